@@ -1,0 +1,12 @@
+package app.adapter
+
+import app.support.isDoubleTap
+import com.telrenia.android.localnews.model.City
+
+class CityEnableClickListener(private val owner: CityAdapter, private val city: City): android.view.View.OnClickListener {
+   override fun onClick(view: android.view.View?) {
+       // Rapid repeat taps are ignored so the follow isn't sent twice.
+       if (isDoubleTap()) return
+       owner.listener.onFollowChanged(true, city)
+   }
+}

@@ -1,0 +1,25 @@
+package app.adapter
+
+import android.view.View
+import com.telrenia.android.localnews.network.rsp.FollowCityListItem
+import support.Analytics
+
+class ManageCitiesRemoveListener(
+    val adapter: FollowCityAdapter,
+    val item: FollowCityListItem
+) : (View) -> Unit {
+    override fun invoke(view: View) {
+        adapter.changed = true
+        adapter.cities.remove(item)
+
+        if (item.isRecommend) {
+            Analytics.logEvent("ManageCities_RecommendedClick")
+        } else {
+            Analytics.logEvent("ManageCities_FollowedAgainClick")
+        }
+        item.isRecommend = false
+
+        adapter.onCityAction?.invoke(item, true)
+        adapter.notifyDataSetChanged()
+    }
+}

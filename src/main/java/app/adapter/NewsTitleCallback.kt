@@ -1,0 +1,21 @@
+package app.adapter
+
+import android.text.TextUtils
+import android.webkit.ValueCallback
+
+class NewsTitleCallback(
+    val owner: WebNewsAdapter.WebViewHolder
+) : ValueCallback<String> {
+    override fun onReceiveValue(value: String?) {
+        if (TextUtils.isEmpty(value)) {
+            owner.news?.onlyIdTitle()
+        } else if (value == owner.trueString) {
+            owner.news?.onlyIdTitle()
+            owner.stateJob?.a(null)
+
+        } else {
+            owner.news?.onlyIdTitle()
+
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package app.adapter
+
+import app.image.transform.Size
+import app.support.dpToPx
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.withContext
+
+class ResetToSmallCoroutine(private val holder: VideoPagerAdapter.WebViewVideoViewHolder) {
+
+    /**
+     * Waits 1800 ms, then makes the view changes on Dispatchers.Main, so callers may be on any
+     * dispatcher.
+     */
+    suspend fun resetToSmall() {
+        delay(1800) // 지연 시간
+        withContext(Dispatchers.Main) {
+            holder.binding.resizableView.setSize(Size.SMALL)
+            val layoutParams = holder.binding.expandableView.layoutParams
+            layoutParams.height = dpToPx(1).toInt()
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package app.adapter
+
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.withContext
+
+import support.dpToPx
+import app.image.transform.Size
+
+/**
+ * After a 1800 ms delay, shrinks the player to the small size and collapses its container to 1 dp.
+ * View changes run on Main.
+ */
+suspend fun resetToSmallCoroutine2(holder: VideoPagerAdapter.ExoViewHolder) {
+    delay(1800)
+    withContext(Dispatchers.Main) {
+        holder.binding.apply {
+            playerView.setSize(Size.SMALL)
+            container.layoutParams.height = dpToPx(1).toInt()
+        }
+    }
+}

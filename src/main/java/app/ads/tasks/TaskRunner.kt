@@ -1,0 +1,41 @@
+package app.ads.tasks
+
+import androidx.lifecycle.lifecycleScope
+import app.ads.AdListener
+import app.city.CityLocator
+import app.databinding.LocationGuideBinding
+import app.home.viewmodel.LocalHomeFragment
+import kotlinx.coroutines.launch
+import ui.dialog.LocationGuideDialog
+
+/**
+ * The type code decides the cast, so a target whose class does not match its code throws
+ * ClassCastException when run.
+ */
+class TaskRunner(val target: Any, val type: Int) : Runnable {
+
+    override fun run() {
+        when (type) {
+            0 -> {
+                val adMobFunctionObserver = target as FunctionObserver
+                // A released observer is skipped; otherwise its callback must be non-null.
+                if (adMobFunctionObserver.released) return
+                adMobFunctionObserver.callback!!.onUpdate(adMobFunctionObserver)
+            }
+            1 -> {
+                val locationGuideDialog = target as LocationGuideDialog
+                (locationGuideDialog.dialogBinding as LocationGuideBinding?)?.cityText?.setText(CityLocator.getCityName())
+            }
+            2 -> {
+                val localHomeFragment = target as LocalHomeFragment
+                localHomeFragment.lifecycleScope.launch {
+                    localHomeFragment.showCurWeather()
+                }
+            }
+            else -> {
+                val adListener = target as AdListener
+                adListener.finishLoading(true)
+            }
+        }
+    }
+}

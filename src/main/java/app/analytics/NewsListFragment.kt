@@ -1,0 +1,406 @@
+package app.analytics
+
+import android.view.View
+import androidx.core.content.ContextCompat
+import androidx.core.view.isVisible
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.lifecycleScope
+import com.google.android.material.imageview.ShapeableImageView
+import com.localnews.android.telrenia.kr.R
+import com.telrenia.android.localnews.core.eventbus.AddCommentEvent
+import com.telrenia.android.localnews.core.eventbus.AddReplyEvent
+import com.telrenia.android.localnews.core.eventbus.BlockMediaEvent
+import com.telrenia.android.localnews.core.eventbus.BlockUserEvent
+import com.telrenia.android.localnews.core.eventbus.DelCommentEvent
+import com.telrenia.android.localnews.core.eventbus.DelUserContentEvent
+import com.telrenia.android.localnews.core.eventbus.LikeShareEvent
+import com.telrenia.android.localnews.core.eventbus.NetworkChangeEvent
+import com.telrenia.android.localnews.core.eventbus.NoInterestedEvent
+import com.telrenia.android.localnews.model.News
+import com.telrenia.android.localnews.network.req.LoadParamBean
+import com.telrenia.android.localnews.network.rsp.SubjectResp
+import com.telrenia.android.localnews.ui.MainActivity
+import com.telrenia.android.localnews.ui.comment.CommentListActivity
+import com.telrenia.android.localnews.ui.election.ElectionDiscussFactionActivity
+import com.telrenia.android.localnews.ui.localization.LocalizationContentTagNewsFragment
+import com.telrenia.android.localnews.ui.news.hot.HotNewsActivity
+import com.telrenia.android.localnews.ui.post.SubjectNewsActivity
+import app.adapter.NewsFeedAdapter
+import app.adapter.VideoScrollListener
+import app.adapters.BannerCallback
+import app.base.BaseFragment
+import app.databinding.ActionBinding
+import app.election.Party
+import app.image.transform.EmptyTipView
+import app.image.transform.NoNetworkView
+import app.newsdetail2.NewsDetailNavigator
+import app.support.Analytics
+import app.support.dpToPx
+import app.support.loadImage
+import app.support.setOnSafeClickListener
+import app.ui.decoration.SectionDecoration
+import ui.dialog.FavorNewsMenuDialog
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+
+/**
+ * Base for feed screens that share one list layout. `from` labels analytics events and is passed
+ * to the scroll listener and adapter. Subclasses supply loading, retry, network-restore behaviour
+ * and the load source.
+ */
+abstract class NewsListFragment(val from: String = "NewsList") : BaseFragment<ActionBinding>() {
+
+  var source: String? = null
+
+  var favorDialog: FavorNewsMenuDialog? = null
+
+  var adapter: NewsFeedAdapter? = null
+  var emptyView: NoNetworkView? = null
+  var loadingView: EmptyTipView? = null
+  var resumed: Boolean = false
+
+  /**
+   * Defers to onRetry at call time, so a subclass override is the one that runs.
+   */
+  var reloadAction = {
+    onRetry()
+  }
+
+  /**
+   * Created on first access in initView and captures binding?.actionTop at that moment, so the
+   * binding must exist before then.
+   */
+  val scrollListener = lazy {
+    VideoScrollListener(from, reloadAction, binding?.actionTop).also {
+      it.init()
+    }
+  }
+
+  override fun initView() {
+    val context = requireContext()
+    adapter = NewsFeedAdapter(
+      context,
+      { _, item, type ->
+        when (type) {
+          ClickType.CLICK_DETAIL -> {
+            val news = item as News
+            // An id of 0 opens the hot-news list instead of a detail page.
+            if (news.newsId == 0L) {
+              HotNewsActivity.launcher.start(requireActivity(), "ForYou")
+            } else {
+              // Marked read before navigating, so the item already has read = 1 when it is next
+              // shown.
+              news.read = 1
+              val bean = LoadParamBean(getLoadSource(), 0, 0L)
+              // pushGroup 4 goes through openNews; everything else goes through openDetail, which
+              // also receives `source`.
+              if (news.pushGroup == 4) {
+                NewsDetailNavigator.openNews(requireActivity(), news, bean)
+              } else {
+                NewsDetailNavigator.openDetail(
+                  requireActivity(),
+                  news,
+                  loadParam = bean,
+                  from = source
+                )
+              }
+            }
+          }
+
+          ClickType.CLICK_MORE -> {
+            if (item is News) {
+              // One dialog is reused for every item. Only its news is replaced before each show.
+              if (favorDialog == null) {
+                favorDialog = FavorNewsMenuDialog()
+              }
+              favorDialog?.news = item
+              // Shown only while attached to an activity; otherwise the click does nothing.
+              activity?.supportFragmentManager?.let {
+                favorDialog?.showInternal(it)
+              }
+            }
+          }
+
+          ClickType.VIEW_ALL_PRO_NEWS -> {
+            val news = item as News
+            // The item is marked read even when the host is not MainActivity and nothing opens.
+            news.read = 1
+            if (activity is MainActivity) {
+              val bean = LoadParamBean(getLoadSource(), 0, 0L)
+              NewsDetailNavigator.openNews(requireActivity(), news, bean)
+            }
+          }
+
+          ClickType.CLICK_ITEM_POLL -> {
+            if (item is News) {
+              CommentListActivity.launcher.start(
+                requireActivity(),
+                obtype = item.objType,
+                objid = item.newsId,
+                showWriteComment = !item.isNewsDiscuss
+              )
+            }
+          }
+
+          ClickType.CLICK_ITEM_POLL_GO -> {
+            if (item is Party) {
+              ElectionDiscussFactionActivity.launcher.start(
+                requireActivity(),
+                party = item,
+              )
+            }
+          }
+
+          ClickType.CLICK_CHANGE_CLASSIFY -> {
+            if (item is SubjectResp) {
+              SubjectNewsActivity.launcher.start(
+                requireActivity(),
+                subjectId = item.subjectId,
+                subjectName = item.subjectName
+              )
+            }
+          }
+
+          else -> {}
+        }
+      },
+      { view, item, type ->
+        if (type == ClickType.LOAD_CACHE_IMAGE && item is News && view is ShapeableImageView) {
+          item.loadImage(view, lifecycleScope)
+        }
+      },
+      screenForGA = from
+    )
+
+    binding?.run outer@{
+      actionTop.run {
+        // Starts hidden and fully transparent.
+        isVisible = false
+        alpha = 0f
+      }
+      swipeRefresh.run {
+        setColorSchemeColors(ContextCompat.getColor(requireContext(), R.color.c5))
+        // The spinner shows from the start, before the first load has run.
+        isRefreshing = true
+        setOnRefreshListener(BannerCallback(this@outer, this@NewsListFragment))
+      }
+      newsList.run {
+        animation = null
+        adapter = this@NewsListFragment.adapter
+        addOnScrollListener(scrollListener.value)
+        // Localization tag lists get no section dividers.
+        if (!isLocalizedTag()) {
+          addItemDecoration(
+            SectionDecoration(
+              requireContext(),
+              6.dpToPx().toInt(),
+              ContextCompat.getColor(requireContext(), R.color.c1_1)
+            ).apply {
+              callback = SectionDecoration.SectionCallback {
+                // Falls back to drawing a divider when the adapter or item is null.
+                this@NewsListFragment.adapter?.currentList?.get(it)?.checkDrawDivider() ?: true
+              }
+            })
+        }
+      }
+    }
+  }
+
+  final override fun createBinding(): ActionBinding {
+    return ActionBinding.inflate(layoutInflater)
+  }
+
+  abstract fun loadData()
+
+  abstract fun onRetry()
+
+  abstract fun onNetworkRestored()
+
+  abstract fun getLoadSource(): String
+
+  override fun initData() {
+    // Subclass subscriptions are registered before the shared ones below.
+    registerEvents()
+    (p7.a_2.n.a() as p7.b_2?)?.f(
+      this,
+      NetworkChangeEvent::class.java.name,
+      Lifecycle.State.CREATED,
+      Dispatchers.Main.immediate,
+      false
+    ) { event: NetworkChangeEvent ->
+      if (ready) {
+        // The flag is cleared on the first event either way. So at most one restore runs per
+        // arming, and only if the network is available.
+        ready = false
+        if (event.isAvailable) {
+          onNetworkRestored()
+        }
+      }
+    }
+    binding?.run {
+      actionTop.setOnSafeClickListener {
+        // A failure while scrolling to the top is printed and dropped, never rethrown.
+        try {
+          Analytics.logEvent("Back_Top_Click", "From", from)
+          newsList.scrollToPosition(0)
+          actionTop.visibility = View.GONE
+        } catch (ignore: Exception) {
+          ignore.printStackTrace()
+        }
+      }
+    }
+
+    (p7.a_2.n.a() as p7.b_2?)?.f(
+      this,
+      LikeShareEvent::class.java.name,
+      Lifecycle.State.CREATED,
+      Dispatchers.Main.immediate,
+      false
+    ) { event: LikeShareEvent ->
+      viewLifecycleOwner.lifecycleScope.launch(block = LikeShareUpdate(this@NewsListFragment, event, null))
+    }
+
+    // 新增点赞 回复同步
+    (p7.a_2.n.a() as p7.b_2?)?.f(
+      this,
+      AddReplyEvent::class.java.name,
+      Lifecycle.State.CREATED,
+      Dispatchers.Main.immediate,
+      false
+    ) { event: AddReplyEvent ->
+      viewLifecycleOwner.lifecycleScope.i(AddReplyUpdate(this@NewsListFragment, event, null))
+    }
+
+    (p7.a_2.n.a() as p7.b_2?)?.f(
+      this,
+      AddCommentEvent::class.java.name,
+      Lifecycle.State.CREATED,
+      Dispatchers.Main.immediate,
+      false
+    ) { event: AddCommentEvent ->
+      viewLifecycleOwner.lifecycleScope.i(AddCommentUpdate(this@NewsListFragment, event, null))
+    }
+
+    (p7.a_2.n.a() as p7.b_2?)?.f(
+      this,
+      DelCommentEvent::class.java.name,
+      Lifecycle.State.CREATED,
+      Dispatchers.Main.immediate,
+      false
+    ) { event: DelCommentEvent ->
+      viewLifecycleOwner.lifecycleScope.i(DelCommentUpdate(this@NewsListFragment, event, null))
+    }
+
+    //当前新闻不推荐
+    (p7.a_2.n.a() as p7.b_2?)?.f(
+      this,
+      NoInterestedEvent::class.java.name,
+      Lifecycle.State.CREATED,
+      Dispatchers.Main.immediate,
+      false
+    ) { event: NoInterestedEvent ->
+      viewLifecycleOwner.lifecycleScope.launch(block = NoInterestedUpdate(this@NewsListFragment, event, null))
+    }
+
+    //block账号
+    (p7.a_2.n.a() as p7.b_2?)?.f(
+      this,
+      BlockUserEvent::class.java.name,
+      Lifecycle.State.CREATED,
+      Dispatchers.Main.immediate,
+      false
+    ) { event: BlockUserEvent ->
+      viewLifecycleOwner.lifecycleScope.launch(block = BlockUserListUpdate(this@NewsListFragment, event, null))
+    }
+
+    //block媒体
+    (p7.a_2.n.a() as p7.b_2?)?.f(
+      this,
+      BlockMediaEvent::class.java.name,
+      Lifecycle.State.CREATED,
+      Dispatchers.Main.immediate,
+      false
+    ) { event: BlockMediaEvent ->
+      viewLifecycleOwner.lifecycleScope.launch(block = BlockMediaListUpdate(this@NewsListFragment, event, null))
+    }
+
+    //删除acount
+    (p7.a_2.n.a() as p7.b_2?)?.f(
+      this,
+      DelUserContentEvent::class.java.name,
+      Lifecycle.State.CREATED,
+      Dispatchers.Main.immediate,
+      false
+    ) { event: DelUserContentEvent ->
+      viewLifecycleOwner.lifecycleScope.launch(block = DelUserContentUpdate(this@NewsListFragment, event, null))
+    }
+  }
+
+  abstract fun registerEvents()
+
+  /**
+   * Final so the first-resume rule cannot be bypassed. loadData runs once, on the first resume.
+   * onResumed runs on every resume.
+   */
+  final override fun onResume() {
+    super.onResume()
+    if (!resumed) {
+      loadData()
+      resumed = true
+    }
+    onResumed()
+  }
+
+  open fun onResumed() {}
+
+  open fun showLoading() {
+    emptyView?.isVisible = false
+    binding?.run {
+      newsList.isVisible = false
+      scroll.isVisible = true
+    }
+    // The loading view is built once and reused. On first creation it is attached to
+    // transformedImage and given swipeRefresh's height at that moment. That height is 0 if layout
+    // has not happened yet.
+    loadingView?.run {
+      visibility = View.VISIBLE
+    } ?: EmptyTipView(requireActivity()).run {
+      loadingView = this
+      this@NewsListFragment.binding?.let { viewBinding ->
+        attachTo(viewBinding.transformedImage)
+        this@NewsListFragment.binding?.let {
+          layoutParams.height = it.swipeRefresh.height
+        }
+      }
+    }
+  }
+
+  fun showError() {
+    // The error view is created and attached only once. Later calls only toggle visibility.
+    if (emptyView == null) {
+      emptyView = NoNetworkView(requireContext()).also {
+        it.attachTo(binding?.root)
+      }
+      binding?.scroll?.isVisible = true
+      binding?.newsList?.isVisible = false
+    }
+    // Reset on every call so a retry always goes to the current onRetry.
+    emptyView?.setRetryListener { onRetry() }
+    loadingView?.isVisible = false
+    emptyView?.isVisible = true
+  }
+
+  /**
+   * Hides both overlays and swaps the scroll container back for the list.
+   */
+  open fun showContent() {
+    emptyView?.isVisible = false
+    loadingView?.isVisible = false
+    binding?.newsList?.isVisible = true
+    binding?.scroll?.isVisible = false
+  }
+
+  open fun isLocalizedTag(): Boolean {
+    return this is LocalizationContentTagNewsFragment
+  }
+}

@@ -1,0 +1,46 @@
+package app.base
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+import u4.a_2
+
+/**
+ * Uses the same binding lifecycle as BaseDialogFragment but has no onPrepare hook. The binding is
+ * set in onCreateView and is null after onDestroyView.
+ */
+abstract class BaseFragment<T : a_2> : Fragment() {
+    var binding: T? = null
+    var ready: Boolean = false
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? {
+        binding = createBinding()
+        return binding?.b()
+    }
+
+    override fun onDestroyView() {
+        binding = null
+        super.onDestroyView()
+    }
+
+    /**
+     * initView runs before initData, so data setup can rely on views that are already configured.
+     */
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        initView()
+        initData()
+    }
+
+    abstract fun createBinding(): T
+
+    abstract fun initView()
+
+    abstract fun initData()
+}

@@ -1,0 +1,35 @@
+package app.base
+
+import com.telrenia.android.localnews.model.News
+import com.telrenia.android.localnews.ui.MainActivity
+import com.tencent.mmkv.MMKV
+
+class DeepLinkHandler(
+        val activity: MainActivity
+    ) : (News) -> Unit {
+
+        /**
+         * Opens the news only while the MMKV flag deep_link_livedata is unset. The flag is set
+         * first, so later calls do nothing. A failed read counts as unset, and a failed write
+         * still opens the news.
+         */
+        override fun invoke(news: News) {
+            var result = false
+            try {
+                result = MMKV.k().b("deep_link_livedata", false)
+            } catch (e: Exception) {
+                e.toString()
+            }
+            if (!result) {
+                try {
+                    MMKV.k().q("deep_link_livedata", true)
+                } catch (e: Exception) {
+                    e.toString()
+                }
+                MainActivity.handleNewsClick(
+                    activity,
+                    news, 0, null, false, 14
+                )
+            }
+        }
+    }

@@ -1,0 +1,91 @@
+package app.callbacks2
+
+import android.util.Pair
+import androidx.recyclerview.widget.RecyclerView
+import app.ads.tasks.AdView
+import app.ads.tasks.MessageRouter
+import app.databinding.ListBinding
+import app.home.local.FollowNewsFragment
+import app.support.scrollToPositionDelayed
+import refs.MutableFlag
+
+/**
+ * kind picks the branch, and first, second and third must hold the types that branch casts them
+ * to, or run throws ClassCastException.
+ */
+class DispatchRunnable(
+    val first: Any,
+    val second: Any,
+    val third: Any,
+    val kind: Int,
+) : Runnable {
+    override fun run() {
+        when (kind) {
+            0 -> {
+                val target = first as NewsDetailViewModel.ItemCallback
+                val adView = third as AdView
+                // second carries an int code and a payload as a pair; both halves are cast, so a
+                // null or mistyped half throws here before anything is dispatched.
+                val pair = second as Pair<*, *>
+                val handler = target.outer.itemHandler
+                val intValue = pair.first as Int
+                val payload = pair.second as MessageRouter.Payload
+                handler.dispatchEvent(intValue, payload, adView)
+                return
+            }
+            1 -> {
+                val target = first as androidx.media3.exoplayer.drm.a_2.a_3
+                val sessionManager = second as androidx.media3.exoplayer.drm.a_2
+                val exception = third as Exception
+                sessionManager.E(target.a, target.b, exception)
+                return
+            }
+            2 -> {
+                com.applovin.exoplayer2.b.g_2.a_2.f(
+                    first as com.applovin.exoplayer2.b.g_2.a_2,
+                    second as com.applovin.exoplayer2.v_2,
+                    third as com.applovin.exoplayer2.c.h_2
+                )
+                return
+            }
+            else -> {
+                // Any kind other than 0, 1 or 2 lands here.
+                val needScrollTop = first as MutableFlag
+                val followFragment = second as FollowNewsFragment
+                val isAddLayNews = third as MutableFlag
+                val companion = FollowNewsFragment.Companion
+                // Nothing happens unless needScrollTop is set; isAddLayNews is only read after
+                // that check.
+                if (needScrollTop.value) {
+                    // binding and recyclerView can be null once the view is gone; each scroll step
+                    // is then skipped without error.
+                    val binding = followFragment.binding as ListBinding?
+                    if (binding != null) {
+                        val recyclerView: RecyclerView? = binding.recyclerView
+                        if (recyclerView != null) {
+                            recyclerView.scrollToPosition(0)
+                        }
+                    }
+                    // totalDy goes back to 0 so the listener's running scroll offset restarts from
+                    // the top position just scrolled to.
+                    val listener = followFragment.listScrollListener
+                    if (listener != null) {
+                        listener.totalDy = 0
+                    }
+                    // When isAddLayNews is also set, a second, delayed scroll to 0 follows the
+                    // immediate one.
+                    if (isAddLayNews.value) {
+                        val binding2 = followFragment.binding as ListBinding?
+                        if (binding2 != null) {
+                            val recyclerView2: RecyclerView? = binding2.recyclerView
+                            if (recyclerView2 != null) {
+                                scrollToPositionDelayed(recyclerView2, 0)
+                            }
+                        }
+                    }
+                }
+                return
+            }
+        }
+    }
+}

@@ -1,0 +1,52 @@
+package app.callbacks2
+
+import android.util.Pair
+
+import crashshield.CrashShield
+import graph.AccessToken
+import graph.SdkSettings
+import indexing.ViewIndexer
+import mediasource.MediaSource
+
+/**
+ * Shared task whose behaviour is selected by [tag].
+ */
+class KeyedRunnable(
+    val target: Any,
+    val params: Any?,
+    val tag: Int,
+) : Runnable {
+    override fun run() {
+        when (tag) {
+            0 -> {
+                val vh = target as MediaSourceList.ForwardingEventListener
+                // The pair carries the window index first and the media period id second.
+                val pair = params as Pair<*, *>
+                vh.`this$0`.eventListener.onDrmKeysRemoved(pair.first as Int, pair.second as MediaSource.MediaPeriodId)
+            }
+            else -> {
+                val tree = target as String
+                val indexer = params as ViewIndexer
+                // Skipped once CrashShield has marked ViewIndexer as crashing; failures are passed
+                // to CrashShield rather than thrown.
+                if (!CrashShield.isObjectCrashing(ViewIndexer::class.java)) {
+                    try {
+                        // The MD5 digest of the tree is compared with the last one sent.
+                        val digest = com.facebook.internal.q0_2.x("MD5", tree)
+                        val accessToken = AccessToken.Companion.getCurrentAccessToken()
+                        // Only send the tree when it differs from the previously sent one.
+                        if (digest == null || digest != indexer.previousDigest) {
+                            // The digest goes along with the request.
+                            indexer.processRequest(
+                                ViewIndexer.Companion.buildIndexingRequest(tree, accessToken, SdkSettings.getApplicationId()),
+                                digest
+                            )
+                        }
+                    } catch (th: Throwable) {
+                        CrashShield.handleThrowable(th, ViewIndexer::class.java)
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,93 @@
+package app.callbacks2
+
+import android.app.NotificationManager
+import android.content.Context
+import androidx.media3.exoplayer.mediacodec.MediaCodecUtil
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import app.media.MediaFormat
+import app.media.PlayerEvents
+import app.notice2.PushNewsFragment
+import app.support.Analytics
+import async.CoroutineLauncher
+import com.google.android.exoplayer2.analytics.AnalyticsCollector
+import com.google.android.exoplayer2.analytics.AnalyticsListener
+import com.google.android.exoplayer2.util.ListenerSet
+import com.telrenia.android.localnews.service.FCMService
+import com.telrenia.android.localnews.ui.mycontent.MyContentFragment2
+import com.telrenia.android.localnews.ui.selectpic.SavePictureJob
+import com.telrenia.android.localnews.ui.selectpic.SelectPicActivity
+import listeners.ListenerRegistry
+import push.PushNotificationBuilder
+import java.util.regex.Pattern
+
+/**
+ * kind: in a, 3 is the notification result and any other value the picture-save result. In invoke,
+ * 0 reports the mode and anything else goes to analytics. c and getScore ignore kind.
+ */
+class PermissionHandler(
+    val target: Any,
+    val kind: Int,
+) : ListenerRegistry.Callback<Any?>, MediaCodecUtil.e_2<Any?>, ListenerSet.Event<Any?>, androidx.activity.result.b_2<Any?>,
+    SwipeRefreshLayout.h_2 {
+
+    override fun a(o: Any?) {
+        when (kind) {
+            3 -> {
+                val fragment = target as PushNewsFragment
+                val result = o as androidx.activity.result.a_2
+                val companion = PushNewsFragment.Companion
+                val context: Context? = fragment.getContext()
+                // Skipped when the fragment has no context or notifications are still disabled, so
+                // token update, refresh and logging happen only after they are enabled.
+                if (context != null && (com.anythink.core.a.d_2.a(context, "context",
+                        "notification", "null cannot be cast to non-null type android.app.NotificationManager") as NotificationManager)
+                        .areNotificationsEnabled()) {
+                    FCMService.Companion.updateToken()
+                    PushNotificationBuilder.instance.refresh(context)
+                    val analytics = Analytics.analyticsInstance
+                    analytics.logEventWithParam("AllowNotice_Permission_Opened", "notice", "PushNews")
+                    analytics.reportState()
+                }
+            }
+            else -> {
+                val activity = target as SelectPicActivity
+                val success = o as Boolean
+                val companion = SelectPicActivity.companion
+                // Saving starts only on a true result; false does nothing.
+                if (success) {
+                    CoroutineLauncher.start(androidx.lifecycle.s_2.a(activity), null, 0, SavePictureJob(activity, null), 3)
+                }
+            }
+        }
+    }
+
+    override fun c() {
+        val fragment = target as MyContentFragment2
+        val companion = MyContentFragment2.Companion
+        fragment.loadData(true)
+    }
+
+    /**
+     * Scores 1 only when both codec checks accept the format, the second called with false.
+     * Otherwise the score is 0.
+     */
+    override fun getScore(o: Any?): Int {
+        val format = target as MediaFormat
+        val codecInfo = o as androidx.media3.exoplayer.mediacodec.d_2
+        val pattern: Pattern = MediaCodecUtil.a
+        if (codecInfo.g(format) && codecInfo.e(format, false)) {
+            return 1
+        }
+        return 0
+    }
+
+    override fun invoke(o: Any?) {
+        when (kind) {
+            0 -> {
+                val logger = target as ErrorLogger
+                (o as PlayerEvents.Listener).onModeChanged(logger.currentMode)
+            }
+            else -> AnalyticsCollector.i(target as AnalyticsListener.EventTime, o as AnalyticsListener)
+        }
+    }
+}

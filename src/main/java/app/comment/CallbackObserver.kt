@@ -1,0 +1,49 @@
+package app.comment
+
+import androidx.lifecycle.Observer
+import app.home.viewmodel.CitySearchFragment
+import com.telrenia.android.localnews.ui.comment.RepliesListActivity
+import com.telrenia.android.localnews.ui.mycontent.MyContentFragment2
+import com.telrenia.android.localnews.ui.settings.AboutActivity
+
+/**
+ * Forwards every change to callBack unchanged. key only picks which receiver the apply block runs
+ * on, and any key other than 0, 1 or 2 takes the last branch.
+ */
+class CallbackObserver(val callBack: ((Any?) -> Unit), val key: Int) : Observer<Any?> {
+    override fun onChanged(t: Any?) {
+        when (key) {
+            0 -> {
+                RepliesListActivity.LAUNCHER.apply {
+                    callBack.invoke(t)
+
+                }
+            }
+
+            1 -> {
+                CitySearchFragment.placeholder.apply {
+                    callBack.invoke(t)
+                }
+
+            }
+
+            2 -> {
+                MyContentFragment2.placeholder.apply {
+                    callBack.invoke(t)
+
+                }
+
+            }
+
+            else -> {
+                AboutActivity.INITIAL_FLAG.apply {
+                    callBack.invoke(t)
+
+                }
+
+            }
+        }
+
+
+    }
+}

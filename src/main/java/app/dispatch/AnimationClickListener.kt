@@ -1,0 +1,64 @@
+package app.dispatch
+
+import android.view.View
+import android.view.animation.AlphaAnimation
+import android.view.animation.Animation
+import android.view.animation.AnimationSet
+import android.view.animation.TranslateAnimation
+import app.push.AnimationEndListener
+import app.push.PushActivity
+import com.telrenia.android.localnews.ui.news.hot.HotNewsActivity
+import news.top.TopNewsFragment
+
+/**
+ * Click listener whose action is chosen by [selector].
+ */
+class AnimationClickListener(@JvmField val target: Any, @JvmField val selector: Int) :
+    View.OnClickListener {
+
+    override fun onClick(view: View) {
+        when (selector) {
+            0 -> {
+                val tracker = target as androidx.media3.ui.c_2.i_2
+                if (tracker.`this$0$`.Z0?.isCommandAvailable(29) == true) {
+                    val parameters = tracker.`this$0$`.Z0.trackParameters()
+                    tracker.`this$0$`.Z0.applyTrackParameters(
+                        parameters.toBuilder()
+                            .clearOverrides(3)
+                            .resetTextSelection()
+                            .build()
+                    )
+                    tracker.`this$0$`.D.dismiss()
+                }
+            }
+            1 -> {
+                val fragment = target as TopNewsFragment
+                HotNewsActivity.launcher.start(fragment.requireActivity(), fragment.from)
+            }
+            else -> {
+                val activity = target as PushActivity
+                if (!activity.isFinishing && !activity.isDestroyed) {
+                    val animationListener = AnimationEndListener(activity)
+                    activity.popupView?.let {
+                        it.setVisibility(View.INVISIBLE)
+                        // Slides the view up by its own height while fading it out.
+                        val translateAnimation = TranslateAnimation(
+                            Animation.RELATIVE_TO_SELF, 0f,
+                            Animation.RELATIVE_TO_SELF, 0f,
+                            Animation.RELATIVE_TO_SELF, 0f,
+                            Animation.RELATIVE_TO_SELF, -1f
+                        )
+                        val set = AnimationSet(true)
+                        set.setFillAfter(true)
+                        set.setDuration(300)
+                        set.addAnimation(AlphaAnimation(1.0f, 0.0f))
+                        set.addAnimation(translateAnimation)
+                        set.setAnimationListener(animationListener)
+                        it.setAnimation(set)
+                        it.startAnimation(set)
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,53 @@
+package app.dispatch
+
+import android.os.Build
+import android.view.View
+import app.analytics.ClickType
+import app.coroutine.CoroutineLauncher
+import app.coroutine.ScopeActiveCheck
+import app.popup.ClosePopCoroutine
+import app.popup.RecommendNewsPop
+import app.retry.RetryViewHolder
+import app.support.Analytics
+import com.telrenia.android.localnews.ui.news.search.SearchActivity
+import com.telrenia.android.localnews.ui.settings.guide.autostart.OtherAutoStartGuideActivity
+
+/**
+ * Click listener whose action is chosen by [selector].
+ */
+class SearchAutoStartClickListener(@JvmField val target: Any, @JvmField val selector: Int) :
+    View.OnClickListener {
+
+    override fun onClick(view: View) {
+        // Selectors 0 to 3 map to fixed actions; any other value, negative ones included, needs an
+        // OtherAutoStartGuideActivity target.
+        when (selector) {
+            0 -> CommentActionHelper.onLayoutViewClick(target as CommentActionHelper, view)
+            1 -> {
+                val holder = target as RetryViewHolder
+                holder.clickListener.invoke(view, "retry", ClickType.CLICK_EXPAND)
+            }
+            2 -> SearchActivity.onSearchClick(target as SearchActivity)
+            3 -> {
+                val dialog = target as RecommendNewsPop
+                // The close click is logged before the close coroutine is launched, so the event
+                // is recorded even if the scope is no longer active.
+                Analytics.logEvent("HotNews_Dialog_Close_Click", "From", dialog.from)
+                CoroutineLauncher.launch(ScopeActiveCheck.scope(), block = ClosePopCoroutine(dialog))
+            }
+            else -> {
+                val activity = target as OtherAutoStartGuideActivity
+                Analytics.logEventParams(
+                    "AutoStart_Permission_Guide_Float_Click",
+                    "location", activity.location,
+                    "Brand", activity.brand,
+                    "SysVersion", Build.VERSION.RELEASE
+                )
+                // Passing zero for both animations right after finish() removes the exit
+                // transition, so the guide disappears at once.
+                activity.finish()
+                activity.overridePendingTransition(0, 0)
+            }
+        }
+    }
+}

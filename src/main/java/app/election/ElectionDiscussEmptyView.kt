@@ -1,0 +1,51 @@
+package app.election
+
+import android.content.Context
+import android.view.LayoutInflater
+import android.widget.FrameLayout
+
+import com.facebook.internal.c0_2
+import com.localnews.android.telrenia.kr.R
+import com.telrenia.android.localnews.model.AuthModel
+import com.tencent.mmkv.MMKV
+
+import app.databinding.LinearBarBinding
+import app.support.setOnSafeClickListener
+
+class ElectionDiscussEmptyView(context: Context) : FrameLayout(context) {
+    var binding: LinearBarBinding
+
+    init {
+        binding = LinearBarBinding.inflate(LayoutInflater.from(context), this, true)
+
+        // Any read failure falls back to an empty string instead of aborting init.
+        val authStr = try {
+            MMKV.defaultMMKV().decodeString("key_auth_model") ?: ""
+        } catch (e: Exception) {
+            e.toString()
+            ""
+        }
+        // A parse failure gives a null model, handled the same as a non-US user.
+        val authModel: AuthModel? = try {
+            c0_2.a().c(authStr, AuthModel::class.java)
+        } catch (e: Exception) {
+            e.toString()
+            null
+        }
+
+        //判断是否美国用户 美国显示大选图标
+        val electionFlag = authModel?.electionFlag
+        val usFlag = electionFlag == "US"
+
+        // Resource id 0 leaves the image view without a drawable.
+        binding.emptyIcon.setImageResource(
+            if (usFlag) R.drawable.vote_notify else 0
+        )
+    }
+
+    fun setActionView(onclickListener: () -> Unit) {
+        binding.actionTip.setOnSafeClickListener {
+            onclickListener()
+        }
+    }
+}

@@ -1,0 +1,83 @@
+package app.feed.adapter
+
+import app.analytics.ClickType
+import android.content.Context
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import com.localnews.android.telrenia.kr.R
+import com.telrenia.android.localnews.NewsApplication
+import com.telrenia.android.localnews.model.News
+import compat.ColorResources
+import app.databinding.NewsItemBinding3
+import app.image.load.ImageLoader
+import app.image.load.RequestManager
+import app.newsfeed.NewsItemClickListener
+import support.loadNewsImage
+
+class TopNewsViewHolder(
+    val context: Context,
+    val binding: NewsItemBinding3,
+    val onClickLister: (view: View, item: Any, clickType: ClickType) -> Unit,
+    val onFailLoadImage: (view: View, item: Any, clickType: ClickType) -> Unit
+) : RecyclerView.ViewHolder(binding.root) {
+
+    val requestManager: RequestManager =
+        ImageLoader.with(NewsApplication.INSTANCE)
+
+    /**
+     * Positions 0 to 2 get rank badges. Any other index hides the badge, so a recycled view cannot
+     * keep an old one.
+     */
+    fun bind(new: News, index: Int) {
+        when (index) {
+            0 -> {
+                binding.topNum.visibility = View.VISIBLE
+                binding.topNum.setImageResource(R.drawable.icon_hot1)
+            }
+            1 -> {
+                binding.topNum.visibility = View.VISIBLE
+                binding.topNum.setImageResource(R.drawable.icon_hot2)
+            }
+            2 -> {
+                binding.topNum.visibility = View.VISIBLE
+                binding.topNum.setImageResource(R.drawable.icon_hot3)
+            }
+            else -> {
+                binding.topNum.visibility = View.GONE
+            }
+        }
+        binding.titleView.text = new.getTitle()
+        binding.mediaName.text = new.mediaName
+        binding.publishView.text = new.getPublish(context)
+        // Sets the publish text again, to the same value as above, then applies the read colour.
+        bindReadState(new)
+        binding.sourceIcon.bind(new)
+        loadNewsImage(new, binding, onFailLoadImage)
+
+        // Both listeners are replaced on every bind, so a recycled holder never acts on the
+        // previous item.
+        binding.root.setOnClickListener(
+            NewsItemClickListener(new, this)
+        )
+
+        // Type 0 makes ClickHandler call onClickLister with CLICK_SOURCE.
+        binding.sourceIcon.setOnClickListener(
+            ClickHandler(this, new, 0)
+        )
+
+    }
+
+    fun bindReadState(new: News) {
+        binding.publishView.text = new.getPublish(context)
+        if (new.isRead() == 1) {
+            binding.titleView.setTextColor(
+                ColorResources.Impl.get(context, R.color.t3)
+            )
+        } else {
+            binding.titleView.setTextColor(
+                ColorResources.Impl.get(context, R.color.t1)
+            )
+        }
+    }
+
+}

@@ -1,0 +1,20 @@
+package app.follow
+
+import app.analytics.ClickType
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import com.telrenia.android.localnews.NewsApplication
+import app.databinding.FollowMediaItemBinding
+import app.image.load.ImageLoader
+import app.image.load.RequestManager
+
+class FollowMediaViewHolder(
+    val binding: FollowMediaItemBinding,
+    val onClickListener: (View, Any, ClickType) -> Unit
+) : RecyclerView.ViewHolder(binding.root) {
+
+    /**
+     * Built from the application context, not from this holder's view or its screen.
+     */
+    val requestManager: RequestManager = (ImageLoader.with(NewsApplication.INSTANCE))
+}

@@ -1,0 +1,35 @@
+package app.home.local
+
+import com.telrenia.android.localnews.core.eventbus.BlockUserEvent
+import com.telrenia.android.localnews.model.NewsModel
+
+class BlockUserFilter(
+    private val fragment: NorLocalFragment,
+    private val event: BlockUserEvent
+) {
+
+    // Resubmits the current list without the posts written by the blocked user.
+    fun invokeSuspend(result: Result<Any?>) {
+        result.getOrThrow()
+        val data = fragment.adapter?.currentList.orEmpty()
+        fragment.adapter?.submitList(data.filter {
+            when (it) {
+                is NewsModel.ElectionDiscussItem -> {
+                    // If the content is null, the comparison is against null. The row then stays
+                    // unless the event's user id is also null.
+                    it.news.realElectionContent?.userId != event.userId
+                }
+
+                is NewsModel.NorPostItem -> {
+                    it.news.userContentFromJson?.userId != event.userId
+                }
+
+                else -> {
+                    // A block never removes common news rows.
+                    true
+                }
+            }
+        })
+    }
+
+}

@@ -1,0 +1,18 @@
+package app.home.viewmodel
+
+import com.telrenia.android.localnews.model.NewsLiveData
+import com.telrenia.android.localnews.model.NewsModel
+
+internal suspend fun NewsViewModel.loadComicNewsList(data: NewsLiveData) {
+    val news = newsRepository.getNewsByType("comics")
+
+    data.setNews(
+        news.map {
+            NewsModel.ComicsItem(it)
+        }
+    )
+
+    // Set before postValue, so it is already true when the data is posted.
+    recommendReady = true
+    localNewsLiveData.postValue(data)
+}

@@ -1,0 +1,10 @@
+package app.home.viewmodel
+
+internal class DeepLinkCoroutine(private val viewModel: NewsViewModel, private val newsId: Long) {
+
+    suspend fun run() {
+        val news = viewModel.newsRepository.getNewsById(newsId)
+        // postValue lets the result be delivered from a background coroutine.
+        viewModel.detailNewsLiveData.postValue(news)
+    }
+}

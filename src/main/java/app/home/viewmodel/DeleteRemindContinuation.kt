@@ -1,0 +1,33 @@
+package app.home.viewmodel
+
+import localnews.api.UserSingleton
+import com.anythink.basead.ui.d_2
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import network.FlowBuilders
+
+/**
+ * Posts the busy flag while the request runs; it is cleared before the outcome is posted.
+ */
+suspend fun NoticeViewModel.deleteRemind(id: Long) {
+    followState.postValue(true)
+    val result = withContext(Dispatchers.IO) {
+        FlowBuilders.request(UserSingleton) {
+            val params = d_2.d(Unit)
+            params["remind_id"] = id.toString()
+            params["delete_all"] = "0"
+            deleteRemind(params)
+        }
+    }
+    val response = result.data
+    val error = result.error
+    followState.postValue(false)
+    // Any error, nonzero code or missing payload reports a failure, and the local notice is kept.
+    if (error != null || response == null || response.code != 0 || response.data == null) {
+        reactionState.postValue(Pair(id, false))
+    } else {
+        // Deletes locally only after the server confirms.
+        db.noticeDao().deleteNotice(id)
+        reactionState.postValue(Pair(id, true))
+    }
+}

@@ -1,0 +1,19 @@
+package app.home.viewmodel
+
+import android.widget.CompoundButton
+import com.telrenia.android.localnews.ui.home.NoticeSettingActivity
+import localnews.api.UserCenter
+
+class LikeContentNoticeSwitchListener(
+    private val activity: NoticeSettingActivity,
+) : CompoundButton.OnCheckedChangeListener {
+    override fun onCheckedChanged(buttonView: CompoundButton, checked: Boolean) {
+        // With no user, only the pending-changes flag is set.
+        UserCenter.getUser()?.also {
+            // Stored as 1 for on and 0 for off.
+            it.likeContentNotice = if (checked) 1 else 0
+            UserCenter.updateUser(it)
+        }
+        activity.hasPendingChanges = true
+    }
+}

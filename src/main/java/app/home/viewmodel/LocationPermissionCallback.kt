@@ -1,0 +1,23 @@
+package app.home.viewmodel
+
+import com.telrenia.android.localnews.ui.MainActivity
+import ff.c_2
+import app.city.CityLocator
+
+/** 定位权限授予后刷新定位，再调用 showLocationGuide。 */
+class LocationPermissionCallback(
+    private val f: CitySearchFragment,
+) : c_2 {
+    override fun b(permissions: MutableList<String>, all: Boolean) {
+        // A failed location refresh is only logged. The guide still shows.
+        try {
+            CityLocator.refreshLocation(f.requireActivity())
+        } catch (t: Throwable) {
+            t.printStackTrace()
+        }
+        MainActivity.sFlagUnused = true
+        f.showLocationGuide()
+    }
+
+    override fun a(permissions: MutableList<String>, never: Boolean) {}
+}

@@ -1,0 +1,209 @@
+package app.home.viewmodel
+
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import com.facebook.internal.c0_2
+import com.facebook.login.LoginManager
+import com.google.android.gms.auth.api.signin.GoogleSignIn
+import com.google.android.gms.auth.api.signin.GoogleSignInClient
+import com.google.android.gms.auth.api.signin.GoogleSignInOptions
+import com.localnews.android.telrenia.kr.R
+import com.telrenia.android.localnews.NewsApplication
+import com.telrenia.android.localnews.core.eventbus.NoticeBadgeEvent
+import com.telrenia.android.localnews.db.NewsDb
+import com.telrenia.android.localnews.model.ThirdAuthModel
+import com.tencent.mmkv.MMKV
+import eventbus.EventBus
+import eventbus.EventBusHolder
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.launch
+import app.support.AppDispatchers
+import java.io.File
+import kotlin.math.min
+
+class MeViewModel : ViewModel() {
+    val readCount = MutableLiveData<Int?>()
+    private val newsDb: NewsDb = NewsDb.getInstance(NewsApplication.helper.context)
+    val normalLoading = MutableLiveData<Boolean>()
+    val specialLoading = MutableLiveData<Boolean>()
+    val loadingState = MutableLiveData<Boolean>()
+
+    companion object {
+        // loading=true selects specialLoading and false selects normalLoading; LogoutJob gets that
+        // LiveData.
+        fun updateLoadingState(vm: MeViewModel, loading: Boolean) {
+            val liveData = if (loading) vm.specialLoading else vm.normalLoading
+            vm.viewModelScope.launch(Dispatchers.IO + AppDispatchers.IoDispatcher) {
+                LogoutJob(liveData, vm).run()
+            }
+        }
+    }
+    /**
+     * Sums file sizes recursively. Example: a directory holding files of 10 and 20 bytes gives 30.
+     * A null file gives 0.
+     */
+    fun calculateFileSize(file: File?): Long {
+        return try {
+            if (file == null) {
+                0
+            } else if (!file.isDirectory) {
+                file.length()
+            } else {
+                // listFiles() returns null when the directory can't be read, so that subtree adds
+                // 0.
+                val list = file.listFiles()
+                var size: Long = 0
+                if (list != null) {
+                    for (subFile in list) {
+                        size += calculateFileSize(subFile)
+                    }
+                }
+                size
+            }
+        } catch (e: Exception) {
+            0
+        }
+    }
+
+    var googleSignInClient: GoogleSignInClient? = null
+
+    fun signInWithThirdAuth(activity: FragmentActivity, isDeleteOrLogout: Boolean) {
+        var json = ""
+        try {
+            // A missing key or a read error leaves json empty, so parsing yields no model.
+            json = MMKV.defaultMMKV()?.decodeString("third_auth_key") ?: ""
+        } catch (e: Exception) {
+            e.toString()
+        }
+        val thirdAuthModel = try {
+            c0_2.a().c(json, ThirdAuthModel::class.java) as ThirdAuthModel?
+        } catch (e: Exception) {
+            e.toString()
+            null
+        }
+        // For delete or logout this runs DelAccountJob; otherwise it resets normalLoading through
+        // updateLoadingState.
+        val failureAction: () -> Unit = {
+            if (isDeleteOrLogout) {
+                viewModelScope.launch(Dispatchers.IO + AppDispatchers.IoDispatcher) {
+                    DelAccountJob(this@MeViewModel).run()
+                }
+            } else {
+                updateLoadingState(this@MeViewModel, false)
+            }
+        }
+        val finalAction: () -> Unit = {
+            if (isDeleteOrLogout) {
+                specialLoading.postValue(false)
+            } else {
+                normalLoading.postValue(false)
+            }
+        }
+
+        // A null model or an unknown type matches no branch, so neither action runs and loading
+        // stays as set.
+        when (thirdAuthModel?.type) {
+            2 -> {
+                // Facebook sign-out is synchronous here, so failureAction follows immediately.
+                LoginManager.getInstance().logOut()
+                failureAction()
+            }
+
+            3 -> {
+                val gso = GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+                    .requestIdToken(activity.getString(R.string.default_web_client_id))
+                    .requestEmail()
+                    .build()
+                // The client is built once with the first activity and is reused on later calls.
+                if (googleSignInClient == null) {
+                    googleSignInClient = GoogleSignIn.getClient(activity, gso)
+                }
+                val client = googleSignInClient
+                if (client != null) {
+                    val task = client.silentSignIn()
+                    if (task != null) {
+                        // The complete listener fires on success and failure alike, so a failure
+                        // runs both failureAction and finalAction.
+                        task
+                            .addOnCompleteListener { failureAction() }
+                            ?.addOnCanceledListener { finalAction() }
+                            ?.addOnFailureListener { finalAction() }
+                    }
+                }
+            }
+        }
+    }
+
+
+    var noticeRemindSeq: Long = 0
+
+    fun cleanNoticeBadge() {
+        // This uses a standalone scope, not viewModelScope, so the cleanup still finishes after
+        // the ViewModel is cleared.
+        CoroutineScope(Dispatchers.IO + AppDispatchers.IoDispatcher).launch {
+            val likeDao = NewsDb.getInstance(NewsApplication.helper.context).getLikeDao()
+            likeDao.clearPushNewsRecords()
+            try {
+                MMKV.defaultMMKV()?.encode("unread_notice_count", 0L)
+            } catch (e: Exception) {
+                e.toString()
+            }
+            var checkRemindSeq = 0L
+            try {
+                checkRemindSeq = MMKV.defaultMMKV()?.decodeLong("check_notice_remind_seq") ?: 0L
+            } catch (e: Exception) {
+                e.toString()
+            }
+            // The stored sequence only moves forward. A smaller noticeRemindSeq never overwrites
+            // it.
+            if (checkRemindSeq < noticeRemindSeq) {
+                try {
+                    MMKV.defaultMMKV()?.encode("check_notice_remind_seq", noticeRemindSeq)
+                } catch (e: Exception) {
+                    e.toString()
+                }
+            }
+
+        }
+    }
+
+    fun observeReadCount() {
+        viewModelScope.launch(Dispatchers.IO + AppDispatchers.IoDispatcher) {
+            val adDao = newsDb.getAdDao()
+            // collectLatest with postValue lets each new count reach the LiveData from the IO
+            // thread.
+            adDao.countFlow().collectLatest {
+                readCount.postValue(it)
+            }
+        }
+    }
+
+
+    suspend fun showNoticeBadge() {
+        val newsDb = NewsDb.getInstance(NewsApplication.helper.context)
+        val residentCnt = newsDb.getLikeDao().getPushNewsCount("resident_push")
+            ?: 0
+        var badge = 0
+        try {
+            badge = MMKV.defaultMMKV()?.decodeLong("unread_notice_count")?.toInt() ?: 0
+        } catch (e: Exception) {
+            e.toString()
+        }
+        val allCnt = residentCnt + badge
+        // Example: 95 resident pushes plus 10 unread gives 105, which shows as 99.
+        val cnt = min(allCnt, 99) // max 99
+        // A negative total, such as from a negative stored count, posts no event.
+        if (cnt >= 0) {
+            val event = NoticeBadgeEvent(cnt)
+            val eventBus = EventBusHolder.get() as EventBus?
+            if (eventBus != null) {
+                val name = NoticeBadgeEvent::class.java.name
+                eventBus.post(false, name, event)
+            }
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package app.home.viewmodel
+
+import com.telrenia.android.localnews.network.req.NewestReq
+import com.telrenia.android.localnews.network.req.PageResponse
+import localnews.api.NewsApi
+
+internal class NewestNewsRequest(
+    private val page: Int,
+    private val createTime: Long,
+) {
+    /**
+     * Always asks for 20 rows of geoTopicId 1, and sends createTime as lastTime.
+     */
+    operator fun invoke(api: NewsApi): BaseRsp<PageResponse> {
+        return api.getNewestNews(
+            NewestReq(
+                page = page,
+                rows = 20,
+                geoTopicId = 1,
+                lastTime = createTime,
+            )
+        )
+    }
+}

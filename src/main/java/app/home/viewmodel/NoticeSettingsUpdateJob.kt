@@ -1,0 +1,18 @@
+package app.home.viewmodel
+
+internal class NoticeSettingsUpdateJob(
+    private val timeMillis: Long,
+    private val viewModel: NoticeViewModel,
+    private val startTime: Long,
+    private val type: Int
+) {
+    suspend fun run() {
+        // A zero time updates only the status. Any other value is saved as the new time for this
+        // startTime and type.
+        if (timeMillis == 0L) {
+            viewModel.db.noticeDao().updateNoticeStatus(startTime, type)
+        } else {
+            viewModel.db.noticeDao().updateNoticeTime(startTime, timeMillis, type)
+        }
+    }
+}

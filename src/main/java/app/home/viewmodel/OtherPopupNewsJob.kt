@@ -1,0 +1,68 @@
+package app.home.viewmodel
+
+import com.telrenia.android.localnews.network.req.PageResponse
+import com.telrenia.android.localnews.network.req.PopRecommendNewsReq
+import com.telrenia.android.localnews.network.req.PopRecommendType
+import java.util.Objects
+import java.util.concurrent.CancellationException
+import localnews.api.NewsApi
+import localnews.api.UserSingleton
+import net.ExceptionFilter
+import net.RetryPolicy
+
+/**
+ * Fetches "Other" popup recommendations for an optional category and posts the chosen item to the
+ * view model's popup LiveData.
+ */
+class OtherPopupNewsJob(private val categoryId: Int?, private val viewModel: NewsViewModel) {
+
+    suspend fun run() {
+        // Requests go through the shared retrying collector; the filter below tells the retry
+        // policy which failures are cancellations.
+        UserSingleton.collectWithRetry(
+            UserSingleton.requestFlow(requester = PopRecommendRequest(categoryId)),
+            RetryPolicy(true, CancellationCheck()),
+            onError = ErrorLogger,
+            onNext = OtherPopupNewsHandler(viewModel),
+        )
+    }
+
+    /**
+     * Classifies only CancellationException as cancellation, so other failures reach the error
+     * handler.
+     */
+    private class CancellationCheck : ExceptionFilter {
+        override fun isCancelled(e: Throwable): Boolean = e is CancellationException
+    }
+
+    private object ErrorLogger : (Throwable) -> Unit {
+        override fun invoke(e: Throwable) {
+            Objects.toString(e)
+        }
+    }
+
+    private class OtherPopupNewsHandler(private val viewModel: NewsViewModel) : suspend (PageResponse) -> Unit {
+        override suspend fun invoke(pageRsp: PageResponse) {
+            // Picks from the returned page by the "Other" area; if nothing matches, nothing is
+            // posted.
+            val targetNews = viewModel.fetchNewsByArea(pageRsp.list, "Other")
+            targetNews?.let {
+                it.newsId
+                // postValue lets this run off the main thread.
+                viewModel.foryouPopupNews.postValue(it)
+            }
+        }
+    }
+
+    private class PopRecommendRequest(private val categoryId: Int?) : (NewsApi) -> Any {
+        override fun invoke(api: NewsApi): Any {
+            return api.getPopupRecommendNews(
+                PopRecommendNewsReq(
+                    0L,
+                    categoryId,
+                    PopRecommendType.OTHER_TAB.type
+                )
+            )
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package app.home.viewmodel
+
+import java.util.concurrent.CancellationException
+import app.network.ExceptionFilter
+
+/**
+ * Only CancellationException and its subclasses count as cancellation, which includes coroutine
+ * cancellation.
+ */
+internal class PopRecommendCancelPredicate : ExceptionFilter {
+    override fun isCancellation(e: Throwable): Boolean {
+        return e is CancellationException
+    }
+}

@@ -1,0 +1,22 @@
+package app.home.viewmodel
+
+import com.telrenia.android.localnews.network.req.PageResponse
+import com.telrenia.android.localnews.network.req.PopRecommendNewsReq
+import com.telrenia.android.localnews.network.req.PopRecommendType
+import localnews.api.NewsApi
+
+/**
+ * Fixed popup request of the first-boot "for you" type. The other fields are sent as zero or null.
+ */
+object PopRecommendRequest {
+    operator fun invoke(api: NewsApi): BaseRsp<PageResponse> {
+        return api.getPopupRecommendNews(
+            PopRecommendNewsReq(
+                0L,
+                0,
+                PopRecommendType.FIRST_BOOT_FORYOU.type,
+                null,
+            )
+        )
+    }
+}

@@ -1,0 +1,32 @@
+package app.image.transform
+
+import androidx.core.content.ContextCompat
+
+import com.localnews.android.telrenia.kr.R
+import com.optimobi.ads.optAdApi.bean.OptAdInfo
+
+import ad.AdListener
+
+/**
+ * Ad事件监听器
+ */
+class AdEventListener(private val holder: SlotAdView) : AdListener {
+    override fun onAdVisibilityChanged(visibility: Boolean) = Unit
+
+    /**
+     * Only a loaded ad changes anything, setting the container's background colour. Every other
+     * callback is ignored.
+     */
+    override fun onAdLoaded() {
+        holder.binding.adContainer.setBackgroundColor(
+            ContextCompat.getColor(holder.binding.adContainer.context, R.color.c1)
+        )
+    }
+
+    override fun onAdReward(info: OptAdInfo?, type: Int) = Unit
+
+    override fun onAdClicked(adType: Int, value: Double) = Unit
+
+    override fun onAdRevenue(adType: Int, value: Double) = Unit
+
+}

@@ -1,0 +1,8 @@
+package app.image.transform
+
+/**
+ * Callback for a selection by index; the caller decides the index range.
+ */
+internal interface IndexSelectedListener {
+    fun onSelected(index: Int)
+}

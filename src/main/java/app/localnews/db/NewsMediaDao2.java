@@ -1,0 +1,2380 @@
+package app.localnews.db;
+
+import android.database.Cursor;
+import android.os.CancellationSignal;
+
+import androidx.fragment.app.z_2;
+
+import com.telrenia.android.localnews.model.NewsMedia;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import app.room.h0_2;
+import app.room.j_2;
+import app.room.l0_2;
+import app.db.a_2;
+import app.db.b_2;
+import k4.g_2;
+import kotlin.Unit;
+import ko.c_2;
+import or.f_2;
+
+/**
+ * Data access for the news_media table. The writes and the suspend-style reads hand a Callable to
+ * j_2 together with __db and the continuation. observeMedia passes j_2.a the table name as well.
+ * getSolraZoIds alone queries on the calling thread and returns its list directly. Every
+ * full-row read maps the same 23 columns into the NewsMedia constructor, in the same order.
+ */
+public final class NewsMediaDao2 implements NewsMediaDao {
+
+    /**
+     * Shared by every method here and by each statement holder built in the constructor.
+     */
+    public final h0_2 __db;
+
+    /**
+     * Backs insertNewsMedia. Its SQL is INSERT OR REPLACE, so a key collision replaces the
+     * existing row instead of failing.
+     */
+    public final NewsMediaInsertAdapter __insertionAdapterOfNewsMedia;
+
+    /**
+     * Each call takes a statement with a() and gives it back with c(_stmt) in finally. Keep that
+     * pairing when adding new uses.
+     */
+    public final DeleteMediaStatement __preparedStmtOfDeleteMedia;
+
+    /**
+     * Takes no arguments. The UPDATE has no ? marks.
+     */
+    public final ResetFollowStatement __preparedStmtOfResetFollow;
+
+    /**
+     * Its three arguments go in SQL order: follow, insert_time, media_id.
+     */
+    public final UpdateFollowStatement __preparedStmtOfUpdateFollow;
+
+    /**
+     * Builds every statement holder against the same database. The holders are given the
+     * parameter, not the field, so the assignment order here does not affect them.
+     */
+    public NewsMediaDao2(final h0_2 __db) {
+        this.__db = __db;
+        this.__insertionAdapterOfNewsMedia = new NewsMediaInsertAdapter(__db);
+        // Created but not kept; no method here uses them.
+        new NewsMediaDeleteAdapter(__db);
+        new NewsMediaUpdateAdapter(__db);
+        // Used only by deleteNewsMedia, with media_id as its single argument.
+        this.__preparedStmtOfDeleteMedia = new DeleteMediaStatement(__db);
+        new DeleteAllMediaStatement(__db);
+        new DeleteInactiveMediaStatement(__db);
+        // Used only by resetFollow.
+        this.__preparedStmtOfResetFollow = new ResetFollowStatement(__db);
+        // Used only by updateMediaFollowed.
+        this.__preparedStmtOfUpdateFollow = new UpdateFollowStatement(__db);
+    }
+
+    /**
+     * Inserts or replaces one row, with every column taken from media. That includes follow and
+     * insert_time, so replacing an existing row also overwrites its follow state with whatever
+     * media carries. Resolves with Unit once the Callable finishes.
+     */
+    @Override
+    public Object insertNewsMedia(final NewsMedia media, final c_2<? super Unit> continuation) {
+        return j_2.c(__db, (Callable<Unit>)new Callable<Unit>() {
+            @Override
+            public Unit call() throws Exception {
+                // c() comes before the write and n() sits in finally, so n() runs whether f()
+                // returns or throws.
+                __db.c();
+                try {
+                    __insertionAdapterOfNewsMedia.f(media);
+                    // Reached only when f() returns normally. If f() throws, r() is skipped and
+                    // the exception leaves call() after n().
+                    __db.r();
+                    return Unit.INSTANCE;
+                } finally {
+                    __db.n();
+                }
+            }
+        }, continuation);
+    }
+
+    /**
+     * Deletes the row whose media_id equals mediaId. An id with no row deletes nothing and still
+     * resolves with Unit.
+     */
+    @Override
+    public Object deleteNewsMedia(final int mediaId, final c_2<? super Unit> continuation) {
+        return j_2.c(__db, (Callable<Unit>)new Callable<Unit>() {
+            @Override
+            public Unit call() throws Exception {
+                // The statement is taken before c() and outside the try. It is given back only in
+                // the finally below.
+                final g_2 _stmt = __preparedStmtOfDeleteMedia.a();
+                int _argIndex = 1;
+                // Index 1 is the single ? in the WHERE media_id test.
+                _stmt.h0(_argIndex, mediaId);
+                __db.c();
+                try {
+                    // r() follows only if D() returns normally.
+                    _stmt.D();
+                    __db.r();
+                    return Unit.INSTANCE;
+                } finally {
+                    __db.n();
+                    // Given back after n(), on both the success path and the exception path.
+                    __preparedStmtOfDeleteMedia.c(_stmt);
+                }
+            }
+        }, continuation);
+    }
+
+    /**
+     * Sets follow = 0 on every row, with no WHERE clause and no arguments. On an empty table it
+     * changes nothing. Afterwards getSolraZoList, getSolraZoIds and getAllMedia return
+     * empty lists until follow is set to 1 again through updateMediaFollowed or insertNewsMedia.
+     */
+    @Override
+    public Object resetFollow(final c_2<? super Unit> continuation) {
+        return j_2.c(__db, (Callable<Unit>)new Callable<Unit>() {
+            @Override
+            public Unit call() throws Exception {
+                // There is no argument step, because the statement has no ? marks.
+                final g_2 _stmt = __preparedStmtOfResetFollow.a();
+                __db.c();
+                try {
+                    _stmt.D();
+                    __db.r();
+                    return Unit.INSTANCE;
+                } finally {
+                    __db.n();
+                    // Given back after n(), whether D() returned or threw.
+                    __preparedStmtOfResetFollow.c(_stmt);
+                }
+            }
+        }, continuation);
+    }
+
+    /**
+     * Writes follow and insert_time on the row where media_id = mediaId. No matching row means no
+     * change, and it still resolves with Unit. The parameter order (mediaId, follow, insertTime)
+     * differs from the index order below, which follows the ? marks in UpdateFollowStatement.
+     * Example: updateMediaFollowed(42, 1, t) passes 1 at index 1, t at index 2 and 42 at index 3.
+     */
+    @Override
+    public Object updateMediaFollowed(final int mediaId, final int follow, final String insertTime,
+            final c_2<? super Unit> continuation) {
+        return j_2.c(__db, (Callable<Unit>)new Callable<Unit>() {
+            @Override
+            public Unit call() throws Exception {
+                final g_2 _stmt = __preparedStmtOfUpdateFollow.a();
+                int _argIndex = 1;
+                // Index 1 is follow = ?.
+                _stmt.h0(_argIndex, follow);
+                _argIndex = 2;
+                // A null insertTime takes the v0 branch and a non-null one goes to V. follow and
+                // mediaId are ints and have no null branch.
+                if (insertTime == null) {
+                    _stmt.v0(_argIndex);
+                } else {
+                    _stmt.V(_argIndex, insertTime);
+                }
+                // Index 3 is the WHERE media_id = ?. Swapping it with index 1 would select rows by
+                // the follow value instead of the id.
+                _argIndex = 3;
+                _stmt.h0(_argIndex, mediaId);
+                __db.c();
+                try {
+                    _stmt.D();
+                    __db.r();
+                    return Unit.INSTANCE;
+                } finally {
+                    __db.n();
+                    // Given back after n(), on both the success path and the exception path.
+                    __preparedStmtOfUpdateFollow.c(_stmt);
+                }
+            }
+        }, continuation);
+    }
+
+    /**
+     * Returns rows where recommend equals the argument, show_flag = 1 and status = 1, highest
+     * recommend_order_num first. Example: recommend_order_num values 7, 3, 9 come back as 9, 7, 3.
+     * Despite the method name, follow is not part of the filter.
+     */
+    @Override
+    public Object getSolraZo(final int recommend,
+            final c_2<? super List<NewsMedia>> continuation) {
+        final String _sql = "SELECT * FROM news_media WHERE recommend= ? and show_flag = 1 and status = 1 order by recommend_order_num desc";
+        // Declared with one argument, matching the single ? in _sql.
+        final l0_2 _statement = l0_2.d(_sql, 1);
+        // recommend goes to z_2.a at index 1 together with the statement. The returned
+        // CancellationSignal is what reaches j_2.b below. This method makes no separate h0 call.
+        final CancellationSignal _cancellationSignal = z_2.a(_statement, 1, recommend);
+        final Callable<List<NewsMedia>> _callable = (Callable<List<NewsMedia>>)new Callable<List<NewsMedia>>() {
+            @Override
+            public List<NewsMedia> call() throws Exception {
+                // The cursor is closed and _statement.e() is called in finally, so both happen
+                // even if mapping a row throws.
+                final Cursor _cursor = b_2.b(__db, _statement);
+                try {
+                    // Each index is looked up by column name, so the reads below do not depend on
+                    // the order in which SELECT * returns columns. area1, area2 and area3 are read
+                    // into the country, province and city slots.
+                    final int _cursorIndexOfMediaId = a_2.a(_cursor, "media_id");
+                    final int _cursorIndexOfMediaName = a_2.a(_cursor, "name");
+                    final int _cursorIndexOfCategoryTopId = a_2.a(_cursor, "category_top_id");
+                    final int _cursorIndexOfCategoryId = a_2.a(_cursor, "category_id");
+                    final int _cursorIndexOfIconUrl = a_2.a(_cursor, "icon_url");
+                    final int _cursorIndexOfHomeUrl = a_2.a(_cursor, "home_url");
+                    final int _cursorIndexOfAbout = a_2.a(_cursor, "about");
+                    final int _cursorIndexOfContact = a_2.a(_cursor, "contact");
+                    final int _cursorIndexOfOrderNum = a_2.a(_cursor, "order_num");
+                    final int _cursorIndexOfRecommend = a_2.a(_cursor, "recommend");
+                    final int _cursorIndexOfRecommendOrderNum = a_2.a(_cursor, "recommend_order_num");
+                    final int _cursorIndexOfShowFlag = a_2.a(_cursor, "show_flag");
+                    final int _cursorIndexOfFollow = a_2.a(_cursor, "follow");
+                    final int _cursorIndexOfLocale = a_2.a(_cursor, "locale");
+                    final int _cursorIndexOfInsertTime = a_2.a(_cursor, "insert_time");
+                    final int _cursorIndexOfCountry = a_2.a(_cursor, "area1");
+                    final int _cursorIndexOfProvince = a_2.a(_cursor, "area2");
+                    final int _cursorIndexOfCity = a_2.a(_cursor, "area3");
+                    final int _cursorIndexOfCategoryRecommend = a_2.a(_cursor, "category_recommend");
+                    final int _cursorIndexOfStatus = a_2.a(_cursor, "status");
+                    final int _cursorIndexOfSequence = a_2.a(_cursor, "sequence");
+                    final int _cursorIndexOfLanguage = a_2.a(_cursor, "language");
+                    final int _cursorIndexOfMediaType = a_2.a(_cursor, "media_type");
+                    // Sized from the row count up front. An empty result gives an empty list,
+                    // never null.
+                    final List<NewsMedia> _result = new ArrayList<NewsMedia>(_cursor.getCount());
+                    // Produces one NewsMedia per row, in cursor order, which is the ORDER BY
+                    // order.
+                    while (_cursor.moveToNext()) {
+                        final NewsMedia _item;
+                        final int _tmpMediaId;
+                        // int columns are read with getInt and no isNull check. Only the String
+                        // columns can carry a null into NewsMedia.
+                        _tmpMediaId = _cursor.getInt(_cursorIndexOfMediaId);
+                        final String _tmpMediaName;
+                        // Each String column is tested with isNull first, so a SQL NULL becomes a
+                        // Java null instead of being read through getString.
+                        if (_cursor.isNull(_cursorIndexOfMediaName)) {
+                            _tmpMediaName = null;
+                        } else {
+                            _tmpMediaName = _cursor.getString(_cursorIndexOfMediaName);
+                        }
+                        final int _tmpCategoryTopId;
+                        _tmpCategoryTopId = _cursor.getInt(_cursorIndexOfCategoryTopId);
+                        final int _tmpCategoryId;
+                        _tmpCategoryId = _cursor.getInt(_cursorIndexOfCategoryId);
+                        final String _tmpIconUrl;
+                        if (_cursor.isNull(_cursorIndexOfIconUrl)) {
+                            _tmpIconUrl = null;
+                        } else {
+                            _tmpIconUrl = _cursor.getString(_cursorIndexOfIconUrl);
+                        }
+                        final String _tmpHomeUrl;
+                        if (_cursor.isNull(_cursorIndexOfHomeUrl)) {
+                            _tmpHomeUrl = null;
+                        } else {
+                            _tmpHomeUrl = _cursor.getString(_cursorIndexOfHomeUrl);
+                        }
+                        final String _tmpAbout;
+                        if (_cursor.isNull(_cursorIndexOfAbout)) {
+                            _tmpAbout = null;
+                        } else {
+                            _tmpAbout = _cursor.getString(_cursorIndexOfAbout);
+                        }
+                        final String _tmpContact;
+                        if (_cursor.isNull(_cursorIndexOfContact)) {
+                            _tmpContact = null;
+                        } else {
+                            _tmpContact = _cursor.getString(_cursorIndexOfContact);
+                        }
+                        final int _tmpOrderNum;
+                        _tmpOrderNum = _cursor.getInt(_cursorIndexOfOrderNum);
+                        final int _tmpRecommend;
+                        _tmpRecommend = _cursor.getInt(_cursorIndexOfRecommend);
+                        final int _tmpRecommendOrderNum;
+                        _tmpRecommendOrderNum = _cursor.getInt(_cursorIndexOfRecommendOrderNum);
+                        final int _tmpShowFlag;
+                        _tmpShowFlag = _cursor.getInt(_cursorIndexOfShowFlag);
+                        final int _tmpFollow;
+                        _tmpFollow = _cursor.getInt(_cursorIndexOfFollow);
+                        final String _tmpLocale;
+                        if (_cursor.isNull(_cursorIndexOfLocale)) {
+                            _tmpLocale = null;
+                        } else {
+                            _tmpLocale = _cursor.getString(_cursorIndexOfLocale);
+                        }
+                        final String _tmpInsertTime;
+                        if (_cursor.isNull(_cursorIndexOfInsertTime)) {
+                            _tmpInsertTime = null;
+                        } else {
+                            _tmpInsertTime = _cursor.getString(_cursorIndexOfInsertTime);
+                        }
+                        final String _tmpCountry;
+                        if (_cursor.isNull(_cursorIndexOfCountry)) {
+                            _tmpCountry = null;
+                        } else {
+                            _tmpCountry = _cursor.getString(_cursorIndexOfCountry);
+                        }
+                        final String _tmpProvince;
+                        if (_cursor.isNull(_cursorIndexOfProvince)) {
+                            _tmpProvince = null;
+                        } else {
+                            _tmpProvince = _cursor.getString(_cursorIndexOfProvince);
+                        }
+                        final String _tmpCity;
+                        if (_cursor.isNull(_cursorIndexOfCity)) {
+                            _tmpCity = null;
+                        } else {
+                            _tmpCity = _cursor.getString(_cursorIndexOfCity);
+                        }
+                        final int _tmpCategoryRecommend;
+                        _tmpCategoryRecommend = _cursor.getInt(_cursorIndexOfCategoryRecommend);
+                        final int _tmpStatus;
+                        _tmpStatus = _cursor.getInt(_cursorIndexOfStatus);
+                        final int _tmpSequence;
+                        _tmpSequence = _cursor.getInt(_cursorIndexOfSequence);
+                        final String _tmpLanguage;
+                        if (_cursor.isNull(_cursorIndexOfLanguage)) {
+                            _tmpLanguage = null;
+                        } else {
+                            _tmpLanguage = _cursor.getString(_cursorIndexOfLanguage);
+                        }
+                        final int _tmpMediaType;
+                        _tmpMediaType = _cursor.getInt(_cursorIndexOfMediaType);
+                        // Arguments follow the NewsMedia constructor order: 23 values, media_id
+                        // through media_type. This matches the column list in
+                        // NewsMediaInsertAdapter. Moving one argument changes which field receives
+                        // which column.
+                        _item = new NewsMedia(_tmpMediaId,_tmpMediaName,_tmpCategoryTopId,_tmpCategoryId,_tmpIconUrl,_tmpHomeUrl,_tmpAbout,_tmpContact,_tmpOrderNum,_tmpRecommend,_tmpRecommendOrderNum,_tmpShowFlag,_tmpFollow,_tmpLocale,_tmpInsertTime,_tmpCountry,_tmpProvince,_tmpCity,_tmpCategoryRecommend,_tmpStatus,_tmpSequence,_tmpLanguage,_tmpMediaType);
+                        _result.add(_item);
+                    }
+                    return _result;
+                } finally {
+                    _cursor.close();
+                    _statement.e();
+                }
+            }
+        };
+        // Unlike the methods that build a new CancellationSignal, this one passes the signal that
+        // z_2.a returned.
+        return j_2.b(__db, _cancellationSignal, _callable, continuation);
+    }
+
+    /**
+     * Returns every row with follow = 1, sorted on insert_time descending. show_flag and status
+     * are not checked, so followed rows that are hidden or inactive still appear. A NULL
+     * insert_time sorts last here, because SQLite orders NULL below every other value.
+     */
+    @Override
+    public Object getSolraZoList(final c_2<? super List<NewsMedia>> continuation) {
+        final String _sql = "SELECT * FROM news_media WHERE follow = 1 order by insert_time desc";
+        // Declared with zero arguments, because the SQL has no ? marks.
+        final l0_2 _statement = l0_2.d(_sql, 0);
+        // A new CancellationSignal is created here. No arguments are applied to _statement.
+        final CancellationSignal _cancellationSignal = new CancellationSignal();
+        final Callable<List<NewsMedia>> _callable = (Callable<List<NewsMedia>>)new Callable<List<NewsMedia>>() {
+            @Override
+            public List<NewsMedia> call() throws Exception {
+                final Cursor _cursor = b_2.b(__db, _statement);
+                try {
+                    // Uses the same 23-column lookup as getSolraZo. Keep every copy in step
+                    // when a column is added or renamed.
+                    final int _cursorIndexOfMediaId = a_2.a(_cursor, "media_id");
+                    final int _cursorIndexOfMediaName = a_2.a(_cursor, "name");
+                    final int _cursorIndexOfCategoryTopId = a_2.a(_cursor, "category_top_id");
+                    final int _cursorIndexOfCategoryId = a_2.a(_cursor, "category_id");
+                    final int _cursorIndexOfIconUrl = a_2.a(_cursor, "icon_url");
+                    final int _cursorIndexOfHomeUrl = a_2.a(_cursor, "home_url");
+                    final int _cursorIndexOfAbout = a_2.a(_cursor, "about");
+                    final int _cursorIndexOfContact = a_2.a(_cursor, "contact");
+                    final int _cursorIndexOfOrderNum = a_2.a(_cursor, "order_num");
+                    final int _cursorIndexOfRecommend = a_2.a(_cursor, "recommend");
+                    final int _cursorIndexOfRecommendOrderNum = a_2.a(_cursor, "recommend_order_num");
+                    final int _cursorIndexOfShowFlag = a_2.a(_cursor, "show_flag");
+                    final int _cursorIndexOfFollow = a_2.a(_cursor, "follow");
+                    final int _cursorIndexOfLocale = a_2.a(_cursor, "locale");
+                    final int _cursorIndexOfInsertTime = a_2.a(_cursor, "insert_time");
+                    final int _cursorIndexOfCountry = a_2.a(_cursor, "area1");
+                    final int _cursorIndexOfProvince = a_2.a(_cursor, "area2");
+                    final int _cursorIndexOfCity = a_2.a(_cursor, "area3");
+                    final int _cursorIndexOfCategoryRecommend = a_2.a(_cursor, "category_recommend");
+                    final int _cursorIndexOfStatus = a_2.a(_cursor, "status");
+                    final int _cursorIndexOfSequence = a_2.a(_cursor, "sequence");
+                    final int _cursorIndexOfLanguage = a_2.a(_cursor, "language");
+                    final int _cursorIndexOfMediaType = a_2.a(_cursor, "media_type");
+                    // An empty list, not null, when nothing is followed.
+                    final List<NewsMedia> _result = new ArrayList<NewsMedia>(_cursor.getCount());
+                    while (_cursor.moveToNext()) {
+                        final NewsMedia _item;
+                        final int _tmpMediaId;
+                        _tmpMediaId = _cursor.getInt(_cursorIndexOfMediaId);
+                        final String _tmpMediaName;
+                        if (_cursor.isNull(_cursorIndexOfMediaName)) {
+                            _tmpMediaName = null;
+                        } else {
+                            _tmpMediaName = _cursor.getString(_cursorIndexOfMediaName);
+                        }
+                        final int _tmpCategoryTopId;
+                        _tmpCategoryTopId = _cursor.getInt(_cursorIndexOfCategoryTopId);
+                        final int _tmpCategoryId;
+                        _tmpCategoryId = _cursor.getInt(_cursorIndexOfCategoryId);
+                        final String _tmpIconUrl;
+                        if (_cursor.isNull(_cursorIndexOfIconUrl)) {
+                            _tmpIconUrl = null;
+                        } else {
+                            _tmpIconUrl = _cursor.getString(_cursorIndexOfIconUrl);
+                        }
+                        final String _tmpHomeUrl;
+                        if (_cursor.isNull(_cursorIndexOfHomeUrl)) {
+                            _tmpHomeUrl = null;
+                        } else {
+                            _tmpHomeUrl = _cursor.getString(_cursorIndexOfHomeUrl);
+                        }
+                        final String _tmpAbout;
+                        if (_cursor.isNull(_cursorIndexOfAbout)) {
+                            _tmpAbout = null;
+                        } else {
+                            _tmpAbout = _cursor.getString(_cursorIndexOfAbout);
+                        }
+                        final String _tmpContact;
+                        if (_cursor.isNull(_cursorIndexOfContact)) {
+                            _tmpContact = null;
+                        } else {
+                            _tmpContact = _cursor.getString(_cursorIndexOfContact);
+                        }
+                        final int _tmpOrderNum;
+                        _tmpOrderNum = _cursor.getInt(_cursorIndexOfOrderNum);
+                        final int _tmpRecommend;
+                        _tmpRecommend = _cursor.getInt(_cursorIndexOfRecommend);
+                        final int _tmpRecommendOrderNum;
+                        _tmpRecommendOrderNum = _cursor.getInt(_cursorIndexOfRecommendOrderNum);
+                        final int _tmpShowFlag;
+                        _tmpShowFlag = _cursor.getInt(_cursorIndexOfShowFlag);
+                        final int _tmpFollow;
+                        _tmpFollow = _cursor.getInt(_cursorIndexOfFollow);
+                        final String _tmpLocale;
+                        if (_cursor.isNull(_cursorIndexOfLocale)) {
+                            _tmpLocale = null;
+                        } else {
+                            _tmpLocale = _cursor.getString(_cursorIndexOfLocale);
+                        }
+                        final String _tmpInsertTime;
+                        if (_cursor.isNull(_cursorIndexOfInsertTime)) {
+                            _tmpInsertTime = null;
+                        } else {
+                            _tmpInsertTime = _cursor.getString(_cursorIndexOfInsertTime);
+                        }
+                        final String _tmpCountry;
+                        if (_cursor.isNull(_cursorIndexOfCountry)) {
+                            _tmpCountry = null;
+                        } else {
+                            _tmpCountry = _cursor.getString(_cursorIndexOfCountry);
+                        }
+                        final String _tmpProvince;
+                        if (_cursor.isNull(_cursorIndexOfProvince)) {
+                            _tmpProvince = null;
+                        } else {
+                            _tmpProvince = _cursor.getString(_cursorIndexOfProvince);
+                        }
+                        final String _tmpCity;
+                        if (_cursor.isNull(_cursorIndexOfCity)) {
+                            _tmpCity = null;
+                        } else {
+                            _tmpCity = _cursor.getString(_cursorIndexOfCity);
+                        }
+                        final int _tmpCategoryRecommend;
+                        _tmpCategoryRecommend = _cursor.getInt(_cursorIndexOfCategoryRecommend);
+                        final int _tmpStatus;
+                        _tmpStatus = _cursor.getInt(_cursorIndexOfStatus);
+                        final int _tmpSequence;
+                        _tmpSequence = _cursor.getInt(_cursorIndexOfSequence);
+                        final String _tmpLanguage;
+                        if (_cursor.isNull(_cursorIndexOfLanguage)) {
+                            _tmpLanguage = null;
+                        } else {
+                            _tmpLanguage = _cursor.getString(_cursorIndexOfLanguage);
+                        }
+                        final int _tmpMediaType;
+                        _tmpMediaType = _cursor.getInt(_cursorIndexOfMediaType);
+                        // Same constructor order as the other full-row reads. The follow field
+                        // here is always 1 by the WHERE clause.
+                        _item = new NewsMedia(_tmpMediaId,_tmpMediaName,_tmpCategoryTopId,_tmpCategoryId,_tmpIconUrl,_tmpHomeUrl,_tmpAbout,_tmpContact,_tmpOrderNum,_tmpRecommend,_tmpRecommendOrderNum,_tmpShowFlag,_tmpFollow,_tmpLocale,_tmpInsertTime,_tmpCountry,_tmpProvince,_tmpCity,_tmpCategoryRecommend,_tmpStatus,_tmpSequence,_tmpLanguage,_tmpMediaType);
+                        _result.add(_item);
+                    }
+                    return _result;
+                } finally {
+                    // The cursor is closed before e(), on both the return path and the exception
+                    // path.
+                    _cursor.close();
+                    _statement.e();
+                }
+            }
+        };
+        return j_2.b(__db, _cancellationSignal, _callable, continuation);
+    }
+
+    /**
+     * Synchronous: runs on the calling thread and returns the list directly, with no continuation
+     * or CancellationSignal. Returns the media_id of every row with follow = 1. The order is
+     * unspecified because the SQL has no ORDER BY. No followed rows gives an empty list.
+     */
+    @Override
+    public List<Integer> getSolraZoIds() {
+        final String _sql = "SELECT media_id FROM news_media WHERE follow = 1";
+        final l0_2 _statement = l0_2.d(_sql, 0);
+        // __db.b() is called before the query. Unlike the other reads, this method does not go
+        // through j_2.
+        __db.b();
+        final Cursor _cursor = b_2.b(__db, _statement);
+        try {
+            // Sized from the row count. Each row adds exactly one entry.
+            final List<Integer> _result = new ArrayList<Integer>(_cursor.getCount());
+            while (_cursor.moveToNext()) {
+                final Integer _item;
+                // Column 0 is media_id, the only selected column. A NULL becomes a null Integer in
+                // the list rather than being skipped.
+                if (_cursor.isNull(0)) {
+                    _item = null;
+                } else {
+                    _item = _cursor.getInt(0);
+                }
+                _result.add(_item);
+            }
+            return _result;
+        } finally {
+            // The cursor is closed and e() is called even if reading a row throws.
+            _cursor.close();
+            _statement.e();
+        }
+    }
+
+    /**
+     * Returns rows where category_top_id equals type, show_flag = 1 and status = 1, highest
+     * order_num first. This sorts by order_num, not by recommend_order_num as the recommend-based
+     * queries do.
+     */
+    @Override
+    public Object getMediaByType(final int type, final c_2<? super List<NewsMedia>> continuation) {
+        final String _sql = "SELECT * FROM news_media WHERE category_top_id=? and show_flag = 1 and status = 1 order by order_num desc";
+        // Declared with one argument, for category_top_id=?.
+        final l0_2 _statement = l0_2.d(_sql, 1);
+        // type goes to z_2.a at index 1 together with the statement, which supplies the
+        // CancellationSignal used below.
+        final CancellationSignal _cancellationSignal = z_2.a(_statement, 1, type);
+        final Callable<List<NewsMedia>> _callable = (Callable<List<NewsMedia>>)new Callable<List<NewsMedia>>() {
+            @Override
+            public List<NewsMedia> call() throws Exception {
+                final Cursor _cursor = b_2.b(__db, _statement);
+                try {
+                    // Same 23-column lookup as getSolraZo. area1, area2 and area3 again feed
+                    // the country, province and city slots.
+                    final int _cursorIndexOfMediaId = a_2.a(_cursor, "media_id");
+                    final int _cursorIndexOfMediaName = a_2.a(_cursor, "name");
+                    final int _cursorIndexOfCategoryTopId = a_2.a(_cursor, "category_top_id");
+                    final int _cursorIndexOfCategoryId = a_2.a(_cursor, "category_id");
+                    final int _cursorIndexOfIconUrl = a_2.a(_cursor, "icon_url");
+                    final int _cursorIndexOfHomeUrl = a_2.a(_cursor, "home_url");
+                    final int _cursorIndexOfAbout = a_2.a(_cursor, "about");
+                    final int _cursorIndexOfContact = a_2.a(_cursor, "contact");
+                    final int _cursorIndexOfOrderNum = a_2.a(_cursor, "order_num");
+                    final int _cursorIndexOfRecommend = a_2.a(_cursor, "recommend");
+                    final int _cursorIndexOfRecommendOrderNum = a_2.a(_cursor, "recommend_order_num");
+                    final int _cursorIndexOfShowFlag = a_2.a(_cursor, "show_flag");
+                    final int _cursorIndexOfFollow = a_2.a(_cursor, "follow");
+                    final int _cursorIndexOfLocale = a_2.a(_cursor, "locale");
+                    final int _cursorIndexOfInsertTime = a_2.a(_cursor, "insert_time");
+                    final int _cursorIndexOfCountry = a_2.a(_cursor, "area1");
+                    final int _cursorIndexOfProvince = a_2.a(_cursor, "area2");
+                    final int _cursorIndexOfCity = a_2.a(_cursor, "area3");
+                    final int _cursorIndexOfCategoryRecommend = a_2.a(_cursor, "category_recommend");
+                    final int _cursorIndexOfStatus = a_2.a(_cursor, "status");
+                    final int _cursorIndexOfSequence = a_2.a(_cursor, "sequence");
+                    final int _cursorIndexOfLanguage = a_2.a(_cursor, "language");
+                    final int _cursorIndexOfMediaType = a_2.a(_cursor, "media_type");
+                    // An empty list when no row has this category_top_id.
+                    final List<NewsMedia> _result = new ArrayList<NewsMedia>(_cursor.getCount());
+                    while (_cursor.moveToNext()) {
+                        final NewsMedia _item;
+                        final int _tmpMediaId;
+                        _tmpMediaId = _cursor.getInt(_cursorIndexOfMediaId);
+                        final String _tmpMediaName;
+                        if (_cursor.isNull(_cursorIndexOfMediaName)) {
+                            _tmpMediaName = null;
+                        } else {
+                            _tmpMediaName = _cursor.getString(_cursorIndexOfMediaName);
+                        }
+                        final int _tmpCategoryTopId;
+                        _tmpCategoryTopId = _cursor.getInt(_cursorIndexOfCategoryTopId);
+                        final int _tmpCategoryId;
+                        _tmpCategoryId = _cursor.getInt(_cursorIndexOfCategoryId);
+                        final String _tmpIconUrl;
+                        if (_cursor.isNull(_cursorIndexOfIconUrl)) {
+                            _tmpIconUrl = null;
+                        } else {
+                            _tmpIconUrl = _cursor.getString(_cursorIndexOfIconUrl);
+                        }
+                        final String _tmpHomeUrl;
+                        if (_cursor.isNull(_cursorIndexOfHomeUrl)) {
+                            _tmpHomeUrl = null;
+                        } else {
+                            _tmpHomeUrl = _cursor.getString(_cursorIndexOfHomeUrl);
+                        }
+                        final String _tmpAbout;
+                        if (_cursor.isNull(_cursorIndexOfAbout)) {
+                            _tmpAbout = null;
+                        } else {
+                            _tmpAbout = _cursor.getString(_cursorIndexOfAbout);
+                        }
+                        final String _tmpContact;
+                        if (_cursor.isNull(_cursorIndexOfContact)) {
+                            _tmpContact = null;
+                        } else {
+                            _tmpContact = _cursor.getString(_cursorIndexOfContact);
+                        }
+                        final int _tmpOrderNum;
+                        _tmpOrderNum = _cursor.getInt(_cursorIndexOfOrderNum);
+                        final int _tmpRecommend;
+                        _tmpRecommend = _cursor.getInt(_cursorIndexOfRecommend);
+                        final int _tmpRecommendOrderNum;
+                        _tmpRecommendOrderNum = _cursor.getInt(_cursorIndexOfRecommendOrderNum);
+                        final int _tmpShowFlag;
+                        _tmpShowFlag = _cursor.getInt(_cursorIndexOfShowFlag);
+                        final int _tmpFollow;
+                        _tmpFollow = _cursor.getInt(_cursorIndexOfFollow);
+                        final String _tmpLocale;
+                        if (_cursor.isNull(_cursorIndexOfLocale)) {
+                            _tmpLocale = null;
+                        } else {
+                            _tmpLocale = _cursor.getString(_cursorIndexOfLocale);
+                        }
+                        final String _tmpInsertTime;
+                        if (_cursor.isNull(_cursorIndexOfInsertTime)) {
+                            _tmpInsertTime = null;
+                        } else {
+                            _tmpInsertTime = _cursor.getString(_cursorIndexOfInsertTime);
+                        }
+                        final String _tmpCountry;
+                        if (_cursor.isNull(_cursorIndexOfCountry)) {
+                            _tmpCountry = null;
+                        } else {
+                            _tmpCountry = _cursor.getString(_cursorIndexOfCountry);
+                        }
+                        final String _tmpProvince;
+                        if (_cursor.isNull(_cursorIndexOfProvince)) {
+                            _tmpProvince = null;
+                        } else {
+                            _tmpProvince = _cursor.getString(_cursorIndexOfProvince);
+                        }
+                        final String _tmpCity;
+                        if (_cursor.isNull(_cursorIndexOfCity)) {
+                            _tmpCity = null;
+                        } else {
+                            _tmpCity = _cursor.getString(_cursorIndexOfCity);
+                        }
+                        final int _tmpCategoryRecommend;
+                        _tmpCategoryRecommend = _cursor.getInt(_cursorIndexOfCategoryRecommend);
+                        final int _tmpStatus;
+                        _tmpStatus = _cursor.getInt(_cursorIndexOfStatus);
+                        final int _tmpSequence;
+                        _tmpSequence = _cursor.getInt(_cursorIndexOfSequence);
+                        final String _tmpLanguage;
+                        if (_cursor.isNull(_cursorIndexOfLanguage)) {
+                            _tmpLanguage = null;
+                        } else {
+                            _tmpLanguage = _cursor.getString(_cursorIndexOfLanguage);
+                        }
+                        final int _tmpMediaType;
+                        _tmpMediaType = _cursor.getInt(_cursorIndexOfMediaType);
+                        // Same constructor order as the other full-row reads.
+                        _item = new NewsMedia(_tmpMediaId,_tmpMediaName,_tmpCategoryTopId,_tmpCategoryId,_tmpIconUrl,_tmpHomeUrl,_tmpAbout,_tmpContact,_tmpOrderNum,_tmpRecommend,_tmpRecommendOrderNum,_tmpShowFlag,_tmpFollow,_tmpLocale,_tmpInsertTime,_tmpCountry,_tmpProvince,_tmpCity,_tmpCategoryRecommend,_tmpStatus,_tmpSequence,_tmpLanguage,_tmpMediaType);
+                        _result.add(_item);
+                    }
+                    return _result;
+                } finally {
+                    // Closing the cursor and calling e() both sit in finally.
+                    _cursor.close();
+                    _statement.e();
+                }
+            }
+        };
+        return j_2.b(__db, _cancellationSignal, _callable, continuation);
+    }
+
+    /**
+     * Despite the name, there is no keyword matching. The filter is recommend = recommendType and
+     * area1 = country, plus show_flag = 1 and status = 1, highest recommend_order_num first.
+     */
+    @Override
+    public Object getMediaByKeyword(final int recommendType, final String country,
+            final c_2<? super List<NewsMedia>> continuation) {
+        final String _sql = "SELECT * FROM news_media WHERE recommend= ? and area1 =? and show_flag = 1 and status = 1 order by recommend_order_num desc";
+        // Two arguments: recommend first, then area1.
+        final l0_2 _statement = l0_2.d(_sql, 2);
+        int _argIndex = 1;
+        // Arguments are applied here, on the calling thread, before the Callable is built. They
+        // are fixed by the time this method returns.
+        _statement.h0(_argIndex, recommendType);
+        _argIndex = 2;
+        // A null country takes the v0 branch instead of V.
+        if (country == null) {
+            _statement.v0(_argIndex);
+        } else {
+            _statement.V(_argIndex, country);
+        }
+        // A new CancellationSignal, as in every method that applies its own arguments.
+        final CancellationSignal _cancellationSignal = new CancellationSignal();
+        final Callable<List<NewsMedia>> _callable = (Callable<List<NewsMedia>>)new Callable<List<NewsMedia>>() {
+            @Override
+            public List<NewsMedia> call() throws Exception {
+                final Cursor _cursor = b_2.b(__db, _statement);
+                try {
+                    // Same 23-column lookup as getSolraZo. The country slot is read from
+                    // area1, the column filtered on above.
+                    final int _cursorIndexOfMediaId = a_2.a(_cursor, "media_id");
+                    final int _cursorIndexOfMediaName = a_2.a(_cursor, "name");
+                    final int _cursorIndexOfCategoryTopId = a_2.a(_cursor, "category_top_id");
+                    final int _cursorIndexOfCategoryId = a_2.a(_cursor, "category_id");
+                    final int _cursorIndexOfIconUrl = a_2.a(_cursor, "icon_url");
+                    final int _cursorIndexOfHomeUrl = a_2.a(_cursor, "home_url");
+                    final int _cursorIndexOfAbout = a_2.a(_cursor, "about");
+                    final int _cursorIndexOfContact = a_2.a(_cursor, "contact");
+                    final int _cursorIndexOfOrderNum = a_2.a(_cursor, "order_num");
+                    final int _cursorIndexOfRecommend = a_2.a(_cursor, "recommend");
+                    final int _cursorIndexOfRecommendOrderNum = a_2.a(_cursor, "recommend_order_num");
+                    final int _cursorIndexOfShowFlag = a_2.a(_cursor, "show_flag");
+                    final int _cursorIndexOfFollow = a_2.a(_cursor, "follow");
+                    final int _cursorIndexOfLocale = a_2.a(_cursor, "locale");
+                    final int _cursorIndexOfInsertTime = a_2.a(_cursor, "insert_time");
+                    final int _cursorIndexOfCountry = a_2.a(_cursor, "area1");
+                    final int _cursorIndexOfProvince = a_2.a(_cursor, "area2");
+                    final int _cursorIndexOfCity = a_2.a(_cursor, "area3");
+                    final int _cursorIndexOfCategoryRecommend = a_2.a(_cursor, "category_recommend");
+                    final int _cursorIndexOfStatus = a_2.a(_cursor, "status");
+                    final int _cursorIndexOfSequence = a_2.a(_cursor, "sequence");
+                    final int _cursorIndexOfLanguage = a_2.a(_cursor, "language");
+                    final int _cursorIndexOfMediaType = a_2.a(_cursor, "media_type");
+                    final List<NewsMedia> _result = new ArrayList<NewsMedia>(_cursor.getCount());
+                    while (_cursor.moveToNext()) {
+                        final NewsMedia _item;
+                        final int _tmpMediaId;
+                        _tmpMediaId = _cursor.getInt(_cursorIndexOfMediaId);
+                        final String _tmpMediaName;
+                        if (_cursor.isNull(_cursorIndexOfMediaName)) {
+                            _tmpMediaName = null;
+                        } else {
+                            _tmpMediaName = _cursor.getString(_cursorIndexOfMediaName);
+                        }
+                        final int _tmpCategoryTopId;
+                        _tmpCategoryTopId = _cursor.getInt(_cursorIndexOfCategoryTopId);
+                        final int _tmpCategoryId;
+                        _tmpCategoryId = _cursor.getInt(_cursorIndexOfCategoryId);
+                        final String _tmpIconUrl;
+                        if (_cursor.isNull(_cursorIndexOfIconUrl)) {
+                            _tmpIconUrl = null;
+                        } else {
+                            _tmpIconUrl = _cursor.getString(_cursorIndexOfIconUrl);
+                        }
+                        final String _tmpHomeUrl;
+                        if (_cursor.isNull(_cursorIndexOfHomeUrl)) {
+                            _tmpHomeUrl = null;
+                        } else {
+                            _tmpHomeUrl = _cursor.getString(_cursorIndexOfHomeUrl);
+                        }
+                        final String _tmpAbout;
+                        if (_cursor.isNull(_cursorIndexOfAbout)) {
+                            _tmpAbout = null;
+                        } else {
+                            _tmpAbout = _cursor.getString(_cursorIndexOfAbout);
+                        }
+                        final String _tmpContact;
+                        if (_cursor.isNull(_cursorIndexOfContact)) {
+                            _tmpContact = null;
+                        } else {
+                            _tmpContact = _cursor.getString(_cursorIndexOfContact);
+                        }
+                        final int _tmpOrderNum;
+                        _tmpOrderNum = _cursor.getInt(_cursorIndexOfOrderNum);
+                        final int _tmpRecommend;
+                        _tmpRecommend = _cursor.getInt(_cursorIndexOfRecommend);
+                        final int _tmpRecommendOrderNum;
+                        _tmpRecommendOrderNum = _cursor.getInt(_cursorIndexOfRecommendOrderNum);
+                        final int _tmpShowFlag;
+                        _tmpShowFlag = _cursor.getInt(_cursorIndexOfShowFlag);
+                        final int _tmpFollow;
+                        _tmpFollow = _cursor.getInt(_cursorIndexOfFollow);
+                        final String _tmpLocale;
+                        if (_cursor.isNull(_cursorIndexOfLocale)) {
+                            _tmpLocale = null;
+                        } else {
+                            _tmpLocale = _cursor.getString(_cursorIndexOfLocale);
+                        }
+                        final String _tmpInsertTime;
+                        if (_cursor.isNull(_cursorIndexOfInsertTime)) {
+                            _tmpInsertTime = null;
+                        } else {
+                            _tmpInsertTime = _cursor.getString(_cursorIndexOfInsertTime);
+                        }
+                        final String _tmpCountry;
+                        if (_cursor.isNull(_cursorIndexOfCountry)) {
+                            _tmpCountry = null;
+                        } else {
+                            _tmpCountry = _cursor.getString(_cursorIndexOfCountry);
+                        }
+                        final String _tmpProvince;
+                        if (_cursor.isNull(_cursorIndexOfProvince)) {
+                            _tmpProvince = null;
+                        } else {
+                            _tmpProvince = _cursor.getString(_cursorIndexOfProvince);
+                        }
+                        final String _tmpCity;
+                        if (_cursor.isNull(_cursorIndexOfCity)) {
+                            _tmpCity = null;
+                        } else {
+                            _tmpCity = _cursor.getString(_cursorIndexOfCity);
+                        }
+                        final int _tmpCategoryRecommend;
+                        _tmpCategoryRecommend = _cursor.getInt(_cursorIndexOfCategoryRecommend);
+                        final int _tmpStatus;
+                        _tmpStatus = _cursor.getInt(_cursorIndexOfStatus);
+                        final int _tmpSequence;
+                        _tmpSequence = _cursor.getInt(_cursorIndexOfSequence);
+                        final String _tmpLanguage;
+                        if (_cursor.isNull(_cursorIndexOfLanguage)) {
+                            _tmpLanguage = null;
+                        } else {
+                            _tmpLanguage = _cursor.getString(_cursorIndexOfLanguage);
+                        }
+                        final int _tmpMediaType;
+                        _tmpMediaType = _cursor.getInt(_cursorIndexOfMediaType);
+                        // The country field always carries the area1 value that matched the
+                        // filter.
+                        _item = new NewsMedia(_tmpMediaId,_tmpMediaName,_tmpCategoryTopId,_tmpCategoryId,_tmpIconUrl,_tmpHomeUrl,_tmpAbout,_tmpContact,_tmpOrderNum,_tmpRecommend,_tmpRecommendOrderNum,_tmpShowFlag,_tmpFollow,_tmpLocale,_tmpInsertTime,_tmpCountry,_tmpProvince,_tmpCity,_tmpCategoryRecommend,_tmpStatus,_tmpSequence,_tmpLanguage,_tmpMediaType);
+                        _result.add(_item);
+                    }
+                    return _result;
+                } finally {
+                    // Closing the cursor and calling e() run on both paths.
+                    _cursor.close();
+                    _statement.e();
+                }
+            }
+        };
+        return j_2.b(__db, _cancellationSignal, _callable, continuation);
+    }
+
+    /**
+     * Despite the parameter names, name is compared with area3 and language with area2; the
+     * language column is not used. A row matches when area3 equals name or is the empty string, so
+     * rows with an empty area3 come back for any name. A NULL area3 passes neither test. Unlike
+     * most reads here, show_flag is not checked, only status = 1.
+     */
+    @Override
+    public Object getMediaByNameAndLanguage(final String name, final String language,
+            final c_2<? super List<NewsMedia>> continuation) {
+        final String _sql = "SELECT * FROM news_media WHERE (area3= ? or area3 = '') and area2 =? and status = 1 order by recommend_order_num desc";
+        // Two arguments, in SQL order: area3 first, then area2.
+        final l0_2 _statement = l0_2.d(_sql, 2);
+        int _argIndex = 1;
+        // Index 1 feeds area3= ?, the first ? in _sql.
+        if (name == null) {
+            _statement.v0(_argIndex);
+        } else {
+            _statement.V(_argIndex, name);
+        }
+        _argIndex = 2;
+        // Index 2 feeds area2 =?, even though the parameter is named language.
+        if (language == null) {
+            _statement.v0(_argIndex);
+        } else {
+            _statement.V(_argIndex, language);
+        }
+        final CancellationSignal _cancellationSignal = new CancellationSignal();
+        final Callable<List<NewsMedia>> _callable = (Callable<List<NewsMedia>>)new Callable<List<NewsMedia>>() {
+            @Override
+            public List<NewsMedia> call() throws Exception {
+                final Cursor _cursor = b_2.b(__db, _statement);
+                try {
+                    // Same 23-column lookup as getSolraZo. area2 and area3 are read into the
+                    // province and city slots.
+                    final int _cursorIndexOfMediaId = a_2.a(_cursor, "media_id");
+                    final int _cursorIndexOfMediaName = a_2.a(_cursor, "name");
+                    final int _cursorIndexOfCategoryTopId = a_2.a(_cursor, "category_top_id");
+                    final int _cursorIndexOfCategoryId = a_2.a(_cursor, "category_id");
+                    final int _cursorIndexOfIconUrl = a_2.a(_cursor, "icon_url");
+                    final int _cursorIndexOfHomeUrl = a_2.a(_cursor, "home_url");
+                    final int _cursorIndexOfAbout = a_2.a(_cursor, "about");
+                    final int _cursorIndexOfContact = a_2.a(_cursor, "contact");
+                    final int _cursorIndexOfOrderNum = a_2.a(_cursor, "order_num");
+                    final int _cursorIndexOfRecommend = a_2.a(_cursor, "recommend");
+                    final int _cursorIndexOfRecommendOrderNum = a_2.a(_cursor, "recommend_order_num");
+                    final int _cursorIndexOfShowFlag = a_2.a(_cursor, "show_flag");
+                    final int _cursorIndexOfFollow = a_2.a(_cursor, "follow");
+                    final int _cursorIndexOfLocale = a_2.a(_cursor, "locale");
+                    final int _cursorIndexOfInsertTime = a_2.a(_cursor, "insert_time");
+                    final int _cursorIndexOfCountry = a_2.a(_cursor, "area1");
+                    final int _cursorIndexOfProvince = a_2.a(_cursor, "area2");
+                    final int _cursorIndexOfCity = a_2.a(_cursor, "area3");
+                    final int _cursorIndexOfCategoryRecommend = a_2.a(_cursor, "category_recommend");
+                    final int _cursorIndexOfStatus = a_2.a(_cursor, "status");
+                    final int _cursorIndexOfSequence = a_2.a(_cursor, "sequence");
+                    final int _cursorIndexOfLanguage = a_2.a(_cursor, "language");
+                    final int _cursorIndexOfMediaType = a_2.a(_cursor, "media_type");
+                    final List<NewsMedia> _result = new ArrayList<NewsMedia>(_cursor.getCount());
+                    while (_cursor.moveToNext()) {
+                        final NewsMedia _item;
+                        final int _tmpMediaId;
+                        _tmpMediaId = _cursor.getInt(_cursorIndexOfMediaId);
+                        final String _tmpMediaName;
+                        if (_cursor.isNull(_cursorIndexOfMediaName)) {
+                            _tmpMediaName = null;
+                        } else {
+                            _tmpMediaName = _cursor.getString(_cursorIndexOfMediaName);
+                        }
+                        final int _tmpCategoryTopId;
+                        _tmpCategoryTopId = _cursor.getInt(_cursorIndexOfCategoryTopId);
+                        final int _tmpCategoryId;
+                        _tmpCategoryId = _cursor.getInt(_cursorIndexOfCategoryId);
+                        final String _tmpIconUrl;
+                        if (_cursor.isNull(_cursorIndexOfIconUrl)) {
+                            _tmpIconUrl = null;
+                        } else {
+                            _tmpIconUrl = _cursor.getString(_cursorIndexOfIconUrl);
+                        }
+                        final String _tmpHomeUrl;
+                        if (_cursor.isNull(_cursorIndexOfHomeUrl)) {
+                            _tmpHomeUrl = null;
+                        } else {
+                            _tmpHomeUrl = _cursor.getString(_cursorIndexOfHomeUrl);
+                        }
+                        final String _tmpAbout;
+                        if (_cursor.isNull(_cursorIndexOfAbout)) {
+                            _tmpAbout = null;
+                        } else {
+                            _tmpAbout = _cursor.getString(_cursorIndexOfAbout);
+                        }
+                        final String _tmpContact;
+                        if (_cursor.isNull(_cursorIndexOfContact)) {
+                            _tmpContact = null;
+                        } else {
+                            _tmpContact = _cursor.getString(_cursorIndexOfContact);
+                        }
+                        final int _tmpOrderNum;
+                        _tmpOrderNum = _cursor.getInt(_cursorIndexOfOrderNum);
+                        final int _tmpRecommend;
+                        _tmpRecommend = _cursor.getInt(_cursorIndexOfRecommend);
+                        final int _tmpRecommendOrderNum;
+                        _tmpRecommendOrderNum = _cursor.getInt(_cursorIndexOfRecommendOrderNum);
+                        final int _tmpShowFlag;
+                        _tmpShowFlag = _cursor.getInt(_cursorIndexOfShowFlag);
+                        final int _tmpFollow;
+                        _tmpFollow = _cursor.getInt(_cursorIndexOfFollow);
+                        final String _tmpLocale;
+                        if (_cursor.isNull(_cursorIndexOfLocale)) {
+                            _tmpLocale = null;
+                        } else {
+                            _tmpLocale = _cursor.getString(_cursorIndexOfLocale);
+                        }
+                        final String _tmpInsertTime;
+                        if (_cursor.isNull(_cursorIndexOfInsertTime)) {
+                            _tmpInsertTime = null;
+                        } else {
+                            _tmpInsertTime = _cursor.getString(_cursorIndexOfInsertTime);
+                        }
+                        final String _tmpCountry;
+                        if (_cursor.isNull(_cursorIndexOfCountry)) {
+                            _tmpCountry = null;
+                        } else {
+                            _tmpCountry = _cursor.getString(_cursorIndexOfCountry);
+                        }
+                        final String _tmpProvince;
+                        if (_cursor.isNull(_cursorIndexOfProvince)) {
+                            _tmpProvince = null;
+                        } else {
+                            _tmpProvince = _cursor.getString(_cursorIndexOfProvince);
+                        }
+                        final String _tmpCity;
+                        if (_cursor.isNull(_cursorIndexOfCity)) {
+                            _tmpCity = null;
+                        } else {
+                            _tmpCity = _cursor.getString(_cursorIndexOfCity);
+                        }
+                        final int _tmpCategoryRecommend;
+                        _tmpCategoryRecommend = _cursor.getInt(_cursorIndexOfCategoryRecommend);
+                        final int _tmpStatus;
+                        _tmpStatus = _cursor.getInt(_cursorIndexOfStatus);
+                        final int _tmpSequence;
+                        _tmpSequence = _cursor.getInt(_cursorIndexOfSequence);
+                        final String _tmpLanguage;
+                        if (_cursor.isNull(_cursorIndexOfLanguage)) {
+                            _tmpLanguage = null;
+                        } else {
+                            _tmpLanguage = _cursor.getString(_cursorIndexOfLanguage);
+                        }
+                        final int _tmpMediaType;
+                        _tmpMediaType = _cursor.getInt(_cursorIndexOfMediaType);
+                        // Same constructor order as the other full-row reads.
+                        _item = new NewsMedia(_tmpMediaId,_tmpMediaName,_tmpCategoryTopId,_tmpCategoryId,_tmpIconUrl,_tmpHomeUrl,_tmpAbout,_tmpContact,_tmpOrderNum,_tmpRecommend,_tmpRecommendOrderNum,_tmpShowFlag,_tmpFollow,_tmpLocale,_tmpInsertTime,_tmpCountry,_tmpProvince,_tmpCity,_tmpCategoryRecommend,_tmpStatus,_tmpSequence,_tmpLanguage,_tmpMediaType);
+                        _result.add(_item);
+                    }
+                    return _result;
+                } finally {
+                    _cursor.close();
+                    _statement.e();
+                }
+            }
+        };
+        return j_2.b(__db, _cancellationSignal, _callable, continuation);
+    }
+
+    /**
+     * Returns rows with recommend = recommendType and language equal to the argument, plus
+     * show_flag = 1 and status = 1, highest recommend_order_num first. This is getSolraZo's
+     * filter with a language test added.
+     */
+    @Override
+    public Object getMediaByLanguage(final int recommendType, final String language,
+            final c_2<? super List<NewsMedia>> continuation) {
+        final String _sql = "SELECT * FROM news_media WHERE recommend= ? and language =? and show_flag = 1 and status = 1 order by recommend_order_num desc";
+        final l0_2 _statement = l0_2.d(_sql, 2);
+        int _argIndex = 1;
+        // Index 1 is recommend= ?. Index 2 below is language =?.
+        _statement.h0(_argIndex, recommendType);
+        _argIndex = 2;
+        // A null language takes the v0 branch instead of V.
+        if (language == null) {
+            _statement.v0(_argIndex);
+        } else {
+            _statement.V(_argIndex, language);
+        }
+        final CancellationSignal _cancellationSignal = new CancellationSignal();
+        final Callable<List<NewsMedia>> _callable = (Callable<List<NewsMedia>>)new Callable<List<NewsMedia>>() {
+            @Override
+            public List<NewsMedia> call() throws Exception {
+                final Cursor _cursor = b_2.b(__db, _statement);
+                try {
+                    // Same 23-column lookup as getSolraZo.
+                    final int _cursorIndexOfMediaId = a_2.a(_cursor, "media_id");
+                    final int _cursorIndexOfMediaName = a_2.a(_cursor, "name");
+                    final int _cursorIndexOfCategoryTopId = a_2.a(_cursor, "category_top_id");
+                    final int _cursorIndexOfCategoryId = a_2.a(_cursor, "category_id");
+                    final int _cursorIndexOfIconUrl = a_2.a(_cursor, "icon_url");
+                    final int _cursorIndexOfHomeUrl = a_2.a(_cursor, "home_url");
+                    final int _cursorIndexOfAbout = a_2.a(_cursor, "about");
+                    final int _cursorIndexOfContact = a_2.a(_cursor, "contact");
+                    final int _cursorIndexOfOrderNum = a_2.a(_cursor, "order_num");
+                    final int _cursorIndexOfRecommend = a_2.a(_cursor, "recommend");
+                    final int _cursorIndexOfRecommendOrderNum = a_2.a(_cursor, "recommend_order_num");
+                    final int _cursorIndexOfShowFlag = a_2.a(_cursor, "show_flag");
+                    final int _cursorIndexOfFollow = a_2.a(_cursor, "follow");
+                    final int _cursorIndexOfLocale = a_2.a(_cursor, "locale");
+                    final int _cursorIndexOfInsertTime = a_2.a(_cursor, "insert_time");
+                    final int _cursorIndexOfCountry = a_2.a(_cursor, "area1");
+                    final int _cursorIndexOfProvince = a_2.a(_cursor, "area2");
+                    final int _cursorIndexOfCity = a_2.a(_cursor, "area3");
+                    final int _cursorIndexOfCategoryRecommend = a_2.a(_cursor, "category_recommend");
+                    final int _cursorIndexOfStatus = a_2.a(_cursor, "status");
+                    final int _cursorIndexOfSequence = a_2.a(_cursor, "sequence");
+                    final int _cursorIndexOfLanguage = a_2.a(_cursor, "language");
+                    final int _cursorIndexOfMediaType = a_2.a(_cursor, "media_type");
+                    final List<NewsMedia> _result = new ArrayList<NewsMedia>(_cursor.getCount());
+                    while (_cursor.moveToNext()) {
+                        final NewsMedia _item;
+                        final int _tmpMediaId;
+                        _tmpMediaId = _cursor.getInt(_cursorIndexOfMediaId);
+                        final String _tmpMediaName;
+                        if (_cursor.isNull(_cursorIndexOfMediaName)) {
+                            _tmpMediaName = null;
+                        } else {
+                            _tmpMediaName = _cursor.getString(_cursorIndexOfMediaName);
+                        }
+                        final int _tmpCategoryTopId;
+                        _tmpCategoryTopId = _cursor.getInt(_cursorIndexOfCategoryTopId);
+                        final int _tmpCategoryId;
+                        _tmpCategoryId = _cursor.getInt(_cursorIndexOfCategoryId);
+                        final String _tmpIconUrl;
+                        if (_cursor.isNull(_cursorIndexOfIconUrl)) {
+                            _tmpIconUrl = null;
+                        } else {
+                            _tmpIconUrl = _cursor.getString(_cursorIndexOfIconUrl);
+                        }
+                        final String _tmpHomeUrl;
+                        if (_cursor.isNull(_cursorIndexOfHomeUrl)) {
+                            _tmpHomeUrl = null;
+                        } else {
+                            _tmpHomeUrl = _cursor.getString(_cursorIndexOfHomeUrl);
+                        }
+                        final String _tmpAbout;
+                        if (_cursor.isNull(_cursorIndexOfAbout)) {
+                            _tmpAbout = null;
+                        } else {
+                            _tmpAbout = _cursor.getString(_cursorIndexOfAbout);
+                        }
+                        final String _tmpContact;
+                        if (_cursor.isNull(_cursorIndexOfContact)) {
+                            _tmpContact = null;
+                        } else {
+                            _tmpContact = _cursor.getString(_cursorIndexOfContact);
+                        }
+                        final int _tmpOrderNum;
+                        _tmpOrderNum = _cursor.getInt(_cursorIndexOfOrderNum);
+                        final int _tmpRecommend;
+                        _tmpRecommend = _cursor.getInt(_cursorIndexOfRecommend);
+                        final int _tmpRecommendOrderNum;
+                        _tmpRecommendOrderNum = _cursor.getInt(_cursorIndexOfRecommendOrderNum);
+                        final int _tmpShowFlag;
+                        _tmpShowFlag = _cursor.getInt(_cursorIndexOfShowFlag);
+                        final int _tmpFollow;
+                        _tmpFollow = _cursor.getInt(_cursorIndexOfFollow);
+                        final String _tmpLocale;
+                        if (_cursor.isNull(_cursorIndexOfLocale)) {
+                            _tmpLocale = null;
+                        } else {
+                            _tmpLocale = _cursor.getString(_cursorIndexOfLocale);
+                        }
+                        final String _tmpInsertTime;
+                        if (_cursor.isNull(_cursorIndexOfInsertTime)) {
+                            _tmpInsertTime = null;
+                        } else {
+                            _tmpInsertTime = _cursor.getString(_cursorIndexOfInsertTime);
+                        }
+                        final String _tmpCountry;
+                        if (_cursor.isNull(_cursorIndexOfCountry)) {
+                            _tmpCountry = null;
+                        } else {
+                            _tmpCountry = _cursor.getString(_cursorIndexOfCountry);
+                        }
+                        final String _tmpProvince;
+                        if (_cursor.isNull(_cursorIndexOfProvince)) {
+                            _tmpProvince = null;
+                        } else {
+                            _tmpProvince = _cursor.getString(_cursorIndexOfProvince);
+                        }
+                        final String _tmpCity;
+                        if (_cursor.isNull(_cursorIndexOfCity)) {
+                            _tmpCity = null;
+                        } else {
+                            _tmpCity = _cursor.getString(_cursorIndexOfCity);
+                        }
+                        final int _tmpCategoryRecommend;
+                        _tmpCategoryRecommend = _cursor.getInt(_cursorIndexOfCategoryRecommend);
+                        final int _tmpStatus;
+                        _tmpStatus = _cursor.getInt(_cursorIndexOfStatus);
+                        final int _tmpSequence;
+                        _tmpSequence = _cursor.getInt(_cursorIndexOfSequence);
+                        final String _tmpLanguage;
+                        if (_cursor.isNull(_cursorIndexOfLanguage)) {
+                            _tmpLanguage = null;
+                        } else {
+                            _tmpLanguage = _cursor.getString(_cursorIndexOfLanguage);
+                        }
+                        final int _tmpMediaType;
+                        _tmpMediaType = _cursor.getInt(_cursorIndexOfMediaType);
+                        // Same constructor order as the other full-row reads.
+                        _item = new NewsMedia(_tmpMediaId,_tmpMediaName,_tmpCategoryTopId,_tmpCategoryId,_tmpIconUrl,_tmpHomeUrl,_tmpAbout,_tmpContact,_tmpOrderNum,_tmpRecommend,_tmpRecommendOrderNum,_tmpShowFlag,_tmpFollow,_tmpLocale,_tmpInsertTime,_tmpCountry,_tmpProvince,_tmpCity,_tmpCategoryRecommend,_tmpStatus,_tmpSequence,_tmpLanguage,_tmpMediaType);
+                        _result.add(_item);
+                    }
+                    return _result;
+                } finally {
+                    _cursor.close();
+                    _statement.e();
+                }
+            }
+        };
+        return j_2.b(__db, _cancellationSignal, _callable, continuation);
+    }
+
+    /**
+     * Despite the name, only rows with follow = 1 come back, highest order_num first. show_flag
+     * and status are not checked. These are the same rows as getSolraZoList, sorted by
+     * order_num instead of insert_time.
+     */
+    @Override
+    public Object getAllMedia(final c_2<? super List<NewsMedia>> continuation) {
+        final String _sql = "SELECT * FROM news_media WHERE follow = 1 order by order_num desc";
+        // Declared with zero arguments, because the SQL has no ? marks.
+        final l0_2 _statement = l0_2.d(_sql, 0);
+        final CancellationSignal _cancellationSignal = new CancellationSignal();
+        final Callable<List<NewsMedia>> _callable = (Callable<List<NewsMedia>>)new Callable<List<NewsMedia>>() {
+            @Override
+            public List<NewsMedia> call() throws Exception {
+                final Cursor _cursor = b_2.b(__db, _statement);
+                try {
+                    // Same 23-column lookup as getSolraZo.
+                    final int _cursorIndexOfMediaId = a_2.a(_cursor, "media_id");
+                    final int _cursorIndexOfMediaName = a_2.a(_cursor, "name");
+                    final int _cursorIndexOfCategoryTopId = a_2.a(_cursor, "category_top_id");
+                    final int _cursorIndexOfCategoryId = a_2.a(_cursor, "category_id");
+                    final int _cursorIndexOfIconUrl = a_2.a(_cursor, "icon_url");
+                    final int _cursorIndexOfHomeUrl = a_2.a(_cursor, "home_url");
+                    final int _cursorIndexOfAbout = a_2.a(_cursor, "about");
+                    final int _cursorIndexOfContact = a_2.a(_cursor, "contact");
+                    final int _cursorIndexOfOrderNum = a_2.a(_cursor, "order_num");
+                    final int _cursorIndexOfRecommend = a_2.a(_cursor, "recommend");
+                    final int _cursorIndexOfRecommendOrderNum = a_2.a(_cursor, "recommend_order_num");
+                    final int _cursorIndexOfShowFlag = a_2.a(_cursor, "show_flag");
+                    final int _cursorIndexOfFollow = a_2.a(_cursor, "follow");
+                    final int _cursorIndexOfLocale = a_2.a(_cursor, "locale");
+                    final int _cursorIndexOfInsertTime = a_2.a(_cursor, "insert_time");
+                    final int _cursorIndexOfCountry = a_2.a(_cursor, "area1");
+                    final int _cursorIndexOfProvince = a_2.a(_cursor, "area2");
+                    final int _cursorIndexOfCity = a_2.a(_cursor, "area3");
+                    final int _cursorIndexOfCategoryRecommend = a_2.a(_cursor, "category_recommend");
+                    final int _cursorIndexOfStatus = a_2.a(_cursor, "status");
+                    final int _cursorIndexOfSequence = a_2.a(_cursor, "sequence");
+                    final int _cursorIndexOfLanguage = a_2.a(_cursor, "language");
+                    final int _cursorIndexOfMediaType = a_2.a(_cursor, "media_type");
+                    final List<NewsMedia> _result = new ArrayList<NewsMedia>(_cursor.getCount());
+                    while (_cursor.moveToNext()) {
+                        final NewsMedia _item;
+                        final int _tmpMediaId;
+                        _tmpMediaId = _cursor.getInt(_cursorIndexOfMediaId);
+                        final String _tmpMediaName;
+                        if (_cursor.isNull(_cursorIndexOfMediaName)) {
+                            _tmpMediaName = null;
+                        } else {
+                            _tmpMediaName = _cursor.getString(_cursorIndexOfMediaName);
+                        }
+                        final int _tmpCategoryTopId;
+                        _tmpCategoryTopId = _cursor.getInt(_cursorIndexOfCategoryTopId);
+                        final int _tmpCategoryId;
+                        _tmpCategoryId = _cursor.getInt(_cursorIndexOfCategoryId);
+                        final String _tmpIconUrl;
+                        if (_cursor.isNull(_cursorIndexOfIconUrl)) {
+                            _tmpIconUrl = null;
+                        } else {
+                            _tmpIconUrl = _cursor.getString(_cursorIndexOfIconUrl);
+                        }
+                        final String _tmpHomeUrl;
+                        if (_cursor.isNull(_cursorIndexOfHomeUrl)) {
+                            _tmpHomeUrl = null;
+                        } else {
+                            _tmpHomeUrl = _cursor.getString(_cursorIndexOfHomeUrl);
+                        }
+                        final String _tmpAbout;
+                        if (_cursor.isNull(_cursorIndexOfAbout)) {
+                            _tmpAbout = null;
+                        } else {
+                            _tmpAbout = _cursor.getString(_cursorIndexOfAbout);
+                        }
+                        final String _tmpContact;
+                        if (_cursor.isNull(_cursorIndexOfContact)) {
+                            _tmpContact = null;
+                        } else {
+                            _tmpContact = _cursor.getString(_cursorIndexOfContact);
+                        }
+                        final int _tmpOrderNum;
+                        _tmpOrderNum = _cursor.getInt(_cursorIndexOfOrderNum);
+                        final int _tmpRecommend;
+                        _tmpRecommend = _cursor.getInt(_cursorIndexOfRecommend);
+                        final int _tmpRecommendOrderNum;
+                        _tmpRecommendOrderNum = _cursor.getInt(_cursorIndexOfRecommendOrderNum);
+                        final int _tmpShowFlag;
+                        _tmpShowFlag = _cursor.getInt(_cursorIndexOfShowFlag);
+                        final int _tmpFollow;
+                        _tmpFollow = _cursor.getInt(_cursorIndexOfFollow);
+                        final String _tmpLocale;
+                        if (_cursor.isNull(_cursorIndexOfLocale)) {
+                            _tmpLocale = null;
+                        } else {
+                            _tmpLocale = _cursor.getString(_cursorIndexOfLocale);
+                        }
+                        final String _tmpInsertTime;
+                        if (_cursor.isNull(_cursorIndexOfInsertTime)) {
+                            _tmpInsertTime = null;
+                        } else {
+                            _tmpInsertTime = _cursor.getString(_cursorIndexOfInsertTime);
+                        }
+                        final String _tmpCountry;
+                        if (_cursor.isNull(_cursorIndexOfCountry)) {
+                            _tmpCountry = null;
+                        } else {
+                            _tmpCountry = _cursor.getString(_cursorIndexOfCountry);
+                        }
+                        final String _tmpProvince;
+                        if (_cursor.isNull(_cursorIndexOfProvince)) {
+                            _tmpProvince = null;
+                        } else {
+                            _tmpProvince = _cursor.getString(_cursorIndexOfProvince);
+                        }
+                        final String _tmpCity;
+                        if (_cursor.isNull(_cursorIndexOfCity)) {
+                            _tmpCity = null;
+                        } else {
+                            _tmpCity = _cursor.getString(_cursorIndexOfCity);
+                        }
+                        final int _tmpCategoryRecommend;
+                        _tmpCategoryRecommend = _cursor.getInt(_cursorIndexOfCategoryRecommend);
+                        final int _tmpStatus;
+                        _tmpStatus = _cursor.getInt(_cursorIndexOfStatus);
+                        final int _tmpSequence;
+                        _tmpSequence = _cursor.getInt(_cursorIndexOfSequence);
+                        final String _tmpLanguage;
+                        if (_cursor.isNull(_cursorIndexOfLanguage)) {
+                            _tmpLanguage = null;
+                        } else {
+                            _tmpLanguage = _cursor.getString(_cursorIndexOfLanguage);
+                        }
+                        final int _tmpMediaType;
+                        _tmpMediaType = _cursor.getInt(_cursorIndexOfMediaType);
+                        // Same constructor order as the other full-row reads. follow is always 1
+                        // here.
+                        _item = new NewsMedia(_tmpMediaId,_tmpMediaName,_tmpCategoryTopId,_tmpCategoryId,_tmpIconUrl,_tmpHomeUrl,_tmpAbout,_tmpContact,_tmpOrderNum,_tmpRecommend,_tmpRecommendOrderNum,_tmpShowFlag,_tmpFollow,_tmpLocale,_tmpInsertTime,_tmpCountry,_tmpProvince,_tmpCity,_tmpCategoryRecommend,_tmpStatus,_tmpSequence,_tmpLanguage,_tmpMediaType);
+                        _result.add(_item);
+                    }
+                    return _result;
+                } finally {
+                    _cursor.close();
+                    _statement.e();
+                }
+            }
+        };
+        return j_2.b(__db, _cancellationSignal, _callable, continuation);
+    }
+
+    /**
+     * Returns an f_2 that j_2.a builds from the table list and the Callable, rather than a
+     * one-shot result. Rows: follow = 0, category_recommend = 1, status = 1, highest order_num
+     * first. show_flag is not checked. Setting follow to 1 on a row removes it from this result.
+     */
+    @Override
+    public f_2<List<NewsMedia>> observeMedia() {
+        final String _sql = "SELECT * FROM news_media WHERE follow = 0 and category_recommend = 1 and status = 1 order by order_num desc";
+        // Built once per observeMedia call and captured by the Callable below. Every call() reads
+        // through this same statement.
+        final l0_2 _statement = l0_2.d(_sql, 0);
+        // The String array names news_media, the one table the SQL reads.
+        return j_2.a(__db, new String[]{"news_media"}, new Callable<List<NewsMedia>>() {
+            @Override
+            public List<NewsMedia> call() throws Exception {
+                final Cursor _cursor = b_2.b(__db, _statement);
+                try {
+                    // Same 23-column lookup as getSolraZo.
+                    final int _cursorIndexOfMediaId = a_2.a(_cursor, "media_id");
+                    final int _cursorIndexOfMediaName = a_2.a(_cursor, "name");
+                    final int _cursorIndexOfCategoryTopId = a_2.a(_cursor, "category_top_id");
+                    final int _cursorIndexOfCategoryId = a_2.a(_cursor, "category_id");
+                    final int _cursorIndexOfIconUrl = a_2.a(_cursor, "icon_url");
+                    final int _cursorIndexOfHomeUrl = a_2.a(_cursor, "home_url");
+                    final int _cursorIndexOfAbout = a_2.a(_cursor, "about");
+                    final int _cursorIndexOfContact = a_2.a(_cursor, "contact");
+                    final int _cursorIndexOfOrderNum = a_2.a(_cursor, "order_num");
+                    final int _cursorIndexOfRecommend = a_2.a(_cursor, "recommend");
+                    final int _cursorIndexOfRecommendOrderNum = a_2.a(_cursor, "recommend_order_num");
+                    final int _cursorIndexOfShowFlag = a_2.a(_cursor, "show_flag");
+                    final int _cursorIndexOfFollow = a_2.a(_cursor, "follow");
+                    final int _cursorIndexOfLocale = a_2.a(_cursor, "locale");
+                    final int _cursorIndexOfInsertTime = a_2.a(_cursor, "insert_time");
+                    final int _cursorIndexOfCountry = a_2.a(_cursor, "area1");
+                    final int _cursorIndexOfProvince = a_2.a(_cursor, "area2");
+                    final int _cursorIndexOfCity = a_2.a(_cursor, "area3");
+                    final int _cursorIndexOfCategoryRecommend = a_2.a(_cursor, "category_recommend");
+                    final int _cursorIndexOfStatus = a_2.a(_cursor, "status");
+                    final int _cursorIndexOfSequence = a_2.a(_cursor, "sequence");
+                    final int _cursorIndexOfLanguage = a_2.a(_cursor, "language");
+                    final int _cursorIndexOfMediaType = a_2.a(_cursor, "media_type");
+                    // An empty list, not null, when no row qualifies.
+                    final List<NewsMedia> _result = new ArrayList<NewsMedia>(_cursor.getCount());
+                    while (_cursor.moveToNext()) {
+                        final NewsMedia _item;
+                        final int _tmpMediaId;
+                        _tmpMediaId = _cursor.getInt(_cursorIndexOfMediaId);
+                        final String _tmpMediaName;
+                        if (_cursor.isNull(_cursorIndexOfMediaName)) {
+                            _tmpMediaName = null;
+                        } else {
+                            _tmpMediaName = _cursor.getString(_cursorIndexOfMediaName);
+                        }
+                        final int _tmpCategoryTopId;
+                        _tmpCategoryTopId = _cursor.getInt(_cursorIndexOfCategoryTopId);
+                        final int _tmpCategoryId;
+                        _tmpCategoryId = _cursor.getInt(_cursorIndexOfCategoryId);
+                        final String _tmpIconUrl;
+                        if (_cursor.isNull(_cursorIndexOfIconUrl)) {
+                            _tmpIconUrl = null;
+                        } else {
+                            _tmpIconUrl = _cursor.getString(_cursorIndexOfIconUrl);
+                        }
+                        final String _tmpHomeUrl;
+                        if (_cursor.isNull(_cursorIndexOfHomeUrl)) {
+                            _tmpHomeUrl = null;
+                        } else {
+                            _tmpHomeUrl = _cursor.getString(_cursorIndexOfHomeUrl);
+                        }
+                        final String _tmpAbout;
+                        if (_cursor.isNull(_cursorIndexOfAbout)) {
+                            _tmpAbout = null;
+                        } else {
+                            _tmpAbout = _cursor.getString(_cursorIndexOfAbout);
+                        }
+                        final String _tmpContact;
+                        if (_cursor.isNull(_cursorIndexOfContact)) {
+                            _tmpContact = null;
+                        } else {
+                            _tmpContact = _cursor.getString(_cursorIndexOfContact);
+                        }
+                        final int _tmpOrderNum;
+                        _tmpOrderNum = _cursor.getInt(_cursorIndexOfOrderNum);
+                        final int _tmpRecommend;
+                        _tmpRecommend = _cursor.getInt(_cursorIndexOfRecommend);
+                        final int _tmpRecommendOrderNum;
+                        _tmpRecommendOrderNum = _cursor.getInt(_cursorIndexOfRecommendOrderNum);
+                        final int _tmpShowFlag;
+                        _tmpShowFlag = _cursor.getInt(_cursorIndexOfShowFlag);
+                        final int _tmpFollow;
+                        _tmpFollow = _cursor.getInt(_cursorIndexOfFollow);
+                        final String _tmpLocale;
+                        if (_cursor.isNull(_cursorIndexOfLocale)) {
+                            _tmpLocale = null;
+                        } else {
+                            _tmpLocale = _cursor.getString(_cursorIndexOfLocale);
+                        }
+                        final String _tmpInsertTime;
+                        if (_cursor.isNull(_cursorIndexOfInsertTime)) {
+                            _tmpInsertTime = null;
+                        } else {
+                            _tmpInsertTime = _cursor.getString(_cursorIndexOfInsertTime);
+                        }
+                        final String _tmpCountry;
+                        if (_cursor.isNull(_cursorIndexOfCountry)) {
+                            _tmpCountry = null;
+                        } else {
+                            _tmpCountry = _cursor.getString(_cursorIndexOfCountry);
+                        }
+                        final String _tmpProvince;
+                        if (_cursor.isNull(_cursorIndexOfProvince)) {
+                            _tmpProvince = null;
+                        } else {
+                            _tmpProvince = _cursor.getString(_cursorIndexOfProvince);
+                        }
+                        final String _tmpCity;
+                        if (_cursor.isNull(_cursorIndexOfCity)) {
+                            _tmpCity = null;
+                        } else {
+                            _tmpCity = _cursor.getString(_cursorIndexOfCity);
+                        }
+                        final int _tmpCategoryRecommend;
+                        _tmpCategoryRecommend = _cursor.getInt(_cursorIndexOfCategoryRecommend);
+                        final int _tmpStatus;
+                        _tmpStatus = _cursor.getInt(_cursorIndexOfStatus);
+                        final int _tmpSequence;
+                        _tmpSequence = _cursor.getInt(_cursorIndexOfSequence);
+                        final String _tmpLanguage;
+                        if (_cursor.isNull(_cursorIndexOfLanguage)) {
+                            _tmpLanguage = null;
+                        } else {
+                            _tmpLanguage = _cursor.getString(_cursorIndexOfLanguage);
+                        }
+                        final int _tmpMediaType;
+                        _tmpMediaType = _cursor.getInt(_cursorIndexOfMediaType);
+                        // Same constructor order as the other full-row reads. follow is always 0
+                        // here.
+                        _item = new NewsMedia(_tmpMediaId,_tmpMediaName,_tmpCategoryTopId,_tmpCategoryId,_tmpIconUrl,_tmpHomeUrl,_tmpAbout,_tmpContact,_tmpOrderNum,_tmpRecommend,_tmpRecommendOrderNum,_tmpShowFlag,_tmpFollow,_tmpLocale,_tmpInsertTime,_tmpCountry,_tmpProvince,_tmpCity,_tmpCategoryRecommend,_tmpStatus,_tmpSequence,_tmpLanguage,_tmpMediaType);
+                        _result.add(_item);
+                    }
+                    return _result;
+                } finally {
+                    // Only the cursor is closed in each call. Every call() reuses _statement, so
+                    // e() is left to finalize below rather than this finally.
+                    _cursor.close();
+                }
+            }
+
+            // finalize runs only when the garbage collector reclaims this Callable, with no
+            // guaranteed timing. It is the only place observeMedia calls _statement.e().
+            @Override
+            public final void finalize() {
+                _statement.e();
+            }
+        });
+    }
+
+    /**
+     * Returns the first row whose media_id equals id, or null when none matches. The continuation
+     * can therefore receive null.
+     */
+    @Override
+    public Object getMediaById(final int id, final c_2<? super NewsMedia> continuation) {
+        final String _sql = "SELECT * FROM news_media WHERE media_id=?";
+        final l0_2 _statement = l0_2.d(_sql, 1);
+        // id goes to z_2.a at index 1, the ? in media_id=?.
+        final CancellationSignal _cancellationSignal = z_2.a(_statement, 1, id);
+        final Callable<NewsMedia> _callable = (Callable<NewsMedia>)new Callable<NewsMedia>() {
+            @Override
+            public NewsMedia call() throws Exception {
+                final Cursor _cursor = b_2.b(__db, _statement);
+                try {
+                    // Same 23-column lookup as getSolraZo.
+                    final int _cursorIndexOfMediaId = a_2.a(_cursor, "media_id");
+                    final int _cursorIndexOfMediaName = a_2.a(_cursor, "name");
+                    final int _cursorIndexOfCategoryTopId = a_2.a(_cursor, "category_top_id");
+                    final int _cursorIndexOfCategoryId = a_2.a(_cursor, "category_id");
+                    final int _cursorIndexOfIconUrl = a_2.a(_cursor, "icon_url");
+                    final int _cursorIndexOfHomeUrl = a_2.a(_cursor, "home_url");
+                    final int _cursorIndexOfAbout = a_2.a(_cursor, "about");
+                    final int _cursorIndexOfContact = a_2.a(_cursor, "contact");
+                    final int _cursorIndexOfOrderNum = a_2.a(_cursor, "order_num");
+                    final int _cursorIndexOfRecommend = a_2.a(_cursor, "recommend");
+                    final int _cursorIndexOfRecommendOrderNum = a_2.a(_cursor, "recommend_order_num");
+                    final int _cursorIndexOfShowFlag = a_2.a(_cursor, "show_flag");
+                    final int _cursorIndexOfFollow = a_2.a(_cursor, "follow");
+                    final int _cursorIndexOfLocale = a_2.a(_cursor, "locale");
+                    final int _cursorIndexOfInsertTime = a_2.a(_cursor, "insert_time");
+                    final int _cursorIndexOfCountry = a_2.a(_cursor, "area1");
+                    final int _cursorIndexOfProvince = a_2.a(_cursor, "area2");
+                    final int _cursorIndexOfCity = a_2.a(_cursor, "area3");
+                    final int _cursorIndexOfCategoryRecommend = a_2.a(_cursor, "category_recommend");
+                    final int _cursorIndexOfStatus = a_2.a(_cursor, "status");
+                    final int _cursorIndexOfSequence = a_2.a(_cursor, "sequence");
+                    final int _cursorIndexOfLanguage = a_2.a(_cursor, "language");
+                    final int _cursorIndexOfMediaType = a_2.a(_cursor, "media_type");
+                    // Assigned exactly once: either the mapped row or null.
+                    final NewsMedia _result;
+                    // moveToFirst reads only the first row, and any further rows are ignored. An
+                    // empty cursor gives null, not an exception.
+                    if (_cursor.moveToFirst()) {
+                        final int _tmpMediaId;
+                        _tmpMediaId = _cursor.getInt(_cursorIndexOfMediaId);
+                        final String _tmpMediaName;
+                        if (_cursor.isNull(_cursorIndexOfMediaName)) {
+                            _tmpMediaName = null;
+                        } else {
+                            _tmpMediaName = _cursor.getString(_cursorIndexOfMediaName);
+                        }
+                        final int _tmpCategoryTopId;
+                        _tmpCategoryTopId = _cursor.getInt(_cursorIndexOfCategoryTopId);
+                        final int _tmpCategoryId;
+                        _tmpCategoryId = _cursor.getInt(_cursorIndexOfCategoryId);
+                        final String _tmpIconUrl;
+                        if (_cursor.isNull(_cursorIndexOfIconUrl)) {
+                            _tmpIconUrl = null;
+                        } else {
+                            _tmpIconUrl = _cursor.getString(_cursorIndexOfIconUrl);
+                        }
+                        final String _tmpHomeUrl;
+                        if (_cursor.isNull(_cursorIndexOfHomeUrl)) {
+                            _tmpHomeUrl = null;
+                        } else {
+                            _tmpHomeUrl = _cursor.getString(_cursorIndexOfHomeUrl);
+                        }
+                        final String _tmpAbout;
+                        if (_cursor.isNull(_cursorIndexOfAbout)) {
+                            _tmpAbout = null;
+                        } else {
+                            _tmpAbout = _cursor.getString(_cursorIndexOfAbout);
+                        }
+                        final String _tmpContact;
+                        if (_cursor.isNull(_cursorIndexOfContact)) {
+                            _tmpContact = null;
+                        } else {
+                            _tmpContact = _cursor.getString(_cursorIndexOfContact);
+                        }
+                        final int _tmpOrderNum;
+                        _tmpOrderNum = _cursor.getInt(_cursorIndexOfOrderNum);
+                        final int _tmpRecommend;
+                        _tmpRecommend = _cursor.getInt(_cursorIndexOfRecommend);
+                        final int _tmpRecommendOrderNum;
+                        _tmpRecommendOrderNum = _cursor.getInt(_cursorIndexOfRecommendOrderNum);
+                        final int _tmpShowFlag;
+                        _tmpShowFlag = _cursor.getInt(_cursorIndexOfShowFlag);
+                        final int _tmpFollow;
+                        _tmpFollow = _cursor.getInt(_cursorIndexOfFollow);
+                        final String _tmpLocale;
+                        if (_cursor.isNull(_cursorIndexOfLocale)) {
+                            _tmpLocale = null;
+                        } else {
+                            _tmpLocale = _cursor.getString(_cursorIndexOfLocale);
+                        }
+                        final String _tmpInsertTime;
+                        if (_cursor.isNull(_cursorIndexOfInsertTime)) {
+                            _tmpInsertTime = null;
+                        } else {
+                            _tmpInsertTime = _cursor.getString(_cursorIndexOfInsertTime);
+                        }
+                        final String _tmpCountry;
+                        if (_cursor.isNull(_cursorIndexOfCountry)) {
+                            _tmpCountry = null;
+                        } else {
+                            _tmpCountry = _cursor.getString(_cursorIndexOfCountry);
+                        }
+                        final String _tmpProvince;
+                        if (_cursor.isNull(_cursorIndexOfProvince)) {
+                            _tmpProvince = null;
+                        } else {
+                            _tmpProvince = _cursor.getString(_cursorIndexOfProvince);
+                        }
+                        final String _tmpCity;
+                        if (_cursor.isNull(_cursorIndexOfCity)) {
+                            _tmpCity = null;
+                        } else {
+                            _tmpCity = _cursor.getString(_cursorIndexOfCity);
+                        }
+                        final int _tmpCategoryRecommend;
+                        _tmpCategoryRecommend = _cursor.getInt(_cursorIndexOfCategoryRecommend);
+                        final int _tmpStatus;
+                        _tmpStatus = _cursor.getInt(_cursorIndexOfStatus);
+                        final int _tmpSequence;
+                        _tmpSequence = _cursor.getInt(_cursorIndexOfSequence);
+                        final String _tmpLanguage;
+                        if (_cursor.isNull(_cursorIndexOfLanguage)) {
+                            _tmpLanguage = null;
+                        } else {
+                            _tmpLanguage = _cursor.getString(_cursorIndexOfLanguage);
+                        }
+                        final int _tmpMediaType;
+                        _tmpMediaType = _cursor.getInt(_cursorIndexOfMediaType);
+                        // Same constructor order as the list reads.
+                        _result = new NewsMedia(_tmpMediaId,_tmpMediaName,_tmpCategoryTopId,_tmpCategoryId,_tmpIconUrl,_tmpHomeUrl,_tmpAbout,_tmpContact,_tmpOrderNum,_tmpRecommend,_tmpRecommendOrderNum,_tmpShowFlag,_tmpFollow,_tmpLocale,_tmpInsertTime,_tmpCountry,_tmpProvince,_tmpCity,_tmpCategoryRecommend,_tmpStatus,_tmpSequence,_tmpLanguage,_tmpMediaType);
+                    } else {
+                        _result = null;
+                    }
+                    return _result;
+                } finally {
+                    // The cursor is closed and e() is called whether a row was found or not.
+                    _cursor.close();
+                    _statement.e();
+                }
+            }
+        };
+        return j_2.b(__db, _cancellationSignal, _callable, continuation);
+    }
+
+    /**
+     * Filter: category_top_id = type, language equal to the argument, and area1 = countryName,
+     * plus show_flag = 1 and status = 1, highest order_num first. Arguments reach the SQL in that
+     * order, which differs from the parameter order (type, countryName, language).
+     */
+    @Override
+    public Object searchMedia(final int type, final String countryName, final String language,
+            final c_2<? super List<NewsMedia>> continuation) {
+        final String _sql = "SELECT * FROM news_media WHERE category_top_id=? and language = ? and area1 =? and show_flag = 1 and status = 1 order by order_num desc";
+        // Three arguments: category_top_id, language, area1.
+        final l0_2 _statement = l0_2.d(_sql, 3);
+        int _argIndex = 1;
+        // Index 1 is category_top_id=?.
+        _statement.h0(_argIndex, type);
+        // Index 2 is language = ?. language is the third parameter but the second ? in _sql.
+        _argIndex = 2;
+        if (language == null) {
+            _statement.v0(_argIndex);
+        } else {
+            _statement.V(_argIndex, language);
+        }
+        _argIndex = 3;
+        // Index 3 is area1 =?. countryName is the second parameter but is applied last.
+        if (countryName == null) {
+            _statement.v0(_argIndex);
+        } else {
+            _statement.V(_argIndex, countryName);
+        }
+        final CancellationSignal _cancellationSignal = new CancellationSignal();
+        final Callable<List<NewsMedia>> _callable = (Callable<List<NewsMedia>>)new Callable<List<NewsMedia>>() {
+            @Override
+            public List<NewsMedia> call() throws Exception {
+                final Cursor _cursor = b_2.b(__db, _statement);
+                try {
+                    // Same 23-column lookup as getSolraZo.
+                    final int _cursorIndexOfMediaId = a_2.a(_cursor, "media_id");
+                    final int _cursorIndexOfMediaName = a_2.a(_cursor, "name");
+                    final int _cursorIndexOfCategoryTopId = a_2.a(_cursor, "category_top_id");
+                    final int _cursorIndexOfCategoryId = a_2.a(_cursor, "category_id");
+                    final int _cursorIndexOfIconUrl = a_2.a(_cursor, "icon_url");
+                    final int _cursorIndexOfHomeUrl = a_2.a(_cursor, "home_url");
+                    final int _cursorIndexOfAbout = a_2.a(_cursor, "about");
+                    final int _cursorIndexOfContact = a_2.a(_cursor, "contact");
+                    final int _cursorIndexOfOrderNum = a_2.a(_cursor, "order_num");
+                    final int _cursorIndexOfRecommend = a_2.a(_cursor, "recommend");
+                    final int _cursorIndexOfRecommendOrderNum = a_2.a(_cursor, "recommend_order_num");
+                    final int _cursorIndexOfShowFlag = a_2.a(_cursor, "show_flag");
+                    final int _cursorIndexOfFollow = a_2.a(_cursor, "follow");
+                    final int _cursorIndexOfLocale = a_2.a(_cursor, "locale");
+                    final int _cursorIndexOfInsertTime = a_2.a(_cursor, "insert_time");
+                    final int _cursorIndexOfCountry = a_2.a(_cursor, "area1");
+                    final int _cursorIndexOfProvince = a_2.a(_cursor, "area2");
+                    final int _cursorIndexOfCity = a_2.a(_cursor, "area3");
+                    final int _cursorIndexOfCategoryRecommend = a_2.a(_cursor, "category_recommend");
+                    final int _cursorIndexOfStatus = a_2.a(_cursor, "status");
+                    final int _cursorIndexOfSequence = a_2.a(_cursor, "sequence");
+                    final int _cursorIndexOfLanguage = a_2.a(_cursor, "language");
+                    final int _cursorIndexOfMediaType = a_2.a(_cursor, "media_type");
+                    final List<NewsMedia> _result = new ArrayList<NewsMedia>(_cursor.getCount());
+                    while (_cursor.moveToNext()) {
+                        final NewsMedia _item;
+                        final int _tmpMediaId;
+                        _tmpMediaId = _cursor.getInt(_cursorIndexOfMediaId);
+                        final String _tmpMediaName;
+                        if (_cursor.isNull(_cursorIndexOfMediaName)) {
+                            _tmpMediaName = null;
+                        } else {
+                            _tmpMediaName = _cursor.getString(_cursorIndexOfMediaName);
+                        }
+                        final int _tmpCategoryTopId;
+                        _tmpCategoryTopId = _cursor.getInt(_cursorIndexOfCategoryTopId);
+                        final int _tmpCategoryId;
+                        _tmpCategoryId = _cursor.getInt(_cursorIndexOfCategoryId);
+                        final String _tmpIconUrl;
+                        if (_cursor.isNull(_cursorIndexOfIconUrl)) {
+                            _tmpIconUrl = null;
+                        } else {
+                            _tmpIconUrl = _cursor.getString(_cursorIndexOfIconUrl);
+                        }
+                        final String _tmpHomeUrl;
+                        if (_cursor.isNull(_cursorIndexOfHomeUrl)) {
+                            _tmpHomeUrl = null;
+                        } else {
+                            _tmpHomeUrl = _cursor.getString(_cursorIndexOfHomeUrl);
+                        }
+                        final String _tmpAbout;
+                        if (_cursor.isNull(_cursorIndexOfAbout)) {
+                            _tmpAbout = null;
+                        } else {
+                            _tmpAbout = _cursor.getString(_cursorIndexOfAbout);
+                        }
+                        final String _tmpContact;
+                        if (_cursor.isNull(_cursorIndexOfContact)) {
+                            _tmpContact = null;
+                        } else {
+                            _tmpContact = _cursor.getString(_cursorIndexOfContact);
+                        }
+                        final int _tmpOrderNum;
+                        _tmpOrderNum = _cursor.getInt(_cursorIndexOfOrderNum);
+                        final int _tmpRecommend;
+                        _tmpRecommend = _cursor.getInt(_cursorIndexOfRecommend);
+                        final int _tmpRecommendOrderNum;
+                        _tmpRecommendOrderNum = _cursor.getInt(_cursorIndexOfRecommendOrderNum);
+                        final int _tmpShowFlag;
+                        _tmpShowFlag = _cursor.getInt(_cursorIndexOfShowFlag);
+                        final int _tmpFollow;
+                        _tmpFollow = _cursor.getInt(_cursorIndexOfFollow);
+                        final String _tmpLocale;
+                        if (_cursor.isNull(_cursorIndexOfLocale)) {
+                            _tmpLocale = null;
+                        } else {
+                            _tmpLocale = _cursor.getString(_cursorIndexOfLocale);
+                        }
+                        final String _tmpInsertTime;
+                        if (_cursor.isNull(_cursorIndexOfInsertTime)) {
+                            _tmpInsertTime = null;
+                        } else {
+                            _tmpInsertTime = _cursor.getString(_cursorIndexOfInsertTime);
+                        }
+                        final String _tmpCountry;
+                        if (_cursor.isNull(_cursorIndexOfCountry)) {
+                            _tmpCountry = null;
+                        } else {
+                            _tmpCountry = _cursor.getString(_cursorIndexOfCountry);
+                        }
+                        final String _tmpProvince;
+                        if (_cursor.isNull(_cursorIndexOfProvince)) {
+                            _tmpProvince = null;
+                        } else {
+                            _tmpProvince = _cursor.getString(_cursorIndexOfProvince);
+                        }
+                        final String _tmpCity;
+                        if (_cursor.isNull(_cursorIndexOfCity)) {
+                            _tmpCity = null;
+                        } else {
+                            _tmpCity = _cursor.getString(_cursorIndexOfCity);
+                        }
+                        final int _tmpCategoryRecommend;
+                        _tmpCategoryRecommend = _cursor.getInt(_cursorIndexOfCategoryRecommend);
+                        final int _tmpStatus;
+                        _tmpStatus = _cursor.getInt(_cursorIndexOfStatus);
+                        final int _tmpSequence;
+                        _tmpSequence = _cursor.getInt(_cursorIndexOfSequence);
+                        final String _tmpLanguage;
+                        if (_cursor.isNull(_cursorIndexOfLanguage)) {
+                            _tmpLanguage = null;
+                        } else {
+                            _tmpLanguage = _cursor.getString(_cursorIndexOfLanguage);
+                        }
+                        final int _tmpMediaType;
+                        _tmpMediaType = _cursor.getInt(_cursorIndexOfMediaType);
+                        // Same constructor order as the other full-row reads.
+                        _item = new NewsMedia(_tmpMediaId,_tmpMediaName,_tmpCategoryTopId,_tmpCategoryId,_tmpIconUrl,_tmpHomeUrl,_tmpAbout,_tmpContact,_tmpOrderNum,_tmpRecommend,_tmpRecommendOrderNum,_tmpShowFlag,_tmpFollow,_tmpLocale,_tmpInsertTime,_tmpCountry,_tmpProvince,_tmpCity,_tmpCategoryRecommend,_tmpStatus,_tmpSequence,_tmpLanguage,_tmpMediaType);
+                        _result.add(_item);
+                    }
+                    return _result;
+                } finally {
+                    _cursor.close();
+                    _statement.e();
+                }
+            }
+        };
+        return j_2.b(__db, _cancellationSignal, _callable, continuation);
+    }
+
+    /**
+     * Despite the name, there is no name matching. The filter is category_top_id = type and area1
+     * = countryName, with show_flag = 1 and status = 1, highest order_num first. This is
+     * searchMedia without the language test.
+     */
+    @Override
+    public Object searchMediaByName(final int type, final String countryName,
+            final c_2<? super List<NewsMedia>> continuation) {
+        final String _sql = "SELECT * FROM news_media WHERE category_top_id=? and area1 =? and show_flag = 1 and status = 1 order by order_num desc";
+        final l0_2 _statement = l0_2.d(_sql, 2);
+        int _argIndex = 1;
+        // Index 1 is category_top_id=? and index 2 is area1 =?.
+        _statement.h0(_argIndex, type);
+        _argIndex = 2;
+        // A null countryName takes the v0 branch instead of V.
+        if (countryName == null) {
+            _statement.v0(_argIndex);
+        } else {
+            _statement.V(_argIndex, countryName);
+        }
+        final CancellationSignal _cancellationSignal = new CancellationSignal();
+        final Callable<List<NewsMedia>> _callable = (Callable<List<NewsMedia>>)new Callable<List<NewsMedia>>() {
+            @Override
+            public List<NewsMedia> call() throws Exception {
+                final Cursor _cursor = b_2.b(__db, _statement);
+                try {
+                    // Same 23-column lookup as getSolraZo.
+                    final int _cursorIndexOfMediaId = a_2.a(_cursor, "media_id");
+                    final int _cursorIndexOfMediaName = a_2.a(_cursor, "name");
+                    final int _cursorIndexOfCategoryTopId = a_2.a(_cursor, "category_top_id");
+                    final int _cursorIndexOfCategoryId = a_2.a(_cursor, "category_id");
+                    final int _cursorIndexOfIconUrl = a_2.a(_cursor, "icon_url");
+                    final int _cursorIndexOfHomeUrl = a_2.a(_cursor, "home_url");
+                    final int _cursorIndexOfAbout = a_2.a(_cursor, "about");
+                    final int _cursorIndexOfContact = a_2.a(_cursor, "contact");
+                    final int _cursorIndexOfOrderNum = a_2.a(_cursor, "order_num");
+                    final int _cursorIndexOfRecommend = a_2.a(_cursor, "recommend");
+                    final int _cursorIndexOfRecommendOrderNum = a_2.a(_cursor, "recommend_order_num");
+                    final int _cursorIndexOfShowFlag = a_2.a(_cursor, "show_flag");
+                    final int _cursorIndexOfFollow = a_2.a(_cursor, "follow");
+                    final int _cursorIndexOfLocale = a_2.a(_cursor, "locale");
+                    final int _cursorIndexOfInsertTime = a_2.a(_cursor, "insert_time");
+                    final int _cursorIndexOfCountry = a_2.a(_cursor, "area1");
+                    final int _cursorIndexOfProvince = a_2.a(_cursor, "area2");
+                    final int _cursorIndexOfCity = a_2.a(_cursor, "area3");
+                    final int _cursorIndexOfCategoryRecommend = a_2.a(_cursor, "category_recommend");
+                    final int _cursorIndexOfStatus = a_2.a(_cursor, "status");
+                    final int _cursorIndexOfSequence = a_2.a(_cursor, "sequence");
+                    final int _cursorIndexOfLanguage = a_2.a(_cursor, "language");
+                    final int _cursorIndexOfMediaType = a_2.a(_cursor, "media_type");
+                    final List<NewsMedia> _result = new ArrayList<NewsMedia>(_cursor.getCount());
+                    while (_cursor.moveToNext()) {
+                        final NewsMedia _item;
+                        final int _tmpMediaId;
+                        _tmpMediaId = _cursor.getInt(_cursorIndexOfMediaId);
+                        final String _tmpMediaName;
+                        if (_cursor.isNull(_cursorIndexOfMediaName)) {
+                            _tmpMediaName = null;
+                        } else {
+                            _tmpMediaName = _cursor.getString(_cursorIndexOfMediaName);
+                        }
+                        final int _tmpCategoryTopId;
+                        _tmpCategoryTopId = _cursor.getInt(_cursorIndexOfCategoryTopId);
+                        final int _tmpCategoryId;
+                        _tmpCategoryId = _cursor.getInt(_cursorIndexOfCategoryId);
+                        final String _tmpIconUrl;
+                        if (_cursor.isNull(_cursorIndexOfIconUrl)) {
+                            _tmpIconUrl = null;
+                        } else {
+                            _tmpIconUrl = _cursor.getString(_cursorIndexOfIconUrl);
+                        }
+                        final String _tmpHomeUrl;
+                        if (_cursor.isNull(_cursorIndexOfHomeUrl)) {
+                            _tmpHomeUrl = null;
+                        } else {
+                            _tmpHomeUrl = _cursor.getString(_cursorIndexOfHomeUrl);
+                        }
+                        final String _tmpAbout;
+                        if (_cursor.isNull(_cursorIndexOfAbout)) {
+                            _tmpAbout = null;
+                        } else {
+                            _tmpAbout = _cursor.getString(_cursorIndexOfAbout);
+                        }
+                        final String _tmpContact;
+                        if (_cursor.isNull(_cursorIndexOfContact)) {
+                            _tmpContact = null;
+                        } else {
+                            _tmpContact = _cursor.getString(_cursorIndexOfContact);
+                        }
+                        final int _tmpOrderNum;
+                        _tmpOrderNum = _cursor.getInt(_cursorIndexOfOrderNum);
+                        final int _tmpRecommend;
+                        _tmpRecommend = _cursor.getInt(_cursorIndexOfRecommend);
+                        final int _tmpRecommendOrderNum;
+                        _tmpRecommendOrderNum = _cursor.getInt(_cursorIndexOfRecommendOrderNum);
+                        final int _tmpShowFlag;
+                        _tmpShowFlag = _cursor.getInt(_cursorIndexOfShowFlag);
+                        final int _tmpFollow;
+                        _tmpFollow = _cursor.getInt(_cursorIndexOfFollow);
+                        final String _tmpLocale;
+                        if (_cursor.isNull(_cursorIndexOfLocale)) {
+                            _tmpLocale = null;
+                        } else {
+                            _tmpLocale = _cursor.getString(_cursorIndexOfLocale);
+                        }
+                        final String _tmpInsertTime;
+                        if (_cursor.isNull(_cursorIndexOfInsertTime)) {
+                            _tmpInsertTime = null;
+                        } else {
+                            _tmpInsertTime = _cursor.getString(_cursorIndexOfInsertTime);
+                        }
+                        final String _tmpCountry;
+                        if (_cursor.isNull(_cursorIndexOfCountry)) {
+                            _tmpCountry = null;
+                        } else {
+                            _tmpCountry = _cursor.getString(_cursorIndexOfCountry);
+                        }
+                        final String _tmpProvince;
+                        if (_cursor.isNull(_cursorIndexOfProvince)) {
+                            _tmpProvince = null;
+                        } else {
+                            _tmpProvince = _cursor.getString(_cursorIndexOfProvince);
+                        }
+                        final String _tmpCity;
+                        if (_cursor.isNull(_cursorIndexOfCity)) {
+                            _tmpCity = null;
+                        } else {
+                            _tmpCity = _cursor.getString(_cursorIndexOfCity);
+                        }
+                        final int _tmpCategoryRecommend;
+                        _tmpCategoryRecommend = _cursor.getInt(_cursorIndexOfCategoryRecommend);
+                        final int _tmpStatus;
+                        _tmpStatus = _cursor.getInt(_cursorIndexOfStatus);
+                        final int _tmpSequence;
+                        _tmpSequence = _cursor.getInt(_cursorIndexOfSequence);
+                        final String _tmpLanguage;
+                        if (_cursor.isNull(_cursorIndexOfLanguage)) {
+                            _tmpLanguage = null;
+                        } else {
+                            _tmpLanguage = _cursor.getString(_cursorIndexOfLanguage);
+                        }
+                        final int _tmpMediaType;
+                        _tmpMediaType = _cursor.getInt(_cursorIndexOfMediaType);
+                        // Same constructor order as the other full-row reads.
+                        _item = new NewsMedia(_tmpMediaId,_tmpMediaName,_tmpCategoryTopId,_tmpCategoryId,_tmpIconUrl,_tmpHomeUrl,_tmpAbout,_tmpContact,_tmpOrderNum,_tmpRecommend,_tmpRecommendOrderNum,_tmpShowFlag,_tmpFollow,_tmpLocale,_tmpInsertTime,_tmpCountry,_tmpProvince,_tmpCity,_tmpCategoryRecommend,_tmpStatus,_tmpSequence,_tmpLanguage,_tmpMediaType);
+                        _result.add(_item);
+                    }
+                    return _result;
+                } finally {
+                    _cursor.close();
+                    _statement.e();
+                }
+            }
+        };
+        return j_2.b(__db, _cancellationSignal, _callable, continuation);
+    }
+
+    /**
+     * Returns distinct category_top_id values, not media ids, among rows with show_flag = 1,
+     * status = 1 and area1 equal to country. The language column is not consulted. Example:
+     * matching rows with category_top_id 2, 2, 5 give [2, 5]. The order is unspecified because
+     * there is no ORDER BY.
+     */
+    @Override
+    public Object getMediaIdsByLanguage(final String country,
+            final c_2<? super List<Integer>> continuation) {
+        // GROUP BY yields one row per distinct category_top_id. That single column is read at
+        // index 0 below.
+        final String _sql = "SELECT category_top_id from news_media where show_flag = 1 and area1 =? and status = 1 group by category_top_id";
+        final l0_2 _statement = l0_2.d(_sql, 1);
+        int _argIndex = 1;
+        // A null country takes the v0 branch instead of V.
+        if (country == null) {
+            _statement.v0(_argIndex);
+        } else {
+            _statement.V(_argIndex, country);
+        }
+        final CancellationSignal _cancellationSignal = new CancellationSignal();
+        final Callable<List<Integer>> _callable = (Callable<List<Integer>>)new Callable<List<Integer>>() {
+            @Override
+            public List<Integer> call() throws Exception {
+                final Cursor _cursor = b_2.b(__db, _statement);
+                try {
+                    // No matching rows give an empty list.
+                    final List<Integer> _result = new ArrayList<Integer>(_cursor.getCount());
+                    while (_cursor.moveToNext()) {
+                        final Integer _item;
+                        // All rows with a NULL category_top_id form one group, which comes back as
+                        // a single null entry.
+                        if (_cursor.isNull(0)) {
+                            _item = null;
+                        } else {
+                            _item = _cursor.getInt(0);
+                        }
+                        _result.add(_item);
+                    }
+                    return _result;
+                } finally {
+                    // The cursor is closed and e() is called on both paths.
+                    _cursor.close();
+                    _statement.e();
+                }
+            }
+        };
+        return j_2.b(__db, _cancellationSignal, _callable, continuation);
+    }
+
+    /**
+     * Returns rows where category_top_id = type and language equals the argument, with show_flag =
+     * 1 and status = 1, highest order_num first. This is searchMedia without the area1 test.
+     */
+    @Override
+    public Object getMediaByCategory(final int type, final String language,
+            final c_2<? super List<NewsMedia>> continuation) {
+        final String _sql = "SELECT * FROM news_media WHERE category_top_id=? and language =? and show_flag = 1 and status = 1 order by order_num desc";
+        final l0_2 _statement = l0_2.d(_sql, 2);
+        int _argIndex = 1;
+        // Index 1 is category_top_id=? and index 2 is language =?.
+        _statement.h0(_argIndex, type);
+        _argIndex = 2;
+        // A null language takes the v0 branch instead of V.
+        if (language == null) {
+            _statement.v0(_argIndex);
+        } else {
+            _statement.V(_argIndex, language);
+        }
+        final CancellationSignal _cancellationSignal = new CancellationSignal();
+        final Callable<List<NewsMedia>> _callable = (Callable<List<NewsMedia>>)new Callable<List<NewsMedia>>() {
+            @Override
+            public List<NewsMedia> call() throws Exception {
+                final Cursor _cursor = b_2.b(__db, _statement);
+                try {
+                    // Same 23-column lookup as getSolraZo.
+                    final int _cursorIndexOfMediaId = a_2.a(_cursor, "media_id");
+                    final int _cursorIndexOfMediaName = a_2.a(_cursor, "name");
+                    final int _cursorIndexOfCategoryTopId = a_2.a(_cursor, "category_top_id");
+                    final int _cursorIndexOfCategoryId = a_2.a(_cursor, "category_id");
+                    final int _cursorIndexOfIconUrl = a_2.a(_cursor, "icon_url");
+                    final int _cursorIndexOfHomeUrl = a_2.a(_cursor, "home_url");
+                    final int _cursorIndexOfAbout = a_2.a(_cursor, "about");
+                    final int _cursorIndexOfContact = a_2.a(_cursor, "contact");
+                    final int _cursorIndexOfOrderNum = a_2.a(_cursor, "order_num");
+                    final int _cursorIndexOfRecommend = a_2.a(_cursor, "recommend");
+                    final int _cursorIndexOfRecommendOrderNum = a_2.a(_cursor, "recommend_order_num");
+                    final int _cursorIndexOfShowFlag = a_2.a(_cursor, "show_flag");
+                    final int _cursorIndexOfFollow = a_2.a(_cursor, "follow");
+                    final int _cursorIndexOfLocale = a_2.a(_cursor, "locale");
+                    final int _cursorIndexOfInsertTime = a_2.a(_cursor, "insert_time");
+                    final int _cursorIndexOfCountry = a_2.a(_cursor, "area1");
+                    final int _cursorIndexOfProvince = a_2.a(_cursor, "area2");
+                    final int _cursorIndexOfCity = a_2.a(_cursor, "area3");
+                    final int _cursorIndexOfCategoryRecommend = a_2.a(_cursor, "category_recommend");
+                    final int _cursorIndexOfStatus = a_2.a(_cursor, "status");
+                    final int _cursorIndexOfSequence = a_2.a(_cursor, "sequence");
+                    final int _cursorIndexOfLanguage = a_2.a(_cursor, "language");
+                    final int _cursorIndexOfMediaType = a_2.a(_cursor, "media_type");
+                    final List<NewsMedia> _result = new ArrayList<NewsMedia>(_cursor.getCount());
+                    while (_cursor.moveToNext()) {
+                        final NewsMedia _item;
+                        final int _tmpMediaId;
+                        _tmpMediaId = _cursor.getInt(_cursorIndexOfMediaId);
+                        final String _tmpMediaName;
+                        if (_cursor.isNull(_cursorIndexOfMediaName)) {
+                            _tmpMediaName = null;
+                        } else {
+                            _tmpMediaName = _cursor.getString(_cursorIndexOfMediaName);
+                        }
+                        final int _tmpCategoryTopId;
+                        _tmpCategoryTopId = _cursor.getInt(_cursorIndexOfCategoryTopId);
+                        final int _tmpCategoryId;
+                        _tmpCategoryId = _cursor.getInt(_cursorIndexOfCategoryId);
+                        final String _tmpIconUrl;
+                        if (_cursor.isNull(_cursorIndexOfIconUrl)) {
+                            _tmpIconUrl = null;
+                        } else {
+                            _tmpIconUrl = _cursor.getString(_cursorIndexOfIconUrl);
+                        }
+                        final String _tmpHomeUrl;
+                        if (_cursor.isNull(_cursorIndexOfHomeUrl)) {
+                            _tmpHomeUrl = null;
+                        } else {
+                            _tmpHomeUrl = _cursor.getString(_cursorIndexOfHomeUrl);
+                        }
+                        final String _tmpAbout;
+                        if (_cursor.isNull(_cursorIndexOfAbout)) {
+                            _tmpAbout = null;
+                        } else {
+                            _tmpAbout = _cursor.getString(_cursorIndexOfAbout);
+                        }
+                        final String _tmpContact;
+                        if (_cursor.isNull(_cursorIndexOfContact)) {
+                            _tmpContact = null;
+                        } else {
+                            _tmpContact = _cursor.getString(_cursorIndexOfContact);
+                        }
+                        final int _tmpOrderNum;
+                        _tmpOrderNum = _cursor.getInt(_cursorIndexOfOrderNum);
+                        final int _tmpRecommend;
+                        _tmpRecommend = _cursor.getInt(_cursorIndexOfRecommend);
+                        final int _tmpRecommendOrderNum;
+                        _tmpRecommendOrderNum = _cursor.getInt(_cursorIndexOfRecommendOrderNum);
+                        final int _tmpShowFlag;
+                        _tmpShowFlag = _cursor.getInt(_cursorIndexOfShowFlag);
+                        final int _tmpFollow;
+                        _tmpFollow = _cursor.getInt(_cursorIndexOfFollow);
+                        final String _tmpLocale;
+                        if (_cursor.isNull(_cursorIndexOfLocale)) {
+                            _tmpLocale = null;
+                        } else {
+                            _tmpLocale = _cursor.getString(_cursorIndexOfLocale);
+                        }
+                        final String _tmpInsertTime;
+                        if (_cursor.isNull(_cursorIndexOfInsertTime)) {
+                            _tmpInsertTime = null;
+                        } else {
+                            _tmpInsertTime = _cursor.getString(_cursorIndexOfInsertTime);
+                        }
+                        final String _tmpCountry;
+                        if (_cursor.isNull(_cursorIndexOfCountry)) {
+                            _tmpCountry = null;
+                        } else {
+                            _tmpCountry = _cursor.getString(_cursorIndexOfCountry);
+                        }
+                        final String _tmpProvince;
+                        if (_cursor.isNull(_cursorIndexOfProvince)) {
+                            _tmpProvince = null;
+                        } else {
+                            _tmpProvince = _cursor.getString(_cursorIndexOfProvince);
+                        }
+                        final String _tmpCity;
+                        if (_cursor.isNull(_cursorIndexOfCity)) {
+                            _tmpCity = null;
+                        } else {
+                            _tmpCity = _cursor.getString(_cursorIndexOfCity);
+                        }
+                        final int _tmpCategoryRecommend;
+                        _tmpCategoryRecommend = _cursor.getInt(_cursorIndexOfCategoryRecommend);
+                        final int _tmpStatus;
+                        _tmpStatus = _cursor.getInt(_cursorIndexOfStatus);
+                        final int _tmpSequence;
+                        _tmpSequence = _cursor.getInt(_cursorIndexOfSequence);
+                        final String _tmpLanguage;
+                        if (_cursor.isNull(_cursorIndexOfLanguage)) {
+                            _tmpLanguage = null;
+                        } else {
+                            _tmpLanguage = _cursor.getString(_cursorIndexOfLanguage);
+                        }
+                        final int _tmpMediaType;
+                        _tmpMediaType = _cursor.getInt(_cursorIndexOfMediaType);
+                        // Same constructor order as the other full-row reads.
+                        _item = new NewsMedia(_tmpMediaId,_tmpMediaName,_tmpCategoryTopId,_tmpCategoryId,_tmpIconUrl,_tmpHomeUrl,_tmpAbout,_tmpContact,_tmpOrderNum,_tmpRecommend,_tmpRecommendOrderNum,_tmpShowFlag,_tmpFollow,_tmpLocale,_tmpInsertTime,_tmpCountry,_tmpProvince,_tmpCity,_tmpCategoryRecommend,_tmpStatus,_tmpSequence,_tmpLanguage,_tmpMediaType);
+                        _result.add(_item);
+                    }
+                    return _result;
+                } finally {
+                    _cursor.close();
+                    _statement.e();
+                }
+            }
+        };
+        return j_2.b(__db, _cancellationSignal, _callable, continuation);
+    }
+
+    /**
+     * Despite the names, type is matched against recommend, not category_top_id, and name against
+     * area1. Filter: recommend = type, language equal to the argument, and area1 = name, with
+     * show_flag = 1 and status = 1, highest recommend_order_num first. This is getMediaByLanguage
+     * with an area1 test added.
+     */
+    @Override
+    public Object getMediaByCategoryAndLanguage(final int type, final String name,
+            final String language, final c_2<? super List<NewsMedia>> continuation) {
+        final String _sql = "SELECT * FROM news_media WHERE recommend= ? and language =? and area1 =? and show_flag = 1 and status = 1 order by recommend_order_num desc";
+        // Three arguments: recommend, language, area1.
+        final l0_2 _statement = l0_2.d(_sql, 3);
+        int _argIndex = 1;
+        // Index 1 is recommend= ?.
+        _statement.h0(_argIndex, type);
+        // Index 2 is language =?. language is the third parameter but the second ? in _sql.
+        _argIndex = 2;
+        if (language == null) {
+            _statement.v0(_argIndex);
+        } else {
+            _statement.V(_argIndex, language);
+        }
+        _argIndex = 3;
+        // Index 3 is area1 =?. name, the second parameter, is applied last.
+        if (name == null) {
+            _statement.v0(_argIndex);
+        } else {
+            _statement.V(_argIndex, name);
+        }
+        final CancellationSignal _cancellationSignal = new CancellationSignal();
+        final Callable<List<NewsMedia>> _callable = (Callable<List<NewsMedia>>)new Callable<List<NewsMedia>>() {
+            @Override
+            public List<NewsMedia> call() throws Exception {
+                final Cursor _cursor = b_2.b(__db, _statement);
+                try {
+                    // Same 23-column lookup as getSolraZo.
+                    final int _cursorIndexOfMediaId = a_2.a(_cursor, "media_id");
+                    final int _cursorIndexOfMediaName = a_2.a(_cursor, "name");
+                    final int _cursorIndexOfCategoryTopId = a_2.a(_cursor, "category_top_id");
+                    final int _cursorIndexOfCategoryId = a_2.a(_cursor, "category_id");
+                    final int _cursorIndexOfIconUrl = a_2.a(_cursor, "icon_url");
+                    final int _cursorIndexOfHomeUrl = a_2.a(_cursor, "home_url");
+                    final int _cursorIndexOfAbout = a_2.a(_cursor, "about");
+                    final int _cursorIndexOfContact = a_2.a(_cursor, "contact");
+                    final int _cursorIndexOfOrderNum = a_2.a(_cursor, "order_num");
+                    final int _cursorIndexOfRecommend = a_2.a(_cursor, "recommend");
+                    final int _cursorIndexOfRecommendOrderNum = a_2.a(_cursor, "recommend_order_num");
+                    final int _cursorIndexOfShowFlag = a_2.a(_cursor, "show_flag");
+                    final int _cursorIndexOfFollow = a_2.a(_cursor, "follow");
+                    final int _cursorIndexOfLocale = a_2.a(_cursor, "locale");
+                    final int _cursorIndexOfInsertTime = a_2.a(_cursor, "insert_time");
+                    final int _cursorIndexOfCountry = a_2.a(_cursor, "area1");
+                    final int _cursorIndexOfProvince = a_2.a(_cursor, "area2");
+                    final int _cursorIndexOfCity = a_2.a(_cursor, "area3");
+                    final int _cursorIndexOfCategoryRecommend = a_2.a(_cursor, "category_recommend");
+                    final int _cursorIndexOfStatus = a_2.a(_cursor, "status");
+                    final int _cursorIndexOfSequence = a_2.a(_cursor, "sequence");
+                    final int _cursorIndexOfLanguage = a_2.a(_cursor, "language");
+                    final int _cursorIndexOfMediaType = a_2.a(_cursor, "media_type");
+                    final List<NewsMedia> _result = new ArrayList<NewsMedia>(_cursor.getCount());
+                    while (_cursor.moveToNext()) {
+                        final NewsMedia _item;
+                        final int _tmpMediaId;
+                        _tmpMediaId = _cursor.getInt(_cursorIndexOfMediaId);
+                        final String _tmpMediaName;
+                        if (_cursor.isNull(_cursorIndexOfMediaName)) {
+                            _tmpMediaName = null;
+                        } else {
+                            _tmpMediaName = _cursor.getString(_cursorIndexOfMediaName);
+                        }
+                        final int _tmpCategoryTopId;
+                        _tmpCategoryTopId = _cursor.getInt(_cursorIndexOfCategoryTopId);
+                        final int _tmpCategoryId;
+                        _tmpCategoryId = _cursor.getInt(_cursorIndexOfCategoryId);
+                        final String _tmpIconUrl;
+                        if (_cursor.isNull(_cursorIndexOfIconUrl)) {
+                            _tmpIconUrl = null;
+                        } else {
+                            _tmpIconUrl = _cursor.getString(_cursorIndexOfIconUrl);
+                        }
+                        final String _tmpHomeUrl;
+                        if (_cursor.isNull(_cursorIndexOfHomeUrl)) {
+                            _tmpHomeUrl = null;
+                        } else {
+                            _tmpHomeUrl = _cursor.getString(_cursorIndexOfHomeUrl);
+                        }
+                        final String _tmpAbout;
+                        if (_cursor.isNull(_cursorIndexOfAbout)) {
+                            _tmpAbout = null;
+                        } else {
+                            _tmpAbout = _cursor.getString(_cursorIndexOfAbout);
+                        }
+                        final String _tmpContact;
+                        if (_cursor.isNull(_cursorIndexOfContact)) {
+                            _tmpContact = null;
+                        } else {
+                            _tmpContact = _cursor.getString(_cursorIndexOfContact);
+                        }
+                        final int _tmpOrderNum;
+                        _tmpOrderNum = _cursor.getInt(_cursorIndexOfOrderNum);
+                        final int _tmpRecommend;
+                        _tmpRecommend = _cursor.getInt(_cursorIndexOfRecommend);
+                        final int _tmpRecommendOrderNum;
+                        _tmpRecommendOrderNum = _cursor.getInt(_cursorIndexOfRecommendOrderNum);
+                        final int _tmpShowFlag;
+                        _tmpShowFlag = _cursor.getInt(_cursorIndexOfShowFlag);
+                        final int _tmpFollow;
+                        _tmpFollow = _cursor.getInt(_cursorIndexOfFollow);
+                        final String _tmpLocale;
+                        if (_cursor.isNull(_cursorIndexOfLocale)) {
+                            _tmpLocale = null;
+                        } else {
+                            _tmpLocale = _cursor.getString(_cursorIndexOfLocale);
+                        }
+                        final String _tmpInsertTime;
+                        if (_cursor.isNull(_cursorIndexOfInsertTime)) {
+                            _tmpInsertTime = null;
+                        } else {
+                            _tmpInsertTime = _cursor.getString(_cursorIndexOfInsertTime);
+                        }
+                        final String _tmpCountry;
+                        if (_cursor.isNull(_cursorIndexOfCountry)) {
+                            _tmpCountry = null;
+                        } else {
+                            _tmpCountry = _cursor.getString(_cursorIndexOfCountry);
+                        }
+                        final String _tmpProvince;
+                        if (_cursor.isNull(_cursorIndexOfProvince)) {
+                            _tmpProvince = null;
+                        } else {
+                            _tmpProvince = _cursor.getString(_cursorIndexOfProvince);
+                        }
+                        final String _tmpCity;
+                        if (_cursor.isNull(_cursorIndexOfCity)) {
+                            _tmpCity = null;
+                        } else {
+                            _tmpCity = _cursor.getString(_cursorIndexOfCity);
+                        }
+                        final int _tmpCategoryRecommend;
+                        _tmpCategoryRecommend = _cursor.getInt(_cursorIndexOfCategoryRecommend);
+                        final int _tmpStatus;
+                        _tmpStatus = _cursor.getInt(_cursorIndexOfStatus);
+                        final int _tmpSequence;
+                        _tmpSequence = _cursor.getInt(_cursorIndexOfSequence);
+                        final String _tmpLanguage;
+                        if (_cursor.isNull(_cursorIndexOfLanguage)) {
+                            _tmpLanguage = null;
+                        } else {
+                            _tmpLanguage = _cursor.getString(_cursorIndexOfLanguage);
+                        }
+                        final int _tmpMediaType;
+                        _tmpMediaType = _cursor.getInt(_cursorIndexOfMediaType);
+                        // Same constructor order as the other full-row reads.
+                        _item = new NewsMedia(_tmpMediaId,_tmpMediaName,_tmpCategoryTopId,_tmpCategoryId,_tmpIconUrl,_tmpHomeUrl,_tmpAbout,_tmpContact,_tmpOrderNum,_tmpRecommend,_tmpRecommendOrderNum,_tmpShowFlag,_tmpFollow,_tmpLocale,_tmpInsertTime,_tmpCountry,_tmpProvince,_tmpCity,_tmpCategoryRecommend,_tmpStatus,_tmpSequence,_tmpLanguage,_tmpMediaType);
+                        _result.add(_item);
+                    }
+                    return _result;
+                } finally {
+                    _cursor.close();
+                    _statement.e();
+                }
+            }
+        };
+        return j_2.b(__db, _cancellationSignal, _callable, continuation);
+    }
+
+    /**
+     * Returns distinct category_top_id values over all rows with show_flag = 1 and status = 1, for
+     * any area1. This is getMediaIdsByLanguage without the area1 test.
+     */
+    @Override
+    public Object getAllMediaIds(final c_2<? super List<Integer>> continuation) {
+        final String _sql = "SELECT category_top_id from news_media where show_flag = 1 and status = 1 group by category_top_id";
+        // Declared with zero arguments, because the SQL has no ? marks.
+        final l0_2 _statement = l0_2.d(_sql, 0);
+        final CancellationSignal _cancellationSignal = new CancellationSignal();
+        final Callable<List<Integer>> _callable = (Callable<List<Integer>>)new Callable<List<Integer>>() {
+            @Override
+            public List<Integer> call() throws Exception {
+                final Cursor _cursor = b_2.b(__db, _statement);
+                try {
+                    // An empty table gives an empty list.
+                    final List<Integer> _result = new ArrayList<Integer>(_cursor.getCount());
+                    while (_cursor.moveToNext()) {
+                        final Integer _item;
+                        // A NULL category_top_id group comes back as one null entry. The order is
+                        // unspecified without ORDER BY.
+                        if (_cursor.isNull(0)) {
+                            _item = null;
+                        } else {
+                            _item = _cursor.getInt(0);
+                        }
+                        _result.add(_item);
+                    }
+                    return _result;
+                } finally {
+                    // The cursor is closed and e() is called on both paths.
+                    _cursor.close();
+                    _statement.e();
+                }
+            }
+        };
+        return j_2.b(__db, _cancellationSignal, _callable, continuation);
+    }
+}

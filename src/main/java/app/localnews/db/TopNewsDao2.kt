@@ -1,0 +1,14 @@
+package app.localnews.db
+
+import com.telrenia.android.localnews.model.TopNews
+
+interface TopNewsDao2 {
+    /**
+     * Bulk insert only; there is no single-row insert or read.
+     */
+    suspend fun insertAll(list: List<TopNews>)
+
+    suspend fun deleteAll()
+
+    suspend fun clearAll()
+}

@@ -1,0 +1,14 @@
+package app.media.home
+
+import androidx.lifecycle.MutableLiveData
+import app.home.viewmodel.BaseViewModel
+import com.telrenia.android.localnews.model.NewsMedia
+
+internal class MediaDetailViewModel : BaseViewModel() {
+
+    /**
+     * Updated with postValue from background work, so observers receive the latest value.
+     */
+    val mediaLiveData = MutableLiveData<NewsMedia>()
+
+}

@@ -1,0 +1,68 @@
+package app.media.home
+
+import app.room.runWithTransaction
+import com.common.android.coroutinehttp.lib.ApiException
+import com.telrenia.android.localnews.core.eventbus.MediaOfflineEvent
+import com.telrenia.android.localnews.model.NewsMedia
+import eventbus.EventBus
+import eventbus.EventBusHolder
+import httpcall.HttpCall
+import localnews.api.UserSingleton
+import news.task.AppStateMonitor
+import news.task.AppStateMonitor.AppStateListener
+
+/**
+ * Fetches media info and posts it to mediaLiveData, keeping the locally stored follow state.
+ */
+internal suspend fun MediaDetailViewModel.loadMediaInfo(mediaIdKey: Int) {
+    val result = HttpCall.request(UserSingleton) {
+        getMediaInfo(
+            hashMapOf<String, Any>(
+                "media_id" to mediaIdKey
+            )
+        )
+    }
+    val error = result.error
+    val noticeDao = db.getNoticeDao()
+    val adDao = db.getAdDao()
+    if (error == null) {
+        val cachedMedia = noticeDao.findNewsMedia(mediaIdKey)
+        var media: NewsMedia? = null
+        if (result.response?.data != null) {
+            media = result.response?.data?.mediaInfo?.apply {
+                // Follow state comes from the cached row, defaulting to 0 when none exists.
+                follow = cachedMedia?.follow ?: 0
+                mediaLiveData.postValue(this)
+            }
+        }
+        // Falls back to the cached media when the response lacks data or mediaInfo.
+        if (media == null) {
+            if (cachedMedia != null) {
+                mediaLiveData.postValue(cachedMedia)
+            }
+        }
+    } else {
+        // Only an ApiException with code -5005 removes local data; other errors change nothing.
+        if (error !is ApiException) return
+        if (error.code != -5005) return
+        error.message
+        // Nothing is deleted or posted when no cached row exists.
+        noticeDao.findNewsMedia(mediaIdKey) ?: return
+        // Both deletes run in one transaction so neither applies alone.
+        db.runWithTransaction {
+            noticeDao.deleteNewsMedia(mediaIdKey)
+            adDao.deleteNewsBefore(mediaIdKey)
+        }
+        // The offline event is posted from an AppStateMonitor listener callback, and skipped when
+        // no bus is provided.
+        AppStateMonitor.addListener(object : AppStateListener {
+            override fun postOfflineEvent() {
+                val event = MediaOfflineEvent()
+                val bus = EventBusHolder.provider.get() as EventBus?
+                if (bus != null) {
+                    bus.post(false, MediaOfflineEvent::class.java.name, event)
+                }
+            }
+        })
+    }
+}

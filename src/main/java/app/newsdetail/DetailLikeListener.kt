@@ -1,0 +1,21 @@
+package app.newsdetail
+
+import app.analytics.ClickType
+import com.telrenia.android.localnews.model.News
+import com.telrenia.android.localnews.widget.LikeShareView
+
+class DetailLikeListener(
+    private val holder: NewsLastComplianceParagraphViewHolder
+) : LikeShareView.OnNewsActionListener {
+    /**
+     * Reports a like change as DETAIL_VIEW_CHANGE_LIKE through onClickListener, with likeShareView
+     * as the view.
+     */
+    override fun onNewsAction(news: News) {
+        holder.onClickListener(
+            holder.binding.likeShareView,
+            news,
+            ClickType.DETAIL_VIEW_CHANGE_LIKE
+        )
+    }
+}

@@ -1,0 +1,44 @@
+package app.newsdetail
+
+import android.content.Context
+import android.graphics.Bitmap
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import app.analytics.ClickType
+import app.databinding.NewsImageBinding
+import app.callback.ClickHandler
+
+class ImageViewHolder(
+    var context: Context,
+    val binding: NewsImageBinding,
+    onClickListener: ClickHandler<View, Any, ClickType, Unit>,
+) : RecyclerView.ViewHolder(binding.root) {
+    var bitmap: Bitmap? = null
+    var imageIndex = 0
+    var loaded = false
+    var url = ""
+    /**
+     * Starts at -1 so the first recycleBitmap call always runs; later calls do nothing until state
+     * moves off readyState.
+     */
+    var state = -1
+    val readyState = 1
+    val onClickListener = onClickListener
+    var lastLoadId = -1L
+    /**
+     * Defaults to clearing the image; can be replaced per holder.
+     */
+    var reloadAction = { recycleBitmap() }
+
+    fun recycleBitmap() {
+        if (state != readyState) {
+            state = readyState
+            // The null-safe check skips a missing or already recycled bitmap.
+            if (bitmap?.isRecycled == false) {
+                bitmap?.recycle()
+            }
+            // 切换状态的时候清除掉图片
+            binding.newsImage.setImageBitmap(null)
+        }
+    }
+}

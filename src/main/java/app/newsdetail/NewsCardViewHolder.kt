@@ -1,0 +1,53 @@
+package app.newsdetail
+
+import android.content.Context
+import android.text.SpannableString
+import android.view.View
+import androidx.core.view.isVisible
+import app.analytics.ClickType
+import app.databinding.NewsCompactBinding
+import app.databinding.NewsStyleCompactBinding
+import app.newsfeed.NewsViewHolder2
+import app.support.setOnSafeClickListener
+import com.telrenia.android.localnews.model.News
+import app.callback.ClickHandler
+
+class NewsCardViewHolder(
+    context: Context,
+    val binding: NewsCompactBinding,
+    val onClickListener: ClickHandler<View, Any, ClickType, Unit>,
+    val onFailLoadImage: ClickHandler<View, Any, ClickType, Unit>,
+) : NewsViewHolder2(
+    context,
+    NewsStyleCompactBinding.bind(binding.root),
+    onClickListener,
+    onFailLoadImage,
+) {
+
+    /**
+     * The base binding runs first; this then replaces the root click to open detail and switches
+     * to the detail layout.
+     */
+    override fun bind5(
+        news: News, source: String?, newsCategoryBean: String?,
+    ) {
+        super.bind5(news, source, newsCategoryBean)
+        binding.newsView.inDetail = true
+        binding.root.setOnSafeClickListener {
+            onClickListener.onClick(it, news, ClickType.DETAIL_CLICK_NEWS)
+        }
+        // The short content view is hidden, and the full content goes to newsContent, which is
+        // hidden for post-discussion items.
+        binding.tvContent.isVisible = false
+        binding.newsContent.setOriginalText(SpannableString(news.content))
+        binding.newsContent.isVisible = !news.isNewsPostDiscuss
+        // Visibility is set in both branches because recycled holders keep the state of an earlier
+        // item.
+        if (news.type == "historyToday") {
+            binding.historyTodayView.isVisible = true
+            binding.historyTodayView.setNewsInfo(news)
+        } else {
+            binding.historyTodayView.isVisible = false
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package app.newsdetail
+
+import app.analytics.ClickType
+import com.telrenia.android.localnews.model.News
+import com.telrenia.android.localnews.widget.LikeShareView
+
+class NewsLikeListener(private val holder: NewsDetailViewHolder) : LikeShareView.OnNewsActionListener {
+    /**
+     * Reports a like change as DETAIL_VIEW_CHANGE_LIKE, with likeShareView passed as the clicked
+     * view.
+     */
+    override fun onNewsAction(news: News) {
+        holder.onClickLister(
+            holder.binding.likeShareView,
+            news,
+            ClickType.DETAIL_VIEW_CHANGE_LIKE
+        )
+    }
+}

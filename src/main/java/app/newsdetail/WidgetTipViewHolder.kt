@@ -1,0 +1,37 @@
+package app.newsdetail
+
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import app.analytics.ClickType
+import app.popup.AddMelteVanTipPop
+import app.support.Analytics
+import app.support.setOnSafeClickListener
+import app.databinding.WidgetTipBinding
+import app.callback.ClickHandler
+
+class WidgetTipViewHolder(
+    val binding: WidgetTipBinding,
+    val onClickListener: ClickHandler<View, Any, ClickType, Unit>,
+) : RecyclerView.ViewHolder(binding.root) {
+
+    /**
+     * Listeners are set once per holder; both pass an empty string as payload because the tip
+     * carries no item data.
+     */
+    init {
+        // The analytics event is logged before the click is forwarded, tagged with the popup's
+        // current source name.
+        binding.tvAdd.setOnSafeClickListener {
+            Analytics.logEventWithParam(
+                "WidgetPop_Add_Click",
+                "From",
+                AddMelteVanTipPop.sourceName
+            )
+            onClickListener.onClick(it, "", ClickType.CLICK_ADD_NEWS_DESK_WIDGET_TIP)
+        }
+        binding.tvMore.setOnSafeClickListener {
+            onClickListener.onClick(it, "", ClickType.CLICK_NEWS_DESK_WIDGET_TIP_MORE)
+        }
+    }
+
+}

@@ -1,0 +1,23 @@
+package app.newsdetail2
+
+import app.api.NewsRequester
+import com.telrenia.android.localnews.network.req.CommonNewsIdReq
+import com.telrenia.android.localnews.network.rsp.FavorNewsStatusResp
+
+class CheckFavorContinuation(
+    val newsId: Long?,
+    val newsType: Int,
+    val viewModel: NewsDetailViewModel
+) {
+    suspend fun run() {
+        val response = NewsRequester.requestFlow {
+            // newsId may be null and is passed through as is.
+            checkNewsCollection(CommonNewsIdReq(newsId, newsType))
+        }
+        NewsRequester.collectFlow(response) { payload: FavorNewsStatusResp ->
+            val isFavor: Int = payload.isFavor
+            // postValue allows a background caller, and observers only see the latest value.
+            viewModel.likeStateLiveData.postValue(isFavor)
+        }
+    }
+}

@@ -1,0 +1,40 @@
+package app.newsdetail2
+
+import com.telrenia.android.localnews.model.ContinueNewsParameter
+import com.telrenia.android.localnews.model.News
+import com.telrenia.android.localnews.network.req.LoadParamBean
+import com.telrenia.android.localnews.network.req.PageResponse
+import com.telrenia.android.localnews.network.rsp.BaseResponse
+import localnews.api.UserSingleton
+import network.request
+import or.f_2
+
+/**
+ * Runs one continue-read page request through UserSingleton.request and passes each received page
+ * to ContinueReadPageHandler.
+ */
+class ContinueReadLoader2(
+    private val responseFlow: f_2<BaseResponse<PageResponse<News>>>,
+    private val pageIndex: Int,
+    private val viewModel: NewsDetailViewModel,
+    private val continueParameter: ContinueNewsParameter,
+    private val isRefresh: Boolean,
+    private val loadParam: LoadParamBean,
+    private val token: String
+) {
+    suspend fun invoke() {
+        UserSingleton.request(responseFlow) { pageResponse ->
+            val loader = ContinueReadPageHandler(
+                pageIndex = pageIndex,
+                viewModel = viewModel,
+                parameter = continueParameter,
+                isRefresh = isRefresh,
+                loadParam = loadParam,
+                token = token
+            )
+            // A new handler is built per response, using the pageIndex, isRefresh and token this
+            // loader was created with.
+            loader.invoke(pageResponse)
+        }
+    }
+}

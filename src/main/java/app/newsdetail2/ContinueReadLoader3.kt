@@ -1,0 +1,33 @@
+package app.newsdetail2
+
+import android.text.TextUtils
+import app.api.ApiRequester
+import com.telrenia.android.localnews.model.ContinueNewsParameter
+import com.telrenia.android.localnews.model.News
+import com.telrenia.android.localnews.network.req.LoadParamBean
+import com.telrenia.android.localnews.network.req.PageResponse
+import com.telrenia.android.localnews.network.rsp.BaseResponse
+import kotlinx.coroutines.flow.Flow
+import java.util.Objects
+
+class ContinueReadLoader3(
+    private val fl: Flow<BaseResponse<PageResponse<News>>>,
+    private val vm: NewsDetailViewModel,
+    private val continueParams: ContinueNewsParameter,
+    private val it: LoadParamBean
+) {
+
+    suspend fun load() {
+        ApiRequester.requestFlow(fl) {
+            vm.continueRecordFromList(this, continueParams)
+
+            // An empty or null token ends paging by clearing hasNext. The token is stored either
+            // way, so the next request carries whatever the server returned.
+            if (TextUtils.isEmpty(this.token)) {
+                it.hasNext = false
+            }
+            it.reqToken = this.token
+            Objects.toString(it)
+        }
+    }
+}

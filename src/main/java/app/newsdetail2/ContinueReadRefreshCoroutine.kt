@@ -1,0 +1,32 @@
+package app.newsdetail2
+
+import com.telrenia.android.localnews.model.ContinueNewsParameter
+import com.telrenia.android.localnews.model.News
+import com.telrenia.android.localnews.network.req.LoadParamBean
+import com.telrenia.android.localnews.network.req.PageResponse
+import com.telrenia.android.localnews.network.rsp.BaseResponse
+import localnews.api.IoDispatcher
+import or.f_2
+
+class ContinueReadRefreshCoroutine(
+    private val responseFlow: f_2<BaseResponse<PageResponse<News>>>,
+    private val viewModel: NewsDetailViewModel,
+    private val parameter: ContinueNewsParameter,
+    private val loadParam: LoadParamBean,
+) {
+    suspend operator fun invoke() {
+        IoDispatcher.requestFlow(responseFlow) {
+            initCategoryToken(it)
+        }
+    }
+
+    private suspend fun initCategoryToken(
+        data: PageResponse<News>,
+    ) {
+        viewModel.continueRecordFromList(data, parameter)
+        // The token is copied first, so hasNext below reflects this response.
+        loadParam.reqToken = data.token
+        // Recomputed each time, so a non-empty token switches paging back on.
+        loadParam.hasNext = loadParam.reqToken.isNotEmpty()
+    }
+}

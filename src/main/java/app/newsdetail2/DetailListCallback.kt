@@ -1,0 +1,19 @@
+package app.newsdetail2
+
+import androidx.lifecycle.lifecycleScope
+import androidx.viewbinding.ViewBinding
+import com.telrenia.android.localnews.ui.news.detail.NewsDetailFragment
+import kotlinx.coroutines.launch
+
+/**
+ * Hands a new list to the fragment's adapter; the work runs in the fragment's lifecycle scope.
+ */
+class DetailListCallback(
+    private val detailView: NewsDetailFragment<ViewBinding>
+) : Function1<List<Any?>, Unit> {
+    override fun invoke(newsList: List<Any?>) {
+        // With no adapter yet, the list is dropped and no coroutine is started.
+        val adapter = detailView.adapter ?: return
+        detailView.lifecycleScope.launch(block = NewsListBuilder(adapter, detailView, newsList))
+    }
+}

@@ -1,0 +1,10 @@
+package app.newsdetail2
+
+class ElectionContinuation(
+    private val vm: NewsDetailViewModel
+) {
+    suspend fun getElection(): Any? {
+        // Always passes 0L, and the result is returned untyped.
+        return vm.getElection(0L)
+    }
+}

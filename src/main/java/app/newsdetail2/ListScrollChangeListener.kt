@@ -1,0 +1,18 @@
+package app.newsdetail2
+
+import android.graphics.Rect
+import android.view.ViewTreeObserver
+import app.databinding.FragmentNewsContentBinding
+
+    internal class ListScrollChangeListener(private val mBinding: FragmentNewsContentBinding, private val mOwner: NewsContentWebFragment) : ViewTreeObserver.OnScrollChangedListener {
+        override fun onScrollChanged() {
+            val thiz = mOwner
+            val binding = mBinding
+            val rect = Rect()
+            // Returns true when any part of the end anchor is on screen; collection is then
+            // forced.
+            if (binding.endAnchor.getGlobalVisibleRect(rect)) {
+                thiz.collectParagraphs(binding.listContent, force = true)
+            }
+        }
+    }

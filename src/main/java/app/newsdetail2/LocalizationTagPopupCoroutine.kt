@@ -1,0 +1,36 @@
+package app.newsdetail2
+
+import androidx.viewbinding.ViewBinding
+import app.network.NewsRequester
+import com.telrenia.android.localnews.network.rsp.LocalContentTagInfo
+import com.telrenia.android.localnews.ui.news.detail.NewsDetailFragment
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.withContext
+import ui.localization.tagnews.ContentTagResolver
+
+internal class LocalizationTagPopupCoroutine(
+    private val newsId: String,
+    private val fragment: NewsDetailFragment<ViewBinding>) {
+
+    suspend operator fun invoke() {
+        val newsFlow = NewsRequester.requestFlow {
+            val map = HashMap<String, String>()
+            map["id"] = newsId
+            getLocalContentTagInfo(map)
+        }.catch { it.message }
+        NewsRequester.requestCollect(newsFlow) { info: LocalContentTagInfo ->
+            withContext(Dispatchers.Main) {
+                val tag = info.info
+                // Duplicates are judged by id alone; localTags is only changed on the main thread.
+                val matched = ContentTagResolver.localTags.filter { it.id == tag.id }
+                // Remember the tag only once
+                if (matched.getOrNull(0) == null) {
+                    ContentTagResolver.localTags.add(tag)
+                }
+                // The tag is shown whether or not it was already stored.
+                fragment.showLocalContentTag(info.info)
+            }
+        }
+    }
+}

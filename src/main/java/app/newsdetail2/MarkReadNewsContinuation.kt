@@ -1,0 +1,15 @@
+package app.newsdetail2
+
+import com.telrenia.android.localnews.model.News
+
+class MarkReadNewsContinuation(
+    private val viewModel: NewsDetailViewModel,
+    private val item: News
+) {
+    suspend fun run() {
+        // Both calls use the shown item's id: it is marked read first, then its read time is
+        // stamped.
+        viewModel.repository.markRead(item.newsId)
+        viewModel.repository.updateReadTime(item.newsId, System.currentTimeMillis())
+    }
+}

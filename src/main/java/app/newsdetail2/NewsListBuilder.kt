@@ -1,0 +1,180 @@
+package app.newsdetail2
+
+import android.app.NotificationManager
+import android.content.Context
+import app.city.CityLocator
+import app.relatednews.NewsDetailAdapter
+import app.support.Analytics
+import meltevan.NewsMelteVanHelper
+import com.telrenia.android.localnews.NewsApplication
+import localnews.api.UserCenter
+import com.telrenia.android.localnews.model.News
+import com.telrenia.android.localnews.model.ObjTypeEnum
+import com.telrenia.android.localnews.model.ParagraphModel
+import com.telrenia.android.localnews.model.ParagraphModel.AdItem
+import com.telrenia.android.localnews.model.ParagraphModel.AddNewsMelteVanTipModel
+import com.telrenia.android.localnews.model.ParagraphModel.NorPostItem
+import com.telrenia.android.localnews.model.ParagraphModel.RecommendCommonNews
+import com.telrenia.android.localnews.model.ParagraphModel.RecommendNewsNotice
+import com.telrenia.android.localnews.ui.news.detail.NewsDetailFragment
+import stringitems.WeatherRepository
+import com.tencent.mmkv.MMKV
+import keyguard.KeyguardUtils
+import android.app.KeyguardManager
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+class NewsListBuilder(
+    private val adapter: NewsDetailAdapter,
+    private val fragment: NewsDetailFragment<*>,
+    private val recommendList: MutableList<News>
+) {
+    /**
+     * Rebuilds fragment.items in a fixed order: notification notice, candidate model, widget tip,
+     * then recommended news. The result is appended to the adapter's current list.
+     */
+    suspend fun build() {
+        val list = adapter.currentList.toMutableList()
+        fragment.items.clear()
+
+        // With no attached context this stays true, so the notice is added only when the system
+        // reports notifications as off.
+        var enabled = true
+        fragment.context?.apply {
+            (getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).apply {
+                enabled = areNotificationsEnabled()
+            }
+        }
+        if (!enabled) {
+            fragment.items.add(RecommendNewsNotice(""))
+        }
+        val candidateModel = fragment.viewModel().electionCandidateModel
+
+        candidateModel?.let {
+            fragment.items.add(it)
+        }
+
+        // The tip is considered only when the widget is neither skipped nor added. Any MMKV read
+        // failure counts as false.
+        if (!NewsMelteVanHelper.skipWidgetTip && !NewsMelteVanHelper.isWidgetAdded()) {
+            val isTipDisplay = try {
+                MMKV.defaultMMKV().decodeBool("key_has_do_action_news_widget_tip", false)
+            } catch (e: Exception) {
+                e.toString()
+                false
+            }
+
+            if (!isTipDisplay) {
+                var isTipShow = try {
+                    MMKV.defaultMMKV()
+                        .decodeBool("has_show_add_desk_news_widget_tip_dialog", false)
+                } catch (exception: Exception) {
+                    exception.toString()
+                    false
+                }
+                if (isTipShow) {
+                    val items = ArrayList(
+                        withContext(Dispatchers.IO) {
+                            fragment.viewModel().newsRepository.api.newsApi().getNewsList()
+                        }
+                            .toMutableList()
+                    )
+                    // If getNewsList returns nothing, queryBlockedMediaList fills the tip instead.
+                    if (items.isEmpty()) {
+                        items.addAll(fragment.viewModel().newsRepository.api.newsApi() .queryBlockedMediaList())
+                    }
+                    Analytics.analyticsInstance.logEvent("WidgetList_Show", "From", "NewsDetail")
+                    fragment.items.add(
+                        AddNewsMelteVanTipModel(
+                            WeatherRepository.getWeather(
+                                CityLocator.currentCity()
+                            ), items
+                        )
+                    )
+                }
+            }
+        }
+
+        recommendList.forEachIndexed { _, news ->
+            var itemModel: ParagraphModel = if (news.objType == ObjTypeEnum.Post.type) {
+                news.getRealPostContent()
+                NorPostItem(news)
+            } else {
+                RecommendCommonNews(news)
+            }
+            // Only the first recommended news becomes headNews, and only when none is set yet.
+            if (fragment.headNews == null) fragment.headNews = news
+            fragment.items.add(itemModel)
+        }
+
+        if (fragment.items.isNotEmpty()) {
+            val recommendItems = ArrayList<ParagraphModel>()
+
+            // For non-VIP users on an unlocked device, an ad follows every third item. After
+            // indexes 2, 5 and 8 this gives ids ending in 0, 1 and 2.
+            fragment.items.forEachIndexed { index, paragraphModel ->
+                val count = index + 1
+                recommendItems.add(paragraphModel)
+                if (!UserCenter.isVip()) {
+                    if (!KeyguardUtils.isLocked(
+                            NewsApplication.helper.getSystemService(Context.KEYGUARD_SERVICE) as KeyguardManager
+                        ) && count % 3 == 0
+                    )
+                        recommendItems.add(AdItem("NewsDetails_followup_${index / 3}"))
+                }
+            }
+            // New items go after whatever the adapter already shows.
+            list.addAll(list.size, recommendItems)
+
+            fragment.items.size
+            val shortVideo = fragment.viewModel().shortsVideoItem
+            shortVideo?.let {
+                // Place the short video behind the last of up to three recommended items,
+                // or behind an ad that directly follows it
+                var _index = -1
+                var realP = 0
+                for ((index, paragraphModel) in list.withIndex()) {
+                    if (paragraphModel is NorPostItem || paragraphModel is RecommendCommonNews) {
+                        realP += 1
+                    }
+
+                    if (realP == 1) {
+                        _index = if (list.getOrNull(index + 1) is AdItem) index + 1 else index
+                    }
+
+                    if (realP == 2) {
+                        _index = if (list.getOrNull(index + 1) is AdItem) index + 1 else index
+                    }
+
+                    if (realP == 3) {
+                        _index = if (list.getOrNull(index + 1) is AdItem) index + 1 else index
+                        break
+                    }
+                }
+
+                // Before the third news item, _index moves with every element. So with one or two
+                // news items, or none, the video ends up at the end of the list.
+                if (_index != -1) {
+                    list.add(_index + 1, shortVideo)
+                } else if (realP == 0) {
+                    list.add(list.size, shortVideo)
+                }
+            }
+
+            adapter.submitList(list)
+
+            fragment.scrollOffset
+
+            // The fragment is marked loaded whether or not any items were produced.
+            fragment.clearState()
+            fragment.hasLoaded = true
+
+
+        } else {
+            // With no items at all, the fragment's empty handling runs instead of submitting a
+            // list.
+            fragment.hasLoaded = true
+            fragment.emptyAction()
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package app.newsdetail2
+
+import android.widget.SeekBar
+
+class ProgressSeekListener(private val playerFragment: NewsDetailFragment) : SeekBar.OnSeekBarChangeListener {
+    override fun onProgressChanged(p0: SeekBar?, p1: Int, p2: Boolean) {
+    }
+
+    override fun onStartTrackingTouch(p0: SeekBar?) {
+    }
+
+    override fun onStopTrackingTouch(p0: SeekBar?) {
+        if (p0 != null) {
+            // Progress is in seconds, e.g. 42 becomes 42000 ms. Seeking happens only when the
+            // thumb is released.
+            playerFragment.player?.seekTo(p0.progress * 1000L)
+        }
+    }
+
+}

@@ -1,0 +1,127 @@
+package app.newsdetail2
+
+import com.telrenia.android.localnews.model.News
+import com.telrenia.android.localnews.network.rsp.RelateRsp
+import helper.NewsFilter
+import java.util.concurrent.CancellationException
+import kotlinx.coroutines.CoroutineScope
+import remote.ApiClient
+import localnews.api.NewsApi
+import request.ErrorFilter
+import request.RetryPolicy
+
+/**
+ * Loads related news for newsId. localOnly sends no filter list and reads back the local related
+ * rows.
+ */
+class RelateNewsCoroutine(
+    private val localOnly: Boolean,
+    private val viewModel: NewsDetailViewModel,
+    private val newsId: Long
+) : suspend CoroutineScope.() -> Unit {
+    override suspend fun invoke(p1: CoroutineScope) {
+        // localOnly sends no filter list, so the repository is not read.
+        val filterIds: List<Long> = if (localOnly) {
+            ArrayList()
+        } else {
+            viewModel.repository.loadFilterNewsIds()
+        }
+        val requester = ApiClient.requester
+        val relateNewsFlow = requester.requestFlow(
+            block = RelateNewsRequest(newsId, localOnly, filterIds)
+        )
+        // Failures reaching EmptyListOnError post an empty list, so observers still receive a
+        // value.
+        requester.collectResult(
+            relateNewsFlow,
+            RetryPolicy(true, CancellationFilter()),
+            EmptyListOnError(newsId, viewModel),
+            RelateResultCoroutine(newsId, viewModel, localOnly)
+        )
+    }
+
+}
+
+/**
+ * Accepts only cancellations. On the JVM, kotlinx's CancellationException is this same class.
+ */
+class CancellationFilter : ErrorFilter {
+    override fun accept(e: Throwable): Boolean {
+        return e is CancellationException
+    }
+}
+
+class EmptyListOnError(newsId: Long, private val viewModel: NewsDetailViewModel) : (Throwable) -> Unit {
+    override fun invoke(e: Throwable) {
+        e.message
+        viewModel.relateNewsLiveData.postValue(ArrayList())
+    }
+}
+
+class RelateNewsRequest(
+    private val newsId: Long,
+    private val localOnly: Boolean,
+    private val filterIds: List<Long>?
+) : (NewsApi) -> Any? {
+    override fun invoke(p1: NewsApi): Any? {
+        val map = HashMap<String, Any>()
+        map["news_id"] = newsId
+        if (!localOnly) {
+            // A null filter list is sent as an empty one, so the key is always present.
+            map["filter_news_list"] = filterIds ?: ArrayList<Long>()
+        }
+        return p1.relateNews(map)
+    }
+}
+
+class RelateResultCoroutine(
+    private val newsId: Long,
+    private val viewModel: NewsDetailViewModel,
+    private val localOnly: Boolean
+) : suspend (RelateRsp) -> Unit {
+    override suspend fun invoke(p1: RelateRsp) {
+        val list = p1.list
+        list?.size
+        // A null or empty response posts an empty list and skips the database.
+        if (list.isNullOrEmpty()) {
+            viewModel.relateNewsLiveData.postValue(ArrayList())
+            return
+        }
+        // Unblocked items are stored with newsType set to the source id, which is the key the DAO
+        // queries below use. The map result is discarded.
+        list.filter { !NewsFilter.isBlocked(it) }.map { news ->
+            news.resetNewsId()
+            news.newsType = newsId.toString()
+            news.type = "relate_news"
+            viewModel.repository.insertNews(news)
+        }
+        val relateList: List<News> = if (localOnly) {
+            // A failed query gives an empty list instead of an error.
+            val newsList = try {
+                viewModel.repository.database.newsDao().getLocalRelateNews(newsId.toString())
+            } catch (e: Throwable) {
+                ArrayList<News>()
+            }
+            val filtered = newsList.filter { !NewsFilter.isBlocked(it) }
+            // relateNewsIds is rebuilt so it matches exactly the list posted below.
+            viewModel.relateNewsIds.clear()
+            for (news in filtered) {
+                viewModel.relateNewsIds.add(news.newsId)
+            }
+            filtered
+        } else {
+            val newsList = try {
+                viewModel.repository.database.newsDao().getRelateNews(newsId.toString())
+            } catch (e: Throwable) {
+                ArrayList<News>()
+            }
+            val filtered = newsList.filter { !NewsFilter.isBlocked(it) }
+            viewModel.relateNewsIds.clear()
+            for (news in filtered) {
+                viewModel.relateNewsIds.add(news.newsId)
+            }
+            filtered
+        }
+        viewModel.relateNewsLiveData.postValue(relateList)
+    }
+}

@@ -1,0 +1,16 @@
+package app.newsdetail2
+
+import d7.Web
+import app.databinding.FragmentNewsContentBinding
+
+class UpdateWebHeightCoroutine(
+    private val binding: FragmentNewsContentBinding
+) {
+    suspend fun run() {
+        // Only ever raises the content height: the script-measured height is applied when it is at
+        // least the height the web view measured itself.
+        if (Web.jsHeight >= binding.webView.measureWebViewContentHeight) {
+            binding.webView.setJsCallWebViewContentHeight(Web.jsHeight)
+        }
+    }
+}

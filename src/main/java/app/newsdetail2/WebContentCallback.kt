@@ -1,0 +1,24 @@
+package app.newsdetail2
+
+import app.databinding.FragmentNewsContentBinding
+import app.webview.WebViewListener
+
+class WebContentCallback(
+    private val binding: FragmentNewsContentBinding,
+    private val fragment: NewsContentWebFragment,
+) : WebViewListener {
+    override fun onPageReady() {
+        binding.webView.apply {
+            // The flag is cleared before buildContent runs, so the build sees read-source
+            // disabled.
+            fragment.readSourceEnabled = false
+            fragment.buildContent(true)
+        }
+    }
+
+    override fun onMessage(msg: String) {
+    }
+
+    override fun onVisibilityChanged(visible: Boolean) {
+    }
+}

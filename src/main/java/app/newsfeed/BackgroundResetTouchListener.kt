@@ -1,0 +1,16 @@
+package app.newsfeed
+
+import android.graphics.Color
+import android.view.MotionEvent
+import android.view.View
+
+class BackgroundResetTouchListener(val owner: NewsViewHolder3):View.OnTouchListener {
+    /**
+     * Clears the highlight on any touch. Returning false passes the event on to clicks and other
+     * handlers.
+     */
+    override fun onTouch(v: View?, event: MotionEvent?): Boolean {
+        owner.binding.newsLayout.cardLayout.highlightView.setBackgroundColor(Color.TRANSPARENT)
+        return false
+    }
+}

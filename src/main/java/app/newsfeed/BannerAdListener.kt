@@ -1,0 +1,33 @@
+package app.newsfeed
+
+import ad.AdListener
+import com.optimobi.ads.optAdApi.bean.OptAdInfo
+
+class BannerAdListener(
+    private val holder: AdViewHolder
+) : AdListener {
+    override fun onAdLoaded() {
+        holder.show()
+    }
+
+    /**
+     * Only a failed result hides the slot; success waits for onAdLoaded to show it.
+     */
+    override fun onAdResult(result: Boolean) {
+        if (!result) {
+            holder.hide()
+        }
+    }
+
+    override fun onBidSuccess(position: Int, price: Double) {
+
+    }
+
+    override fun onBidFail(position: Int, price: Double) {
+
+    }
+
+    override fun onAdReward(adInfo: OptAdInfo?, rewardAmount: Int) {
+    }
+
+}

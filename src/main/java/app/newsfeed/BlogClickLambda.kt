@@ -1,0 +1,21 @@
+package app.newsfeed
+
+import android.view.View
+import app.analytics.ClickType
+
+class BlogClickLambda(
+    private val holder: ClickableBindingViewHolder,
+    private val item: Any
+): Function1<View, Unit> {
+    /**
+     * Reports any click on this item as a local-blog click.
+     */
+    override fun invoke(v: View) {
+        holder.onClickListener.invoke(
+            v,
+            item,
+            ClickType.CLICK_LOCAL_BLOG
+        )
+    }
+
+}

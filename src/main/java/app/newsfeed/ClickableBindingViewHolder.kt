@@ -1,0 +1,12 @@
+package app.newsfeed
+
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import app.analytics.ClickType
+import app.databinding.ItemTopNewsBinding
+
+/**
+ * The listener gets the clicked view, the item and a ClickType tag.
+ */
+class ClickableBindingViewHolder(val binding: ItemTopNewsBinding,
+                                 val onClickListener: (View, Any, ClickType) -> Unit): RecyclerView.ViewHolder(binding.root)

@@ -1,0 +1,16 @@
+package app.newsfeed
+
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import app.analytics.ClickType
+import app.databinding.ItemBottomCommonBinding
+
+/**
+ * Only the click callback is stored; the binding is not kept.
+ */
+class ClickableHolder2(
+    binding: ItemBottomCommonBinding,
+    val onClickLister: (View, Any, ClickType) -> Unit
+) : RecyclerView.ViewHolder(binding.root) {
+
+}

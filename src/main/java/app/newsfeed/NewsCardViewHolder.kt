@@ -1,0 +1,18 @@
+package app.newsfeed
+
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import app.analytics.ClickType
+import app.callback.ClickHandler
+import app.databinding.NewsItemBinding
+import com.telrenia.android.localnews.model.News
+
+/**
+ * Holds the news item binding with the item-click and image-failure callbacks.
+ */
+class NewsCardViewHolder(
+    val binding: NewsItemBinding,
+    val onClickListener: ClickHandler<View, News, ClickType, Unit>,
+    val onFailLoadImage: ClickHandler<View, Any, ClickType, Unit>
+) : RecyclerView.ViewHolder(binding.root) {
+}

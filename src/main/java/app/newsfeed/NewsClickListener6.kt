@@ -1,0 +1,24 @@
+package app.newsfeed
+
+import android.view.View
+import app.analytics.ClickType
+import app.support.Analytics
+import com.telrenia.android.localnews.model.News
+
+class NewsClickListener6(val post: Boolean, val news: News, val holder: NewsViewHolder3, val position: Int)
+    : View.OnClickListener {
+    override fun onClick(view: View) {
+        // Only post items log the extra event.
+        if (post) {
+            Analytics.logEvent("Sum_PostSuccess_Click")
+        }
+        // The row is marked read and refreshed before the click is passed on.
+        news.setRead(1)
+        holder.updateReadState(news)
+        holder.clickListener.onClick(
+            view,
+            news,
+            ClickType.CLICK_NEW
+        )
+    }
+}

@@ -1,0 +1,18 @@
+package app.newsfeed
+
+import android.view.View
+import app.callback.ClickHandler
+import com.telrenia.android.localnews.model.MediaDetailModel
+
+class TabClickListener(
+    val onClickListener: ClickHandler<View, MediaDetailModel, Int, Unit>,
+    val mTab: MediaDetailModel,
+    val mPosition: Int
+) : View.OnClickListener {
+
+    override fun onClick(v: View) {
+        // Passes the position captured when the listener was created, not the adapter's current
+        // one.
+        onClickListener.invoke(v, mTab, mPosition)
+    }
+}

@@ -1,0 +1,14 @@
+package app.newsfeed
+
+import android.view.MotionEvent
+import android.view.View
+
+class TouchClearListener(private val owner: NewsViewHolder2) : View.OnTouchListener {
+
+
+    override fun onTouch(v: View?, event: MotionEvent?): Boolean {
+        // Clears the highlight background; the touch is not consumed
+        owner.binding.includeLayout.comment?.container?.setBackgroundColor(0)
+        return false
+    }
+}

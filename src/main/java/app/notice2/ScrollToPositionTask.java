@@ -1,0 +1,58 @@
+package app.notice2;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.databinding.PushNewsBinding;
+
+import app.support.NewsExtKt;
+
+/**
+ * Runnable so a scroll to a fixed position can be posted and run later against whatever binding
+ * the owner holds at that time.
+ */
+public final class ScrollToPositionTask implements Runnable {
+    public final RecyclerController owner;
+
+    public final int position;
+    @Override
+    public final void run() {
+        // Three scroll attempts follow. Each one re-reads owner.binding and skips when the binding
+        // or its recyclerView is null, so running after the view is gone does nothing.
+        RecyclerController owner = this.owner;
+        int position = this.position;
+        PushNewsBinding layoutBinding = (PushNewsBinding) owner.binding;
+        if (layoutBinding != null) {
+            RecyclerView recyclerView = layoutBinding.recyclerView;
+            if (recyclerView != null) {
+                RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
+                if (layoutManager != null) {
+                    layoutManager.scrollToPosition(position);
+                }
+            }
+
+        }
+
+        PushNewsBinding listBinding = (PushNewsBinding) owner.binding;
+        if (listBinding != null) {
+            RecyclerView recyclerView = listBinding.recyclerView;
+            if (recyclerView != null) {
+                recyclerView.scrollToPosition(position);
+            }
+        }
+
+        RecyclerController.Companion.getClass();
+        PushNewsBinding binding = ((PushNewsBinding)owner.binding);
+        if (binding != null) {
+            RecyclerView newsRecyclerView = binding.recyclerView;
+            if (newsRecyclerView != null) {
+                NewsExtKt.scrollToPositionDelayed(newsRecyclerView, position);
+            }
+        }
+    }
+
+    public ScrollToPositionTask(RecyclerController owner, int position) {
+        super();
+        this.owner = owner;
+        this.position = position;
+    }
+}

@@ -1,0 +1,9 @@
+package app.pair
+
+import app.events.FunctionObserver
+import app.events.RefreshNoticeBadgeAction
+
+/**
+ * Pairs one FunctionObserver with one RefreshNoticeBadgeAction, both fixed at construction.
+ */
+class DataPair(val primary:FunctionObserver, val secondary:RefreshNoticeBadgeAction)

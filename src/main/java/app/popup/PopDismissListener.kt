@@ -1,0 +1,15 @@
+package app.popup
+
+import android.widget.PopupWindow
+import app.support.setStatusBarColor
+
+class PopDismissListener(private  val owner: AddWeatherMelteVanTipPop) : PopupWindow.OnDismissListener {
+    override fun onDismiss() {
+        // Zero means no colour was saved, so the status bar is left as is. onDismiss is invoked
+        // regardless.
+        if (owner.savedStatusBarColor != 0) {
+            owner.getActivity().setStatusBarColor(owner.savedStatusBarColor)
+        }
+        owner.onDismiss.invoke()
+    }
+}

@@ -1,0 +1,8 @@
+package app.popup
+
+/**
+ * Only dismisses. As a suspend extension it can be called from coroutine code.
+ */
+internal suspend fun PostSuccessTipPop.dismissPostSuccess() {
+    dismiss()
+}

@@ -1,0 +1,18 @@
+package app.push
+
+import com.telrenia.android.localnews.model.News
+import com.telrenia.android.localnews.network.req.PageResponse
+
+import app.news.RelateNewsSource
+
+class RelateNewsContinuation(val callback: SingleCallback<News>) {
+    suspend operator fun invoke(responseFetchNews: PageResponse){
+        // A null result reports nothing, so the callback gets neither success nor failure.
+        RelateNewsSource.fetch(
+            responseFetchNews.list, "relateNews", "relate_news"
+        )?.let {
+            it.newsId
+            callback.onSuccess(it)
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package app.push.notify
+
+import com.telrenia.android.localnews.NewsApplication
+import com.telrenia.android.localnews.network.rsp.CommonConfig
+import app.support.AppPrefs
+
+private fun applyAppConfig(it: CommonConfig, currentDate: String) {
+    val appConfig = it.appConfig
+
+    // A null appConfig leaves every setting and the stored config unchanged.
+    appConfig?.apply {
+        // 重设清理缓存的天数
+        NewsApplication.clearCacheDays = this.clearCacheDays
+        NewsApplication.maxNoticeShowSize = this.maxNoticeShowSize
+        // 重设推送时效
+        NewsApplication.pushExpireSeconds = this.pushExpire
+
+        // 重设解锁push拉取时间
+        NewsApplication.pushDataDays = this.pushDataEffectiveDays
+
+        // 重设通知栏条数
+        NewsApplication.unlockPushShowCount = this.unlockPushShowCount
+        // 重设系统通知栏条数
+        NewsApplication.maxSysNoticeShowSize = this.maxSysNoticeShowSize
+        // 重设可展示开始、结束时间
+        NewsApplication.checkPushStartCache = this.checkPushModelStartTime
+        NewsApplication.checkPushEndCache = this.checkPushModelEndTime
+        NewsApplication.checkPushModelInterval = this.checkPushModelInterval
+        // Uses the same key name the push worker reads unlockPushShowCount from, and the update
+        // date is stored next to it.
+        AppPrefs.putObject("key_app_config", this)
+        AppPrefs.putString("key_app_config_update_date", currentDate)
+    }
+}

@@ -1,0 +1,36 @@
+package app.room
+
+import app.topic.TopicNewsFragment
+import com.appsflyer.AFLogger
+import news.ui.ForYouFragment
+
+class ActionRunnable(
+    private val target: Any?,
+    private val caseId: Int
+) : Runnable {
+    @Suppress("UNCHECKED_CAST")
+    override fun run() {
+        when (caseId) {
+            0 -> {
+                com.appsflyer.internal.f_2.b(target)
+                // This branch always ends in a NullPointerException.
+                throw NullPointerException()
+            }
+            1 -> AFLogger.b(target as Function1<Any?, Unit>)
+            2 -> (target as ForYouFragment).checkExposure()
+            else -> {
+                val fragment = target as TopicNewsFragment
+                val viewModel = fragment.viewModel
+                // Both fields are reset before loadTopicNewsList so the reload reads the new
+                // values.
+                viewModel.topicHasMore = true
+                viewModel.selectedCityId = ""
+                viewModel.loadTopicNewsList()
+                // Clearing pending message 1 first leaves at most one queued from here; it fires
+                // after 50 ms.
+                fragment.uiHandler.removeMessages(1)
+                fragment.uiHandler.sendEmptyMessageDelayed(1, 50)
+            }
+        }
+    }
+}

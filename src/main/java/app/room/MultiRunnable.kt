@@ -1,0 +1,38 @@
+package app.room
+
+import android.os.Bundle
+import com.facebook.FacebookException
+
+/**
+ * caseId picks the branch; any value other than 0 or 1 runs the last one, so owner and both args
+ * must fit that branch's casts.
+ */
+class MultiRunnable(
+    private val owner: Any?,
+    private val arg1: Any?,
+    private val arg2: Any?,
+    private val caseId: Int
+) : Runnable {
+    override fun run() {
+        when (caseId) {
+            0 -> (owner as RoomTransactionDb).database.onQuery()
+            1 -> com.applovin.exoplayer2.m.n_2.a_2.c(
+                owner as com.applovin.exoplayer2.m.n_2.a_2?,
+                arg1 as com.applovin.exoplayer2.v_2?,
+                arg2 as com.applovin.exoplayer2.c.h_2?
+            )
+            else -> {
+                val owner = owner as com.facebook.login.b_2
+                val arg1 = arg1 as com.facebook.login.s_2.d_2
+                val arg2 = arg2 as Bundle
+                // A FacebookException from k is still reported through y, with a null bundle.
+                try {
+                    owner.k(arg1, arg2)
+                    owner.y(arg1, arg2, null)
+                } catch (ex: FacebookException) {
+                    owner.y(arg1, null, ex)
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package app.room
+
+import sqlite.SupportSQLiteDatabase
+
+/**
+ * Stateless; it ignores the database it gets and always returns null.
+ */
+object NullInvoker : (SupportSQLiteDatabase) -> Any? {
+    override fun invoke(database: SupportSQLiteDatabase): Any? = null
+}

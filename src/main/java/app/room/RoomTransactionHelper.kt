@@ -1,0 +1,14 @@
+package app.room
+
+import sqlite.SupportSQLiteDatabase
+
+/**
+ * Callers such as getWritableDatabase never get a result back from execute.
+ */
+class RoomTransactionHelper {
+    // Always throws; the function is never run.
+    fun <V> execute(function: (SupportSQLiteDatabase) -> V): V {
+        throw NullPointerException()
+    }
+
+}

@@ -1,0 +1,18 @@
+package app.splash
+
+import androidx.fragment.app.m_2
+import com.telrenia.android.localnews.ui.splash.BaseSplashActivity
+import kotlinx.coroutines.delay
+
+/**
+ * Coroutine of BaseSplashActivity.showAdDelayDismissDialog
+ */
+/**
+ * dismiss
+ */
+suspend fun DismissDialogCoroutine(activity: BaseSplashActivity, progressDialog: m_2) {
+    BaseSplashActivity.loadSplashAd(activity)
+    // The ad load is started before the one-second wait, not after it.
+    delay(1000)
+    progressDialog.g()
+}

@@ -1,0 +1,8 @@
+package app.splash
+
+import reflect.TypeToken
+
+/**
+ * A concrete subclass that fixes Int as the type used to parse cached preference ids.
+ */
+class IntegerTypeToken : TypeToken<Int>()

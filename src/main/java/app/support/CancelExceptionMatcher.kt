@@ -1,0 +1,13 @@
+package app.support
+
+import java.util.concurrent.CancellationException
+
+import n7.ExceptionFilter
+
+/**
+ * Also matches coroutine cancellation, since kotlinx.coroutines.CancellationException aliases this
+ * class on the JVM.
+ */
+class CancelExceptionMatcher : ExceptionFilter {
+    override fun isCancellation(e: Throwable) = e is CancellationException
+}

@@ -1,0 +1,102 @@
+package app.support
+
+import com.telrenia.android.localnews.NewsApplication
+import com.telrenia.android.localnews.db.NewsDb
+import com.telrenia.android.localnews.push.PushNotificationBuilder
+import com.telrenia.android.localnews.utils.MediaFollowCache
+import com.tencent.mmkv.MMKV
+import fileutil.FileUtils
+import java.io.File
+import repository.newsdb.NewsRepository
+
+/**
+ * Resets stored state tied to the logged-in account. Each store step sits in its own try, so one
+ * failing step does not stop the ones after it.
+ */
+object LoginDataCleaner {
+
+    val store: NewsRepository = NewsRepository.instance
+
+    suspend fun cleanData() {
+        try {
+            MMKV.k().o("key_last_check_history_news_open_time", 0L)
+        } catch (e: Exception) {
+            e.toString()
+        }
+
+        try {
+            MMKV.k().v("key_news_desk_widget_cache_info")
+        } catch (e: Exception) {
+            e.toString()
+        }
+
+        File(
+            NewsApplication.getInstance().cacheDir.absolutePath +
+                File.separator + "temp_share_image"
+        ).apply {
+            FileUtils.delete(this)
+        }
+
+        // Resets the saved local service and consumed categories.
+        KeyValueStore.apply {
+            putObject("key_local_service", null)
+            putList("key_consume_category", emptyList())
+
+            // Media follow state and its request sequence are reset only when the filter type is
+            // 1; other types keep them.
+            if (getInt("media_show_filter_type") == 1) {
+                putInt("media_req_sequence", 0)
+                cleanMediaFollow()
+            }
+        }
+
+        // Unlike the store steps, this call has no try, so an exception here ends the cleanup
+        // early.
+        NewsDb.getInstance(NewsApplication.getInstance()).adDao.clearAll()
+
+        try {
+            MMKV.k().o("key_category_last_update_time_v2", 0L)
+        } catch (e: Exception) {
+            e.toString()
+        }
+
+        PushNotificationBuilder.clear()
+
+        // 切换城市选择记录
+        try {
+            MMKV.k().v("history_select_city")
+        } catch (e: Exception) {
+            e.toString()
+        }
+
+        // open screen token
+        try {
+            MMKV.k().v("key_for_open_screen_token")
+        } catch (e: Exception) {
+            e.toString()
+        }
+
+        BlockHelper.clearBlockLists()
+    }
+
+    suspend fun cleanMediaFollow() {
+        // clean media list
+        synchronized(MediaFollowCache.list) {
+            MediaFollowCache.list.clear()
+            MediaFollowCache.map.clear()
+        }
+
+        try {
+            MMKV.k().o("key_media_fresh_time", 0L)
+        } catch (e: Exception) {
+            e.toString()
+        }
+        try {
+            MMKV.k().o("media_follow_req_sequence", 0L)
+        } catch (e: Exception) {
+            e.toString()
+        }
+
+        store.clearFollowCache()
+    }
+}

@@ -1,0 +1,11 @@
+package app.support
+
+import logging.Logger
+
+class ReportExceptionAction(private val throwable: Throwable) : () -> Unit {
+    override fun invoke() {
+        // Timestamp is set before logging, so it updates even if logging throws.
+        AppLogger.lastReportTime = System.currentTimeMillis()
+        Logger.getInstance().logException(throwable)
+    }
+}

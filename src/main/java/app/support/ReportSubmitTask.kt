@@ -1,0 +1,15 @@
+package app.support
+
+import com.telrenia.android.localnews.model.News
+import localnews.api.UserSingleton
+import network.safeApiCall
+
+class ReportSubmitTask(private val news: News) {
+
+  suspend fun run(): Boolean {
+    val result = UserSingleton.safeApiCall { ReportRequestTask(news).run(it) }
+    val rsp = result.data
+    // Success requires no call error, a non-null response, and response code 0.
+    return result.error == null && null != rsp && rsp.code == 0
+  }
+}

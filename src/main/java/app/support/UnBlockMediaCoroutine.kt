@@ -1,0 +1,16 @@
+package app.support
+
+import localnews.api.NewsApi
+
+/**
+ * Unblocking goes through reportMedia with type 101 and the media id.
+ */
+suspend fun NewsApi.unBlockMediaCoroutine(
+    mediaId: Int
+): Any? {
+    val params =
+        hashMapOf<String, Any>("type" to 101,
+            "media_id" to mediaId)
+    return reportMedia(
+        params)
+}

@@ -1,0 +1,12 @@
+package app.support
+
+import localnews.api.NewsApi
+
+suspend fun NewsApi.unBlockUserLambda(userId: Long): ApiResult.Success<Unit?> {
+    val map = hashMapOf(
+        "type" to 101,
+        "user_id" to userId
+    )
+    // Sent through reportUser; only type 101 sets it apart.
+    return reportUser(map)
+}

@@ -1,0 +1,13 @@
+package app.support
+
+import com.telrenia.android.localnews.network.rsp.VersionResp
+import kotlinx.coroutines.flow.Flow
+import localnews.api.NewsApi
+
+/**
+ * Stateless, so one shared object serves every check.
+ */
+object UpdateFlowProvider : (NewsApi) -> Flow<VersionResp> {
+    override fun invoke(api: NewsApi) =
+        api.checkAppVersion()
+}

@@ -1,0 +1,24 @@
+package app.topic
+
+import android.os.Handler
+import android.os.Message
+import app.topic.TopicBinding
+import app.room.ActionRunnable
+
+class RefreshQueueCallback(private val controller: TopicNewsFragment) : Handler.Callback {
+    override fun handleMessage(msg: Message): Boolean {
+        if (controller.paused) {
+            // A refresh is still running: retry shortly.
+            controller.uiHandler.removeMessages(1)
+            controller.uiHandler.sendEmptyMessageDelayed(1, 50L)
+        } else if (controller.pendingMessages.poll() != null) {
+            controller.paused = true
+            controller.viewModel.isRefreshing = true
+            (controller.binding as TopicBinding?)?.refreshLayout?.isRefreshing = true
+            controller.exposureHelper?.resetState()
+            controller.adapter?.e(emptyList(), ActionRunnable(controller, 3))
+        }
+        // Returning false lets the Handler's own handleMessage run too.
+        return false
+    }
+}

@@ -1,0 +1,118 @@
+package app.userinfo
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.support.AppDispatchers
+import com.localnews.android.telrenia.kr.R
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import localnews.api.UserSingleton
+
+class UserInfoViewModel : ViewModel() {
+
+
+    /**
+     * Triple of success flag, string resource to show on failure (0 on success), and the nickname
+     * that was sent.
+     */
+    val nicknameResult = MutableLiveData<Triple<Boolean, Int, String>>()
+    val appLanguageResult = MutableLiveData<String>()
+    val photoResult = MutableLiveData<Triple<Boolean, Int, String>>()
+    /**
+     * Posts the language on success and an empty string on failure.
+     */
+    fun updateAppLanguage(
+        language: String,
+    ) {
+        // postValue is used because this runs off the main thread. Observers may see only the last
+        // of several quick posts.
+        viewModelScope.launch(Dispatchers.IO + AppDispatchers.ioDispatcher) {
+            val parameterPairs = HashMap<String, String>()
+            parameterPairs["app_lang"] = language
+            val response = UserSingleton.userInfo { updateUserInfo(parameterPairs) }
+
+            // A response with data but a nonzero code posts nothing, so observers get no update.
+            if (response.data == null || response.error != null) {
+                appLanguageResult.postValue("")
+            } else if (response.data?.code == 0) {
+                appLanguageResult.postValue(language)
+            }
+        }
+    }
+
+    fun updateUserInfo(
+        nickName: String,
+    ) {
+        viewModelScope.launch(Dispatchers.IO + AppDispatchers.ioDispatcher) {
+            val contentParamsPair = HashMap<String, String>()
+            contentParamsPair["nickname"] = nickName
+            val response = UserSingleton.userInfo { updateUserInfo(contentParamsPair) }
+
+            if (response.data == null || response.error != null) {
+                nicknameResult.postValue(
+                    Triple(
+                        false,
+                        R.string.App_Comment_Failed_Network,
+                        nickName
+                    )
+                )
+            } else if (response.data?.code == -5014) {
+                nicknameResult.postValue(
+                    Triple(
+                        false,
+                        R.string.App_Nickname_Wrong2,
+                        nickName
+                    )
+                )
+            } else if (response.data?.code == 0 && response.data?.data != null) {
+                nicknameResult.postValue(
+                    Triple(
+                        true,
+                        0,
+                        nickName
+                    )
+                )
+            } else {
+                nicknameResult.postValue(
+                    Triple(
+                        false,
+                        R.string.App_Comment_Failed_Network,
+                        nickName
+                    )
+                )
+            }
+        }
+    }
+
+    fun updateUserPhoto(
+        photo: String,
+    ) {
+        viewModelScope.launch(Dispatchers.IO + AppDispatchers.ioDispatcher) {
+            val contentPairs = HashMap<String, String>()
+            // An empty key leaves "photo" out of the request entirely.
+            if (photo.isNotEmpty()) {
+                contentPairs["photo"] = photo
+            }
+            val response = UserSingleton.userInfo { updateUserPhoto(contentPairs) }
+            // Any response with data and no error counts as success, whatever its code.
+            if (response.data == null || response.error != null) {
+                photoResult.postValue(
+                    Triple(
+                        false,
+                        R.string.App_Comment_Failed_Network,
+                        photo
+                    )
+                )
+            } else {
+                photoResult.postValue(
+                    Triple(
+                        true,
+                        0,
+                        photo
+                    )
+                )
+            }
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package com.telrenia.android.localnews
+
+import com.facebook.internal.c0_2
+import com.telrenia.android.localnews.model.News
+import com.tencent.mmkv.MMKV
+import repository.newsdb.NewsRepository
+import support.Analytics
+
+class DeepLinkNewsSaver(private var news: News) {
+
+    suspend fun save() {
+        news.detailNewsSetContent()
+        NewsRepository.instance.insertNews(news)
+        // The row is read back after insertion, and the stored copy, not the incoming object, is
+        // written under deep_link_news.
+        val cacheNews = NewsRepository.instance.queryNews(news.newsId, news.type, news.newsType)
+        try {
+            val mmkv = MMKV.k()
+            if (null == cacheNews) {
+                mmkv.v("deep_link_news")
+            } else {
+                val json = c0_2.a().j(cacheNews)
+                try {
+                    MMKV.k().p("deep_link_news", json)
+                } catch (e: Exception) {
+                    e.toString()
+                }
+            }
+        } catch (e: Exception) {
+            e.toString()
+        }
+        // Set whatever the MMKV outcome, but skipped if insertNews or queryNews throws.
+        Analytics.newsId = news.newsId
+    }
+}

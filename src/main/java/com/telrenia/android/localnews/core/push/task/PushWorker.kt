@@ -1,0 +1,150 @@
+package com.telrenia.android.localnews.core.push.task
+
+import android.app.KeyguardManager
+import android.app.NotificationManager
+import android.content.Context
+import android.os.Build
+import android.speech.tts.TextToSpeech
+
+import androidx.work.Worker
+import androidx.work.WorkerParameters
+
+import com.telrenia.android.localnews.NewsApplication
+import com.tencent.mmkv.MMKV
+
+import keyguard.KeyguardHelper
+
+import kotlinx.coroutines.launch
+
+import app.support.AppDispatchers
+import app.support.DeviceHelper
+import support.TtsGoogleInitListener
+import app.support.TtsInitListener
+import app.support.TtsState
+import support.lastActionTime
+
+import util.IntentUtils
+
+/**
+ * Chooses the push path by notification permission. It always returns success, so WorkManager
+ * never retries, even for async work.
+ */
+class PushWorker(context: Context, workerParams: WorkerParameters) :
+    Worker(context, workerParams) {
+
+    override fun doWork(): Result {
+        val currentTimeMillis = System.currentTimeMillis()
+        if (currentTimeMillis - 0L in 1..9999) {
+            // 频控
+            return Result.success()
+        } else {
+            lastActionTime = currentTimeMillis
+        }
+
+        val application = NewsApplication.helper
+        if ((IntentUtils.requireSystemService(
+                application, "context", "notification",
+                "null cannot be cast to non-null type android.app.NotificationManager"
+            ) as NotificationManager).areNotificationsEnabled()
+        ) {
+            val keyguardManager =
+                IntentUtils.requireSystemService(
+                    application, "context", "keyguard",
+                    "null cannot be cast to non-null type android.app.KeyguardManager"
+                ) as KeyguardManager
+            val isLocked = KeyguardHelper.isLocked(keyguardManager)
+            // 1 when the keyguard reports locked, 2 otherwise. Both push paths receive this value.
+            val type =
+                if (isLocked) 1 else 2
+            // Type-one users get a one-time TTS engine setup before the show task. Other users get
+            // launchPush with TTS on.
+            if (application.isUserTypeOne()) {
+                var isCheck: Boolean?
+                try {
+                    isCheck = MMKV.defaultMMKV().decodeBool("KEY_IS_SUPPORT_TTS_CHECK", false)
+                } catch (e: java.lang.Exception) {
+                    e.toString()
+                    isCheck = null
+                }
+                // A read failure counts as not checked, so the engine is created again.
+                val isSupport = isCheck ?: false
+                if (!isSupport) {
+                    DeviceHelper.isGoogleTtsAvailable()
+                    // Uses the Google TTS package when it is available, otherwise the default
+                    // engine.
+                    if (DeviceHelper.isGoogleTtsAvailable()) {
+                        TtsState.engine = TextToSpeech(
+                            application.getApplication(),
+                            TtsGoogleInitListener(null),
+                            "com.google.android.tts"
+                        )
+                    } else {
+                        TtsState.engine = TextToSpeech(
+                            application.getApplication(),
+                            TtsInitListener(null)
+                        )
+                    }
+                    // The flag is set right after the engine is constructed, before initialization
+                    // reports back. It records that setup ran, not that TTS works.
+                    try {
+                        MMKV.defaultMMKV().encode("KEY_IS_SUPPORT_TTS_CHECK", true)
+                    } catch (e: java.lang.Exception) {
+                        e.toString()
+                    }
+                }
+                PushNotifyTask.instance.launchShowTask(type, 0)
+            } else {
+                PushNotifyTask.instance.launchPush(
+                    type,
+                    isOpenTts = true
+                )
+            }
+        } else {
+            // Runs only on API 33 and later, where notification permission can be denied at
+            // runtime. Below that, disabled notifications mean nothing is done here.
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.S_V2) {
+                // 通知权限关闭时，单独检测 TTS
+                val pushManager = PushNotifyTask.instance
+                var isCheck: Boolean?
+                try {
+                    isCheck = MMKV.defaultMMKV().decodeBool("KEY_IS_SUPPORT_TTS_CHECK", false)
+                } catch (e: java.lang.Exception) {
+                    e.toString()
+                    isCheck = null
+                }
+                val isSupport = isCheck ?: false
+                if (!isSupport) {
+                    DeviceHelper.isGoogleTtsAvailable()
+                    if (DeviceHelper.isGoogleTtsAvailable()) {
+                        TtsState.engine = TextToSpeech(
+                            NewsApplication.helper.getApplication(),
+                            TtsGoogleInitListener(null),
+                            "com.google.android.tts"
+                        )
+                    } else {
+                        TtsState.engine = TextToSpeech(
+                            NewsApplication.helper.getApplication(),
+                            TtsInitListener(null)
+                        )
+                    }
+                    try {
+                        MMKV.defaultMMKV().encode("KEY_IS_SUPPORT_TTS_CHECK", true)
+                    } catch (e: java.lang.Exception) {
+                        e.toString()
+                    }
+                }
+
+                DeviceHelper.isSpeechEnabled()
+                // The daily listen task runs only with speech enabled. It is launched in the
+                // shared scope, so it outlives doWork.
+                if (DeviceHelper.isSpeechEnabled()) {
+                    AppDispatchers.scope.launch {
+                        CheckDailyListenerNewsTask(pushManager).execute()
+                    }
+                }
+            }
+        }
+        return Result.success()
+    }
+
+}

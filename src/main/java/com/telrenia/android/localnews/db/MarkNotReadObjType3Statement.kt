@@ -1,0 +1,11 @@
+package com.telrenia.android.localnews.db
+
+import app.room.h0_2
+import app.room.n0_2
+
+class MarkNotReadObjType3Statement(__db: h0_2) : n0_2(__db) {
+  /**
+   * Rows whose obj_type is NULL match neither this nor the except-3 statement.
+   */
+  public override fun b(): String = "UPDATE news SET is_read = 0 WHERE obj_type = 3"
+}

@@ -1,0 +1,403 @@
+package com.telrenia.android.localnews.db
+
+import android.text.TextUtils
+import com.telrenia.android.localnews.model.News
+import com.telrenia.android.localnews.model.ObjTypeEnum
+import com.telrenia.android.localnews.model.PushNewsRecord
+import kotlinx.coroutines.flow.Flow
+import app.support.AppLogger
+
+interface NewsDao {
+    fun getNewsByTimeRange(startTime: Long, type: String, endTime: Long): List<News>
+
+    suspend fun deleteNewsByType(type: String): Any?
+
+    suspend fun queryNewsByNewsId(newsId: Long): News?
+
+    suspend fun findNewsByIdAndType(id: Long, type: String): News?
+
+    suspend fun deleteNews(news: News)
+
+    fun getNewsBefore(type: String, time: Long): List<News>
+
+    fun getNewsByObjType(objType: Int): List<News>?
+
+    suspend fun queryNewsByType(type: String): List<News>
+
+    suspend fun queryNewsByPrimaryId(id: Long): News?
+
+    suspend fun queryNewsAfterTime(type: String, time: Long): List<News>
+
+    suspend fun queryNewsByIdAndTypes(newsId: Long, type: String, newsType: String): News?
+
+    suspend fun countNews(): Any?
+
+    fun getNewsByIdAndType(newsId: Long, type: String): List<News>
+
+    suspend fun findNewsByIdAndNewsType(newsId: Long, newsType: String): News?
+
+    suspend fun queryNewsListByIdAndType(newsId: Long, type: String): List<News>
+
+    suspend fun updateNews(news: News)
+
+    suspend fun countUnreadNews(): Any?
+
+    fun getPushNewsRecords(type: String): List<PushNewsRecord>
+
+    suspend fun queryUnreadNewsByType(type: String): List<News>
+
+    suspend fun queryLatestNewsBefore(time: Long): News?
+
+    fun getNewsByObjTypes(startTime: Long, type: String, endTime: Long, objTypes: List<Int>): List<News>
+
+    suspend fun queryNewsIds(): List<Long>
+
+    suspend fun queryNewsAfter(time: Long): List<News>
+
+    suspend fun deleteNewsBefore(time: Long): Any?
+
+    suspend fun deleteAllNews(): Any?
+
+    fun getNewsAfter(time: Long, type: String): List<News>
+
+    suspend fun findNewsAfterTime(time: Long, type: String): News?
+
+    suspend fun queryShownNewsByType(type: String): List<News>
+
+    fun getAllNews(): Array<News>
+
+    fun getNewsByDay(day: Long, type: String, time: Long): List<News>
+
+    fun getNewsByDayBefore(day: Long, type: String, time: Long): List<News>
+
+    suspend fun updateNewsCounts(
+        newsId: Long,
+        likeCount: Int,
+        shareCount: Int,
+        commentCount: Int,
+        readCount: Int,
+        liked: Int
+    )
+
+    suspend fun updateShownState(newsId: Long, type: String, shown: Int)
+
+    suspend fun deleteNewsExcept(type: String, ids: List<*>): Any?
+
+    suspend fun getMaxNewsId(): Any?
+
+    suspend fun getMinNewsId(): Any?
+
+    suspend fun deleteNewsIn(type: String, ids: List<*>): Any?
+
+    suspend fun queryNewsByObjType(objType: Int, time: Long): List<News>
+
+    fun getNewsByTypeAfter(type: String, time: Long): List<News>
+
+    fun getUnshownNews(type: String, time: Long): List<News>
+
+    fun getNewsIdsByType(type: String): List<*>
+
+    suspend fun deleteExpiredNews()
+
+    fun getUnreadNews(type: String, time: Long): List<News>
+
+    suspend fun deleteReadNews()
+
+    fun getNewsBeforeId(id: Long, type: String): List<News>
+
+    suspend fun queryNewsListBefore(time: Long): List<News>
+
+    suspend fun queryPushNewsAfter(time: Long): List<News>
+
+    suspend fun queryNewsByNewsType(newsType: String): List<News>
+
+    fun getNewsCount(): Int
+
+    suspend fun getLastUpdateTime(): Any?
+
+    suspend fun updateNewsContent(
+        newsId: Long,
+        title: String,
+        summary: String,
+        content: String,
+        linkUrl: String,
+        coverUrl: String,
+        source: String
+    )
+
+    fun getNewsIdsByNewsType(newsType: String): List<*>
+
+    suspend fun deleteNewsById(id: Long)
+
+    suspend fun findNewsByObjTypes(objTypes: List<Int>): News?
+
+    suspend fun markNewsRead(id: Long)
+
+    suspend fun queryNewsByIds(ids: LongArray): List<News>
+
+    suspend fun updateLiked(id: Long, liked: Int)
+
+    suspend fun deleteNewsByObjType(objType: Int)
+
+    suspend fun getMaxPublishTime(): Any?
+
+    suspend fun updateReadState(newsId: Long, type: String, read: Int)
+
+    suspend fun markNewsShown(id: Long)
+
+    fun getNewsByTypeAndObjTypes(type: String, time: Long, objTypes: List<Int>): List<News>
+
+    suspend fun updateNewsInfo(newsId: Long, title: String, linkUrl: String, type: String, newsType: String)
+
+    suspend fun markPushShown(id: Long)
+
+    suspend fun countNewsAfter(time: Long): Any?
+
+    suspend fun getMinPublishTime(): Any?
+
+    suspend fun countFavorNews(): Any?
+
+    suspend fun findNewsById(id: Long): News?
+
+    suspend fun resetShownState()
+
+    suspend fun updateObjType(from: Int, to: Int)
+
+    suspend fun resetPushShownState()
+
+    fun getNewsAfterId(id: Long, type: String): List<News>
+
+    suspend fun deleteFavorNews()
+
+    suspend fun countNewsByType(type: String): Any?
+
+    suspend fun getMaxDayTime(): Any?
+
+    suspend fun updateCreateTime(id: Long, time: Long)
+
+    fun getNewsByTimeAndObjTypes(time: Long, type: String, objTypes: List<Int>): List<News>
+
+    suspend fun queryNewsList(id: Long): List<News>
+
+    suspend fun queryNewsByIdAndType(newsId: Long, type: String, newsType: String, linkUrl: String): News?
+
+    suspend fun getMinDayTime(): Any?
+
+    suspend fun countShownNews(): Any?
+
+    fun getResidentPushNews(type: String = "resident_push"): List<News>
+
+    suspend fun queryPushNewsByType(type: String): List<News>
+
+    suspend fun queryNewsByObjTypes(type: String, objTypes: List<Int>, time: Long): List<News>
+
+    suspend fun deleteDuplicateNews()
+
+    suspend fun queryNewsByTypes(type: String, newsType: String, time: Long): List<News>
+
+    fun getNewsIdsBetween(startTime: Long, endTime: Long): List<*>
+
+    fun getNewsByTypes(newsId: Long, type: String, newsType: String): List<News>
+
+    suspend fun queryNewsListByTime(newsId: Long): News?
+
+    fun getNewsByDayAfter(day: Long, type: String, time: Long): List<News>
+
+    suspend fun queryLatestNews(limit: Int): List<News>
+
+    fun getShownNews(time: Long, type: String): List<News>
+
+    suspend fun clearFullContent()
+
+    suspend fun queryNewsByDay(day: Long): List<News>
+
+    fun getNewsIdsAfter(time: Long): List<*>
+
+    suspend fun queryAllNews(): List<News>
+
+    suspend fun updateDuplicateShow(id: Long, duplicateShow: Int)
+
+    suspend fun findNewsByIdList(id: List<Long>): News?
+
+    suspend fun deleteNewsAfter(time: Long): Any?
+
+    suspend fun addNewsArray(array: Array<News>)
+
+    suspend fun findNewsBeforeTime(time: Long, type: String): News?
+
+    suspend fun countPushNews(): Any?
+
+    fun getNewsByTypeAndNewsType(type: String, newsType: String, time: Long): List<News>
+
+    suspend fun queryUnshownNews(limit: Int): List<News>
+
+    suspend fun queryNewsById(
+        newsId: Long,
+        type: String,
+        newsType: String,
+        title: String,
+        linkUrl: String
+    ): News?
+
+    fun observeNewsCount(): Flow<Int>
+
+    suspend fun queryNewsBeforeTime(type: String, time: Long): List<News>
+
+    suspend fun insertOrUpdate(news: News) {
+        try {
+            val lock = NewsDb.repository()
+            // The lock is taken before the first query and released only in the finally block, so
+            // every early return and every caught exception between them unlocks it.
+            lock.lock()
+            try {
+                try {
+                    // TextUtils.isEmpty treats null as empty, so a missing link or title is looked
+                    // up as "".
+                    val disPlayUrl = if (TextUtils.isEmpty(news.linkUrl)) "" else news.linkUrl
+                    val disPlayTitle = if (TextUtils.isEmpty(news.title)) "" else news.title
+                    if (news.objType == ObjTypeEnum.Discuss.type) {
+                        news.electionContent?.let {
+                            // The assignment makes the lambda yield Unit, so the outer return
+                            // fires only when electionContent is null. A Discuss item without it
+                            // is dropped, and the finally block still unlocks. A null inner newsId
+                            // keeps the current newsId.
+                            news.newsId = news.electionContent?.newsId ?: return@let
+                        } ?: return
+                    } else if (news.objType == ObjTypeEnum.Post.type) {
+                        news.userContent?.let {
+                            // Same rule for Post: a missing userContent ends the call without
+                            // writing; a null userContent.newsId leaves newsId as it is.
+                            news.newsId = news.userContent?.newsId ?: return@let
+                        } ?: return
+                    }
+                    // The lookup key depends on objType. New matches id, type, newsType, title and
+                    // url. Video matches everything but title. All other kinds match by newsId
+                    // alone.
+                    val dbNews = when (news.objType) {
+                        ObjTypeEnum.New.type -> queryNewsById(news.newsId, news.type, news.newsType, disPlayTitle, disPlayUrl)
+                        ObjTypeEnum.Video.type -> queryNewsByIdAndType(news.newsId, news.type, news.newsType, disPlayUrl)
+                        else -> queryNewsListByTime(news.newsId)
+                    }
+                    if (dbNews == null) {
+                        //按newsId再查一次，仍不存在才插入
+                        if (queryNewsByNewsId(news.newsId) == null) {
+                            // createTime is set only on first insert; the update branch copies it
+                            // from the stored row, so it keeps the first-seen time.
+                            news.createTime = System.currentTimeMillis()
+                            // Nested objects are serialized into their JSON columns before the row
+                            // is written, because the write stores only these strings.
+                            news.hotCommentJson = news.hotCommentToJson()
+                            news.customInfoJson = news.customInfoToJson()
+                            news.coverListJson = news.coverListToJson()
+                            news.commentatorListJson = news.commentatorListToJson()
+                            news.areaListJson = news.areaListToJson()
+                            when (news.objType) {
+                                ObjTypeEnum.Post.type -> news.userContentJson = news.userContentToJson()
+                                ObjTypeEnum.Discuss.type -> news.electionContentJson = news.electionContentToJson()
+                            }
+                            updateNews(news)
+                        }
+                    } else if (news.newsId != dbNews.newsId) {
+                        dbNews.toUpdateString()
+                        if (news.publishTime > dbNews.publishTime) {//发布时间更新
+                            news.toUpdateString()
+                            news.createTime = System.currentTimeMillis()
+                            updateNews(news)
+                            //旧的一条标记为重复显示
+                            dbNews.duplicateShow = 1
+                            dbNews.updateTime = System.currentTimeMillis()
+                            dbNews.hotCommentJson = news.hotCommentToJson()
+                            dbNews.customInfoJson = news.customInfoToJson()
+                            dbNews.coverListJson = news.coverListToJson()
+                            dbNews.commentatorListJson = news.commentatorListToJson()
+                            dbNews.areaListJson = news.areaListToJson()
+                            when (news.objType) {
+                                ObjTypeEnum.Post.type -> news.userContentJson =
+                                    news.userContentToJson()
+
+                                ObjTypeEnum.Discuss.type -> news.electionContentJson =
+                                    news.electionContentToJson()
+                            }
+                            addNewsArray(arrayOf(dbNews))
+                        }
+                    } else if (news.isNewUpdate(dbNews)) {
+                        // Local user state comes from the stored row, so a server refresh does not
+                        // reset read, shown, push-shown, duplicate or liked flags.
+                        news.isRead = dbNews.isRead
+                        news.isShown = dbNews.isShown
+                        news.pushShown = dbNews.pushShown
+                        news.duplicateShow = dbNews.duplicateShow
+                        news.isLiked = dbNews.isLiked
+                        // Counts take the larger value, so displayed numbers never drop. For
+                        // example, incoming showLikeCount 3 against stored 5 keeps 5.
+                        if (news.showLikeCount < dbNews.showLikeCount) {
+                            news.showLikeCount = dbNews.showLikeCount
+                        }
+                        if (news.showShareCount < dbNews.showShareCount) {
+                            news.showShareCount = dbNews.showShareCount
+                        }
+                        if (news.showCommentCount < dbNews.showCommentCount) {
+                            news.showCommentCount = dbNews.showCommentCount
+                        }
+                        if (news.readCount < dbNews.readCount) {
+                            news.readCount = dbNews.readCount
+                        }
+                        news.createTime = dbNews.createTime
+                        // Full content is emptied on every update, so a previously stored body is
+                        // replaced by an empty string.
+                        news.fullContent = ""
+                        news.updateTime = System.currentTimeMillis()
+                        news.hotCommentJson = news.hotCommentToJson()
+                        news.customInfoJson = news.customInfoToJson()
+                        news.coverListJson = news.coverListToJson()
+                        news.commentatorListJson = news.commentatorListToJson()
+                        news.areaListJson = news.areaListToJson()
+                        when (news.objType) {
+                            ObjTypeEnum.Post.type -> news.userContentJson = news.userContentToJson()
+                            ObjTypeEnum.Discuss.type -> news.electionContentJson =
+                                news.electionContentToJson()
+                        }
+                        when (news.type) {
+                            "favor" -> {
+                                // A favor item reuses the stored row's id, type and newsType, so
+                                // the write lands on that existing row.
+                                news.id = dbNews.id
+                                news.type = dbNews.type
+                                news.newsType = dbNews.newsType
+                                addNewsArray(arrayOf(news))
+                            }
+
+                            else -> {
+                                //按已保存的每一条更新
+                                for (pos in queryNewsList(news.newsId)) {
+                                    news.id = pos.id
+                                    news.type = pos.type
+                                    news.newsType = pos.newsType
+                                    // The same news object is reused for every row, so once
+                                    // dayTime is filled from the first stored row it is no longer
+                                    // 0, and later rows are written with that first row's dayTime
+                                    // rather than their own.
+                                    if (news.dayTime == 0L) {//保持显示的时间是之前的
+                                        news.dayTime = pos.dayTime
+                                    }
+                                    if (news.type == "historyToday") {
+                                        // historyToday rows keep the link already stored for them.
+                                        news.linkUrl = pos.linkUrl
+                                    }
+                                    addNewsArray(arrayOf(news))
+                                }
+                            }
+                        }
+                    }
+                } catch (e: Exception) {
+                    // Exceptions from the lookups or writes are logged and swallowed.
+                    AppLogger.logError("insertOrUpdate", e)
+                }
+            } finally {
+                lock.unlock()
+            }
+        } catch (e: Throwable) {
+            AppLogger.logError("insertOrUpdate", e)
+        }
+    }
+}

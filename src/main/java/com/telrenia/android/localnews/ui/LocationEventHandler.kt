@@ -1,0 +1,39 @@
+package com.telrenia.android.localnews.ui
+
+import app.base.ActivityUpdateAction
+import app.city.CityLocator
+import com.telrenia.android.localnews.core.eventbus.LocationEvent
+import com.telrenia.android.localnews.network.event.CityLocationEvent
+import com.tencent.mmkv.MMKV
+import ui.dialog.LocationGuideDialog
+import app.home.viewmodel.LocalHomeFragment
+
+class LocationEventHandler(
+    private val activity: MainActivity
+) : Function1<LocationEvent, Unit> {
+    override fun invoke(it: LocationEvent) {
+        // The flag is cleared before reporting, so the current city is reported once each time
+        // sIntentFactory is set.
+        if (MainActivity.sIntentFactory) {
+            MainActivity.sIntentFactory = false
+            CityLocator.instance.currentCity().also {
+                CityLocationEvent.onEvent(it.lng, it.lat, it.cityName, it.adminCode, it.stateName)
+            }
+        }
+        // The location guide shows only when the guide flag is false or unreadable and
+        // LocalHomeFragment is the current tab.
+        if (!try {
+                MMKV.defaultMMKV().decodeBool("permission_guide_location_show", false)
+            } catch (e: Exception) {
+                e.toString()
+                false
+            }
+        ) {
+            if (MainActivity.sCurrentFragmentTag == LocalHomeFragment::class.java.name) {
+                LocationGuideDialog().apply {
+                    onFinished = ActivityUpdateAction(activity)
+                }.showInternal(activity.supportFragmentManager)
+            }
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package com.telrenia.android.localnews.ui
+
+import com.telrenia.android.localnews.core.eventbus.RefreshEndEvent
+import app.home.viewmodel.LocalHomeFragment
+import home.NewsFragment
+
+class RefreshEndHandler(
+    private val activity: MainActivity
+) : Function1<RefreshEndEvent, Unit> {
+    override fun invoke(it: RefreshEndEvent) {
+        // Only the news and local tabs have a menu item to reset. Any other tab ignores the event.
+        when (MainActivity.sCurrentFragmentTag) {
+            NewsFragment::class.java.name -> {
+                activity.resetNewsMenuItem()
+            }
+
+            LocalHomeFragment::class.java.name -> {
+                activity.resetLocalMenuItem()
+            }
+
+            else -> {
+            }
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package com.telrenia.android.localnews.ui
+
+import com.telrenia.android.localnews.core.eventbus.RefreshResetEvent
+import app.home.viewmodel.LocalHomeFragment
+import home.NewsFragment
+
+class RefreshResetHandler(
+    private val activity: MainActivity
+) : Function1<RefreshResetEvent, Unit> {
+    override fun invoke(it: RefreshResetEvent) {
+        // The refresh animation restarts only on the news or local tab. Other tabs ignore the
+        // event.
+        if (MainActivity.sCurrentFragmentTag == NewsFragment::class.java.name ||
+            MainActivity.sCurrentFragmentTag == LocalHomeFragment::class.java.name) {
+            activity.updateRefreshAnimation(true, 1)
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package com.telrenia.android.localnews.ui
+
+import app.home.viewmodel.LocalHomeFragment
+import home.MeFragment
+import home.NewsFragment
+import kotlinx.coroutines.delay
+import support.Analytics
+
+suspend fun MainActivity.onUpdateEvent() {
+    // Waits one second, then reports only if the activity is not paused by then.
+    delay(1000L)
+    Thread.currentThread().name
+
+    if (!isPaused) {
+        when (MainActivity.sCurrentFragmentTag) {
+            NewsFragment::class.java.name -> {
+                newsFragment.reportTabShow()
+            }
+            LocalHomeFragment::class.java.name -> {
+                val mainLocalFragment = mainLocalFragment
+
+                // Only the news and local tabs report. MeFragment and any other tab send nothing.
+                Analytics.trackEvent("Home_Local_Show")
+            }
+            MeFragment::class.java.name -> {
+            }
+        }
+    }
+}

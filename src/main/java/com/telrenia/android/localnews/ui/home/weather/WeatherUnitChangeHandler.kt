@@ -1,0 +1,30 @@
+package com.telrenia.android.localnews.ui.home.weather
+
+import com.telrenia.android.localnews.core.eventbus.RefreshWeatherUnitEvent
+import com.telrenia.android.localnews.weather.data.WeatherConst
+import common.AppCoroutineScope
+import eventbus.EventBus
+import eventbus.EventBusHolder
+import kotlinx.coroutines.launch
+import ui.actions.RefreshWhenUnitChangeCoroutine
+
+class WeatherUnitChangeHandler(
+    private val activity: WeatherDetailActivity
+) : (Int) -> Unit {
+    /**
+     * The passed value is unused; the label is read from WeatherConst.unit.
+     */
+    override fun invoke(new: Int) {
+        activity.apply {
+            binding.unitText.text = WeatherConst.unit
+            AppCoroutineScope.scope.launch(block = RefreshWhenUnitChangeCoroutine(null))
+            // Only refreshes with a selected city; a null cityId still updates the label and posts
+            // the event.
+            cityId?.let { getWeatherViewModel().refresh(it, cityNameAscii, lat, lng) }
+            // The event is skipped when no EventBus instance is held.
+            val event = RefreshWeatherUnitEvent()
+            (EventBusHolder.instance.get() as EventBus?)
+                ?.post(false, RefreshWeatherUnitEvent::class.java.name, event)
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package com.telrenia.android.localnews.ui.news.detail
+
+import androidx.fragment.app.FragmentActivity
+import u4.a_2
+import com.optimobi.ads.optAdApi.bean.OptAdInfo
+import ad.AdListener
+import ref.BooleanRef
+
+/**
+ * Opens the fragment's pending link after an interstitial closes, but only when closedByUser is
+ * false.
+ */
+class NewsLinkAdListener(
+    private val session: BooleanRef,
+    private val fragment: NewsDetailFragment<a_2>,
+    private val activity: FragmentActivity
+) : AdListener {
+
+    override fun onAdImpression(type: Int, revenue: Double) {
+        fragment.adState = 2
+    }
+
+    override fun onAdClosed(closedByUser: Boolean) {
+        // The session flag is set after the first close, so later close callbacks do nothing.
+        if (!session.value) {
+            if (!closedByUser) {
+                fragment.pendingNews?.let { NewsLinkActivity.openLink(activity, it.linkUrl) }
+            }
+            session.value = true
+        }
+    }
+
+    override fun onAdShown() {}
+    override fun onAdFailed(type: Int, revenue: Double) {}
+    override fun onAdReward(info: OptAdInfo?, type: Int) {}
+}

@@ -1,0 +1,10 @@
+package com.telrenia.android.localnews.ui.settings
+
+import com.telrenia.android.localnews.ui.settings.BlackListActivity.ListItem
+
+class MediaIdFilter(val mediaId: Int) : (ListItem) -> Boolean {
+    override fun invoke(item: ListItem): Boolean {
+        // Only MediaItem2 entries with an equal mediaId match; other item types never do.
+        return item is ListItem.MediaItem2 && item.media.mediaId == mediaId
+    }
+}

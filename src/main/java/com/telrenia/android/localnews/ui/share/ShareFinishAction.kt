@@ -1,0 +1,36 @@
+package com.telrenia.android.localnews.ui.share
+
+import com.telrenia.android.localnews.core.eventbus.ShareEvent
+import com.tencent.mmkv.MMKV
+import eventbus.EventBusHolder
+import eventbus.EventDispatcher
+
+internal class ShareFinishAction(private val activity: ShareAppActivity) : () -> Unit {
+
+    override fun invoke() {
+        // An absent key reads as true, but a read failure counts as not done.
+        val doneShare = try {
+            MMKV.k().b("grade_review_share_DONE", true)
+        } catch (e: Exception) {
+            e.toString()
+            false
+        }
+        if (doneShare) {
+            val fromShare = try {
+                MMKV.k().b("grade_review_from_share_action", false)
+            } catch (e: Exception) {
+                e.toString()
+                false
+            }
+            // ShareEvent is posted only when sharing started from the review action. The activity
+            // finishes in every case.
+            if (fromShare) {
+                val event = ShareEvent()
+                // With no bus instance the event is dropped.
+                val eventBus = EventBusHolder.instance.value as EventDispatcher?
+                eventBus?.post(false, ShareEvent::class.java.name, event)
+            }
+        }
+        activity.finish()
+    }
+}

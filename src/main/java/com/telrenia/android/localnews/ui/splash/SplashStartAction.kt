@@ -1,0 +1,31 @@
+package com.telrenia.android.localnews.ui.splash
+
+import ui.dialog.FullScreenPermissionDialog
+import ui.dialog.NotificationPermissionDialog
+import app.support.AcStateHelper
+
+class SplashStartAction(
+    private val activity: BaseSplashActivity,
+    private val config: NotificationPermissionDialog
+) : () -> Unit {
+
+    override fun invoke() {
+        // Continues at once unless b_2.a() holds and full-screen permission is still missing.
+        if (com.blankj.utilcode.util.b_2.a()) {
+            if (AcStateHelper.hasFullScreenPermission(activity)) {
+                activity.dismissAndContinue(config)
+            } else {
+                // In this branch, continuation waits for a skip and passes this dialog rather than
+                // config.
+                FullScreenPermissionDialog().apply {
+                    onSkipCallback = {
+                        activity.dismissAndContinue(this)
+                    }
+                }.showInternal(activity.supportFragmentManager)
+            }
+        } else {
+            activity.dismissAndContinue(config)
+        }
+    }
+
+}

@@ -1,0 +1,73 @@
+package crash
+
+import com.android.billingclient.api.f_2
+import com.facebook.internal.q0_2
+import crashreport.CrashFilters
+import crashreport.CrashReport
+import crashreport.CrashStorage
+import kotlin.math.min
+import org.json.JSONArray
+import sorting.ReportComparator
+
+class CrashReportHandler(
+        val defaultHandler: Thread.UncaughtExceptionHandler?
+    ) : Thread.UncaughtExceptionHandler {
+
+        /**
+         * Saves a report only when a frame of the throwable or one of its causes passes
+         * CrashStorage.isSelfElement, then forwards to defaultHandler if one is set.
+         */
+        override fun uncaughtException(thread: Thread, throwable: Throwable) {
+            var exc: Throwable? = throwable
+            var lastException: Throwable? = null
+            var isSelfCrash = false
+            // Walk the cause chain until a frame of our own code is found
+            chain@ while (exc != null && exc != lastException) {
+                lastException = exc
+                for (element in exc.stackTrace) {
+                    if (CrashStorage.isSelfElement(element)) {
+                        isSelfCrash = true
+                        break@chain
+                    }
+                }
+                exc = exc.cause
+            }
+            if (isSelfCrash) {
+                f_2.a(throwable)
+                CrashReport(throwable, CrashReport.CrashReportType.CrashReport).save()
+            }
+            // The previous handler still runs after saving, so the usual crash handling continues.
+            defaultHandler?.uncaughtException(thread, throwable)
+        }
+
+        companion object CrashReportSender {
+            private const val CRASH_REPORT_KEY = "crash_reports"
+
+            val TAG: String = CrashReportHandler::class.java.canonicalName
+            var instance: CrashReportHandler? = null
+
+            /**
+             * Does nothing when q0_2.C() is true. Valid stored reports are sorted by
+             * ReportComparator.DEFAULT, and at most the first five are sent.
+             */
+            fun sendStoredReports() {
+                if (q0_2.C()) return
+                val directory = CrashStorage.directory()
+                // A null directory or listing gives an empty list; the request is still made, with
+                // an empty array.
+                val listFiles = directory?.listFiles(CrashFilters.reportFilter) ?: emptyArray()
+                val reports =
+                    listFiles
+                        .map { file -> CrashReport.CrashReportFactory.create(file) }
+                val validReports =
+                    reports.filter { report -> report.isValid() }.sortedWith(ReportComparator.DEFAULT)
+                val bodyArray = JSONArray()
+                // For example, 8 valid reports put only 5 in the body.
+                for (i in 0 until min(validReports.size, 5)) {
+                    bodyArray.put(validReports[i])
+                }
+                CrashStorage.saveArray(
+                    CRASH_REPORT_KEY, bodyArray, ReportSendCallback(validReports))
+            }
+        }
+    }

@@ -1,0 +1,12 @@
+package location
+
+import android.view.View
+import app.city.CityLocator
+
+object ClearSelectionClickLambda : (View) -> Unit {
+    override fun invoke(view: View) {
+        // Same handleResult arguments as ResetLocationClickLambda; one stateless instance serves
+        // every view.
+        CityLocator.handleResult(-1, "")
+    }
+}

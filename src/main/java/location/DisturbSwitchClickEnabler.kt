@@ -1,0 +1,16 @@
+package location
+
+import com.telrenia.android.localnews.ui.settings.NewsNotificationSettingsActivity
+import app.databinding.SwitchSettingsBinding
+import kotlinx.coroutines.delay
+
+class DisturbSwitchClickEnabler(
+    private val activity: NewsNotificationSettingsActivity
+) {
+    suspend fun enable() {
+        // Waits one second before the first switch accepts clicks again. If the caller is
+        // cancelled during the wait, the switch stays unclickable.
+        delay(1000)
+        (activity.binding as SwitchSettingsBinding).switchFirst.isClickable = true
+    }
+}

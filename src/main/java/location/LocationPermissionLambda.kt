@@ -1,0 +1,13 @@
+package location
+
+import android.Manifest
+import android.view.View
+import com.telrenia.android.localnews.ui.settings.LocationActivity
+
+class LocationPermissionLambda(private val activity: LocationActivity) : (View) -> Unit {
+
+    override fun invoke(v: View) {
+        // If permissionLauncher is null the click does nothing; only coarse location is requested.
+        activity.permissionLauncher?.launch(Manifest.permission.ACCESS_COARSE_LOCATION)
+    }
+}

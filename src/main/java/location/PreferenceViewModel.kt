@@ -1,0 +1,208 @@
+package location
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import localnews.api.UserCenter
+import localnews.api.UserSingleton
+import bus.EventBus
+import bus.EventBusHolder
+import com.facebook.internal.c0_2
+import com.telrenia.android.localnews.core.eventbus.PreferenceEvent
+import com.telrenia.android.localnews.core.eventbus.RefreshUserEvent
+import com.telrenia.android.localnews.model.AuthModel
+import com.telrenia.android.localnews.network.rsp.NewsCategory
+import com.telrenia.android.localnews.network.req.PreferenceReq
+import com.tencent.mmkv.MMKV
+import java.util.concurrent.CancellationException
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import request.ExceptionFilter
+import request.RetryPolicy
+import stringitems.PushLimiter
+import app.support.AppDispatchers
+import news.task.AppStateMonitor
+import news.task.AppStateMonitor.AppStateListener
+
+class PreferenceViewModel : ViewModel() {
+    val categories = MutableLiveData<List<NewsCategory>>()
+    val saveSuccess = MutableLiveData<Boolean>()
+    val syncDone = MutableLiveData<Boolean>()
+    private val categoryIds = ArrayList<Int>()
+    private val syncLock = PushLimiter()
+
+    /**
+     * Replaces the stored preference ids with ids, writes the model back, resets cached user state
+     * and then uploads the ids.
+     */
+    fun savePreferences(ids: List<Int>) {
+        val model = try {
+            var json = ""
+            try {
+                val saved = MMKV.k().i("key_auth_model")
+                if (saved != null) {
+                    json = saved
+                }
+            } catch (e: Exception) {
+                e.toString()
+            }
+            // If reading or parsing throws, the model is null and the stored ids are left
+            // unchanged.
+            c0_2.a().fromJson(json, AuthModel::class.java)
+        } catch (e: Exception) {
+            e.toString()
+            null
+        }
+        model?.run {
+            val oldIds = user.preferenceCategories
+            // If the stored list is null, nothing is written. Otherwise the list is refilled in
+            // place, so the model being serialized holds the new ids.
+            oldIds?.run {
+                clear()
+                addAll(ids)
+
+                try {
+                    MMKV.k()
+                    val json = c0_2.a().toJson(model)
+                    try {
+                        MMKV.k().p("key_auth_model", json)
+                    } catch (e: Exception) {
+                        e.toString()
+                    }
+                } catch (e: Exception) {
+                    e.toString()
+                }
+
+                // Runs only after the rewrite, so the caches cleared here are not refilled from
+                // the old model.
+                UserCenter.clearUser()
+                UserCenter.visibleConfig = null
+                UserCenter.getVisibleConfig()
+            }
+        }
+
+        // Posted true even when nothing was stored. The upload result arrives separately on
+        // syncDone.
+        saveSuccess.postValue(true)
+        syncCategory(syncDone)
+    }
+
+    /**
+     * A null category or a missing stored list counts as not followed.
+     */
+    fun isFollowed(category: NewsCategory?): Boolean {
+        category ?: return false
+        return UserCenter.getPreferenceCategories()?.contains(category.id) ?: false
+    }
+
+    companion object {
+        // Uploads the stored preference categories and refreshes the stored user on success.
+        fun syncCategory(state: MutableLiveData<Boolean>?) {
+
+            // This scope is not tied to any ViewModel, so the upload continues after the caller is
+            // cleared.
+            CoroutineScope(Dispatchers.IO + AppDispatchers.IoDispatcher).launch {
+                var authModel: AuthModel? = try {
+                    var json = ""
+                    try {
+                        val saved = MMKV.k().i("key_auth_model")
+                        if (saved != null) {
+                            json = saved
+                        }
+                    } catch (e: Exception) {
+                        e.toString()
+                    }
+                    c0_2.a().fromJson(json, AuthModel::class.java)
+                } catch (e: Exception) {
+                    e.toString()
+                    null
+                }
+                val categoryIds = authModel?.user?.preferenceCategories
+                // With no stored ids, no request is made and state is never posted.
+                categoryIds ?: return@launch
+
+                val helper = UserSingleton.requestHelper
+                helper.runWithRetry(
+                    helper.requestFlow {
+                        updatePreference(PreferenceReq(categoryIds))
+                    }, RetryPolicy(true, CancelErrorPredicate())
+                    , {
+                        // On failure, the success flag is cleared and false is posted.
+                        try {
+                            MMKV.k().q("key_save_preference_success", false)
+                        } catch (e: Exception) {
+                            e.toString()
+                        }
+                        state?.postValue(false)
+
+                    }, {
+                        UserCenter.updateUser(it.user)
+                        try {
+                            MMKV.k().q("key_save_preference_success", true)
+                        } catch (e: Exception) {
+                            e.toString()
+                        }
+                        // The model is read again here because it may have changed while the
+                        // request ran.
+                        authModel = try {
+                            var json = ""
+                            try {
+                                val saved = MMKV.k().i("key_auth_model")
+                                if (saved != null) {
+                                    json = saved
+                                }
+                            } catch (e: Exception) {
+                                e.toString()
+                            }
+                            c0_2.a().fromJson(json, AuthModel::class.java)
+                        } catch (e: Exception) {
+                            e.toString()
+                            null
+                        }
+                        authModel?.run {
+                            // The server's user replaces the stored user before the model is
+                            // written back.
+                            user = it.user
+                            try {
+                                MMKV.k()
+                                val json = c0_2.a().toJson(this)
+                                try {
+                                    MMKV.k().p("key_auth_model", json)
+                                } catch (e: Exception) {
+                                    e.toString()
+                                }
+                            } catch (e: Exception) {
+                                e.toString()
+                            }
+                            UserCenter.clearUser()
+                        }
+                        val event = PreferenceEvent(true)
+                        (EventBusHolder.get() as EventBus?)
+                            ?.postSticky(true, PreferenceEvent::class.java.name, event)
+                        state?.postValue(true)
+                        // Each successful sync adds another listener. Every listener posts
+                        // RefreshUserEvent on each state change.
+                        AppStateMonitor.addListener(object : AppStateListener {
+                            override fun onStateChanged() {
+                                val refreshEvent = RefreshUserEvent()
+                                (EventBusHolder.get() as EventBus?)
+                                    ?.postEvent(false, RefreshUserEvent::class.java.name, refreshEvent)
+                            }
+                        })
+                    })
+
+            }
+
+        }
+
+        /**
+         * Matches only CancellationException. On the JVM, coroutine cancellation uses this same
+         * type.
+         */
+        class CancelErrorPredicate : ExceptionFilter {
+            override fun filter(e: Throwable): Boolean {
+                return e is CancellationException
+            }
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package location
+
+import android.view.View
+import app.city.CityLocator
+
+object ResetLocationClickLambda : (View) -> Unit {
+    override fun invoke(view: View) {
+        // Same handleResult arguments as ClearSelectionClickLambda, so both clicks act alike.
+        CityLocator.handleResult(-1, "")
+    }
+}

@@ -1,0 +1,40 @@
+package news.ui
+
+import android.view.View
+import com.telrenia.android.localnews.model.News
+import com.telrenia.android.localnews.network.req.LoadParamBean
+import com.telrenia.android.localnews.ui.home.news.TopDailyTrendsDetailActivity
+import com.telrenia.android.localnews.ui.news.search.SearchActivity
+import app.analytics.ClickType
+import app.newsdetail2.NewsDetailNavigator
+import util.EventTracker
+
+class ClickHandler(private val activity: TopDailyTrendsDetailActivity) :
+    (View, Any, ClickType) -> Unit {
+    override fun invoke(
+        view: View,
+        any: Any,
+        type: ClickType
+    ) {
+        // Only TO_NEWS_DETAIL clicks are handled; every other type is ignored.
+        when (type) {
+            ClickType.TO_NEWS_DETAIL -> {
+                // A News payload opens its detail page. A String payload is a related search
+                // query: the click is logged, then search opens with it.
+                when (any) {
+                    is News -> {
+                        NewsDetailNavigator.openNewsDetail(
+                            activity, "DailyTrend", any,
+                            LoadParamBean("", 0, 0L)
+                        )
+                    }
+                    is String -> {
+                        EventTracker.logEvent("GoogleTrend_SearchRelated_Click")
+                        SearchActivity.start(activity, 6, any)
+                    }
+                }
+            }
+            else -> {}
+        }
+    }
+}

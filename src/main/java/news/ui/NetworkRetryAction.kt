@@ -1,0 +1,12 @@
+package news.ui
+
+import support.isRapidTap
+
+internal class NetworkRetryAction(private val fragment: ForYouFragment) : () -> Unit {
+    override fun invoke() {
+        // Ignores rapid repeat taps, then reloads from page one.
+        if (isRapidTap()) return
+        fragment.adapter?.foryouFlag = false
+        fragment.viewModel.loadPage(1)
+    }
+}

@@ -1,0 +1,33 @@
+package news.ui
+
+import app.databinding.LocalNewsBinding
+import kotlin.jvm.internal.Ref
+import util.scrollToPositionDelayed
+
+/**
+ * 滚动处理
+ */
+class ScrollRunnable(
+    private val needScrollTop: Ref.BooleanRef,
+    private val host: LocalNewsFragment,
+    private val isAddLayNews: Ref.BooleanRef,
+    private val postIndex: Ref.IntRef
+) : Runnable {
+
+    override fun run() {
+        // Resetting totalDy makes exposure tracking measure from the top again.
+        if (needScrollTop.element) {
+            (host.viewBinding as LocalNewsBinding?)?.recyclerView?.scrollToPosition(0)
+            host.exposureTracker?.totalDy = 0
+        }
+        if (isAddLayNews.element) {
+            (host.viewBinding as LocalNewsBinding?)?.recyclerView?.scrollToPositionDelayed(postIndex.element)
+        }
+        (host.viewBinding as LocalNewsBinding?)?.recyclerView?.postDelayed(Runnable {
+            val lf = host
+            if (lf.isResumed) {
+                lf.exposureTracker?.trackItems()
+            }
+        }, 500L)
+    }
+}

@@ -1,0 +1,59 @@
+package solrazo
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
+import app.home.viewmodel.BaseViewModel
+import app.support.CoroutineErrorHandler
+import com.telrenia.android.localnews.model.SolraZo
+import com.telrenia.android.localnews.model.NewsMedia
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import stringitems.PushLimiter
+
+class SolraZoViewModel : BaseViewModel() {
+    val followedList = MutableLiveData<List<SolraZo>>()
+
+    val repository = PushLimiter()
+
+    /**
+     * Builds a flat list of category headers, each followed by its followed media. Categories keep
+     * the order returned by getTopCategories, and categories with no followed media are skipped.
+     * An empty follow list posts an empty list.
+     */
+    fun getFollowed() {
+        viewModelScope.launch(Dispatchers.IO + CoroutineErrorHandler) {
+            val list = ArrayList<SolraZo>()
+            val solraZo = newsRepository.getSolraZo()
+            // Only the first non-empty category is marked as the first one
+            var favoriteAddType = false
+            val topCategories = repository.getTopCategories(false)
+            topCategories.forEach { topCategory ->
+                val mediaList = solraZo.filter {
+                    topCategory.categoryTopId == it.categoryTopId
+                }.sortedWith(MediaOrderComparator())
+
+                if (mediaList.isNotEmpty()) {
+                    if (!favoriteAddType) {
+                        list.add(SolraZo.MediaCategory(topCategory.name).apply { isFirst = true })
+                        favoriteAddType = true
+                    } else {
+                        list.add(SolraZo.MediaCategory(topCategory.name))
+                    }
+                    list.addAll(mediaList.map { SolraZo.MediaItem(it) })
+                }
+            }
+
+            // postValue is used because this runs on Dispatchers.IO, and setting a LiveData value
+            // directly from a background thread throws.
+            followedList.postValue(list)
+        }
+    }
+
+    private class MediaOrderComparator : Comparator<NewsMedia> {
+        override fun compare(o1: NewsMedia, o2: NewsMedia): Int {
+            // Ascending by orderNum. sortedWith is stable, so media with equal orderNum keep their
+            // repository order.
+            return o1.orderNum.compareTo(o2.orderNum)
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package stringitems
+
+import reflect.TypeHolder
+
+/**
+ * Fixes TypeHolder's type argument to String and adds no members.
+ */
+class StringItemOne : TypeHolder<String>() {
+}

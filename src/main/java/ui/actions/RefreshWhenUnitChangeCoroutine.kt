@@ -1,0 +1,12 @@
+package ui.actions
+
+import meltevan.NewsMelteVanHelper
+
+class RefreshWhenUnitChangeCoroutine {
+
+    suspend fun invokeSuspend() {
+        // Desk widgets are refreshed so they pick up the changed unit.
+        NewsMelteVanHelper.updateWidgets(true)
+    }
+
+}

@@ -1,0 +1,69 @@
+package ui.actions
+
+import android.view.View
+import androidx.lifecycle.lifecycleScope
+import app.support.Analytics
+import app.support.setOnSafeClickListener
+import com.telrenia.android.localnews.meltevan.LongWeatherMelteVan
+import com.telrenia.android.localnews.ui.home.weather.WeatherDetailActivity
+import com.tencent.mmkv.MMKV
+import meltevan.NewsMelteVanHelper
+import kotlinx.coroutines.launch
+
+fun checkNorWeatherWidget(activity: WeatherDetailActivity) {
+    // When the helper says to skip, the tip and its line are hidden before any stored flag is
+    // read.
+    if (NewsMelteVanHelper.skipWidgetTip || NewsMelteVanHelper.shouldSkipWidgetTip()) {
+        activity.binding.layoutWidgetTip.root.visibility = View.GONE
+        activity.binding.widgetBottomLine.visibility = View.GONE
+        return
+    }
+    // If the stored flag can't be read, the tip counts as not yet shown, so it is displayed.
+    val hasShowWidgetTip = try {
+        MMKV.k().b("key_has_do_action_weather_widget_tip", false)
+    } catch (e: Exception) {
+        e.toString()
+        false
+    }
+    if (hasShowWidgetTip) {
+        activity.binding.layoutWidgetTip.root.visibility = View.GONE
+        activity.binding.widgetBottomLine.visibility = View.GONE
+    } else {
+        Analytics.logEvent("WidgetList_Show",
+            "From", "Weather")
+        activity.binding.layoutWidgetTip.root.visibility = View.VISIBLE
+        activity.binding.widgetBottomLine.visibility = View.VISIBLE
+        // Either button hides the tip and stores the flag so it never shows again. If the write
+        // fails, the tip reappears next time.
+        activity.binding.layoutWidgetTip.tvAdd.setOnSafeClickListener {
+            activity.binding.layoutWidgetTip.root.visibility = View.GONE
+            activity.binding.widgetBottomLine.visibility = View.GONE
+            try {
+                MMKV.k().q("key_has_do_action_weather_widget_tip", true)
+            } catch (e: Exception) {
+                e.toString()
+            }
+            // Only Add logs a click event.
+            Analytics.logEvent("WidgetList_Add_Click",
+                "From", "Weather")
+            NewsMelteVanHelper.addWidget(activity,
+                LongWeatherMelteVan::class.java,
+                NewsMelteVanHelper.WidgetSource.Weather)
+        }
+        activity.binding.layoutWidgetTip.tvMore.setOnSafeClickListener {
+            activity.binding.layoutWidgetTip.root.visibility = View.GONE
+            activity.binding.widgetBottomLine.visibility = View.GONE
+            try {
+                MMKV.k().q("key_has_do_action_weather_widget_tip", true)
+            } catch (e: Exception) {
+                e.toString()
+            }
+            NewsMelteVanHelper.showWidgetList(activity,
+                NewsMelteVanHelper.WidgetSource.Weather)
+        }
+        // lifecycleScope cancels this update when the activity is destroyed.
+        activity.lifecycleScope.launch {
+            updateWidgetTip(activity)
+        }
+    }
+}

@@ -1,0 +1,92 @@
+package ui.dialog
+
+import android.content.ClipData
+import android.content.ClipboardManager
+import android.content.Context
+import android.view.LayoutInflater
+import app.base.BaseDialogFragment
+import app.databinding.CommentMoreBinding
+import app.support.Analytics
+import app.support.setOnSafeClickListener
+import app.support.showMessageResource
+import com.localnews.android.telrenia.kr.R
+import com.telrenia.android.localnews.NewsApplication
+import com.telrenia.android.localnews.db.NewsDb
+import com.telrenia.android.localnews.model.News
+
+/**
+ * Menu for a comment or reply. content is the text copied, and commentId and replyId select what
+ * is deleted.
+ */
+class CommentMoreDialog(
+    private val index: Int,
+    private val news: News,
+    private val commentId: Long,
+    private val replyId: Long,
+    private val content: String
+) :
+    BaseDialogFragment<CommentMoreBinding>() {
+    override fun createBinding() =
+        CommentMoreBinding.inflate(LayoutInflater.from(context))
+
+    override fun initData() {
+        binding?.apply {
+            clRootContent.setOnSafeClickListener { dismissDialog() }
+            llCopy.setOnSafeClickListener {
+                Analytics.logEvent("Comment_More_Copy")
+                (requireContext().getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager)
+                    .setPrimaryClip(ClipData.newPlainText("", content))
+                showMessageResource(R.string.App_Share_Copied)
+                dismissDialog()
+            }
+            llDel.setOnSafeClickListener {
+                // Deletion happens only after the user confirms in this dialog. The request runs
+                // in the activity's coroutine scope.
+                TitleButtonsDialog(
+                    R.string.App_Comment_delete,
+                    R.string.App_Comment_Suredelete,
+                    positiveClickCallback = {
+                        launchActivityCoroutine {
+                            deleteCommentReply(
+                                news.source_id,
+                                news.id,
+                                commentId,
+                                replyId
+                            ).also {
+                                // A null result takes the success path. Otherwise it.second is
+                                // shown as the message.
+                                if (it == null) {
+                                    showMessageResource(R.string.App_Comment_delete)
+                                    adapter.showIfNeeded(childFragmentManager)
+                                } else {
+                                    showMessage(it.second)
+                                }
+                            }
+                        }
+                    },
+                    dismissCallback = object : DismissCallback() {
+                        // Whenever the confirmation dialog closes, the loading dialog is closed
+                        // too.
+                        override fun dismiss() {
+                            adapter.dismissIfNeeded()
+                        }
+                    }
+                ).showInternal(parentFragmentManager)
+            }
+        }
+    }
+
+    /**
+     * Lazy, so showIfNeeded and dismissIfNeeded always act on the same LoadingDialog instance.
+     */
+    private val adapter:LoadingDialog by lazy {
+        LoadingDialog()
+    }
+    private val db = NewsDb.getInstance(NewsApplication.context)
+    override fun initView() {
+    }
+
+    companion object {
+        const val defaultType = 0
+    }
+}

@@ -1,0 +1,10 @@
+package ui.dialog
+
+/**
+ * The hidden-comment event is posted first, then reported is set and the dialog closes.
+ */
+suspend fun ReportCommentDialog.markReportedAndDismiss() {
+    ReportCommentDialog.postHiddenCommentEvent(this)
+    reported = true
+    dismiss()
+}

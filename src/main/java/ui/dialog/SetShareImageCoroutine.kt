@@ -1,0 +1,26 @@
+package ui.dialog
+
+import android.net.Uri
+import android.view.View
+import app.image.load.ImageLoader
+import java.io.File
+
+class SetShareImageCoroutine(
+    private val fragment: ShareImageToDialog,
+    private val imageFile: File,
+    private val imageUri: Uri
+) {
+
+    fun run() {
+        // With no binding, nothing is shown.
+        fragment.binding?.run {
+            imageFile.absoluteFile.path
+
+            // Swaps the progress bar for the image before loading it from imageUri.
+            progressBar.visibility = View.GONE
+            ivShareImage.visibility = View.VISIBLE
+
+            ImageLoader.with(fragment.requireActivity()).load(imageUri).into(ivShareImage)
+        }
+    }
+}

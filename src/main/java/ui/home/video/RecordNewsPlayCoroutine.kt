@@ -1,0 +1,16 @@
+package ui.home.video
+
+import com.telrenia.android.localnews.model.News
+
+class RecordNewsPlayCoroutine(
+    private val fragment: BaseVideoFragment,
+    private val news: News,
+) {
+    suspend operator fun invoke() {
+        with(fragment.viewRecordRepository) {
+            // Earlier records for this newsId are removed, so the new timestamp replaces them.
+            deleteNewsViewRecords(news.newsId)
+            insertNewsViewRecord(news.newsId, System.currentTimeMillis())
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package ui.home.video
+
+import com.telrenia.android.localnews.model.News
+
+class RecordNewsViewCoroutine(
+    private val fragment: BaseVideoFragment,
+    private val news: News,
+) {
+    suspend operator fun invoke() {
+        with(fragment.viewRecordRepository) {
+            // Deleting first leaves a single, latest record for this newsId.
+            deleteNewsViewRecords(news.newsId)
+            insertNewsViewRecord(news.newsId, System.currentTimeMillis())
+        }
+    }
+}
