@@ -2,18 +2,18 @@ package app.localnews.db;
 
 import androidx.annotation.NonNull;
 
-import h4.a_2;
-import k4.b_2;
-import l4.c_2;
+import androidx.room.migration.Migration;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.framework.FrameworkSQLiteDatabase;
 
-public final class AddImageSizeMigration extends a_2 {
+public final class AddImageSizeMigration extends Migration {
     public AddImageSizeMigration() {
         super(14, 15);
     }
 
     @Override
-    public final void a(@NonNull b_2 database) {
-        ((c_2) database).C(
+    public final void migrate(@NonNull SupportSQLiteDatabase database) {
+        ((FrameworkSQLiteDatabase) database).execSQL(
                 "ALTER TABLE `news` ADD COLUMN `image_size` TEXT NOT NULL DEFAULT ''");
     }
 }

@@ -1,21 +1,22 @@
 package app.localnews.db;
 
+import androidx.room.CoroutinesRoom;
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import kotlin.coroutines.Continuation;
+
 import com.telrenia.android.localnews.model.ComicsNews;
 
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import app.room.h0_2;
-import app.room.j_2;
-import k4.g_2;
-import ko.c_2;
 import kotlin.Unit;
 
 /**
  * DAO for comics_news. Each method runs its statement inside one c()/r()/n() bracket.
  */
 public final class ComicsNewsDaoImpl implements ComicsNewsDao {
-    public final h0_2 database;
+    public final RoomDatabase database;
 
     public final ComicsNewsInsertAdapter insertAdapter;
 
@@ -23,7 +24,7 @@ public final class ComicsNewsDaoImpl implements ComicsNewsDao {
 
     public final ComicsSequenceResetQuery resetSequenceQuery;
 
-    public ComicsNewsDaoImpl(h0_2 __db) {
+    public ComicsNewsDaoImpl(RoomDatabase __db) {
         this.database = __db;
         this.insertAdapter = new ComicsNewsInsertAdapter(__db);
         this.deleteAllQuery = new ComicsNewsDeleteAllQuery(__db);
@@ -31,56 +32,56 @@ public final class ComicsNewsDaoImpl implements ComicsNewsDao {
     }
 
     @Override
-    public final Object insertComicsNews(final List<ComicsNews> news, c_2<? super Unit> continuation) {
-        return j_2.c(database, new Callable<Unit>() {
+    public final Object insertComicsNews(final List<ComicsNews> news, Continuation<? super Unit> continuation) {
+        return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
             @Override
             public Unit call() throws Exception {
-                database.c();
+                database.beginTransaction();
                 try {
-                    insertAdapter.e(news);
-                    database.r();
-                    return Unit.a;
+                    insertAdapter.insert(news);
+                    database.setTransactionSuccessful();
+                    return Unit.INSTANCE;
                 } finally {
-                    database.n();
+                    database.endTransaction();
                 }
             }
         }, continuation);
     }
 
     @Override
-    public final Object deleteAllComicsNews(c_2<? super Unit> continuation) {
-        return j_2.c(database, new Callable<Unit>() {
+    public final Object deleteAllComicsNews(Continuation<? super Unit> continuation) {
+        return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
             @Override
             public Unit call() throws Exception {
-                final g_2 _stmt = resetSequenceQuery.a();
-                database.c();
+                final SupportSQLiteStatement _stmt = resetSequenceQuery.acquire();
+                database.beginTransaction();
                 try {
-                    _stmt.D();
-                    database.r();
-                    return Unit.a;
+                    _stmt.executeUpdateDelete();
+                    database.setTransactionSuccessful();
+                    return Unit.INSTANCE;
                 } finally {
-                    database.n();
+                    database.endTransaction();
                     // The statement is handed back after n(), even when D() throws.
-                    resetSequenceQuery.c(_stmt);
+                    resetSequenceQuery.release(_stmt);
                 }
             }
         }, continuation);
     }
 
     @Override
-    public final Object clearComicsNews(c_2<? super Unit> continuation) {
-        return j_2.c(database, new Callable<Unit>() {
+    public final Object clearComicsNews(Continuation<? super Unit> continuation) {
+        return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
             @Override
             public Unit call() throws Exception {
-                final g_2 _stmt = deleteAllQuery.a();
-                database.c();
+                final SupportSQLiteStatement _stmt = deleteAllQuery.acquire();
+                database.beginTransaction();
                 try {
-                    _stmt.D();
-                    database.r();
-                    return Unit.a;
+                    _stmt.executeUpdateDelete();
+                    database.setTransactionSuccessful();
+                    return Unit.INSTANCE;
                 } finally {
-                    database.n();
-                    deleteAllQuery.c(_stmt);
+                    database.endTransaction();
+                    deleteAllQuery.release(_stmt);
                 }
             }
         }, continuation);

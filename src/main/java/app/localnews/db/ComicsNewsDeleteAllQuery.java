@@ -1,15 +1,16 @@
 package app.localnews.db;
 
-import app.room.h0_2;
-import app.room.n0_2;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
 
-public final class ComicsNewsDeleteAllQuery extends n0_2 {
-    public ComicsNewsDeleteAllQuery(h0_2 db) {
+
+public final class ComicsNewsDeleteAllQuery extends SharedSQLiteStatement {
+    public ComicsNewsDeleteAllQuery(RoomDatabase db) {
         super(db);
     }
 
     @Override
-    public final String b() {
+    public final String createQuery() {
         // Deleting all rows leaves the sqlite_sequence counter unchanged.
         return "DELETE FROM comics_news";
     }

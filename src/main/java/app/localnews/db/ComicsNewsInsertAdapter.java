@@ -1,28 +1,29 @@
 package app.localnews.db;
 
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import com.telrenia.android.localnews.model.ComicsNews;
 
-import app.room.h0_2;
-import app.room.o_2;
-import k4.g_2;
 
-public final class ComicsNewsInsertAdapter extends o_2 {
-    public ComicsNewsInsertAdapter(h0_2 db) {
+public final class ComicsNewsInsertAdapter extends EntityInsertionAdapter {
+    public ComicsNewsInsertAdapter(RoomDatabase db) {
         super(db);
     }
 
     @Override
-    public final String b() {
+    public final String createQuery() {
         // An id of 0 becomes NULL, e.g. getId() 0 stores NULL and getId() 9 stores 9. A
         // conflicting row is replaced.
         return "INSERT OR REPLACE INTO `comics_news` (`news_id`,`id`) VALUES (?,nullif(?, 0))";
     }
 
     @Override
-    public final void d(g_2 stmt, Object o) {
+    public final void bind(SupportSQLiteStatement stmt, Object o) {
         ComicsNews entity = (ComicsNews) o;
         // Index 1 is news_id and index 2 is id, matching the column list in b().
-        stmt.h0(1, entity.getNewsId());
-        stmt.h0(2, entity.getId());
+        stmt.bindLong(1, entity.getNewsId());
+        stmt.bindLong(2, entity.getId());
     }
 }

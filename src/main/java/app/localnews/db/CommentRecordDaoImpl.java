@@ -1,9 +1,14 @@
 package app.localnews.db;
 
+import androidx.room.CoroutinesRoom;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import kotlin.coroutines.Continuation;
+
 import android.database.Cursor;
 import android.os.CancellationSignal;
-
-import androidx.fragment.app.z_2;
 
 import com.telrenia.android.localnews.model.CommentRecord;
 
@@ -11,12 +16,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import app.room.h0_2;
-import app.room.j_2;
-import app.room.l0_2;
-import app.db.a_2;
-import app.db.b_2;
-import ko.c_2;
 import kotlin.Unit;
 
 /**
@@ -24,11 +23,11 @@ import kotlin.Unit;
  * CommentRecord has to be made in all three.
  */
 public final class CommentRecordDaoImpl implements CommentRecordDao {
-    public final h0_2 database;
+    public final RoomDatabase database;
 
     public final CommentRecordInsertAdapter insertAdapter;
 
-    public CommentRecordDaoImpl(h0_2 __db) {
+    public CommentRecordDaoImpl(RoomDatabase __db) {
         this.database = __db;
         this.insertAdapter = new CommentRecordInsertAdapter(__db);
     }
@@ -38,23 +37,24 @@ public final class CommentRecordDaoImpl implements CommentRecordDao {
      * given, so this query does not fix the row order.
      */
     @Override
-    public final Object getComments(long newsId, c_2<? super List<CommentRecord>> $completion) {
+    public final Object getComments(long newsId, Continuation<? super List<CommentRecord>> $completion) {
         final String _sql = "SELECT * FROM comment_record WHERE news_id =?";
-        final l0_2 _statement = l0_2.d(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         // binds the last argument and creates the cancellation signal
-        final CancellationSignal _cancellationSignal = z_2.a(_statement, _argIndex, newsId);
-        return j_2.b(database, _cancellationSignal, new Callable<List<CommentRecord>>() {
+        _statement.bindLong(_argIndex, newsId);
+        final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
+        return CoroutinesRoom.execute(database, false, _cancellationSignal, new Callable<List<CommentRecord>>() {
             @Override
             public List<CommentRecord> call() throws Exception {
-                final Cursor _cursor = b_2.b(database, _statement);
+                final Cursor _cursor = DBUtil.query(database, _statement, false, null);
                 try {
                     // Column positions are resolved by name once per query, before iterating.
-                    final int _cursorIndexOfNewsId = a_2.a(_cursor, "news_id");
-                    final int _cursorIndexOfRecommendId = a_2.a(_cursor, "recommend_id");
-                    final int _cursorIndexOfReplyId = a_2.a(_cursor, "reply_id");
-                    final int _cursorIndexOfShow = a_2.a(_cursor, "show");
-                    final int _cursorIndexOfLike = a_2.a(_cursor, "like");
+                    final int _cursorIndexOfNewsId = CursorUtil.getColumnIndexOrThrow(_cursor, "news_id");
+                    final int _cursorIndexOfRecommendId = CursorUtil.getColumnIndexOrThrow(_cursor, "recommend_id");
+                    final int _cursorIndexOfReplyId = CursorUtil.getColumnIndexOrThrow(_cursor, "reply_id");
+                    final int _cursorIndexOfShow = CursorUtil.getColumnIndexOrThrow(_cursor, "show");
+                    final int _cursorIndexOfLike = CursorUtil.getColumnIndexOrThrow(_cursor, "like");
                     final List<CommentRecord> _result = new ArrayList<CommentRecord>(_cursor.getCount());
                     while (_cursor.moveToNext()) {
                         final CommentRecord _item;
@@ -78,7 +78,7 @@ public final class CommentRecordDaoImpl implements CommentRecordDao {
                     // The finally block runs even if row mapping throws, so the cursor is always
                     // closed before e() is called on the statement.
                     _cursor.close();
-                    _statement.e();
+                    _statement.release();
                 }
             }
         }, $completion);
@@ -91,26 +91,27 @@ public final class CommentRecordDaoImpl implements CommentRecordDao {
      */
     @Override
     public final Object getCommentsPaged(long newsId, long recommendId, long replyId,
-                                         c_2<? super List<CommentRecord>> $completion) {
+                                         Continuation<? super List<CommentRecord>> $completion) {
         final String _sql = "SELECT * FROM comment_record WHERE news_id =? and recommend_id=? and reply_id=?";
         // There are three placeholders, bound in SQL order: 1 newsId, 2 recommendId, 3 replyId.
-        final l0_2 _statement = l0_2.d(_sql, 3);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 3);
         int _argIndex = 1;
-        _statement.h0(_argIndex, newsId);
+        _statement.bindLong(_argIndex, newsId);
         _argIndex = 2;
-        _statement.h0(_argIndex, recommendId);
+        _statement.bindLong(_argIndex, recommendId);
         _argIndex = 3;
-        final CancellationSignal _cancellationSignal = z_2.a(_statement, _argIndex, replyId);
-        return j_2.b(database, _cancellationSignal, new Callable<List<CommentRecord>>() {
+        _statement.bindLong(_argIndex, replyId);
+        final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
+        return CoroutinesRoom.execute(database, false, _cancellationSignal, new Callable<List<CommentRecord>>() {
             @Override
             public List<CommentRecord> call() throws Exception {
-                final Cursor _cursor = b_2.b(database, _statement);
+                final Cursor _cursor = DBUtil.query(database, _statement, false, null);
                 try {
-                    final int _cursorIndexOfNewsId = a_2.a(_cursor, "news_id");
-                    final int _cursorIndexOfRecommendId = a_2.a(_cursor, "recommend_id");
-                    final int _cursorIndexOfReplyId = a_2.a(_cursor, "reply_id");
-                    final int _cursorIndexOfShow = a_2.a(_cursor, "show");
-                    final int _cursorIndexOfLike = a_2.a(_cursor, "like");
+                    final int _cursorIndexOfNewsId = CursorUtil.getColumnIndexOrThrow(_cursor, "news_id");
+                    final int _cursorIndexOfRecommendId = CursorUtil.getColumnIndexOrThrow(_cursor, "recommend_id");
+                    final int _cursorIndexOfReplyId = CursorUtil.getColumnIndexOrThrow(_cursor, "reply_id");
+                    final int _cursorIndexOfShow = CursorUtil.getColumnIndexOrThrow(_cursor, "show");
+                    final int _cursorIndexOfLike = CursorUtil.getColumnIndexOrThrow(_cursor, "like");
                     final List<CommentRecord> _result = new ArrayList<CommentRecord>(_cursor.getCount());
                     while (_cursor.moveToNext()) {
                         final CommentRecord _item;
@@ -130,7 +131,7 @@ public final class CommentRecordDaoImpl implements CommentRecordDao {
                     return _result;
                 } finally {
                     _cursor.close();
-                    _statement.e();
+                    _statement.release();
                 }
             }
         }, $completion);
@@ -142,23 +143,24 @@ public final class CommentRecordDaoImpl implements CommentRecordDao {
      */
     @Override
     public final Object getCommentsByUser(long newsId, long recommendId,
-                                          c_2<? super List<CommentRecord>> $completion) {
+                                          Continuation<? super List<CommentRecord>> $completion) {
         final String _sql = "SELECT * FROM comment_record WHERE news_id =? and recommend_id=?";
-        final l0_2 _statement = l0_2.d(_sql, 2);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
         int _argIndex = 1;
-        _statement.h0(_argIndex, newsId);
+        _statement.bindLong(_argIndex, newsId);
         _argIndex = 2;
-        final CancellationSignal _cancellationSignal = z_2.a(_statement, _argIndex, recommendId);
-        return j_2.b(database, _cancellationSignal, new Callable<List<CommentRecord>>() {
+        _statement.bindLong(_argIndex, recommendId);
+        final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
+        return CoroutinesRoom.execute(database, false, _cancellationSignal, new Callable<List<CommentRecord>>() {
             @Override
             public List<CommentRecord> call() throws Exception {
-                final Cursor _cursor = b_2.b(database, _statement);
+                final Cursor _cursor = DBUtil.query(database, _statement, false, null);
                 try {
-                    final int _cursorIndexOfNewsId = a_2.a(_cursor, "news_id");
-                    final int _cursorIndexOfRecommendId = a_2.a(_cursor, "recommend_id");
-                    final int _cursorIndexOfReplyId = a_2.a(_cursor, "reply_id");
-                    final int _cursorIndexOfShow = a_2.a(_cursor, "show");
-                    final int _cursorIndexOfLike = a_2.a(_cursor, "like");
+                    final int _cursorIndexOfNewsId = CursorUtil.getColumnIndexOrThrow(_cursor, "news_id");
+                    final int _cursorIndexOfRecommendId = CursorUtil.getColumnIndexOrThrow(_cursor, "recommend_id");
+                    final int _cursorIndexOfReplyId = CursorUtil.getColumnIndexOrThrow(_cursor, "reply_id");
+                    final int _cursorIndexOfShow = CursorUtil.getColumnIndexOrThrow(_cursor, "show");
+                    final int _cursorIndexOfLike = CursorUtil.getColumnIndexOrThrow(_cursor, "like");
                     final List<CommentRecord> _result = new ArrayList<CommentRecord>(_cursor.getCount());
                     while (_cursor.moveToNext()) {
                         final CommentRecord _item;
@@ -178,7 +180,7 @@ public final class CommentRecordDaoImpl implements CommentRecordDao {
                     return _result;
                 } finally {
                     _cursor.close();
-                    _statement.e();
+                    _statement.release();
                 }
             }
         }, $completion);
@@ -191,17 +193,17 @@ public final class CommentRecordDaoImpl implements CommentRecordDao {
      * throws, and r() runs only on success.
      */
     @Override
-    public final Object insertComment(CommentRecord record, c_2<? super Unit> $completion) {
-        return j_2.c(database, new Callable<Unit>() {
+    public final Object insertComment(CommentRecord record, Continuation<? super Unit> $completion) {
+        return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
             @Override
             public Unit call() throws Exception {
-                database.c();
+                database.beginTransaction();
                 try {
-                    insertAdapter.f(record);
-                    database.r();
-                    return Unit.a;
+                    insertAdapter.insert(record);
+                    database.setTransactionSuccessful();
+                    return Unit.INSTANCE;
                 } finally {
-                    database.n();
+                    database.endTransaction();
                 }
             }
         }, $completion);

@@ -1,19 +1,20 @@
 package app.localnews.db;
 
-import app.room.h0_2;
-import app.room.n0_2;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
+
 
 /**
  * Removes every row of news_media, followed ones included. Takes no arguments.
  */
-public final class DeleteAllMediaStatement extends n0_2 {
+public final class DeleteAllMediaStatement extends SharedSQLiteStatement {
 
-    public DeleteAllMediaStatement(final h0_2 __db) {
+    public DeleteAllMediaStatement(final RoomDatabase __db) {
         super(__db);
     }
 
     @Override
-    public final String b() {
+    public final String createQuery() {
         final String _query = "DELETE FROM news_media";
         return _query;
     }

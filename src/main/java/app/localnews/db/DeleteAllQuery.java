@@ -1,13 +1,17 @@
 package app.localnews.db;
 
-public final class DeleteAllQuery extends g4.n0_2 {
+import androidx.room.SharedSQLiteStatement;
 
-    public DeleteAllQuery(g4.h0_2 roomDatabase) {
+import androidx.room.RoomDatabase;
+
+public final class DeleteAllQuery extends SharedSQLiteStatement {
+
+    public DeleteAllQuery(RoomDatabase roomDatabase) {
         super(roomDatabase);
     }
 
     @Override
-    public final String b() {
+    public final String createQuery() {
         // There is no WHERE clause, so every row goes, and sqlite_sequence is untouched.
         return "DELETE FROM local_push";
     }

@@ -1,13 +1,17 @@
 package app.localnews.db;
 
-public final class DeleteByNewsIdQuery extends g4.n0_2 {
+import androidx.room.SharedSQLiteStatement;
 
-    public DeleteByNewsIdQuery(g4.h0_2 roomDatabase) {
+import androidx.room.RoomDatabase;
+
+public final class DeleteByNewsIdQuery extends SharedSQLiteStatement {
+
+    public DeleteByNewsIdQuery(RoomDatabase roomDatabase) {
         super(roomDatabase);
     }
 
     @Override
-    public final String b() {
+    public final String createQuery() {
         // Parameter 1 is the news id. Every row carrying that id is removed.
         return "DELETE FROM local_push WHERE news_id =?";
     }

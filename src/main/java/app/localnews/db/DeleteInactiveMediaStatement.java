@@ -1,19 +1,20 @@
 package app.localnews.db;
 
-import app.room.h0_2;
-import app.room.n0_2;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
+
 
 /**
  * Removes rows whose status is not 1. A NULL status row stays, because NULL != 1 is not true.
  */
-public final class DeleteInactiveMediaStatement extends n0_2 {
+public final class DeleteInactiveMediaStatement extends SharedSQLiteStatement {
 
-    public DeleteInactiveMediaStatement(final h0_2 __db) {
+    public DeleteInactiveMediaStatement(final RoomDatabase __db) {
         super(__db);
     }
 
     @Override
-    public final String b() {
+    public final String createQuery() {
         final String _query = "DELETE FROM news_media WHERE status != 1";
         return _query;
     }

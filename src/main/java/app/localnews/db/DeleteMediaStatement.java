@@ -1,19 +1,20 @@
 package app.localnews.db;
 
-import app.room.h0_2;
-import app.room.n0_2;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
+
 
 /**
  * One ? for media_id. An id with no row deletes nothing.
  */
-public final class DeleteMediaStatement extends n0_2 {
+public final class DeleteMediaStatement extends SharedSQLiteStatement {
 
-    public DeleteMediaStatement(final h0_2 __db) {
+    public DeleteMediaStatement(final RoomDatabase __db) {
         super(__db);
     }
 
     @Override
-    public final String b() {
+    public final String createQuery() {
         final String _query = "DELETE FROM news_media WHERE media_id =?";
         return _query;
     }

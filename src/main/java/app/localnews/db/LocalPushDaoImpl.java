@@ -1,5 +1,13 @@
 package app.localnews.db;
 
+import androidx.room.CoroutinesRoom;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import kotlin.coroutines.Continuation;
+
 import android.database.Cursor;
 import android.os.CancellationSignal;
 
@@ -12,18 +20,18 @@ import java.util.concurrent.Callable;
 import kotlin.Unit;
 
 /**
- * Reads go through g4.j_2.b with a cancellation signal, and writes go through g4.j_2.c. Each
+ * Reads go through CoroutinesRoom.b with a cancellation signal, and writes go through CoroutinesRoom.c. Each
  * statement adapter is created once per DAO and reused.
  */
 public final class LocalPushDaoImpl implements LocalPushDao {
 
-    public final g4.h0_2 db;
+    public final RoomDatabase db;
     public final LocalPushInsertAdapter insertAdapter;
     public final DeleteAllQuery deleteAllAdapter;
     public final ResetSequenceQuery resetSequenceAdapter;
     public final MarkShownQuery markShownAdapter;
 
-    public LocalPushDaoImpl(g4.h0_2 roomDatabase) {
+    public LocalPushDaoImpl(RoomDatabase roomDatabase) {
         this.db = roomDatabase;
         this.insertAdapter = new LocalPushInsertAdapter(roomDatabase);
         new DeleteByNewsIdQuery(roomDatabase);
@@ -34,20 +42,20 @@ public final class LocalPushDaoImpl implements LocalPushDao {
     }
 
     @Override
-    public final Object queryAll(ko.c_2<? super List<LocalPush>> continuation) {
+    public final Object queryAll(Continuation<? super List<LocalPush>> continuation) {
         // This selects only rows not yet shown, and the query takes 0 bind arguments.
-        final g4.l0_2 query = g4.l0_2.d("SELECT * from local_push WHERE push_shown = 0", 0);
-        // A new signal is created for every call and handed to g4.j_2.b along with the query.
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * from local_push WHERE push_shown = 0", 0);
+        // A new signal is created for every call and handed to CoroutinesRoom.b along with the query.
         CancellationSignal cancellationSignal = new CancellationSignal();
-        return g4.j_2.b(this.db, cancellationSignal, new Callable<List<LocalPush>>() {
+        return CoroutinesRoom.execute(this.db, false, cancellationSignal, new Callable<List<LocalPush>>() {
             @Override
             public final List<LocalPush> call() throws Exception {
-                Cursor cursor = i4.b_2.b(LocalPushDaoImpl.this.db, query);
+                Cursor cursor = DBUtil.query(LocalPushDaoImpl.this.db, query, false, null);
                 try {
-                    int newsIdIndex = i4.a_2.a(cursor, "news_id");
-                    int pushTypeIndex = i4.a_2.a(cursor, "push_type");
-                    int pushShownIndex = i4.a_2.a(cursor, "push_shown");
-                    int idIndex = i4.a_2.a(cursor, "id");
+                    int newsIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "news_id");
+                    int pushTypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "push_type");
+                    int pushShownIndex = CursorUtil.getColumnIndexOrThrow(cursor, "push_shown");
+                    int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
                     // An empty table, or one with no unshown rows, gives an empty list.
                     ArrayList arrayList = new ArrayList(cursor.getCount());
                     while (cursor.moveToNext()) {
@@ -58,88 +66,88 @@ public final class LocalPushDaoImpl implements LocalPushDao {
                     }
                     return arrayList;
                 } finally {
-                    // query.e() also runs on every path here, even when mapping a row throws.
+                    // query.release() also runs on every path here, even when mapping a row throws.
                     cursor.close();
-                    query.e();
+                    query.release();
                 }
             }
         }, continuation);
     }
 
     @Override
-    public final Object deleteById(final long newsId, ko.c_2<? super Unit> continuation) {
-        return g4.j_2.c(this.db, new Callable<Unit>() {
+    public final Object deleteById(final long newsId, Continuation<? super Unit> continuation) {
+        return CoroutinesRoom.execute(this.db, true, new Callable<Unit>() {
             @Override
             public final Unit call() throws Exception {
-                k4.g_2 statement = LocalPushDaoImpl.this.markShownAdapter.a();
-                statement.h0(1, newsId);
-                LocalPushDaoImpl.this.db.c();
+                SupportSQLiteStatement statement = LocalPushDaoImpl.this.markShownAdapter.acquire();
+                statement.bindLong(1, newsId);
+                LocalPushDaoImpl.this.db.beginTransaction();
                 try {
-                    statement.D();
-                    LocalPushDaoImpl.this.db.r();
-                    return Unit.a;
+                    statement.executeUpdateDelete();
+                    LocalPushDaoImpl.this.db.setTransactionSuccessful();
+                    return Unit.INSTANCE;
                 } finally {
-                    LocalPushDaoImpl.this.db.n();
-                    LocalPushDaoImpl.this.markShownAdapter.c(statement);
+                    LocalPushDaoImpl.this.db.endTransaction();
+                    LocalPushDaoImpl.this.markShownAdapter.release(statement);
                 }
             }
         }, continuation);
     }
 
     @Override
-    public final Object clearAll(ko.c_2<? super Unit> continuation) {
-        return g4.j_2.c(this.db, new Callable<Unit>() {
+    public final Object clearAll(Continuation<? super Unit> continuation) {
+        return CoroutinesRoom.execute(this.db, true, new Callable<Unit>() {
             @Override
             public final Unit call() throws Exception {
-                k4.g_2 statement = LocalPushDaoImpl.this.resetSequenceAdapter.a();
-                LocalPushDaoImpl.this.db.c();
+                SupportSQLiteStatement statement = LocalPushDaoImpl.this.resetSequenceAdapter.acquire();
+                LocalPushDaoImpl.this.db.beginTransaction();
                 try {
-                    statement.D();
-                    LocalPushDaoImpl.this.db.r();
-                    return Unit.a;
+                    statement.executeUpdateDelete();
+                    LocalPushDaoImpl.this.db.setTransactionSuccessful();
+                    return Unit.INSTANCE;
                 } finally {
-                    LocalPushDaoImpl.this.db.n();
-                    LocalPushDaoImpl.this.resetSequenceAdapter.c(statement);
+                    LocalPushDaoImpl.this.db.endTransaction();
+                    LocalPushDaoImpl.this.resetSequenceAdapter.release(statement);
                 }
             }
         }, continuation);
     }
 
     @Override
-    public final Object deleteAll(ko.c_2<? super Unit> continuation) {
-        return g4.j_2.c(this.db, new Callable<Unit>() {
+    public final Object deleteAll(Continuation<? super Unit> continuation) {
+        return CoroutinesRoom.execute(this.db, true, new Callable<Unit>() {
             @Override
             public final Unit call() throws Exception {
                 // This removes every local_push row but leaves the AUTOINCREMENT counter as it is.
-                k4.g_2 statement = LocalPushDaoImpl.this.deleteAllAdapter.a();
-                LocalPushDaoImpl.this.db.c();
+                SupportSQLiteStatement statement = LocalPushDaoImpl.this.deleteAllAdapter.acquire();
+                LocalPushDaoImpl.this.db.beginTransaction();
                 try {
                     // r() is reached only when D() returns normally. n() and the adapter's
                     // c(statement) run on every path.
-                    statement.D();
-                    LocalPushDaoImpl.this.db.r();
-                    return Unit.a;
+                    statement.executeUpdateDelete();
+                    LocalPushDaoImpl.this.db.setTransactionSuccessful();
+                    return Unit.INSTANCE;
                 } finally {
-                    LocalPushDaoImpl.this.db.n();
-                    LocalPushDaoImpl.this.deleteAllAdapter.c(statement);
+                    LocalPushDaoImpl.this.db.endTransaction();
+                    LocalPushDaoImpl.this.deleteAllAdapter.release(statement);
                 }
             }
         }, continuation);
     }
 
     @Override
-    public final Object insert(final LocalPush localPush, ko.c_2<? super Unit> continuation) {
-        return g4.j_2.c(this.db, new Callable<Unit>() {
+    public final Object insert(final LocalPush localPush, Continuation<? super Unit> continuation) {
+        return CoroutinesRoom.execute(this.db, true, new Callable<Unit>() {
             @Override
             public final Unit call() throws Exception {
-                LocalPushDaoImpl.this.db.c();
+                LocalPushDaoImpl.this.db.beginTransaction();
                 try {
                     // If f throws, r() is skipped and only n() runs.
-                    LocalPushDaoImpl.this.insertAdapter.f(localPush);
-                    LocalPushDaoImpl.this.db.r();
-                    return Unit.a;
+                    LocalPushDaoImpl.this.insertAdapter.insert(localPush);
+                    LocalPushDaoImpl.this.db.setTransactionSuccessful();
+                    return Unit.INSTANCE;
                 } finally {
-                    LocalPushDaoImpl.this.db.n();
+                    LocalPushDaoImpl.this.db.endTransaction();
                 }
             }
         }, continuation);

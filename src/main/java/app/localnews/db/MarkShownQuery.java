@@ -1,13 +1,17 @@
 package app.localnews.db;
 
-public final class MarkShownQuery extends g4.n0_2 {
+import androidx.room.SharedSQLiteStatement;
 
-    public MarkShownQuery(g4.h0_2 roomDatabase) {
+import androidx.room.RoomDatabase;
+
+public final class MarkShownQuery extends SharedSQLiteStatement {
+
+    public MarkShownQuery(RoomDatabase roomDatabase) {
         super(roomDatabase);
     }
 
     @Override
-    public final String b() {
+    public final String createQuery() {
         // Parameter 1 is the news id. Matching rows then drop out of queryAll.
         return "UPDATE local_push SET push_shown = 1 WHERE news_id =?";
     }

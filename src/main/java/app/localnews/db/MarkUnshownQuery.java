@@ -1,13 +1,17 @@
 package app.localnews.db;
 
-public final class MarkUnshownQuery extends g4.n0_2 {
+import androidx.room.SharedSQLiteStatement;
 
-    public MarkUnshownQuery(g4.h0_2 roomDatabase) {
+import androidx.room.RoomDatabase;
+
+public final class MarkUnshownQuery extends SharedSQLiteStatement {
+
+    public MarkUnshownQuery(RoomDatabase roomDatabase) {
         super(roomDatabase);
     }
 
     @Override
-    public final String b() {
+    public final String createQuery() {
         // Parameter 1 is the news id. Matching rows reappear in queryAll.
         return "UPDATE local_push SET push_shown = 0 WHERE news_id =?";
     }

@@ -1,5 +1,13 @@
 package app.localnews.db;
 
+import androidx.room.CoroutinesRoom;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import kotlin.coroutines.Continuation;
+
 import android.database.Cursor;
 import android.os.CancellationSignal;
 
@@ -10,22 +18,15 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import app.room.h0_2;
-import app.room.j_2;
-import app.room.l0_2;
-import app.db.a_2;
-import app.db.b_2;
-import k4.g_2;
-import ko.c_2;
 import kotlin.Unit;
 
 /**
  * DAO over the media_news_v2 link table, reading linked rows back from news. Every method hands
- * its work to j_2 together with the shared database and the caller's continuation. Both statement
+ * its work to CoroutinesRoom together with the shared database and the caller's continuation. Both statement
  * holders are built once per instance and reused on every call.
  */
 public final class MediaNewsDaoImpl implements MediaNewsV2Dao {
-    public final h0_2 database;
+    public final RoomDatabase database;
 
     public final MediaNewsInsertAdapter insertAdapter;
 
@@ -35,7 +36,7 @@ public final class MediaNewsDaoImpl implements MediaNewsV2Dao {
      * The insert adapter and the delete query are bound to the same __db that the methods below
      * open their c()/r()/n() brackets on, so their statements run against that one database.
      */
-    public MediaNewsDaoImpl(h0_2 __db) {
+    public MediaNewsDaoImpl(RoomDatabase __db) {
         this.database = __db;
         this.insertAdapter = new MediaNewsInsertAdapter(__db);
         this.deleteQuery = new MediaNewsDeleteQuery(__db);
@@ -47,21 +48,21 @@ public final class MediaNewsDaoImpl implements MediaNewsV2Dao {
      */
     @Override
     public final Object insertMediaNewsV2(final List<MediaNewsV2> news,
-            c_2<? super Unit> continuation) {
-        return j_2.c(database, new Callable<Unit>() {
+            Continuation<? super Unit> continuation) {
+        return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
             @Override
             public Unit call() throws Exception {
                 // c() sits before the try, so if it throws, n() in the finally is never reached.
-                database.c();
+                database.beginTransaction();
                 try {
-                    insertAdapter.e(news);
+                    insertAdapter.insert(news);
                     // r() is reached only after e(news) returns normally. If any row throws, r()
                     // is skipped and control goes straight to the finally.
-                    database.r();
-                    return Unit.a;
+                    database.setTransactionSuccessful();
+                    return Unit.INSTANCE;
                 } finally {
                     // n() runs on both the normal and the exception path.
-                    database.n();
+                    database.endTransaction();
                 }
             }
         }, continuation);
@@ -73,29 +74,29 @@ public final class MediaNewsDaoImpl implements MediaNewsV2Dao {
      */
     @Override
     public final Object updateMediaStatus(final int mediaId, final int type,
-            c_2<? super Unit> continuation) {
-        return j_2.c(database, new Callable<Unit>() {
+            Continuation<? super Unit> continuation) {
+        return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
             @Override
             public Unit call() throws Exception {
                 // The statement is taken from deleteQuery and bound before the bracket opens. It
                 // is handed back in the finally whatever happens.
-                final g_2 _stmt = deleteQuery.a();
+                final SupportSQLiteStatement _stmt = deleteQuery.acquire();
                 // Positions 1 and 2 follow the order of the placeholders in deleteQuery's SQL:
                 // media_id first, then type.
                 int _argIndex = 1;
-                _stmt.h0(_argIndex, mediaId);
+                _stmt.bindLong(_argIndex, mediaId);
                 _argIndex = 2;
-                _stmt.h0(_argIndex, type);
-                database.c();
+                _stmt.bindLong(_argIndex, type);
+                database.beginTransaction();
                 try {
                     // A pair with no rows deletes nothing and still completes normally.
-                    _stmt.D();
-                    database.r();
-                    return Unit.a;
+                    _stmt.executeUpdateDelete();
+                    database.setTransactionSuccessful();
+                    return Unit.INSTANCE;
                 } finally {
-                    database.n();
+                    database.endTransaction();
                     // The statement is handed back after n(), even when D() throws.
-                    deleteQuery.c(_stmt);
+                    deleteQuery.release(_stmt);
                 }
             }
         }, continuation);
@@ -107,7 +108,7 @@ public final class MediaNewsDaoImpl implements MediaNewsV2Dao {
      */
     @Override
     public final Object getMediaNews(String newsType, final int mediaId, final int type,
-            c_2<? super List<News>> continuation) {
+            Continuation<? super List<News>> continuation) {
         // The inner select keeps the media_news_v2 rows for one media_id and type. The join then
         // keeps only news with a matching news.type and duplicate_show 0. Group by news.news_id
         // collapses several links to the same news into one row. ORDER BY baseNews.id keeps the
@@ -116,108 +117,108 @@ public final class MediaNewsDaoImpl implements MediaNewsV2Dao {
         final String _sql = "SELECT news.* FROM (select * from media_news_v2 where media_id =? AND type =?) as baseNews  INNER JOIN news ON baseNews.news_id = news.news_id AND news.type=? AND news.duplicate_show = 0 Group by news.news_id ORDER BY baseNews.id ASC";
         // The 3 equals the number of ? placeholders in _sql; changing the SQL means changing both
         // together.
-        final l0_2 _statement = l0_2.d(_sql, 3);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 3);
         // Positions 1 and 2 bind the inner select (media_news_v2.media_id and media_news_v2.type).
         // Position 3 binds news.type, so the int type and the String newsType filter different
         // tables.
         int _argIndex = 1;
-        _statement.h0(_argIndex, mediaId);
+        _statement.bindLong(_argIndex, mediaId);
         _argIndex = 2;
-        _statement.h0(_argIndex, type);
+        _statement.bindLong(_argIndex, type);
         _argIndex = 3;
         // A null newsType binds SQL NULL. In SQL, news.type = NULL is never true, so a null
         // argument yields an empty list, not news of every type.
         if (newsType == null) {
-            _statement.v0(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.V(_argIndex, newsType);
+            _statement.bindString(_argIndex, newsType);
         }
         // A new signal is created on each call, so one query's signal is never shared with
         // another.
         final CancellationSignal _cancellationSignal = new CancellationSignal();
-        return j_2.b(database, _cancellationSignal, new Callable<List<News>>() {
+        return CoroutinesRoom.execute(database, false, _cancellationSignal, new Callable<List<News>>() {
             @Override
             public List<News> call() throws Exception {
-                final Cursor _cursor = b_2.b(database, _statement);
+                final Cursor _cursor = DBUtil.query(database, _statement, false, null);
                 try {
                     // Column indices are resolved once, before the loop, not once per row.
-                    final int _cursorIndexOfNewsId = a_2.a(_cursor, "news_id");
-                    final int _cursorIndexOfTitle = a_2.a(_cursor, "title");
-                    final int _cursorIndexOfOrgImgUrl = a_2.a(_cursor, "org_img_url");
-                    final int _cursorIndexOfImgUrl = a_2.a(_cursor, "img_url");
-                    final int _cursorIndexOfContent = a_2.a(_cursor, "content");
-                    final int _cursorIndexOfLinkUrl = a_2.a(_cursor, "link_url");
-                    final int _cursorIndexOfAuthor = a_2.a(_cursor, "author");
+                    final int _cursorIndexOfNewsId = CursorUtil.getColumnIndexOrThrow(_cursor, "news_id");
+                    final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+                    final int _cursorIndexOfOrgImgUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "org_img_url");
+                    final int _cursorIndexOfImgUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "img_url");
+                    final int _cursorIndexOfContent = CursorUtil.getColumnIndexOrThrow(_cursor, "content");
+                    final int _cursorIndexOfLinkUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "link_url");
+                    final int _cursorIndexOfAuthor = CursorUtil.getColumnIndexOrThrow(_cursor, "author");
                     // This type is the news table's own text column, the one compared with
                     // newsType, not the int link type.
-                    final int _cursorIndexOfType = a_2.a(_cursor, "type");
-                    final int _cursorIndexOfNewsType = a_2.a(_cursor, "news_type");
-                    final int _cursorIndexOfLikeCount = a_2.a(_cursor, "like_count");
-                    final int _cursorIndexOfPublishTime = a_2.a(_cursor, "publish_time");
-                    final int _cursorIndexOfVideoId = a_2.a(_cursor, "video_id");
+                    final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+                    final int _cursorIndexOfNewsType = CursorUtil.getColumnIndexOrThrow(_cursor, "news_type");
+                    final int _cursorIndexOfLikeCount = CursorUtil.getColumnIndexOrThrow(_cursor, "like_count");
+                    final int _cursorIndexOfPublishTime = CursorUtil.getColumnIndexOrThrow(_cursor, "publish_time");
+                    final int _cursorIndexOfVideoId = CursorUtil.getColumnIndexOrThrow(_cursor, "video_id");
                     // This is news.media_id. It can differ from the mediaId argument, which only
                     // filtered media_news_v2.
-                    final int _cursorIndexOfMediaId = a_2.a(_cursor, "media_id");
-                    final int _cursorIndexOfMediaName = a_2.a(_cursor, "media_name");
-                    final int _cursorIndexOfMediaIconUrl = a_2.a(_cursor, "media_icon_url");
-                    final int _cursorIndexOfFollowed = a_2.a(_cursor, "followed");
-                    final int _cursorIndexOfCommentCount = a_2.a(_cursor, "comment_count");
-                    final int _cursorIndexOfIsRead = a_2.a(_cursor, "is_read");
-                    final int _cursorIndexOfIsShown = a_2.a(_cursor, "is_shown");
-                    final int _cursorIndexOfMediaHomeUrl = a_2.a(_cursor, "media_home_url");
-                    final int _cursorIndexOfContentTotalLength = a_2.a(_cursor, "content_total_length");
-                    final int _cursorIndexOfFullContent = a_2.a(_cursor, "full_content");
-                    final int _cursorIndexOfVoiceId = a_2.a(_cursor, "voice_id");
-                    final int _cursorIndexOfPushShown = a_2.a(_cursor, "push_shown");
-                    final int _cursorIndexOfThumbnailUrl = a_2.a(_cursor, "thumbnail_url");
-                    final int _cursorIndexOfTopicId = a_2.a(_cursor, "topic_id");
+                    final int _cursorIndexOfMediaId = CursorUtil.getColumnIndexOrThrow(_cursor, "media_id");
+                    final int _cursorIndexOfMediaName = CursorUtil.getColumnIndexOrThrow(_cursor, "media_name");
+                    final int _cursorIndexOfMediaIconUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "media_icon_url");
+                    final int _cursorIndexOfFollowed = CursorUtil.getColumnIndexOrThrow(_cursor, "followed");
+                    final int _cursorIndexOfCommentCount = CursorUtil.getColumnIndexOrThrow(_cursor, "comment_count");
+                    final int _cursorIndexOfIsRead = CursorUtil.getColumnIndexOrThrow(_cursor, "is_read");
+                    final int _cursorIndexOfIsShown = CursorUtil.getColumnIndexOrThrow(_cursor, "is_shown");
+                    final int _cursorIndexOfMediaHomeUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "media_home_url");
+                    final int _cursorIndexOfContentTotalLength = CursorUtil.getColumnIndexOrThrow(_cursor, "content_total_length");
+                    final int _cursorIndexOfFullContent = CursorUtil.getColumnIndexOrThrow(_cursor, "full_content");
+                    final int _cursorIndexOfVoiceId = CursorUtil.getColumnIndexOrThrow(_cursor, "voice_id");
+                    final int _cursorIndexOfPushShown = CursorUtil.getColumnIndexOrThrow(_cursor, "push_shown");
+                    final int _cursorIndexOfThumbnailUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "thumbnail_url");
+                    final int _cursorIndexOfTopicId = CursorUtil.getColumnIndexOrThrow(_cursor, "topic_id");
                     // Always 0 for returned rows, because the join condition keeps only
                     // duplicate_show = 0.
-                    final int _cursorIndexOfDuplicateShow = a_2.a(_cursor, "duplicate_show");
-                    final int _cursorIndexOfHotWordFlag = a_2.a(_cursor, "hot_word_flag");
-                    final int _cursorIndexOfShareCount = a_2.a(_cursor, "share_count");
-                    final int _cursorIndexOfIsLiked = a_2.a(_cursor, "is_liked");
-                    final int _cursorIndexOfReadCount = a_2.a(_cursor, "read_count");
-                    final int _cursorIndexOfCreateTime = a_2.a(_cursor, "create_time");
-                    final int _cursorIndexOfUpdateTime = a_2.a(_cursor, "update_time");
-                    final int _cursorIndexOfTags = a_2.a(_cursor, "tags");
-                    final int _cursorIndexOfCategoryId = a_2.a(_cursor, "category_id");
-                    final int _cursorIndexOfAreaKeywords = a_2.a(_cursor, "area_keywords");
-                    final int _cursorIndexOfImageSize = a_2.a(_cursor, "image_size");
-                    final int _cursorIndexOfHotComment = a_2.a(_cursor, "hot_comment");
-                    final int _cursorIndexOfIsWebView = a_2.a(_cursor, "is_web_view");
-                    final int _cursorIndexOfArticleTags = a_2.a(_cursor, "article_tags");
-                    final int _cursorIndexOfCoverList = a_2.a(_cursor, "cover_list");
-                    final int _cursorIndexOfCustomInfo = a_2.a(_cursor, "custom_info");
-                    final int _cursorIndexOfHotTags = a_2.a(_cursor, "hot_tags");
-                    final int _cursorIndexOfCategoryTags = a_2.a(_cursor, "category_tags");
-                    final int _cursorIndexOfPushGroup = a_2.a(_cursor, "push_group");
-                    final int _cursorIndexOfCommentatorList = a_2.a(_cursor, "commentator_list");
-                    final int _cursorIndexOfLastReadTime = a_2.a(_cursor, "last_read_time");
-                    final int _cursorIndexOfContentType = a_2.a(_cursor, "content_type");
-                    final int _cursorIndexOfResId = a_2.a(_cursor, "res_id");
-                    final int _cursorIndexOfShowFragment = a_2.a(_cursor, "show_fragment");
-                    final int _cursorIndexOfAreaList = a_2.a(_cursor, "area_list");
-                    final int _cursorIndexOfSummary = a_2.a(_cursor, "summary");
-                    final int _cursorIndexOfObjType = a_2.a(_cursor, "obj_type");
-                    final int _cursorIndexOfUserContent = a_2.a(_cursor, "user_content");
-                    final int _cursorIndexOfElectionContent = a_2.a(_cursor, "election_content");
-                    final int _cursorIndexOfAiRewriteFlag = a_2.a(_cursor, "ai_rewrite_flag");
-                    final int _cursorIndexOfNewsSourceTitle = a_2.a(_cursor, "news_source_title");
-                    final int _cursorIndexOfDayTime = a_2.a(_cursor, "day_time");
-                    final int _cursorIndexOfDescription = a_2.a(_cursor, "description");
-                    final int _cursorIndexOfSimilarityFlag = a_2.a(_cursor, "similarity_flag");
-                    final int _cursorIndexOfCollectionCount = a_2.a(_cursor, "collection_count");
-                    final int _cursorIndexOfNeedReporting = a_2.a(_cursor, "need_reporting");
-                    final int _cursorIndexOfPushType = a_2.a(_cursor, "push_type");
-                    final int _cursorIndexOfEventId = a_2.a(_cursor, "event_id");
-                    final int _cursorIndexOfRecommendType = a_2.a(_cursor, "recommend_type");
-                    final int _cursorIndexOfStateName = a_2.a(_cursor, "state_name");
-                    final int _cursorIndexOfCityName = a_2.a(_cursor, "city_name");
-                    final int _cursorIndexOfIso = a_2.a(_cursor, "iso");
+                    final int _cursorIndexOfDuplicateShow = CursorUtil.getColumnIndexOrThrow(_cursor, "duplicate_show");
+                    final int _cursorIndexOfHotWordFlag = CursorUtil.getColumnIndexOrThrow(_cursor, "hot_word_flag");
+                    final int _cursorIndexOfShareCount = CursorUtil.getColumnIndexOrThrow(_cursor, "share_count");
+                    final int _cursorIndexOfIsLiked = CursorUtil.getColumnIndexOrThrow(_cursor, "is_liked");
+                    final int _cursorIndexOfReadCount = CursorUtil.getColumnIndexOrThrow(_cursor, "read_count");
+                    final int _cursorIndexOfCreateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "create_time");
+                    final int _cursorIndexOfUpdateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "update_time");
+                    final int _cursorIndexOfTags = CursorUtil.getColumnIndexOrThrow(_cursor, "tags");
+                    final int _cursorIndexOfCategoryId = CursorUtil.getColumnIndexOrThrow(_cursor, "category_id");
+                    final int _cursorIndexOfAreaKeywords = CursorUtil.getColumnIndexOrThrow(_cursor, "area_keywords");
+                    final int _cursorIndexOfImageSize = CursorUtil.getColumnIndexOrThrow(_cursor, "image_size");
+                    final int _cursorIndexOfHotComment = CursorUtil.getColumnIndexOrThrow(_cursor, "hot_comment");
+                    final int _cursorIndexOfIsWebView = CursorUtil.getColumnIndexOrThrow(_cursor, "is_web_view");
+                    final int _cursorIndexOfArticleTags = CursorUtil.getColumnIndexOrThrow(_cursor, "article_tags");
+                    final int _cursorIndexOfCoverList = CursorUtil.getColumnIndexOrThrow(_cursor, "cover_list");
+                    final int _cursorIndexOfCustomInfo = CursorUtil.getColumnIndexOrThrow(_cursor, "custom_info");
+                    final int _cursorIndexOfHotTags = CursorUtil.getColumnIndexOrThrow(_cursor, "hot_tags");
+                    final int _cursorIndexOfCategoryTags = CursorUtil.getColumnIndexOrThrow(_cursor, "category_tags");
+                    final int _cursorIndexOfPushGroup = CursorUtil.getColumnIndexOrThrow(_cursor, "push_group");
+                    final int _cursorIndexOfCommentatorList = CursorUtil.getColumnIndexOrThrow(_cursor, "commentator_list");
+                    final int _cursorIndexOfLastReadTime = CursorUtil.getColumnIndexOrThrow(_cursor, "last_read_time");
+                    final int _cursorIndexOfContentType = CursorUtil.getColumnIndexOrThrow(_cursor, "content_type");
+                    final int _cursorIndexOfResId = CursorUtil.getColumnIndexOrThrow(_cursor, "res_id");
+                    final int _cursorIndexOfShowFragment = CursorUtil.getColumnIndexOrThrow(_cursor, "show_fragment");
+                    final int _cursorIndexOfAreaList = CursorUtil.getColumnIndexOrThrow(_cursor, "area_list");
+                    final int _cursorIndexOfSummary = CursorUtil.getColumnIndexOrThrow(_cursor, "summary");
+                    final int _cursorIndexOfObjType = CursorUtil.getColumnIndexOrThrow(_cursor, "obj_type");
+                    final int _cursorIndexOfUserContent = CursorUtil.getColumnIndexOrThrow(_cursor, "user_content");
+                    final int _cursorIndexOfElectionContent = CursorUtil.getColumnIndexOrThrow(_cursor, "election_content");
+                    final int _cursorIndexOfAiRewriteFlag = CursorUtil.getColumnIndexOrThrow(_cursor, "ai_rewrite_flag");
+                    final int _cursorIndexOfNewsSourceTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "news_source_title");
+                    final int _cursorIndexOfDayTime = CursorUtil.getColumnIndexOrThrow(_cursor, "day_time");
+                    final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "description");
+                    final int _cursorIndexOfSimilarityFlag = CursorUtil.getColumnIndexOrThrow(_cursor, "similarity_flag");
+                    final int _cursorIndexOfCollectionCount = CursorUtil.getColumnIndexOrThrow(_cursor, "collection_count");
+                    final int _cursorIndexOfNeedReporting = CursorUtil.getColumnIndexOrThrow(_cursor, "need_reporting");
+                    final int _cursorIndexOfPushType = CursorUtil.getColumnIndexOrThrow(_cursor, "push_type");
+                    final int _cursorIndexOfEventId = CursorUtil.getColumnIndexOrThrow(_cursor, "event_id");
+                    final int _cursorIndexOfRecommendType = CursorUtil.getColumnIndexOrThrow(_cursor, "recommend_type");
+                    final int _cursorIndexOfStateName = CursorUtil.getColumnIndexOrThrow(_cursor, "state_name");
+                    final int _cursorIndexOfCityName = CursorUtil.getColumnIndexOrThrow(_cursor, "city_name");
+                    final int _cursorIndexOfIso = CursorUtil.getColumnIndexOrThrow(_cursor, "iso");
                     // This id is news.id. baseNews.id drives the ordering but is never selected.
-                    final int _cursorIndexOfId = a_2.a(_cursor, "id");
-                    final int _cursorIndexOfRequestId = a_2.a(_cursor, "requestId");
+                    final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    final int _cursorIndexOfRequestId = CursorUtil.getColumnIndexOrThrow(_cursor, "requestId");
                     // The capacity is the cursor's row count. With no rows the loop never runs and
                     // an empty list is returned.
                     final List<News> _result = new ArrayList<News>(_cursor.getCount());
@@ -537,9 +538,9 @@ public final class MediaNewsDaoImpl implements MediaNewsV2Dao {
                     return _result;
                 } finally {
                     // The cursor is closed in the finally even when mapping a row throws, and
-                    // _statement.e() follows on the same path.
+                    // _statement.release() follows on the same path.
                     _cursor.close();
-                    _statement.e();
+                    _statement.release();
                 }
             }
         }, continuation);

@@ -1,15 +1,16 @@
 package app.localnews.db;
 
-import app.room.h0_2;
-import app.room.n0_2;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
 
-public final class MediaNewsDeleteQuery extends n0_2 {
-    public MediaNewsDeleteQuery(h0_2 db) {
+
+public final class MediaNewsDeleteQuery extends SharedSQLiteStatement {
+    public MediaNewsDeleteQuery(RoomDatabase db) {
         super(db);
     }
 
     @Override
-    public final String b() {
+    public final String createQuery() {
         // Removes every media_news_v2 row for one media_id and type pair.
         return "DELETE FROM media_news_v2 WHERE media_id =? AND type = ?";
     }

@@ -1,5 +1,9 @@
 package app.localnews.db;
 
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+
 import android.database.Cursor;
 
 import com.telrenia.android.localnews.db.NewsDatabase;
@@ -12,12 +16,12 @@ import java.util.concurrent.Callable;
 // Reads every row of the given query into News objects.
 public final class NewsCursorLoader implements Callable<List<News>> {
     /**
-     * The query is consumed by a single call(): call() always ends by calling query.e().
+     * The query is consumed by a single call(): call() always ends by calling query.release().
      */
     public final NewsDatabase database;
-    public final g4.l0_2 query;
+    public final RoomSQLiteQuery query;
 
-    public NewsCursorLoader(NewsDatabase newsDatabase, g4.l0_2 query) {
+    public NewsCursorLoader(NewsDatabase newsDatabase, RoomSQLiteQuery query) {
         this.database = newsDatabase;
         this.query = query;
     }
@@ -28,83 +32,83 @@ public final class NewsCursorLoader implements Callable<List<News>> {
     @Override
     public final List<News> call() throws Exception {
         NewsDatabase database = this.database;
-        g4.l0_2 query = this.query;
+        RoomSQLiteQuery query = this.query;
         // This is opened before the try block, so if it throws, neither cursor.close() nor
-        // query.e() runs.
-        Cursor cursor = i4.b_2.b(database.db, query);
+        // query.release() runs.
+        Cursor cursor = DBUtil.query(database.db, query, false, null);
         try {
             // Every index is resolved once here rather than per row. The names must match the
             // columns the query returns.
-            int newsIdIndex = i4.a_2.a(cursor, "news_id");
-            int titleIndex = i4.a_2.a(cursor, "title");
-            int orgImgUrlIndex = i4.a_2.a(cursor, "org_img_url");
-            int imgUrlIndex = i4.a_2.a(cursor, "img_url");
-            int contentIndex = i4.a_2.a(cursor, "content");
-            int linkUrlIndex = i4.a_2.a(cursor, "link_url");
-            int authorIndex = i4.a_2.a(cursor, "author");
-            int typeIndex = i4.a_2.a(cursor, "type");
-            int newsTypeIndex = i4.a_2.a(cursor, "news_type");
-            int likeCountIndex = i4.a_2.a(cursor, "like_count");
-            int publishTimeIndex = i4.a_2.a(cursor, "publish_time");
-            int videoIdIndex = i4.a_2.a(cursor, "video_id");
-            int mediaIdIndex = i4.a_2.a(cursor, "media_id");
-            int mediaNameIndex = i4.a_2.a(cursor, "media_name");
-            int mediaIconUrlIndex = i4.a_2.a(cursor, "media_icon_url");
-            int followedIndex = i4.a_2.a(cursor, "followed");
-            int commentCountIndex = i4.a_2.a(cursor, "comment_count");
-            int isReadIndex = i4.a_2.a(cursor, "is_read");
-            int isShownIndex = i4.a_2.a(cursor, "is_shown");
-            int mediaHomeUrlIndex = i4.a_2.a(cursor, "media_home_url");
-            int contentTotalLengthIndex = i4.a_2.a(cursor, "content_total_length");
-            int fullContentIndex = i4.a_2.a(cursor, "full_content");
-            int voiceIdIndex = i4.a_2.a(cursor, "voice_id");
-            int pushShownIndex = i4.a_2.a(cursor, "push_shown");
-            int thumbnailUrlIndex = i4.a_2.a(cursor, "thumbnail_url");
-            int topicIdIndex = i4.a_2.a(cursor, "topic_id");
-            int duplicateShowIndex = i4.a_2.a(cursor, "duplicate_show");
-            int hotWordFlagIndex = i4.a_2.a(cursor, "hot_word_flag");
-            int shareCountIndex = i4.a_2.a(cursor, "share_count");
-            int isLikedIndex = i4.a_2.a(cursor, "is_liked");
-            int readCountIndex = i4.a_2.a(cursor, "read_count");
-            int createTimeIndex = i4.a_2.a(cursor, "create_time");
-            int updateTimeIndex = i4.a_2.a(cursor, "update_time");
-            int tagsIndex = i4.a_2.a(cursor, "tags");
-            int categoryIdIndex = i4.a_2.a(cursor, "category_id");
-            int areaKeywordsIndex = i4.a_2.a(cursor, "area_keywords");
-            int imageSizeIndex = i4.a_2.a(cursor, "image_size");
-            int hotCommentIndex = i4.a_2.a(cursor, "hot_comment");
-            int isWebViewIndex = i4.a_2.a(cursor, "is_web_view");
-            int articleTagsIndex = i4.a_2.a(cursor, "article_tags");
-            int coverListIndex = i4.a_2.a(cursor, "cover_list");
-            int customInfoIndex = i4.a_2.a(cursor, "custom_info");
-            int hotTagsIndex = i4.a_2.a(cursor, "hot_tags");
-            int categoryTagsIndex = i4.a_2.a(cursor, "category_tags");
-            int pushGroupIndex = i4.a_2.a(cursor, "push_group");
-            int commentatorListIndex = i4.a_2.a(cursor, "commentator_list");
-            int lastReadTimeIndex = i4.a_2.a(cursor, "last_read_time");
-            int contentTypeIndex = i4.a_2.a(cursor, "content_type");
-            int resIdIndex = i4.a_2.a(cursor, "res_id");
-            int showFragmentIndex = i4.a_2.a(cursor, "show_fragment");
-            int areaListIndex = i4.a_2.a(cursor, "area_list");
-            int summaryIndex = i4.a_2.a(cursor, "summary");
-            int objTypeIndex = i4.a_2.a(cursor, "obj_type");
-            int userContentIndex = i4.a_2.a(cursor, "user_content");
-            int electionContentIndex = i4.a_2.a(cursor, "election_content");
-            int aiRewriteFlagIndex = i4.a_2.a(cursor, "ai_rewrite_flag");
-            int newsSourceTitleIndex = i4.a_2.a(cursor, "news_source_title");
-            int dayTimeIndex = i4.a_2.a(cursor, "day_time");
-            int descriptionIndex = i4.a_2.a(cursor, "description");
-            int similarityFlagIndex = i4.a_2.a(cursor, "similarity_flag");
-            int collectionCountIndex = i4.a_2.a(cursor, "collection_count");
-            int needReportingIndex = i4.a_2.a(cursor, "need_reporting");
-            int pushTypeIndex = i4.a_2.a(cursor, "push_type");
-            int eventIdIndex = i4.a_2.a(cursor, "event_id");
-            int recommendTypeIndex = i4.a_2.a(cursor, "recommend_type");
-            int stateNameIndex = i4.a_2.a(cursor, "state_name");
-            int cityNameIndex = i4.a_2.a(cursor, "city_name");
-            int isoIndex = i4.a_2.a(cursor, "iso");
-            int idIndex = i4.a_2.a(cursor, "id");
-            int requestIdIndex = i4.a_2.a(cursor, "requestId");
+            int newsIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "news_id");
+            int titleIndex = CursorUtil.getColumnIndexOrThrow(cursor, "title");
+            int orgImgUrlIndex = CursorUtil.getColumnIndexOrThrow(cursor, "org_img_url");
+            int imgUrlIndex = CursorUtil.getColumnIndexOrThrow(cursor, "img_url");
+            int contentIndex = CursorUtil.getColumnIndexOrThrow(cursor, "content");
+            int linkUrlIndex = CursorUtil.getColumnIndexOrThrow(cursor, "link_url");
+            int authorIndex = CursorUtil.getColumnIndexOrThrow(cursor, "author");
+            int typeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "type");
+            int newsTypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "news_type");
+            int likeCountIndex = CursorUtil.getColumnIndexOrThrow(cursor, "like_count");
+            int publishTimeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "publish_time");
+            int videoIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "video_id");
+            int mediaIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "media_id");
+            int mediaNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "media_name");
+            int mediaIconUrlIndex = CursorUtil.getColumnIndexOrThrow(cursor, "media_icon_url");
+            int followedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "followed");
+            int commentCountIndex = CursorUtil.getColumnIndexOrThrow(cursor, "comment_count");
+            int isReadIndex = CursorUtil.getColumnIndexOrThrow(cursor, "is_read");
+            int isShownIndex = CursorUtil.getColumnIndexOrThrow(cursor, "is_shown");
+            int mediaHomeUrlIndex = CursorUtil.getColumnIndexOrThrow(cursor, "media_home_url");
+            int contentTotalLengthIndex = CursorUtil.getColumnIndexOrThrow(cursor, "content_total_length");
+            int fullContentIndex = CursorUtil.getColumnIndexOrThrow(cursor, "full_content");
+            int voiceIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "voice_id");
+            int pushShownIndex = CursorUtil.getColumnIndexOrThrow(cursor, "push_shown");
+            int thumbnailUrlIndex = CursorUtil.getColumnIndexOrThrow(cursor, "thumbnail_url");
+            int topicIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "topic_id");
+            int duplicateShowIndex = CursorUtil.getColumnIndexOrThrow(cursor, "duplicate_show");
+            int hotWordFlagIndex = CursorUtil.getColumnIndexOrThrow(cursor, "hot_word_flag");
+            int shareCountIndex = CursorUtil.getColumnIndexOrThrow(cursor, "share_count");
+            int isLikedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "is_liked");
+            int readCountIndex = CursorUtil.getColumnIndexOrThrow(cursor, "read_count");
+            int createTimeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "create_time");
+            int updateTimeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "update_time");
+            int tagsIndex = CursorUtil.getColumnIndexOrThrow(cursor, "tags");
+            int categoryIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "category_id");
+            int areaKeywordsIndex = CursorUtil.getColumnIndexOrThrow(cursor, "area_keywords");
+            int imageSizeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "image_size");
+            int hotCommentIndex = CursorUtil.getColumnIndexOrThrow(cursor, "hot_comment");
+            int isWebViewIndex = CursorUtil.getColumnIndexOrThrow(cursor, "is_web_view");
+            int articleTagsIndex = CursorUtil.getColumnIndexOrThrow(cursor, "article_tags");
+            int coverListIndex = CursorUtil.getColumnIndexOrThrow(cursor, "cover_list");
+            int customInfoIndex = CursorUtil.getColumnIndexOrThrow(cursor, "custom_info");
+            int hotTagsIndex = CursorUtil.getColumnIndexOrThrow(cursor, "hot_tags");
+            int categoryTagsIndex = CursorUtil.getColumnIndexOrThrow(cursor, "category_tags");
+            int pushGroupIndex = CursorUtil.getColumnIndexOrThrow(cursor, "push_group");
+            int commentatorListIndex = CursorUtil.getColumnIndexOrThrow(cursor, "commentator_list");
+            int lastReadTimeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "last_read_time");
+            int contentTypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "content_type");
+            int resIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "res_id");
+            int showFragmentIndex = CursorUtil.getColumnIndexOrThrow(cursor, "show_fragment");
+            int areaListIndex = CursorUtil.getColumnIndexOrThrow(cursor, "area_list");
+            int summaryIndex = CursorUtil.getColumnIndexOrThrow(cursor, "summary");
+            int objTypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "obj_type");
+            int userContentIndex = CursorUtil.getColumnIndexOrThrow(cursor, "user_content");
+            int electionContentIndex = CursorUtil.getColumnIndexOrThrow(cursor, "election_content");
+            int aiRewriteFlagIndex = CursorUtil.getColumnIndexOrThrow(cursor, "ai_rewrite_flag");
+            int newsSourceTitleIndex = CursorUtil.getColumnIndexOrThrow(cursor, "news_source_title");
+            int dayTimeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "day_time");
+            int descriptionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "description");
+            int similarityFlagIndex = CursorUtil.getColumnIndexOrThrow(cursor, "similarity_flag");
+            int collectionCountIndex = CursorUtil.getColumnIndexOrThrow(cursor, "collection_count");
+            int needReportingIndex = CursorUtil.getColumnIndexOrThrow(cursor, "need_reporting");
+            int pushTypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "push_type");
+            int eventIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "event_id");
+            int recommendTypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "recommend_type");
+            int stateNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "state_name");
+            int cityNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "city_name");
+            int isoIndex = CursorUtil.getColumnIndexOrThrow(cursor, "iso");
+            int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            int requestIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "requestId");
             // The list is sized to the row count up front, so it never has to grow while filling.
             ArrayList arrayList = new ArrayList(cursor.getCount());
             while (cursor.moveToNext()) {
@@ -122,10 +126,10 @@ public final class NewsCursorLoader implements Callable<List<News>> {
             // The finally block still runs after this return.
             return arrayList;
         } finally {
-            // This runs both on success and when mapping a row throws, so the cursor and query.e()
+            // This runs both on success and when mapping a row throws, so the cursor and query.release()
             // are handled on every path past the try.
             cursor.close();
-            query.e();
+            query.release();
         }
     }
 }

@@ -1,9 +1,16 @@
 package app.localnews.db;
 
+import androidx.room.CoroutinesRoom;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.Flow;
+
 import android.database.Cursor;
 import android.os.CancellationSignal;
-
-import androidx.fragment.app.z_2;
 
 import com.telrenia.android.localnews.model.NewsMedia;
 
@@ -11,19 +18,11 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import app.room.h0_2;
-import app.room.j_2;
-import app.room.l0_2;
-import app.db.a_2;
-import app.db.b_2;
-import k4.g_2;
 import kotlin.Unit;
-import ko.c_2;
-import or.f_2;
 
 /**
  * Data access for the news_media table. The writes and the suspend-style reads hand a Callable to
- * j_2 together with __db and the continuation. observeMedia passes j_2.a the table name as well.
+ * CoroutinesRoom together with __db and the continuation. observeMedia passes CoroutinesRoom.a the table name as well.
  * getSolraZoIds alone queries on the calling thread and returns its list directly. Every
  * full-row read maps the same 23 columns into the NewsMedia constructor, in the same order.
  */
@@ -32,7 +31,7 @@ public final class NewsMediaDao2 implements NewsMediaDao {
     /**
      * Shared by every method here and by each statement holder built in the constructor.
      */
-    public final h0_2 __db;
+    public final RoomDatabase __db;
 
     /**
      * Backs insertNewsMedia. Its SQL is INSERT OR REPLACE, so a key collision replaces the
@@ -60,7 +59,7 @@ public final class NewsMediaDao2 implements NewsMediaDao {
      * Builds every statement holder against the same database. The holders are given the
      * parameter, not the field, so the assignment order here does not affect them.
      */
-    public NewsMediaDao2(final h0_2 __db) {
+    public NewsMediaDao2(final RoomDatabase __db) {
         this.__db = __db;
         this.__insertionAdapterOfNewsMedia = new NewsMediaInsertAdapter(__db);
         // Created but not kept; no method here uses them.
@@ -82,21 +81,21 @@ public final class NewsMediaDao2 implements NewsMediaDao {
      * media carries. Resolves with Unit once the Callable finishes.
      */
     @Override
-    public Object insertNewsMedia(final NewsMedia media, final c_2<? super Unit> continuation) {
-        return j_2.c(__db, (Callable<Unit>)new Callable<Unit>() {
+    public Object insertNewsMedia(final NewsMedia media, final Continuation<? super Unit> continuation) {
+        return CoroutinesRoom.execute(__db, true, (Callable<Unit>)new Callable<Unit>() {
             @Override
             public Unit call() throws Exception {
                 // c() comes before the write and n() sits in finally, so n() runs whether f()
                 // returns or throws.
-                __db.c();
+                __db.beginTransaction();
                 try {
-                    __insertionAdapterOfNewsMedia.f(media);
+                    __insertionAdapterOfNewsMedia.insert(media);
                     // Reached only when f() returns normally. If f() throws, r() is skipped and
                     // the exception leaves call() after n().
-                    __db.r();
+                    __db.setTransactionSuccessful();
                     return Unit.INSTANCE;
                 } finally {
-                    __db.n();
+                    __db.endTransaction();
                 }
             }
         }, continuation);
@@ -107,26 +106,26 @@ public final class NewsMediaDao2 implements NewsMediaDao {
      * resolves with Unit.
      */
     @Override
-    public Object deleteNewsMedia(final int mediaId, final c_2<? super Unit> continuation) {
-        return j_2.c(__db, (Callable<Unit>)new Callable<Unit>() {
+    public Object deleteNewsMedia(final int mediaId, final Continuation<? super Unit> continuation) {
+        return CoroutinesRoom.execute(__db, true, (Callable<Unit>)new Callable<Unit>() {
             @Override
             public Unit call() throws Exception {
                 // The statement is taken before c() and outside the try. It is given back only in
                 // the finally below.
-                final g_2 _stmt = __preparedStmtOfDeleteMedia.a();
+                final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteMedia.acquire();
                 int _argIndex = 1;
                 // Index 1 is the single ? in the WHERE media_id test.
-                _stmt.h0(_argIndex, mediaId);
-                __db.c();
+                _stmt.bindLong(_argIndex, mediaId);
+                __db.beginTransaction();
                 try {
                     // r() follows only if D() returns normally.
-                    _stmt.D();
-                    __db.r();
+                    _stmt.executeUpdateDelete();
+                    __db.setTransactionSuccessful();
                     return Unit.INSTANCE;
                 } finally {
-                    __db.n();
+                    __db.endTransaction();
                     // Given back after n(), on both the success path and the exception path.
-                    __preparedStmtOfDeleteMedia.c(_stmt);
+                    __preparedStmtOfDeleteMedia.release(_stmt);
                 }
             }
         }, continuation);
@@ -138,21 +137,21 @@ public final class NewsMediaDao2 implements NewsMediaDao {
      * empty lists until follow is set to 1 again through updateMediaFollowed or insertNewsMedia.
      */
     @Override
-    public Object resetFollow(final c_2<? super Unit> continuation) {
-        return j_2.c(__db, (Callable<Unit>)new Callable<Unit>() {
+    public Object resetFollow(final Continuation<? super Unit> continuation) {
+        return CoroutinesRoom.execute(__db, true, (Callable<Unit>)new Callable<Unit>() {
             @Override
             public Unit call() throws Exception {
                 // There is no argument step, because the statement has no ? marks.
-                final g_2 _stmt = __preparedStmtOfResetFollow.a();
-                __db.c();
+                final SupportSQLiteStatement _stmt = __preparedStmtOfResetFollow.acquire();
+                __db.beginTransaction();
                 try {
-                    _stmt.D();
-                    __db.r();
+                    _stmt.executeUpdateDelete();
+                    __db.setTransactionSuccessful();
                     return Unit.INSTANCE;
                 } finally {
-                    __db.n();
+                    __db.endTransaction();
                     // Given back after n(), whether D() returned or threw.
-                    __preparedStmtOfResetFollow.c(_stmt);
+                    __preparedStmtOfResetFollow.release(_stmt);
                 }
             }
         }, continuation);
@@ -166,35 +165,35 @@ public final class NewsMediaDao2 implements NewsMediaDao {
      */
     @Override
     public Object updateMediaFollowed(final int mediaId, final int follow, final String insertTime,
-            final c_2<? super Unit> continuation) {
-        return j_2.c(__db, (Callable<Unit>)new Callable<Unit>() {
+            final Continuation<? super Unit> continuation) {
+        return CoroutinesRoom.execute(__db, true, (Callable<Unit>)new Callable<Unit>() {
             @Override
             public Unit call() throws Exception {
-                final g_2 _stmt = __preparedStmtOfUpdateFollow.a();
+                final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateFollow.acquire();
                 int _argIndex = 1;
                 // Index 1 is follow = ?.
-                _stmt.h0(_argIndex, follow);
+                _stmt.bindLong(_argIndex, follow);
                 _argIndex = 2;
                 // A null insertTime takes the v0 branch and a non-null one goes to V. follow and
                 // mediaId are ints and have no null branch.
                 if (insertTime == null) {
-                    _stmt.v0(_argIndex);
+                    _stmt.bindNull(_argIndex);
                 } else {
-                    _stmt.V(_argIndex, insertTime);
+                    _stmt.bindString(_argIndex, insertTime);
                 }
                 // Index 3 is the WHERE media_id = ?. Swapping it with index 1 would select rows by
                 // the follow value instead of the id.
                 _argIndex = 3;
-                _stmt.h0(_argIndex, mediaId);
-                __db.c();
+                _stmt.bindLong(_argIndex, mediaId);
+                __db.beginTransaction();
                 try {
-                    _stmt.D();
-                    __db.r();
+                    _stmt.executeUpdateDelete();
+                    __db.setTransactionSuccessful();
                     return Unit.INSTANCE;
                 } finally {
-                    __db.n();
+                    __db.endTransaction();
                     // Given back after n(), on both the success path and the exception path.
-                    __preparedStmtOfUpdateFollow.c(_stmt);
+                    __preparedStmtOfUpdateFollow.release(_stmt);
                 }
             }
         }, continuation);
@@ -207,46 +206,47 @@ public final class NewsMediaDao2 implements NewsMediaDao {
      */
     @Override
     public Object getSolraZo(final int recommend,
-            final c_2<? super List<NewsMedia>> continuation) {
+            final Continuation<? super List<NewsMedia>> continuation) {
         final String _sql = "SELECT * FROM news_media WHERE recommend= ? and show_flag = 1 and status = 1 order by recommend_order_num desc";
         // Declared with one argument, matching the single ? in _sql.
-        final l0_2 _statement = l0_2.d(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         // recommend goes to z_2.a at index 1 together with the statement. The returned
-        // CancellationSignal is what reaches j_2.b below. This method makes no separate h0 call.
-        final CancellationSignal _cancellationSignal = z_2.a(_statement, 1, recommend);
+        // CancellationSignal is what reaches CoroutinesRoom.b below. This method makes no separate h0 call.
+        _statement.bindLong(1, recommend);
+        final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
         final Callable<List<NewsMedia>> _callable = (Callable<List<NewsMedia>>)new Callable<List<NewsMedia>>() {
             @Override
             public List<NewsMedia> call() throws Exception {
-                // The cursor is closed and _statement.e() is called in finally, so both happen
+                // The cursor is closed and _statement.release() is called in finally, so both happen
                 // even if mapping a row throws.
-                final Cursor _cursor = b_2.b(__db, _statement);
+                final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
                 try {
                     // Each index is looked up by column name, so the reads below do not depend on
                     // the order in which SELECT * returns columns. area1, area2 and area3 are read
                     // into the country, province and city slots.
-                    final int _cursorIndexOfMediaId = a_2.a(_cursor, "media_id");
-                    final int _cursorIndexOfMediaName = a_2.a(_cursor, "name");
-                    final int _cursorIndexOfCategoryTopId = a_2.a(_cursor, "category_top_id");
-                    final int _cursorIndexOfCategoryId = a_2.a(_cursor, "category_id");
-                    final int _cursorIndexOfIconUrl = a_2.a(_cursor, "icon_url");
-                    final int _cursorIndexOfHomeUrl = a_2.a(_cursor, "home_url");
-                    final int _cursorIndexOfAbout = a_2.a(_cursor, "about");
-                    final int _cursorIndexOfContact = a_2.a(_cursor, "contact");
-                    final int _cursorIndexOfOrderNum = a_2.a(_cursor, "order_num");
-                    final int _cursorIndexOfRecommend = a_2.a(_cursor, "recommend");
-                    final int _cursorIndexOfRecommendOrderNum = a_2.a(_cursor, "recommend_order_num");
-                    final int _cursorIndexOfShowFlag = a_2.a(_cursor, "show_flag");
-                    final int _cursorIndexOfFollow = a_2.a(_cursor, "follow");
-                    final int _cursorIndexOfLocale = a_2.a(_cursor, "locale");
-                    final int _cursorIndexOfInsertTime = a_2.a(_cursor, "insert_time");
-                    final int _cursorIndexOfCountry = a_2.a(_cursor, "area1");
-                    final int _cursorIndexOfProvince = a_2.a(_cursor, "area2");
-                    final int _cursorIndexOfCity = a_2.a(_cursor, "area3");
-                    final int _cursorIndexOfCategoryRecommend = a_2.a(_cursor, "category_recommend");
-                    final int _cursorIndexOfStatus = a_2.a(_cursor, "status");
-                    final int _cursorIndexOfSequence = a_2.a(_cursor, "sequence");
-                    final int _cursorIndexOfLanguage = a_2.a(_cursor, "language");
-                    final int _cursorIndexOfMediaType = a_2.a(_cursor, "media_type");
+                    final int _cursorIndexOfMediaId = CursorUtil.getColumnIndexOrThrow(_cursor, "media_id");
+                    final int _cursorIndexOfMediaName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+                    final int _cursorIndexOfCategoryTopId = CursorUtil.getColumnIndexOrThrow(_cursor, "category_top_id");
+                    final int _cursorIndexOfCategoryId = CursorUtil.getColumnIndexOrThrow(_cursor, "category_id");
+                    final int _cursorIndexOfIconUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "icon_url");
+                    final int _cursorIndexOfHomeUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "home_url");
+                    final int _cursorIndexOfAbout = CursorUtil.getColumnIndexOrThrow(_cursor, "about");
+                    final int _cursorIndexOfContact = CursorUtil.getColumnIndexOrThrow(_cursor, "contact");
+                    final int _cursorIndexOfOrderNum = CursorUtil.getColumnIndexOrThrow(_cursor, "order_num");
+                    final int _cursorIndexOfRecommend = CursorUtil.getColumnIndexOrThrow(_cursor, "recommend");
+                    final int _cursorIndexOfRecommendOrderNum = CursorUtil.getColumnIndexOrThrow(_cursor, "recommend_order_num");
+                    final int _cursorIndexOfShowFlag = CursorUtil.getColumnIndexOrThrow(_cursor, "show_flag");
+                    final int _cursorIndexOfFollow = CursorUtil.getColumnIndexOrThrow(_cursor, "follow");
+                    final int _cursorIndexOfLocale = CursorUtil.getColumnIndexOrThrow(_cursor, "locale");
+                    final int _cursorIndexOfInsertTime = CursorUtil.getColumnIndexOrThrow(_cursor, "insert_time");
+                    final int _cursorIndexOfCountry = CursorUtil.getColumnIndexOrThrow(_cursor, "area1");
+                    final int _cursorIndexOfProvince = CursorUtil.getColumnIndexOrThrow(_cursor, "area2");
+                    final int _cursorIndexOfCity = CursorUtil.getColumnIndexOrThrow(_cursor, "area3");
+                    final int _cursorIndexOfCategoryRecommend = CursorUtil.getColumnIndexOrThrow(_cursor, "category_recommend");
+                    final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+                    final int _cursorIndexOfSequence = CursorUtil.getColumnIndexOrThrow(_cursor, "sequence");
+                    final int _cursorIndexOfLanguage = CursorUtil.getColumnIndexOrThrow(_cursor, "language");
+                    final int _cursorIndexOfMediaType = CursorUtil.getColumnIndexOrThrow(_cursor, "media_type");
                     // Sized from the row count up front. An empty result gives an empty list,
                     // never null.
                     final List<NewsMedia> _result = new ArrayList<NewsMedia>(_cursor.getCount());
@@ -358,13 +358,13 @@ public final class NewsMediaDao2 implements NewsMediaDao {
                     return _result;
                 } finally {
                     _cursor.close();
-                    _statement.e();
+                    _statement.release();
                 }
             }
         };
         // Unlike the methods that build a new CancellationSignal, this one passes the signal that
         // z_2.a returned.
-        return j_2.b(__db, _cancellationSignal, _callable, continuation);
+        return CoroutinesRoom.execute(__db, false, _cancellationSignal, _callable, continuation);
     }
 
     /**
@@ -373,42 +373,42 @@ public final class NewsMediaDao2 implements NewsMediaDao {
      * insert_time sorts last here, because SQLite orders NULL below every other value.
      */
     @Override
-    public Object getSolraZoList(final c_2<? super List<NewsMedia>> continuation) {
+    public Object getSolraZoList(final Continuation<? super List<NewsMedia>> continuation) {
         final String _sql = "SELECT * FROM news_media WHERE follow = 1 order by insert_time desc";
         // Declared with zero arguments, because the SQL has no ? marks.
-        final l0_2 _statement = l0_2.d(_sql, 0);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         // A new CancellationSignal is created here. No arguments are applied to _statement.
         final CancellationSignal _cancellationSignal = new CancellationSignal();
         final Callable<List<NewsMedia>> _callable = (Callable<List<NewsMedia>>)new Callable<List<NewsMedia>>() {
             @Override
             public List<NewsMedia> call() throws Exception {
-                final Cursor _cursor = b_2.b(__db, _statement);
+                final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
                 try {
                     // Uses the same 23-column lookup as getSolraZo. Keep every copy in step
                     // when a column is added or renamed.
-                    final int _cursorIndexOfMediaId = a_2.a(_cursor, "media_id");
-                    final int _cursorIndexOfMediaName = a_2.a(_cursor, "name");
-                    final int _cursorIndexOfCategoryTopId = a_2.a(_cursor, "category_top_id");
-                    final int _cursorIndexOfCategoryId = a_2.a(_cursor, "category_id");
-                    final int _cursorIndexOfIconUrl = a_2.a(_cursor, "icon_url");
-                    final int _cursorIndexOfHomeUrl = a_2.a(_cursor, "home_url");
-                    final int _cursorIndexOfAbout = a_2.a(_cursor, "about");
-                    final int _cursorIndexOfContact = a_2.a(_cursor, "contact");
-                    final int _cursorIndexOfOrderNum = a_2.a(_cursor, "order_num");
-                    final int _cursorIndexOfRecommend = a_2.a(_cursor, "recommend");
-                    final int _cursorIndexOfRecommendOrderNum = a_2.a(_cursor, "recommend_order_num");
-                    final int _cursorIndexOfShowFlag = a_2.a(_cursor, "show_flag");
-                    final int _cursorIndexOfFollow = a_2.a(_cursor, "follow");
-                    final int _cursorIndexOfLocale = a_2.a(_cursor, "locale");
-                    final int _cursorIndexOfInsertTime = a_2.a(_cursor, "insert_time");
-                    final int _cursorIndexOfCountry = a_2.a(_cursor, "area1");
-                    final int _cursorIndexOfProvince = a_2.a(_cursor, "area2");
-                    final int _cursorIndexOfCity = a_2.a(_cursor, "area3");
-                    final int _cursorIndexOfCategoryRecommend = a_2.a(_cursor, "category_recommend");
-                    final int _cursorIndexOfStatus = a_2.a(_cursor, "status");
-                    final int _cursorIndexOfSequence = a_2.a(_cursor, "sequence");
-                    final int _cursorIndexOfLanguage = a_2.a(_cursor, "language");
-                    final int _cursorIndexOfMediaType = a_2.a(_cursor, "media_type");
+                    final int _cursorIndexOfMediaId = CursorUtil.getColumnIndexOrThrow(_cursor, "media_id");
+                    final int _cursorIndexOfMediaName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+                    final int _cursorIndexOfCategoryTopId = CursorUtil.getColumnIndexOrThrow(_cursor, "category_top_id");
+                    final int _cursorIndexOfCategoryId = CursorUtil.getColumnIndexOrThrow(_cursor, "category_id");
+                    final int _cursorIndexOfIconUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "icon_url");
+                    final int _cursorIndexOfHomeUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "home_url");
+                    final int _cursorIndexOfAbout = CursorUtil.getColumnIndexOrThrow(_cursor, "about");
+                    final int _cursorIndexOfContact = CursorUtil.getColumnIndexOrThrow(_cursor, "contact");
+                    final int _cursorIndexOfOrderNum = CursorUtil.getColumnIndexOrThrow(_cursor, "order_num");
+                    final int _cursorIndexOfRecommend = CursorUtil.getColumnIndexOrThrow(_cursor, "recommend");
+                    final int _cursorIndexOfRecommendOrderNum = CursorUtil.getColumnIndexOrThrow(_cursor, "recommend_order_num");
+                    final int _cursorIndexOfShowFlag = CursorUtil.getColumnIndexOrThrow(_cursor, "show_flag");
+                    final int _cursorIndexOfFollow = CursorUtil.getColumnIndexOrThrow(_cursor, "follow");
+                    final int _cursorIndexOfLocale = CursorUtil.getColumnIndexOrThrow(_cursor, "locale");
+                    final int _cursorIndexOfInsertTime = CursorUtil.getColumnIndexOrThrow(_cursor, "insert_time");
+                    final int _cursorIndexOfCountry = CursorUtil.getColumnIndexOrThrow(_cursor, "area1");
+                    final int _cursorIndexOfProvince = CursorUtil.getColumnIndexOrThrow(_cursor, "area2");
+                    final int _cursorIndexOfCity = CursorUtil.getColumnIndexOrThrow(_cursor, "area3");
+                    final int _cursorIndexOfCategoryRecommend = CursorUtil.getColumnIndexOrThrow(_cursor, "category_recommend");
+                    final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+                    final int _cursorIndexOfSequence = CursorUtil.getColumnIndexOrThrow(_cursor, "sequence");
+                    final int _cursorIndexOfLanguage = CursorUtil.getColumnIndexOrThrow(_cursor, "language");
+                    final int _cursorIndexOfMediaType = CursorUtil.getColumnIndexOrThrow(_cursor, "media_type");
                     // An empty list, not null, when nothing is followed.
                     final List<NewsMedia> _result = new ArrayList<NewsMedia>(_cursor.getCount());
                     while (_cursor.moveToNext()) {
@@ -513,11 +513,11 @@ public final class NewsMediaDao2 implements NewsMediaDao {
                     // The cursor is closed before e(), on both the return path and the exception
                     // path.
                     _cursor.close();
-                    _statement.e();
+                    _statement.release();
                 }
             }
         };
-        return j_2.b(__db, _cancellationSignal, _callable, continuation);
+        return CoroutinesRoom.execute(__db, false, _cancellationSignal, _callable, continuation);
     }
 
     /**
@@ -528,11 +528,11 @@ public final class NewsMediaDao2 implements NewsMediaDao {
     @Override
     public List<Integer> getSolraZoIds() {
         final String _sql = "SELECT media_id FROM news_media WHERE follow = 1";
-        final l0_2 _statement = l0_2.d(_sql, 0);
-        // __db.b() is called before the query. Unlike the other reads, this method does not go
-        // through j_2.
-        __db.b();
-        final Cursor _cursor = b_2.b(__db, _statement);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+        // __db.assertNotSuspendingTransaction() is called before the query. Unlike the other reads, this method does not go
+        // through CoroutinesRoom.
+        __db.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
             // Sized from the row count. Each row adds exactly one entry.
             final List<Integer> _result = new ArrayList<Integer>(_cursor.getCount());
@@ -551,7 +551,7 @@ public final class NewsMediaDao2 implements NewsMediaDao {
         } finally {
             // The cursor is closed and e() is called even if reading a row throws.
             _cursor.close();
-            _statement.e();
+            _statement.release();
         }
     }
 
@@ -561,43 +561,44 @@ public final class NewsMediaDao2 implements NewsMediaDao {
      * queries do.
      */
     @Override
-    public Object getMediaByType(final int type, final c_2<? super List<NewsMedia>> continuation) {
+    public Object getMediaByType(final int type, final Continuation<? super List<NewsMedia>> continuation) {
         final String _sql = "SELECT * FROM news_media WHERE category_top_id=? and show_flag = 1 and status = 1 order by order_num desc";
         // Declared with one argument, for category_top_id=?.
-        final l0_2 _statement = l0_2.d(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         // type goes to z_2.a at index 1 together with the statement, which supplies the
         // CancellationSignal used below.
-        final CancellationSignal _cancellationSignal = z_2.a(_statement, 1, type);
+        _statement.bindLong(1, type);
+        final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
         final Callable<List<NewsMedia>> _callable = (Callable<List<NewsMedia>>)new Callable<List<NewsMedia>>() {
             @Override
             public List<NewsMedia> call() throws Exception {
-                final Cursor _cursor = b_2.b(__db, _statement);
+                final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
                 try {
                     // Same 23-column lookup as getSolraZo. area1, area2 and area3 again feed
                     // the country, province and city slots.
-                    final int _cursorIndexOfMediaId = a_2.a(_cursor, "media_id");
-                    final int _cursorIndexOfMediaName = a_2.a(_cursor, "name");
-                    final int _cursorIndexOfCategoryTopId = a_2.a(_cursor, "category_top_id");
-                    final int _cursorIndexOfCategoryId = a_2.a(_cursor, "category_id");
-                    final int _cursorIndexOfIconUrl = a_2.a(_cursor, "icon_url");
-                    final int _cursorIndexOfHomeUrl = a_2.a(_cursor, "home_url");
-                    final int _cursorIndexOfAbout = a_2.a(_cursor, "about");
-                    final int _cursorIndexOfContact = a_2.a(_cursor, "contact");
-                    final int _cursorIndexOfOrderNum = a_2.a(_cursor, "order_num");
-                    final int _cursorIndexOfRecommend = a_2.a(_cursor, "recommend");
-                    final int _cursorIndexOfRecommendOrderNum = a_2.a(_cursor, "recommend_order_num");
-                    final int _cursorIndexOfShowFlag = a_2.a(_cursor, "show_flag");
-                    final int _cursorIndexOfFollow = a_2.a(_cursor, "follow");
-                    final int _cursorIndexOfLocale = a_2.a(_cursor, "locale");
-                    final int _cursorIndexOfInsertTime = a_2.a(_cursor, "insert_time");
-                    final int _cursorIndexOfCountry = a_2.a(_cursor, "area1");
-                    final int _cursorIndexOfProvince = a_2.a(_cursor, "area2");
-                    final int _cursorIndexOfCity = a_2.a(_cursor, "area3");
-                    final int _cursorIndexOfCategoryRecommend = a_2.a(_cursor, "category_recommend");
-                    final int _cursorIndexOfStatus = a_2.a(_cursor, "status");
-                    final int _cursorIndexOfSequence = a_2.a(_cursor, "sequence");
-                    final int _cursorIndexOfLanguage = a_2.a(_cursor, "language");
-                    final int _cursorIndexOfMediaType = a_2.a(_cursor, "media_type");
+                    final int _cursorIndexOfMediaId = CursorUtil.getColumnIndexOrThrow(_cursor, "media_id");
+                    final int _cursorIndexOfMediaName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+                    final int _cursorIndexOfCategoryTopId = CursorUtil.getColumnIndexOrThrow(_cursor, "category_top_id");
+                    final int _cursorIndexOfCategoryId = CursorUtil.getColumnIndexOrThrow(_cursor, "category_id");
+                    final int _cursorIndexOfIconUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "icon_url");
+                    final int _cursorIndexOfHomeUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "home_url");
+                    final int _cursorIndexOfAbout = CursorUtil.getColumnIndexOrThrow(_cursor, "about");
+                    final int _cursorIndexOfContact = CursorUtil.getColumnIndexOrThrow(_cursor, "contact");
+                    final int _cursorIndexOfOrderNum = CursorUtil.getColumnIndexOrThrow(_cursor, "order_num");
+                    final int _cursorIndexOfRecommend = CursorUtil.getColumnIndexOrThrow(_cursor, "recommend");
+                    final int _cursorIndexOfRecommendOrderNum = CursorUtil.getColumnIndexOrThrow(_cursor, "recommend_order_num");
+                    final int _cursorIndexOfShowFlag = CursorUtil.getColumnIndexOrThrow(_cursor, "show_flag");
+                    final int _cursorIndexOfFollow = CursorUtil.getColumnIndexOrThrow(_cursor, "follow");
+                    final int _cursorIndexOfLocale = CursorUtil.getColumnIndexOrThrow(_cursor, "locale");
+                    final int _cursorIndexOfInsertTime = CursorUtil.getColumnIndexOrThrow(_cursor, "insert_time");
+                    final int _cursorIndexOfCountry = CursorUtil.getColumnIndexOrThrow(_cursor, "area1");
+                    final int _cursorIndexOfProvince = CursorUtil.getColumnIndexOrThrow(_cursor, "area2");
+                    final int _cursorIndexOfCity = CursorUtil.getColumnIndexOrThrow(_cursor, "area3");
+                    final int _cursorIndexOfCategoryRecommend = CursorUtil.getColumnIndexOrThrow(_cursor, "category_recommend");
+                    final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+                    final int _cursorIndexOfSequence = CursorUtil.getColumnIndexOrThrow(_cursor, "sequence");
+                    final int _cursorIndexOfLanguage = CursorUtil.getColumnIndexOrThrow(_cursor, "language");
+                    final int _cursorIndexOfMediaType = CursorUtil.getColumnIndexOrThrow(_cursor, "media_type");
                     // An empty list when no row has this category_top_id.
                     final List<NewsMedia> _result = new ArrayList<NewsMedia>(_cursor.getCount());
                     while (_cursor.moveToNext()) {
@@ -700,11 +701,11 @@ public final class NewsMediaDao2 implements NewsMediaDao {
                 } finally {
                     // Closing the cursor and calling e() both sit in finally.
                     _cursor.close();
-                    _statement.e();
+                    _statement.release();
                 }
             }
         };
-        return j_2.b(__db, _cancellationSignal, _callable, continuation);
+        return CoroutinesRoom.execute(__db, false, _cancellationSignal, _callable, continuation);
     }
 
     /**
@@ -713,53 +714,53 @@ public final class NewsMediaDao2 implements NewsMediaDao {
      */
     @Override
     public Object getMediaByKeyword(final int recommendType, final String country,
-            final c_2<? super List<NewsMedia>> continuation) {
+            final Continuation<? super List<NewsMedia>> continuation) {
         final String _sql = "SELECT * FROM news_media WHERE recommend= ? and area1 =? and show_flag = 1 and status = 1 order by recommend_order_num desc";
         // Two arguments: recommend first, then area1.
-        final l0_2 _statement = l0_2.d(_sql, 2);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
         int _argIndex = 1;
         // Arguments are applied here, on the calling thread, before the Callable is built. They
         // are fixed by the time this method returns.
-        _statement.h0(_argIndex, recommendType);
+        _statement.bindLong(_argIndex, recommendType);
         _argIndex = 2;
         // A null country takes the v0 branch instead of V.
         if (country == null) {
-            _statement.v0(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.V(_argIndex, country);
+            _statement.bindString(_argIndex, country);
         }
         // A new CancellationSignal, as in every method that applies its own arguments.
         final CancellationSignal _cancellationSignal = new CancellationSignal();
         final Callable<List<NewsMedia>> _callable = (Callable<List<NewsMedia>>)new Callable<List<NewsMedia>>() {
             @Override
             public List<NewsMedia> call() throws Exception {
-                final Cursor _cursor = b_2.b(__db, _statement);
+                final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
                 try {
                     // Same 23-column lookup as getSolraZo. The country slot is read from
                     // area1, the column filtered on above.
-                    final int _cursorIndexOfMediaId = a_2.a(_cursor, "media_id");
-                    final int _cursorIndexOfMediaName = a_2.a(_cursor, "name");
-                    final int _cursorIndexOfCategoryTopId = a_2.a(_cursor, "category_top_id");
-                    final int _cursorIndexOfCategoryId = a_2.a(_cursor, "category_id");
-                    final int _cursorIndexOfIconUrl = a_2.a(_cursor, "icon_url");
-                    final int _cursorIndexOfHomeUrl = a_2.a(_cursor, "home_url");
-                    final int _cursorIndexOfAbout = a_2.a(_cursor, "about");
-                    final int _cursorIndexOfContact = a_2.a(_cursor, "contact");
-                    final int _cursorIndexOfOrderNum = a_2.a(_cursor, "order_num");
-                    final int _cursorIndexOfRecommend = a_2.a(_cursor, "recommend");
-                    final int _cursorIndexOfRecommendOrderNum = a_2.a(_cursor, "recommend_order_num");
-                    final int _cursorIndexOfShowFlag = a_2.a(_cursor, "show_flag");
-                    final int _cursorIndexOfFollow = a_2.a(_cursor, "follow");
-                    final int _cursorIndexOfLocale = a_2.a(_cursor, "locale");
-                    final int _cursorIndexOfInsertTime = a_2.a(_cursor, "insert_time");
-                    final int _cursorIndexOfCountry = a_2.a(_cursor, "area1");
-                    final int _cursorIndexOfProvince = a_2.a(_cursor, "area2");
-                    final int _cursorIndexOfCity = a_2.a(_cursor, "area3");
-                    final int _cursorIndexOfCategoryRecommend = a_2.a(_cursor, "category_recommend");
-                    final int _cursorIndexOfStatus = a_2.a(_cursor, "status");
-                    final int _cursorIndexOfSequence = a_2.a(_cursor, "sequence");
-                    final int _cursorIndexOfLanguage = a_2.a(_cursor, "language");
-                    final int _cursorIndexOfMediaType = a_2.a(_cursor, "media_type");
+                    final int _cursorIndexOfMediaId = CursorUtil.getColumnIndexOrThrow(_cursor, "media_id");
+                    final int _cursorIndexOfMediaName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+                    final int _cursorIndexOfCategoryTopId = CursorUtil.getColumnIndexOrThrow(_cursor, "category_top_id");
+                    final int _cursorIndexOfCategoryId = CursorUtil.getColumnIndexOrThrow(_cursor, "category_id");
+                    final int _cursorIndexOfIconUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "icon_url");
+                    final int _cursorIndexOfHomeUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "home_url");
+                    final int _cursorIndexOfAbout = CursorUtil.getColumnIndexOrThrow(_cursor, "about");
+                    final int _cursorIndexOfContact = CursorUtil.getColumnIndexOrThrow(_cursor, "contact");
+                    final int _cursorIndexOfOrderNum = CursorUtil.getColumnIndexOrThrow(_cursor, "order_num");
+                    final int _cursorIndexOfRecommend = CursorUtil.getColumnIndexOrThrow(_cursor, "recommend");
+                    final int _cursorIndexOfRecommendOrderNum = CursorUtil.getColumnIndexOrThrow(_cursor, "recommend_order_num");
+                    final int _cursorIndexOfShowFlag = CursorUtil.getColumnIndexOrThrow(_cursor, "show_flag");
+                    final int _cursorIndexOfFollow = CursorUtil.getColumnIndexOrThrow(_cursor, "follow");
+                    final int _cursorIndexOfLocale = CursorUtil.getColumnIndexOrThrow(_cursor, "locale");
+                    final int _cursorIndexOfInsertTime = CursorUtil.getColumnIndexOrThrow(_cursor, "insert_time");
+                    final int _cursorIndexOfCountry = CursorUtil.getColumnIndexOrThrow(_cursor, "area1");
+                    final int _cursorIndexOfProvince = CursorUtil.getColumnIndexOrThrow(_cursor, "area2");
+                    final int _cursorIndexOfCity = CursorUtil.getColumnIndexOrThrow(_cursor, "area3");
+                    final int _cursorIndexOfCategoryRecommend = CursorUtil.getColumnIndexOrThrow(_cursor, "category_recommend");
+                    final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+                    final int _cursorIndexOfSequence = CursorUtil.getColumnIndexOrThrow(_cursor, "sequence");
+                    final int _cursorIndexOfLanguage = CursorUtil.getColumnIndexOrThrow(_cursor, "language");
+                    final int _cursorIndexOfMediaType = CursorUtil.getColumnIndexOrThrow(_cursor, "media_type");
                     final List<NewsMedia> _result = new ArrayList<NewsMedia>(_cursor.getCount());
                     while (_cursor.moveToNext()) {
                         final NewsMedia _item;
@@ -862,11 +863,11 @@ public final class NewsMediaDao2 implements NewsMediaDao {
                 } finally {
                     // Closing the cursor and calling e() run on both paths.
                     _cursor.close();
-                    _statement.e();
+                    _statement.release();
                 }
             }
         };
-        return j_2.b(__db, _cancellationSignal, _callable, continuation);
+        return CoroutinesRoom.execute(__db, false, _cancellationSignal, _callable, continuation);
     }
 
     /**
@@ -877,55 +878,55 @@ public final class NewsMediaDao2 implements NewsMediaDao {
      */
     @Override
     public Object getMediaByNameAndLanguage(final String name, final String language,
-            final c_2<? super List<NewsMedia>> continuation) {
+            final Continuation<? super List<NewsMedia>> continuation) {
         final String _sql = "SELECT * FROM news_media WHERE (area3= ? or area3 = '') and area2 =? and status = 1 order by recommend_order_num desc";
         // Two arguments, in SQL order: area3 first, then area2.
-        final l0_2 _statement = l0_2.d(_sql, 2);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
         int _argIndex = 1;
         // Index 1 feeds area3= ?, the first ? in _sql.
         if (name == null) {
-            _statement.v0(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.V(_argIndex, name);
+            _statement.bindString(_argIndex, name);
         }
         _argIndex = 2;
         // Index 2 feeds area2 =?, even though the parameter is named language.
         if (language == null) {
-            _statement.v0(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.V(_argIndex, language);
+            _statement.bindString(_argIndex, language);
         }
         final CancellationSignal _cancellationSignal = new CancellationSignal();
         final Callable<List<NewsMedia>> _callable = (Callable<List<NewsMedia>>)new Callable<List<NewsMedia>>() {
             @Override
             public List<NewsMedia> call() throws Exception {
-                final Cursor _cursor = b_2.b(__db, _statement);
+                final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
                 try {
                     // Same 23-column lookup as getSolraZo. area2 and area3 are read into the
                     // province and city slots.
-                    final int _cursorIndexOfMediaId = a_2.a(_cursor, "media_id");
-                    final int _cursorIndexOfMediaName = a_2.a(_cursor, "name");
-                    final int _cursorIndexOfCategoryTopId = a_2.a(_cursor, "category_top_id");
-                    final int _cursorIndexOfCategoryId = a_2.a(_cursor, "category_id");
-                    final int _cursorIndexOfIconUrl = a_2.a(_cursor, "icon_url");
-                    final int _cursorIndexOfHomeUrl = a_2.a(_cursor, "home_url");
-                    final int _cursorIndexOfAbout = a_2.a(_cursor, "about");
-                    final int _cursorIndexOfContact = a_2.a(_cursor, "contact");
-                    final int _cursorIndexOfOrderNum = a_2.a(_cursor, "order_num");
-                    final int _cursorIndexOfRecommend = a_2.a(_cursor, "recommend");
-                    final int _cursorIndexOfRecommendOrderNum = a_2.a(_cursor, "recommend_order_num");
-                    final int _cursorIndexOfShowFlag = a_2.a(_cursor, "show_flag");
-                    final int _cursorIndexOfFollow = a_2.a(_cursor, "follow");
-                    final int _cursorIndexOfLocale = a_2.a(_cursor, "locale");
-                    final int _cursorIndexOfInsertTime = a_2.a(_cursor, "insert_time");
-                    final int _cursorIndexOfCountry = a_2.a(_cursor, "area1");
-                    final int _cursorIndexOfProvince = a_2.a(_cursor, "area2");
-                    final int _cursorIndexOfCity = a_2.a(_cursor, "area3");
-                    final int _cursorIndexOfCategoryRecommend = a_2.a(_cursor, "category_recommend");
-                    final int _cursorIndexOfStatus = a_2.a(_cursor, "status");
-                    final int _cursorIndexOfSequence = a_2.a(_cursor, "sequence");
-                    final int _cursorIndexOfLanguage = a_2.a(_cursor, "language");
-                    final int _cursorIndexOfMediaType = a_2.a(_cursor, "media_type");
+                    final int _cursorIndexOfMediaId = CursorUtil.getColumnIndexOrThrow(_cursor, "media_id");
+                    final int _cursorIndexOfMediaName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+                    final int _cursorIndexOfCategoryTopId = CursorUtil.getColumnIndexOrThrow(_cursor, "category_top_id");
+                    final int _cursorIndexOfCategoryId = CursorUtil.getColumnIndexOrThrow(_cursor, "category_id");
+                    final int _cursorIndexOfIconUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "icon_url");
+                    final int _cursorIndexOfHomeUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "home_url");
+                    final int _cursorIndexOfAbout = CursorUtil.getColumnIndexOrThrow(_cursor, "about");
+                    final int _cursorIndexOfContact = CursorUtil.getColumnIndexOrThrow(_cursor, "contact");
+                    final int _cursorIndexOfOrderNum = CursorUtil.getColumnIndexOrThrow(_cursor, "order_num");
+                    final int _cursorIndexOfRecommend = CursorUtil.getColumnIndexOrThrow(_cursor, "recommend");
+                    final int _cursorIndexOfRecommendOrderNum = CursorUtil.getColumnIndexOrThrow(_cursor, "recommend_order_num");
+                    final int _cursorIndexOfShowFlag = CursorUtil.getColumnIndexOrThrow(_cursor, "show_flag");
+                    final int _cursorIndexOfFollow = CursorUtil.getColumnIndexOrThrow(_cursor, "follow");
+                    final int _cursorIndexOfLocale = CursorUtil.getColumnIndexOrThrow(_cursor, "locale");
+                    final int _cursorIndexOfInsertTime = CursorUtil.getColumnIndexOrThrow(_cursor, "insert_time");
+                    final int _cursorIndexOfCountry = CursorUtil.getColumnIndexOrThrow(_cursor, "area1");
+                    final int _cursorIndexOfProvince = CursorUtil.getColumnIndexOrThrow(_cursor, "area2");
+                    final int _cursorIndexOfCity = CursorUtil.getColumnIndexOrThrow(_cursor, "area3");
+                    final int _cursorIndexOfCategoryRecommend = CursorUtil.getColumnIndexOrThrow(_cursor, "category_recommend");
+                    final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+                    final int _cursorIndexOfSequence = CursorUtil.getColumnIndexOrThrow(_cursor, "sequence");
+                    final int _cursorIndexOfLanguage = CursorUtil.getColumnIndexOrThrow(_cursor, "language");
+                    final int _cursorIndexOfMediaType = CursorUtil.getColumnIndexOrThrow(_cursor, "media_type");
                     final List<NewsMedia> _result = new ArrayList<NewsMedia>(_cursor.getCount());
                     while (_cursor.moveToNext()) {
                         final NewsMedia _item;
@@ -1026,11 +1027,11 @@ public final class NewsMediaDao2 implements NewsMediaDao {
                     return _result;
                 } finally {
                     _cursor.close();
-                    _statement.e();
+                    _statement.release();
                 }
             }
         };
-        return j_2.b(__db, _cancellationSignal, _callable, continuation);
+        return CoroutinesRoom.execute(__db, false, _cancellationSignal, _callable, continuation);
     }
 
     /**
@@ -1040,49 +1041,49 @@ public final class NewsMediaDao2 implements NewsMediaDao {
      */
     @Override
     public Object getMediaByLanguage(final int recommendType, final String language,
-            final c_2<? super List<NewsMedia>> continuation) {
+            final Continuation<? super List<NewsMedia>> continuation) {
         final String _sql = "SELECT * FROM news_media WHERE recommend= ? and language =? and show_flag = 1 and status = 1 order by recommend_order_num desc";
-        final l0_2 _statement = l0_2.d(_sql, 2);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
         int _argIndex = 1;
         // Index 1 is recommend= ?. Index 2 below is language =?.
-        _statement.h0(_argIndex, recommendType);
+        _statement.bindLong(_argIndex, recommendType);
         _argIndex = 2;
         // A null language takes the v0 branch instead of V.
         if (language == null) {
-            _statement.v0(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.V(_argIndex, language);
+            _statement.bindString(_argIndex, language);
         }
         final CancellationSignal _cancellationSignal = new CancellationSignal();
         final Callable<List<NewsMedia>> _callable = (Callable<List<NewsMedia>>)new Callable<List<NewsMedia>>() {
             @Override
             public List<NewsMedia> call() throws Exception {
-                final Cursor _cursor = b_2.b(__db, _statement);
+                final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
                 try {
                     // Same 23-column lookup as getSolraZo.
-                    final int _cursorIndexOfMediaId = a_2.a(_cursor, "media_id");
-                    final int _cursorIndexOfMediaName = a_2.a(_cursor, "name");
-                    final int _cursorIndexOfCategoryTopId = a_2.a(_cursor, "category_top_id");
-                    final int _cursorIndexOfCategoryId = a_2.a(_cursor, "category_id");
-                    final int _cursorIndexOfIconUrl = a_2.a(_cursor, "icon_url");
-                    final int _cursorIndexOfHomeUrl = a_2.a(_cursor, "home_url");
-                    final int _cursorIndexOfAbout = a_2.a(_cursor, "about");
-                    final int _cursorIndexOfContact = a_2.a(_cursor, "contact");
-                    final int _cursorIndexOfOrderNum = a_2.a(_cursor, "order_num");
-                    final int _cursorIndexOfRecommend = a_2.a(_cursor, "recommend");
-                    final int _cursorIndexOfRecommendOrderNum = a_2.a(_cursor, "recommend_order_num");
-                    final int _cursorIndexOfShowFlag = a_2.a(_cursor, "show_flag");
-                    final int _cursorIndexOfFollow = a_2.a(_cursor, "follow");
-                    final int _cursorIndexOfLocale = a_2.a(_cursor, "locale");
-                    final int _cursorIndexOfInsertTime = a_2.a(_cursor, "insert_time");
-                    final int _cursorIndexOfCountry = a_2.a(_cursor, "area1");
-                    final int _cursorIndexOfProvince = a_2.a(_cursor, "area2");
-                    final int _cursorIndexOfCity = a_2.a(_cursor, "area3");
-                    final int _cursorIndexOfCategoryRecommend = a_2.a(_cursor, "category_recommend");
-                    final int _cursorIndexOfStatus = a_2.a(_cursor, "status");
-                    final int _cursorIndexOfSequence = a_2.a(_cursor, "sequence");
-                    final int _cursorIndexOfLanguage = a_2.a(_cursor, "language");
-                    final int _cursorIndexOfMediaType = a_2.a(_cursor, "media_type");
+                    final int _cursorIndexOfMediaId = CursorUtil.getColumnIndexOrThrow(_cursor, "media_id");
+                    final int _cursorIndexOfMediaName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+                    final int _cursorIndexOfCategoryTopId = CursorUtil.getColumnIndexOrThrow(_cursor, "category_top_id");
+                    final int _cursorIndexOfCategoryId = CursorUtil.getColumnIndexOrThrow(_cursor, "category_id");
+                    final int _cursorIndexOfIconUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "icon_url");
+                    final int _cursorIndexOfHomeUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "home_url");
+                    final int _cursorIndexOfAbout = CursorUtil.getColumnIndexOrThrow(_cursor, "about");
+                    final int _cursorIndexOfContact = CursorUtil.getColumnIndexOrThrow(_cursor, "contact");
+                    final int _cursorIndexOfOrderNum = CursorUtil.getColumnIndexOrThrow(_cursor, "order_num");
+                    final int _cursorIndexOfRecommend = CursorUtil.getColumnIndexOrThrow(_cursor, "recommend");
+                    final int _cursorIndexOfRecommendOrderNum = CursorUtil.getColumnIndexOrThrow(_cursor, "recommend_order_num");
+                    final int _cursorIndexOfShowFlag = CursorUtil.getColumnIndexOrThrow(_cursor, "show_flag");
+                    final int _cursorIndexOfFollow = CursorUtil.getColumnIndexOrThrow(_cursor, "follow");
+                    final int _cursorIndexOfLocale = CursorUtil.getColumnIndexOrThrow(_cursor, "locale");
+                    final int _cursorIndexOfInsertTime = CursorUtil.getColumnIndexOrThrow(_cursor, "insert_time");
+                    final int _cursorIndexOfCountry = CursorUtil.getColumnIndexOrThrow(_cursor, "area1");
+                    final int _cursorIndexOfProvince = CursorUtil.getColumnIndexOrThrow(_cursor, "area2");
+                    final int _cursorIndexOfCity = CursorUtil.getColumnIndexOrThrow(_cursor, "area3");
+                    final int _cursorIndexOfCategoryRecommend = CursorUtil.getColumnIndexOrThrow(_cursor, "category_recommend");
+                    final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+                    final int _cursorIndexOfSequence = CursorUtil.getColumnIndexOrThrow(_cursor, "sequence");
+                    final int _cursorIndexOfLanguage = CursorUtil.getColumnIndexOrThrow(_cursor, "language");
+                    final int _cursorIndexOfMediaType = CursorUtil.getColumnIndexOrThrow(_cursor, "media_type");
                     final List<NewsMedia> _result = new ArrayList<NewsMedia>(_cursor.getCount());
                     while (_cursor.moveToNext()) {
                         final NewsMedia _item;
@@ -1183,11 +1184,11 @@ public final class NewsMediaDao2 implements NewsMediaDao {
                     return _result;
                 } finally {
                     _cursor.close();
-                    _statement.e();
+                    _statement.release();
                 }
             }
         };
-        return j_2.b(__db, _cancellationSignal, _callable, continuation);
+        return CoroutinesRoom.execute(__db, false, _cancellationSignal, _callable, continuation);
     }
 
     /**
@@ -1196,40 +1197,40 @@ public final class NewsMediaDao2 implements NewsMediaDao {
      * order_num instead of insert_time.
      */
     @Override
-    public Object getAllMedia(final c_2<? super List<NewsMedia>> continuation) {
+    public Object getAllMedia(final Continuation<? super List<NewsMedia>> continuation) {
         final String _sql = "SELECT * FROM news_media WHERE follow = 1 order by order_num desc";
         // Declared with zero arguments, because the SQL has no ? marks.
-        final l0_2 _statement = l0_2.d(_sql, 0);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         final CancellationSignal _cancellationSignal = new CancellationSignal();
         final Callable<List<NewsMedia>> _callable = (Callable<List<NewsMedia>>)new Callable<List<NewsMedia>>() {
             @Override
             public List<NewsMedia> call() throws Exception {
-                final Cursor _cursor = b_2.b(__db, _statement);
+                final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
                 try {
                     // Same 23-column lookup as getSolraZo.
-                    final int _cursorIndexOfMediaId = a_2.a(_cursor, "media_id");
-                    final int _cursorIndexOfMediaName = a_2.a(_cursor, "name");
-                    final int _cursorIndexOfCategoryTopId = a_2.a(_cursor, "category_top_id");
-                    final int _cursorIndexOfCategoryId = a_2.a(_cursor, "category_id");
-                    final int _cursorIndexOfIconUrl = a_2.a(_cursor, "icon_url");
-                    final int _cursorIndexOfHomeUrl = a_2.a(_cursor, "home_url");
-                    final int _cursorIndexOfAbout = a_2.a(_cursor, "about");
-                    final int _cursorIndexOfContact = a_2.a(_cursor, "contact");
-                    final int _cursorIndexOfOrderNum = a_2.a(_cursor, "order_num");
-                    final int _cursorIndexOfRecommend = a_2.a(_cursor, "recommend");
-                    final int _cursorIndexOfRecommendOrderNum = a_2.a(_cursor, "recommend_order_num");
-                    final int _cursorIndexOfShowFlag = a_2.a(_cursor, "show_flag");
-                    final int _cursorIndexOfFollow = a_2.a(_cursor, "follow");
-                    final int _cursorIndexOfLocale = a_2.a(_cursor, "locale");
-                    final int _cursorIndexOfInsertTime = a_2.a(_cursor, "insert_time");
-                    final int _cursorIndexOfCountry = a_2.a(_cursor, "area1");
-                    final int _cursorIndexOfProvince = a_2.a(_cursor, "area2");
-                    final int _cursorIndexOfCity = a_2.a(_cursor, "area3");
-                    final int _cursorIndexOfCategoryRecommend = a_2.a(_cursor, "category_recommend");
-                    final int _cursorIndexOfStatus = a_2.a(_cursor, "status");
-                    final int _cursorIndexOfSequence = a_2.a(_cursor, "sequence");
-                    final int _cursorIndexOfLanguage = a_2.a(_cursor, "language");
-                    final int _cursorIndexOfMediaType = a_2.a(_cursor, "media_type");
+                    final int _cursorIndexOfMediaId = CursorUtil.getColumnIndexOrThrow(_cursor, "media_id");
+                    final int _cursorIndexOfMediaName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+                    final int _cursorIndexOfCategoryTopId = CursorUtil.getColumnIndexOrThrow(_cursor, "category_top_id");
+                    final int _cursorIndexOfCategoryId = CursorUtil.getColumnIndexOrThrow(_cursor, "category_id");
+                    final int _cursorIndexOfIconUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "icon_url");
+                    final int _cursorIndexOfHomeUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "home_url");
+                    final int _cursorIndexOfAbout = CursorUtil.getColumnIndexOrThrow(_cursor, "about");
+                    final int _cursorIndexOfContact = CursorUtil.getColumnIndexOrThrow(_cursor, "contact");
+                    final int _cursorIndexOfOrderNum = CursorUtil.getColumnIndexOrThrow(_cursor, "order_num");
+                    final int _cursorIndexOfRecommend = CursorUtil.getColumnIndexOrThrow(_cursor, "recommend");
+                    final int _cursorIndexOfRecommendOrderNum = CursorUtil.getColumnIndexOrThrow(_cursor, "recommend_order_num");
+                    final int _cursorIndexOfShowFlag = CursorUtil.getColumnIndexOrThrow(_cursor, "show_flag");
+                    final int _cursorIndexOfFollow = CursorUtil.getColumnIndexOrThrow(_cursor, "follow");
+                    final int _cursorIndexOfLocale = CursorUtil.getColumnIndexOrThrow(_cursor, "locale");
+                    final int _cursorIndexOfInsertTime = CursorUtil.getColumnIndexOrThrow(_cursor, "insert_time");
+                    final int _cursorIndexOfCountry = CursorUtil.getColumnIndexOrThrow(_cursor, "area1");
+                    final int _cursorIndexOfProvince = CursorUtil.getColumnIndexOrThrow(_cursor, "area2");
+                    final int _cursorIndexOfCity = CursorUtil.getColumnIndexOrThrow(_cursor, "area3");
+                    final int _cursorIndexOfCategoryRecommend = CursorUtil.getColumnIndexOrThrow(_cursor, "category_recommend");
+                    final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+                    final int _cursorIndexOfSequence = CursorUtil.getColumnIndexOrThrow(_cursor, "sequence");
+                    final int _cursorIndexOfLanguage = CursorUtil.getColumnIndexOrThrow(_cursor, "language");
+                    final int _cursorIndexOfMediaType = CursorUtil.getColumnIndexOrThrow(_cursor, "media_type");
                     final List<NewsMedia> _result = new ArrayList<NewsMedia>(_cursor.getCount());
                     while (_cursor.moveToNext()) {
                         final NewsMedia _item;
@@ -1331,54 +1332,54 @@ public final class NewsMediaDao2 implements NewsMediaDao {
                     return _result;
                 } finally {
                     _cursor.close();
-                    _statement.e();
+                    _statement.release();
                 }
             }
         };
-        return j_2.b(__db, _cancellationSignal, _callable, continuation);
+        return CoroutinesRoom.execute(__db, false, _cancellationSignal, _callable, continuation);
     }
 
     /**
-     * Returns an f_2 that j_2.a builds from the table list and the Callable, rather than a
+     * Returns an f_2 that CoroutinesRoom.a builds from the table list and the Callable, rather than a
      * one-shot result. Rows: follow = 0, category_recommend = 1, status = 1, highest order_num
      * first. show_flag is not checked. Setting follow to 1 on a row removes it from this result.
      */
     @Override
-    public f_2<List<NewsMedia>> observeMedia() {
+    public Flow<List<NewsMedia>> observeMedia() {
         final String _sql = "SELECT * FROM news_media WHERE follow = 0 and category_recommend = 1 and status = 1 order by order_num desc";
         // Built once per observeMedia call and captured by the Callable below. Every call() reads
         // through this same statement.
-        final l0_2 _statement = l0_2.d(_sql, 0);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         // The String array names news_media, the one table the SQL reads.
-        return j_2.a(__db, new String[]{"news_media"}, new Callable<List<NewsMedia>>() {
+        return CoroutinesRoom.createFlow(__db, false, new String[]{"news_media"}, new Callable<List<NewsMedia>>() {
             @Override
             public List<NewsMedia> call() throws Exception {
-                final Cursor _cursor = b_2.b(__db, _statement);
+                final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
                 try {
                     // Same 23-column lookup as getSolraZo.
-                    final int _cursorIndexOfMediaId = a_2.a(_cursor, "media_id");
-                    final int _cursorIndexOfMediaName = a_2.a(_cursor, "name");
-                    final int _cursorIndexOfCategoryTopId = a_2.a(_cursor, "category_top_id");
-                    final int _cursorIndexOfCategoryId = a_2.a(_cursor, "category_id");
-                    final int _cursorIndexOfIconUrl = a_2.a(_cursor, "icon_url");
-                    final int _cursorIndexOfHomeUrl = a_2.a(_cursor, "home_url");
-                    final int _cursorIndexOfAbout = a_2.a(_cursor, "about");
-                    final int _cursorIndexOfContact = a_2.a(_cursor, "contact");
-                    final int _cursorIndexOfOrderNum = a_2.a(_cursor, "order_num");
-                    final int _cursorIndexOfRecommend = a_2.a(_cursor, "recommend");
-                    final int _cursorIndexOfRecommendOrderNum = a_2.a(_cursor, "recommend_order_num");
-                    final int _cursorIndexOfShowFlag = a_2.a(_cursor, "show_flag");
-                    final int _cursorIndexOfFollow = a_2.a(_cursor, "follow");
-                    final int _cursorIndexOfLocale = a_2.a(_cursor, "locale");
-                    final int _cursorIndexOfInsertTime = a_2.a(_cursor, "insert_time");
-                    final int _cursorIndexOfCountry = a_2.a(_cursor, "area1");
-                    final int _cursorIndexOfProvince = a_2.a(_cursor, "area2");
-                    final int _cursorIndexOfCity = a_2.a(_cursor, "area3");
-                    final int _cursorIndexOfCategoryRecommend = a_2.a(_cursor, "category_recommend");
-                    final int _cursorIndexOfStatus = a_2.a(_cursor, "status");
-                    final int _cursorIndexOfSequence = a_2.a(_cursor, "sequence");
-                    final int _cursorIndexOfLanguage = a_2.a(_cursor, "language");
-                    final int _cursorIndexOfMediaType = a_2.a(_cursor, "media_type");
+                    final int _cursorIndexOfMediaId = CursorUtil.getColumnIndexOrThrow(_cursor, "media_id");
+                    final int _cursorIndexOfMediaName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+                    final int _cursorIndexOfCategoryTopId = CursorUtil.getColumnIndexOrThrow(_cursor, "category_top_id");
+                    final int _cursorIndexOfCategoryId = CursorUtil.getColumnIndexOrThrow(_cursor, "category_id");
+                    final int _cursorIndexOfIconUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "icon_url");
+                    final int _cursorIndexOfHomeUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "home_url");
+                    final int _cursorIndexOfAbout = CursorUtil.getColumnIndexOrThrow(_cursor, "about");
+                    final int _cursorIndexOfContact = CursorUtil.getColumnIndexOrThrow(_cursor, "contact");
+                    final int _cursorIndexOfOrderNum = CursorUtil.getColumnIndexOrThrow(_cursor, "order_num");
+                    final int _cursorIndexOfRecommend = CursorUtil.getColumnIndexOrThrow(_cursor, "recommend");
+                    final int _cursorIndexOfRecommendOrderNum = CursorUtil.getColumnIndexOrThrow(_cursor, "recommend_order_num");
+                    final int _cursorIndexOfShowFlag = CursorUtil.getColumnIndexOrThrow(_cursor, "show_flag");
+                    final int _cursorIndexOfFollow = CursorUtil.getColumnIndexOrThrow(_cursor, "follow");
+                    final int _cursorIndexOfLocale = CursorUtil.getColumnIndexOrThrow(_cursor, "locale");
+                    final int _cursorIndexOfInsertTime = CursorUtil.getColumnIndexOrThrow(_cursor, "insert_time");
+                    final int _cursorIndexOfCountry = CursorUtil.getColumnIndexOrThrow(_cursor, "area1");
+                    final int _cursorIndexOfProvince = CursorUtil.getColumnIndexOrThrow(_cursor, "area2");
+                    final int _cursorIndexOfCity = CursorUtil.getColumnIndexOrThrow(_cursor, "area3");
+                    final int _cursorIndexOfCategoryRecommend = CursorUtil.getColumnIndexOrThrow(_cursor, "category_recommend");
+                    final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+                    final int _cursorIndexOfSequence = CursorUtil.getColumnIndexOrThrow(_cursor, "sequence");
+                    final int _cursorIndexOfLanguage = CursorUtil.getColumnIndexOrThrow(_cursor, "language");
+                    final int _cursorIndexOfMediaType = CursorUtil.getColumnIndexOrThrow(_cursor, "media_type");
                     // An empty list, not null, when no row qualifies.
                     final List<NewsMedia> _result = new ArrayList<NewsMedia>(_cursor.getCount());
                     while (_cursor.moveToNext()) {
@@ -1487,10 +1488,10 @@ public final class NewsMediaDao2 implements NewsMediaDao {
             }
 
             // finalize runs only when the garbage collector reclaims this Callable, with no
-            // guaranteed timing. It is the only place observeMedia calls _statement.e().
+            // guaranteed timing. It is the only place observeMedia calls _statement.release().
             @Override
             public final void finalize() {
-                _statement.e();
+                _statement.release();
             }
         });
     }
@@ -1500,40 +1501,41 @@ public final class NewsMediaDao2 implements NewsMediaDao {
      * can therefore receive null.
      */
     @Override
-    public Object getMediaById(final int id, final c_2<? super NewsMedia> continuation) {
+    public Object getMediaById(final int id, final Continuation<? super NewsMedia> continuation) {
         final String _sql = "SELECT * FROM news_media WHERE media_id=?";
-        final l0_2 _statement = l0_2.d(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         // id goes to z_2.a at index 1, the ? in media_id=?.
-        final CancellationSignal _cancellationSignal = z_2.a(_statement, 1, id);
+        _statement.bindLong(1, id);
+        final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
         final Callable<NewsMedia> _callable = (Callable<NewsMedia>)new Callable<NewsMedia>() {
             @Override
             public NewsMedia call() throws Exception {
-                final Cursor _cursor = b_2.b(__db, _statement);
+                final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
                 try {
                     // Same 23-column lookup as getSolraZo.
-                    final int _cursorIndexOfMediaId = a_2.a(_cursor, "media_id");
-                    final int _cursorIndexOfMediaName = a_2.a(_cursor, "name");
-                    final int _cursorIndexOfCategoryTopId = a_2.a(_cursor, "category_top_id");
-                    final int _cursorIndexOfCategoryId = a_2.a(_cursor, "category_id");
-                    final int _cursorIndexOfIconUrl = a_2.a(_cursor, "icon_url");
-                    final int _cursorIndexOfHomeUrl = a_2.a(_cursor, "home_url");
-                    final int _cursorIndexOfAbout = a_2.a(_cursor, "about");
-                    final int _cursorIndexOfContact = a_2.a(_cursor, "contact");
-                    final int _cursorIndexOfOrderNum = a_2.a(_cursor, "order_num");
-                    final int _cursorIndexOfRecommend = a_2.a(_cursor, "recommend");
-                    final int _cursorIndexOfRecommendOrderNum = a_2.a(_cursor, "recommend_order_num");
-                    final int _cursorIndexOfShowFlag = a_2.a(_cursor, "show_flag");
-                    final int _cursorIndexOfFollow = a_2.a(_cursor, "follow");
-                    final int _cursorIndexOfLocale = a_2.a(_cursor, "locale");
-                    final int _cursorIndexOfInsertTime = a_2.a(_cursor, "insert_time");
-                    final int _cursorIndexOfCountry = a_2.a(_cursor, "area1");
-                    final int _cursorIndexOfProvince = a_2.a(_cursor, "area2");
-                    final int _cursorIndexOfCity = a_2.a(_cursor, "area3");
-                    final int _cursorIndexOfCategoryRecommend = a_2.a(_cursor, "category_recommend");
-                    final int _cursorIndexOfStatus = a_2.a(_cursor, "status");
-                    final int _cursorIndexOfSequence = a_2.a(_cursor, "sequence");
-                    final int _cursorIndexOfLanguage = a_2.a(_cursor, "language");
-                    final int _cursorIndexOfMediaType = a_2.a(_cursor, "media_type");
+                    final int _cursorIndexOfMediaId = CursorUtil.getColumnIndexOrThrow(_cursor, "media_id");
+                    final int _cursorIndexOfMediaName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+                    final int _cursorIndexOfCategoryTopId = CursorUtil.getColumnIndexOrThrow(_cursor, "category_top_id");
+                    final int _cursorIndexOfCategoryId = CursorUtil.getColumnIndexOrThrow(_cursor, "category_id");
+                    final int _cursorIndexOfIconUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "icon_url");
+                    final int _cursorIndexOfHomeUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "home_url");
+                    final int _cursorIndexOfAbout = CursorUtil.getColumnIndexOrThrow(_cursor, "about");
+                    final int _cursorIndexOfContact = CursorUtil.getColumnIndexOrThrow(_cursor, "contact");
+                    final int _cursorIndexOfOrderNum = CursorUtil.getColumnIndexOrThrow(_cursor, "order_num");
+                    final int _cursorIndexOfRecommend = CursorUtil.getColumnIndexOrThrow(_cursor, "recommend");
+                    final int _cursorIndexOfRecommendOrderNum = CursorUtil.getColumnIndexOrThrow(_cursor, "recommend_order_num");
+                    final int _cursorIndexOfShowFlag = CursorUtil.getColumnIndexOrThrow(_cursor, "show_flag");
+                    final int _cursorIndexOfFollow = CursorUtil.getColumnIndexOrThrow(_cursor, "follow");
+                    final int _cursorIndexOfLocale = CursorUtil.getColumnIndexOrThrow(_cursor, "locale");
+                    final int _cursorIndexOfInsertTime = CursorUtil.getColumnIndexOrThrow(_cursor, "insert_time");
+                    final int _cursorIndexOfCountry = CursorUtil.getColumnIndexOrThrow(_cursor, "area1");
+                    final int _cursorIndexOfProvince = CursorUtil.getColumnIndexOrThrow(_cursor, "area2");
+                    final int _cursorIndexOfCity = CursorUtil.getColumnIndexOrThrow(_cursor, "area3");
+                    final int _cursorIndexOfCategoryRecommend = CursorUtil.getColumnIndexOrThrow(_cursor, "category_recommend");
+                    final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+                    final int _cursorIndexOfSequence = CursorUtil.getColumnIndexOrThrow(_cursor, "sequence");
+                    final int _cursorIndexOfLanguage = CursorUtil.getColumnIndexOrThrow(_cursor, "language");
+                    final int _cursorIndexOfMediaType = CursorUtil.getColumnIndexOrThrow(_cursor, "media_type");
                     // Assigned exactly once: either the mapped row or null.
                     final NewsMedia _result;
                     // moveToFirst reads only the first row, and any further rows are ignored. An
@@ -1638,11 +1640,11 @@ public final class NewsMediaDao2 implements NewsMediaDao {
                 } finally {
                     // The cursor is closed and e() is called whether a row was found or not.
                     _cursor.close();
-                    _statement.e();
+                    _statement.release();
                 }
             }
         };
-        return j_2.b(__db, _cancellationSignal, _callable, continuation);
+        return CoroutinesRoom.execute(__db, false, _cancellationSignal, _callable, continuation);
     }
 
     /**
@@ -1652,57 +1654,57 @@ public final class NewsMediaDao2 implements NewsMediaDao {
      */
     @Override
     public Object searchMedia(final int type, final String countryName, final String language,
-            final c_2<? super List<NewsMedia>> continuation) {
+            final Continuation<? super List<NewsMedia>> continuation) {
         final String _sql = "SELECT * FROM news_media WHERE category_top_id=? and language = ? and area1 =? and show_flag = 1 and status = 1 order by order_num desc";
         // Three arguments: category_top_id, language, area1.
-        final l0_2 _statement = l0_2.d(_sql, 3);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 3);
         int _argIndex = 1;
         // Index 1 is category_top_id=?.
-        _statement.h0(_argIndex, type);
+        _statement.bindLong(_argIndex, type);
         // Index 2 is language = ?. language is the third parameter but the second ? in _sql.
         _argIndex = 2;
         if (language == null) {
-            _statement.v0(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.V(_argIndex, language);
+            _statement.bindString(_argIndex, language);
         }
         _argIndex = 3;
         // Index 3 is area1 =?. countryName is the second parameter but is applied last.
         if (countryName == null) {
-            _statement.v0(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.V(_argIndex, countryName);
+            _statement.bindString(_argIndex, countryName);
         }
         final CancellationSignal _cancellationSignal = new CancellationSignal();
         final Callable<List<NewsMedia>> _callable = (Callable<List<NewsMedia>>)new Callable<List<NewsMedia>>() {
             @Override
             public List<NewsMedia> call() throws Exception {
-                final Cursor _cursor = b_2.b(__db, _statement);
+                final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
                 try {
                     // Same 23-column lookup as getSolraZo.
-                    final int _cursorIndexOfMediaId = a_2.a(_cursor, "media_id");
-                    final int _cursorIndexOfMediaName = a_2.a(_cursor, "name");
-                    final int _cursorIndexOfCategoryTopId = a_2.a(_cursor, "category_top_id");
-                    final int _cursorIndexOfCategoryId = a_2.a(_cursor, "category_id");
-                    final int _cursorIndexOfIconUrl = a_2.a(_cursor, "icon_url");
-                    final int _cursorIndexOfHomeUrl = a_2.a(_cursor, "home_url");
-                    final int _cursorIndexOfAbout = a_2.a(_cursor, "about");
-                    final int _cursorIndexOfContact = a_2.a(_cursor, "contact");
-                    final int _cursorIndexOfOrderNum = a_2.a(_cursor, "order_num");
-                    final int _cursorIndexOfRecommend = a_2.a(_cursor, "recommend");
-                    final int _cursorIndexOfRecommendOrderNum = a_2.a(_cursor, "recommend_order_num");
-                    final int _cursorIndexOfShowFlag = a_2.a(_cursor, "show_flag");
-                    final int _cursorIndexOfFollow = a_2.a(_cursor, "follow");
-                    final int _cursorIndexOfLocale = a_2.a(_cursor, "locale");
-                    final int _cursorIndexOfInsertTime = a_2.a(_cursor, "insert_time");
-                    final int _cursorIndexOfCountry = a_2.a(_cursor, "area1");
-                    final int _cursorIndexOfProvince = a_2.a(_cursor, "area2");
-                    final int _cursorIndexOfCity = a_2.a(_cursor, "area3");
-                    final int _cursorIndexOfCategoryRecommend = a_2.a(_cursor, "category_recommend");
-                    final int _cursorIndexOfStatus = a_2.a(_cursor, "status");
-                    final int _cursorIndexOfSequence = a_2.a(_cursor, "sequence");
-                    final int _cursorIndexOfLanguage = a_2.a(_cursor, "language");
-                    final int _cursorIndexOfMediaType = a_2.a(_cursor, "media_type");
+                    final int _cursorIndexOfMediaId = CursorUtil.getColumnIndexOrThrow(_cursor, "media_id");
+                    final int _cursorIndexOfMediaName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+                    final int _cursorIndexOfCategoryTopId = CursorUtil.getColumnIndexOrThrow(_cursor, "category_top_id");
+                    final int _cursorIndexOfCategoryId = CursorUtil.getColumnIndexOrThrow(_cursor, "category_id");
+                    final int _cursorIndexOfIconUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "icon_url");
+                    final int _cursorIndexOfHomeUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "home_url");
+                    final int _cursorIndexOfAbout = CursorUtil.getColumnIndexOrThrow(_cursor, "about");
+                    final int _cursorIndexOfContact = CursorUtil.getColumnIndexOrThrow(_cursor, "contact");
+                    final int _cursorIndexOfOrderNum = CursorUtil.getColumnIndexOrThrow(_cursor, "order_num");
+                    final int _cursorIndexOfRecommend = CursorUtil.getColumnIndexOrThrow(_cursor, "recommend");
+                    final int _cursorIndexOfRecommendOrderNum = CursorUtil.getColumnIndexOrThrow(_cursor, "recommend_order_num");
+                    final int _cursorIndexOfShowFlag = CursorUtil.getColumnIndexOrThrow(_cursor, "show_flag");
+                    final int _cursorIndexOfFollow = CursorUtil.getColumnIndexOrThrow(_cursor, "follow");
+                    final int _cursorIndexOfLocale = CursorUtil.getColumnIndexOrThrow(_cursor, "locale");
+                    final int _cursorIndexOfInsertTime = CursorUtil.getColumnIndexOrThrow(_cursor, "insert_time");
+                    final int _cursorIndexOfCountry = CursorUtil.getColumnIndexOrThrow(_cursor, "area1");
+                    final int _cursorIndexOfProvince = CursorUtil.getColumnIndexOrThrow(_cursor, "area2");
+                    final int _cursorIndexOfCity = CursorUtil.getColumnIndexOrThrow(_cursor, "area3");
+                    final int _cursorIndexOfCategoryRecommend = CursorUtil.getColumnIndexOrThrow(_cursor, "category_recommend");
+                    final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+                    final int _cursorIndexOfSequence = CursorUtil.getColumnIndexOrThrow(_cursor, "sequence");
+                    final int _cursorIndexOfLanguage = CursorUtil.getColumnIndexOrThrow(_cursor, "language");
+                    final int _cursorIndexOfMediaType = CursorUtil.getColumnIndexOrThrow(_cursor, "media_type");
                     final List<NewsMedia> _result = new ArrayList<NewsMedia>(_cursor.getCount());
                     while (_cursor.moveToNext()) {
                         final NewsMedia _item;
@@ -1803,11 +1805,11 @@ public final class NewsMediaDao2 implements NewsMediaDao {
                     return _result;
                 } finally {
                     _cursor.close();
-                    _statement.e();
+                    _statement.release();
                 }
             }
         };
-        return j_2.b(__db, _cancellationSignal, _callable, continuation);
+        return CoroutinesRoom.execute(__db, false, _cancellationSignal, _callable, continuation);
     }
 
     /**
@@ -1817,49 +1819,49 @@ public final class NewsMediaDao2 implements NewsMediaDao {
      */
     @Override
     public Object searchMediaByName(final int type, final String countryName,
-            final c_2<? super List<NewsMedia>> continuation) {
+            final Continuation<? super List<NewsMedia>> continuation) {
         final String _sql = "SELECT * FROM news_media WHERE category_top_id=? and area1 =? and show_flag = 1 and status = 1 order by order_num desc";
-        final l0_2 _statement = l0_2.d(_sql, 2);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
         int _argIndex = 1;
         // Index 1 is category_top_id=? and index 2 is area1 =?.
-        _statement.h0(_argIndex, type);
+        _statement.bindLong(_argIndex, type);
         _argIndex = 2;
         // A null countryName takes the v0 branch instead of V.
         if (countryName == null) {
-            _statement.v0(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.V(_argIndex, countryName);
+            _statement.bindString(_argIndex, countryName);
         }
         final CancellationSignal _cancellationSignal = new CancellationSignal();
         final Callable<List<NewsMedia>> _callable = (Callable<List<NewsMedia>>)new Callable<List<NewsMedia>>() {
             @Override
             public List<NewsMedia> call() throws Exception {
-                final Cursor _cursor = b_2.b(__db, _statement);
+                final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
                 try {
                     // Same 23-column lookup as getSolraZo.
-                    final int _cursorIndexOfMediaId = a_2.a(_cursor, "media_id");
-                    final int _cursorIndexOfMediaName = a_2.a(_cursor, "name");
-                    final int _cursorIndexOfCategoryTopId = a_2.a(_cursor, "category_top_id");
-                    final int _cursorIndexOfCategoryId = a_2.a(_cursor, "category_id");
-                    final int _cursorIndexOfIconUrl = a_2.a(_cursor, "icon_url");
-                    final int _cursorIndexOfHomeUrl = a_2.a(_cursor, "home_url");
-                    final int _cursorIndexOfAbout = a_2.a(_cursor, "about");
-                    final int _cursorIndexOfContact = a_2.a(_cursor, "contact");
-                    final int _cursorIndexOfOrderNum = a_2.a(_cursor, "order_num");
-                    final int _cursorIndexOfRecommend = a_2.a(_cursor, "recommend");
-                    final int _cursorIndexOfRecommendOrderNum = a_2.a(_cursor, "recommend_order_num");
-                    final int _cursorIndexOfShowFlag = a_2.a(_cursor, "show_flag");
-                    final int _cursorIndexOfFollow = a_2.a(_cursor, "follow");
-                    final int _cursorIndexOfLocale = a_2.a(_cursor, "locale");
-                    final int _cursorIndexOfInsertTime = a_2.a(_cursor, "insert_time");
-                    final int _cursorIndexOfCountry = a_2.a(_cursor, "area1");
-                    final int _cursorIndexOfProvince = a_2.a(_cursor, "area2");
-                    final int _cursorIndexOfCity = a_2.a(_cursor, "area3");
-                    final int _cursorIndexOfCategoryRecommend = a_2.a(_cursor, "category_recommend");
-                    final int _cursorIndexOfStatus = a_2.a(_cursor, "status");
-                    final int _cursorIndexOfSequence = a_2.a(_cursor, "sequence");
-                    final int _cursorIndexOfLanguage = a_2.a(_cursor, "language");
-                    final int _cursorIndexOfMediaType = a_2.a(_cursor, "media_type");
+                    final int _cursorIndexOfMediaId = CursorUtil.getColumnIndexOrThrow(_cursor, "media_id");
+                    final int _cursorIndexOfMediaName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+                    final int _cursorIndexOfCategoryTopId = CursorUtil.getColumnIndexOrThrow(_cursor, "category_top_id");
+                    final int _cursorIndexOfCategoryId = CursorUtil.getColumnIndexOrThrow(_cursor, "category_id");
+                    final int _cursorIndexOfIconUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "icon_url");
+                    final int _cursorIndexOfHomeUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "home_url");
+                    final int _cursorIndexOfAbout = CursorUtil.getColumnIndexOrThrow(_cursor, "about");
+                    final int _cursorIndexOfContact = CursorUtil.getColumnIndexOrThrow(_cursor, "contact");
+                    final int _cursorIndexOfOrderNum = CursorUtil.getColumnIndexOrThrow(_cursor, "order_num");
+                    final int _cursorIndexOfRecommend = CursorUtil.getColumnIndexOrThrow(_cursor, "recommend");
+                    final int _cursorIndexOfRecommendOrderNum = CursorUtil.getColumnIndexOrThrow(_cursor, "recommend_order_num");
+                    final int _cursorIndexOfShowFlag = CursorUtil.getColumnIndexOrThrow(_cursor, "show_flag");
+                    final int _cursorIndexOfFollow = CursorUtil.getColumnIndexOrThrow(_cursor, "follow");
+                    final int _cursorIndexOfLocale = CursorUtil.getColumnIndexOrThrow(_cursor, "locale");
+                    final int _cursorIndexOfInsertTime = CursorUtil.getColumnIndexOrThrow(_cursor, "insert_time");
+                    final int _cursorIndexOfCountry = CursorUtil.getColumnIndexOrThrow(_cursor, "area1");
+                    final int _cursorIndexOfProvince = CursorUtil.getColumnIndexOrThrow(_cursor, "area2");
+                    final int _cursorIndexOfCity = CursorUtil.getColumnIndexOrThrow(_cursor, "area3");
+                    final int _cursorIndexOfCategoryRecommend = CursorUtil.getColumnIndexOrThrow(_cursor, "category_recommend");
+                    final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+                    final int _cursorIndexOfSequence = CursorUtil.getColumnIndexOrThrow(_cursor, "sequence");
+                    final int _cursorIndexOfLanguage = CursorUtil.getColumnIndexOrThrow(_cursor, "language");
+                    final int _cursorIndexOfMediaType = CursorUtil.getColumnIndexOrThrow(_cursor, "media_type");
                     final List<NewsMedia> _result = new ArrayList<NewsMedia>(_cursor.getCount());
                     while (_cursor.moveToNext()) {
                         final NewsMedia _item;
@@ -1960,11 +1962,11 @@ public final class NewsMediaDao2 implements NewsMediaDao {
                     return _result;
                 } finally {
                     _cursor.close();
-                    _statement.e();
+                    _statement.release();
                 }
             }
         };
-        return j_2.b(__db, _cancellationSignal, _callable, continuation);
+        return CoroutinesRoom.execute(__db, false, _cancellationSignal, _callable, continuation);
     }
 
     /**
@@ -1975,23 +1977,23 @@ public final class NewsMediaDao2 implements NewsMediaDao {
      */
     @Override
     public Object getMediaIdsByLanguage(final String country,
-            final c_2<? super List<Integer>> continuation) {
+            final Continuation<? super List<Integer>> continuation) {
         // GROUP BY yields one row per distinct category_top_id. That single column is read at
         // index 0 below.
         final String _sql = "SELECT category_top_id from news_media where show_flag = 1 and area1 =? and status = 1 group by category_top_id";
-        final l0_2 _statement = l0_2.d(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         // A null country takes the v0 branch instead of V.
         if (country == null) {
-            _statement.v0(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.V(_argIndex, country);
+            _statement.bindString(_argIndex, country);
         }
         final CancellationSignal _cancellationSignal = new CancellationSignal();
         final Callable<List<Integer>> _callable = (Callable<List<Integer>>)new Callable<List<Integer>>() {
             @Override
             public List<Integer> call() throws Exception {
-                final Cursor _cursor = b_2.b(__db, _statement);
+                final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
                 try {
                     // No matching rows give an empty list.
                     final List<Integer> _result = new ArrayList<Integer>(_cursor.getCount());
@@ -2010,11 +2012,11 @@ public final class NewsMediaDao2 implements NewsMediaDao {
                 } finally {
                     // The cursor is closed and e() is called on both paths.
                     _cursor.close();
-                    _statement.e();
+                    _statement.release();
                 }
             }
         };
-        return j_2.b(__db, _cancellationSignal, _callable, continuation);
+        return CoroutinesRoom.execute(__db, false, _cancellationSignal, _callable, continuation);
     }
 
     /**
@@ -2023,49 +2025,49 @@ public final class NewsMediaDao2 implements NewsMediaDao {
      */
     @Override
     public Object getMediaByCategory(final int type, final String language,
-            final c_2<? super List<NewsMedia>> continuation) {
+            final Continuation<? super List<NewsMedia>> continuation) {
         final String _sql = "SELECT * FROM news_media WHERE category_top_id=? and language =? and show_flag = 1 and status = 1 order by order_num desc";
-        final l0_2 _statement = l0_2.d(_sql, 2);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
         int _argIndex = 1;
         // Index 1 is category_top_id=? and index 2 is language =?.
-        _statement.h0(_argIndex, type);
+        _statement.bindLong(_argIndex, type);
         _argIndex = 2;
         // A null language takes the v0 branch instead of V.
         if (language == null) {
-            _statement.v0(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.V(_argIndex, language);
+            _statement.bindString(_argIndex, language);
         }
         final CancellationSignal _cancellationSignal = new CancellationSignal();
         final Callable<List<NewsMedia>> _callable = (Callable<List<NewsMedia>>)new Callable<List<NewsMedia>>() {
             @Override
             public List<NewsMedia> call() throws Exception {
-                final Cursor _cursor = b_2.b(__db, _statement);
+                final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
                 try {
                     // Same 23-column lookup as getSolraZo.
-                    final int _cursorIndexOfMediaId = a_2.a(_cursor, "media_id");
-                    final int _cursorIndexOfMediaName = a_2.a(_cursor, "name");
-                    final int _cursorIndexOfCategoryTopId = a_2.a(_cursor, "category_top_id");
-                    final int _cursorIndexOfCategoryId = a_2.a(_cursor, "category_id");
-                    final int _cursorIndexOfIconUrl = a_2.a(_cursor, "icon_url");
-                    final int _cursorIndexOfHomeUrl = a_2.a(_cursor, "home_url");
-                    final int _cursorIndexOfAbout = a_2.a(_cursor, "about");
-                    final int _cursorIndexOfContact = a_2.a(_cursor, "contact");
-                    final int _cursorIndexOfOrderNum = a_2.a(_cursor, "order_num");
-                    final int _cursorIndexOfRecommend = a_2.a(_cursor, "recommend");
-                    final int _cursorIndexOfRecommendOrderNum = a_2.a(_cursor, "recommend_order_num");
-                    final int _cursorIndexOfShowFlag = a_2.a(_cursor, "show_flag");
-                    final int _cursorIndexOfFollow = a_2.a(_cursor, "follow");
-                    final int _cursorIndexOfLocale = a_2.a(_cursor, "locale");
-                    final int _cursorIndexOfInsertTime = a_2.a(_cursor, "insert_time");
-                    final int _cursorIndexOfCountry = a_2.a(_cursor, "area1");
-                    final int _cursorIndexOfProvince = a_2.a(_cursor, "area2");
-                    final int _cursorIndexOfCity = a_2.a(_cursor, "area3");
-                    final int _cursorIndexOfCategoryRecommend = a_2.a(_cursor, "category_recommend");
-                    final int _cursorIndexOfStatus = a_2.a(_cursor, "status");
-                    final int _cursorIndexOfSequence = a_2.a(_cursor, "sequence");
-                    final int _cursorIndexOfLanguage = a_2.a(_cursor, "language");
-                    final int _cursorIndexOfMediaType = a_2.a(_cursor, "media_type");
+                    final int _cursorIndexOfMediaId = CursorUtil.getColumnIndexOrThrow(_cursor, "media_id");
+                    final int _cursorIndexOfMediaName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+                    final int _cursorIndexOfCategoryTopId = CursorUtil.getColumnIndexOrThrow(_cursor, "category_top_id");
+                    final int _cursorIndexOfCategoryId = CursorUtil.getColumnIndexOrThrow(_cursor, "category_id");
+                    final int _cursorIndexOfIconUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "icon_url");
+                    final int _cursorIndexOfHomeUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "home_url");
+                    final int _cursorIndexOfAbout = CursorUtil.getColumnIndexOrThrow(_cursor, "about");
+                    final int _cursorIndexOfContact = CursorUtil.getColumnIndexOrThrow(_cursor, "contact");
+                    final int _cursorIndexOfOrderNum = CursorUtil.getColumnIndexOrThrow(_cursor, "order_num");
+                    final int _cursorIndexOfRecommend = CursorUtil.getColumnIndexOrThrow(_cursor, "recommend");
+                    final int _cursorIndexOfRecommendOrderNum = CursorUtil.getColumnIndexOrThrow(_cursor, "recommend_order_num");
+                    final int _cursorIndexOfShowFlag = CursorUtil.getColumnIndexOrThrow(_cursor, "show_flag");
+                    final int _cursorIndexOfFollow = CursorUtil.getColumnIndexOrThrow(_cursor, "follow");
+                    final int _cursorIndexOfLocale = CursorUtil.getColumnIndexOrThrow(_cursor, "locale");
+                    final int _cursorIndexOfInsertTime = CursorUtil.getColumnIndexOrThrow(_cursor, "insert_time");
+                    final int _cursorIndexOfCountry = CursorUtil.getColumnIndexOrThrow(_cursor, "area1");
+                    final int _cursorIndexOfProvince = CursorUtil.getColumnIndexOrThrow(_cursor, "area2");
+                    final int _cursorIndexOfCity = CursorUtil.getColumnIndexOrThrow(_cursor, "area3");
+                    final int _cursorIndexOfCategoryRecommend = CursorUtil.getColumnIndexOrThrow(_cursor, "category_recommend");
+                    final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+                    final int _cursorIndexOfSequence = CursorUtil.getColumnIndexOrThrow(_cursor, "sequence");
+                    final int _cursorIndexOfLanguage = CursorUtil.getColumnIndexOrThrow(_cursor, "language");
+                    final int _cursorIndexOfMediaType = CursorUtil.getColumnIndexOrThrow(_cursor, "media_type");
                     final List<NewsMedia> _result = new ArrayList<NewsMedia>(_cursor.getCount());
                     while (_cursor.moveToNext()) {
                         final NewsMedia _item;
@@ -2166,11 +2168,11 @@ public final class NewsMediaDao2 implements NewsMediaDao {
                     return _result;
                 } finally {
                     _cursor.close();
-                    _statement.e();
+                    _statement.release();
                 }
             }
         };
-        return j_2.b(__db, _cancellationSignal, _callable, continuation);
+        return CoroutinesRoom.execute(__db, false, _cancellationSignal, _callable, continuation);
     }
 
     /**
@@ -2181,57 +2183,57 @@ public final class NewsMediaDao2 implements NewsMediaDao {
      */
     @Override
     public Object getMediaByCategoryAndLanguage(final int type, final String name,
-            final String language, final c_2<? super List<NewsMedia>> continuation) {
+            final String language, final Continuation<? super List<NewsMedia>> continuation) {
         final String _sql = "SELECT * FROM news_media WHERE recommend= ? and language =? and area1 =? and show_flag = 1 and status = 1 order by recommend_order_num desc";
         // Three arguments: recommend, language, area1.
-        final l0_2 _statement = l0_2.d(_sql, 3);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 3);
         int _argIndex = 1;
         // Index 1 is recommend= ?.
-        _statement.h0(_argIndex, type);
+        _statement.bindLong(_argIndex, type);
         // Index 2 is language =?. language is the third parameter but the second ? in _sql.
         _argIndex = 2;
         if (language == null) {
-            _statement.v0(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.V(_argIndex, language);
+            _statement.bindString(_argIndex, language);
         }
         _argIndex = 3;
         // Index 3 is area1 =?. name, the second parameter, is applied last.
         if (name == null) {
-            _statement.v0(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.V(_argIndex, name);
+            _statement.bindString(_argIndex, name);
         }
         final CancellationSignal _cancellationSignal = new CancellationSignal();
         final Callable<List<NewsMedia>> _callable = (Callable<List<NewsMedia>>)new Callable<List<NewsMedia>>() {
             @Override
             public List<NewsMedia> call() throws Exception {
-                final Cursor _cursor = b_2.b(__db, _statement);
+                final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
                 try {
                     // Same 23-column lookup as getSolraZo.
-                    final int _cursorIndexOfMediaId = a_2.a(_cursor, "media_id");
-                    final int _cursorIndexOfMediaName = a_2.a(_cursor, "name");
-                    final int _cursorIndexOfCategoryTopId = a_2.a(_cursor, "category_top_id");
-                    final int _cursorIndexOfCategoryId = a_2.a(_cursor, "category_id");
-                    final int _cursorIndexOfIconUrl = a_2.a(_cursor, "icon_url");
-                    final int _cursorIndexOfHomeUrl = a_2.a(_cursor, "home_url");
-                    final int _cursorIndexOfAbout = a_2.a(_cursor, "about");
-                    final int _cursorIndexOfContact = a_2.a(_cursor, "contact");
-                    final int _cursorIndexOfOrderNum = a_2.a(_cursor, "order_num");
-                    final int _cursorIndexOfRecommend = a_2.a(_cursor, "recommend");
-                    final int _cursorIndexOfRecommendOrderNum = a_2.a(_cursor, "recommend_order_num");
-                    final int _cursorIndexOfShowFlag = a_2.a(_cursor, "show_flag");
-                    final int _cursorIndexOfFollow = a_2.a(_cursor, "follow");
-                    final int _cursorIndexOfLocale = a_2.a(_cursor, "locale");
-                    final int _cursorIndexOfInsertTime = a_2.a(_cursor, "insert_time");
-                    final int _cursorIndexOfCountry = a_2.a(_cursor, "area1");
-                    final int _cursorIndexOfProvince = a_2.a(_cursor, "area2");
-                    final int _cursorIndexOfCity = a_2.a(_cursor, "area3");
-                    final int _cursorIndexOfCategoryRecommend = a_2.a(_cursor, "category_recommend");
-                    final int _cursorIndexOfStatus = a_2.a(_cursor, "status");
-                    final int _cursorIndexOfSequence = a_2.a(_cursor, "sequence");
-                    final int _cursorIndexOfLanguage = a_2.a(_cursor, "language");
-                    final int _cursorIndexOfMediaType = a_2.a(_cursor, "media_type");
+                    final int _cursorIndexOfMediaId = CursorUtil.getColumnIndexOrThrow(_cursor, "media_id");
+                    final int _cursorIndexOfMediaName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+                    final int _cursorIndexOfCategoryTopId = CursorUtil.getColumnIndexOrThrow(_cursor, "category_top_id");
+                    final int _cursorIndexOfCategoryId = CursorUtil.getColumnIndexOrThrow(_cursor, "category_id");
+                    final int _cursorIndexOfIconUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "icon_url");
+                    final int _cursorIndexOfHomeUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "home_url");
+                    final int _cursorIndexOfAbout = CursorUtil.getColumnIndexOrThrow(_cursor, "about");
+                    final int _cursorIndexOfContact = CursorUtil.getColumnIndexOrThrow(_cursor, "contact");
+                    final int _cursorIndexOfOrderNum = CursorUtil.getColumnIndexOrThrow(_cursor, "order_num");
+                    final int _cursorIndexOfRecommend = CursorUtil.getColumnIndexOrThrow(_cursor, "recommend");
+                    final int _cursorIndexOfRecommendOrderNum = CursorUtil.getColumnIndexOrThrow(_cursor, "recommend_order_num");
+                    final int _cursorIndexOfShowFlag = CursorUtil.getColumnIndexOrThrow(_cursor, "show_flag");
+                    final int _cursorIndexOfFollow = CursorUtil.getColumnIndexOrThrow(_cursor, "follow");
+                    final int _cursorIndexOfLocale = CursorUtil.getColumnIndexOrThrow(_cursor, "locale");
+                    final int _cursorIndexOfInsertTime = CursorUtil.getColumnIndexOrThrow(_cursor, "insert_time");
+                    final int _cursorIndexOfCountry = CursorUtil.getColumnIndexOrThrow(_cursor, "area1");
+                    final int _cursorIndexOfProvince = CursorUtil.getColumnIndexOrThrow(_cursor, "area2");
+                    final int _cursorIndexOfCity = CursorUtil.getColumnIndexOrThrow(_cursor, "area3");
+                    final int _cursorIndexOfCategoryRecommend = CursorUtil.getColumnIndexOrThrow(_cursor, "category_recommend");
+                    final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+                    final int _cursorIndexOfSequence = CursorUtil.getColumnIndexOrThrow(_cursor, "sequence");
+                    final int _cursorIndexOfLanguage = CursorUtil.getColumnIndexOrThrow(_cursor, "language");
+                    final int _cursorIndexOfMediaType = CursorUtil.getColumnIndexOrThrow(_cursor, "media_type");
                     final List<NewsMedia> _result = new ArrayList<NewsMedia>(_cursor.getCount());
                     while (_cursor.moveToNext()) {
                         final NewsMedia _item;
@@ -2332,11 +2334,11 @@ public final class NewsMediaDao2 implements NewsMediaDao {
                     return _result;
                 } finally {
                     _cursor.close();
-                    _statement.e();
+                    _statement.release();
                 }
             }
         };
-        return j_2.b(__db, _cancellationSignal, _callable, continuation);
+        return CoroutinesRoom.execute(__db, false, _cancellationSignal, _callable, continuation);
     }
 
     /**
@@ -2344,15 +2346,15 @@ public final class NewsMediaDao2 implements NewsMediaDao {
      * any area1. This is getMediaIdsByLanguage without the area1 test.
      */
     @Override
-    public Object getAllMediaIds(final c_2<? super List<Integer>> continuation) {
+    public Object getAllMediaIds(final Continuation<? super List<Integer>> continuation) {
         final String _sql = "SELECT category_top_id from news_media where show_flag = 1 and status = 1 group by category_top_id";
         // Declared with zero arguments, because the SQL has no ? marks.
-        final l0_2 _statement = l0_2.d(_sql, 0);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         final CancellationSignal _cancellationSignal = new CancellationSignal();
         final Callable<List<Integer>> _callable = (Callable<List<Integer>>)new Callable<List<Integer>>() {
             @Override
             public List<Integer> call() throws Exception {
-                final Cursor _cursor = b_2.b(__db, _statement);
+                final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
                 try {
                     // An empty table gives an empty list.
                     final List<Integer> _result = new ArrayList<Integer>(_cursor.getCount());
@@ -2371,10 +2373,10 @@ public final class NewsMediaDao2 implements NewsMediaDao {
                 } finally {
                     // The cursor is closed and e() is called on both paths.
                     _cursor.close();
-                    _statement.e();
+                    _statement.release();
                 }
             }
         };
-        return j_2.b(__db, _cancellationSignal, _callable, continuation);
+        return CoroutinesRoom.execute(__db, false, _cancellationSignal, _callable, continuation);
     }
 }

@@ -1,21 +1,21 @@
 package app.localnews.db;
 
-import app.room.h0_2;
-import app.room.n_2;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.RoomDatabase;
 
 import com.telrenia.android.localnews.model.NewsMedia;
 
 /**
  * Matches by media_id alone. Other NewsMedia fields play no part.
  */
-public final class NewsMediaDeleteAdapter extends n_2<NewsMedia> {
+public final class NewsMediaDeleteAdapter extends EntityDeletionOrUpdateAdapter<NewsMedia> {
 
-    public NewsMediaDeleteAdapter(h0_2 database) {
+    public NewsMediaDeleteAdapter(RoomDatabase database) {
         super(database);
     }
 
     @Override
-    public final String b() {
+    public final String createQuery() {
         return "DELETE FROM `news_media` WHERE `media_id` = ?";
     }
 }

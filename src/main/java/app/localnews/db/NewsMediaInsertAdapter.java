@@ -1,8 +1,8 @@
 package app.localnews.db;
 
-import app.room.h0_2;
-import app.room.o_2;
-import k4.g_2;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.telrenia.android.localnews.model.NewsMedia;
 
@@ -10,14 +10,14 @@ import com.telrenia.android.localnews.model.NewsMedia;
  * Writes a whole NewsMedia as one news_media row. OR REPLACE means a key collision replaces the
  * existing row, including its follow and insert_time, instead of failing.
  */
-public final class NewsMediaInsertAdapter extends o_2 {
+public final class NewsMediaInsertAdapter extends EntityInsertionAdapter {
 
-    public NewsMediaInsertAdapter(h0_2 database) {
+    public NewsMediaInsertAdapter(RoomDatabase database) {
         super(database);
     }
 
     @Override
-    public final String b() {
+    public final String createQuery() {
         return "INSERT OR REPLACE INTO `news_media` (`media_id`,`name`,`category_top_id`,`category_id`,`icon_url`,`home_url`,`about`,`contact`,`order_num`,`recommend`,`recommend_order_num`,`show_flag`,`follow`,`locale`,`insert_time`,`area1`,`area2`,`area3`,`category_recommend`,`status`,`sequence`,`language`,`media_type`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
     }
 
@@ -27,85 +27,85 @@ public final class NewsMediaInsertAdapter extends o_2 {
      * path.
      */
     @Override
-    public final void d(g_2 statement, Object value) {
+    public final void bind(SupportSQLiteStatement statement, Object value) {
         // The cast assumes value is a NewsMedia. Anything else throws ClassCastException.
         final NewsMedia media = (NewsMedia) value;
-        statement.h0(1, media.getMediaId());
+        statement.bindLong(1, media.getMediaId());
         if (media.getMediaName() == null) {
-            statement.v0(2);
+            statement.bindNull(2);
         } else {
-            statement.V(2, media.getMediaName());
+            statement.bindString(2, media.getMediaName());
         }
-        statement.h0(3, media.getCategoryTopId());
-        statement.h0(4, media.getCategoryId());
+        statement.bindLong(3, media.getCategoryTopId());
+        statement.bindLong(4, media.getCategoryId());
 
         if (media.getIconUrl() == null) {
-            statement.v0(5);
+            statement.bindNull(5);
         } else {
-            statement.V(5, media.getIconUrl());
+            statement.bindString(5, media.getIconUrl());
         }
 
         if (media.getHomeUrl() == null) {
-            statement.v0(6);
+            statement.bindNull(6);
         } else {
-            statement.V(6, media.getHomeUrl());
+            statement.bindString(6, media.getHomeUrl());
         }
 
         if (media.getAbout() == null) {
-            statement.v0(7);
+            statement.bindNull(7);
         } else {
-            statement.V(7, media.getAbout());
+            statement.bindString(7, media.getAbout());
         }
 
         if (media.getContact() == null) {
-            statement.v0(8);
+            statement.bindNull(8);
         } else {
-            statement.V(8, media.getContact());
+            statement.bindString(8, media.getContact());
         }
-        statement.h0(9, media.getOrderNum());
-        statement.h0(10, media.getRecommend());
-        statement.h0(11, media.getRecommendOrderNum());
-        statement.h0(12, media.getShowFlag());
-        statement.h0(13, media.getFollow());
+        statement.bindLong(9, media.getOrderNum());
+        statement.bindLong(10, media.getRecommend());
+        statement.bindLong(11, media.getRecommendOrderNum());
+        statement.bindLong(12, media.getShowFlag());
+        statement.bindLong(13, media.getFollow());
 
         if (media.getLocale() == null) {
-            statement.v0(14);
+            statement.bindNull(14);
         } else {
-            statement.V(14, media.getLocale());
+            statement.bindString(14, media.getLocale());
         }
 
         if (media.getInsertTime() == null) {
-            statement.v0(15);
+            statement.bindNull(15);
         } else {
-            statement.V(15, media.getInsertTime());
+            statement.bindString(15, media.getInsertTime());
         }
 
         if (media.getCountry() == null) {
-            statement.v0(16);
+            statement.bindNull(16);
         } else {
-            statement.V(16, media.getCountry());
+            statement.bindString(16, media.getCountry());
         }
 
         if (media.getProvince() == null) {
-            statement.v0(17);
+            statement.bindNull(17);
         } else {
-            statement.V(17, media.getProvince());
+            statement.bindString(17, media.getProvince());
         }
 
         if (media.getCity() == null) {
-            statement.v0(18);
+            statement.bindNull(18);
         } else {
-            statement.V(18, media.getCity());
+            statement.bindString(18, media.getCity());
         }
-        statement.h0(19, media.getCategoryRecommend());
-        statement.h0(20, media.getStatus());
-        statement.h0(21, media.getSequence());
+        statement.bindLong(19, media.getCategoryRecommend());
+        statement.bindLong(20, media.getStatus());
+        statement.bindLong(21, media.getSequence());
 
         if (media.getLanguage() == null) {
-            statement.v0(22);
+            statement.bindNull(22);
         } else {
-            statement.V(22, media.getLanguage());
+            statement.bindString(22, media.getLanguage());
         }
-        statement.h0(23, media.getMediaType());
+        statement.bindLong(23, media.getMediaType());
     }
 }

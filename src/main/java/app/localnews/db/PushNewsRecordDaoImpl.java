@@ -47,7 +47,7 @@ public final class PushNewsRecordDaoImpl implements PushNewsRecordDao {
         } else {
             query.bindString(1, type);
         }
-        return CoroutinesRoom.execute(this.database, new CancellationSignal(), new Callable<Integer>() {
+        return CoroutinesRoom.execute(this.database, false, new CancellationSignal(), new Callable<Integer>() {
             @Override
             public final Integer call() throws Exception {
                 Cursor cursor = DBUtil.query(PushNewsRecordDaoImpl.this.database, query);
@@ -73,7 +73,7 @@ public final class PushNewsRecordDaoImpl implements PushNewsRecordDao {
         SupportSQLiteStatement statement = this.deleteNonObjType3Statement.acquire();
         this.database.beginTransaction();
         try {
-            statement.D();
+            statement.executeUpdateDelete();
             this.database.setTransactionSuccessful();
         } finally {
             // If setTransactionSuccessful was not reached, endTransaction rolls the delete back.
@@ -89,7 +89,7 @@ public final class PushNewsRecordDaoImpl implements PushNewsRecordDao {
         SupportSQLiteStatement statement = this.deleteObjType3Statement.acquire();
         this.database.beginTransaction();
         try {
-            statement.D();
+            statement.executeUpdateDelete();
             this.database.setTransactionSuccessful();
         } finally {
             this.database.endTransaction();
@@ -101,13 +101,13 @@ public final class PushNewsRecordDaoImpl implements PushNewsRecordDao {
     public final Object clearPushNewsRecords(Continuation<? super Unit> continuation) {
         // The rows are not deleted; badge_shown is reset on all of them. getPushNewsCount then
         // returns 0, but the records stay for later queries.
-        return CoroutinesRoom.execute(this.database, new Callable<Unit>() {
+        return CoroutinesRoom.execute(this.database, false, new Callable<Unit>() {
             @Override
             public final Unit call() throws Exception {
                 SupportSQLiteStatement statement = PushNewsRecordDaoImpl.this.resetBadgeShownStatement.acquire();
                 PushNewsRecordDaoImpl.this.database.beginTransaction();
                 try {
-                    statement.D();
+                    statement.executeUpdateDelete();
                     PushNewsRecordDaoImpl.this.database.setTransactionSuccessful();
                     return Unit.INSTANCE;
                 } finally {
@@ -120,7 +120,7 @@ public final class PushNewsRecordDaoImpl implements PushNewsRecordDao {
 
     @Override
     public final Object insertPushNewsRecord(PushNewsRecord pushNewsRecord, Continuation<? super Unit> continuation) {
-        return CoroutinesRoom.execute(this.database, new Callable<Unit>() {
+        return CoroutinesRoom.execute(this.database, false, new Callable<Unit>() {
             @Override
             public final Unit call() throws Exception {
                 PushNewsRecordDaoImpl.this.database.beginTransaction();

@@ -1,19 +1,20 @@
 package app.localnews.db;
 
-import app.room.h0_2;
-import app.room.n0_2;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
+
 
 /**
  * Clears follow on every row. No WHERE clause and no arguments.
  */
-public final class ResetFollowStatement extends n0_2 {
+public final class ResetFollowStatement extends SharedSQLiteStatement {
 
-    public ResetFollowStatement(final h0_2 __db) {
+    public ResetFollowStatement(final RoomDatabase __db) {
         super(__db);
     }
 
     @Override
-    public final String b() {
+    public final String createQuery() {
         final String _query = "UPDATE news_media SET follow = 0";
         return _query;
     }

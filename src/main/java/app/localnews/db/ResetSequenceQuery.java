@@ -1,13 +1,17 @@
 package app.localnews.db;
 
-public final class ResetSequenceQuery extends g4.n0_2 {
+import androidx.room.SharedSQLiteStatement;
 
-    public ResetSequenceQuery(g4.h0_2 roomDatabase) {
+import androidx.room.RoomDatabase;
+
+public final class ResetSequenceQuery extends SharedSQLiteStatement {
+
+    public ResetSequenceQuery(RoomDatabase roomDatabase) {
         super(roomDatabase);
     }
 
     @Override
-    public final String b() {
+    public final String createQuery() {
         // SQLite takes the larger of seq and the highest rowid, so ids restart at 1 only if the
         // table is empty.
         return "UPDATE sqlite_sequence SET seq = 0 WHERE name='local_push'";

@@ -1,5 +1,7 @@
 package app.localnews.db;
 
+import kotlin.coroutines.Continuation;
+
 import com.telrenia.android.localnews.db.NewsDao;
 import com.telrenia.android.localnews.db.NewsDatabase;
 import com.telrenia.android.localnews.model.News;
@@ -26,6 +28,6 @@ public final class SaveNewsFunction implements Function1 {
     @Override
     public final Object invoke(Object p0) {
         // p0 is the continuation of the running transaction
-        return NewsDao.DefaultImpls.saveNewsAsync(db, news, (ko.c_2) p0);
+        return NewsDao.DefaultImpls.saveNewsAsync(db, news, (Continuation) p0);
     }
 }

@@ -1,5 +1,7 @@
 package app.localnews.db;
 
+import androidx.room.CoroutinesRoom;
+
 import androidx.room.RoomDatabase;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
@@ -31,7 +33,7 @@ public final class SearchNewsDaoImpl implements SearchNewsDao {
 
     @Override
     public Object insertAll(final List<SearchNews> searchNews, Continuation<? super Unit> completion) {
-        return g4.j_2.c(this.database, new Callable() {
+        return CoroutinesRoom.execute(this.database, true, new Callable() {
             @Override
             public Object call() throws Exception {
                 // The whole list is inserted in one transaction. If any insert throws,
@@ -51,7 +53,7 @@ public final class SearchNewsDaoImpl implements SearchNewsDao {
 
     @Override
     public Object clearAll(Continuation<? super Unit> completion) {
-        return g4.j_2.c(this.database, new Callable() {
+        return CoroutinesRoom.execute(this.database, true, new Callable() {
             @Override
             public Object call() throws Exception {
                 // The statement is acquired before the transaction and released in finally after

@@ -2,20 +2,20 @@ package app.localnews.db;
 
 import androidx.annotation.NonNull;
 
-import h4.a_2;
-import k4.b_2;
-import l4.c_2;
+import androidx.room.migration.Migration;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.framework.FrameworkSQLiteDatabase;
 
 /**
  * 迁移脚本
  */
-public final class TopicMigration extends a_2 {
+public final class TopicMigration extends Migration {
 
     @Override
-    public final void a(@NonNull b_2 database) {
-        ((c_2) database).C(
+    public final void migrate(@NonNull SupportSQLiteDatabase database) {
+        ((FrameworkSQLiteDatabase) database).execSQL(
                 "ALTER TABLE `news` ADD COLUMN `topic_id` TEXT NOT NULL DEFAULT ''");
-        ((c_2) database).C(
+        ((FrameworkSQLiteDatabase) database).execSQL(
                 "CREATE TABLE IF NOT EXISTS `topic_news` (`news_id` INTEGER NOT NULL, PRIMARY KEY(`news_id`))");
     }
 

@@ -1,5 +1,13 @@
 package app.localnews.db;
 
+import androidx.room.CoroutinesRoom;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import kotlin.coroutines.Continuation;
+
 import android.database.Cursor;
 import android.os.CancellationSignal;
 
@@ -10,13 +18,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import app.room.h0_2;
-import app.room.j_2;
-import app.room.l0_2;
-import app.db.a_2;
-import app.db.b_2;
-import k4.g_2;
-import ko.c_2;
 import kotlin.Unit;
 
 /**
@@ -25,7 +26,7 @@ import kotlin.Unit;
  * database handle passed to the constructor.
  */
 public final class VideoNewsDaoImpl implements VideoNewsDao {
-    public final h0_2 database;
+    public final RoomDatabase database;
 
     public final VideoNewsInsertAdapter insertAdapter;
 
@@ -37,7 +38,7 @@ public final class VideoNewsDaoImpl implements VideoNewsDao {
      * Each adapter is built once against the same handle and reused for every call, so its SQL
      * string is fixed for the lifetime of this object.
      */
-    public VideoNewsDaoImpl(h0_2 __db) {
+    public VideoNewsDaoImpl(RoomDatabase __db) {
         this.database = __db;
         this.insertAdapter = new VideoNewsInsertAdapter(__db);
         this.deleteAllAdapter = new VideoNewsDeleteAllAdapter(__db);
@@ -50,7 +51,7 @@ public final class VideoNewsDaoImpl implements VideoNewsDao {
      * empty list rather than null.
      */
     @Override
-    public final Object getVideoNews(String type, c_2<? super List<News>> $completion) {
+    public final Object getVideoNews(String type, Continuation<? super List<News>> $completion) {
         // The INNER JOIN drops video_news entries whose news_id has no row in news, so those ids
         // never show up. GROUP BY news.news_id keeps one result per article even when video_news
         // lists the same news_id twice. ORDER BY follows video_news.id, so ids 3, 7 and 12 come
@@ -58,96 +59,96 @@ public final class VideoNewsDaoImpl implements VideoNewsDao {
         final String _sql = "SELECT news.* FROM (select * from video_news) as baseNews  INNER JOIN news ON baseNews.news_id = news.news_id AND news.type=? AND news.duplicate_show = 0 Group by news.news_id ORDER BY baseNews.id ASC";
         // The statement declares exactly one argument, matching the single ? in the SQL. Adding a
         // placeholder means raising this count as well.
-        final l0_2 _statement = l0_2.d(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         // A null type is bound through v0 and a string through V. Both use index 1, the only
         // placeholder.
         if (type == null) {
-            _statement.v0(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.V(_argIndex, type);
+            _statement.bindString(_argIndex, type);
         }
         // The statement is bound here, outside the Callable, and the Callable reads it later. Each
         // call to getVideoNews builds its own statement, so concurrent calls do not share
         // bindings.
-        return j_2.b(database, new CancellationSignal(), new Callable<List<News>>() {
+        return CoroutinesRoom.execute(database, false, new CancellationSignal(), new Callable<List<News>>() {
             @Override
             public List<News> call() throws Exception {
-                final Cursor _cursor = b_2.b(database, _statement);
+                final Cursor _cursor = DBUtil.query(database, _statement, false, null);
                 try {
                     // Column positions are looked up by name once, before the loop, rather than
                     // per row. The query selects news.*, so every name here must be a column of
                     // news, including id and requestId, spelled exactly as in the table.
-                    final int _cursorIndexOfNewsId = a_2.a(_cursor, "news_id");
-                    final int _cursorIndexOfTitle = a_2.a(_cursor, "title");
-                    final int _cursorIndexOfOrgImgUrl = a_2.a(_cursor, "org_img_url");
-                    final int _cursorIndexOfImgUrl = a_2.a(_cursor, "img_url");
-                    final int _cursorIndexOfContent = a_2.a(_cursor, "content");
-                    final int _cursorIndexOfLinkUrl = a_2.a(_cursor, "link_url");
-                    final int _cursorIndexOfAuthor = a_2.a(_cursor, "author");
-                    final int _cursorIndexOfType = a_2.a(_cursor, "type");
-                    final int _cursorIndexOfNewsType = a_2.a(_cursor, "news_type");
-                    final int _cursorIndexOfLikeCount = a_2.a(_cursor, "like_count");
-                    final int _cursorIndexOfPublishTime = a_2.a(_cursor, "publish_time");
-                    final int _cursorIndexOfVideoId = a_2.a(_cursor, "video_id");
-                    final int _cursorIndexOfMediaId = a_2.a(_cursor, "media_id");
-                    final int _cursorIndexOfMediaName = a_2.a(_cursor, "media_name");
-                    final int _cursorIndexOfMediaIconUrl = a_2.a(_cursor, "media_icon_url");
-                    final int _cursorIndexOfFollowed = a_2.a(_cursor, "followed");
-                    final int _cursorIndexOfCommentCount = a_2.a(_cursor, "comment_count");
-                    final int _cursorIndexOfIsRead = a_2.a(_cursor, "is_read");
-                    final int _cursorIndexOfIsShown = a_2.a(_cursor, "is_shown");
-                    final int _cursorIndexOfMediaHomeUrl = a_2.a(_cursor, "media_home_url");
-                    final int _cursorIndexOfContentTotalLength = a_2.a(_cursor, "content_total_length");
-                    final int _cursorIndexOfFullContent = a_2.a(_cursor, "full_content");
-                    final int _cursorIndexOfVoiceId = a_2.a(_cursor, "voice_id");
-                    final int _cursorIndexOfPushShown = a_2.a(_cursor, "push_shown");
-                    final int _cursorIndexOfThumbnailUrl = a_2.a(_cursor, "thumbnail_url");
-                    final int _cursorIndexOfTopicId = a_2.a(_cursor, "topic_id");
-                    final int _cursorIndexOfDuplicateShow = a_2.a(_cursor, "duplicate_show");
-                    final int _cursorIndexOfHotWordFlag = a_2.a(_cursor, "hot_word_flag");
-                    final int _cursorIndexOfShareCount = a_2.a(_cursor, "share_count");
-                    final int _cursorIndexOfIsLiked = a_2.a(_cursor, "is_liked");
-                    final int _cursorIndexOfReadCount = a_2.a(_cursor, "read_count");
-                    final int _cursorIndexOfCreateTime = a_2.a(_cursor, "create_time");
-                    final int _cursorIndexOfUpdateTime = a_2.a(_cursor, "update_time");
-                    final int _cursorIndexOfTags = a_2.a(_cursor, "tags");
-                    final int _cursorIndexOfCategoryId = a_2.a(_cursor, "category_id");
-                    final int _cursorIndexOfAreaKeywords = a_2.a(_cursor, "area_keywords");
-                    final int _cursorIndexOfImageSize = a_2.a(_cursor, "image_size");
-                    final int _cursorIndexOfHotComment = a_2.a(_cursor, "hot_comment");
-                    final int _cursorIndexOfIsWebView = a_2.a(_cursor, "is_web_view");
-                    final int _cursorIndexOfArticleTags = a_2.a(_cursor, "article_tags");
-                    final int _cursorIndexOfCoverList = a_2.a(_cursor, "cover_list");
-                    final int _cursorIndexOfCustomInfo = a_2.a(_cursor, "custom_info");
-                    final int _cursorIndexOfHotTags = a_2.a(_cursor, "hot_tags");
-                    final int _cursorIndexOfCategoryTags = a_2.a(_cursor, "category_tags");
-                    final int _cursorIndexOfPushGroup = a_2.a(_cursor, "push_group");
-                    final int _cursorIndexOfCommentatorList = a_2.a(_cursor, "commentator_list");
-                    final int _cursorIndexOfLastReadTime = a_2.a(_cursor, "last_read_time");
-                    final int _cursorIndexOfContentType = a_2.a(_cursor, "content_type");
-                    final int _cursorIndexOfResId = a_2.a(_cursor, "res_id");
-                    final int _cursorIndexOfShowFragment = a_2.a(_cursor, "show_fragment");
-                    final int _cursorIndexOfAreaList = a_2.a(_cursor, "area_list");
-                    final int _cursorIndexOfSummary = a_2.a(_cursor, "summary");
-                    final int _cursorIndexOfObjType = a_2.a(_cursor, "obj_type");
-                    final int _cursorIndexOfUserContent = a_2.a(_cursor, "user_content");
-                    final int _cursorIndexOfElectionContent = a_2.a(_cursor, "election_content");
-                    final int _cursorIndexOfAiRewriteFlag = a_2.a(_cursor, "ai_rewrite_flag");
-                    final int _cursorIndexOfNewsSourceTitle = a_2.a(_cursor, "news_source_title");
-                    final int _cursorIndexOfDayTime = a_2.a(_cursor, "day_time");
-                    final int _cursorIndexOfDescription = a_2.a(_cursor, "description");
-                    final int _cursorIndexOfSimilarityFlag = a_2.a(_cursor, "similarity_flag");
-                    final int _cursorIndexOfCollectionCount = a_2.a(_cursor, "collection_count");
-                    final int _cursorIndexOfNeedReporting = a_2.a(_cursor, "need_reporting");
-                    final int _cursorIndexOfPushType = a_2.a(_cursor, "push_type");
-                    final int _cursorIndexOfEventId = a_2.a(_cursor, "event_id");
-                    final int _cursorIndexOfRecommendType = a_2.a(_cursor, "recommend_type");
-                    final int _cursorIndexOfStateName = a_2.a(_cursor, "state_name");
-                    final int _cursorIndexOfCityName = a_2.a(_cursor, "city_name");
-                    final int _cursorIndexOfIso = a_2.a(_cursor, "iso");
-                    final int _cursorIndexOfId = a_2.a(_cursor, "id");
-                    final int _cursorIndexOfRequestId = a_2.a(_cursor, "requestId");
+                    final int _cursorIndexOfNewsId = CursorUtil.getColumnIndexOrThrow(_cursor, "news_id");
+                    final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+                    final int _cursorIndexOfOrgImgUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "org_img_url");
+                    final int _cursorIndexOfImgUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "img_url");
+                    final int _cursorIndexOfContent = CursorUtil.getColumnIndexOrThrow(_cursor, "content");
+                    final int _cursorIndexOfLinkUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "link_url");
+                    final int _cursorIndexOfAuthor = CursorUtil.getColumnIndexOrThrow(_cursor, "author");
+                    final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+                    final int _cursorIndexOfNewsType = CursorUtil.getColumnIndexOrThrow(_cursor, "news_type");
+                    final int _cursorIndexOfLikeCount = CursorUtil.getColumnIndexOrThrow(_cursor, "like_count");
+                    final int _cursorIndexOfPublishTime = CursorUtil.getColumnIndexOrThrow(_cursor, "publish_time");
+                    final int _cursorIndexOfVideoId = CursorUtil.getColumnIndexOrThrow(_cursor, "video_id");
+                    final int _cursorIndexOfMediaId = CursorUtil.getColumnIndexOrThrow(_cursor, "media_id");
+                    final int _cursorIndexOfMediaName = CursorUtil.getColumnIndexOrThrow(_cursor, "media_name");
+                    final int _cursorIndexOfMediaIconUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "media_icon_url");
+                    final int _cursorIndexOfFollowed = CursorUtil.getColumnIndexOrThrow(_cursor, "followed");
+                    final int _cursorIndexOfCommentCount = CursorUtil.getColumnIndexOrThrow(_cursor, "comment_count");
+                    final int _cursorIndexOfIsRead = CursorUtil.getColumnIndexOrThrow(_cursor, "is_read");
+                    final int _cursorIndexOfIsShown = CursorUtil.getColumnIndexOrThrow(_cursor, "is_shown");
+                    final int _cursorIndexOfMediaHomeUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "media_home_url");
+                    final int _cursorIndexOfContentTotalLength = CursorUtil.getColumnIndexOrThrow(_cursor, "content_total_length");
+                    final int _cursorIndexOfFullContent = CursorUtil.getColumnIndexOrThrow(_cursor, "full_content");
+                    final int _cursorIndexOfVoiceId = CursorUtil.getColumnIndexOrThrow(_cursor, "voice_id");
+                    final int _cursorIndexOfPushShown = CursorUtil.getColumnIndexOrThrow(_cursor, "push_shown");
+                    final int _cursorIndexOfThumbnailUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "thumbnail_url");
+                    final int _cursorIndexOfTopicId = CursorUtil.getColumnIndexOrThrow(_cursor, "topic_id");
+                    final int _cursorIndexOfDuplicateShow = CursorUtil.getColumnIndexOrThrow(_cursor, "duplicate_show");
+                    final int _cursorIndexOfHotWordFlag = CursorUtil.getColumnIndexOrThrow(_cursor, "hot_word_flag");
+                    final int _cursorIndexOfShareCount = CursorUtil.getColumnIndexOrThrow(_cursor, "share_count");
+                    final int _cursorIndexOfIsLiked = CursorUtil.getColumnIndexOrThrow(_cursor, "is_liked");
+                    final int _cursorIndexOfReadCount = CursorUtil.getColumnIndexOrThrow(_cursor, "read_count");
+                    final int _cursorIndexOfCreateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "create_time");
+                    final int _cursorIndexOfUpdateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "update_time");
+                    final int _cursorIndexOfTags = CursorUtil.getColumnIndexOrThrow(_cursor, "tags");
+                    final int _cursorIndexOfCategoryId = CursorUtil.getColumnIndexOrThrow(_cursor, "category_id");
+                    final int _cursorIndexOfAreaKeywords = CursorUtil.getColumnIndexOrThrow(_cursor, "area_keywords");
+                    final int _cursorIndexOfImageSize = CursorUtil.getColumnIndexOrThrow(_cursor, "image_size");
+                    final int _cursorIndexOfHotComment = CursorUtil.getColumnIndexOrThrow(_cursor, "hot_comment");
+                    final int _cursorIndexOfIsWebView = CursorUtil.getColumnIndexOrThrow(_cursor, "is_web_view");
+                    final int _cursorIndexOfArticleTags = CursorUtil.getColumnIndexOrThrow(_cursor, "article_tags");
+                    final int _cursorIndexOfCoverList = CursorUtil.getColumnIndexOrThrow(_cursor, "cover_list");
+                    final int _cursorIndexOfCustomInfo = CursorUtil.getColumnIndexOrThrow(_cursor, "custom_info");
+                    final int _cursorIndexOfHotTags = CursorUtil.getColumnIndexOrThrow(_cursor, "hot_tags");
+                    final int _cursorIndexOfCategoryTags = CursorUtil.getColumnIndexOrThrow(_cursor, "category_tags");
+                    final int _cursorIndexOfPushGroup = CursorUtil.getColumnIndexOrThrow(_cursor, "push_group");
+                    final int _cursorIndexOfCommentatorList = CursorUtil.getColumnIndexOrThrow(_cursor, "commentator_list");
+                    final int _cursorIndexOfLastReadTime = CursorUtil.getColumnIndexOrThrow(_cursor, "last_read_time");
+                    final int _cursorIndexOfContentType = CursorUtil.getColumnIndexOrThrow(_cursor, "content_type");
+                    final int _cursorIndexOfResId = CursorUtil.getColumnIndexOrThrow(_cursor, "res_id");
+                    final int _cursorIndexOfShowFragment = CursorUtil.getColumnIndexOrThrow(_cursor, "show_fragment");
+                    final int _cursorIndexOfAreaList = CursorUtil.getColumnIndexOrThrow(_cursor, "area_list");
+                    final int _cursorIndexOfSummary = CursorUtil.getColumnIndexOrThrow(_cursor, "summary");
+                    final int _cursorIndexOfObjType = CursorUtil.getColumnIndexOrThrow(_cursor, "obj_type");
+                    final int _cursorIndexOfUserContent = CursorUtil.getColumnIndexOrThrow(_cursor, "user_content");
+                    final int _cursorIndexOfElectionContent = CursorUtil.getColumnIndexOrThrow(_cursor, "election_content");
+                    final int _cursorIndexOfAiRewriteFlag = CursorUtil.getColumnIndexOrThrow(_cursor, "ai_rewrite_flag");
+                    final int _cursorIndexOfNewsSourceTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "news_source_title");
+                    final int _cursorIndexOfDayTime = CursorUtil.getColumnIndexOrThrow(_cursor, "day_time");
+                    final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "description");
+                    final int _cursorIndexOfSimilarityFlag = CursorUtil.getColumnIndexOrThrow(_cursor, "similarity_flag");
+                    final int _cursorIndexOfCollectionCount = CursorUtil.getColumnIndexOrThrow(_cursor, "collection_count");
+                    final int _cursorIndexOfNeedReporting = CursorUtil.getColumnIndexOrThrow(_cursor, "need_reporting");
+                    final int _cursorIndexOfPushType = CursorUtil.getColumnIndexOrThrow(_cursor, "push_type");
+                    final int _cursorIndexOfEventId = CursorUtil.getColumnIndexOrThrow(_cursor, "event_id");
+                    final int _cursorIndexOfRecommendType = CursorUtil.getColumnIndexOrThrow(_cursor, "recommend_type");
+                    final int _cursorIndexOfStateName = CursorUtil.getColumnIndexOrThrow(_cursor, "state_name");
+                    final int _cursorIndexOfCityName = CursorUtil.getColumnIndexOrThrow(_cursor, "city_name");
+                    final int _cursorIndexOfIso = CursorUtil.getColumnIndexOrThrow(_cursor, "iso");
+                    final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    final int _cursorIndexOfRequestId = CursorUtil.getColumnIndexOrThrow(_cursor, "requestId");
                     // The list is sized from the cursor count. A query with no matches never
                     // enters the loop and returns this empty list.
                     final List<News> _result = new ArrayList<News>(_cursor.getCount());
@@ -467,7 +468,7 @@ public final class VideoNewsDaoImpl implements VideoNewsDao {
                     // closed on every path. The statement's e() is called only after the cursor is
                     // closed.
                     _cursor.close();
-                    _statement.e();
+                    _statement.release();
                 }
             }
         }, $completion);
@@ -480,19 +481,19 @@ public final class VideoNewsDaoImpl implements VideoNewsDao {
      */
     @Override
     public final Object insertVideoNews(final List<VideoNews> videoNews,
-                                        c_2<? super Unit> $completion) {
-        return j_2.c(database, new Callable<Unit>() {
+                                        Continuation<? super Unit> $completion) {
+        return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
             @Override
             public Unit call() throws Exception {
-                database.c();
+                database.beginTransaction();
                 try {
                     // Each element goes through the adapter's INSERT OR REPLACE. An element whose
                     // id matches an existing row overwrites that row instead of failing.
-                    insertAdapter.e(videoNews);
-                    database.r();
-                    return Unit.a;
+                    insertAdapter.insert(videoNews);
+                    database.setTransactionSuccessful();
+                    return Unit.INSTANCE;
                 } finally {
-                    database.n();
+                    database.endTransaction();
                 }
             }
         }, $completion);
@@ -503,21 +504,21 @@ public final class VideoNewsDaoImpl implements VideoNewsDao {
      * video_news. It deletes no rows; clearVideoNews does that.
      */
     @Override
-    public final Object deleteAllVideoNews(c_2<? super Unit> $completion) {
-        return j_2.c(database, new Callable<Unit>() {
+    public final Object deleteAllVideoNews(Continuation<? super Unit> $completion) {
+        return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
             @Override
             public Unit call() throws Exception {
                 // The statement is taken before c() and passed to resetSequenceAdapter.c after
                 // n(), inside finally, so that call runs even when D() throws.
-                final g_2 _stmt = resetSequenceAdapter.a();
-                database.c();
+                final SupportSQLiteStatement _stmt = resetSequenceAdapter.acquire();
+                database.beginTransaction();
                 try {
-                    _stmt.D();
-                    database.r();
-                    return Unit.a;
+                    _stmt.executeUpdateDelete();
+                    database.setTransactionSuccessful();
+                    return Unit.INSTANCE;
                 } finally {
-                    database.n();
-                    resetSequenceAdapter.c(_stmt);
+                    database.endTransaction();
+                    resetSequenceAdapter.release(_stmt);
                 }
             }
         }, $completion);
@@ -529,21 +530,21 @@ public final class VideoNewsDaoImpl implements VideoNewsDao {
      * With the table empty and seq at 0, the next insert with id 0 gets id 1.
      */
     @Override
-    public final Object clearVideoNews(c_2<? super Unit> $completion) {
-        return j_2.c(database, new Callable<Unit>() {
+    public final Object clearVideoNews(Continuation<? super Unit> $completion) {
+        return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
             @Override
             public Unit call() throws Exception {
                 // Same ordering as in deleteAllVideoNews: the statement is obtained before c() and
                 // passed to deleteAllAdapter.c after n(), inside finally.
-                final g_2 _stmt = deleteAllAdapter.a();
-                database.c();
+                final SupportSQLiteStatement _stmt = deleteAllAdapter.acquire();
+                database.beginTransaction();
                 try {
-                    _stmt.D();
-                    database.r();
-                    return Unit.a;
+                    _stmt.executeUpdateDelete();
+                    database.setTransactionSuccessful();
+                    return Unit.INSTANCE;
                 } finally {
-                    database.n();
-                    deleteAllAdapter.c(_stmt);
+                    database.endTransaction();
+                    deleteAllAdapter.release(_stmt);
                 }
             }
         }, $completion);

@@ -1,15 +1,16 @@
 package app.localnews.db;
 
-import app.room.h0_2;
-import app.room.n0_2;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
 
-public final class VideoNewsDeleteAllAdapter extends n0_2 {
-    public VideoNewsDeleteAllAdapter(h0_2 database) {
+
+public final class VideoNewsDeleteAllAdapter extends SharedSQLiteStatement {
+    public VideoNewsDeleteAllAdapter(RoomDatabase database) {
         super(database);
     }
 
     @Override
-    public final String b() {
+    public final String createQuery() {
         // Removes every row and leaves the sqlite_sequence entry for video_news unchanged.
         final String query = "DELETE FROM video_news";
         return query;

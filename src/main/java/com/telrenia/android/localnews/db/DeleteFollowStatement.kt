@@ -1,11 +1,12 @@
 package com.telrenia.android.localnews.db
 
-import app.room.h0_2
-import app.room.n0_2
+import androidx.room.RoomDatabase
+import androidx.room.SharedSQLiteStatement
 
-class DeleteFollowStatement(__db: h0_2) : n0_2(__db) {
+
+class DeleteFollowStatement(__db: RoomDatabase) : SharedSQLiteStatement(__db) {
   /**
    * Removes all rows typed 'follow', the value UpdateFollowTypeStatement writes.
    */
-  public override fun b(): String = "DELETE FROM news WHERE type = 'follow' "
+  public override fun createQuery(): String = "DELETE FROM news WHERE type = 'follow' "
 }

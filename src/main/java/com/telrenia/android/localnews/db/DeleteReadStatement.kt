@@ -1,11 +1,12 @@
 package com.telrenia.android.localnews.db
 
-import app.room.h0_2
-import app.room.n0_2
+import androidx.room.RoomDatabase
+import androidx.room.SharedSQLiteStatement
 
-class DeleteReadStatement(__db: h0_2) : n0_2(__db) {
+
+class DeleteReadStatement(__db: RoomDatabase) : SharedSQLiteStatement(__db) {
   /**
    * Removes rows whose is_read is 0, the value the MarkNotRead statements set.
    */
-  public override fun b(): String = "DELETE FROM news WHERE is_read = 0"
+  public override fun createQuery(): String = "DELETE FROM news WHERE is_read = 0"
 }

@@ -1,12 +1,13 @@
 package com.telrenia.android.localnews.db
 
-import app.room.h0_2
-import app.room.n0_2
+import androidx.room.RoomDatabase
+import androidx.room.SharedSQLiteStatement
 
-class MarkNotReadExceptObjType3Statement(__db: h0_2) : n0_2(__db)
+
+class MarkNotReadExceptObjType3Statement(__db: RoomDatabase) : SharedSQLiteStatement(__db)
     {
   /**
    * Rows whose obj_type is NULL are not reset either, since NULL != 3 never matches.
    */
-  public override fun b(): String = "UPDATE news SET is_read = 0 WHERE obj_type != 3"
+  public override fun createQuery(): String = "UPDATE news SET is_read = 0 WHERE obj_type != 3"
 }

@@ -1,11 +1,12 @@
 package com.telrenia.android.localnews.db
 
-import app.room.h0_2
-import app.room.n0_2
+import androidx.room.RoomDatabase
+import androidx.room.SharedSQLiteStatement
 
-class MarkNotReadObjType3Statement(__db: h0_2) : n0_2(__db) {
+
+class MarkNotReadObjType3Statement(__db: RoomDatabase) : SharedSQLiteStatement(__db) {
   /**
    * Rows whose obj_type is NULL match neither this nor the except-3 statement.
    */
-  public override fun b(): String = "UPDATE news SET is_read = 0 WHERE obj_type = 3"
+  public override fun createQuery(): String = "UPDATE news SET is_read = 0 WHERE obj_type = 3"
 }

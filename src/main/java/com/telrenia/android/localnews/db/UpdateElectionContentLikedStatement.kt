@@ -1,11 +1,12 @@
 package com.telrenia.android.localnews.db
 
-import app.room.h0_2
-import app.room.n0_2
+import androidx.room.RoomDatabase
+import androidx.room.SharedSQLiteStatement
 
-class UpdateElectionContentLikedStatement(__db: h0_2) : n0_2(__db) {
+
+class UpdateElectionContentLikedStatement(__db: RoomDatabase) : SharedSQLiteStatement(__db) {
   /**
    * election_content and is_liked change together; news_id is the third parameter.
    */
-  public override fun b(): String = "UPDATE news SET election_content = ?,is_liked=?  WHERE news_id = ?"
+  public override fun createQuery(): String = "UPDATE news SET election_content = ?,is_liked=?  WHERE news_id = ?"
 }

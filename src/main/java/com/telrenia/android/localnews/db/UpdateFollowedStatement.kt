@@ -1,11 +1,12 @@
 package com.telrenia.android.localnews.db
 
-import app.room.h0_2
-import app.room.n0_2
+import androidx.room.RoomDatabase
+import androidx.room.SharedSQLiteStatement
 
-class UpdateFollowedStatement(__db: h0_2) : n0_2(__db) {
+
+class UpdateFollowedStatement(__db: RoomDatabase) : SharedSQLiteStatement(__db) {
   /**
    * Keyed by media_id, so followed changes on every row from that media.
    */
-  public override fun b(): String = "UPDATE news SET followed = ? WHERE media_id = ?"
+  public override fun createQuery(): String = "UPDATE news SET followed = ? WHERE media_id = ?"
 }

@@ -1,11 +1,12 @@
 package com.telrenia.android.localnews.db
 
-import app.room.h0_2
-import app.room.n0_2
+import androidx.room.RoomDatabase
+import androidx.room.SharedSQLiteStatement
 
-class UpdateFullContentStatement(__db: h0_2) : n0_2(__db) {
+
+class UpdateFullContentStatement(__db: RoomDatabase) : SharedSQLiteStatement(__db) {
   /**
    * Only full_content changes; media and source columns keep their stored values.
    */
-  public override fun b(): String = "UPDATE news SET full_content =? WHERE news_id = ?"
+  public override fun createQuery(): String = "UPDATE news SET full_content =? WHERE news_id = ?"
 }

@@ -1,11 +1,12 @@
 package com.telrenia.android.localnews.db
 
-import app.room.h0_2
-import app.room.n0_2
+import androidx.room.RoomDatabase
+import androidx.room.SharedSQLiteStatement
 
-class UpdateImgUrlsStatement(__db: h0_2) : n0_2(__db) {
+
+class UpdateImgUrlsStatement(__db: RoomDatabase) : SharedSQLiteStatement(__db) {
   /**
    * Parameters in order: img_url, org_img_url, then news_id.
    */
-  public override fun b(): String = "UPDATE news SET img_url = ? , org_img_url = ? WHERE news_id = ?"
+  public override fun createQuery(): String = "UPDATE news SET img_url = ? , org_img_url = ? WHERE news_id = ?"
 }

@@ -1,11 +1,12 @@
 package com.telrenia.android.localnews.db
 
-import app.room.h0_2
-import app.room.n0_2
+import androidx.room.RoomDatabase
+import androidx.room.SharedSQLiteStatement
 
-class UpdateLastReadTimeStatement(__db: h0_2) : n0_2(__db) {
+
+class UpdateLastReadTimeStatement(__db: RoomDatabase) : SharedSQLiteStatement(__db) {
   /**
    * Only last_read_time changes; is_read keeps its stored value.
    */
-  public override fun b(): String = "UPDATE news SET last_read_time = ? WHERE news_id = ?"
+  public override fun createQuery(): String = "UPDATE news SET last_read_time = ? WHERE news_id = ?"
 }

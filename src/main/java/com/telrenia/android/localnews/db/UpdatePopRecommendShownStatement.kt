@@ -1,13 +1,14 @@
 package com.telrenia.android.localnews.db
 
-import app.room.h0_2
-import app.room.n0_2
+import androidx.room.RoomDatabase
+import androidx.room.SharedSQLiteStatement
 
-class UpdatePopRecommendShownStatement(__db: h0_2) : n0_2(__db)
+
+class UpdatePopRecommendShownStatement(__db: RoomDatabase) : SharedSQLiteStatement(__db)
     {
   /**
    * A row with this news_id but another type is left untouched.
    */
-  public override fun b(): String =
+  public override fun createQuery(): String =
       "UPDATE news SET is_shown = ? WHERE news_id = ? and type='pop_recommend'"
 }
