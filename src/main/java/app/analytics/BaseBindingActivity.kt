@@ -166,8 +166,8 @@ abstract class BaseBindingActivity<T : ViewBinding> : BaseToolbarActivity<T>() {
             ) {
                 // 1、未完成评分引导-每天一次
                 // 2、进入当前支持的评分引导的页面
-                val isGradeReviewEnable = KeyValueStore.getFlag("grade_view")
-                val showFromGuide = KeyValueStore.getFlag("show_guide_review")
+                val isGradeReviewEnable = KeyValueStore.getBoolean("grade_view")
+                val showFromGuide = KeyValueStore.getBoolean("show_guide_review")
 
                 // Defaults to true, so with nothing stored only the from-share flag decides.
                 val isShared = KeyValueStore.getBoolean("grade_review_share_DONE", true) // share结束了, 可以触发下一次

@@ -1,8 +1,9 @@
 package app.support
 
-import com.facebook.internal.getGson
+import com.blankj.utilcode.util.LogUtils
+import com.facebook.internal.c0_2
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.tencent.mmkv.MMKV
-import app.crash.Logger
 import localnews.api.UserCenter
 
 /**
@@ -10,6 +11,9 @@ import localnews.api.UserCenter
  * reads fall back to empty string, false, 0 or 0f.
  */
 object KeyValueStore {
+
+    val instance: KeyValueStore
+        get() = this
 
     /**
      * A null bean removes the key instead of storing JSON; anything else is saved as a Gson
@@ -21,7 +25,7 @@ object KeyValueStore {
             if (bean == null) {
                 mmkv.removeValueForKey(key)
             } else {
-                putString(key, getGson().toJson(bean))
+                putString(key, c0_2.getGson().toJson(bean))
             }
         } catch (e: Exception) {
             LogUtils.e(e)
@@ -37,13 +41,13 @@ object KeyValueStore {
         return ""
     }
 
-    fun getBoolean(key: String): Boolean {
+    fun getBoolean(key: String, defaultValue: Boolean = false): Boolean {
         try {
-            return MMKV.defaultMMKV().decodeBool(key, false)
+            return MMKV.defaultMMKV().decodeBool(key, defaultValue)
         } catch (e: Exception) {
             LogUtils.e(e)
         }
-        return false
+        return defaultValue
     }
 
     fun getFloat(key: String): Float {
@@ -115,9 +119,11 @@ object KeyValueStore {
         return defaultValue
     }
 
+    fun getLong(key: String, defaultValue: Long): Long = getLongOrDefault(key, defaultValue)
+
     fun getLongOrDefault(key: String, defaultValue: Long): Long {
         try {
-            return MMKV.defaultMMKV().decodeLong(key)
+            return MMKV.defaultMMKV().decodeLong(key, defaultValue)
         } catch (e: Exception) {
             LogUtils.e(e)
         }
@@ -130,6 +136,15 @@ object KeyValueStore {
         } catch (e: Exception) {
             LogUtils.e(e)
         }
+    }
+
+    fun containsKey(key: String): Boolean {
+        try {
+            return MMKV.defaultMMKV().containsKey(key)
+        } catch (e: Exception) {
+            LogUtils.e(e)
+        }
+        return false
     }
 
     fun remove(key: String?) {
@@ -167,7 +182,7 @@ object KeyValueStore {
 
             //重新加入到原先的map里面
             for (j in list.indices) {
-                putString(key + j, getGson().toJson(list[j]))
+                putString(key + j, c0_2.getGson().toJson(list[j]))
             }
             //保存队列的原始map的大小
             putInt(key + "_array_index", list.size)
@@ -175,12 +190,12 @@ object KeyValueStore {
             // Failures go to Logger with the user and list contents as custom keys; a failure
             // while reporting is only logged.
             try {
-                Logger.getInstance().setCustomKey("User", UserCenter.getUser()?.toString() ?: "")
-                Logger.getInstance().setCustomKey(
+                FirebaseCrashlytics.getInstance().setCustomKey("User", UserCenter.getUser()?.toString() ?: "")
+                FirebaseCrashlytics.getInstance().setCustomKey(
                     "Data",
                     "key $key, list ${list?.size}  content ${list?.toString()}"
                 )
-                Logger.getInstance().recordException(t)
+                FirebaseCrashlytics.getInstance().recordException(t)
             } catch (e: Exception) {
                 LogUtils.e(e)
             }
@@ -196,15 +211,15 @@ object KeyValueStore {
             //需要修改的map
             val mmkv = MMKV.defaultMMKV()
             //重新加入到原先的map里面
-            mmkv.encode(key, getGson().toJson(list))
+            mmkv.encode(key, c0_2.getGson().toJson(list))
         } catch (t: Throwable) {
             try {
-                Logger.getInstance().setCustomKey("User", UserCenter.getUser()?.toString() ?: "")
-                Logger.getInstance().setCustomKey(
+                FirebaseCrashlytics.getInstance().setCustomKey("User", UserCenter.getUser()?.toString() ?: "")
+                FirebaseCrashlytics.getInstance().setCustomKey(
                     "Data",
                     "putArrayV2 key $key, list ${list?.size}  content ${list?.toString()}"
                 )
-                Logger.getInstance().recordException(t)
+                FirebaseCrashlytics.getInstance().recordException(t)
             } catch (e: Exception) {
                 LogUtils.e(e)
             }

@@ -336,13 +336,13 @@ object UserCenter {
             }
 
             // Must come before the cache resets below, which reload from "key_auth_model".
-            KeyValueStore.saveObject("key_auth_model", authModel)
+            KeyValueStore.putObject("key_auth_model", authModel)
             val application = NewsApplication.helper.getApplication()
             analytics.setUserCountry(application, LanguageManager.defaultLanguage)
             if (authModel.user.isNew) {
                 val followList = authModel.followList
                 if (!followList.isNullOrEmpty()) {
-                    KeyValueStore.saveList(
+                    KeyValueStore.putList(
                         "key_cache_new_user_follow_list",
                         authModel.followList
                     )

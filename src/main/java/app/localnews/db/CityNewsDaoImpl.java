@@ -110,7 +110,7 @@ public final class CityNewsDaoImpl implements CityNewsDao {
     }
 
     @Override
-    public Object insert(final List<CityNews> list, Continuation<? super Unit> continuation) {
+    public Object insertCityNews(final List<CityNews> list, Continuation<? super Unit> continuation) {
         return CoroutinesRoom.execute(this.database, true, new Callable<Unit>() {
             public Unit call() throws Exception {
                 // The whole list goes in one transaction, so if any row fails, none of them are
@@ -129,7 +129,7 @@ public final class CityNewsDaoImpl implements CityNewsDao {
     }
 
     @Override
-    public Object deleteByCity(final String cityName, Continuation<? super Unit> continuation) {
+    public Object deleteCityNews(final String cityName, Continuation<? super Unit> continuation) {
         return CoroutinesRoom.execute(this.database, true, new Callable<Unit>() {
             public Unit call() throws Exception {
                 // The shared statement is bound before the transaction opens and is released in
@@ -155,7 +155,7 @@ public final class CityNewsDaoImpl implements CityNewsDao {
     }
 
     @Override
-    public Object resetSequence(Continuation<? super Unit> continuation) {
+    public Object deleteAllCityNews(Continuation<? super Unit> continuation) {
         return CoroutinesRoom.execute(this.database, true, new Callable<Unit>() {
             public Unit call() throws Exception {
                 // The statement is released in finally, after endTransaction, so a failed update

@@ -10,7 +10,7 @@ interface MediaNewsV2Dao {
      * mediaType defaults to "media", but page and pageSize come after it. Callers must name those
      * arguments to use the default.
      */
-    suspend fun getMediaNews(mediaType: String = "media", page: Int, pageSize: Int): List<News>
+    suspend fun getMediaNews(newsType: String = "media", mediaId: Int, type: Int): List<News>
 
-    suspend fun updateMediaStatus(id: Int, status: Int)
+    suspend fun updateMediaStatus(mediaId: Int, type: Int)
 }

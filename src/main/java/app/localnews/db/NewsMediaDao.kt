@@ -1,7 +1,7 @@
 package app.localnews.db
 
 import com.telrenia.android.localnews.model.NewsMedia
-import or.f_2
+import kotlinx.coroutines.flow.Flow
 
 interface NewsMediaDao {
     suspend fun insertNewsMedia(newsMedia: NewsMedia)
@@ -44,16 +44,16 @@ interface NewsMediaDao {
 
     suspend fun getAllMediaIds(): List<Int>
 
-    suspend fun deleteAllMedia()
+    suspend fun resetFollow()
 
     suspend fun getMediaByNameAndLanguage(name: String, language: String): List<NewsMedia>
 
     /**
      * The return type is non-null NewsMedia.
      */
-    suspend fun getNewsMediaById(id: Int): NewsMedia
+    suspend fun getMediaById(id: Int): NewsMedia?
 
-    fun observeMedia(): f_2<List<NewsMedia>>
+    fun observeMedia(): Flow<List<NewsMedia>>
 
     suspend fun getAllMedia(): List<NewsMedia>
 }

@@ -1340,7 +1340,7 @@ public final class NewsMediaDao2 implements NewsMediaDao {
     }
 
     /**
-     * Returns an f_2 that CoroutinesRoom.a builds from the table list and the Callable, rather than a
+     * Returns a Flow that CoroutinesRoom.createFlow builds from the table list and the Callable, rather than a
      * one-shot result. Rows: follow = 0, category_recommend = 1, status = 1, highest order_num
      * first. show_flag is not checked. Setting follow to 1 on a row removes it from this result.
      */

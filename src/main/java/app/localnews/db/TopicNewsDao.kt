@@ -3,15 +3,15 @@ package app.localnews.db
 import com.telrenia.android.localnews.model.TopicNews
 
 /**
- * clearTopicNews and deleteAllTopicNews both take no key or filter.
+ * resetSequence and deleteAll both take no key or filter.
  */
 interface TopicNewsDao {
-    suspend fun insertTopicNews(topicNews: List<TopicNews>)
+    suspend fun insert(topicNews: List<TopicNews>)
 
 
-    suspend fun getTopicNews(): List<TopicNews>
+    suspend fun getAll(): List<TopicNews>
 
-    suspend fun clearTopicNews()
+    suspend fun resetSequence()
 
-    suspend fun deleteAllTopicNews()
+    suspend fun deleteAll()
 }

@@ -3,102 +3,113 @@ package com.telrenia.android.localnews.db
 import android.content.Context
 import androidx.room.Room
 import androidx.room.RoomDatabase
-import dao.ArticleCacheDao
-import dao.ArticleDetailDao
-import dao.BookmarkDao
-import dao.CategoryDao
-import dao.ChannelDao
-import dao.CommentDao
-import dao.ConfigCacheDao
-import dao.ConfigDao
-import dao.FavoriteDao
+import app.localnews.db.AddDuplicateShowMigration
+import app.localnews.db.AddImageSizeMigration
+import app.localnews.db.CityNewsDao
+import app.localnews.db.ComicsNewsDao
+import app.localnews.db.CommentRecordDao
+import app.localnews.db.CreateRecordTablesMigration
+import app.localnews.db.DetailNewsReqRecordDao
+import app.localnews.db.ElectionNewsDao
+import app.localnews.db.ElectionScheduleDao
+import app.localnews.db.FavorNewsDao
 import app.localnews.db.FcmPushDao
 import app.localnews.db.FollowNewsDao
 import app.localnews.db.ForyouNewsDao
 import app.localnews.db.HeadlinesNewsDao
-import dao.HistoryDao
-import dao.LikeDao
 import app.localnews.db.LocalNewsDao
 import app.localnews.db.LocalPushDao
+import app.localnews.db.LocalizationTagNewsDao
 import app.localnews.db.MediaNewsV2Dao
-import com.telrenia.android.localnews.db.NewsDao
+import app.localnews.db.Migration11To12
+import app.localnews.db.Migration13To14
+import app.localnews.db.Migration16To17
+import app.localnews.db.Migration4To5
+import app.localnews.db.Migration5To6
+import app.localnews.db.Migration7To8
+import app.localnews.db.NewsMediaAreaMigration
+import app.localnews.db.NewsMediaDao
+import app.localnews.db.NewsMigration24To25
+import app.localnews.db.NewsMigration32To33
 import app.localnews.db.NewsMigrations
 import app.localnews.db.NoticeDao
+import app.localnews.db.PreferenceNewsDao
 import app.localnews.db.PushConfigDao
+import app.localnews.db.PushNewsRecordDao
 import app.localnews.db.ReadingReportsDao
 import app.localnews.db.RelateNewsDao
 import app.localnews.db.ResidentPushDao
-import dao.SyncDao
+import app.localnews.db.SearchNewsDao
+import app.localnews.db.SearchVideoNewsDao
 import app.localnews.db.TopNewsDao2
-import dao.UserDao
+import app.localnews.db.TopicMigration
+import app.localnews.db.TopicNewsDao
 import app.localnews.db.VideoNewsDao
-import ur.a_2
-import ur.f_2
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 
 /**
  * The single Room database, "news.db", and its DAO accessors.
  */
 abstract class NewsDb : RoomDatabase() {
 
-    abstract fun getAdDao(): NewsDao
+    abstract fun newsDao(): NewsDao
 
-    abstract fun getNoticeDao(): NoticeDao
+    abstract fun newsMediaDao(): NewsMediaDao
 
-    abstract fun getPushDao(): FcmPushDao
+    abstract fun noticeDao(): NoticeDao
 
-    abstract fun getConfigDao(): ConfigDao
+    abstract fun fcmPushDao(): FcmPushDao
 
-    abstract fun getUserDao(): UserDao
+    abstract fun pushConfigDao(): PushConfigDao
 
-    abstract fun getTagDao(): PushConfigDao
+    abstract fun pushNewsRecordDao(): PushNewsRecordDao
 
-    abstract fun getCommentDao(): CommentDao
+    abstract fun residentPushDao(): ResidentPushDao
 
-    abstract fun getLikeDao(): LikeDao
+    abstract fun localPushDao(): LocalPushDao
 
-    abstract fun getShareDao(): ReadingReportsDao
+    abstract fun readingReportsDao(): ReadingReportsDao
 
-    abstract fun getPlayDao(): RelateNewsDao
+    abstract fun relateNewsDao(): RelateNewsDao
 
-    abstract fun getResidentPushDao(): ResidentPushDao
+    abstract fun topNewsDao(): TopNewsDao2
 
-    abstract fun getCacheDao(): ConfigCacheDao
+    abstract fun topicNewsDao(): TopicNewsDao
 
-    abstract fun getSyncDao(): SyncDao
+    abstract fun headlinesNewsDao(): HeadlinesNewsDao
 
-    abstract fun getLogDao(): TopNewsDao2
+    abstract fun foryouNewsDao(): ForyouNewsDao
 
-    abstract fun getMetaDao(): TopicNewsDao
+    abstract fun followNewsDao(): FollowNewsDao
 
-    abstract fun getSubscribeDao(): HeadlinesNewsDao
+    abstract fun localNewsDao(): LocalNewsDao
 
-    abstract fun getWeatherDao(): MediaNewsV2Dao
+    abstract fun cityNewsDao(): CityNewsDao
 
-    abstract fun getLocalNewsDao(): LocalizationTagNewsDao
+    abstract fun videoNewsDao(): VideoNewsDao
 
-    abstract fun getSearchDao(): ForyouNewsDao
+    abstract fun mediaNewsV2Dao(): MediaNewsV2Dao
 
-    abstract fun getReadDao(): FollowNewsDao
+    abstract fun localizationTagNewsDao(): LocalizationTagNewsDao
 
-    abstract fun getExtraDao(): VideoNewsDao
+    abstract fun comicsNewsDao(): ComicsNewsDao
 
-    abstract fun getArticleDao(): ArticleCacheDao
+    abstract fun preferenceNewsDao(): PreferenceNewsDao
 
-    abstract fun getArticleDetailDao(): ArticleDetailDao
+    abstract fun searchNewsDao(): SearchNewsDao
 
-    abstract fun getBookmarkDao(): BookmarkDao
+    abstract fun searchVideoNewsDao(): SearchVideoNewsDao
 
-    abstract fun getChannelDao(): ChannelDao
+    abstract fun commentRecordDao(): CommentRecordDao
 
-    abstract fun getCategoryDao(): CategoryDao
+    abstract fun detailNewsReqRecordDao(): DetailNewsReqRecordDao
 
-    abstract fun getFavoriteDao(): FavoriteDao
+    abstract fun electionNewsDao(): ElectionNewsDao
 
-    abstract fun getHistoryDao(): HistoryDao
+    abstract fun electionScheduleDao(): ElectionScheduleDao
 
-    abstract fun getTopicDao(): LocalNewsDao
-
-    abstract fun getVideoDao(): LocalPushDao
+    abstract fun favorNewsDao(): FavorNewsDao
 
     companion object {
 
@@ -115,17 +126,29 @@ abstract class NewsDb : RoomDatabase() {
             // result.
             return INSTANCE ?: kotlin.run {
                 return synchronized(this) {
-                    // Only the listed version steps are migrated explicitly. Any other version
-                    // change falls back to destructive migration, which drops and recreates the
-                    // tables and loses stored data.
+                    // A version step with no migration here falls back to destructive migration,
+                    // which drops and recreates the tables and loses stored data.
                     val instance = Room.databaseBuilder(context,
                         NewsDb::class.java,
                         "news.db")
-                        .addMigrations(NewsMigrations.Migration2to3,
-                            NewsMigrations.Migration6to7,
-                            NewsMigrations.Migration10to11,
-                            NewsMigrations.Migration12to13,
-                            NewsMigrations.Migration22to23)
+                        .addMigrations(NewsMigrations.migration2To3,
+                            NewsMediaAreaMigration(),
+                            Migration4To5(),
+                            Migration5To6(),
+                            NewsMigrations.migration6To7,
+                            Migration7To8(),
+                            TopicMigration(),
+                            AddDuplicateShowMigration(),
+                            NewsMigrations.migration10To11,
+                            Migration11To12(),
+                            NewsMigrations.migration12To13,
+                            Migration13To14(),
+                            AddImageSizeMigration(),
+                            CreateRecordTablesMigration(),
+                            Migration16To17(),
+                            NewsMigrations.migration22To23,
+                            NewsMigration24To25(),
+                            NewsMigration32To33())
                         .fallbackToDestructiveMigration()
                         .build()
                     INSTANCE = instance
@@ -134,6 +157,6 @@ abstract class NewsDb : RoomDatabase() {
             }
         }
 
-        val ioScope: a_2 = f_2.a()
+        val ioScope: CoroutineScope = CoroutineScope(Dispatchers.IO)
     }
 }

@@ -298,7 +298,7 @@ abstract class BaseSplashActivity : AppCompatActivity() {
 
         val hasReviewed =
             KeyValueStore.getBoolean("grade_review_supplement", false)
-        val forbidToOpenReview = KeyValueStore.contains(
+        val forbidToOpenReview = KeyValueStore.containsKey(
             "grade_view"
         )
         if (forbidToOpenReview && hasReviewed) {
