@@ -2,6 +2,7 @@ package app.localnews.db;
 
 import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.telrenia.android.localnews.model.NewsMedia;
 
@@ -17,5 +18,10 @@ public final class NewsMediaDeleteAdapter extends EntityDeletionOrUpdateAdapter<
     @Override
     public final String createQuery() {
         return "DELETE FROM `news_media` WHERE `media_id` = ?";
+    }
+
+    @Override
+    protected final void bind(SupportSQLiteStatement statement, NewsMedia value) {
+        statement.bindLong(1, value.getMediaId());
     }
 }

@@ -8,7 +8,7 @@ import com.telrenia.android.localnews.model.News
 
 /**
  * Writes one News as a full row. The 70 column names and 70 placeholders must stay in the same
- * order as the indexes used in d.
+ * order as the indexes used in bind.
  */
 class InsertNewsStatement(__db: RoomDatabase) : EntityInsertionAdapter<News>(__db) {
   /**
@@ -22,7 +22,7 @@ class InsertNewsStatement(__db: RoomDatabase) : EntityInsertionAdapter<News>(__d
    * Index n fills the n-th placeholder, so inserting a column mid-list means shifting every later
    * index. Nullable fields take a separate branch so a missing value is stored as NULL.
    */
-  public override fun d(statement: SupportSQLiteStatement, entity: News) {
+  public override fun bind(statement: SupportSQLiteStatement, entity: News) {
     // newsId is written with no null check, so every entity must carry one.
     statement.bindLong(1, entity.newsId)
     if (entity.title == null) {
