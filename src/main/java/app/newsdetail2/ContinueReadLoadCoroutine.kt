@@ -7,10 +7,10 @@ import com.telrenia.android.localnews.network.req.LoadParamBean
 import com.telrenia.android.localnews.network.req.PageResponse
 import com.telrenia.android.localnews.network.rsp.BaseResponse
 import localnews.api.IoDispatcher
-import or.f_2
+import kotlinx.coroutines.flow.Flow
 
 class ContinueReadLoadCoroutine(
-    private val responseFlow: f_2<BaseResponse<PageResponse<News>>>,
+    private val responseFlow: Flow<BaseResponse<PageResponse<News>>>,
     private val viewModel: NewsDetailViewModel,
     private val parameter: ContinueNewsParameter,
     private val loadParam: LoadParamBean,

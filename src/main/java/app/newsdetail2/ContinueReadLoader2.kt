@@ -7,14 +7,14 @@ import com.telrenia.android.localnews.network.req.PageResponse
 import com.telrenia.android.localnews.network.rsp.BaseResponse
 import localnews.api.UserSingleton
 import network.request
-import or.f_2
+import kotlinx.coroutines.flow.Flow
 
 /**
  * Runs one continue-read page request through UserSingleton.request and passes each received page
  * to ContinueReadPageHandler.
  */
 class ContinueReadLoader2(
-    private val responseFlow: f_2<BaseResponse<PageResponse<News>>>,
+    private val responseFlow: Flow<BaseResponse<PageResponse<News>>>,
     private val pageIndex: Int,
     private val viewModel: NewsDetailViewModel,
     private val continueParameter: ContinueNewsParameter,

@@ -114,18 +114,18 @@ import com.telrenia.android.localnews.weather.req.WeatherReq
 
 import java.util.HashMap
 
-import or.f_2
+import kotlinx.coroutines.flow.Flow
 
-import ss.Call
-import ss.Response
+import retrofit2.Call
+import retrofit2.Response
 
-import vr.f0_2
+import okhttp3.RequestBody
 
-import vs.Body
-import vs.Header
-import vs.POST
-import vs.Url
-import vs.p_2
+import retrofit2.http.Body
+import retrofit2.http.Header
+import retrofit2.http.POST
+import retrofit2.http.Url
+import retrofit2.http.PUT
 
 /**
  * Several paths are declared more than once, each with a different return wrapper or response
@@ -140,12 +140,12 @@ interface NewsApi {
      * step.
      */
     @POST("/api/enter/init")
-    fun initAuthRx(@Body req: InitType): f_2<BaseResponse<AuthModel>>
+    fun initAuthRx(@Body req: InitType): Flow<BaseResponse<AuthModel>>
 
 
     /**
      * Returns a raw Call for the same init request, so the caller decides when and how to run it
-     * instead of going through f_2. Keep the path and InitType body identical to initAuthRx.
+     * instead of going through Flow. Keep the path and InitType body identical to initAuthRx.
      */
     @POST("/api/enter/init")
     fun initAuthCall(@Body req: InitType): Call<BaseResponse<AuthModel>>
@@ -155,27 +155,27 @@ interface NewsApi {
      * and the payload may be null.
      */
     @POST("/api/user/logout")
-    fun logout(): f_2<BaseResponse<Void?>>
+    fun logout(): Flow<BaseResponse<Void?>>
 
     /**
      * Yields the same AuthModel type as init, so callers can handle a third-party login result the
      * same way as an init result.
      */
     @POST("/api/user/thirdLogin")
-    fun thirdLogin(@Body req: LoginReq): f_2<BaseResponse<AuthModel>>
+    fun thirdLogin(@Body req: LoginReq): Flow<BaseResponse<AuthModel>>
 
     /**
      * Paged by PageReq, unlike most feeds below, which pass their paging fields inside a HashMap.
      */
     @POST("/api/news/followNews")
-    fun getFollowNews(@Body req: PageReq): f_2<BaseResponse<PageResponse<News>>>
+    fun getFollowNews(@Body req: PageReq): Flow<BaseResponse<PageResponse<News>>>
 
     /**
-     * Same path and ForyouNewsReq body as the suspend getForUserNews. This one returns f_2 for
+     * Same path and ForyouNewsReq body as the suspend getForUserNews. This one returns Flow for
      * callers outside coroutines.
      */
     @POST("/api/news/v3/forUser")
-    fun getForUserNewsRx(@Body req: ForyouNewsReq): f_2<BaseResponse<PageResponse<News>>>
+    fun getForUserNewsRx(@Body req: ForyouNewsReq): Flow<BaseResponse<PageResponse<News>>>
 
     /**
      * Suspend twin of getForUserNewsRx, so a change to the path or request type must be made in
@@ -190,21 +190,21 @@ interface NewsApi {
      * other.
      */
     @POST("/api/news/v3/localNews")
-    fun getLocalNewsV3(@Body params: HashMap<String, Any>): f_2<BaseResponse<PageResponse<News>>>
+    fun getLocalNewsV3(@Body params: HashMap<String, Any>): Flow<BaseResponse<PageResponse<News>>>
 
     /**
      * Same endpoint as getLocalNewsV3, but decoded as LocalPageResponse. Use this one when the
      * fields that only LocalPageResponse has are needed.
      */
     @POST("/api/news/v3/localNews")
-    fun getLocalNewsPage(@Body params: HashMap<String, Any>): f_2<BaseResponse<LocalPageResponse<News>>>
+    fun getLocalNewsPage(@Body params: HashMap<String, Any>): Flow<BaseResponse<LocalPageResponse<News>>>
 
     /**
      * Map keys are not type-checked, so a misspelled key is sent as is rather than failing at
      * build time.
      */
     @POST("/api/news/v3/relatedNews")
-    fun getRelatedNews(@Body params: HashMap<String, Any>): f_2<BaseResponse<PageResponse<News>>>
+    fun getRelatedNews(@Body params: HashMap<String, Any>): Flow<BaseResponse<PageResponse<News>>>
 
     /**
      * The forMediaNewsPush, forUserNewsPush, forEditNewsPush and forShortVideoPush methods differ
@@ -212,50 +212,50 @@ interface NewsApi {
      * each push source.
      */
     @POST("/api/news/v3/forMediaNewsPush")
-    fun getMediaNewsPush(@Body params: HashMap<String, Any>): f_2<BaseResponse<PageResponse<News>>>
+    fun getMediaNewsPush(@Body params: HashMap<String, Any>): Flow<BaseResponse<PageResponse<News>>>
 
     /**
      * Differs from getMediaNewsPush only in path.
      */
     @POST("/api/news/v3/forUserNewsPush")
-    fun getUserNewsPush(@Body params: HashMap<String, Any>): f_2<BaseResponse<PageResponse<News>>>
+    fun getUserNewsPush(@Body params: HashMap<String, Any>): Flow<BaseResponse<PageResponse<News>>>
 
     /**
      * Differs from getMediaNewsPush only in path.
      */
     @POST("/api/news/v3/forEditNewsPush")
-    fun getEditNewsPush(@Body params: HashMap<String, Any>): f_2<BaseResponse<PageResponse<News>>>
+    fun getEditNewsPush(@Body params: HashMap<String, Any>): Flow<BaseResponse<PageResponse<News>>>
 
     /**
      * Short-video push items come back as News, the same type as the article feeds.
      */
     @POST("/api/news/v3/forShortVideoPush")
-    fun getShortVideoPush(@Body params: HashMap<String, Any>): f_2<BaseResponse<PageResponse<News>>>
+    fun getShortVideoPush(@Body params: HashMap<String, Any>): Flow<BaseResponse<PageResponse<News>>>
 
     /**
      * UGC search results are decoded as News pages, so they can go through the same list handling
      * as news search.
      */
     @POST("/api/ugc/searchContent")
-    fun searchUgcContent(@Body params: HashMap<String, Any>): f_2<BaseResponse<PageResponse<News>>>
+    fun searchUgcContent(@Body params: HashMap<String, Any>): Flow<BaseResponse<PageResponse<News>>>
 
     /**
      * 获取直播频道推荐
      */
     @POST("/api/news/recommendNews")
-    fun getRecommendNews(@Body req: RecommendNewsReq): f_2<BaseResponse<PageResponse<News>>>
+    fun getRecommendNews(@Body req: RecommendNewsReq): Flow<BaseResponse<PageResponse<News>>>
 
     /**
      * 获取直播新闻列表内容
      */
     @POST("/api/news/newestNews")
-    fun getNewestNews(@Body req: NewestReq): f_2<BaseResponse<PageResponse<News>>>
+    fun getNewestNews(@Body req: NewestReq): Flow<BaseResponse<PageResponse<News>>>
 
     /**
      * 获取直播新闻 new api
      */
     @POST("/api/news/v2/newestNews")
-    fun getNewestNews2(@Body req: NewestReq2): f_2<BaseResponse<PageResponse<News>>>
+    fun getNewestNews2(@Body req: NewestReq2): Flow<BaseResponse<PageResponse<News>>>
 
     /**
      * 获取按哦当前小时直播新闻列表内容
@@ -279,13 +279,13 @@ interface NewsApi {
      * 获取主题系列新闻列表
      */
     @POST("/api/news/v2/getSpecialNews")
-    fun getSpecialNews(@Body params: HashMap<String, Any>): f_2<BaseResponse<PageResponse<News>>>
+    fun getSpecialNews(@Body params: HashMap<String, Any>): Flow<BaseResponse<PageResponse<News>>>
 
     /**
      * 获取弹窗推荐新闻
      */
     @POST("/api/news/v2/popupRecommend")
-    fun getPopupRecommendNews(@Body req: PopRecommendNewsReq): f_2<BaseResponse<PageResponse<News>>>
+    fun getPopupRecommendNews(@Body req: PopRecommendNewsReq): Flow<BaseResponse<PageResponse<News>>>
 
     /**
      * 获取直播主题列表
@@ -316,7 +316,7 @@ interface NewsApi {
      * 关注国家
      */
     @POST("/api/user/followCityV2")
-    fun followCity(@Body req: FollowCityReq): f_2<BaseResponse<Void?>>
+    fun followCity(@Body req: FollowCityReq): Flow<BaseResponse<Void?>>
 
     /**
      * 获取用户关注国家列表
@@ -334,7 +334,7 @@ interface NewsApi {
      * 获取评论列表
      */
     @POST("api/interact/commentList")
-    fun getCommentList(@Body params: HashMap<String, String>): f_2<BaseResponse<PageResponse<Comment>>>
+    fun getCommentList(@Body params: HashMap<String, String>): Flow<BaseResponse<PageResponse<Comment>>>
 
     /**
      * 发布评论
@@ -358,13 +358,13 @@ interface NewsApi {
      *  获取用户分类信息列表
      */
     @POST("/api/user/getFollowTagList")
-    fun getFollowTagList(): f_2<BaseResponse<PageResponse<UserNewsTag>>>
+    fun getFollowTagList(): Flow<BaseResponse<PageResponse<UserNewsTag>>>
 
     /**
      * 用户订阅分类
      */
     @POST("/api/user/followTag")
-    fun followTag(@Body params: HashMap<String, Any>): f_2<BaseResponse<Any>>
+    fun followTag(@Body params: HashMap<String, Any>): Flow<BaseResponse<Any>>
 
     /**
      *  获取默认媒体列表
@@ -382,7 +382,7 @@ interface NewsApi {
      * 获取分类偏好新闻列表（sports, politics...）
      */
     @POST("/api/news/v2/categoryNews")
-    fun getCategoryNews(@Body req: PreferenceNewsReq): f_2<BaseResponse<PageResponse<News>>>
+    fun getCategoryNews(@Body req: PreferenceNewsReq): Flow<BaseResponse<PageResponse<News>>>
 
     /**
      * 删除评论
@@ -425,37 +425,37 @@ interface NewsApi {
      * 关注媒体
      */
     @POST("/api/user/follow")
-    fun followMedia(@Body req: FollowMediaReq): f_2<BaseResponse<FollowMediaResp>>
+    fun followMedia(@Body req: FollowMediaReq): Flow<BaseResponse<FollowMediaResp>>
 
     /**
      * 收藏
      */
     @POST("/api/user/collection")
-    fun collectNews(@Body req: CommonNewsIdReq): f_2<BaseResponse<FavorNewsResp>>
+    fun collectNews(@Body req: CommonNewsIdReq): Flow<BaseResponse<FavorNewsResp>>
 
     /**
      * 取消收藏
      */
     @POST("/api/user/unCollection")
-    fun unCollectNews(@Body req: CommonNewsIdReq): f_2<BaseResponse<FavorNewsResp>>
+    fun unCollectNews(@Body req: CommonNewsIdReq): Flow<BaseResponse<FavorNewsResp>>
 
     /**
      * 查询收藏
      */
     @POST("/api/user/checkCollection")
-    fun checkNewsCollection(@Body req: CommonNewsIdReq): f_2<BaseResponse<FavorNewsStatusResp>>
+    fun checkNewsCollection(@Body req: CommonNewsIdReq): Flow<BaseResponse<FavorNewsStatusResp>>
 
     /**
      * 获取收藏列表
      */
     @POST("/api/user/v3/collectionList")
-    fun getCollectionList(@Body params: HashMap<String, Any>): f_2<BaseResponse<PageResponse<News>>>
+    fun getCollectionList(@Body params: HashMap<String, Any>): Flow<BaseResponse<PageResponse<News>>>
 
     /**
      * 更新偏好设置
      */
     @POST("/api/user/updatePreference")
-    fun updatePreference(@Body req: PreferenceReq): f_2<BaseResponse<PreferenceRes>>
+    fun updatePreference(@Body req: PreferenceReq): Flow<BaseResponse<PreferenceRes>>
 
     /**
      * 上报新闻偏好
@@ -467,13 +467,13 @@ interface NewsApi {
      * 更新用户频道（TAB）
      */
     @POST("/api/user/updateUserChannel")
-    fun updateUserChannel(@Body params: HashMap<String, String>): f_2<BaseResponse<Any>>
+    fun updateUserChannel(@Body params: HashMap<String, String>): Flow<BaseResponse<Any>>
 
     /**
      * 获取用户信息
      */
     @POST("/api/user/info")
-    fun getUserInfo(): f_2<BaseResponse<UserInfoRsp>>
+    fun getUserInfo(): Flow<BaseResponse<UserInfoRsp>>
 
     /**
      * Returns no user data, unlike updateUserPhoto, which returns UserInfoRsp. Values shown after
@@ -524,31 +524,31 @@ interface NewsApi {
      * 更新用户推送设置
      */
     @POST("/api/user/updateNoticeConf")
-    fun updateNoticeConfig(@Body params: HashMap<String, Any>): f_2<BaseResponse<User>>
+    fun updateNoticeConfig(@Body params: HashMap<String, Any>): Flow<BaseResponse<User>>
 
     /**
      * 配置新闻提醒
      */
     @POST("/api/interact/noticeConf")
-    fun setInteractNoticeConf(@Body req: NoticeConfigReq): f_2<BaseResponse<Void?>>
+    fun setInteractNoticeConf(@Body req: NoticeConfigReq): Flow<BaseResponse<Void?>>
 
     /**
      * 根据新闻关键词搜索列表
      */
     @POST("/api/news/v2/searchNewsInfo")
-    fun searchNews(@Body params: HashMap<String, Any>): f_2<BaseResponse<PageResponse<News>>>
+    fun searchNews(@Body params: HashMap<String, Any>): Flow<BaseResponse<PageResponse<News>>>
 
     /**
      * 根据选举关键词搜索列表
      */
     @POST("/api/election/searchList")
-    fun searchElectionNews(@Body params: HashMap<String, Any>): f_2<BaseResponse<PageResponse<News>>>
+    fun searchElectionNews(@Body params: HashMap<String, Any>): Flow<BaseResponse<PageResponse<News>>>
 
     /**
      * 获取媒体信息
      */
     @POST("/api/news/searchMediaInfo")
-    fun searchMediaInfo(@Body params: HashMap<String, Any>): f_2<BaseResponse<PageResponse<NewsMedia>>>
+    fun searchMediaInfo(@Body params: HashMap<String, Any>): Flow<BaseResponse<PageResponse<NewsMedia>>>
 
     /**
      * 举报不实新闻
@@ -566,31 +566,31 @@ interface NewsApi {
      * 获得相关新闻
      */
     @POST("/api/news/v2/related")
-    fun getRelatedInfo(@Body params: HashMap<String, Any>): f_2<BaseResponse<RelateRsp>>
+    fun getRelatedInfo(@Body params: HashMap<String, Any>): Flow<BaseResponse<RelateRsp>>
 
     /**
      * 检查版本
      */
     @POST("/api/sys/checkVersion")
-    fun checkAppVersion(): f_2<BaseResponse<VersionResp>>
+    fun checkAppVersion(): Flow<BaseResponse<VersionResp>>
 
     /**
      * 城市反馈
      */
     @POST("/api/city/feedback")
-    fun sendCityFeedback(@Body params: HashMap<String, String>): f_2<BaseResponse<Void>>
+    fun sendCityFeedback(@Body params: HashMap<String, String>): Flow<BaseResponse<Void>>
 
     /**
      * 推荐媒体
      */
     @POST("/api/sys/recommendNewsMedia")
-    fun recommendNewsMedia(@Body req: RecommendMediaReq): f_2<BaseResponse<Any?>>
+    fun recommendNewsMedia(@Body req: RecommendMediaReq): Flow<BaseResponse<Any?>>
 
     /**
      * 取消关注媒体
      */
     @POST("/api/user/unFollow")
-    fun unfollowMedia(@Body req: FollowMediaReq): f_2<BaseResponse<FollowMediaResp>>
+    fun unfollowMedia(@Body req: FollowMediaReq): Flow<BaseResponse<FollowMediaResp>>
 
 
     /**
@@ -603,13 +603,13 @@ interface NewsApi {
      * 检测评论提醒
      */
     @POST("/api/interact/checkRemind")
-    fun checkRemind(@Body req: NoticeReq): f_2<BaseResponse<CheckRemindResponse>>
+    fun checkRemind(@Body req: NoticeReq): Flow<BaseResponse<CheckRemindResponse>>
 
     /**
      * 查询评论提醒
      */
     @POST("/api/interact/queryRemind")
-    fun queryRemind(@Body req: NoticeReq): f_2<BaseResponse<NoticeResp<Notice>>>
+    fun queryRemind(@Body req: NoticeReq): Flow<BaseResponse<NoticeResp<Notice>>>
 
     /**
      * 删除评论提醒
@@ -639,13 +639,13 @@ interface NewsApi {
      * 获取本地城市服务
      */
     @POST("/api/local/serviceList")
-    fun getLocalServiceList(@Body req: CityReq): f_2<BaseResponse<LocalServiceResp>>
+    fun getLocalServiceList(@Body req: CityReq): Flow<BaseResponse<LocalServiceResp>>
 
     /*
      * local 服务点击上报
      */
     @POST("/api/local/serviceReport")
-    fun reportLocalService(@Body params: HashMap<String, Any>): f_2<BaseResponse<Any>>
+    fun reportLocalService(@Body params: HashMap<String, Any>): Flow<BaseResponse<Any>>
 
     /*
     * 天气预警信息
@@ -681,33 +681,33 @@ interface NewsApi {
      * 消费分类列表
      */
     @POST("/api/local/consumeCategory")
-    fun getConsumeCategories(@Body req: CityReq): f_2<BaseResponse<ConsumeCategoryResp>>
+    fun getConsumeCategories(@Body req: CityReq): Flow<BaseResponse<ConsumeCategoryResp>>
 
     /**
      * Works alongside getConsumeCategories. That call takes a CityReq, while this one takes
      * ConsumeReq, so the two request types must agree on which city is meant.
      */
     @POST("/api/local/consumeList")
-    fun getConsumeList(@Body req: ConsumeReq): f_2<BaseResponse<ConsumeResp>>
+    fun getConsumeList(@Body req: ConsumeReq): Flow<BaseResponse<ConsumeResp>>
 
 
     /**
      * 新闻打开上报
      */
     @POST("/api/news/open")
-    fun reportNewsOpen(@Body req: NewsOpenReq): f_2<BaseResponse<Void?>>
+    fun reportNewsOpen(@Body req: NewsOpenReq): Flow<BaseResponse<Void?>>
 
     /**
      * 获取直播频道详情
      */
     @POST("/api/news/newsInfo")
-    fun getNewsInfo(@Body req: FullNewsReq): f_2<BaseResponse<NewsInfoRsp>>
+    fun getNewsInfo(@Body req: FullNewsReq): Flow<BaseResponse<NewsInfoRsp>>
 
     /**
      * 短视频详情
      */
     @POST("/api/video/short/detail")
-    fun getShortVideoDetail(@Body req: FullNewsReq): f_2<BaseResponse<VideoInfoRsp>>
+    fun getShortVideoDetail(@Body req: FullNewsReq): Flow<BaseResponse<VideoInfoRsp>>
 
     /**
      * 获取直播频道详情
@@ -725,32 +725,32 @@ interface NewsApi {
      * 新闻打开上报
      */
     @POST("/api/news/open")
-    fun reportNewsOpenMap(@Body params: HashMap<String, Any>): f_2<BaseResponse<Void?>>
+    fun reportNewsOpenMap(@Body params: HashMap<String, Any>): Flow<BaseResponse<Void?>>
 
     /**
      * 阅读全文上报
      */
     @POST("/api/news/readFull")
-    fun reportReadFull(@Body params: HashMap<String, Any>): f_2<BaseResponse<Any>>
+    fun reportReadFull(@Body params: HashMap<String, Any>): Flow<BaseResponse<Any>>
 
     /**
      * Returns news pages in the same PageResponse<News> type as the feeds, so downloaded items can
      * reuse the feed handling.
      */
     @POST("/api/news/download")
-    fun downloadNews(@Body req: DownloadReq): f_2<BaseResponse<PageResponse<News>>>
+    fun downloadNews(@Body req: DownloadReq): Flow<BaseResponse<PageResponse<News>>>
 
     /**
      * 短视播放报错接口
      */
     @POST("/api/video/short/playError")
-    fun reportShortVideoPlayError(@Body params: HashMap<String, Any>): f_2<BaseResponse<Void?>>
+    fun reportShortVideoPlayError(@Body params: HashMap<String, Any>): Flow<BaseResponse<Void?>>
 
     /**
      * Short-video search results are News pages, the same type as getShortVideoFeed.
      */
     @POST("/api/video/short/search")
-    fun searchShortVideos(@Body params: HashMap<String, Any>): f_2<BaseResponse<PageResponse<News>>>
+    fun searchShortVideos(@Body params: HashMap<String, Any>): Flow<BaseResponse<PageResponse<News>>>
 
     /**
      * Same path as getShortVideoFeedPage. This is the suspend variant, and the two must keep the
@@ -760,11 +760,11 @@ interface NewsApi {
     suspend fun getShortVideoFeed(@Body params: HashMap<String, Any>): BaseResponse<PageResponse<News>>
 
     /**
-     * f_2 variant of getShortVideoFeed for callers outside coroutines. It uses the same path and
+     * Flow variant of getShortVideoFeed for callers outside coroutines. It uses the same path and
      * map body.
      */
     @POST("/api/video/short/feedList")
-    fun getShortVideoFeedPage(@Body params: HashMap<String, Any>): f_2<BaseResponse<PageResponse<News>>>
+    fun getShortVideoFeedPage(@Body params: HashMap<String, Any>): Flow<BaseResponse<PageResponse<News>>>
 
     /**
      * 举报新闻数量
@@ -781,15 +781,15 @@ interface NewsApi {
     /**
      * 上传文件到指定地址
      */
-    @p_2
-    suspend fun uploadToUrl(@Url url: String, @Header("Authorization") method: String, @Body body: f0_2): Call<Void>
+    @PUT
+    suspend fun uploadToUrl(@Url url: String, @Header("Authorization") method: String, @Body body: RequestBody): Call<Void>
 
     /**
      * The payload is nullable, so a successful BaseResponse may still carry no UserPowerResp, and
      * callers must handle null data.
      */
     @POST("/api/pay/getUserPower")
-    fun getUserPower(): f_2<BaseResponse<UserPowerResp?>>
+    fun getUserPower(): Flow<BaseResponse<UserPowerResp?>>
 
     /**
      * The GcsFileTokenReq / GcsFileTokenResp pair is separate from uploadToUrl and
@@ -803,7 +803,7 @@ interface NewsApi {
      * 媒体新闻列表
      */
     @POST("/api/media/feedList")
-    fun getMediaFeed(@Body params: HashMap<String, Any>): f_2<BaseResponse<PageResponse<News>>>
+    fun getMediaFeed(@Body params: HashMap<String, Any>): Flow<BaseResponse<PageResponse<News>>>
 
 
     /**
@@ -829,7 +829,7 @@ interface NewsApi {
      * 推送结果上报
      */
     @POST("/api/news/reportPushResult")
-    fun reportPushResult(@Body params: HashMap<String, Any>): f_2<BaseResponse<Void>>
+    fun reportPushResult(@Body params: HashMap<String, Any>): Flow<BaseResponse<Void>>
 
     /**
      * 举报ai结果
@@ -841,19 +841,19 @@ interface NewsApi {
      * 本地内容推荐 列表
      */
     @POST("/api/news/localizationContentTag/list")
-    fun getContentTagList(): f_2<BaseResponse<PageResponse<LocalContentTag?>>>
+    fun getContentTagList(): Flow<BaseResponse<PageResponse<LocalContentTag?>>>
 
     /**
      * 本地内容推荐 详情
      */
     @POST("/api/news/localizationContentTag/info")
-    fun getContentTagInfo(@Body params: HashMap<String, Any>): f_2<BaseResponse<LocalContentTagInfo?>>
+    fun getContentTagInfo(@Body params: HashMap<String, Any>): Flow<BaseResponse<LocalContentTagInfo?>>
 
     /**
      *本地内容推荐 列表 推荐
      */
     @POST("/api/news/localizationContentTag/newsList")
-    fun getContentTagNews(@Body params: HashMap<String, Any>): f_2<BaseResponse<PageResponseWithRecommend<News>>>
+    fun getContentTagNews(@Body params: HashMap<String, Any>): Flow<BaseResponse<PageResponseWithRecommend<News>>>
 
     /**
      * The body is HashMap<String, Int>, so only integer values can be sent. The payload is
@@ -886,13 +886,13 @@ interface NewsApi {
      * 获取选举页面数据
      */
     @POST("/api/election/voteFinal")
-    fun getElectionVoteResult(): f_2<BaseResponse<ElectionVoteResult>>
+    fun getElectionVoteResult(): Flow<BaseResponse<ElectionVoteResult>>
 
     /**
      * 获取选举详情
      */
     @POST("/api/election/getDetail")
-    fun getElectionDetail(@Body params: HashMap<String, Any>): f_2<BaseResponse<ElectionDetailInfoRsp>>
+    fun getElectionDetail(@Body params: HashMap<String, Any>): Flow<BaseResponse<ElectionDetailInfoRsp>>
 
     /**
      * The kr customization methods post free-form maps. Their replies use several shapes:
@@ -911,19 +911,19 @@ interface NewsApi {
      * Paged News list, the same response type as the main feeds.
      */
     @POST("/api/customization/kr/blogNews")
-    fun getKrBlogNews(@Body params: HashMap<String, Any>): f_2<BaseResponse<PageResponse<News>>>
+    fun getKrBlogNews(@Body params: HashMap<String, Any>): Flow<BaseResponse<PageResponse<News>>>
 
     /**
      * Same request and response shape as getKrBlogNews. Only the path differs.
      */
     @POST("/api/customization/kr/comicNews")
-    fun getKrComicNews(@Body params: HashMap<String, Any>): f_2<BaseResponse<PageResponse<News>>>
+    fun getKrComicNews(@Body params: HashMap<String, Any>): Flow<BaseResponse<PageResponse<News>>>
 
     /**
      * Same request and response shape as getKrBlogNews. Only the path differs.
      */
     @POST("/api/customization/kr/policyNews")
-    fun getKrPolicyNews(@Body params: HashMap<String, Any>): f_2<BaseResponse<PageResponse<News>>>
+    fun getKrPolicyNews(@Body params: HashMap<String, Any>): Flow<BaseResponse<PageResponse<News>>>
 
     /**
      * Takes no body, unlike the other kr calls.
@@ -935,44 +935,44 @@ interface NewsApi {
      * 获取headtohead
      */
     @POST("/api/election/usa/people/h2h")
-    fun getCandidateHeadToHead(@Body params: HashMap<String, Any>): f_2<BaseResponse<CandidateH2hResp>>
+    fun getCandidateHeadToHead(@Body params: HashMap<String, Any>): Flow<BaseResponse<CandidateH2hResp>>
 
     /**
      * 获取人物详情
      */
     @POST("/api/election/usa/people/detail")
-    fun getCandidateDetail(@Body params: HashMap<String, Any>): f_2<BaseResponse<CandidateDetailResp>>
+    fun getCandidateDetail(@Body params: HashMap<String, Any>): Flow<BaseResponse<CandidateDetailResp>>
 
     /**
      * 获取人物列表
      */
     @POST("/api/election/usa/people/list")
-    fun getCandidateList(): f_2<BaseResponse<CandidateResp>>
+    fun getCandidateList(): Flow<BaseResponse<CandidateResp>>
 
     /**
      * Same path as getSpecialNews, but decoded as TopicInfoResp instead of PageResponse<News>. One
      * reply must fit both types, so shared fields cannot be renamed on one side only.
      */
     @POST("/api/news/v2/getSpecialNews")
-    fun getTopicInfo(@Body params: HashMap<String, Any>): f_2<BaseResponse<TopicInfoResp>>
+    fun getTopicInfo(@Body params: HashMap<String, Any>): Flow<BaseResponse<TopicInfoResp>>
 
     /**
      * 关注人物
      */
     @POST("/api/election/usa/people/follow")
-    fun followCandidate(@Body params: HashMap<String, Any>): f_2<BaseResponse<Any>>
+    fun followCandidate(@Body params: HashMap<String, Any>): Flow<BaseResponse<Any>>
 
     /**
      * 取消关注人物
      */
     @POST("/api/election/usa/people/unFollow")
-    fun unfollowCandidate(@Body params: HashMap<String, Any>): f_2<BaseResponse<Any>>
+    fun unfollowCandidate(@Body params: HashMap<String, Any>): Flow<BaseResponse<Any>>
 
     /**
      * 获取人物相关资讯
      */
     @POST("/api/election/usa/people/news")
-    fun getCandidateNews(@Body params: HashMap<String, Any>): f_2<BaseResponse<PageResponse<News>>>
+    fun getCandidateNews(@Body params: HashMap<String, Any>): Flow<BaseResponse<PageResponse<News>>>
 
     /**
      * 选举的消息回复
@@ -990,7 +990,7 @@ interface NewsApi {
      * 获取选举日程
      */
     @POST("/api/election/usa/schedule/list")
-    fun getElectionSchedule(): f_2<BaseResponse<ElectionScheduleResp>>
+    fun getElectionSchedule(): Flow<BaseResponse<ElectionScheduleResp>>
 
     /**
      * 校验选举日程
@@ -1002,19 +1002,19 @@ interface NewsApi {
      * 获取选举日程的相关咨询
      */
     @POST("/api/election/usa/schedule/news")
-    fun getElectionScheduleNews(@Body params: HashMap<String, Any>): f_2<BaseResponse<PageResponse<News>>>
+    fun getElectionScheduleNews(@Body params: HashMap<String, Any>): Flow<BaseResponse<PageResponse<News>>>
 
     /**
      * Takes no body, so the request carries no parameters of its own.
      */
     @POST("/api/sys/queryConfig")
-    fun queryCommonConfig(): f_2<BaseResponse<CommonConfig>>
+    fun queryCommonConfig(): Flow<BaseResponse<CommonConfig>>
 
     /**
      * 获取消息详情 ugc
      */
     @POST("/api/ugc/getDetail")
-    fun getUgcDetail(@Body params: HashMap<String, Any>): f_2<BaseResponse<UgcDetailInfoRsp?>>
+    fun getUgcDetail(@Body params: HashMap<String, Any>): Flow<BaseResponse<UgcDetailInfoRsp?>>
 
     /**
      * 发布 ugc
@@ -1038,7 +1038,7 @@ interface NewsApi {
      * 根据主题获取 ugc 内容
      */
     @POST("/api/ugc/queryBySubject")
-    fun getUgcBySubject(@Body params: HashMap<String, Any>): f_2<BaseResponse<PageResponse<News>>>
+    fun getUgcBySubject(@Body params: HashMap<String, Any>): Flow<BaseResponse<PageResponse<News>>>
 
     /**
      * 根据主题搜索
@@ -1106,14 +1106,14 @@ interface NewsApi {
      * 检查升级提醒
      */
     @POST("/api/sys/checkUpgradeNotice")
-    fun checkUpgradeNotice(): f_2<BaseResponse<UpgradeNoticeInfo?>>
+    fun checkUpgradeNotice(): Flow<BaseResponse<UpgradeNoticeInfo?>>
 
     /**
      * The body is HashMap<String, Int>, so the user type must be sent as an integer. The reply
      * returns the updated UserInfoRsp.
      */
     @POST("/api/user/updateUserType")
-    fun updateUserType(@Body params: HashMap<String, Int>): f_2<BaseResponse<UserInfoRsp>>
+    fun updateUserType(@Body params: HashMap<String, Int>): Flow<BaseResponse<UserInfoRsp>>
 
     /**
      * 获取历史新闻
@@ -1126,7 +1126,7 @@ interface NewsApi {
      * takes only integer values and may return null data.
      */
     @POST("/api/news/v2/historyNewsList")
-    fun getHistoryNewsList(@Body params: HashMap<String, Any>): f_2<BaseResponse<PageResponse<News>>>
+    fun getHistoryNewsList(@Body params: HashMap<String, Any>): Flow<BaseResponse<PageResponse<News>>>
 
     /**
      * 意见反馈
@@ -1151,7 +1151,7 @@ interface NewsApi {
      * time.
      */
     @POST("/api/news/v2/cityNews")
-    fun getCityNews(@Body req: CityNewsReq): f_2<BaseResponse<PageResponse<News>>>
+    fun getCityNews(@Body req: CityNewsReq): Flow<BaseResponse<PageResponse<News>>>
 
     /**
      * Returns Void, so success is read only from the BaseResponse status fields.

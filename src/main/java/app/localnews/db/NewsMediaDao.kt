@@ -1,7 +1,7 @@
 package app.localnews.db
 
 import com.telrenia.android.localnews.model.NewsMedia
-import or.f_2
+import kotlinx.coroutines.flow.Flow
 
 interface NewsMediaDao {
     suspend fun insertNewsMedia(newsMedia: NewsMedia)
@@ -53,7 +53,7 @@ interface NewsMediaDao {
      */
     suspend fun getNewsMediaById(id: Int): NewsMedia
 
-    fun observeMedia(): f_2<List<NewsMedia>>
+    fun observeMedia(): Flow<List<NewsMedia>>
 
     suspend fun getAllMedia(): List<NewsMedia>
 }

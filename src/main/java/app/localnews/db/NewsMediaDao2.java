@@ -19,7 +19,7 @@ import app.db.b_2;
 import k4.g_2;
 import kotlin.Unit;
 import ko.c_2;
-import or.f_2;
+import kotlinx.coroutines.flow.Flow;
 
 /**
  * Data access for the news_media table. The writes and the suspend-style reads hand a Callable to
@@ -1339,12 +1339,12 @@ public final class NewsMediaDao2 implements NewsMediaDao {
     }
 
     /**
-     * Returns an f_2 that j_2.a builds from the table list and the Callable, rather than a
+     * Returns a Flow that j_2.a builds from the table list and the Callable, rather than a
      * one-shot result. Rows: follow = 0, category_recommend = 1, status = 1, highest order_num
      * first. show_flag is not checked. Setting follow to 1 on a row removes it from this result.
      */
     @Override
-    public f_2<List<NewsMedia>> observeMedia() {
+    public Flow<List<NewsMedia>> observeMedia() {
         final String _sql = "SELECT * FROM news_media WHERE follow = 0 and category_recommend = 1 and status = 1 order by order_num desc";
         // Built once per observeMedia call and captured by the Callable below. Every call() reads
         // through this same statement.
