@@ -1,5 +1,6 @@
 package detail
 
+import localnews.api.UserSingleton
 import android.text.TextUtils
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
@@ -22,8 +23,8 @@ import com.telrenia.android.localnews.network.rsp.User
 import com.tencent.mmkv.MMKV
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import net.ErrorConfig
-import net.ErrorFilter
+import request.RetryPolicy
+import request.ExceptionFilter
 import app.support.BlockHelper
 import support.CoroutineErrorHandler
 import java.util.ArrayList
@@ -67,9 +68,9 @@ class NewsDetailViewModel : BaseViewModel() {
 
     private suspend fun fetchNewsByIdAsync(newsId: Long): News? {
         var result: News? = null
-        NewsApi.collectFlow(
-            NewsApi.requestFlow { getNewsInfo(FullNewsReq(newsId)) },
-            ErrorConfig(true, object : ErrorFilter {
+        UserSingleton.collectFlow(
+            UserSingleton.requestFlow { getNewsInfo(FullNewsReq(newsId)) },
+            RetryPolicy(true, object : ExceptionFilter {
                 override fun shouldIgnore(e: Throwable): Boolean = e is CancellationException
             }),
             {}
@@ -90,7 +91,7 @@ class NewsDetailViewModel : BaseViewModel() {
                 e.toString()
                 ""
             }
-            val rsp = NewsApi.request { getShortVideoFeed(videoToken) }
+            val rsp = UserSingleton.request { getShortVideoFeed(videoToken) }
             val newsRsp = rsp.data?.data
             val error = rsp.error
             val shortsItem = if (error == null && !newsRsp?.list.isNullOrEmpty()) {
@@ -127,7 +128,7 @@ class NewsDetailViewModel : BaseViewModel() {
         // The page key is raised before the request, so the -1 passed by loadWeatherRecommendNews
         // asks for page 0 first.
         req.pageKey = req.pageKey + 1
-        NewsApi.collectFlow(NewsApi.requestFlow { getRecommendNews(req) }) { pagingResponse ->
+        UserSingleton.collectFlow(UserSingleton.requestFlow { getRecommendNews(req) }) { pagingResponse ->
             val finalList = pagingResponse.list?.filter { !BlockHelper.isNewsBlocked(it) }
             relatedNewsLiveData.postValue(finalList)
         }
@@ -154,15 +155,15 @@ class NewsDetailViewModel : BaseViewModel() {
             // isFavor is the current state, so true un-collects and posts 0, false collects and
             // posts 1. favorCount is stored only on the un-collect path and may be null.
             if (!isFavor) {
-                NewsApi.collectFlow(
-                    NewsApi.requestFlow { collectNews(CommonNewsIdReq(newsId, dislikeCount)) }
+                UserSingleton.collectFlow(
+                    UserSingleton.requestFlow { collectNews(CommonNewsIdReq(newsId, dislikeCount)) }
                 ) { rsp ->
                     UserCenter.setFavorCount(rsp.favorCount)
                     favorStateLiveData.postValue(1)
                 }
             } else {
-                NewsApi.collectFlow(
-                    NewsApi.requestFlow { unCollectNews(CommonNewsIdReq(newsId, dislikeCount)) }
+                UserSingleton.collectFlow(
+                    UserSingleton.requestFlow { unCollectNews(CommonNewsIdReq(newsId, dislikeCount)) }
                 ) { rsp ->
                     UserCenter.setFavorCount(rsp.favorCount)
                     favorCount?.let {
@@ -176,9 +177,9 @@ class NewsDetailViewModel : BaseViewModel() {
 
     fun loadElectionContent(newsId: Long) {
         viewModelScope.launch(Dispatchers.IO + CoroutineErrorHandler.handler) {
-            NewsApi.collectFlow(
-                NewsApi.requestFlow { getElectionDetail(mapOf("news_id" to newsId.toString())) },
-                ErrorConfig(true, object : ErrorFilter {
+            UserSingleton.collectFlow(
+                UserSingleton.requestFlow { getElectionDetail(mapOf("news_id" to newsId.toString())) },
+                RetryPolicy(true, object : ExceptionFilter {
                     override fun shouldIgnore(e: Throwable): Boolean = e is CancellationException
                 }),
                 {}
@@ -206,9 +207,9 @@ class NewsDetailViewModel : BaseViewModel() {
 
     fun loadUserContent(newsId: Long) {
         viewModelScope.launch(Dispatchers.IO + CoroutineErrorHandler.handler) {
-            NewsApi.collectFlow(
-                NewsApi.requestFlow { getUgcDetail(mapOf("news_id" to newsId.toString())) },
-                ErrorConfig(true, object : ErrorFilter {
+            UserSingleton.collectFlow(
+                UserSingleton.requestFlow { getUgcDetail(mapOf("news_id" to newsId.toString())) },
+                RetryPolicy(true, object : ExceptionFilter {
                     override fun shouldIgnore(e: Throwable): Boolean = e is CancellationException
                 }),
                 {}
@@ -237,8 +238,8 @@ class NewsDetailViewModel : BaseViewModel() {
         isNeedSaveNew: Boolean
     ) {
         viewModelScope.launch(Dispatchers.IO + CoroutineErrorHandler.handler) {
-            NewsApi.collectFlow(
-                NewsApi.requestFlow {
+            UserSingleton.collectFlow(
+                UserSingleton.requestFlow {
                     val requestNews = FullNewsReq(newsId)
                     if (isSuggestContent) {
                         // Scene 1 marks a suggested-content request; other requests keep the
@@ -247,7 +248,7 @@ class NewsDetailViewModel : BaseViewModel() {
                     }
                     getNewsInfo(requestNews)
                 },
-                ErrorConfig(true, object : ErrorFilter {
+                RetryPolicy(true, object : ExceptionFilter {
                     override fun shouldIgnore(e: Throwable): Boolean = e is CancellationException
                 }),
                 { e ->

@@ -25,8 +25,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
-import remote.ApiCall
-import remote.RetryPolicy
+import request.RetryPolicy
 import app.support.AppDispatchers
 import app.support.AppLogger
 import app.support.BlockHelper
@@ -104,9 +103,9 @@ class NewsViewModel : BaseViewModel() {
 
     suspend fun requestKrBlogRecommend() {
         try {
-            val result = ApiCall.request(UserSingleton, request = KrBlogRecommendRequest())
+            val result = UserSingleton.request(KrBlogRecommendRequest())
             val news = result.data?.data?.news
-            val error = result.exception
+            val error = result.error
             if (error == null && news != null && !BlockHelper.isNewsBlocked(news)) {
                 // The id is reset before the insert, and the type is set so the stored row is
                 // marked as a blog item. On any failure the previous recommendation is kept.
@@ -124,9 +123,9 @@ class NewsViewModel : BaseViewModel() {
     suspend fun requestElectionSchedule(position: Int): NewsModel.ForyouElectionScheduleItem? {
         var scheduleItem: NewsModel.ForyouElectionScheduleItem? = null
         try {
-            val result = ApiCall.request(UserSingleton, request = ElectionScheduleRequest())
+            val result = UserSingleton.request(ElectionScheduleRequest())
             val data = result.data?.data
-            val error = result.exception
+            val error = result.error
             // Returns null on an error, on an empty list or on any exception.
             if (error == null) {
                 if (!data?.list.isNullOrEmpty()) {
@@ -163,9 +162,9 @@ class NewsViewModel : BaseViewModel() {
         // Cleared before the request, so any failure leaves the list empty. This method does not
         // catch exceptions; they reach the caller.
         mediaDetails.clear()
-        val result = ApiCall.request(UserSingleton, request = MediaListRequest())
+        val result = UserSingleton.request(MediaListRequest())
         val data = result.data?.data
-        val error = result.exception
+        val error = result.error
         if (error == null) {
             if (!data?.list.isNullOrEmpty()) {
                 data?.list.toString()
@@ -187,9 +186,9 @@ class NewsViewModel : BaseViewModel() {
         var headerItem: NewsModel.LocalTopHeaderItem? = null
         try {
             val cityId = CityLocator.getLocationCityId()
-            val result = ApiCall.request(UserSingleton, request = LocalTopNewsRequest(cityId))
+            val result = UserSingleton.request(LocalTopNewsRequest(cityId))
             val data = result.data?.data
-            val error = result.exception
+            val error = result.error
             // Returns null on an error, on an empty list or on any exception; exceptions are also
             // logged.
             if (error == null) {
@@ -224,9 +223,9 @@ class NewsViewModel : BaseViewModel() {
             } catch (e: Exception) {
                 e.toString()
             }
-            val result = ApiCall.request(UserSingleton, request = ShortsVideoRequest(token))
+            val result = UserSingleton.request(ShortsVideoRequest(token))
             val data = result.data?.data
-            val error = result.exception
+            val error = result.error
             if (error == null) {
                 if (!data?.list.isNullOrEmpty()) {
                     data?.list.toString()
@@ -442,8 +441,8 @@ class NewsViewModel : BaseViewModel() {
             // none is found. A stored result is posted only when forceLoad is set.
             val recommend = getRecommendWithCover(0)
             if (recommend == null) {
-                val data = ApiCall.requestFlow(UserSingleton, request = ForyouPopupRequestLambda)
-                UserSingleton.collectRequest(data, RetryPolicy(true, ForyouCancellationPredicate()), ForyouErrorLogger, ForyouPopupNewsCoroutine(this@NewsViewModel, forceLoad))
+                val data = UserSingleton.requestFlow(ForyouPopupRequestLambda)
+                UserSingleton.collectFlow(data, RetryPolicy(true, ForyouCancellationPredicate()), ForyouErrorLogger, ForyouPopupNewsCoroutine(this@NewsViewModel, forceLoad))
             } else {
                 recommend.toString()
                 if (forceLoad) {
@@ -459,13 +458,13 @@ class NewsViewModel : BaseViewModel() {
 
     fun loadLocalPopup() {
         viewModelScope.launch(Dispatchers.IO + AppDispatchers.IoDispatcher) {
-            val data = ApiCall.requestFlow(UserSingleton, request = PopRecommendRequest)
+            val data = UserSingleton.requestFlow(PopRecommendRequest)
 
             val retryPolicy = RetryPolicy(true, CancellationExceptionPredicate())
 
             val errorHandler = ThrowableLogger
             val collector = PopupRecommendNewsLoader(this@NewsViewModel)
-            UserSingleton.collectRequest(data, retryPolicy, errorHandler, collector)
+            UserSingleton.collectFlow(data, retryPolicy, errorHandler, collector)
 
         }
     }
@@ -514,12 +513,12 @@ class NewsViewModel : BaseViewModel() {
             viewModelScope.launch(Dispatchers.IO + AppDispatchers.IoDispatcher) {
                 try {
                     val data = NewsLiveData(ArrayList(), 0)
-                    val request = ApiCall.requestFlow(UserSingleton, request = TopicNewsRequest(this@NewsViewModel))
+                    val request = UserSingleton.requestFlow(TopicNewsRequest(this@NewsViewModel))
                     val policy = RetryPolicy(true, TopicCancellationPredicate())
                     val errorHandler = TopicErrorHandler(this@NewsViewModel, data)
                     val collector = TopicNewsCollector(this@NewsViewModel, data)
 
-                    UserSingleton.collectRequest(request, policy, errorHandler, collector)
+                    UserSingleton.collectFlow(request, policy, errorHandler, collector)
                 } catch (e: Throwable) {
                     AppLogger.logError("getTopicNewsList", e)
                 }
@@ -541,12 +540,12 @@ class NewsViewModel : BaseViewModel() {
                     // With no earlier refresh time, the current time is sent as the request time.
                     val newsTime = if (timestamp == 0L) System.currentTimeMillis() else timestamp
                     val data = NewsLiveData(ArrayList(), loadKey)
-                    val request = ApiCall.requestFlow(UserSingleton, request = NewestNewsRequest(loadKey, newsTime))
+                    val request = UserSingleton.requestFlow(NewestNewsRequest(loadKey, newsTime))
                     val policy = RetryPolicy(true, HeadlinesCancellationPredicate())
                     val errorHandler = NewsRetryErrorHandler(this@NewsViewModel, loadKey, data)
                     val collector = HeadlinesNewsLoader(this@NewsViewModel, loadKey, data)
 
-                    UserSingleton.collectRequest(request, policy, errorHandler, collector)
+                    UserSingleton.collectFlow(request, policy, errorHandler, collector)
                 } catch (e: Throwable) {
                     AppLogger.logError("headLinesNews", e)
                 }
@@ -581,13 +580,13 @@ class NewsViewModel : BaseViewModel() {
 
     fun requestDeepLinkHotWordNews() {
         viewModelScope.launch(Dispatchers.IO + AppDispatchers.IoDispatcher) {
-            val data = ApiCall.requestFlow(UserSingleton, request = HotWordRecommendRequest)
+            val data = UserSingleton.requestFlow(HotWordRecommendRequest)
 
             val policy = RetryPolicy(true, PopRecommendCancelPredicate())
 
             val handler = IgnoreErrorHandler
             val loader = DeepLinkHotWordRecommendCoroutine(this@NewsViewModel)
-            UserSingleton.collectRequest(data, policy, handler, loader)
+            UserSingleton.collectFlow(data, policy, handler, loader)
         }
     }
 

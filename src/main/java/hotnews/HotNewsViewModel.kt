@@ -13,7 +13,6 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import localnews.api.UserSingleton
-import network.request
 import repository.newsdb.NewsRepository
 
 class HotNewsViewModel : ViewModel() {

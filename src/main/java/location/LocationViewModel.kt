@@ -19,8 +19,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
 import localnews.api.UserSingleton
-import networking.ExceptionFilter
-import networking.RetryPolicy
+import request.ExceptionFilter
+import request.RetryPolicy
 import java.util.concurrent.CancellationException
 
 class LocationViewModel : ViewModel() {
@@ -46,7 +46,7 @@ class LocationViewModel : ViewModel() {
         // Runs on IO, so results are published with postValue rather than by setting value.
         viewModelScope.launch(Dispatchers.IO + CoroutineErrorHandler) {
 
-            UserSingleton.execute(
+            UserSingleton.collectFlow(
                 UserSingleton.requestFlow {
                     this.sendCityFeedback(
                         mapOf(
@@ -116,11 +116,11 @@ class LocationViewModel : ViewModel() {
                     )
                 }
 
-                val responseData: CityResponse? = response.first?.data
+                val responseData: CityResponse? = response.data?.data
                 val error = response.second
                 // A missing response or missing nextPage falls back to currentPage, which ends
                 // paging below.
-                val nextPage = response.first?.data?.nextPage ?: currentPage
+                val nextPage = response.data?.data?.nextPage ?: currentPage
 
                 responseData.toString()
 

@@ -121,7 +121,7 @@ class PreferenceViewModel : ViewModel() {
                 // With no stored ids, no request is made and state is never posted.
                 categoryIds ?: return@launch
 
-                val helper = UserSingleton.requestHelper
+                val helper = UserSingleton.requester
                 helper.runWithRetry(
                     helper.requestFlow {
                         updatePreference(PreferenceReq(categoryIds))

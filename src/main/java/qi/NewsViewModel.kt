@@ -1,6 +1,6 @@
 package qi
 
-import localnews.api.ApiManager
+import localnews.api.UserSingleton
 import localnews.api.NewsApi
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
@@ -21,8 +21,8 @@ import app.support.KrPolicyRecommendHelper
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import n7.ExceptionFilter
-import n7.RetryPolicy
+import request.ExceptionFilter
+import request.RetryPolicy
 import ui.localization.tagnews.ContentTagResolver
 
 open class NewsViewModel : ViewModel() {
@@ -49,12 +49,12 @@ open class NewsViewModel : ViewModel() {
                 // loadKey starts as the requested page and is replaced by the server's nextPage
                 // once a response arrives.
                 val followLiveData = NewsLiveData(ArrayList(), loadKey = pageNum)
-                val requestHelper = ApiManager.requestHelper
+                val requestHelper = UserSingleton.requester
                 val request = requestHelper.requestFlow { getFollowNews(PageReq(pageNum, 20)) }
                 // The filter treats CancellationException, which coroutine cancellation also
                 // throws, as a cancellation.
                 val retryPolicy = RetryPolicy(true, FollowNewsCancellationCheck())
-                requestHelper.request(request, retryPolicy, {
+                requestHelper.collectFlow(request, retryPolicy, {
                     // On failure, page 1 falls back to an offline load, while later pages post an
                     // empty list flagged noNetWork and reset isFirstNewsLoad.
                     if (pageNum == 1) {

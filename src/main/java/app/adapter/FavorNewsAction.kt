@@ -7,7 +7,7 @@ import eventbus.EventBusCore
 import eventbus.EventBusProvider
 import java.util.Objects
 import kotlinx.coroutines.CoroutineScope
-import localnews.api.ApiRequester
+import localnews.api.UserSingleton
 import localnews.api.UserCenter
 
 /**
@@ -18,8 +18,8 @@ class FavorNewsAction(private val isFavor: Boolean, private val news: News, priv
     suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         if (!isFavor) {
-            val flow = ApiRequester.requestFlow { req(CommonNewsIdReq(news.newsId, news.objType)) }
-            ApiRequester.collectFlow(flow) {
+            val flow = UserSingleton.requestFlow { req(CommonNewsIdReq(news.newsId, news.objType)) }
+            UserSingleton.collectFlow(flow) {
                 UserCenter.setFavorCount(it.favorCount)
                 Objects.toString(news)
                 val event = FavorNewsEvent(2)
@@ -32,8 +32,8 @@ class FavorNewsAction(private val isFavor: Boolean, private val news: News, priv
                 }
             }
         } else {
-            val flow = ApiRequester.requestFlow { unFavor(CommonNewsIdReq(news.newsId, news.objType)) }
-            ApiRequester.collectFlow(flow) {
+            val flow = UserSingleton.requestFlow { unFavor(CommonNewsIdReq(news.newsId, news.objType)) }
+            UserSingleton.collectFlow(flow) {
                 // Only the unfavor path updates the local like count, keyed by news id and media
                 // id.
                 adapter.newsDb.newsDao().updateNewsLikeCount(news.newsId, news.mediaId)

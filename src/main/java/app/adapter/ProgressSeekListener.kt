@@ -11,7 +11,7 @@ import app.support.AppDispatchers
 import app.support.dpToPx
 import app.text.TextConcat
 import ui.home.video.YoutubeTemplate
-import com.telrenia.android.localnews.api.ApiRequester
+import localnews.api.UserSingleton
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -40,14 +40,14 @@ class ProgressSeekListener(val host: VideoPagerAdapter, val state: VideoPagerAda
             if (state.duration > 10.0f * 60.0f && YoutubeTemplate.reportedIds.contains(news.newsId).not()) {
                 YoutubeTemplate.reportedIds.add(news.newsId)
                 CoroutineScope(Dispatchers.IO + AppDispatchers.IoDispatcher).launch {
-                    with(ApiRequester) {
-                        requestFlow {
+                    with(UserSingleton) {
+                        collectFlow(requestFlow {
                             reportShortVideoPlayError(hashMapOf<String, Any>().apply {
                                 put("news_id", news.newsId)
                                 put("error_code", 500)
                                 put("video_duration", state.duration.toInt())
                             })
-                        }.collectWithRetry(onError = {
+                        }, onError = {
                             YoutubeTemplate.reportedIds.remove(news.newsId)
                         })
                     }

@@ -1,6 +1,5 @@
 package app.city
 
-import app.network.ApiRequest.Companion.request
 import com.telrenia.android.localnews.model.City
 import com.telrenia.android.localnews.network.req.LocationReq
 import com.tencent.mmkv.MMKV

@@ -1,6 +1,5 @@
 package app.city
 
-import app.network.ApiRequest.Companion.request
 import app.support.ElectionHelper
 import app.support.KeyValueStore
 import com.telrenia.android.localnews.model.City

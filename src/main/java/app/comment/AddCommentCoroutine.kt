@@ -15,7 +15,6 @@ import localnews.api.UserCenter
 import localnews.api.UserSingleton
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import net.request
 import java.util.HashMap
 import java.util.UUID
 import java.util.concurrent.TimeUnit
@@ -84,7 +83,7 @@ suspend fun NewsCommentActivity.addComment(commentText: String) {
     params["client_id"] = UUID.randomUUID().toString()
 
     val r = UserSingleton.request { addComment(params) }
-    val rsp = r.value
+    val rsp = r.data
     if (r.error != null || rsp == null) {
         reloadComments()
     } else {

@@ -8,7 +8,6 @@ import localnews.api.UserCenter
 import localnews.api.UserSingleton
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import net.request
 import java.util.HashMap
 import java.util.UUID
 import java.util.concurrent.TimeUnit
@@ -73,7 +72,7 @@ suspend fun NewsCommentActivity.addReply(commentText: String) {
         params["client_id"] = UUID.randomUUID().toString()
 
         val r = UserSingleton.request { addReply(params) }
-        val rsp = r.value
+        val rsp = r.data
         // A transport error or a missing body reloads the comments and shows no failure message.
         if (r.error != null || rsp == null) {
             reloadComments()

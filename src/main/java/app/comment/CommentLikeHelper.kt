@@ -1,7 +1,7 @@
 package app.comment
 
 import app.eventbus.EventBusHolder
-import app.network.NewsApiClient
+import localnews.api.UserSingleton
 import app.support.CoroutineHandlers
 import com.telrenia.android.localnews.core.eventbus.CommentLikeChangeEvent
 import com.telrenia.android.localnews.core.eventbus.UpLoadCommentLikeSuccess
@@ -44,10 +44,10 @@ object CommentLikeHelper {
                 map["cancel"] = if (liked) "0" else "1"
                 // A fresh id for every request, so two calls never share a client_id.
                 map["client_id"] = UUID.randomUUID().toString()
-                val result = NewsApiClient.flowRequest {
+                val result = UserSingleton.request {
                     likeComment(map)
                 }
-                val data = result.value
+                val data = result.data
                 // The upload-success event is posted only when the response carries data. On any
                 // other outcome nothing is posted here.
                 data?.data?.let { br ->
@@ -90,10 +90,10 @@ object CommentLikeHelper {
                 map["reply_id"] = replyComment.id.toString()
                 map["cancel"] = if (like) "0" else "1"
                 map["client_id"] = UUID.randomUUID().toString()
-                val result = NewsApiClient.flowRequest {
+                val result = UserSingleton.request {
                     likeReply(map)
                 }
-                val data = result.value
+                val data = result.data
                 data?.data?.let { br ->
                     EventBusHolder.bus.get()?.post(false,
                         UpLoadReplyLikeSuccess::class.java.name,

@@ -1,6 +1,6 @@
 package app.newsdetail2
 
-import app.api.NewsRequester
+import localnews.api.UserSingleton
 import com.telrenia.android.localnews.network.req.CommonNewsIdReq
 import com.telrenia.android.localnews.network.rsp.FavorNewsStatusResp
 
@@ -10,11 +10,11 @@ class CheckFavorContinuation(
     val viewModel: NewsDetailViewModel
 ) {
     suspend fun run() {
-        val response = NewsRequester.requestFlow {
+        val response = UserSingleton.requestFlow {
             // newsId may be null and is passed through as is.
             checkNewsCollection(CommonNewsIdReq(newsId, newsType))
         }
-        NewsRequester.collectFlow(response) { payload: FavorNewsStatusResp ->
+        UserSingleton.collectFlow(response) { payload: FavorNewsStatusResp ->
             val isFavor: Int = payload.isFavor
             // postValue allows a background caller, and observers only see the latest value.
             viewModel.likeStateLiveData.postValue(isFavor)

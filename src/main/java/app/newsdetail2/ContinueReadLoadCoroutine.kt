@@ -6,7 +6,7 @@ import com.telrenia.android.localnews.model.News
 import com.telrenia.android.localnews.network.req.LoadParamBean
 import com.telrenia.android.localnews.network.req.PageResponse
 import com.telrenia.android.localnews.network.rsp.BaseResponse
-import localnews.api.IoDispatcher
+import localnews.api.UserSingleton
 import kotlinx.coroutines.flow.Flow
 
 class ContinueReadLoadCoroutine(
@@ -16,7 +16,7 @@ class ContinueReadLoadCoroutine(
     private val loadParam: LoadParamBean,
 ) {
     suspend operator fun invoke() {
-        IoDispatcher.requestFlow(responseFlow) {
+        UserSingleton.collectFlow(responseFlow) {
             initCategoryToken(it)
         }
     }

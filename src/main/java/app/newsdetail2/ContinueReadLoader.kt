@@ -34,6 +34,6 @@ class ContinueReadLoader(
     }
     suspend fun load() {
         val handler = ContinueReadPageHandler(viewModel, parameter, bean)
-        UserSingleton.collectRequest(flow) { handler.handle(it) }
+        UserSingleton.collectFlow(flow) { handler.handle(it) }
     }
 }

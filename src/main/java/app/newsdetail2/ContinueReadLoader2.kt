@@ -6,7 +6,6 @@ import com.telrenia.android.localnews.network.req.LoadParamBean
 import com.telrenia.android.localnews.network.req.PageResponse
 import com.telrenia.android.localnews.network.rsp.BaseResponse
 import localnews.api.UserSingleton
-import network.request
 import kotlinx.coroutines.flow.Flow
 
 /**
@@ -23,7 +22,7 @@ class ContinueReadLoader2(
     private val token: String
 ) {
     suspend fun invoke() {
-        UserSingleton.request(responseFlow) { pageResponse ->
+        UserSingleton.collectFlow(responseFlow) { pageResponse ->
             val loader = ContinueReadPageHandler(
                 pageIndex = pageIndex,
                 viewModel = viewModel,

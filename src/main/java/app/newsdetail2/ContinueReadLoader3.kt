@@ -1,7 +1,7 @@
 package app.newsdetail2
 
 import android.text.TextUtils
-import app.api.ApiRequester
+import localnews.api.UserSingleton
 import com.telrenia.android.localnews.model.ContinueNewsParameter
 import com.telrenia.android.localnews.model.News
 import com.telrenia.android.localnews.network.req.LoadParamBean
@@ -18,7 +18,7 @@ class ContinueReadLoader3(
 ) {
 
     suspend fun load() {
-        ApiRequester.requestFlow(fl) {
+        UserSingleton.collectFlow(fl) { page -> with(page) {
             vm.continueRecordFromList(this, continueParams)
 
             // An empty or null token ends paging by clearing hasNext. The token is stored either
@@ -28,6 +28,6 @@ class ContinueReadLoader3(
             }
             it.reqToken = this.token
             Objects.toString(it)
-        }
+        } }
     }
 }

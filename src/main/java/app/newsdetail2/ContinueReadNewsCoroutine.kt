@@ -1,6 +1,6 @@
 package app.newsdetail2
 
-import api.ApiClient
+import localnews.api.UserSingleton
 import com.telrenia.android.localnews.model.ContinueNewsParameter
 import com.telrenia.android.localnews.model.News
 import com.telrenia.android.localnews.model.PostContent
@@ -24,7 +24,7 @@ class ContinueReadNewsCoroutine(
     private val cityReq: CityNewsReq,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        ApiClient.collectResponse(
+        UserSingleton.collectFlow(
             flow,
             onSuccess = ContinueReadPageCoroutine(loadParam, viewModel, parameter, content, cityReq),
         )

@@ -15,6 +15,6 @@ import localnews.api.UserSingleton
         suspend fun run() {
             val pageHandler = ContinueReadNewsPageCoroutine(`$this_loadMoreRelated`, `$parameter`, `$bean`)
             // Each page response goes to the page handler as it arrives.
-            UserSingleton.collectResponse(`$flow`) { response: PageResponse<News> -> pageHandler.run(response) }
+            UserSingleton.collectFlow(`$flow`) { response: PageResponse<News> -> pageHandler.run(response) }
         }
     }

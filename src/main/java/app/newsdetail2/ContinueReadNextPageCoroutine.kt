@@ -1,6 +1,6 @@
 package app.newsdetail2
 
-import api.ApiClient
+import localnews.api.UserSingleton
 import com.telrenia.android.localnews.model.ContinueNewsParameter
 import com.telrenia.android.localnews.model.News
 import com.telrenia.android.localnews.network.req.LoadParamBean
@@ -20,7 +20,7 @@ class ContinueReadNextPageCoroutine(
     private val parameter: ContinueNewsParameter,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        ApiClient.collectResponse(
+        UserSingleton.collectFlow(
             flow,
             onSuccess = ContinueReadPageResultCoroutine(loadParam, viewModel, parameter),
         )

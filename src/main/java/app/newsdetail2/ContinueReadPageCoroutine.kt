@@ -2,7 +2,7 @@ package app.newsdetail2
 
 import android.text.TextUtils
 import androidx.lifecycle.viewModelScope
-import api.ApiClient
+import localnews.api.UserSingleton
 import com.telrenia.android.localnews.model.ContinueNewsParameter
 import com.telrenia.android.localnews.model.News
 import com.telrenia.android.localnews.model.PostContent
@@ -34,7 +34,7 @@ class ContinueReadPageCoroutine(
         if (list.isNullOrEmpty() && !TextUtils.isEmpty(result.token)) {
             // CityNewsRequestFlow reads loadParam.reqToken, which was set above, so it asks for
             // the page after this one.
-            val flow = ApiClient.requestFlow(block = CityNewsRequestFlow(content, loadParam, cityReq))
+            val flow = UserSingleton.requestFlow(block = CityNewsRequestFlow(content, loadParam, cityReq))
             // Runs on IO with the shared exception handler. The follow-up result never triggers
             // another request, so at most one extra page is fetched.
             viewModel.viewModelScope.launch(

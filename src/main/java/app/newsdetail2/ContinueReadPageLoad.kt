@@ -1,6 +1,6 @@
 package app.newsdetail2
 
-import app.api.ApiRequester
+import localnews.api.UserSingleton
 import com.telrenia.android.localnews.model.ContinueNewsParameter
 import com.telrenia.android.localnews.model.News
 import com.telrenia.android.localnews.network.req.LoadParamBean
@@ -17,7 +17,7 @@ class ContinueReadPageLoad(
 ) {
 
     suspend fun load() {
-        ApiRequester.requestFlow(fl) {
+        UserSingleton.collectFlow(fl) { page -> with(page) {
             vm.continueRecordFromList(this, continueParams)
             // If nextPage equals the page just requested, paging has not advanced, so it stops.
             // For example, page 3 answered with nextPage 3 sets hasNext to false.
@@ -27,6 +27,6 @@ class ContinueReadPageLoad(
             it.page = this.nextPage
             it.maxTime = this.maxCreateTime
             Objects.toString(it)
-        }
+        } }
     }
 }

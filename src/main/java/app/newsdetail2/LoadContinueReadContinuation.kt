@@ -19,7 +19,7 @@ suspend fun CoroutineScope.loadContinueRead(
     parameter: ContinueNewsParameter,
     loadParam: LoadParamBean
 ) {
-    UserSingleton.collectResponse(flow) { response: PageResponse<News> ->
+    UserSingleton.collectFlow(flow) { response: PageResponse<News> ->
         continueReadPage(viewModel = viewModel, parameter = parameter, loadParam = loadParam, response = response)
     }
 }

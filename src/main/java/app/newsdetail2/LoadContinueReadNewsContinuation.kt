@@ -1,7 +1,7 @@
 package app.newsdetail2
 
 import android.text.TextUtils
-import app.api.NewsRequester
+import localnews.api.UserSingleton
 import com.telrenia.android.localnews.model.ContinueNewsParameter
 import com.telrenia.android.localnews.model.News
 import com.telrenia.android.localnews.network.req.LoadParamBean
@@ -17,7 +17,7 @@ class LoadContinueReadNewsContinuation(
     private val item: News
 ) {
     suspend fun run() {
-        NewsRequester.collectFlow(response) { payload: PageResponse<News> ->
+        UserSingleton.collectFlow(response) { payload: PageResponse<News> ->
             val list = payload.list?.toMutableList()
             val pageResponse = if (list != null) {
                 // Leave out the news that is currently shown

@@ -23,8 +23,8 @@ class LoadContinueReadNewsCoroutine(
 ) {
 
     suspend operator fun invoke() {
-        UserSingleton.requestOnlySuccess(this.responseFlow,
-                success = { page ->
+        UserSingleton.collectFlow(this.responseFlow,
+                onSuccess = { page ->
                     ContinueReadNewsPageCoroutine(
                         news = this.news,
                         viewModel = this.viewModel,

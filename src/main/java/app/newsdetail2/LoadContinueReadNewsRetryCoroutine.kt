@@ -22,8 +22,8 @@ class LoadContinueReadNewsRetryCoroutine(
 ) {
 
     suspend operator fun invoke() {
-        UserSingleton.requestOnlySuccess(this.responseFlow,
-                success = { page ->
+        UserSingleton.collectFlow(this.responseFlow,
+                onSuccess = { page ->
                     ContinueReadNewsRetryPageCoroutine(
                         viewModel = this.viewModel,
                         parameter = this.continueNewsParameter,

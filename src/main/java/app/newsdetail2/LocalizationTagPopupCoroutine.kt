@@ -1,7 +1,7 @@
 package app.newsdetail2
 
 import androidx.viewbinding.ViewBinding
-import app.network.NewsRequester
+import localnews.api.UserSingleton
 import com.telrenia.android.localnews.network.rsp.LocalContentTagInfo
 import com.telrenia.android.localnews.ui.news.detail.NewsDetailFragment
 import kotlinx.coroutines.Dispatchers
@@ -14,12 +14,12 @@ internal class LocalizationTagPopupCoroutine(
     private val fragment: NewsDetailFragment<ViewBinding>) {
 
     suspend operator fun invoke() {
-        val newsFlow = NewsRequester.requestFlow {
+        val newsFlow = UserSingleton.requestFlow {
             val map = HashMap<String, String>()
             map["id"] = newsId
             getLocalContentTagInfo(map)
         }.catch { it.message }
-        NewsRequester.requestCollect(newsFlow) { info: LocalContentTagInfo ->
+        UserSingleton.collectFlow(newsFlow) { info: LocalContentTagInfo ->
             withContext(Dispatchers.Main) {
                 val tag = info.info
                 // Duplicates are judged by id alone; localTags is only changed on the main thread.

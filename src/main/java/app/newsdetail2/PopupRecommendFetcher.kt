@@ -20,7 +20,7 @@ class PopupRecommendFetcher(
          * This is true only for CancellationException, and it is given to RetryPolicy as its
          * filter.
          */
-        override fun accept(e: Throwable): Boolean = e is CancellationException
+        override fun shouldIgnore(e: Throwable): Boolean = e is CancellationException
     }
     object ErrorLogger {
         fun log(e: Throwable) {
@@ -65,7 +65,7 @@ class PopupRecommendFetcher(
         val errorLogger = ErrorLogger
         val extractor = PopupNewsExtractor(viewModel)
         // Errors go to log, and each response goes to extract.
-        UserSingleton.collectRequest(flow, policy, errorLogger::log, extractor::extract)
+        UserSingleton.collectFlow(flow, policy, errorLogger::log, extractor::extract)
         return
     }
 }

@@ -24,7 +24,7 @@ suspend fun readingReports(newsId: Long, viewModel: NewsDetailViewModel) {
     }
 
     // Only a successful report is stored locally, so a failed one is retried on a later open.
-    if (ret.reqError == null && ret.data?.code == 0) {
+    if (ret.error == null && ret.data?.code == 0) {
         viewModel.newsRepository.insertReadingReports(ReadingReports(newsId))
     }
     NewsDetailViewModel.recordedNewsIds.put(newsId, false)

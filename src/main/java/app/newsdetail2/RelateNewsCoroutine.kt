@@ -5,9 +5,9 @@ import com.telrenia.android.localnews.network.rsp.RelateRsp
 import helper.NewsFilter
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.CoroutineScope
-import remote.ApiClient
+import localnews.api.UserSingleton
 import localnews.api.NewsApi
-import request.ErrorFilter
+import request.ExceptionFilter
 import request.RetryPolicy
 
 /**
@@ -26,13 +26,13 @@ class RelateNewsCoroutine(
         } else {
             viewModel.repository.loadFilterNewsIds()
         }
-        val requester = ApiClient.requester
+        val requester = UserSingleton.requester
         val relateNewsFlow = requester.requestFlow(
             block = RelateNewsRequest(newsId, localOnly, filterIds)
         )
         // Failures reaching EmptyListOnError post an empty list, so observers still receive a
         // value.
-        requester.collectResult(
+        requester.collectFlow(
             relateNewsFlow,
             RetryPolicy(true, CancellationFilter()),
             EmptyListOnError(newsId, viewModel),
@@ -45,8 +45,8 @@ class RelateNewsCoroutine(
 /**
  * Accepts only cancellations. On the JVM, kotlinx's CancellationException is this same class.
  */
-class CancellationFilter : ErrorFilter {
-    override fun accept(e: Throwable): Boolean {
+class CancellationFilter : ExceptionFilter {
+    override fun shouldIgnore(e: Throwable): Boolean {
         return e is CancellationException
     }
 }

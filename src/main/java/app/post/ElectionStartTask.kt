@@ -30,10 +30,10 @@ class ElectionStartTask(
         val ret = UserSingleton.request {
             postElectionContent(req)
         }
-        val rsp = ret.response?.data
+        val rsp = ret.data?.data
         // A non-ok code or missing data reports failure; a reply without news still counts as
         // success.
-        if (ret.response?.isCodeOk != true || rsp == null) {
+        if (ret.data?.isCodeOk != true || rsp == null) {
             viewModel.electionResult.postValue(false)
             return
         }

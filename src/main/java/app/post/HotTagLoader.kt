@@ -33,7 +33,7 @@ class HotTagLoader(
                     )
                 )
             }
-            val rsp = ret.response?.data
+            val rsp = ret.data?.data
 
             val nextPage = rsp?.nextPage ?: page
             var subjects = ArrayList<SubjectResp>()

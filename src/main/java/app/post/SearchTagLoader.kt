@@ -26,7 +26,7 @@ class SearchTagLoader(
                     )
                 )
             }
-            val rsp = ret.response?.data
+            val rsp = ret.data?.data
 
             val nextPage = rsp?.nextPage ?: page
             var subjects = ArrayList<SubjectResp>()

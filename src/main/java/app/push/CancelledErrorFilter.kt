@@ -2,13 +2,13 @@ package app.push
 
 import java.util.concurrent.CancellationException
 
-import app.network.ExceptionFilter
+import request.ExceptionFilter
 
 class CancelledErrorFilter : ExceptionFilter{
     /**
      * True for CancellationException and subclasses, so coroutine cancellation matches as well.
      */
-    override fun accept(e: Throwable): Boolean {
+    override fun shouldIgnore(e: Throwable): Boolean {
         return e is CancellationException
     }
 }

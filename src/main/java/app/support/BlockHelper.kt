@@ -7,7 +7,6 @@ import ui.dialog.LoadingDialog
 import ui.dialog.ReportUserDialog
 import ui.dialog.TitleButtonsDialog
 import app.eventbus.EventBusHolder
-import app.network.request
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.localnews.android.telrenia.kr.R
@@ -197,7 +196,7 @@ object BlockHelper {
     }
 
     suspend fun blockUser(userId: Long) {
-        val result = request(UserSingleton){
+        val result = UserSingleton.request {
             executeCoroutine(BlockUserCoroutine(userId))
         }
         val data = result.data
@@ -222,7 +221,7 @@ object BlockHelper {
     }
 
     suspend fun unblockUser(userId: Long) {
-        val result = request(UserSingleton){
+        val result = UserSingleton.request {
             executeCoroutine(UnBlockUserCoroutine(userId))
         }
         val data = result.data
@@ -245,7 +244,7 @@ object BlockHelper {
 
     suspend fun blockMedia(mediaId: Int) {
         val result =
-            request(UserSingleton){executeCoroutine(BlockMediaCoroutine(mediaId))}
+            UserSingleton.request {executeCoroutine(BlockMediaCoroutine(mediaId))}
         val data = result.data
 
         if (result.error == null && data != null && data.code == 0) {
@@ -265,7 +264,7 @@ object BlockHelper {
 
     suspend fun unblockMedia(mediaId: Int) {
         val result =
-            request(UserSingleton){executeCoroutine(UnBlockMediaCoroutine(mediaId))}
+            UserSingleton.request {executeCoroutine(UnBlockMediaCoroutine(mediaId))}
         val data = result.data
 
         if (result.error == null && data != null && data.code == 0) {

@@ -1,13 +1,12 @@
 package app.support
 
-import apicall.ApiCall.Companion.request
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import localnews.api.ApiManager
+import localnews.api.UserSingleton
 
 fun BlockHelper.loadBlockMediaListFromNet(retryCount: Int) {
     AppScope.launch {
-        val response = ApiManager.request { queryBlockedMediaList() }
+        val response = UserSingleton.request { queryBlockedMediaList() }
         val value = response.body?.data
         val list = value?.list
         // Null only when the body, data or list is missing, which triggers a retry. An empty list

@@ -2,7 +2,7 @@ package app.support
 
 import java.util.concurrent.CancellationException
 
-import n7.ExceptionFilter
+import request.ExceptionFilter
 
 /**
  * Also matches coroutine cancellation, since kotlinx.coroutines.CancellationException aliases this

@@ -21,7 +21,7 @@ import kotlinx.coroutines.launch
 import kotlin.jvm.internal.Ref.BooleanRef
 import localnews.api.UserCenter
 import localnews.api.UserSingleton
-import n7.RetryPolicy
+import request.RetryPolicy
 import ui.dialog.InstallDialogFragment
 import ui.dialog.UpdateDialogFragment
 
@@ -248,8 +248,8 @@ class CheckUpdateAppHelper(
      */
     fun checkUpdate() {
         activity.lifecycleScope.launch(Dispatchers.IO + AppDispatchers.IoDispatcher) {
-            val requestHelper = UserSingleton.requestHelper
-            requestHelper.request(
+            val requestHelper = UserSingleton.requester
+            requestHelper.collectFlow(
                 requestHelper.requestFlow(block = UpdateFlowProvider),
                 RetryPolicy(true, CancelExceptionMatcher()),
                 UpdateErrorHandler(this@CheckUpdateAppHelper),

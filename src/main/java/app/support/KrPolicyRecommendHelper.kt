@@ -4,7 +4,6 @@ import com.telrenia.android.localnews.NewsApplication
 import com.telrenia.android.localnews.db.NewsDb
 import com.telrenia.android.localnews.network.rsp.KrPolicyRecommendRsp
 import localnews.api.UserSingleton
-import network.FlowBuilders.Companion.request
 import repository.newsdb.NewsRepository
 
 object KrPolicyRecommendHelper {

@@ -1,7 +1,6 @@
 package app.support
 
 import localnews.api.UserSingleton
-import app.request.RequestHelper.Companion.requestSuspend
 
 /**
  * Sends deep link, channel and campaign to getDeepLinkNews; errors and returned data never reach
@@ -23,7 +22,7 @@ suspend fun reportDeepLink(deepLink: String, channel: String) {
         return
     }
     val response =
-        UserSingleton.requestSuspend { getDeepLinkNews(map) }
+        UserSingleton.request { getDeepLinkNews(map) }
     if (response.error == null) {
         response.data
     }

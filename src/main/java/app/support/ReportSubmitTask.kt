@@ -2,7 +2,6 @@ package app.support
 
 import com.telrenia.android.localnews.model.News
 import localnews.api.UserSingleton
-import network.safeApiCall
 
 class ReportSubmitTask(private val news: News) {
 

@@ -11,8 +11,6 @@ import app.language.LanguageManager
 import app.push.SettingsStore
 import localnews.api.UserCenter
 import localnews.api.UserSingleton
-import app.request.RequestHelper.Companion.collectRequest
-import app.request.RequestHelper.Companion.requestFlow
 import news.task.LBSTaskManager
 import app.eventbus.EventBusHolder
 
@@ -25,7 +23,7 @@ suspend fun thirdLogin(
     fail: ((Throwable) -> Unit)? = null,
     success: (suspend (authResult:AuthModel) -> Unit)? = null
 ){
-    UserSingleton.collectRequest(UserSingleton.requestFlow { thirdLogin(req) }, onError = {
+    UserSingleton.collectFlow(UserSingleton.requestFlow { thirdLogin(req) }, onError = {
         fail?.invoke(it)
     }) {
         onLoginSuccess(

@@ -1,6 +1,6 @@
 package app.update
 
-import app.network.ExceptionFilter
+import request.ExceptionFilter
 
 import java.util.concurrent.CancellationException
 
@@ -10,7 +10,7 @@ import java.util.concurrent.CancellationException
  */
 class CancellationFilter : ExceptionFilter {
 
-    override fun accept(e: Throwable): Boolean {
+    override fun shouldIgnore(e: Throwable): Boolean {
         return e is CancellationException
     }
 }

@@ -14,7 +14,7 @@ import android.widget.RemoteViews
 import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
 
-import app.network.RetryPolicy
+import request.RetryPolicy
 import app.push.PushTracker
 import app.support.Analytics
 import app.support.AppStoreOpener
@@ -39,7 +39,7 @@ import localnews.api.UserSingleton
  * only cancellation exceptions, and ThrowableLogger receives the failures.
  */
 suspend fun checkUpdate() {
-    UserSingleton.collectWithRetry(
+    UserSingleton.collectFlow(
         UserSingleton.requestFlow { checkAppVersion() },
         RetryPolicy(true, CancellationFilter()),
         ThrowableLogger

@@ -30,7 +30,7 @@ class UserInfoViewModel : ViewModel() {
         viewModelScope.launch(Dispatchers.IO + AppDispatchers.ioDispatcher) {
             val parameterPairs = HashMap<String, String>()
             parameterPairs["app_lang"] = language
-            val response = UserSingleton.userInfo { updateUserInfo(parameterPairs) }
+            val response = UserSingleton.request { updateUserInfo(parameterPairs) }
 
             // A response with data but a nonzero code posts nothing, so observers get no update.
             if (response.data == null || response.error != null) {
@@ -47,7 +47,7 @@ class UserInfoViewModel : ViewModel() {
         viewModelScope.launch(Dispatchers.IO + AppDispatchers.ioDispatcher) {
             val contentParamsPair = HashMap<String, String>()
             contentParamsPair["nickname"] = nickName
-            val response = UserSingleton.userInfo { updateUserInfo(contentParamsPair) }
+            val response = UserSingleton.request { updateUserInfo(contentParamsPair) }
 
             if (response.data == null || response.error != null) {
                 nicknameResult.postValue(
@@ -94,7 +94,7 @@ class UserInfoViewModel : ViewModel() {
             if (photo.isNotEmpty()) {
                 contentPairs["photo"] = photo
             }
-            val response = UserSingleton.userInfo { updateUserPhoto(contentPairs) }
+            val response = UserSingleton.request { updateUserPhoto(contentPairs) }
             // Any response with data and no error counts as success, whatever its code.
             if (response.data == null || response.error != null) {
                 photoResult.postValue(

@@ -11,7 +11,6 @@ import com.telrenia.android.localnews.ui.home.news.ListenNewsActivity
 import app.support.NewsFilterHelper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import n7.FlowResult
 
 class DailyTopNewsCoroutine(
     private val dataId: String,
@@ -89,7 +88,7 @@ class DailyTopNewsCoroutine(
 
         class DailyTopNewsRequestCoroutine(private val map: HashMap<String, Any>) {
             suspend fun invokeSuspend() =
-                FlowResult.request(UserSingleton, null) { userApi ->
+                UserSingleton.safeApiCall { userApi ->
                     userApi.getListenNewsList(map)
                 }
         }

@@ -9,7 +9,6 @@ import com.telrenia.android.localnews.network.rsp.ListenNewsListResp
 import com.telrenia.android.localnews.ui.home.news.ListenNewsDetailActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import request.CoroutineResultHelper
 
 /**
  * The content pane is shown during the load. An empty result swaps it back for the player view.
@@ -89,7 +88,7 @@ private suspend fun ListenNewsDetailActivity.requestParams(
     params: HashMap<String, Any>
 ): Pair<BaseResponse<ListenNewsListResp>?, Exception?> {
     val result =
-        CoroutineResultHelper.safeApiCall(UserSingleton) { it.getDailyTopNewsList(params) }
+        UserSingleton.safeApiCall { it.getDailyTopNewsList(params) }
 
     val data = result.data
     val err = result.error

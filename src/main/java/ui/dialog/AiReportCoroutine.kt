@@ -7,7 +7,6 @@ import support.showMessage
 import localnews.api.UserSingleton
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import network.ApiRequest
 
 /**
  * Sends AI-summary feedback of the given type for the fragment's summary id and shows the result.
@@ -17,7 +16,7 @@ class AiReportCoroutine(private val type: Int, private val fragment: AiSummaryRe
         val data = HashMap<String, Any>()
         data["type"] = type
         data["news_id"] = fragment.summaryId
-        val request = ApiRequest.request(UserSingleton) {
+        val request = UserSingleton.safeApiCall {
             it.sendAiFeedback(data)
         }
         val rsp: BaseResponse? = request.data

@@ -28,13 +28,13 @@ suspend fun DelCommentDialog.delComment() {
             put("comment_id", commentId.toString())
             put("reply_id", replyId.toString())
         }
-        UserSingleton.apiRequest {
+        UserSingleton.request {
             deleteComment(params)
         }
     }
     val response = result.data as BaseResponse?
     // 上报失败 或者 返回非法
-    if (result.exception != null || response == null) {
+    if (result.error != null || response == null) {
         loadingDialog.dismiss()
         showMessageResource(R.string.App_Common_Action_Fail)
         return

@@ -16,7 +16,7 @@ import kotlinx.coroutines.withContext
 internal suspend fun DelUserContentDialog.delUserContentCoroutine() {
     lazyFactory.value.showInternal(parentFragmentManager)
     val (bean, error) = withContext(Dispatchers.IO) {
-        UserSingleton.requestApi {
+        UserSingleton.request {
             val params = hashMapOf("news_id" to objectId.toString())
             // Only the Post type goes to UGC deletion; every other objType goes to election
             // deletion.

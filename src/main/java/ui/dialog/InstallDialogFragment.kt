@@ -17,8 +17,6 @@ import com.localnews.android.telrenia.kr.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import localnews.api.UserSingleton
-import network.collectResponse
-import network.requestFlow
 
 class InstallDialogFragment : BaseDialogFragment() {
     var updateContent = ""
@@ -77,7 +75,7 @@ class InstallDialogFragment : BaseDialogFragment() {
                 // Stays empty when the response has no info or no version.
                 var version = ""
 
-                UserSingleton.collectResponse(task) {
+                UserSingleton.collectFlow(task) {
                     // Kept on the fragment rather than locally; a null content becomes an empty
                     // string.
                     updateContent = it.info?.content ?: ""

@@ -3,7 +3,6 @@ package ui.dialog
 import app.databinding.RateDialogBinding
 import app.support.showMessage
 import com.localnews.android.telrenia.kr.R
-import com.telrenia.android.localnews.network.flow.request
 import localnews.api.UserSingleton
 
 /**
@@ -18,8 +17,8 @@ suspend fun submitRateCoroutine(dialogFragment: RateDialogFragment, binding: Rat
         )
     }
 
-    val response = result.response
-    val exception = result.exception
+    val response = result.data
+    val exception = result.error
     try {
         // Any exception or a missing response counts as failure, and the dialog state is left
         // unchanged.

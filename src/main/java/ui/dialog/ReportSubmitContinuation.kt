@@ -7,7 +7,6 @@ import java.util.UUID
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import localnews.api.UserSingleton
-import n7.request
 
 /**
  * The request runs on IO while a loading dialog is shown. Success needs no throwable, a response,
@@ -30,7 +29,7 @@ suspend fun ReportCommentDialog.submitReport(reason: Int, ) {
         }
     }
     val rsp: BaseResponse? = result.data as BaseResponse?
-    val throwable: Exception? = result.throwable
+    val throwable: Exception? = result.error
     // The loading dialog is closed on every path before any message is shown.
     dialog.dismiss()
     if (throwable != null || rsp == null) {

@@ -6,7 +6,6 @@ import com.telrenia.android.localnews.NewsApplication
 import app.databinding.ReportDialogBinding
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import net.ApiRequest.Companion.request
 import support.showMessage
 
 class ReportSubmitCoroutine(private val fragment: CustomReportDialogFragment, private val binding: ReportDialogBinding) {

@@ -24,7 +24,7 @@ class SubmitReportCoroutine(
         val from = reportTarget.from
 
         val result = UserSingleton.request { submitReport(params) }
-        val rsp = result.response
+        val rsp = result.data
         // A transport error and a missing response body both count as failure.
         if (result.error != null || rsp == null) {
             // Messages are posted on Main because run may be called from another dispatcher.

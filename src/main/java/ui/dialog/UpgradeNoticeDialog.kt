@@ -7,8 +7,8 @@ import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.lifecycleScope
 import app.base.BaseDialogFragment
 import app.databinding.DialogUpgradedBinding
-import app.network.ExceptionFilter
-import app.network.RetryPolicy
+import request.ExceptionFilter
+import request.RetryPolicy
 import app.support.Analytics
 import app.support.PopupQueue
 import app.support.setOnSafeClickListener
@@ -42,9 +42,9 @@ class UpgradeNoticeDialog : BaseDialogFragment<DialogUpgradedBinding>() {
         // decides.
         shown = true
         lifecycleScope.launch(Dispatchers.IO) {
-            UserSingleton.collectWithRetry(UserSingleton.requestFlow { checkUpgradeNotice() }, RetryPolicy(true, ExceptionFilter { it is CancellationException }), {
+            UserSingleton.collectFlow(UserSingleton.requestFlow { checkUpgradeNotice() }, RetryPolicy(true, ExceptionFilter { it is CancellationException }), {
                 lifecycleScope.launch { upgradeDialogCoroutine() }
-            }, action = {
+            }, onSuccess = {
                 withContext(Dispatchers.Main) {
                     // A null response or a missing info dismisses the notice.
                     if (it?.info == null) {

@@ -24,16 +24,16 @@ class ContinueReadCoroutine(
     val request: CityNewsReq
 ) {
     suspend fun run() {
-        UserSingleton.rsp(responseFlow) {
+        UserSingleton.collectFlow(responseFlow) {
             // An empty or null token means there are no more pages; hasNext is cleared before the
             // token is stored.
-            if (TextUtils.isEmpty(this.token)) loadParam.hasNext = false
-            loadParam.reqToken = this.token
+            if (TextUtils.isEmpty(it.token)) loadParam.hasNext = false
+            loadParam.reqToken = it.token
             // Called for every response, including one with an empty list.
-            viewModel.continueRecordFromList(this, parameter)
+            viewModel.continueRecordFromList(it, parameter)
             loadParam.toString()
             // Nothing came back but there is a next page: fall back to city news
-            if (this.list.isNullOrEmpty() && !TextUtils.isEmpty(this.token)) {
+            if (it.list.isNullOrEmpty() && !TextUtils.isEmpty(it.token)) {
                 // loadParam.reqToken was just set from this response, so the city request carries
                 // on from the same page token.
                 val cityNewsReq = CityNewsReq(content.cityId, content.area3, loadParam.reqToken, 1)
@@ -45,10 +45,10 @@ class ContinueReadCoroutine(
                 // Its errors go to the shared handler. Here the records are kept before the token
                 // is updated.
                 viewModel.viewModelScope.launch(Dispatchers.IO + AppDispatchers.exceptionHandler) {
-                    UserSingleton.rsp(requestFlow) {
-                        viewModel.continueRecordFromList(this, parameter)
-                        if (TextUtils.isEmpty(this.token)) loadParam.hasNext = false
-                        loadParam.reqToken = this.token
+                    UserSingleton.collectFlow(requestFlow) {
+                        viewModel.continueRecordFromList(it, parameter)
+                        if (TextUtils.isEmpty(it.token)) loadParam.hasNext = false
+                        loadParam.reqToken = it.token
                         loadParam.toString()
                     }
                 }

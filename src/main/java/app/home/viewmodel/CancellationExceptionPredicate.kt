@@ -1,7 +1,7 @@
 package app.home.viewmodel
 
 import java.util.concurrent.CancellationException
-import app.network.ExceptionFilter
+import request.ExceptionFilter
 
 /**
  * Only CancellationException and its subclasses count as cancellation, which includes coroutine

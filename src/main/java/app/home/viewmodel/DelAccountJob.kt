@@ -2,23 +2,23 @@ package app.home.viewmodel
 
 import java.util.concurrent.CancellationException
 import localnews.api.UserSingleton
-import network.ExceptionFilter
-import network.RetryPolicy
+import request.ExceptionFilter
+import request.RetryPolicy
 
 class DelAccountJob(private val meViewModel: MeViewModel) {
     suspend fun run() {
         // The request block calls newsApi.logout().
         val request = UserSingleton.requestFlow(block = BlogFlowRequest)
-        UserSingleton.request(
+        UserSingleton.collectFlow(
             request,
-            retryPolicy = RetryPolicy(true, filter = object : ExceptionFilter {
-                override fun shouldFilter(e: Throwable): Boolean {
+            policy = RetryPolicy(true, object : ExceptionFilter {
+                override fun shouldIgnore(e: Throwable): Boolean {
                     // The coroutine CancellationException is an alias of this class, so
                     // cancellation matches this filter.
                     return e is CancellationException
                 }
             }),
-            errorAction = { meViewModel.specialLoading.postValue(false) },
-            sendAction = { MeViewModel.updateLoadingState(meViewModel, true) })
+            onError = { meViewModel.specialLoading.postValue(false) },
+            onSuccess = { MeViewModel.updateLoadingState(meViewModel, true) })
     }
 }

@@ -4,7 +4,6 @@ import localnews.api.UserSingleton
 import com.anythink.basead.ui.d_2
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import network.FlowBuilders
 
 /**
  * Posts the busy flag while the request runs; it is cleared before the outcome is posted.
@@ -12,7 +11,7 @@ import network.FlowBuilders
 suspend fun NoticeViewModel.deleteRemind(id: Long) {
     followState.postValue(true)
     val result = withContext(Dispatchers.IO) {
-        FlowBuilders.request(UserSingleton) {
+        UserSingleton.request {
             val params = d_2.d(Unit)
             params["remind_id"] = id.toString()
             params["delete_all"] = "0"

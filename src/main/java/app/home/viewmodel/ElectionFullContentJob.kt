@@ -1,7 +1,7 @@
 package app.home.viewmodel
 
 import app.flow.Flow
-import app.flow.RetryPolicy
+import request.RetryPolicy
 import com.telrenia.android.localnews.model.News
 import com.telrenia.android.localnews.model.ObjTypeEnum
 import com.telrenia.android.localnews.network.rsp.ElectionDetailInfoRsp
@@ -23,7 +23,7 @@ class ElectionFullContentJob constructor(
 			// followState stays true while the request runs; both the error handler and the
 			// success job set it back to false.
 			viewModel.followState.postValue(true)
-			UserSingleton.execute(
+			UserSingleton.collectFlow(
 				UserSingleton.requestFlow(NewsIdRequest(newsId)),
 				RetryPolicy(true) { throwable ->
 					 throwable is CancellationException

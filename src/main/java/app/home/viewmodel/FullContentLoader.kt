@@ -33,7 +33,7 @@ class FullContentLoader(
 
         // Videos and other items use different endpoints but handle the reply the same way.
         if (objType == ObjTypeEnum.Video.type) {
-            UserSingleton.requester.execute(UserSingleton.requester.requestFlow {
+            UserSingleton.requester.collectFlow(UserSingleton.requester.requestFlow {
                 getShortVideoDetail(
                     FullNewsReq(newsId)
                 )
@@ -46,7 +46,7 @@ class FullContentLoader(
                 // A reply without news posts null, the same as a failed request.
                 if (news == null) {
                     viewModel.newsLiveData.postValue(null)
-                    return@execute
+                    return@collectFlow
                 }
                 news.detailNewsSetContent()
                 // The news is saved, then read back by newsId, so observers get the stored row
@@ -58,7 +58,7 @@ class FullContentLoader(
                 } ?: viewModel.newsLiveData.postValue(null)
             }
         } else {
-            UserSingleton.requester.execute(UserSingleton.requester.requestFlow {
+            UserSingleton.requester.collectFlow(UserSingleton.requester.requestFlow {
                 getNewsInfo(
                     FullNewsReq(newsId)
                 )
@@ -70,7 +70,7 @@ class FullContentLoader(
                 val news = it.news
                 if (news == null) {
                     viewModel.newsLiveData.postValue(null)
-                    return@execute
+                    return@collectFlow
                 }
                 news.detailNewsSetContent()
                 viewModel.repository.saveNews(news)

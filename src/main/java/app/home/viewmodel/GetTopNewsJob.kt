@@ -20,7 +20,7 @@ internal class GetTopNewsJob(
             owner.newsLiveData.postValue(Pair(seqId, cachedNews))
             return
         }
-        val (resp, error) = UserSingleton.requestResult {
+        val (resp, error) = UserSingleton.request {
             val params = hashMapOf<String, Any>(
                 "token" to ""
             )

@@ -4,7 +4,6 @@ import localnews.api.UserSingleton
 import com.facebook.internal.c0_2
 import com.telrenia.android.localnews.model.News
 import com.tencent.mmkv.MMKV
-import network.FlowBuilders
 import app.support.KeyValueStore
 import java.util.concurrent.TimeUnit
 
@@ -45,7 +44,7 @@ suspend fun NewsViewModel.getHistoryTodayNews() {
                 return
             }
         }
-        val result = FlowBuilders.request(UserSingleton) { getHistoryTodayNews(hashMapOf()) }
+        val result = UserSingleton.request { getHistoryTodayNews(hashMapOf()) }
         val response = result.data
         val error = result.error
         // Request failures and a disabled flag return silently and post nothing.

@@ -16,7 +16,7 @@ class LocalServicesLoader {
      */
     suspend fun load() {
         try {
-            UserSingleton.requester.execute(UserSingleton.requester.requestFlow {
+            UserSingleton.requester.collectFlow(UserSingleton.requester.requestFlow {
                 getLocalServiceList(
                     CityReq(
                         CityLocator.getCityStateName(),

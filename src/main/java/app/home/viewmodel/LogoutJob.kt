@@ -2,7 +2,7 @@ package app.home.viewmodel
 
 import androidx.lifecycle.MutableLiveData
 import app.flow.Flow
-import app.flow.RetryPolicy
+import request.RetryPolicy
 import app.support.KeyValueStore
 import app.support.LoginDataCleaner
 import app.support.BlockHelper
@@ -44,7 +44,7 @@ class LogoutJob constructor(
 			e.toString()
 		}
 		val initType = InitType.createLogout()
-		UserSingleton.execute(
+		UserSingleton.collectFlow(
 			UserSingleton.requestFlow(LogoutRequest(initType)),
 			RetryPolicy(true) { throwable ->
 				 throwable is CancellationException

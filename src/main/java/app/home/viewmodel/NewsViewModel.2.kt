@@ -2,9 +2,8 @@ package app.home.viewmodel
 
 import android.text.TextUtils
 import app.city.CityLocator
-import app.network.flow.ExceptionFilter
-import app.network.flow.RetryPolicy
-import app.network.flow.requestFlow
+import request.ExceptionFilter
+import request.RetryPolicy
 import app.support.AppLogger
 import app.support.BlockHelper
 import app.support.ElectionHelper
@@ -125,7 +124,7 @@ class NewsViewModel : BaseViewModel() {
                 // an empty list is published.
                 var isRefresh = refreshMode == 0
                 var isCancelled = false
-                UserSingleton.collectRequest(
+                UserSingleton.collectFlow(
                     flowFromApi,
                     RetryPolicy(true, CancellationExceptionPredicate()),
                     { e: Throwable ->

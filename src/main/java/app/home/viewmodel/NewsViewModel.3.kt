@@ -13,8 +13,8 @@ import com.telrenia.android.localnews.model.NewsModel
 import com.telrenia.android.localnews.model.ObjTypeEnum
 import com.telrenia.android.localnews.model.PreferenceNews
 import com.telrenia.android.localnews.network.event.NewsRefreshEvent
-import com.telrenia.android.localnews.network.flow.ExceptionFilter
-import com.telrenia.android.localnews.network.flow.RetryPolicy
+import request.ExceptionFilter
+import request.RetryPolicy
 import com.telrenia.android.localnews.network.req.PreferenceNewsReq
 import com.telrenia.android.localnews.network.rsp.NewsCategory
 import com.tencent.mmkv.MMKV
@@ -23,7 +23,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
-import localnews.api.NewsApiClient
+import localnews.api.UserSingleton
 import repository.newsdb.NewsRepository
 
 class NewsViewModel : ViewModel() {
@@ -46,14 +46,14 @@ class NewsViewModel : ViewModel() {
             if (localReady) {
                 try {
                     val res = NewsLiveData(news = arrayListOf(), loadKey = loadKey)
-                    val client = NewsApiClient.client
+                    val client = UserSingleton.requester
 
-                    client.collectWithRetry(
+                    client.collectFlow(
                         client.requestFlow { getCategoryNews(PreferenceNewsReq(category.id, channelId)) },
                         RetryPolicy(true, object : ExceptionFilter {
                             // Cancellation is excluded from retry so a cleared scope stops the
                             // request.
-                            override fun shouldSkip(throwable: Throwable): Boolean =
+                            override fun shouldIgnore(throwable: Throwable): Boolean =
                                 throwable is CancellationException
                         }),
                         {
@@ -206,7 +206,7 @@ class NewsViewModel : ViewModel() {
 
     fun getOpenScreenNews(isRetry: Boolean) {
         viewModelScope.launch(Dispatchers.IO) {
-            val result = NewsApiClient.client.request {
+            val result = UserSingleton.requester.request {
                 val title = try {
                     // A missing token or a failing read both fall back to an empty token.
                     MMKV.defaultMMKV().decodeString("key_for_open_screen_token") ?: ""
@@ -254,6 +254,6 @@ class NewsViewModel : ViewModel() {
     }
 
     class OpenScreenCancelFilter : ExceptionFilter {
-        override fun shouldSkip(throwable: Throwable): Boolean = throwable is CancellationException
+        override fun shouldIgnore(throwable: Throwable): Boolean = throwable is CancellationException
     }
 }

@@ -16,8 +16,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import localnews.api.NewsApi
 import localnews.api.UserSingleton
-import network.flow.ExceptionFilter
-import network.flow.RetryPolicy
+import request.ExceptionFilter
+import request.RetryPolicy
 import repository.newsdb.ClearCityNewsStep
 import java.util.concurrent.CancellationException
 
@@ -141,12 +141,12 @@ internal class ComicNewsListLoader(
             if (!viewModel.hasMoreComics) {
                 return
             }
-            val client = UserSingleton.client
+            val client = UserSingleton.requester
             val flow = client.requestFlow(block = ComicsRequestBuilder(refreshMode, viewModel))
             val pullRefresh = Ref.BooleanRef()
             pullRefresh.element = refreshMode == 0
             val retryFetch = Ref.BooleanRef()
-            client.collectRequest(
+            client.collectFlow(
                 flow,
                 RetryPolicy(true, ComicCancelCheck()),
                 ComicErrorRetryHandler(viewModel, refreshMode, data),

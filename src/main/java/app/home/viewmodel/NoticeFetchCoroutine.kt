@@ -5,8 +5,8 @@ import com.telrenia.android.localnews.model.NoticeModel
 import com.telrenia.android.localnews.network.req.NoticeReq
 import com.tencent.mmkv.MMKV
 import java.util.concurrent.CancellationException
-import network.ExceptionFilter
-import network.RetryPolicy
+import request.ExceptionFilter
+import request.RetryPolicy
 
 /**
  * Pages through notices by noticeId: 0 means the first page. After each response noticeId becomes
@@ -35,7 +35,7 @@ suspend fun NoticeViewModel.getNotice(pageType: Int) {
                 -1
             }
     }
-    UserSingleton.collectRequest(UserSingleton.requestFlow {
+    UserSingleton.collectFlow(UserSingleton.requestFlow {
         queryRemind(
             NoticeReq(
                 noticeId,
@@ -72,12 +72,12 @@ suspend fun NoticeViewModel.getNotice(pageType: Int) {
             if (it.list == null) {
                 firstPage = it.next_sequence != 0L
                 noticeId = it.next_sequence
-                return@collectRequest
+                return@collectFlow
             } else if (it.list.isEmpty()) {
                 noticesLiveData.postValue(noticeList)
                 firstPage = it.next_sequence != 0L
                 noticeId = it.next_sequence
-                return@collectRequest
+                return@collectFlow
             } else it.list
         // 标记返回的数据是哪种类型
         if (pageType == 1) {

@@ -59,13 +59,13 @@ class NoticeViewModel : ViewModel() {
                     // The media and post requests start together, so they overlap instead of
                     // running one after the other.
                     val media = async {
-                        UserSingleton.request(null) {
+                        UserSingleton.request {
                             getPostMedia(id)
                         }.data
                     }
 
                     val postFeedModel = async {
-                        UserSingleton.request(null) {
+                        UserSingleton.request {
                             getPostById(id, true, 0)
                         }.data
                     }
@@ -109,7 +109,7 @@ class NoticeViewModel : ViewModel() {
                 try {
                     // Awaited at once, so this async runs like a plain sequential call.
                     val postFeedModel = async {
-                        UserSingleton.request(null) {
+                        UserSingleton.request {
                             getElectionFeed(id)
                         }.data
                     }.await()

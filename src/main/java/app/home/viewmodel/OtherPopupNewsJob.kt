@@ -7,8 +7,8 @@ import java.util.Objects
 import java.util.concurrent.CancellationException
 import localnews.api.NewsApi
 import localnews.api.UserSingleton
-import net.ExceptionFilter
-import net.RetryPolicy
+import request.ExceptionFilter
+import request.RetryPolicy
 
 /**
  * Fetches "Other" popup recommendations for an optional category and posts the chosen item to the
@@ -19,11 +19,11 @@ class OtherPopupNewsJob(private val categoryId: Int?, private val viewModel: New
     suspend fun run() {
         // Requests go through the shared retrying collector; the filter below tells the retry
         // policy which failures are cancellations.
-        UserSingleton.collectWithRetry(
-            UserSingleton.requestFlow(requester = PopRecommendRequest(categoryId)),
+        UserSingleton.collectFlow(
+            UserSingleton.requestFlow(block = PopRecommendRequest(categoryId)),
             RetryPolicy(true, CancellationCheck()),
             onError = ErrorLogger,
-            onNext = OtherPopupNewsHandler(viewModel),
+            onSuccess = OtherPopupNewsHandler(viewModel),
         )
     }
 
@@ -32,7 +32,7 @@ class OtherPopupNewsJob(private val categoryId: Int?, private val viewModel: New
      * handler.
      */
     private class CancellationCheck : ExceptionFilter {
-        override fun isCancelled(e: Throwable): Boolean = e is CancellationException
+        override fun shouldIgnore(e: Throwable): Boolean = e is CancellationException
     }
 
     private object ErrorLogger : (Throwable) -> Unit {

@@ -8,14 +8,14 @@ import com.tencent.mmkv.MMKV
 import java.util.concurrent.CancellationException
 import localnews.api.NewsApi
 import localnews.api.UserSingleton
-import network.ExceptionFilter
-import network.RetryPolicy
+import request.ExceptionFilter
+import request.RetryPolicy
 
 class TopicNameCoroutine(private val viewModel:NewsViewModel) {
 suspend fun run() {
   try {
-  val client = UserSingleton.client
-  client.execute(
+  val client = UserSingleton.requester
+  client.collectFlow(
     client.requestFlow(block = TopicDeepLinkRequest),
     RetryPolicy(true, TopicNameCancelFilter()),
     TopicNameErrorHandler,

@@ -3,8 +3,8 @@ package app.home.viewmodel
 import localnews.api.UserSingleton
 import com.telrenia.android.localnews.model.ObjTypeEnum
 import java.util.concurrent.CancellationException
-import network.ExceptionFilter
-import network.RetryPolicy
+import request.ExceptionFilter
+import request.RetryPolicy
 
 suspend fun NoticeViewModel.getUgcFullContentNews(newsId: Long) {
     // A cached copy is posted without any request, so the network is used only on a cache miss.
@@ -16,7 +16,7 @@ suspend fun NoticeViewModel.getUgcFullContentNews(newsId: Long) {
     // followState is true only while the request runs; both the failure and success paths clear
     // it.
     followState.postValue(true)
-    UserSingleton.collectRequest(UserSingleton.requestFlow {
+    UserSingleton.collectFlow(UserSingleton.requestFlow {
         getUgcDetail(
             hashMapOf("news_id" to newsId.toString())
         )
@@ -32,7 +32,7 @@ suspend fun NoticeViewModel.getUgcFullContentNews(newsId: Long) {
         val news = it.news
         if (news == null) {
             newsLiveData.postValue(null)
-            return@collectRequest
+            return@collectFlow
         }
         // The item is saved as a post and then read back by id, so the posted value is the
         // repository's copy.

@@ -1,5 +1,6 @@
 package app.media.home
 
+import localnews.api.UserSingleton
 import android.text.TextUtils
 import androidx.lifecycle.viewModelScope
 import com.telrenia.android.localnews.model.MediaNewsV2
@@ -21,7 +22,7 @@ class MediaHomeViewModel : NewsFeedViewModel() {
         if (!hasMore) return
         if (loadJob?.isActive == true) return
         loadJob = viewModelScope.launch(Dispatchers.IO + AppCoroutineContext) {
-            val newsFlow = NewsApi.requestFlow {
+            val newsFlow = UserSingleton.requestFlow {
                 val paramsMap = HashMap<String, Any>()
                 paramsMap["token"] = token
                 paramsMap["media_id"] = mediaId
@@ -33,7 +34,7 @@ class MediaHomeViewModel : NewsFeedViewModel() {
                     newsFeed(null, mediaId, type)
                 }
             }
-            NewsApi.collectFlow(newsFlow) {
+            UserSingleton.collectFlow(newsFlow) {
                 newsFeed(it, mediaId, type)
             }
         }

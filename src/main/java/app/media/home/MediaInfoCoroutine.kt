@@ -6,7 +6,6 @@ import com.telrenia.android.localnews.core.eventbus.MediaOfflineEvent
 import com.telrenia.android.localnews.model.NewsMedia
 import eventbus.EventBus
 import eventbus.EventBusHolder
-import httpcall.HttpCall
 import localnews.api.UserSingleton
 import news.task.AppStateMonitor
 import news.task.AppStateMonitor.AppStateListener
@@ -15,7 +14,7 @@ import news.task.AppStateMonitor.AppStateListener
  * Fetches media info and posts it to mediaLiveData, keeping the locally stored follow state.
  */
 internal suspend fun MediaDetailViewModel.loadMediaInfo(mediaIdKey: Int) {
-    val result = HttpCall.request(UserSingleton) {
+    val result = UserSingleton.request {
         getMediaInfo(
             hashMapOf<String, Any>(
                 "media_id" to mediaIdKey

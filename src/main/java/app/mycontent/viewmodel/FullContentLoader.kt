@@ -1,9 +1,8 @@
 package app.mycontent.viewmodel
 
 import androidx.lifecycle.lifecycleScope
-import app.network.flow.ExceptionFilter
-import app.network.flow.RetryPolicy
-import app.network.flow.requestFlow
+import request.ExceptionFilter
+import request.RetryPolicy
 import com.telrenia.android.localnews.model.News
 import com.telrenia.android.localnews.model.ObjTypeEnum
 import com.telrenia.android.localnews.network.req.FullNewsReq
@@ -34,7 +33,7 @@ internal class FullContentLoader(
         // Not stored locally: fetch the full content, save it, then hand back the stored copy.
         owner.lifecycleScope.launch { owner.showPanel() }
         if (objType == ObjTypeEnum.Video.type) {
-            UserSingleton.collectAndDeliver(
+            UserSingleton.collectFlow(
                 UserSingleton.requestFlow { getShortVideoDetail(FullNewsReq(newsId)) },
                 RetryPolicy(true, ExceptionFilter { e -> e is CancellationException }),
                 { error -> owner.lifecycleScope.launch { handleVideoError(owner, error, callback) } },
@@ -55,7 +54,7 @@ internal class FullContentLoader(
                 }
             }
         } else {
-            UserSingleton.collectAndDeliver(
+            UserSingleton.collectFlow(
                 UserSingleton.requestFlow { getNewsInfo(FullNewsReq(newsId)) },
                 RetryPolicy(true, ExceptionFilter { e -> e is CancellationException }),
                 { error -> owner.lifecycleScope.launch { handleNewsError(owner, error, callback) } },

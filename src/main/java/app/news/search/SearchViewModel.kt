@@ -17,7 +17,7 @@ import com.telrenia.android.localnews.model.SearchVideoNews
 import com.telrenia.android.localnews.network.req.PageResponse
 import com.telrenia.android.localnews.network.req.RecommendMediaReq
 import localnews.api.UserSingleton
-import network.ErrorConfig
+import request.RetryPolicy
 import stringitems.PushLimiter
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -108,7 +108,7 @@ class SearchViewModel : BaseViewModel() {
                 fetchSearchMedias(paramMap)
             }
             viewModelScope.launch(Dispatchers.IO + AppDispatchers) {
-                UserSingleton.handleFlow(mediaFlow, ErrorConfig(true) { e ->
+                UserSingleton.collectFlow(mediaFlow, RetryPolicy(true) { e ->
                     e is CancellationException
                 }, {
                     mediaResult.postValue(arrayListOf())
@@ -195,7 +195,7 @@ class SearchViewModel : BaseViewModel() {
 
                 fetchSearchNews(paramMap)
             }
-            UserSingleton.handleFlow(newsFlow, ErrorConfig(true) { e ->
+            UserSingleton.collectFlow(newsFlow, RetryPolicy(true) { e ->
                 e is CancellationException
             }, {
                 newsLiveData.setNews(arrayListOf())
@@ -273,7 +273,7 @@ class SearchViewModel : BaseViewModel() {
                 // On a flow error an empty list is posted, replacing what is on screen.
                 postResult.postValue(arrayListOf())
             }
-            UserSingleton.handleFlow(newsFlow) {
+            UserSingleton.collectFlow(newsFlow) {
                 loadPosts(it)
             }
         }
@@ -300,7 +300,7 @@ class SearchViewModel : BaseViewModel() {
             val mediaFlow = UserSingleton.requestFlow {
                 postRecommendMedia(RecommendMediaReq(link!!))
             }
-            UserSingleton.handleFlow(mediaFlow, ErrorConfig(true) { e ->
+            UserSingleton.collectFlow(mediaFlow, RetryPolicy(true) { e ->
                 e is CancellationException
             }, {
                 recommendSubmitted.postValue(false)
@@ -328,7 +328,7 @@ class SearchViewModel : BaseViewModel() {
 
                 fetchSearchVideos(paramMap)
             }
-            UserSingleton.handleFlow(videoFlow, ErrorConfig(true) { e ->
+            UserSingleton.collectFlow(videoFlow, RetryPolicy(true) { e ->
                 e is CancellationException
             }, {
                 videoResult.postValue(emptyList())

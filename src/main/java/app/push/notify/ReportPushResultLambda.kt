@@ -28,7 +28,7 @@ suspend fun reportPushResult(
     resultList.size
     resultList.toString()
 
-    val helper = UserSingleton.requestFlowHelper
+    val helper = UserSingleton.requester
     helper.requestAwaitWithError(
         helper.requestFlow { reportPushResult(paramsMap) },
         RetryPolicy(true, CancellationPredicate()),

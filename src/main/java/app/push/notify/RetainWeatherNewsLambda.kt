@@ -25,7 +25,7 @@ internal class RetainWeatherNewsLambda(
         val callback: SingleCallback<News> = RetainWeatherNewsCallback(task)
         val type = PopRecommendType.WEATHER.type
 
-        val helper = UserSingleton.requestFlowHelper
+        val helper = UserSingleton.requester
         // Failure and success both report through the same callback, via FailureCallbackHandler
         // and PopRecommendNewsContinuation.
         helper.requestAwaitWithError(

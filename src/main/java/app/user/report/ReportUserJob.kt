@@ -7,7 +7,6 @@ import com.telrenia.android.localnews.ui.user.UserHomePageActivity
 import ui.dialog.SingleButtonDialog
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import network.ApiRequest.Executor.request
 import support.showMessageResource
 
 class ReportUserJob(private val activity: UserHomePageActivity) {

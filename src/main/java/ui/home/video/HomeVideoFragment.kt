@@ -1,5 +1,6 @@
 package ui.home.video
 
+import localnews.api.UserSingleton
 import android.text.TextUtils
 import androidx.lifecycle.lifecycleScope
 import app.support.AppDispatchers
@@ -50,7 +51,7 @@ class HomeVideoFragment : BaseVideoFragment() {
             val context = requireContext()
             val callback = TokenStore.Callback {
                 lifecycleScope.launch(Dispatchers.IO + AppDispatchers.IoDispatcher) {
-                    val data = NewsApi.requestFlow {
+                    val data = UserSingleton.requestFlow {
                         val params = HashMap<String, Any>()
                         params["token"] = token
                         // refresh_mode is 0 when there is no next-page key and 1 when one is held.
@@ -72,7 +73,7 @@ class HomeVideoFragment : BaseVideoFragment() {
                     withContext(Dispatchers.Main) {
                         binding?.swipeRefresh?.isRefreshing = false
                     }
-                    NewsApi.collectRequestFlow(data, resultBlock = {
+                    UserSingleton.collectFlow(data, onSuccess = {
                         if (TextUtils.isEmpty(refreshKey) && isFirstLoad) {
                             // The cache is wiped only on a fresh load with no page key, so the
                             // list is rebuilt from this page onward.

@@ -1,14 +1,14 @@
 package ui.home.video
 
 import com.telrenia.android.localnews.model.News
-import localnews.api.NewsApi
+import localnews.api.UserSingleton
 
 class ReportOpenCoroutine(
     private val news: News,
     private val seconds: Long,
 ) {
     suspend operator fun invoke() {
-        with(NewsApi) {
+        with(UserSingleton) {
             val flow = requestFlow {
                 // type and source are fixed at 3 and 9 on every call; only the news fields and
                 // seconds vary.
@@ -22,7 +22,7 @@ class ReportOpenCoroutine(
                     put("second", seconds)
                 })
             }
-            collectRequest(flow)
+            collectFlow(flow)
         }
     }
 }

@@ -1,6 +1,6 @@
 package com.telrenia.android.localnews
 
-import api.ApiClient
+import localnews.api.UserSingleton
 import codec.TextDecoder
 import com.telrenia.android.localnews.model.News
 import com.telrenia.android.localnews.model.ObjTypeEnum
@@ -37,11 +37,11 @@ class DeepLinkFetcher(private val label: String) {
                 // A missing obj_type reads as 0; only a match with Video.type uses the short-video
                 // endpoint.
                 if (json.optInt("obj_type") == ObjTypeEnum.Video.type) {
-                    val requester = ApiClient.requester
+                    val requester = UserSingleton.requester
                     val flow = requester.requestFlow {
                         getShortVideoDetail(FullNewsReq(newsId))
                     }
-                    requester.execute(
+                    requester.collectFlow(
                         flow,
                         RetryPolicy(true, CancellationFilter()),
                         IgnoreErrorHandler
@@ -52,11 +52,11 @@ class DeepLinkFetcher(private val label: String) {
                         }
                     }
                 } else {
-                    val requester = ApiClient.requester
+                    val requester = UserSingleton.requester
                     val flow = requester.requestFlow {
                         getNewsInfo(FullNewsReq(newsId))
                     }
-                    requester.execute(
+                    requester.collectFlow(
                         flow,
                         RetryPolicy(true, CancelledExceptionFilter()),
                         NoOpErrorHandler

@@ -9,7 +9,7 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
-import api.NewsApiClient
+import localnews.api.UserSingleton
 import app.analytics.BaseBindingActivity
 import com.localnews.android.telrenia.kr.R
 import com.telrenia.android.localnews.core.eventbus.BlockMediaEvent
@@ -134,7 +134,7 @@ class BlogGroupActivity : BaseBindingActivity<ActivityBlogGroupBinding>() {
             // Turned off once the result arrives, whether it failed or succeeded.
             binding.swipeRefresh.isRefreshing = true
             withContext(Dispatchers.IO) {
-                NewsApiClient.request {
+                UserSingleton.request {
                     getKrBlogGroup(
                         hashMapOf(
                             "city_id" to CityLocator.instance.cityId()

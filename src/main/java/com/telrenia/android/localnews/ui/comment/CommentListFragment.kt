@@ -11,7 +11,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
-import api.ApiManager
+import localnews.api.UserSingleton
 import app.base.BaseFragment
 import bus.EventBusHolder
 import com.localnews.android.telrenia.kr.R
@@ -28,7 +28,6 @@ import com.telrenia.android.localnews.model.ObjTypeEnum
 import ui.dialog.RateDialogFragment
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import net.RequestFlow
 import repository.newsdb.NewsRepository
 import runnable.EmptyRunnable
 import runnable.KeyboardRunnable
@@ -196,9 +195,7 @@ class CommentListFragment : BaseFragment<FragmentCommentListBinding>() {
             params["obj_type"] = objType.toString()
             params["news_id"] = newsId.toString()
             params["page_no"] = viewModel.page.toString()
-            val flow = with(RequestFlow) {
-                ApiManager.service.request(block = CommentListRequest(params))
-            }
+            val flow = UserSingleton.requestFlow(block = CommentListRequest(params))
             viewModel.viewModelScope.launch(
                 Dispatchers.IO,
                 block = CommentListCollector(refresh, viewModel, newsId, flow, params)

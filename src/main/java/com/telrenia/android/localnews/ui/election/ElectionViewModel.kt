@@ -19,7 +19,7 @@ import com.telrenia.android.localnews.model.election.ElectionSchedule
 import com.telrenia.android.localnews.model.election.ElectionVoteResult
 import com.telrenia.android.localnews.network.req.PageResponse
 import com.tencent.mmkv.MMKV
-import data.ApiRepository
+import localnews.api.UserSingleton
 import data.UserManager
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -87,10 +87,10 @@ class ElectionViewModel : ViewModel() {
                 }
 
                 scheduleJob = viewModelScope.launch(Dispatchers.IO + CoroutineErrorHandler) {
-                    val newsFlow = ApiRepository.requestFlow {
+                    val newsFlow = UserSingleton.requestFlow {
                         it.getElectionNews(ElectionNewType.SCHEDULE.value, "")
                     }.catch { emit(null) }
-                    val scheduleFlow = ApiRepository.requestFlow {
+                    val scheduleFlow = UserSingleton.requestFlow {
                         it.getElectionSchedules()
                     }.catch { emit(null) }
 
@@ -113,11 +113,11 @@ class ElectionViewModel : ViewModel() {
                 }
 
                 scheduleJob = viewModelScope.launch(Dispatchers.IO + CoroutineErrorHandler) {
-                    val newsFlow = ApiRepository.requestFlow {
+                    val newsFlow = UserSingleton.requestFlow {
                         it.getElectionNews(ElectionNewType.SCHEDULE.value, scheduleToken)
                     }.catch { emit(null) }
 
-                    ApiRepository.collectFlow(newsFlow) { response ->
+                    UserSingleton.collectFlow(newsFlow) { response ->
                         scheduleNews(response, adId, false)
                     }
                 }
@@ -141,11 +141,11 @@ class ElectionViewModel : ViewModel() {
                     }
                 }
 
-                val newsFlow = ApiRepository.requestFlow {
+                val newsFlow = UserSingleton.requestFlow {
                     it.getScheduleDetailNews(page, scheduleToken)
                 }.catch { emit(null) }
 
-                ApiRepository.collectFlow(newsFlow) { response ->
+                UserSingleton.collectFlow(newsFlow) { response ->
                     scheduleNews(response, adId, true)
                 }
             }
@@ -300,13 +300,13 @@ class ElectionViewModel : ViewModel() {
         }
 
         candidateJob = viewModelScope.launch(Dispatchers.IO + CoroutineErrorHandler) {
-            val candidateFlow = ApiRepository.requestFlow {
+            val candidateFlow = UserSingleton.requestFlow {
                 it.getElectionCandidates()
             }.catch { emit(null) }.map { list ->
                 list?.let { CandidateCache.saveCandidates(it) }
                 list
             }
-            val h2hFlow = ApiRepository.requestFlow {
+            val h2hFlow = UserSingleton.requestFlow {
                 it.getElectionH2h()
             }.catch { emit(null) }.map { h2h ->
                 if (h2h != null) {
@@ -314,13 +314,13 @@ class ElectionViewModel : ViewModel() {
                 }
                 h2h
             }
-            val voteFlow = ApiRepository.requestFlow {
+            val voteFlow = UserSingleton.requestFlow {
                 it.getElectionVoteResult()
             }.catch { emit(null) }.map { result ->
                 voteResult = result
                 result
             }
-            val summaryFlow = ApiRepository.requestFlow {
+            val summaryFlow = UserSingleton.requestFlow {
                 it.getCandidateSummary()
             }.catch {
                 dataStatsLiveData.postValue(false)
@@ -406,10 +406,10 @@ class ElectionViewModel : ViewModel() {
             }
 
             singleCandidateJob = viewModelScope.launch(Dispatchers.IO + CoroutineErrorHandler) {
-                val detailFlow = ApiRepository.requestFlow {
+                val detailFlow = UserSingleton.requestFlow {
                     it.getCandidateDetail(userId)
                 }.catch { emit(null) }
-                val newsFlow = ApiRepository.requestFlow {
+                val newsFlow = UserSingleton.requestFlow {
                     it.getCandidateNews(userId, "")
                 }.catch { emit(null) }
 
@@ -426,11 +426,11 @@ class ElectionViewModel : ViewModel() {
             }
 
             singleCandidateJob = viewModelScope.launch(Dispatchers.IO + CoroutineErrorHandler) {
-                val newsFlow = ApiRepository.requestFlow {
+                val newsFlow = UserSingleton.requestFlow {
                     it.getCandidateNews(userId, singleCandidateToken)
                 }.catch { emit(null) }
 
-                ApiRepository.collectFlow(newsFlow) { response ->
+                UserSingleton.collectFlow(newsFlow) { response ->
                     buildSingleCandidateFeed(response, candidateDetail, candidate)
                 }
             }
@@ -524,11 +524,11 @@ class ElectionViewModel : ViewModel() {
         }
 
         candidateJob = viewModelScope.launch(Dispatchers.IO + CoroutineErrorHandler) {
-            val newsFlow = ApiRepository.requestFlow {
+            val newsFlow = UserSingleton.requestFlow {
                 it.getElectionNews(ElectionNewType.SUMMARY_CANDIDATE.value, candidateToken)
             }.catch { emit(null) }
 
-            ApiRepository.collectFlow(newsFlow) { response ->
+            UserSingleton.collectFlow(newsFlow) { response ->
                 buildH2hFeed(response)
             }
         }

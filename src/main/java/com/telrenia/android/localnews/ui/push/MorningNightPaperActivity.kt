@@ -27,7 +27,7 @@ import support.CoroutineErrorHandler
 import app.support.KeyValueStore
 import support.canLoadImages
 import support.setOnSafeClickListener
-import core.ApiClient
+import localnews.api.UserSingleton
 import localnews.api.UserCenter
 import crash.CrashReporter
 import notification.PushNotificationBuilder
@@ -356,8 +356,8 @@ class MorningNightPaperActivity : BasePushActivity() {
                 val newsId = it.newsId
                 var news: News? = activity.newsRepository.getNewsById(newsId)
                 if (news == null) {
-                    val client = ApiClient.service
-                    client.execute(
+                    val client = UserSingleton.service
+                    client.collectFlow(
                         client.request(block = { api -> api.getNewsDetail(newsId) }),
                         RetryPolicy(true) {},
                         {}

@@ -165,14 +165,14 @@ class BlackListActivity : BaseBindingActivity<ActivityBlackListBinding>() {
                     queryBlockedUserList(
                     )
                 })
-                userList = ret.response?.data?.list
+                userList = ret.data?.data?.list
             }
             val deferredMediaList = async(Dispatchers.IO) {
                 val ret = UserSingleton.request(block = {
                     queryBlockedMediaList(
                     )
                 })
-                mediaList = ret.response?.data?.list
+                mediaList = ret.data?.data?.list
             }
 
             awaitAll(deferredUserList, deferredMediaList)

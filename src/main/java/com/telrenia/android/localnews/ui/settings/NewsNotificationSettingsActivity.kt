@@ -1,5 +1,6 @@
 package com.telrenia.android.localnews.ui.settings
 
+import localnews.api.UserSingleton
 import analytics.Analytics
 import android.content.Context
 import android.content.Intent
@@ -82,8 +83,8 @@ class NewsNotificationSettingsActivity : BaseBindingActivity<ActivityNewsNotific
             // This scope is not tied to the activity, so the upload continues after the screen is
             // gone.
             CoroutineScope(Dispatchers.IO).launch {
-                val requester = NewsApi.requester
-                requester.collectWithRetry(
+                val requester = UserSingleton.requester
+                requester.collectFlow(
                     requester.requestFlow {
                         updateNoticeConfig(map)
                     },

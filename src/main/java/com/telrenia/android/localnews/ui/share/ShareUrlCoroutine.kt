@@ -2,7 +2,6 @@ package com.telrenia.android.localnews.ui.share
 
 import com.telrenia.android.localnews.network.req.GetShareUrlReq
 import localnews.api.UserSingleton
-import net.ApiRequester.Companion.request
 
 internal class ShareUrlCoroutine(private val activity: ShareAppActivity, private val channel: String) {
 
@@ -19,7 +18,7 @@ internal class ShareUrlCoroutine(private val activity: ShareAppActivity, private
                 )
             )
         }
-        val result = data.response?.data
+        val result = data.data?.data
         data.error?.let { it.toString() }
         result?.shareUrl
         // An error or missing data yields an empty string rather than null.

@@ -5,14 +5,13 @@ import android.content.Context
 import androidx.work.Worker
 import androidx.work.WorkerParameters
 
-import client.ApiClient
+import localnews.api.UserSingleton
 
 import com.telrenia.android.localnews.network.event.PermissionStatusEvent
 import com.tencent.mmkv.MMKV
 
 import kotlinx.coroutines.launch
 
-import localnews.api.UserSingleton
 
 import app.support.AppDispatchers
 import app.support.DateFormatter
@@ -73,7 +72,7 @@ class BackgroundWorker(context: Context, workerParams: WorkerParameters) :
                 return
             }
 
-            val result = ApiClient.flowRequest { UserSingleton.instance().heartbeat() }
+            val result = UserSingleton.request { UserSingleton.api.heartbeat() }
             // The time is saved only when there is no error and the code is 0, so a failed request
             // is retried on the next run.
             if (result.error == null && result.data?.code == 0) {

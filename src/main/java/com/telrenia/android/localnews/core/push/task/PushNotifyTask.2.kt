@@ -141,8 +141,8 @@ class PushNotifyTask {
             }
         }
         val result = UserSingleton.safeApiCall { it.getPushStrategyList() }
-        val data: PushStrategyListResp? = result.response?.data
-        val error = result.exception
+        val data: PushStrategyListResp? = result.data?.data
+        val error = result.error
         if (error == null) {
             // An empty or missing list keeps the existing configs and leaves the date unset, so
             // the next call tries again.

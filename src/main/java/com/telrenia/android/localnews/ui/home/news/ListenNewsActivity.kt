@@ -10,7 +10,7 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
-import api.ApiClient
+import localnews.api.UserSingleton
 import app.analytics.BaseBindingActivity
 import com.localnews.android.telrenia.kr.R
 import com.telrenia.android.localnews.NewsApplication

@@ -23,7 +23,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.viewbinding.ViewBindings
 
 import ad.AdHelper
-import api.ApiRequester
+import localnews.api.UserSingleton
 import app.analytics.BaseBindingActivity
 import bus.EventBusProvider
 import bus.FlowBus
@@ -414,10 +414,10 @@ class NewsLinkActivity : BaseBindingActivity<ActivityNewsLinkBinding>() {
                             param["jump_url"] = jumpUrl
                             param["error"] = error
                             param.toString()
-                            val newsFlow = ApiRequester.requestFlow {
+                            val newsFlow = UserSingleton.requestFlow {
                                 reportLocalServiceJump(param)
                             }.catch { }
-                            ApiRequester.collectResult(newsFlow, onSuccess = { })
+                            UserSingleton.collectFlow(newsFlow, onSuccess = { })
                         }
                     }
                 }
