@@ -21,6 +21,7 @@ import app.support.DeviceHelper
 import app.main.MainActivity
 import app.notification.PushIntentFactory
 import app.notification.PushNotificationBuilder
+import localnews.api.UserCenter
 import localnews.api.UserSingleton
 import app.language.LanguageManager
 import com.localnews.android.telrenia.kr.R
@@ -324,7 +325,7 @@ class BuildNotificationLambda(
                     }
                     // A muted user forces the mute channel, but only on this branch, not for a
                     // custom channel.
-                    if (UserSingleton.getUser()?.isMute == true) {
+                    if (UserCenter.getUser()?.isMute == true) {
                         id = "notification_mute"
                     }
                     id
@@ -340,7 +341,7 @@ class BuildNotificationLambda(
                         setColor(context.getColor(R.color.c5))
                         // Users without DND mode, or with no user, are never silenced here.
                         var notification =
-                            UserSingleton.getUser()?.isDNDMode ?: false
+                            UserCenter.getUser()?.isDNDMode ?: false
 
 
                         // Do-not-disturb: stay silent between 23:00 and 07:00
