@@ -136,7 +136,7 @@ def unpack_aars():
         if not name.endswith(".aar"):
             continue
         folder = os.path.join(unpacked, name[:-4])
-        marker = os.path.join(folder, ".done")
+        marker = os.path.join(folder, ".unpacked")
         if not os.path.exists(marker) or not os.path.exists(classes):
             shutil.rmtree(folder, ignore_errors=True)
             with zipfile.ZipFile(os.path.join(aars, name)) as aar:
@@ -149,7 +149,7 @@ def unpack_aars():
                 if os.path.exists(jar):
                     with zipfile.ZipFile(jar) as z:
                         for entry in z.namelist():
-                            if entry.endswith(".class") or not entry.startswith("META-INF/"):
+                            if entry.endswith((".class", ".kotlin_module")) or not entry.startswith("META-INF/"):
                                 z.extract(entry, classes)
             if os.path.isdir(os.path.join(folder, "res")):
                 mend_res(os.path.join(folder, "res"))
