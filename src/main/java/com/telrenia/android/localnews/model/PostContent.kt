@@ -1,0 +1,29 @@
+package com.telrenia.android.localnews.model
+
+import android.content.Context
+import android.text.format.DateUtils
+import java.io.Serializable
+
+/** A user's post, carried by a News of objType Post. */
+open class PostContent(
+    var newsId: Long = 0L,
+    var userId: Long = 0L,
+    var userName: String? = "",
+    var userPhoto: String? = "",
+    var content: String? = "",
+    var images: List<String>? = null,
+    var cityId: String? = "",
+    var area3: String? = "",
+    var subjects: List<Int>? = null,
+    var createTime: Long = 0L,
+) : Serializable {
+    val author: String get() = userName.orEmpty()
+    val publishTime: Long get() = createTime
+    val imgList: List<String> get() = images.orEmpty()
+    val subjectIdList: List<Int> get() = subjects.orEmpty()
+    val area: String get() = area3.orEmpty()
+    val displayArea: String get() = area3.orEmpty()
+
+    fun getPublish(context: Context): String =
+        DateUtils.getRelativeTimeSpanString(createTime, System.currentTimeMillis(), DateUtils.MINUTE_IN_MILLIS).toString()
+}

@@ -1,0 +1,42 @@
+package com.telrenia.android.localnews.network.rsp
+
+import java.io.Serializable
+
+/** The signed-in user as the server sends it. */
+data class User(
+    var id: Long = 0L,
+    var name: String? = "",
+    var nickname: String? = "",
+    var photo: String? = "",
+    var accountThirdId: String? = "",
+    var accountType: Int = 0,
+    var isNew: Boolean = false,
+    var userType: Int = 0,
+    var appLanguage: String? = "",
+    var lastCountry: String? = "",
+    var serviceCityId: String = "",
+    var city: String? = "",
+    var cityShow: String? = "",
+    var userCityShow: String? = "",
+    var cityName: String? = "",
+    var stateName: String? = "",
+    var cityNameAscii: String? = "",
+    var stateNameAscii: String? = "",
+    var adminCode: String? = "",
+    var postalCode: String? = "",
+    var lat: String? = "",
+    var lon: String? = "",
+    var preferenceCategories: ArrayList<Int>? = null,
+    var favorCount: Int = 0,
+    var followCount: Int = 0,
+    var joinTime: Long = 0L,
+    var commentNotice: Int = 1,
+    var replyNotice: Int = 1,
+    var likeNotice: Int = 1,
+    var isMute: Int = 0,
+    var isDNDMode: Int = 0,
+) : Serializable {
+    fun setSoundVibration(value: Int) { isMute = if (value == 1) 0 else 1 }
+    fun setDndMode(value: Int) { isDNDMode = value }
+    fun isUserMexico(): Boolean = lastCountry == "MX"
+}
