@@ -1,0 +1,3 @@
+package com.telrenia.android.localnews.core.eventbus
+
+class DelCommentEvent(val newsId: Long, val commentId: Long = 0L, val replyId: Long = 0L)

@@ -1,0 +1,3 @@
+package com.telrenia.android.localnews.core.eventbus
+
+class FollowTagEvent(val strList: List<String> = emptyList(), val isFollow: Boolean = false)

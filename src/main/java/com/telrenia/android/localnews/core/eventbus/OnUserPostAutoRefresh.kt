@@ -1,0 +1,3 @@
+package com.telrenia.android.localnews.core.eventbus
+
+class OnUserPostAutoRefresh(val publishDateTime: Long = 0L)
