@@ -127,7 +127,7 @@ data class News(
 
     class CustomInfo(var title: String? = null, var content: String? = null, var imgUrl: String? = null) : Serializable
 
-    class Commentator(var userId: Long = 0L, var name: String = "", var photo: String? = null) : Serializable
+    class Commentator(var userId: Long = 0L, var name: String = "", var photo: String = "") : Serializable
 
     val isVideoNews: Boolean get() = objType == ObjTypeEnum.Video.type || showContentType == 3
     val isVoiceNews: Boolean get() = !voiceId.isNullOrEmpty()

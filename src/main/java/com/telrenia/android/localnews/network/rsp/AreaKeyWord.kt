@@ -9,7 +9,7 @@ data class AreaKeyWord(
     val adminName: String? = "",
     val names: List<String>? = null,
 ) : Serializable {
-    var follow: Int = 0
+    var follow: Boolean = false
 
     fun getShowName(): String = if (!adminName.isNullOrEmpty() && adminName != name) "$name, $adminName" else name.orEmpty()
 }
