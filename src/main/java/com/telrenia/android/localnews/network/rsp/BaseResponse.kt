@@ -1,10 +1,12 @@
 package com.telrenia.android.localnews.network.rsp
 
+import com.common.android.coroutinehttp.lib.ApiResponse
+
 /** The envelope of every API reply; code 0 is success. */
 data class BaseResponse<T>(
-    var code: Int = -1,
-    var msg: String? = "",
-    var data: T? = null,
-) {
+    override var code: Int = -1,
+    override var msg: String? = "",
+    override var data: T? = null,
+) : ApiResponse<T> {
     fun isCodeOk(): Boolean = code == 0
 }
