@@ -34,7 +34,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import localnews.api.UserCenter
-import network.NetworkUtils
+import app.support.NetworkUtils
 import java.util.concurrent.TimeUnit
 
 object AdHelper {

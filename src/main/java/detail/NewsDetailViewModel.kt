@@ -25,7 +25,7 @@ import kotlinx.coroutines.launch
 import net.ErrorConfig
 import net.ErrorFilter
 import app.support.BlockHelper
-import support.CoroutineErrorHandler
+import app.support.CoroutineErrorHandler
 import java.util.ArrayList
 import java.util.concurrent.CancellationException
 import java.util.concurrent.CopyOnWriteArrayList

@@ -15,7 +15,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import app.city.CityLocator
-import network.NetworkUtils
+import app.support.NetworkUtils
 import stringitems.WeatherRepository
 
 class BuildLongNewsWidget(private val appContext: Context, private val widgetId: Int) {

@@ -14,7 +14,7 @@ import com.telrenia.android.localnews.meltevan.LongWeatherMelteVan
 import com.telrenia.android.localnews.weather.data.WeatherConst
 import com.telrenia.android.localnews.weather.data.WeatherInfo
 import com.tencent.mmkv.MMKV
-import network.NetworkUtils
+import app.support.NetworkUtils
 import stringitems.WeatherRepository
 
 /**

@@ -11,7 +11,7 @@ import com.localnews.android.telrenia.kr.R
 import com.telrenia.android.localnews.meltevan.MelteVanService
 import com.telrenia.android.localnews.meltevan.MinNewsMelteVan
 import com.tencent.mmkv.MMKV
-import network.NetworkUtils
+import app.support.NetworkUtils
 
 /**
  * Builds the small news widget's views from the first loaded news item; the caller pushes them.

@@ -13,7 +13,7 @@ import com.telrenia.android.localnews.meltevan.MelteVanService
 import com.telrenia.android.localnews.meltevan.MinWeatherMelteVan
 import com.telrenia.android.localnews.weather.data.WeatherConst
 import com.tencent.mmkv.MMKV
-import network.NetworkUtils
+import app.support.NetworkUtils
 import stringitems.WeatherRepository
 
 /**

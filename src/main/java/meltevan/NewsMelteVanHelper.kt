@@ -18,7 +18,7 @@ import com.tencent.mmkv.MMKV
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
-import network.NetworkUtils
+import app.support.NetworkUtils
 import stringitems.WeatherRepository
 
 class NewsMelteVanHelper {

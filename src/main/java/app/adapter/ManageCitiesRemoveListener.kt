@@ -2,7 +2,7 @@ package app.adapter
 
 import android.view.View
 import com.telrenia.android.localnews.network.rsp.FollowCityListItem
-import support.Analytics
+import app.support.Analytics
 
 class ManageCitiesRemoveListener(
     val adapter: FollowCityAdapter,

@@ -74,7 +74,7 @@ import app.newsfeed.TrendsViewHolder
 import app.support.Analytics
 import app.support.AppLogger
 import app.support.BlockHelper
-import app.support.DateHelper
+import app.support.DateFormatter as DateHelper
 import app.support.loadNewsImage
 import app.support.setSafeClickListener
 import app.city.CityLocator

@@ -6,7 +6,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.adapter.FragmentViewHolder
 import com.telrenia.android.localnews.adapter.NewsViewPager2Exception
-import logging.Logger
+import crash.Logger
 
 class VideoFragmentAdapter(manager: FragmentManager, lifecycle: Lifecycle) :
     FragmentStateAdapter(

@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding
 import app.language.LanguageManager
 import app.newsdetail.NewsAdHolder
 import app.support.Analytics
-import app.support.DateHelper
+import app.support.DateFormatter as DateHelper
 import app.support.DrawableCache
 import app.support.KeyValueStore
 import app.support.PopupQueue

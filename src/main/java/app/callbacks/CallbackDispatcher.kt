@@ -20,9 +20,9 @@ import com.telrenia.android.localnews.ui.settings.LocationActivity
 import com.telrenia.android.localnews.ui.vip.VipActivity
 import execution.Callbacks
 import app.mycontent.viewmodel.UserReactionAndPostFragment
-import network.NetworkUtils
+import app.support.NetworkUtils
 import app.news.search.SearchMediasFragment
-import support.Analytics
+import app.support.Analytics
 import news.ui.ForYouFragment
 import java.util.Objects
 

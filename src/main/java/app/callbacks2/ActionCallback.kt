@@ -15,7 +15,7 @@ import com.telrenia.android.localnews.ui.me.read.ReadNewsActivity
 import com.telrenia.android.localnews.ui.news.hot.HotNewsActivity
 import com.telrenia.android.localnews.ui.settings.LocationActivity
 import com.telrenia.android.localnews.ui.settings.guide.location.LocationPermissionGuideActivity
-import analytics.Analytics
+import app.support.Analytics
 import app.city.CityLocator
 import contextcompat.ContextPermissions
 import activitycompat.ActivityPermissions

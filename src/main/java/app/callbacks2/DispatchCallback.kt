@@ -21,7 +21,7 @@ import com.optimobi.ads.optAdApi.helper.AssistCallback
 import com.tencent.mmkv.MMKV
 import app.activity.RationaleHelper
 import app.ads.AdSdkHelper
-import app.analytics.Analytics
+import app.support.Analytics
 import app.content.PermissionStatus
 import app.dialog.NotificationGuideDialog
 import app.city.CityLocator

@@ -32,7 +32,7 @@ import decoder.OutputBuffer
 import deferred.DeferredValue
 import deferred.ValueProvider
 import location.LocationHelper
-import manager.Analytics
+import app.support.Analytics
 import manager.UpdateInstallManager
 import mediastate.StateSnapshot
 import mediastate.StateSource

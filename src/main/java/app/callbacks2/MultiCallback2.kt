@@ -13,7 +13,7 @@ import com.google.android.gms.tasks.OnFailureListener
 import com.google.android.gms.tasks.Task
 import com.telrenia.android.localnews.ui.splash.NewGuideLocationActivity
 import com.tencent.mmkv.MMKV
-import analytics.Analytics
+import app.support.Analytics
 import app.city.CityLocator
 import contextcompat.ContextPermissions
 import activitycompat.ActivityPermissions

@@ -10,7 +10,7 @@ import com.google.android.gms.tasks.Task
 import com.telrenia.android.localnews.ui.splash.NewGuideLocationActivity
 import com.optimobi.ads.optAdApi.helper.IdCallback
 import com.optimobi.ads.optAdApi.helper.OnIdGotCallback
-import analytics.Analytics
+import app.support.Analytics
 import app.city.CityLocator
 import contextcompat.ContextPermissions
 import ads.idcallback.IdCallbackForwarder

@@ -27,7 +27,7 @@ import contexthelper.ContextPermissions
 import dialog.LocationSettingDialog
 import eventstore.LocalEventStore
 import location.LocationHelper
-import manager.Analytics
+import app.support.Analytics
 import manager.GoogleLoginManager
 import mediautil.ListenerHub
 import playbackanalytics.PlaybackListener

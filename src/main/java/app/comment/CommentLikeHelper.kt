@@ -2,7 +2,7 @@ package app.comment
 
 import app.eventbus.EventBusHolder
 import app.network.NewsApiClient
-import app.support.CoroutineHandlers
+import app.support.CoroutineErrorHandler as CoroutineHandlers
 import com.telrenia.android.localnews.core.eventbus.CommentLikeChangeEvent
 import com.telrenia.android.localnews.core.eventbus.UpLoadCommentLikeSuccess
 import com.telrenia.android.localnews.core.eventbus.UpLoadReplyLikeSuccess

@@ -21,7 +21,7 @@ import eventbus.EventBus
 import eventbus.EventBusHolder
 import kotlinx.coroutines.Dispatchers
 import network.isNetworkAvailable
-import support.Analytics
+import app.support.Analytics
 import support.dpToPx
 import support.setOnSafeClickListener
 import task.RefreshTask

@@ -2,7 +2,7 @@ package app.follow
 
 import app.analytics.ClickType
 import android.view.View
-import support.Analytics
+import app.support.Analytics
 
 class FollowClickListener(
     val owner: FollowPageViewHolder

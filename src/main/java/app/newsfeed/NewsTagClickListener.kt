@@ -6,7 +6,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.support.Analytics
-import support.AppCoroutineContext
+import app.support.AppCoroutineContext
 
 class NewsTagClickListener(
     private val holder: FollowViewHolder2,

@@ -31,7 +31,7 @@ import app.analytics.ClickType
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import n7.NetworkUtils
+import app.support.NetworkUtils
 
 class PushNoticeVideoFragment : BaseMediaListFragment() {
 

@@ -13,7 +13,7 @@ import androidx.lifecycle.lifecycleScope
 import com.google.gson.internal.c_2
 import com.localnews.android.telrenia.kr.R
 import databinding.CityNoFindTipBinding
-import support.Analytics
+import app.support.Analytics
 import support.dpToPx
 import support.launchOnLifecycle
 import support.setOnSafeClickListener

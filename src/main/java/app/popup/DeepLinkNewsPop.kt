@@ -17,7 +17,7 @@ import app.newsdetail2.NewsDetailNavigator
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import support.Analytics
+import app.support.Analytics
 import app.support.AppDispatchers
 import app.support.AppLogger
 import app.support.KeyValueStore

@@ -10,7 +10,7 @@ import android.widget.RelativeLayout
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
-import app.analytics.Analytics
+import app.support.Analytics
 import app.databinding.PopLayoutBinding
 import app.newsdetail2.NewsDetailNavigator
 import app.support.AppLogger

@@ -11,7 +11,7 @@ import androidx.lifecycle.lifecycleScope
 import app.base.BaseDialogFragment
 import com.localnews.android.telrenia.kr.R
 import databinding.PopTurnOnCalendarPermissionBinding
-import support.Analytics
+import app.support.Analytics
 import support.launchWithLifecycle
 import support.setOnSafeClickListener
 

@@ -9,7 +9,7 @@ import com.telrenia.android.localnews.weather.data.WeatherInfo
 import meltevan.NewsMelteVanHelper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import network.NetworkUtils
+import app.support.NetworkUtils
 import stringitems.WeatherRepository
 
 /**

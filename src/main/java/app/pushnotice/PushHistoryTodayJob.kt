@@ -8,7 +8,7 @@ import com.telrenia.android.localnews.model.PushConfig
 import com.tencent.mmkv.MMKV
 import app.support.AppPrefs
 import app.support.Analytics
-import app.support.DateHelper
+import app.support.DateFormatter as DateHelper
 import app.support.DeviceHelper
 import ad.AdHelper
 import repository.newsdb.NewsRepository

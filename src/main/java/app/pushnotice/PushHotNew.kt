@@ -27,11 +27,11 @@ import pushnotify.PushNotificationBuilder
 import service.notification.NotificationShownReporter
 import stringitems.PushLimiter
 import app.support.AcStateHelper
-import util.Analytics
+import app.support.Analytics
 import app.support.AppDispatchers
 import app.support.BitmapLoader
 import app.support.CountFormatter
-import util.DateHelper
+import app.support.DateFormatter as DateHelper
 import app.support.DeviceHelper
 import app.support.NightModeHelper
 import app.support.NotificationSoundHelper

@@ -3,7 +3,7 @@ package app.readnews
 import com.telrenia.android.localnews.core.eventbus.MoreNewsEvent
 import com.telrenia.android.localnews.core.eventbus.SwitchNavBottomEvent
 import app.eventbus.EventBusHolder
-import app.newsdetail.Analytics
+import app.support.Analytics
 
 /**
  * Empty-state action: logs the click, then posts the nav switch before finishing the activity and

@@ -127,7 +127,7 @@ import location.CityManager
 import lockscreen.LockScreenState
 import template.HtmlTemplate
 import util.BlockedNewsManager
-import util.CoroutineErrorHandler
+import app.support.CoroutineErrorHandler
 import util.TimeUtils
 import util.applyNewsStyle
 import util.bindRecommendImage

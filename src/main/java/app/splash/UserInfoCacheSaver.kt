@@ -10,7 +10,7 @@ import com.telrenia.android.localnews.weather.data.WeatherConst
 import com.tencent.mmkv.MMKV
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
-import logging.Logger
+import crash.Logger
 import localnews.api.UserCenter
 import news.task.TaskManager
 import java.util.Objects

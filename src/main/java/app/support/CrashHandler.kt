@@ -6,7 +6,7 @@ import android.os.Message
 import android.util.Log
 import com.blankj.utilcode.util.AppUtils
 import java.lang.reflect.Field
-import logging.Logger
+import crash.Logger
 
 class CrashHandler : Thread.UncaughtExceptionHandler {
     private val defaultHandler: Thread.UncaughtExceptionHandler?

@@ -287,4 +287,21 @@ object DateFormatter {
     return (today.get(Calendar.YEAR) == cal.get(Calendar.YEAR) &&
       today.get(Calendar.DAY_OF_YEAR) == cal.get(Calendar.DAY_OF_YEAR))
   }
+
+  val instance get() = this
+  val secondsSinceMidnight get() = getSecondsSinceMidnight()
+  fun secondOfDay() = getSecondsSinceMidnight()
+  fun secondsOfDay() = getSecondsSinceMidnight()
+  fun currentSecondOfDay() = getSecondsSinceMidnight()
+  fun currentTimeOfDay() = getSecondsSinceMidnight()
+  fun installDays() = getDaysSinceInstall()
+  fun getInstallDays() = getDaysSinceInstall()
+  fun installTime(helper: DateFormatter) = helper.getFirstInstallTime()
+  fun monthNameRes(time: Long) = getMonthRes(time)
+  fun formatDate(time: Long) = formatDateDashed(time)
+  fun formatDayKey(time: Long) = formatDateDashed(time)
+  fun dayKey(time: Long) = formatDateDashed(time)
+  fun getDateString(time: Long) = formatDateDashed(time)
+  fun getTimestampDateString(time: Long) = formatDateDashed(time)
+  fun formatDisplayDate(context: Context, time: Long) = formatMonthDay(context, time)
 }

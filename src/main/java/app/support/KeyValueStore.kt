@@ -2,7 +2,7 @@ package app.support
 
 import com.facebook.internal.getGson
 import com.tencent.mmkv.MMKV
-import app.crash.Logger
+import crash.Logger
 import localnews.api.UserCenter
 
 /**

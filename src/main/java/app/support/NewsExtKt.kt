@@ -33,6 +33,7 @@ import android.view.inputmethod.InputMethodManager
 import android.webkit.WebView
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.appcompat.app.AppCompatDelegate
 import androidx.core.content.ContextCompat
 import androidx.core.content.getSystemService
 import androidx.fragment.app.FragmentActivity
@@ -64,8 +65,10 @@ import app.config.RemoteConfig
 import app.databinding.NewsItemBinding3
 import app.image.transform.BlurTransform
 import app.image.transform.RoundedCornerTransform
-import app.log.Logger
-import app.network.NetworkUtils
+import crash.Logger
+import app.support.CoroutineErrorHandler as GlobalExceptionHandler
+import app.support.NetworkUtils as ConnectivityHelper
+
 import app.toast.DefaultToastStrategy
 import app.toast.ToastManager
 import app.toast.style.OffsetToastStyle

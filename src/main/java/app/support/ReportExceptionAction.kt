@@ -1,6 +1,6 @@
 package app.support
 
-import logging.Logger
+import crash.Logger
 
 class ReportExceptionAction(private val throwable: Throwable) : () -> Unit {
     override fun invoke() {

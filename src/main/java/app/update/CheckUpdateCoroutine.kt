@@ -19,7 +19,7 @@ import app.push.PushTracker
 import app.support.Analytics
 import app.support.AppStoreOpener
 import app.support.BadgeHelper
-import app.support.DateHelper
+import app.support.DateFormatter as DateHelper
 import app.support.NightModeHelper
 import app.support.NotificationSoundHelper
 

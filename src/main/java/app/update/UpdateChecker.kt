@@ -2,7 +2,7 @@ package app.update
 
 import androidx.core.app.NotificationManagerCompat
 
-import app.support.DateHelper
+import app.support.DateFormatter as DateHelper
 
 import com.telrenia.android.localnews.LocalNewsApp
 import com.telrenia.android.localnews.NewsApplication

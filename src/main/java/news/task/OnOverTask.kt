@@ -2,7 +2,7 @@ package news.task
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import util.coroutineExceptionHandler
+import app.support.coroutineExceptionHandler
 
 /**
  * 后台任务

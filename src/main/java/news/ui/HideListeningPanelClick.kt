@@ -1,7 +1,7 @@
 package news.ui
 
 import android.view.View
-import util.Analytics
+import app.support.Analytics
 
 class HideListeningPanelClick(
   private val dialog: ListenNewsDialog

@@ -9,7 +9,7 @@ import com.telrenia.android.localnews.ui.MainActivity
 import com.telrenia.android.localnews.ui.comment.CommentListActivity
 import com.telrenia.android.localnews.ui.news.media.MediaHomeActivity
 import app.newsdetail2.NewsDetailNavigator
-import support.Analytics
+import app.support.Analytics
 import support.isDoubleTap
 
 internal class ListItemClickHandler(private val fragment: HeadlineFragment) : (View, Any, ClickType) -> Unit {

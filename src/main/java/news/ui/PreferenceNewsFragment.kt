@@ -43,7 +43,7 @@ import app.analytics.ClickType
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import support.Analytics
+import app.support.Analytics
 import support.dpToPx
 import support.isDoubleTap
 import support.isRapidTap

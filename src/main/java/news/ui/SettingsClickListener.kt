@@ -6,7 +6,7 @@ import android.os.Build
 import android.view.View
 import com.telrenia.android.localnews.LocalNewsApp
 import com.telrenia.android.localnews.ui.settings.guide.autostart.OppoAutoStartGuideActivity
-import util.Analytics
+import app.support.Analytics
 import util.isDoubleTap
 
 class SettingsClickListener(

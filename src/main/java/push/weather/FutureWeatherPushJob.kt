@@ -17,7 +17,7 @@ import service.notification.NotificationShownReporter
 import push.PushIntentFactory
 import push.PushNotificationBuilder
 import app.support.AcStateHelper
-import utils.Analytics
+import app.support.Analytics
 import app.support.DateFormatter
 import app.support.DeviceHelper
 import app.support.KeyValueStore

@@ -9,7 +9,7 @@ import com.telrenia.android.localnews.weather.data.WeatherInfo
 import crash.Logger
 import service.notification.NotificationShownReporter
 import push.PushNotificationBuilder
-import utils.Analytics
+import app.support.Analytics
 import app.support.AppDispatchers
 import app.support.AppLogger
 import app.support.DateFormatter

@@ -9,7 +9,7 @@ import androidx.viewbinding.ViewBinding
 import androidx.viewbinding.ViewBindings
 import app.base.BaseDialogFragment
 import app.databinding.CommunityGuidelinesBinding
-import support.Analytics
+import app.support.Analytics
 import support.setOnSafeClickListener
 import com.localnews.android.telrenia.kr.R
 import com.telrenia.android.localnews.ui.comment.AllCommunityGuidelinesActivity

@@ -9,7 +9,7 @@ import androidx.viewbinding.ViewBinding
 import androidx.viewbinding.ViewBindings
 import app.base.BaseDialogFragment
 import databinding.DialogFavorNewsMenuBinding
-import support.Analytics
+import app.support.Analytics
 import support.setOnSafeClickListener
 import support.shareNews
 import com.localnews.android.telrenia.kr.R

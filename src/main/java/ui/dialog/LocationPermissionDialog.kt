@@ -20,7 +20,7 @@ import androidx.viewbinding.ViewBindings
 import app.base.BaseDialogFragment
 import app.city.CityLocator
 import app.databinding.LocationPermissionBinding
-import support.Analytics
+import app.support.Analytics
 import support.isDoubleTap
 import support.setOnSafeClickListener
 import com.airbnb.lottie.LottieAnimationView

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import app.databinding.LayoutCommonNoNetworkBinding
-import app.network.NetworkUtils
+import app.support.NetworkUtils
 import app.support.Analytics
 import app.support.setOnSafeClickListener
 import com.localnews.android.telrenia.kr.R

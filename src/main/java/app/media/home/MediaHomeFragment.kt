@@ -7,7 +7,7 @@ import com.telrenia.android.localnews.ui.news.media.MediaHomeActivity
 import common.ListCommitCallback
 import ext.dpToPx
 import kotlin.math.max
-import network.NetworkUtils
+import app.support.NetworkUtils
 
 class MediaHomeFragment : NewsListFragment("mediaHome") {
 

@@ -14,7 +14,7 @@ import app.databinding.ListBinding
 import app.eventbus.EventBusHolder
 import app.image.transform.EmptyStateView
 import app.image.transform.NoNetworkView
-import app.network.NetworkUtils
+import app.support.NetworkUtils
 import app.support.dpToPx
 import app.support.isRapidTap
 import app.support.showMessage

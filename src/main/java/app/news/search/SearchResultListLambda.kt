@@ -6,7 +6,7 @@ import app.image.transform.NoNetworkView
 import com.localnews.android.telrenia.kr.R
 import com.telrenia.android.localnews.model.NewsModel
 import listener.RetryClickListener
-import network.NetworkUtils
+import app.support.NetworkUtils
 
 class SearchResultListLambda(private val fragment: SearchContentFragment) : (List<NewsModel>?) -> Unit {
     override fun invoke(list: List<NewsModel>?) {

@@ -10,7 +10,7 @@ import com.localnews.android.telrenia.kr.R
 import com.telrenia.android.localnews.NewsApplication
 import com.telrenia.android.localnews.model.News
 import com.telrenia.android.localnews.network.event.NewsletterEvent
-import common.Analytics
+import app.support.Analytics
 import app.support.DeviceHelper
 import app.support.NightModeHelper
 import app.support.NotificationSoundHelper

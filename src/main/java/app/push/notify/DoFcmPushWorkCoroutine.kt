@@ -8,7 +8,7 @@ import com.telrenia.android.localnews.core.push.task.PushNotifyTask
 import com.telrenia.android.localnews.model.FcmPush
 import com.telrenia.android.localnews.network.rsp.AppConfig
 import com.tencent.mmkv.MMKV
-import app.support.DateHelper
+import app.support.DateFormatter as DateHelper
 import service.notification.NotificationShownReporter
 
 /**

@@ -7,7 +7,7 @@ import com.telrenia.android.localnews.NewsApplication
 import com.telrenia.android.localnews.core.eventbus.TTSPlayEvent
 import eventbus.EventBusHolder
 import kotlinx.coroutines.delay
-import util.Analytics
+import app.support.Analytics
 import app.support.TtsState
 import util.isWithinOneSecond
 

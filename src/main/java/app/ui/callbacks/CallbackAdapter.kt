@@ -22,7 +22,7 @@ import com.telrenia.android.localnews.ui.mycontent.UserContentFragment
 import com.telrenia.android.localnews.ui.settings.LocationActivity
 import compat.ContextUtils
 import news.ui.PreferenceNewsFragment
-import util.Logger
+import crash.Logger
 import java.util.concurrent.CountDownLatch
 
 /**

@@ -1,7 +1,7 @@
 package ui.home.coupon
 
 import kotlinx.coroutines.launch
-import util.appScope
+import app.support.appScope
 import util.isRapidTap
 
 class CategoryFetchAction(

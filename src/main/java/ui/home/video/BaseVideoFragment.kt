@@ -37,7 +37,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import repository.newsdb.NewsRepository
-import util.Analytics
+import app.support.Analytics
 import util.isRefreshViewVisible
 
 abstract class BaseVideoFragment : BaseFragment<VideoFragmentBinding>() {

@@ -4,7 +4,7 @@ import com.tencent.mmkv.MMKV
 import java.util.Locale
 import kotlinx.coroutines.launch
 import lg.h_2
-import support.Analytics
+import app.support.Analytics
 import app.support.AppDispatchers
 import app.support.DateFormatter
 import support.OrganicInstallTask

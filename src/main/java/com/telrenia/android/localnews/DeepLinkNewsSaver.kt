@@ -4,7 +4,7 @@ import com.facebook.internal.c0_2
 import com.telrenia.android.localnews.model.News
 import com.tencent.mmkv.MMKV
 import repository.newsdb.NewsRepository
-import support.Analytics
+import app.support.Analytics
 
 class DeepLinkNewsSaver(private var news: News) {
 
@@ -30,6 +30,6 @@ class DeepLinkNewsSaver(private var news: News) {
             e.toString()
         }
         // Set whatever the MMKV outcome, but skipped if insertNews or queryNews throws.
-        Analytics.newsId = news.newsId
+        Analytics.deepLinkNewsId = news.newsId
     }
 }

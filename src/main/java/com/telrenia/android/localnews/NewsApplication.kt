@@ -49,9 +49,9 @@ import settings.NewsNotificationSettingsActivity2
 import app.tts.push.PushSpeechManager
 import startup.FlowBusLogger
 import startup.UpgradeCallback
-import support.Analytics
+import app.support.Analytics
 import app.support.AppStoreOpener
-import support.CoroutineErrorHandler
+import app.support.CoroutineErrorHandler
 import app.support.CrashHandler
 import app.support.KeyValueStore
 import upgrade.UpgradeManager

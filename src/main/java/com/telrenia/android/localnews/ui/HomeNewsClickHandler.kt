@@ -3,7 +3,7 @@ package com.telrenia.android.localnews.ui
 import androidx.lifecycle.Lifecycle
 import com.telrenia.android.localnews.model.News
 import home.NewsFragment
-import log.Logger
+import crash.Logger
 
 class HomeNewsClickHandler(
     private val activity: MainActivity

@@ -17,8 +17,8 @@ import home.NewsFragment
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.popup.DeepLinkNewsPop
-import support.Analytics
-import support.DateHelper
+import app.support.Analytics
+import app.support.DateFormatter as DateHelper
 import app.support.KeyValueStore
 
 /**

@@ -3,7 +3,7 @@ package com.telrenia.android.localnews.ui
 import androidx.lifecycle.Lifecycle
 import com.telrenia.android.localnews.model.News
 import app.home.viewmodel.LocalHomeFragment
-import log.Logger
+import crash.Logger
 
 class LocalNewsClickHandler(
     private val activity: MainActivity

@@ -129,8 +129,8 @@ import result.ActivityResultHandler
 import stack.ActivityStack
 import tasks.MainTabRunnable
 import tasks.NewsRunnable
-import util.Analytics
-import util.AppCoroutine
+import app.support.Analytics
+import app.support.AppScope as AppCoroutine
 import app.support.CheckUpdateAppHelper
 import app.support.DateFormatter
 import util.EventReporter

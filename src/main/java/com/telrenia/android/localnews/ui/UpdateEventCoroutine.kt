@@ -4,7 +4,7 @@ import app.home.viewmodel.LocalHomeFragment
 import home.MeFragment
 import home.NewsFragment
 import kotlinx.coroutines.delay
-import support.Analytics
+import app.support.Analytics
 
 suspend fun MainActivity.onUpdateEvent() {
     // Waits one second, then reports only if the activity is not paused by then.

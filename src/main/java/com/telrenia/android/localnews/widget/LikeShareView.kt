@@ -48,11 +48,11 @@ import kotlinx.coroutines.launch
 import remote.NewsService
 import localnews.api.UserCenter
 import repository.newsdb.NewsRepository
-import utils.Analytics
+import app.support.Analytics
 import app.support.AppLogger
 import app.support.AvatarUtils
 import app.support.BlockHelper
-import utils.appExceptionHandler
+import app.support.appExceptionHandler
 import utils.dpToPx
 import utils.formatCount
 import utils.formatTime

@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import app.comment.CommentLikeHelper
 import app.image.transform.CommentItemView
-import support.coroutineExceptionHandler
+import app.support.coroutineExceptionHandler
 import com.telrenia.android.localnews.network.rsp.comment.ReplyComment
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers

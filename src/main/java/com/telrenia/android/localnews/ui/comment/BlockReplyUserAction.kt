@@ -2,7 +2,7 @@ package com.telrenia.android.localnews.ui.comment
 
 import androidx.lifecycle.lifecycleScope
 import com.telrenia.android.localnews.network.rsp.comment.ReplyComment
-import support.Analytics
+import app.support.Analytics
 import app.support.BlockHelper
 
 class BlockReplyUserAction(

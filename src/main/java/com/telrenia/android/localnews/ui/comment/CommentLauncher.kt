@@ -5,8 +5,8 @@ import android.content.Context
 import android.content.Intent
 import androidx.fragment.app.FragmentActivity
 import kotlinx.coroutines.launch
-import support.Analytics
-import support.AppScope
+import app.support.Analytics
+import app.support.AppScope
 
 class CommentLauncher(private val fragmentActivity: FragmentActivity) {
     enum class CommentFrom(val value: String) {

@@ -5,7 +5,7 @@ import android.content.ClipboardManager
 import android.content.Context
 import com.localnews.android.telrenia.kr.R
 import com.telrenia.android.localnews.network.rsp.comment.ReplyComment
-import support.Analytics
+import app.support.Analytics
 import support.showMessageResource
 
 class CopyReplyAction(

@@ -49,7 +49,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import repository.newsdb.NewsRepository
-import utils.Analytics
+import app.support.Analytics
 import app.support.AppDispatchers
 import app.support.ClickSpan
 import app.support.KeyValueStore

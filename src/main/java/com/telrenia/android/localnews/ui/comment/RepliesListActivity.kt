@@ -35,7 +35,7 @@ import eventbus.EventBusProvider
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import repository.newsdb.NewsRepository
-import utils.Analytics
+import app.support.Analytics
 import utils.formatCount
 import utils.setOnSafeClickListener
 import app.comment.CommentLikeHelper

@@ -10,7 +10,7 @@ import app.analytics.BaseBindingActivity
 import com.telrenia.android.localnews.ui.splash.BaseSplashActivity
 import databinding.ElectionBinding
 import listener.AdFinishCallback
-import support.Analytics
+import app.support.Analytics
 
 class ElectionActivity : BaseBindingActivity<ElectionBinding>() {
 

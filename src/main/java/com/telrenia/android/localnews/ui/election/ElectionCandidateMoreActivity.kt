@@ -14,7 +14,7 @@ import holder.ElectionCandidateSummaryHolder
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import support.CoroutineHelper
+import app.support.AppScope as CoroutineHelper
 import app.image.transform.NoNetworkView
 
 class ElectionCandidateMoreActivity : BaseBindingActivity<ScrollContentBinding>() {

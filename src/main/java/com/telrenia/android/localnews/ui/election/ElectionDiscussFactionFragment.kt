@@ -5,7 +5,7 @@ import app.analytics.NewsListFragment
 import com.telrenia.android.localnews.model.election.ElectionNewType
 import election.FactionDiscussViewModel
 import app.election.FactionScrollToTopRunnable
-import network.NetworkUtils
+import app.support.NetworkUtils
 
 class ElectionDiscussFactionFragment : NewsListFragment("discuss") {
     private val viewModel: FactionDiscussViewModel by viewModels()

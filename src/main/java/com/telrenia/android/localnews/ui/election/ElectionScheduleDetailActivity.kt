@@ -10,7 +10,7 @@ import com.localnews.android.telrenia.kr.R
 import com.telrenia.android.localnews.model.election.ElectionSchedule
 import app.analytics.BaseBindingActivity
 import databinding.ActivityScheduleDetailBinding
-import util.Analytics
+import app.support.Analytics
 
 class ElectionScheduleDetailActivity : BaseBindingActivity() {
     companion object {

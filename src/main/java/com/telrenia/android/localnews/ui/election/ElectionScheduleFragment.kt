@@ -10,8 +10,8 @@ import eventbus.EventBus
 import eventbus.EventBusHolder
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import network.NetworkUtils
-import util.Analytics
+import app.support.NetworkUtils
+import app.support.Analytics
 
 /**
  * sourceIndex comes from the host activity's static source, and fromDetail decides whether one

@@ -28,10 +28,10 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.merge
 import kotlinx.coroutines.flow.zip
 import kotlinx.coroutines.launch
-import report.CrashReporter
+import crash.Logger as CrashReporter
 import app.support.BlockHelper
 import app.support.CalendarUtils
-import utils.CoroutineErrorHandler
+import app.support.CoroutineErrorHandler
 import utils.MkvCache
 
 class ElectionViewModel : ViewModel() {

@@ -21,7 +21,7 @@ import app.popup.CommonToolbarPop
 import app.popup.NotificationMenuListener
 import app.popup.ToolbarMenu
 import app.popup.ToolbarPopMenu
-import support.Analytics
+import app.support.Analytics
 import support.setOnSafeClickListener
 
 import com.google.android.material.tabs.TabLayout

@@ -8,7 +8,7 @@ import kotlinx.coroutines.launch
 import app.notice2.CleanPushNewsCoroutine
 import app.notice2.CleanPushNewsSuspend
 import app.popup.ToolbarMenu
-import support.Analytics
+import app.support.Analytics
 
 /**
  * Being a plain function type, it can be passed directly as the toolbar menu callback.

@@ -8,7 +8,7 @@ import androidx.viewbinding.ViewBinding
 
 import localnews.api.UserCenter
 import databinding.ActivityNoticeSettingBinding
-import support.coroutineExceptionHandler
+import app.support.coroutineExceptionHandler
 import app.analytics.BaseBindingActivity
 import app.home.viewmodel.LikeContentNoticeSwitchListener
 import viewmodel.LikeNoticeSwitchListener

@@ -6,7 +6,7 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.createViewModelLazy
 import app.analytics.NewsListFragment
 import app.databinding.ActionBinding
-import app.network.NetworkUtils
+import app.support.NetworkUtils
 import app.support.Analytics
 import app.support.dpToPx
 import app.ui.decoration.SectionDecoration

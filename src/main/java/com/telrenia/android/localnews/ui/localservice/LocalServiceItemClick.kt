@@ -3,7 +3,7 @@ package com.telrenia.android.localnews.ui.localservice
 import android.view.View
 import com.telrenia.android.localnews.network.rsp.LocalService
 import com.telrenia.android.localnews.ui.news.detail.NewsLinkActivity
-import support.Analytics
+import app.support.Analytics
 
 class LocalServiceItemClick(val service: Any,
                             val activity: LocalServicesListActivity): Function1<View, Unit> {

@@ -31,7 +31,7 @@ import app.ui.login.LoginAdListener
 import app.ui.login.LoginViewModel
 import util.EventLogger
 import util.SkuAdapter
-import util.globalExceptionHandler
+import app.support.globalExceptionHandler
 import util.immersionPaddingTopView
 import util.isFastClick
 import util.setOnSafeClickListener

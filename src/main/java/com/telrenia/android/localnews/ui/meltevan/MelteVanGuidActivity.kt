@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.Guideline
 import androidx.viewbinding.ViewBindings
 import app.analytics.BaseToolbarActivity
 import app.databinding.ActivityMelteVanGuidBinding
-import support.Analytics
+import app.support.Analytics
 import com.google.android.material.imageview.ShapeableImageView
 import com.localnews.android.telrenia.kr.R
 import widget.NewsDeskWidgetHelper

@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewbinding.ViewBindings
 import app.analytics.BaseToolbarActivity
 import app.databinding.ActivityMelteVanQuickAddBinding
-import support.Analytics
+import app.support.Analytics
 import support.setOnSafeClickListener
 import com.google.android.material.imageview.ShapeableImageView
 import com.localnews.android.telrenia.kr.R

@@ -35,7 +35,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.userinfo.UserInfoViewModel
-import utils.Analytics
+import app.support.Analytics
 import app.support.AvatarUtils
 import utils.setOnSafeClickListener
 import utils.showMessage

@@ -7,7 +7,7 @@ import androidx.viewbinding.ViewBinding
 import app.analytics.BaseBindingActivity
 import com.localnews.android.telrenia.kr.R
 import databinding.MyContentBinding
-import support.Analytics
+import app.support.Analytics
 
 class MyContentActivity : BaseBindingActivity() {
 

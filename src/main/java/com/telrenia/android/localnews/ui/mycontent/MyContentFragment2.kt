@@ -12,7 +12,7 @@ import app.databinding.MyContentBinding
 import app.mycontent.viewmodel.UserContentViewModel
 import app.newsdetail2.NewsDetailNavigator
 import support.dpToPx
-import support.exceptionHandler
+import app.support.exceptionHandler
 import support.showMessageResource
 import app.ui.decoration.SectionDecoration
 import app.image.transform.EmptyTipView

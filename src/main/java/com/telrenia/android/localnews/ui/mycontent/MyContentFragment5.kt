@@ -20,7 +20,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import refresh.RefreshNoticeBadgeAction
 import util.dpToPx
-import util.exceptionHandler
+import app.support.exceptionHandler
 import util.setOnSafeClickListener
 import util.showMessageResource
 import app.mycontent.viewmodel.MyContentViewModel

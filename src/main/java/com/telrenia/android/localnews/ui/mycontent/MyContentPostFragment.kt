@@ -28,7 +28,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.newsdetail2.NewsDetailNavigator
-import support.Analytics
+import app.support.Analytics
 import app.support.AppDispatchers
 import support.dpToPx
 import support.showMessageResource

@@ -1,6 +1,6 @@
 package com.telrenia.android.localnews.ui.mycontent
 
-import analytics.Analytics
+import app.support.Analytics
 import android.os.Bundle
 import androidx.fragment.app.Fragment
 import androidx.viewpager2.adapter.FragmentStateAdapter

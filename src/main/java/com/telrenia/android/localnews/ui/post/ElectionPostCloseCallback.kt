@@ -6,7 +6,7 @@ import com.telrenia.android.localnews.LocalNewsApp
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import app.popup.PostSuccessTipPopup
-import support.appScope
+import app.support.appScope
 
 class ElectionPostCloseCallback(private val activity: PostActivity) : AdCallback() {
     override fun onClose(byUser: Boolean) {

@@ -54,7 +54,7 @@ import publish.LoadPostDataTask
 import app.post.PostViewModel
 import app.post.StartPostCoroutine
 import app.image.transform.GridSpacingItemDecoration
-import support.Analytics
+import app.support.Analytics
 import app.support.ClickSpan
 import app.support.DateFormatter
 import app.support.LayoutChangeWatcher

@@ -7,7 +7,7 @@ import com.telrenia.android.localnews.ui.splash.BaseSplashActivity
 import ui.dialog.SingleButtonDialog
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import support.Analytics
+import app.support.Analytics
 import support.showMessageResource
 
 /**

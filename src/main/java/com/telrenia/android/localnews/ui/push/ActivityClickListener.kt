@@ -1,7 +1,7 @@
 package com.telrenia.android.localnews.ui.push
 
 import android.view.View
-import support.Analytics
+import app.support.Analytics
 
 /**
  * Tap on the news card: logs a morning or top-news click by listenType, then opens the news as the

@@ -1,7 +1,7 @@
 package com.telrenia.android.localnews.ui.push
 
 import android.view.View
-import support.Analytics
+import app.support.Analytics
 
 /**
  * Close button: logs location "Close" with the page source, then finishes.

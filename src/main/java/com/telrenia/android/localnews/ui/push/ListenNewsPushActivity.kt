@@ -27,7 +27,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import ld.e_2
 import notification.NotificationHelper
-import support.Analytics
+import app.support.Analytics
 import app.support.KeyValueStore
 import app.support.ViewTintUtil
 import support.setOnSafeClickListener

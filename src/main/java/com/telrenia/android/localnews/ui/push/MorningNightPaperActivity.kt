@@ -22,14 +22,14 @@ import com.localnews.android.telrenia.kr.R
 import com.tencent.mmkv.MMKV
 import app.city.CityLocator
 import app.image.load.ImageLoader
-import support.Analytics
-import support.CoroutineErrorHandler
+import app.support.Analytics
+import app.support.CoroutineErrorHandler
 import app.support.KeyValueStore
 import support.canLoadImages
 import support.setOnSafeClickListener
 import core.ApiClient
 import localnews.api.UserCenter
-import crash.CrashReporter
+import crash.Logger as CrashReporter
 import notification.PushNotificationBuilder
 import preload.HtmlTemplateHolder
 import repository.newsdb.NewsRepository

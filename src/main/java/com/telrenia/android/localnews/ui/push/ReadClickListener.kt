@@ -1,7 +1,7 @@
 package com.telrenia.android.localnews.ui.push
 
 import android.view.View
-import support.Analytics
+import app.support.Analytics
 
 /**
  * Read button: logs the click with the page source, then opens the news.

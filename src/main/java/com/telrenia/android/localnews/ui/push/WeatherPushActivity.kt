@@ -25,7 +25,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import notification.PushNotificationBuilder
 import stringitems.WeatherRepository
-import support.Analytics
+import app.support.Analytics
 import support.setOnSafeClickListener
 
 class WeatherPushActivity : BasePushActivity() {

@@ -27,7 +27,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import app.analytics.BaseBindingActivity
 import com.localnews.android.telrenia.kr.R
-import common.Analytics
+import app.support.Analytics
 import common.dpToPx
 import common.setOnSafeClickListener
 import common.showMessageResource

@@ -22,7 +22,7 @@ import ui.dialog.LoadingDialog
 import ui.dialog.TitleButtonsDialog
 import support.AdLoadListener2
 import support.AdRecycleCallback
-import support.Analytics
+import app.support.Analytics
 import app.support.GuidelinesOpener
 import support.createLinkSpan
 import support.setOnSafeClickListener

@@ -38,7 +38,7 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.launch
 import app.image.transform.DayNightSwitchListener
-import support.Analytics
+import app.support.Analytics
 import app.support.CheckUpdateAppHelper
 import app.support.IoDispatcher
 import support.setOnSafeClickListener

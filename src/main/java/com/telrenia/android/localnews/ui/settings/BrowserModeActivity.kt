@@ -5,7 +5,7 @@ import android.view.ViewGroup
 
 import app.analytics.BaseBindingActivity
 import databinding.ActivityBrowserModeBinding
-import support.Analytics
+import app.support.Analytics
 import support.setOnSafeClickListener
 
 import com.localnews.android.telrenia.kr.R

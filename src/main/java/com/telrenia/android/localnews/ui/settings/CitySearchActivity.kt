@@ -56,7 +56,7 @@ import location.LocationPermissionCancelLambda
 import location.LocationViewModel
 import app.city.CityLocator
 import app.popup.CityNoFindTipPop
-import support.Analytics
+import app.support.Analytics
 import app.support.KeyValueStore
 import support.dpToPx
 import support.hideSoftKeyboard

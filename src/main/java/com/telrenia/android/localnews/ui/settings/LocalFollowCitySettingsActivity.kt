@@ -23,7 +23,7 @@ import eventbus.EventBusHolder
 import kotlinx.coroutines.Dispatchers
 import location.LocalFollowCityViewModel
 import repository.FollowCityRepository
-import util.Analytics
+import app.support.Analytics
 import util.dpToPx
 import util.setOnSafeClickListener
 import util.showMessage

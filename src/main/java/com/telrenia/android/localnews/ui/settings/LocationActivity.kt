@@ -39,7 +39,7 @@ import location.LocationPermissionLambda
 import location.LocationViewModel
 import location.ResetLocationClickLambda
 import app.callbacks2.ActionCallback
-import support.Analytics
+import app.support.Analytics
 import app.support.KeyValueStore
 import support.dpToPx
 import support.showMessage

@@ -1,6 +1,6 @@
 package com.telrenia.android.localnews.ui.settings
 
-import analytics.Analytics
+import app.support.Analytics
 import android.content.Context
 import android.content.Intent
 import android.view.View

@@ -25,7 +25,7 @@ import kotlinx.coroutines.launch
 import ld.e_2
 import location.LoadPreferencesCoroutine
 import location.PreferenceViewModel
-import util.Analytics
+import app.support.Analytics
 import util.AppPrefs
 import util.showToast
 import java.util.ArrayList

@@ -68,8 +68,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import share.ShareItem
-import utils.Analytics
-import utils.coroutineExceptionHandler
+import app.support.Analytics
+import app.support.coroutineExceptionHandler
 import utils.showToast
 import java.io.File
 import java.util.Hashtable

@@ -39,9 +39,9 @@ import com.telrenia.android.localnews.ui.MainActivity
 import com.telrenia.android.localnews.weather.data.WeatherConst
 import com.tencent.mmkv.MMKV
 import app.support.AcStateHelper
-import common.Analytics
-import common.AppScope
-import common.DateHelper
+import app.support.Analytics
+import app.support.AppScope
+import app.support.DateFormatter as DateHelper
 import app.support.DeviceHelper
 import common.GoogleTtsInitListener
 import app.support.KeyValueStore

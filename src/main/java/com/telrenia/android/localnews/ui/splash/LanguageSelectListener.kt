@@ -2,7 +2,7 @@ package com.telrenia.android.localnews.ui.splash
 
 import com.localnews.android.telrenia.kr.R
 import kotlin.jvm.internal.Ref
-import util.Analytics
+import app.support.Analytics
 
 class LanguageSelectListener(
     private val selectedLanguage: Ref.ObjectRef<String>,

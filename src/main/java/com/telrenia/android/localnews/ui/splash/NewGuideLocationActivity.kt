@@ -29,8 +29,8 @@ import localnews.api.UserCenter
 import ad.AdHelper
 import app.analytics.BaseBindingActivity
 import app.city.CityLocator
-import common.Analytics
-import common.CoroutineHelper
+import app.support.Analytics
+import app.support.AppScope as CoroutineHelper
 import app.support.DateFormatter
 import common.isDoubleTap
 import common.setOnSafeClickListener

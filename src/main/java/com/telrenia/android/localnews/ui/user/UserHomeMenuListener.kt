@@ -5,7 +5,7 @@ import ui.dialog.ReportUserDialog
 import kotlinx.coroutines.launch
 import app.popup.CommonToolbarPop
 import app.popup.ToolbarMenu
-import support.Analytics
+import app.support.Analytics
 import app.support.BlockHelper
 
 /**

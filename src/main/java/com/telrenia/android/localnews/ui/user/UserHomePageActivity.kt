@@ -26,7 +26,7 @@ import app.popup.ToolbarPopMenu
 import app.image.transform.EmptyTipView
 import app.image.transform.NoNetworkView
 import app.user.report.LoadUserInfoCoroutine
-import util.Analytics
+import app.support.Analytics
 import app.support.BlockHelper
 import util.setOnSafeClickListener
 

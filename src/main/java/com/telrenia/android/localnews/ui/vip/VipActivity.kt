@@ -27,7 +27,7 @@ import query.FollowState
 import query.ProductQuery
 import query.SkuQuery
 import app.billing.GoogleServiceChecker
-import support.Analytics
+import app.support.Analytics
 import app.support.AppDispatchers
 import app.support.AppLogger
 import support.setOnSafeClickListener

@@ -12,8 +12,8 @@ import com.telrenia.android.localnews.service.AudioService
 import com.tencent.mmkv.MMKV
 import notification.PushNotificationBuilder
 import app.push.SingleCallback
-import support.Analytics
-import support.DateHelper
+import app.support.Analytics
+import app.support.DateFormatter as DateHelper
 
 /**
  * 听新闻

@@ -18,13 +18,13 @@ import com.telrenia.android.localnews.network.event.NewsletterEvent
 import com.telrenia.android.localnews.network.rsp.PushStrategyListResp
 import com.tencent.mmkv.MMKV
 import kotlinx.coroutines.launch
-import logging.Logger
+import crash.Logger
 import service.notification.NotificationShownReporter
 import app.pushnotice.PushHotNew
 import repository.newsdb.NewsRepository
 import app.push.SettingsStore
 import stringitems.PushLimiter
-import support.Analytics
+import app.support.Analytics
 import app.support.AppDispatchers
 import app.support.DateFormatter
 import app.support.DeviceHelper

@@ -23,7 +23,7 @@ import pushnotification.PushIntentFactory
 import pushnotification.PushNotificationBuilder
 import app.push.notify.FullContentNewsCoroutine
 import app.support.AcStateHelper
-import support.Analytics
+import app.support.Analytics
 import app.support.AppDispatchers
 import app.support.BitmapLoader
 import app.support.CountFormatter

@@ -15,14 +15,14 @@ import com.telrenia.android.localnews.model.News
 import com.telrenia.android.localnews.model.PushConfig
 import com.telrenia.android.localnews.model.PushResult
 import com.tencent.mmkv.MMKV
-import crash.CrashReporter
+import crash.Logger as CrashReporter
 import listener.ScreenStatusCallback
 import notification.PushNotificationBuilder
 import service.notification.NotificationShownReporter
 import repository.newsdb.NewsRepository
 import screen.ScreenStatusManager
 import app.push.SettingsStore
-import util.Analytics
+import app.support.Analytics
 import app.support.DateFormatter
 import app.support.DeviceHelper
 import app.support.KeyValueStore

@@ -17,7 +17,7 @@ import stringitems.PushLimiter
 import service.notification.NotificationShownReporter
 import receiver.ScreenStateReceiver
 import repository.newsdb.NewsRepository
-import support.Analytics
+import app.support.Analytics
 import app.support.AppDispatchers
 import app.support.BlockHelper
 import app.support.DateFormatter

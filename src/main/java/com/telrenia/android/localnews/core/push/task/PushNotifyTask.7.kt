@@ -5,7 +5,7 @@ import com.telrenia.android.localnews.LocalNewsApp
 import com.telrenia.android.localnews.NewsApplication
 import com.telrenia.android.localnews.model.FcmPush
 import com.tencent.mmkv.MMKV
-import common.Analytics
+import app.support.Analytics
 import app.support.DateFormatter
 import app.pushnotice.PushHotNew
 import app.push.SettingsStore

@@ -15,7 +15,7 @@ import service.notification.NotificationShownReporter
 import app.pushnotice.PushHotNew
 import settings.OverlaySettings
 import stringitems.PushLimiter
-import support.Analytics
+import app.support.Analytics
 import app.support.AppDispatchers
 import app.support.DateFormatter
 import app.support.KeyValueStore

@@ -11,7 +11,7 @@ import com.tencent.mmkv.MMKV
 import app.support.AppDispatchers
 import app.support.DateFormatter
 import app.support.DeviceHelper
-import util.Analytics
+import app.support.Analytics
 import check.PushGuard
 import repository.newsdb.NewsRepository
 import stringitems.PushLimiter

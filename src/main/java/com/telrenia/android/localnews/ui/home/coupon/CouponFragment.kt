@@ -18,8 +18,8 @@ import ui.home.coupon.ConsumeCategoryPagerAdapter
 import ui.home.coupon.CouponCache
 import app.databinding.FragmentCouponBinding
 import app.base.BaseFragment
-import logging.Logger
-import utils.Analytics
+import crash.Logger
+import app.support.Analytics
 import app.support.AppStoreOpener
 import viewbinding.ViewBinding
 import viewbinding.ViewBindings

@@ -32,7 +32,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import repository.newsdb.NewsRepository
 import request.RequestHelper
-import utils.Analytics
+import app.support.Analytics
 import app.support.BlockHelper
 import app.support.DateFormatter
 import utils.loadNewsImage

@@ -39,7 +39,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.newsdetail2.NewsDetailNavigator
 import repository.newsdb.NewsRepository
-import support.Analytics
+import app.support.Analytics
 import app.support.BlockHelper
 import app.support.DateFormatter
 import support.loadNewsImage

@@ -17,7 +17,7 @@ import com.telrenia.android.localnews.model.News
 import databinding.ListenNewsFullPlayBinding
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import support.Analytics
+import app.support.Analytics
 import news.ui.ListenNewsDialog
 import java.util.Objects
 

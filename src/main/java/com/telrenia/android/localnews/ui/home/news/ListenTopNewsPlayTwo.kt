@@ -8,7 +8,7 @@ import com.telrenia.android.localnews.network.rsp.ListenNewsInfo
 import com.telrenia.android.localnews.service.AudioService
 import kotlinx.coroutines.launch
 import news.ui.DailyTopNewsCoroutine
-import utils.Analytics
+import app.support.Analytics
 import utils.showMessage
 
 /**

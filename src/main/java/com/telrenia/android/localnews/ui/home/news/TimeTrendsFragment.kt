@@ -23,7 +23,7 @@ import news.ui.TimeTrendingClickListener2
 import news.ui.TimeTrendingClickListener3
 import news.ui.TimeTrendingKeywordClickListener
 import news.ui.TimeTrendsLoadData
-import utils.Analytics
+import app.support.Analytics
 import utils.onSafeClick
 
 /**

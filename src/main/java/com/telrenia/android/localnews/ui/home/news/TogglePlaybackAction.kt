@@ -4,7 +4,7 @@ import android.content.Intent
 import android.view.View
 import com.localnews.android.telrenia.kr.R
 import com.telrenia.android.localnews.service.AudioService
-import common.Analytics
+import app.support.Analytics
 import common.showMessage
 
 /**

@@ -21,7 +21,7 @@ import eventbus.EventBusHolder
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import repository.newsdb.NewsRepository
-import support.Analytics
+import app.support.Analytics
 import app.support.CalendarUtils
 import app.support.DateFormatter
 import app.support.ViewTintUtil

@@ -16,7 +16,7 @@ import com.telrenia.android.localnews.ui.news.search.SearchActivity
 import com.telrenia.android.localnews.widget.LikeShareView
 import app.support.BlockHelper
 import app.support.CalendarUtils
-import utils.Analytics
+import app.support.Analytics
 import app.support.ViewTintUtil
 import utils.setOnSafeClickListener
 import app.newsdetail2.NewsDetailNavigator

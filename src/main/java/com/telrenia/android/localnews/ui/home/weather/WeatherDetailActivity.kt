@@ -64,7 +64,7 @@ import app.popup.ToolbarMenu
 import app.popup.ToolbarPopMenu
 import app.popup.WeatherUnitMenuListener
 import stringitems.WeatherRepository
-import support.Analytics
+import app.support.Analytics
 import app.support.DeviceHelper
 import support.dpToPx
 import support.setOnSafeClickListener

@@ -2,7 +2,7 @@ package com.telrenia.android.localnews.ui.home.weather
 
 import com.telrenia.android.localnews.core.eventbus.RefreshWeatherUnitEvent
 import com.telrenia.android.localnews.weather.data.WeatherConst
-import common.AppCoroutineScope
+import app.support.AppScope as AppCoroutineScope
 import eventbus.EventBus
 import eventbus.EventBusHolder
 import kotlinx.coroutines.launch

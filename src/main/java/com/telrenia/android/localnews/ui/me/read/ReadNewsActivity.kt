@@ -19,8 +19,8 @@ import kotlinx.coroutines.launch
 import readnews.CitySearchFragment
 import app.readnews.ReadNewsFragment
 import app.readnews.ReadNewsViewModel
-import support.Analytics
-import support.coroutineExceptionHandler
+import app.support.Analytics
+import app.support.coroutineExceptionHandler
 
 class ReadNewsActivity : BaseBindingActivity() {
 

@@ -1,6 +1,6 @@
 package com.telrenia.android.localnews.ui.news.detail
 
-import support.Analytics
+import app.support.Analytics
 import app.support.AppDispatchers
 import app.support.DeviceHelper
 import app.support.TtsState

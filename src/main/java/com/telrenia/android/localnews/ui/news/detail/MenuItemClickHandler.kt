@@ -2,7 +2,7 @@ package com.telrenia.android.localnews.ui.news.detail
 
 import android.app.KeyguardManager
 import android.content.Context
-import support.Analytics
+import app.support.Analytics
 import keyguard.KeyguardUtils
 
 class MenuItemClickHandler(

@@ -169,7 +169,7 @@ import task.LoopTask
 import tracker.ReadTimeTracker
 import utils.AppEventReporter
 import utils.CacheImageLoadJob
-import utils.CoroutineErrorHandler
+import app.support.CoroutineErrorHandler
 import utils.ExposureRecorder
 import utils.LockScreenUtils
 import utils.NewsLog

@@ -1,7 +1,7 @@
 package com.telrenia.android.localnews.ui.news.detail
 
 import ad.AdListener
-import analytics.Analytics
+import app.support.Analytics
 import android.app.KeyguardManager
 import android.content.Context
 import androidx.viewbinding.ViewBinding

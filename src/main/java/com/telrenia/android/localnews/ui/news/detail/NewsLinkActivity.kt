@@ -42,7 +42,7 @@ import listener.WebProgressListener
 import menu.NewsMenuHelper
 import menu.NewsMenuPopup
 import net.NetworkHelper
-import utils.CoroutineErrorHandler
+import app.support.CoroutineErrorHandler
 import utils.EventTracker
 import utils.clickTrigger
 import utils.configWebView

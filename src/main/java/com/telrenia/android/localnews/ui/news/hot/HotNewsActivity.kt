@@ -28,7 +28,7 @@ import kotlinx.coroutines.Dispatchers
 import app.newsdetail2.NewsDetailNavigator
 import p7.a_2
 import p7.b_2
-import support.Analytics
+import app.support.Analytics
 import app.support.BlockHelper
 import support.dpToPx
 import support.isDoubleTap

@@ -26,10 +26,10 @@ import app.media.home.MediaHomeFragment
 import mediahome.MediaVideoFragment
 import app.media.home.FollowClickHandler
 import handler.NewsClickListener
-import support.Analytics
+import app.support.Analytics
 import app.support.BlockHelper
 import app.support.CalendarUtils
-import support.CoroutineErrorHandler
+import app.support.CoroutineErrorHandler
 import app.support.ViewTintUtil
 import support.setOnSafeClickListener
 import app.callbacks2.ResultTabCallback

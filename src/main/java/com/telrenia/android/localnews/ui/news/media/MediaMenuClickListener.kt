@@ -5,7 +5,7 @@ import app.media.home.ReportHeaderTask
 import app.media.home.ReportNameTask
 import app.popup.CommonToolbarPop
 import app.popup.ToolbarMenu
-import support.Analytics
+import app.support.Analytics
 import app.support.BlockHelper
 import kotlinx.coroutines.launch
 import ui.dialog.ReportUserDialog

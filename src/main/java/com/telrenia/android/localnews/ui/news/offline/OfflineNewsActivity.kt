@@ -35,7 +35,7 @@ import app.news.offline.DividerDecider
 import app.news.offline.ImageLoadHandler
 import app.news.offline.OfflineDataObserver
 import app.news.offline.OfflineViewModel
-import util.Analytics
+import app.support.Analytics
 import app.support.AppDispatchers
 import util.dpToPx
 import util.isDoubleTap

@@ -15,7 +15,7 @@ import kotlinx.coroutines.launch
 import app.news.offline.AutoDeleteSwitchListener
 import app.news.offline.DownloadCountListener
 import app.news.offline.WifiSwitchListener
-import support.Analytics
+import app.support.Analytics
 import support.setOnSafeClickListener
 
 /**

@@ -38,8 +38,8 @@ import app.news.search.SearchEditorActionListener
 import app.news.search.SearchFocusListener
 import app.news.search.SearchKeyListener
 import app.news.search.SearchViewModel
-import support.Analytics
-import support.CoroutineErrorHandler
+import app.support.Analytics
+import app.support.CoroutineErrorHandler
 import support.dpToPx
 import support.initPager
 import support.setOnSafeClickListener

@@ -27,7 +27,7 @@ import listener.PrivacyLinkListener
 import listener.ScrollChangedListener
 import security.KeyguardUtils
 import localnews.api.UserCenter
-import util.Analytics
+import app.support.Analytics
 import app.support.DateFormatter
 import util.createLinkSpan
 import util.dpToPx

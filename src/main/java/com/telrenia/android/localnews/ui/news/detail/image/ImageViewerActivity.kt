@@ -35,7 +35,7 @@ import imageviewer.SaveImageCoroutine
 import lr.g_2
 import lr.u0_2
 import q6.m_2
-import support.Analytics
+import app.support.Analytics
 import support.setOnSafeClickListener
 import support.showMessage
 import java.io.File

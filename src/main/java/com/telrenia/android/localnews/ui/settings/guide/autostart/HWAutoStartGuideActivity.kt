@@ -19,7 +19,7 @@ import com.airbnb.lottie.LottieAnimationView
 import com.localnews.android.telrenia.kr.R
 import app.databinding.HwAutoStartGuideBinding
 import handlers.HwGuideClickListener
-import tracking.Analytics
+import app.support.Analytics
 
 /**
  * Huawei auto-start guide. The "intent_from" and "intent_brand" extras each fall back to "" when

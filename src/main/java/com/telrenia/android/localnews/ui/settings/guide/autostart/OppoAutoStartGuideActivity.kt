@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBindings
 import app.analytics.BaseBindingActivity
 import com.localnews.android.telrenia.kr.R
 import app.databinding.OppoAutoStartGuideBinding
-import tracking.Analytics
+import app.support.Analytics
 import news.ui.SettingsClickListener
 
 /**

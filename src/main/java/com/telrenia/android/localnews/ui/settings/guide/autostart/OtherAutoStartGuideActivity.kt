@@ -12,7 +12,7 @@ import com.facebook.login.g_2
 import com.localnews.android.telrenia.kr.R
 import app.databinding.OtherAutoStartGuideBinding
 import app.dispatch.SearchAutoStartClickListener
-import tracking.Analytics
+import app.support.Analytics
 
 /**
  * Auto-start guide shown without a toolbar. Its show event uses the "Float" event name.

@@ -10,7 +10,7 @@ import app.analytics.BaseBindingActivity
 import com.airbnb.lottie.LottieAnimationView
 import com.localnews.android.telrenia.kr.R
 import app.databinding.LocationPermissionGuideBinding
-import tracking.Analytics
+import app.support.Analytics
 import localnews.viewholder.ClickDispatcher
 
 /**
