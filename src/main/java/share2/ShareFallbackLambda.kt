@@ -1,6 +1,6 @@
 package share2
 
-import support.showMessageResource
+import app.support.showMessageResource
 import com.localnews.android.telrenia.kr.R
 import com.telrenia.android.localnews.model.News
 import com.telrenia.android.localnews.ui.share.ShareAppActivity

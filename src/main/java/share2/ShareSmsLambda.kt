@@ -3,7 +3,7 @@ package share2
 import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
-import support.showMessageResource
+import app.support.showMessageResource
 import com.localnews.android.telrenia.kr.R
 import com.telrenia.android.localnews.model.News
 import com.telrenia.android.localnews.ui.share.ShareAppActivity

@@ -3,7 +3,7 @@ package app.adapter
 import com.localnews.android.telrenia.kr.R
 import com.telrenia.android.localnews.network.rsp.NewsCategory
 
-import support.showMessage
+import app.support.showMessage
 
 class CategoryUncheckAction(
     private val categories: List<NewsCategory>,

@@ -12,7 +12,7 @@ import com.appsflyer.internal.AFf1lSDK
 import com.localnews.android.telrenia.kr.R
 import com.telrenia.android.localnews.service.FCMService
 
-import analytics.EventTracker
+import app.support.Analytics as EventTracker
 import deferred.DeferredPublisher
 import events.DisabledPublisher
 import events.Publisher

@@ -7,7 +7,7 @@ import app.analytics.ClickType
 import com.telrenia.android.localnews.model.News
 import com.telrenia.android.localnews.widget.LikeShareView
 import app.databinding.ComplianceLastBinding
-import utils.setTextSizeLevel
+import app.support.setTextSizeLevel
 
 class NewsContentViewHolder(
     val context: FragmentActivity,

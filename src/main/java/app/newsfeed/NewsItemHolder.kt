@@ -20,7 +20,7 @@ import app.support.Analytics
 import app.support.AvatarUtils
 import app.support.BlockHelper
 import util.dpToPx
-import util.formatChineseUnit
+import app.support.formatChineseUnit
 import util.loadNewsImage
 
 /**

@@ -15,7 +15,7 @@ import com.localnews.android.telrenia.kr.R
 import databinding.CityNoFindTipBinding
 import app.support.Analytics
 import support.dpToPx
-import support.launchOnLifecycle
+import app.support.launchOnLifecycle
 import support.setOnSafeClickListener
 
 /**

@@ -12,7 +12,7 @@ import app.base.BaseDialogFragment
 import com.localnews.android.telrenia.kr.R
 import databinding.PopTurnOnCalendarPermissionBinding
 import app.support.Analytics
-import support.launchWithLifecycle
+import app.support.launchWithLifecycle
 import support.setOnSafeClickListener
 
 class TurnOnCalendarPermissionFragment :

@@ -133,8 +133,8 @@ import util.applyNewsStyle
 import util.bindRecommendImage
 import util.colorToHex
 import util.loadNewsImage
-import util.setFontGear
-import util.setOnSingleClick
+import app.support.setFontGear
+import app.support.setOnSingleClick
 import util.setupWebView
 
 /**

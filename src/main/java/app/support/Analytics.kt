@@ -94,6 +94,17 @@ object Analytics {
     fun onEventWithParams(event: String, vararg params: String?) = logEvent(event, *params)
     fun reportEvent(event: String, vararg params: String?) = logEvent(event, *params)
     fun reportSum(event: String, vararg params: String?) = logEvent(event, *params)
+    fun logParamsEvent(event: String, vararg params: String?) = logEvent(event, *params)
+    fun logEventValue(event: String, vararg params: String?) = logEvent(event, *params)
+    fun logEventArgs(event: String, vararg params: String?) = logEvent(event, *params)
+    fun logConversion(event: String) = logEvent(event)
+    fun upload() = flush()
+
+    /** An event with optional values of any type, recorded as strings. */
+    fun report(event: String, values: Map<String, Any?>?) {
+        val params = values?.flatMap { listOf(it.key, it.value?.toString()) } ?: emptyList()
+        logEvent(event, *params.toTypedArray())
+    }
 
     /** A page stay from [start] to [end] in ms, logged as "<page>_Time" with whole seconds. */
     fun logDuration(start: Long, end: Long, page: String) {

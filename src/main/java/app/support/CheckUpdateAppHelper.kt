@@ -24,6 +24,7 @@ import localnews.api.UserSingleton
 import n7.RetryPolicy
 import ui.dialog.InstallDialogFragment
 import ui.dialog.UpdateDialogFragment
+import app.support.Analytics as EventTracker
 
 /**
  * Runs one update check for an activity: fetches the version, then takes the in-app update path,

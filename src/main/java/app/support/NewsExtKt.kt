@@ -1079,3 +1079,27 @@ fun Context.colorToHex(colorRes: Int): String {
     val color = ContextCompat.getColor(this, colorRes) and 0xFFFFFF
     return String.format("#%06X", color)
 }
+
+// The same helpers under the names other files call them by.
+fun showMessage(message: CharSequence) = showToast(message)
+fun CharSequence.showMessage() = showToast(this)
+fun toast(message: CharSequence) = showToast(message)
+fun showMessageResource(resId: Int) = showToast(resId)
+fun Int.showMessageResource() = showToast(this)
+fun View.click(action: (View) -> Unit) = setOnSafeClickListener(action)
+fun View.setOnClick(action: (View) -> Unit) = setOnSafeClickListener(action)
+fun View.onSafeClick(action: (View) -> Unit) = setOnSafeClickListener(action)
+fun View.setSafeClickListener(action: (View) -> Unit) = setOnSafeClickListener(action)
+fun View.setOnSingleClick(action: (View) -> Unit) = setOnSafeClickListener(action)
+fun View.clickTrigger(block: (View) -> Unit) = setOnSafeClickListener(block)
+fun setOnSingleClick(view: View, action: (View) -> Unit) = view.setOnSafeClickListener(action)
+fun isFastClick() = isDoubleTap()
+fun TextView.setTextSizeLevel(level: Int, baseSize: Int) = setTextSizeByLevel(level, baseSize)
+fun setFontGear(view: TextView, level: Int, baseSize: Int) = view.setTextSizeByLevel(level, baseSize)
+fun createLinkSpan(context: Context, onTextClick: (View) -> Unit) = createClickableSpan(context, onTextClick)
+fun createColorFlashAnimator(view: View?) = createBackgroundColorAnimator(view)
+fun Context.screenSize() = getScreenSize()
+fun getScreenSize(context: Context) = context.getScreenSize()
+fun SwipeRefreshLayout.isRefreshingNow() = isRefreshViewVisible()
+fun SwipeRefreshLayout.isRefreshingSafe() = isRefreshViewVisible()
+fun TextView.setPrivacyLinks(context: Context) = setWelcomePolicyText(this, context)

@@ -7,7 +7,7 @@ import com.telrenia.android.localnews.ui.home.news.TopDailyTrendsDetailActivity
 import com.telrenia.android.localnews.ui.news.search.SearchActivity
 import app.analytics.ClickType
 import app.newsdetail2.NewsDetailNavigator
-import util.EventTracker
+import app.support.Analytics as EventTracker
 
 class ClickHandler(private val activity: TopDailyTrendsDetailActivity) :
     (View, Any, ClickType) -> Unit {

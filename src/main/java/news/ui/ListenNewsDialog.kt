@@ -42,7 +42,7 @@ import app.support.DateFormatter
 import app.support.TtsState
 import support.dpToPx
 import support.setOnSafeClickListener
-import support.setTintColor
+import app.support.setTintColor
 import app.tts.push.PushSpeechManager
 import util.ActivityUtils
 

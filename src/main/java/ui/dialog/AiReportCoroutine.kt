@@ -3,7 +3,7 @@ package ui.dialog
 import com.localnews.android.telrenia.kr.R
 import com.telrenia.android.localnews.NewsApplication
 import com.telrenia.android.localnews.network.rsp.BaseResponse
-import support.showMessage
+import app.support.showMessage
 import localnews.api.UserSingleton
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext

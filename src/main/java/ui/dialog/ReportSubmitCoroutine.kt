@@ -7,7 +7,7 @@ import app.databinding.ReportDialogBinding
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import net.ApiRequest.Companion.request
-import support.showMessage
+import app.support.showMessage
 
 class ReportSubmitCoroutine(private val fragment: CustomReportDialogFragment, private val binding: ReportDialogBinding) {
     /**

@@ -7,7 +7,7 @@ import com.telrenia.android.localnews.network.event.NewsInterActiveEnum
 import com.telrenia.android.localnews.ui.news.detail.NewsDetailActivity
 import eventbus.EventBus
 import eventbus.EventBusHolder
-import support.showMessage
+import app.support.showMessage
 
 /**
  * Result of a favourite toggle. A null result does nothing: no event, no message.

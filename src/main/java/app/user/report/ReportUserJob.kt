@@ -8,7 +8,7 @@ import ui.dialog.SingleButtonDialog
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import network.ApiRequest.Executor.request
-import support.showMessageResource
+import app.support.showMessageResource
 
 class ReportUserJob(private val activity: UserHomePageActivity) {
     class ReportUserCheck(private val activity: UserHomePageActivity) {

@@ -8,7 +8,7 @@ import com.telrenia.android.localnews.ui.post.PostActivity
 import com.telrenia.android.localnews.ui.settings.CitySearchActivity
 import com.telrenia.android.localnews.ui.settings.guide.location.LocationPermissionGuideActivity
 import location.LocationHelper
-import utils.EventTracker
+import app.support.Analytics as EventTracker
 
 /**
  * One object serves several callback interfaces. kind picks the branch in a() and onSuccess(),

@@ -133,13 +133,13 @@ import app.support.Analytics
 import app.support.AppScope as AppCoroutine
 import app.support.CheckUpdateAppHelper
 import app.support.DateFormatter
-import util.EventReporter
+import app.support.Analytics as EventReporter
 import app.support.PopupQueue
 import util.applyDayNightMode
-import util.defaultStatusBarColor
-import util.getGson
-import util.isFastClick
-import util.isRefreshingSafe
+import app.support.defaultStatusBarColor
+import app.support.getGson
+import app.support.isFastClick
+import app.support.isRefreshingSafe
 import util.onTabChanged
 import util.setOnSafeClickListener
 import ui.home.video.HomeVideoFragment

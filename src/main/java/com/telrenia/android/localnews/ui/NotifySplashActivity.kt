@@ -1,7 +1,7 @@
 package com.telrenia.android.localnews.ui
 
 import localnews.api.UserCenter
-import analytics.EventTracker
+import app.support.Analytics as EventTracker
 import android.content.Intent
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity

@@ -54,11 +54,11 @@ import app.support.AvatarUtils
 import app.support.BlockHelper
 import app.support.appExceptionHandler
 import utils.dpToPx
-import utils.formatCount
-import utils.formatTime
+import app.support.formatCount
+import app.support.formatTime
 import utils.onClick
 import utils.shareNews
-import utils.toast
+import app.support.toast
 import java.util.HashMap
 import java.util.UUID
 

@@ -14,7 +14,7 @@ import com.localnews.android.telrenia.kr.R
 import com.tencent.mmkv.MMKV
 import databinding.ActivityAllCommunityGuidelinesBinding
 import support.applyWebDarkMode
-import support.onSafeClick
+import app.support.onSafeClick
 
 class AllCommunityGuidelinesActivity : BaseBindingActivity<ActivityAllCommunityGuidelinesBinding>() {
     override fun setUpViews() {

@@ -4,7 +4,7 @@ import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context
 import com.localnews.android.telrenia.kr.R
-import support.showMessageResource
+import app.support.showMessageResource
 
 /**
  * 复制评论文本

@@ -6,7 +6,7 @@ import android.content.Context
 import com.localnews.android.telrenia.kr.R
 import com.telrenia.android.localnews.network.rsp.comment.ReplyComment
 import app.support.Analytics
-import support.showMessageResource
+import app.support.showMessageResource
 
 class CopyReplyAction(
     private val fragment: CommentListFragment,

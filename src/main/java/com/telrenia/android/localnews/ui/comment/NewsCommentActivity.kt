@@ -56,7 +56,7 @@ import app.support.KeyValueStore
 import utils.hideSoftKeyboard
 import utils.maskContent
 import utils.setOnSafeClickListener
-import utils.showMessageResource
+import app.support.showMessageResource
 
 /**
  * 评论

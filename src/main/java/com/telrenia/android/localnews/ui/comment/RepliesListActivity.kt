@@ -36,7 +36,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import repository.newsdb.NewsRepository
 import app.support.Analytics
-import utils.formatCount
+import app.support.formatCount
 import utils.setOnSafeClickListener
 import app.comment.CommentLikeHelper
 import viewmodel.LoadRepliesJob

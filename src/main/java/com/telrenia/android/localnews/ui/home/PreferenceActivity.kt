@@ -20,8 +20,8 @@ import kotlinx.coroutines.withContext
 import app.home.viewmodel.PreferenceTitleCoroutine
 import stringitems.PushLimiter
 import app.support.AppDispatchers
-import support.showMessage
-import support.showMessageResource
+import app.support.showMessage
+import app.support.showMessageResource
 import news.ui.PreferenceNewsFragment
 import location.PreferenceViewModel
 

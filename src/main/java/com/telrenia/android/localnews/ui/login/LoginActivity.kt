@@ -29,11 +29,11 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.ui.login.LoginAdListener
 import app.ui.login.LoginViewModel
-import util.EventLogger
+import app.support.Analytics as EventLogger
 import util.SkuAdapter
 import app.support.globalExceptionHandler
 import util.immersionPaddingTopView
-import util.isFastClick
+import app.support.isFastClick
 import util.setOnSafeClickListener
 import util.showToast
 

@@ -38,8 +38,8 @@ import app.userinfo.UserInfoViewModel
 import app.support.Analytics
 import app.support.AvatarUtils
 import utils.setOnSafeClickListener
-import utils.showMessage
-import utils.showMessageResource
+import app.support.showMessage
+import app.support.showMessageResource
 import java.io.File
 
 class ModifyNickNameActivity : BaseBindingActivity() {

@@ -13,7 +13,7 @@ import app.mycontent.viewmodel.UserContentViewModel
 import app.newsdetail2.NewsDetailNavigator
 import support.dpToPx
 import app.support.exceptionHandler
-import support.showMessageResource
+import app.support.showMessageResource
 import app.ui.decoration.SectionDecoration
 import app.image.transform.EmptyTipView
 import ui.dialog.LoadingDialog

@@ -22,7 +22,7 @@ import refresh.RefreshNoticeBadgeAction
 import util.dpToPx
 import app.support.exceptionHandler
 import util.setOnSafeClickListener
-import util.showMessageResource
+import app.support.showMessageResource
 import app.mycontent.viewmodel.MyContentViewModel
 import app.image.transform.EmptyTipView
 import app.image.transform.GridSpacingItemDecoration

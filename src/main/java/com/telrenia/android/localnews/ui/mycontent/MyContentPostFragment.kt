@@ -31,7 +31,7 @@ import app.newsdetail2.NewsDetailNavigator
 import app.support.Analytics
 import app.support.AppDispatchers
 import support.dpToPx
-import support.showMessageResource
+import app.support.showMessageResource
 import viewmodel.MyContentViewModel
 import app.image.transform.EmptyTipView
 

@@ -8,7 +8,7 @@ import ui.dialog.SingleButtonDialog
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import app.support.Analytics
-import support.showMessageResource
+import app.support.showMessageResource
 
 /**
  * Runs once the election post request has finished. On failure only the error dialog shows, and

@@ -62,8 +62,8 @@ import support.dpToPx
 import support.hideSoftKeyboard
 import support.isValidComment
 import support.setOnSafeClickListener
-import support.showMessage
-import support.showMessageResource
+import app.support.showMessage
+import app.support.showMessageResource
 
 class PostActivity : BaseBindingActivity<PostActivityBinding>() {
     private var keyboardListener: LayoutChangeWatcher? = null

@@ -30,7 +30,7 @@ import com.localnews.android.telrenia.kr.R
 import app.support.Analytics
 import common.dpToPx
 import common.setOnSafeClickListener
-import common.showMessageResource
+import app.support.showMessageResource
 import databinding.ItemSelectPicBinding
 import databinding.ItemSelectPicPathBinding
 import app.databinding.SelectPicBinding

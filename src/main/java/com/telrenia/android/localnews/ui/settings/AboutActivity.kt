@@ -24,10 +24,10 @@ import support.AdLoadListener2
 import support.AdRecycleCallback
 import app.support.Analytics
 import app.support.GuidelinesOpener
-import support.createLinkSpan
+import app.support.createLinkSpan
 import support.setOnSafeClickListener
-import support.showMessage
-import support.showMessageResource
+import app.support.showMessage
+import app.support.showMessageResource
 import viewmodel.MeViewModel
 
 class AboutActivity : BaseBindingActivity<AboutBinding>() {

@@ -42,7 +42,7 @@ import app.support.Analytics
 import app.support.CheckUpdateAppHelper
 import app.support.IoDispatcher
 import support.setOnSafeClickListener
-import support.showMessage
+import app.support.showMessage
 import viewmodel.MeViewModel
 
 class AppSettingActivity : BaseBindingActivity<AppSettingBinding>() {

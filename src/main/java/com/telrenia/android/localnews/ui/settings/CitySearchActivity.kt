@@ -60,8 +60,8 @@ import app.support.Analytics
 import app.support.KeyValueStore
 import support.dpToPx
 import support.hideSoftKeyboard
-import support.showMessage
-import support.showMessageResource
+import app.support.showMessage
+import app.support.showMessageResource
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.math.sqrt
 

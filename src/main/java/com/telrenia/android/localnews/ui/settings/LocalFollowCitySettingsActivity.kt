@@ -26,7 +26,7 @@ import repository.FollowCityRepository
 import app.support.Analytics
 import util.dpToPx
 import util.setOnSafeClickListener
-import util.showMessage
+import app.support.showMessage
 import com.localnews.android.telrenia.kr.R
 import com.telrenia.android.localnews.core.eventbus.LocationEvent
 import com.telrenia.android.localnews.core.eventbus.ManageCityTabSwitchEvent

@@ -42,7 +42,7 @@ import app.callbacks2.ActionCallback
 import app.support.Analytics
 import app.support.KeyValueStore
 import support.dpToPx
-import support.showMessage
+import app.support.showMessage
 import news.ui.MultiClickListener
 
 class LocationActivity : BaseBindingActivity<ActivityLocationBinding>(), CityAdapter.OnCitySelectListener {

@@ -48,7 +48,7 @@ import app.support.KeyValueStore
 import app.support.TtsInitListener
 import app.support.TtsState
 import common.applyDayNightMode
-import common.setPrivacyLinks
+import app.support.setPrivacyLinks
 import common.setStatusBarColor
 import config.RemoteConfig
 import device.DeviceContext

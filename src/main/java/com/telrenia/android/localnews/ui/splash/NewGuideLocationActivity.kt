@@ -34,9 +34,9 @@ import app.support.AppScope as CoroutineHelper
 import app.support.DateFormatter
 import common.isDoubleTap
 import common.setOnSafeClickListener
-import common.setPrivacyLinks
-import common.showMessage
-import common.showMessageResource
+import app.support.setPrivacyLinks
+import app.support.showMessage
+import app.support.showMessageResource
 import databinding.SplashBinding
 import ui.dialog.LoadingDialog
 import ui.dialog.NotificationPermissionDialog

@@ -36,7 +36,7 @@ import app.support.Analytics
 import app.support.BlockHelper
 import app.support.DateFormatter
 import utils.loadNewsImage
-import utils.setOnClick
+import app.support.setOnClick
 import app.adapter.VideoScrollListener
 import java.util.ArrayList
 

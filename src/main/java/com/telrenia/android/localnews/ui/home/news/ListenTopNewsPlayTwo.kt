@@ -9,7 +9,7 @@ import com.telrenia.android.localnews.service.AudioService
 import kotlinx.coroutines.launch
 import news.ui.DailyTopNewsCoroutine
 import app.support.Analytics
-import utils.showMessage
+import app.support.showMessage
 
 /**
  * Play or pause action for the second slot; loadingHeadline is made visible whenever audio has to

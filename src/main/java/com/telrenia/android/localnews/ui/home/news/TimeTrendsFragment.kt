@@ -24,7 +24,7 @@ import news.ui.TimeTrendingClickListener3
 import news.ui.TimeTrendingKeywordClickListener
 import news.ui.TimeTrendsLoadData
 import app.support.Analytics
-import utils.onSafeClick
+import app.support.onSafeClick
 
 /**
  * Shows up to three realtime trend keywords with their lead news, caching each list per

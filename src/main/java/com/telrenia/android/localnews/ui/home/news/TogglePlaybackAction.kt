@@ -5,7 +5,7 @@ import android.view.View
 import com.localnews.android.telrenia.kr.R
 import com.telrenia.android.localnews.service.AudioService
 import app.support.Analytics
-import common.showMessage
+import app.support.showMessage
 
 /**
  * Play control click: toggles playback when this screen is the one playing, otherwise loads the

@@ -167,17 +167,17 @@ import popup.WidgetTipShowRunnable
 import requestapi.RequestExecutor
 import task.LoopTask
 import tracker.ReadTimeTracker
-import utils.AppEventReporter
+import app.support.Analytics as AppEventReporter
 import utils.CacheImageLoadJob
 import app.support.CoroutineErrorHandler
 import utils.ExposureRecorder
 import utils.LockScreenUtils
-import utils.NewsLog
+import app.support.Analytics as NewsLog
 import utils.SpUtils
 import utils.getScreenSize
 import utils.loadNewsImage
-import utils.observeNonNull
-import utils.setOnSingleClick
+import app.support.observeNonNull
+import app.support.setOnSingleClick
 import widgethelper.DeskWidgetManager
 
 abstract class NewsDetailFragment<T : ViewBinding> : BaseFragment<T>() {

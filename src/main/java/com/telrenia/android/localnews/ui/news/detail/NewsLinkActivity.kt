@@ -43,10 +43,10 @@ import menu.NewsMenuHelper
 import menu.NewsMenuPopup
 import net.NetworkHelper
 import app.support.CoroutineErrorHandler
-import utils.EventTracker
-import utils.clickTrigger
+import app.support.Analytics as EventTracker
+import app.support.clickTrigger
 import utils.configWebView
-import utils.dp2px
+import app.support.dp2px
 import utils.showToast
 import web.BrowserSource
 import web.MoreNewsScrollListener

@@ -4,7 +4,7 @@ import android.view.View
 import androidx.core.view.isVisible
 import com.localnews.android.telrenia.kr.R
 import com.telrenia.android.localnews.core.eventbus.FollowTagEvent
-import support.showMessage
+import app.support.showMessage
 
 internal class HideFollowedTagHintSuspend(
     private val activity: SearchActivity,

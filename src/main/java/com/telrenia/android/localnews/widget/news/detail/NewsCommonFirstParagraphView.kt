@@ -29,12 +29,12 @@ import security.KeyguardUtils
 import localnews.api.UserCenter
 import app.support.Analytics
 import app.support.DateFormatter
-import util.createLinkSpan
+import app.support.createLinkSpan
 import util.dpToPx
 import util.enableCopyMenu
 import util.getScreenSize
 import util.setOnSafeClickListener
-import util.setTextSizeLevel
+import app.support.setTextSizeLevel
 
 class NewsCommonFirstParagraphView(
     context: Context,

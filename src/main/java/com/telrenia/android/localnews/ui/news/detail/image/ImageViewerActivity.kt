@@ -37,7 +37,7 @@ import lr.u0_2
 import q6.m_2
 import app.support.Analytics
 import support.setOnSafeClickListener
-import support.showMessage
+import app.support.showMessage
 import java.io.File
 import java.io.FileOutputStream
 import java.io.OutputStream
