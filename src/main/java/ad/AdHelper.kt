@@ -28,7 +28,7 @@ import com.optimobi.ads.optAdApi.bean.OptAdPlatform
 import com.optimobi.ads.optAdApi.renderview.IRenderView
 import com.tencent.mmkv.MMKV
 import config.RemoteConfig
-import device.KeyguardUtils
+import util.KeyguardUtils
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay

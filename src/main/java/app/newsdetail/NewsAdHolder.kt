@@ -26,7 +26,7 @@ import com.telrenia.android.localnews.widget.webview.video.NewsWebView
 import com.tencent.mmkv.MMKV
 import java.io.ByteArrayOutputStream
 import java.util.concurrent.atomic.AtomicBoolean
-import keyguard.KeyguardUtils
+import util.KeyguardUtils
 import listener.ClickHandler
 import localnews.api.UserCenter
 

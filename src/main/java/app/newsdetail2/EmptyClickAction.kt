@@ -3,7 +3,7 @@ package app.newsdetail2
 import android.app.KeyguardManager
 import android.content.Context
 import com.telrenia.android.localnews.model.News
-import keyguard.KeyguardUtils
+import util.KeyguardUtils
 
 /**
  * Acts only while the keyguard is locked. It reopens this news in a new detail screen, then closes

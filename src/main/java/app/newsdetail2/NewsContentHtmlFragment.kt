@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.base.LiveDataObserver
 import app.databinding.NewsDetailBinding
 import app.databinding.PlayerControlsBinding
-import app.keyguard.KeyguardUtils
+import util.KeyguardUtils
 import app.newsdetail.ScrollTrackViewHolder
 import app.newsfeed.AdSlotHolder
 import app.player.PlayerClickListener

@@ -45,7 +45,7 @@ import java.util.ArrayList
 import java.util.HashMap
 import java.util.Objects
 import java.util.UUID
-import k4.KeyguardUtils
+import util.KeyguardUtils
 import kotlin.jvm.internal.Ref
 import kotlin.math.roundToInt
 import kotlinx.coroutines.Dispatchers

@@ -11,7 +11,7 @@ import com.telrenia.android.localnews.model.ObjTypeEnum
 import com.telrenia.android.localnews.ui.news.detail.NewsDetailActivity
 import com.telrenia.android.localnews.widget.LikeShareView
 import com.tencent.mmkv.MMKV
-import keyguard.KeyguardUtils
+import util.KeyguardUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.support.Analytics

@@ -19,7 +19,7 @@ import com.telrenia.android.localnews.model.ParagraphModel.RecommendNewsNotice
 import com.telrenia.android.localnews.ui.news.detail.NewsDetailFragment
 import stringitems.WeatherRepository
 import com.tencent.mmkv.MMKV
-import keyguard.KeyguardUtils
+import util.KeyguardUtils
 import android.app.KeyguardManager
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext

@@ -24,7 +24,7 @@ import com.telrenia.android.localnews.widget.LikeShareView
 import com.tencent.mmkv.MMKV
 import eventbus.EventBus
 import eventbus.EventBusHolder
-import keyguard.KeyguardUtils
+import util.KeyguardUtils
 import localnews.api.UserCenter
 
 /**

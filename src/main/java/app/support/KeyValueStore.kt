@@ -1,5 +1,6 @@
 package app.support
 
+import com.blankj.utilcode.util.LogUtils
 import com.facebook.internal.getGson
 import com.tencent.mmkv.MMKV
 import crash.Logger

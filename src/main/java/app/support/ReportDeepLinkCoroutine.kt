@@ -1,5 +1,6 @@
 package app.support
 
+import com.blankj.utilcode.util.LogUtils
 import localnews.api.UserSingleton
 import app.request.RequestHelper.Companion.requestSuspend
 

@@ -1,5 +1,6 @@
 package app.support
 
+import com.blankj.utilcode.util.LogUtils
 import com.telrenia.android.localnews.NewsApplication
 import com.telrenia.android.localnews.core.eventbus.RefreshUserEvent
 import com.telrenia.android.localnews.core.eventbus.RestartAppCommand

@@ -117,3 +117,8 @@ fun defaultStatusBarColor(context: Context): Int {
     val tv = TypedValue()
     return if (context.theme.resolveAttribute(android.R.attr.colorBackground, tv, true)) tv.data else Color.WHITE
 }
+
+object ViewTintUtil {
+    fun setTint(view: ImageView, colorRes: Int) = view.setTint(colorRes)
+    fun tint(view: ImageView, colorRes: Int) = view.setTint(colorRes)
+}

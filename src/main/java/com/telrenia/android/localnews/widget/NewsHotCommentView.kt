@@ -27,7 +27,7 @@ import com.localnews.android.telrenia.kr.R
 import com.telrenia.android.localnews.model.News
 
 import res.AppStyleables
-import device.KeyguardUtils
+import util.KeyguardUtils
 import localnews.api.UserCenter
 
 /**

@@ -11,7 +11,7 @@ import com.tencent.mmkv.MMKV
 import config.PushConfigRepository
 import app.pushnotice.PushHotNew
 import java.util.concurrent.LinkedBlockingQueue
-import keyguard.KeyguardUtils
+import util.KeyguardUtils
 import kotlinx.coroutines.launch
 import stringitems.PushLimiter
 import service.notification.NotificationShownReporter

@@ -3,7 +3,7 @@ package com.telrenia.android.localnews.ui.news.detail
 import android.app.KeyguardManager
 import android.content.Context
 import app.support.Analytics
-import keyguard.KeyguardUtils
+import util.KeyguardUtils
 
 class MenuItemClickHandler(
     private val activity: NewsDetailActivity

@@ -171,7 +171,7 @@ import app.support.Analytics as AppEventReporter
 import utils.CacheImageLoadJob
 import app.support.CoroutineErrorHandler
 import utils.ExposureRecorder
-import utils.LockScreenUtils
+import util.KeyguardUtils as LockScreenUtils
 import app.support.Analytics as NewsLog
 import utils.SpUtils
 import utils.getScreenSize

@@ -25,7 +25,7 @@ import ui.dialog.AiSummaryReportDialog
 import app.image.transform.RoundedCornerTransform
 import listener.PrivacyLinkListener
 import listener.ScrollChangedListener
-import security.KeyguardUtils
+import util.KeyguardUtils
 import localnews.api.UserCenter
 import app.support.Analytics
 import app.support.DateFormatter

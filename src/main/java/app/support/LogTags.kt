@@ -1,0 +1,4 @@
+package app.support
+
+const val TAG_LOGIN = "Login"
+const val TAG_DEEP_LINK = "DeepLink"
