@@ -28,13 +28,13 @@ import com.optimobi.ads.optAdApi.bean.OptAdPlatform
 import com.optimobi.ads.optAdApi.renderview.IRenderView
 import com.tencent.mmkv.MMKV
 import config.RemoteConfig
-import device.KeyguardUtils
+import util.KeyguardUtils
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import localnews.api.UserCenter
-import network.NetworkUtils
+import app.support.NetworkUtils
 import java.util.concurrent.TimeUnit
 
 object AdHelper {

@@ -26,7 +26,7 @@ import kotlinx.coroutines.launch
 import request.RetryPolicy
 import request.ExceptionFilter
 import app.support.BlockHelper
-import support.CoroutineErrorHandler
+import app.support.CoroutineErrorHandler
 import java.util.ArrayList
 import java.util.concurrent.CancellationException
 import java.util.concurrent.CopyOnWriteArrayList

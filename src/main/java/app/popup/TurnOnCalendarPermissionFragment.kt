@@ -11,8 +11,8 @@ import androidx.lifecycle.lifecycleScope
 import app.base.BaseDialogFragment
 import com.localnews.android.telrenia.kr.R
 import databinding.PopTurnOnCalendarPermissionBinding
-import support.Analytics
-import support.launchWithLifecycle
+import app.support.Analytics
+import app.support.launchWithLifecycle
 import support.setOnSafeClickListener
 
 class TurnOnCalendarPermissionFragment :

@@ -127,14 +127,14 @@ import location.CityManager
 import lockscreen.LockScreenState
 import template.HtmlTemplate
 import util.BlockedNewsManager
-import util.CoroutineErrorHandler
+import app.support.CoroutineErrorHandler
 import util.TimeUtils
 import util.applyNewsStyle
 import util.bindRecommendImage
 import util.colorToHex
 import util.loadNewsImage
-import util.setFontGear
-import util.setOnSingleClick
+import app.support.setFontGear
+import app.support.setOnSingleClick
 import util.setupWebView
 
 /**

@@ -1,9 +1,8 @@
 package app.support
 
 import com.blankj.utilcode.util.LogUtils
-import com.facebook.internal.c0_2
-import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.tencent.mmkv.MMKV
+import crash.Logger
 import localnews.api.UserCenter
 
 /**
@@ -25,7 +24,7 @@ object KeyValueStore {
             if (bean == null) {
                 mmkv.removeValueForKey(key)
             } else {
-                putString(key, c0_2.getGson().toJson(bean))
+                putString(key, getGson().toJson(bean))
             }
         } catch (e: Exception) {
             LogUtils.e(e)
@@ -182,7 +181,7 @@ object KeyValueStore {
 
             //重新加入到原先的map里面
             for (j in list.indices) {
-                putString(key + j, c0_2.getGson().toJson(list[j]))
+                putString(key + j, getGson().toJson(list[j]))
             }
             //保存队列的原始map的大小
             putInt(key + "_array_index", list.size)
@@ -190,12 +189,12 @@ object KeyValueStore {
             // Failures go to Logger with the user and list contents as custom keys; a failure
             // while reporting is only logged.
             try {
-                FirebaseCrashlytics.getInstance().setCustomKey("User", UserCenter.getUser()?.toString() ?: "")
-                FirebaseCrashlytics.getInstance().setCustomKey(
+                Logger.getInstance().setCustomKey("User", UserCenter.getUser()?.toString() ?: "")
+                Logger.getInstance().setCustomKey(
                     "Data",
                     "key $key, list ${list?.size}  content ${list?.toString()}"
                 )
-                FirebaseCrashlytics.getInstance().recordException(t)
+                Logger.getInstance().recordException(t)
             } catch (e: Exception) {
                 LogUtils.e(e)
             }
@@ -211,15 +210,15 @@ object KeyValueStore {
             //需要修改的map
             val mmkv = MMKV.defaultMMKV()
             //重新加入到原先的map里面
-            mmkv.encode(key, c0_2.getGson().toJson(list))
+            mmkv.encode(key, getGson().toJson(list))
         } catch (t: Throwable) {
             try {
-                FirebaseCrashlytics.getInstance().setCustomKey("User", UserCenter.getUser()?.toString() ?: "")
-                FirebaseCrashlytics.getInstance().setCustomKey(
+                Logger.getInstance().setCustomKey("User", UserCenter.getUser()?.toString() ?: "")
+                Logger.getInstance().setCustomKey(
                     "Data",
                     "putArrayV2 key $key, list ${list?.size}  content ${list?.toString()}"
                 )
-                FirebaseCrashlytics.getInstance().recordException(t)
+                Logger.getInstance().recordException(t)
             } catch (e: Exception) {
                 LogUtils.e(e)
             }

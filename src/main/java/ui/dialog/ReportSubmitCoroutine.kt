@@ -6,7 +6,7 @@ import com.telrenia.android.localnews.NewsApplication
 import app.databinding.ReportDialogBinding
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import support.showMessage
+import app.support.showMessage
 
 class ReportSubmitCoroutine(private val fragment: CustomReportDialogFragment, private val binding: ReportDialogBinding) {
     /**

@@ -7,7 +7,7 @@ import com.telrenia.android.localnews.ui.user.UserHomePageActivity
 import ui.dialog.SingleButtonDialog
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import support.showMessageResource
+import app.support.showMessageResource
 
 class ReportUserJob(private val activity: UserHomePageActivity) {
     class ReportUserCheck(private val activity: UserHomePageActivity) {

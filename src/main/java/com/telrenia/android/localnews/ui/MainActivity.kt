@@ -129,17 +129,17 @@ import result.ActivityResultHandler
 import stack.ActivityStack
 import tasks.MainTabRunnable
 import tasks.NewsRunnable
-import util.Analytics
-import util.AppCoroutine
+import app.support.Analytics
+import app.support.AppScope as AppCoroutine
 import app.support.CheckUpdateAppHelper
 import app.support.DateFormatter
-import util.EventReporter
+import app.support.Analytics as EventReporter
 import app.support.PopupQueue
 import util.applyDayNightMode
-import util.defaultStatusBarColor
-import util.getGson
-import util.isFastClick
-import util.isRefreshingSafe
+import app.support.defaultStatusBarColor
+import app.support.getGson
+import app.support.isFastClick
+import app.support.isRefreshingSafe
 import util.onTabChanged
 import util.setOnSafeClickListener
 import ui.home.video.HomeVideoFragment

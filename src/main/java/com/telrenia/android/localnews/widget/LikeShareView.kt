@@ -48,17 +48,17 @@ import kotlinx.coroutines.launch
 import remote.NewsService
 import localnews.api.UserCenter
 import repository.newsdb.NewsRepository
-import utils.Analytics
+import app.support.Analytics
 import app.support.AppLogger
 import app.support.AvatarUtils
 import app.support.BlockHelper
-import utils.appExceptionHandler
+import app.support.appExceptionHandler
 import utils.dpToPx
-import utils.formatCount
-import utils.formatTime
+import app.support.formatCount
+import app.support.formatTime
 import utils.onClick
 import utils.shareNews
-import utils.toast
+import app.support.toast
 import java.util.HashMap
 import java.util.UUID
 

@@ -5,8 +5,8 @@ import android.content.ClipboardManager
 import android.content.Context
 import com.localnews.android.telrenia.kr.R
 import com.telrenia.android.localnews.network.rsp.comment.ReplyComment
-import support.Analytics
-import support.showMessageResource
+import app.support.Analytics
+import app.support.showMessageResource
 
 class CopyReplyAction(
     private val fragment: CommentListFragment,

@@ -49,14 +49,14 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import repository.newsdb.NewsRepository
-import utils.Analytics
+import app.support.Analytics
 import app.support.AppDispatchers
 import app.support.ClickSpan
 import app.support.KeyValueStore
 import utils.hideSoftKeyboard
 import utils.maskContent
 import utils.setOnSafeClickListener
-import utils.showMessageResource
+import app.support.showMessageResource
 
 /**
  * 评论

@@ -35,8 +35,8 @@ import eventbus.EventBusProvider
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import repository.newsdb.NewsRepository
-import utils.Analytics
-import utils.formatCount
+import app.support.Analytics
+import app.support.formatCount
 import utils.setOnSafeClickListener
 import app.comment.CommentLikeHelper
 import viewmodel.LoadRepliesJob

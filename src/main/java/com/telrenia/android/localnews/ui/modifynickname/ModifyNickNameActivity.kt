@@ -35,11 +35,11 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.userinfo.UserInfoViewModel
-import utils.Analytics
+import app.support.Analytics
 import app.support.AvatarUtils
 import utils.setOnSafeClickListener
-import utils.showMessage
-import utils.showMessageResource
+import app.support.showMessage
+import app.support.showMessageResource
 import java.io.File
 
 class ModifyNickNameActivity : BaseBindingActivity() {

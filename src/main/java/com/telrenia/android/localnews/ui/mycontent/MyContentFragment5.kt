@@ -20,9 +20,9 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import refresh.RefreshNoticeBadgeAction
 import util.dpToPx
-import util.exceptionHandler
+import app.support.exceptionHandler
 import util.setOnSafeClickListener
-import util.showMessageResource
+import app.support.showMessageResource
 import app.mycontent.viewmodel.MyContentViewModel
 import app.image.transform.EmptyTipView
 import app.image.transform.GridSpacingItemDecoration

@@ -28,10 +28,10 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.newsdetail2.NewsDetailNavigator
-import support.Analytics
+import app.support.Analytics
 import app.support.AppDispatchers
 import support.dpToPx
-import support.showMessageResource
+import app.support.showMessageResource
 import viewmodel.MyContentViewModel
 import app.image.transform.EmptyTipView
 

@@ -7,8 +7,8 @@ import com.telrenia.android.localnews.ui.splash.BaseSplashActivity
 import ui.dialog.SingleButtonDialog
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import support.Analytics
-import support.showMessageResource
+import app.support.Analytics
+import app.support.showMessageResource
 
 /**
  * Runs once the election post request has finished. On failure only the error dialog shows, and

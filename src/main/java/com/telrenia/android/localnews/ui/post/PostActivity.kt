@@ -54,7 +54,7 @@ import publish.LoadPostDataTask
 import app.post.PostViewModel
 import app.post.StartPostCoroutine
 import app.image.transform.GridSpacingItemDecoration
-import support.Analytics
+import app.support.Analytics
 import app.support.ClickSpan
 import app.support.DateFormatter
 import app.support.LayoutChangeWatcher
@@ -62,8 +62,8 @@ import support.dpToPx
 import support.hideSoftKeyboard
 import support.isValidComment
 import support.setOnSafeClickListener
-import support.showMessage
-import support.showMessageResource
+import app.support.showMessage
+import app.support.showMessageResource
 
 class PostActivity : BaseBindingActivity<PostActivityBinding>() {
     private var keyboardListener: LayoutChangeWatcher? = null

@@ -27,10 +27,10 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import app.analytics.BaseBindingActivity
 import com.localnews.android.telrenia.kr.R
-import common.Analytics
+import app.support.Analytics
 import common.dpToPx
 import common.setOnSafeClickListener
-import common.showMessageResource
+import app.support.showMessageResource
 import databinding.ItemSelectPicBinding
 import databinding.ItemSelectPicPathBinding
 import app.databinding.SelectPicBinding

@@ -22,12 +22,12 @@ import ui.dialog.LoadingDialog
 import ui.dialog.TitleButtonsDialog
 import support.AdLoadListener2
 import support.AdRecycleCallback
-import support.Analytics
+import app.support.Analytics
 import app.support.GuidelinesOpener
-import support.createLinkSpan
+import app.support.createLinkSpan
 import support.setOnSafeClickListener
-import support.showMessage
-import support.showMessageResource
+import app.support.showMessage
+import app.support.showMessageResource
 import viewmodel.MeViewModel
 
 class AboutActivity : BaseBindingActivity<AboutBinding>() {

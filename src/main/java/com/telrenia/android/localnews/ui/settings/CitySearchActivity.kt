@@ -56,12 +56,12 @@ import location.LocationPermissionCancelLambda
 import location.LocationViewModel
 import app.city.CityLocator
 import app.popup.CityNoFindTipPop
-import support.Analytics
+import app.support.Analytics
 import app.support.KeyValueStore
 import support.dpToPx
 import support.hideSoftKeyboard
-import support.showMessage
-import support.showMessageResource
+import app.support.showMessage
+import app.support.showMessageResource
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.math.sqrt
 

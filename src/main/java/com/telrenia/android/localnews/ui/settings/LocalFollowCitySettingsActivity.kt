@@ -23,10 +23,10 @@ import eventbus.EventBusHolder
 import kotlinx.coroutines.Dispatchers
 import location.LocalFollowCityViewModel
 import repository.FollowCityRepository
-import util.Analytics
+import app.support.Analytics
 import util.dpToPx
 import util.setOnSafeClickListener
-import util.showMessage
+import app.support.showMessage
 import com.localnews.android.telrenia.kr.R
 import com.telrenia.android.localnews.core.eventbus.LocationEvent
 import com.telrenia.android.localnews.core.eventbus.ManageCityTabSwitchEvent

@@ -39,10 +39,10 @@ import location.LocationPermissionLambda
 import location.LocationViewModel
 import location.ResetLocationClickLambda
 import app.callbacks2.ActionCallback
-import support.Analytics
+import app.support.Analytics
 import app.support.KeyValueStore
 import support.dpToPx
-import support.showMessage
+import app.support.showMessage
 import news.ui.MultiClickListener
 
 class LocationActivity : BaseBindingActivity<ActivityLocationBinding>(), CityAdapter.OnCitySelectListener {

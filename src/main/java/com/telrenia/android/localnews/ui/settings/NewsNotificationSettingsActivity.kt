@@ -1,7 +1,7 @@
 package com.telrenia.android.localnews.ui.settings
 
 import localnews.api.UserSingleton
-import analytics.Analytics
+import app.support.Analytics
 import android.content.Context
 import android.content.Intent
 import android.view.View

@@ -11,13 +11,13 @@ import com.tencent.mmkv.MMKV
 import config.PushConfigRepository
 import app.pushnotice.PushHotNew
 import java.util.concurrent.LinkedBlockingQueue
-import keyguard.KeyguardUtils
+import util.KeyguardUtils
 import kotlinx.coroutines.launch
 import stringitems.PushLimiter
 import service.notification.NotificationShownReporter
 import receiver.ScreenStateReceiver
 import repository.newsdb.NewsRepository
-import support.Analytics
+import app.support.Analytics
 import app.support.AppDispatchers
 import app.support.BlockHelper
 import app.support.DateFormatter

@@ -32,11 +32,11 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import repository.newsdb.NewsRepository
 import request.RequestHelper
-import utils.Analytics
+import app.support.Analytics
 import app.support.BlockHelper
 import app.support.DateFormatter
 import utils.loadNewsImage
-import utils.setOnClick
+import app.support.setOnClick
 import app.adapter.VideoScrollListener
 import java.util.ArrayList
 

@@ -8,8 +8,8 @@ import com.telrenia.android.localnews.network.rsp.ListenNewsInfo
 import com.telrenia.android.localnews.service.AudioService
 import kotlinx.coroutines.launch
 import news.ui.DailyTopNewsCoroutine
-import utils.Analytics
-import utils.showMessage
+import app.support.Analytics
+import app.support.showMessage
 
 /**
  * Play or pause action for the second slot; loadingHeadline is made visible whenever audio has to

@@ -23,8 +23,8 @@ import news.ui.TimeTrendingClickListener2
 import news.ui.TimeTrendingClickListener3
 import news.ui.TimeTrendingKeywordClickListener
 import news.ui.TimeTrendsLoadData
-import utils.Analytics
-import utils.onSafeClick
+import app.support.Analytics
+import app.support.onSafeClick
 
 /**
  * Shows up to three realtime trend keywords with their lead news, caching each list per

@@ -4,8 +4,8 @@ import android.content.Intent
 import android.view.View
 import com.localnews.android.telrenia.kr.R
 import com.telrenia.android.localnews.service.AudioService
-import common.Analytics
-import common.showMessage
+import app.support.Analytics
+import app.support.showMessage
 
 /**
  * Play control click: toggles playback when this screen is the one playing, otherwise loads the

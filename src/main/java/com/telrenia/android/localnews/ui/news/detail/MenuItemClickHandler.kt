@@ -2,8 +2,8 @@ package com.telrenia.android.localnews.ui.news.detail
 
 import android.app.KeyguardManager
 import android.content.Context
-import support.Analytics
-import keyguard.KeyguardUtils
+import app.support.Analytics
+import util.KeyguardUtils
 
 class MenuItemClickHandler(
     private val activity: NewsDetailActivity

@@ -42,11 +42,11 @@ import listener.WebProgressListener
 import menu.NewsMenuHelper
 import menu.NewsMenuPopup
 import net.NetworkHelper
-import utils.CoroutineErrorHandler
-import utils.EventTracker
-import utils.clickTrigger
+import app.support.CoroutineErrorHandler
+import app.support.Analytics as EventTracker
+import app.support.clickTrigger
 import utils.configWebView
-import utils.dp2px
+import app.support.dp2px
 import utils.showToast
 import web.BrowserSource
 import web.MoreNewsScrollListener

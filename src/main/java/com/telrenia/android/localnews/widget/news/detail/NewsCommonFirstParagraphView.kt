@@ -25,16 +25,16 @@ import ui.dialog.AiSummaryReportDialog
 import app.image.transform.RoundedCornerTransform
 import listener.PrivacyLinkListener
 import listener.ScrollChangedListener
-import security.KeyguardUtils
+import util.KeyguardUtils
 import localnews.api.UserCenter
-import util.Analytics
+import app.support.Analytics
 import app.support.DateFormatter
-import util.createLinkSpan
+import app.support.createLinkSpan
 import util.dpToPx
 import util.enableCopyMenu
 import util.getScreenSize
 import util.setOnSafeClickListener
-import util.setTextSizeLevel
+import app.support.setTextSizeLevel
 
 class NewsCommonFirstParagraphView(
     context: Context,
