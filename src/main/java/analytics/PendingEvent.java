@@ -61,7 +61,7 @@ public final class PendingEvent extends ReportEvent {
             pendingEventList = new JsonArray();
             Gson gson = c0_2.a();
             for (CachedEvent cache : data.events) {
-                JsonElement jsonValue = gson.c(cache.data, JsonElement.class);
+                JsonElement jsonValue = gson.fromJson(cache.data, JsonElement.class);
                 pendingEventList.add(jsonValue);
             }
         }

@@ -243,7 +243,7 @@ class DiscoveryFragment : BaseFragment<FragmentDiscoveryBinding>() {
         var tempValue = ""
         try {
             val size = try {
-                MMKV.defaultMMKV().e("key_news_media_category_list_v2_array_index")
+                MMKV.defaultMMKV().decodeInt("key_news_media_category_list_v2_array_index")
             } catch (e: Exception) {
                 e.toString()
                 0
@@ -275,15 +275,15 @@ class DiscoveryFragment : BaseFragment<FragmentDiscoveryBinding>() {
                 // are passed to v.
                 val mmkv = MMKV.defaultMMKV()
                 val size = try {
-                    MMKV.defaultMMKV().e("key_news_media_category_list_v2_array_index")
+                    MMKV.defaultMMKV().decodeInt("key_news_media_category_list_v2_array_index")
                 } catch (ex: Exception) {
                     ex.toString()
                     0
                 }
                 for (i in 0 until size) {
-                    mmkv.v("key_news_media_category_list_v2$i")
+                    mmkv.removeValueForKey("key_news_media_category_list_v2$i")
                 }
-                mmkv.v("key_news_media_category_list_v2_array_index")
+                mmkv.removeValueForKey("key_news_media_category_list_v2_array_index")
             } catch (ex: Exception) {
                 ex.toString()
             }

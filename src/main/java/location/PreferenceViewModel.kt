@@ -39,7 +39,7 @@ class PreferenceViewModel : ViewModel() {
         val model = try {
             var json = ""
             try {
-                val saved = MMKV.k().i("key_auth_model")
+                val saved = MMKV.defaultMMKV().decodeString("key_auth_model")
                 if (saved != null) {
                     json = saved
                 }
@@ -62,10 +62,10 @@ class PreferenceViewModel : ViewModel() {
                 addAll(ids)
 
                 try {
-                    MMKV.k()
+                    MMKV.defaultMMKV()
                     val json = c0_2.a().toJson(model)
                     try {
-                        MMKV.k().p("key_auth_model", json)
+                        MMKV.defaultMMKV().encode("key_auth_model", json)
                     } catch (e: Exception) {
                         e.toString()
                     }
@@ -105,7 +105,7 @@ class PreferenceViewModel : ViewModel() {
                 var authModel: AuthModel? = try {
                     var json = ""
                     try {
-                        val saved = MMKV.k().i("key_auth_model")
+                        val saved = MMKV.defaultMMKV().decodeString("key_auth_model")
                         if (saved != null) {
                             json = saved
                         }
@@ -129,7 +129,7 @@ class PreferenceViewModel : ViewModel() {
                     , {
                         // On failure, the success flag is cleared and false is posted.
                         try {
-                            MMKV.k().q("key_save_preference_success", false)
+                            MMKV.defaultMMKV().encode("key_save_preference_success", false)
                         } catch (e: Exception) {
                             e.toString()
                         }
@@ -138,7 +138,7 @@ class PreferenceViewModel : ViewModel() {
                     }, {
                         UserCenter.updateUser(it.user)
                         try {
-                            MMKV.k().q("key_save_preference_success", true)
+                            MMKV.defaultMMKV().encode("key_save_preference_success", true)
                         } catch (e: Exception) {
                             e.toString()
                         }
@@ -147,7 +147,7 @@ class PreferenceViewModel : ViewModel() {
                         authModel = try {
                             var json = ""
                             try {
-                                val saved = MMKV.k().i("key_auth_model")
+                                val saved = MMKV.defaultMMKV().decodeString("key_auth_model")
                                 if (saved != null) {
                                     json = saved
                                 }
@@ -164,10 +164,10 @@ class PreferenceViewModel : ViewModel() {
                             // written back.
                             user = it.user
                             try {
-                                MMKV.k()
+                                MMKV.defaultMMKV()
                                 val json = c0_2.a().toJson(this)
                                 try {
-                                    MMKV.k().p("key_auth_model", json)
+                                    MMKV.defaultMMKV().encode("key_auth_model", json)
                                 } catch (e: Exception) {
                                     e.toString()
                                 }

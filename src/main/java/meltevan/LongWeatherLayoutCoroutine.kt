@@ -27,7 +27,7 @@ suspend fun longWeatherLayout(context: Context, appWidgetId: Int): RemoteViews {
     val currentTimeMillis = System.currentTimeMillis()
     try {
         // A failure to store the refresh time is ignored, so the widget still renders.
-        MMKV.k().o(key, currentTimeMillis)
+        MMKV.defaultMMKV().encode(key, currentTimeMillis)
     } catch (e: Exception) {
         e.toString()
     }

@@ -22,7 +22,7 @@ suspend fun minNewsLayout(context: Context, appWidgetId: Int): RemoteViews {
     val currentTimeMillis = System.currentTimeMillis()
     try {
         // A failure to store the refresh time is ignored so rendering continues.
-        MMKV.k().o(key, currentTimeMillis)
+        MMKV.defaultMMKV().encode(key, currentTimeMillis)
     } catch (e: Exception) {
         e.toString()
     }

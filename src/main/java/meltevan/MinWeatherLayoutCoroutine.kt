@@ -31,7 +31,7 @@ suspend fun NewsMelteVanHelper.minWeatherLayoutCoroutine(context: Context, appWi
             // its own timestamp.
             builder.append("last_up_desk_widget_time_")
             builder.append(key)
-            MMKV.k().o(builder.toString(), currentTimeMillis)
+            MMKV.defaultMMKV().encode(builder.toString(), currentTimeMillis)
         }
     } catch (e: Exception) {
         e.toString()

@@ -93,7 +93,7 @@ class NewsMelteVanHelper {
             try {
                 // The refresh time is written before building, even when the list turns out empty.
                 // A failed write is ignored.
-                MMKV.defaultMMKV().o(refreshTimeKey, refreshTime)
+                MMKV.defaultMMKV().encode(refreshTimeKey, refreshTime)
             } catch (e: Exception) {
                 e.toString()
             }

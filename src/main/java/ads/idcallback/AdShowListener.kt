@@ -49,7 +49,7 @@ class AdShowListener(val controller: AdShowController,val renderViewRef: ResultH
             try {
                     // Any exception here is caught, so the show result and tracking below still
                     // run.
-                    MMKV.k().n("key_ad_mate_cache", 0)
+                    MMKV.defaultMMKV().encode("key_ad_mate_cache", 0)
             } catch (e: Exception) {
                 e.toString()
             }

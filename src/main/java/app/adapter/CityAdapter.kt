@@ -128,7 +128,7 @@ class CityAdapter(
                     } catch (e: Exception) {
                         e.toString()
                     }
-                    com.facebook.internal.c0_2.a().c(selectCity, City::class.java) as City?
+                    com.facebook.internal.c0_2.a().fromJson(selectCity, City::class.java) as City?
                 } catch (e: Exception) {
                     e.toString()
                     null

@@ -55,7 +55,7 @@ class ImageViewerAdapter(
                         if (showGuide) {
                             val hasShow = try {
                                 MMKV.defaultMMKV()
-                                    .b("guide_view_next_image", false)
+                                    .decodeBool("guide_view_next_image", false)
 
                             } catch (e: java.lang.Exception) {
                                 e.toString()

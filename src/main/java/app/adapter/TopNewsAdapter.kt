@@ -91,7 +91,7 @@ class TopNewsAdapter(
                 val modeOfBrowser = try {
                     // If the read throws, mode 1 is used. Only mode 2 hides images, so a failed
                     // read shows images.
-                    MMKV.k().f("browser_mode_key_jp", 1)
+                    MMKV.defaultMMKV().decodeInt("browser_mode_key_jp", 1)
                 } catch (e: Exception) {
                     e.toString()
                     1

@@ -107,7 +107,7 @@ class SwitchRunnable(val target: Any?, val kind: Int) : Runnable {
                 if (googleAckModel != null) {
                     // Entries are removed by their Gson JSON form, so they must have been added in
                     // that same serialized form.
-                    val json = Gson().j(googleAckModel)
+                    val json = Gson().toJson(googleAckModel)
                     BillingRegistry.pendingTokens.remove(json)
                 }
                 return

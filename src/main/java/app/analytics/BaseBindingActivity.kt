@@ -90,7 +90,7 @@ abstract class BaseBindingActivity<T : ViewBinding> : BaseToolbarActivity<T>() {
                 applyDayNightMode()
                 if (this is NewsDetailActivity) {
                     try {
-                        MMKV.k().q(
+                        MMKV.defaultMMKV().encode(
                             "change_daynight_news_detail_page",
                             true
                         )
@@ -130,7 +130,7 @@ abstract class BaseBindingActivity<T : ViewBinding> : BaseToolbarActivity<T>() {
 
             // Stored day of a permission guide notice, empty when missing or unreadable
             fun storedDay(key: String): String = try {
-                MMKV.k().i(key) ?: ""
+                MMKV.defaultMMKV().decodeString(key) ?: ""
             } catch (e: Exception) {
                 e.toString()
                 ""
@@ -192,7 +192,7 @@ abstract class BaseBindingActivity<T : ViewBinding> : BaseToolbarActivity<T>() {
             // If reading or converting the stored force-update value throws, or yields null, no
             // update dialog is created.
             val res: UpdateVersion? = try {
-                c0_2.a().c(
+                c0_2.a().fromJson(
                     KeyValueStore.getString(
                         "key_force_update_version"
                     ), UpdateVersion::class.java
@@ -206,14 +206,14 @@ abstract class BaseBindingActivity<T : ViewBinding> : BaseToolbarActivity<T>() {
             }
 
             val isShowed = try {
-                MMKV.k().b("showed_hint_switch_language", false)
+                MMKV.defaultMMKV().decodeBool("showed_hint_switch_language", false)
             } catch (e: Exception) {
                 e.toString()
                 false
             }
             // A failed read counts as 0. The language hint needs a stored count of at least 2.
             val showNotice = try {
-                MMKV.k().e("boot_time")
+                MMKV.defaultMMKV().decodeInt("boot_time")
             } catch (e: Exception) {
                 e.toString()
                 0
@@ -223,7 +223,7 @@ abstract class BaseBindingActivity<T : ViewBinding> : BaseToolbarActivity<T>() {
                 val localeCurrent = Resources.getSystem().configuration.locales.get(0)
 
                 val languageCodeSp: String = try {
-                    MMKV.k().i("user_language") ?: ""
+                    MMKV.defaultMMKV().decodeString("user_language") ?: ""
                 } catch (e: java.lang.Exception) {
                     e.toString()
                     ""

@@ -16,13 +16,13 @@ class DeepLinkHandler(
         override fun invoke(news: News) {
             var result = false
             try {
-                result = MMKV.k().b("deep_link_livedata", false)
+                result = MMKV.defaultMMKV().decodeBool("deep_link_livedata", false)
             } catch (e: Exception) {
                 e.toString()
             }
             if (!result) {
                 try {
-                    MMKV.k().q("deep_link_livedata", true)
+                    MMKV.defaultMMKV().encode("deep_link_livedata", true)
                 } catch (e: Exception) {
                     e.toString()
                 }

@@ -16,7 +16,7 @@ import java.util.Objects
 internal class RestartAppHandler(private val activity: MainActivity) : (RestartAppCommand) -> Unit {
     override fun invoke(command: RestartAppCommand) {
         try {
-            MMKV.k().v("restore_main_bean")
+            MMKV.defaultMMKV().removeValueForKey("restore_main_bean")
         } catch (e: Exception) {
             Objects.toString(e)
         }

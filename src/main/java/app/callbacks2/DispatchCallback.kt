@@ -98,7 +98,7 @@ class DispatchCallback(private val target: Any, private val kind: Int) : Listene
                         // A storage failure is swallowed, so the location request still goes
                         // ahead.
                         try {
-                            MMKV.k().q("location_permisson_key", true)
+                            MMKV.defaultMMKV().encode("location_permisson_key", true)
                         } catch (e: Exception) {
                              e.toString()
                         }

@@ -106,7 +106,7 @@ class MultiCallback2(
             if (ContextPermissions.checkSelfPermission(applicationContext, "android.permission.ACCESS_COARSE_LOCATION") == 0) {
                 // Saving the flag is best-effort. If MMKV throws, the agree path still runs.
                 try {
-                    MMKV.k().q("location_permisson_key", true)
+                    MMKV.defaultMMKV().encode("location_permisson_key", true)
                 } catch (e: Exception) {
                     e.toString()
                 }

@@ -269,7 +269,7 @@ class CityLocator {
         fun markLocationModified(isFromLocal: Boolean) {
             if (isFromLocal) {
                 try {
-                    MMKV.defaultMMKV().q(
+                    MMKV.defaultMMKV().encode(
                         "key_location_open_modify_from_local",
                         true
                     )
@@ -278,7 +278,7 @@ class CityLocator {
                 }
             } else {
                 try {
-                    MMKV.defaultMMKV().q(
+                    MMKV.defaultMMKV().encode(
                         "key_location_open_modify_from_my",
                         true
                     )
@@ -291,7 +291,7 @@ class CityLocator {
         fun isOpenModifiedFromMy(): Boolean {
             var isOpenModifiedFromMy = false
             try {
-                isOpenModifiedFromMy = MMKV.defaultMMKV().b(
+                isOpenModifiedFromMy = MMKV.defaultMMKV().decodeBool(
                     "key_location_open_modify_from_my",
                     false
                 )
@@ -308,7 +308,7 @@ class CityLocator {
             var shouldAutoLocate = false
             var isOpenModifiedFromLocal = false
             try {
-                isOpenModifiedFromLocal = MMKV.defaultMMKV().b(
+                isOpenModifiedFromLocal = MMKV.defaultMMKV().decodeBool(
                     "key_location_open_modify_from_local",
                     false
                 )
@@ -318,7 +318,7 @@ class CityLocator {
             var boot_first_timestamp = 0
             try {
                 boot_first_timestamp = MMKV.defaultMMKV()
-                    .e("key_boot_first_timestamp")
+                    .decodeInt("key_boot_first_timestamp")
             } catch (e: Exception) {
                 e.toString()
             }
@@ -360,7 +360,7 @@ class CityLocator {
         fun isUseManualLocation(): Boolean {
             var isUse = false
             try {
-                isUse = MMKV.defaultMMKV().b("key_location_use_manual", false)
+                isUse = MMKV.defaultMMKV().decodeBool("key_location_use_manual", false)
             } catch (e: java.lang.Exception) {
                 e.toString()
             }
@@ -394,7 +394,7 @@ class CityLocator {
                     MMKV.defaultMMKV()
                     val cityString = c0_2.a().toJson(currentCity)
                     try {
-                        MMKV.defaultMMKV().p("history_select_city", cityString)
+                        MMKV.defaultMMKV().encode("history_select_city", cityString)
                     } catch (e: java.lang.Exception) {
                         e.toString()
                     }
@@ -415,7 +415,7 @@ class CityLocator {
             // be serialized.
             try {
                 MMKV.defaultMMKV()
-                    .q("key_location_use_manual", isManualSelected)
+                    .encode("key_location_use_manual", isManualSelected)
             } catch (e: java.lang.Exception) {
                 e.toString()
             }
@@ -444,7 +444,7 @@ class CityLocator {
                 val cityString = c0_2.a().toJson(city)
                 try {
                     MMKV.defaultMMKV()
-                        .p("key_current_city_bean", cityString)
+                        .encode("key_current_city_bean", cityString)
                 } catch (e: java.lang.Exception) {
                     e.toString()
                 }
@@ -505,7 +505,7 @@ class CityLocator {
                 AppDispatchers.appScope.launch {
                     // 清空桌面小部件缓存
                     try {
-                        MMKV.defaultMMKV().v("key_news_desk_widget_cache_info")
+                        MMKV.defaultMMKV().removeValueForKey("key_news_desk_widget_cache_info")
                     } catch (e: java.lang.Exception) {
                         e.toString()
                     }
@@ -567,7 +567,7 @@ class CityLocator {
                             MMKV.defaultMMKV()
                             val cityString = c0_2.a().toJson(city1)
                             try {
-                                MMKV.defaultMMKV().p("key_gps_location_city", cityString)
+                                MMKV.defaultMMKV().encode("key_gps_location_city", cityString)
                             } catch (e: java.lang.Exception) {
                                 e.toString()
                             }
@@ -582,7 +582,7 @@ class CityLocator {
                         try {
                             // A resolved city clears any geocoded city left by an earlier choose
                             // event.
-                            MMKV.defaultMMKV().v("key_gps_location_city")
+                            MMKV.defaultMMKV().removeValueForKey("key_gps_location_city")
                         } catch (e: java.lang.Exception) {
                             e.toString()
                         }
@@ -609,7 +609,7 @@ class CityLocator {
                             MMKV.defaultMMKV()
                             val cityString = c0_2.a().toJson(city1)
                             try {
-                                MMKV.defaultMMKV().p("key_gps_location_city", cityString)
+                                MMKV.defaultMMKV().encode("key_gps_location_city", cityString)
                             } catch (e: java.lang.Exception) {
                                 e.toString()
                             }
@@ -622,7 +622,7 @@ class CityLocator {
 
                     override fun onCityResolved(city: City) {
                         try {
-                            MMKV.defaultMMKV().v("key_gps_location_city")
+                            MMKV.defaultMMKV().removeValueForKey("key_gps_location_city")
                         } catch (e: java.lang.Exception) {
                             e.toString()
                         }

@@ -14,7 +14,7 @@ import com.tencent.mmkv.MMKV
 class LocationChooseCallback : LocationCallback {
     override fun onCityChanged(city1: City, city2: City) {
         try {
-            MMKV.k().p("key_gps_location_city", c0_2.a().j(city1))
+            MMKV.defaultMMKV().encode("key_gps_location_city", c0_2.a().toJson(city1))
         } catch (e: Exception) {
             // Storage failures are ignored.
         }
@@ -27,7 +27,7 @@ class LocationChooseCallback : LocationCallback {
 
     override fun onCityResolved(city: City) {
         try {
-            MMKV.k().v("key_gps_location_city")
+            MMKV.defaultMMKV().removeValueForKey("key_gps_location_city")
         } catch (e: Exception) {
             // Storage failures are ignored.
         }

@@ -24,7 +24,7 @@ private suspend fun locationLookup(req: LocationReq): City? {
             try {
                 // Only a located city updates the cached country; failures leave the stored value
                 // as it was.
-                MMKV.k().p("key_location_country", city.iso)
+                MMKV.defaultMMKV().encode("key_location_country", city.iso)
             } catch (e: Exception) {
                 // Storage failures are ignored.
             }

@@ -32,7 +32,7 @@ suspend fun NewsCommentActivity.addComment(commentText: String) {
         try {
             // If the stored key cannot be read, an empty string is used, so the duplicate check
             // cannot match.
-            MMKV.k().i("last_news_add_comment_content").orEmpty()
+            MMKV.defaultMMKV().decodeString("last_news_add_comment_content").orEmpty()
         } catch (e: Exception) {
             e.toString()
             ""
@@ -43,7 +43,7 @@ suspend fun NewsCommentActivity.addComment(commentText: String) {
         try {
             // If the time cannot be read, 0L is used, so the elapsed time far exceeds the window
             // and the comment is sent.
-            MMKV.k().g("last_news_add_comment_time")
+            MMKV.defaultMMKV().decodeLong("last_news_add_comment_time")
         } catch (e: Exception) {
             e.toString()
             0L
@@ -92,13 +92,13 @@ suspend fun NewsCommentActivity.addComment(commentText: String) {
             try {
                 // The duplicate key and time are stored only after the server accepts the comment,
                 // so a failed attempt can be retried at once.
-                MMKV.k().p("last_news_add_comment_content", addCommentCache)
+                MMKV.defaultMMKV().encode("last_news_add_comment_content", addCommentCache)
             } catch (e: Exception) {
                 e.toString()
             }
             val currentTimeMillis = System.currentTimeMillis()
             try {
-                MMKV.k().o("last_news_add_comment_time", currentTimeMillis)
+                MMKV.defaultMMKV().encode("last_news_add_comment_time", currentTimeMillis)
             } catch (e: Exception) {
                 e.toString()
             }
@@ -109,12 +109,12 @@ suspend fun NewsCommentActivity.addComment(commentText: String) {
                 val user0 = UserCenter.getUser()
                 val model: ThirdAuthModel? = try {
                     val authJson = try {
-                        MMKV.k().i("third_auth_key").orEmpty()
+                        MMKV.defaultMMKV().decodeString("third_auth_key").orEmpty()
                     } catch (e: Exception) {
                         e.toString()
                         ""
                     }
-                    c0_2.a().c(
+                    c0_2.a().fromJson(
                         authJson,
                         ThirdAuthModel::class.java,
                     )

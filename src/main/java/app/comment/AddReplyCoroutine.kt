@@ -21,7 +21,7 @@ suspend fun NewsCommentActivity.addReply(commentText: String) {
     val addReplyCache = "${this.newsId},${this.commentId},${this.replyId},$commentText"
     val lastAddReplyString =
         try {
-            MMKV.k().i("last_news_add_reply_content").orEmpty()
+            MMKV.defaultMMKV().decodeString("last_news_add_reply_content").orEmpty()
         } catch (e: Exception) {
             e.toString()
             ""
@@ -29,7 +29,7 @@ suspend fun NewsCommentActivity.addReply(commentText: String) {
     val timeoutMillis = TimeUnit.MINUTES.toMillis(5)
     val lastAddReplyTime =
         try {
-            MMKV.k().g("last_news_add_reply_time")
+            MMKV.defaultMMKV().decodeLong("last_news_add_reply_time")
         } catch (e: Exception) {
             e.toString()
             0L

@@ -27,7 +27,7 @@ class ElectionDiscussEmptyView(context: Context) : FrameLayout(context) {
         }
         // A parse failure gives a null model, handled the same as a non-US user.
         val authModel: AuthModel? = try {
-            c0_2.a().c(authStr, AuthModel::class.java)
+            c0_2.a().fromJson(authStr, AuthModel::class.java)
         } catch (e: Exception) {
             e.toString()
             null

@@ -95,7 +95,7 @@ object LanguageManager {
         // Throws on null before the try, so only storage errors are swallowed.
         val value = language!!
         try {
-            MMKV.defaultMMKV().p("user_language", value)
+            MMKV.defaultMMKV().encode("user_language", value)
         } catch (e: Exception) {
         }
     }

@@ -192,7 +192,7 @@ class ParagraphViewHolder(
         } else {
           // If the MMKV read fails, the mode falls back to 0.
           val browserMode = try {
-            MMKV.k().f("browser_mode_key_jp", 0)
+            MMKV.defaultMMKV().decodeInt("browser_mode_key_jp", 0)
           } catch (e: Exception) {
             e.toString()
             0

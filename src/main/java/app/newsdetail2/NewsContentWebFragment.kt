@@ -287,7 +287,7 @@ class NewsContentWebFragment : NewsDetailFragment() {
                     } catch (e: Exception) {
                         e.toString()
                     }
-                    c0_2.a().c(jsMapJson, HashMap::class.java)
+                    c0_2.a().fromJson(jsMapJson, HashMap::class.java)
                 } catch (e: Exception) {
                     e.toString()
                     null

@@ -131,7 +131,7 @@ object NewsDetailNavigator {
         activity.startActivity(intent)
         // Clear the stored deep-link news once it has been opened
         val cached = try {
-            MMKV.k().i("deep_link_news")
+            MMKV.defaultMMKV().decodeString("deep_link_news")
         } catch (error: Exception) {
             error.toString()
             null
@@ -139,7 +139,7 @@ object NewsDetailNavigator {
         val cachedJson = try {
             // A missing stored value is passed as an empty string. Any exception from the read or
             // the parse leaves the result null.
-            c0_2.a().c(cached.orEmpty(), News::class.java)
+            c0_2.a().fromJson(cached.orEmpty(), News::class.java)
         } catch (error: Exception) {
             error.toString()
             null
@@ -149,7 +149,7 @@ object NewsDetailNavigator {
         val cachedNews = cachedJson as News?
         if (cachedNews != null && cachedNews.id == newsAutoId) {
             try {
-                MMKV.k().v("deep_link_news")
+                MMKV.defaultMMKV().removeValueForKey("deep_link_news")
             } catch (error: Exception) {
                 error.toString()
             }
@@ -446,13 +446,13 @@ object NewsDetailNavigator {
         activity.startActivity(intent)
         // Same stored-news cleanup as in launchDetail.
         val cached = try {
-            MMKV.k().i("deep_link_news")
+            MMKV.defaultMMKV().decodeString("deep_link_news")
         } catch (error: Exception) {
             error.toString()
             null
         }
         val cachedJson = try {
-            c0_2.a().c(cached.orEmpty(), News::class.java)
+            c0_2.a().fromJson(cached.orEmpty(), News::class.java)
         } catch (error: Exception) {
             error.toString()
             null
@@ -460,7 +460,7 @@ object NewsDetailNavigator {
         val cachedNews = cachedJson as News?
         if (cachedNews != null && cachedNews.id == newsAutoId) {
             try {
-                MMKV.k().v("deep_link_news")
+                MMKV.defaultMMKV().removeValueForKey("deep_link_news")
             } catch (error: Exception) {
                 error.toString()
             }

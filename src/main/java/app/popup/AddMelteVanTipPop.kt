@@ -53,7 +53,7 @@ class AddMelteVanTipPop(private val activity: FragmentActivity) : BasePopupWindo
 
             tvAdd.setOnSafeClickListener {
                 try {
-                    MMKV.defaultMMKV().q("key_has_do_action_news_widget_tip", true)
+                    MMKV.defaultMMKV().encode("key_has_do_action_news_widget_tip", true)
                 } catch (ignore: Exception) {
                     ignore.toString()
                 }
@@ -72,7 +72,7 @@ class AddMelteVanTipPop(private val activity: FragmentActivity) : BasePopupWindo
 
             tvMore.setOnSafeClickListener {
                 try {
-                    MMKV.defaultMMKV().q("key_has_do_action_news_widget_tip", true)
+                    MMKV.defaultMMKV().encode("key_has_do_action_news_widget_tip", true)
                 } catch (ignore: Exception) {
                     ignore.toString()
                 }
@@ -142,7 +142,7 @@ class AddMelteVanTipPop(private val activity: FragmentActivity) : BasePopupWindo
             // through it.
             setTouchInterceptor(PopupTouchListener(this, anchor))
             try {
-                MMKV.defaultMMKV().q("has_show_add_desk_news_widget_tip_dialog", true)
+                MMKV.defaultMMKV().encode("has_show_add_desk_news_widget_tip_dialog", true)
             } catch (ignore: Exception) {
                 ignore.toString()
             }

@@ -63,7 +63,7 @@ class AddWeatherMelteVanTipPop(
             // Both action buttons write the same flag under the same key. A failed write is
             // caught, so the widget action and the close still happen.
             try {
-                MMKV.defaultMMKV().q(
+                MMKV.defaultMMKV().encode(
                     "key_has_do_action_weather_widget_tip", true
                 )
             } catch (e: Exception) {
@@ -83,7 +83,7 @@ class AddWeatherMelteVanTipPop(
         }
         setOnSafeClickListener(binding.tvMore) {
             try {
-                MMKV.defaultMMKV().q(
+                MMKV.defaultMMKV().encode(
                     "key_has_do_action_weather_widget_tip", true
                 )
             } catch (e: Exception) {

@@ -208,14 +208,14 @@ class RecommendNewsPop(private val activity: FragmentActivity)
                     val deepLinkEvent: LoadDeepLink? = try {
                         var deepLinkStr = ""
                         try {
-                            val saved = MMKV.k().i("deeplink_event_key")
+                            val saved = MMKV.defaultMMKV().decodeString("deeplink_event_key")
                             if (saved != null) {
                                 deepLinkStr = saved
                             }
                         } catch (e: Exception) {
                             e.toString()
                         }
-                        c0_2.a().c(
+                        c0_2.a().fromJson(
                             deepLinkStr,
                             LoadDeepLink::class.java
                         )
@@ -225,7 +225,7 @@ class RecommendNewsPop(private val activity: FragmentActivity)
                     }
                     Objects.toString(deepLinkEvent?.news)
                     try {
-                        MMKV.k().v("deeplink_event_key")
+                        MMKV.defaultMMKV().removeValueForKey("deeplink_event_key")
                     } catch (e2: Exception) {
                         e2.toString()
                     }
@@ -237,7 +237,7 @@ class RecommendNewsPop(private val activity: FragmentActivity)
 
                     try {
                         // This flag is set even if the popup ends up not showing.
-                        MMKV.k().q("list_show_hot_word_dialog", true)
+                        MMKV.defaultMMKV().encode("list_show_hot_word_dialog", true)
                     } catch (e: Exception) {
                         e.toString()
                     }

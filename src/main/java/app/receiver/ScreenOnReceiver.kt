@@ -61,7 +61,7 @@ class ScreenOnReceiver : BroadcastReceiver() {
                             .getSystemService("notification") as NotificationManager
                         if (!notificationManager.areNotificationsEnabled()){
                             try {
-                                MMKV.defaultMMKV().o("last_resident_push_show_time", 0L)
+                                MMKV.defaultMMKV().encode("last_resident_push_show_time", 0L)
                             } catch (e: java.lang.Exception) {
                                 e.toString()
                             }

@@ -38,7 +38,7 @@ internal suspend fun app.receiver.ScreenOnReceiver.unlockScreenDo() {
                     } catch (e: Exception) {
                         e.toString()
                     }
-                    c0_2.a().c(json, AppConfig::class.java)
+                    c0_2.a().fromJson(json, AppConfig::class.java)
                 } catch (e: Exception) {
                     e.toString()
                     null

@@ -68,7 +68,7 @@ object CalendarUtils {
                     // Any exception here is caught so that the subscription event below is still
                     // posted.
                     try {
-                        MMKV.k().o("calendar_event_id_google_trends", it)
+                        MMKV.defaultMMKV().encode("calendar_event_id_google_trends", it)
                     } catch (e: Exception) {
                         e.toString()
                     }
@@ -115,7 +115,7 @@ object CalendarUtils {
                 true,
                 {
                     try {
-                        MMKV.k().o("calendar_event_id_history_today", it)
+                        MMKV.defaultMMKV().encode("calendar_event_id_history_today", it)
                     } catch (e: Exception) {
                         e.toString()
                     }
@@ -136,7 +136,7 @@ object CalendarUtils {
      */
     fun hasGoogleTrendsEvent(): Boolean {
         val eventId = try {
-            MMKV.k().g("calendar_event_id_google_trends")
+            MMKV.defaultMMKV().decodeLong("calendar_event_id_google_trends")
         } catch (e: Exception) {
             e.toString()
             -1L
@@ -146,7 +146,7 @@ object CalendarUtils {
 
     fun hasHistoryTodayEvent(): Boolean {
         val eventId = try {
-            MMKV.k().g("calendar_event_id_history_today")
+            MMKV.defaultMMKV().decodeLong("calendar_event_id_history_today")
         } catch (e: Exception) {
             e.toString()
             -1L

@@ -72,14 +72,14 @@ class CheckUpdateAppHelper(
                     // one JSON string per index. Empty entries are skipped.
                     try {
                         val size = try {
-                            MMKV.k().e("ignore_version_array_index")
+                            MMKV.defaultMMKV().decodeInt("ignore_version_array_index")
                         } catch (e: Exception) {
                             e.toString()
                             0
                         }
                         for (v in 0 until size) {
                             tempValue = try {
-                                MMKV.k().i("ignore_version$v") ?: ""
+                                MMKV.defaultMMKV().decodeString("ignore_version$v") ?: ""
                             } catch (e: Exception) {
                                 e.toString()
                                 ""
@@ -103,17 +103,17 @@ class CheckUpdateAppHelper(
                                 LOG_TAG_DATA, "MMKV getArray key ignore_version, " +
                                         "tempValue " + tempValue + ", class " + String::class)
                             ld.e_2.a().c(e)
-                            val mmkv = MMKV.k()
+                            val mmkv = MMKV.defaultMMKV()
                             val size = try {
-                                MMKV.k().e("ignore_version_array_index")
+                                MMKV.defaultMMKV().decodeInt("ignore_version_array_index")
                             } catch (e2: Exception) {
                                 e2.toString()
                                 0
                             }
                             for (v in 0 until size) {
-                                mmkv.v("ignore_version$v")
+                                mmkv.removeValueForKey("ignore_version$v")
                             }
-                            mmkv.v("ignore_version_array_index")
+                            mmkv.removeValueForKey("ignore_version_array_index")
                         } catch (e1: Exception) {
                             e1.toString()
                         }
@@ -128,13 +128,13 @@ class CheckUpdateAppHelper(
                         if (versionResp.info.isFullForce) {
                             val info: UpdateVersion? = versionResp.info
                             try {
-                                val mmkv = MMKV.k()
+                                val mmkv = MMKV.defaultMMKV()
                                 if (info == null) {
-                                    mmkv.v("key_force_update_version")
+                                    mmkv.removeValueForKey("key_force_update_version")
                                 } else {
                                     val json = com.facebook.internal.c0_2.a().toJson(info)
                                     try {
-                                        MMKV.k().p("key_force_update_version", json)
+                                        MMKV.defaultMMKV().encode("key_force_update_version", json)
                                     } catch (e: Exception) {
                                         e.toString()
                                     }
@@ -144,7 +144,7 @@ class CheckUpdateAppHelper(
                             }
                         } else {
                             try {
-                                MMKV.k().v("key_force_update_version")
+                                MMKV.defaultMMKV().removeValueForKey("key_force_update_version")
                             } catch (e: Exception) {
                                 e.toString()
                             }
@@ -341,14 +341,14 @@ class CheckUpdateAppHelper(
             // Same read-and-repair of the stored ignore list as in the observer.
             try {
                 val size = try {
-                    MMKV.k().e("ignore_version_array_index")
+                    MMKV.defaultMMKV().decodeInt("ignore_version_array_index")
                 } catch (e: Exception) {
                     e.toString()
                     0
                 }
                 for (v in 0 until size) {
                     tempValue = try {
-                        MMKV.k().i("ignore_version$v") ?: ""
+                        MMKV.defaultMMKV().decodeString("ignore_version$v") ?: ""
                     } catch (e: Exception) {
                         e.toString()
                         ""
@@ -368,17 +368,17 @@ class CheckUpdateAppHelper(
                                 "tempValue " + tempValue + ", class " + String::class
                     )
                     ld.e_2.a().c(e)
-                    val mmkv = MMKV.k()
+                    val mmkv = MMKV.defaultMMKV()
                     val size = try {
-                        MMKV.k().e("ignore_version_array_index")
+                        MMKV.defaultMMKV().decodeInt("ignore_version_array_index")
                     } catch (e2: Exception) {
                         e2.toString()
                         0
                     }
                     for (v in 0 until size) {
-                        mmkv.v("ignore_version$v")
+                        mmkv.removeValueForKey("ignore_version$v")
                     }
-                    mmkv.v("ignore_version_array_index")
+                    mmkv.removeValueForKey("ignore_version_array_index")
                 } catch (e1: Exception) {
                     e1.toString()
                 }

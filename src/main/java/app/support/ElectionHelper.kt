@@ -88,7 +88,7 @@ object ElectionHelper : Traversal.SupertypeSource<TypeConstructorOwner> {
             } catch (e: Exception) {
                 e.toString()
             }
-            authModel = c0_2.a().c(
+            authModel = c0_2.a().fromJson(
                 cacheAuthModel,
                 AuthModel::class.java
             )
@@ -152,7 +152,7 @@ object ElectionHelper : Traversal.SupertypeSource<TypeConstructorOwner> {
                 } catch (e: Exception) {
                     e.toString()
                 }
-                authModel = c0_2.a().c(
+                authModel = c0_2.a().fromJson(
                     cacheAuthModel,
                     AuthModel::class.java
                 )

@@ -1,6 +1,6 @@
 package app.support
 
-import com.facebook.internal.getGson
+import com.facebook.internal.c0_2.getGson
 import com.tencent.mmkv.MMKV
 import app.crash.Logger
 import localnews.api.UserCenter

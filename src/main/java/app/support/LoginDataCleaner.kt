@@ -19,13 +19,13 @@ object LoginDataCleaner {
 
     suspend fun cleanData() {
         try {
-            MMKV.k().o("key_last_check_history_news_open_time", 0L)
+            MMKV.defaultMMKV().encode("key_last_check_history_news_open_time", 0L)
         } catch (e: Exception) {
             e.toString()
         }
 
         try {
-            MMKV.k().v("key_news_desk_widget_cache_info")
+            MMKV.defaultMMKV().removeValueForKey("key_news_desk_widget_cache_info")
         } catch (e: Exception) {
             e.toString()
         }
@@ -55,7 +55,7 @@ object LoginDataCleaner {
         NewsDb.getInstance(NewsApplication.getInstance()).adDao.clearAll()
 
         try {
-            MMKV.k().o("key_category_last_update_time_v2", 0L)
+            MMKV.defaultMMKV().encode("key_category_last_update_time_v2", 0L)
         } catch (e: Exception) {
             e.toString()
         }
@@ -64,14 +64,14 @@ object LoginDataCleaner {
 
         // 切换城市选择记录
         try {
-            MMKV.k().v("history_select_city")
+            MMKV.defaultMMKV().removeValueForKey("history_select_city")
         } catch (e: Exception) {
             e.toString()
         }
 
         // open screen token
         try {
-            MMKV.k().v("key_for_open_screen_token")
+            MMKV.defaultMMKV().removeValueForKey("key_for_open_screen_token")
         } catch (e: Exception) {
             e.toString()
         }
@@ -87,12 +87,12 @@ object LoginDataCleaner {
         }
 
         try {
-            MMKV.k().o("key_media_fresh_time", 0L)
+            MMKV.defaultMMKV().encode("key_media_fresh_time", 0L)
         } catch (e: Exception) {
             e.toString()
         }
         try {
-            MMKV.k().o("media_follow_req_sequence", 0L)
+            MMKV.defaultMMKV().encode("media_follow_req_sequence", 0L)
         } catch (e: Exception) {
             e.toString()
         }

@@ -27,7 +27,7 @@ import app.support.setLayoutAnimationType
 import app.support.setOnSafeClickListener
 import app.sync.NewsStateSynchronizer
 import app.ui.decoration.SectionDecoration
-import com.facebook.internal.GsonProvider
+import com.facebook.internal.c0_2
 import com.localnews.android.telrenia.kr.R
 import com.telrenia.android.localnews.core.eventbus.AddCommentEvent
 import com.telrenia.android.localnews.core.eventbus.BlockMediaEvent
@@ -332,7 +332,7 @@ class TopicNewsFragment : BaseFragment<FragmentTopicNewsBinding>() {
             } catch (e: Exception) {
                 e.toString()
             }
-            GsonProvider.get().fromJson(
+            c0_2.a().fromJson(
                 jsonStr,
                 DeepLinkData::class.java
             )

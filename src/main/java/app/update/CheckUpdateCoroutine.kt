@@ -49,7 +49,7 @@ suspend fun checkUpdate() {
             // resets the 24-hour gate that shouldCheckUpdate reads back from this key.
             val now = System.currentTimeMillis()
             try {
-                MMKV.k().o("last_check_update_time_show", now)
+                MMKV.defaultMMKV().encode("last_check_update_time_show", now)
             } catch (e: Exception) {
                 e.toString()
             }
@@ -58,7 +58,7 @@ suspend fun checkUpdate() {
             // not skip the other or the notification.
             val today = DateHelper.instance.formatDateDashed(System.currentTimeMillis())
             try {
-                MMKV.k().p("last_check_update_time", today)
+                MMKV.defaultMMKV().encode("last_check_update_time", today)
             } catch (e: Exception) {
                 e.toString()
             }
@@ -72,15 +72,15 @@ suspend fun checkUpdate() {
                         // value counts as missing.
                         val extras = Bundle()
                         extras.putString("bundle_key_title", info.title)
-                        // Only a full-force update passes the result of c0_2.a().j(info) to
+                        // Only a full-force update passes the result of c0_2.a().toJson(info) to
                         // key_force_update_version. Otherwise the same key goes to a different
                         // call. Failures in either branch are swallowed.
                         if (info.isFullForce) {
                             try {
-                                MMKV.k()
-                                val json = c0_2.a().j(info)
+                                MMKV.defaultMMKV()
+                                val json = c0_2.a().toJson(info)
                                 try {
-                                    MMKV.k().p("key_force_update_version", json)
+                                    MMKV.defaultMMKV().encode("key_force_update_version", json)
                                 } catch (e: Exception) {
                                     e.toString()
                                 }
@@ -89,7 +89,7 @@ suspend fun checkUpdate() {
                             }
                         } else {
                             try {
-                                MMKV.k().v("key_force_update_version")
+                                MMKV.defaultMMKV().removeValueForKey("key_force_update_version")
                             } catch (e: Exception) {
                                 e.toString()
                             }

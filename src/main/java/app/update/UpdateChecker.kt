@@ -20,13 +20,13 @@ object UpdateChecker {
     fun shouldCheckUpdate(): Boolean {
         var shouldCheck = false
         val now = System.currentTimeMillis()
-        val lastShowTime = try { MMKV.k().g("last_check_update_time_show") } catch (e: Exception) { e.toString(); 0L }
+        val lastShowTime = try { MMKV.defaultMMKV().decodeLong("last_check_update_time_show") } catch (e: Exception) { e.toString(); 0L }
         // abs makes a clock set backwards count as a gap. A read failure uses 0, which gives a
         // huge gap.
         val gap = abs(now - lastShowTime)
         val today = DateHelper.instance.formatDateDashed(now)
         // A null or failed read becomes "", which never equals today.
-        val lastCheckDay = try { MMKV.k().i("last_check_update_time") ?: "" } catch (e: Exception) { e.toString(); "" }
+        val lastCheckDay = try { MMKV.defaultMMKV().decodeString("last_check_update_time") ?: "" } catch (e: Exception) { e.toString(); "" }
         if (gap / 1000 / 60 / 60 >= 24) {
             if (today != lastCheckDay) { // not check today yet
                 if (!LocalNewsApp.isForeground) {

@@ -126,13 +126,13 @@ object UserCenter {
         // failed read counts as not yet sent. A failed write makes it send again next time.
         var hasReportUserState = false
         try {
-            hasReportUserState = MMKV.k()
-                .b("key_report_user_state_event", false)
+            hasReportUserState = MMKV.defaultMMKV()
+                .decodeBool("key_report_user_state_event", false)
         } catch (e: Exception) {
         }
         if (!hasReportUserState) {
             try {
-                MMKV.k().q("key_report_user_state_event", true)
+                MMKV.defaultMMKV().encode("key_report_user_state_event", true)
             } catch (e: Exception) {
             }
             StateLocationEvent.onEvent(city.adminCode, city.stateName)
@@ -161,8 +161,8 @@ object UserCenter {
         try {
             // Missing or unparsable data yields null. The null is cached, so each later call reads
             // storage again.
-            val data = MMKV.k().i("key_auth_model") ?: ""
-            authModel = c0_2.a().c(data, AuthModel::class.java)
+            val data = MMKV.defaultMMKV().decodeString("key_auth_model") ?: ""
+            authModel = c0_2.a().fromJson(data, AuthModel::class.java)
         } catch (e: Exception) {
         }
         currentUser = authModel?.user
@@ -173,8 +173,8 @@ object UserCenter {
     fun updateUser(user: User) {
         var authModel: AuthModel? = null
         try {
-            val data = MMKV.k().i("key_auth_model") ?: ""
-            authModel = c0_2.a().c(data, AuthModel::class.java)
+            val data = MMKV.defaultMMKV().decodeString("key_auth_model") ?: ""
+            authModel = c0_2.a().fromJson(data, AuthModel::class.java)
         } catch (e: Exception) {
         }
         // Stays false when nothing is stored. The key is then removed below and no country event
@@ -187,13 +187,13 @@ object UserCenter {
         }
 
         try {
-            val mmkv = MMKV.k()
+            val mmkv = MMKV.defaultMMKV()
             if (authModel == null) {
-                mmkv.v("key_auth_model")
+                mmkv.removeValueForKey("key_auth_model")
             } else {
-                val data = c0_2.a().j(authModel)
+                val data = c0_2.a().toJson(authModel)
                 try {
-                    MMKV.k().p("key_auth_model", data)
+                    MMKV.defaultMMKV().encode("key_auth_model", data)
                 } catch (e: Exception) {
                 }
             }
@@ -216,7 +216,7 @@ object UserCenter {
             try {
                 // The stored unit under this key overrides the default. A failed read keeps the
                 // default.
-                unitType = MMKV.k().f("weather_unit_typeKR", unitType)
+                unitType = MMKV.defaultMMKV().decodeInt("weather_unit_typeKR", unitType)
             } catch (e: Exception) {
             }
             WeatherConst.changeUnit(unitType)
@@ -253,8 +253,8 @@ object UserCenter {
         // cache not exist, fetch from db.
         var authModel: AuthModel? = null
         try {
-            val data = MMKV.k().i("key_auth_model") ?: ""
-            authModel = c0_2.a().c(data, AuthModel::class.java)
+            val data = MMKV.defaultMMKV().decodeString("key_auth_model") ?: ""
+            authModel = c0_2.a().fromJson(data, AuthModel::class.java)
         } catch (e: Exception) {
         }
         userPower = authModel?.userPower
@@ -270,8 +270,8 @@ object UserCenter {
         // cache not exist, fetch from db.
         var authModel: AuthModel? = null
         try {
-            val data = MMKV.k().i("key_auth_model") ?: ""
-            authModel = c0_2.a().c(data, AuthModel::class.java)
+            val data = MMKV.defaultMMKV().decodeString("key_auth_model") ?: ""
+            authModel = c0_2.a().fromJson(data, AuthModel::class.java)
         } catch (e: Exception) {
         }
         visibleConfig = authModel?.config
@@ -299,15 +299,15 @@ object UserCenter {
         if (authModel != null) {
             val thirdId = authModel.user.accountThirdId
             try {
-                val mmkv = MMKV.k()
-                mmkv.p("third_auth_account_id", thirdId)
+                val mmkv = MMKV.defaultMMKV()
+                mmkv.encode("third_auth_account_id", thirdId)
             } catch (e: Exception) {
             }
 
             var oldAuth: AuthModel? = null
             try {
-                val data = MMKV.k().i("key_auth_model") ?: ""
-                oldAuth = c0_2.a().c(data, AuthModel::class.java)
+                val data = MMKV.defaultMMKV().decodeString("key_auth_model") ?: ""
+                oldAuth = c0_2.a().fromJson(data, AuthModel::class.java)
             } catch (e: Exception) {
             }
 
@@ -362,7 +362,7 @@ object UserCenter {
                 try {
                     val lastCountry = user.lastCountry
                     try {
-                        MMKV.k().p("key_location_country", lastCountry)
+                        MMKV.defaultMMKV().encode("key_location_country", lastCountry)
                     } catch (e: Exception) {
                     }
 

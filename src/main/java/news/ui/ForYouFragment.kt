@@ -444,7 +444,7 @@ class ForYouFragment : BaseFragment<HeadlineBinding>() {
 
         // If the stored mode can't be read, mode 1 is used.
         val mode = try {
-            MMKV.defaultMMKV().f("browser_mode_key_jp", 1)
+            MMKV.defaultMMKV().decodeInt("browser_mode_key_jp", 1)
         } catch (e: Exception) {
             e.toString()
             1

@@ -388,7 +388,7 @@ class HeadlineFragment : BaseFragment() {
         }
         // If the MMKV read throws, mode 1 is used, giving the thin inset divider.
         val browserMode = try {
-            MMKV.k().f(
+            MMKV.defaultMMKV().decodeInt(
                 "browser_mode_key_jp", 1
             )
         } catch (e: Exception) {

@@ -20,7 +20,7 @@ fun checkNorWeatherWidget(activity: WeatherDetailActivity) {
     }
     // If the stored flag can't be read, the tip counts as not yet shown, so it is displayed.
     val hasShowWidgetTip = try {
-        MMKV.k().b("key_has_do_action_weather_widget_tip", false)
+        MMKV.defaultMMKV().decodeBool("key_has_do_action_weather_widget_tip", false)
     } catch (e: Exception) {
         e.toString()
         false
@@ -39,7 +39,7 @@ fun checkNorWeatherWidget(activity: WeatherDetailActivity) {
             activity.binding.layoutWidgetTip.root.visibility = View.GONE
             activity.binding.widgetBottomLine.visibility = View.GONE
             try {
-                MMKV.k().q("key_has_do_action_weather_widget_tip", true)
+                MMKV.defaultMMKV().encode("key_has_do_action_weather_widget_tip", true)
             } catch (e: Exception) {
                 e.toString()
             }
@@ -54,7 +54,7 @@ fun checkNorWeatherWidget(activity: WeatherDetailActivity) {
             activity.binding.layoutWidgetTip.root.visibility = View.GONE
             activity.binding.widgetBottomLine.visibility = View.GONE
             try {
-                MMKV.k().q("key_has_do_action_weather_widget_tip", true)
+                MMKV.defaultMMKV().encode("key_has_do_action_weather_widget_tip", true)
             } catch (e: Exception) {
                 e.toString()
             }

@@ -81,7 +81,7 @@ class CommunityGuidelinesDialog : BaseDialogFragment() {
                     try {
                         // If the read throws, isShowed stays false, so it is handled the same as
                         // never having agreed.
-                        isShowed = MMKV.k().b("is_agree_community_guidelines", false)
+                        isShowed = MMKV.defaultMMKV().decodeBool("is_agree_community_guidelines", false)
                     } catch (e: Exception) {
                         e.toString()
                     }

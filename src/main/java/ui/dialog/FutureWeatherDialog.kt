@@ -43,7 +43,7 @@ class FutureWeatherDialog : BaseDialogFragment<DialogFutureWeatherBinding>() {
         try {
             // Any exception here is swallowed, so the show event and the weather loading still
             // run.
-            MMKV.k().q("deep_link_weather", false)
+            MMKV.defaultMMKV().encode("deep_link_weather", false)
         } catch (e: Exception) {
             e.toString()
         }

@@ -36,14 +36,14 @@ class LanguageSwitchHintDialog : BaseDialogFragment() {
      */
     override fun showDialog(manager: FragmentManager, tag: String?) {
         try {
-            val showed = MMKV.k().b(HINT_SHOWED_KEY, false)
+            val showed = MMKV.defaultMMKV().decodeBool(HINT_SHOWED_KEY, false)
             // If reading the flag throws, the check is skipped and the dialog is shown.
             if (showed) return
         } catch (e: Exception) {
             e.toString()
         }
         try {
-            MMKV.k().q(HINT_SHOWED_KEY, true)
+            MMKV.defaultMMKV().encode(HINT_SHOWED_KEY, true)
         } catch (e: Exception) {
             e.toString()
         }

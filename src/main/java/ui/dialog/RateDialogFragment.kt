@@ -117,14 +117,14 @@ class RateDialogFragment : BaseDialogFragment<RateDialogBinding>() {
         if (remindLater) {
             var gradeDismissTime: Long = 0L
             try {
-                gradeDismissTime = MMKV.k().g("grade_review_dismiss_time")
+                gradeDismissTime = MMKV.defaultMMKV().decodeLong("grade_review_dismiss_time")
             } catch (e: Exception) {
                 e.toString()
             }
             if (gradeDismissTime == 0L) {
                 val currentTime = System.currentTimeMillis()
                 try {
-                    MMKV.k().o("grade_review_dismiss_time", currentTime)
+                    MMKV.defaultMMKV().encode("grade_review_dismiss_time", currentTime)
                 } catch (e: Exception) {
                     e.toString()
                 }
@@ -133,12 +133,12 @@ class RateDialogFragment : BaseDialogFragment<RateDialogBinding>() {
             // After rating in the store, the stored time goes back to 0 and the supplement flag is
             // set. Together these change how showInternal treats the next show.
             try {
-                MMKV.k().o("grade_review_dismiss_time", 0L)
+                MMKV.defaultMMKV().encode("grade_review_dismiss_time", 0L)
             } catch (e: Exception) {
                 e.toString()
             }
             try {
-                MMKV.k().q("grade_review_supplement", true)
+                MMKV.defaultMMKV().encode("grade_review_supplement", true)
             } catch (e: Exception) {
                 e.toString()
             }
@@ -189,7 +189,7 @@ class RateDialogFragment : BaseDialogFragment<RateDialogBinding>() {
                 }
             }
             try {
-                MMKV.k().q("grade_review_closeD_action", true)
+                MMKV.defaultMMKV().encode("grade_review_closeD_action", true)
             } catch (e: Exception) {
                 e.toString()
             }
@@ -203,7 +203,7 @@ class RateDialogFragment : BaseDialogFragment<RateDialogBinding>() {
                 appStoreOpener.openStore(it, it.packageName)
             }
             try {
-                MMKV.k().q("grade_done", true)
+                MMKV.defaultMMKV().encode("grade_done", true)
             } catch (e: Exception) {
                 e.toString()
             }
@@ -216,7 +216,7 @@ class RateDialogFragment : BaseDialogFragment<RateDialogBinding>() {
             activity?.let { activity ->
                 Analytics.logEvent("ScoreDialog_FeedBack_Submit_Click", "From", fromSource)
                 try {
-                    MMKV.k().q("grade_done", true)
+                    MMKV.defaultMMKV().encode("grade_done", true)
                 } catch (e: Exception) {
                     e.toString()
                 }

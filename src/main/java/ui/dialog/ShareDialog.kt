@@ -201,7 +201,7 @@ class ShareDialog : BottomSheetDialogFragment() {
                             e.toString()
                             ""
                         }
-                        c0_2.a().c(json, AuthModel::class.java) as AuthModel?
+                        c0_2.a().fromJson(json, AuthModel::class.java) as AuthModel?
                     } catch (e: Exception) {
                         e.toString()
                         null

@@ -30,7 +30,7 @@ class SharePostGuideDialog : BaseDialogFragment() {
          */
         fun hasShown(): Boolean {
             return try {
-                MMKV.k().b(KEY_SHOW_GUIDE, false)
+                MMKV.defaultMMKV().decodeBool(KEY_SHOW_GUIDE, false)
             } catch (e: Exception) {
                 e.toString()
                 false
@@ -109,7 +109,7 @@ class SharePostGuideDialog : BaseDialogFragment() {
         try {
             // The flag is set right after showing, so the guide counts as shown even if it is
             // dismissed early.
-            MMKV.k().q(KEY_SHOW_GUIDE, true)
+            MMKV.defaultMMKV().encode(KEY_SHOW_GUIDE, true)
         } catch (e: Exception) {
             e.toString()
         }

@@ -67,7 +67,7 @@ class TurnOnMessagePushDialog : BaseDialogFragment<TurnOnMessagePushBinding>() {
                     // swallowed, so the dialog can appear again on the same day.
                     val currentTimeMillis = System.currentTimeMillis()
                     try {
-                        MMKV.defaultMMKV()!!.o(
+                        MMKV.defaultMMKV()!!.encode(
                             "key_last_show_turn_on_message_push_dialog_time",
                             currentTimeMillis
                         )

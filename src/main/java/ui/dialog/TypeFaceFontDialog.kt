@@ -64,7 +64,7 @@ class TypeFaceFontDialog : BaseDialogFragment<TypeFaceFontBinding>() {
                 withContext(Dispatchers.Main) {
                     // If the lookup throws, gear 2 is used, the same as the default.
                     val currentFontGear = try {
-                        MMKV.defaultMMKV().f(
+                        MMKV.defaultMMKV().decodeInt(
                             "news_content_font_gear",
                             2
                         )
@@ -81,7 +81,7 @@ class TypeFaceFontDialog : BaseDialogFragment<TypeFaceFontBinding>() {
 
                                 // A failed save is swallowed, and the result is still sent.
                                 try {
-                                    MMKV.defaultMMKV().n("news_content_font_gear", index)
+                                    MMKV.defaultMMKV().encode("news_content_font_gear", index)
                                 } catch (ex: Exception) {
                                     ex.toString()
                                 }

@@ -22,7 +22,7 @@ internal class DeepLinkTokenRequest(private val viewModel: NewsViewModel) {
             } catch (e: Exception) {
                 ""
             }
-            c0_2.a().c(rawString, DeepLinkData::class.java)
+            c0_2.a().fromJson(rawString, DeepLinkData::class.java)
         } catch (e: Exception) {
             null
         }

@@ -23,7 +23,7 @@ suspend fun NewsViewModel.getHistoryTodayNews() {
         // failure yields null.
         val lastCheckHistoryNewsNews by lazy(LazyThreadSafetyMode.NONE) {
             try {
-                c0_2.a().c(
+                c0_2.a().fromJson(
                     try {
                         MMKV.defaultMMKV().decodeString("key_last_check_history_news_news") ?: ""
                     } catch (e: Exception) {

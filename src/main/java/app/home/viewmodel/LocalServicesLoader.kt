@@ -29,12 +29,12 @@ class LocalServicesLoader {
                 if (localService.list.isNotEmpty()) {
                     localService.list.toString()
                     try {
-                        MMKV.k()
+                        MMKV.defaultMMKV()
                         val json = c0_2.a().toJson(localService)
                         try {
                             // A failed write is caught here, separately from a failure while
                             // building the JSON.
-                            MMKV.k().p("key_local_service", json)
+                            MMKV.defaultMMKV().encode("key_local_service", json)
                         } catch (e: Exception) {
                             e.toString()
                         }

@@ -39,7 +39,7 @@ class LogoutJob constructor(
 				e.toString()
 				""
 			}
-			c0_2.a().c(userStr, ThirdAuthModel::class.java)
+			c0_2.a().fromJson(userStr, ThirdAuthModel::class.java)
 		} catch (e: Exception) {
 			e.toString()
 		}

@@ -133,7 +133,7 @@ class MeFragment : BaseFragment<MeFragmentBinding>() {
                     e.toString()
                     ""
                 }
-                com.facebook.internal.c0_2.a().c(json, ThirdAuthModel::class.java)
+                com.facebook.internal.c0_2.a().fromJson(json, ThirdAuthModel::class.java)
             } catch (e: Exception) {
                 e.toString()
                 null
@@ -453,7 +453,7 @@ class MeFragment : BaseFragment<MeFragmentBinding>() {
                             e.toString()
                             ""
                         }
-                        com.facebook.internal.c0_2.a().c(json, ThirdAuthModel::class.java)
+                        com.facebook.internal.c0_2.a().fromJson(json, ThirdAuthModel::class.java)
                     } catch (e: Exception) {
                         e.toString()
                         null

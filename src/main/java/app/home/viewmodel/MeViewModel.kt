@@ -80,7 +80,7 @@ class MeViewModel : ViewModel() {
             e.toString()
         }
         val thirdAuthModel = try {
-            c0_2.a().c(json, ThirdAuthModel::class.java) as ThirdAuthModel?
+            c0_2.a().fromJson(json, ThirdAuthModel::class.java) as ThirdAuthModel?
         } catch (e: Exception) {
             e.toString()
             null

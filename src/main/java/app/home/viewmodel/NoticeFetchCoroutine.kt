@@ -55,13 +55,13 @@ suspend fun NoticeViewModel.getNotice(pageType: Int) {
             // 此方法会覆盖之前记录的最新消息id
             if (pageType == 1)
                 try {
-                    MMKV.defaultMMKV().o("last_notice_post_id", it.max_sequence)
+                    MMKV.defaultMMKV().encode("last_notice_post_id", it.max_sequence)
                 } catch (exception: Exception) {
                     exception.toString()
                 }
             else
                 try {
-                    MMKV.defaultMMKV().o("last_notice_id", it.max_sequence)
+                    MMKV.defaultMMKV().encode("last_notice_id", it.max_sequence)
                 } catch (exception: Exception) {
                     exception.toString()
                 }
@@ -95,13 +95,13 @@ suspend fun NoticeViewModel.getNotice(pageType: Int) {
             // when the server sent no max_sequence.
             if (pageType == 1)
                 try {
-                    MMKV.defaultMMKV().o("last_notice_post_id", original[0].id)
+                    MMKV.defaultMMKV().encode("last_notice_post_id", original[0].id)
                 } catch (exception: Exception) {
                     exception.toString()
                 }
             else
                 try {
-                    MMKV.defaultMMKV().o("last_notice_id", original[0].id)
+                    MMKV.defaultMMKV().encode("last_notice_id", original[0].id)
                 } catch (exception: Exception) {
                     exception.toString()
                 }

@@ -12,7 +12,7 @@ class SaveUnreadNoticeCountJob(
         val unreadCountKey = "unread_notice_count"
         // A storage failure is swallowed, so the seq update and badge refresh below still run.
         try {
-            MMKV.defaultMMKV().o(unreadCountKey, unreadCount)
+            MMKV.defaultMMKV().encode(unreadCountKey, unreadCount)
         } catch (t: Exception) {
             t.toString()
         }

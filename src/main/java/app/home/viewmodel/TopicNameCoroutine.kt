@@ -64,7 +64,7 @@ override fun invoke(api: NewsApi)= run {
         } catch (e: Exception) {
             e.toString()
         }
-        deepLinkData = c0_2.a().c(deepLinkJson, DeepLinkData::class.java)
+        deepLinkData = c0_2.a().fromJson(deepLinkJson, DeepLinkData::class.java)
     } catch (e: Exception) {
         e.toString()
     }

@@ -41,7 +41,7 @@ class DayNightSwitchListener(
             // Storing and posting are caught separately, so a storage failure still lets the event
             // be posted.
             try {
-                MMKV.defaultMMKV().q("DAY_NIGHT_MODE", isChecked)
+                MMKV.defaultMMKV().encode("DAY_NIGHT_MODE", isChecked)
             } catch (e: Exception) {
                 e.toString()
             }

@@ -396,7 +396,7 @@ class BuildNotificationLambda(
 
                 try {
                     val mmkv = MMKV.defaultMMKV()
-                    mmkv.n("intent_key_ac_push_id", -2)
+                    mmkv.encode("intent_key_ac_push_id", -2)
 
                 } catch (ex: Exception) {
                 }

@@ -39,7 +39,7 @@ suspend fun PushNotifyTask.doFcmPushWork(
             } catch (e: Exception) {
                 e.toString()
             }
-            c0_2.a().c(configStr, AppConfig::class.java)
+            c0_2.a().fromJson(configStr, AppConfig::class.java)
         } catch (e: Exception) {
             e.toString()
             null

@@ -21,7 +21,7 @@ class LoginAdListener(private val activity: LoginActivity) : AdListener {
         // Stored in whole seconds since the epoch.
         val currentTime = System.currentTimeMillis() / 1000
         try {
-            MMKV.defaultMMKV().o("key_ad_open_ad_show_last_time", currentTime)
+            MMKV.defaultMMKV().encode("key_ad_open_ad_show_last_time", currentTime)
         } catch (e: Exception) {
         }
         DateFormat.format("hh:mm:ss", currentTime * 1000)
@@ -31,7 +31,7 @@ class LoginAdListener(private val activity: LoginActivity) : AdListener {
 
         val currentTime = System.currentTimeMillis() / 1000
         try {
-            MMKV.defaultMMKV().o("key_ad_open_ad_show_last_time", currentTime)
+            MMKV.defaultMMKV().encode("key_ad_open_ad_show_last_time", currentTime)
         } catch (e: Exception) {
         }
         DateFormat.format("hh:mm:ss", currentTime * 1000)

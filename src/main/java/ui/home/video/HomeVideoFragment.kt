@@ -40,8 +40,8 @@ class HomeVideoFragment : BaseVideoFragment() {
             // 首次加载（或刷新后）：从服务器拉取一页数据，再用缓存重建列表
             val token = try {
                 // Any failure reading the stored token falls back to an empty token.
-                val kv = MMKV.k()
-                kv.i(tokenKey) ?: ""
+                val kv = MMKV.defaultMMKV()
+                kv.decodeString(tokenKey) ?: ""
             } catch (e: Exception) {
                 e.toString()
                 ""
@@ -82,7 +82,7 @@ class HomeVideoFragment : BaseVideoFragment() {
                         // 更新下一页 token
                         refreshKey = it.token
                         try {
-                            MMKV.k().p(tokenKey, refreshKey)
+                            MMKV.defaultMMKV().encode(tokenKey, refreshKey)
                         } catch (e: Exception) {
                             e.toString()
                         }

@@ -47,10 +47,10 @@ class q_2(val target: Any?) : com.applovin.exoplayer2.l.p_2.a_2<Any?>, i_2.a_2, 
             // Storing the profile is best effort. Serialization or storage failures are swallowed
             // and login still proceeds.
             try {
-                MMKV.k()
-                val json = com.facebook.internal.c0_2.a().j(model)
+                MMKV.defaultMMKV()
+                val json = com.facebook.internal.c0_2.a().toJson(model)
                 try {
-                    MMKV.k().p("third_auth_key", json)
+                    MMKV.defaultMMKV().encode("third_auth_key", json)
                 } catch (e: Exception) {
                     e.toString()
                 }

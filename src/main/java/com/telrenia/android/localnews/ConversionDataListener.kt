@@ -52,7 +52,7 @@ class ConversionDataListener(private val application: NewsApplication) : h_2 {
                 } else {
                     if (mediaSource.lowercase(Locale.ROOT).contains("facebook")) {
                         try {
-                            MMKV.k().q("key_fb_user", true)
+                            MMKV.defaultMMKV().encode("key_fb_user", true)
                         } catch (e: Exception) {
                             e.toString()
                         }
@@ -80,7 +80,7 @@ class ConversionDataListener(private val application: NewsApplication) : h_2 {
             // This write has its own try after the block above, so it still happens if parsing
             // above threw.
             try {
-                MMKV.k().q("key_gy_from", true)
+                MMKV.defaultMMKV().encode("key_gy_from", true)
             } catch (e: Exception) {
                 e.toString()
             }

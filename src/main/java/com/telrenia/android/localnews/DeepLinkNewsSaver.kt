@@ -15,13 +15,13 @@ class DeepLinkNewsSaver(private var news: News) {
         // written under deep_link_news.
         val cacheNews = NewsRepository.instance.queryNews(news.newsId, news.type, news.newsType)
         try {
-            val mmkv = MMKV.k()
+            val mmkv = MMKV.defaultMMKV()
             if (null == cacheNews) {
-                mmkv.v("deep_link_news")
+                mmkv.removeValueForKey("deep_link_news")
             } else {
-                val json = c0_2.a().j(cacheNews)
+                val json = c0_2.a().toJson(cacheNews)
                 try {
-                    MMKV.k().p("deep_link_news", json)
+                    MMKV.defaultMMKV().encode("deep_link_news", json)
                 } catch (e: Exception) {
                     e.toString()
                 }

@@ -227,7 +227,7 @@ class NewsApplication : Application() {
          * key is parsed as an empty string.
          */
         private fun loadAppConfig(): AppConfig? = try {
-            c0_2.a().c(try {
+            c0_2.a().fromJson(try {
                 MMKV.defaultMMKV().decodeString("key_app_config")
             } catch (e: java.lang.Exception) {
                 e.toString()

@@ -60,7 +60,7 @@ class NotifySplashActivity : AppCompatActivity() {
         // If the flag cannot be read, the code treats boot as unfinished and routes to
         // SplashActivity.
         val bootFinished = try {
-            MMKV.k().b("first_interact_booted", false)
+            MMKV.defaultMMKV().decodeBool("first_interact_booted", false)
         } catch (e: Exception) {
             e.toString()
             false
@@ -358,7 +358,7 @@ class NotifySplashActivity : AppCompatActivity() {
                 try {
                     // After any parsed click, this stored value is reset to -2. A failure to write
                     // is swallowed and does not block the navigation.
-                    MMKV.k().n(
+                    MMKV.defaultMMKV().encode(
                         "intent_key_ac_push_id",
                         -2
                     )

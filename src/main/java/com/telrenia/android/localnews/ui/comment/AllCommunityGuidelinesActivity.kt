@@ -32,7 +32,7 @@ class AllCommunityGuidelinesActivity : BaseBindingActivity<ActivityAllCommunityG
                 try {
                     // Any exception from storing the flag is caught, so the screen still closes
                     // after tapping agree.
-                    MMKV.k().q("is_agree_community_guidelines", true)
+                    MMKV.defaultMMKV().encode("is_agree_community_guidelines", true)
                 } catch (e: Exception) {
                     e.toString()
                 }

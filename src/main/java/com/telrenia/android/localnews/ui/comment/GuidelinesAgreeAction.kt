@@ -11,7 +11,7 @@ class GuidelinesAgreeAction(private val binding: CommentBinding, private val act
         try {
             // Persisting the agreement may throw; the error is swallowed so the guide still hides
             // and input still opens.
-            MMKV.k().q("is_agree_community_guidelines", true)
+            MMKV.defaultMMKV().encode("is_agree_community_guidelines", true)
         } catch (e: Exception) {
             e.toString()
         }

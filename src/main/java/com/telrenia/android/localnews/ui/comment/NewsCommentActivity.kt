@@ -238,7 +238,7 @@ class NewsCommentActivity : BaseBindingActivity<CommentBinding2>() {
                 // icon still updates.
                 showLocation = !showLocation
                 try {
-                    MMKV.k().q("last_add_comment_is_show_location", showLocation)
+                    MMKV.defaultMMKV().encode("last_add_comment_is_show_location", showLocation)
                 } catch (t: Exception) {
                     t.toString()
                 }
@@ -247,8 +247,8 @@ class NewsCommentActivity : BaseBindingActivity<CommentBinding2>() {
             viewAnonymousClick.setOnSafeClickListener {
                 anonymous = !anonymous
                 try {
-                    MMKV.k()
-                        .q("last_add_comment_is_anonymous", anonymous)
+                    MMKV.defaultMMKV()
+                        .encode("last_add_comment_is_anonymous", anonymous)
                 } catch (t: Exception) {
                     t.toString()
                 }
@@ -323,7 +323,7 @@ class NewsCommentActivity : BaseBindingActivity<CommentBinding2>() {
                 // A failed read counts as not agreed, which blocks sending rather than skipping
                 // the guidelines.
                 val isAgree = try {
-                    MMKV.k().b("is_agree_community_guidelines", false)
+                    MMKV.defaultMMKV().decodeBool("is_agree_community_guidelines", false)
                 } catch (t: Exception) {
                     t.toString()
                     false
@@ -441,14 +441,14 @@ class NewsCommentActivity : BaseBindingActivity<CommentBinding2>() {
         // account values are used instead.
         val thirdData: ThirdAuthModel? = try {
             val json = try {
-                MMKV.k()
-                    .i("third_auth_key") ?: ""
+                MMKV.defaultMMKV()
+                    .decodeString("third_auth_key") ?: ""
             } catch (t: Exception) {
                 t.toString()
                 ""
             }
             c0_2.a()
-                .c(
+                .fromJson(
                     json,
                     ThirdAuthModel::class.java
                 )
@@ -488,14 +488,14 @@ class NewsCommentActivity : BaseBindingActivity<CommentBinding2>() {
         // Each store write fails on its own without stopping the flow, so the reply event is still
         // posted and the screen still closes.
         try {
-            MMKV.k()
-                .p("last_news_add_reply_content", commentContent)
+            MMKV.defaultMMKV()
+                .encode("last_news_add_reply_content", commentContent)
         } catch (t: Exception) {
             t.toString()
         }
         try {
-            MMKV.k()
-                .o("last_news_add_reply_time", System.currentTimeMillis())
+            MMKV.defaultMMKV()
+                .encode("last_news_add_reply_time", System.currentTimeMillis())
         } catch (t: Exception) {
             t.toString()
         }

@@ -74,9 +74,9 @@ class LocalServicesListActivity :
                         // A failed read or parse yields null, which is handled like an empty
                         // cache.
                         val resp = try {
-                            c0_2.a().c(
+                            c0_2.a().fromJson(
                                 try {
-                                    MMKV.k().i("key_local_service") ?: ""
+                                    MMKV.defaultMMKV().decodeString("key_local_service") ?: ""
                                 } catch (e: Exception) {
                                     e.toString()
                                     ""
@@ -254,7 +254,7 @@ class LocalServicesListActivity :
                             try {
                                 // If the stored image key cannot be read, an empty string is
                                 // loaded and the coupon placeholder is shown.
-                                MMKV.k().i("key_consume_inlet_image") ?: ""
+                                MMKV.defaultMMKV().decodeString("key_consume_inlet_image") ?: ""
                             } catch (e: Exception) {
                                 e.toString()
                                 ""

@@ -78,10 +78,10 @@ suspend fun LoginSuccessCoroutine(activity: LoginActivity, authKey: String) {
 
             // Any failure while storing the model is swallowed, so login still proceeds.
             try {
-                MMKV.k()
+                MMKV.defaultMMKV()
                 val json = c0_2.a().toJson(thirdAuthModel)
                 try {
-                    MMKV.k().p("third_auth_key", json)
+                    MMKV.defaultMMKV().encode("third_auth_key", json)
                 } catch (e: Exception) {
                     e.toString()
                 }

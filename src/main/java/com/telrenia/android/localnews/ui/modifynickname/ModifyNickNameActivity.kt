@@ -80,7 +80,7 @@ class ModifyNickNameActivity : BaseBindingActivity() {
                     e.toString()
                     ""
                 }
-                c0_2.a().c(jsonThirdAuth, ThirdAuthModel::class.java)
+                c0_2.a().fromJson(jsonThirdAuth, ThirdAuthModel::class.java)
             } catch (e: Exception) {
                 e.toString()
                 null

@@ -13,7 +13,7 @@ internal class AgreeGuidelinesAction(
         try {
             // The agreement flag is written first, and a storage failure still lets the guidelines
             // close.
-            MMKV.k().q("is_agree_community_guidelines", true)
+            MMKV.defaultMMKV().encode("is_agree_community_guidelines", true)
         } catch (e: Exception) {
             e.toString()
         }

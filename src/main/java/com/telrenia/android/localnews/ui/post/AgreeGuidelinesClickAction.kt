@@ -9,7 +9,7 @@ internal class AgreeGuidelinesClickAction(
 
     override fun invoke() {
         try {
-            MMKV.k().q("is_agree_community_guidelines", true)
+            MMKV.defaultMMKV().encode("is_agree_community_guidelines", true)
         } catch (e: Exception) {
             e.toString()
         }

@@ -25,10 +25,10 @@ suspend fun CachePostCoroutine(
         // overwrites the other.
         if (PostActivity.isElectionMode(activity.modeType)) {
             try {
-                MMKV.k()
-                val json = c0_2.a().j(bean)
+                MMKV.defaultMMKV()
+                val json = c0_2.a().toJson(bean)
                 try {
-                    MMKV.k().p("key_post_cache_election_post", json)
+                    MMKV.defaultMMKV().encode("key_post_cache_election_post", json)
                 } catch (e: Exception) {
                     e.toString()
                 }
@@ -37,10 +37,10 @@ suspend fun CachePostCoroutine(
             }
         } else {
             try {
-                MMKV.k()
-                val json = c0_2.a().j(bean)
+                MMKV.defaultMMKV()
+                val json = c0_2.a().toJson(bean)
                 try {
-                    MMKV.k().p("key_post_cache_nor_post", json)
+                    MMKV.defaultMMKV().encode("key_post_cache_nor_post", json)
                 } catch (e: Exception) {
                     e.toString()
                 }

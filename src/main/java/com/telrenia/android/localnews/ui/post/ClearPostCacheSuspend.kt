@@ -10,13 +10,13 @@ internal class ClearPostCacheSuspend(
         // The mode picks which of the two post cache keys is cleared.
         if (PostActivity.isElectionMode(activity.modeType)) {
             try {
-                MMKV.k().v("key_post_cache_election_post")
+                MMKV.defaultMMKV().removeValueForKey("key_post_cache_election_post")
             } catch (e: Exception) {
                 e.toString()
             }
         } else {
             try {
-                MMKV.k().v("key_post_cache_nor_post")
+                MMKV.defaultMMKV().removeValueForKey("key_post_cache_nor_post")
             } catch (e: Exception) {
                 e.toString()
             }

@@ -364,7 +364,7 @@ class PostActivity : BaseBindingActivity<PostActivityBinding>() {
 
         binding.tvCancel.setOnSafeClickListener {
             val correlation: ThirdAuthModel? = try {
-                c0_2.a().c(
+                c0_2.a().fromJson(
                     try {
                         MMKV.defaultMMKV().decodeString("third_auth_key") ?: ""
                     } catch (e: Exception) {
@@ -428,7 +428,7 @@ class PostActivity : BaseBindingActivity<PostActivityBinding>() {
             }
 
             val correlation: ThirdAuthModel? = try {
-                c0_2.a().c(
+                c0_2.a().fromJson(
                     try {
                         MMKV.defaultMMKV().decodeString("third_auth_key") ?: ""
                     } catch (e: Exception) {
@@ -529,7 +529,7 @@ class PostActivity : BaseBindingActivity<PostActivityBinding>() {
         if (isElectionMode(modeType)) {
             // 选举模式: 独立草稿
             draft = try {
-                c0_2.a().c(
+                c0_2.a().fromJson(
                     try {
                         MMKV.defaultMMKV().decodeString("key_post_cache_election_post")
                             ?: ""
@@ -553,7 +553,7 @@ class PostActivity : BaseBindingActivity<PostActivityBinding>() {
         } else {
             // 普通模式: 独立草稿
             draft = try {
-                c0_2.a().c(
+                c0_2.a().fromJson(
                     try {
                         MMKV.defaultMMKV().decodeString("key_post_cache_nor_post") ?: ""
                     } catch (e: Exception) {

@@ -80,7 +80,7 @@ class WeatherPushActivity : BasePushActivity() {
                 } catch (e: Exception) {
                     e.toString()
                 }
-                c0_2.a().c(json, PushConfig::class.java)
+                c0_2.a().fromJson(json, PushConfig::class.java)
             } catch (e: Exception) {
                 e.toString()
                 null

@@ -122,7 +122,7 @@ class AboutActivity : BaseBindingActivity<AboutBinding>() {
             } catch (e: Exception) {
                 e.toString()
             }
-            c0_2.a().c(authJson, ThirdAuthModel::class.java)
+            c0_2.a().fromJson(authJson, ThirdAuthModel::class.java)
         } catch (e: Exception) {
             e.toString()
             null

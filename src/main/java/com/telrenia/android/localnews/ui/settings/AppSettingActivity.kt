@@ -129,7 +129,7 @@ class AppSettingActivity : BaseBindingActivity<AppSettingBinding>() {
         // sign-in, which hides logout.
         val thirdAuthModel: ThirdAuthModel? = try {
             val model = getStringValue("third_auth_key")
-            com.facebook.internal.c0_2.a().c(model, ThirdAuthModel::class.java)
+            com.facebook.internal.c0_2.a().fromJson(model, ThirdAuthModel::class.java)
         } catch (e: Exception) {
             e.toString()
             null
@@ -397,7 +397,7 @@ class AppSettingActivity : BaseBindingActivity<AppSettingBinding>() {
      */
     private fun getBooleanValue(key: String): Boolean {
         return try {
-            MMKV.defaultMMKV().b(key, false)
+            MMKV.defaultMMKV().decodeBool(key, false)
         } catch (e: Exception) {
             e.toString()
             false
@@ -410,7 +410,7 @@ class AppSettingActivity : BaseBindingActivity<AppSettingBinding>() {
      */
     private fun putBooleanValue(key: String, value: Boolean) {
         try {
-            MMKV.defaultMMKV().q(key, value)
+            MMKV.defaultMMKV().encode(key, value)
         } catch (e: Exception) {
             e.toString()
         }

@@ -103,7 +103,7 @@ class LocationActivity : BaseBindingActivity<ActivityLocationBinding>(), CityAda
             }
         } else {
             try {
-                MMKV.k().v("key_gps_location_city")
+                MMKV.defaultMMKV().removeValueForKey("key_gps_location_city")
             } catch (e: Exception) {
                 e.toString()
             }
@@ -115,7 +115,7 @@ class LocationActivity : BaseBindingActivity<ActivityLocationBinding>(), CityAda
             // country as it was.
             if (city.iso != "KR") {
                 try {
-                    MMKV.k().p("key_location_country", city.iso)
+                    MMKV.defaultMMKV().encode("key_location_country", city.iso)
                 } catch (e: Exception) {
                     e.toString()
                 }
@@ -185,7 +185,7 @@ class LocationActivity : BaseBindingActivity<ActivityLocationBinding>(), CityAda
                 locationChooseDialog = LocationChooseDialog()
             }
             try {
-                MMKV.k().v("key_gps_location_city")
+                MMKV.defaultMMKV().removeValueForKey("key_gps_location_city")
             } catch (e: Exception) {
                 e.toString()
             }
@@ -234,12 +234,12 @@ class LocationActivity : BaseBindingActivity<ActivityLocationBinding>(), CityAda
         // choose dialog appears.
         val gpsCity = try {
             val gpsCityStr = try {
-                MMKV.k().i("key_gps_location_city").orEmpty()
+                MMKV.defaultMMKV().decodeString("key_gps_location_city").orEmpty()
             } catch (e: Exception) {
                 e.toString()
                 ""
             }
-            c0_2.a().c(gpsCityStr, City::class.java)
+            c0_2.a().fromJson(gpsCityStr, City::class.java)
         } catch (e: Exception) {
             e.toString()
             null
@@ -248,7 +248,7 @@ class LocationActivity : BaseBindingActivity<ActivityLocationBinding>(), CityAda
             val locationChooseDialog = LocationChooseDialog()
             val currentCity = CityLocator.getCurrentCity()
             try {
-                MMKV.k().v("key_gps_location_city")
+                MMKV.defaultMMKV().removeValueForKey("key_gps_location_city")
             } catch (e: Exception) {
                 e.toString()
             }

@@ -90,7 +90,7 @@ class PreferenceSettingsActivity : BaseBindingActivity<ActivityPreferenceSetting
                     // The cache is stored as indexed records: the value under "_array_index" is
                     // used as the record count, and each record is under the key plus its index.
                     // If reading the count fails, it stays 0 and no records are read.
-                    kvMaxRecord = MMKV.defaultMMKV().e("${key}_array_index")
+                    kvMaxRecord = MMKV.defaultMMKV().decodeInt("${key}_array_index")
                 } catch (e: Exception) {
                     e.toString()
                 }
@@ -131,15 +131,15 @@ class PreferenceSettingsActivity : BaseBindingActivity<ActivityPreferenceSetting
                     e_2.a().c(recordThrowable)
                     val kv = MMKV.defaultMMKV()
                     val kvMaxRecord = try {
-                        MMKV.defaultMMKV().e("${key}_array_index")
+                        MMKV.defaultMMKV().decodeInt("${key}_array_index")
                     } catch (e: Exception) {
                         e.toString()
                         0
                     }
                     for (i in 0 until kvMaxRecord) {
-                        kv.v("${key}$i")
+                        kv.removeValueForKey("${key}$i")
                     }
-                    key.also { kv.v("${key}_array_index") }
+                    key.also { kv.removeValueForKey("${key}_array_index") }
                 } catch (e: Exception) {
                     e.toString()
                 }
@@ -240,7 +240,7 @@ class PreferenceSettingsActivity : BaseBindingActivity<ActivityPreferenceSetting
                 val newPreferenceNames = newPreferences.map { it.name }.toMutableList()
 
                 val bootGuideDone = try {
-                    MMKV.defaultMMKV().b("boot_guide_done", false)
+                    MMKV.defaultMMKV().decodeBool("boot_guide_done", false)
                 } catch (e: Exception) {
                     e.toString()
                     false
@@ -266,7 +266,7 @@ class PreferenceSettingsActivity : BaseBindingActivity<ActivityPreferenceSetting
                 try {
                     // Set after reporting, so the first save reports the full list and later saves
                     // report only additions.
-                    MMKV.defaultMMKV().q("boot_guide_done", true)
+                    MMKV.defaultMMKV().encode("boot_guide_done", true)
                 } catch (e: Exception) {
                     e.toString()
                 }

@@ -10,14 +10,14 @@ internal class ShareFinishAction(private val activity: ShareAppActivity) : () ->
     override fun invoke() {
         // An absent key reads as true, but a read failure counts as not done.
         val doneShare = try {
-            MMKV.k().b("grade_review_share_DONE", true)
+            MMKV.defaultMMKV().decodeBool("grade_review_share_DONE", true)
         } catch (e: Exception) {
             e.toString()
             false
         }
         if (doneShare) {
             val fromShare = try {
-                MMKV.k().b("grade_review_from_share_action", false)
+                MMKV.defaultMMKV().decodeBool("grade_review_from_share_action", false)
             } catch (e: Exception) {
                 e.toString()
                 false

@@ -36,14 +36,14 @@ internal class ShareImageLoader(
                     val authModel = try {
                         var json = ""
                         try {
-                            val saved = MMKV.k().i("key_auth_model")
+                            val saved = MMKV.defaultMMKV().decodeString("key_auth_model")
                             if (saved != null) {
                                 json = saved
                             }
                         } catch (e: Exception) {
                             e.toString()
                         }
-                        c0_2.a().c(json, AuthModel::class.java) as AuthModel?
+                        c0_2.a().fromJson(json, AuthModel::class.java) as AuthModel?
                     } catch (e: Exception) {
                         e.toString()
                         null

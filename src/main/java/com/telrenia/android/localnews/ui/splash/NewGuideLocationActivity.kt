@@ -200,7 +200,7 @@ class NewGuideLocationActivity : BaseBindingActivity<SplashBinding>() {
         val onLocationChoose: (LocationChooseEvent) -> Unit = { event ->
             if (!isDoubleTap()) {
                 try {
-                    MMKV.defaultMMKV().v("key_gps_location_city")
+                    MMKV.defaultMMKV().removeValueForKey("key_gps_location_city")
                 } catch (e: Exception) {
                     e.toString()
                 }

@@ -99,19 +99,19 @@ class ListenNewsActivity : BaseBindingActivity<NewsListenBinding>() {
         // Each write is wrapped on its own, so if one fails the others still run and the screen
         // still opens.
         try {
-            MMKV.defaultMMKV().p("KEY_LISTEN_NEWS_OPEN_TIME", currentDayStr)
+            MMKV.defaultMMKV().encode("KEY_LISTEN_NEWS_OPEN_TIME", currentDayStr)
         } catch (e: Exception) {
             e.toString()
         }
 
         try {
-            MMKV.defaultMMKV().q("KEY_LISTEN_NEWS_MORNING", false)
+            MMKV.defaultMMKV().encode("KEY_LISTEN_NEWS_MORNING", false)
         } catch (e: Exception) {
             e.toString()
         }
 
         try {
-            MMKV.defaultMMKV().q("KEY_LISTEN_NEWS_EVENING", false)
+            MMKV.defaultMMKV().encode("KEY_LISTEN_NEWS_EVENING", false)
         } catch (e: Exception) {
             e.toString()
         }

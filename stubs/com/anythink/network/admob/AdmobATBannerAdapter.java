@@ -1,0 +1,10 @@
+// Stand-in for the TopOn (AnyThink) ads SDK (not served): its AdMob banner adapter.
+package com.anythink.network.admob;
+
+import com.anythink.core.common.g.bk_2;
+
+public class AdmobATBannerAdapter {
+    public bk_2 getUnitGroupInfo() {
+        return null;
+    }
+}

@@ -1,0 +1,20 @@
+// Stand-in for the TopOn (AnyThink) ads SDK (not served): a splash ad; its load ends in onNoAdError with no fill.
+package com.anythink.splashad.api;
+
+import android.content.Context;
+
+import com.anythink.core.api.ATBaseAd;
+
+public class ATSplashAd extends ATBaseAd {
+    private final ATSplashExListener listener;
+
+    public ATSplashAd(Context context, String placementId, ATSplashExListener listener) {
+        this.listener = listener;
+    }
+
+    public void loadAd() {
+        if (listener != null) {
+            listener.onNoAdError(noFill());
+        }
+    }
+}
