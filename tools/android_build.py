@@ -149,7 +149,7 @@ def unpack_aars():
                 if os.path.exists(jar):
                     with zipfile.ZipFile(jar) as z:
                         for entry in z.namelist():
-                            if entry.endswith(".class") or not entry.startswith("META-INF/"):
+                            if entry.endswith((".class", ".kotlin_module")) or not entry.startswith("META-INF/"):
                                 z.extract(entry, classes)
             if os.path.isdir(os.path.join(folder, "res")):
                 mend_res(os.path.join(folder, "res"))
