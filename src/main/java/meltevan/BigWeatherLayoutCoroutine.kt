@@ -1,6 +1,7 @@
 package meltevan
 
 import android.app.PendingIntent
+import com.blankj.utilcode.util.SizeUtils
 import android.content.Context
 import android.content.Intent
 import android.os.Build
@@ -79,8 +80,8 @@ suspend fun bigWeatherLayoutCoroutine(
         val icBm = NewsMelteVanHelper.drawBigWeatherIcon(
             context,
             bigResId,
-            com.google.gson.internal.c_2.a(104f),
-            com.google.gson.internal.c_2.a(105f)
+            SizeUtils.dp2px(104f),
+            SizeUtils.dp2px(105f)
         )
         views.setImageViewBitmap(R.id.iv_weather, icBm)
         val main = weatherItem.main

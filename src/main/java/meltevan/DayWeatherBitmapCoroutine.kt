@@ -1,16 +1,17 @@
 package meltevan
 
 import android.graphics.Bitmap
+import com.blankj.utilcode.util.SizeUtils
 import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.Paint
 import android.graphics.RectF
 
 suspend fun dayWeatherBitmapCoroutine(left: Float, right: Float): Bitmap {
-    val radius = com.google.gson.internal.c_2.a(7.0f).toFloat()
+    val radius = SizeUtils.dp2px(7.0f).toFloat()
     val bitmap = Bitmap.createBitmap(
-        com.google.gson.internal.c_2.a(80.0f),
-        com.google.gson.internal.c_2.a(4.0f),
+        SizeUtils.dp2px(80.0f),
+        SizeUtils.dp2px(4.0f),
         Bitmap.Config.ARGB_8888
     )
     val canvas = Canvas(bitmap)
@@ -19,7 +20,7 @@ suspend fun dayWeatherBitmapCoroutine(left: Float, right: Float): Bitmap {
     // right is added to left, so it acts as the bar's width. Any part past the bitmap's width is
     // clipped.
     canvas.drawRoundRect(
-        RectF(left, 0.0f, right + left, com.google.gson.internal.c_2.a(4.0f).toFloat()),
+        RectF(left, 0.0f, right + left, SizeUtils.dp2px(4.0f).toFloat()),
         radius, radius, paint
     )
     return bitmap

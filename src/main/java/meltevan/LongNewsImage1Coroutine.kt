@@ -2,7 +2,7 @@ package meltevan
 
 import android.content.Context
 import android.graphics.Bitmap
-import com.google.gson.internal.c_2
+import com.blankj.utilcode.util.SizeUtils
 import com.telrenia.android.localnews.model.News
 
 suspend fun longNewsImage1Coroutine(
@@ -10,8 +10,8 @@ suspend fun longNewsImage1Coroutine(
     item: News,
 ): Bitmap? {
     // The thumbnail is 60 by 38 with corner radius 4, the same as the second image.
-    val w = c_2.a(60f)
-    val h = c_2.a(38f)
-    val radius = c_2.a(4f).toFloat()
+    val w = SizeUtils.dp2px(60f)
+    val h = SizeUtils.dp2px(38f)
+    val radius = SizeUtils.dp2px(4f).toFloat()
     return NewsMelteVanHelper.loadNewsImage(context, item, w, h, radius)
 }

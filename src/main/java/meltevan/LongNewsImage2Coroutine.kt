@@ -2,7 +2,7 @@ package meltevan
 
 import android.content.Context
 import android.graphics.Bitmap
-import com.google.gson.internal.c_2
+import com.blankj.utilcode.util.SizeUtils
 import com.telrenia.android.localnews.model.News
 
 suspend fun longNewsImage2Coroutine(
@@ -12,8 +12,8 @@ suspend fun longNewsImage2Coroutine(
     // A missing second item returns null without loading anything; the first image always needs an
     // item.
     if (item2 == null) return null
-    val w = c_2.a(60f)
-    val h = c_2.a(38f)
-    val radius = c_2.a(4f).toFloat()
+    val w = SizeUtils.dp2px(60f)
+    val h = SizeUtils.dp2px(38f)
+    val radius = SizeUtils.dp2px(4f).toFloat()
     return NewsMelteVanHelper.loadNewsImage(context, item2, w, h, radius)
 }

@@ -7,7 +7,7 @@ import android.os.Build
 import android.view.View
 import android.widget.RemoteViews
 import app.city.CityLocator
-import com.google.gson.internal.c_2
+import com.blankj.utilcode.util.SizeUtils
 import com.localnews.android.telrenia.kr.R
 import com.telrenia.android.localnews.meltevan.MelteVanService
 import com.telrenia.android.localnews.meltevan.LongWeatherMelteVan
@@ -74,8 +74,8 @@ suspend fun longWeatherLayout(context: Context, appWidgetId: Int): RemoteViews {
             NewsMelteVanHelper.createWeatherBitmap(
                 context,
                 weatherInfo.bigResId,
-                c_2.a(104f),
-                c_2.a(105f)
+                SizeUtils.dp2px(104f),
+                SizeUtils.dp2px(105f)
             )
         )
         // If main is null, the temperature views keep their layout defaults.

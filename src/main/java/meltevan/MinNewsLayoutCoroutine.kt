@@ -6,7 +6,7 @@ import android.content.Intent
 import android.os.Build
 import android.view.View
 import android.widget.RemoteViews
-import com.google.gson.internal.c_2
+import com.blankj.utilcode.util.SizeUtils
 import com.localnews.android.telrenia.kr.R
 import com.telrenia.android.localnews.meltevan.MelteVanService
 import com.telrenia.android.localnews.meltevan.MinNewsMelteVan
@@ -63,9 +63,9 @@ suspend fun minNewsLayout(context: Context, appWidgetId: Int): RemoteViews {
         val cover = NewsMelteVanHelper.loadNewsCover(
             context,
             news,
-            c_2.a(144f),
-            c_2.a(144f),
-            c_2.a(20f).toFloat(),
+            SizeUtils.dp2px(144f),
+            SizeUtils.dp2px(144f),
+            SizeUtils.dp2px(20f).toFloat(),
         )
         rv.setViewVisibility(R.id.rl_content, View.VISIBLE)
         rv.setViewVisibility(R.id.ll_no_data, View.GONE)

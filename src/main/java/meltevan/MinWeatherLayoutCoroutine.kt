@@ -1,6 +1,7 @@
 package meltevan
 
 import android.app.PendingIntent
+import com.blankj.utilcode.util.SizeUtils
 import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
@@ -71,7 +72,7 @@ suspend fun NewsMelteVanHelper.minWeatherLayoutCoroutine(context: Context, appWi
         val weatherBitmap: Bitmap = NewsMelteVanHelper.getWeatherBitmap(
             context,
             weatherInfo.bigResId,
-            com.google.gson.internal.c_2.a(81.0f), com.google.gson.internal.c_2.a(95.0f)
+            SizeUtils.dp2px(81.0f), SizeUtils.dp2px(95.0f)
         )
         rootView.setImageViewBitmap(R.id.iv_weather, weatherBitmap)
         val main = weatherInfo.main

@@ -1,6 +1,7 @@
 package app.adapter
 
 import android.content.Context
+import com.blankj.utilcode.util.SizeUtils
 import android.content.res.ColorStateList
 import android.graphics.Color
 import android.text.TextUtils
@@ -1041,7 +1042,7 @@ class NewsFeedAdapter(
             is NewsModel.ForyouElectionBannerItem -> {
                 val bannerHolder = holder as ElectionBannerClick
                 ImageLoader.with(bannerHolder.context).load(R.drawable.en_vote_big_banner)
-                    .transform(x6.x_2(com.google.gson.internal.c_2.a(6.0f)))
+                    .transform(x6.x_2(SizeUtils.dp2px(6.0f)))
                     .into(bannerHolder.binding.ivVote)
                 bannerHolder.binding.cardVote.setSafeClickListener(ElectionBannerCardClick(bannerHolder, item))
             }

@@ -1,6 +1,7 @@
 package app.adapter
 
 import android.content.Context
+import com.blankj.utilcode.util.SizeUtils
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -40,7 +41,7 @@ class ShortsVideoAdapter(private val context: Context,
         // Visibility is set again on every bind because holders are recycled.
         holder.binding.ivCover.visibility = View.VISIBLE
         ImageLoader.with(holder.binding.ivCover).load(news.imgUrl).centerCrop()
-            .transform(x6.h_2(), x6.x_2(com.google.gson.internal.c_2.a(12.0f)))
+            .transform(x6.h_2(), x6.x_2(SizeUtils.dp2px(12.0f)))
             .into(holder.binding.ivCover)
         holder.binding.tvTitle.text = news.title
         holder.binding.tvMedia.setOnSafeClickListener(MediaOpenLambda(holder, news))

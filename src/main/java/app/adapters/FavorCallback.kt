@@ -1,5 +1,6 @@
 package app.adapters
 
+import androidx.lifecycle.lifecycleScope
 import android.content.Intent
 import android.os.Bundle
 import android.util.Pair
@@ -104,7 +105,7 @@ class FavorCallback(
                             baseFavorFragment.popup
                         alriZaPopup2?.showAsDropDown(actionBinding.anchorView)
                     }
-                    val lifecycleScope = androidx.lifecycle.s_2.a(appCompatActivity)
+                    val lifecycleScope = appCompatActivity.lifecycleScope
                     val ioDispatcher = TaskDispatchers.io
                     val context = CoroutineContext.Element.a_2.c(
                         ioDispatcher,

@@ -1,5 +1,6 @@
 package app.callbacks2
 
+import androidx.lifecycle.lifecycleScope
 import android.app.ActivityManager
 import android.app.Application
 import android.content.Context
@@ -75,7 +76,7 @@ class CallbackAdapter(
                     // returned null.
                     val cityId = activity.cityId!!
                     viewModel.loadWeather(cityId, activity.cityNameAscii, activity.lat, activity.lng)
-                    CoroutineLauncher.start(androidx.lifecycle.s_2.a(activity), Schedulers.background, 0, AlertWeatherLoader(activity, null), 2)
+                    CoroutineLauncher.start(activity.lifecycleScope, Schedulers.background, 0, AlertWeatherLoader(activity, null), 2)
                     val news = News()
                     news.type = "weather"
                     val newsViewModel = activity.getNewsViewModel()

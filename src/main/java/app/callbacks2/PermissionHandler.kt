@@ -1,5 +1,6 @@
 package app.callbacks2
 
+import androidx.lifecycle.lifecycleScope
 import android.app.NotificationManager
 import android.content.Context
 import androidx.media3.exoplayer.mediacodec.MediaCodecUtil
@@ -55,7 +56,7 @@ class PermissionHandler(
                 val companion = SelectPicActivity.companion
                 // Saving starts only on a true result; false does nothing.
                 if (success) {
-                    CoroutineLauncher.start(androidx.lifecycle.s_2.a(activity), null, 0, SavePictureJob(activity, null), 3)
+                    CoroutineLauncher.start(activity.lifecycleScope, null, 0, SavePictureJob(activity, null), 3)
                 }
             }
         }

@@ -10,7 +10,7 @@ import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
-import com.google.gson.internal.c_2
+import com.blankj.utilcode.util.ScreenUtils
 import com.localnews.android.telrenia.kr.R
 import databinding.CityNoFindTipBinding
 import support.Analytics
@@ -75,8 +75,8 @@ class CityNoFindTipPop(private val activity: FragmentActivity) : BasePopupWindow
         val drawable = ContextCompat.getDrawable(activity, R.drawable.bg_radius12_c1)
         setBackgroundDrawable(drawable)
         elevation = 10.dpToPx()
-        // The width is 12dp less than c_2.e().
-        width = c_2.e() - 12.dpToPx().toInt()
+        // The width is 12dp less than ScreenUtils.getScreenWidth().
+        width = ScreenUtils.getScreenWidth() - 12.dpToPx().toInt()
         height = ViewGroup.LayoutParams.WRAP_CONTENT
         // Outside touches do not close it. Only the close button, a content tap or the lifecycle
         // callback dismiss it.

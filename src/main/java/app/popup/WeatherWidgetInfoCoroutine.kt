@@ -2,7 +2,7 @@ package app.popup
 
 import android.view.View
 import app.city.CityLocator
-import com.google.gson.internal.c_2
+import com.blankj.utilcode.util.SizeUtils
 import com.localnews.android.telrenia.kr.R
 import com.telrenia.android.localnews.weather.data.WeatherConst
 import com.telrenia.android.localnews.weather.data.WeatherInfo
@@ -63,7 +63,7 @@ internal class WeatherWidgetInfoCoroutine(private val popup: AddWeatherMelteVanT
         // Set weather icon
         val iconResId = weatherInfo.getBigResId()
         val iconBitmap = NewsMelteVanHelper.loadIconBitmap(
-            context, iconResId, c_2.a(104.0f), c_2.a(105.0f)
+            context, iconResId, SizeUtils.dp2px(104.0f), SizeUtils.dp2px(105.0f)
         )
         binding.ivWeatherBig.setImageBitmap(iconBitmap)
         

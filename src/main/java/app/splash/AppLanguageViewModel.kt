@@ -1,11 +1,11 @@
 package app.splash
 
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.y_2
+import androidx.lifecycle.MutableLiveData
 
 class AppLanguageViewModel : ViewModel() {
     /**
      * Holds the sent language, or an empty string after a failed request.
      */
-    val languageLiveData: y_2<String> = y_2()
+    val languageLiveData: MutableLiveData<String> = MutableLiveData()
 }

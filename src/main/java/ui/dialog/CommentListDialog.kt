@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
-import com.google.gson.internal.c_2
+import com.blankj.utilcode.util.ScreenUtils
 import com.localnews.android.telrenia.kr.R
 import com.telrenia.android.localnews.ui.comment.CommentListFragment
 import app.databinding.CommentListBinding
@@ -52,7 +52,7 @@ class CommentListDialog : BottomSheetDialogFragment() {
         // The sheet takes two thirds of the screen height
         binding?.root?.layoutParams = ViewGroup.LayoutParams(
             ViewGroup.LayoutParams.MATCH_PARENT,
-            2 * c_2.d() / 3
+            2 * ScreenUtils.getScreenHeight() / 3
         )
         return binding?.root
     }

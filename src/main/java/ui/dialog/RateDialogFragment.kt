@@ -1,6 +1,7 @@
 package ui.dialog
 
 import android.animation.AnimatorSet
+import com.blankj.utilcode.util.SizeUtils
 import android.animation.ObjectAnimator
 import android.app.Dialog
 import android.content.DialogInterface
@@ -71,7 +72,7 @@ class RateDialogFragment : BaseDialogFragment<RateDialogBinding>() {
             val hand = binding?.ivHand ?: return@apply
             // The hand bobs up and back while shrinking to 0.88 and back, every 1440 ms, forever,
             // until onDismiss cancels it.
-            val translateY = ObjectAnimator.ofFloat(hand, View.TRANSLATION_Y, 0f, com.google.gson.internal.c_2.a(10f) * -1f, 0f)
+            val translateY = ObjectAnimator.ofFloat(hand, View.TRANSLATION_Y, 0f, SizeUtils.dp2px(10f) * -1f, 0f)
             val handXAnimator = ObjectAnimator.ofFloat(hand, View.SCALE_X, 1f, 0.88f, 1f).apply {
                 duration = 1440
                 interpolator = LinearInterpolator()

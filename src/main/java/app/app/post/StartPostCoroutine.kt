@@ -2,7 +2,7 @@ package app.post
 
 import android.graphics.BitmapFactory
 import android.net.Uri
-import androidx.lifecycle.r_2
+import androidx.lifecycle.LifecycleOwner
 import localnews.api.UserSingleton
 import com.telrenia.android.localnews.NewsApplication
 import com.telrenia.android.localnews.model.City
@@ -28,7 +28,7 @@ import app.support.BitmapLoader
 class StartPostCoroutine(
     private val uris: List<Uri>,
     private val viewModel: PostViewModel,
-    private val lifecycleOwner: r_2,
+    private val lifecycleOwner: LifecycleOwner,
     private val content: String,
     private val city: City,
     private val subjects: List<SubjectResp>,

@@ -1,6 +1,7 @@
 package app.home.viewmodel
 
 import android.app.Activity
+import com.blankj.utilcode.util.ScreenUtils
 import android.content.Intent
 import android.graphics.Bitmap
 import android.util.TypedValue
@@ -508,9 +509,9 @@ class MeFragment : BaseFragment<MeFragmentBinding>() {
                         loginLabel.text = user.name
                     }
 
-                    // 140dp is subtracted from the value of c_2.e() to get the width the nickname
+                    // 140dp is subtracted from the value of ScreenUtils.getScreenWidth() to get the width the nickname
                     // may use.
-                    val statusWidth: Float = com.google.gson.internal.c_2.e() -
+                    val statusWidth: Float = ScreenUtils.getScreenWidth() -
                             140.dpToPx()
 
                     // Shrink the nickname text until it fits the available width.

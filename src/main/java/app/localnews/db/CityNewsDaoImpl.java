@@ -53,9 +53,9 @@ public final class CityNewsDaoImpl implements CityNewsDao {
         // SQLite treats a negative limit as no limit, so -1 returns every row for the city and 0
         // returns none.
         query.bindLong(2, limit);
-        return CoroutinesRoom.b(this.database, new CancellationSignal(), new Callable<List<CityNews>>() {
+        return CoroutinesRoom.execute(this.database, false, new CancellationSignal(), new Callable<List<CityNews>>() {
             public List<CityNews> call() throws Exception {
-                Cursor cursor = DBUtil.b(CityNewsDaoImpl.this.database, query);
+                Cursor cursor = DBUtil.query(CityNewsDaoImpl.this.database, query, false, null);
                 try {
                     // These lookups throw if a column is missing, so renaming a column breaks
                     // reads until these names change too.
@@ -91,10 +91,10 @@ public final class CityNewsDaoImpl implements CityNewsDao {
         } else {
             query.bindString(2, cityName);
         }
-        return CoroutinesRoom.b(this.database, new CancellationSignal(), new Callable<Long>() {
+        return CoroutinesRoom.execute(this.database, false, new CancellationSignal(), new Callable<Long>() {
             public Long call() throws Exception {
                 Long result = null;
-                Cursor cursor = DBUtil.b(CityNewsDaoImpl.this.database, query);
+                Cursor cursor = DBUtil.query(CityNewsDaoImpl.this.database, query, false, null);
                 try {
                     // The result stays null when no row matches or when the id column holds NULL.
                     if (cursor.moveToFirst() && !cursor.isNull(0)) {
@@ -111,7 +111,7 @@ public final class CityNewsDaoImpl implements CityNewsDao {
 
     @Override
     public Object insert(final List<CityNews> list, Continuation<? super Unit> continuation) {
-        return CoroutinesRoom.c(this.database, new Callable<Unit>() {
+        return CoroutinesRoom.execute(this.database, true, new Callable<Unit>() {
             public Unit call() throws Exception {
                 // The whole list goes in one transaction, so if any row fails, none of them are
                 // kept.
@@ -130,7 +130,7 @@ public final class CityNewsDaoImpl implements CityNewsDao {
 
     @Override
     public Object deleteByCity(final String cityName, Continuation<? super Unit> continuation) {
-        return CoroutinesRoom.c(this.database, new Callable<Unit>() {
+        return CoroutinesRoom.execute(this.database, true, new Callable<Unit>() {
             public Unit call() throws Exception {
                 // The shared statement is bound before the transaction opens and is released in
                 // finally, so it goes back even if the delete throws.
@@ -156,7 +156,7 @@ public final class CityNewsDaoImpl implements CityNewsDao {
 
     @Override
     public Object resetSequence(Continuation<? super Unit> continuation) {
-        return CoroutinesRoom.c(this.database, new Callable<Unit>() {
+        return CoroutinesRoom.execute(this.database, true, new Callable<Unit>() {
             public Unit call() throws Exception {
                 // The statement is released in finally, after endTransaction, so a failed update
                 // still returns it for reuse.

@@ -39,7 +39,7 @@ public final class ComicsNewsDaoImpl implements ComicsNewsDao {
                 try {
                     insertAdapter.e(news);
                     database.r();
-                    return Unit.a;
+                    return Unit.INSTANCE;
                 } finally {
                     database.n();
                 }
@@ -57,7 +57,7 @@ public final class ComicsNewsDaoImpl implements ComicsNewsDao {
                 try {
                     _stmt.D();
                     database.r();
-                    return Unit.a;
+                    return Unit.INSTANCE;
                 } finally {
                     database.n();
                     // The statement is handed back after n(), even when D() throws.
@@ -77,7 +77,7 @@ public final class ComicsNewsDaoImpl implements ComicsNewsDao {
                 try {
                     _stmt.D();
                     database.r();
-                    return Unit.a;
+                    return Unit.INSTANCE;
                 } finally {
                     database.n();
                     deleteAllQuery.c(_stmt);

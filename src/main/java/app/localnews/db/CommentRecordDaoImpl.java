@@ -199,7 +199,7 @@ public final class CommentRecordDaoImpl implements CommentRecordDao {
                 try {
                     insertAdapter.f(record);
                     database.r();
-                    return Unit.a;
+                    return Unit.INSTANCE;
                 } finally {
                     database.n();
                 }

@@ -77,7 +77,7 @@ public final class LocalPushDaoImpl implements LocalPushDao {
                 try {
                     statement.D();
                     LocalPushDaoImpl.this.db.r();
-                    return Unit.a;
+                    return Unit.INSTANCE;
                 } finally {
                     LocalPushDaoImpl.this.db.n();
                     LocalPushDaoImpl.this.markShownAdapter.c(statement);
@@ -96,7 +96,7 @@ public final class LocalPushDaoImpl implements LocalPushDao {
                 try {
                     statement.D();
                     LocalPushDaoImpl.this.db.r();
-                    return Unit.a;
+                    return Unit.INSTANCE;
                 } finally {
                     LocalPushDaoImpl.this.db.n();
                     LocalPushDaoImpl.this.resetSequenceAdapter.c(statement);
@@ -118,7 +118,7 @@ public final class LocalPushDaoImpl implements LocalPushDao {
                     // c(statement) run on every path.
                     statement.D();
                     LocalPushDaoImpl.this.db.r();
-                    return Unit.a;
+                    return Unit.INSTANCE;
                 } finally {
                     LocalPushDaoImpl.this.db.n();
                     LocalPushDaoImpl.this.deleteAllAdapter.c(statement);
@@ -137,7 +137,7 @@ public final class LocalPushDaoImpl implements LocalPushDao {
                     // If f throws, r() is skipped and only n() runs.
                     LocalPushDaoImpl.this.insertAdapter.f(localPush);
                     LocalPushDaoImpl.this.db.r();
-                    return Unit.a;
+                    return Unit.INSTANCE;
                 } finally {
                     LocalPushDaoImpl.this.db.n();
                 }

@@ -41,7 +41,7 @@ public final class LocalizationTagNewsDao2 implements LocalizationTagNewsDao {
   @Override
   public Object insertTags(final List<LocalizationTagNews> tags,
       Continuation<? super Unit> continuation) {
-    return CoroutinesRoom.c(__db, new Callable<Unit>() {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
         // Tags go in as one transaction. If any insert throws, endTransaction runs without the
@@ -60,7 +60,7 @@ public final class LocalizationTagNewsDao2 implements LocalizationTagNewsDao {
 
   @Override
   public Object deleteNewsByTag(final String tag, Continuation<? super Unit> continuation) {
-    return CoroutinesRoom.c(__db, new Callable<Unit>() {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
         // The statement is shared. It is taken here and must be released in the finally below,
@@ -114,12 +114,12 @@ public final class LocalizationTagNewsDao2 implements LocalizationTagNewsDao {
     }
     // A new signal is made for each call, so cancelling one query's signal never touches another.
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return CoroutinesRoom.b(__db, _cancellationSignal, new Callable<List<News>>() {
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<News>>() {
       @Override
       public List<News> call() throws Exception {
         // Every value is copied into News objects before the finally closes the cursor, so the
         // returned list stays valid afterwards.
-        final Cursor _cursor = DBUtil.b(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           // Indexes are looked up by name once per query, not once per row. If any listed column
           // is missing, this throws before a single row is read.

@@ -58,7 +58,7 @@ public final class MediaNewsDaoImpl implements MediaNewsV2Dao {
                     // r() is reached only after e(news) returns normally. If any row throws, r()
                     // is skipped and control goes straight to the finally.
                     database.r();
-                    return Unit.a;
+                    return Unit.INSTANCE;
                 } finally {
                     // n() runs on both the normal and the exception path.
                     database.n();
@@ -91,7 +91,7 @@ public final class MediaNewsDaoImpl implements MediaNewsV2Dao {
                     // A pair with no rows deletes nothing and still completes normally.
                     _stmt.D();
                     database.r();
-                    return Unit.a;
+                    return Unit.INSTANCE;
                 } finally {
                     database.n();
                     // The statement is handed back after n(), even when D() throws.

@@ -33,7 +33,7 @@ public final class TopNewsDao implements TopNewsDao2 {
   @Override
   public Object insertAll(final List<TopNews> topNews,
       Continuation<? super Unit> continuation) {
-    return CoroutinesRoom.c(__db, new Callable<Unit>() {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
         // If the insert throws, endTransaction runs without the success mark, so the whole list is
@@ -52,7 +52,7 @@ public final class TopNewsDao implements TopNewsDao2 {
 
   @Override
   public Object clearAll(Continuation<? super Unit> continuation) {
-    return CoroutinesRoom.c(__db, new Callable<Unit>() {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
         // This only zeroes the id sequence and leaves the rows in place. Pair it with deleteAll so
@@ -75,7 +75,7 @@ public final class TopNewsDao implements TopNewsDao2 {
 
   @Override
   public Object deleteAll(Continuation<? super Unit> continuation) {
-    return CoroutinesRoom.c(__db, new Callable<Unit>() {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
         // This removes rows but keeps the sequence, so new ids continue above the old ones.

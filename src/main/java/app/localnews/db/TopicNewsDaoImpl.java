@@ -44,9 +44,9 @@ public final class TopicNewsDaoImpl implements TopicNewsDao {
         // There are no bind slots and no ORDER BY, so the order of the returned rows is left to
         // SQLite.
         final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM topic_news", 0);
-        return CoroutinesRoom.b(this.database, new CancellationSignal(), new Callable<List<TopicNews>>() {
+        return CoroutinesRoom.execute(this.database, false, new CancellationSignal(), new Callable<List<TopicNews>>() {
             public List<TopicNews> call() throws Exception {
-                Cursor cursor = DBUtil.b(TopicNewsDaoImpl.this.database, query);
+                Cursor cursor = DBUtil.query(TopicNewsDaoImpl.this.database, query, false, null);
                 try {
                     // These lookups throw if a column is missing, so renaming a column breaks
                     // reads until these names change too.
@@ -70,7 +70,7 @@ public final class TopicNewsDaoImpl implements TopicNewsDao {
 
     @Override
     public Object insert(final List<TopicNews> list, Continuation<? super Unit> continuation) {
-        return CoroutinesRoom.c(this.database, new Callable<Unit>() {
+        return CoroutinesRoom.execute(this.database, true, new Callable<Unit>() {
             public Unit call() throws Exception {
                 // The whole list goes in one transaction, so if any row fails, none of them are
                 // kept.
@@ -93,7 +93,7 @@ public final class TopicNewsDaoImpl implements TopicNewsDao {
      */
     @Override
     public Object resetSequence(Continuation<? super Unit> continuation) {
-        return CoroutinesRoom.c(this.database, new Callable<Unit>() {
+        return CoroutinesRoom.execute(this.database, true, new Callable<Unit>() {
             public Unit call() throws Exception {
                 SupportSQLiteStatement statement = TopicNewsDaoImpl.this.resetSequenceStatement.acquire();
                 TopicNewsDaoImpl.this.database.beginTransaction();
@@ -115,7 +115,7 @@ public final class TopicNewsDaoImpl implements TopicNewsDao {
      */
     @Override
     public Object deleteAll(Continuation<? super Unit> continuation) {
-        return CoroutinesRoom.c(this.database, new Callable<Unit>() {
+        return CoroutinesRoom.execute(this.database, true, new Callable<Unit>() {
             public Unit call() throws Exception {
                 // The shared statement is released in finally, after endTransaction, so a failed
                 // delete still returns it for reuse.

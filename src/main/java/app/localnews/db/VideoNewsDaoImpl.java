@@ -490,7 +490,7 @@ public final class VideoNewsDaoImpl implements VideoNewsDao {
                     // id matches an existing row overwrites that row instead of failing.
                     insertAdapter.e(videoNews);
                     database.r();
-                    return Unit.a;
+                    return Unit.INSTANCE;
                 } finally {
                     database.n();
                 }
@@ -514,7 +514,7 @@ public final class VideoNewsDaoImpl implements VideoNewsDao {
                 try {
                     _stmt.D();
                     database.r();
-                    return Unit.a;
+                    return Unit.INSTANCE;
                 } finally {
                     database.n();
                     resetSequenceAdapter.c(_stmt);
@@ -540,7 +540,7 @@ public final class VideoNewsDaoImpl implements VideoNewsDao {
                 try {
                     _stmt.D();
                     database.r();
-                    return Unit.a;
+                    return Unit.INSTANCE;
                 } finally {
                     database.n();
                     deleteAllAdapter.c(_stmt);

@@ -28,7 +28,7 @@ import app.push.NoInterestedEffectCacheAction
 import com.airbnb.lottie.LottieAnimationView
 import com.google.android.material.card.MaterialCardView
 import com.google.android.material.imageview.ShapeableImageView
-import com.google.gson.internal.c_2
+import com.blankj.utilcode.util.SizeUtils
 import com.localnews.android.telrenia.kr.R
 import com.telrenia.android.localnews.NewsApplication
 import com.telrenia.android.localnews.core.eventbus.LikeShareEvent
@@ -234,8 +234,8 @@ class LikeShareView(context: Context, attributeSet: AttributeSet?) :
                     setBounds(
                         0,
                         0,
-                        width + c_2.a(10f),
-                        height + c_2.a(2f)
+                        width + SizeUtils.dp2px(10f),
+                        height + SizeUtils.dp2px(2f)
                     )
                 }
             binding.tvComment.requestLayout()
@@ -424,8 +424,8 @@ class LikeShareView(context: Context, attributeSet: AttributeSet?) :
                         setBounds(
                             0,
                             0,
-                            width + c_2.a(10f),
-                            height + c_2.a(2f)
+                            width + SizeUtils.dp2px(10f),
+                            height + SizeUtils.dp2px(2f)
                         )
                     }
                     tvLike.requestLayout()
@@ -446,8 +446,8 @@ class LikeShareView(context: Context, attributeSet: AttributeSet?) :
                                 setBounds(
                                     0,
                                     0,
-                                    scWidth + c_2.a(10f),
-                                    scHeight + c_2.a(2f)
+                                    scWidth + SizeUtils.dp2px(10f),
+                                    scHeight + SizeUtils.dp2px(2f)
                                 )
                             }
                         tvShare.requestLayout()

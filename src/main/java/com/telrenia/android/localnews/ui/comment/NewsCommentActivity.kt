@@ -28,7 +28,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.viewbinding.ViewBindings
 import app.analytics.BaseBindingActivity
 import com.facebook.internal.c0_2
-import com.google.gson.internal.c_2
+import com.blankj.utilcode.util.SizeUtils
 import com.localnews.android.telrenia.kr.R
 import com.telrenia.android.localnews.core.eventbus.AddReplyEvent
 import com.telrenia.android.localnews.db.NewsDb
@@ -272,8 +272,8 @@ class NewsCommentActivity : BaseBindingActivity<CommentBinding2>() {
             }
             ivSmall.setOnSafeClickListener {
                 // Restores the compact bounds and wrap-content sizing that expanding replaced.
-                etComment.maxHeight = c_2.a(126f)
-                etComment.minHeight = c_2.a(70f)
+                etComment.maxHeight = SizeUtils.dp2px(126f)
+                etComment.minHeight = SizeUtils.dp2px(70f)
                 val lp1 = clContent.layoutParams
                 lp1.height = ViewGroup.LayoutParams.WRAP_CONTENT
                 clContent.layoutParams = lp1

@@ -45,7 +45,8 @@ import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
-import com.google.gson.internal.c_2
+import com.blankj.utilcode.util.ScreenUtils
+import com.blankj.utilcode.util.SizeUtils
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.EncodeHintType
 import com.google.zxing.qrcode.QRCodeWriter
@@ -280,7 +281,7 @@ class ShareAppActivity : BaseBindingActivity() {
                 // saveViewAsImage.
                 getShareToImageUri(
                     "FacebookStories",
-                    Pair(c_2.e(), c_2.d()),
+                    Pair(ScreenUtils.getScreenWidth(), ScreenUtils.getScreenHeight()),
                     FacebookStoriesShareAction(this)
                 )
             }
@@ -456,7 +457,7 @@ class ShareAppActivity : BaseBindingActivity() {
                             val qrCode = withContext(Dispatchers.IO) {
                                 // The link is fetched on IO for the same `text` tag used in
                                 // analytics, then encoded at the size c_2.a returns.
-                                createQRCode(getShareLink(text), c_2.a(70.0f))
+                                createQRCode(getShareLink(text), SizeUtils.dp2px(70.0f))
                             }
                             // A failed encode returns null. The flag is still set so the image is
                             // not held back forever; it is then drawn without a QR code.

@@ -1,5 +1,6 @@
 package com.applovin.impl.mediation.debugger.ui.a
 
+import androidx.lifecycle.lifecycleScope
 import android.app.Activity
 import android.os.Bundle
 import androidx.fragment.app.FragmentActivity
@@ -67,7 +68,7 @@ class l_2(
                     frag.popupWindow?.showAsDropDown(it.anchorView)
                 }
                 frag.loadJob = lr.g_2.c(
-                    androidx.lifecycle.s_2.a(activity),
+                    activity.lifecycleScope,
                     lr.u0_2.b + AppDispatchers.exceptionHandler,
                     0,
                     DelayedClearCoroutine(frag, null),
