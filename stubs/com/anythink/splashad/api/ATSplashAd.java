@@ -8,7 +8,7 @@ import com.anythink.core.api.ATBaseAd;
 public class ATSplashAd extends ATBaseAd {
     private final ATSplashExListener listener;
 
-    public ATSplashAd(Context context, String placementId, ATSplashExListener listener) {
+    public ATSplashAd(Context context, String placementId, ATSplashExListener listener, int fetchAdTimeout, String defaultAdSourceConfig) {
         this.listener = listener;
     }
 
