@@ -3,6 +3,9 @@ package app.newsdetail2
 import app.request.ExceptionFilter
 import java.util.concurrent.CancellationException
 
+/**
+ * Accepts only cancellations. On the JVM, kotlinx's CancellationException is this same class.
+ */
 class CancellationFilter : ExceptionFilter {
     override fun shouldIgnore(e: Throwable): Boolean {
         // Only cancellation, which coroutines throw on normal shutdown, is ignored.

@@ -3,11 +3,9 @@ package app.newsdetail2
 import com.telrenia.android.localnews.model.News
 import com.telrenia.android.localnews.network.rsp.RelateRsp
 import helper.NewsFilter
-import java.util.concurrent.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import remote.ApiClient
 import localnews.api.NewsApi
-import request.ErrorFilter
 import request.RetryPolicy
 
 /**
@@ -40,15 +38,6 @@ class RelateNewsCoroutine(
         )
     }
 
-}
-
-/**
- * Accepts only cancellations. On the JVM, kotlinx's CancellationException is this same class.
- */
-class CancellationFilter : ErrorFilter {
-    override fun accept(e: Throwable): Boolean {
-        return e is CancellationException
-    }
 }
 
 class EmptyListOnError(newsId: Long, private val viewModel: NewsDetailViewModel) : (Throwable) -> Unit {
