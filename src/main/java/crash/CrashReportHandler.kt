@@ -7,7 +7,7 @@ import crashreport.CrashReport
 import crashreport.CrashStorage
 import kotlin.math.min
 import org.json.JSONArray
-import sorting.ReportComparator
+import anr.ReportComparator
 
 class CrashReportHandler(
         val defaultHandler: Thread.UncaughtExceptionHandler?

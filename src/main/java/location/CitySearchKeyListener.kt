@@ -2,7 +2,7 @@ package location
 
 import android.view.KeyEvent
 import android.view.View
-import support.isDoubleTap
+import app.support.isDoubleTap
 import com.telrenia.android.localnews.ui.settings.CitySearchActivity
 
 class CitySearchKeyListener(private val activity: CitySearchActivity) : View.OnKeyListener {

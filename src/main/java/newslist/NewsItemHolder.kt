@@ -10,7 +10,7 @@ import app.image.load.ImageLoader
 import app.image.transform.RoundedCornerTransform
 import app.support.bindNewsLayout
 import app.support.setOnSafeClickListener
-import callbacks.ClickHandler
+import kotlin.jvm.functions.Function3 as ClickHandler
 import com.localnews.android.telrenia.kr.R
 import com.telrenia.android.localnews.NewsApplication
 import com.telrenia.android.localnews.model.News

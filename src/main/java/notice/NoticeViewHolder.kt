@@ -5,7 +5,7 @@ import android.graphics.Color
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.adapter.NoticeAdapter
-import app.callback.ClickHandler
+import kotlin.jvm.functions.Function3 as ClickHandler
 import app.databinding.ItemNoticeBinding
 import app.image.load.ImageLoader
 import app.support.AppDispatchers

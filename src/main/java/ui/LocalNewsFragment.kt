@@ -58,6 +58,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import java.util.LinkedList
 import java.util.concurrent.atomic.AtomicBoolean
+import news.ui.LoadCacheImageHandler
+import news.ui.LocalFeedClickHandler
 
 class LocalNewsFragment : BaseFragment() {
 

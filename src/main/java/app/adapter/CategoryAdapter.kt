@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.databinding.CategoryItemBinding
 import app.newsfeed.CategoryClick
 import app.newsfeed.TopCategoryHolder
-import support.setOnSafeClickListener
+import app.support.setOnSafeClickListener
 
 import com.localnews.android.telrenia.kr.R
 import com.telrenia.android.localnews.network.rsp.NewsTopCategory

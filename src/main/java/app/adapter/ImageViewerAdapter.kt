@@ -21,7 +21,7 @@ import app.databinding.ItemPhotoNewsBinding
 import app.newsfeed.AdContainerHolder
 import app.newsfeed.CloseClickAction
 import app.newsfeed.PhotoNewsViewHolder
-import support.setOnSafeClickListener
+import app.support.setOnSafeClickListener
 import ad.AdHelper
 
 class ImageViewerAdapter(

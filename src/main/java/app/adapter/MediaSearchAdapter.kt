@@ -16,7 +16,7 @@ import diff.NewsMediaDiffCallback
 import app.newsfeed.MediaActionClick
 import app.newsfeed.MediaAltActionClick
 import app.newsfeed.MediaFollowHolder
-import support.setOnSafeClickListener
+import app.support.setOnSafeClickListener
 
 /**
  * ListAdapter diffs each submitted list with NewsMediaDiffCallback, so rows update only where

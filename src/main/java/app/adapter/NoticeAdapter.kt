@@ -30,7 +30,7 @@ import notice.NoticeImageLoadListener
 import notice.NoticeViewHolder
 import notice.SimpleViewHolder
 import app.support.AvatarUtils
-import support.setOnSafeClickListener
+import app.support.setOnSafeClickListener
 import java.util.Objects
 
 /**

@@ -2,7 +2,7 @@ package app.adapter
 
 import android.view.View
 
-import support.dpToPx
+import app.support.dpToPx
 import app.image.transform.Size
 
 class PlayPauseAction(private val holder: ExoAdapter.ExoViewHolder) : (View) -> Unit {

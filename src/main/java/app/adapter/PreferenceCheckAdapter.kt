@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.databinding.ItemPreferenceCheckedBinding
 import app.databinding.ItemPreferenceTitleBinding
 import app.databinding.ItemPreferenceUncheckedBinding
-import support.setOnSafeClickListener
+import app.support.setOnSafeClickListener
 
 import com.google.android.flexbox.FlexboxLayoutManager
 import com.localnews.android.telrenia.kr.R

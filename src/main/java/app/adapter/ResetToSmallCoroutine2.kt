@@ -4,7 +4,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
 
-import support.dpToPx
+import app.support.dpToPx
 import app.image.transform.Size
 
 /**

@@ -15,7 +15,7 @@ import com.telrenia.android.localnews.network.rsp.pay.SkuItem
 import databinding.SubscribeSkuBinding
 import databinding.SubscribedSkuBinding
 import app.support.ColorHelper
-import support.setOnSafeClickListener
+import app.support.setOnSafeClickListener
 
 class SkuListAdapter(
     var sku: List<SkuItem>,

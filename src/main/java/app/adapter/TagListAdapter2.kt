@@ -15,7 +15,7 @@ import app.analytics.ClickType
 import app.databinding.ItemBinding
 import app.newsfeed.ClickableViewHolder
 import app.newsfeed.LabelClickLambda
-import support.setOnSafeClickListener
+import app.support.setOnSafeClickListener
 
 /**
  * The given list is copied into tags, so later changes to the caller's list do not reach this

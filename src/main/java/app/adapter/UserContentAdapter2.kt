@@ -10,7 +10,7 @@ import app.databinding.UserContentBinding
 import app.image.load.ImageLoader
 import app.support.AvatarUtils
 import app.support.CountFormatter
-import support.setOnSafeClickListener
+import app.support.setOnSafeClickListener
 import java.util.ArrayList
 
 /**

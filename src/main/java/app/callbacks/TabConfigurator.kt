@@ -5,7 +5,7 @@ import com.google.android.material.tabs.TabLayoutMediator
 import com.localnews.android.telrenia.kr.R
 import data.DataProvider
 import execution.Callbacks
-import home.MeFragment
+import app.home.viewmodel.MeFragment
 
 class TabConfigurator(val holder: Any) : Callbacks.Callback, TabLayoutMediator.TabConfigurationStrategy {
 

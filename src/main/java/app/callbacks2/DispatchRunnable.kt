@@ -8,6 +8,7 @@ import app.databinding.ListBinding
 import app.home.local.FollowNewsFragment
 import app.support.scrollToPositionDelayed
 import refs.MutableFlag
+import detail.NewsDetailViewModel
 
 /**
  * kind picks the branch, and first, second and third must hold the types that branch casts them

@@ -22,9 +22,10 @@ import eventbus.EventBusHolder
 import kotlinx.coroutines.Dispatchers
 import network.isNetworkAvailable
 import support.Analytics
-import support.dpToPx
-import support.setOnSafeClickListener
+import app.support.dpToPx
+import app.support.setOnSafeClickListener
 import task.RefreshTask
+import com.telrenia.android.localnews.ui.election.ElectionViewModel
 
 /**
  * Election discussion tab. It adds a floating post button, and when the list is empty while online

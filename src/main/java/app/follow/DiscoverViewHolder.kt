@@ -5,7 +5,7 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.telrenia.android.localnews.NewsApplication
 import app.databinding.DiscoverItemBinding
-import support.getScreenSize
+import app.support.getScreenSize
 
 class DiscoverViewHolder(
     val binding: DiscoverItemBinding,

@@ -5,7 +5,7 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.telrenia.android.localnews.NewsApplication
 import app.databinding.FollowPageItemBinding
-import support.getScreenSize
+import app.support.getScreenSize
 
 class FollowPageViewHolder(
     val binding: FollowPageItemBinding,

@@ -7,7 +7,7 @@ import com.telrenia.android.localnews.NewsApplication
 import app.databinding.MediaItemBinding
 import app.image.load.ImageLoader
 import app.image.load.RequestManager
-import support.getScreenSize
+import app.support.getScreenSize
 
 class MediaViewHolder(val binding: MediaItemBinding, val onClickListener: (View, Any, ClickType) -> Unit) : RecyclerView.ViewHolder(binding.root) {
 

@@ -8,9 +8,9 @@ import android.graphics.drawable.RippleDrawable
 import androidx.core.content.ContextCompat
 import com.localnews.android.telrenia.kr.R
 import com.telrenia.android.localnews.NewsApplication
-import utils.dpToPx
-import utils.getScreenSize
-import utils.reportPictureLoadTime
+import app.support.dpToPx
+import app.support.getScreenSize
+import app.support.reportPictureLoadTime
 
 /**
  * Shows each bitmap at the screen width minus 16 dp margins on both sides, keeping the bitmap's

@@ -10,7 +10,7 @@ import app.image.load.ImageLoader
 import com.localnews.android.telrenia.kr.R
 import com.telrenia.android.localnews.NewsApplication
 import com.telrenia.android.localnews.model.News
-import app.callback.ClickHandler
+import kotlin.jvm.functions.Function3 as ClickHandler
 
 class NewsItemViewHolder(
     val context: FragmentActivity,

@@ -1,5 +1,7 @@
 package app.newsdetail2
 
+import detail.NewsDetailViewModel
+
     class AsyncVideoFetcher(private val viewModel: NewsDetailViewModel) {
 
         // 加载 Shorts 视频数据并保存到 ViewModel

@@ -3,6 +3,7 @@ package app.newsdetail2
 import app.api.NewsRequester
 import com.telrenia.android.localnews.network.req.CommonNewsIdReq
 import com.telrenia.android.localnews.network.rsp.FavorNewsStatusResp
+import detail.NewsDetailViewModel
 
 class CheckFavorContinuation(
     val newsId: Long?,

@@ -8,6 +8,7 @@ import com.telrenia.android.localnews.network.req.PageResponse
 import com.telrenia.android.localnews.network.rsp.BaseResponse
 import kotlinx.coroutines.flow.Flow
 import localnews.api.UserSingleton
+import detail.NewsDetailViewModel
 
 class ContinueReadLoader(
     private val flow: Flow<BaseResponse<PageResponse<News>>>,

@@ -8,6 +8,7 @@ import com.telrenia.android.localnews.network.rsp.BaseResponse
 import localnews.api.UserSingleton
 import network.request
 import or.f_2
+import detail.NewsDetailViewModel
 
 /**
  * Runs one continue-read page request through UserSingleton.request and passes each received page

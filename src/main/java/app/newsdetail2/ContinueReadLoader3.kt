@@ -9,6 +9,7 @@ import com.telrenia.android.localnews.network.req.PageResponse
 import com.telrenia.android.localnews.network.rsp.BaseResponse
 import kotlinx.coroutines.flow.Flow
 import java.util.Objects
+import detail.NewsDetailViewModel
 
 class ContinueReadLoader3(
     private val fl: Flow<BaseResponse<PageResponse<News>>>,

@@ -10,6 +10,7 @@ import com.telrenia.android.localnews.network.req.PageResponse
 import com.telrenia.android.localnews.network.rsp.BaseResponse
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
+import detail.NewsDetailViewModel
 
 /**
  * Collects the first continue-reading page. Each success goes to ContinueReadPageCoroutine with

@@ -6,6 +6,7 @@ import com.telrenia.android.localnews.network.req.LoadParamBean
 import com.telrenia.android.localnews.network.req.PageResponse
 import com.telrenia.android.localnews.network.rsp.BaseResponse
 import localnews.api.UserSingleton
+import detail.NewsDetailViewModel
 
     /**
      * Collects the related-news flow and passes each page, together with the parameter and the

@@ -6,6 +6,7 @@ import com.telrenia.android.localnews.model.ContinueNewsParameter
 import com.telrenia.android.localnews.model.News
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
+import detail.NewsDetailViewModel
 
     class ContinueReadNewsFetcher(
         private val news: News,

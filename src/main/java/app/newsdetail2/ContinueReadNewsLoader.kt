@@ -8,6 +8,7 @@ import com.telrenia.android.localnews.network.req.LoadParamBean
 import com.telrenia.android.localnews.network.req.PageResponse
 import com.telrenia.android.localnews.network.rsp.BaseResponse
 import kotlinx.coroutines.flow.Flow
+import detail.NewsDetailViewModel
 
 class ContinueReadNewsLoader(
     private val responseFlow: Flow<BaseResponse<PageResponse<News>>>,

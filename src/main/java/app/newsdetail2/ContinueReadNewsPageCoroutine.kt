@@ -5,6 +5,7 @@ import com.telrenia.android.localnews.model.ContinueNewsParameter
 import com.telrenia.android.localnews.network.req.LoadParamBean
 import com.telrenia.android.localnews.network.req.PageResponse
 import com.telrenia.android.localnews.model.News
+import detail.NewsDetailViewModel
 
     internal class ContinueReadNewsPageCoroutine(private val `$this_loadMoreRelated`: NewsDetailViewModel, private val `$parameter`: ContinueNewsParameter, private val `$bean`: LoadParamBean) {
         suspend fun run(response: PageResponse<News>) {

@@ -8,6 +8,7 @@ import com.telrenia.android.localnews.network.req.PageResponse
 import com.telrenia.android.localnews.network.rsp.BaseResponse
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
+import detail.NewsDetailViewModel
 
 /**
  * Collects the follow-up city page. ContinueReadPageResultCoroutine records it and updates the

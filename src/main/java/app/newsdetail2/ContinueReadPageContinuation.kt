@@ -5,6 +5,7 @@ import com.telrenia.android.localnews.network.req.LoadParamBean
 import com.telrenia.android.localnews.network.req.PageResponse
 import com.telrenia.android.localnews.model.News
 import java.util.Objects
+import detail.NewsDetailViewModel
 
 suspend fun continueReadPage(
     viewModel: NewsDetailViewModel,

@@ -12,6 +12,7 @@ import com.telrenia.android.localnews.network.req.PageResponse
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.support.AppDispatchers
+import detail.NewsDetailViewModel
 
 class ContinueReadPageCoroutine(
     private val loadParam: LoadParamBean,

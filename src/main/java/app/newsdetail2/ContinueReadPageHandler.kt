@@ -6,6 +6,7 @@ import com.telrenia.android.localnews.model.News
 import com.telrenia.android.localnews.network.req.LoadParamBean
 import com.telrenia.android.localnews.network.req.PageResponse
 import java.util.Objects
+import detail.NewsDetailViewModel
 
     class ContinueReadPageHandler(
         private val pageIndex: Int,

@@ -8,6 +8,7 @@ import com.telrenia.android.localnews.network.req.PageResponse
 import com.telrenia.android.localnews.network.rsp.BaseResponse
 import kotlinx.coroutines.flow.Flow
 import java.util.Objects
+import detail.NewsDetailViewModel
 
 class ContinueReadPageLoad(
     private val fl: Flow<BaseResponse<PageResponse<News>>>,

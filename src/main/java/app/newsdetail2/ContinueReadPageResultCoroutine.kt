@@ -5,6 +5,7 @@ import com.telrenia.android.localnews.model.ContinueNewsParameter
 import com.telrenia.android.localnews.model.News
 import com.telrenia.android.localnews.network.req.LoadParamBean
 import com.telrenia.android.localnews.network.req.PageResponse
+import detail.NewsDetailViewModel
 
 class ContinueReadPageResultCoroutine(
     private val loadParam: LoadParamBean,

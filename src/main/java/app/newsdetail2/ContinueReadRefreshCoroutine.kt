@@ -7,6 +7,7 @@ import com.telrenia.android.localnews.network.req.PageResponse
 import com.telrenia.android.localnews.network.rsp.BaseResponse
 import localnews.api.IoDispatcher
 import or.f_2
+import detail.NewsDetailViewModel
 
 class ContinueReadRefreshCoroutine(
     private val responseFlow: f_2<BaseResponse<PageResponse<News>>>,

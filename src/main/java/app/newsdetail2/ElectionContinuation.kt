@@ -1,5 +1,7 @@
 package app.newsdetail2
 
+import detail.NewsDetailViewModel
+
 class ElectionContinuation(
     private val vm: NewsDetailViewModel
 ) {

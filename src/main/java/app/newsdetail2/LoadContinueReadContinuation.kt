@@ -8,6 +8,7 @@ import com.telrenia.android.localnews.model.News
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
 import localnews.api.UserSingleton
+import detail.NewsDetailViewModel
 
 /**
  * Each PageResponse handed over by collectResponse goes to continueReadPage, which records its

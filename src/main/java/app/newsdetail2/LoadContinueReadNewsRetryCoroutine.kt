@@ -9,6 +9,7 @@ import com.telrenia.android.localnews.network.req.PageResponse
 import com.telrenia.android.localnews.network.rsp.BaseResponse
 import java.util.Objects
 import kotlinx.coroutines.flow.Flow
+import detail.NewsDetailViewModel
 
 /**
  * Works like LoadContinueReadNewsCoroutine but leaves the source news type untouched. Only

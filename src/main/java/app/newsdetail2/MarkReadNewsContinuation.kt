@@ -1,6 +1,7 @@
 package app.newsdetail2
 
 import com.telrenia.android.localnews.model.News
+import detail.NewsDetailViewModel
 
 class MarkReadNewsContinuation(
     private val viewModel: NewsDetailViewModel,

@@ -10,6 +10,7 @@ import localnews.api.UserSingleton
 import request.ExceptionFilter
 import request.RetryPolicy
 import java.util.concurrent.CancellationException
+import detail.NewsDetailViewModel
 
 class PopupRecommendFetcher(
     private val viewModel: NewsDetailViewModel,

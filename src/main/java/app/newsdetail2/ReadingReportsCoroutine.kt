@@ -3,6 +3,7 @@ package app.newsdetail2
 import com.telrenia.android.localnews.model.ReadingReports
 import kotlinx.coroutines.delay
 import localnews.api.UserSingleton
+import detail.NewsDetailViewModel
 
 suspend fun readingReports(newsId: Long, viewModel: NewsDetailViewModel) {
     val newsReports = viewModel.newsRepository.getReadingReports(newsId)

@@ -4,6 +4,7 @@ import app.support.BlockHelper
 import com.telrenia.android.localnews.model.News
 import com.telrenia.android.localnews.network.req.PageResponse
 import com.telrenia.android.localnews.network.req.RecommendNewsReq
+import detail.NewsDetailViewModel
 
 internal class RecommendFromNetCoroutine(
     private val category: String?,

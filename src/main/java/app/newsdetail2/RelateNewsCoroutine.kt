@@ -7,6 +7,7 @@ import kotlinx.coroutines.CoroutineScope
 import remote.ApiClient
 import localnews.api.NewsApi
 import request.RetryPolicy
+import detail.NewsDetailViewModel
 
 /**
  * Loads related news for newsId. localOnly sends no filter list and reads back the local related

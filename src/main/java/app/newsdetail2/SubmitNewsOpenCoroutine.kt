@@ -3,6 +3,7 @@ package app.newsdetail2
 import com.telrenia.android.localnews.model.News
 import com.telrenia.android.localnews.network.req.NewsOpenReq
 import localnews.api.UserSingleton
+import detail.NewsDetailViewModel
 
 suspend fun submitNewsOpen(news: News, viewModel: NewsDetailViewModel, source: String?, pushId: String?) {
     val reportNewsOpenFlow = UserSingleton.requestFlow {

@@ -3,6 +3,7 @@ package app.newsfeed
 import android.graphics.Color
 import android.view.MotionEvent
 import android.view.View
+import ui.dialog.DelUserContentDialog
 
 class CardTouchListener(
     private val holder: DelUserContentDialog,

@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.image.load.ImageLoader
 import app.image.transform.RoundedCornerTransform
 import app.analytics.ClickType
-import app.common.ClickHandler
+import kotlin.jvm.functions.Function3 as ClickHandler
 import app.databinding.CouponItemBinding
 import com.localnews.android.telrenia.kr.R
 import com.telrenia.android.localnews.NewsApplication

@@ -7,7 +7,7 @@ import android.view.View.GONE
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.analytics.ClickType
-import app.callback.ClickHandler
+import kotlin.jvm.functions.Function3 as ClickHandler
 import app.databinding.HotCommentBinding
 import app.image.load.ImageLoader
 import app.image.transform.RoundedCornerTransform

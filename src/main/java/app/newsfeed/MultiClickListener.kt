@@ -5,7 +5,7 @@ import com.telrenia.android.localnews.model.News
 import com.telrenia.android.localnews.model.NewsMedia
 import app.analytics.ClickType
 import app.databinding.PlayerControlsBinding
-import app.newsdetail2.NewsDetailFragment
+import com.telrenia.android.localnews.ui.news.detail.NewsDetailFragment
 import ui.newsmedia.FollowMediaViewHolder
 
 // Shared click listener: kind selects the handler and what first/second hold.

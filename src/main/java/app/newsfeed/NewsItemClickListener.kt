@@ -4,7 +4,7 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.analytics.ClickType
 import com.telrenia.android.localnews.model.News
-import newslist.NewsListViewHolder
+import app.newsdetail.NewsListViewHolder
 
 /**
  * A type of 0 means target is a NewsCardViewHolder, and any other value means a

@@ -11,7 +11,7 @@ import com.bumptech.glide.request.target.Target
 import com.localnews.android.telrenia.kr.R
 import com.telrenia.android.localnews.NewsApplication
 import com.telrenia.android.localnews.model.News
-import callback.ClickHandler
+import kotlin.jvm.functions.Function3 as ClickHandler
 import app.analytics.ClickType
 import compat.ColorResources
 import databinding.HotCommentBinding
@@ -19,7 +19,7 @@ import app.image.load.ImageLoader
 import app.support.Analytics
 import app.support.AvatarUtils
 import app.support.BlockHelper
-import util.dpToPx
+import app.support.dpToPx
 import util.formatChineseUnit
 import util.loadNewsImage
 

@@ -3,8 +3,8 @@ package app.newsfeed
 import android.graphics.drawable.Drawable
 import android.view.View
 import app.analytics.ClickType
-import support.reportPictureEvent
-import support.reportPictureLoadTime
+import app.support.reportPictureEvent
+import app.support.reportPictureLoadTime
 import com.bumptech.glide.load.engine.GlideException
 import com.telrenia.android.localnews.model.ImageModel
 import com.telrenia.android.localnews.ui.news.detail.image.ImageViewerActivity

@@ -9,8 +9,8 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.analytics.ClickType
 import app.databinding.ItemPhotoNewsBinding
-import support.dpToPx
-import support.getScreenSize
+import app.support.dpToPx
+import app.support.getScreenSize
 import com.airbnb.lottie.LottieAnimationView
 import com.bumptech.glide.Glide
 import com.localnews.android.telrenia.kr.R

@@ -8,8 +8,8 @@ import app.analytics.ClickType
 import app.databinding.ItemTopNewsListBinding
 import app.support.BlockHelper
 import support.bindNewsInfo
-import support.dpToPx
-import support.measureTextWidth
+import app.support.dpToPx
+import app.support.measureTextWidth
 import com.telrenia.android.localnews.model.News
 
 class TopNewsViewHolder(

@@ -1,6 +1,6 @@
 package app.pair
 
-import app.events.FunctionObserver
+import app.mycontent.viewmodel.FunctionObserver
 import app.events.RefreshNoticeBadgeAction
 
 /**

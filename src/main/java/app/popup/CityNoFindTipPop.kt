@@ -14,9 +14,9 @@ import com.google.gson.internal.c_2
 import com.localnews.android.telrenia.kr.R
 import databinding.CityNoFindTipBinding
 import support.Analytics
-import support.dpToPx
+import app.support.dpToPx
 import support.launchOnLifecycle
-import support.setOnSafeClickListener
+import app.support.setOnSafeClickListener
 
 /**
  * Bottom tip popup showing a "not found" line followed by a colored feedback link. Tapping the

@@ -14,7 +14,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.children
 import app.analytics.BaseToolbarActivity
 import com.localnews.android.telrenia.kr.R
-import support.setOnSafeClickListener
+import app.support.setOnSafeClickListener
 
 /**
  * Full-window menu popup with one row per ToolbarPopMenu. A tap on the backdrop or on any row

@@ -22,8 +22,8 @@ import app.support.AppDispatchers
 import app.support.AppLogger
 import app.support.KeyValueStore
 import support.bindNewsActions
-import support.preloadImage
-import support.setOnSafeClickListener
+import app.support.preloadImage
+import app.support.setOnSafeClickListener
 
 /**
  * Bottom popup for one deep-linked news item. Once the "deep_link_dialog_show" flag is stored,

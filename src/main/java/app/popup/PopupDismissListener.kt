@@ -1,7 +1,7 @@
 package app.popup
 
 import android.widget.PopupWindow
-import support.setStatusBarColor
+import app.support.setStatusBarColor
 import java.util.Objects
 
 class PopupDismissListener(private val popup: BasePopupWindow) :

@@ -13,7 +13,7 @@ import com.localnews.android.telrenia.kr.R
 import databinding.PopTurnOnCalendarPermissionBinding
 import support.Analytics
 import support.launchWithLifecycle
-import support.setOnSafeClickListener
+import app.support.setOnSafeClickListener
 
 class TurnOnCalendarPermissionFragment :
     BaseDialogFragment<PopTurnOnCalendarPermissionBinding>() {

@@ -35,7 +35,7 @@ import util.DateHelper
 import app.support.DeviceHelper
 import app.support.NightModeHelper
 import app.support.NotificationSoundHelper
-import util.dpToPx
+import app.support.dpToPx
 
 /**
  * This class posts local news pushes under two fixed ids. 10007 is shared by hot news and morning

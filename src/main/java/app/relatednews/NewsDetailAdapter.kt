@@ -131,7 +131,7 @@ import util.CoroutineErrorHandler
 import util.TimeUtils
 import util.applyNewsStyle
 import util.bindRecommendImage
-import util.colorToHex
+import app.support.colorToHex
 import util.loadNewsImage
 import util.setFontGear
 import util.setOnSingleClick

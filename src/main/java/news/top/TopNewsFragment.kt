@@ -35,6 +35,7 @@ import hotnews.HotNewsViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import ui.localization.tagnews.ContentTagResolver
+import meltevan.NewsMelteVanHelper
 
 class TopNewsFragment : BaseFragment<FragmentTopNewsBinding>() {
 

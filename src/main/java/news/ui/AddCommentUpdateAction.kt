@@ -4,6 +4,7 @@ import com.telrenia.android.localnews.core.eventbus.AddCommentEvent
 import com.telrenia.android.localnews.model.NewsModel
 import com.telrenia.android.localnews.model.NewsModel.CommonNewsItem
 import com.telrenia.android.localnews.model.NewsModel.NorPostItem
+import ui.LocalNewsFragment
 
 internal class AddCommentUpdateAction(
     private val fragment: LocalNewsFragment,

@@ -6,6 +6,7 @@ import com.telrenia.android.localnews.model.NewsModel.CommonNewsItem
 import com.telrenia.android.localnews.model.NewsModel.ElectionDiscussItem
 import com.telrenia.android.localnews.model.NewsModel.HotCommentNewsItem
 import com.telrenia.android.localnews.model.NewsModel.NorPostItem
+import ui.LocalNewsFragment
 
 internal class AddReplyUpdateAction(
     private val fragment: LocalNewsFragment,

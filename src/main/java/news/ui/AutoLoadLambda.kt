@@ -1,6 +1,7 @@
 package news.ui
 
-import support.isRapidTap
+import app.support.isRapidTap
+import ui.LocalNewsFragment
 
 internal typealias AutoLoadLambda = () -> Unit
 

@@ -3,6 +3,7 @@ package news.ui
 import com.telrenia.android.localnews.core.eventbus.DelCommentEvent
 import com.telrenia.android.localnews.model.NewsModel
 import com.telrenia.android.localnews.model.NewsModel.CommonNewsItem
+import ui.LocalNewsFragment
 
 internal class DelCommentUpdateAction(
     private val fragment: LocalNewsFragment,

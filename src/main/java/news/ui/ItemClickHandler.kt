@@ -8,7 +8,7 @@ import com.telrenia.android.localnews.ui.MainActivity
 import com.telrenia.android.localnews.ui.comment.CommentListActivity
 import com.telrenia.android.localnews.ui.news.media.MediaHomeActivity
 import app.newsdetail2.NewsDetailNavigator
-import support.isDoubleTap
+import app.support.isDoubleTap
 
 class ItemClickHandler(
     val newsListFragment: HeadlineNewsFragment

@@ -3,6 +3,7 @@ package news.ui
 import com.telrenia.android.localnews.core.eventbus.LikeShareEvent
 import com.telrenia.android.localnews.model.NewsModel
 import sync.NewsStateSynchronizer
+import ui.LocalNewsFragment
 
 /**
  * Copies like and share state from the event into matching items of the local feed's adapter list.

@@ -10,7 +10,7 @@ import com.telrenia.android.localnews.ui.comment.CommentListActivity
 import com.telrenia.android.localnews.ui.news.media.MediaHomeActivity
 import app.newsdetail2.NewsDetailNavigator
 import support.Analytics
-import support.isDoubleTap
+import app.support.isDoubleTap
 
 internal class ListItemClickHandler(private val fragment: HeadlineFragment) : (View, Any, ClickType) -> Unit {
     override fun invoke(view: View, data: Any, type: ClickType) {

@@ -1,5 +1,7 @@
 package news.ui
 
+import ui.LocalNewsFragment
+
 internal typealias ListPositionResetLambda = () -> Unit
 
 /**

@@ -40,8 +40,8 @@ import repository.newsdb.NewsRepository
 import app.support.Analytics
 import app.support.DateFormatter
 import app.support.TtsState
-import support.dpToPx
-import support.setOnSafeClickListener
+import app.support.dpToPx
+import app.support.setOnSafeClickListener
 import support.setTintColor
 import app.tts.push.PushSpeechManager
 import util.ActivityUtils

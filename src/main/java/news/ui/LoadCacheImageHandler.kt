@@ -10,6 +10,7 @@ import com.telrenia.android.localnews.model.News
 import app.analytics.ClickType
 import kotlin.jvm.internal.Lambda
 import utils.loadCachedImage
+import ui.LocalNewsFragment
 
 class LoadCacheImageHandler(private val fragment: LocalNewsFragment) :
     Lambda<Unit>(3), (View, Any, ClickType) -> Unit {

@@ -3,6 +3,7 @@ package news.ui
 import com.telrenia.android.localnews.core.eventbus.DelUserContentEvent
 import com.telrenia.android.localnews.model.NewsModel
 import java.util.ArrayList
+import ui.LocalNewsFragment
 
 internal class LocalDelUserContentFilter(
     private val fragment: LocalNewsFragment,

@@ -30,6 +30,7 @@ import app.newsdetail2.NewsDetailNavigator
 import permission.PermissionRequest
 import app.adapter.FeedTag
 import app.support.Analytics
+import ui.LocalNewsFragment
 
 /**
  * Routes feed clicks on the local tab by ClickType. The Lambda arity of 3 matches the (View, Any,

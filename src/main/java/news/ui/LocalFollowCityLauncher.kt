@@ -1,6 +1,7 @@
 package news.ui
 
 import com.telrenia.android.localnews.ui.settings.LocalFollowCitySettingsActivity
+import ui.LocalNewsFragment
 
 class LocalFollowCityLauncher(
     val newsListFragment: LocalNewsFragment

@@ -7,6 +7,7 @@ import com.telrenia.android.localnews.model.NewsLiveData
 import com.telrenia.android.localnews.model.NewsModel
 import app.image.transform.EmptyNewsView
 import app.image.transform.NoNetworkView
+import ui.LocalNewsFragment
 
 /**
  * Observes news emissions and switches between the no-network view, the empty placeholder and the

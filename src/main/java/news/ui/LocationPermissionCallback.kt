@@ -3,6 +3,7 @@ package news.ui
 import app.city.CityLocator
 import com.telrenia.android.localnews.model.NewsModel
 import com.telrenia.android.localnews.ui.settings.LocationActivity
+import ui.LocalNewsFragment
 
 class LocationPermissionCallback(
     val fragment: LocalNewsFragment,

@@ -1,6 +1,6 @@
 package news.ui
 
-import support.isRapidTap
+import app.support.isRapidTap
 
 internal class NetworkRetryAction(private val fragment: ForYouFragment) : () -> Unit {
     override fun invoke() {

@@ -2,6 +2,7 @@ package news.ui
 
 import com.telrenia.android.localnews.core.eventbus.NoInterestedEvent
 import com.telrenia.android.localnews.model.NewsModel
+import ui.LocalNewsFragment
 
 class NoInterestedCoroutine(private val fragment: LocalNewsFragment, private val event: NoInterestedEvent) {
 

@@ -44,12 +44,12 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import support.Analytics
-import support.dpToPx
-import support.isDoubleTap
-import support.isRapidTap
-import support.isRefreshViewVisible
+import app.support.dpToPx
+import app.support.isDoubleTap
+import app.support.isRapidTap
+import app.support.isRefreshViewVisible
 import support.loadNewsImage
-import support.setOnSafeClickListener
+import app.support.setOnSafeClickListener
 import app.home.viewmodel.NewsViewModel
 import app.image.transform.EmptyTipView
 import app.image.transform.NoNetworkView

@@ -2,7 +2,8 @@ package news.ui
 
 import app.databinding.LocalNewsBinding
 import kotlin.jvm.internal.Ref
-import util.scrollToPositionDelayed
+import app.support.scrollToPositionDelayed
+import ui.LocalNewsFragment
 
 /**
  * 滚动处理

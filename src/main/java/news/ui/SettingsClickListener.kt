@@ -7,7 +7,7 @@ import android.view.View
 import com.telrenia.android.localnews.LocalNewsApp
 import com.telrenia.android.localnews.ui.settings.guide.autostart.OppoAutoStartGuideActivity
 import util.Analytics
-import util.isDoubleTap
+import app.support.isDoubleTap
 
 class SettingsClickListener(
   private val target: Any,

@@ -11,7 +11,7 @@ import com.google.gson.internal.c_2
 import com.localnews.android.telrenia.kr.R
 import com.telrenia.android.localnews.ui.comment.CommentListFragment
 import app.databinding.CommentListBinding
-import support.setOnSafeClickListener
+import app.support.setOnSafeClickListener
 
 class CommentListDialog : BottomSheetDialogFragment() {
 

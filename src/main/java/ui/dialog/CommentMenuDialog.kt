@@ -6,7 +6,7 @@ import app.base.BaseDialogFragment
 import com.localnews.android.telrenia.kr.R
 import app.databinding.CommentMenuBinding
 import app.support.BlockHelper
-import support.setOnSafeClickListener
+import app.support.setOnSafeClickListener
 
 /**
  * Callbacks and user fields are plain properties, not arguments. After the dialog is recreated

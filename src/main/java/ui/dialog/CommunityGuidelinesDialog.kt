@@ -10,7 +10,7 @@ import androidx.viewbinding.ViewBindings
 import app.base.BaseDialogFragment
 import app.databinding.CommunityGuidelinesBinding
 import support.Analytics
-import support.setOnSafeClickListener
+import app.support.setOnSafeClickListener
 import com.localnews.android.telrenia.kr.R
 import com.telrenia.android.localnews.ui.comment.AllCommunityGuidelinesActivity
 import com.tencent.mmkv.MMKV

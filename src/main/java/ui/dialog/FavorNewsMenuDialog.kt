@@ -10,8 +10,8 @@ import androidx.viewbinding.ViewBindings
 import app.base.BaseDialogFragment
 import databinding.DialogFavorNewsMenuBinding
 import support.Analytics
-import support.setOnSafeClickListener
-import support.shareNews
+import app.support.setOnSafeClickListener
+import app.support.shareNews
 import com.localnews.android.telrenia.kr.R
 import com.telrenia.android.localnews.model.News
 import com.telrenia.android.localnews.network.event.NewsEvent

@@ -21,8 +21,8 @@ import app.base.BaseDialogFragment
 import app.city.CityLocator
 import app.databinding.LocationPermissionBinding
 import support.Analytics
-import support.isDoubleTap
-import support.setOnSafeClickListener
+import app.support.isDoubleTap
+import app.support.setOnSafeClickListener
 import com.airbnb.lottie.LottieAnimationView
 import com.localnews.android.telrenia.kr.R
 import com.telrenia.android.localnews.NewsApplication

@@ -11,7 +11,7 @@ import app.adapter.TagListAdapter
 import app.base.BaseDialogFragment
 import com.telrenia.android.localnews.app.databinding.DialogNewsTagsBinding
 import app.home.viewmodel.BaseViewModel
-import com.telrenia.android.localnews.app.support.setOnSafeClickListener
+import app.support.setOnSafeClickListener
 import com.telrenia.android.localnews.model.News
 import com.telrenia.android.localnews.network.rsp.AreaKeyWord
 import com.telrenia.android.localnews.ui.news.search.SearchActivity

@@ -8,7 +8,7 @@ import androidx.viewbinding.ViewBinding
 import androidx.viewbinding.ViewBindings
 import app.base.BaseDialogFragment
 import app.databinding.ReportUserBinding
-import support.setOnSafeClickListener
+import app.support.setOnSafeClickListener
 import com.localnews.android.telrenia.kr.R
 
 class ReportUserDialog: BaseDialogFragment() {

@@ -21,7 +21,7 @@ import com.tencent.mmkv.MMKV
 import app.databinding.ShareDialogBinding
 import app.image.load.ImageLoader
 import share.ShareItem
-import support.setOnSafeClickListener
+import app.support.setOnSafeClickListener
 import app.image.transform.RoundedCornerTransform
 import views.ViewLookup
 

@@ -19,7 +19,7 @@ import com.localnews.android.telrenia.kr.R
 import com.telrenia.android.localnews.widget.ShareItemToImageView
 import app.databinding.ShareImageBinding
 import share.ShareItem
-import support.setOnSafeClickListener
+import app.support.setOnSafeClickListener
 
 /**
  * Bottom sheet that offers share targets for an image. Each tap passes a ShareItem to

@@ -12,7 +12,7 @@ import com.localnews.android.telrenia.kr.R
 import app.base.BaseDialogFragment
 import app.databinding.TypeFaceFontBinding
 import app.image.transform.IndexSelectedListener
-import com.telrenia.android.localnews.app.support.setOnSafeClickListener
+import app.support.setOnSafeClickListener
 import com.telrenia.android.localnews.widget.TypeFaceFontView
 import com.tencent.mmkv.MMKV
 import kotlinx.coroutines.Dispatchers

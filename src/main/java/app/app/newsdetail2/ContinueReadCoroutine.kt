@@ -14,6 +14,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
 import app.support.AppDispatchers
+import detail.NewsDetailViewModel
 
 class ContinueReadCoroutine(
     val responseFlow: Flow<BaseResponse<PageResponse<News>>>,

@@ -67,7 +67,7 @@ import app.callbacks.TabConfigurator
 import eventbus.EventBusCore
 import eventbus.EventBusProvider
 import image.ImageLoader
-import time.DateFormatter
+import app.support.DateFormatter
 
 class MeFragment : BaseFragment<MeFragmentBinding>() {
 

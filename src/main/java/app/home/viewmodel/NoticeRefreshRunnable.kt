@@ -4,6 +4,7 @@ import androidx.lifecycle.lifecycleScope
 import com.telrenia.android.localnews.ui.home.NoticeFragment
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import app.notice2.scrollToNews
 
 class NoticeRefreshRunnable(private val f: NoticeFragment, private val s: Long) : Runnable {
     override fun run() {

@@ -1,6 +1,6 @@
 package app.image.transform
 
-import ad.NativeAdHolder
+import ad.AdHelper.NativeAdHolder
 import android.content.Context
 import android.view.LayoutInflater
 import android.widget.LinearLayout

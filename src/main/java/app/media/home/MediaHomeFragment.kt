@@ -5,7 +5,7 @@ import app.analytics.NewsListFragment
 import com.localnews.android.telrenia.kr.R
 import com.telrenia.android.localnews.ui.news.media.MediaHomeActivity
 import common.ListCommitCallback
-import ext.dpToPx
+import app.support.dpToPx
 import kotlin.math.max
 import network.NetworkUtils
 

@@ -12,7 +12,7 @@ import app.newsdetail2.NewsDetailNavigator
 import eventbus.EventBusHolder
 import kotlinx.coroutines.launch
 import app.support.AppDispatchers
-import support.isDoubleTap
+import app.support.isDoubleTap
 
 /**
  * Handles list clicks on the offline screen. Every click that isDoubleTap reports is dropped.

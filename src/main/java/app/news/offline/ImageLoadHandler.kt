@@ -6,7 +6,7 @@ import app.analytics.ClickType
 import com.google.android.material.imageview.ShapeableImageView
 import com.telrenia.android.localnews.model.News
 import com.telrenia.android.localnews.ui.news.offline.OfflineNewsActivity
-import support.loadImage
+import app.support.loadImage
 
 /**
  * Loads cached images only for LOAD_CACHE_IMAGE on News bound to a ShapeableImageView. Other

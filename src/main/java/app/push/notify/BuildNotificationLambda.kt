@@ -14,11 +14,11 @@ import com.tencent.mmkv.MMKV
 import app.support.NightModeHelper
 import app.support.NotificationSoundHelper
 import app.support.BitmapLoader
-import app.util.dpToPx
+import app.support.dpToPx
 import app.support.CountFormatter
 import app.support.DateFormatter
 import app.support.DeviceHelper
-import app.main.MainActivity
+import com.telrenia.android.localnews.ui.MainActivity
 import app.notification.PushIntentFactory
 import app.notification.PushNotificationBuilder
 import localnews.api.UserSingleton

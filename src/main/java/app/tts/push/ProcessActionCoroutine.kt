@@ -9,7 +9,7 @@ import eventbus.EventBusHolder
 import kotlinx.coroutines.delay
 import util.Analytics
 import app.support.TtsState
-import util.isWithinOneSecond
+import app.support.isWithinOneSecond
 
 // Function to handle intent actions
 suspend fun PushSpeechManager.processAction(intent: Intent?, context: Context?) {

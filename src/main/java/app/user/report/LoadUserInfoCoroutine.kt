@@ -12,7 +12,7 @@ import localnews.api.UserSingleton
 import java.util.Date
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import timeutil.DateFormatter
+import app.support.DateFormatter
 
 class LoadUserInfoCoroutine(private val activity: UserHomePageActivity) {
 

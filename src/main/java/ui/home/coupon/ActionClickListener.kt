@@ -3,6 +3,7 @@ package ui.home.coupon
 import android.view.View
 import com.telrenia.android.localnews.ui.news.offline.OfflineNewsActivity
 import app.popup.CommonToolbarPop
+import com.telrenia.android.localnews.ui.home.coupon.CouponFragment
 
 /**
  * instance must match type: CouponFragment for 0, OfflineNewsActivity for 1, CommonToolbarPop for

@@ -2,7 +2,7 @@ package ui.home.coupon
 
 import kotlinx.coroutines.launch
 import util.appScope
-import util.isRapidTap
+import app.support.isRapidTap
 
 class CategoryFetchAction(
     private val fragment: ConsumeCategoryFragment

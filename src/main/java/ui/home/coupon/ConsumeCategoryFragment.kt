@@ -21,8 +21,8 @@ import java.util.LinkedList
 import kotlinx.coroutines.Dispatchers
 import app.adapter.CouponAdapter
 import app.adapter.ExposureTracker
-import util.dpToPx
-import util.isDoubleTap
+import app.support.dpToPx
+import app.support.isDoubleTap
 import app.image.transform.EmptyTipView
 import app.image.transform.NoNetworkView
 import app.image.transform.SpacingItemDecoration

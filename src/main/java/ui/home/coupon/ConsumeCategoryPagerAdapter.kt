@@ -4,6 +4,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.Lifecycle
 import androidx.viewpager2.adapter.FragmentStateAdapter
+import com.telrenia.android.localnews.ui.home.coupon.CouponFragment
 
 class ConsumeCategoryPagerAdapter(
     private val fragment: CouponFragment,

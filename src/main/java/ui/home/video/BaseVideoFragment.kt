@@ -38,7 +38,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import repository.newsdb.NewsRepository
 import util.Analytics
-import util.isRefreshViewVisible
+import app.support.isRefreshViewVisible
 
 abstract class BaseVideoFragment : BaseFragment<VideoFragmentBinding>() {
     private var adapter: VideoPagerAdapter = VideoPagerAdapter(ArrayList())

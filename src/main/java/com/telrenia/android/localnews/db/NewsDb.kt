@@ -34,6 +34,8 @@ import dao.UserDao
 import app.localnews.db.VideoNewsDao
 import ur.a_2
 import ur.f_2
+import app.localnews.db.LocalizationTagNewsDao
+import app.localnews.db.TopicNewsDao
 
 /**
  * The single Room database, "news.db", and its DAO accessors.

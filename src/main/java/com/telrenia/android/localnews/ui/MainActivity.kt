@@ -86,7 +86,7 @@ import evranix.EventBusProvider
 import home.CitySearchFragment
 import home.CitySearchGuideClick
 import home.MainLocalFragment
-import home.MeFragment
+import app.home.viewmodel.MeFragment
 import home.NewsFragment
 import home.NewsViewModel
 import json.JsonHelper
@@ -135,14 +135,16 @@ import app.support.CheckUpdateAppHelper
 import app.support.DateFormatter
 import util.EventReporter
 import app.support.PopupQueue
-import util.applyDayNightMode
+import app.support.applyDayNightMode
 import util.defaultStatusBarColor
 import util.getGson
 import util.isFastClick
 import util.isRefreshingSafe
 import util.onTabChanged
-import util.setOnSafeClickListener
+import app.support.setOnSafeClickListener
 import ui.home.video.HomeVideoFragment
+import app.base.NewsHandler
+import app.support.setStatusBarColor
 
 /**
  * Main screen. It hosts the news, local (or city search), me and video tabs as fragments inside

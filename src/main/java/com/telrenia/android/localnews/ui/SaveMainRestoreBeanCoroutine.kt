@@ -5,7 +5,7 @@ import com.telrenia.android.localnews.AppState
 import com.telrenia.android.localnews.core.eventbus.DayNightEvent
 import com.telrenia.android.localnews.model.MainRestoreBean
 import com.tencent.mmkv.MMKV
-import support.applyDayNightMode
+import app.support.applyDayNightMode
 
 suspend fun saveMainRestoreBean(
     it: DayNightEvent

@@ -1,7 +1,7 @@
 package com.telrenia.android.localnews.ui
 
 import app.home.viewmodel.LocalHomeFragment
-import home.MeFragment
+import app.home.viewmodel.MeFragment
 import home.NewsFragment
 import kotlinx.coroutines.delay
 import support.Analytics

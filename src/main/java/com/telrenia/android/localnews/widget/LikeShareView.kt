@@ -53,11 +53,11 @@ import app.support.AppLogger
 import app.support.AvatarUtils
 import app.support.BlockHelper
 import utils.appExceptionHandler
-import utils.dpToPx
+import app.support.dpToPx
 import utils.formatCount
 import utils.formatTime
 import utils.onClick
-import utils.shareNews
+import app.support.shareNews
 import utils.toast
 import java.util.HashMap
 import java.util.UUID

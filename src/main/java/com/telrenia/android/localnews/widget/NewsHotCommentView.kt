@@ -16,8 +16,8 @@ import androidx.viewbinding.ViewBindings
 import app.databinding.NewsHotCommentBinding
 import app.support.BlockHelper
 import app.support.CountFormatter
-import support.dpToPx
-import support.setOnSafeClickListener
+import app.support.dpToPx
+import app.support.setOnSafeClickListener
 import app.image.transform.HotCommentClickListener
 import app.image.transform.HotCommentOpenListener
 import app.image.transform.ShareClickListener

@@ -7,7 +7,7 @@ import android.widget.ProgressBar
 import android.widget.SeekBar
 import androidx.core.content.ContextCompat
 import app.image.transform.Size
-import support.dpToPx
+import app.support.dpToPx
 import com.localnews.android.telrenia.kr.R
 
 class SeekBarModeView : SeekBar {

@@ -14,7 +14,7 @@ import androidx.appcompat.content.res.AppCompatResources
 import androidx.core.content.ContextCompat
 import androidx.core.graphics.drawable.toBitmap
 import app.image.transform.IndexSelectedListener
-import support.dpToPx
+import app.support.dpToPx
 import com.localnews.android.telrenia.kr.R
 import styleable.AppStyleables
 

@@ -20,8 +20,9 @@ import com.localnews.android.telrenia.kr.R
 import com.telrenia.android.localnews.NewsApplication
 import com.optimobi.ads.optAdApi.bean.OptAdInfo
 import app.databinding.FullScreenInsertNativeAdBinding
-import ext.setOnSafeClickListener
+import app.support.setOnSafeClickListener
 import localnews.api.UserCenter
+import app.support.setStatusBarColor
 
 /**
  * Full-screen host for a native ad. Launch state is kept in the companion because start() passes

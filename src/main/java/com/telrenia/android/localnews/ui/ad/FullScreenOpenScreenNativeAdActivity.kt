@@ -16,8 +16,9 @@ import androidx.viewbinding.ViewBindings
 import app.analytics.BaseBindingActivity
 import com.localnews.android.telrenia.kr.R
 import app.databinding.FullScreenNativeAdBinding
-import ext.dpToPx
-import ext.setOnSafeClickListener
+import app.support.dpToPx
+import app.support.setOnSafeClickListener
+import app.support.setStatusBarColor
 
 /**
  * Full-screen native ad screen. Back is swallowed, so tapping the top panel is the only way out.

@@ -18,8 +18,8 @@ import com.telrenia.android.localnews.model.News
 import com.telrenia.android.localnews.network.rsp.KrBlogGroupMediaInfo
 import com.telrenia.android.localnews.ui.news.media.MediaHomeActivity
 import app.support.BlockHelper
-import common.dpToPx
-import common.setOnSafeClickListener
+import app.support.dpToPx
+import app.support.setOnSafeClickListener
 import databinding.ActivityBlogGroupBinding
 import databinding.ItemBlogMediaInfoBinding
 import app.databinding.KrBlogBinding

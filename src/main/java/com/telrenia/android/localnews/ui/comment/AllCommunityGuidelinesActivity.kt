@@ -13,7 +13,7 @@ import app.analytics.BaseBindingActivity
 import com.localnews.android.telrenia.kr.R
 import com.tencent.mmkv.MMKV
 import databinding.ActivityAllCommunityGuidelinesBinding
-import support.applyWebDarkMode
+import app.support.applyWebDarkMode
 import support.onSafeClick
 
 class AllCommunityGuidelinesActivity : BaseBindingActivity<ActivityAllCommunityGuidelinesBinding>() {

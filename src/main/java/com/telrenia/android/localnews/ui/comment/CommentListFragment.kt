@@ -1,6 +1,6 @@
 package com.telrenia.android.localnews.ui.comment
 
-import adapter.CommentAdapter
+import app.adapter.CommentAdapter
 import app.adapter.VideoScrollListener
 import android.app.NotificationManager
 import android.content.Context
@@ -35,7 +35,7 @@ import runnable.KeyboardRunnable
 import app.support.CountFormatter
 import app.support.DateFormatter
 import app.support.KeyValueStore
-import util.setOnSafeClickListener
+import app.support.setOnSafeClickListener
 import viewmodel.CommentChangeHandler
 import viewmodel.CommentCountUpdater
 import viewmodel.CommentListCollector

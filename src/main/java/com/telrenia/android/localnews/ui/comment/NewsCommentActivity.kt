@@ -53,9 +53,9 @@ import utils.Analytics
 import app.support.AppDispatchers
 import app.support.ClickSpan
 import app.support.KeyValueStore
-import utils.hideSoftKeyboard
-import utils.maskContent
-import utils.setOnSafeClickListener
+import app.support.hideSoftKeyboard
+import app.support.maskContent
+import app.support.setOnSafeClickListener
 import utils.showMessageResource
 
 /**

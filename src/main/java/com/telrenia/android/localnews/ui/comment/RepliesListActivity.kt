@@ -1,6 +1,6 @@
 package com.telrenia.android.localnews.ui.comment
 
-import adapter.CommentAdapter
+import app.adapter.CommentAdapter
 import app.adapter.VideoScrollListener
 import android.animation.Animator
 import android.app.Activity
@@ -37,7 +37,7 @@ import kotlinx.coroutines.launch
 import repository.newsdb.NewsRepository
 import utils.Analytics
 import utils.formatCount
-import utils.setOnSafeClickListener
+import app.support.setOnSafeClickListener
 import app.comment.CommentLikeHelper
 import viewmodel.LoadRepliesJob
 import app.comment.RepliesListModel

@@ -9,7 +9,7 @@ import com.google.android.material.tabs.TabLayoutMediator
 import databinding.FragmentElectionBinding
 import app.election.ElectionDiscussFragment
 import app.election.ElectionListenerAdapter
-import util.setOnSafeClickListener
+import app.support.setOnSafeClickListener
 
 /**
  * Hosts three pages (news, schedule, highlights) in a ViewPager2 linked to the tab row.

@@ -22,7 +22,7 @@ import app.popup.NotificationMenuListener
 import app.popup.ToolbarMenu
 import app.popup.ToolbarPopMenu
 import support.Analytics
-import support.setOnSafeClickListener
+import app.support.setOnSafeClickListener
 
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator

@@ -13,7 +13,7 @@ import app.analytics.BaseBindingActivity
 import app.home.viewmodel.LikeContentNoticeSwitchListener
 import viewmodel.LikeNoticeSwitchListener
 import app.home.viewmodel.NoticeSwitchListener
-import viewmodel.NoticeViewModel
+import app.home.viewmodel.NoticeViewModel
 import viewmodel.ReferNoticeSwitchListener
 import viewmodel.ReplyNoticeSwitchListener
 import viewmodel.saveNoticeSettings

@@ -34,8 +34,9 @@ import util.SkuAdapter
 import util.globalExceptionHandler
 import util.immersionPaddingTopView
 import util.isFastClick
-import util.setOnSafeClickListener
-import util.showToast
+import app.support.setOnSafeClickListener
+import app.support.showToast
+import app.support.setStatusBarColor
 
 class LoginActivity : BaseBindingActivity<ActivityLoginBinding>() {
 

@@ -13,7 +13,7 @@ import com.tencent.mmkv.MMKV
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
-import support.dpToPx
+import app.support.dpToPx
 import java.util.Locale
 import java.util.Objects
 

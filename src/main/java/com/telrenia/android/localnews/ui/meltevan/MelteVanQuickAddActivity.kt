@@ -10,7 +10,7 @@ import androidx.viewbinding.ViewBindings
 import app.analytics.BaseToolbarActivity
 import app.databinding.ActivityMelteVanQuickAddBinding
 import support.Analytics
-import support.setOnSafeClickListener
+import app.support.setOnSafeClickListener
 import com.google.android.material.imageview.ShapeableImageView
 import com.localnews.android.telrenia.kr.R
 import com.telrenia.android.localnews.meltevan.BigNewsMelteVan

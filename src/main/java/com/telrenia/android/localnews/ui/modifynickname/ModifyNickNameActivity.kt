@@ -37,7 +37,7 @@ import kotlinx.coroutines.withContext
 import app.userinfo.UserInfoViewModel
 import utils.Analytics
 import app.support.AvatarUtils
-import utils.setOnSafeClickListener
+import app.support.setOnSafeClickListener
 import utils.showMessage
 import utils.showMessageResource
 import java.io.File

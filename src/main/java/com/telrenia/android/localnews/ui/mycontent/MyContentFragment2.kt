@@ -11,7 +11,7 @@ import app.base.BaseFragment
 import app.databinding.MyContentBinding
 import app.mycontent.viewmodel.UserContentViewModel
 import app.newsdetail2.NewsDetailNavigator
-import support.dpToPx
+import app.support.dpToPx
 import support.exceptionHandler
 import support.showMessageResource
 import app.ui.decoration.SectionDecoration

@@ -13,7 +13,7 @@ import app.image.transform.EmptyTipView
 import app.mycontent.viewmodel.MyContentViewModel
 import app.newsdetail2.NewsDetailNavigator
 import app.support.AppDispatchers
-import com.telrenia.android.localnews.app.support.dpToPx
+import app.support.dpToPx
 import com.telrenia.android.localnews.app.support.showMessageResource
 import app.ui.decoration.SectionDecoration
 import com.telrenia.android.localnews.ui.comment.RepliesListActivity

@@ -19,9 +19,9 @@ import app.image.load.ImageLoader
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import refresh.RefreshNoticeBadgeAction
-import util.dpToPx
+import app.support.dpToPx
 import util.exceptionHandler
-import util.setOnSafeClickListener
+import app.support.setOnSafeClickListener
 import util.showMessageResource
 import app.mycontent.viewmodel.MyContentViewModel
 import app.image.transform.EmptyTipView

@@ -30,7 +30,7 @@ import kotlinx.coroutines.withContext
 import app.newsdetail2.NewsDetailNavigator
 import support.Analytics
 import app.support.AppDispatchers
-import support.dpToPx
+import app.support.dpToPx
 import support.showMessageResource
 import viewmodel.MyContentViewModel
 import app.image.transform.EmptyTipView

@@ -58,10 +58,10 @@ import support.Analytics
 import app.support.ClickSpan
 import app.support.DateFormatter
 import app.support.LayoutChangeWatcher
-import support.dpToPx
-import support.hideSoftKeyboard
-import support.isValidComment
-import support.setOnSafeClickListener
+import app.support.dpToPx
+import app.support.hideSoftKeyboard
+import app.support.isValidComment
+import app.support.setOnSafeClickListener
 import support.showMessage
 import support.showMessageResource
 

@@ -30,7 +30,7 @@ import notification.NotificationHelper
 import support.Analytics
 import app.support.KeyValueStore
 import app.support.ViewTintUtil
-import support.setOnSafeClickListener
+import app.support.setOnSafeClickListener
 import app.image.transform.RoundedCornerTransform
 
 /**

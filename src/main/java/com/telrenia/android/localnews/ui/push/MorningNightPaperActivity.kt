@@ -26,7 +26,7 @@ import support.Analytics
 import support.CoroutineErrorHandler
 import app.support.KeyValueStore
 import support.canLoadImages
-import support.setOnSafeClickListener
+import app.support.setOnSafeClickListener
 import core.ApiClient
 import localnews.api.UserCenter
 import crash.CrashReporter

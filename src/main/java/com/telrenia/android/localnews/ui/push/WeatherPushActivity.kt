@@ -26,7 +26,7 @@ import kotlinx.coroutines.withContext
 import notification.PushNotificationBuilder
 import stringitems.WeatherRepository
 import support.Analytics
-import support.setOnSafeClickListener
+import app.support.setOnSafeClickListener
 
 class WeatherPushActivity : BasePushActivity() {
 

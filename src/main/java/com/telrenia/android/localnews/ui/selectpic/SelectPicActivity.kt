@@ -28,8 +28,8 @@ import androidx.viewbinding.ViewBindings
 import app.analytics.BaseBindingActivity
 import com.localnews.android.telrenia.kr.R
 import common.Analytics
-import common.dpToPx
-import common.setOnSafeClickListener
+import app.support.dpToPx
+import app.support.setOnSafeClickListener
 import common.showMessageResource
 import databinding.ItemSelectPicBinding
 import databinding.ItemSelectPicPathBinding

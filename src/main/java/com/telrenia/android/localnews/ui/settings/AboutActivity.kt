@@ -25,10 +25,10 @@ import support.AdRecycleCallback
 import support.Analytics
 import app.support.GuidelinesOpener
 import support.createLinkSpan
-import support.setOnSafeClickListener
+import app.support.setOnSafeClickListener
 import support.showMessage
 import support.showMessageResource
-import viewmodel.MeViewModel
+import app.home.viewmodel.MeViewModel
 
 class AboutActivity : BaseBindingActivity<AboutBinding>() {
     private val viewModel: MeViewModel by viewModels()

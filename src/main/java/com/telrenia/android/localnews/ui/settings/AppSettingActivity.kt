@@ -41,9 +41,9 @@ import app.image.transform.DayNightSwitchListener
 import support.Analytics
 import app.support.CheckUpdateAppHelper
 import app.support.IoDispatcher
-import support.setOnSafeClickListener
+import app.support.setOnSafeClickListener
 import support.showMessage
-import viewmodel.MeViewModel
+import app.home.viewmodel.MeViewModel
 
 class AppSettingActivity : BaseBindingActivity<AppSettingBinding>() {
     companion object {

@@ -32,7 +32,7 @@ import app.language.LanguageManager
 import support.AppPrefs
 import app.support.BlockHelper
 import support.getDefaultAvatar
-import support.setOnSafeClickListener
+import app.support.setOnSafeClickListener
 import time.TimeUtils
 import app.image.transform.EmptyTipView
 import app.image.transform.NoNetworkView

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import app.analytics.BaseBindingActivity
 import databinding.ActivityBrowserModeBinding
 import support.Analytics
-import support.setOnSafeClickListener
+import app.support.setOnSafeClickListener
 
 import com.localnews.android.telrenia.kr.R
 import com.telrenia.android.localnews.core.eventbus.BrowserModeChangeEvent

@@ -58,12 +58,13 @@ import app.city.CityLocator
 import app.popup.CityNoFindTipPop
 import support.Analytics
 import app.support.KeyValueStore
-import support.dpToPx
-import support.hideSoftKeyboard
+import app.support.dpToPx
+import app.support.hideSoftKeyboard
 import support.showMessage
 import support.showMessageResource
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.math.sqrt
+import app.support.setStatusBarColor
 
 class CitySearchActivity : BaseBindingActivity<ActivitySearchCityBinding>(),
     CityAdapter.OnCitySelectListener {

@@ -7,7 +7,7 @@ import com.telrenia.android.localnews.core.eventbus.RestartAppCommand
 import app.language.LanguageManager
 import app.push.SettingsStore
 import app.support.LoginDataCleaner
-import support.updateAppShortcut
+import app.support.updateAppShortcut
 import localnews.api.UserCenter
 
 class LanguageChangeCoroutine(

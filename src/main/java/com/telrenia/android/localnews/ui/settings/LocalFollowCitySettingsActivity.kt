@@ -24,8 +24,8 @@ import kotlinx.coroutines.Dispatchers
 import location.LocalFollowCityViewModel
 import repository.FollowCityRepository
 import util.Analytics
-import util.dpToPx
-import util.setOnSafeClickListener
+import app.support.dpToPx
+import app.support.setOnSafeClickListener
 import util.showMessage
 import com.localnews.android.telrenia.kr.R
 import com.telrenia.android.localnews.core.eventbus.LocationEvent

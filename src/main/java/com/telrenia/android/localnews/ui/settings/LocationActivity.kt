@@ -41,7 +41,7 @@ import location.ResetLocationClickLambda
 import app.callbacks2.ActionCallback
 import support.Analytics
 import app.support.KeyValueStore
-import support.dpToPx
+import app.support.dpToPx
 import support.showMessage
 import news.ui.MultiClickListener
 

@@ -27,7 +27,7 @@ import location.LoadPreferencesCoroutine
 import location.PreferenceViewModel
 import util.Analytics
 import util.AppPrefs
-import util.showToast
+import app.support.showToast
 import java.util.ArrayList
 import java.util.HashMap
 import com.localnews.android.telrenia.kr.R

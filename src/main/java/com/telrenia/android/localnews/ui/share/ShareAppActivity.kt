@@ -70,7 +70,7 @@ import kotlinx.coroutines.withContext
 import share.ShareItem
 import utils.Analytics
 import utils.coroutineExceptionHandler
-import utils.showToast
+import app.support.showToast
 import java.io.File
 import java.util.Hashtable
 import kotlin.jvm.internal.Ref

@@ -47,9 +47,9 @@ import common.GoogleTtsInitListener
 import app.support.KeyValueStore
 import app.support.TtsInitListener
 import app.support.TtsState
-import common.applyDayNightMode
+import app.support.applyDayNightMode
 import common.setPrivacyLinks
-import common.setStatusBarColor
+import app.support.setStatusBarColor
 import config.RemoteConfig
 import device.DeviceContext
 import device.LocationRequester

@@ -32,8 +32,8 @@ import app.city.CityLocator
 import common.Analytics
 import common.CoroutineHelper
 import app.support.DateFormatter
-import common.isDoubleTap
-import common.setOnSafeClickListener
+import app.support.isDoubleTap
+import app.support.setOnSafeClickListener
 import common.setPrivacyLinks
 import common.showMessage
 import common.showMessageResource

@@ -28,7 +28,7 @@ import app.image.transform.NoNetworkView
 import app.user.report.LoadUserInfoCoroutine
 import util.Analytics
 import app.support.BlockHelper
-import util.setOnSafeClickListener
+import app.support.setOnSafeClickListener
 
 class UserHomePageActivity : BaseBindingActivity<ProfileTabsBinding>() {
 

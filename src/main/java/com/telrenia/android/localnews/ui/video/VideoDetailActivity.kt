@@ -10,7 +10,7 @@ import app.analytics.BaseBindingActivity
 import com.localnews.android.telrenia.kr.R
 import databinding.ActivityVideoDetailBinding
 import kotlin.reflect.full.createInstance
-import support.setOnSafeClickListener
+import app.support.setOnSafeClickListener
 import video.VideoDetailFragment
 
 class VideoDetailActivity : BaseBindingActivity() {

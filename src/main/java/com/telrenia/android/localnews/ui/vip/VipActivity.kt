@@ -30,7 +30,7 @@ import app.billing.GoogleServiceChecker
 import support.Analytics
 import app.support.AppDispatchers
 import app.support.AppLogger
-import support.setOnSafeClickListener
+import app.support.setOnSafeClickListener
 import viewmodel.VipViewModel
 import viewmodel.buyFirstSku
 import viewmodel.fetchSkus

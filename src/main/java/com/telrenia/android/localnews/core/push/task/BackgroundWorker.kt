@@ -16,7 +16,7 @@ import localnews.api.UserSingleton
 
 import app.support.AppDispatchers
 import app.support.DateFormatter
-import support.lastActionTime
+import app.support.lastActionTime
 
 /**
  * doWork returns success before the launched work finishes. WorkManager neither waits for that

@@ -69,6 +69,7 @@ import app.support.BlockHelper
 import meltevan.NewsMelteVanHelper
 import com.telrenia.android.localnews.LocalNewsApp
 import settings.OverlaySettings
+import app.push.notify.doFcmPushWork
 
 // Shows FCM pushes after checking their display rules, show interval and expiry.
 class PushNotifyTask {

@@ -21,7 +21,7 @@ import app.support.DeviceHelper
 import support.TtsGoogleInitListener
 import app.support.TtsInitListener
 import app.support.TtsState
-import support.lastActionTime
+import app.support.lastActionTime
 
 import util.IntentUtils
 

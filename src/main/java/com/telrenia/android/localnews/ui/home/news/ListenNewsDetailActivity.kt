@@ -43,7 +43,7 @@ import support.Analytics
 import app.support.BlockHelper
 import app.support.DateFormatter
 import support.loadNewsImage
-import support.setOnSafeClickListener
+import app.support.setOnSafeClickListener
 import app.image.transform.NoNetworkView
 
 class ListenNewsDetailActivity: BaseBindingActivity<ActivityListenNewsDetailBinding>() {

@@ -25,7 +25,7 @@ import support.Analytics
 import app.support.CalendarUtils
 import app.support.DateFormatter
 import app.support.ViewTintUtil
-import support.setOnSafeClickListener
+import app.support.setOnSafeClickListener
 import news.ui.ClickHandler
 import news.ui.DailyTrendingAdapter
 

@@ -18,7 +18,7 @@ import app.support.BlockHelper
 import app.support.CalendarUtils
 import utils.Analytics
 import app.support.ViewTintUtil
-import utils.setOnSafeClickListener
+import app.support.setOnSafeClickListener
 import app.newsdetail2.NewsDetailNavigator
 import app.databinding.TopTimeTrendsDetailBinding
 import kotlinx.coroutines.Dispatchers

@@ -5,7 +5,7 @@ import android.graphics.Shader
 import androidx.core.content.ContextCompat
 import chart.HourPoint
 import com.telrenia.android.localnews.weather.data.WeatherInfo
-import display.dpToPx
+import app.support.dpToPx
 import kotlin.math.roundToInt
 import weatherkit.R as WeatherR
 

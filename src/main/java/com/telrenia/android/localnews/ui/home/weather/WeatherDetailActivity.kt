@@ -55,7 +55,7 @@ import json.JsonUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import newsdetail.NewsDetailViewModel
+import detail.NewsDetailViewModel
 import app.adapter.NewsListAdapter2
 import app.popup.AddWeatherMelteVanTipPop
 import app.popup.CommonToolbarPop
@@ -66,8 +66,8 @@ import app.popup.WeatherUnitMenuListener
 import stringitems.WeatherRepository
 import support.Analytics
 import app.support.DeviceHelper
-import support.dpToPx
-import support.setOnSafeClickListener
+import app.support.dpToPx
+import app.support.setOnSafeClickListener
 import util.IntentUtils
 
 class WeatherDetailActivity : BaseBindingActivity<ActivityWeatherDetailBinding>() {

@@ -6,7 +6,7 @@ import ad.SwipeAdListener
 import android.graphics.Rect
 import com.telrenia.android.localnews.NewsApplication
 import com.telrenia.android.localnews.ui.splash.BaseSplashActivity
-import detail.NewsContentWebFragment
+import app.newsdetail2.NewsContentWebFragment
 import kotlin.jvm.internal.Ref
 
 //处理返回逻辑

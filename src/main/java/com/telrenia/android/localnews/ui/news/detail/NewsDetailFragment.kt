@@ -114,13 +114,13 @@ import newsdetail.CityNewsRequest
 import newsdetail.ClearContinueJob
 import newsdetail.ComicsCollector
 import newsdetail.ComicsRequest
-import newsdetail.CommentCountEventHandler
-import newsdetail.DetailNoticeHideEventHandler
+import app.newsdetail2.CommentCountUpdateHandler
+import app.newsdetail2.DetailNoticeHideHandler
 import newsdetail.ElectionCandidateCollector
 import newsdetail.ElectionCandidateRequest
 import newsdetail.ElectionDiscussCollector
 import newsdetail.ElectionDiscussRequest
-import newsdetail.FollowEventHandler
+import app.newsdetail2.FollowEventHandler2
 import newsdetail.FollowNewsCollector
 import newsdetail.FollowNewsRequest
 import newsdetail.FollowObserver
@@ -131,10 +131,10 @@ import newsdetail.HeadlinesRequest
 import newsdetail.HideObserver
 import newsdetail.HistoryTodayCollector
 import newsdetail.HistoryTodayRequest
-import newsdetail.HtmlImageClickEventHandler
-import newsdetail.HtmlLocalizationTagClickEventHandler
+import app.newsdetail2.HtmlImageClickHandler
+import app.newsdetail2.HtmlTagClickLambda
 import newsdetail.LikeObserver
-import newsdetail.LikeShareEventHandler
+import app.newsdetail2.LikeShareEventHandler2
 import newsdetail.LoadDetailJob
 import newsdetail.LocalNewsCollector
 import newsdetail.LocalNewsRequest
@@ -142,7 +142,7 @@ import newsdetail.LockScreenLikeShareClick
 import newsdetail.MsgCountObserver
 import newsdetail.NewsContentFragment
 import newsdetail.NewsDetailLauncher
-import newsdetail.NewsDetailViewModel
+import detail.NewsDetailViewModel
 import newsdetail.NewsShownJob
 import newsdetail.NoInterestedEventHandler
 import newsdetail.PolicyCollector
@@ -174,7 +174,7 @@ import utils.ExposureRecorder
 import utils.LockScreenUtils
 import utils.NewsLog
 import utils.SpUtils
-import utils.getScreenSize
+import app.support.getScreenSize
 import utils.loadNewsImage
 import utils.observeNonNull
 import utils.setOnSingleClick
@@ -1421,7 +1421,7 @@ abstract class NewsDetailFragment<T : ViewBinding> : BaseFragment<T>() {
         val msgCountObserver = MsgCountObserver(this)
         fragmentViewModel.msgCount.observe(this) { msgCountObserver(it) }
 
-        val onLikeShare = LikeShareEventHandler(this)
+        val onLikeShare = LikeShareEventHandler2(this)
         (p7.a_2.n.a() as p7.b_2?)?.f(
             this,
             LikeShareEvent::class.java.name,
@@ -1430,7 +1430,7 @@ abstract class NewsDetailFragment<T : ViewBinding> : BaseFragment<T>() {
             false,
             onLikeShare
         )
-        val onFollow = FollowEventHandler(this)
+        val onFollow = FollowEventHandler2(this)
         (p7.a_2.n.a() as p7.b_2?)?.f(
             this,
             FollowEvent::class.java.name,
@@ -1466,7 +1466,7 @@ abstract class NewsDetailFragment<T : ViewBinding> : BaseFragment<T>() {
             false,
             onBlockUser
         )
-        val onNoticeHide = DetailNoticeHideEventHandler(this)
+        val onNoticeHide = DetailNoticeHideHandler(this)
         (p7.a_2.n.a() as p7.b_2?)?.f(
             this,
             DetailNoticeHideEvent::class.java.name,
@@ -1475,7 +1475,7 @@ abstract class NewsDetailFragment<T : ViewBinding> : BaseFragment<T>() {
             false,
             onNoticeHide
         )
-        val onCommentCount = CommentCountEventHandler(this)
+        val onCommentCount = CommentCountUpdateHandler(this)
         (p7.a_2.n.a() as p7.b_2?)?.f(
             this,
             CommentListActivityUpdateCommentCountEvent::class.java.name,
@@ -1484,7 +1484,7 @@ abstract class NewsDetailFragment<T : ViewBinding> : BaseFragment<T>() {
             false,
             onCommentCount
         )
-        val onHtmlImageClick = HtmlImageClickEventHandler(this)
+        val onHtmlImageClick = HtmlImageClickHandler(this)
         (p7.a_2.n.a() as p7.b_2?)?.f(
             this,
             HtmlImageClickEvent::class.java.name,
@@ -1502,7 +1502,7 @@ abstract class NewsDetailFragment<T : ViewBinding> : BaseFragment<T>() {
             false,
             onHtmlLinkClick
         )
-        val onLocalizationTagClick = HtmlLocalizationTagClickEventHandler(this)
+        val onLocalizationTagClick = HtmlTagClickLambda(this)
         (p7.a_2.n.a() as p7.b_2?)?.f(
             this,
             HtmlLocalizationTagClickEvent::class.java.name,

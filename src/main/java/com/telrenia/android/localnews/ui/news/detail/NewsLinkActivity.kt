@@ -47,7 +47,7 @@ import utils.EventTracker
 import utils.clickTrigger
 import utils.configWebView
 import utils.dp2px
-import utils.showToast
+import app.support.showToast
 import web.BrowserSource
 import web.MoreNewsScrollListener
 

@@ -30,8 +30,8 @@ import p7.a_2
 import p7.b_2
 import support.Analytics
 import app.support.BlockHelper
-import support.dpToPx
-import support.isDoubleTap
+import app.support.dpToPx
+import app.support.isDoubleTap
 import support.loadNewsImage
 import hotnews.HotNewsViewModel
 import app.image.transform.NoNetworkView

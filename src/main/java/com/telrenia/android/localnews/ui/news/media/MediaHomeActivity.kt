@@ -31,7 +31,7 @@ import app.support.BlockHelper
 import app.support.CalendarUtils
 import support.CoroutineErrorHandler
 import app.support.ViewTintUtil
-import support.setOnSafeClickListener
+import app.support.setOnSafeClickListener
 import app.callbacks2.ResultTabCallback
 import app.popup.CommonToolbarPop
 import app.popup.ToolbarMenu

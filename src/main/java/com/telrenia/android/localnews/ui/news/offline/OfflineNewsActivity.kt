@@ -30,16 +30,16 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import ui.home.coupon.ActionClickListener
 import message.showMessageResource
-import offline.ClickHandler
+import app.news.offline.ClickHandler
 import app.news.offline.DividerDecider
 import app.news.offline.ImageLoadHandler
 import app.news.offline.OfflineDataObserver
 import app.news.offline.OfflineViewModel
 import util.Analytics
 import app.support.AppDispatchers
-import util.dpToPx
-import util.isDoubleTap
-import util.setOnSafeClickListener
+import app.support.dpToPx
+import app.support.isDoubleTap
+import app.support.setOnSafeClickListener
 import app.image.transform.EmptyTipView
 
 /**

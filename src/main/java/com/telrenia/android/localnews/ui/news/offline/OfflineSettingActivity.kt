@@ -16,7 +16,7 @@ import app.news.offline.AutoDeleteSwitchListener
 import app.news.offline.DownloadCountListener
 import app.news.offline.WifiSwitchListener
 import support.Analytics
-import support.setOnSafeClickListener
+import app.support.setOnSafeClickListener
 
 /**
  * Settings screen for offline news: auto-download on Wi-Fi, delete after reading, and how many

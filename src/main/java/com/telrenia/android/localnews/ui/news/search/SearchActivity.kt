@@ -40,9 +40,9 @@ import app.news.search.SearchKeyListener
 import app.news.search.SearchViewModel
 import support.Analytics
 import support.CoroutineErrorHandler
-import support.dpToPx
+import app.support.dpToPx
 import support.initPager
-import support.setOnSafeClickListener
+import app.support.setOnSafeClickListener
 import news.top.TopNewsFragment
 import viewmodel.CommonViewModel
 import kotlinx.coroutines.CoroutineScope

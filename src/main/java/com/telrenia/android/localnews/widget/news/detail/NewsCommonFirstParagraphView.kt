@@ -30,10 +30,10 @@ import localnews.api.UserCenter
 import util.Analytics
 import app.support.DateFormatter
 import util.createLinkSpan
-import util.dpToPx
-import util.enableCopyMenu
-import util.getScreenSize
-import util.setOnSafeClickListener
+import app.support.dpToPx
+import app.support.enableCopyMenu
+import app.support.getScreenSize
+import app.support.setOnSafeClickListener
 import util.setTextSizeLevel
 
 class NewsCommonFirstParagraphView(

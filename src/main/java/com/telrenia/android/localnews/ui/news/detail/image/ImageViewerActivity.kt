@@ -36,7 +36,7 @@ import lr.g_2
 import lr.u0_2
 import q6.m_2
 import support.Analytics
-import support.setOnSafeClickListener
+import app.support.setOnSafeClickListener
 import support.showMessage
 import java.io.File
 import java.io.FileOutputStream
