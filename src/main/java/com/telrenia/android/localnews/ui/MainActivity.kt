@@ -88,7 +88,7 @@ import home.CitySearchGuideClick
 import home.MainLocalFragment
 import app.home.viewmodel.MeFragment
 import home.NewsFragment
-import home.NewsViewModel
+import app.home.viewmodel.NewsViewModel
 import json.JsonHelper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
