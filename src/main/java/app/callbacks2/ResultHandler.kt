@@ -35,6 +35,7 @@ import postui.PostDelayedTask
 import seeker.BinarySeeker
 import seeker.SeekTimeMapper
 import viewhelper.ViewGroupChildren
+import com.telrenia.android.localnews.ui.MainActivityUpdateAction
 
 /**
  * Shared callback implementation; [kind] selects the behaviour where one method serves several callbacks.
@@ -74,7 +75,7 @@ class ResultHandler(private val target: Any, private val kind: Int) : PlayerHelp
                         // Reached only when denial has no rationale to show; a denial that can
                         // still be asked again shows nothing.
                         LocationSettingDialog().apply {
-                            onFinished = MainActivity.MainActivityUpdateAction(
+                            onFinished = MainActivityUpdateAction(
                                 target,
                             )
                         }.showDialog(target.supportFragmentManager)
