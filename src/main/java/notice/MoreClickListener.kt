@@ -11,5 +11,5 @@ class MoreClickListener(
     /**
      * Unlike the notice and news listeners, this does not mark the notice read.
      */
-    override fun invoke(view: View) = holder.onClickListener.handle(view, notice, NoticeAdapter.NoticeType.MORE)
+    override fun invoke(view: View) = holder.onClickListener.invoke(view, notice, NoticeAdapter.NoticeType.MORE)
 }

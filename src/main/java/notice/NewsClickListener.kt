@@ -12,6 +12,6 @@ class NewsClickListener(
      * Same order as NoticeClickListener: mark read, then dispatch the click as NEWS.
      */
     override fun invoke(view: View) = NoticeViewHolder.markNoticeRead(holder, notice).also {
-        holder.onClickListener.handle(view, notice, NoticeAdapter.NoticeType.NEWS)
+        holder.onClickListener.invoke(view, notice, NoticeAdapter.NoticeType.NEWS)
     }
 }

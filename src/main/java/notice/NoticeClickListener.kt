@@ -13,6 +13,6 @@ class NoticeClickListener(
         // is cleared first.
         NoticeViewHolder.markNoticeRead(holder, notice)
 
-        holder.onClickListener.handle(view, notice, NoticeAdapter.NoticeType.NOTICE)
+        holder.onClickListener.invoke(view, notice, NoticeAdapter.NoticeType.NOTICE)
     }
 }

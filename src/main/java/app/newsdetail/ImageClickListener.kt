@@ -16,6 +16,6 @@ class ImageClickListener(
             holder.context.toString() + "_" + position,
             holder.bitmap
         )
-        holder.onClickListener.onClick(view, position, ClickType.DETAIL_CLICK_VIEW_BIG_IMAGE)
+        holder.onClickListener.invoke(view, position, ClickType.DETAIL_CLICK_VIEW_BIG_IMAGE)
     }
 }

@@ -34,7 +34,7 @@ class NewsCardViewHolder(
         super.bind5(news, source, newsCategoryBean)
         binding.newsView.inDetail = true
         binding.root.setOnSafeClickListener {
-            onClickListener.onClick(it, news, ClickType.DETAIL_CLICK_NEWS)
+            onClickListener.invoke(it, news, ClickType.DETAIL_CLICK_NEWS)
         }
         // The short content view is hidden, and the full content goes to newsContent, which is
         // hidden for post-discussion items.

@@ -17,6 +17,6 @@ class NewsReadClickListener(
     override fun invoke(view: View) {
         news.isRead = 1
         holder.bindNews(news, forceRefresh)
-        holder.onClickListener.onClick(view, news, ClickType.DETAIL_CLICK_NEWS)
+        holder.onClickListener.invoke(view, news, ClickType.DETAIL_CLICK_NEWS)
     }
 }

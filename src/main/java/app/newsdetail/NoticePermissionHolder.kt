@@ -31,7 +31,7 @@ class NoticePermissionHolder constructor(
      */
     fun bindClicks() {
         binding.actionOpen.setOnSafeClickListener {
-            onClickLister.onClick(it, "noticeHide", ClickType.CLICK_NOTICE_OPEN)
+            onClickLister.invoke(it, "noticeHide", ClickType.CLICK_NOTICE_OPEN)
             Analytics.analyticsInstance.logEvent(
                 "AllowNotice_Permission_Click",
                 "location",
@@ -39,7 +39,7 @@ class NoticePermissionHolder constructor(
             )
         }
         binding.root.setOnSafeClickListener {
-            onClickLister.onClick(it, "noticeHide", ClickType.CLICK_NOTICE_OPEN)
+            onClickLister.invoke(it, "noticeHide", ClickType.CLICK_NOTICE_OPEN)
             Analytics.analyticsInstance.logEvent(
                 "AllowNotice_Permission_Click",
                 "location",

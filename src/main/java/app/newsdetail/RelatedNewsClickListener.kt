@@ -12,6 +12,6 @@ class RelatedNewsClickListener(
 
     override fun invoke(view: View) {
         Analytics.logEvent("Related_News_Click")
-        holder.onClickListener.onClick(view, news, ClickType.CLICK_RELATE_NEWS)
+        holder.onClickListener.invoke(view, news, ClickType.CLICK_RELATE_NEWS)
     }
 }

@@ -27,10 +27,10 @@ class WidgetTipViewHolder(
                 "From",
                 AddMelteVanTipPop.sourceName
             )
-            onClickListener.onClick(it, "", ClickType.CLICK_ADD_NEWS_DESK_WIDGET_TIP)
+            onClickListener.invoke(it, "", ClickType.CLICK_ADD_NEWS_DESK_WIDGET_TIP)
         }
         binding.tvMore.setOnSafeClickListener {
-            onClickListener.onClick(it, "", ClickType.CLICK_NEWS_DESK_WIDGET_TIP_MORE)
+            onClickListener.invoke(it, "", ClickType.CLICK_NEWS_DESK_WIDGET_TIP_MORE)
         }
     }
 

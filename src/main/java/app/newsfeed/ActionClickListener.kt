@@ -19,7 +19,7 @@ class ActionClickListener(val targetViewHolder: Any, val targetData: Any, val vi
                 val couponData = targetViewHolder as CouponModel
                 val coupon = targetData as CouponViewHolder
                 Analytics.logEventWithParam("Sum_Coupon_Click", "Type", couponData.name)
-                coupon.onClickLister.onClick(view, couponData, ClickType.CLICK_COUPON)
+                coupon.onClickLister.invoke(view, couponData, ClickType.CLICK_COUPON)
             }
             else -> {
                 val mediaSource = targetViewHolder as MediaViewHolder

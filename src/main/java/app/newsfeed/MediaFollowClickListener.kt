@@ -31,6 +31,6 @@ class MediaFollowClickListener(
         // The button shows the opposite of the state captured at bind time, and only then is the
         // handler called.
         holder.setFollowed(!follow)
-        holder.onClickLister.onClick(view, news, ClickType.DETAIL_CLICK_FOLLOW)
+        holder.onClickLister.invoke(view, news, ClickType.DETAIL_CLICK_FOLLOW)
     }
 }

@@ -15,7 +15,7 @@ class NewsClickListener6(val post: Boolean, val news: News, val holder: NewsView
         // The row is marked read and refreshed before the click is passed on.
         news.setRead(1)
         holder.updateReadState(news)
-        holder.clickListener.onClick(
+        holder.clickListener.invoke(
             view,
             news,
             ClickType.CLICK_NEW

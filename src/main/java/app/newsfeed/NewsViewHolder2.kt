@@ -83,7 +83,7 @@ open class NewsViewHolder2(
         binding.root.setOnClickListener {
             news.setRead(1)
             bindContent(news)
-            onClickLister.onClick(
+            onClickLister.invoke(
                 it,
                 news,
                 ClickType.CLICK_NEW
@@ -167,7 +167,7 @@ open class NewsViewHolder2(
         }
 
         rootBinding.commentView.bindComment(news) {
-            onClickLister.onClick(
+            onClickLister.invoke(
                 it,
                 news,
                 ClickType.CLICK_NEW_LIST_COMMENT

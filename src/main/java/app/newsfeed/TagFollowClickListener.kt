@@ -27,7 +27,7 @@ class TagFollowClickListener(val holder: FollowViewHolder, val selected: Boolean
             "From",
             holder.event
         )
-        holder.onClickLister.onClick(view, selected, ClickType.DETAIL_CLICK_TAG_OTHERS)
+        holder.onClickLister.invoke(view, selected, ClickType.DETAIL_CLICK_TAG_OTHERS)
         // The shared ref is flipped first, so the toast, the stored categories and the button all
         // use the new follow state.
         tagState.element = !tagState.element
