@@ -10,7 +10,7 @@ import app.image.load.ImageLoader
 import app.image.transform.RoundedCornerTransform
 import app.support.bindNewsLayout
 import app.support.setOnSafeClickListener
-import callbacks.ClickHandler
+import kotlin.jvm.functions.Function3 as ClickHandler
 import com.localnews.android.telrenia.kr.R
 import com.telrenia.android.localnews.NewsApplication
 import com.telrenia.android.localnews.model.News
@@ -81,13 +81,13 @@ class NewsItemHolder(
             // The item is marked read after the click handler runs, and the title colour is
             // updated at once without waiting for a rebind.
             setOnSafeClickListener(binding.root) {
-                onClickListener.onClick(it, news, ClickType.CLICK_NEW)
+                onClickListener.invoke(it, news, ClickType.CLICK_NEW)
                 news.setRead(1)
                 updateReadState(news, isDarkFont)
             }
             // Tapping the source icon reports CLICK_SOURCE only and does not mark the item read.
             setOnSafeClickListener(binding.sourceIcon) {
-                onClickListener.onClick(it, news, ClickType.CLICK_SOURCE)
+                onClickListener.invoke(it, news, ClickType.CLICK_SOURCE)
             }
         }
 

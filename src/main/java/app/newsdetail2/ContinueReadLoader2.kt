@@ -7,6 +7,7 @@ import com.telrenia.android.localnews.network.req.PageResponse
 import com.telrenia.android.localnews.network.rsp.BaseResponse
 import localnews.api.UserSingleton
 import kotlinx.coroutines.flow.Flow
+import detail.NewsDetailViewModel
 
 /**
  * Runs one continue-read page request through UserSingleton.request and passes each received page

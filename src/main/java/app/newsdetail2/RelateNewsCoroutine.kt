@@ -3,12 +3,12 @@ package app.newsdetail2
 import com.telrenia.android.localnews.model.News
 import com.telrenia.android.localnews.network.rsp.RelateRsp
 import helper.NewsFilter
-import java.util.concurrent.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import localnews.api.UserSingleton
 import localnews.api.NewsApi
 import request.ExceptionFilter
 import request.RetryPolicy
+import detail.NewsDetailViewModel
 
 /**
  * Loads related news for newsId. localOnly sends no filter list and reads back the local related
@@ -40,15 +40,6 @@ class RelateNewsCoroutine(
         )
     }
 
-}
-
-/**
- * Accepts only cancellations. On the JVM, kotlinx's CancellationException is this same class.
- */
-class CancellationFilter : ExceptionFilter {
-    override fun shouldIgnore(e: Throwable): Boolean {
-        return e is CancellationException
-    }
 }
 
 class EmptyListOnError(newsId: Long, private val viewModel: NewsDetailViewModel) : (Throwable) -> Unit {

@@ -6,7 +6,7 @@ import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.analytics.ClickType
-import app.common.ClickHandler
+import kotlin.jvm.functions.Function3 as ClickHandler
 import app.databinding.NewsStyleCompactBinding
 import app.support.Analytics
 import app.support.setOnSafeClickListener
@@ -83,7 +83,7 @@ open class NewsViewHolder2(
         binding.root.setOnClickListener {
             news.setRead(1)
             bindContent(news)
-            onClickLister.onClick(
+            onClickLister.invoke(
                 it,
                 news,
                 ClickType.CLICK_NEW
@@ -167,7 +167,7 @@ open class NewsViewHolder2(
         }
 
         rootBinding.commentView.bindComment(news) {
-            onClickLister.onClick(
+            onClickLister.invoke(
                 it,
                 news,
                 ClickType.CLICK_NEW_LIST_COMMENT

@@ -11,7 +11,7 @@ import com.blankj.utilcode.util.ScreenUtils
 import com.localnews.android.telrenia.kr.R
 import com.telrenia.android.localnews.ui.comment.CommentListFragment
 import app.databinding.CommentListBinding
-import support.setOnSafeClickListener
+import app.support.setOnSafeClickListener
 
 class CommentListDialog : BottomSheetDialogFragment() {
 

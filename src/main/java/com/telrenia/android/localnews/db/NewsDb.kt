@@ -47,6 +47,8 @@ import app.localnews.db.TopicNewsDao
 import app.localnews.db.VideoNewsDao
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import app.localnews.db.LocalizationTagNewsDao
+import app.localnews.db.TopicNewsDao
 
 /**
  * The single Room database, "news.db", and its DAO accessors.

@@ -86,9 +86,9 @@ import evranix.EventBusProvider
 import home.CitySearchFragment
 import home.CitySearchGuideClick
 import home.MainLocalFragment
-import home.MeFragment
+import app.home.viewmodel.MeFragment
 import home.NewsFragment
-import home.NewsViewModel
+import app.home.viewmodel.NewsViewModel
 import json.JsonHelper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
@@ -135,14 +135,16 @@ import app.support.CheckUpdateAppHelper
 import app.support.DateFormatter
 import app.support.Analytics as EventReporter
 import app.support.PopupQueue
-import util.applyDayNightMode
+import app.support.applyDayNightMode
 import app.support.defaultStatusBarColor
 import app.support.getGson
 import app.support.isFastClick
 import app.support.isRefreshingSafe
 import util.onTabChanged
-import util.setOnSafeClickListener
+import app.support.setOnSafeClickListener
 import ui.home.video.HomeVideoFragment
+import app.base.NewsHandler
+import app.support.setStatusBarColor
 
 /**
  * Main screen. It hosts the news, local (or city search), me and video tabs as fragments inside

@@ -53,11 +53,11 @@ import app.support.AppLogger
 import app.support.AvatarUtils
 import app.support.BlockHelper
 import app.support.appExceptionHandler
-import utils.dpToPx
+import app.support.dpToPx
 import app.support.formatCount
 import app.support.formatTime
 import utils.onClick
-import utils.shareNews
+import app.support.shareNews
 import app.support.toast
 import java.util.HashMap
 import java.util.UUID

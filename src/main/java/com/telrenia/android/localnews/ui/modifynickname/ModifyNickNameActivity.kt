@@ -37,7 +37,7 @@ import kotlinx.coroutines.withContext
 import app.userinfo.UserInfoViewModel
 import app.support.Analytics
 import app.support.AvatarUtils
-import utils.setOnSafeClickListener
+import app.support.setOnSafeClickListener
 import app.support.showMessage
 import app.support.showMessageResource
 import java.io.File

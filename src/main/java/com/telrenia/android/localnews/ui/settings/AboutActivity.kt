@@ -25,10 +25,10 @@ import support.AdRecycleCallback
 import app.support.Analytics
 import app.support.GuidelinesOpener
 import app.support.createLinkSpan
-import support.setOnSafeClickListener
+import app.support.setOnSafeClickListener
 import app.support.showMessage
 import app.support.showMessageResource
-import viewmodel.MeViewModel
+import app.home.viewmodel.MeViewModel
 
 class AboutActivity : BaseBindingActivity<AboutBinding>() {
     private val viewModel: MeViewModel by viewModels()

@@ -24,8 +24,8 @@ import kotlinx.coroutines.Dispatchers
 import location.LocalFollowCityViewModel
 import repository.FollowCityRepository
 import app.support.Analytics
-import util.dpToPx
-import util.setOnSafeClickListener
+import app.support.dpToPx
+import app.support.setOnSafeClickListener
 import app.support.showMessage
 import com.localnews.android.telrenia.kr.R
 import com.telrenia.android.localnews.core.eventbus.LocationEvent

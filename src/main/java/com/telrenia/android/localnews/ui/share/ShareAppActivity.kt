@@ -71,7 +71,7 @@ import kotlinx.coroutines.withContext
 import share.ShareItem
 import app.support.Analytics
 import app.support.coroutineExceptionHandler
-import utils.showToast
+import app.support.showToast
 import java.io.File
 import java.util.Hashtable
 import kotlin.jvm.internal.Ref

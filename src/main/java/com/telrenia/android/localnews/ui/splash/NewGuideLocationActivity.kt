@@ -32,8 +32,8 @@ import app.city.CityLocator
 import app.support.Analytics
 import app.support.AppScope as CoroutineHelper
 import app.support.DateFormatter
-import common.isDoubleTap
-import common.setOnSafeClickListener
+import app.support.isDoubleTap
+import app.support.setOnSafeClickListener
 import app.support.setPrivacyLinks
 import app.support.showMessage
 import app.support.showMessageResource

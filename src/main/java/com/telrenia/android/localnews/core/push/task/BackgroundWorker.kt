@@ -15,7 +15,7 @@ import kotlinx.coroutines.launch
 
 import app.support.AppDispatchers
 import app.support.DateFormatter
-import support.lastActionTime
+import app.support.lastActionTime
 
 /**
  * doWork returns success before the launched work finishes. WorkManager neither waits for that

@@ -47,7 +47,7 @@ import app.support.Analytics as EventTracker
 import app.support.clickTrigger
 import utils.configWebView
 import app.support.dp2px
-import utils.showToast
+import app.support.showToast
 import web.BrowserSource
 import web.MoreNewsScrollListener
 
