@@ -113,6 +113,7 @@ data class News(
     @Ignore var imageContents: ArrayList<String>? = null
     @Ignore var aiSummary: String? = null
     @Ignore var copyright: Int = 1
+    @Ignore var pushNewsType: String? = null
 
     /** Counts as shown in lists: never below what the server sent. */
     var showLikeCount: Int
@@ -268,6 +269,12 @@ data class News(
 
     /** A copy that keeps only what identifies the news. */
     fun onlyIdTitle(): News = News(newsId = newsId, title = title, objType = objType).also { it.id = id }
+
+    /** Same news with the same counts and text, so a list row needs no rebind. */
+    fun getContentSame(other: News): Boolean =
+        newsId == other.newsId && title == other.title && imgUrl == other.imgUrl && isRead == other.isRead &&
+            likeCount == other.likeCount && commentCount == other.commentCount && shareCount == other.shareCount &&
+            isLiked == other.isLiked && followed == other.followed && updateTime == other.updateTime
 
     fun isNewUpdate(old: News): Boolean = updateTime > old.updateTime
 

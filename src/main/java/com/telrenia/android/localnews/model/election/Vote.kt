@@ -1,6 +1,6 @@
 package com.telrenia.android.localnews.model.election
 
-import json.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 
 /**
  * Percentages stay as strings as received; counts are Long.

@@ -2,7 +2,7 @@ package com.telrenia.android.localnews.model.ext
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
-import tuple.Triplet
+import kotlin.Triple as Triplet
 
 /**
  * Emits a Triplet when any source changes. The others contribute their latest values, or null

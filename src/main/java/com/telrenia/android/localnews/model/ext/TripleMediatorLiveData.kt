@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import app.newsdetail.CallbackObserver
 import app.newsdetail.SwitchObserver
-import tuple.Triplet
+import kotlin.Triple as Triplet
 
 /**
  * Emits a Triplet when any of three sources changes. The unchanged sources contribute their

@@ -1,0 +1,4 @@
+package com.telrenia.android.localnews.model
+
+/** The blog cell of the local services grid. */
+class LocalServiceBlogModel

@@ -1,0 +1,7 @@
+package com.telrenia.android.localnews.model.deeplink
+
+/** A deferred deep link: its target and the parameters that came with it (parm1, ...). */
+data class DeepLinkData(
+    var deepLinkType: DeepLinkEnum? = null,
+    var parameterMap: Map<String, Any?> = emptyMap(),
+)

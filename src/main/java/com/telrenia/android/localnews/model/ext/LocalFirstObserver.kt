@@ -1,0 +1,13 @@
+package com.telrenia.android.localnews.model.ext
+
+import androidx.lifecycle.Observer
+
+// Mode 0 forwards to LocalLiveData; other modes invoke the callback directly.
+class LocalFirstObserver(private val callback: (t: Any?) -> Unit, private val mode: Int) : Observer<Any?> {
+    override fun onChanged(t: Any?) {
+        when (mode) {
+            0 -> LocalLiveData.dispatchFirst(callback, t)
+            else -> callback(t)
+        }
+    }
+}
