@@ -27,8 +27,8 @@ import kotlinx.coroutines.Dispatchers
 import app.language.LanguageManager
 import ld.e_2
 import n7.n_2
-import p7.a_2
-import p7.b_2
+import evranix.EventBusProvider
+import evranix.EventBusCore
 import rs.c_2
 
 class DiscoveryFragment : BaseFragment<FragmentDiscoveryBinding>() {
@@ -178,8 +178,8 @@ class DiscoveryFragment : BaseFragment<FragmentDiscoveryBinding>() {
 
     override fun initData() {
         // sync follow states changed outside this page
-        val followEventBus = a_2.n.a() as b_2?
-        followEventBus?.f(
+        val followEventBus = EventBusProvider.get() as EventBusCore?
+        followEventBus?.observeEvent(
             this, FollowEvent::class.java.name, Lifecycle.State.CREATED,
             Dispatchers.Main.immediate, false
         ) { event: FollowEvent ->
@@ -222,8 +222,8 @@ class DiscoveryFragment : BaseFragment<FragmentDiscoveryBinding>() {
         }
 
         // media loaded
-        val mediaEventBus = a_2.n.a() as b_2?
-        mediaEventBus?.f(
+        val mediaEventBus = EventBusProvider.get() as EventBusCore?
+        mediaEventBus?.observeEvent(
             this, MediaLoadedEvent::class.java.name, Lifecycle.State.CREATED,
             Dispatchers.Main.immediate, false
         ) { _: MediaLoadedEvent ->

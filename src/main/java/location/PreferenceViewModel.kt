@@ -4,8 +4,8 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import localnews.api.UserCenter
 import localnews.api.UserSingleton
-import bus.EventBus
-import bus.EventBusHolder
+import evranix.EventBusCore
+import com.telrenia.android.localnews.core.eventbus.EventBusHolder
 import com.facebook.internal.c0_2
 import com.telrenia.android.localnews.core.eventbus.PreferenceEvent
 import com.telrenia.android.localnews.core.eventbus.RefreshUserEvent
@@ -177,15 +177,15 @@ class PreferenceViewModel : ViewModel() {
                             UserCenter.clearUser()
                         }
                         val event = PreferenceEvent(true)
-                        (EventBusHolder.get() as EventBus?)
-                            ?.postSticky(true, PreferenceEvent::class.java.name, event)
+                        (EventBusHolder.get() as EventBusCore?)
+                            ?.postEvent(true, PreferenceEvent::class.java.name, event)
                         state?.postValue(true)
                         // Each successful sync adds another listener. Every listener posts
                         // RefreshUserEvent on each state change.
                         AppStateMonitor.addListener(object : AppStateListener {
                             override fun onStateChanged() {
                                 val refreshEvent = RefreshUserEvent()
-                                (EventBusHolder.get() as EventBus?)
+                                (EventBusHolder.get() as EventBusCore?)
                                     ?.postEvent(false, RefreshUserEvent::class.java.name, refreshEvent)
                             }
                         })

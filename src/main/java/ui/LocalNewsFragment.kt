@@ -20,8 +20,8 @@ import app.adapter.NewsFeedAdapter
 import app.base.BaseFragment
 import app.city.CityLocator
 import app.databinding.LocalNewsBinding
-import app.eventbus.EventBusCore
-import app.eventbus.EventBusHolder
+import evranix.EventBusCore
+import com.telrenia.android.localnews.core.eventbus.EventBusHolder
 import app.home.viewmodel.LocalHomeFragment
 import app.home.viewmodel.NewsViewModel
 import app.image.transform.LocalEmptyView

@@ -3,8 +3,8 @@ package app.adapter
 import com.telrenia.android.localnews.core.eventbus.FavorNewsEvent
 import com.telrenia.android.localnews.model.News
 import com.telrenia.android.localnews.network.req.CommonNewsIdReq
-import eventbus.EventBusCore
-import eventbus.EventBusProvider
+import evranix.EventBusCore
+import evranix.EventBusProvider
 import java.util.Objects
 import kotlinx.coroutines.CoroutineScope
 import localnews.api.UserSingleton

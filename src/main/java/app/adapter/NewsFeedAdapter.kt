@@ -83,8 +83,8 @@ import app.follow.SourceViewHolder
 import app.notice.NoticeViewHolder
 import app.analytics.ClickType
 import app.ads.AdManager
-import app.eventbus.EventBusCore
-import app.eventbus.EventBusProvider
+import evranix.EventBusCore
+import evranix.EventBusProvider
 import app.click.HolderClickListener
 import app.election.ElectionCandidateDetailHolder
 import app.election.ElectionCandidateH2hHolder

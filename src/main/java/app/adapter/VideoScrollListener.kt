@@ -7,8 +7,8 @@ import androidx.recyclerview.widget.RecyclerView
 import app.support.Analytics
 import com.telrenia.android.localnews.NewsApplication
 import com.telrenia.android.localnews.core.eventbus.RefreshResetEvent
-import eventbus.EventBusCore
-import eventbus.EventBusProvider
+import evranix.EventBusCore
+import evranix.EventBusProvider
 
 open class VideoScrollListener(
     private val fromTag: String,

@@ -13,8 +13,8 @@ import com.telrenia.android.localnews.model.News
 import com.telrenia.android.localnews.network.event.NewsEvent
 import com.telrenia.android.localnews.network.event.NewsInterActiveEnum
 import com.telrenia.android.localnews.ui.video.VideoDetailActivity
-import eventbus.EventBus
-import eventbus.EventBusHolder
+import evranix.EventBusCore
+import com.telrenia.android.localnews.core.eventbus.EventBusHolder
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -38,7 +38,7 @@ class AlriZaFragment : BaseMediaListFragment() {
     private var popupWindow: FavorPopupWindow? = null
     override fun initData() {
         super.initData()
-        (EventBusHolder.get() as EventBus?)?.observeEvent(
+        (EventBusHolder.get() as EventBusCore?)?.observeEvent(
             this,
             FavorNewsEvent::class.java.name,
             Lifecycle.State.CREATED,

@@ -3,8 +3,8 @@ package app.alriza
 import app.support.Analytics
 import com.telrenia.android.localnews.core.eventbus.MoreNewsEvent
 import com.telrenia.android.localnews.core.eventbus.SwitchNavBottomEvent
-import eventbus.EventBus
-import eventbus.EventBusHolder
+import evranix.EventBusCore
+import com.telrenia.android.localnews.core.eventbus.EventBusHolder
 
 /**
  * Empty-state action: switches the bottom navigation to tab 2 and closes this screen.
@@ -13,9 +13,9 @@ class OthersNewsClickAction(private val fragment: AlriZaFragment) : () -> Unit {
     override fun invoke() {
         Analytics.logEvent("Me_Collection_Empty_OthersNews_Click")
         val switchEvent = SwitchNavBottomEvent(2)
-        (EventBusHolder.get() as EventBus?)?.postEvent(false, SwitchNavBottomEvent::class.java.name, switchEvent)
+        (EventBusHolder.get() as EventBusCore?)?.postEvent(false, SwitchNavBottomEvent::class.java.name, switchEvent)
         fragment.requireActivity().finish()
         val moreNewsEvent = MoreNewsEvent()
-        (EventBusHolder.get() as EventBus?)?.postEvent(false, MoreNewsEvent::class.java.name, moreNewsEvent)
+        (EventBusHolder.get() as EventBusCore?)?.postEvent(false, MoreNewsEvent::class.java.name, moreNewsEvent)
     }
 }

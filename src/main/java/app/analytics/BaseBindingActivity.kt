@@ -32,8 +32,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import p7.a_2
-import p7.b_2
+import evranix.EventBusProvider
+import evranix.EventBusCore
 import java.util.Locale
 import ui.dialog.LanguageSwitchHintDialog
 import ui.dialog.RateDialogFragment
@@ -291,8 +291,8 @@ abstract class BaseBindingActivity<T : ViewBinding> : BaseToolbarActivity<T>() {
         }
         // If this lookup yields null, no subscription is made. Otherwise every screen except
         // MainActivity finishes on FinishAcEvent.
-        val eventBus = a_2.n.a() as b_2?
-        eventBus?.f(
+        val eventBus = EventBusProvider.get() as EventBusCore?
+        eventBus?.observeEvent(
             this,
             FinishAcEvent::class.java.name,
             Lifecycle.State.CREATED,

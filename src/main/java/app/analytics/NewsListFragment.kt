@@ -42,6 +42,8 @@ import app.ui.decoration.SectionDecoration
 import ui.dialog.FavorNewsMenuDialog
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import evranix.EventBusProvider
+import evranix.EventBusCore
 
 /**
  * Base for feed screens that share one list layout. `from` labels analytics events and is passed
@@ -221,7 +223,7 @@ abstract class NewsListFragment(val from: String = "NewsList") : BaseFragment<Ac
   override fun initData() {
     // Subclass subscriptions are registered before the shared ones below.
     registerEvents()
-    (p7.a_2.n.a() as p7.b_2?)?.f(
+    (EventBusProvider.get() as EventBusCore?)?.observeEvent(
       this,
       NetworkChangeEvent::class.java.name,
       Lifecycle.State.CREATED,
@@ -250,7 +252,7 @@ abstract class NewsListFragment(val from: String = "NewsList") : BaseFragment<Ac
       }
     }
 
-    (p7.a_2.n.a() as p7.b_2?)?.f(
+    (EventBusProvider.get() as EventBusCore?)?.observeEvent(
       this,
       LikeShareEvent::class.java.name,
       Lifecycle.State.CREATED,
@@ -261,7 +263,7 @@ abstract class NewsListFragment(val from: String = "NewsList") : BaseFragment<Ac
     }
 
     // 新增点赞 回复同步
-    (p7.a_2.n.a() as p7.b_2?)?.f(
+    (EventBusProvider.get() as EventBusCore?)?.observeEvent(
       this,
       AddReplyEvent::class.java.name,
       Lifecycle.State.CREATED,
@@ -271,7 +273,7 @@ abstract class NewsListFragment(val from: String = "NewsList") : BaseFragment<Ac
       viewLifecycleOwner.lifecycleScope.i(AddReplyUpdate(this@NewsListFragment, event, null))
     }
 
-    (p7.a_2.n.a() as p7.b_2?)?.f(
+    (EventBusProvider.get() as EventBusCore?)?.observeEvent(
       this,
       AddCommentEvent::class.java.name,
       Lifecycle.State.CREATED,
@@ -281,7 +283,7 @@ abstract class NewsListFragment(val from: String = "NewsList") : BaseFragment<Ac
       viewLifecycleOwner.lifecycleScope.i(AddCommentUpdate(this@NewsListFragment, event, null))
     }
 
-    (p7.a_2.n.a() as p7.b_2?)?.f(
+    (EventBusProvider.get() as EventBusCore?)?.observeEvent(
       this,
       DelCommentEvent::class.java.name,
       Lifecycle.State.CREATED,
@@ -292,7 +294,7 @@ abstract class NewsListFragment(val from: String = "NewsList") : BaseFragment<Ac
     }
 
     //当前新闻不推荐
-    (p7.a_2.n.a() as p7.b_2?)?.f(
+    (EventBusProvider.get() as EventBusCore?)?.observeEvent(
       this,
       NoInterestedEvent::class.java.name,
       Lifecycle.State.CREATED,
@@ -303,7 +305,7 @@ abstract class NewsListFragment(val from: String = "NewsList") : BaseFragment<Ac
     }
 
     //block账号
-    (p7.a_2.n.a() as p7.b_2?)?.f(
+    (EventBusProvider.get() as EventBusCore?)?.observeEvent(
       this,
       BlockUserEvent::class.java.name,
       Lifecycle.State.CREATED,
@@ -314,7 +316,7 @@ abstract class NewsListFragment(val from: String = "NewsList") : BaseFragment<Ac
     }
 
     //block媒体
-    (p7.a_2.n.a() as p7.b_2?)?.f(
+    (EventBusProvider.get() as EventBusCore?)?.observeEvent(
       this,
       BlockMediaEvent::class.java.name,
       Lifecycle.State.CREATED,
@@ -325,7 +327,7 @@ abstract class NewsListFragment(val from: String = "NewsList") : BaseFragment<Ac
     }
 
     //删除acount
-    (p7.a_2.n.a() as p7.b_2?)?.f(
+    (EventBusProvider.get() as EventBusCore?)?.observeEvent(
       this,
       DelUserContentEvent::class.java.name,
       Lifecycle.State.CREATED,

@@ -26,8 +26,8 @@ import com.telrenia.android.localnews.core.eventbus.BlockMediaEvent
 import com.telrenia.android.localnews.core.eventbus.NetworkChangeEvent
 import com.telrenia.android.localnews.model.News
 import com.telrenia.android.localnews.model.NewsModel
-import eventbus.EventBus
-import eventbus.EventBusHolder
+import evranix.EventBusCore
+import com.telrenia.android.localnews.core.eventbus.EventBusHolder
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import ui.dialog.FavorNewsMenuDialog
@@ -107,7 +107,7 @@ abstract class NewsVideoListFragment(from: String = "MediaHome") : BaseFragment(
                 }
             }
         }
-        (EventBusHolder.get() as EventBus?)?.observeEvent(
+        (EventBusHolder.get() as EventBusCore?)?.observeEvent(
             this,
             NetworkChangeEvent::class.java.name,
             Lifecycle.State.CREATED,
@@ -125,7 +125,7 @@ abstract class NewsVideoListFragment(from: String = "MediaHome") : BaseFragment(
                 )
             )
         }
-        (EventBusHolder.get() as EventBus?)?.observeEvent(
+        (EventBusHolder.get() as EventBusCore?)?.observeEvent(
             this,
             BlockMediaEvent::class.java.name,
             Lifecycle.State.CREATED,

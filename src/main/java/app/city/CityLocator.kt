@@ -23,7 +23,7 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import p7.EventBusHolder
+import com.telrenia.android.localnews.core.eventbus.EventBusHolder
 import meltevan.NewsMelteVanHelper
 
 /**
@@ -513,7 +513,7 @@ class CityLocator {
                 }
             }
             val event = LocationEvent(errorCode, msg)
-            EventBusHolder.busHolder?.post(false, LocationEvent::class.java.name, event)
+            EventBusHolder.get()?.post(false, LocationEvent::class.java.name, event)
         }
 
         // 初始默认城市
@@ -575,7 +575,7 @@ class CityLocator {
                             e.toString()
                         }
                         val event = LocationChooseEvent(city1, city2)
-                        EventBusHolder.busHolder?.post(false, LocationChooseEvent::class.java.name, event)
+                        EventBusHolder.get()?.post(false, LocationChooseEvent::class.java.name, event)
                     }
 
                     override fun onCityResolved(city: City) {
@@ -617,7 +617,7 @@ class CityLocator {
                             e.toString()
                         }
                         val event = LocationChooseEvent(city1, city2)
-                        EventBusHolder.busHolder?.post(false, LocationChooseEvent::class.java.name, event)
+                        EventBusHolder.get()?.post(false, LocationChooseEvent::class.java.name, event)
                     }
 
                     override fun onCityResolved(city: City) {

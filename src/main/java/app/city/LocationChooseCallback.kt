@@ -1,8 +1,8 @@
 package app.city
 
 import app.city.CityLocator.LocationCallback
-import app.eventbus.EventBus
-import app.eventbus.EventBusHolder
+import evranix.EventBusCore
+import com.telrenia.android.localnews.core.eventbus.EventBusHolder
 import com.facebook.internal.c0_2
 import com.telrenia.android.localnews.core.eventbus.LocationChooseEvent
 import com.telrenia.android.localnews.model.City
@@ -21,7 +21,7 @@ class LocationChooseCallback : LocationCallback {
         // The event is built even when the key-value call throws; nothing is posted if the holder
         // returns no bus.
         val event = LocationChooseEvent(city1, city2)
-        val bus = EventBusHolder.instance.getEventBus() as EventBus?
+        val bus = EventBusHolder.get() as EventBusCore?
         bus?.post(false, LocationChooseEvent::class.java.name, event)
     }
 
@@ -33,10 +33,10 @@ class LocationChooseCallback : LocationCallback {
         }
         // Success is posted as code 0 with an empty message; onError reuses the same path with its
         // own code.
-        CityLocator.postLocationEvent(0, "")
+        CityLocator.sendLocationEvent(0, "")
     }
 
     override fun onError(errorCode: Int, msg: String) {
-        CityLocator.postLocationEvent(errorCode, msg)
+        CityLocator.sendLocationEvent(errorCode, msg)
     }
 }

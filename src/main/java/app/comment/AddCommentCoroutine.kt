@@ -2,8 +2,8 @@ package app.comment
 
 import app.support.maskContent
 import app.support.showMessageResource
-import bus.EventBus
-import bus.EventBusHolder
+import evranix.EventBusCore
+import com.telrenia.android.localnews.core.eventbus.EventBusHolder
 import com.facebook.internal.c0_2
 import com.localnews.android.telrenia.kr.R
 import com.telrenia.android.localnews.core.eventbus.AddCommentEvent
@@ -146,7 +146,7 @@ suspend fun NewsCommentActivity.addComment(commentText: String) {
             }
             val event = AddCommentEvent(comment)
             // If no bus instance exists, the event is dropped, but onCommonSuccess still runs.
-            val eventBus = EventBusHolder.lazyInstance.value as EventBus?
+            val eventBus = EventBusHolder.get() as EventBusCore?
             eventBus?.postEvent(
                 false,
                 AddCommentEvent::class.java.name,

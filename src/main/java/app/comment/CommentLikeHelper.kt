@@ -1,6 +1,6 @@
 package app.comment
 
-import app.eventbus.EventBusHolder
+import com.telrenia.android.localnews.core.eventbus.EventBusHolder
 import localnews.api.UserSingleton
 import app.support.CoroutineErrorHandler as CoroutineHandlers
 import com.telrenia.android.localnews.core.eventbus.CommentLikeChangeEvent

@@ -17,8 +17,8 @@ import com.telrenia.android.localnews.core.eventbus.PostElectionContentEvent
 import com.telrenia.android.localnews.model.NewsModel
 import com.telrenia.android.localnews.ui.post.PostActivity
 import ui.dialog.TurnOnMessagePushDialog
-import eventbus.EventBus
-import eventbus.EventBusHolder
+import evranix.EventBusCore
+import com.telrenia.android.localnews.core.eventbus.EventBusHolder
 import kotlinx.coroutines.Dispatchers
 import network.isNetworkAvailable
 import app.support.Analytics
@@ -184,7 +184,7 @@ class ElectionDiscussFragment : NewsListFragment("discuss") {
 
         // Immediate dispatch runs events at once when they are already posted on the main thread.
         val postDispatcher = Dispatchers.Main.immediate
-        (EventBusHolder.get() as EventBus?)?.observeEvent(
+        (EventBusHolder.get() as EventBusCore?)?.observeEvent(
             this,
             PostElectionContentEvent::class.java.name,
             Lifecycle.State.CREATED,
@@ -215,7 +215,7 @@ class ElectionDiscussFragment : NewsListFragment("discuss") {
         }
 
         val blockDispatcher = Dispatchers.Main.immediate
-        (EventBusHolder.get() as EventBus?)?.observeEvent(
+        (EventBusHolder.get() as EventBusCore?)?.observeEvent(
             this,
             BlockUserEvent::class.java.name,
             Lifecycle.State.CREATED,

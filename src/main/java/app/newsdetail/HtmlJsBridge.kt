@@ -3,7 +3,7 @@ package app.newsdetail
 import android.content.Context
 import android.text.TextUtils
 import android.webkit.JavascriptInterface
-import app.eventbus.EventBusHolder
+import com.telrenia.android.localnews.core.eventbus.EventBusHolder
 import com.telrenia.android.localnews.core.eventbus.HtmlImageClickEvent
 import com.telrenia.android.localnews.core.eventbus.HtmlImageLoadEvent
 import com.telrenia.android.localnews.core.eventbus.HtmlLinkClickEvent

@@ -4,6 +4,8 @@ import android.view.View
 import com.telrenia.android.localnews.core.eventbus.HtmlLinkClickEvent
 import com.telrenia.android.localnews.core.eventbus.HtmlLinkEnum
 import com.telrenia.android.localnews.model.News
+import evranix.EventBusProvider
+import evranix.EventBusCore
 
 class HtmlLinkClickAction(private val holder: ParagraphViewHolder,private val news: News) : (View) -> Unit {
     override fun invoke(view: View) {
@@ -14,11 +16,11 @@ class HtmlLinkClickAction(private val holder: ParagraphViewHolder,private val ne
             HtmlLinkEnum.HtmlLink
         )
         // The event is posted under its class name as key
-        val bus = p7.a_2.n.a() as p7.b_2?
+        val bus = EventBusProvider.get() as EventBusCore?
         if (bus != null) {
             // If the bus is null, the click is dropped without posting.
             val name = HtmlLinkClickEvent::class.java.name
-            bus.h(false, name, event)
+            bus.postEvent(false, name, event)
         }
     }
 }

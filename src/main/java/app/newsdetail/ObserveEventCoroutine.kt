@@ -1,7 +1,7 @@
 package app.newsdetail
 
 import com.telrenia.android.localnews.core.eventbus.HtmlImageLoadEvent
-import eventbus.EventBusHolder
+import com.telrenia.android.localnews.core.eventbus.EventBusHolder
 import options.EventOptions
 
 class ObserveEventCoroutine (
@@ -13,7 +13,7 @@ class ObserveEventCoroutine (
      * whether it is sticky, and the handler receives HtmlImageLoadEvent instances.
      */
     suspend fun invokeSuspend() {
-        val eventBus = EventBusHolder.instance.getBus()
+        val eventBus = EventBusHolder.get()
         if (eventBus==null) {
             return
         }

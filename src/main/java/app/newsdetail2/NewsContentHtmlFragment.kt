@@ -53,6 +53,8 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import java.util.UUID
 import news.ui.SwitchHandlerCallback
+import evranix.EventBusProvider
+import evranix.EventBusCore
 
 class NewsContentHtmlFragment : NewsDetailFragment<NewsDetailBinding>() {
 
@@ -117,8 +119,8 @@ class NewsContentHtmlFragment : NewsDetailFragment<NewsDetailBinding>() {
     override fun observeEvents() {
         observeLiveData(viewModel.electionNewsLiveData, this, LiveDataObserver(this, 3))
 
-        val fontEventCore = p7.a_2.n.a() as p7.b_2?
-        fontEventCore?.f(
+        val fontEventCore = EventBusProvider.get() as EventBusCore?
+        fontEventCore?.observeEvent(
             this, NewsFontChangeEvent::class.java.name, Lifecycle.State.CREATED, Dispatchers.Main.immediate, false
         ) { _: NewsFontChangeEvent ->
             val currentFragmentAdapter = this@NewsContentHtmlFragment.adapter
@@ -138,8 +140,8 @@ class NewsContentHtmlFragment : NewsDetailFragment<NewsDetailBinding>() {
             }
         }
 
-        val browserModeEventCore = p7.a_2.n.a() as p7.b_2?
-        browserModeEventCore?.f(
+        val browserModeEventCore = EventBusProvider.get() as EventBusCore?
+        browserModeEventCore?.observeEvent(
             this, BrowserModeChangeEvent::class.java.name, Lifecycle.State.CREATED, Dispatchers.Main.immediate, false
         ) { _: BrowserModeChangeEvent ->
             this@NewsContentHtmlFragment.browserMode = false

@@ -52,8 +52,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import mk.ScrollBarBinder
-import p7.EventBus
-import p7.EventBusHolder
+import evranix.EventBusCore
+import com.telrenia.android.localnews.core.eventbus.EventBusHolder
 import app.ui.decoration.SectionDecoration
 import app.relatednews.NewsDetailAdapter
 
@@ -87,7 +87,7 @@ class NewsContentWebFragment : NewsDetailFragment() {
 
     override fun subscribeFontChange() {
         val dispatcher = Dispatchers.Main.immediate
-        val eventBus = EventBusHolder.busProvider.get() as EventBus?
+        val eventBus = EventBusHolder.get() as EventBusCore?
         if (eventBus != null) {
             // The font-change handler is tied to this fragment's lifecycle at CREATED and runs on
             // the immediate main dispatcher.

@@ -16,7 +16,7 @@ import com.telrenia.android.localnews.core.eventbus.GoogleTrendsSubscriptionEven
 import com.telrenia.android.localnews.model.News
 import com.telrenia.android.localnews.ui.home.news.DailyTrendsFragment
 import com.telrenia.android.localnews.ui.home.news.TimeTrendsFragment
-import eventbus.EventBusHolder
+import com.telrenia.android.localnews.core.eventbus.EventBusHolder
 import kotlinx.coroutines.Dispatchers
 
 class TrendsViewHolder(val fragment: Fragment, val binding: TrendsBinding, val onClickListener: (View, Any, ClickType) -> Unit) :
@@ -39,14 +39,14 @@ class TrendsViewHolder(val fragment: Fragment, val binding: TrendsBinding, val o
         binding.tvTimeTrends.setOnSafeClickListener(RealtimeTrendClick(this))
         
         (binding.root.context as? FragmentActivity)?.let { activity ->
-            EventBusHolder.instance
-                ?.register2(
+            EventBusHolder.get()
+                ?.observeEvent(
                     lifecycleOwner = activity,
-                    action = GoogleTrendsSubscriptionEvent::class.java.name,
-                    activeState = Lifecycle.State.CREATED,
+                    eventName = GoogleTrendsSubscriptionEvent::class.java.name,
+                    minState = Lifecycle.State.CREATED,
                     dispatcher = Dispatchers.Main.immediate,
-                    sticky = false,
-                    handler = TrendsSubscriptionHandler(this),
+                    isSticky = false,
+                    onReceived = TrendsSubscriptionHandler(this),
                 )
             binding.ivSub.setOnSafeClickListener(
                 NewsLastParagraphViewHolder(

@@ -2,8 +2,8 @@ package app.newsfeed
 
 import android.view.View
 import app.support.Analytics
-import eventbus.EventBus
-import eventbus.EventBusHolder
+import evranix.EventBusCore
+import com.telrenia.android.localnews.core.eventbus.EventBusHolder
 import com.telrenia.android.localnews.core.eventbus.FinishAcEvent
 import com.telrenia.android.localnews.core.eventbus.OpenMainVideoEvent
 import com.telrenia.android.localnews.model.News
@@ -30,10 +30,10 @@ class VideoClickAction(
         // post is skipped.
         val finishEvent = FinishAcEvent()
         val eventBusHolder = EventBusHolder.instance
-        val finishBus = eventBusHolder.getBus() as EventBus?
+        val finishBus = eventBusHolder.get() as EventBusCore?
         finishBus?.postEvent(false, FinishAcEvent::class.java.name, finishEvent)
         val openEvent = OpenMainVideoEvent(news.newsId)
-        val openBus = eventBusHolder.getBus() as EventBus?
+        val openBus = eventBusHolder.get() as EventBusCore?
         openBus?.postEvent(false, OpenMainVideoEvent::class.java.name, openEvent)
     }
 

@@ -17,8 +17,8 @@ import app.adapter.NoticeAdapter
 import app.base.BaseFragment
 import app.databinding.IncludedEmptyBinding
 import app.databinding.NoticeListBinding
-import app.eventbus.EventBusCore
-import app.eventbus.EventBusProvider
+import evranix.EventBusCore
+import evranix.EventBusProvider
 import app.home.viewmodel.NoticeViewModel
 import app.newsdetail2.NewsDetailNavigator
 import app.support.Analytics

@@ -15,7 +15,7 @@ import app.analytics.ClickType
 import app.base.BaseFragment
 import app.databinding.EmptyBinding
 import app.databinding.PushNewsBinding
-import app.eventbus.EventBusHolder
+import com.telrenia.android.localnews.core.eventbus.EventBusHolder
 import app.newsdetail2.NewsDetailNavigator
 import app.support.Analytics
 import app.support.AppDispatchers
@@ -166,7 +166,7 @@ class PushNewsFragment : BaseFragment<PushNewsBinding>() {
             }
         }
 
-        EventBusHolder.bus?.observeIO<RefreshUserEvent>(
+        EventBusHolder.get()?.observeIO<RefreshUserEvent>(
             this,
             RefreshUserEvent::class.java.name,
             Lifecycle.State.CREATED,
@@ -175,7 +175,7 @@ class PushNewsFragment : BaseFragment<PushNewsBinding>() {
         ) {
             refresh()
         }
-        EventBusHolder.bus?.observeIO<NoticeBadgeRefreshEvent>(
+        EventBusHolder.get()?.observeIO<NoticeBadgeRefreshEvent>(
             this,
             NoticeBadgeRefreshEvent::class.java.name,
             Lifecycle.State.CREATED,

@@ -22,8 +22,8 @@ import com.telrenia.android.localnews.network.event.NewsInterActiveEnum
 import com.telrenia.android.localnews.network.rsp.User
 import com.telrenia.android.localnews.widget.LikeShareView
 import com.tencent.mmkv.MMKV
-import eventbus.EventBus
-import eventbus.EventBusHolder
+import evranix.EventBusCore
+import com.telrenia.android.localnews.core.eventbus.EventBusHolder
 import util.KeyguardUtils
 import localnews.api.UserCenter
 
@@ -211,9 +211,9 @@ object NewsMenuFactory {
                                     news.getNewsId(),
                                     HtmlLinkEnum.Browser
                                 )
-                                // With no EventBus instance, the browser event is dropped without
+                                // With no EventBusCore instance, the browser event is dropped without
                                 // error.
-                                val eventBus = EventBusHolder.instance.value as EventBus?
+                                val eventBus = EventBusHolder.instance.value as EventBusCore?
                                 eventBus?.postEvent(false, HtmlLinkClickEvent::class.java.name, event)
                             }
 
@@ -342,7 +342,7 @@ object NewsMenuFactory {
                                         !isDayNightMode,
                                         false
                                     )
-                                    val eventBus = EventBusHolder.instance.value as EventBus?
+                                    val eventBus = EventBusHolder.instance.value as EventBusCore?
                                     eventBus?.postEvent(false, DayNightEvent::class.java.name, event)
                                 } catch (e: Exception) {
                                     e.printStackTrace()

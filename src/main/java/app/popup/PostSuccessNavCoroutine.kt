@@ -3,8 +3,8 @@ package app.popup
 import com.telrenia.android.localnews.core.eventbus.FinishAcEvent
 import com.telrenia.android.localnews.core.eventbus.SwitchNavBottomEvent
 import com.telrenia.android.localnews.ui.MainActivity
-import eventbus.EventBus
-import eventbus.EventBusHolder
+import evranix.EventBusCore
+import com.telrenia.android.localnews.core.eventbus.EventBusHolder
 import kotlinx.coroutines.delay
 
 /**
@@ -15,10 +15,10 @@ internal suspend fun PostSuccessTipPop.postSuccessNav() {
     if (activity !is MainActivity) {
         delay(1000)
         val finishEvent = FinishAcEvent()
-        (EventBusHolder.instance.get() as EventBus?)
+        (EventBusHolder.instance.get() as EventBusCore?)
             ?.post(false, FinishAcEvent::class.java.name, finishEvent)
     }
     val switchEvent = SwitchNavBottomEvent(3)
-    (EventBusHolder.instance.get() as EventBus?)
+    (EventBusHolder.instance.get() as EventBusCore?)
         ?.post(false, SwitchNavBottomEvent::class.java.name, switchEvent)
 }

@@ -5,7 +5,7 @@ import app.popup.PostSuccessTipPopup
 import com.telrenia.android.localnews.core.eventbus.PostElectionContentEvent
 import com.telrenia.android.localnews.model.City
 import com.telrenia.android.localnews.network.req.ElectionPostContentReq
-import eventbus.EventBusHolder
+import com.telrenia.android.localnews.core.eventbus.EventBusHolder
 import localnews.api.UserSingleton
 import java.util.UUID
 
@@ -52,7 +52,7 @@ class ElectionStartTask(
         if (detail != null) {
             detail.electionContent = detail.realElectionContent
             val event = PostElectionContentEvent(detail)
-            val bus = EventBusHolder.instance
+            val bus = EventBusHolder.get()
             // With no bus the event is dropped, but the popup still gets the news.
             if (bus != null) {
                 bus.post(false, PostElectionContentEvent::class.java.name, event)

@@ -2,7 +2,7 @@ package app.readnews
 
 import com.telrenia.android.localnews.core.eventbus.MoreNewsEvent
 import com.telrenia.android.localnews.core.eventbus.SwitchNavBottomEvent
-import app.eventbus.EventBusHolder
+import com.telrenia.android.localnews.core.eventbus.EventBusHolder
 import app.support.Analytics
 
 /**

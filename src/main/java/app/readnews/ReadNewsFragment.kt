@@ -10,7 +10,7 @@ import app.adapter.NewsAdapter
 import app.analytics.ClickType
 import app.base.BaseFragment
 import app.databinding.FragmentReadNewsBinding
-import app.eventbus.EventBusHolder
+import com.telrenia.android.localnews.core.eventbus.EventBusHolder
 import app.newsdetail2.NewsDetailNavigator
 import app.ui.decoration.SectionDecoration
 import com.google.android.material.imageview.ShapeableImageView

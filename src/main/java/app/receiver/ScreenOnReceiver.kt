@@ -4,8 +4,8 @@ import android.app.NotificationManager
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
-import app.eventbus.EventBus
-import app.eventbus.EventBusHolder
+import evranix.EventBusCore
+import com.telrenia.android.localnews.core.eventbus.EventBusHolder
 import app.support.AppDispatchers
 import app.support.NewsExt
 import com.telrenia.android.localnews.LocalNewsApp
@@ -85,7 +85,7 @@ class ScreenOnReceiver : BroadcastReceiver() {
 
                 val event = UnlockScreenEvent()
                 // If no bus is available yet, the unlock event is silently dropped.
-                val bus = EventBusHolder.provider.obtain() as EventBus?
+                val bus = EventBusHolder.get() as EventBusCore?
                 if (bus != null) {
                     bus.post(false, UnlockScreenEvent::class.java.name, event)
                 }

@@ -6,7 +6,7 @@ import androidx.lifecycle.LifecycleCoroutineScope
 import ui.dialog.LoadingDialog
 import ui.dialog.ReportUserDialog
 import ui.dialog.TitleButtonsDialog
-import app.eventbus.EventBusHolder
+import com.telrenia.android.localnews.core.eventbus.EventBusHolder
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.localnews.android.telrenia.kr.R
@@ -211,7 +211,7 @@ object BlockHelper {
             showMessageResource(R.string.App_Blocknow)
 
             //发送屏蔽事件
-            EventBusHolder.instance.getXEventBusCore()?.postEvent(false,
+            EventBusHolder.get()?.postEvent(false,
                 BlockUserEvent::class.java.name,
                 BlockUserEvent(userId)
             )
@@ -233,7 +233,7 @@ object BlockHelper {
 
             showMessageResource(R.string.App_Report_Submit_Success)
             //发送解除屏蔽事件
-            EventBusHolder.instance.getXEventBusCore()?.postEvent(false,
+            EventBusHolder.get()?.postEvent(false,
                 UnBlockUserEvent::class.java.name,
                 UnBlockUserEvent(userId)
             )
@@ -253,7 +253,7 @@ object BlockHelper {
             showMessageResource(R.string.App_Blocknow)
 
             //发送屏蔽媒体事件
-            EventBusHolder.instance.getXEventBusCore()?.postEvent(false,
+            EventBusHolder.get()?.postEvent(false,
                 BlockMediaEvent::class.java.name,
                 BlockMediaEvent(mediaId)
             )
@@ -273,14 +273,14 @@ object BlockHelper {
             blockedMediaIds.remove(mediaId)
             AppPrefs.instance.putList("KEY_BLOCK_MEDIA_ID_LIST", blockedMediaIds)
             //发送取消屏蔽媒体事件
-            EventBusHolder.instance.getXEventBusCore()?.postEvent(false,
+            EventBusHolder.get()?.postEvent(false,
                 UnBlockMediaEvent::class.java.name,
                 UnBlockMediaEvent(mediaId)
             )
             showMessageResource(R.string.App_Report_Submit_Success)
 
             //发送取消屏蔽事件
-            EventBusHolder.instance.getXEventBusCore()?.postEvent(false,
+            EventBusHolder.get()?.postEvent(false,
                 UnBlockMediaEvent::class.java.name,
                 UnBlockMediaEvent(mediaId)
             )

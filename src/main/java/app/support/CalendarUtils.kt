@@ -15,7 +15,7 @@ import com.telrenia.android.localnews.db.NewsDb
 import com.telrenia.android.localnews.model.election.ElectionSchedule
 import com.tencent.mmkv.MMKV
 import compat.PermissionChecker
-import eventbus.EventBusHolder
+import com.telrenia.android.localnews.core.eventbus.EventBusHolder
 import permissions.PermissionCallback
 import permissions.PermissionRequest
 import java.util.Calendar

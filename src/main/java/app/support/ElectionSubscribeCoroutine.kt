@@ -2,7 +2,7 @@ package app.support
 
 import com.telrenia.android.localnews.core.eventbus.ElectionSubscriptionEvent
 import com.telrenia.android.localnews.model.election.ElectionSchedule
-import eventbus.EventBusHolder
+import com.telrenia.android.localnews.core.eventbus.EventBusHolder
 
 class ElectionSubscribeCoroutine(
     private val schedule: ElectionSchedule,

@@ -8,7 +8,7 @@ import app.base.BaseDialogFragment
 import app.dispatch.ViewUpdateRunnable
 import app.popup.BasePopupWindow
 import com.telrenia.android.localnews.core.eventbus.AddAppShortCutEvent
-import eventbus.EventBusHolder
+import com.telrenia.android.localnews.core.eventbus.EventBusHolder
 import java.util.LinkedList
 import ui.dialog.RecommendNewsDialog
 
@@ -65,7 +65,7 @@ class PopupQueue {
             when (current) {
                 is RecommendNewsDialog -> {
                     val e = AddAppShortCutEvent()
-                    EventBusHolder.bus?.postEvent(false, AddAppShortCutEvent::class.java.name, e)
+                    EventBusHolder.get()?.postEvent(false, AddAppShortCutEvent::class.java.name, e)
                     handler.postDelayed(ViewUpdateRunnable(this, 3), 300)
                 }
                 else -> {

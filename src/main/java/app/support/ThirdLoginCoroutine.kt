@@ -13,7 +13,7 @@ import app.push.SettingsStore
 import localnews.api.UserCenter
 import localnews.api.UserSingleton
 import news.task.LBSTaskManager
-import app.eventbus.EventBusHolder
+import com.telrenia.android.localnews.core.eventbus.EventBusHolder
 
 /**
  * Logs in through UserSingleton; fail receives the request error, and success runs only after the
@@ -56,12 +56,12 @@ private suspend fun onLoginSuccess(authModel:AuthModel, success:(suspend (authRe
             LogUtils.d(TAG_LOGIN, "saveAuthModel false")
             LoginDataCleaner.clearMediaFollow()
             val refreshUserEvent = RefreshUserEvent()
-            EventBusHolder.bus.get()?.post(msg = refreshUserEvent)
+            EventBusHolder.bus.get()?.post(false, RefreshUserEvent::class.java.name, refreshUserEvent)
             LoginDataCleaner.repository.clearUserData()
             LBSTaskManager.instance.refreshTasks()
         } else {
             val refreshUserEvent = RefreshUserEvent()
-            EventBusHolder.bus.get()?.post(msg = refreshUserEvent)
+            EventBusHolder.bus.get()?.post(false, RefreshUserEvent::class.java.name, refreshUserEvent)
         }
     } else {
         // On a language change the save result is ignored and all login data is cleared; the early
@@ -77,7 +77,7 @@ private suspend fun onLoginSuccess(authModel:AuthModel, success:(suspend (authRe
         LanguageManager.wrapContext(NewsApplication.getInstance())
         SettingsStore.instance.refresh()
         // 快试新语言，重启本APP
-        EventBusHolder.bus.get()?.post(msg = RestartAppCommand())
+        EventBusHolder.bus.get()?.post(false, RestartAppCommand::class.java.name, RestartAppCommand())
         return
     }
     try {

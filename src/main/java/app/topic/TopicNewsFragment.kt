@@ -15,8 +15,8 @@ import app.adapter.NewsFeedAdapter
 import app.base.BaseFragment
 import app.callbacks2.SwitchCallback
 import app.databinding.FragmentTopicNewsBinding
-import app.eventbus.EventBus
-import app.eventbus.EventBusHolder
+import evranix.EventBusCore
+import com.telrenia.android.localnews.core.eventbus.EventBusHolder
 import app.home.viewmodel.HomeFragment
 import app.home.viewmodel.NewsViewModel
 import app.image.transform.EmptyTipView
@@ -76,7 +76,7 @@ class TopicNewsFragment : BaseFragment<FragmentTopicNewsBinding>() {
     var bottomItem = NewsModel.BottomItem("")
 
     override fun initData() {
-        (EventBusHolder.get() as EventBus?)?.observeEvent<NetworkChangeEvent>(
+        (EventBusHolder.get() as EventBusCore?)?.observeEvent<NetworkChangeEvent>(
             this,
             NetworkChangeEvent::class.java.name,
             Lifecycle.State.CREATED,
@@ -94,7 +94,7 @@ class TopicNewsFragment : BaseFragment<FragmentTopicNewsBinding>() {
                 }
             }
         }
-        (EventBusHolder.get() as EventBus?)?.observeEvent<LikeShareEvent>(
+        (EventBusHolder.get() as EventBusCore?)?.observeEvent<LikeShareEvent>(
             this,
             LikeShareEvent::class.java.name,
             Lifecycle.State.CREATED,
@@ -121,7 +121,7 @@ class TopicNewsFragment : BaseFragment<FragmentTopicNewsBinding>() {
                 }
             }
         }
-        (EventBusHolder.get() as EventBus?)?.observeEvent<AddCommentEvent>(
+        (EventBusHolder.get() as EventBusCore?)?.observeEvent<AddCommentEvent>(
             this,
             AddCommentEvent::class.java.name,
             Lifecycle.State.CREATED,
@@ -187,7 +187,7 @@ class TopicNewsFragment : BaseFragment<FragmentTopicNewsBinding>() {
                 }
             }
         }
-        (EventBusHolder.get() as EventBus?)?.observeEvent<DelCommentEvent>(
+        (EventBusHolder.get() as EventBusCore?)?.observeEvent<DelCommentEvent>(
             this,
             DelCommentEvent::class.java.name,
             Lifecycle.State.CREATED,
@@ -220,7 +220,7 @@ class TopicNewsFragment : BaseFragment<FragmentTopicNewsBinding>() {
                 }
             }
         }
-        (EventBusHolder.get() as EventBus?)?.observeEvent<NoInterestedEvent>(
+        (EventBusHolder.get() as EventBusCore?)?.observeEvent<NoInterestedEvent>(
             this,
             NoInterestedEvent::class.java.name,
             Lifecycle.State.CREATED,
@@ -258,7 +258,7 @@ class TopicNewsFragment : BaseFragment<FragmentTopicNewsBinding>() {
 
             adapter?.submitList(localNewsIdList)
         }
-        (EventBusHolder.get() as EventBus?)?.observeEvent<BlockMediaEvent>(
+        (EventBusHolder.get() as EventBusCore?)?.observeEvent<BlockMediaEvent>(
             this,
             BlockMediaEvent::class.java.name,
             Lifecycle.State.CREATED,
@@ -283,7 +283,7 @@ class TopicNewsFragment : BaseFragment<FragmentTopicNewsBinding>() {
 
             adapter?.submitList(localMediaIdList)
         }
-        (EventBusHolder.get() as EventBus?)?.observeEvent<BlockUserEvent>(
+        (EventBusHolder.get() as EventBusCore?)?.observeEvent<BlockUserEvent>(
             this,
             BlockUserEvent::class.java.name,
             Lifecycle.State.CREATED,

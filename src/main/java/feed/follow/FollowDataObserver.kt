@@ -2,8 +2,8 @@ package feed.follow
 
 import androidx.core.view.isVisible
 import app.image.transform.NoNetworkView
-import bus.EventBus
-import bus.EventBusHolder
+import evranix.EventBusCore
+import com.telrenia.android.localnews.core.eventbus.EventBusHolder
 import com.telrenia.android.localnews.core.eventbus.RefreshEndEvent
 import com.telrenia.android.localnews.model.NewsLiveData
 import com.telrenia.android.localnews.model.NewsModel
@@ -88,7 +88,7 @@ class FollowDataObserver(private val fragment: FollowFragment) : (Pair<*, *>) ->
             fragment.followViewModel.refreshState.value = null
         }
         val event = RefreshEndEvent()
-        (EventBusHolder.instance.get() as EventBus?)?.post(false, RefreshEndEvent::class.java.name, event)
+        (EventBusHolder.instance.get() as EventBusCore?)?.post(false, RefreshEndEvent::class.java.name, event)
         binding?.refreshLayout?.isRefreshing = false
         // Cleared on every delivery, including pairs with a null half.
         fragment.inForeground = false

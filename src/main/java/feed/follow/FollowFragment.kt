@@ -42,8 +42,8 @@ import com.telrenia.android.localnews.model.NewsModel
 import com.telrenia.android.localnews.network.event.ModuleDurationTime
 import com.telrenia.android.localnews.notice.NoticeManager
 import com.tencent.mmkv.MMKV
-import eventbus.EventBus
-import eventbus.EventBusHolder
+import evranix.EventBusCore
+import com.telrenia.android.localnews.core.eventbus.EventBusHolder
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import java.lang.ref.WeakReference
@@ -219,21 +219,21 @@ class FollowFragment : BaseFragment<FragmentFollowNewsBinding>() {
                 }
             }
         }
-        (EventBusHolder.instance.get() as EventBus?)?.observeEvent(
+        (EventBusHolder.instance.get() as EventBusCore?)?.observeEvent(
             this, LikeShareEvent::class.java.name, Lifecycle.State.CREATED, Dispatchers.Main.immediate, false
         ) { event: LikeShareEvent ->
             viewLifecycleOwner.lifecycleScope.launch {
                 event.onUpdate(vb?.list, viewModel.newsTaskLiveData.value, INITIAL_INDEX)
             }
         }
-        (EventBusHolder.instance.get() as EventBus?)?.observeEvent(
+        (EventBusHolder.instance.get() as EventBusCore?)?.observeEvent(
             this, AddCommentEvent::class.java.name, Lifecycle.State.CREATED, Dispatchers.Main.immediate, false
         ) { event: AddCommentEvent ->
             viewLifecycleOwner.lifecycleScope.launch {
                 onCommentUpdate(vb?.list, viewModel.newsTaskLiveData.value, INITIAL_INDEX)
             }
         }
-        (EventBusHolder.instance.get() as EventBus?)?.observeEvent(
+        (EventBusHolder.instance.get() as EventBusCore?)?.observeEvent(
             this, AddReplyEvent::class.java.name, Lifecycle.State.CREATED, Dispatchers.Main.immediate, false
         ) { event: AddReplyEvent ->
             viewLifecycleOwner.lifecycleScope.i {
@@ -242,35 +242,35 @@ class FollowFragment : BaseFragment<FragmentFollowNewsBinding>() {
                 )
             }
         }
-        (EventBusHolder.instance.get() as EventBus?)?.observeEvent(
+        (EventBusHolder.instance.get() as EventBusCore?)?.observeEvent(
             this, DelCommentEvent::class.java.name, Lifecycle.State.CREATED, Dispatchers.Main.immediate, false
         ) { event: DelCommentEvent ->
             viewLifecycleOwner.lifecycleScope.launch {
                 onDelCommentEvent(vb?.list, viewModel.newsTaskLiveData.value, INITIAL_INDEX, event)
             }
         }
-        (EventBusHolder.instance.get() as EventBus?)?.observeEvent(
+        (EventBusHolder.instance.get() as EventBusCore?)?.observeEvent(
             this, NoInterestedEvent::class.java.name, Lifecycle.State.CREATED, Dispatchers.Main.immediate, false
         ) { event: NoInterestedEvent ->
             viewLifecycleOwner.lifecycleScope.launch {
                 event.onInterested(vb?.list, viewModel.newsTaskLiveData.value, INITIAL_INDEX)
             }
         }
-        (EventBusHolder.instance.get() as EventBus?)?.observeEvent(
+        (EventBusHolder.instance.get() as EventBusCore?)?.observeEvent(
             this, BlockMediaEvent::class.java.name, Lifecycle.State.CREATED, Dispatchers.Main.immediate, false
         ) { event: BlockMediaEvent ->
             viewLifecycleOwner.lifecycleScope.launch {
                 adapter.notifyDataSetChanged()
             }
         }
-        (EventBusHolder.instance.get() as EventBus?)?.observeEvent(
+        (EventBusHolder.instance.get() as EventBusCore?)?.observeEvent(
             this, MediaTaskOverEvent::class.java.name, Lifecycle.State.CREATED, Dispatchers.Main.immediate, true
         ) { event: MediaTaskOverEvent ->
             viewLifecycleOwner.lifecycleScope.launch {
                 requestRefresh()
             }
         }
-        (EventBusHolder.instance.get() as EventBus?)?.observeEvent(
+        (EventBusHolder.instance.get() as EventBusCore?)?.observeEvent(
             this, BrowserModeChangeEvent::class.java.name, Lifecycle.State.CREATED, Dispatchers.Main.immediate, false
         ) { event: BrowserModeChangeEvent ->
             updateItemDecoration()
@@ -278,7 +278,7 @@ class FollowFragment : BaseFragment<FragmentFollowNewsBinding>() {
     }
 
     override fun initData() {
-        (EventBusHolder.instance.get() as EventBus?)?.observeEvent(
+        (EventBusHolder.instance.get() as EventBusCore?)?.observeEvent(
             this, NetworkChangeEvent::class.java.name, Lifecycle.State.CREATED, Dispatchers.Main.immediate, false
         ) { event: NetworkChangeEvent ->
             if (ready) {
@@ -290,7 +290,7 @@ class FollowFragment : BaseFragment<FragmentFollowNewsBinding>() {
                 }
             }
         }
-        (EventBusHolder.instance.get() as EventBus?)?.observeEvent(
+        (EventBusHolder.instance.get() as EventBusCore?)?.observeEvent(
             this, FollowEvent::class.java.name, Lifecycle.State.CREATED, Dispatchers.Main.immediate, false
         ) { event: FollowEvent ->
             Objects.toString(this@FollowFragment)

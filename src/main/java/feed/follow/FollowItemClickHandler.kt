@@ -4,8 +4,8 @@ import android.view.View
 import app.analytics.ClickType
 import app.support.Analytics
 import app.support.isDoubleTap
-import bus.EventBus
-import bus.EventBusHolder
+import evranix.EventBusCore
+import com.telrenia.android.localnews.core.eventbus.EventBusHolder
 import com.telrenia.android.localnews.core.eventbus.SwitchNewTabEvent
 import com.telrenia.android.localnews.model.News
 import com.telrenia.android.localnews.model.NewsMedia
@@ -74,7 +74,7 @@ class FollowItemClickHandler(private val fragment: FollowFragment) : (View, Any,
                 // The tab-switch event is posted even if the fragment is detached. Only the header
                 // removal below needs it attached.
                 val event = SwitchNewTabEvent()
-                (EventBusHolder.instance.get() as EventBus?)
+                (EventBusHolder.instance.get() as EventBusCore?)
                     ?.post(false, SwitchNewTabEvent::class.java.name, event)
 
                 if (fragment.isAdded) {

@@ -24,8 +24,8 @@ import com.telrenia.android.localnews.network.rsp.pay.UserPower
 import com.telrenia.android.localnews.network.req.UpdateCityReq
 import com.telrenia.android.localnews.weather.data.WeatherConst
 import com.tencent.mmkv.MMKV
-import eventbus.EventBus
-import eventbus.EventBusHolder
+import evranix.EventBusCore
+import com.telrenia.android.localnews.core.eventbus.EventBusHolder
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -206,10 +206,10 @@ object UserCenter {
         // 手动修改区域。
         if (areaChange) {
             val event = UserCountryChangeEvent()
-            val eventBus = EventBusHolder.provider.get() as EventBus?
+            val eventBus = EventBusHolder.get() as EventBusCore?
             if (eventBus != null) {
                 val name = UserCountryChangeEvent::class.java.name
-                eventBus.sendEvent(false, name, event)
+                eventBus.postEvent(false, name, event)
             }
 
             var unitType = if ("KR" != "US") 1 else 0
@@ -285,7 +285,7 @@ object UserCenter {
 
         saveAuthModel(authModel)
         val event = PreferenceEvent(true)
-        val eventBus = EventBusHolder.provider.get() as EventBus?
+        val eventBus = EventBusHolder.get() as EventBusCore?
         if (eventBus != null) {
             val name = PreferenceEvent::class.java.name
             eventBus.postEvent(true, name, event)

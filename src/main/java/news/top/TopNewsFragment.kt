@@ -13,8 +13,8 @@ import app.base.BaseFragment
 import app.dispatch.AnimationClickListener
 import app.databinding.FragmentTopNewsBinding
 import app.databinding.HotSearchBinding
-import app.dispatch.EventBus
-import app.dispatch.EventBusHolder
+import evranix.EventBusCore
+import com.telrenia.android.localnews.core.eventbus.EventBusHolder
 import app.newsfeed.HotKeyHolder
 import app.image.transform.EmptyTipView
 import app.newsdetail2.NewsDetailNavigator
@@ -154,7 +154,7 @@ class TopNewsFragment : BaseFragment<FragmentTopNewsBinding>() {
     override fun initData() {
         binding?.hotMore?.setOnClickListener(AnimationClickListener(this@TopNewsFragment, 1))
 
-        (EventBusHolder.getEventBus() as EventBus?)?.observeEvent(
+        (EventBusHolder.getEventBus() as EventBusCore?)?.observeEvent(
             this@TopNewsFragment,
             BlockMediaEvent::class.java.name,
             Lifecycle.State.CREATED,
@@ -164,7 +164,7 @@ class TopNewsFragment : BaseFragment<FragmentTopNewsBinding>() {
             filterBlocked()
         }
 
-        (EventBusHolder.getEventBus() as EventBus?)?.observeEvent(
+        (EventBusHolder.getEventBus() as EventBusCore?)?.observeEvent(
             this@TopNewsFragment,
             BlockUserEvent::class.java.name,
             Lifecycle.State.CREATED,
@@ -203,7 +203,7 @@ class TopNewsFragment : BaseFragment<FragmentTopNewsBinding>() {
         // Hot keys go with the header that the "Me" variant hides. They load once now and again on
         // every FollowTagEvent.
         if (from != "Me") {
-            (EventBusHolder.getEventBus() as EventBus?)?.observeEvent(
+            (EventBusHolder.getEventBus() as EventBusCore?)?.observeEvent(
                 this@TopNewsFragment,
                 FollowTagEvent::class.java.name,
                 Lifecycle.State.CREATED,

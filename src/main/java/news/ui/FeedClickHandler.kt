@@ -21,7 +21,7 @@ import com.telrenia.android.localnews.ui.news.hot.HotNewsActivity
 import com.telrenia.android.localnews.ui.news.media.MediaHomeActivity
 import com.telrenia.android.localnews.ui.news.search.SearchActivity
 import com.telrenia.android.localnews.ui.post.SubjectNewsActivity
-import eventbus.EventBusHolder
+import com.telrenia.android.localnews.core.eventbus.EventBusHolder
 import permission.PermissionRequest
 
 /**
@@ -276,7 +276,7 @@ class FeedClickHandler(
             ClickType.GO_TO_FORYOU -> {
                 // Posted under the event's class name as the key.
                 SwitchNavBottomEvent(1).also {
-                    EventBusHolder.instance?.post(false, SwitchNavBottomEvent::class.java.name, it)
+                    EventBusHolder.get()?.post(false, SwitchNavBottomEvent::class.java.name, it)
                 }
             }
             ClickType.USER_MOST_DISCUSSED -> {

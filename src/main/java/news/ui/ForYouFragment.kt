@@ -48,8 +48,8 @@ import com.telrenia.android.localnews.model.NewsModel
 import com.telrenia.android.localnews.notice.NoticeManager
 import com.telrenia.android.localnews.ui.election.ElectionActivity
 import com.tencent.mmkv.MMKV
-import eventbus.EventBusCore
-import eventbus.EventBusHolder
+import evranix.EventBusCore
+import com.telrenia.android.localnews.core.eventbus.EventBusHolder
 import java.util.LinkedList
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlinx.coroutines.Dispatchers

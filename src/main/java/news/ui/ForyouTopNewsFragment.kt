@@ -14,8 +14,8 @@ import com.telrenia.android.localnews.core.eventbus.ForyouTopNewsEmpty
 import com.telrenia.android.localnews.model.News
 import com.telrenia.android.localnews.network.event.RecommendModuleActionEvent
 import app.databinding.ForyouBinding
-import eventbus.EventBus
-import eventbus.EventBusHolder
+import evranix.EventBusCore
+import com.telrenia.android.localnews.core.eventbus.EventBusHolder
 import app.image.transform.RoundedCornerTransform
 import kotlinx.coroutines.Dispatchers
 import app.newsfeed.NewsClickListener4
@@ -81,7 +81,7 @@ class ForyouTopNewsFragment constructor() : BaseFragment<ForyouBinding>() {
         // Main.immediate runs the handler at once when the event is already posted on the main
         // thread.
         val dispatcher = Dispatchers.Main.immediate
-        (EventBusHolder.instance.get() as EventBus?)?.observeEvent(
+        (EventBusHolder.instance.get() as EventBusCore?)?.observeEvent(
             this,
             ForyouRefreshStartEvent::class.java.name,
             Lifecycle.State.CREATED,
@@ -107,7 +107,7 @@ class ForyouTopNewsFragment constructor() : BaseFragment<ForyouBinding>() {
                 // keep whatever they showed before.
                 if (newsList.isEmpty()) {
                     val empty = ForyouTopNewsEmpty()
-                    (EventBusHolder.instance.get() as EventBus?)?.postEvent(
+                    (EventBusHolder.instance.get() as EventBusCore?)?.postEvent(
                         false,
                         ForyouTopNewsEmpty::class.java.name,
                         empty

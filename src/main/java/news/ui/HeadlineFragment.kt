@@ -16,7 +16,7 @@ import app.adapter.NewsFeedAdapter
 import app.base.BaseFragment
 import app.base.LiveDataObserver
 import app.databinding.HeadlineBinding
-import app.eventbus.EventBusHolder
+import com.telrenia.android.localnews.core.eventbus.EventBusHolder
 import app.home.viewmodel.NewsViewModel
 import app.image.transform.LocalEmptyView
 import app.image.transform.NoNetworkView

@@ -15,7 +15,7 @@ import app.adapter.ExposureTracker
 import app.adapter.NewsFeedAdapter
 import app.base.BaseFragment
 import ui.dialog.LoadingDialog
-import app.eventbus.EventBusHolder
+import com.telrenia.android.localnews.core.eventbus.EventBusHolder
 import app.home.viewmodel.NewsViewModel
 import app.image.transform.LocalEmptyView
 import app.image.transform.NoNetworkView

@@ -32,8 +32,8 @@ import com.telrenia.android.localnews.service.AudioService
 import com.telrenia.android.localnews.ui.home.news.OpenListenNewsAction
 import app.databinding.ListenNewsBinding
 import app.image.transform.RoundedCornerTransform
-import eventbus.EventBus
-import eventbus.EventBusHolder
+import evranix.EventBusCore
+import com.telrenia.android.localnews.core.eventbus.EventBusHolder
 import app.image.load.ImageLoader
 import kotlinx.coroutines.Dispatchers
 import repository.newsdb.NewsRepository
@@ -142,7 +142,7 @@ class ListenNewsDialog : BottomSheetDialogFragment() {
 
                 bindNews(this@ListenNewsDialog, news)
 
-                (EventBusHolder.getBus() as EventBus?)?.observeEvent(
+                (EventBusHolder.getBus() as EventBusCore?)?.observeEvent(
                     this@ListenNewsDialog,
                     ListenNewsPlayStatusEvent::class.java.name,
                     Lifecycle.State.CREATED,
@@ -150,7 +150,7 @@ class ListenNewsDialog : BottomSheetDialogFragment() {
                     false,
                     PlayStatusEventHandler(this@ListenNewsDialog)
                 )
-                (EventBusHolder.getBus() as EventBus?)?.observeEvent(
+                (EventBusHolder.getBus() as EventBusCore?)?.observeEvent(
                     this@ListenNewsDialog,
                     ListenNewsPlayUpdateEvent::class.java.name,
                     Lifecycle.State.CREATED,
@@ -159,7 +159,7 @@ class ListenNewsDialog : BottomSheetDialogFragment() {
                     PlayUpdateEventHandler(this@ListenNewsDialog)
                 )
 
-                (EventBusHolder.getBus() as EventBus?)?.observeEvent(
+                (EventBusHolder.getBus() as EventBusCore?)?.observeEvent(
                     this@ListenNewsDialog,
                     TTSPlayEvent::class.java.name,
                     Lifecycle.State.CREATED,
@@ -167,7 +167,7 @@ class ListenNewsDialog : BottomSheetDialogFragment() {
                     false,
                     TtsPlayEventHandler(this@ListenNewsDialog)
                 )
-                (EventBusHolder.getBus() as EventBus?)?.observeEvent(
+                (EventBusHolder.getBus() as EventBusCore?)?.observeEvent(
                     this@ListenNewsDialog,
                     TTSPlayNextEvent::class.java.name,
                     Lifecycle.State.CREATED,

@@ -21,8 +21,8 @@ import com.telrenia.android.localnews.ui.news.search.SearchActivity
 import com.telrenia.android.localnews.ui.post.SubjectNewsActivity
 import com.telrenia.android.localnews.ui.settings.LocationActivity
 
-import bus.EventBus
-import bus.EventBusHolder
+import evranix.EventBusCore
+import com.telrenia.android.localnews.core.eventbus.EventBusHolder
 import app.analytics.ClickType
 import kotlin.jvm.internal.Lambda
 import app.city.CityLocator
@@ -198,7 +198,7 @@ class LocalFeedClickHandler(private val fragment: LocalNewsFragment) :
                 val event = SwitchNewTabEvent()
                 // The event is only posted if the holder currently returns a bus. The local
                 // cleanup below runs either way.
-                val eventBus = EventBusHolder.get() as EventBus?
+                val eventBus = EventBusHolder.get() as EventBusCore?
                 if (eventBus != null) {
                     val name = SwitchNewTabEvent::class.java.name
                     eventBus.post(false, name, event)

@@ -54,6 +54,8 @@ import app.home.viewmodel.NewsViewModel
 import app.image.transform.EmptyTipView
 import app.image.transform.NoNetworkView
 import java.util.LinkedList
+import evranix.EventBusProvider
+import evranix.EventBusCore
 
 class PreferenceNewsFragment : BaseFragment<RefreshListBinding>() {
 
@@ -93,8 +95,8 @@ class PreferenceNewsFragment : BaseFragment<RefreshListBinding>() {
      * serves every event type.
      */
     private inline fun <reified T : Any> observeEvent(noinline onReceived: (T) -> Unit) {
-        val bus = p7.a_2.n.a() as p7.b_2?
-        bus?.f(
+        val bus = EventBusProvider.get() as EventBusCore?
+        bus?.observeEvent(
                 this,
                 T::class.java.name,
                 Lifecycle.State.CREATED,
@@ -663,9 +665,9 @@ class PreferenceNewsFragment : BaseFragment<RefreshListBinding>() {
         @JvmStatic
         fun postRefreshEndEvent(fragment: PreferenceNewsFragment) {
             val event = RefreshEndEvent()
-            val bus = p7.a_2.n.a() as p7.b_2?
+            val bus = EventBusProvider.get() as EventBusCore?
             if (bus != null) {
-                bus.h(false, RefreshEndEvent::class.java.name, event)
+                bus.postEvent(false, RefreshEndEvent::class.java.name, event)
             }
         }
     }

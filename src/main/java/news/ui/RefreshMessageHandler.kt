@@ -3,8 +3,8 @@ package news.ui
 import android.os.Handler
 import android.os.Message
 import com.telrenia.android.localnews.core.eventbus.ForyouRefreshStartEvent
-import eventbus.EventBus
-import eventbus.EventBusHolder
+import evranix.EventBusCore
+import com.telrenia.android.localnews.core.eventbus.EventBusHolder
 
 /**
  * An [Handler.Callback] implementation to handle refresh message
@@ -24,7 +24,7 @@ class RefreshMessageHandler(private val owner: ForYouFragment) : Handler.Callbac
                 if (pendingEvents.poll() != null) {
                     resumed = true
                     val event = ForyouRefreshStartEvent()
-                    (EventBusHolder.instance.get() as EventBus?)?.postEvent(
+                    (EventBusHolder.instance.get() as EventBusCore?)?.postEvent(
                         false,
                         ForyouRefreshStartEvent::class.java.name,
                         event

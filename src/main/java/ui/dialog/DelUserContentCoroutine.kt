@@ -1,6 +1,6 @@
 package ui.dialog
 
-import app.eventbus.EventBusHolder
+import com.telrenia.android.localnews.core.eventbus.EventBusHolder
 import app.support.showMessageResource
 import com.localnews.android.telrenia.kr.R
 import com.telrenia.android.localnews.core.eventbus.DelUserContentEvent

@@ -14,8 +14,8 @@ import com.localnews.android.telrenia.kr.R
 import com.telrenia.android.localnews.core.eventbus.LocationEvent
 import com.tencent.mmkv.MMKV
 import kotlinx.coroutines.Dispatchers
-import p7.EventBus
-import p7.EventBusHolder
+import evranix.EventBusCore
+import com.telrenia.android.localnews.core.eventbus.EventBusHolder
 import u4.ViewBinding
 import u4.ViewBindings
 
@@ -69,7 +69,7 @@ class LocationGuideDialog : BaseDialogFragment() {
         // Main.immediate runs the handler directly when the event arrives on the main thread,
         // instead of re-dispatching it.
         val dispatcher = Dispatchers.Main.immediate
-        val eventBus = EventBusHolder.instance.get() as EventBus?
+        val eventBus = EventBusHolder.instance.get() as EventBusCore?
         eventBus?.observeEvent(
             this,
             LocationEvent::class.java.name,

@@ -28,6 +28,8 @@ import com.localnews.android.telrenia.kr.R
 import com.telrenia.android.localnews.NewsApplication
 import com.telrenia.android.localnews.core.eventbus.LocationEvent
 import kotlinx.coroutines.Dispatchers
+import evranix.EventBusProvider
+import evranix.EventBusCore
 
 class LocationPermissionDialog : BaseDialogFragment() {
 
@@ -184,8 +186,8 @@ class LocationPermissionDialog : BaseDialogFragment() {
             }
         }
         // Observe location events on the main thread once the dialog is at least CREATED
-        val eventBus = p7.a_2.n.a() as p7.b_2?
-        eventBus?.f(
+        val eventBus = EventBusProvider.get() as EventBusCore?
+        eventBus?.observeEvent(
             this,
             LocationEvent::class.java.name,
             Lifecycle.State.CREATED,

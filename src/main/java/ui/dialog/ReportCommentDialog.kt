@@ -24,6 +24,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import repository.newsdb.NewsRepository
+import evranix.EventBusProvider
+import evranix.EventBusCore
 
 class ReportCommentDialog(
     private val objType: Int,
@@ -159,8 +161,8 @@ class ReportCommentDialog(
     // Posts the event on the bus, keyed by the event's class name
     private fun postHiddenCommentEvent() {
         val event = HiddenCommentEvent(commentId, newsId, replyId)
-        val bus = p7.a_2.n.a() as p7.b_2?
-        bus?.h(false, HiddenCommentEvent::class.java.name, event)
+        val bus = EventBusProvider.get() as EventBusCore?
+        bus?.postEvent(false, HiddenCommentEvent::class.java.name, event)
     }
 
     private suspend fun report(

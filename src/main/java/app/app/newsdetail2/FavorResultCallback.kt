@@ -5,8 +5,8 @@ import com.telrenia.android.localnews.core.eventbus.FavorNewsEvent
 import com.telrenia.android.localnews.network.event.NewsEvent
 import com.telrenia.android.localnews.network.event.NewsInterActiveEnum
 import com.telrenia.android.localnews.ui.news.detail.NewsDetailActivity
-import eventbus.EventBus
-import eventbus.EventBusHolder
+import evranix.EventBusCore
+import com.telrenia.android.localnews.core.eventbus.EventBusHolder
 import app.support.showMessage
 
 /**
@@ -17,7 +17,7 @@ class FavorResultCallback(val activity: NewsDetailActivity) : Function1<Int?, Un
         result?.apply {
             // The event is always posted with 1, whichever way the toggle went.
             val event = FavorNewsEvent(1)
-            (EventBusHolder.instance.value as EventBus?)?.postEvent(
+            (EventBusHolder.instance.value as EventBusCore?)?.postEvent(
                 isStick = false,
                 FavorNewsEvent::class.java.name,
                 event

@@ -20,8 +20,8 @@ import app.base.BaseFragment
 import app.callbacks2.DispatchRunnable
 import app.city.CityLocator
 import app.databinding.ListBinding
-import app.eventbus.EventBus
-import app.eventbus.EventBusHolder
+import evranix.EventBusCore
+import com.telrenia.android.localnews.core.eventbus.EventBusHolder
 import app.home.viewmodel.LocalHomeFragment
 import app.home.viewmodel.NewsViewModel
 import app.image.transform.EmptyTipView
@@ -135,7 +135,7 @@ class FollowNewsFragment : BaseFragment<ListBinding>() {
     override fun initData() {
         val minState = Lifecycle.State.CREATED
         val dispatchQueue = Dispatchers.Main
-        val bus = EventBusHolder.getDefault() as EventBus?
+        val bus = EventBusHolder.get() as EventBusCore?
         binding?.let { viewBinding ->
             viewBinding.actionTop.setOnSafeClickListener {
                 Analytics.logEvent("Back_Top_Click", "From", "NewsList")
@@ -273,7 +273,7 @@ class FollowNewsFragment : BaseFragment<ListBinding>() {
 
     fun postRefreshEnd() {
         val event = RefreshEndEvent()
-        (EventBusHolder.getDefault() as EventBus?)?.postEvent(
+        (EventBusHolder.get() as EventBusCore?)?.postEvent(
             false,
             RefreshEndEvent::class.java.name,
             event

@@ -5,8 +5,8 @@ import app.analytics.ClickType
 import app.city.CityLocator
 import app.newsdetail2.NewsDetailNavigator
 import app.support.Analytics
-import app.support.EventBus
-import app.support.EventBusHolder
+import evranix.EventBusCore
+import com.telrenia.android.localnews.core.eventbus.EventBusHolder
 import com.telrenia.android.localnews.core.eventbus.SwitchNewTabEvent
 import com.telrenia.android.localnews.model.News
 import com.telrenia.android.localnews.model.NewsModel
@@ -105,7 +105,7 @@ class LocalItemClickLambda(private val fragment: FollowNewsFragment) : (View, An
                 // The tab switch is posted before the hint header is removed. The post happens
                 // even when the fragment is not added.
                 val event = SwitchNewTabEvent()
-                val eventBus = EventBusHolder.instance.get() as EventBus?
+                val eventBus = EventBusHolder.instance.get() as EventBusCore?
                 eventBus?.post(false, SwitchNewTabEvent::class.java.name, event)
                 if (fragment.isAdded) {
                     // On an empty list, list[0] throws. The catch logs it and leaves the list as

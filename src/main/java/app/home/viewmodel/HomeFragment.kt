@@ -49,8 +49,8 @@ import app.databinding.RefreshViewHolder
 import app.adapter.VideoFragmentAdapter
 import app.callbacks2.TabBinder
 import app.topic.TopicNewsFragment
-import eventbus.EventBusCore
-import eventbus.EventBusHolder
+import evranix.EventBusCore
+import com.telrenia.android.localnews.core.eventbus.EventBusHolder
 import stringitems.PushLimiter
 import news.ui.HeadlineNewsFragment
 import news.ui.HeadlineFragment

@@ -8,8 +8,8 @@ import app.support.LoginDataCleaner
 import app.support.BlockHelper
 import app.language.LanguageManager
 import app.push.SettingsStore
-import app.eventbus.EventBus
-import app.eventbus.EventBusHolder
+import evranix.EventBusCore
+import com.telrenia.android.localnews.core.eventbus.EventBusHolder
 import app.task.TaskScheduler
 import com.facebook.internal.c0_2
 import com.telrenia.android.localnews.NewsApplication
@@ -93,7 +93,7 @@ class LogoutJob constructor(
 					LanguageManager.applyAppLanguage(NewsApplication.getApplication())
 					SettingsStore.instance.resetSettings()
 					val command = RestartAppCommand()
-					(EventBusHolder.instance.value as EventBus?)?.let {
+					(EventBusHolder.instance.value as EventBusCore?)?.let {
 						it.post(false, RestartAppCommand::class.java.name, command)
 					}
 					return
@@ -111,13 +111,13 @@ class LogoutJob constructor(
 				KeyValueStore.putList("key_consume_category", emptyList())
 				if (isChanged) {
 					val event = RefreshUserEvent()
-					(EventBusHolder.instance.value as EventBus?)?.let {
+					(EventBusHolder.instance.value as EventBusCore?)?.let {
 						it.post(false, RefreshUserEvent::class.java.name, event)
 					}
 				} else {
 					LoginDataCleaner.cleanMediaFollow()
 					val event = RefreshUserEvent()
-					(EventBusHolder.instance.value as EventBus?)?.let {
+					(EventBusHolder.instance.value as EventBusCore?)?.let {
 						it.post(false, RefreshUserEvent::class.java.name, event)
 					}
 					viewModel.newsDb.newsDao().clearHistoryNews()

@@ -64,8 +64,8 @@ import app.support.isLoggedIn
 import app.support.setOnSafeClickListener
 import app.city.CityLocator
 import app.callbacks.TabConfigurator
-import eventbus.EventBusCore
-import eventbus.EventBusProvider
+import evranix.EventBusCore
+import evranix.EventBusProvider
 import image.ImageLoader
 import time.DateFormatter
 

@@ -15,8 +15,8 @@ import com.telrenia.android.localnews.core.eventbus.NoticeBadgeEvent
 import com.telrenia.android.localnews.db.NewsDb
 import com.telrenia.android.localnews.model.ThirdAuthModel
 import com.tencent.mmkv.MMKV
-import eventbus.EventBus
-import eventbus.EventBusHolder
+import evranix.EventBusCore
+import com.telrenia.android.localnews.core.eventbus.EventBusHolder
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.collectLatest
@@ -199,7 +199,7 @@ class MeViewModel : ViewModel() {
         // A negative total, such as from a negative stored count, posts no event.
         if (cnt >= 0) {
             val event = NoticeBadgeEvent(cnt)
-            val eventBus = EventBusHolder.get() as EventBus?
+            val eventBus = EventBusHolder.get() as EventBusCore?
             if (eventBus != null) {
                 val name = NoticeBadgeEvent::class.java.name
                 eventBus.post(false, name, event)

@@ -6,6 +6,6 @@ import app.city.CityLocator
 internal object NoticeDefaultClick : (View) -> Unit {
     override fun invoke(view: View) {
         // The clicked view is ignored, so every click posts the same event.
-        CityLocator.postLocationEvent(-1, "")
+        CityLocator.sendLocationEvent(-1, "")
     }
 }

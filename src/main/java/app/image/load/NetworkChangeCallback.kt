@@ -3,15 +3,15 @@ package app.image.load
 import android.net.ConnectivityManager
 import android.net.Network
 import com.telrenia.android.localnews.core.eventbus.NetworkChangeEvent
-import eventbus.EventBus
-import eventbus.EventBusHolder
+import evranix.EventBusCore
+import com.telrenia.android.localnews.core.eventbus.EventBusHolder
 
 class NetworkChangeCallback : ConnectivityManager.NetworkCallback() {
     override fun onAvailable(network: Network) {
         super.onAvailable(network)
         val event = NetworkChangeEvent(true)
         // If no bus instance is held, the event is dropped rather than queued.
-        val bus = EventBusHolder.instance.value as EventBus?
+        val bus = EventBusHolder.instance.value as EventBusCore?
         if (bus != null) {
             bus.post(false, NetworkChangeEvent::class.java.name, event)
         }

@@ -9,8 +9,8 @@ import com.tencent.mmkv.MMKV
 import app.support.AppDispatchers
 import app.support.Analytics
 
-import eventbus.EventBus
-import eventbus.EventBusHolder
+import evranix.EventBusCore
+import com.telrenia.android.localnews.core.eventbus.EventBusHolder
 
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -48,7 +48,7 @@ class DayNightSwitchListener(
             try {
                 val event = DayNightEvent(isChecked)
                 // If no bus is held, the event is not sent.
-                val eventBus = EventBusHolder.instance.value as EventBus?
+                val eventBus = EventBusHolder.instance.value as EventBusCore?
                 eventBus?.postEvent(false, DayNightEvent::class.java.name, event)
             } catch (e: Exception) {
                 e.printStackTrace()

@@ -4,8 +4,8 @@ import app.room.runWithTransaction
 import com.common.android.coroutinehttp.lib.ApiException
 import com.telrenia.android.localnews.core.eventbus.MediaOfflineEvent
 import com.telrenia.android.localnews.model.NewsMedia
-import eventbus.EventBus
-import eventbus.EventBusHolder
+import evranix.EventBusCore
+import com.telrenia.android.localnews.core.eventbus.EventBusHolder
 import localnews.api.UserSingleton
 import news.task.AppStateMonitor
 import news.task.AppStateMonitor.AppStateListener
@@ -57,7 +57,7 @@ internal suspend fun MediaDetailViewModel.loadMediaInfo(mediaIdKey: Int) {
         AppStateMonitor.addListener(object : AppStateListener {
             override fun postOfflineEvent() {
                 val event = MediaOfflineEvent()
-                val bus = EventBusHolder.provider.get() as EventBus?
+                val bus = EventBusHolder.get() as EventBusCore?
                 if (bus != null) {
                     bus.post(false, MediaOfflineEvent::class.java.name, event)
                 }

@@ -4,7 +4,7 @@ import localnews.api.NewsApi
 import app.databinding.MyContentBinding
 import com.telrenia.android.localnews.core.eventbus.OnUserPostAutoRefresh
 import com.telrenia.android.localnews.model.News
-import eventbus.EventBusHolder
+import com.telrenia.android.localnews.core.eventbus.EventBusHolder
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -49,7 +49,7 @@ suspend fun UserReactionAndPostFragment.loadUserContentSuspend(refresh: Boolean)
                 val publishDateTime = list.firstOrNull()?.let {
                     it.realElectionContent?.publishTime ?: it.realPostContent?.publishTime ?: 0L
                 } ?: 0L
-                EventBusHolder.eventBus.value?.postEvent(false, OnUserPostAutoRefresh::class.java.name, OnUserPostAutoRefresh(publishDateTime))
+                EventBusHolder.get()?.postEvent(false, OnUserPostAutoRefresh::class.java.name, OnUserPostAutoRefresh(publishDateTime))
             }
             adapter.replaceItems(list)
         } else {

@@ -9,7 +9,7 @@ import com.telrenia.android.localnews.ui.comment.CommentListActivity
 import com.telrenia.android.localnews.ui.news.offline.OfflineNewsActivity
 import com.tencent.mmkv.MMKV
 import app.newsdetail2.NewsDetailNavigator
-import eventbus.EventBusHolder
+import com.telrenia.android.localnews.core.eventbus.EventBusHolder
 import kotlinx.coroutines.launch
 import app.support.AppDispatchers
 import support.isDoubleTap

@@ -14,7 +14,7 @@ import app.analytics.ClickType
 import app.base.BaseFragment
 import app.databinding.ActionBinding
 import app.election.Party
-import app.event.EventBusHolder
+import com.telrenia.android.localnews.core.eventbus.EventBusHolder
 import app.image.transform.EmptyTipView
 import app.image.transform.NoNetworkView
 import app.newsdetail2.NewsDetailNavigator

@@ -11,7 +11,7 @@ import app.adapter.MediaSearchAdapter
 import app.base.BaseFragment
 import app.callbacks.CallbackDispatcher
 import app.databinding.ListBinding
-import app.eventbus.EventBusHolder
+import com.telrenia.android.localnews.core.eventbus.EventBusHolder
 import app.image.transform.EmptyStateView
 import app.image.transform.NoNetworkView
 import app.support.NetworkUtils

@@ -5,7 +5,7 @@ import android.content.Intent
 import androidx.core.app.NotificationManagerCompat
 import com.telrenia.android.localnews.NewsApplication
 import com.telrenia.android.localnews.core.eventbus.TTSPlayEvent
-import eventbus.EventBusHolder
+import com.telrenia.android.localnews.core.eventbus.EventBusHolder
 import kotlinx.coroutines.delay
 import app.support.Analytics
 import app.support.TtsState

@@ -26,6 +26,8 @@ import util.isDoubleTap
 import app.image.transform.EmptyTipView
 import app.image.transform.NoNetworkView
 import app.image.transform.SpacingItemDecoration
+import evranix.EventBusProvider
+import evranix.EventBusCore
 
 class ConsumeCategoryFragment : BaseFragment<ConsumeCategoryBinding>() {
 
@@ -170,8 +172,8 @@ class ConsumeCategoryFragment : BaseFragment<ConsumeCategoryBinding>() {
         }
         // The nullable cast lets a missing bus skip registration. A non-null value of another type
         // throws.
-        val eventBus = p7.a_2.n.a() as p7.b_2?
-        eventBus?.f(
+        val eventBus = EventBusProvider.get() as EventBusCore?
+        eventBus?.observeEvent(
             this,
             NetworkChangeEvent::class.java.name,
             Lifecycle.State.CREATED,

@@ -39,6 +39,8 @@ import kotlinx.coroutines.launch
 import repository.newsdb.NewsRepository
 import app.support.Analytics
 import util.isRefreshViewVisible
+import evranix.EventBusProvider
+import evranix.EventBusCore
 
 abstract class BaseVideoFragment : BaseFragment<VideoFragmentBinding>() {
     private var adapter: VideoPagerAdapter = VideoPagerAdapter(ArrayList())
@@ -130,7 +132,7 @@ abstract class BaseVideoFragment : BaseFragment<VideoFragmentBinding>() {
         }
 
         // 全局事件监听
-        (p7.a_2.n.a() as p7.b_2?)?.f(
+        (EventBusProvider.get() as EventBusCore?)?.observeEvent(
             this, TTSPlayEvent::class.java.name, Lifecycle.State.CREATED,
             Dispatchers.Main.immediate, false
         ) { event: TTSPlayEvent ->
@@ -141,7 +143,7 @@ abstract class BaseVideoFragment : BaseFragment<VideoFragmentBinding>() {
             }
         }
         // 全局事件监听
-        (p7.a_2.n.a() as p7.b_2?)?.f(
+        (EventBusProvider.get() as EventBusCore?)?.observeEvent(
             this, AudioPlayEvent::class.java.name, Lifecycle.State.CREATED,
             Dispatchers.Main.immediate, false
         ) { event: AudioPlayEvent ->
@@ -150,7 +152,7 @@ abstract class BaseVideoFragment : BaseFragment<VideoFragmentBinding>() {
             }
         }
         // 全局事件监听
-        (p7.a_2.n.a() as p7.b_2?)?.f(
+        (EventBusProvider.get() as EventBusCore?)?.observeEvent(
             this, LikeShareEvent::class.java.name, Lifecycle.State.CREATED,
             Dispatchers.Main.immediate, false
         ) { event: LikeShareEvent ->
@@ -173,7 +175,7 @@ abstract class BaseVideoFragment : BaseFragment<VideoFragmentBinding>() {
         }
 
         // 全局事件监听
-        (p7.a_2.n.a() as p7.b_2?)?.f(
+        (EventBusProvider.get() as EventBusCore?)?.observeEvent(
             this, AddCommentEvent::class.java.name, Lifecycle.State.CREATED,
             Dispatchers.Main.immediate, false
         ) { commentInfoEvent: AddCommentEvent ->
@@ -182,7 +184,7 @@ abstract class BaseVideoFragment : BaseFragment<VideoFragmentBinding>() {
             )
         }
         // 全局事件监听
-        (p7.a_2.n.a() as p7.b_2?)?.f(
+        (EventBusProvider.get() as EventBusCore?)?.observeEvent(
             this, AddReplyEvent::class.java.name, Lifecycle.State.CREATED,
             Dispatchers.Main.immediate, false
         ) { replyInfoEvent: AddReplyEvent ->
@@ -191,7 +193,7 @@ abstract class BaseVideoFragment : BaseFragment<VideoFragmentBinding>() {
             )
         }
         // 全局事件监听
-        (p7.a_2.n.a() as p7.b_2?)?.f(
+        (EventBusProvider.get() as EventBusCore?)?.observeEvent(
             this, DelCommentEvent::class.java.name, Lifecycle.State.CREATED,
             Dispatchers.Main.immediate, false
         ) { event: DelCommentEvent ->
@@ -200,7 +202,7 @@ abstract class BaseVideoFragment : BaseFragment<VideoFragmentBinding>() {
             )
         }
         // 全局事件监听
-        (p7.a_2.n.a() as p7.b_2?)?.f(
+        (EventBusProvider.get() as EventBusCore?)?.observeEvent(
             this, CommentListActivityUpdateCommentCountEvent::class.java.name, Lifecycle.State.CREATED,
             Dispatchers.Main.immediate, false
         ) { event: CommentListActivityUpdateCommentCountEvent ->
@@ -220,7 +222,7 @@ abstract class BaseVideoFragment : BaseFragment<VideoFragmentBinding>() {
         }
 
         // 全局事件监听 屏蔽该新闻,动态删除,并展示下一条
-        (p7.a_2.n.a() as p7.b_2?)?.f(
+        (EventBusProvider.get() as EventBusCore?)?.observeEvent(
             this, NoInterestedEvent::class.java.name, Lifecycle.State.CREATED,
             Dispatchers.Main.immediate, false
         ) { noInterestedEvent: NoInterestedEvent ->
@@ -257,7 +259,7 @@ abstract class BaseVideoFragment : BaseFragment<VideoFragmentBinding>() {
         }
 
         // 全局事件监听 屏蔽该媒体,该媒体的新闻全部删除,并展示下一条
-        (p7.a_2.n.a() as p7.b_2?)?.f(
+        (EventBusProvider.get() as EventBusCore?)?.observeEvent(
             this, BlockMediaEvent::class.java.name, Lifecycle.State.CREATED,
             Dispatchers.Main.immediate, false
         ) { blockMediaEvent: BlockMediaEvent ->

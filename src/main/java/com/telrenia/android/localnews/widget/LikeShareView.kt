@@ -40,7 +40,7 @@ import com.telrenia.android.localnews.ui.comment.CommentListActivity
 import app.databinding.CommentBinding
 import app.databinding.DetailBinding
 import ui.dialog.NewsReportDialogFragment
-import eventbus.EventBusHolder
+import com.telrenia.android.localnews.core.eventbus.EventBusHolder
 import app.image.load.ImageLoader
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -673,7 +673,7 @@ class LikeShareView(context: Context, attributeSet: AttributeSet?) :
                 val ret = NewsService.request { likeNews(map) }
                 if (ret.data?.isCodeOk() == true) {
                     val upLoadNewsSuccess = UpLoadNewsLikeSuccess(news.newsId)
-                    EventBusHolder.instance?.postEvent(
+                    EventBusHolder.get()?.postEvent(
                         false,
                         UpLoadNewsLikeSuccess::class.java.name,
                         upLoadNewsSuccess
@@ -689,7 +689,7 @@ class LikeShareView(context: Context, attributeSet: AttributeSet?) :
                 CoroutineScope(Dispatchers.IO + appExceptionHandler).launch {
                     NewsRepository.instance.updateNews(this@apply)
                     NoInterestedEffectCacheAction(this@apply.newsId)
-                    EventBusHolder.instance?.postEvent(
+                    EventBusHolder.get()?.postEvent(
                         false,
                         LikeShareEvent::class.java.name,
                         LikeShareEvent(this@apply, isLike)

@@ -24,8 +24,8 @@ import databinding.ActivityBlogGroupBinding
 import databinding.ItemBlogMediaInfoBinding
 import app.databinding.KrBlogBinding
 import app.ui.decoration.SectionDecoration
-import eventbus.EventBus
-import eventbus.EventBusHolder
+import evranix.EventBusCore
+import com.telrenia.android.localnews.core.eventbus.EventBusHolder
 import app.image.load.ImageLoader
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -91,7 +91,7 @@ class BlogGroupActivity : BaseBindingActivity<ActivityBlogGroupBinding>() {
     }
 
     override fun setUpViews() {
-        (EventBusHolder.instance.get() as EventBus?)?.subscribe<NetworkChangeEvent>(
+        (EventBusHolder.instance.get() as EventBusCore?)?.subscribe<NetworkChangeEvent>(
             this@BlogGroupActivity,
             NetworkChangeEvent::class.java.name,
             Lifecycle.State.CREATED,
@@ -108,7 +108,7 @@ class BlogGroupActivity : BaseBindingActivity<ActivityBlogGroupBinding>() {
             }
         }
 
-        (EventBusHolder.instance.get() as EventBus?)?.subscribe<BlockMediaEvent>(
+        (EventBusHolder.instance.get() as EventBusCore?)?.subscribe<BlockMediaEvent>(
             this@BlogGroupActivity,
             BlockMediaEvent::class.java.name,
             Lifecycle.State.CREATED,

@@ -13,7 +13,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import localnews.api.UserSingleton
 import app.base.BaseFragment
-import bus.EventBusHolder
+import com.telrenia.android.localnews.core.eventbus.EventBusHolder
 import com.localnews.android.telrenia.kr.R
 import com.localnews.android.telrenia.kr.databinding.FragmentCommentListBinding
 import com.telrenia.android.localnews.core.eventbus.AddCommentEvent
@@ -118,14 +118,14 @@ class CommentListFragment : BaseFragment<FragmentCommentListBinding>() {
         }
 
         // events
-        EventBusHolder.instance.bus()?.observeEvent(
+        EventBusHolder.get()?.observeEvent(
             this@CommentListFragment, AddCommentEvent::class.java.name, Lifecycle.State.CREATED, Dispatchers.Main.immediate, false
         ) { event: AddCommentEvent ->
             if (event.commentInfo.newId == newsId) {
                 lifecycleScope.launch(block = AddCommentHandler(this, event))
             }
         }
-        EventBusHolder.instance.bus()?.observeEvent(
+        EventBusHolder.get()?.observeEvent(
             this@CommentListFragment, AddReplyEvent::class.java.name, Lifecycle.State.CREATED, Dispatchers.Main.immediate, false
         ) { event: AddReplyEvent ->
             if (event.replyInfo.newId == newsId) {
@@ -133,22 +133,22 @@ class CommentListFragment : BaseFragment<FragmentCommentListBinding>() {
             }
         }
         // Unlike the other events, this one is only received while the fragment is resumed.
-        EventBusHolder.instance.bus()?.observeEvent(
+        EventBusHolder.get()?.observeEvent(
             this@CommentListFragment, BlockUserEvent::class.java.name, Lifecycle.State.RESUMED, Dispatchers.Main.immediate, false
         ) { event: BlockUserEvent ->
             lifecycleScope.launch(block = BlockUserHandler(this, event))
         }
-        EventBusHolder.instance.bus()?.observeEvent(
+        EventBusHolder.get()?.observeEvent(
             this@CommentListFragment, HiddenCommentEvent::class.java.name, Lifecycle.State.CREATED, Dispatchers.Main.immediate, false
         ) { event: HiddenCommentEvent ->
             handleCommentChange(event.newsId, event.commentId, event.replyId)
         }
-        EventBusHolder.instance.bus()?.observeEvent(
+        EventBusHolder.get()?.observeEvent(
             this@CommentListFragment, DelCommentEvent::class.java.name, Lifecycle.State.CREATED, Dispatchers.Main.immediate, false
         ) { event: DelCommentEvent ->
             handleCommentChange(event.newsId, event.commentId, event.replyId)
         }
-        EventBusHolder.instance.bus()?.observeEvent(
+        EventBusHolder.get()?.observeEvent(
             this@CommentListFragment, CommentLikeChangeEvent::class.java.name, Lifecycle.State.CREATED, Dispatchers.Main.immediate, false
         ) { event: CommentLikeChangeEvent ->
             if (event.newsId == newsId) {
@@ -219,7 +219,7 @@ class CommentListFragment : BaseFragment<FragmentCommentListBinding>() {
             isAdd -> this.commentCount = this.commentCount + 1
             else -> this.commentCount = this.commentCount - 1
         }
-        EventBusHolder.instance.bus()?.postEvent(
+        EventBusHolder.get()?.postEvent(
             false,CommentListActivityUpdateCommentCountEvent::class.java.name,
             CommentListActivityUpdateCommentCountEvent(newsId, this.commentCount)
         )

@@ -43,8 +43,8 @@ import com.tencent.mmkv.MMKV
 import app.databinding.CommentBinding2
 import ui.dialog.CommunityGuidelinesDialog
 import ui.dialog.LoadingDialog
-import eventbus.EventBus
-import eventbus.EventBusHolder
+import evranix.EventBusCore
+import com.telrenia.android.localnews.core.eventbus.EventBusHolder
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -500,7 +500,7 @@ class NewsCommentActivity : BaseBindingActivity<CommentBinding2>() {
             t.toString()
         }
         val addReplyEvent = AddReplyEvent(comment)
-        val eventBus: EventBus? = EventBusHolder.instance.value
+        val eventBus: EventBusCore? = EventBusHolder.instance.value
         eventBus?.postEvent(false, AddReplyEvent::class.java.name, addReplyEvent)
         // onCommonSuccess finishes the activity, so nothing should follow this call.
         onCommonSuccess()

@@ -30,8 +30,8 @@ import com.telrenia.android.localnews.network.rsp.comment.Comment
 import app.databinding.RepliesListBinding
 import ui.dialog.CommentMenuDialog
 import ui.dialog.CommentMoreDialog
-import eventbus.EventBusCore
-import eventbus.EventBusProvider
+import evranix.EventBusCore
+import evranix.EventBusProvider
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import repository.newsdb.NewsRepository

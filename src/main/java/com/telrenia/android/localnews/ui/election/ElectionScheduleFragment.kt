@@ -6,8 +6,8 @@ import androidx.lifecycle.lifecycleScope
 import com.telrenia.android.localnews.core.eventbus.ElectionSubscriptionEvent
 import app.analytics.NewsListFragment
 import election.ElectionLoadCallback
-import eventbus.EventBus
-import eventbus.EventBusHolder
+import evranix.EventBusCore
+import com.telrenia.android.localnews.core.eventbus.EventBusHolder
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.support.NetworkUtils
@@ -84,7 +84,7 @@ class ElectionScheduleFragment(fromTag:String="calender_NewsList") : NewsListFra
     override fun getPageToken() = getViewModel().scheduleToken
 
     override fun registerEvents() {
-        val eventBus = EventBusHolder.instance.get() as EventBus?
+        val eventBus = EventBusHolder.instance.get() as EventBusCore?
         eventBus?.subscribe(
             this,
             ElectionSubscriptionEvent::class.java.name,

@@ -24,6 +24,8 @@ import app.support.showMessage
 import app.support.showMessageResource
 import news.ui.PreferenceNewsFragment
 import location.PreferenceViewModel
+import evranix.EventBusProvider
+import evranix.EventBusCore
 
 class PreferenceActivity : BaseBindingActivity() {
 
@@ -85,9 +87,9 @@ class PreferenceActivity : BaseBindingActivity() {
                     }
                     // Broadcast the preference change, keyed by the event's class name
                     val event = PreferenceEvent()
-                    val eventBus = p7.a_2.n.a() as p7.b_2?
+                    val eventBus = EventBusProvider.get() as EventBusCore?
                     if (eventBus != null) {
-                        eventBus.i(true, PreferenceEvent::class.java.name, event)
+                        eventBus.postEvent(true, PreferenceEvent::class.java.name, event)
                     }
                     lifecycleScope.launch {
                         // Follow state is read after the sync finishes, so the message shows the

@@ -27,7 +27,7 @@ import com.telrenia.android.localnews.ui.selectpic.SelectPicActivity.SinglePickC
 import com.tencent.mmkv.MMKV
 import app.databinding.ModifyNickNameBinding
 import ui.dialog.LoadingDialog
-import eventbus.EventBusHolder
+import com.telrenia.android.localnews.core.eventbus.EventBusHolder
 import files.FileUtils
 import app.image.load.ImageLoader
 import imageload.GlideRequestListener

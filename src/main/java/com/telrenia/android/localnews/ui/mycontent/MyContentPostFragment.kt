@@ -21,7 +21,7 @@ import app.databinding.MyContentBinding
 import app.ui.decoration.SectionDecoration
 import ui.dialog.LoadingDialog
 import app.election.Party
-import eventbus.EventBusHolder
+import com.telrenia.android.localnews.core.eventbus.EventBusHolder
 import app.adapter.NewsAdapter
 import app.adapter.VideoScrollListener
 import kotlinx.coroutines.Dispatchers

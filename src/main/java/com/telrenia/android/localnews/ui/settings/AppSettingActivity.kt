@@ -44,6 +44,8 @@ import app.support.IoDispatcher
 import support.setOnSafeClickListener
 import app.support.showMessage
 import viewmodel.MeViewModel
+import evranix.EventBusProvider
+import evranix.EventBusCore
 
 class AppSettingActivity : BaseBindingActivity<AppSettingBinding>() {
     companion object {
@@ -105,8 +107,8 @@ class AppSettingActivity : BaseBindingActivity<AppSettingBinding>() {
     fun refreshTabBadge() {
         val event = MeFragmentRefreshTabBadge()
         // If a() returns null, no event is sent.
-        val eventBus = p7.a_2.n.a() as p7.b_2?
-        eventBus?.h(false, MeFragmentRefreshTabBadge::class.java.name, event)
+        val eventBus = EventBusProvider.get() as EventBusCore?
+        eventBus?.postEvent(false, MeFragmentRefreshTabBadge::class.java.name, event)
     }
 
     fun updateMenuBadges() {
@@ -370,7 +372,7 @@ class AppSettingActivity : BaseBindingActivity<AppSettingBinding>() {
                 viewModel.getContextCacheSize(this@AppSettingActivity)
             }
         })
-        (p7.a_2.n.a() as p7.b_2?)?.f(
+        (EventBusProvider.get() as EventBusCore?)?.observeEvent(
             this,
             LocationEvent::class.java.name,
             Lifecycle.State.CREATED,
@@ -379,7 +381,7 @@ class AppSettingActivity : BaseBindingActivity<AppSettingBinding>() {
         ) { _: LocationEvent ->
             binding.menuLocation.setRightText(CityLocator.cityName)
         }
-        (p7.a_2.n.a() as p7.b_2?)?.f(
+        (EventBusProvider.get() as EventBusCore?)?.observeEvent(
             this,
             RefreshUserEvent::class.java.name,
             Lifecycle.State.CREATED,

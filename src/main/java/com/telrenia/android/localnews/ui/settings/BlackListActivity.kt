@@ -20,8 +20,8 @@ import com.telrenia.android.localnews.ui.news.media.MediaHomeActivity
 import com.telrenia.android.localnews.ui.user.UserHomePageActivity
 import databinding.ActivityBlackListBinding
 import databinding.ItemBlackHolderBinding
-import eventbus.EventBus
-import eventbus.EventBusHolder
+import evranix.EventBusCore
+import com.telrenia.android.localnews.core.eventbus.EventBusHolder
 import java.util.Date
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
@@ -105,7 +105,7 @@ class BlackListActivity : BaseBindingActivity<ActivityBlackListBinding>() {
             loadData()
         }
 
-        (EventBusHolder.get() as EventBus?)?.observe(
+        (EventBusHolder.get() as EventBusCore?)?.observe(
             this,
             UnBlockMediaEvent::class.java.name,
             Lifecycle.State.CREATED,
@@ -123,7 +123,7 @@ class BlackListActivity : BaseBindingActivity<ActivityBlackListBinding>() {
             updateEmptyState()
         }
 
-        (EventBusHolder.get() as EventBus?)?.observe(
+        (EventBusHolder.get() as EventBusCore?)?.observe(
             this,
             UnBlockUserEvent::class.java.name,
             Lifecycle.State.CREATED,

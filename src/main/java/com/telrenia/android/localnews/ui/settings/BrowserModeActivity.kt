@@ -10,8 +10,8 @@ import support.setOnSafeClickListener
 
 import com.localnews.android.telrenia.kr.R
 import com.telrenia.android.localnews.core.eventbus.BrowserModeChangeEvent
-import eventbus.EventBus
-import eventbus.EventBusHolder
+import evranix.EventBusCore
+import com.telrenia.android.localnews.core.eventbus.EventBusHolder
 import com.tencent.mmkv.MMKV
 
 class BrowserModeActivity : BaseBindingActivity<ActivityBrowserModeBinding>() {
@@ -93,7 +93,7 @@ class BrowserModeActivity : BaseBindingActivity<ActivityBrowserModeBinding>() {
             // Only an actual change is broadcast. Tapping the current mode again still rewrites
             // storage but posts nothing. If the event bus is null, no event is posted.
             if (currentMode != MODE_BIG) {
-                (EventBusHolder.eventBus as EventBus?)
+                (EventBusHolder.get() as EventBusCore?)
                     ?.postEvent(false, BrowserModeChangeEvent::class.java.name,
                         BrowserModeChangeEvent(MODE_BIG))
             }
@@ -110,7 +110,7 @@ class BrowserModeActivity : BaseBindingActivity<ActivityBrowserModeBinding>() {
                 e.toString()
             }
             if (currentMode != MODE_BIG + 1) {
-                (EventBusHolder.eventBus as EventBus?)
+                (EventBusHolder.get() as EventBusCore?)
                     ?.postEvent(false, BrowserModeChangeEvent::class.java.name,
                         BrowserModeChangeEvent(MODE_BIG + 1))
             }
@@ -126,7 +126,7 @@ class BrowserModeActivity : BaseBindingActivity<ActivityBrowserModeBinding>() {
                 e.toString()
             }
             if (currentMode != MODE_BIG + 2) {
-                (EventBusHolder.eventBus as EventBus?)
+                (EventBusHolder.get() as EventBusCore?)
                     ?.postEvent(false, BrowserModeChangeEvent::class.java.name,
                         BrowserModeChangeEvent(MODE_BIG + 2))
             }

@@ -41,7 +41,7 @@ import ui.dialog.LoadingDialog
 import ui.dialog.LoadingSuccessDialog
 import ui.dialog.LocationChooseDialog
 import ui.dialog.LocationPermissionDialog
-import eventbus.EventBusHolder
+import com.telrenia.android.localnews.core.eventbus.EventBusHolder
 import follow.FollowCityCallback
 import follow.FollowCityRepository
 import json.JsonUtils

@@ -1,7 +1,7 @@
 package com.telrenia.android.localnews.ui.settings
 
-import bus.EventBus
-import bus.EventBusHolder
+import evranix.EventBusCore
+import com.telrenia.android.localnews.core.eventbus.EventBusHolder
 import com.telrenia.android.localnews.NewsApplication
 import com.telrenia.android.localnews.core.eventbus.RestartAppCommand
 import app.language.LanguageManager
@@ -31,7 +31,7 @@ class LanguageChangeCoroutine(
 
         // Restart the app
         val command = RestartAppCommand()
-        (EventBusHolder.get() as EventBus?)?.postEvent(false, RestartAppCommand::class.java.name, command)
+        (EventBusHolder.get() as EventBusCore?)?.postEvent(false, RestartAppCommand::class.java.name, command)
         activity.finish()
     }
 }

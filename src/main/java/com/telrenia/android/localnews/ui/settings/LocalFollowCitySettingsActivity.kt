@@ -18,8 +18,8 @@ import app.city.CityList
 import app.city.CityLocator
 import app.databinding.ActivityLocalFollowCitySettingsBinding
 import app.ui.decoration.SectionDecoration
-import eventbus.EventBus
-import eventbus.EventBusHolder
+import evranix.EventBusCore
+import com.telrenia.android.localnews.core.eventbus.EventBusHolder
 import kotlinx.coroutines.Dispatchers
 import location.LocalFollowCityViewModel
 import repository.FollowCityRepository
@@ -102,7 +102,7 @@ class LocalFollowCitySettingsActivity : BaseBindingActivity<ActivityLocalFollowC
         binding.llLocation.setOnSafeClickListener {
             LocationActivity.start(this@LocalFollowCitySettingsActivity, 7)
         }
-        (EventBusHolder.instance.get() as EventBus?)?.observeEvent(
+        (EventBusHolder.instance.get() as EventBusCore?)?.observeEvent(
             this,
             LocationEvent::class.java.name,
             Lifecycle.State.CREATED,
@@ -154,7 +154,7 @@ class LocalFollowCitySettingsActivity : BaseBindingActivity<ActivityLocalFollowC
                 }
             } else {
                 val event = ManageCityTabSwitchEvent(item.id)
-                (EventBusHolder.instance.get() as EventBus?)?.postEvent(
+                (EventBusHolder.instance.get() as EventBusCore?)?.postEvent(
                     false,
                     ManageCityTabSwitchEvent::class.java.name,
                     event

@@ -27,7 +27,7 @@ import databinding.ActivityLocationBinding
 import app.ui.decoration.SectionDecoration
 import ui.dialog.LocationChooseDialog
 import ui.dialog.LocationPermissionDialog
-import eventbus.EventBusHolder
+import com.telrenia.android.localnews.core.eventbus.EventBusHolder
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.ui.callbacks.CallbackAdapter
@@ -122,7 +122,7 @@ class LocationActivity : BaseBindingActivity<ActivityLocationBinding>(), CityAda
             }
             // The city is saved before the event is posted and the screen finishes.
             locator.saveCurrentCity(isAuto, city, isCityChanged)
-            locator.postLocationEvent(0, "")
+            locator.sendLocationEvent(0, "")
             finish()
         }
     }

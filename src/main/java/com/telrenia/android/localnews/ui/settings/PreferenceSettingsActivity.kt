@@ -19,8 +19,8 @@ import com.telrenia.android.localnews.network.rsp.NewsCategory
 import com.telrenia.android.localnews.network.rsp.NewsTopCategory
 import com.tencent.mmkv.MMKV
 import app.databinding.ActivityPreferenceSettingsBinding
-import eventbus.EventBus
-import eventbus.EventBusHolder
+import evranix.EventBusCore
+import com.telrenia.android.localnews.core.eventbus.EventBusHolder
 import kotlinx.coroutines.launch
 import ld.e_2
 import location.LoadPreferencesCoroutine
@@ -217,7 +217,7 @@ class PreferenceSettingsActivity : BaseBindingActivity<ActivityPreferenceSetting
                 // open with a toast.
                 if (it) {
                     val event = PreferenceEvent()
-                    val eventBus: EventBus? = EventBusHolder.instance
+                    val eventBus: EventBusCore? = EventBusHolder.get()
                     eventBus?.postEvent(true, PreferenceEvent::class.java.name, event)
                     this@PreferenceSettingsActivity.finish()
                 } else {

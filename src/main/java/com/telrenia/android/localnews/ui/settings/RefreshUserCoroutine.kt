@@ -1,7 +1,7 @@
 package com.telrenia.android.localnews.ui.settings
 
 import com.telrenia.android.localnews.core.eventbus.RefreshUserEvent
-import eventbus.EventBusHolder
+import com.telrenia.android.localnews.core.eventbus.EventBusHolder
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
@@ -10,7 +10,7 @@ suspend fun AppSettingActivity.refreshUserCoroutine() {
     val event = RefreshUserEvent()
     // If no EventBusHolder instance exists, nothing is posted, but the delay and dialog step still
     // run.
-    EventBusHolder.instance?.postEvent(false, RefreshUserEvent::class.java.name, event)
+    EventBusHolder.get()?.postEvent(false, RefreshUserEvent::class.java.name, event)
     delay(1000)
 
     // Back on Main for the dialog, one second after posting.

@@ -2,8 +2,8 @@ package com.telrenia.android.localnews.ui.share
 
 import com.telrenia.android.localnews.core.eventbus.ShareEvent
 import com.tencent.mmkv.MMKV
-import eventbus.EventBusHolder
-import eventbus.EventDispatcher
+import com.telrenia.android.localnews.core.eventbus.EventBusHolder
+import evranix.EventBusCore
 
 internal class ShareFinishAction(private val activity: ShareAppActivity) : () -> Unit {
 
@@ -27,7 +27,7 @@ internal class ShareFinishAction(private val activity: ShareAppActivity) : () ->
             if (fromShare) {
                 val event = ShareEvent()
                 // With no bus instance the event is dropped.
-                val eventBus = EventBusHolder.instance.value as EventDispatcher?
+                val eventBus = EventBusHolder.instance.value as EventBusCore?
                 eventBus?.post(false, ShareEvent::class.java.name, event)
             }
         }

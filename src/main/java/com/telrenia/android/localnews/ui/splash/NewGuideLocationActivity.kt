@@ -40,8 +40,8 @@ import app.support.showMessageResource
 import databinding.SplashBinding
 import ui.dialog.LoadingDialog
 import ui.dialog.NotificationPermissionDialog
-import eventbus.EventBusCore
-import eventbus.EventBusProvider
+import evranix.EventBusCore
+import evranix.EventBusProvider
 import guide.AdCloseListener
 import app.splash.AppLanguageViewModel
 import app.splash.HintAnimatorEndListener

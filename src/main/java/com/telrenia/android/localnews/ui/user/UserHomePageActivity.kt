@@ -10,8 +10,8 @@ import androidx.core.view.isVisible
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import app.analytics.BaseBindingActivity
-import bus.EventBusCore
-import bus.EventBusProvider
+import evranix.EventBusCore
+import evranix.EventBusProvider
 import com.localnews.android.telrenia.kr.R
 import com.telrenia.android.localnews.core.eventbus.NetworkChangeEvent
 import com.telrenia.android.localnews.network.rsp.UserHomePage

@@ -28,8 +28,8 @@ import app.base.BaseFragment
 import app.analytics.ClickType
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import p7.EventBusCore
-import p7.EventBusHolder
+import evranix.EventBusCore
+import com.telrenia.android.localnews.core.eventbus.EventBusHolder
 import news.ui.DailyTrendingClickHandler
 import news.ui.DailyTrendingClickListener2
 import news.ui.DailyTrendingClickListener3

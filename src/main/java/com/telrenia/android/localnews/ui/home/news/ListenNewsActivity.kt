@@ -25,8 +25,8 @@ import com.tencent.mmkv.MMKV
 import databinding.ItemListenNewsBinding
 import databinding.NewsListenBinding
 import databinding.NewsListenBindingEmpty
-import eventbus.AppEventBus
-import eventbus.AppEventBusProvider
+import evranix.EventBusCore
+import evranix.EventBusProvider
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -134,7 +134,7 @@ class ListenNewsActivity : BaseBindingActivity<NewsListenBinding>() {
     }
 
     override fun setUpViews() {
-        AppEventBusProvider.getBus<AppEventBus>()?.observe(
+        EventBusProvider.get()?.observe(
             this,
             NetworkChangeEvent::class.java.name,
             Lifecycle.State.CREATED,
@@ -151,7 +151,7 @@ class ListenNewsActivity : BaseBindingActivity<NewsListenBinding>() {
             }
         }
 
-        AppEventBusProvider.getBus<AppEventBus>()?.observe(
+        EventBusProvider.get()?.observe(
             this,
             ListenNewsPlayStatusEvent::class.java.name,
             Lifecycle.State.CREATED,

@@ -32,8 +32,8 @@ import com.telrenia.android.localnews.service.AudioService
 import databinding.ActivityListenNewsDetailBinding
 import databinding.ItemListenNewsDetailBinding
 import ui.dialog.NotificationPermissionDialog
-import eventbus.EventBus
-import eventbus.EventBusHolder
+import evranix.EventBusCore
+import com.telrenia.android.localnews.core.eventbus.EventBusHolder
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -179,7 +179,7 @@ class ListenNewsDetailActivity: BaseBindingActivity<ActivityListenNewsDetailBind
     }
 
     override fun setUpViews() {
-        (EventBusHolder.instance.get() as EventBus?)?.observe(
+        (EventBusHolder.instance.get() as EventBusCore?)?.observe(
             this, NetworkChangeEvent::class.java.name, Lifecycle.State.CREATED, Dispatchers.Main.immediate, false
         ) { event: NetworkChangeEvent ->
             if (reconnectPending) {
@@ -192,12 +192,12 @@ class ListenNewsDetailActivity: BaseBindingActivity<ActivityListenNewsDetailBind
                 }
             }
         }
-        (EventBusHolder.instance.get() as EventBus?)?.observe(
+        (EventBusHolder.instance.get() as EventBusCore?)?.observe(
             this, BlockMediaEvent::class.java.name, Lifecycle.State.CREATED, Dispatchers.Main.immediate, false
         ) { _: BlockMediaEvent ->
             binding.listListenNewsDetail.adapter?.notifyDataSetChanged()
         }
-        (EventBusHolder.instance.get() as EventBus?)?.observe(
+        (EventBusHolder.instance.get() as EventBusCore?)?.observe(
             this, ListenNewsPlayStatusEvent::class.java.name, Lifecycle.State.CREATED, Dispatchers.Main.immediate, false
         ) { _: ListenNewsPlayStatusEvent ->
             refreshPlayState()

@@ -14,7 +14,7 @@ import com.telrenia.android.localnews.model.News
 import com.telrenia.android.localnews.model.RealtimeNewsType
 import com.telrenia.android.localnews.network.rsp.TimeTrendingNewsInfo
 import databinding.FragmentForyouTopTimeTrendsBinding
-import eventbus.EventBusHolder
+import com.telrenia.android.localnews.core.eventbus.EventBusHolder
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.analytics.ClickType

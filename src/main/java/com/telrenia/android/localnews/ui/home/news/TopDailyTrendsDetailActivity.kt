@@ -16,8 +16,8 @@ import com.telrenia.android.localnews.core.eventbus.BlockMediaEvent
 import com.telrenia.android.localnews.core.eventbus.GoogleTrendsSubscriptionEvent
 import com.telrenia.android.localnews.network.rsp.DailyTrendingNewsInfo
 import databinding.TopDailyTrendsBinding
-import eventbus.EventBus
-import eventbus.EventBusHolder
+import evranix.EventBusCore
+import com.telrenia.android.localnews.core.eventbus.EventBusHolder
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import repository.newsdb.NewsRepository
@@ -95,7 +95,7 @@ class TopDailyTrendsDetailActivity : BaseBindingActivity() {
     }
 
     override fun setUpViews() {
-        (EventBusHolder.getEventBus() as EventBus?)?.bindUntilEvent(
+        (EventBusHolder.getEventBus() as EventBusCore?)?.bindUntilEvent(
             this, BlockMediaEvent::class.java.name, Lifecycle.State.CREATED, Dispatchers.Main.immediate,
             false
         ) { _: BlockMediaEvent ->
@@ -105,7 +105,7 @@ class TopDailyTrendsDetailActivity : BaseBindingActivity() {
                 setTrends(this, it)
             }
         }
-        (EventBusHolder.getEventBus() as EventBus?)?.bindUntilEvent(
+        (EventBusHolder.getEventBus() as EventBusCore?)?.bindUntilEvent(
             this, GoogleTrendsSubscriptionEvent::class.java.name, Lifecycle.State.CREATED, Dispatchers.Main.immediate,
             false
         ) { _: GoogleTrendsSubscriptionEvent ->

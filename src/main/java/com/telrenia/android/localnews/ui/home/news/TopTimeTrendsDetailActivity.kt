@@ -31,6 +31,8 @@ import news.ui.TrendsKeywordAdapter
 import repository.newsdb.NewsRepository
 import localnews.api.UserSingleton
 import app.analytics.BaseBindingActivity
+import evranix.EventBusProvider
+import evranix.EventBusCore
 
 class TopTimeTrendsDetailActivity :
     BaseBindingActivity<TopTimeTrendsDetailBinding>() {
@@ -186,7 +188,7 @@ class TopTimeTrendsDetailActivity :
     }
 
     override fun setUpViews() {
-        (p7.a_2.a() as p7.b_2?)?.f(
+        (EventBusProvider.get() as EventBusCore?)?.observeEvent(
             this,
             BlockMediaEvent::class.java.name,
             Lifecycle.State.CREATED,
@@ -198,7 +200,7 @@ class TopTimeTrendsDetailActivity :
                 updateList(it)
             }
         }
-        (p7.a_2.a() as p7.b_2?)?.f(
+        (EventBusProvider.get() as EventBusCore?)?.observeEvent(
             this,
             SelectTimeTrendsEvent::class.java.name,
             Lifecycle.State.CREATED,
@@ -210,7 +212,7 @@ class TopTimeTrendsDetailActivity :
             // Loads the newly selected type, which uses that type's cache when it is non-empty.
             loadData()
         }
-        (p7.a_2.a() as p7.b_2?)?.f(
+        (EventBusProvider.get() as EventBusCore?)?.observeEvent(
             this,
             GoogleTrendsSubscriptionEvent::class.java.name,
             Lifecycle.State.CREATED,

@@ -49,8 +49,8 @@ import ui.actions.WeatherViewModel
 import detail.alertWeatherLogic
 import detail.setWeatherBackgroundCoroutine
 import detail.widgetTipCoroutine
-import eventbus.EventBus
-import eventbus.EventBusProvider
+import evranix.EventBusCore
+import evranix.EventBusProvider
 import json.JsonUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -515,7 +515,7 @@ class WeatherDetailActivity : BaseBindingActivity<ActivityWeatherDetailBinding>(
         binding.tvMoreNews.setOnSafeClickListener {
             finish()
             val event = MoreNewsEvent()
-            (EventBusProvider.instance.get() as EventBus?)
+            (EventBusProvider.instance.get() as EventBusCore?)
                 ?.post(false, MoreNewsEvent::class.java.name, event)
         }
         val onBlockMedia: (BlockMediaEvent) -> Unit = { event ->
@@ -530,7 +530,7 @@ class WeatherDetailActivity : BaseBindingActivity<ActivityWeatherDetailBinding>(
         // at least CREATED.
         val dispatchContext = Dispatchers.Main.immediate
         val minState = Lifecycle.State.CREATED
-        (EventBusProvider.instance.get() as EventBus?)?.observe(
+        (EventBusProvider.instance.get() as EventBusCore?)?.observe(
             this,
             BlockMediaEvent::class.java.name,
             minState,

@@ -3,8 +3,8 @@ package com.telrenia.android.localnews.ui.home.weather
 import com.telrenia.android.localnews.core.eventbus.RefreshWeatherUnitEvent
 import com.telrenia.android.localnews.weather.data.WeatherConst
 import app.support.AppScope as AppCoroutineScope
-import eventbus.EventBus
-import eventbus.EventBusHolder
+import evranix.EventBusCore
+import com.telrenia.android.localnews.core.eventbus.EventBusHolder
 import kotlinx.coroutines.launch
 import ui.actions.RefreshWhenUnitChangeCoroutine
 
@@ -21,9 +21,9 @@ class WeatherUnitChangeHandler(
             // Only refreshes with a selected city; a null cityId still updates the label and posts
             // the event.
             cityId?.let { getWeatherViewModel().refresh(it, cityNameAscii, lat, lng) }
-            // The event is skipped when no EventBus instance is held.
+            // The event is skipped when no EventBusCore instance is held.
             val event = RefreshWeatherUnitEvent()
-            (EventBusHolder.instance.get() as EventBus?)
+            (EventBusHolder.instance.get() as EventBusCore?)
                 ?.post(false, RefreshWeatherUnitEvent::class.java.name, event)
         }
     }

@@ -21,8 +21,8 @@ import com.telrenia.android.localnews.model.SolraZo
 import com.telrenia.android.localnews.model.NewsMedia
 import com.telrenia.android.localnews.ui.news.media.MediaHomeActivity
 import com.telrenia.android.localnews.ui.settings.discovery.DiscoveryMediaActivity
-import eventbus.EventBus
-import eventbus.EventBusHolder
+import evranix.EventBusCore
+import com.telrenia.android.localnews.core.eventbus.EventBusHolder
 import solrazo.SolraZoViewModel
 import kotlinx.coroutines.Dispatchers
 import news.task.AppStateMonitor
@@ -169,7 +169,7 @@ class SolraZoActivity :
             }
         }
 
-        val eventBus = EventBusHolder.instance.get() as EventBus?
+        val eventBus = EventBusHolder.instance.get() as EventBusCore?
         eventBus?.observeEvent(
             this,
             FollowEvent::class.java.name,
@@ -210,7 +210,7 @@ class SolraZoActivity :
         super.onPause()
         if (mediaChanged) {
             val event = RefreshUserEvent()
-            val eventBus = EventBusHolder.instance.get() as EventBus?
+            val eventBus = EventBusHolder.instance.get() as EventBusCore?
             eventBus?.postEvent(false, RefreshUserEvent::class.java.name, event)
             mediaChanged = false
         }

@@ -179,6 +179,8 @@ import utils.loadNewsImage
 import app.support.observeNonNull
 import app.support.setOnSingleClick
 import widgethelper.DeskWidgetManager
+import evranix.EventBusProvider
+import evranix.EventBusCore
 
 abstract class NewsDetailFragment<T : ViewBinding> : BaseFragment<T>() {
 
@@ -1401,7 +1403,7 @@ abstract class NewsDetailFragment<T : ViewBinding> : BaseFragment<T>() {
 
     override fun initEvent() {
         val onAddWidget = AddWidgetEventHandler(this)
-        (p7.a_2.n.a() as p7.b_2?)?.f(
+        (EventBusProvider.get() as EventBusCore?)?.observeEvent(
             this,
             AddWidgetEvent::class.java.name,
             Lifecycle.State.CREATED,
@@ -1422,7 +1424,7 @@ abstract class NewsDetailFragment<T : ViewBinding> : BaseFragment<T>() {
         fragmentViewModel.msgCount.observe(this) { msgCountObserver(it) }
 
         val onLikeShare = LikeShareEventHandler(this)
-        (p7.a_2.n.a() as p7.b_2?)?.f(
+        (EventBusProvider.get() as EventBusCore?)?.observeEvent(
             this,
             LikeShareEvent::class.java.name,
             Lifecycle.State.CREATED,
@@ -1431,7 +1433,7 @@ abstract class NewsDetailFragment<T : ViewBinding> : BaseFragment<T>() {
             onLikeShare
         )
         val onFollow = FollowEventHandler(this)
-        (p7.a_2.n.a() as p7.b_2?)?.f(
+        (EventBusProvider.get() as EventBusCore?)?.observeEvent(
             this,
             FollowEvent::class.java.name,
             Lifecycle.State.CREATED,
@@ -1440,7 +1442,7 @@ abstract class NewsDetailFragment<T : ViewBinding> : BaseFragment<T>() {
             onFollow
         )
         val onNoInterested = NoInterestedEventHandler(this)
-        (p7.a_2.n.a() as p7.b_2?)?.f(
+        (EventBusProvider.get() as EventBusCore?)?.observeEvent(
             this,
             NoInterestedEvent::class.java.name,
             Lifecycle.State.CREATED,
@@ -1449,7 +1451,7 @@ abstract class NewsDetailFragment<T : ViewBinding> : BaseFragment<T>() {
             onNoInterested
         )
         val onBlockMedia = BlockMediaEventHandler(this)
-        (p7.a_2.n.a() as p7.b_2?)?.f(
+        (EventBusProvider.get() as EventBusCore?)?.observeEvent(
             this,
             BlockMediaEvent::class.java.name,
             Lifecycle.State.CREATED,
@@ -1458,7 +1460,7 @@ abstract class NewsDetailFragment<T : ViewBinding> : BaseFragment<T>() {
             onBlockMedia
         )
         val onBlockUser = BlockUserEventHandler(this)
-        (p7.a_2.n.a() as p7.b_2?)?.f(
+        (EventBusProvider.get() as EventBusCore?)?.observeEvent(
             this,
             BlockUserEvent::class.java.name,
             Lifecycle.State.CREATED,
@@ -1467,7 +1469,7 @@ abstract class NewsDetailFragment<T : ViewBinding> : BaseFragment<T>() {
             onBlockUser
         )
         val onNoticeHide = DetailNoticeHideEventHandler(this)
-        (p7.a_2.n.a() as p7.b_2?)?.f(
+        (EventBusProvider.get() as EventBusCore?)?.observeEvent(
             this,
             DetailNoticeHideEvent::class.java.name,
             Lifecycle.State.CREATED,
@@ -1476,7 +1478,7 @@ abstract class NewsDetailFragment<T : ViewBinding> : BaseFragment<T>() {
             onNoticeHide
         )
         val onCommentCount = CommentCountEventHandler(this)
-        (p7.a_2.n.a() as p7.b_2?)?.f(
+        (EventBusProvider.get() as EventBusCore?)?.observeEvent(
             this,
             CommentListActivityUpdateCommentCountEvent::class.java.name,
             Lifecycle.State.CREATED,
@@ -1485,7 +1487,7 @@ abstract class NewsDetailFragment<T : ViewBinding> : BaseFragment<T>() {
             onCommentCount
         )
         val onHtmlImageClick = HtmlImageClickEventHandler(this)
-        (p7.a_2.n.a() as p7.b_2?)?.f(
+        (EventBusProvider.get() as EventBusCore?)?.observeEvent(
             this,
             HtmlImageClickEvent::class.java.name,
             Lifecycle.State.CREATED,
@@ -1494,7 +1496,7 @@ abstract class NewsDetailFragment<T : ViewBinding> : BaseFragment<T>() {
             onHtmlImageClick
         )
         val onHtmlLinkClick = HtmlLinkClickEventHandler(this)
-        (p7.a_2.n.a() as p7.b_2?)?.f(
+        (EventBusProvider.get() as EventBusCore?)?.observeEvent(
             this,
             HtmlLinkClickEvent::class.java.name,
             Lifecycle.State.CREATED,
@@ -1503,7 +1505,7 @@ abstract class NewsDetailFragment<T : ViewBinding> : BaseFragment<T>() {
             onHtmlLinkClick
         )
         val onLocalizationTagClick = HtmlLocalizationTagClickEventHandler(this)
-        (p7.a_2.n.a() as p7.b_2?)?.f(
+        (EventBusProvider.get() as EventBusCore?)?.observeEvent(
             this,
             HtmlLocalizationTagClickEvent::class.java.name,
             Lifecycle.State.CREATED,

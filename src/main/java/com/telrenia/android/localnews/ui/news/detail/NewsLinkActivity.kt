@@ -25,8 +25,8 @@ import androidx.viewbinding.ViewBindings
 import ad.AdHelper
 import localnews.api.UserSingleton
 import app.analytics.BaseBindingActivity
-import bus.EventBusProvider
-import bus.FlowBus
+import evranix.EventBusProvider
+import evranix.EventBusCore
 import com.localnews.android.telrenia.kr.R
 import com.telrenia.android.localnews.core.eventbus.NewsFontChangeEvent
 import com.telrenia.android.localnews.model.News
@@ -141,7 +141,7 @@ class NewsLinkActivity : BaseBindingActivity<ActivityNewsLinkBinding>() {
         // the size is just applied without posting.
         if (this.fontGear != value) {
             val event = NewsFontChangeEvent()
-            val eventBus = EventBusProvider.instance.get() as FlowBus?
+            val eventBus = EventBusProvider.instance.get() as EventBusCore?
             eventBus?.postEvent(false, NewsFontChangeEvent::class.java.name, event)
             fontGear = value
         }

@@ -26,8 +26,8 @@ import databinding.ActivityHotNewsBinding
 import app.ui.decoration.SectionDecoration
 import kotlinx.coroutines.Dispatchers
 import app.newsdetail2.NewsDetailNavigator
-import p7.a_2
-import p7.b_2
+import evranix.EventBusProvider
+import evranix.EventBusCore
 import app.support.Analytics
 import app.support.BlockHelper
 import support.dpToPx
@@ -158,7 +158,7 @@ class HotNewsActivity : BaseBindingActivity<ActivityHotNewsBinding>() {
     }
 
     override fun setUpViews() {
-        (a_2.n.a() as b_2?)?.f(
+        (EventBusProvider.get() as EventBusCore?)?.observeEvent(
             this,
             NetworkChangeEvent::class.java.name,
             Lifecycle.State.CREATED,
@@ -175,7 +175,7 @@ class HotNewsActivity : BaseBindingActivity<ActivityHotNewsBinding>() {
             }
         }
         // Drop news from blocked media
-        (a_2.n.a() as b_2?)?.f(
+        (EventBusProvider.get() as EventBusCore?)?.observeEvent(
             this,
             BlockMediaEvent::class.java.name,
             Lifecycle.State.CREATED,
@@ -200,7 +200,7 @@ class HotNewsActivity : BaseBindingActivity<ActivityHotNewsBinding>() {
             topNewsAdapter?.submitList(list)
         }
         // Drop news from blocked users
-        (a_2.n.a() as b_2?)?.f(
+        (EventBusProvider.get() as EventBusCore?)?.observeEvent(
             this,
             BlockUserEvent::class.java.name,
             Lifecycle.State.CREATED,

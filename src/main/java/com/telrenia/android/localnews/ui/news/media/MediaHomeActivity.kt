@@ -38,8 +38,8 @@ import app.popup.ToolbarMenu
 import app.popup.ToolbarPopMenu
 import ui.dialog.CommonDialog
 import ui.dialog.LoadingDialog
-import eventbus.EventBus
-import eventbus.EventBusHolder
+import evranix.EventBusCore
+import com.telrenia.android.localnews.core.eventbus.EventBusHolder
 import app.image.load.ImageLoader
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.Dispatchers
@@ -268,7 +268,7 @@ class MediaHomeActivity : BaseBindingActivity<ActivityMediaHomeBinding>() {
         }
         // If no bus is available, no follow observer is registered and the header only changes
         // through followLiveData.
-        val followBus = EventBusHolder.getEventBus() as EventBus?
+        val followBus = EventBusHolder.getEventBus() as EventBusCore?
         followBus?.observeEvent(
             this,
             FollowEvent::class.java.name,
@@ -290,7 +290,7 @@ class MediaHomeActivity : BaseBindingActivity<ActivityMediaHomeBinding>() {
                 updateMenuVisibility(media)
             }
         }
-        val historyBus = EventBusHolder.getEventBus() as EventBus?
+        val historyBus = EventBusHolder.getEventBus() as EventBusCore?
         historyBus?.observeEvent(
             this,
             HistoryTodaySubscriptionEvent::class.java.name,

@@ -24,8 +24,8 @@ import com.telrenia.android.localnews.model.NewsModel
 import databinding.ActivityOfflineNewsBinding
 import app.ui.decoration.SectionDecoration
 import ui.dialog.CommonDialog
-import eventbus.EventBusCore
-import eventbus.EventBusHolder
+import evranix.EventBusCore
+import com.telrenia.android.localnews.core.eventbus.EventBusHolder
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import ui.home.coupon.ActionClickListener

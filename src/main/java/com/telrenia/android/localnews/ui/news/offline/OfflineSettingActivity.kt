@@ -17,6 +17,8 @@ import app.news.offline.DownloadCountListener
 import app.news.offline.WifiSwitchListener
 import app.support.Analytics
 import support.setOnSafeClickListener
+import evranix.EventBusProvider
+import evranix.EventBusCore
 
 /**
  * Settings screen for offline news: auto-download on Wi-Fi, delete after reading, and how many
@@ -80,7 +82,7 @@ class OfflineSettingActivity : BaseBindingActivity<OfflineSettingBinding>() {
             }
         }
 
-        (p7.a_2.n.a() as p7.b_2?)?.f(
+        (EventBusProvider.get() as EventBusCore?)?.observeEvent(
             this,
             OfflineEvent::class.java.name,
             Lifecycle.State.CREATED,

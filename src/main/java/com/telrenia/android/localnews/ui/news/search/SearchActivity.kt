@@ -29,8 +29,8 @@ import app.adapter.SearchHistoryAdapter
 import app.adapters.SwitchCallback
 import app.analytics.BaseBindingActivity
 import app.databinding.SearchActivityBinding
-import eventbus.AppEventBus
-import eventbus.EventBusHolder
+import evranix.EventBusCore
+import com.telrenia.android.localnews.core.eventbus.EventBusHolder
 import favorite.FavoriteManager
 import feed.follow.ActionClickListener
 import app.newsfeed.SwitchClickListener
@@ -253,7 +253,7 @@ class SearchActivity : BaseBindingActivity() {
                 binding.flyHotKey.isVisible = !FavoriteManager.isFavorite(searchKey)
             }
         }
-        val eventBus = EventBusHolder.instance.value as AppEventBus?
+        val eventBus = EventBusHolder.instance.value as EventBusCore?
         if (eventBus != null) {
             val name = FollowTagEvent::class.java.name
             eventBus.observeEvent(
