@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 
 /**
  * The app-wide event bus: an event posted under a name reaches every observer of that name.
- * Sticky events are also replayed (the latest one) to observers that come later.
+ * Sticky observers also get the latest post made before they came.
  */
 class EventBusCore {
     private val scope = MainScope()
@@ -57,8 +57,13 @@ class EventBusCore {
         onReceived: (T) -> Unit
     ) = bus.observeInScope(lifecycleOwner, eventName, dispatcher, onReceived)
 
+    /**
+     * Every post reaches every live observer of the name, sticky or not; the sticky flow also
+     * keeps it for sticky observers that come later.
+     */
     fun postEvent(isStick: Boolean, eventName: String, value: Any) {
-        (if (isStick) stickyBus else bus).post(eventName, value)
+        bus.post(eventName, value)
+        stickyBus.post(eventName, value)
     }
 
     fun post(isStick: Boolean, eventName: String, value: Any) = postEvent(isStick, eventName, value)
