@@ -1,0 +1,45 @@
+package app.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+
+import com.localnews.android.telrenia.kr.R;
+
+public final class AiSummaryReportBinding implements ViewBinding {
+    @NonNull
+    public final ConstraintLayout root;
+
+    public AiSummaryReportBinding(@NonNull ConstraintLayout root) {
+        this.root = root;
+    }
+
+    @NonNull
+    public static AiSummaryReportBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static AiSummaryReportBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+        View view = inflater.inflate(R.layout.ai_summary_report, parent, false);
+        if (attachToParent) {
+            parent.addView(view);
+        }
+        return bind(view);
+    }
+
+    @NonNull
+    public static AiSummaryReportBinding bind(@NonNull View view) {
+        return new AiSummaryReportBinding((ConstraintLayout) view);
+    }
+
+    @Override
+    @NonNull
+    public View getRoot() {
+        return root;
+    }
+}

@@ -1,0 +1,28 @@
+package app.databinding;
+
+import android.view.View;
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+
+import com.localnews.android.telrenia.kr.R;
+
+public final class DiscoverItemBinding implements ViewBinding {
+    @NonNull
+    public final ConstraintLayout root;
+
+    public DiscoverItemBinding(@NonNull ConstraintLayout root) {
+        this.root = root;
+    }
+
+    @NonNull
+    public static DiscoverItemBinding bind(@NonNull View view) {
+        return new DiscoverItemBinding((ConstraintLayout) view);
+    }
+
+    @Override
+    @NonNull
+    public View getRoot() {
+        return root;
+    }
+}

@@ -1,0 +1,56 @@
+package app.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+
+import com.localnews.android.telrenia.kr.R;
+
+public final class FragmentFollowNewsBinding implements ViewBinding {
+    @NonNull
+    public final ConstraintLayout root;
+
+    @NonNull
+    public final RecyclerView list;
+
+    @NonNull
+    public final View actionTop;
+
+    public FragmentFollowNewsBinding(@NonNull ConstraintLayout root, @NonNull RecyclerView list, @NonNull View actionTop) {
+        this.root = root;
+        this.list = list;
+        this.actionTop = actionTop;
+    }
+
+    @NonNull
+    public static FragmentFollowNewsBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static FragmentFollowNewsBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+        View view = inflater.inflate(R.layout.fragment_follow_news, parent, false);
+        if (attachToParent) {
+            parent.addView(view);
+        }
+        return bind(view);
+    }
+
+    @NonNull
+    public static FragmentFollowNewsBinding bind(@NonNull View view) {
+        RecyclerView list = BindingViews.required(view, R.id.list);
+        View actionTop = BindingViews.required(view, R.id.action_top);
+        return new FragmentFollowNewsBinding((ConstraintLayout) view, list, actionTop);
+    }
+
+    @Override
+    @NonNull
+    public View getRoot() {
+        return root;
+    }
+}

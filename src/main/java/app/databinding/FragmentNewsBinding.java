@@ -1,0 +1,26 @@
+package app.databinding;
+
+import android.view.View;
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.viewbinding.ViewBinding;
+
+public final class FragmentNewsBinding implements ViewBinding {
+    @NonNull
+    public final ConstraintLayout root;
+
+    @NonNull
+    public final SwipeRefreshLayout refreshLayout;
+
+    public FragmentNewsBinding(@NonNull ConstraintLayout root, @NonNull SwipeRefreshLayout refreshLayout) {
+        this.root = root;
+        this.refreshLayout = refreshLayout;
+    }
+
+    @Override
+    @NonNull
+    public View getRoot() {
+        return root;
+    }
+}

@@ -1,0 +1,57 @@
+package app.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.viewbinding.ViewBinding;
+
+import com.localnews.android.telrenia.kr.R;
+
+public final class FragmentTopicNewsBinding implements ViewBinding {
+    @NonNull
+    public final ConstraintLayout root;
+
+    @NonNull
+    public final SwipeRefreshLayout swipeRefresh;
+
+    @NonNull
+    public final RecyclerView rvTopicNews;
+
+    public FragmentTopicNewsBinding(@NonNull ConstraintLayout root, @NonNull SwipeRefreshLayout swipeRefresh, @NonNull RecyclerView rvTopicNews) {
+        this.root = root;
+        this.swipeRefresh = swipeRefresh;
+        this.rvTopicNews = rvTopicNews;
+    }
+
+    @NonNull
+    public static FragmentTopicNewsBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static FragmentTopicNewsBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+        View view = inflater.inflate(R.layout.fragment_topic_news, parent, false);
+        if (attachToParent) {
+            parent.addView(view);
+        }
+        return bind(view);
+    }
+
+    @NonNull
+    public static FragmentTopicNewsBinding bind(@NonNull View view) {
+        SwipeRefreshLayout swipeRefresh = BindingViews.required(view, R.id.swipe_refresh);
+        RecyclerView rvTopicNews = BindingViews.required(view, R.id.rv_topic_news);
+        return new FragmentTopicNewsBinding((ConstraintLayout) view, swipeRefresh, rvTopicNews);
+    }
+
+    @Override
+    @NonNull
+    public View getRoot() {
+        return root;
+    }
+}

@@ -1,0 +1,30 @@
+package app.databinding;
+
+import android.view.View;
+import android.widget.FrameLayout;
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+
+public final class HtmlParagraphBinding implements ViewBinding {
+    @NonNull
+    public final ConstraintLayout root;
+
+    @NonNull
+    public final FrameLayout webView;
+
+    @NonNull
+    public final FrameLayout container;
+
+    public HtmlParagraphBinding(@NonNull ConstraintLayout root, @NonNull FrameLayout webView, @NonNull FrameLayout container) {
+        this.root = root;
+        this.webView = webView;
+        this.container = container;
+    }
+
+    @Override
+    @NonNull
+    public View getRoot() {
+        return root;
+    }
+}

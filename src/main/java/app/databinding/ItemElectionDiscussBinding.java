@@ -1,0 +1,40 @@
+package app.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+
+import com.localnews.android.telrenia.kr.R;
+
+public final class ItemElectionDiscussBinding implements ViewBinding {
+    @NonNull
+    public final ConstraintLayout root;
+
+    public ItemElectionDiscussBinding(@NonNull ConstraintLayout root) {
+        this.root = root;
+    }
+
+    @NonNull
+    public static ItemElectionDiscussBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+        View view = inflater.inflate(R.layout.item_election_discuss, parent, false);
+        if (attachToParent) {
+            parent.addView(view);
+        }
+        return bind(view);
+    }
+
+    @NonNull
+    public static ItemElectionDiscussBinding bind(@NonNull View view) {
+        return new ItemElectionDiscussBinding((ConstraintLayout) view);
+    }
+
+    @Override
+    @NonNull
+    public View getRoot() {
+        return root;
+    }
+}

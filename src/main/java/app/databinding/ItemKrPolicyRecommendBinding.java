@@ -1,0 +1,40 @@
+package app.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+
+import com.localnews.android.telrenia.kr.R;
+
+public final class ItemKrPolicyRecommendBinding implements ViewBinding {
+    @NonNull
+    public final ConstraintLayout root;
+
+    public ItemKrPolicyRecommendBinding(@NonNull ConstraintLayout root) {
+        this.root = root;
+    }
+
+    @NonNull
+    public static ItemKrPolicyRecommendBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+        View view = inflater.inflate(R.layout.item_kr_policy_recommend, parent, false);
+        if (attachToParent) {
+            parent.addView(view);
+        }
+        return bind(view);
+    }
+
+    @NonNull
+    public static ItemKrPolicyRecommendBinding bind(@NonNull View view) {
+        return new ItemKrPolicyRecommendBinding((ConstraintLayout) view);
+    }
+
+    @Override
+    @NonNull
+    public View getRoot() {
+        return root;
+    }
+}

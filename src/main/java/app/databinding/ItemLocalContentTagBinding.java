@@ -1,0 +1,26 @@
+package app.databinding;
+
+import android.view.View;
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+
+import com.google.android.material.button.MaterialButton;
+
+public final class ItemLocalContentTagBinding implements ViewBinding {
+    @NonNull
+    public final MaterialButton root;
+
+    @NonNull
+    public final MaterialButton rootContent;
+
+    public ItemLocalContentTagBinding(@NonNull MaterialButton root, @NonNull MaterialButton rootContent) {
+        this.root = root;
+        this.rootContent = rootContent;
+    }
+
+    @Override
+    @NonNull
+    public View getRoot() {
+        return root;
+    }
+}

@@ -1,0 +1,78 @@
+package app.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.viewbinding.ViewBinding;
+
+import com.localnews.android.telrenia.kr.R;
+
+public final class ListBinding implements ViewBinding {
+    @NonNull
+    public final ConstraintLayout root;
+
+    @NonNull
+    public final RecyclerView recyclerView;
+
+    @NonNull
+    public final SwipeRefreshLayout refreshLayout;
+
+    @NonNull
+    public final FrameLayout rootLayout;
+
+    @NonNull
+    public final SwipeRefreshLayout swipeRefresh;
+
+    @NonNull
+    public final View actionTop;
+
+    @NonNull
+    public final RecyclerView list;
+
+    public ListBinding(@NonNull ConstraintLayout root, @NonNull RecyclerView recyclerView, @NonNull SwipeRefreshLayout refreshLayout, @NonNull FrameLayout rootLayout, @NonNull SwipeRefreshLayout swipeRefresh, @NonNull View actionTop, @NonNull RecyclerView list) {
+        this.root = root;
+        this.recyclerView = recyclerView;
+        this.refreshLayout = refreshLayout;
+        this.rootLayout = rootLayout;
+        this.swipeRefresh = swipeRefresh;
+        this.actionTop = actionTop;
+        this.list = list;
+    }
+
+    @NonNull
+    public static ListBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static ListBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+        View view = inflater.inflate(R.layout.list, parent, false);
+        if (attachToParent) {
+            parent.addView(view);
+        }
+        return bind(view);
+    }
+
+    @NonNull
+    public static ListBinding bind(@NonNull View view) {
+        RecyclerView recyclerView = BindingViews.required(view, R.id.recycler_view);
+        SwipeRefreshLayout refreshLayout = BindingViews.required(view, R.id.refresh_layout);
+        FrameLayout rootLayout = BindingViews.required(view, R.id.root_layout);
+        SwipeRefreshLayout swipeRefresh = BindingViews.required(view, R.id.swipe_refresh);
+        View actionTop = BindingViews.required(view, R.id.action_top);
+        RecyclerView list = BindingViews.required(view, R.id.list);
+        return new ListBinding((ConstraintLayout) view, recyclerView, refreshLayout, rootLayout, swipeRefresh, actionTop, list);
+    }
+
+    @Override
+    @NonNull
+    public View getRoot() {
+        return root;
+    }
+}

@@ -1,0 +1,90 @@
+package app.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+
+import com.airbnb.lottie.LottieAnimationView;
+import com.localnews.android.telrenia.kr.R;
+
+public final class NewsDetailBinding implements ViewBinding {
+    @NonNull
+    public final ConstraintLayout root;
+
+    @NonNull
+    public final RecyclerView listContent;
+
+    @NonNull
+    public final View scrollbar;
+
+    @NonNull
+    public final LottieAnimationView lottiePlay;
+
+    @NonNull
+    public final View pausedView;
+
+    @NonNull
+    public final FrameLayout layoutPost;
+
+    @NonNull
+    public final TextView layoutHint;
+
+    @NonNull
+    public final ImageView ivPause;
+
+    @NonNull
+    public final ImageView playIcon;
+
+    public NewsDetailBinding(@NonNull ConstraintLayout root, @NonNull RecyclerView listContent, @NonNull View scrollbar, @NonNull LottieAnimationView lottiePlay, @NonNull View pausedView, @NonNull FrameLayout layoutPost, @NonNull TextView layoutHint, @NonNull ImageView ivPause, @NonNull ImageView playIcon) {
+        this.root = root;
+        this.listContent = listContent;
+        this.scrollbar = scrollbar;
+        this.lottiePlay = lottiePlay;
+        this.pausedView = pausedView;
+        this.layoutPost = layoutPost;
+        this.layoutHint = layoutHint;
+        this.ivPause = ivPause;
+        this.playIcon = playIcon;
+    }
+
+    @NonNull
+    public static NewsDetailBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static NewsDetailBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+        View view = inflater.inflate(R.layout.news_detail, parent, false);
+        if (attachToParent) {
+            parent.addView(view);
+        }
+        return bind(view);
+    }
+
+    @NonNull
+    public static NewsDetailBinding bind(@NonNull View view) {
+        RecyclerView listContent = BindingViews.required(view, R.id.list_content);
+        View scrollbar = BindingViews.required(view, R.id.scrollbar);
+        LottieAnimationView lottiePlay = BindingViews.required(view, R.id.lottie_play);
+        View pausedView = BindingViews.required(view, R.id.paused_view);
+        FrameLayout layoutPost = BindingViews.required(view, R.id.layout_post);
+        TextView layoutHint = BindingViews.required(view, R.id.layout_hint);
+        ImageView ivPause = BindingViews.required(view, R.id.iv_pause);
+        ImageView playIcon = BindingViews.required(view, R.id.play_icon);
+        return new NewsDetailBinding((ConstraintLayout) view, listContent, scrollbar, lottiePlay, pausedView, layoutPost, layoutHint, ivPause, playIcon);
+    }
+
+    @Override
+    @NonNull
+    public View getRoot() {
+        return root;
+    }
+}

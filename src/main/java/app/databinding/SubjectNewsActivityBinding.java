@@ -1,0 +1,25 @@
+package app.databinding;
+
+import android.view.View;
+import android.widget.FrameLayout;
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+
+public final class SubjectNewsActivityBinding implements ViewBinding {
+    @NonNull
+    public final FrameLayout root;
+
+    @NonNull
+    public final FrameLayout rootContent;
+
+    public SubjectNewsActivityBinding(@NonNull FrameLayout root, @NonNull FrameLayout rootContent) {
+        this.root = root;
+        this.rootContent = rootContent;
+    }
+
+    @Override
+    @NonNull
+    public View getRoot() {
+        return root;
+    }
+}

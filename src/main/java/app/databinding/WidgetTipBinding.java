@@ -1,0 +1,30 @@
+package app.databinding;
+
+import android.view.View;
+import android.widget.TextView;
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+
+public final class WidgetTipBinding implements ViewBinding {
+    @NonNull
+    public final ConstraintLayout root;
+
+    @NonNull
+    public final TextView tvAdd;
+
+    @NonNull
+    public final TextView tvMore;
+
+    public WidgetTipBinding(@NonNull ConstraintLayout root, @NonNull TextView tvAdd, @NonNull TextView tvMore) {
+        this.root = root;
+        this.tvAdd = tvAdd;
+        this.tvMore = tvMore;
+    }
+
+    @Override
+    @NonNull
+    public View getRoot() {
+        return root;
+    }
+}

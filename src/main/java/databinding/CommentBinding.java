@@ -1,0 +1,26 @@
+package databinding;
+
+import android.view.View;
+import android.widget.EditText;
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+
+public final class CommentBinding implements ViewBinding {
+    @NonNull
+    public final ConstraintLayout root;
+
+    @NonNull
+    public final EditText inputBar;
+
+    public CommentBinding(@NonNull ConstraintLayout root, @NonNull EditText inputBar) {
+        this.root = root;
+        this.inputBar = inputBar;
+    }
+
+    @Override
+    @NonNull
+    public View getRoot() {
+        return root;
+    }
+}

@@ -1,0 +1,41 @@
+package databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+
+import app.databinding.BindingViews;
+import com.localnews.android.telrenia.kr.R;
+
+public final class ItemNewsDetailStyleBinding implements ViewBinding {
+    @NonNull
+    public final ConstraintLayout root;
+
+    public ItemNewsDetailStyleBinding(@NonNull ConstraintLayout root) {
+        this.root = root;
+    }
+
+    @NonNull
+    public static ItemNewsDetailStyleBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+        View view = inflater.inflate(R.layout.item_news_detail_style, parent, false);
+        if (attachToParent) {
+            parent.addView(view);
+        }
+        return bind(view);
+    }
+
+    @NonNull
+    public static ItemNewsDetailStyleBinding bind(@NonNull View view) {
+        return new ItemNewsDetailStyleBinding((ConstraintLayout) view);
+    }
+
+    @Override
+    @NonNull
+    public View getRoot() {
+        return root;
+    }
+}

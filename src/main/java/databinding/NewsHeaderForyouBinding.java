@@ -1,0 +1,41 @@
+package databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+
+import app.databinding.BindingViews;
+import com.localnews.android.telrenia.kr.R;
+
+public final class NewsHeaderForyouBinding implements ViewBinding {
+    @NonNull
+    public final ConstraintLayout root;
+
+    public NewsHeaderForyouBinding(@NonNull ConstraintLayout root) {
+        this.root = root;
+    }
+
+    @NonNull
+    public static NewsHeaderForyouBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+        View view = inflater.inflate(R.layout.news_header_foryou, parent, false);
+        if (attachToParent) {
+            parent.addView(view);
+        }
+        return bind(view);
+    }
+
+    @NonNull
+    public static NewsHeaderForyouBinding bind(@NonNull View view) {
+        return new NewsHeaderForyouBinding((ConstraintLayout) view);
+    }
+
+    @Override
+    @NonNull
+    public View getRoot() {
+        return root;
+    }
+}
