@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -50,7 +51,13 @@ public final class ActivityOfflineNewsBinding implements ViewBinding {
     @NonNull
     public final TextView tvTotal;
 
-    public ActivityOfflineNewsBinding(@NonNull ConstraintLayout root, @NonNull View listOfflineNews, @NonNull View viewDownload, @NonNull SwipeRefreshLayout swipeRefresh, @NonNull Button btnDel, @NonNull Button btnDownload, @NonNull TextView tvDownload, @NonNull ImageView ivDownload, @NonNull ProgressBar progressBar, @NonNull TextView tvPosition, @NonNull TextView tvTotal) {
+    @NonNull
+    public final SwipeRefreshLayout refreshLayout;
+
+    @NonNull
+    public final FrameLayout container;
+
+    public ActivityOfflineNewsBinding(@NonNull ConstraintLayout root, @NonNull View listOfflineNews, @NonNull View viewDownload, @NonNull SwipeRefreshLayout swipeRefresh, @NonNull Button btnDel, @NonNull Button btnDownload, @NonNull TextView tvDownload, @NonNull ImageView ivDownload, @NonNull ProgressBar progressBar, @NonNull TextView tvPosition, @NonNull TextView tvTotal, @NonNull SwipeRefreshLayout refreshLayout, @NonNull FrameLayout container) {
         this.root = root;
         this.listOfflineNews = listOfflineNews;
         this.viewDownload = viewDownload;
@@ -62,6 +69,8 @@ public final class ActivityOfflineNewsBinding implements ViewBinding {
         this.progressBar = progressBar;
         this.tvPosition = tvPosition;
         this.tvTotal = tvTotal;
+        this.refreshLayout = refreshLayout;
+        this.container = container;
     }
 
     @NonNull
@@ -85,7 +94,9 @@ public final class ActivityOfflineNewsBinding implements ViewBinding {
         ProgressBar progressBar = BindingViews.required(view, R.id.progress_bar);
         TextView tvPosition = BindingViews.required(view, R.id.tv_position);
         TextView tvTotal = BindingViews.required(view, R.id.tv_total);
-        return new ActivityOfflineNewsBinding((ConstraintLayout) view, listOfflineNews, viewDownload, swipeRefresh, btnDel, btnDownload, tvDownload, ivDownload, progressBar, tvPosition, tvTotal);
+        SwipeRefreshLayout refreshLayout = BindingViews.required(view, R.id.refresh_layout);
+        FrameLayout container = BindingViews.required(view, R.id.container);
+        return new ActivityOfflineNewsBinding((ConstraintLayout) view, listOfflineNews, viewDownload, swipeRefresh, btnDel, btnDownload, tvDownload, ivDownload, progressBar, tvPosition, tvTotal, refreshLayout, container);
     }
 
     @Override

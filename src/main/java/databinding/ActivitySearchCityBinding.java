@@ -31,12 +31,16 @@ public final class ActivitySearchCityBinding implements ViewBinding {
     @NonNull
     public final Button llBtn;
 
-    public ActivitySearchCityBinding(@NonNull ConstraintLayout root, @NonNull RecyclerView rvCityList, @NonNull EditText inputCityKey, @NonNull ImageView ivBtn, @NonNull Button llBtn) {
+    @NonNull
+    public final EditText searchEdit;
+
+    public ActivitySearchCityBinding(@NonNull ConstraintLayout root, @NonNull RecyclerView rvCityList, @NonNull EditText inputCityKey, @NonNull ImageView ivBtn, @NonNull Button llBtn, @NonNull EditText searchEdit) {
         this.root = root;
         this.rvCityList = rvCityList;
         this.inputCityKey = inputCityKey;
         this.ivBtn = ivBtn;
         this.llBtn = llBtn;
+        this.searchEdit = searchEdit;
     }
 
     @NonNull
@@ -54,7 +58,8 @@ public final class ActivitySearchCityBinding implements ViewBinding {
         EditText inputCityKey = BindingViews.required(view, R.id.input_city_key);
         ImageView ivBtn = BindingViews.required(view, R.id.iv_btn);
         Button llBtn = BindingViews.required(view, R.id.ll_btn);
-        return new ActivitySearchCityBinding((ConstraintLayout) view, rvCityList, inputCityKey, ivBtn, llBtn);
+        EditText searchEdit = BindingViews.required(view, R.id.search_edit);
+        return new ActivitySearchCityBinding((ConstraintLayout) view, rvCityList, inputCityKey, ivBtn, llBtn, searchEdit);
     }
 
     @Override

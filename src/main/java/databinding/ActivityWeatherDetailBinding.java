@@ -80,7 +80,25 @@ public final class ActivityWeatherDetailBinding implements ViewBinding {
     @NonNull
     public final View actionChangeUnit;
 
-    public ActivityWeatherDetailBinding(@NonNull ConstraintLayout root, @NonNull TextView tvLocation, @NonNull FrameLayout layoutAd2, @NonNull View adBottomLine2, @NonNull View dayChartLine, @NonNull Toolbar toolbar, @NonNull TextView tvCurTempUnit, @NonNull RecyclerView list, @NonNull TextView tvMoreNews, @NonNull FrameLayout noticeLayout, @NonNull View noticeLine, @NonNull FrameLayout layoutAd, @NonNull View adBottomLine, @NonNull View actionBack, @NonNull View changeCity, @NonNull View head, @NonNull ImageView ivCurTempType, @NonNull TextView aqiValue, @NonNull View cqiView, @NonNull TextView humidity, @NonNull View actionChangeUnit) {
+    @NonNull
+    public final View layoutWidgetTip;
+
+    @NonNull
+    public final View widgetBottomLine;
+
+    @NonNull
+    public final View weatherAlert;
+
+    @NonNull
+    public final TextView alertText;
+
+    @NonNull
+    public final View hourWeatherView;
+
+    @NonNull
+    public final View dayWeatherView;
+
+    public ActivityWeatherDetailBinding(@NonNull ConstraintLayout root, @NonNull TextView tvLocation, @NonNull FrameLayout layoutAd2, @NonNull View adBottomLine2, @NonNull View dayChartLine, @NonNull Toolbar toolbar, @NonNull TextView tvCurTempUnit, @NonNull RecyclerView list, @NonNull TextView tvMoreNews, @NonNull FrameLayout noticeLayout, @NonNull View noticeLine, @NonNull FrameLayout layoutAd, @NonNull View adBottomLine, @NonNull View actionBack, @NonNull View changeCity, @NonNull View head, @NonNull ImageView ivCurTempType, @NonNull TextView aqiValue, @NonNull View cqiView, @NonNull TextView humidity, @NonNull View actionChangeUnit, @NonNull View layoutWidgetTip, @NonNull View widgetBottomLine, @NonNull View weatherAlert, @NonNull TextView alertText, @NonNull View hourWeatherView, @NonNull View dayWeatherView) {
         this.root = root;
         this.tvLocation = tvLocation;
         this.layoutAd2 = layoutAd2;
@@ -102,6 +120,12 @@ public final class ActivityWeatherDetailBinding implements ViewBinding {
         this.cqiView = cqiView;
         this.humidity = humidity;
         this.actionChangeUnit = actionChangeUnit;
+        this.layoutWidgetTip = layoutWidgetTip;
+        this.widgetBottomLine = widgetBottomLine;
+        this.weatherAlert = weatherAlert;
+        this.alertText = alertText;
+        this.hourWeatherView = hourWeatherView;
+        this.dayWeatherView = dayWeatherView;
     }
 
     @NonNull
@@ -135,7 +159,13 @@ public final class ActivityWeatherDetailBinding implements ViewBinding {
         View cqiView = BindingViews.required(view, R.id.cqi_view);
         TextView humidity = BindingViews.required(view, R.id.humidity);
         View actionChangeUnit = BindingViews.required(view, R.id.action_change_unit);
-        return new ActivityWeatherDetailBinding((ConstraintLayout) view, tvLocation, layoutAd2, adBottomLine2, dayChartLine, toolbar, tvCurTempUnit, list, tvMoreNews, noticeLayout, noticeLine, layoutAd, adBottomLine, actionBack, changeCity, head, ivCurTempType, aqiValue, cqiView, humidity, actionChangeUnit);
+        View layoutWidgetTip = BindingViews.required(view, R.id.layout_widget_tip);
+        View widgetBottomLine = BindingViews.required(view, R.id.widget_bottom_line);
+        View weatherAlert = BindingViews.required(view, R.id.weather_alert);
+        TextView alertText = BindingViews.required(view, R.id.alert_text);
+        View hourWeatherView = BindingViews.required(view, R.id.hour_weather_view);
+        View dayWeatherView = BindingViews.required(view, R.id.day_weather_view);
+        return new ActivityWeatherDetailBinding((ConstraintLayout) view, tvLocation, layoutAd2, adBottomLine2, dayChartLine, toolbar, tvCurTempUnit, list, tvMoreNews, noticeLayout, noticeLine, layoutAd, adBottomLine, actionBack, changeCity, head, ivCurTempType, aqiValue, cqiView, humidity, actionChangeUnit, layoutWidgetTip, widgetBottomLine, weatherAlert, alertText, hourWeatherView, dayWeatherView);
     }
 
     @Override

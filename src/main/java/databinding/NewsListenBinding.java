@@ -81,7 +81,10 @@ public final class NewsListenBinding implements ViewBinding {
     @NonNull
     public final LottieAnimationView playingLottieHeadline;
 
-    public NewsListenBinding(@NonNull ConstraintLayout root, @NonNull ViewStub empty, @NonNull SwipeRefreshLayout swipeRefresh, @NonNull RecyclerView listListenNews, @NonNull TextView tvDate, @NonNull LinearLayout llBreaking, @NonNull TextView tvBreakingTitle, @NonNull TextView tvBreakingToday, @NonNull ImageView ivBreaking, @NonNull RelativeLayout rlBreakingBreakfast, @NonNull ProgressBar loadingBreaking, @NonNull ImageView ivPlayBreaking, @NonNull LottieAnimationView playingLottieBreaking, @NonNull LinearLayout llHeadline, @NonNull TextView tvHeadlineTitle, @NonNull TextView tvHeadlineToday, @NonNull ImageView ivHeadline, @NonNull RelativeLayout rlHeadlineToday, @NonNull ProgressBar loadingHeadline, @NonNull ImageView ivPlayHeadline, @NonNull LottieAnimationView playingLottieHeadline) {
+    @NonNull
+    public final View listenPlayPanel;
+
+    public NewsListenBinding(@NonNull ConstraintLayout root, @NonNull ViewStub empty, @NonNull SwipeRefreshLayout swipeRefresh, @NonNull RecyclerView listListenNews, @NonNull TextView tvDate, @NonNull LinearLayout llBreaking, @NonNull TextView tvBreakingTitle, @NonNull TextView tvBreakingToday, @NonNull ImageView ivBreaking, @NonNull RelativeLayout rlBreakingBreakfast, @NonNull ProgressBar loadingBreaking, @NonNull ImageView ivPlayBreaking, @NonNull LottieAnimationView playingLottieBreaking, @NonNull LinearLayout llHeadline, @NonNull TextView tvHeadlineTitle, @NonNull TextView tvHeadlineToday, @NonNull ImageView ivHeadline, @NonNull RelativeLayout rlHeadlineToday, @NonNull ProgressBar loadingHeadline, @NonNull ImageView ivPlayHeadline, @NonNull LottieAnimationView playingLottieHeadline, @NonNull View listenPlayPanel) {
         this.root = root;
         this.empty = empty;
         this.swipeRefresh = swipeRefresh;
@@ -103,6 +106,7 @@ public final class NewsListenBinding implements ViewBinding {
         this.loadingHeadline = loadingHeadline;
         this.ivPlayHeadline = ivPlayHeadline;
         this.playingLottieHeadline = playingLottieHeadline;
+        this.listenPlayPanel = listenPlayPanel;
     }
 
     @NonNull
@@ -127,7 +131,8 @@ public final class NewsListenBinding implements ViewBinding {
         ProgressBar loadingHeadline = BindingViews.required(view, R.id.loading_headline);
         ImageView ivPlayHeadline = BindingViews.required(view, R.id.iv_play_headline);
         LottieAnimationView playingLottieHeadline = BindingViews.required(view, R.id.playing_lottie_headline);
-        return new NewsListenBinding((ConstraintLayout) view, empty, swipeRefresh, listListenNews, tvDate, llBreaking, tvBreakingTitle, tvBreakingToday, ivBreaking, rlBreakingBreakfast, loadingBreaking, ivPlayBreaking, playingLottieBreaking, llHeadline, tvHeadlineTitle, tvHeadlineToday, ivHeadline, rlHeadlineToday, loadingHeadline, ivPlayHeadline, playingLottieHeadline);
+        View listenPlayPanel = BindingViews.required(view, R.id.listen_play_panel);
+        return new NewsListenBinding((ConstraintLayout) view, empty, swipeRefresh, listListenNews, tvDate, llBreaking, tvBreakingTitle, tvBreakingToday, ivBreaking, rlBreakingBreakfast, loadingBreaking, ivPlayBreaking, playingLottieBreaking, llHeadline, tvHeadlineTitle, tvHeadlineToday, ivHeadline, rlHeadlineToday, loadingHeadline, ivPlayHeadline, playingLottieHeadline, listenPlayPanel);
     }
 
     @Override

@@ -3,6 +3,7 @@ package app.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -14,8 +15,12 @@ public final class AiSummaryReportBinding implements ViewBinding {
     @NonNull
     public final ConstraintLayout root;
 
-    public AiSummaryReportBinding(@NonNull ConstraintLayout root) {
+    @NonNull
+    public final TextView content;
+
+    public AiSummaryReportBinding(@NonNull ConstraintLayout root, @NonNull TextView content) {
         this.root = root;
+        this.content = content;
     }
 
     @NonNull
@@ -34,7 +39,8 @@ public final class AiSummaryReportBinding implements ViewBinding {
 
     @NonNull
     public static AiSummaryReportBinding bind(@NonNull View view) {
-        return new AiSummaryReportBinding((ConstraintLayout) view);
+        TextView content = BindingViews.required(view, R.id.content);
+        return new AiSummaryReportBinding((ConstraintLayout) view, content);
     }
 
     @Override

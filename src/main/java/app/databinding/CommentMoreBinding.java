@@ -28,12 +28,16 @@ public final class CommentMoreBinding implements ViewBinding {
     @NonNull
     public final TextView tvDel;
 
-    public CommentMoreBinding(@NonNull ConstraintLayout root, @NonNull TextView clRootContent, @NonNull LinearLayout llCopy, @NonNull LinearLayout llDel, @NonNull TextView tvDel) {
+    @NonNull
+    public final TextView contentLayout;
+
+    public CommentMoreBinding(@NonNull ConstraintLayout root, @NonNull TextView clRootContent, @NonNull LinearLayout llCopy, @NonNull LinearLayout llDel, @NonNull TextView tvDel, @NonNull TextView contentLayout) {
         this.root = root;
         this.clRootContent = clRootContent;
         this.llCopy = llCopy;
         this.llDel = llDel;
         this.tvDel = tvDel;
+        this.contentLayout = contentLayout;
     }
 
     @NonNull
@@ -56,7 +60,8 @@ public final class CommentMoreBinding implements ViewBinding {
         LinearLayout llCopy = BindingViews.required(view, R.id.ll_copy);
         LinearLayout llDel = BindingViews.required(view, R.id.ll_del);
         TextView tvDel = BindingViews.required(view, R.id.tv_del);
-        return new CommentMoreBinding((ConstraintLayout) view, clRootContent, llCopy, llDel, tvDel);
+        TextView contentLayout = BindingViews.required(view, R.id.content_layout);
+        return new CommentMoreBinding((ConstraintLayout) view, clRootContent, llCopy, llDel, tvDel, contentLayout);
     }
 
     @Override

@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -28,12 +29,16 @@ public final class FollowItemBinding implements ViewBinding {
     @NonNull
     public final MaterialCardView card;
 
-    public FollowItemBinding(@NonNull ConstraintLayout root, @NonNull ImageView ivFollow, @NonNull MaterialCardView cardFollow, @NonNull ImageView icon, @NonNull MaterialCardView card) {
+    @NonNull
+    public final TextView tagName;
+
+    public FollowItemBinding(@NonNull ConstraintLayout root, @NonNull ImageView ivFollow, @NonNull MaterialCardView cardFollow, @NonNull ImageView icon, @NonNull MaterialCardView card, @NonNull TextView tagName) {
         this.root = root;
         this.ivFollow = ivFollow;
         this.cardFollow = cardFollow;
         this.icon = icon;
         this.card = card;
+        this.tagName = tagName;
     }
 
     @NonNull
@@ -56,7 +61,8 @@ public final class FollowItemBinding implements ViewBinding {
         MaterialCardView cardFollow = BindingViews.required(view, R.id.card_follow);
         ImageView icon = BindingViews.required(view, R.id.icon);
         MaterialCardView card = BindingViews.required(view, R.id.card);
-        return new FollowItemBinding((ConstraintLayout) view, ivFollow, cardFollow, icon, card);
+        TextView tagName = BindingViews.required(view, R.id.tag_name);
+        return new FollowItemBinding((ConstraintLayout) view, ivFollow, cardFollow, icon, card, tagName);
     }
 
     @Override

@@ -7,6 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewbinding.ViewBinding;
 
 import com.localnews.android.telrenia.kr.R;
@@ -21,10 +22,14 @@ public final class FragmentFollowNewsBinding implements ViewBinding {
     @NonNull
     public final View actionTop;
 
-    public FragmentFollowNewsBinding(@NonNull ConstraintLayout root, @NonNull RecyclerView list, @NonNull View actionTop) {
+    @NonNull
+    public final SwipeRefreshLayout refreshLayout;
+
+    public FragmentFollowNewsBinding(@NonNull ConstraintLayout root, @NonNull RecyclerView list, @NonNull View actionTop, @NonNull SwipeRefreshLayout refreshLayout) {
         this.root = root;
         this.list = list;
         this.actionTop = actionTop;
+        this.refreshLayout = refreshLayout;
     }
 
     @NonNull
@@ -45,7 +50,8 @@ public final class FragmentFollowNewsBinding implements ViewBinding {
     public static FragmentFollowNewsBinding bind(@NonNull View view) {
         RecyclerView list = BindingViews.required(view, R.id.list);
         View actionTop = BindingViews.required(view, R.id.action_top);
-        return new FragmentFollowNewsBinding((ConstraintLayout) view, list, actionTop);
+        SwipeRefreshLayout refreshLayout = BindingViews.required(view, R.id.refresh_layout);
+        return new FragmentFollowNewsBinding((ConstraintLayout) view, list, actionTop, refreshLayout);
     }
 
     @Override

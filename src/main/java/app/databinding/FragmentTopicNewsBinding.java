@@ -3,6 +3,7 @@ package app.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -22,10 +23,22 @@ public final class FragmentTopicNewsBinding implements ViewBinding {
     @NonNull
     public final RecyclerView rvTopicNews;
 
-    public FragmentTopicNewsBinding(@NonNull ConstraintLayout root, @NonNull SwipeRefreshLayout swipeRefresh, @NonNull RecyclerView rvTopicNews) {
+    @NonNull
+    public final FrameLayout rootLayout;
+
+    @NonNull
+    public final RecyclerView recyclerView;
+
+    @NonNull
+    public final SwipeRefreshLayout refreshLayout;
+
+    public FragmentTopicNewsBinding(@NonNull ConstraintLayout root, @NonNull SwipeRefreshLayout swipeRefresh, @NonNull RecyclerView rvTopicNews, @NonNull FrameLayout rootLayout, @NonNull RecyclerView recyclerView, @NonNull SwipeRefreshLayout refreshLayout) {
         this.root = root;
         this.swipeRefresh = swipeRefresh;
         this.rvTopicNews = rvTopicNews;
+        this.rootLayout = rootLayout;
+        this.recyclerView = recyclerView;
+        this.refreshLayout = refreshLayout;
     }
 
     @NonNull
@@ -46,7 +59,10 @@ public final class FragmentTopicNewsBinding implements ViewBinding {
     public static FragmentTopicNewsBinding bind(@NonNull View view) {
         SwipeRefreshLayout swipeRefresh = BindingViews.required(view, R.id.swipe_refresh);
         RecyclerView rvTopicNews = BindingViews.required(view, R.id.rv_topic_news);
-        return new FragmentTopicNewsBinding((ConstraintLayout) view, swipeRefresh, rvTopicNews);
+        FrameLayout rootLayout = BindingViews.required(view, R.id.root_layout);
+        RecyclerView recyclerView = BindingViews.required(view, R.id.recycler_view);
+        SwipeRefreshLayout refreshLayout = BindingViews.required(view, R.id.refresh_layout);
+        return new FragmentTopicNewsBinding((ConstraintLayout) view, swipeRefresh, rvTopicNews, rootLayout, recyclerView, refreshLayout);
     }
 
     @Override

@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -49,7 +50,13 @@ public final class HeadlineBinding implements ViewBinding {
     @NonNull
     public final View actionTop;
 
-    public HeadlineBinding(@NonNull ConstraintLayout root, @NonNull RecyclerView recyclerView, @NonNull ViewPager2 pager, @NonNull View layoutTop, @NonNull TabLayout tabLayout, @NonNull View actionAdd, @NonNull SwipeRefreshLayout swipeRefresh, @NonNull SwipeRefreshLayout refreshLayout, @NonNull FrameLayout container, @NonNull RecyclerView list, @NonNull View actionTop) {
+    @NonNull
+    public final SwipeRefreshLayout swipeRefreshLayout;
+
+    @NonNull
+    public final TextView timeText;
+
+    public HeadlineBinding(@NonNull ConstraintLayout root, @NonNull RecyclerView recyclerView, @NonNull ViewPager2 pager, @NonNull View layoutTop, @NonNull TabLayout tabLayout, @NonNull View actionAdd, @NonNull SwipeRefreshLayout swipeRefresh, @NonNull SwipeRefreshLayout refreshLayout, @NonNull FrameLayout container, @NonNull RecyclerView list, @NonNull View actionTop, @NonNull SwipeRefreshLayout swipeRefreshLayout, @NonNull TextView timeText) {
         this.root = root;
         this.recyclerView = recyclerView;
         this.pager = pager;
@@ -61,6 +68,8 @@ public final class HeadlineBinding implements ViewBinding {
         this.container = container;
         this.list = list;
         this.actionTop = actionTop;
+        this.swipeRefreshLayout = swipeRefreshLayout;
+        this.timeText = timeText;
     }
 
     @NonNull
@@ -89,7 +98,9 @@ public final class HeadlineBinding implements ViewBinding {
         FrameLayout container = BindingViews.required(view, R.id.container);
         RecyclerView list = BindingViews.required(view, R.id.list);
         View actionTop = BindingViews.required(view, R.id.action_top);
-        return new HeadlineBinding((ConstraintLayout) view, recyclerView, pager, layoutTop, tabLayout, actionAdd, swipeRefresh, refreshLayout, container, list, actionTop);
+        SwipeRefreshLayout swipeRefreshLayout = BindingViews.required(view, R.id.swipe_refresh_layout);
+        TextView timeText = BindingViews.required(view, R.id.time_text);
+        return new HeadlineBinding((ConstraintLayout) view, recyclerView, pager, layoutTop, tabLayout, actionAdd, swipeRefresh, refreshLayout, container, list, actionTop, swipeRefreshLayout, timeText);
     }
 
     @Override

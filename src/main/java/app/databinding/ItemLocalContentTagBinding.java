@@ -11,11 +11,11 @@ public final class ItemLocalContentTagBinding implements ViewBinding {
     public final MaterialButton root;
 
     @NonNull
-    public final MaterialButton rootContent;
+    public final MaterialButton mbTag;
 
-    public ItemLocalContentTagBinding(@NonNull MaterialButton root, @NonNull MaterialButton rootContent) {
+    public ItemLocalContentTagBinding(@NonNull MaterialButton root, @NonNull MaterialButton mbTag) {
         this.root = root;
-        this.rootContent = rootContent;
+        this.mbTag = mbTag;
     }
 
     @Override

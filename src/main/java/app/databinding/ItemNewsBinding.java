@@ -1,6 +1,7 @@
 package app.databinding;
 
 import android.view.View;
+import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
@@ -11,13 +12,28 @@ public final class ItemNewsBinding implements ViewBinding {
     @NonNull
     public final ConstraintLayout root;
 
-    public ItemNewsBinding(@NonNull ConstraintLayout root) {
+    @NonNull
+    public final TextView contentText;
+
+    @NonNull
+    public final View historyTodayView;
+
+    @NonNull
+    public final View newsBody;
+
+    public ItemNewsBinding(@NonNull ConstraintLayout root, @NonNull TextView contentText, @NonNull View historyTodayView, @NonNull View newsBody) {
         this.root = root;
+        this.contentText = contentText;
+        this.historyTodayView = historyTodayView;
+        this.newsBody = newsBody;
     }
 
     @NonNull
     public static ItemNewsBinding bind(@NonNull View view) {
-        return new ItemNewsBinding((ConstraintLayout) view);
+        TextView contentText = BindingViews.required(view, R.id.content_text);
+        View historyTodayView = BindingViews.required(view, R.id.history_today_view);
+        View newsBody = BindingViews.required(view, R.id.news_body);
+        return new ItemNewsBinding((ConstraintLayout) view, contentText, historyTodayView, newsBody);
     }
 
     @Override

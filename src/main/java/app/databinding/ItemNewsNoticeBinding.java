@@ -6,6 +6,8 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewbinding.ViewBinding;
 
 import com.localnews.android.telrenia.kr.R;
@@ -17,9 +19,17 @@ public final class ItemNewsNoticeBinding implements ViewBinding {
     @NonNull
     public final View actionOpen;
 
-    public ItemNewsNoticeBinding(@NonNull ConstraintLayout root, @NonNull View actionOpen) {
+    @NonNull
+    public final RecyclerView recyclerView;
+
+    @NonNull
+    public final SwipeRefreshLayout swipeRefresh;
+
+    public ItemNewsNoticeBinding(@NonNull ConstraintLayout root, @NonNull View actionOpen, @NonNull RecyclerView recyclerView, @NonNull SwipeRefreshLayout swipeRefresh) {
         this.root = root;
         this.actionOpen = actionOpen;
+        this.recyclerView = recyclerView;
+        this.swipeRefresh = swipeRefresh;
     }
 
     @NonNull
@@ -39,7 +49,9 @@ public final class ItemNewsNoticeBinding implements ViewBinding {
     @NonNull
     public static ItemNewsNoticeBinding bind(@NonNull View view) {
         View actionOpen = BindingViews.required(view, R.id.action_open);
-        return new ItemNewsNoticeBinding((ConstraintLayout) view, actionOpen);
+        RecyclerView recyclerView = BindingViews.required(view, R.id.recycler_view);
+        SwipeRefreshLayout swipeRefresh = BindingViews.required(view, R.id.swipe_refresh);
+        return new ItemNewsNoticeBinding((ConstraintLayout) view, actionOpen, recyclerView, swipeRefresh);
     }
 
     @Override

@@ -9,6 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
 import com.google.android.material.imageview.ShapeableImageView;
+import com.localnews.android.telrenia.kr.R;
 
 public final class ItemNoticeBinding implements ViewBinding {
     @NonNull
@@ -44,6 +45,9 @@ public final class ItemNoticeBinding implements ViewBinding {
     @NonNull
     public final View vNewsClick;
 
+    @NonNull
+    public final View background;
+
     public ItemNoticeBinding(@NonNull ConstraintLayout root, @NonNull ShapeableImageView ivHeader, @NonNull ShapeableImageView ivNews, @NonNull AppCompatImageView ivNotify, @NonNull ConstraintLayout noticeLayout, @NonNull RelativeLayout rlMore, @NonNull TextView textAvatar, @NonNull TextView tvFromUser, @NonNull TextView tvNews, @NonNull TextView tvTime, @NonNull View vNewsClick) {
         this.root = root;
         this.ivHeader = ivHeader;
@@ -56,6 +60,7 @@ public final class ItemNoticeBinding implements ViewBinding {
         this.tvNews = tvNews;
         this.tvTime = tvTime;
         this.vNewsClick = vNewsClick;
+        this.background = BindingViews.required(root, R.id.background);
     }
 
     @Override

@@ -35,7 +35,10 @@ public final class ListBinding implements ViewBinding {
     @NonNull
     public final RecyclerView list;
 
-    public ListBinding(@NonNull ConstraintLayout root, @NonNull RecyclerView recyclerView, @NonNull SwipeRefreshLayout refreshLayout, @NonNull FrameLayout rootLayout, @NonNull SwipeRefreshLayout swipeRefresh, @NonNull View actionTop, @NonNull RecyclerView list) {
+    @NonNull
+    public final RecyclerView newsList;
+
+    public ListBinding(@NonNull ConstraintLayout root, @NonNull RecyclerView recyclerView, @NonNull SwipeRefreshLayout refreshLayout, @NonNull FrameLayout rootLayout, @NonNull SwipeRefreshLayout swipeRefresh, @NonNull View actionTop, @NonNull RecyclerView list, @NonNull RecyclerView newsList) {
         this.root = root;
         this.recyclerView = recyclerView;
         this.refreshLayout = refreshLayout;
@@ -43,6 +46,7 @@ public final class ListBinding implements ViewBinding {
         this.swipeRefresh = swipeRefresh;
         this.actionTop = actionTop;
         this.list = list;
+        this.newsList = newsList;
     }
 
     @NonNull
@@ -67,7 +71,8 @@ public final class ListBinding implements ViewBinding {
         SwipeRefreshLayout swipeRefresh = BindingViews.required(view, R.id.swipe_refresh);
         View actionTop = BindingViews.required(view, R.id.action_top);
         RecyclerView list = BindingViews.required(view, R.id.list);
-        return new ListBinding((ConstraintLayout) view, recyclerView, refreshLayout, rootLayout, swipeRefresh, actionTop, list);
+        RecyclerView newsList = BindingViews.required(view, R.id.news_list);
+        return new ListBinding((ConstraintLayout) view, recyclerView, refreshLayout, rootLayout, swipeRefresh, actionTop, list, newsList);
     }
 
     @Override

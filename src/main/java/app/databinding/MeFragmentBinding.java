@@ -1,6 +1,7 @@
 package app.databinding;
 
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
@@ -13,6 +14,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.imageview.ShapeableImageView;
 import com.google.android.material.tabs.TabLayout;
+import com.localnews.android.telrenia.kr.R;
 
 public final class MeFragmentBinding implements ViewBinding {
     @NonNull
@@ -78,6 +80,12 @@ public final class MeFragmentBinding implements ViewBinding {
     @NonNull
     public final AppCompatTextView tvLocation;
 
+    @NonNull
+    public final ImageView avatar;
+
+    @NonNull
+    public final TextView nickname;
+
     public MeFragmentBinding(@NonNull CoordinatorLayout root, @NonNull ShapeableImageView appIcon, @NonNull TextView favorNum, @NonNull TextView followNum, @NonNull AppCompatImageView ivEditNickName, @NonNull AppCompatImageView ivSetting, @NonNull AppCompatImageView ivSettingRed, @NonNull LinearLayout layoutFavor, @NonNull LinearLayout layoutFollow, @NonNull ConstraintLayout layoutNotice, @NonNull LinearLayout layoutRead, @NonNull AppCompatTextView loginLabel, @NonNull View noticeBadge, @NonNull TextView noticeNum, @NonNull ViewPager2 pager, @NonNull TextView readCount, @NonNull TabLayout tabLayout, @NonNull AppCompatImageView thirdType, @NonNull AppCompatTextView tvHeader, @NonNull AppCompatTextView tvJoinTime, @NonNull AppCompatTextView tvLocation) {
         this.root = root;
         this.appIcon = appIcon;
@@ -100,6 +108,8 @@ public final class MeFragmentBinding implements ViewBinding {
         this.tvHeader = tvHeader;
         this.tvJoinTime = tvJoinTime;
         this.tvLocation = tvLocation;
+        this.avatar = BindingViews.required(root, R.id.avatar);
+        this.nickname = BindingViews.required(root, R.id.nickname);
     }
 
     @Override

@@ -43,7 +43,10 @@ public final class NewsDetailBinding implements ViewBinding {
     @NonNull
     public final ImageView playIcon;
 
-    public NewsDetailBinding(@NonNull ConstraintLayout root, @NonNull RecyclerView listContent, @NonNull View scrollbar, @NonNull LottieAnimationView lottiePlay, @NonNull View pausedView, @NonNull FrameLayout layoutPost, @NonNull TextView layoutHint, @NonNull ImageView ivPause, @NonNull ImageView playIcon) {
+    @NonNull
+    public final TextView timeText;
+
+    public NewsDetailBinding(@NonNull ConstraintLayout root, @NonNull RecyclerView listContent, @NonNull View scrollbar, @NonNull LottieAnimationView lottiePlay, @NonNull View pausedView, @NonNull FrameLayout layoutPost, @NonNull TextView layoutHint, @NonNull ImageView ivPause, @NonNull ImageView playIcon, @NonNull TextView timeText) {
         this.root = root;
         this.listContent = listContent;
         this.scrollbar = scrollbar;
@@ -53,6 +56,7 @@ public final class NewsDetailBinding implements ViewBinding {
         this.layoutHint = layoutHint;
         this.ivPause = ivPause;
         this.playIcon = playIcon;
+        this.timeText = timeText;
     }
 
     @NonNull
@@ -79,7 +83,8 @@ public final class NewsDetailBinding implements ViewBinding {
         TextView layoutHint = BindingViews.required(view, R.id.layout_hint);
         ImageView ivPause = BindingViews.required(view, R.id.iv_pause);
         ImageView playIcon = BindingViews.required(view, R.id.play_icon);
-        return new NewsDetailBinding((ConstraintLayout) view, listContent, scrollbar, lottiePlay, pausedView, layoutPost, layoutHint, ivPause, playIcon);
+        TextView timeText = BindingViews.required(view, R.id.time_text);
+        return new NewsDetailBinding((ConstraintLayout) view, listContent, scrollbar, lottiePlay, pausedView, layoutPost, layoutHint, ivPause, playIcon, timeText);
     }
 
     @Override

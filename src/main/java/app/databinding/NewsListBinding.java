@@ -39,7 +39,10 @@ public final class NewsListBinding implements ViewBinding {
     @NonNull
     public final View historyTodayBinding;
 
-    public NewsListBinding(@NonNull ConstraintLayout root, @NonNull ViewPager2 pager, @NonNull View layoutTop, @NonNull TabLayout tabLayout, @NonNull View actionAdd, @NonNull SwipeRefreshLayout swipeRefresh, @NonNull TextView actionAddTip, @NonNull View historyTodayBinding) {
+    @NonNull
+    public final TextView dateHint;
+
+    public NewsListBinding(@NonNull ConstraintLayout root, @NonNull ViewPager2 pager, @NonNull View layoutTop, @NonNull TabLayout tabLayout, @NonNull View actionAdd, @NonNull SwipeRefreshLayout swipeRefresh, @NonNull TextView actionAddTip, @NonNull View historyTodayBinding, @NonNull TextView dateHint) {
         this.root = root;
         this.pager = pager;
         this.layoutTop = layoutTop;
@@ -48,6 +51,7 @@ public final class NewsListBinding implements ViewBinding {
         this.swipeRefresh = swipeRefresh;
         this.actionAddTip = actionAddTip;
         this.historyTodayBinding = historyTodayBinding;
+        this.dateHint = dateHint;
     }
 
     @NonNull
@@ -73,7 +77,8 @@ public final class NewsListBinding implements ViewBinding {
         SwipeRefreshLayout swipeRefresh = BindingViews.required(view, R.id.swipe_refresh);
         TextView actionAddTip = BindingViews.required(view, R.id.action_add_tip);
         View historyTodayBinding = BindingViews.required(view, R.id.history_today_binding);
-        return new NewsListBinding((ConstraintLayout) view, pager, layoutTop, tabLayout, actionAdd, swipeRefresh, actionAddTip, historyTodayBinding);
+        TextView dateHint = BindingViews.required(view, R.id.date_hint);
+        return new NewsListBinding((ConstraintLayout) view, pager, layoutTop, tabLayout, actionAdd, swipeRefresh, actionAddTip, historyTodayBinding, dateHint);
     }
 
     @Override

@@ -9,6 +9,8 @@ import androidx.appcompat.widget.SwitchCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
+import com.localnews.android.telrenia.kr.R;
+
 public final class PermissionMenuItemBinding implements ViewBinding {
     @NonNull
     public final ConstraintLayout root;
@@ -37,6 +39,12 @@ public final class PermissionMenuItemBinding implements ViewBinding {
     @NonNull
     public final SwitchCompat switchCompat;
 
+    @NonNull
+    public final TextView desc;
+
+    @NonNull
+    public final TextView name;
+
     public PermissionMenuItemBinding(@NonNull ConstraintLayout root, @NonNull TextView actionSwitch, @NonNull LinearLayout checkState, @NonNull TextView descView, @NonNull View line, @NonNull LinearLayout llIcon, @NonNull AppCompatImageView menuIcon, @NonNull TextView nameView, @NonNull SwitchCompat switchCompat) {
         this.root = root;
         this.actionSwitch = actionSwitch;
@@ -47,6 +55,8 @@ public final class PermissionMenuItemBinding implements ViewBinding {
         this.menuIcon = menuIcon;
         this.nameView = nameView;
         this.switchCompat = switchCompat;
+        this.desc = BindingViews.required(root, R.id.desc);
+        this.name = BindingViews.required(root, R.id.name);
     }
 
     @Override

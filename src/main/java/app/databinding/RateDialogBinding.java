@@ -66,7 +66,16 @@ public final class RateDialogBinding implements ViewBinding {
     @NonNull
     public final ImageView ivStar5;
 
-    public RateDialogBinding(@NonNull ConstraintLayout root, @NonNull NestedScrollView scrollView, @NonNull EditText feedbackInput, @NonNull TextView scrollContent, @NonNull View hideKeyboard, @NonNull ImageView ivHand, @NonNull TextView desc1, @NonNull TextView desc, @NonNull View actionClose, @NonNull View actionRateGp, @NonNull View actionSubmit, @NonNull EditText reviewContent, @NonNull ImageView ivStar1, @NonNull ImageView ivStar2, @NonNull ImageView ivStar3, @NonNull ImageView ivStar4, @NonNull ImageView ivStar5) {
+    @NonNull
+    public final TextView rateContent;
+
+    @NonNull
+    public final TextView tip;
+
+    @NonNull
+    public final TextView title;
+
+    public RateDialogBinding(@NonNull ConstraintLayout root, @NonNull NestedScrollView scrollView, @NonNull EditText feedbackInput, @NonNull TextView scrollContent, @NonNull View hideKeyboard, @NonNull ImageView ivHand, @NonNull TextView desc1, @NonNull TextView desc, @NonNull View actionClose, @NonNull View actionRateGp, @NonNull View actionSubmit, @NonNull EditText reviewContent, @NonNull ImageView ivStar1, @NonNull ImageView ivStar2, @NonNull ImageView ivStar3, @NonNull ImageView ivStar4, @NonNull ImageView ivStar5, @NonNull TextView rateContent, @NonNull TextView tip, @NonNull TextView title) {
         this.root = root;
         this.scrollView = scrollView;
         this.feedbackInput = feedbackInput;
@@ -84,6 +93,9 @@ public final class RateDialogBinding implements ViewBinding {
         this.ivStar3 = ivStar3;
         this.ivStar4 = ivStar4;
         this.ivStar5 = ivStar5;
+        this.rateContent = rateContent;
+        this.tip = tip;
+        this.title = title;
     }
 
     @NonNull
@@ -118,7 +130,10 @@ public final class RateDialogBinding implements ViewBinding {
         ImageView ivStar3 = BindingViews.required(view, R.id.iv_star3);
         ImageView ivStar4 = BindingViews.required(view, R.id.iv_star4);
         ImageView ivStar5 = BindingViews.required(view, R.id.iv_star5);
-        return new RateDialogBinding((ConstraintLayout) view, scrollView, feedbackInput, scrollContent, hideKeyboard, ivHand, desc1, desc, actionClose, actionRateGp, actionSubmit, reviewContent, ivStar1, ivStar2, ivStar3, ivStar4, ivStar5);
+        TextView rateContent = BindingViews.required(view, R.id.rate_content);
+        TextView tip = BindingViews.required(view, R.id.tip);
+        TextView title = BindingViews.required(view, R.id.title);
+        return new RateDialogBinding((ConstraintLayout) view, scrollView, feedbackInput, scrollContent, hideKeyboard, ivHand, desc1, desc, actionClose, actionRateGp, actionSubmit, reviewContent, ivStar1, ivStar2, ivStar3, ivStar4, ivStar5, rateContent, tip, title);
     }
 
     @Override

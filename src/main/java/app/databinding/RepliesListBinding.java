@@ -52,7 +52,13 @@ public final class RepliesListBinding implements ViewBinding {
     @NonNull
     public final View actionMenu;
 
-    public RepliesListBinding(@NonNull ConstraintLayout root, @NonNull ImageView icLike, @NonNull TextView tvLike, @NonNull SwipeRefreshLayout swipeRefresh, @NonNull RecyclerView list, @NonNull ImageView ivFold, @NonNull View flyTop, @NonNull View layoutTop, @NonNull LottieAnimationView animLike, @NonNull View actionLike, @NonNull View actionWrite, @NonNull View actionMenu) {
+    @NonNull
+    public final TextView mTxtReplyNumMainComment;
+
+    @NonNull
+    public final ImageView mLikeBg;
+
+    public RepliesListBinding(@NonNull ConstraintLayout root, @NonNull ImageView icLike, @NonNull TextView tvLike, @NonNull SwipeRefreshLayout swipeRefresh, @NonNull RecyclerView list, @NonNull ImageView ivFold, @NonNull View flyTop, @NonNull View layoutTop, @NonNull LottieAnimationView animLike, @NonNull View actionLike, @NonNull View actionWrite, @NonNull View actionMenu, @NonNull TextView mTxtReplyNumMainComment, @NonNull ImageView mLikeBg) {
         this.root = root;
         this.icLike = icLike;
         this.tvLike = tvLike;
@@ -65,6 +71,8 @@ public final class RepliesListBinding implements ViewBinding {
         this.actionLike = actionLike;
         this.actionWrite = actionWrite;
         this.actionMenu = actionMenu;
+        this.mTxtReplyNumMainComment = mTxtReplyNumMainComment;
+        this.mLikeBg = mLikeBg;
     }
 
     @NonNull
@@ -89,7 +97,9 @@ public final class RepliesListBinding implements ViewBinding {
         View actionLike = BindingViews.required(view, R.id.action_like);
         View actionWrite = BindingViews.required(view, R.id.action_write);
         View actionMenu = BindingViews.required(view, R.id.action_menu);
-        return new RepliesListBinding((ConstraintLayout) view, icLike, tvLike, swipeRefresh, list, ivFold, flyTop, layoutTop, animLike, actionLike, actionWrite, actionMenu);
+        TextView mTxtReplyNumMainComment = BindingViews.required(view, R.id.m_txt_reply_num_main_comment);
+        ImageView mLikeBg = BindingViews.required(view, R.id.m_like_bg);
+        return new RepliesListBinding((ConstraintLayout) view, icLike, tvLike, swipeRefresh, list, ivFold, flyTop, layoutTop, animLike, actionLike, actionWrite, actionMenu, mTxtReplyNumMainComment, mLikeBg);
     }
 
     @Override
