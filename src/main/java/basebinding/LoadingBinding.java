@@ -31,7 +31,7 @@ public final class LoadingBinding implements ViewBinding {
 
     @NonNull
     public static LoadingBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-        View view = inflater.inflate(R.layout.loading, parent, false);
+        View view = inflater.inflate(R.layout.dialog_loading, parent, false);
         if (attachToParent) {
             parent.addView(view);
         }

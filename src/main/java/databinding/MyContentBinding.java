@@ -26,7 +26,7 @@ public final class MyContentBinding implements ViewBinding {
 
     @NonNull
     public static MyContentBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-        View view = inflater.inflate(R.layout.my_content, parent, false);
+        View view = inflater.inflate(R.layout.activity_my_content, parent, false);
         if (attachToParent) {
             parent.addView(view);
         }

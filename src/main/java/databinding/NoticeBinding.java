@@ -31,7 +31,7 @@ public final class NoticeBinding implements ViewBinding {
 
     @NonNull
     public static NoticeBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-        View view = inflater.inflate(R.layout.notice, parent, false);
+        View view = inflater.inflate(R.layout.activity_notice, parent, false);
         if (attachToParent) {
             parent.addView(view);
         }

@@ -85,7 +85,7 @@ public final class SplashBinding implements ViewBinding {
 
     @NonNull
     public static SplashBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-        View view = inflater.inflate(R.layout.splash, parent, false);
+        View view = inflater.inflate(R.layout.activity_new_guide_location, parent, false);
         if (attachToParent) {
             parent.addView(view);
         }

@@ -129,7 +129,7 @@ public final class SubjectItemBinding implements ViewBinding {
 
     @NonNull
     public static SubjectItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-        View view = inflater.inflate(R.layout.subject_item, parent, false);
+        View view = inflater.inflate(R.layout.post_subject_item, parent, false);
         if (attachToParent) {
             parent.addView(view);
         }

@@ -6,6 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.cardview.widget.CardView;
 import androidx.viewbinding.ViewBinding;
+import com.localnews.android.telrenia.kr.R;
 
 /**
  * CardView root with three icon views.
@@ -34,6 +35,14 @@ public final class CardImagesBinding implements ViewBinding {
         this.iconFirst = appCompatImageView;
         this.iconSecond = appCompatImageView2;
         this.iconThird = appCompatImageView3;
+    }
+
+    @NonNull
+    public static CardImagesBinding bind(@NonNull View view) {
+        AppCompatImageView iconFirst = BindingViews.required(view, R.id.icon_first);
+        AppCompatImageView iconSecond = BindingViews.required(view, R.id.icon_second);
+        AppCompatImageView iconThird = BindingViews.required(view, R.id.icon_third);
+        return new CardImagesBinding((CardView) view, iconFirst, iconSecond, iconThird);
     }
 
     @Override

@@ -1,14 +1,18 @@
 package app.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewbinding.ViewBinding;
 
 import com.google.android.material.card.MaterialCardView;
+import com.localnews.android.telrenia.kr.R;
 
 /**
  * Layout with a card, a swipe-to-refresh container and a RecyclerView.
@@ -35,6 +39,28 @@ public final class RefreshListBinding implements ViewBinding {
         this.card = materialCardView;
         this.recyclerView = recyclerView;
         this.refreshLayout = swipeRefreshLayout;
+    }
+
+    @NonNull
+    public static RefreshListBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static RefreshListBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+        View view = inflater.inflate(R.layout.refresh_list, parent, false);
+        if (attachToParent) {
+            parent.addView(view);
+        }
+        return bind(view);
+    }
+
+    @NonNull
+    public static RefreshListBinding bind(@NonNull View view) {
+        MaterialCardView materialCardView = BindingViews.required(view, R.id.card);
+        RecyclerView recyclerView = BindingViews.required(view, R.id.recycler_view);
+        SwipeRefreshLayout swipeRefreshLayout = BindingViews.required(view, R.id.refresh_layout);
+        return new RefreshListBinding((ConstraintLayout) view, materialCardView, recyclerView, swipeRefreshLayout);
     }
 
     @Override

@@ -10,11 +10,11 @@ public final class SubjectNewsActivityBinding implements ViewBinding {
     public final FrameLayout root;
 
     @NonNull
-    public final FrameLayout rootContent;
+    public final FrameLayout mainContent;
 
-    public SubjectNewsActivityBinding(@NonNull FrameLayout root, @NonNull FrameLayout rootContent) {
+    public SubjectNewsActivityBinding(@NonNull FrameLayout root, @NonNull FrameLayout mainContent) {
         this.root = root;
-        this.rootContent = rootContent;
+        this.mainContent = mainContent;
     }
 
     @Override
