@@ -4,7 +4,7 @@ import android.util.Log
 import java.io.PrintWriter
 import java.io.StringWriter
 import java.util.Random
-import ld.e_2
+import crash.Logger
 
 object AppLogger {
     fun priorityToLetter(priority: Int): String {
@@ -38,18 +38,18 @@ object AppLogger {
     fun logInfo(msg: String) {
         // For example, "net down" becomes "I: net down".
         val finalMsg = "${priorityToLetter(Log.INFO)}: $msg"
-        e_2.a().b(finalMsg)
+        Logger.log(finalMsg)
     }
 
     fun logErrorWithTag(tag: String, msg: String) {
         // For example, tag "Feed" gives "E/Feed: msg".
         val finalMsg = "${priorityToLetter(Log.ERROR)}/$tag: $msg"
-        e_2.a().b(finalMsg)
+        Logger.log(finalMsg)
     }
 
     fun reportException(e: Throwable) {
         lastReportTime = System.currentTimeMillis()
-        e_2.a().c(e)
+        Logger.recordException(e)
     }
 
     fun stackTraceToString(e: Throwable): String {

@@ -8,7 +8,7 @@ interface ElectionScheduleDao {
     /**
      * Reads take an Int id, while deleteElectionSchedule takes a Long id.
      */
-    suspend fun getElectionSchedule(id: Int): ElectionSchedule
+    suspend fun getElectionSchedule(id: Int): ElectionSchedule?
 
     suspend fun deleteElectionSchedule(id: Long)
 }

@@ -30,7 +30,7 @@ public final class NewsListQuery implements Callable {
         boolean isNull;
         // The cursor is closed in the finally block below, so it must not be kept beyond this
         // method.
-        Cursor c = DBUtil.query(this.database.supportDatabase, this.query, false, null);
+        Cursor c = DBUtil.query(this.database.db, this.query, false, null);
         try {
             // getColumnIndexOrThrow throws IllegalArgumentException when a name is absent, so the
             // SELECT must return every column listed here, including the camelCase "requestId". A

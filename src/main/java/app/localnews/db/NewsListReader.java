@@ -24,7 +24,7 @@ public final class NewsListReader implements Callable<List<? extends News>> {
     public final List<? extends News> call() throws Exception {
         // The cursor and the query are both freed in the finally block, even when building a row
         // throws. After call() returns or throws, the query must not be bound or run again.
-        Cursor cursor = DBUtil.query(database.roomDatabase, query);
+        Cursor cursor = DBUtil.query(database.db, query, false, null);
         ArrayList<News> newsList;
         try {
             // Column positions are looked up by name once, before the row loop, not once per row.

@@ -50,7 +50,7 @@ public final class PushNewsRecordDaoImpl implements PushNewsRecordDao {
         return CoroutinesRoom.execute(this.database, false, new CancellationSignal(), new Callable<Integer>() {
             @Override
             public final Integer call() throws Exception {
-                Cursor cursor = DBUtil.query(PushNewsRecordDaoImpl.this.database, query);
+                Cursor cursor = DBUtil.query(PushNewsRecordDaoImpl.this.database, query, false, null);
                 try {
                     // COUNT(*) always returns exactly one row, so the null result is only reached
                     // if that row's value is NULL.

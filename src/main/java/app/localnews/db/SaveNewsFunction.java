@@ -28,6 +28,6 @@ public final class SaveNewsFunction implements Function1 {
     @Override
     public final Object invoke(Object p0) {
         // p0 is the continuation of the running transaction
-        return NewsDao.DefaultImpls.saveNewsAsync(db, news, (Continuation) p0);
+        return NewsDao.DefaultImpls.insertOrUpdate(db, news, (Continuation) p0);
     }
 }

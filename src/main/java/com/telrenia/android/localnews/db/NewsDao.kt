@@ -8,240 +8,53 @@ import kotlinx.coroutines.flow.Flow
 import app.support.AppLogger
 
 interface NewsDao {
-    fun getNewsByTimeRange(startTime: Long, type: String, endTime: Long): List<News>
-
-    suspend fun deleteNewsByType(type: String): Any?
-
     suspend fun queryNewsByNewsId(newsId: Long): News?
-
-    suspend fun findNewsByIdAndType(id: Long, type: String): News?
-
-    suspend fun deleteNews(news: News)
-
-    fun getNewsBefore(type: String, time: Long): List<News>
-
-    fun getNewsByObjType(objType: Int): List<News>?
 
     suspend fun queryNewsByType(type: String): List<News>
 
-    suspend fun queryNewsByPrimaryId(id: Long): News?
-
-    suspend fun queryNewsAfterTime(type: String, time: Long): List<News>
-
-    suspend fun queryNewsByIdAndTypes(newsId: Long, type: String, newsType: String): News?
-
-    suspend fun countNews(): Any?
-
-    fun getNewsByIdAndType(newsId: Long, type: String): List<News>
-
-    suspend fun findNewsByIdAndNewsType(newsId: Long, newsType: String): News?
-
-    suspend fun queryNewsListByIdAndType(newsId: Long, type: String): List<News>
-
     suspend fun updateNews(news: News)
-
-    suspend fun countUnreadNews(): Any?
 
     fun getPushNewsRecords(type: String): List<PushNewsRecord>
 
-    suspend fun queryUnreadNewsByType(type: String): List<News>
-
-    suspend fun queryLatestNewsBefore(time: Long): News?
-
-    fun getNewsByObjTypes(startTime: Long, type: String, endTime: Long, objTypes: List<Int>): List<News>
-
-    suspend fun queryNewsIds(): List<Long>
-
-    suspend fun queryNewsAfter(time: Long): List<News>
-
     suspend fun deleteNewsBefore(time: Long): Any?
-
-    suspend fun deleteAllNews(): Any?
-
-    fun getNewsAfter(time: Long, type: String): List<News>
-
-    suspend fun findNewsAfterTime(time: Long, type: String): News?
-
-    suspend fun queryShownNewsByType(type: String): List<News>
-
-    fun getAllNews(): Array<News>
-
-    fun getNewsByDay(day: Long, type: String, time: Long): List<News>
-
-    fun getNewsByDayBefore(day: Long, type: String, time: Long): List<News>
-
-    suspend fun updateNewsCounts(
-        newsId: Long,
-        likeCount: Int,
-        shareCount: Int,
-        commentCount: Int,
-        readCount: Int,
-        liked: Int
-    )
-
-    suspend fun updateShownState(newsId: Long, type: String, shown: Int)
-
-    suspend fun deleteNewsExcept(type: String, ids: List<*>): Any?
-
-    suspend fun getMaxNewsId(): Any?
-
-    suspend fun getMinNewsId(): Any?
-
-    suspend fun deleteNewsIn(type: String, ids: List<*>): Any?
-
-    suspend fun queryNewsByObjType(objType: Int, time: Long): List<News>
-
-    fun getNewsByTypeAfter(type: String, time: Long): List<News>
-
-    fun getUnshownNews(type: String, time: Long): List<News>
-
-    fun getNewsIdsByType(type: String): List<*>
-
-    suspend fun deleteExpiredNews()
-
-    fun getUnreadNews(type: String, time: Long): List<News>
-
-    suspend fun deleteReadNews()
-
-    fun getNewsBeforeId(id: Long, type: String): List<News>
-
-    suspend fun queryNewsListBefore(time: Long): List<News>
-
-    suspend fun queryPushNewsAfter(time: Long): List<News>
-
-    suspend fun queryNewsByNewsType(newsType: String): List<News>
-
-    fun getNewsCount(): Int
-
-    suspend fun getLastUpdateTime(): Any?
-
-    suspend fun updateNewsContent(
-        newsId: Long,
-        title: String,
-        summary: String,
-        content: String,
-        linkUrl: String,
-        coverUrl: String,
-        source: String
-    )
-
-    fun getNewsIdsByNewsType(newsType: String): List<*>
-
-    suspend fun deleteNewsById(id: Long)
-
-    suspend fun findNewsByObjTypes(objTypes: List<Int>): News?
 
     suspend fun markNewsRead(id: Long)
 
     suspend fun queryNewsByIds(ids: LongArray): List<News>
 
-    suspend fun updateLiked(id: Long, liked: Int)
-
-    suspend fun deleteNewsByObjType(objType: Int)
-
-    suspend fun getMaxPublishTime(): Any?
-
-    suspend fun updateReadState(newsId: Long, type: String, read: Int)
-
-    suspend fun markNewsShown(id: Long)
-
-    fun getNewsByTypeAndObjTypes(type: String, time: Long, objTypes: List<Int>): List<News>
-
-    suspend fun updateNewsInfo(newsId: Long, title: String, linkUrl: String, type: String, newsType: String)
-
-    suspend fun markPushShown(id: Long)
-
-    suspend fun countNewsAfter(time: Long): Any?
-
-    suspend fun getMinPublishTime(): Any?
-
-    suspend fun countFavorNews(): Any?
-
     suspend fun findNewsById(id: Long): News?
-
-    suspend fun resetShownState()
-
-    suspend fun updateObjType(from: Int, to: Int)
-
-    suspend fun resetPushShownState()
-
-    fun getNewsAfterId(id: Long, type: String): List<News>
-
-    suspend fun deleteFavorNews()
-
-    suspend fun countNewsByType(type: String): Any?
-
-    suspend fun getMaxDayTime(): Any?
-
-    suspend fun updateCreateTime(id: Long, time: Long)
-
-    fun getNewsByTimeAndObjTypes(time: Long, type: String, objTypes: List<Int>): List<News>
 
     suspend fun queryNewsList(id: Long): List<News>
 
-    suspend fun queryNewsByIdAndType(newsId: Long, type: String, newsType: String, linkUrl: String): News?
-
-    suspend fun getMinDayTime(): Any?
-
-    suspend fun countShownNews(): Any?
+    suspend fun queryNewsByIdAndType(newsId: Long, type: String?, newsType: String?, linkUrl: String?): News?
 
     fun getResidentPushNews(type: String = "resident_push"): List<News>
 
-    suspend fun queryPushNewsByType(type: String): List<News>
-
-    suspend fun queryNewsByObjTypes(type: String, objTypes: List<Int>, time: Long): List<News>
-
-    suspend fun deleteDuplicateNews()
-
-    suspend fun queryNewsByTypes(type: String, newsType: String, time: Long): List<News>
-
-    fun getNewsIdsBetween(startTime: Long, endTime: Long): List<*>
-
-    fun getNewsByTypes(newsId: Long, type: String, newsType: String): List<News>
-
     suspend fun queryNewsListByTime(newsId: Long): News?
-
-    fun getNewsByDayAfter(day: Long, type: String, time: Long): List<News>
-
-    suspend fun queryLatestNews(limit: Int): List<News>
-
-    fun getShownNews(time: Long, type: String): List<News>
-
-    suspend fun clearFullContent()
-
-    suspend fun queryNewsByDay(day: Long): List<News>
-
-    fun getNewsIdsAfter(time: Long): List<*>
-
-    suspend fun queryAllNews(): List<News>
-
-    suspend fun updateDuplicateShow(id: Long, duplicateShow: Int)
-
-    suspend fun findNewsByIdList(id: List<Long>): News?
-
-    suspend fun deleteNewsAfter(time: Long): Any?
 
     suspend fun addNewsArray(array: Array<News>)
 
-    suspend fun findNewsBeforeTime(time: Long, type: String): News?
-
-    suspend fun countPushNews(): Any?
-
-    fun getNewsByTypeAndNewsType(type: String, newsType: String, time: Long): List<News>
-
-    suspend fun queryUnshownNews(limit: Int): List<News>
-
     suspend fun queryNewsById(
         newsId: Long,
-        type: String,
-        newsType: String,
-        title: String,
-        linkUrl: String
+        type: String?,
+        newsType: String?,
+        title: String?,
+        linkUrl: String?
     ): News?
 
-    fun observeNewsCount(): Flow<Int>
+    suspend fun queryNewsByCategoryAndTime(type: String, id: Long): List<News>
 
-    suspend fun queryNewsBeforeTime(type: String, time: Long): List<News>
+    suspend fun queryNewsExcludingIds(fromNewsId: Long, type: String, newsId: Long?, mediaIds: List<Int>): List<News>
+
+    suspend fun deleteNewsNotInTimeline()
+
+    suspend fun clearHistoryNews()
+
+    suspend fun getReadNews(): List<News>
+
+    suspend fun getReadVideoNews(): List<News>
+
+    suspend fun updateLastReadTime(newsId: Long, time: Long)
 
     suspend fun insertOrUpdate(news: News) {
         try {

@@ -33,6 +33,7 @@ import app.localnews.db.NewsMigration24To25
 import app.localnews.db.NewsMigration32To33
 import app.localnews.db.NewsMigrations
 import app.localnews.db.NoticeDao
+import app.localnews.db.OfflineNewsDao
 import app.localnews.db.PreferenceNewsDao
 import app.localnews.db.PushConfigDao
 import app.localnews.db.PushNewsRecordDao
@@ -47,8 +48,7 @@ import app.localnews.db.TopicNewsDao
 import app.localnews.db.VideoNewsDao
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import app.localnews.db.LocalizationTagNewsDao
-import app.localnews.db.TopicNewsDao
+import java.util.concurrent.locks.ReentrantLock
 
 /**
  * The single Room database, "news.db", and its DAO accessors.
@@ -86,6 +86,8 @@ abstract class NewsDb : RoomDatabase() {
     abstract fun followNewsDao(): FollowNewsDao
 
     abstract fun localNewsDao(): LocalNewsDao
+
+    abstract fun offlineNewsDao(): OfflineNewsDao
 
     abstract fun cityNewsDao(): CityNewsDao
 
@@ -160,5 +162,10 @@ abstract class NewsDb : RoomDatabase() {
         }
 
         val ioScope: CoroutineScope = CoroutineScope(Dispatchers.IO)
+
+        private val saveLock = ReentrantLock()
+
+        /** The lock that news writes (NewsDao.insertOrUpdate) hold while they look up and store. */
+        fun repository(): ReentrantLock = saveLock
     }
 }

@@ -1,0 +1,149 @@
+package com.telrenia.android.localnews.db
+
+import androidx.room.CoroutinesRoom
+import androidx.room.RoomDatabase
+import androidx.room.SharedSQLiteStatement
+import androidx.room.util.createCancellationSignal
+import androidx.room.util.query
+import androidx.room.withTransaction
+import app.localnews.db.NewsCursorLoader
+import app.localnews.db.SaveNewsFunction
+import app.localnews.db.acquireQuery
+import app.localnews.db.placeholders
+import app.localnews.db.write
+import app.localnews.db.queryNow
+import app.localnews.db.string
+import app.localnews.db.int
+import app.localnews.db.long
+import com.telrenia.android.localnews.model.News
+import com.telrenia.android.localnews.model.PushNewsRecord
+import java.util.concurrent.Callable
+
+/** The Room implementation of [NewsDao] over the `news` table. */
+class NewsDatabase(@JvmField val db: RoomDatabase) : NewsDao {
+    private val insertionAdapter = InsertNewsStatement(db)
+    private val markReadStatement = MarkReadStatement(db)
+    private val lastReadTimeStatement = UpdateLastReadTimeStatement(db)
+    private val deleteReadBeforePublishStatement = DeleteReadBeforePublishStatement(db)
+    private val notReadExceptVideoStatement = MarkNotReadExceptObjType3Statement(db)
+    private val notReadVideoStatement = MarkNotReadObjType3Statement(db)
+
+    private suspend fun queryNews(sql: String, vararg args: Any?): List<News> {
+        val query = db.acquireQuery(sql, args)
+        return CoroutinesRoom.execute(db, false, createCancellationSignal(), NewsCursorLoader(this, query))
+    }
+
+    private fun queryNewsNow(sql: String, vararg args: Any?): List<News> {
+        db.assertNotSuspendingTransaction()
+        return NewsCursorLoader(this, db.acquireQuery(sql, args)).call()
+    }
+
+    /** Runs a shared statement with its arguments in a transaction; returns the rows changed. */
+    private suspend fun execute(statement: SharedSQLiteStatement, vararg args: Any?): Int =
+        CoroutinesRoom.execute(db, true, Callable {
+            val stmt = statement.acquire()
+            args.forEachIndexed { i, arg ->
+                when (arg) {
+                    is String -> stmt.bindString(i + 1, arg)
+                    is Number -> stmt.bindLong(i + 1, arg.toLong())
+                    else -> stmt.bindNull(i + 1)
+                }
+            }
+            db.beginTransaction()
+            try {
+                stmt.executeUpdateDelete().also { db.setTransactionSuccessful() }
+            } finally {
+                db.endTransaction()
+                statement.release(stmt)
+            }
+        })
+
+    private suspend fun insert(items: List<News>) {
+        CoroutinesRoom.execute(db, true, Callable {
+            db.beginTransaction()
+            try {
+                insertionAdapter.insert(items)
+                db.setTransactionSuccessful()
+            } finally {
+                db.endTransaction()
+            }
+        })
+    }
+
+    override suspend fun insertOrUpdate(news: News) {
+        @Suppress("UNCHECKED_CAST")
+        db.withTransaction(SaveNewsFunction(this, news) as suspend () -> Unit)
+    }
+
+    override suspend fun queryNewsByNewsId(newsId: Long): News? =
+        queryNews("SELECT * FROM news WHERE news_id = ? LIMIT 1", newsId).firstOrNull()
+
+    override suspend fun queryNewsByType(type: String): List<News> =
+        queryNews("SELECT * FROM news WHERE type = ? AND duplicate_show = 0 ORDER BY id ASC", type)
+
+    override suspend fun updateNews(news: News) = insert(listOf(news))
+
+    override suspend fun addNewsArray(array: Array<News>) = insert(array.toList())
+
+    override fun getPushNewsRecords(type: String): List<PushNewsRecord> =
+        db.queryNow("SELECT * FROM push_news_record WHERE type != ? ORDER BY push_show_time DESC", type) {
+            PushNewsRecord(it.long("news_id"), it.string("title") ?: "", it.string("content") ?: "",
+                it.string("img_url"), it.int("comment_count"), it.string("news_type"), it.string("type"),
+                it.long("push_show_time"), it.int("badge_shown"), it.int("obj_type"), it.string("media_name"),
+                it.string("like_count"), it.string("read_count"), it.string("user_content"),
+                it.string("election_content")).apply { id = it.long("id") }
+        }
+
+    override suspend fun deleteNewsBefore(time: Long): Any? = execute(deleteReadBeforePublishStatement, time)
+
+    override suspend fun markNewsRead(id: Long) {
+        execute(markReadStatement, id)
+    }
+
+    override suspend fun updateLastReadTime(newsId: Long, time: Long) {
+        execute(lastReadTimeStatement, time, newsId)
+    }
+
+    override suspend fun clearHistoryNews() {
+        execute(notReadExceptVideoStatement)
+        execute(notReadVideoStatement)
+    }
+
+    override suspend fun queryNewsByIds(ids: LongArray): List<News> =
+        queryNews("SELECT * FROM news WHERE news_id IN (${placeholders(ids.size)})", *ids.toTypedArray())
+
+    override suspend fun findNewsById(id: Long): News? = queryNewsByNewsId(id)
+
+    override suspend fun queryNewsList(id: Long): List<News> =
+        queryNews("SELECT * FROM news WHERE news_id = ?", id)
+
+    override suspend fun queryNewsByIdAndType(newsId: Long, type: String?, newsType: String?, linkUrl: String?): News? =
+        queryNews("SELECT * FROM news WHERE (news_id = ? OR link_url = ?) AND type = ? AND news_type = ? LIMIT 1",
+            newsId, linkUrl, type, newsType).firstOrNull()
+
+    override fun getResidentPushNews(type: String): List<News> =
+        queryNewsNow("SELECT * FROM news WHERE type = ? ORDER BY id DESC", type)
+
+    override suspend fun queryNewsListByTime(newsId: Long): News? = queryNewsByNewsId(newsId)
+
+    override suspend fun queryNewsById(newsId: Long, type: String?, newsType: String?, title: String?, linkUrl: String?): News? =
+        queryNews("SELECT * FROM news WHERE (news_id = ? OR (title = ? AND link_url = ?)) AND type = ? AND news_type = ? LIMIT 1",
+            newsId, title, linkUrl, type, newsType).firstOrNull()
+
+    override suspend fun queryNewsByCategoryAndTime(type: String, id: Long): List<News> =
+        queryNews("SELECT * FROM news WHERE type = ? AND id > ? AND duplicate_show = 0 ORDER BY id ASC", type, id)
+
+    override suspend fun queryNewsExcludingIds(fromNewsId: Long, type: String, newsId: Long?, mediaIds: List<Int>): List<News> =
+        queryNews("SELECT * FROM news WHERE type = ? AND news_id != ? AND news_id != ? AND media_id IN (${placeholders(mediaIds.size)}) AND duplicate_show = 0 ORDER BY publish_time DESC",
+            type, fromNewsId, newsId ?: 0L, *mediaIds.toTypedArray())
+
+    override suspend fun deleteNewsNotInTimeline() {
+        db.write("DELETE FROM news WHERE type = 'offline' AND news_id NOT IN (SELECT news_id FROM offline_news)")
+    }
+
+    override suspend fun getReadNews(): List<News> =
+        queryNews("SELECT * FROM news WHERE is_read = 1 AND obj_type != 3 GROUP BY news_id ORDER BY last_read_time DESC")
+
+    override suspend fun getReadVideoNews(): List<News> =
+        queryNews("SELECT * FROM news WHERE is_read = 1 AND obj_type = 3 GROUP BY news_id ORDER BY last_read_time DESC")
+}
