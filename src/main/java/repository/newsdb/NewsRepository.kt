@@ -1,0 +1,139 @@
+package repository.newsdb
+
+import com.blankj.utilcode.util.Utils
+import com.telrenia.android.localnews.db.NewsDb
+import com.telrenia.android.localnews.model.CityNews
+import com.telrenia.android.localnews.model.ComicsNews
+import com.telrenia.android.localnews.model.CommentRecord
+import com.telrenia.android.localnews.model.DetailNewsReqRecord
+import com.telrenia.android.localnews.model.FollowNews
+import com.telrenia.android.localnews.model.HeadlinesNews
+import com.telrenia.android.localnews.model.News
+import com.telrenia.android.localnews.model.PreferenceNews
+import com.telrenia.android.localnews.model.PushConfig
+import com.telrenia.android.localnews.model.ReadingReports
+import com.telrenia.android.localnews.model.SearchNews
+import com.telrenia.android.localnews.model.SearchVideoNews
+import com.telrenia.android.localnews.model.TopNews
+import com.telrenia.android.localnews.model.TopicNews
+
+/**
+ * The app's stored news: what the feeds return, the ids each feed list keeps, reading history,
+ * offline news, reading reports, comment records and push configs, all through the DAOs of
+ * [NewsDb].
+ */
+class NewsRepository(val database: NewsDb = NewsDb.getInstance(Utils.getApp())) {
+
+    /** Stores a news from a feed or detail: inserted when new, else merged into the stored rows. */
+    suspend fun saveNews(news: News) = database.newsDao().insertOrUpdate(news)
+
+    suspend fun insertNews(news: News) = saveNews(news)
+
+    suspend fun updateNews(news: News) = database.newsDao().updateNews(news)
+
+    suspend fun getNewsById(newsId: Long): News? = database.newsDao().findNewsById(newsId)
+
+    suspend fun findNewsById(newsId: Long): News? = getNewsById(newsId)
+
+    suspend fun queryNewsById(newsId: Long): News? = getNewsById(newsId)
+
+    suspend fun getNews(newsId: Long): News? = getNewsById(newsId)
+
+    /** The stored row of a news, the one kept under type (and newsType) when they are given. */
+    suspend fun queryNews(newsId: Long, type: String? = null, newsType: String? = null): News? =
+        database.newsDao().queryNewsList(newsId).firstOrNull {
+            (type == null || it.type == type) && (newsType == null || it.newsType == newsType)
+        }
+
+    /** The stored news of a feed list, in the order of ids. */
+    suspend fun getNewsByIds(key: String, ids: List<Long>): List<News> {
+        val byId = database.newsDao().queryNewsByIds(ids.toLongArray()).associateBy { it.newsId }
+        return ids.mapNotNull { byId[it] }
+    }
+
+    suspend fun queryNewsList(firstPage: Boolean, type: String): List<News> = database.newsDao().queryNewsByType(type)
+
+    suspend fun markRead(newsId: Long) = database.newsDao().markNewsRead(newsId)
+
+    suspend fun updateReadTime(newsId: Long, time: Long) = database.newsDao().updateLastReadTime(newsId, time)
+
+    suspend fun insertViewRecord(newsId: Long) = markRead(newsId)
+
+    suspend fun updateViewTime(newsId: Long, time: Long) = updateReadTime(newsId, time)
+
+    suspend fun getReadNews(): List<News> = database.newsDao().getReadNews()
+
+    suspend fun getReadVideoNews(): List<News> = database.newsDao().getReadVideoNews()
+
+    suspend fun commentLike(newsId: Long, recommendId: Long, replyId: Long, like: Int) =
+        database.commentRecordDao().insertComment(CommentRecord(newsId, recommendId, replyId, 1, like))
+
+    suspend fun getReadingReports(newsId: Long): ReadingReports? = database.readingReportsDao().getReadingReports(newsId)
+
+    suspend fun insertReadingReports(reports: ReadingReports) = database.readingReportsDao().insertReadingReports(reports)
+
+    suspend fun getOfflineNews(): List<News> = database.offlineNewsDao().getAll()
+
+    suspend fun deleteOfflineNews(newsId: Long) = database.offlineNewsDao().deleteByNewsId(newsId)
+
+    suspend fun clearOfflineCache() = DeleteOfflineNewsStep(this)()
+
+    suspend fun saveTopNews(list: List<TopNews>) = database.topNewsDao().insertAll(list)
+
+    suspend fun clearTopNews() = ClearTopNewsStep(this)()
+
+    suspend fun insertCityNews(list: List<CityNews>) = database.cityNewsDao().insertCityNews(list)
+
+    suspend fun getCityNews(cityName: String, limit: Int): List<CityNews> = database.cityNewsDao().getByCity(cityName, limit)
+
+    suspend fun insertTopicNews(list: List<TopicNews>) = database.topicNewsDao().insert(list)
+
+    suspend fun deleteAllTopicNews() = database.topicNewsDao().deleteAll()
+
+    suspend fun insertHeadlinesNews(list: List<HeadlinesNews>) = database.headlinesNewsDao().insertAll(list)
+
+    suspend fun deleteHeadlinesNews() = database.headlinesNewsDao().deleteAll()
+
+    suspend fun insertPreferenceNews(list: List<PreferenceNews>) = database.preferenceNewsDao().insertPreferenceNews(list)
+
+    suspend fun deletePreferenceNews(categoryId: Int) = database.preferenceNewsDao().deletePreferenceNews(categoryId)
+
+    suspend fun insertSearchNews(list: List<SearchNews>) = database.searchNewsDao().insertAll(list)
+
+    suspend fun clearSearchNews() = database.searchNewsDao().clearAll()
+
+    suspend fun insertSearchVideoNews(list: List<SearchVideoNews>) = database.searchVideoNewsDao().insertAll(list)
+
+    suspend fun clearSearchVideos() = database.searchVideoNewsDao().clearAll()
+
+    suspend fun insertComicsNews(list: List<ComicsNews>) = database.comicsNewsDao().insertComicsNews(list)
+
+    suspend fun clearComicsNews() = database.comicsNewsDao().clearComicsNews()
+
+    suspend fun saveFollowNews(list: List<FollowNews>) = database.followNewsDao().insertAll(list)
+
+    suspend fun clearFollowCache() = database.followNewsDao().deleteAll()
+
+    suspend fun saveDetailNewsReqRecords(records: List<DetailNewsReqRecord>) =
+        database.detailNewsReqRecordDao().insertDetailNewsReqRecords(records)
+
+    suspend fun insertPushConfigs(list: List<PushConfig>) = database.pushConfigDao().insertPushConfigs(list)
+
+    suspend fun getPushConfig(language: String, type: Int): PushConfig? =
+        database.pushConfigDao().getAllPushConfigs().firstOrNull { it.language == language && it.pushType == type }
+
+    suspend fun getAllConfigs(): List<PushConfig> = database.pushConfigDao().getAllPushConfigs()
+
+    suspend fun deleteAllPushConfigs() = database.pushConfigDao().deleteAllPushConfigs()
+
+    /** Drops unread news published more than a week ago. */
+    suspend fun deleteWeekAgoNews() {
+        database.newsDao().deleteNewsBefore(System.currentTimeMillis() - WEEK_MILLIS)
+    }
+
+    companion object {
+        private const val WEEK_MILLIS = 7 * 24 * 60 * 60 * 1000L
+
+        val instance: NewsRepository by lazy { NewsRepository() }
+    }
+}
