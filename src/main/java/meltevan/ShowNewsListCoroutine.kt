@@ -39,7 +39,7 @@ suspend fun NewsMelteVanHelper.showNewsListCoroutine(count: Int): List<News> {
         // filtering.
         if (unshownIds.size >= count) {
             val repository = newsRepository.value
-            val found = repository.db.getNewsDao().getNewsByIds(unshownIds.toLongArray())
+            val found = repository.database.newsDao().queryNewsByIds(unshownIds.toLongArray())
             val filtered = ArrayList<News>()
             for (news in found) {
                 if (!BlockHelper.isBlocked(news)) {

@@ -37,7 +37,7 @@ class NoticeViewHolder(
             // A new scope is made on each call, so the delete is not tied to the holder's
             // lifecycle.
             CoroutineScope(Dispatchers.IO + AppDispatchers.IoDispatcher).launch {
-                holder.database.getPushDao().deleteNoticeById(notice.id)
+                holder.database.noticeDao().deleteNoticeById(notice.id)
             }
         }
     }

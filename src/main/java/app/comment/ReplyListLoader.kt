@@ -16,7 +16,7 @@ internal class ReplyListLoader(
         // Local hide and like state is read only for the first page, so later pages reuse the ids
         // gathered then.
         if (pageNo == 1) {
-            viewModel.db.getBookmarkDao().getCommentsByUser(newsId, commentId)
+            viewModel.db.commentRecordDao().getCommentsByUser(newsId, commentId)
                 .apply {
                     viewModel.hiddenReplyIds.addAll(filter {
                         it.isHide

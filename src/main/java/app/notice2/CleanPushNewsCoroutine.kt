@@ -7,6 +7,6 @@ package app.notice2
  */
 suspend fun PushNewsFragment.cleanPushNorNews() {
     // The refresh starts only after clearPushNews returns, so it reloads the emptied list.
-    newsDb.pushNewsDao().clearPushNews()
+    newsDb.pushNewsRecordDao().clearPushNewsRecords()
     refresh()
 }

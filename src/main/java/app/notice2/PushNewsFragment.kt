@@ -217,7 +217,7 @@ class PushNewsFragment : BaseFragment<PushNewsBinding>() {
         if (loading) return
         loading = true
         lifecycleScope.launch(Dispatchers.IO + AppDispatchers.IoDispatcher) {
-            val pushRecords = newsDb.getAdDao().getPushRecords(
+            val pushRecords = newsDb.newsDao().getPushNewsRecords(
                 "resident_push"
             ).filter { it.title.isNotEmpty() && it.content.isNotEmpty() }
             val newsList =

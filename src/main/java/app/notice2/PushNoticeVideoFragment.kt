@@ -127,7 +127,7 @@ class PushNoticeVideoFragment : BaseMediaListFragment() {
     // APP通知页，单独拼
     override fun loadData() {
         lifecycleScope.launch(Dispatchers.IO) {
-            val totalNews = db.adDao().residentPushNews()
+            val totalNews = db.newsDao().getResidentPushNews()
             // Blocked news is dropped before anything reaches the list.
             val filteredNews = totalNews.filter {
                 !BlockHelper.isNewsBlocked(it)
@@ -282,7 +282,7 @@ class PushNoticeVideoFragment : BaseMediaListFragment() {
     fun cleanPushVideoNews() {
         // Clearing runs on IO; loadData then launches its own coroutine to rebuild the list.
         lifecycleScope.launch(Dispatchers.IO) {
-            db.likeDao().clear()
+            db.pushNewsRecordDao().clear()
 
             loadData()
         }

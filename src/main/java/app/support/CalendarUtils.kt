@@ -159,7 +159,7 @@ object CalendarUtils {
      */
     suspend fun hasSubscribeElectionSchedule(electionSchedule: ElectionSchedule): Boolean {
         val systemCalendarId =
-            db.favoriteDao.getElectionSchedule(electionSchedule.id)?.systemCalendarId ?: -1L
+            db.electionScheduleDao().getElectionSchedule(electionSchedule.id)?.systemCalendarId ?: -1L
         return if (systemCalendarId == -1L) false else hasCalendarEvent(eventId = systemCalendarId)
     }
 

@@ -20,7 +20,7 @@ class ElectionSubscribeCoroutine(
         // hasSubscribeElectionSchedule reads this id back.
         schedule.systemCalendarId = calendarId
 
-        CalendarUtils.db.favoriteDao.insertElectionSchedule(schedule)
+        CalendarUtils.db.electionScheduleDao().insertElectionSchedule(schedule)
         EventBusHolder.instance.get()
             ?.postEvent(
                 false,

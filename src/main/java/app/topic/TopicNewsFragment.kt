@@ -149,7 +149,7 @@ class TopicNewsFragment : BaseFragment<FragmentTopicNewsBinding>() {
                 if (it.parentId > 0 && newsItem == null) {
                     // If the parent comment is not in the database, or its news is not in the
                     // feed, no comment count is incremented.
-                    getMainDatabase().commentDao().getComment(it.parentId)?.newsId?.let { newsId ->
+                    getMainDatabase().commentRecordDao().getComment(it.parentId)?.newsId?.let { newsId ->
                         findItemByNewsId(newsId)
                     }
                 } else {

@@ -64,7 +64,7 @@ class SearchDetailFragment : BaseVideoFragment() {
         // The query and mapping run on IO. The list update and the recycler call switch back to
         // Main.
         lifecycleScope.launch(Dispatchers.IO) {
-            val videos = viewRecordRepository.newsDb.newsDao()
+            val videos = viewRecordRepository.database.newsDao()
                 .queryNewsListByType(searchKey)
                 .filterNot { BlockHelper.isNewsBlocked(it) }
             val items = arrayListOf<VideoItem>()

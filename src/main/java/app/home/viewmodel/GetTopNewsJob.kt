@@ -32,7 +32,7 @@ internal class GetTopNewsJob(
         // cached.
         if (error != null || resp == null) {
             // request error, get local news
-            val newsList = owner.repository.db.newsDao()
+            val newsList = owner.repository.database.newsDao()
                 .getLocalNews()
                 .filter { !BlockHelper.isNewsBlocked(it) }
             owner.newsLiveData.postValue(Pair(seqId, newsList))

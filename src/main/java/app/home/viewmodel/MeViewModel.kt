@@ -145,7 +145,7 @@ class MeViewModel : ViewModel() {
         // This uses a standalone scope, not viewModelScope, so the cleanup still finishes after
         // the ViewModel is cleared.
         CoroutineScope(Dispatchers.IO + AppDispatchers.IoDispatcher).launch {
-            val likeDao = NewsDb.getInstance(NewsApplication.helper.context).getLikeDao()
+            val likeDao = NewsDb.getInstance(NewsApplication.helper.context).pushNewsRecordDao()
             likeDao.clearPushNewsRecords()
             try {
                 MMKV.defaultMMKV()?.encode("unread_notice_count", 0L)
@@ -173,7 +173,7 @@ class MeViewModel : ViewModel() {
 
     fun observeReadCount() {
         viewModelScope.launch(Dispatchers.IO + AppDispatchers.IoDispatcher) {
-            val adDao = newsDb.getAdDao()
+            val adDao = newsDb.newsDao()
             // collectLatest with postValue lets each new count reach the LiveData from the IO
             // thread.
             adDao.countFlow().collectLatest {
@@ -185,7 +185,7 @@ class MeViewModel : ViewModel() {
 
     suspend fun showNoticeBadge() {
         val newsDb = NewsDb.getInstance(NewsApplication.helper.context)
-        val residentCnt = newsDb.getLikeDao().getPushNewsCount("resident_push")
+        val residentCnt = newsDb.pushNewsRecordDao().getPushNewsCount("resident_push")
             ?: 0
         var badge = 0
         try {

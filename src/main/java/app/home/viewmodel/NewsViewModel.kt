@@ -1285,7 +1285,7 @@ class NewsViewModel : BaseViewModel() {
 
     fun loadRecommendMedia() {
         viewModelScope.launch(Dispatchers.IO + AppDispatchers.IoDispatcher) {
-            newsRepository.database.mediaDao().recommendMediaFlow().collect(NewsListCollector(this@NewsViewModel))
+            newsRepository.database.newsMediaDao().recommendMediaFlow().collect(NewsListCollector(this@NewsViewModel))
         }
     }
 

@@ -22,8 +22,8 @@ internal suspend fun MediaDetailViewModel.loadMediaInfo(mediaIdKey: Int) {
         )
     }
     val error = result.error
-    val noticeDao = db.getNoticeDao()
-    val adDao = db.getAdDao()
+    val noticeDao = db.newsMediaDao()
+    val adDao = db.newsDao()
     if (error == null) {
         val cachedMedia = noticeDao.findNewsMedia(mediaIdKey)
         var media: NewsMedia? = null

@@ -125,7 +125,7 @@ class SearchViewModel : BaseViewModel() {
                     if (response.list.isNullOrEmpty()) {
                         mediaResult.postValue(arrayListOf())
                     } else {
-                        val followedIds = newsRepository.db.getMediaDao().getSolraZoIds()
+                        val followedIds = newsRepository.database.newsMediaDao().getSolraZoIds()
                         // Used only for its side effect of setting follow on followed media;
                         // blocked media are removed afterwards.
                         response.list.map { media ->

@@ -233,9 +233,9 @@ class ElectionViewModel : ViewModel() {
      */
     private suspend fun getScheduleNews(isDetail: Boolean): List<News> {
         val typeNews = if (!isDetail) {
-            newsDb.getCategoryDao().getElectionNewsList(ElectionNewType.SCHEDULE.value)
+            newsDb.electionNewsDao().getElectionNewsList(ElectionNewType.SCHEDULE.value)
         } else {
-            newsDb.getCategoryDao().getElectionNewsList(ElectionNewType.SCHEDULE_DETAIL.value)
+            newsDb.electionNewsDao().getElectionNewsList(ElectionNewType.SCHEDULE_DETAIL.value)
         }
 
         val cacheList = ArrayList<News>()
@@ -260,13 +260,13 @@ class ElectionViewModel : ViewModel() {
                 ElectionNews(it.newsId, ElectionNewType.SCHEDULE.value)
             }
         }
-        news.forEach { newsDb.getAdDao().updateNews(it) }
-        newsDb.getCategoryDao().insertElectionNews(entities)
+        news.forEach { newsDb.newsDao().updateNews(it) }
+        newsDb.electionNewsDao().insertElectionNews(entities)
     }
 
     private suspend fun requestNewsByType(type: Int) {
         // Deletes every cached election news row of the given type and makes no request.
-        newsDb.getCategoryDao().deleteElectionNews(type)
+        newsDb.electionNewsDao().deleteElectionNews(type)
     }
 
     /**
@@ -489,7 +489,7 @@ class ElectionViewModel : ViewModel() {
      * Candidate页/候选人预览
      */
     private suspend fun getCandidateNews(): List<News> {
-        val typeNews = newsDb.getCategoryDao().getElectionNewsPage(ElectionNewType.SUMMARY_CANDIDATE.value)
+        val typeNews = newsDb.electionNewsDao().getElectionNewsPage(ElectionNewType.SUMMARY_CANDIDATE.value)
 
         val cacheList = ArrayList<News>()
         if (typeNews.isNotEmpty()) {
@@ -504,7 +504,7 @@ class ElectionViewModel : ViewModel() {
     }
 
     private suspend fun getSingleCandidateNews(): List<News> {
-        val typeNews = newsDb.getCategoryDao().getElectionNewsByStatus(ElectionNewType.SINGLE_CANDIDATE.value)
+        val typeNews = newsDb.electionNewsDao().getElectionNewsByStatus(ElectionNewType.SINGLE_CANDIDATE.value)
 
         val cacheList = ArrayList<News>()
         if (typeNews.isNotEmpty()) {
@@ -541,8 +541,8 @@ class ElectionViewModel : ViewModel() {
             ElectionNews(it.newsId, ElectionNewType.SUMMARY_CANDIDATE.value)
         }
 
-        news.forEach { newsDb.getAdDao().updateNews(it) }
-        newsDb.getCategoryDao().insertElectionNews(entities)
+        news.forEach { newsDb.newsDao().updateNews(it) }
+        newsDb.electionNewsDao().insertElectionNews(entities)
     }
 
     private suspend fun saveSingleCandidateNews(news: List<News>) {
@@ -552,8 +552,8 @@ class ElectionViewModel : ViewModel() {
             ElectionNews(it.newsId, ElectionNewType.SINGLE_CANDIDATE.value)
         }
 
-        news.forEach { newsDb.getAdDao().updateNews(it) }
-        newsDb.getCategoryDao().insertElectionNews(entities)
+        news.forEach { newsDb.newsDao().updateNews(it) }
+        newsDb.electionNewsDao().insertElectionNews(entities)
     }
 
     /**

@@ -55,7 +55,7 @@ class FavorActivity : BaseBindingActivity<PagerTabsBinding>() {
         // Leaving this screen clears all favor news rows, using Dispatchers.IO for the database
         // work.
         f_2.f(Dispatchers.IO, Dispatchers.IO, AppDispatchers).launch {
-            NewsDb.getInstance(NewsApplication.helper.getContext()).getHistoryDao().deleteAllFavorNews()
+            NewsDb.getInstance(NewsApplication.helper.getContext()).favorNewsDao().deleteAllFavorNews()
         }
 
         // Detaching unlinks the tabs from the pager when the activity is destroyed.
