@@ -7,7 +7,7 @@ data class AreaKeyWord(
     val id: String = "",
     val name: String? = "",
     val adminName: String? = "",
-    val names: List<String>? = null,
+    val names: Map<String, String>? = null,
 ) : Serializable {
     var follow: Boolean = false
 

@@ -7,6 +7,7 @@ data class BaseResponse<T>(
     override var code: Int = -1,
     override var msg: String? = "",
     override var data: T? = null,
+    var requestId: String? = "",
 ) : ApiResponse<T> {
     fun isCodeOk(): Boolean = code == 0
 }

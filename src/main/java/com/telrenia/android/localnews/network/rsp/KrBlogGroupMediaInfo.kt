@@ -1,19 +1,19 @@
 package com.telrenia.android.localnews.network.rsp
 
-import te.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Kr_Blog_GroupRsp GroupMediaInfo
  */
 data class KrBlogGroupMediaInfo(
-    @b_2("media_id")
+    @SerializedName("media_id")
     val mediaId: Int?,
-    @b_2("name")
+    @SerializedName("name")
     val name: String?,
-    @b_2("about")
+    @SerializedName("about")
     val about: String?,
-    @b_2("icon_url")
+    @SerializedName("icon_url")
     val iconUrl: String,
-    @b_2("home_url")
+    @SerializedName("home_url")
     val homeUrl: String
 )

@@ -1,11 +1,11 @@
 package com.telrenia.android.localnews.network.rsp
 
-import te.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Kr_Blog_Group
  */
 data class KrBlogGroupResp(
-        @b_2("groups")
+        @SerializedName("groups")
         val groups: List<KrBlogGroupInfo>?
 )

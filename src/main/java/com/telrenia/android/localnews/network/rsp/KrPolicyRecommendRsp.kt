@@ -1,16 +1,16 @@
 package com.telrenia.android.localnews.network.rsp
 
 import com.telrenia.android.localnews.model.News
-import te.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * All three fields are nullable, so any may be missing from the response.
  */
 data class KrPolicyRecommendRsp(
-    @b_2("news_info")
+    @SerializedName("news_info")
     val news: News?,
-    @b_2("local_index")
+    @SerializedName("local_index")
     val localIndex: Int?,
-    @b_2("for_you_index")
+    @SerializedName("for_you_index")
     val forYouIndex: Int?
 )

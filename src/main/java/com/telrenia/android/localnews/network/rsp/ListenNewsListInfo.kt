@@ -2,17 +2,17 @@ package com.telrenia.android.localnews.network.rsp
 
 import com.telrenia.android.localnews.model.News
 import app.support.BlockHelper
-import te.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * The news getter re-checks on every read; it is null when list is null, empty or all blocked.
  */
 data class ListenNewsListInfo(
-    @b_2("day_time")
+    @SerializedName("day_time")
     val dayTime: Long,
-    @b_2("type")
+    @SerializedName("type")
     val type: Int,
-    @b_2("list")
+    @SerializedName("list")
     val list: List<News>?
 ) {
     // First news item in the list that is not blocked

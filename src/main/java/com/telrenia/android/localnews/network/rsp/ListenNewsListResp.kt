@@ -1,11 +1,11 @@
 package com.telrenia.android.localnews.network.rsp
 
-import te.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * This is null when the response has no daily_top_news entry.
  */
 data class ListenNewsListResp(
-    @b_2("daily_top_news")
+    @SerializedName("daily_top_news")
     val dailyTopNews: ListenNewsListInfo?
 )

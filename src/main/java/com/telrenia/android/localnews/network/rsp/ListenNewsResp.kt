@@ -1,13 +1,13 @@
 package com.telrenia.android.localnews.network.rsp
 
-import te.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * token is required, but list may be missing from the response.
  */
 data class ListenNewsResp(
-    @b_2("token")
+    @SerializedName("token")
     val token: String,
-    @b_2("list")
+    @SerializedName("list")
     val list: List<ListenNewsInfo>?
 )

@@ -1,0 +1,3 @@
+package com.telrenia.android.localnews.network.req
+
+data class FullNewsReq(val newsId: Long = 0L)

@@ -1,0 +1,9 @@
+package com.telrenia.android.localnews.network.rsp
+
+/** A news source the user blocked. */
+data class BlockMediaListRsp(
+    val mediaId: Int? = null,
+    val mediaName: String? = "",
+    val iconUrl: String? = "",
+    val homeUrl: String? = "",
+)

@@ -1,0 +1,5 @@
+package com.telrenia.android.localnews.network.rsp
+
+import com.telrenia.android.localnews.model.News
+
+data class ElectionDetailInfoRsp(val news: News? = null)
