@@ -27,8 +27,8 @@ import kotlinx.coroutines.Dispatchers
 import app.language.LanguageManager
 import ld.e_2
 import n7.n_2
-import p7.a_2
-import p7.b_2
+import evranix.EventBusProvider
+import evranix.EventBusCore
 import rs.c_2
 
 class DiscoveryFragment : BaseFragment<FragmentDiscoveryBinding>() {
@@ -178,8 +178,8 @@ class DiscoveryFragment : BaseFragment<FragmentDiscoveryBinding>() {
 
     override fun initData() {
         // sync follow states changed outside this page
-        val followEventBus = a_2.n.a() as b_2?
-        followEventBus?.f(
+        val followEventBus = EventBusProvider.get() as EventBusCore?
+        followEventBus?.observeEvent(
             this, FollowEvent::class.java.name, Lifecycle.State.CREATED,
             Dispatchers.Main.immediate, false
         ) { event: FollowEvent ->
@@ -222,8 +222,8 @@ class DiscoveryFragment : BaseFragment<FragmentDiscoveryBinding>() {
         }
 
         // media loaded
-        val mediaEventBus = a_2.n.a() as b_2?
-        mediaEventBus?.f(
+        val mediaEventBus = EventBusProvider.get() as EventBusCore?
+        mediaEventBus?.observeEvent(
             this, MediaLoadedEvent::class.java.name, Lifecycle.State.CREATED,
             Dispatchers.Main.immediate, false
         ) { _: MediaLoadedEvent ->
@@ -243,7 +243,7 @@ class DiscoveryFragment : BaseFragment<FragmentDiscoveryBinding>() {
         var tempValue = ""
         try {
             val size = try {
-                MMKV.defaultMMKV().e("key_news_media_category_list_v2_array_index")
+                MMKV.defaultMMKV().decodeInt("key_news_media_category_list_v2_array_index")
             } catch (e: Exception) {
                 e.toString()
                 0
@@ -275,15 +275,15 @@ class DiscoveryFragment : BaseFragment<FragmentDiscoveryBinding>() {
                 // are passed to v.
                 val mmkv = MMKV.defaultMMKV()
                 val size = try {
-                    MMKV.defaultMMKV().e("key_news_media_category_list_v2_array_index")
+                    MMKV.defaultMMKV().decodeInt("key_news_media_category_list_v2_array_index")
                 } catch (ex: Exception) {
                     ex.toString()
                     0
                 }
                 for (i in 0 until size) {
-                    mmkv.v("key_news_media_category_list_v2$i")
+                    mmkv.removeValueForKey("key_news_media_category_list_v2$i")
                 }
-                mmkv.v("key_news_media_category_list_v2_array_index")
+                mmkv.removeValueForKey("key_news_media_category_list_v2_array_index")
             } catch (ex: Exception) {
                 ex.toString()
             }

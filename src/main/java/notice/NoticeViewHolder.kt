@@ -5,7 +5,7 @@ import android.graphics.Color
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.adapter.NoticeAdapter
-import app.callback.ClickHandler
+import kotlin.jvm.functions.Function3 as ClickHandler
 import app.databinding.ItemNoticeBinding
 import app.image.load.ImageLoader
 import app.support.AppDispatchers
@@ -37,7 +37,7 @@ class NoticeViewHolder(
             // A new scope is made on each call, so the delete is not tied to the holder's
             // lifecycle.
             CoroutineScope(Dispatchers.IO + AppDispatchers.IoDispatcher).launch {
-                holder.database.getPushDao().deleteNoticeById(notice.id)
+                holder.database.noticeDao().deleteNoticeById(notice.id)
             }
         }
     }

@@ -21,7 +21,7 @@ import app.databinding.ItemPhotoNewsBinding
 import app.newsfeed.AdContainerHolder
 import app.newsfeed.CloseClickAction
 import app.newsfeed.PhotoNewsViewHolder
-import support.setOnSafeClickListener
+import app.support.setOnSafeClickListener
 import ad.AdHelper
 
 class ImageViewerAdapter(
@@ -55,7 +55,7 @@ class ImageViewerAdapter(
                         if (showGuide) {
                             val hasShow = try {
                                 MMKV.defaultMMKV()
-                                    .b("guide_view_next_image", false)
+                                    .decodeBool("guide_view_next_image", false)
 
                             } catch (e: java.lang.Exception) {
                                 e.toString()

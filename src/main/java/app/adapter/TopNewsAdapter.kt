@@ -9,7 +9,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.analytics.ClickType
-import app.common.ClickHandler
+import kotlin.jvm.functions.Function3 as ClickHandler
 import app.databinding.AdSmallBinding
 import app.databinding.ItemBottomCommonBinding
 import app.databinding.ItemHottestNewsBinding
@@ -91,7 +91,7 @@ class TopNewsAdapter(
                 val modeOfBrowser = try {
                     // If the read throws, mode 1 is used. Only mode 2 hides images, so a failed
                     // read shows images.
-                    MMKV.k().f("browser_mode_key_jp", 1)
+                    MMKV.defaultMMKV().decodeInt("browser_mode_key_jp", 1)
                 } catch (e: Exception) {
                     e.toString()
                     1

@@ -1,8 +1,8 @@
 package app.city
 
 import app.city.CityLocator.LocationCallback
-import app.eventbus.EventBus
-import app.eventbus.EventBusHolder
+import evranix.EventBusCore
+import com.telrenia.android.localnews.core.eventbus.EventBusHolder
 import com.facebook.internal.c0_2
 import com.telrenia.android.localnews.core.eventbus.LocationChooseEvent
 import com.telrenia.android.localnews.model.City
@@ -14,29 +14,29 @@ import com.tencent.mmkv.MMKV
 class LocationChooseCallback : LocationCallback {
     override fun onCityChanged(city1: City, city2: City) {
         try {
-            MMKV.k().p("key_gps_location_city", c0_2.a().j(city1))
+            MMKV.defaultMMKV().encode("key_gps_location_city", c0_2.a().toJson(city1))
         } catch (e: Exception) {
             // Storage failures are ignored.
         }
         // The event is built even when the key-value call throws; nothing is posted if the holder
         // returns no bus.
         val event = LocationChooseEvent(city1, city2)
-        val bus = EventBusHolder.instance.getEventBus() as EventBus?
+        val bus = EventBusHolder.get() as EventBusCore?
         bus?.post(false, LocationChooseEvent::class.java.name, event)
     }
 
     override fun onCityResolved(city: City) {
         try {
-            MMKV.k().v("key_gps_location_city")
+            MMKV.defaultMMKV().removeValueForKey("key_gps_location_city")
         } catch (e: Exception) {
             // Storage failures are ignored.
         }
         // Success is posted as code 0 with an empty message; onError reuses the same path with its
         // own code.
-        CityLocator.postLocationEvent(0, "")
+        CityLocator.sendLocationEvent(0, "")
     }
 
     override fun onError(errorCode: Int, msg: String) {
-        CityLocator.postLocationEvent(errorCode, msg)
+        CityLocator.sendLocationEvent(errorCode, msg)
     }
 }

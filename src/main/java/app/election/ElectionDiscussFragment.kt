@@ -17,14 +17,15 @@ import com.telrenia.android.localnews.core.eventbus.PostElectionContentEvent
 import com.telrenia.android.localnews.model.NewsModel
 import com.telrenia.android.localnews.ui.post.PostActivity
 import ui.dialog.TurnOnMessagePushDialog
-import eventbus.EventBus
-import eventbus.EventBusHolder
+import evranix.EventBusCore
+import com.telrenia.android.localnews.core.eventbus.EventBusHolder
 import kotlinx.coroutines.Dispatchers
 import network.isNetworkAvailable
 import app.support.Analytics
-import support.dpToPx
-import support.setOnSafeClickListener
+import app.support.dpToPx
+import app.support.setOnSafeClickListener
 import task.RefreshTask
+import com.telrenia.android.localnews.ui.election.ElectionViewModel
 
 /**
  * Election discussion tab. It adds a floating post button, and when the list is empty while online
@@ -184,7 +185,7 @@ class ElectionDiscussFragment : NewsListFragment("discuss") {
 
         // Immediate dispatch runs events at once when they are already posted on the main thread.
         val postDispatcher = Dispatchers.Main.immediate
-        (EventBusHolder.get() as EventBus?)?.observeEvent(
+        (EventBusHolder.get() as EventBusCore?)?.observeEvent(
             this,
             PostElectionContentEvent::class.java.name,
             Lifecycle.State.CREATED,
@@ -215,7 +216,7 @@ class ElectionDiscussFragment : NewsListFragment("discuss") {
         }
 
         val blockDispatcher = Dispatchers.Main.immediate
-        (EventBusHolder.get() as EventBus?)?.observeEvent(
+        (EventBusHolder.get() as EventBusCore?)?.observeEvent(
             this,
             BlockUserEvent::class.java.name,
             Lifecycle.State.CREATED,

@@ -8,6 +8,7 @@ import com.telrenia.android.localnews.network.req.PageResponse
 import com.telrenia.android.localnews.network.rsp.BaseResponse
 import localnews.api.UserSingleton
 import kotlinx.coroutines.flow.Flow
+import detail.NewsDetailViewModel
 
 class ContinueReadLoadCoroutine(
     private val responseFlow: Flow<BaseResponse<PageResponse<News>>>,

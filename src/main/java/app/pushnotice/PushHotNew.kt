@@ -35,7 +35,7 @@ import app.support.DateFormatter as DateHelper
 import app.support.DeviceHelper
 import app.support.NightModeHelper
 import app.support.NotificationSoundHelper
-import util.dpToPx
+import app.support.dpToPx
 
 /**
  * This class posts local news pushes under two fixed ids. 10007 is shared by hot news and morning

@@ -131,7 +131,7 @@ import app.support.CoroutineErrorHandler
 import util.TimeUtils
 import util.applyNewsStyle
 import util.bindRecommendImage
-import util.colorToHex
+import app.support.colorToHex
 import util.loadNewsImage
 import app.support.setFontGear
 import app.support.setOnSingleClick

@@ -15,7 +15,7 @@ import com.telrenia.android.localnews.db.NewsDb
 import com.telrenia.android.localnews.model.election.ElectionSchedule
 import com.tencent.mmkv.MMKV
 import compat.PermissionChecker
-import eventbus.EventBusHolder
+import com.telrenia.android.localnews.core.eventbus.EventBusHolder
 import permissions.PermissionCallback
 import permissions.PermissionRequest
 import java.util.Calendar
@@ -68,7 +68,7 @@ object CalendarUtils {
                     // Any exception here is caught so that the subscription event below is still
                     // posted.
                     try {
-                        MMKV.k().o("calendar_event_id_google_trends", it)
+                        MMKV.defaultMMKV().encode("calendar_event_id_google_trends", it)
                     } catch (e: Exception) {
                         e.toString()
                     }
@@ -115,7 +115,7 @@ object CalendarUtils {
                 true,
                 {
                     try {
-                        MMKV.k().o("calendar_event_id_history_today", it)
+                        MMKV.defaultMMKV().encode("calendar_event_id_history_today", it)
                     } catch (e: Exception) {
                         e.toString()
                     }
@@ -136,7 +136,7 @@ object CalendarUtils {
      */
     fun hasGoogleTrendsEvent(): Boolean {
         val eventId = try {
-            MMKV.k().g("calendar_event_id_google_trends")
+            MMKV.defaultMMKV().decodeLong("calendar_event_id_google_trends")
         } catch (e: Exception) {
             e.toString()
             -1L
@@ -146,7 +146,7 @@ object CalendarUtils {
 
     fun hasHistoryTodayEvent(): Boolean {
         val eventId = try {
-            MMKV.k().g("calendar_event_id_history_today")
+            MMKV.defaultMMKV().decodeLong("calendar_event_id_history_today")
         } catch (e: Exception) {
             e.toString()
             -1L
@@ -159,7 +159,7 @@ object CalendarUtils {
      */
     suspend fun hasSubscribeElectionSchedule(electionSchedule: ElectionSchedule): Boolean {
         val systemCalendarId =
-            db.favoriteDao.getElectionSchedule(electionSchedule.id)?.systemCalendarId ?: -1L
+            db.electionScheduleDao().getElectionSchedule(electionSchedule.id)?.systemCalendarId ?: -1L
         return if (systemCalendarId == -1L) false else hasCalendarEvent(eventId = systemCalendarId)
     }
 

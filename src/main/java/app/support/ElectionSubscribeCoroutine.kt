@@ -2,7 +2,7 @@ package app.support
 
 import com.telrenia.android.localnews.core.eventbus.ElectionSubscriptionEvent
 import com.telrenia.android.localnews.model.election.ElectionSchedule
-import eventbus.EventBusHolder
+import com.telrenia.android.localnews.core.eventbus.EventBusHolder
 
 class ElectionSubscribeCoroutine(
     private val schedule: ElectionSchedule,
@@ -20,7 +20,7 @@ class ElectionSubscribeCoroutine(
         // hasSubscribeElectionSchedule reads this id back.
         schedule.systemCalendarId = calendarId
 
-        CalendarUtils.db.favoriteDao.insertElectionSchedule(schedule)
+        CalendarUtils.db.electionScheduleDao().insertElectionSchedule(schedule)
         EventBusHolder.instance.get()
             ?.postEvent(
                 false,

@@ -15,8 +15,8 @@ import app.adapter.NewsFeedAdapter
 import app.base.BaseFragment
 import app.callbacks2.SwitchCallback
 import app.databinding.FragmentTopicNewsBinding
-import app.eventbus.EventBus
-import app.eventbus.EventBusHolder
+import evranix.EventBusCore
+import com.telrenia.android.localnews.core.eventbus.EventBusHolder
 import app.home.viewmodel.HomeFragment
 import app.home.viewmodel.NewsViewModel
 import app.image.transform.EmptyTipView
@@ -27,7 +27,7 @@ import app.support.setLayoutAnimationType
 import app.support.setOnSafeClickListener
 import app.sync.NewsStateSynchronizer
 import app.ui.decoration.SectionDecoration
-import com.facebook.internal.GsonProvider
+import com.facebook.internal.c0_2
 import com.localnews.android.telrenia.kr.R
 import com.telrenia.android.localnews.core.eventbus.AddCommentEvent
 import com.telrenia.android.localnews.core.eventbus.BlockMediaEvent
@@ -76,7 +76,7 @@ class TopicNewsFragment : BaseFragment<FragmentTopicNewsBinding>() {
     var bottomItem = NewsModel.BottomItem("")
 
     override fun initData() {
-        (EventBusHolder.get() as EventBus?)?.observeEvent<NetworkChangeEvent>(
+        (EventBusHolder.get() as EventBusCore?)?.observeEvent<NetworkChangeEvent>(
             this,
             NetworkChangeEvent::class.java.name,
             Lifecycle.State.CREATED,
@@ -94,7 +94,7 @@ class TopicNewsFragment : BaseFragment<FragmentTopicNewsBinding>() {
                 }
             }
         }
-        (EventBusHolder.get() as EventBus?)?.observeEvent<LikeShareEvent>(
+        (EventBusHolder.get() as EventBusCore?)?.observeEvent<LikeShareEvent>(
             this,
             LikeShareEvent::class.java.name,
             Lifecycle.State.CREATED,
@@ -121,7 +121,7 @@ class TopicNewsFragment : BaseFragment<FragmentTopicNewsBinding>() {
                 }
             }
         }
-        (EventBusHolder.get() as EventBus?)?.observeEvent<AddCommentEvent>(
+        (EventBusHolder.get() as EventBusCore?)?.observeEvent<AddCommentEvent>(
             this,
             AddCommentEvent::class.java.name,
             Lifecycle.State.CREATED,
@@ -149,7 +149,7 @@ class TopicNewsFragment : BaseFragment<FragmentTopicNewsBinding>() {
                 if (it.parentId > 0 && newsItem == null) {
                     // If the parent comment is not in the database, or its news is not in the
                     // feed, no comment count is incremented.
-                    getMainDatabase().commentDao().getComment(it.parentId)?.newsId?.let { newsId ->
+                    getMainDatabase().commentRecordDao().getComment(it.parentId)?.newsId?.let { newsId ->
                         findItemByNewsId(newsId)
                     }
                 } else {
@@ -187,7 +187,7 @@ class TopicNewsFragment : BaseFragment<FragmentTopicNewsBinding>() {
                 }
             }
         }
-        (EventBusHolder.get() as EventBus?)?.observeEvent<DelCommentEvent>(
+        (EventBusHolder.get() as EventBusCore?)?.observeEvent<DelCommentEvent>(
             this,
             DelCommentEvent::class.java.name,
             Lifecycle.State.CREATED,
@@ -220,7 +220,7 @@ class TopicNewsFragment : BaseFragment<FragmentTopicNewsBinding>() {
                 }
             }
         }
-        (EventBusHolder.get() as EventBus?)?.observeEvent<NoInterestedEvent>(
+        (EventBusHolder.get() as EventBusCore?)?.observeEvent<NoInterestedEvent>(
             this,
             NoInterestedEvent::class.java.name,
             Lifecycle.State.CREATED,
@@ -258,7 +258,7 @@ class TopicNewsFragment : BaseFragment<FragmentTopicNewsBinding>() {
 
             adapter?.submitList(localNewsIdList)
         }
-        (EventBusHolder.get() as EventBus?)?.observeEvent<BlockMediaEvent>(
+        (EventBusHolder.get() as EventBusCore?)?.observeEvent<BlockMediaEvent>(
             this,
             BlockMediaEvent::class.java.name,
             Lifecycle.State.CREATED,
@@ -283,7 +283,7 @@ class TopicNewsFragment : BaseFragment<FragmentTopicNewsBinding>() {
 
             adapter?.submitList(localMediaIdList)
         }
-        (EventBusHolder.get() as EventBus?)?.observeEvent<BlockUserEvent>(
+        (EventBusHolder.get() as EventBusCore?)?.observeEvent<BlockUserEvent>(
             this,
             BlockUserEvent::class.java.name,
             Lifecycle.State.CREATED,
@@ -332,7 +332,7 @@ class TopicNewsFragment : BaseFragment<FragmentTopicNewsBinding>() {
             } catch (e: Exception) {
                 e.toString()
             }
-            GsonProvider.get().fromJson(
+            c0_2.a().fromJson(
                 jsonStr,
                 DeepLinkData::class.java
             )

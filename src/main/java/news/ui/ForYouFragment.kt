@@ -48,8 +48,8 @@ import com.telrenia.android.localnews.model.NewsModel
 import com.telrenia.android.localnews.notice.NoticeManager
 import com.telrenia.android.localnews.ui.election.ElectionActivity
 import com.tencent.mmkv.MMKV
-import eventbus.EventBusCore
-import eventbus.EventBusHolder
+import evranix.EventBusCore
+import com.telrenia.android.localnews.core.eventbus.EventBusHolder
 import java.util.LinkedList
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlinx.coroutines.Dispatchers
@@ -444,7 +444,7 @@ class ForYouFragment : BaseFragment<HeadlineBinding>() {
 
         // If the stored mode can't be read, mode 1 is used.
         val mode = try {
-            MMKV.defaultMMKV().f("browser_mode_key_jp", 1)
+            MMKV.defaultMMKV().decodeInt("browser_mode_key_jp", 1)
         } catch (e: Exception) {
             e.toString()
             1

@@ -16,7 +16,7 @@ import app.adapter.NewsFeedAdapter
 import app.base.BaseFragment
 import app.base.LiveDataObserver
 import app.databinding.HeadlineBinding
-import app.eventbus.EventBusHolder
+import com.telrenia.android.localnews.core.eventbus.EventBusHolder
 import app.home.viewmodel.NewsViewModel
 import app.image.transform.LocalEmptyView
 import app.image.transform.NoNetworkView
@@ -388,7 +388,7 @@ class HeadlineFragment : BaseFragment() {
         }
         // If the MMKV read throws, mode 1 is used, giving the thin inset divider.
         val browserMode = try {
-            MMKV.k().f(
+            MMKV.defaultMMKV().decodeInt(
                 "browser_mode_key_jp", 1
             )
         } catch (e: Exception) {

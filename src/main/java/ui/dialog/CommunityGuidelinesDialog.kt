@@ -10,7 +10,7 @@ import androidx.viewbinding.ViewBindings
 import app.base.BaseDialogFragment
 import app.databinding.CommunityGuidelinesBinding
 import app.support.Analytics
-import support.setOnSafeClickListener
+import app.support.setOnSafeClickListener
 import com.localnews.android.telrenia.kr.R
 import com.telrenia.android.localnews.ui.comment.AllCommunityGuidelinesActivity
 import com.tencent.mmkv.MMKV
@@ -81,7 +81,7 @@ class CommunityGuidelinesDialog : BaseDialogFragment() {
                     try {
                         // If the read throws, isShowed stays false, so it is handled the same as
                         // never having agreed.
-                        isShowed = MMKV.k().b("is_agree_community_guidelines", false)
+                        isShowed = MMKV.defaultMMKV().decodeBool("is_agree_community_guidelines", false)
                     } catch (e: Exception) {
                         e.toString()
                     }

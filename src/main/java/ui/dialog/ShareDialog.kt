@@ -21,7 +21,7 @@ import com.tencent.mmkv.MMKV
 import app.databinding.ShareDialogBinding
 import app.image.load.ImageLoader
 import share.ShareItem
-import support.setOnSafeClickListener
+import app.support.setOnSafeClickListener
 import app.image.transform.RoundedCornerTransform
 import views.ViewLookup
 
@@ -201,7 +201,7 @@ class ShareDialog : BottomSheetDialogFragment() {
                             e.toString()
                             ""
                         }
-                        c0_2.a().c(json, AuthModel::class.java) as AuthModel?
+                        c0_2.a().fromJson(json, AuthModel::class.java) as AuthModel?
                     } catch (e: Exception) {
                         e.toString()
                         null

@@ -15,8 +15,8 @@ import com.telrenia.android.localnews.core.eventbus.NoticeBadgeEvent
 import com.telrenia.android.localnews.db.NewsDb
 import com.telrenia.android.localnews.model.ThirdAuthModel
 import com.tencent.mmkv.MMKV
-import eventbus.EventBus
-import eventbus.EventBusHolder
+import evranix.EventBusCore
+import com.telrenia.android.localnews.core.eventbus.EventBusHolder
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.collectLatest
@@ -80,7 +80,7 @@ class MeViewModel : ViewModel() {
             e.toString()
         }
         val thirdAuthModel = try {
-            c0_2.a().c(json, ThirdAuthModel::class.java) as ThirdAuthModel?
+            c0_2.a().fromJson(json, ThirdAuthModel::class.java) as ThirdAuthModel?
         } catch (e: Exception) {
             e.toString()
             null
@@ -145,7 +145,7 @@ class MeViewModel : ViewModel() {
         // This uses a standalone scope, not viewModelScope, so the cleanup still finishes after
         // the ViewModel is cleared.
         CoroutineScope(Dispatchers.IO + AppDispatchers.IoDispatcher).launch {
-            val likeDao = NewsDb.getInstance(NewsApplication.helper.context).getLikeDao()
+            val likeDao = NewsDb.getInstance(NewsApplication.helper.context).pushNewsRecordDao()
             likeDao.clearPushNewsRecords()
             try {
                 MMKV.defaultMMKV()?.encode("unread_notice_count", 0L)
@@ -173,7 +173,7 @@ class MeViewModel : ViewModel() {
 
     fun observeReadCount() {
         viewModelScope.launch(Dispatchers.IO + AppDispatchers.IoDispatcher) {
-            val adDao = newsDb.getAdDao()
+            val adDao = newsDb.newsDao()
             // collectLatest with postValue lets each new count reach the LiveData from the IO
             // thread.
             adDao.countFlow().collectLatest {
@@ -185,7 +185,7 @@ class MeViewModel : ViewModel() {
 
     suspend fun showNoticeBadge() {
         val newsDb = NewsDb.getInstance(NewsApplication.helper.context)
-        val residentCnt = newsDb.getLikeDao().getPushNewsCount("resident_push")
+        val residentCnt = newsDb.pushNewsRecordDao().getPushNewsCount("resident_push")
             ?: 0
         var badge = 0
         try {
@@ -199,7 +199,7 @@ class MeViewModel : ViewModel() {
         // A negative total, such as from a negative stored count, posts no event.
         if (cnt >= 0) {
             val event = NoticeBadgeEvent(cnt)
-            val eventBus = EventBusHolder.get() as EventBus?
+            val eventBus = EventBusHolder.get() as EventBusCore?
             if (eventBus != null) {
                 val name = NoticeBadgeEvent::class.java.name
                 eventBus.post(false, name, event)

@@ -9,10 +9,10 @@ import com.telrenia.android.localnews.ui.comment.CommentListActivity
 import com.telrenia.android.localnews.ui.news.offline.OfflineNewsActivity
 import com.tencent.mmkv.MMKV
 import app.newsdetail2.NewsDetailNavigator
-import eventbus.EventBusHolder
+import com.telrenia.android.localnews.core.eventbus.EventBusHolder
 import kotlinx.coroutines.launch
 import app.support.AppDispatchers
-import support.isDoubleTap
+import app.support.isDoubleTap
 
 /**
  * Handles list clicks on the offline screen. Every click that isDoubleTap reports is dropped.

@@ -14,11 +14,11 @@ import com.tencent.mmkv.MMKV
 import app.support.NightModeHelper
 import app.support.NotificationSoundHelper
 import app.support.BitmapLoader
-import app.util.dpToPx
+import app.support.dpToPx
 import app.support.CountFormatter
 import app.support.DateFormatter
 import app.support.DeviceHelper
-import app.main.MainActivity
+import com.telrenia.android.localnews.ui.MainActivity
 import app.notification.PushIntentFactory
 import app.notification.PushNotificationBuilder
 import localnews.api.UserCenter
@@ -397,7 +397,7 @@ class BuildNotificationLambda(
 
                 try {
                     val mmkv = MMKV.defaultMMKV()
-                    mmkv.n("intent_key_ac_push_id", -2)
+                    mmkv.encode("intent_key_ac_push_id", -2)
 
                 } catch (ex: Exception) {
                 }

@@ -5,11 +5,11 @@ import android.content.Intent
 import androidx.core.app.NotificationManagerCompat
 import com.telrenia.android.localnews.NewsApplication
 import com.telrenia.android.localnews.core.eventbus.TTSPlayEvent
-import eventbus.EventBusHolder
+import com.telrenia.android.localnews.core.eventbus.EventBusHolder
 import kotlinx.coroutines.delay
 import app.support.Analytics
 import app.support.TtsState
-import util.isWithinOneSecond
+import app.support.isWithinOneSecond
 
 // Function to handle intent actions
 suspend fun PushSpeechManager.processAction(intent: Intent?, context: Context?) {

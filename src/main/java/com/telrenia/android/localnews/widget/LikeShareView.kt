@@ -28,7 +28,7 @@ import app.push.NoInterestedEffectCacheAction
 import com.airbnb.lottie.LottieAnimationView
 import com.google.android.material.card.MaterialCardView
 import com.google.android.material.imageview.ShapeableImageView
-import com.google.gson.internal.c_2
+import com.blankj.utilcode.util.SizeUtils
 import com.localnews.android.telrenia.kr.R
 import com.telrenia.android.localnews.NewsApplication
 import com.telrenia.android.localnews.core.eventbus.LikeShareEvent
@@ -40,7 +40,7 @@ import com.telrenia.android.localnews.ui.comment.CommentListActivity
 import app.databinding.CommentBinding
 import app.databinding.DetailBinding
 import ui.dialog.NewsReportDialogFragment
-import eventbus.EventBusHolder
+import com.telrenia.android.localnews.core.eventbus.EventBusHolder
 import app.image.load.ImageLoader
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -53,11 +53,11 @@ import app.support.AppLogger
 import app.support.AvatarUtils
 import app.support.BlockHelper
 import app.support.appExceptionHandler
-import utils.dpToPx
+import app.support.dpToPx
 import app.support.formatCount
 import app.support.formatTime
 import utils.onClick
-import utils.shareNews
+import app.support.shareNews
 import app.support.toast
 import java.util.HashMap
 import java.util.UUID
@@ -234,8 +234,8 @@ class LikeShareView(context: Context, attributeSet: AttributeSet?) :
                     setBounds(
                         0,
                         0,
-                        width + c_2.a(10f),
-                        height + c_2.a(2f)
+                        width + SizeUtils.dp2px(10f),
+                        height + SizeUtils.dp2px(2f)
                     )
                 }
             binding.tvComment.requestLayout()
@@ -424,8 +424,8 @@ class LikeShareView(context: Context, attributeSet: AttributeSet?) :
                         setBounds(
                             0,
                             0,
-                            width + c_2.a(10f),
-                            height + c_2.a(2f)
+                            width + SizeUtils.dp2px(10f),
+                            height + SizeUtils.dp2px(2f)
                         )
                     }
                     tvLike.requestLayout()
@@ -446,8 +446,8 @@ class LikeShareView(context: Context, attributeSet: AttributeSet?) :
                                 setBounds(
                                     0,
                                     0,
-                                    scWidth + c_2.a(10f),
-                                    scHeight + c_2.a(2f)
+                                    scWidth + SizeUtils.dp2px(10f),
+                                    scHeight + SizeUtils.dp2px(2f)
                                 )
                             }
                         tvShare.requestLayout()
@@ -673,7 +673,7 @@ class LikeShareView(context: Context, attributeSet: AttributeSet?) :
                 val ret = NewsService.request { likeNews(map) }
                 if (ret.data?.isCodeOk() == true) {
                     val upLoadNewsSuccess = UpLoadNewsLikeSuccess(news.newsId)
-                    EventBusHolder.instance?.postEvent(
+                    EventBusHolder.get()?.postEvent(
                         false,
                         UpLoadNewsLikeSuccess::class.java.name,
                         upLoadNewsSuccess
@@ -689,7 +689,7 @@ class LikeShareView(context: Context, attributeSet: AttributeSet?) :
                 CoroutineScope(Dispatchers.IO + appExceptionHandler).launch {
                     NewsRepository.instance.updateNews(this@apply)
                     NoInterestedEffectCacheAction(this@apply.newsId)
-                    EventBusHolder.instance?.postEvent(
+                    EventBusHolder.get()?.postEvent(
                         false,
                         LikeShareEvent::class.java.name,
                         LikeShareEvent(this@apply, isLike)

@@ -28,7 +28,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.viewbinding.ViewBindings
 import app.analytics.BaseBindingActivity
 import com.facebook.internal.c0_2
-import com.google.gson.internal.c_2
+import com.blankj.utilcode.util.SizeUtils
 import com.localnews.android.telrenia.kr.R
 import com.telrenia.android.localnews.core.eventbus.AddReplyEvent
 import com.telrenia.android.localnews.db.NewsDb
@@ -43,8 +43,8 @@ import com.tencent.mmkv.MMKV
 import app.databinding.CommentBinding2
 import ui.dialog.CommunityGuidelinesDialog
 import ui.dialog.LoadingDialog
-import eventbus.EventBus
-import eventbus.EventBusHolder
+import evranix.EventBusCore
+import com.telrenia.android.localnews.core.eventbus.EventBusHolder
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -53,9 +53,9 @@ import app.support.Analytics
 import app.support.AppDispatchers
 import app.support.ClickSpan
 import app.support.KeyValueStore
-import utils.hideSoftKeyboard
-import utils.maskContent
-import utils.setOnSafeClickListener
+import app.support.hideSoftKeyboard
+import app.support.maskContent
+import app.support.setOnSafeClickListener
 import app.support.showMessageResource
 
 /**
@@ -238,7 +238,7 @@ class NewsCommentActivity : BaseBindingActivity<CommentBinding2>() {
                 // icon still updates.
                 showLocation = !showLocation
                 try {
-                    MMKV.k().q("last_add_comment_is_show_location", showLocation)
+                    MMKV.defaultMMKV().encode("last_add_comment_is_show_location", showLocation)
                 } catch (t: Exception) {
                     t.toString()
                 }
@@ -247,8 +247,8 @@ class NewsCommentActivity : BaseBindingActivity<CommentBinding2>() {
             viewAnonymousClick.setOnSafeClickListener {
                 anonymous = !anonymous
                 try {
-                    MMKV.k()
-                        .q("last_add_comment_is_anonymous", anonymous)
+                    MMKV.defaultMMKV()
+                        .encode("last_add_comment_is_anonymous", anonymous)
                 } catch (t: Exception) {
                     t.toString()
                 }
@@ -272,8 +272,8 @@ class NewsCommentActivity : BaseBindingActivity<CommentBinding2>() {
             }
             ivSmall.setOnSafeClickListener {
                 // Restores the compact bounds and wrap-content sizing that expanding replaced.
-                etComment.maxHeight = c_2.a(126f)
-                etComment.minHeight = c_2.a(70f)
+                etComment.maxHeight = SizeUtils.dp2px(126f)
+                etComment.minHeight = SizeUtils.dp2px(70f)
                 val lp1 = clContent.layoutParams
                 lp1.height = ViewGroup.LayoutParams.WRAP_CONTENT
                 clContent.layoutParams = lp1
@@ -323,7 +323,7 @@ class NewsCommentActivity : BaseBindingActivity<CommentBinding2>() {
                 // A failed read counts as not agreed, which blocks sending rather than skipping
                 // the guidelines.
                 val isAgree = try {
-                    MMKV.k().b("is_agree_community_guidelines", false)
+                    MMKV.defaultMMKV().decodeBool("is_agree_community_guidelines", false)
                 } catch (t: Exception) {
                     t.toString()
                     false
@@ -441,14 +441,14 @@ class NewsCommentActivity : BaseBindingActivity<CommentBinding2>() {
         // account values are used instead.
         val thirdData: ThirdAuthModel? = try {
             val json = try {
-                MMKV.k()
-                    .i("third_auth_key") ?: ""
+                MMKV.defaultMMKV()
+                    .decodeString("third_auth_key") ?: ""
             } catch (t: Exception) {
                 t.toString()
                 ""
             }
             c0_2.a()
-                .c(
+                .fromJson(
                     json,
                     ThirdAuthModel::class.java
                 )
@@ -488,19 +488,19 @@ class NewsCommentActivity : BaseBindingActivity<CommentBinding2>() {
         // Each store write fails on its own without stopping the flow, so the reply event is still
         // posted and the screen still closes.
         try {
-            MMKV.k()
-                .p("last_news_add_reply_content", commentContent)
+            MMKV.defaultMMKV()
+                .encode("last_news_add_reply_content", commentContent)
         } catch (t: Exception) {
             t.toString()
         }
         try {
-            MMKV.k()
-                .o("last_news_add_reply_time", System.currentTimeMillis())
+            MMKV.defaultMMKV()
+                .encode("last_news_add_reply_time", System.currentTimeMillis())
         } catch (t: Exception) {
             t.toString()
         }
         val addReplyEvent = AddReplyEvent(comment)
-        val eventBus: EventBus? = EventBusHolder.instance.value
+        val eventBus: EventBusCore? = EventBusHolder.instance.value
         eventBus?.postEvent(false, AddReplyEvent::class.java.name, addReplyEvent)
         // onCommonSuccess finishes the activity, so nothing should follow this call.
         onCommonSuccess()

@@ -1,6 +1,6 @@
 package com.telrenia.android.localnews.ui.comment
 
-import adapter.CommentAdapter
+import app.adapter.CommentAdapter
 import app.adapter.VideoScrollListener
 import android.animation.Animator
 import android.app.Activity
@@ -30,14 +30,14 @@ import com.telrenia.android.localnews.network.rsp.comment.Comment
 import app.databinding.RepliesListBinding
 import ui.dialog.CommentMenuDialog
 import ui.dialog.CommentMoreDialog
-import eventbus.EventBusCore
-import eventbus.EventBusProvider
+import evranix.EventBusCore
+import evranix.EventBusProvider
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import repository.newsdb.NewsRepository
 import app.support.Analytics
 import app.support.formatCount
-import utils.setOnSafeClickListener
+import app.support.setOnSafeClickListener
 import app.comment.CommentLikeHelper
 import viewmodel.LoadRepliesJob
 import app.comment.RepliesListModel

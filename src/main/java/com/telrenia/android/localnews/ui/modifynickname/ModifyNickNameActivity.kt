@@ -27,7 +27,7 @@ import com.telrenia.android.localnews.ui.selectpic.SelectPicActivity.SinglePickC
 import com.tencent.mmkv.MMKV
 import app.databinding.ModifyNickNameBinding
 import ui.dialog.LoadingDialog
-import eventbus.EventBusHolder
+import com.telrenia.android.localnews.core.eventbus.EventBusHolder
 import files.FileUtils
 import app.image.load.ImageLoader
 import imageload.GlideRequestListener
@@ -37,7 +37,7 @@ import kotlinx.coroutines.withContext
 import app.userinfo.UserInfoViewModel
 import app.support.Analytics
 import app.support.AvatarUtils
-import utils.setOnSafeClickListener
+import app.support.setOnSafeClickListener
 import app.support.showMessage
 import app.support.showMessageResource
 import java.io.File
@@ -80,7 +80,7 @@ class ModifyNickNameActivity : BaseBindingActivity() {
                     e.toString()
                     ""
                 }
-                c0_2.a().c(jsonThirdAuth, ThirdAuthModel::class.java)
+                c0_2.a().fromJson(jsonThirdAuth, ThirdAuthModel::class.java)
             } catch (e: Exception) {
                 e.toString()
                 null

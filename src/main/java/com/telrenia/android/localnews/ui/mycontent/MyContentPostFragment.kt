@@ -21,7 +21,7 @@ import app.databinding.MyContentBinding
 import app.ui.decoration.SectionDecoration
 import ui.dialog.LoadingDialog
 import app.election.Party
-import eventbus.EventBusHolder
+import com.telrenia.android.localnews.core.eventbus.EventBusHolder
 import app.adapter.NewsAdapter
 import app.adapter.VideoScrollListener
 import kotlinx.coroutines.Dispatchers
@@ -30,7 +30,7 @@ import kotlinx.coroutines.withContext
 import app.newsdetail2.NewsDetailNavigator
 import app.support.Analytics
 import app.support.AppDispatchers
-import support.dpToPx
+import app.support.dpToPx
 import app.support.showMessageResource
 import viewmodel.MyContentViewModel
 import app.image.transform.EmptyTipView

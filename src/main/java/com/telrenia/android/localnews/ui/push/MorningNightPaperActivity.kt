@@ -26,7 +26,7 @@ import app.support.Analytics
 import app.support.CoroutineErrorHandler
 import app.support.KeyValueStore
 import support.canLoadImages
-import support.setOnSafeClickListener
+import app.support.setOnSafeClickListener
 import localnews.api.UserSingleton
 import localnews.api.UserCenter
 import crash.Logger as CrashReporter

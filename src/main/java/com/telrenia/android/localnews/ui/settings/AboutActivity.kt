@@ -25,10 +25,10 @@ import support.AdRecycleCallback
 import app.support.Analytics
 import app.support.GuidelinesOpener
 import app.support.createLinkSpan
-import support.setOnSafeClickListener
+import app.support.setOnSafeClickListener
 import app.support.showMessage
 import app.support.showMessageResource
-import viewmodel.MeViewModel
+import app.home.viewmodel.MeViewModel
 
 class AboutActivity : BaseBindingActivity<AboutBinding>() {
     private val viewModel: MeViewModel by viewModels()
@@ -122,7 +122,7 @@ class AboutActivity : BaseBindingActivity<AboutBinding>() {
             } catch (e: Exception) {
                 e.toString()
             }
-            c0_2.a().c(authJson, ThirdAuthModel::class.java)
+            c0_2.a().fromJson(authJson, ThirdAuthModel::class.java)
         } catch (e: Exception) {
             e.toString()
             null

@@ -41,9 +41,11 @@ import app.image.transform.DayNightSwitchListener
 import app.support.Analytics
 import app.support.CheckUpdateAppHelper
 import app.support.IoDispatcher
-import support.setOnSafeClickListener
+import app.support.setOnSafeClickListener
 import app.support.showMessage
-import viewmodel.MeViewModel
+import app.home.viewmodel.MeViewModel
+import evranix.EventBusProvider
+import evranix.EventBusCore
 
 class AppSettingActivity : BaseBindingActivity<AppSettingBinding>() {
     companion object {
@@ -105,8 +107,8 @@ class AppSettingActivity : BaseBindingActivity<AppSettingBinding>() {
     fun refreshTabBadge() {
         val event = MeFragmentRefreshTabBadge()
         // If a() returns null, no event is sent.
-        val eventBus = p7.a_2.n.a() as p7.b_2?
-        eventBus?.h(false, MeFragmentRefreshTabBadge::class.java.name, event)
+        val eventBus = EventBusProvider.get() as EventBusCore?
+        eventBus?.postEvent(false, MeFragmentRefreshTabBadge::class.java.name, event)
     }
 
     fun updateMenuBadges() {
@@ -129,7 +131,7 @@ class AppSettingActivity : BaseBindingActivity<AppSettingBinding>() {
         // sign-in, which hides logout.
         val thirdAuthModel: ThirdAuthModel? = try {
             val model = getStringValue("third_auth_key")
-            com.facebook.internal.c0_2.a().c(model, ThirdAuthModel::class.java)
+            com.facebook.internal.c0_2.a().fromJson(model, ThirdAuthModel::class.java)
         } catch (e: Exception) {
             e.toString()
             null
@@ -370,7 +372,7 @@ class AppSettingActivity : BaseBindingActivity<AppSettingBinding>() {
                 viewModel.getContextCacheSize(this@AppSettingActivity)
             }
         })
-        (p7.a_2.n.a() as p7.b_2?)?.f(
+        (EventBusProvider.get() as EventBusCore?)?.observeEvent(
             this,
             LocationEvent::class.java.name,
             Lifecycle.State.CREATED,
@@ -379,7 +381,7 @@ class AppSettingActivity : BaseBindingActivity<AppSettingBinding>() {
         ) { _: LocationEvent ->
             binding.menuLocation.setRightText(CityLocator.cityName)
         }
-        (p7.a_2.n.a() as p7.b_2?)?.f(
+        (EventBusProvider.get() as EventBusCore?)?.observeEvent(
             this,
             RefreshUserEvent::class.java.name,
             Lifecycle.State.CREATED,
@@ -397,7 +399,7 @@ class AppSettingActivity : BaseBindingActivity<AppSettingBinding>() {
      */
     private fun getBooleanValue(key: String): Boolean {
         return try {
-            MMKV.defaultMMKV().b(key, false)
+            MMKV.defaultMMKV().decodeBool(key, false)
         } catch (e: Exception) {
             e.toString()
             false
@@ -410,7 +412,7 @@ class AppSettingActivity : BaseBindingActivity<AppSettingBinding>() {
      */
     private fun putBooleanValue(key: String, value: Boolean) {
         try {
-            MMKV.defaultMMKV().q(key, value)
+            MMKV.defaultMMKV().encode(key, value)
         } catch (e: Exception) {
             e.toString()
         }

@@ -41,7 +41,7 @@ import ui.dialog.LoadingDialog
 import ui.dialog.LoadingSuccessDialog
 import ui.dialog.LocationChooseDialog
 import ui.dialog.LocationPermissionDialog
-import eventbus.EventBusHolder
+import com.telrenia.android.localnews.core.eventbus.EventBusHolder
 import follow.FollowCityCallback
 import follow.FollowCityRepository
 import json.JsonUtils
@@ -58,12 +58,13 @@ import app.city.CityLocator
 import app.popup.CityNoFindTipPop
 import app.support.Analytics
 import app.support.KeyValueStore
-import support.dpToPx
-import support.hideSoftKeyboard
+import app.support.dpToPx
+import app.support.hideSoftKeyboard
 import app.support.showMessage
 import app.support.showMessageResource
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.math.sqrt
+import app.support.setStatusBarColor
 
 class CitySearchActivity : BaseBindingActivity<ActivitySearchCityBinding>(),
     CityAdapter.OnCitySelectListener {

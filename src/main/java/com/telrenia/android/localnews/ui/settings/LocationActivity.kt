@@ -27,7 +27,7 @@ import databinding.ActivityLocationBinding
 import app.ui.decoration.SectionDecoration
 import ui.dialog.LocationChooseDialog
 import ui.dialog.LocationPermissionDialog
-import eventbus.EventBusHolder
+import com.telrenia.android.localnews.core.eventbus.EventBusHolder
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.ui.callbacks.CallbackAdapter
@@ -41,7 +41,7 @@ import location.ResetLocationClickLambda
 import app.callbacks2.ActionCallback
 import app.support.Analytics
 import app.support.KeyValueStore
-import support.dpToPx
+import app.support.dpToPx
 import app.support.showMessage
 import news.ui.MultiClickListener
 
@@ -103,7 +103,7 @@ class LocationActivity : BaseBindingActivity<ActivityLocationBinding>(), CityAda
             }
         } else {
             try {
-                MMKV.k().v("key_gps_location_city")
+                MMKV.defaultMMKV().removeValueForKey("key_gps_location_city")
             } catch (e: Exception) {
                 e.toString()
             }
@@ -115,14 +115,14 @@ class LocationActivity : BaseBindingActivity<ActivityLocationBinding>(), CityAda
             // country as it was.
             if (city.iso != "KR") {
                 try {
-                    MMKV.k().p("key_location_country", city.iso)
+                    MMKV.defaultMMKV().encode("key_location_country", city.iso)
                 } catch (e: Exception) {
                     e.toString()
                 }
             }
             // The city is saved before the event is posted and the screen finishes.
             locator.saveCurrentCity(isAuto, city, isCityChanged)
-            locator.postLocationEvent(0, "")
+            locator.sendLocationEvent(0, "")
             finish()
         }
     }
@@ -185,7 +185,7 @@ class LocationActivity : BaseBindingActivity<ActivityLocationBinding>(), CityAda
                 locationChooseDialog = LocationChooseDialog()
             }
             try {
-                MMKV.k().v("key_gps_location_city")
+                MMKV.defaultMMKV().removeValueForKey("key_gps_location_city")
             } catch (e: Exception) {
                 e.toString()
             }
@@ -234,12 +234,12 @@ class LocationActivity : BaseBindingActivity<ActivityLocationBinding>(), CityAda
         // choose dialog appears.
         val gpsCity = try {
             val gpsCityStr = try {
-                MMKV.k().i("key_gps_location_city").orEmpty()
+                MMKV.defaultMMKV().decodeString("key_gps_location_city").orEmpty()
             } catch (e: Exception) {
                 e.toString()
                 ""
             }
-            c0_2.a().c(gpsCityStr, City::class.java)
+            c0_2.a().fromJson(gpsCityStr, City::class.java)
         } catch (e: Exception) {
             e.toString()
             null
@@ -248,7 +248,7 @@ class LocationActivity : BaseBindingActivity<ActivityLocationBinding>(), CityAda
             val locationChooseDialog = LocationChooseDialog()
             val currentCity = CityLocator.getCurrentCity()
             try {
-                MMKV.k().v("key_gps_location_city")
+                MMKV.defaultMMKV().removeValueForKey("key_gps_location_city")
             } catch (e: Exception) {
                 e.toString()
             }

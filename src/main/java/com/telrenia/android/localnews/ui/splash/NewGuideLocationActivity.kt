@@ -32,16 +32,16 @@ import app.city.CityLocator
 import app.support.Analytics
 import app.support.AppScope as CoroutineHelper
 import app.support.DateFormatter
-import common.isDoubleTap
-import common.setOnSafeClickListener
+import app.support.isDoubleTap
+import app.support.setOnSafeClickListener
 import app.support.setPrivacyLinks
 import app.support.showMessage
 import app.support.showMessageResource
 import databinding.SplashBinding
 import ui.dialog.LoadingDialog
 import ui.dialog.NotificationPermissionDialog
-import eventbus.EventBusCore
-import eventbus.EventBusProvider
+import evranix.EventBusCore
+import evranix.EventBusProvider
 import guide.AdCloseListener
 import app.splash.AppLanguageViewModel
 import app.splash.HintAnimatorEndListener
@@ -200,7 +200,7 @@ class NewGuideLocationActivity : BaseBindingActivity<SplashBinding>() {
         val onLocationChoose: (LocationChooseEvent) -> Unit = { event ->
             if (!isDoubleTap()) {
                 try {
-                    MMKV.defaultMMKV().v("key_gps_location_city")
+                    MMKV.defaultMMKV().removeValueForKey("key_gps_location_city")
                 } catch (e: Exception) {
                     e.toString()
                 }

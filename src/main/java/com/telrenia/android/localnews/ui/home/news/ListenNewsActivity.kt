@@ -25,8 +25,8 @@ import com.tencent.mmkv.MMKV
 import databinding.ItemListenNewsBinding
 import databinding.NewsListenBinding
 import databinding.NewsListenBindingEmpty
-import eventbus.AppEventBus
-import eventbus.AppEventBusProvider
+import evranix.EventBusCore
+import evranix.EventBusProvider
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -99,19 +99,19 @@ class ListenNewsActivity : BaseBindingActivity<NewsListenBinding>() {
         // Each write is wrapped on its own, so if one fails the others still run and the screen
         // still opens.
         try {
-            MMKV.defaultMMKV().p("KEY_LISTEN_NEWS_OPEN_TIME", currentDayStr)
+            MMKV.defaultMMKV().encode("KEY_LISTEN_NEWS_OPEN_TIME", currentDayStr)
         } catch (e: Exception) {
             e.toString()
         }
 
         try {
-            MMKV.defaultMMKV().q("KEY_LISTEN_NEWS_MORNING", false)
+            MMKV.defaultMMKV().encode("KEY_LISTEN_NEWS_MORNING", false)
         } catch (e: Exception) {
             e.toString()
         }
 
         try {
-            MMKV.defaultMMKV().q("KEY_LISTEN_NEWS_EVENING", false)
+            MMKV.defaultMMKV().encode("KEY_LISTEN_NEWS_EVENING", false)
         } catch (e: Exception) {
             e.toString()
         }
@@ -134,7 +134,7 @@ class ListenNewsActivity : BaseBindingActivity<NewsListenBinding>() {
     }
 
     override fun setUpViews() {
-        AppEventBusProvider.getBus<AppEventBus>()?.observe(
+        EventBusProvider.get()?.observe(
             this,
             NetworkChangeEvent::class.java.name,
             Lifecycle.State.CREATED,
@@ -151,7 +151,7 @@ class ListenNewsActivity : BaseBindingActivity<NewsListenBinding>() {
             }
         }
 
-        AppEventBusProvider.getBus<AppEventBus>()?.observe(
+        EventBusProvider.get()?.observe(
             this,
             ListenNewsPlayStatusEvent::class.java.name,
             Lifecycle.State.CREATED,

@@ -49,13 +49,13 @@ import ui.actions.WeatherViewModel
 import detail.alertWeatherLogic
 import detail.setWeatherBackgroundCoroutine
 import detail.widgetTipCoroutine
-import eventbus.EventBus
-import eventbus.EventBusProvider
+import evranix.EventBusCore
+import evranix.EventBusProvider
 import json.JsonUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import newsdetail.NewsDetailViewModel
+import detail.NewsDetailViewModel
 import app.adapter.NewsListAdapter2
 import app.popup.AddWeatherMelteVanTipPop
 import app.popup.CommonToolbarPop
@@ -66,8 +66,8 @@ import app.popup.WeatherUnitMenuListener
 import stringitems.WeatherRepository
 import app.support.Analytics
 import app.support.DeviceHelper
-import support.dpToPx
-import support.setOnSafeClickListener
+import app.support.dpToPx
+import app.support.setOnSafeClickListener
 import util.IntentUtils
 
 class WeatherDetailActivity : BaseBindingActivity<ActivityWeatherDetailBinding>() {
@@ -515,7 +515,7 @@ class WeatherDetailActivity : BaseBindingActivity<ActivityWeatherDetailBinding>(
         binding.tvMoreNews.setOnSafeClickListener {
             finish()
             val event = MoreNewsEvent()
-            (EventBusProvider.instance.get() as EventBus?)
+            (EventBusProvider.instance.get() as EventBusCore?)
                 ?.post(false, MoreNewsEvent::class.java.name, event)
         }
         val onBlockMedia: (BlockMediaEvent) -> Unit = { event ->
@@ -530,7 +530,7 @@ class WeatherDetailActivity : BaseBindingActivity<ActivityWeatherDetailBinding>(
         // at least CREATED.
         val dispatchContext = Dispatchers.Main.immediate
         val minState = Lifecycle.State.CREATED
-        (EventBusProvider.instance.get() as EventBus?)?.observe(
+        (EventBusProvider.instance.get() as EventBusCore?)?.observe(
             this,
             BlockMediaEvent::class.java.name,
             minState,

@@ -114,13 +114,13 @@ import newsdetail.CityNewsRequest
 import newsdetail.ClearContinueJob
 import newsdetail.ComicsCollector
 import newsdetail.ComicsRequest
-import newsdetail.CommentCountEventHandler
-import newsdetail.DetailNoticeHideEventHandler
+import app.newsdetail2.CommentCountUpdateHandler
+import app.newsdetail2.DetailNoticeHideHandler
 import newsdetail.ElectionCandidateCollector
 import newsdetail.ElectionCandidateRequest
 import newsdetail.ElectionDiscussCollector
 import newsdetail.ElectionDiscussRequest
-import newsdetail.FollowEventHandler
+import app.newsdetail2.FollowEventHandler2
 import newsdetail.FollowNewsCollector
 import newsdetail.FollowNewsRequest
 import newsdetail.FollowObserver
@@ -131,10 +131,10 @@ import newsdetail.HeadlinesRequest
 import newsdetail.HideObserver
 import newsdetail.HistoryTodayCollector
 import newsdetail.HistoryTodayRequest
-import newsdetail.HtmlImageClickEventHandler
-import newsdetail.HtmlLocalizationTagClickEventHandler
+import app.newsdetail2.HtmlImageClickHandler
+import app.newsdetail2.HtmlTagClickLambda
 import newsdetail.LikeObserver
-import newsdetail.LikeShareEventHandler
+import app.newsdetail2.LikeShareEventHandler2
 import newsdetail.LoadDetailJob
 import newsdetail.LocalNewsCollector
 import newsdetail.LocalNewsRequest
@@ -142,7 +142,7 @@ import newsdetail.LockScreenLikeShareClick
 import newsdetail.MsgCountObserver
 import newsdetail.NewsContentFragment
 import newsdetail.NewsDetailLauncher
-import newsdetail.NewsDetailViewModel
+import detail.NewsDetailViewModel
 import newsdetail.NewsShownJob
 import newsdetail.NoInterestedEventHandler
 import newsdetail.PolicyCollector
@@ -174,11 +174,13 @@ import utils.ExposureRecorder
 import util.KeyguardUtils as LockScreenUtils
 import app.support.Analytics as NewsLog
 import utils.SpUtils
-import utils.getScreenSize
+import app.support.getScreenSize
 import utils.loadNewsImage
 import app.support.observeNonNull
 import app.support.setOnSingleClick
 import widgethelper.DeskWidgetManager
+import evranix.EventBusProvider
+import evranix.EventBusCore
 
 abstract class NewsDetailFragment<T : ViewBinding> : BaseFragment<T>() {
 
@@ -1401,7 +1403,7 @@ abstract class NewsDetailFragment<T : ViewBinding> : BaseFragment<T>() {
 
     override fun initEvent() {
         val onAddWidget = AddWidgetEventHandler(this)
-        (p7.a_2.n.a() as p7.b_2?)?.f(
+        (EventBusProvider.get() as EventBusCore?)?.observeEvent(
             this,
             AddWidgetEvent::class.java.name,
             Lifecycle.State.CREATED,
@@ -1421,8 +1423,8 @@ abstract class NewsDetailFragment<T : ViewBinding> : BaseFragment<T>() {
         val msgCountObserver = MsgCountObserver(this)
         fragmentViewModel.msgCount.observe(this) { msgCountObserver(it) }
 
-        val onLikeShare = LikeShareEventHandler(this)
-        (p7.a_2.n.a() as p7.b_2?)?.f(
+        val onLikeShare = LikeShareEventHandler2(this)
+        (EventBusProvider.get() as EventBusCore?)?.observeEvent(
             this,
             LikeShareEvent::class.java.name,
             Lifecycle.State.CREATED,
@@ -1430,8 +1432,8 @@ abstract class NewsDetailFragment<T : ViewBinding> : BaseFragment<T>() {
             false,
             onLikeShare
         )
-        val onFollow = FollowEventHandler(this)
-        (p7.a_2.n.a() as p7.b_2?)?.f(
+        val onFollow = FollowEventHandler2(this)
+        (EventBusProvider.get() as EventBusCore?)?.observeEvent(
             this,
             FollowEvent::class.java.name,
             Lifecycle.State.CREATED,
@@ -1440,7 +1442,7 @@ abstract class NewsDetailFragment<T : ViewBinding> : BaseFragment<T>() {
             onFollow
         )
         val onNoInterested = NoInterestedEventHandler(this)
-        (p7.a_2.n.a() as p7.b_2?)?.f(
+        (EventBusProvider.get() as EventBusCore?)?.observeEvent(
             this,
             NoInterestedEvent::class.java.name,
             Lifecycle.State.CREATED,
@@ -1449,7 +1451,7 @@ abstract class NewsDetailFragment<T : ViewBinding> : BaseFragment<T>() {
             onNoInterested
         )
         val onBlockMedia = BlockMediaEventHandler(this)
-        (p7.a_2.n.a() as p7.b_2?)?.f(
+        (EventBusProvider.get() as EventBusCore?)?.observeEvent(
             this,
             BlockMediaEvent::class.java.name,
             Lifecycle.State.CREATED,
@@ -1458,7 +1460,7 @@ abstract class NewsDetailFragment<T : ViewBinding> : BaseFragment<T>() {
             onBlockMedia
         )
         val onBlockUser = BlockUserEventHandler(this)
-        (p7.a_2.n.a() as p7.b_2?)?.f(
+        (EventBusProvider.get() as EventBusCore?)?.observeEvent(
             this,
             BlockUserEvent::class.java.name,
             Lifecycle.State.CREATED,
@@ -1466,8 +1468,8 @@ abstract class NewsDetailFragment<T : ViewBinding> : BaseFragment<T>() {
             false,
             onBlockUser
         )
-        val onNoticeHide = DetailNoticeHideEventHandler(this)
-        (p7.a_2.n.a() as p7.b_2?)?.f(
+        val onNoticeHide = DetailNoticeHideHandler(this)
+        (EventBusProvider.get() as EventBusCore?)?.observeEvent(
             this,
             DetailNoticeHideEvent::class.java.name,
             Lifecycle.State.CREATED,
@@ -1475,8 +1477,8 @@ abstract class NewsDetailFragment<T : ViewBinding> : BaseFragment<T>() {
             false,
             onNoticeHide
         )
-        val onCommentCount = CommentCountEventHandler(this)
-        (p7.a_2.n.a() as p7.b_2?)?.f(
+        val onCommentCount = CommentCountUpdateHandler(this)
+        (EventBusProvider.get() as EventBusCore?)?.observeEvent(
             this,
             CommentListActivityUpdateCommentCountEvent::class.java.name,
             Lifecycle.State.CREATED,
@@ -1484,8 +1486,8 @@ abstract class NewsDetailFragment<T : ViewBinding> : BaseFragment<T>() {
             false,
             onCommentCount
         )
-        val onHtmlImageClick = HtmlImageClickEventHandler(this)
-        (p7.a_2.n.a() as p7.b_2?)?.f(
+        val onHtmlImageClick = HtmlImageClickHandler(this)
+        (EventBusProvider.get() as EventBusCore?)?.observeEvent(
             this,
             HtmlImageClickEvent::class.java.name,
             Lifecycle.State.CREATED,
@@ -1494,7 +1496,7 @@ abstract class NewsDetailFragment<T : ViewBinding> : BaseFragment<T>() {
             onHtmlImageClick
         )
         val onHtmlLinkClick = HtmlLinkClickEventHandler(this)
-        (p7.a_2.n.a() as p7.b_2?)?.f(
+        (EventBusProvider.get() as EventBusCore?)?.observeEvent(
             this,
             HtmlLinkClickEvent::class.java.name,
             Lifecycle.State.CREATED,
@@ -1502,8 +1504,8 @@ abstract class NewsDetailFragment<T : ViewBinding> : BaseFragment<T>() {
             false,
             onHtmlLinkClick
         )
-        val onLocalizationTagClick = HtmlLocalizationTagClickEventHandler(this)
-        (p7.a_2.n.a() as p7.b_2?)?.f(
+        val onLocalizationTagClick = HtmlTagClickLambda(this)
+        (EventBusProvider.get() as EventBusCore?)?.observeEvent(
             this,
             HtmlLocalizationTagClickEvent::class.java.name,
             Lifecycle.State.CREATED,

@@ -30,10 +30,10 @@ import localnews.api.UserCenter
 import app.support.Analytics
 import app.support.DateFormatter
 import app.support.createLinkSpan
-import util.dpToPx
-import util.enableCopyMenu
-import util.getScreenSize
-import util.setOnSafeClickListener
+import app.support.dpToPx
+import app.support.enableCopyMenu
+import app.support.getScreenSize
+import app.support.setOnSafeClickListener
 import app.support.setTextSizeLevel
 
 class NewsCommonFirstParagraphView(
