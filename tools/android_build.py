@@ -132,11 +132,12 @@ def unpack_aars():
     unpacked = os.path.join(target, "aar-unpacked")
     classes = os.path.join(target, "classes")
     libraries = []
+    library_classes = set()
     for name in sorted(os.listdir(aars)) if os.path.isdir(aars) else []:
         if not name.endswith(".aar"):
             continue
         folder = os.path.join(unpacked, name[:-4])
-        marker = os.path.join(folder, ".unpacked")
+        marker = os.path.join(folder, "classes.txt")
         if not os.path.exists(marker) or not os.path.exists(classes):
             shutil.rmtree(folder, ignore_errors=True)
             with zipfile.ZipFile(os.path.join(aars, name)) as aar:
@@ -145,20 +146,31 @@ def unpack_aars():
             libs = os.path.join(folder, "libs")
             if os.path.isdir(libs):
                 jars += [os.path.join(libs, j) for j in os.listdir(libs) if j.endswith(".jar")]
+            extracted = []
             for jar in jars:
                 if os.path.exists(jar):
                     with zipfile.ZipFile(jar) as z:
                         for entry in z.namelist():
                             if entry.endswith((".class", ".kotlin_module")) or not entry.startswith("META-INF/"):
                                 z.extract(entry, classes)
+                                extracted.append(entry)
+            with open(os.path.join(folder, "classes.txt"), "w") as f:
+                f.write("\n".join(extracted))
             if os.path.isdir(os.path.join(folder, "res")):
                 mend_res(os.path.join(folder, "res"))
-            open(marker, "w").close()
+        library_classes.update(open(os.path.join(folder, "classes.txt")).read().split("\n"))
         manifest = open(os.path.join(folder, "AndroidManifest.xml"), encoding="utf-8").read()
         package = re.search(r'package="([^"]+)"', manifest).group(1)
         res = os.path.join(folder, "res")
         if os.path.isdir(res) and os.listdir(res):
             libraries.append((package, res))
+    # What an earlier compile left in target/classes goes, so that no class of a file now left
+    # out of the build is still found there.
+    for root, _, files in os.walk(classes):
+        for name in files:
+            path = os.path.join(root, name)
+            if os.path.relpath(path, classes).replace(os.sep, "/") not in library_classes:
+                os.remove(path)
     return libraries
 
 

@@ -3,7 +3,7 @@ package com.telrenia.android.localnews
 import com.tencent.mmkv.MMKV
 import java.util.Locale
 import kotlinx.coroutines.launch
-import lg.h_2
+import com.appsflyer.AppsFlyerConversionListener as h_2
 import app.support.Analytics
 import app.support.AppDispatchers
 import app.support.DateFormatter

@@ -1,0 +1,4 @@
+package options
+
+/** The options handed to the remote options manager at start. */
+class RemoteOptions

@@ -1,0 +1,4 @@
+package startup
+
+/** The callback NewsApplication hands to the upgrade state. */
+object UpgradeCallback
