@@ -2,7 +2,7 @@ package app.newsfeed
 
 import android.view.View
 import com.telrenia.android.localnews.network.rsp.NewsTopCategory
-import app.support.LambdaBase
+import runtime.LambdaBase
 
 class CategoryClick(
     private val owner: AddCityClickAction,

@@ -1,7 +1,7 @@
 package app.newsfeed
 
 import android.view.View
-import app.support.LambdaBase
+import runtime.LambdaBase
 
 /**
  * Forwards a tag click to the holder's listener, passing the string captured at construction.

@@ -61,7 +61,7 @@ import com.telrenia.android.localnews.ui.share.ShareAppActivity
 import com.tencent.mmkv.MMKV
 import app.analytics.ClickType
 import app.city.CityLocator
-import app.config.RemoteConfig
+import config.RemoteConfig
 import app.databinding.NewsItemBinding3
 import app.image.transform.BlurTransform
 import app.image.transform.RoundedCornerTransform
