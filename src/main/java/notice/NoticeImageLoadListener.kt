@@ -3,7 +3,7 @@ package notice
 import android.graphics.drawable.Drawable
 import com.bumptech.glide.load.engine.GlideException
 import com.telrenia.android.localnews.model.Notice
-import image.GlideRequestListener
+import imageloading.GlideRequestListener
 
 /**
  * For notices with a user name, shows the name-based avatar text when the image fails and clears

@@ -2,7 +2,7 @@ package share2
 
 import android.graphics.drawable.Drawable
 import com.bumptech.glide.load.engine.GlideException
-import loading.GlideRequestListener
+import imageloading.GlideRequestListener
 
 class DrawableLoadListener(val callback: (Drawable?) -> Unit) : GlideRequestListener<Drawable> {
     override fun onLoadFailed(e: GlideException?): Boolean {

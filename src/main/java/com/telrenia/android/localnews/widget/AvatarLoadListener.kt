@@ -4,7 +4,7 @@ import android.graphics.drawable.Drawable
 import com.bumptech.glide.load.engine.GlideException
 import com.telrenia.android.localnews.network.rsp.comment.Comment
 import app.databinding.DetailBinding
-import imagerequest.GlideRequestListener
+import imageloading.GlideRequestListener
 
 class AvatarLoadListener(
     private val comment: Comment,

@@ -30,7 +30,7 @@ import ui.dialog.LoadingDialog
 import com.telrenia.android.localnews.core.eventbus.EventBusHolder
 import files.FileUtils
 import app.image.load.ImageLoader
-import imageload.GlideRequestListener
+import imageloading.GlideRequestListener
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext

@@ -1,0 +1,12 @@
+package ui.home.video
+
+import com.telrenia.android.localnews.model.News
+
+/** How a video item is played: YouTube links in a web view, everything else in ExoPlayer. */
+enum class PlayerType {
+    WEBVIEW,
+    EXOPLAYER
+}
+
+/** One video news in the short-video pager, with the player it needs. */
+data class VideoItem(val news: News, val playerType: PlayerType)
