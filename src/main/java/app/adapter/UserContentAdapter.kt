@@ -92,6 +92,8 @@ class UserContentAdapter(
 
     enum class UserContentClickTarget {
         CONTENT,
-        NEWS
+        NEWS,
+        COMMENT,
+        DELETE
     }
 }

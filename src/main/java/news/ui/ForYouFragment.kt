@@ -493,7 +493,7 @@ class ForYouFragment : BaseFragment<HeadlineBinding>() {
         // The election banner goes after the header items and before the loaded news, only during
         // the election with no schedule loaded.
         if (ElectionHelper.isUsElection() && viewModel.foryouElectionSchedule == null) {
-            allList.add(NewsModel.ForyouElectionBannerItem(ElectionActivity.Launcher.FromSource.Foryou_Banner))
+            allList.add(NewsModel.ForyouElectionBannerItem(ElectionActivity.Launcher.From.Foryou_Banner))
         }
         allList.addAll(loadList)
         val list = arrayListOf<NewsModel>()

@@ -701,7 +701,7 @@ class NewsViewModel : BaseViewModel() {
                             newsList.add(
                                 0,
                                 NewsModel.ForyouElectionBannerItem(
-                                    ElectionActivity.Launcher.FromSource.Local_Banner
+                                    ElectionActivity.Launcher.From.Local_Banner
                                 )
                             )
                         }

@@ -8,7 +8,7 @@ class LocalElectionClick(val activity: LocalServicesListActivity):
     override fun invoke(p1: View) {
         // The clicked view is ignored; this always opens the election screen tagged with the Local
         // source.
-        ElectionActivity.start(activity, ElectionActivity.Companion.FromSource.Local)
+        ElectionActivity.launcher.launch(activity, ElectionActivity.Launcher.From.Local)
     }
 
 }

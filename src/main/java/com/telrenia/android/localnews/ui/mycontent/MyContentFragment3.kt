@@ -7,7 +7,7 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.RecyclerView
-import app.analytics.RefreshNoticeBadgeAction
+import app.adapter.ExposureTracker
 import app.base.BaseFragment
 import app.databinding.ItemUserMyContentCommentVideoBinding
 import app.databinding.MyContentBinding
@@ -46,7 +46,7 @@ class MyContentFragment3 : BaseFragment<MyContentBinding>() {
         }
     }
     private val loadingHelper by lazy {
-        RefreshNoticeBadgeAction("MyContentCommentFragment", {
+        ExposureTracker("MyContentCommentFragment", {
             binding?.refreshLayout?.let {
                 // Skips load-more while a pull-to-refresh is running or after the last page has
                 // been reached.

@@ -18,7 +18,7 @@ import ui.dialog.LoadingDialog
 import app.image.load.ImageLoader
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import refresh.RefreshNoticeBadgeAction
+import app.adapter.ExposureTracker
 import app.support.dpToPx
 import app.support.exceptionHandler
 import app.support.setOnSafeClickListener
@@ -169,7 +169,7 @@ class MyContentFragment5 : BaseFragment<MyContentBinding>() {
 
     // Loads the next page when the list is scrolled, unless a refresh is running
     private val refreshHelper by lazy {
-        RefreshNoticeBadgeAction("MyContentLikeFragment", {
+        ExposureTracker("MyContentLikeFragment", {
             // Scroll loads are skipped while a pull-to-refresh runs, so two requests for different
             // pages don't overlap.
             if (binding?.swipeRefresh?.isRefreshing == false && pageChanged) {
