@@ -8,13 +8,13 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
-import u4.a_2
+import androidx.viewbinding.ViewBinding
 
 /**
  * Base for dialogs whose view comes from a binding of type T. Subclasses supply createBinding,
  * initView and initData.
  */
-abstract class BaseDialogFragment<T : a_2> : DialogFragment() {
+abstract class BaseDialogFragment<T : ViewBinding> : DialogFragment() {
     var binding: T? = null
     var dismissListener: Dismissible? = null
     var canceled = false
@@ -43,7 +43,7 @@ abstract class BaseDialogFragment<T : a_2> : DialogFragment() {
     ): View? {
         binding = createBinding()
         onPrepare()
-        return binding?.b()
+        return binding?.root
     }
 
     /**

@@ -5,13 +5,13 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
-import u4.a_2
+import androidx.viewbinding.ViewBinding
 
 /**
  * Uses the same binding lifecycle as BaseDialogFragment but has no onPrepare hook. The binding is
  * set in onCreateView and is null after onDestroyView.
  */
-abstract class BaseFragment<T : a_2> : Fragment() {
+abstract class BaseFragment<T : ViewBinding> : Fragment() {
     var binding: T? = null
     var ready: Boolean = false
 
@@ -21,7 +21,7 @@ abstract class BaseFragment<T : a_2> : Fragment() {
         savedInstanceState: Bundle?
     ): View? {
         binding = createBinding()
-        return binding?.b()
+        return binding?.root
     }
 
     override fun onDestroyView() {

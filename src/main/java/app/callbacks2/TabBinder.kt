@@ -11,7 +11,7 @@ import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import com.localnews.android.telrenia.kr.R
 import app.notice2.NoticeListFragment
-import app.home.viewmodel.HomeFragment
+import app.home.viewmodel.NewsFragment
 import app.home.viewmodel.TabTouchListener
 import listeners.ListenerList
 import player.PlayerEvents
@@ -27,7 +27,7 @@ class TabBinder(
     val owner: Any = owner
 
     override fun onConfigureTab(tab: TabLayout.Tab, position: Int) {
-        val fragment: HomeFragment = owner as HomeFragment
+        val fragment: NewsFragment = owner as NewsFragment
         val view: View = fragment.layoutInflater.inflate(R.layout.view_tab, null)
         val tabView: TextView = view as TextView
         // The index repeats every 7 positions, so position 9 uses style 2. textColors and

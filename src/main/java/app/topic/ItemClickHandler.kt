@@ -2,7 +2,7 @@ package app.topic
 
 import android.view.View
 import app.analytics.ClickType
-import app.home.viewmodel.HomeFragment
+import app.home.viewmodel.NewsFragment
 import app.newsdetail2.NewsDetailNavigator
 import app.support.Analytics
 import app.support.isDoubleTap
@@ -30,7 +30,7 @@ class ItemClickHandler(private val fragment: TopicNewsFragment) : (View, Any, Cl
                 else -> {
                     // The first click type is ignored; every other one opens the news
                     if (type.ordinal != 0 && any is News) {
-                        Analytics.logEvent("TopticNews_Click", "Topic_ID", "${HomeFragment.currentSpecialId}")
+                        Analytics.logEvent("TopticNews_Click", "Topic_ID", "${NewsFragment.currentSpecialId}")
                         any.title
                         // The read flag is set to 1 on this same object before it is handed to the
                         // detail screen.

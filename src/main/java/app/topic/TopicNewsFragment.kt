@@ -17,7 +17,7 @@ import app.callbacks2.SwitchCallback
 import app.databinding.FragmentTopicNewsBinding
 import evranix.EventBusCore
 import com.telrenia.android.localnews.core.eventbus.EventBusHolder
-import app.home.viewmodel.HomeFragment
+import app.home.viewmodel.NewsFragment
 import app.home.viewmodel.NewsViewModel
 import app.image.transform.EmptyTipView
 import app.image.transform.NoNetworkView
@@ -497,7 +497,7 @@ class TopicNewsFragment : BaseFragment<FragmentTopicNewsBinding>() {
             if (msg.what == TIMER_WHAT) {
                 Analytics.logEvent(
                     "Toptic_Show","Topic_ID",
-                    HomeFragment.currentSpecialId.toString()
+                    NewsFragment.currentSpecialId.toString()
                 )
             }
         }
@@ -516,7 +516,7 @@ class TopicNewsFragment : BaseFragment<FragmentTopicNewsBinding>() {
                 ModuleDurationTime.onEvent(
                     "TopticNews_Time",
                     time,
-                    HomeFragment.currentSpecialId.toString()
+                    NewsFragment.currentSpecialId.toString()
                 )
             }
         }

@@ -16,8 +16,8 @@ import com.tencent.mmkv.MMKV
 import kotlinx.coroutines.Dispatchers
 import evranix.EventBusCore
 import com.telrenia.android.localnews.core.eventbus.EventBusHolder
-import u4.ViewBinding
-import u4.ViewBindings
+import androidx.viewbinding.ViewBinding
+import androidx.viewbinding.ViewBindings
 
 /**
  * Runs checkCity 500 ms after start and again 500 ms after each LocationEvent. Closes and calls

@@ -8,8 +8,8 @@ import app.base.BaseDialogFragment
 import app.databinding.ConfirmDialogBinding
 import app.support.setOnSafeClickListener
 import com.localnews.android.telrenia.kr.R
-import u4.ViewBinding
-import u4.ViewBindings
+import androidx.viewbinding.ViewBinding
+import androidx.viewbinding.ViewBindings
 
 /**
  * 通用双按钮弹框

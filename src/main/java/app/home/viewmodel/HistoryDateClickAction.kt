@@ -7,7 +7,7 @@ import app.support.Analytics
 import com.telrenia.android.localnews.model.News
 
 internal class HistoryDateClickAction(
-    private val fragment: HomeFragment,
+    private val fragment: NewsFragment,
     private val news: News
 ) : () -> Unit {
     override fun invoke() {

@@ -1,6 +1,6 @@
 package app.home.viewmodel
 
-class NewsFragmentRefreshCoroutine(private val fragment:HomeFragment) {
+class NewsFragmentRefreshCoroutine(private val fragment:NewsFragment) {
     suspend fun run() {
         // The first tab and headlines refresh right away, while For You and topic only schedule a
         // refresh. A fragment that is not found is skipped.

@@ -6,7 +6,7 @@ import com.telrenia.android.localnews.model.News
 
 internal class ShowTitlePopupTask(
     private val view: View,
-    private val fragment: HomeFragment,
+    private val fragment: NewsFragment,
     private val news: News,
     private val titleView: AppCompatTextView
 ) : Runnable {

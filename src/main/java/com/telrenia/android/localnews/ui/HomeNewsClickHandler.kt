@@ -2,7 +2,7 @@ package com.telrenia.android.localnews.ui
 
 import androidx.lifecycle.Lifecycle
 import com.telrenia.android.localnews.model.News
-import home.NewsFragment
+import app.home.viewmodel.NewsFragment
 import crash.Logger
 
 class HomeNewsClickHandler(

@@ -13,7 +13,7 @@ import ui.dialog.RateDialogFragment
 import ui.dialog.RecommendNewsDialog
 import ui.dialog.UpgradeNoticeDialog
 import app.home.viewmodel.LocalHomeFragment
-import home.NewsFragment
+import app.home.viewmodel.NewsFragment
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.popup.DeepLinkNewsPop

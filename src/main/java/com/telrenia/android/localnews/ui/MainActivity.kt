@@ -26,7 +26,7 @@ import app.analytics.BaseBindingActivity
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.localnews.android.telrenia.kr.R
-import com.telrenia.android.localnews.LocalNewsAppHolder
+import com.telrenia.android.localnews.LocalNewsApp as LocalNewsAppHolder
 import com.telrenia.android.localnews.NewsApplication
 import com.telrenia.android.localnews.core.eventbus.AddAppShortCutEvent
 import com.telrenia.android.localnews.core.eventbus.DayNightEvent
@@ -87,7 +87,7 @@ import home.CitySearchFragment
 import home.CitySearchGuideClick
 import home.MainLocalFragment
 import app.home.viewmodel.MeFragment
-import home.NewsFragment
+import app.home.viewmodel.NewsFragment
 import app.home.viewmodel.NewsViewModel
 import json.JsonHelper
 import kotlinx.coroutines.Dispatchers

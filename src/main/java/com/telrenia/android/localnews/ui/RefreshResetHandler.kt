@@ -2,7 +2,7 @@ package com.telrenia.android.localnews.ui
 
 import com.telrenia.android.localnews.core.eventbus.RefreshResetEvent
 import app.home.viewmodel.LocalHomeFragment
-import home.NewsFragment
+import app.home.viewmodel.NewsFragment
 
 class RefreshResetHandler(
     private val activity: MainActivity

@@ -1,7 +1,7 @@
 package com.telrenia.android.localnews.ui
 
 import com.facebook.internal.c0_2
-import com.telrenia.android.localnews.AppState
+import com.telrenia.android.localnews.LocalNewsApp as AppState
 import com.telrenia.android.localnews.core.eventbus.DayNightEvent
 import com.telrenia.android.localnews.model.MainRestoreBean
 import com.tencent.mmkv.MMKV

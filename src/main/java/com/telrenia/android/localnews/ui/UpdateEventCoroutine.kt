@@ -2,7 +2,7 @@ package com.telrenia.android.localnews.ui
 
 import app.home.viewmodel.LocalHomeFragment
 import app.home.viewmodel.MeFragment
-import home.NewsFragment
+import app.home.viewmodel.NewsFragment
 import kotlinx.coroutines.delay
 import app.support.Analytics
 

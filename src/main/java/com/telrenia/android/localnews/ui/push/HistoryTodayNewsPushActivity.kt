@@ -29,8 +29,8 @@ import lr.withContext
 import oh.PushNotificationBuilder
 import qj.BasePushActivity
 import app.image.load.ImageLoader
-import u4.ViewBinding
-import u4.ViewBindings
+import androidx.viewbinding.ViewBinding
+import androidx.viewbinding.ViewBindings
 import we.TypeToken
 
 class HistoryTodayNewsPushActivity: BasePushActivity() {

@@ -32,7 +32,7 @@ import com.google.gson.reflect.TypeToken
 import com.localnews.android.telrenia.kr.R
 import com.localnews.android.telrenia.kr.databinding.ActivitySplash2Binding
 import com.localnews.android.telrenia.kr.databinding.ActivitySplashBinding
-import com.telrenia.android.localnews.AppGlobals
+import com.telrenia.android.localnews.LocalNewsApp as AppGlobals
 import com.telrenia.android.localnews.NewsApplication
 import com.telrenia.android.localnews.core.eventbus.LoadDeepLink
 import com.telrenia.android.localnews.ui.MainActivity

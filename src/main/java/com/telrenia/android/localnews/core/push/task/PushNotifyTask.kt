@@ -62,7 +62,7 @@ import crash.CrashReporter
 import listener.ScreenStatusCallback
 import screen.ScreenStatusManager
 import kotlin.jvm.internal.Ref
-import com.telrenia.android.localnews.AppLifecycle
+import com.telrenia.android.localnews.LocalNewsApp as AppLifecycle
 import keyguard.KeyguardUtils
 import receiver.ScreenStateReceiver
 import app.support.BlockHelper

@@ -12,7 +12,7 @@ import com.tencent.mmkv.MMKV
 import app.databinding.ActivityCouponBinding
 import ui.dialog.UpdateDialogFragment
 import java.util.Objects
-import viewbinding.ViewBinding
+import androidx.viewbinding.ViewBinding
 
 class CouponActivity : BaseBindingActivity() {
 

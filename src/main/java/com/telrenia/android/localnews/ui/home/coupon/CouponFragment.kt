@@ -21,8 +21,8 @@ import app.base.BaseFragment
 import crash.Logger
 import app.support.Analytics
 import app.support.AppStoreOpener
-import viewbinding.ViewBinding
-import viewbinding.ViewBindings
+import androidx.viewbinding.ViewBinding
+import androidx.viewbinding.ViewBindings
 
 class CouponFragment : BaseFragment() {
     companion object {

@@ -74,7 +74,7 @@ import kotlinx.coroutines.withContext
  * (only when fixedTabCount is 5), HeadlineFragment, HeadlineNewsFragment, then one
  * PreferenceNewsFragment per category. Every position switch below depends on that order.
  */
-class HomeFragment : BaseFragment<NewsListBinding>() {
+class NewsFragment : BaseFragment<NewsListBinding>() {
 
     var tabMediator: TabLayoutMediator? = null
     var pagerAdapter: VideoFragmentAdapter? = null
@@ -220,7 +220,7 @@ class HomeFragment : BaseFragment<NewsListBinding>() {
          * Rebuilds the pages and resets the offscreen limit. It does nothing while the fragment
          * has no binding.
          */
-        fun refreshData(fragment: HomeFragment) {
+        fun refreshData(fragment: NewsFragment) {
             val binding = fragment.binding
             if (binding == null) {
                 return
@@ -296,7 +296,7 @@ class HomeFragment : BaseFragment<NewsListBinding>() {
             tabMediator = TabLayoutMediator(
                 binding.tabLayout,
                 binding.pager,
-                TabBinder(this@HomeFragment)
+                TabBinder(this@NewsFragment)
             ).apply { attach() }
 
             // 设置初始选中的标签页
@@ -311,7 +311,7 @@ class HomeFragment : BaseFragment<NewsListBinding>() {
             }
             
             // 添加标签选择监听器来更新颜色
-            binding.tabLayout.addOnTabSelectedListener(TabSelectionListener(this@HomeFragment))
+            binding.tabLayout.addOnTabSelectedListener(TabSelectionListener(this@NewsFragment))
 
             // 设置预加载页数
             binding.pager.offscreenPageLimit = fixedTabCount + categories.size - 1
@@ -506,10 +506,10 @@ class HomeFragment : BaseFragment<NewsListBinding>() {
             if (event.userLoaded) {
                 val size = (getPreferenceCategories() ?: ArrayList<NewsCategory>()) == categories
                 if (!size) {
-                    refreshData(this@HomeFragment)
+                    refreshData(this@NewsFragment)
                 }
             } else {
-                refreshData(this@HomeFragment)
+                refreshData(this@NewsFragment)
             }
         }
 
@@ -582,7 +582,7 @@ class HomeFragment : BaseFragment<NewsListBinding>() {
                 currentSpecialId = it.specialId
                 fixedTabCount = 5
                 // 更新界面
-                HomeFragment.refreshData(this@HomeFragment)
+                NewsFragment.refreshData(this@NewsFragment)
             }
         }
 
@@ -605,7 +605,7 @@ class HomeFragment : BaseFragment<NewsListBinding>() {
                         e.toString()
                         0L
                     }
-                    val clickAction = HistoryDateClickAction(this@HomeFragment, news)
+                    val clickAction = HistoryDateClickAction(this@NewsFragment, news)
 
                     binding?.layoutTop?.historyTodayLayout?.let { tipLayout ->
                         tipLayout.setOnSafeClickListener { clickAction() }
@@ -623,7 +623,7 @@ class HomeFragment : BaseFragment<NewsListBinding>() {
                                 requireActivity().let { HistoryTodayPopup(it).also { it.onConfirm = clickAction } }
 
                             // 2、当前显示的是首页时，在绘制前显示popup
-                            if (MainActivity.currentFragmentName == HomeFragment::class.java.name) {
+                            if (MainActivity.currentFragmentName == NewsFragment::class.java.name) {
                                 // Waiting for pre-draw means the anchor has been laid out and
                                 // attached before showAsDropDown positions the popup under it.
                                 targetTextView.doOnPreDraw { targetView ->
