@@ -1,9 +1,9 @@
 package location
 
 import com.telrenia.android.localnews.network.rsp.NewsTopCategory
-import we.a_2
+import com.google.gson.reflect.TypeToken
 
 /**
- * A concrete subclass that fixes NewsTopCategory as the type argument of a_2.
+ * A concrete subclass that fixes NewsTopCategory as the type argument of TypeToken.
  */
-class NewsTopCategoryTypeToken : a_2<NewsTopCategory>()
+class NewsTopCategoryTypeToken : TypeToken<NewsTopCategory>()

@@ -1,9 +1,9 @@
 package stringitems
 
-import reflect.TypeHolder
+import com.google.gson.reflect.TypeToken
 
 /**
- * Fixes TypeHolder's type argument to String and adds no members.
+ * Fixes TypeToken's type argument to String and adds no members.
  */
-class StringItemOne : TypeHolder<String>() {
+class StringItemOne : TypeToken<String>() {
 }

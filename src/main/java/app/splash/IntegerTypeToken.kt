@@ -1,6 +1,6 @@
 package app.splash
 
-import reflect.TypeToken
+import com.google.gson.reflect.TypeToken
 
 /**
  * A concrete subclass that fixes Int as the type used to parse cached preference ids.

@@ -1,9 +1,9 @@
 package app.splash
 
 import com.telrenia.android.localnews.model.NewUserMedia
-import we.a_2
+import com.google.gson.reflect.TypeToken
 
 /**
  * Empty subclass that fixes the generic type argument to NewUserMedia.
  */
-class NewUserMediaTypeToken : a_2<NewUserMedia>()
+class NewUserMediaTypeToken : TypeToken<NewUserMedia>()

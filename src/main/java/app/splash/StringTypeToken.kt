@@ -1,6 +1,6 @@
 package app.splash
 
-import reflect.TypeToken
+import com.google.gson.reflect.TypeToken
 
 /**
  * A concrete subclass that fixes String as the token's type argument.

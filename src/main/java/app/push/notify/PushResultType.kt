@@ -1,9 +1,9 @@
 package app.push.notify
 
 import com.telrenia.android.localnews.model.PushResult
-import we.a_2
+import com.google.gson.reflect.TypeToken
 
 /**
- * Binds the generic parameter of a_2 to a nullable PushResult.
+ * Binds the generic parameter of TypeToken to a nullable PushResult.
  */
-class PushResultType : a_2<PushResult?>() {}
+class PushResultType : TypeToken<PushResult?>() {}

@@ -31,7 +31,7 @@ import qj.BasePushActivity
 import app.image.load.ImageLoader
 import androidx.viewbinding.ViewBinding
 import androidx.viewbinding.ViewBindings
-import we.TypeToken
+import com.google.gson.reflect.TypeToken
 
 class HistoryTodayNewsPushActivity: BasePushActivity() {
 

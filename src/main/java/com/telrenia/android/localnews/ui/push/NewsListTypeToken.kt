@@ -1,9 +1,9 @@
 package com.telrenia.android.localnews.ui.push
 
-import we.a_2
+import com.google.gson.reflect.TypeToken
 
 /**
  * Supplies the Long type passed to Gson when each stored id is read.
  */
-class NewsListTypeToken : a_2<Long>() {
+class NewsListTypeToken : TypeToken<Long>() {
 }

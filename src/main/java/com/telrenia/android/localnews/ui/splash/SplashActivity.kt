@@ -3,7 +3,7 @@ package com.telrenia.android.localnews.ui.splash
 /**
  * Both hooks are empty in this subclass.
  */
-class SplashTransitionActivity : BaseSplashActivity() {
+class SplashActivity : BaseSplashActivity() {
 
 
     override fun onInitReady() {
