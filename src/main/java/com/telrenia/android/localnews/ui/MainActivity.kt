@@ -126,7 +126,7 @@ import app.popup.DeepLinkNewsPop
 import app.popup.RecommendNewsPop
 import push.NewsIdRunnable
 import result.ActivityResultHandler
-import stack.ActivityStack
+import store.ActivityRefStore as ActivityStack
 import tasks.MainTabRunnable
 import tasks.NewsRunnable
 import app.support.Analytics
@@ -1165,7 +1165,7 @@ class MainActivity : BaseBindingActivity<MainBinding>() {
             }
             val stack = ActivityStack.instance!!
             try {
-                val iterator = stack.activities.listIterator()
+                val iterator = stack.activityRefs!!.listIterator()
                 while (iterator.hasNext()) {
                     val activity = iterator.next().get()
                     if (activity == null) {
