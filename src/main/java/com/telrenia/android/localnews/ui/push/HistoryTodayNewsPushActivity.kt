@@ -29,9 +29,9 @@ import lr.withContext
 import oh.PushNotificationBuilder
 import qj.BasePushActivity
 import app.image.load.ImageLoader
-import u4.ViewBinding
-import u4.ViewBindings
-import we.TypeToken
+import androidx.viewbinding.ViewBinding
+import androidx.viewbinding.ViewBindings
+import com.google.gson.reflect.TypeToken
 
 class HistoryTodayNewsPushActivity: BasePushActivity() {
 
