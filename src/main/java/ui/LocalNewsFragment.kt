@@ -546,6 +546,7 @@ class LocalNewsFragment : BaseFragment() {
     }
 
     companion object {
+        const val DEFAULT_POSITION = 0
         /**
          * Read with a default of 1 when unset.
          */

@@ -163,6 +163,15 @@ class NewsFeedAdapter(
     val from: String = "",
 ) : ListAdapter<NewsModel, RecyclerView.ViewHolder>(EmptyDiffCallback()) {
 
+    companion object {
+        // Payloads of partial rebinds: any non-empty payload refreshes the row's counts.
+        const val FEED_LIKE_UPDATE = "like_update"
+        const val FEED_DISLIKE_UPDATE = "dislike_update"
+        const val FEED_SHARE_UPDATE = "share_update"
+        const val FEED_RELATE_UPDATE = "relate_update"
+        const val FEED_COMMENT_UPDATE = "comment_update"
+    }
+
     /**
      * Every AdViewHolder and AdSlotViewHolder created by this adapter adds its release callback
      * here. runCallbacks releases all of them at once, including holders that are off screen.

@@ -16,7 +16,7 @@ import app.newsfeed.TagClickAction
 import app.newsfeed.TagClickHandler
 import app.newsfeed.TagFollowClickListener
 import app.newsfeed.TagHolder
-import app.runtime.BooleanRef
+import kotlin.jvm.internal.Ref.BooleanRef
 import app.support.setOnSafeClickListener
 
 /**

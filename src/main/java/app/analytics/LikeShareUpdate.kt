@@ -3,7 +3,7 @@ package app.analytics
 import com.telrenia.android.localnews.core.eventbus.LikeShareEvent
 import com.telrenia.android.localnews.model.NewsModel
 import kotlinx.coroutines.CoroutineScope
-import util.NewsStateSynchronizer
+import sync.NewsStateSynchronizer
 
 class LikeShareUpdate(
     private val fragment: NewsListFragment,

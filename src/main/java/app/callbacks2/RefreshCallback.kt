@@ -18,7 +18,7 @@ import events.DisabledPublisher
 import events.Publisher
 import events.Subscriber
 import feed.FeedFragment
-import headlines.HeadlinesFragment
+import news.ui.HeadlineFragment
 import media.PlayerControl
 import mediautil.ListenerSet
 import notice.NoticeNotificationFragment
@@ -72,7 +72,7 @@ class RefreshCallback(
             // Tag 3 refreshes headlines and logs the refresh with the localized headlines title as
             // its value; every other tag refreshes a FeedFragment.
             3 -> {
-                val vh = this.target as HeadlinesFragment
+                val vh = this.target as HeadlineFragment
                 vh.refreshNews()
                 val string = vh.getString(R.string.App_Home_Headlines)
                 EventTracker.logEvent("Sum_Refresh_Click", "From", string)

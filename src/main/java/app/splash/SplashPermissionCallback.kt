@@ -12,14 +12,14 @@ import config.AppFlags
 
 class SplashPermissionCallback(private val activity: BaseSplashActivity) : PermissionCallback {
 
-    override fun onPermissionsGranted(permissions: List<String>, doNotAskAgain: Boolean) =
+    override fun onGranted(permissions: List<String>, doNotAskAgain: Boolean) =
         launchFirstDayWait()
 
     /**
      * A denial still registers FCMService and either reports first open or enables audio. It then
      * takes the same wait path as a grant.
      */
-    override fun onPermissionsDenied(permissions: List<String>, doNotAskAgain: Boolean) {
+    override fun onDenied(permissions: List<String>, doNotAskAgain: Boolean) {
         FCMService.register()
         if (AppFlags.isFirstLaunch)
             Analytics.reportFirstOpen()

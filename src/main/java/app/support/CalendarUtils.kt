@@ -16,8 +16,8 @@ import com.telrenia.android.localnews.model.election.ElectionSchedule
 import com.tencent.mmkv.MMKV
 import compat.PermissionChecker
 import com.telrenia.android.localnews.core.eventbus.EventBusHolder
-import permissions.PermissionCallback
-import permissions.PermissionRequest
+import permission.PermissionCallback
+import permission.PermissionRequest
 import java.util.Calendar
 import java.util.TimeZone
 
@@ -273,14 +273,14 @@ object CalendarUtils {
             Manifest.permission.READ_CALENDAR
         )
         val permissionRequest = PermissionRequest(context)
-        permissionRequest.requestPermissions(
+        permissionRequest.addPermission(
             Manifest.permission.WRITE_CALENDAR,
             Manifest.permission.READ_CALENDAR
         )
-        permissionRequest.execute(
+        permissionRequest.request(
             object : PermissionCallback {
 
-                override fun onPermissionsGranted(permissions: List<String?>, granted: Boolean) {
+                override fun onGranted(permissions: List<String>, granted: Boolean) {
                     if (granted) {
                         if (!hasPermission) {
                             // Logged only when this request newly granted the permissions.
@@ -386,7 +386,7 @@ object CalendarUtils {
 
                 // After a retry grant, the flow goes back through the dialog rather than inserting
                 // directly.
-                override fun onPermissionsRetried(permissions: List<String?>, granted: Boolean) {
+                override fun onDenied(permissions: List<String>, granted: Boolean) {
                     if (granted) {
                         showCalendarPicker(
                             activity = context,

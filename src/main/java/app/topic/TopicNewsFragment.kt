@@ -25,7 +25,7 @@ import app.support.Analytics
 import app.support.dpToPx
 import app.support.setLayoutAnimationType
 import app.support.setOnSafeClickListener
-import app.sync.NewsStateSynchronizer
+import sync.NewsStateSynchronizer
 import app.ui.decoration.SectionDecoration
 import com.facebook.internal.c0_2
 import com.localnews.android.telrenia.kr.R
@@ -115,7 +115,7 @@ class TopicNewsFragment : BaseFragment<FragmentTopicNewsBinding>() {
                         item.news.likeCount = it.news.likeCount
                         item.news.shareCount = it.news.shareCount
                         item.news.isLiked = it.news.isLiked
-                        NewsStateSynchronizer.copyLikeShareBlock(it, item.news)
+                        NewsStateSynchronizer.sync(it, item.news)
                         adapter?.notifyItemChanged(index)
                     }
                 }

@@ -35,7 +35,7 @@ class FollowItemClickHandler(private val fragment: FollowFragment) : (View, Any,
                 }
             }
             ClickType.CLEAR_NOTICE -> {
-                fragment.noticeManager?.clear()
+                fragment.noticeManager?.hide()
             }
             ClickType.FOLLOW_ITEM_VIEW -> {
                 // Unchecked cast: this click type must carry a News, or a ClassCastException is

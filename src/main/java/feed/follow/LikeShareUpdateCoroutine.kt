@@ -1,6 +1,6 @@
 package feed.follow
 
-import app.common.NewsStateSynchronizer
+import sync.NewsStateSynchronizer
 import com.telrenia.android.localnews.core.eventbus.LikeShareEvent
 import com.telrenia.android.localnews.model.NewsModel
 

@@ -8,7 +8,7 @@ import kotlinx.coroutines.CoroutineScope
  * Increments the comment count of the commented news in the headlines list.
  */
 class AddCommentUpdater(
-    val headlinesFragment: HeadlinesFragment,
+    val headlinesFragment: HeadlineFragment,
     val addCommentEvent: AddCommentEvent
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {

@@ -3,7 +3,7 @@ package news.ui
 import com.telrenia.android.localnews.core.eventbus.AddReplyEvent
 import com.telrenia.android.localnews.model.NewsModel
 
-fun addReplyCoroutine(fragment: PreferenceFragment, event: AddReplyEvent) {
+fun addReplyCoroutine(fragment: PreferenceNewsFragment, event: AddReplyEvent) {
     // Every row whose news matches the reply's newId gets one more comment, not just the first
     // match. The "add_comment" payload lets the adapter rebind only part of the row. A null
     // adapter or list changes nothing.

@@ -8,7 +8,7 @@ import kotlinx.coroutines.CoroutineScope
  * Removes the items of the blocked media from the list and submits the rest.
  */
 class BlockMediaFilter(
-    val foryouFragment: ForyouFragment,
+    val foryouFragment: ForYouFragment,
     val blockMediaEvent: BlockMediaEvent
 ) : suspend (CoroutineScope) -> Unit {
 

@@ -1,5 +1,6 @@
 package news.ui
 
+import ui.LocalNewsFragment
 import com.telrenia.android.localnews.core.eventbus.BlockMediaEvent
 import com.telrenia.android.localnews.model.NewsModel
 
@@ -7,7 +8,7 @@ import com.telrenia.android.localnews.model.NewsModel
  * Drops common, policy and blog recommendation items whose mediaId equals event.mediaId. Every
  * other item is kept in its original order.
  */
-fun LocalFragment.blockMediaFilterCoroutine(event: BlockMediaEvent) {
+fun LocalNewsFragment.blockMediaFilterCoroutine(event: BlockMediaEvent) {
     val newsList = ArrayList<NewsModel>()
 
     if(adapter?.currentList != null){

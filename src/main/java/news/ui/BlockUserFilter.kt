@@ -8,7 +8,7 @@ import kotlinx.coroutines.CoroutineScope
  * Removes the posts of the blocked user from the list and submits the rest.
  */
 class BlockUserFilter(
-    val foryouFragment: ForyouFragment,
+    val foryouFragment: ForYouFragment,
     val blockUserEvent: BlockUserEvent
 ) : suspend (CoroutineScope) -> Unit {
 

@@ -1,5 +1,6 @@
 package news.ui
 
+import ui.LocalNewsFragment
 import com.telrenia.android.localnews.core.eventbus.BlockUserEvent
 import com.telrenia.android.localnews.model.NewsModel
 
@@ -7,7 +8,7 @@ import com.telrenia.android.localnews.model.NewsModel
  * Election and post items are removed when their author userId equals event.userId. Items with a
  * null userId, and all other item kinds, are kept in order.
  */
-fun LocalFragment.blockUserFilterCoroutine(event: BlockUserEvent) {
+fun LocalNewsFragment.blockUserFilterCoroutine(event: BlockUserEvent) {
     val newsList = ArrayList<NewsModel>()
 
     if(adapter?.currentList != null){

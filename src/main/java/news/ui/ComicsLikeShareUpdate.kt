@@ -8,7 +8,7 @@ import sync.NewsStateSynchronizer
  * Applies a LikeShareEvent to matching rows of the comics list, including ComicsItem rows.
  */
 class ComicsLikeShareUpdate(
-    private val fragment: ComicsFragment,
+    private val fragment: HeadlineNewsFragment,
     private val event: LikeShareEvent
 ) {
     fun update() {
@@ -23,7 +23,7 @@ class ComicsLikeShareUpdate(
                     item.news.likeCount = event.news.likeCount
                     item.news.shareCount = event.news.shareCount
                     item.news.isLiked = event.news.isLiked
-                    NewsStateSynchronizer.synchronize(event, item.news)
+                    NewsStateSynchronizer.sync(event, item.news)
                     // The "like_share" payload asks for a partial rebind of the row.
                     fragment.adapter.notifyItemChanged(position, "like_share")
                 }
@@ -34,7 +34,7 @@ class ComicsLikeShareUpdate(
                     item.news.electionContentJson = event.news.electionContentJson
                     item.news.electionContent = event.news.electionContent
                     item.news.isLiked = event.news.isLiked
-                    NewsStateSynchronizer.synchronize(event, item.news)
+                    NewsStateSynchronizer.sync(event, item.news)
                     fragment.adapter.notifyItemChanged(position, "like_share")
                 }
                 is NewsModel.NorPostItem -> {
@@ -42,7 +42,7 @@ class ComicsLikeShareUpdate(
                     item.news.userContentJson = event.news.userContentJson
                     item.news.userContent = event.news.userContent
                     item.news.isLiked = event.news.isLiked
-                    NewsStateSynchronizer.synchronize(event, item.news)
+                    NewsStateSynchronizer.sync(event, item.news)
                     fragment.adapter.notifyItemChanged(position, "like_share")
                 }
                 is NewsModel.HotCommentNewsItem -> {
@@ -50,7 +50,7 @@ class ComicsLikeShareUpdate(
                     item.news.likeCount = event.news.likeCount
                     item.news.shareCount = event.news.shareCount
                     item.news.isLiked = event.news.isLiked
-                    NewsStateSynchronizer.synchronize(event, item.news)
+                    NewsStateSynchronizer.sync(event, item.news)
                     fragment.adapter.notifyItemChanged(position, "like_share")
                 }
                 is NewsModel.ComicsItem -> {
@@ -58,7 +58,7 @@ class ComicsLikeShareUpdate(
                     item.news.likeCount = event.news.likeCount
                     item.news.shareCount = event.news.shareCount
                     item.news.isLiked = event.news.isLiked
-                    NewsStateSynchronizer.synchronize(event, item.news)
+                    NewsStateSynchronizer.sync(event, item.news)
                     fragment.adapter.notifyItemChanged(position, "like_share")
                 }
             }

@@ -4,7 +4,7 @@ import android.view.View
 import com.telrenia.android.localnews.model.News
 import com.telrenia.android.localnews.network.rsp.DailyTrendingNewsInfo
 import com.telrenia.android.localnews.ui.home.news.DailyTrendsFragment
-import app.analytics.NewsClickType
+import app.analytics.ClickType
 
 class DailyTrendingClickListener3(
     private val fragment: DailyTrendsFragment,
@@ -14,10 +14,10 @@ class DailyTrendingClickListener3(
     override fun onClick(v: View) {
         // When news is null, the keywords are passed instead, or an empty string if keywords are
         // absent.
-        fragment.clickListener?.onItemClick(
+        fragment.clickListener?.invoke(
             v,
             news ?: (dailyTrendingNewsInfo.keywords ?: ""),
-            NewsClickType.CLICK_FORYOU_DAILY_TRENDS
+            ClickType.CLICK_FORYOU_DAILY_TRENDS
         )
     }
 }

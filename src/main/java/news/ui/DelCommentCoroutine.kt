@@ -3,7 +3,7 @@ package news.ui
 import com.telrenia.android.localnews.core.eventbus.DelCommentEvent
 import com.telrenia.android.localnews.model.NewsModel
 
-fun delCommentCoroutine(fragment: PreferenceFragment, event: DelCommentEvent) {
+fun delCommentCoroutine(fragment: PreferenceNewsFragment, event: DelCommentEvent) {
     // Only CommonNewsItem rows lose a comment. The "add_comment" payload is reused for the rebind.
     fragment.adapter?.currentList?.mapIndexed { index, it ->
         if (it is NewsModel.CommonNewsItem && event.newsId == it.news.newsId) {

@@ -6,7 +6,7 @@ import com.telrenia.android.localnews.model.NewsModel
 /**
  * 删除评论后数据更新
  */
-class DelCommentUpdate(private val fragment: ForyouFragment, private val event: DelCommentEvent) {
+class DelCommentUpdate(private val fragment: ForYouFragment, private val event: DelCommentEvent) {
 
     /**
      * Every item of the affected news loses one comment and is rebound with the "del_comment"

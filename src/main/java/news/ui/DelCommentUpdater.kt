@@ -8,7 +8,7 @@ import kotlinx.coroutines.CoroutineScope
  * Decrements the comment count of the affected news in the headlines list.
  */
 class DelCommentUpdater(
-    val headlinesFragment: HeadlinesFragment,
+    val headlinesFragment: HeadlineFragment,
     val delCommentEvent: DelCommentEvent
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {

@@ -10,7 +10,7 @@ import kotlinx.coroutines.CoroutineScope
  * the adapter diffs and animates the removal.
  */
 class DeleteUserContentLambda(
-    private val fragment: ForyouFragment,
+    private val fragment: ForYouFragment,
     private val event: DelUserContentEvent,
 ) : suspend (CoroutineScope) -> Unit {
 

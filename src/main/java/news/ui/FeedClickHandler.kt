@@ -183,7 +183,7 @@ class FeedClickHandler(
                 if (any !is NewsModel.ForyouLocationItem) return
                 val list = fragment.adapter?.currentList ?: return
                 val permissionRequest = PermissionRequest(fragment.activity)
-                permissionRequest.permission(Manifest.permission.ACCESS_COARSE_LOCATION)
+                permissionRequest.addPermission(Manifest.permission.ACCESS_COARSE_LOCATION)
                 permissionRequest.request(LocationPermissionCallback2(fragment, any, list))
             }
             // A News payload opens the detail, and a String is a related search term sent with

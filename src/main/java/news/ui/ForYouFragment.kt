@@ -238,7 +238,7 @@ class ForYouFragment : BaseFragment<HeadlineBinding>() {
             false
         ) { _: FollowTagEvent ->
             viewLifecycleOwner.lifecycleScope.launch {
-                adapter?.notifyHotSearchLike()
+                NotifyHotSearchLikeLambda(this@ForYouFragment).invoke(this)
             }
         }
 
@@ -250,21 +250,7 @@ class ForYouFragment : BaseFragment<HeadlineBinding>() {
             false
         ) { event: LikeShareEvent ->
             viewLifecycleOwner.lifecycleScope.launch {
-                when (event) {
-                    is LikeShareEvent.Like -> {
-                        adapter?.updateItem(event.id) {
-                            this.likeCount = event.result.likeCount
-                            this.isLike = event.result.isLike
-                        }
-                    }
-                    is LikeShareEvent.Share -> {
-                        adapter?.updateItem(event.id) {
-                            this.shareCount = event.result.shareCount
-                        }
-                    }
-                    is LikeShareEvent.Add, is LikeShareEvent.Dispose -> {
-                    }
-                }
+                ForyouLikeShareUpdate(this@ForYouFragment, event).update()
             }
         }
 
@@ -276,13 +262,7 @@ class ForYouFragment : BaseFragment<HeadlineBinding>() {
             false
         ) { event: AddCommentEvent ->
             viewLifecycleOwner.lifecycleScope.launchWhenCreated {
-                // The news item's count is always raised. The media comment item's count is raised
-                // only when parentId is present.
-                adapter?.updateItem(event.newsId) { replyCount += 1 }
-
-                event.parentId?.let {
-                    adapter?.updateMediaCommentItem(it, event.newsId) { replyCount += 1 }
-                }
+                addCommentCount(event.commentInfo.newId)
             }
         }
 
@@ -294,10 +274,7 @@ class ForYouFragment : BaseFragment<HeadlineBinding>() {
             false
         ) { event: AddReplyEvent ->
             viewLifecycleOwner.lifecycleScope.launchWhenCreated {
-                adapter?.updateItem(event.newsId) { replyCount += 1 }
-
-                // A reply raises both the news item and the parent comment item.
-                adapter?.updateMediaCommentItem(event.commentId, event.newsId) { replyCount += 1 }
+                addCommentCount(event.replyInfo.newId)
             }
         }
 
@@ -310,11 +287,7 @@ class ForYouFragment : BaseFragment<HeadlineBinding>() {
         ) { event: DelCommentEvent ->
             viewLifecycleOwner.lifecycleScope.launchWhenCreated {
                 // Mirrors AddCommentEvent with a decrement, keyed by relationId.
-                adapter?.updateItem(event.relationId) { replyCount -= 1 }
-
-                event.parentId?.let {
-                    adapter?.updateMediaCommentItem(it, event.relationId) { replyCount -= 1 }
-                }
+                DelCommentUpdate(this@ForYouFragment, event).update()
             }
         }
 
@@ -328,9 +301,8 @@ class ForYouFragment : BaseFragment<HeadlineBinding>() {
             viewLifecycleOwner.lifecycleScope.launch {
                 // The item is first marked removed, then the list scrolls to the top before
                 // filterItem drops it.
-                adapter?.updateItem(event.id) { isRemove = true }
                 binding?.list?.scrollToPosition(0)
-                adapter?.filterItem()
+                NoInterestedUpdate(this@ForYouFragment, event).update()
             }
         }
 
@@ -352,7 +324,7 @@ class ForYouFragment : BaseFragment<HeadlineBinding>() {
             false
         ) { event: BlockMediaEvent ->
             viewLifecycleOwner.lifecycleScope.launch {
-                adapter?.filterMedia(event.id)
+                BlockMediaFilter(this@ForYouFragment, event).invoke(this)
             }
         }
         (EventBusHolder.get() as EventBusCore?)?.observeEvent(
@@ -363,7 +335,7 @@ class ForYouFragment : BaseFragment<HeadlineBinding>() {
             false
         ) { event: BlockUserEvent ->
             viewLifecycleOwner.lifecycleScope.launch {
-                adapter?.filterMedia(event.id)
+                BlockUserFilter(this@ForYouFragment, event).invoke(this)
             }
         }
         (EventBusHolder.get() as EventBusCore?)?.observeEvent(
@@ -374,14 +346,16 @@ class ForYouFragment : BaseFragment<HeadlineBinding>() {
             false
         ) { event: DelUserContentEvent ->
             viewLifecycleOwner.lifecycleScope.launch {
-                // Without an adapter nothing happens. Only the first NewsItem by that user is
-                // removed.
-                val currentList = adapter?.currentList ?: return@launch
-                currentList.firstOrNull {
-                    it is NewsModel.NewsItem && it.news.userId == event.id
-                }?.let {
-                    removeItem(it, currentList)
-                }
+                DeleteUserContentLambda(this@ForYouFragment, event).invoke(this)
+            }
+        }
+    }
+
+    private fun addCommentCount(newsId: Long) {
+        adapter?.currentList?.forEachIndexed { index, item ->
+            if (item is NewsModel.NewsItem && item.news.newsId == newsId) {
+                item.news.commentCountAdd(1)
+                adapter?.notifyItemChanged(index, "add_comment")
             }
         }
     }

@@ -8,7 +8,7 @@ import sync.NewsStateSynchronizer
  * Copies like and share state from a LikeShareEvent onto every row showing the same news, then
  * redraws only those rows.
  */
-class ForyouLikeShareUpdate(private val fragment: ForyouFragment, private val event: LikeShareEvent) {
+class ForyouLikeShareUpdate(private val fragment: ForYouFragment, private val event: LikeShareEvent) {
     fun update() {
         // If the adapter is null, nothing is updated.
         val currentList = fragment.adapter?.currentList
@@ -21,7 +21,7 @@ class ForyouLikeShareUpdate(private val fragment: ForyouFragment, private val ev
                     item.news.likeCount = event.news.likeCount
                     item.news.shareCount = event.news.shareCount
                     item.news.isLiked = event.news.isLiked
-                    NewsStateSynchronizer.synchronize(event, item.news)
+                    NewsStateSynchronizer.sync(event, item.news)
                     // The "like_share" payload asks for a partial rebind of the row, not a full
                     // one.
                     fragment.adapter?.notifyItemChanged(position, "like_share")
@@ -33,7 +33,7 @@ class ForyouLikeShareUpdate(private val fragment: ForyouFragment, private val ev
                     item.news.electionContentJson = event.news.electionContentJson
                     item.news.electionContent = event.news.electionContent
                     item.news.isLiked = event.news.isLiked
-                    NewsStateSynchronizer.synchronize(event, item.news)
+                    NewsStateSynchronizer.sync(event, item.news)
                     fragment.adapter?.notifyItemChanged(position, "like_share")
                 }
                 is NewsModel.NorPostItem -> {
@@ -41,7 +41,7 @@ class ForyouLikeShareUpdate(private val fragment: ForyouFragment, private val ev
                     item.news.userContentJson = event.news.userContentJson
                     item.news.userContent = event.news.userContent
                     item.news.isLiked = event.news.isLiked
-                    NewsStateSynchronizer.synchronize(event, item.news)
+                    NewsStateSynchronizer.sync(event, item.news)
                     fragment.adapter?.notifyItemChanged(position, "like_share")
                 }
                 is NewsModel.HotCommentNewsItem -> {
@@ -49,7 +49,7 @@ class ForyouLikeShareUpdate(private val fragment: ForyouFragment, private val ev
                     item.news.likeCount = event.news.likeCount
                     item.news.shareCount = event.news.shareCount
                     item.news.isLiked = event.news.isLiked
-                    NewsStateSynchronizer.synchronize(event, item.news)
+                    NewsStateSynchronizer.sync(event, item.news)
                     fragment.adapter?.notifyItemChanged(position, "like_share")
                 }
             }

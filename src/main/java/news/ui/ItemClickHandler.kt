@@ -74,7 +74,7 @@ class ItemClickHandler(
 
             ClickType.ON_NOTICE_CLICK -> {
                 // A null noticeManager means nothing is cleared.
-                newsListFragment.noticeManager?.clear()
+                newsListFragment.noticeManager?.hide()
             }
 
             else -> {}

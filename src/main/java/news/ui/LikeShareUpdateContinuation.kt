@@ -24,7 +24,7 @@ class LikeShareUpdateContinuation(
                         model.news.shareCount = event.news.shareCount
                         model.news.isLiked = event.news.isLiked
                         // Runs after the in-place field copy, so it sees the updated values.
-                        NewsStateSynchronizer.syncState(event, model.news)
+                        NewsStateSynchronizer.sync(event, model.news)
                         // The "like_share" payload reaches onBindViewHolder, so the item can
                         // rebind only what changed.
                         localFragment.adapter?.notifyItemChanged(index, "like_share")
@@ -36,7 +36,7 @@ class LikeShareUpdateContinuation(
                         model.news.electionContentJson = event.news.electionContentJson
                         model.news.electionContent = event.news.electionContent
                         model.news.isLiked = event.news.isLiked
-                        NewsStateSynchronizer.syncState(event, model.news)
+                        NewsStateSynchronizer.sync(event, model.news)
                         localFragment.adapter?.notifyItemChanged(index, "like_share")
                     }
                 }
@@ -45,7 +45,7 @@ class LikeShareUpdateContinuation(
                         model.news.userContentJson = event.news.userContentJson
                         model.news.userContent = event.news.userContent
                         model.news.isLiked = event.news.isLiked
-                        NewsStateSynchronizer.syncState(event, model.news)
+                        NewsStateSynchronizer.sync(event, model.news)
                         localFragment.adapter?.notifyItemChanged(index, "like_share")
                     }
                 }
@@ -54,7 +54,7 @@ class LikeShareUpdateContinuation(
                         model.news.likeCount = event.news.likeCount
                         model.news.shareCount = event.news.shareCount
                         model.news.isLiked = event.news.isLiked
-                        NewsStateSynchronizer.syncState(event, model.news)
+                        NewsStateSynchronizer.sync(event, model.news)
                         localFragment.adapter?.notifyItemChanged(index, "like_share")
                     }
                 }

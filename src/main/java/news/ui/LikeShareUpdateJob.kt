@@ -1,6 +1,6 @@
 package news.ui
 
-import app.sync.NewsStateSynchronizer
+import sync.NewsStateSynchronizer
 import com.telrenia.android.localnews.core.eventbus.LikeShareEvent
 import com.telrenia.android.localnews.model.NewsModel
 
@@ -23,7 +23,7 @@ fun LikeShareUpdateJob(
                     data.news.shareCount = event.news.shareCount
                     data.news.isLiked = event.news.isLiked
                     // Runs after the field copies, so it sees the updated item.
-                    NewsStateSynchronizer.syncState(
+                    NewsStateSynchronizer.sync(
                         event,
                         data.news
                     )
@@ -42,7 +42,7 @@ fun LikeShareUpdateJob(
                     data.news.electionContentJson = event.news.electionContentJson
                     data.news.electionContent = event.news.electionContent
                     data.news.isLiked = event.news.isLiked
-                    NewsStateSynchronizer.syncState(
+                    NewsStateSynchronizer.sync(
                         event,
                         data.news
                     )
@@ -59,7 +59,7 @@ fun LikeShareUpdateJob(
                     data.news.userContentJson = event.news.userContentJson
                     data.news.userContent = event.news.userContent
                     data.news.isLiked = event.news.isLiked
-                    NewsStateSynchronizer.syncState(
+                    NewsStateSynchronizer.sync(
                         event,
                         data.news
                     )
@@ -74,7 +74,7 @@ fun LikeShareUpdateJob(
                     data.news.likeCount = event.news.likeCount
                     data.news.shareCount = event.news.shareCount
                     data.news.isLiked = event.news.isLiked
-                    NewsStateSynchronizer.syncState(
+                    NewsStateSynchronizer.sync(
                         event,
                         data.news
                     )

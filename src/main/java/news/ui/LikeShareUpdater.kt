@@ -3,13 +3,13 @@ package news.ui
 import com.telrenia.android.localnews.core.eventbus.LikeShareEvent
 import com.telrenia.android.localnews.model.NewsModel
 import kotlinx.coroutines.CoroutineScope
-import util.NewsStateSynchronizer
+import sync.NewsStateSynchronizer
 
 /**
  * Copies the like/share state of the event's news onto the matching items of the headlines list.
  */
 class LikeShareUpdater(
-    val headlinesFragment: HeadlinesFragment,
+    val headlinesFragment: HeadlineFragment,
     val likeShareEvent: LikeShareEvent
 ) : suspend (CoroutineScope) -> Unit {
     /**

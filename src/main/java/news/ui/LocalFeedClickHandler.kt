@@ -135,7 +135,7 @@ class LocalFeedClickHandler(private val fragment: LocalNewsFragment) :
                     // receives the list as it was at click time.
                     val permissionRequest = PermissionRequest(fragment.activity)
                     permissionRequest.addPermission("android.permission.ACCESS_COARSE_LOCATION")
-                    permissionRequest.setCallback(LocationPermissionCallback(fragment, any, curData))
+                    permissionRequest.request(LocationPermissionCallback(fragment, any, curData))
                 }
             }
 

@@ -13,7 +13,7 @@ internal typealias NewsLiveDataObserver = (NewsLiveData?) -> Unit
 /**
  * A null value changes no views; it only stops the refresh spinner and clears isActive.
  */
-internal fun ComicsFragment.observeNewsLiveData(): NewsLiveDataObserver = { value: NewsLiveData? ->
+internal fun HeadlineNewsFragment.observeNewsLiveData(): NewsLiveDataObserver = { value: NewsLiveData? ->
     value?.let { liveData ->
         if (liveData.noNetWork) {
             // The list was empty and there is no network. A retry view is shown only if this load

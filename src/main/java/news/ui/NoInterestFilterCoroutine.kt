@@ -7,7 +7,7 @@ import com.telrenia.android.localnews.model.NewsModel
  * Removes every comics, common, election or post item whose newsId equals event.newsId. All other
  * item kinds pass through unchanged.
  */
-fun ComicsFragment.noInterestFilterCoroutine(event: NoInterestedEvent) {
+fun HeadlineNewsFragment.noInterestFilterCoroutine(event: NoInterestedEvent) {
         val newsList = ArrayList<NewsModel>()
 
         adapter.currentList.map { model ->

@@ -4,7 +4,7 @@ import com.telrenia.android.localnews.core.eventbus.NoInterestedEvent
 import com.telrenia.android.localnews.model.NewsModel
 
 fun noInterestedCoroutine2(
-    fragment: PreferenceFragment,
+    fragment: PreferenceNewsFragment,
     event: NoInterestedEvent
 ) {
     // rebuild the list without the news the user is not interested in

@@ -6,7 +6,7 @@ import com.telrenia.android.localnews.model.NewsModel
 /**
  * 不感兴趣后数据更新
  */
-class NoInterestedUpdate(private val fragment: ForyouFragment, private val event: NoInterestedEvent) {
+class NoInterestedUpdate(private val fragment: ForYouFragment, private val event: NoInterestedEvent) {
 
     /**
      * Only the three news-backed types are filtered by newsId, and every other item is kept. The

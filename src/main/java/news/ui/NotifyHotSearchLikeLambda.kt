@@ -5,7 +5,7 @@ import com.telrenia.android.localnews.model.NewsModel
 import kotlinx.coroutines.CoroutineScope
 
 class NotifyHotSearchLikeLambda(
-    private val fragment: ForyouFragment,
+    private val fragment: ForYouFragment,
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {

@@ -279,7 +279,7 @@ class PreferenceNewsFragment : BaseFragment<RefreshListBinding>() {
                             }
                         }
 
-                        ClickType.CLICK_CLOSE_ACTION -> noticeManager?.dismiss()
+                        ClickType.CLICK_CLOSE_ACTION -> noticeManager?.hide()
 
                         ClickType.CLICK_TOPIC_ACTION -> {
                             any?.let {

@@ -9,7 +9,7 @@ import kotlinx.coroutines.CoroutineScope
  * Removes items the user marked as not interested from the headlines list, matching on newsId.
  */
 class RemoveNoInterestedLambda(
-    private val fragment: HeadlinesFragment,
+    private val fragment: HeadlineFragment,
     private val event: NoInterestedEvent,
 ) : suspend (CoroutineScope) -> Unit {
 

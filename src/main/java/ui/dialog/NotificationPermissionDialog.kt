@@ -17,8 +17,8 @@ import androidx.core.app.NotificationManagerCompat
 import androidx.fragment.app.FragmentManager
 import app.base.BaseDialogFragment
 import app.databinding.DialogNoticePermissionBinding
-import app.permission.PermissionCallback
-import app.permission.PermissionRequest
+import permission.PermissionCallback
+import permission.PermissionRequest
 import app.push.PushNotificationBuilder
 import app.support.Analytics
 import app.support.DateFormatter
@@ -137,7 +137,7 @@ class NotificationPermissionDialog : BaseDialogFragment<DialogNoticePermissionBi
             if (shouldShowRationale) {
                 PermissionRequest(activity).apply {
                     addPermission(Manifest.permission.POST_NOTIFICATIONS)
-                    setCallback(object : PermissionCallback {
+                    request(object : PermissionCallback {
                         override fun onGranted(permissions: List<String>, allGranted: Boolean) {
                             if (allGranted) {
                                 Analytics.analyticsInstance.flush()

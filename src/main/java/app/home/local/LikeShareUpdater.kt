@@ -2,7 +2,7 @@ package app.home.local
 
 import com.telrenia.android.localnews.core.eventbus.LikeShareEvent
 import com.telrenia.android.localnews.model.NewsModel
-import util.NewsStateSynchronizer
+import sync.NewsStateSynchronizer
 
 /**
  * Applies a like/share event to every visible row that shows the same news id. Rows of other types
@@ -27,7 +27,7 @@ class LikeShareUpdater(
                         item.news.isLiked = event.news.isLiked
                         // This runs after the direct copies, so anything it writes to the same
                         // fields wins.
-                        NewsStateSynchronizer.syncFromEvent(event, item.news)
+                        NewsStateSynchronizer.sync(event, item.news)
                         // Fields are changed in place and no new list is submitted, so the row is
                         // refreshed by position with a partial-bind payload.
                         fragment.adapter?.notifyItemChanged(index, "like_share")
@@ -38,21 +38,21 @@ class LikeShareUpdater(
                         item.news.electionContentJson = event.news.electionContentJson
                         item.news.electionContent = event.news.electionContent
                         item.news.isLiked = event.news.isLiked
-                        NewsStateSynchronizer.syncFromEvent(event, item.news)
+                        NewsStateSynchronizer.sync(event, item.news)
                         fragment.adapter?.notifyItemChanged(index, "like_share")
                     }
                     item is NewsModel.NorPostItem && event.news.newsId == item.news.newsId -> {
                         item.news.userContentJson = event.news.userContentJson
                         item.news.userContent = event.news.userContent
                         item.news.isLiked = event.news.isLiked
-                        NewsStateSynchronizer.syncFromEvent(event, item.news)
+                        NewsStateSynchronizer.sync(event, item.news)
                         fragment.adapter?.notifyItemChanged(index, "like_share")
                     }
                     item is NewsModel.HotCommentNewsItem && event.news.newsId == item.news.newsId -> {
                         item.news.likeCount = event.news.likeCount
                         item.news.shareCount = event.news.shareCount
                         item.news.isLiked = event.news.isLiked
-                        NewsStateSynchronizer.syncFromEvent(event, item.news)
+                        NewsStateSynchronizer.sync(event, item.news)
                         fragment.adapter?.notifyItemChanged(index, "like_share")
                     }
                 }

@@ -64,7 +64,7 @@ class LocalItemClickLambda(private val fragment: FollowNewsFragment) : (View, An
 
             34 -> {
                 // A null noticeManager makes this a no-op.
-                fragment.noticeManager?.dismiss()
+                fragment.noticeManager?.hide()
             }
 
             26 -> {

@@ -1,14 +1,14 @@
 package app.home.viewmodel
 
 import com.telrenia.android.localnews.ui.MainActivity
-import ff.c_2
+import permission.PermissionCallback
 import app.city.CityLocator
 
 /** 定位权限授予后刷新定位，再调用 showLocationGuide。 */
 class LocationPermissionCallback(
     private val f: CitySearchFragment,
-) : c_2 {
-    override fun b(permissions: MutableList<String>, all: Boolean) {
+) : PermissionCallback {
+    override fun onGranted(permissions: List<String>, all: Boolean) {
         // A failed location refresh is only logged. The guide still shows.
         try {
             CityLocator.refreshLocation(f.requireActivity())
@@ -19,5 +19,5 @@ class LocationPermissionCallback(
         f.showLocationGuide()
     }
 
-    override fun a(permissions: MutableList<String>, never: Boolean) {}
+    override fun onDenied(permissions: List<String>, never: Boolean) {}
 }

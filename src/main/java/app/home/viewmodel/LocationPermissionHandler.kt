@@ -1,7 +1,7 @@
 package app.home.viewmodel
 
 import android.Manifest
-import ff.u_2
+import permission.PermissionRequest
 
 class LocationPermissionHandler(
     private val f: CitySearchFragment,
@@ -13,8 +13,8 @@ class LocationPermissionHandler(
         }
         // When not granted, requests coarse location. The callback refreshes location before
         // showing the guide.
-        val request = u_2.d(f)
-        request.b(Manifest.permission.ACCESS_COARSE_LOCATION)
-        request.c(LocationPermissionCallback(f))
+        val request = PermissionRequest(f.activity)
+        request.addPermission(Manifest.permission.ACCESS_COARSE_LOCATION)
+        request.request(LocationPermissionCallback(f))
     }
 }

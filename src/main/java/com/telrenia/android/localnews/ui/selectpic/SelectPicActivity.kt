@@ -38,7 +38,7 @@ import ui.dialog.ReadMediaPermissionDialogFragment
 import gallery.CameraPermissionCallback
 import gallery.SettingsDialogListener
 import app.image.load.ImageLoader
-import com.telrenia.android.localnews.ui.selectpic.PermissionCallback
+import permission.PermissionCallback
 import permission.PermissionRequest
 import app.image.transform.GridSpacingItemDecoration
 import java.io.File
@@ -256,7 +256,7 @@ class SelectPicActivity : BaseBindingActivity<SelectPicBinding>() {
                 PermissionRequest.isGranted(this@SelectPicActivity, Manifest.permission.READ_MEDIA_IMAGES)
             PermissionRequest(this@SelectPicActivity).run {
                 addPermission(Manifest.permission.READ_MEDIA_IMAGES)
-                callback(object : PermissionCallback {
+                request(object : PermissionCallback {
                     override fun onGranted(permissions: List<String>, all: Boolean) {
                         // Pictures load only when every requested permission is granted.
                         if (all) {
@@ -642,7 +642,7 @@ class SelectPicActivity : BaseBindingActivity<SelectPicBinding>() {
                 activity.run {
                     PermissionRequest(activity).run {
                         addPermission(Manifest.permission.CAMERA)
-                        callback(CameraPermissionCallback(activity))
+                        request(CameraPermissionCallback(activity))
                     }
                 }
             }

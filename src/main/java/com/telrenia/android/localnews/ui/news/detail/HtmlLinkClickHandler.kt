@@ -7,7 +7,7 @@ import com.telrenia.android.localnews.ui.splash.BaseSplashActivity
 import ad.AdHelper
 import ad.AdListenerWrapper
 import newsdetail.BrowserLinkAdListener
-import ref.BooleanRef
+import kotlin.jvm.internal.Ref.BooleanRef
 
 /**
  * Handles link clicks from the article HTML. YouTube links open directly, and other links go

@@ -907,7 +907,7 @@ abstract class NewsDetailFragment<T : ViewBinding> : BaseFragment<T>() {
                 }
             }
 
-            34 -> noticeManager?.onNoticeClick()
+            34 -> noticeManager?.handleClick()
 
             39 -> {
                 if (any is News) {

@@ -4,7 +4,7 @@ import androidx.fragment.app.FragmentActivity
 import u4.a_2
 import com.optimobi.ads.optAdApi.bean.OptAdInfo
 import ad.AdListener
-import ref.BooleanRef
+import kotlin.jvm.internal.Ref.BooleanRef
 
 /**
  * Opens the fragment's pending link after an interstitial closes, but only when closedByUser is
