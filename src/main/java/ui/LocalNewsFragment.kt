@@ -63,9 +63,9 @@ import news.ui.LocalFeedClickHandler
 
 class LocalNewsFragment : BaseFragment() {
 
-    private var noticeManager: NoticeManager<NewsModel>? = null
+    var noticeManager: NoticeManager<NewsModel>? = null
 
-    private var exposureTracker: ExposureTracker? = null
+    var exposureTracker: ExposureTracker? = null
 
     private var browserModeDecoration: SectionDecoration? = null
 
@@ -75,16 +75,16 @@ class LocalNewsFragment : BaseFragment() {
 
     private var locationStartTime = 0L
 
-    private var isCachedMode = false
+    var isCachedMode = false
 
     private var locationProviderLauncher: ActivityResultLauncher<LocationSetting.LocationSettingContractInput>? =
         null
 
-    private var adapter: NewsFeedAdapter? = null
-    private val locationHelper: NewsViewModel = NewsViewModel()
+    var adapter: NewsFeedAdapter? = null
+    val locationHelper: NewsViewModel = NewsViewModel()
 
-    private var emptyView: NoNetworkView? = null
-    private var placeholderView: LocalEmptyView? = null
+    var emptyView: NoNetworkView? = null
+    var placeholderView: LocalEmptyView? = null
 
     private val WHAT_SHOW_LOCATION_NEWS = 1
     private val WHAT_LOCAL_TOP_SHOW = 2
@@ -279,7 +279,7 @@ class LocalNewsFragment : BaseFragment() {
      * and more than one install day. It is shown once: the flag is written as soon as the row is
      * added.
      */
-    private fun addLocationPromptItem(list: MutableList<NewsModel>): Boolean {
+    fun addLocationPromptItem(list: MutableList<NewsModel>): Boolean {
         val permission = ContextCompat.checkSelfPermission(
             NewsApplication.application,
             Manifest.permission.ACCESS_COARSE_LOCATION)
@@ -324,7 +324,7 @@ class LocalNewsFragment : BaseFragment() {
     }
 
     // 插入广告
-    private fun insertAdItems(allDatas: MutableList<NewsModel>, list: List<NewsModel>, start: Int) {
+    fun insertAdItems(allDatas: MutableList<NewsModel>, list: List<NewsModel>, start: Int) {
         // Ads are merged into the incoming page and spliced into allDatas at start. Worked
         // example: firstAd 3 and otherAds 4. If allDatas already holds one non-CommonNewsItem
         // among its first three entries, countSmall is 1 and fixedIndex is 2. "Local_First" then

@@ -60,23 +60,23 @@ class HeadlineFragment : BaseFragment() {
     private var shouldReportStay = false
     private var resumeTimeMillis: Long = 0L
 
-    private lateinit var adapter: NewsFeedAdapter
+    lateinit var adapter: NewsFeedAdapter
 
-    private var page: Int = 1
+    var page: Int = 1
 
     val viewModel: NewsViewModel by activityViewModels()
 
     private var itemDecoration: SectionDecoration? = null
 
-    private var emptyView: NoNetworkView? = null
-    private var errorView: LocalEmptyView? = null
+    var emptyView: NoNetworkView? = null
+    var errorView: LocalEmptyView? = null
 
-    private val pendingRefreshQueue = LinkedList<Int>()
+    val pendingRefreshQueue = LinkedList<Int>()
 
-    private var noticeManager: NoticeManager<NewsModel>? = null
+    var noticeManager: NoticeManager<NewsModel>? = null
 
-    private var exposureTracker: ExposureTracker? = null
-    private var isExposed = false
+    var exposureTracker: ExposureTracker? = null
+    var isExposed = false
 
     private var latestShowStartMillis = 0L
 
@@ -92,7 +92,7 @@ class HeadlineFragment : BaseFragment() {
 
     private var hasRequestedInitialLoad = false
 
-    private val refreshHandler = Handler(
+    val refreshHandler = Handler(
         Looper.getMainLooper(),
         SwitchHandlerCallback(this, 0),
     )
@@ -335,7 +335,7 @@ class HeadlineFragment : BaseFragment() {
             }
     }
 
-    private fun insertAds(list: MutableList<NewsModel>, sourceList: List<NewsModel>, sourceSize: Int) {
+    fun insertAds(list: MutableList<NewsModel>, sourceList: List<NewsModel>, sourceSize: Int) {
         var currentSize = sourceSize
         val adList = ArrayList<NewsModel>()
         // With sourceSize 0, firstStep is 3 (2 when the list already starts with a HintHeadItem).
@@ -453,7 +453,7 @@ class HeadlineFragment : BaseFragment() {
         return binding<HeadlineBinding>()?.swipeRefresh?.isRefreshViewVisible() == true
     }
 
-    private fun showList(list: List<NewsModel>) {
+    fun showList(list: List<NewsModel>) {
         emptyView?.visibility = View.GONE
         binding<HeadlineBinding>()?.recycler?.visibility = View.VISIBLE
         errorView?.visibility = View.GONE

@@ -45,24 +45,24 @@ import java.util.LinkedList
 
 class HeadlineNewsFragment : BaseFragment() {
 
-    private lateinit var adapter: NewsFeedAdapter
+    lateinit var adapter: NewsFeedAdapter
 
     private var itemDecoration: SectionDecoration? = null
-    private var isActive = false
+    var isActive = false
 
-    private var emptyView: NoNetworkView? = null
-    private var locationView: LocalEmptyView? = null
+    var emptyView: NoNetworkView? = null
+    var locationView: LocalEmptyView? = null
 
     private var needsReport: Boolean = false
     private var resumeTime: Long = 0
 
     val viewModel by activityViewModels<NewsViewModel>()
 
-    private var exposureTracker: ExposureTracker? = null
+    var exposureTracker: ExposureTracker? = null
     private var startTime: Long = 0
 
-    private val refreshQueue = LinkedList<Int>()
-    private val mainHandler =
+    val refreshQueue = LinkedList<Int>()
+    val mainHandler =
         Handler(Looper.getMainLooper(), MessageHandler(this@HeadlineNewsFragment))
     private val MSG_TRACK = 1
 
@@ -76,7 +76,7 @@ class HeadlineNewsFragment : BaseFragment() {
         }
     }
 
-    private var noticeManager: NoticeManager<NewsModel>? = null
+    var noticeManager: NoticeManager<NewsModel>? = null
 
     private val loadingDialog: LoadingDialog by lazy { LoadingDialog() }
 
@@ -285,7 +285,7 @@ class HeadlineNewsFragment : BaseFragment() {
         }
     }
 
-    private fun showLocationView() {
+    fun showLocationView() {
         emptyView?.isGone = true
         if (locationView != null) {
             locationView?.isGone = false
@@ -427,7 +427,7 @@ class HeadlineNewsFragment : BaseFragment() {
         mainHandler.sendEmptyMessage(1)
     }
 
-    private fun postRefreshEndEvent() {
+    fun postRefreshEndEvent() {
         val event = RefreshEndEvent()
         EventBusHolder.getBus()?.post(false, RefreshEndEvent::class.java.name, event)
     }

@@ -53,7 +53,7 @@ class ListenNewsDialog : BottomSheetDialogFragment() {
     private var photoWidth = 0
     private var photoHeight = 0
 
-    private var binding: ListenNewsBinding? = null
+    var binding: ListenNewsBinding? = null
 
     private val newsDaoLazy by lazy(ListenNewsDaoFactory)
 

@@ -5,7 +5,7 @@ import android.content.Context
 import android.view.View
 import com.telrenia.android.localnews.model.NewsLiveData
 import com.telrenia.android.localnews.model.NewsModel
-import app.image.transform.EmptyNewsView
+import app.image.transform.LocalEmptyView
 import app.image.transform.NoNetworkView
 import ui.LocalNewsFragment
 
@@ -49,7 +49,7 @@ class LocalNewsObserver(private val fragment: LocalNewsFragment) : (NewsLiveData
                             // The placeholder is created once. The change-location launcher is
                             // attached only at creation, not when an existing placeholder is shown
                             // again.
-                            fragment.placeholderView = EmptyNewsView(fragment.requireContext())
+                            fragment.placeholderView = LocalEmptyView(fragment.requireContext())
                                 .also { view ->
                                     view.attachTo(fragment.binding?.root)
                                 }

@@ -13,7 +13,7 @@ class LocationPermissionCallback2(
   override fun onDenied(permissions: List<String>, flag: Boolean) {
     // When flag is set, this opens the location screen and the item is kept.
     if (flag) {
-      LocationActivity.launch(fragment.requireActivity(), 1)
+      LocationActivity.start(fragment.requireActivity(), 1)
       return
     }
     fragment.removeItem(item, newsList)

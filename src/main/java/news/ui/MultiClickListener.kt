@@ -35,13 +35,13 @@ internal class MultiClickListener(private val target: Any, private val action: I
             }
             else -> {
                 target as LocationActivity
-                val fromName = CitySearchActivity.helper.sourceName(target.fromSource)
+                val fromName = CitySearchActivity.sourceName(target.fromSource)
                 // The event is only tracked when the source maps to a name. The launch happens
                 // either way.
                 if (fromName != null) {
                     Analytics.analyticsInstance.trackEvent("Search_MoreCity_Show", "From", fromName)
                 }
-                target.cityLauncher.launch(CitySearchActivity.LaunchHelper.createIntent(target, target.fromSource))
+                target.cityLauncher.launch(CitySearchActivity.newIntent(target, target.fromSource))
             }
         }
     }

@@ -8,6 +8,7 @@ import com.telrenia.android.localnews.model.NewsModel
 import app.databinding.HeadlineBinding
 import app.image.transform.LocalEmptyView
 import app.image.transform.NoNetworkView
+import com.telrenia.android.localnews.ui.settings.LocationActivity
 
 /**
  * Handles each news result: offline, empty and normal cases. Refresh stop and isActive reset run
@@ -63,7 +64,7 @@ class NewsDataHandler(private val owner: HeadlineFragment) : Function1<NewsLiveD
                             attachTo((owner.viewBinding as HeadlineBinding?)?.container)
                         }
                         owner.errorView?.showChangeLocation {
-                            owner.onNewsCityEvent(NewsCityEvent.Click(0))
+                            LocationActivity.start(owner.requireActivity(), 1)
                         }
                     }
                     (owner.viewBinding as HeadlineBinding?)?.list?.visibility = View.GONE

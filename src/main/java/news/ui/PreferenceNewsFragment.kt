@@ -59,20 +59,20 @@ import evranix.EventBusCore
 
 class PreferenceNewsFragment : BaseFragment<RefreshListBinding>() {
 
-    private var category: NewsCategory? = null
+    var category: NewsCategory? = null
     private var isAdLayoutEnabled = false
-    private val viewModel = NewsViewModel()
+    val viewModel = NewsViewModel()
     private var lastResumeTime = 0L
-    private var isLoading = false
+    var isLoading = false
     private var shouldTrackOnPause = false
     private var isFirstResume = true
-    private var adapter: NewsFeedAdapter? = null
-    private var exposureTracker: ExposureTracker? = null
+    var adapter: NewsFeedAdapter? = null
+    var exposureTracker: ExposureTracker? = null
     private var noticeManager: NoticeManager<NewsModel>? = null
     private var emptyView: EmptyTipView? = null
-    private var noNetworkView: NoNetworkView? = null
-    private val pendingRefreshQueue = LinkedList<Int>()
-    private val refreshHandler = Handler(Looper.getMainLooper(), ProgressPollHandler(this))
+    var noNetworkView: NoNetworkView? = null
+    val pendingRefreshQueue = LinkedList<Int>()
+    val refreshHandler = Handler(Looper.getMainLooper(), ProgressPollHandler(this))
     private val REFRESH_MESSAGE = 1
     private var loadKey = 1
     private var dividerDecoration: SectionDecoration? = null

@@ -30,7 +30,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
 import app.base.BaseFragment
 import city.FollowCityManager
-import clicktype.ItemClickType
+import app.analytics.ClickType
 import com.bumptech.glide.Glide
 import com.google.android.material.imageview.ShapeableImageView
 import com.localnews.android.telrenia.kr.R
@@ -173,7 +173,7 @@ import app.support.CoroutineErrorHandler
 import utils.ExposureRecorder
 import util.KeyguardUtils as LockScreenUtils
 import app.support.Analytics as NewsLog
-import utils.SpUtils
+import app.support.KeyValueStore
 import app.support.getScreenSize
 import utils.loadNewsImage
 import app.support.observeNonNull
@@ -488,15 +488,15 @@ abstract class NewsDetailFragment<T : ViewBinding> : BaseFragment<T>() {
         task
     }
 
-    // Click types are compared by their ordinal in ItemClickType
-    var onItemClick: (View, Any, ItemClickType) -> Unit = { view, any, type ->
+    // Click types are compared by their ordinal in ClickType
+    var onItemClick: (View, Any, ClickType) -> Unit = { view, any, type ->
         LockScreenUtils.isScreenLocked(requireContext())
         if (LockScreenUtils.isScreenLocked(requireContext())) {
             // While the screen is locked, a like toggle is dropped. Ordinal 49 is handled in
             // place, 39 changes the follow state in place and 57 only reports the keyword click.
             // Every other click reopens the app through SplashActivity. Click types are matched by
-            // ordinal, so reordering ItemClickType changes which branch runs.
-            if (type != ItemClickType.DETAIL_VIEW_CHANGE_LIKE) {
+            // ordinal, so reordering ClickType changes which branch runs.
+            if (type != ClickType.DETAIL_VIEW_CHANGE_LIKE) {
                 val ordinal = type.ordinal
                 if (ordinal == 49) {
                     handleItemClick(view, type.ordinal, any)
@@ -538,7 +538,7 @@ abstract class NewsDetailFragment<T : ViewBinding> : BaseFragment<T>() {
                     }
                     // The origin-link click is sent as action -1; every other type is sent as its
                     // ordinal.
-                    val action = if (type == ItemClickType.DETAIL_CLICK_ORIGIN_LINK) -1 else type.ordinal
+                    val action = if (type == ClickType.DETAIL_CLICK_ORIGIN_LINK) -1 else type.ordinal
                     startSplashWithNews(clickAutoId, clickNewsId, action, keyword)
                 }
             }
@@ -547,8 +547,8 @@ abstract class NewsDetailFragment<T : ViewBinding> : BaseFragment<T>() {
         }
     }
 
-    val onItemLoad: (View, Any, ItemClickType) -> Unit = { view, any, type ->
-        if (type == ItemClickType.LOAD_CACHE_IMAGE && any is News && view is ShapeableImageView) {
+    val onItemLoad: (View, Any, ClickType) -> Unit = { view, any, type ->
+        if (type == ClickType.LOAD_CACHE_IMAGE && any is News && view is ShapeableImageView) {
             val current = news
             if (current != null && any.newsId == current.newsId) {
                 val scope = lifecycleScope
@@ -1636,7 +1636,7 @@ abstract class NewsDetailFragment<T : ViewBinding> : BaseFragment<T>() {
                 } else {
                     fragmentViewModel.loadByAutoId(newsAutoId)
                 }
-                val sp = SpUtils
+                val sp = KeyValueStore
                 var ts = sp.getLong("KEY_USER_EARN_TIMESTAMP", 0L)
                 if (ts == 0L) {
                     ts = System.currentTimeMillis()

@@ -80,11 +80,11 @@ class SearchActivity : BaseBindingActivity() {
 
     private val commonViewModel: CommonViewModel by viewModels()
 
-    private val binding: SearchActivityBinding
+    val binding: SearchActivityBinding
         get() = getBinding() as SearchActivityBinding
 
     private var sourceFrom = 0
-    private var searchKey = ""
+    var searchKey = ""
 
     private val topNewsShowWhat = 1
 
