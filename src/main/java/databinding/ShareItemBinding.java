@@ -13,19 +13,19 @@ public final class ShareItemBinding implements ViewBinding {
     public final ConstraintLayout root;
 
     @NonNull
-    public final ShapeableImageView ivItemView;
+    public final ShapeableImageView ivItem;
 
     @NonNull
-    public final TextView tvNameView;
+    public final TextView tvName;
 
     @NonNull
-    public final View vItemLineView;
+    public final View vItemLine;
 
-    public ShareItemBinding(@NonNull ConstraintLayout root, @NonNull ShapeableImageView ivItemView, @NonNull TextView tvNameView, @NonNull View vItemLineView) {
+    public ShareItemBinding(@NonNull ConstraintLayout root, @NonNull ShapeableImageView ivItem, @NonNull TextView tvName, @NonNull View vItemLine) {
         this.root = root;
-        this.ivItemView = ivItemView;
-        this.tvNameView = tvNameView;
-        this.vItemLineView = vItemLineView;
+        this.ivItem = ivItem;
+        this.tvName = tvName;
+        this.vItemLine = vItemLine;
     }
 
     @Override

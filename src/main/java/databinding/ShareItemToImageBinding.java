@@ -13,15 +13,15 @@ public final class ShareItemToImageBinding implements ViewBinding {
     public final CardView root;
 
     @NonNull
-    public final ShapeableImageView ivItemView;
+    public final ShapeableImageView ivItem;
 
     @NonNull
-    public final TextView tvNameView;
+    public final TextView tvName;
 
-    public ShareItemToImageBinding(@NonNull CardView root, @NonNull ShapeableImageView ivItemView, @NonNull TextView tvNameView) {
+    public ShareItemToImageBinding(@NonNull CardView root, @NonNull ShapeableImageView ivItem, @NonNull TextView tvName) {
         this.root = root;
-        this.ivItemView = ivItemView;
-        this.tvNameView = tvNameView;
+        this.ivItem = ivItem;
+        this.tvName = tvName;
     }
 
     @Override

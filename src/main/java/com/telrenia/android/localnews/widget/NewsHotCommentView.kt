@@ -26,7 +26,6 @@ import com.airbnb.lottie.LottieAnimationView
 import com.localnews.android.telrenia.kr.R
 import com.telrenia.android.localnews.model.News
 
-import res.AppStyleables
 import util.KeyguardUtils
 import localnews.api.UserCenter
 
@@ -58,7 +57,7 @@ class NewsHotCommentView constructor(
      */
     init {
         val array =
-            context.obtainStyledAttributes(attrs, AppStyleables.NewsHotCommentView)
+            context.obtainStyledAttributes(attrs, R.styleable.NewsHotCommentView)
         try {
             showHotComment = array.getBoolean(0, true)
         } catch (ex: Exception) {

@@ -20,7 +20,6 @@ import app.image.transform.CheckedChangeDelegate
 
 import com.localnews.android.telrenia.kr.R
 
-import res.AppStyleables
 
 /**
  * Settings row with an icon, name and description, plus either a check marker or a switch,
@@ -62,7 +61,7 @@ class PermissionMenuItemView constructor(
         // Attributes are read only after binding is assigned, because setCheckStyle reads the
         // lateinit binding.
         val array =
-            getContext().obtainStyledAttributes(attrs, AppStyleables.PermissionMenuItemView)
+            getContext().obtainStyledAttributes(attrs, R.styleable.PermissionMenuItemView)
         try {
             val name = array.getString(4)
             binding.name.text = name

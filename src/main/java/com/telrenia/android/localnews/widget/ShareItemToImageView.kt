@@ -10,7 +10,6 @@ import androidx.viewbinding.ViewBindings
 import databinding.ShareItemToImageBinding
 import com.google.android.material.imageview.ShapeableImageView
 import com.localnews.android.telrenia.kr.R
-import styleable.AppStyleables
 
 class ShareItemToImageView : ConstraintLayout {
     var shareName = ""
@@ -23,7 +22,7 @@ class ShareItemToImageView : ConstraintLayout {
     ) {
         // Attribute indexes: 0 is the label, 1 the image resource and 2 the tint. A tint of 0
         // means no tint is applied.
-        context.obtainStyledAttributes(attributeSet, AppStyleables.ShareItemToImageView).apply {
+        context.obtainStyledAttributes(attributeSet, R.styleable.ShareItemToImageView).apply {
             shareSrc = getResourceId(1, 0)
             shareName = getString(0) ?: ""
             val imgTint = getColor(2, 0)

@@ -11,7 +11,6 @@ import androidx.viewbinding.ViewBindings
 import databinding.ShareItemBinding
 import com.google.android.material.imageview.ShapeableImageView
 import com.localnews.android.telrenia.kr.R
-import styleable.AppStyleables
 
 class ShareItemView : ConstraintLayout {
     var shareName = ""
@@ -25,7 +24,7 @@ class ShareItemView : ConstraintLayout {
     ) {
         // Attribute indexes: 0 shows the divider line (default true), 1 is the label, 2 the image
         // resource and 3 the tint. A tint of 0 leaves the image untinted.
-        context.obtainStyledAttributes(attributeSet, AppStyleables.ShareItemView).apply {
+        context.obtainStyledAttributes(attributeSet, R.styleable.ShareItemView).apply {
             shareSrc = getResourceId(2, 0)
             shareName = getString(1) ?: ""
             val imgTint = getColor(3, 0)

@@ -16,7 +16,6 @@ import androidx.core.graphics.drawable.toBitmap
 import app.image.transform.IndexSelectedListener
 import app.support.dpToPx
 import com.localnews.android.telrenia.kr.R
-import styleable.AppStyleables
 
 /**
  * Slider with fontCount discrete steps between a shrink icon and an enlarge icon. selectFont must
@@ -68,7 +67,7 @@ class TypeFaceFontView(context: Context?, attrs: AttributeSet?) : View(context, 
         if (null != context) {
             val array = context.theme.obtainStyledAttributes(
                 attrs,
-                AppStyleables.TypeFaceFontView,
+                R.styleable.TypeFaceFontView,
                 0, 0
             )
             try {
