@@ -2,6 +2,7 @@ package app.databinding;
 
 import android.view.View;
 import android.widget.FrameLayout;
+import com.telrenia.android.localnews.widget.webview.video.NewsWebView;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
@@ -11,12 +12,12 @@ public final class HtmlParagraphBinding implements ViewBinding {
     public final ConstraintLayout root;
 
     @NonNull
-    public final FrameLayout webView;
+    public final NewsWebView webView;
 
     @NonNull
     public final FrameLayout container;
 
-    public HtmlParagraphBinding(@NonNull ConstraintLayout root, @NonNull FrameLayout webView, @NonNull FrameLayout container) {
+    public HtmlParagraphBinding(@NonNull ConstraintLayout root, @NonNull NewsWebView webView, @NonNull FrameLayout container) {
         this.root = root;
         this.webView = webView;
         this.container = container;

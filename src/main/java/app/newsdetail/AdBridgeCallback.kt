@@ -1,6 +1,6 @@
 package app.newsdetail
 
-import webview.WebViewListener
+import com.telrenia.android.localnews.widget.webview.video.WebViewListener
 
 class AdBridgeCallback (private val holder:NewsAdHolder) : WebViewListener {
     override fun onStarted() {

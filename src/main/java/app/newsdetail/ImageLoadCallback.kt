@@ -1,10 +1,10 @@
 package app.newsdetail
 
 import android.view.View
-import callback.ReadyListener
+import com.telrenia.android.localnews.widget.webview.video.WebProgressListener
 
 class ImageLoadCallback(private val holder: ParagraphViewHolder,private val imageUrl: String) :
-    ReadyListener {
+    WebProgressListener {
     override fun isReady() {
         holder.binding.layoutImage.visibility = View.GONE
         holder.playVideo(imageUrl)

@@ -49,9 +49,9 @@ import app.support.scaleBitmapToWidth
  * either the cover image or an embedded video inside flyMediaContainer.
  */
 class ParagraphViewHolder(
-  private val activity: FragmentActivity,
-  private val binding: FirstParagraphBinding,
-  private val onClickListener: (View, Any, ClickType) -> Unit,
+  val activity: FragmentActivity,
+  val binding: FirstParagraphBinding,
+  val onClickListener: (View, Any, ClickType) -> Unit,
   private val onFailLoadImage: (View, Any, ClickType) -> Unit,
   private val mediaContainer: View,
   private var webView: NewsWebView?
@@ -305,7 +305,7 @@ class ParagraphViewHolder(
     }
   }
 
-  private fun playVideo(videoUrl: String) {
+  fun playVideo(videoUrl: String) {
     if (videoUrl.equals("youtube", false)) {
       try {
         // Clicks the first element that carries both large play button classes.

@@ -4,7 +4,7 @@ import android.view.View
 
 import com.telrenia.android.localnews.ui.settings.privacy.PrivacyTermsActivity
 
-import wj.PrivacyType
+import model.PrivacyType
 
 /**
  * Opens the privacy terms with AI_PRIVACY. The cast throws if the argument is not a View.
@@ -14,7 +14,7 @@ internal class PrivacyClick(
 ) : (Any?) -> Unit {
   override fun invoke(p0: Any?) {
     p0 as View
-    PrivacyTermsActivity.launcher.launch(holder.context, PrivacyType.AI_PRIVACY)
+    PrivacyTermsActivity.start(holder.context, PrivacyType.AI_PRIVACY)
   }
 
 }

@@ -4,7 +4,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.doOnPreDraw
 import app.analytics.ClickType
-import app.webview.ProgressCallback
+import com.telrenia.android.localnews.widget.webview.video.WebProgressListener as ProgressCallback
 import com.telrenia.android.localnews.ui.news.detail.NewsDetailActivity
 import kotlin.jvm.internal.Ref
 
@@ -12,7 +12,7 @@ class WebProgressListener(
     private val holder: NewsAdHolder,
     private val isWrapHeightFirst: Ref.BooleanRef,
 ) : ProgressCallback {
-    override fun onProgressChanged(progress: Int) {
+    override fun onProgress(progress: Int) {
         if (holder.context is NewsDetailActivity) {
             // 在100进度时隐藏加载条
             (holder.context as NewsDetailActivity).binding.loadBar.progress = progress

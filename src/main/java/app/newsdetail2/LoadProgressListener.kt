@@ -3,7 +3,7 @@ package app.newsdetail2
 import android.view.View
 import androidx.lifecycle.lifecycleScope
 import app.databinding.FragmentNewsContentBinding
-import app.webview.WebProgressListener
+import com.telrenia.android.localnews.widget.webview.video.WebProgressListener
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.launch
 
@@ -19,7 +19,7 @@ class LoadProgressListener(
         // no implementation
     }
 
-    override fun onProgressChanged(newProgress: Int) {
+    override fun onProgress(newProgress: Int) {
         // Progress below 100 after a finished load rearms the flag, so a reload's 100 is handled
         // again.
         if (isLoaded.element && newProgress != 100) {

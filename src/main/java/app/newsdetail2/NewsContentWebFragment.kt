@@ -116,7 +116,7 @@ class NewsContentWebFragment : NewsDetailFragment() {
                     e.toString()
                 }
                 (binding as FragmentNewsContentBinding?)?.let { currentBinding ->
-                    NewsWebView.setNewsFontGear(fontGear, currentBinding.webView)
+                    NewsWebView.applyFontSizeGear(fontGear, currentBinding.webView)
                 }
             }
         }

@@ -1,13 +1,13 @@
 package app.newsdetail2
 
 import app.databinding.FragmentNewsContentBinding
-import app.webview.WebViewListener
+import com.telrenia.android.localnews.widget.webview.video.WebViewListener
 
 class WebContentCallback(
     private val binding: FragmentNewsContentBinding,
     private val fragment: NewsContentWebFragment,
 ) : WebViewListener {
-    override fun onPageReady() {
+    override fun onLoaded(success: Boolean) {
         binding.webView.apply {
             // The flag is cleared before buildContent runs, so the build sees read-source
             // disabled.
@@ -17,8 +17,5 @@ class WebContentCallback(
     }
 
     override fun onMessage(msg: String) {
-    }
-
-    override fun onVisibilityChanged(visible: Boolean) {
     }
 }

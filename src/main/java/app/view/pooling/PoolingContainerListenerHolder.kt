@@ -1,5 +1,7 @@
 package app.view.pooling
 
+import androidx.customview.poolingcontainer.PoolingContainerListener
+
 /** Holds onto [PoolingContainerListener]s. */
 internal class PoolingContainerListenerHolder {
   val listeners: ArrayList<PoolingContainerListener> = arrayListOf()
@@ -8,7 +10,7 @@ internal class PoolingContainerListenerHolder {
   fun dispatchDetach() {
     // Walks indices backwards, and an empty list dispatches nothing.
     for (i in listeners.indices.reversed()) {
-      listeners[i].onDetach()
+      listeners[i].onRelease()
     }
   }
 }

@@ -38,7 +38,7 @@ import repository.newsdb.NewsRepository
 import databinding.ActivityNewsLinkBinding
 import dialog.FontSizeDialog
 import listener.WebLoadListener
-import listener.WebProgressListener
+import com.telrenia.android.localnews.widget.webview.video.WebProgressListener
 import menu.NewsMenuHelper
 import menu.NewsMenuPopup
 import net.NetworkHelper
@@ -146,7 +146,7 @@ class NewsLinkActivity : BaseBindingActivity<ActivityNewsLinkBinding>() {
             fontGear = value
         }
         // Always applied to the web view, even when the gear is unchanged.
-        NewsWebView.applyFontGear(value, webView)
+        NewsWebView.applyFontSizeGear(value, webView)
     }
 
     fun loadExtra() {
