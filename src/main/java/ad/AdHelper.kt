@@ -12,12 +12,7 @@ import app.support.KeyValueStore
 import app.support.setLayoutAnimationType
 import ads.idcallback.AdLoadExListener
 import ads.idcallback.AdManager
-import ads.idcallback.AppOpenLoadListener
-import ads.idcallback.InterstitialSecondaryLoadListener
-import ads.idcallback.InterstitialTertiaryLoadListener
-import ads.idcallback.MainInterstitialLoadListener
 import ads.idcallback.NativeRenderListener
-import ads.idcallback.NativeTertiaryLoadListener
 import com.localnews.android.telrenia.kr.R
 import com.telrenia.android.localnews.LocalNewsApp
 import com.telrenia.android.localnews.NewsApplication
@@ -110,11 +105,11 @@ object AdHelper {
                 && !isAdBlocked()
             ) {
                 AdManager.appOpenAdSecondary.placementId
-                AdManager.appOpenAdSecondary.loadAd(false, AppOpenLoadListener())
+                AdManager.appOpenAdSecondary.loadAd(false, AdLoadExListener())
                 AdManager.interstitialSecondary.placementId
                 AdManager.interstitialSecondary.loadAd(
                     false,
-                    InterstitialSecondaryLoadListener()
+                    AdLoadExListener()
                 )
                 preloadMetaAd()
             }
@@ -165,9 +160,9 @@ object AdHelper {
         // below.
         if (UserCenter.isVip()) return
         AdManager.appOpenAdSecondary.placementId
-        AdManager.appOpenAdSecondary.loadAd(false, AppOpenLoadListener())
+        AdManager.appOpenAdSecondary.loadAd(false, AdLoadExListener())
         AdManager.interstitialSecondary.placementId
-        AdManager.interstitialSecondary.loadAd(false, InterstitialSecondaryLoadListener())
+        AdManager.interstitialSecondary.loadAd(false, AdLoadExListener())
         preloadMetaAd()
     }
 
@@ -229,7 +224,7 @@ object AdHelper {
             AdManager.interstitialTertiary.placementId
             AdManager.interstitialTertiary.loadAd(
                 false,
-                InterstitialTertiaryLoadListener()
+                AdLoadExListener()
             )
         }
     }
@@ -796,11 +791,11 @@ object AdHelper {
         if (isAdBlocked()) return
         if (isInterstitialReady) {
             AdManager.mainInterstitial.placementId
-            AdManager.mainInterstitial.loadAd(true, MainInterstitialLoadListener())
+            AdManager.mainInterstitial.loadAd(true, AdLoadExListener())
 
             // 预加载原生模板广告
             AdManager.nativeAdTertiary.placementId
-            AdManager.nativeAdTertiary.loadAd(true, NativeTertiaryLoadListener())
+            AdManager.nativeAdTertiary.loadAd(true, AdLoadExListener())
             // 预加载原生广告
             AdManager.nativeAd.placementId
             AdManager.bannerAd.placementId

@@ -1,12 +1,10 @@
 package anr
 
-import com.facebook.internal.q0_2
-import crash.CrashReport
-import crash.CrashStorage
-import crash.ReportFileFilter
+import com.facebook.internal.Utility
+import com.facebook.internal.instrument.InstrumentData
+import com.facebook.internal.instrument.InstrumentUtility
 import guard.GuardUtils
 import org.json.JSONArray
-import java.io.File
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.math.min
 
@@ -20,16 +18,16 @@ object AnrReportSender {
             return
         }
         try {
-            if (q0_2.C()) {
+            if (Utility.isDataProcessingRestricted) {
                 return
             }
             // A missing report directory gives an empty array, and an empty list is still
             // uploaded.
             val reportFiles =
-                CrashStorage.getReportDir()?.listFiles(ReportFileFilter.INSTANCE) ?: arrayOfNulls<File>(0)
+                InstrumentUtility.listAnrReportFiles()
             val reports =  reportFiles
-                .map { CrashReport.CrashReportFactory.create(it!!) }
-                .filter { it?.isValid() == true }
+                .map { InstrumentData.Builder.load(it) }
+                .filter { it?.isValid == true }
                 .sortedWith(ReportComparator)
 
             val reportsJson = JSONArray()
@@ -39,7 +37,7 @@ object AnrReportSender {
                 reportsJson.put(reports[i])
             }
 
-            CrashStorage.upload("anr_reports", reportsJson, ReportUploadCallback(reports))
+            InstrumentUtility.sendReports("anr_reports", reportsJson, ReportUploadCallback(reports))
         } catch (e: Throwable) {
             GuardUtils.handleException(e, AnrReportSender::class.java)
         }

@@ -2,8 +2,8 @@ package anr
 
 import android.app.ActivityManager
 import android.os.Looper
-import crash.CrashReport
-import crash.CrashStorage
+import com.facebook.internal.instrument.InstrumentData
+import com.facebook.internal.instrument.InstrumentUtility
 import guard.GuardUtils
 import logging.AnrLogger
 import org.json.JSONArray
@@ -40,11 +40,11 @@ object AnrReporter {
                         .apply { thread.stackTrace.forEach { put(it.toString()) } }
                         .toString()
                     // Identical consecutive stacks are sent once. A send also needs
-                    // CrashStorage.canReport to accept the main thread.
-                    if (stack != lastStack && CrashStorage.canReport(thread)) {
+                    // InstrumentUtility.isSDKRelatedThread to accept the main thread.
+                    if (stack != lastStack && InstrumentUtility.isSDKRelatedThread(thread)) {
                         lastStack = stack
                         val exceptionName = processInfo.shortMsg
-                        CrashReport(exceptionName, stack).send()
+                        InstrumentData.Builder.build(exceptionName, stack).save()
                     }
                 }
             }

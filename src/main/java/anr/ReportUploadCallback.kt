@@ -1,30 +1,30 @@
 package anr
 
-import crash.CrashReport
+import com.facebook.GraphRequest
+import com.facebook.GraphResponse
+import com.facebook.internal.instrument.InstrumentData
 import guard.GuardUtils
-import network.NetworkClient
-import network.NetworkResponse
 import org.json.JSONException
 
 class ReportUploadCallback(
-    val validReports: List<CrashReport>
-) : NetworkClient.ResponseListener {
+    val validReports: List<InstrumentData>
+) : GraphRequest.Callback {
 
     /**
      * Deletes the reports only when there is no error and the JSON has success set to true. A
      * missing or non-boolean success key throws JSONException, which is ignored, so the files stay
      * on disk.
      */
-    override fun onResponse(response: NetworkResponse) {
+    override fun onCompleted(response: GraphResponse) {
         if (GuardUtils.isDisabled(AnrReportSender::class.java)) {
             return
         }
         try {
             if (response.error == null) {
                 try {
-                    if (response.json?.getBoolean("success") == true) {
+                    if (response.jsonObject?.getBoolean("success") == true) {
                         for (report in validReports) {
-                            report.delete()
+                            report.clear()
                         }
                     }
                 } catch (e: JSONException) {

@@ -1,10 +1,9 @@
 package crash
 
-import com.android.billingclient.api.f_2
-import com.facebook.internal.q0_2
-import crashreport.CrashFilters
-import crashreport.CrashReport
-import crashreport.CrashStorage
+import com.facebook.internal.Utility
+import com.facebook.internal.instrument.ExceptionAnalyzer
+import com.facebook.internal.instrument.InstrumentData
+import com.facebook.internal.instrument.InstrumentUtility
 import kotlin.math.min
 import org.json.JSONArray
 import anr.ReportComparator
@@ -15,7 +14,7 @@ class CrashReportHandler(
 
         /**
          * Saves a report only when a frame of the throwable or one of its causes passes
-         * CrashStorage.isSelfElement, then forwards to defaultHandler if one is set.
+         * InstrumentUtility.isFromFbOrMeta, then forwards to defaultHandler if one is set.
          */
         override fun uncaughtException(thread: Thread, throwable: Throwable) {
             var exc: Throwable? = throwable
@@ -25,7 +24,7 @@ class CrashReportHandler(
             chain@ while (exc != null && exc != lastException) {
                 lastException = exc
                 for (element in exc.stackTrace) {
-                    if (CrashStorage.isSelfElement(element)) {
+                    if (InstrumentUtility.isFromFbOrMeta(element)) {
                         isSelfCrash = true
                         break@chain
                     }
@@ -33,8 +32,8 @@ class CrashReportHandler(
                 exc = exc.cause
             }
             if (isSelfCrash) {
-                f_2.a(throwable)
-                CrashReport(throwable, CrashReport.CrashReportType.CrashReport).save()
+                ExceptionAnalyzer.execute(throwable)
+                InstrumentData.Builder.build(throwable, InstrumentData.Type.CrashReport).save()
             }
             // The previous handler still runs after saving, so the usual crash handling continues.
             defaultHandler?.uncaughtException(thread, throwable)
@@ -47,26 +46,25 @@ class CrashReportHandler(
             var instance: CrashReportHandler? = null
 
             /**
-             * Does nothing when q0_2.C() is true. Valid stored reports are sorted by
-             * ReportComparator.DEFAULT, and at most the first five are sent.
+             * Does nothing when Utility.isDataProcessingRestricted is true. Valid stored reports are sorted by
+             * ReportComparator, and at most the first five are sent.
              */
             fun sendStoredReports() {
-                if (q0_2.C()) return
-                val directory = CrashStorage.directory()
+                if (Utility.isDataProcessingRestricted) return
                 // A null directory or listing gives an empty list; the request is still made, with
                 // an empty array.
-                val listFiles = directory?.listFiles(CrashFilters.reportFilter) ?: emptyArray()
+                val listFiles = InstrumentUtility.listExceptionReportFiles()
                 val reports =
                     listFiles
-                        .map { file -> CrashReport.CrashReportFactory.create(file) }
+                        .map { file -> InstrumentData.Builder.load(file) }
                 val validReports =
-                    reports.filter { report -> report.isValid() }.sortedWith(ReportComparator.DEFAULT)
+                    reports.filter { report -> report.isValid }.sortedWith(ReportComparator)
                 val bodyArray = JSONArray()
                 // For example, 8 valid reports put only 5 in the body.
                 for (i in 0 until min(validReports.size, 5)) {
                     bodyArray.put(validReports[i])
                 }
-                CrashStorage.saveArray(
+                InstrumentUtility.sendReports(
                     CRASH_REPORT_KEY, bodyArray, ReportSendCallback(validReports))
             }
         }

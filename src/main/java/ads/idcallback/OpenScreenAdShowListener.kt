@@ -4,21 +4,21 @@ import com.optimobi.ads.optAdApi.bean.OptAdError
 import com.optimobi.ads.optAdApi.bean.OptAdInfo
 import com.optimobi.ads.optAdApi.listener.OptAdShowListener
 import com.optimobi.ads.optAdApi.renderview.IRenderView
-import to.ResultHolder
+import kotlin.jvm.internal.Ref
 
 /**
  * 开屏事件回调
  */
-class OpenScreenAdShowListener(val controller: AdShowController, val renderViewRef: ResultHolder<IRenderView>) : OptAdShowListener {
+class OpenScreenAdShowListener(val controller: AdShowController, val renderViewRef: Ref.ObjectRef<IRenderView>) : OptAdShowListener {
     //广告被点击 - 关闭臃肿广告
     override fun onAdClicked(optAdInfoData: OptAdInfo?) {
 
         // The render view is force-closed before the null check, so it closes on every click, even
         // without ad info.
-        renderViewRef.value?.forceClose()
+        renderViewRef.element?.forceClose()
 
         optAdInfoData ?: return
-        controller.onClicked()
+        controller.onAdClicked()
 
         // Open-screen clicks go through the generic click tracker, tagged "OpenScreen".
         AdReportUtil.trackAdClick(
@@ -37,7 +37,7 @@ class OpenScreenAdShowListener(val controller: AdShowController, val renderViewR
         error?.errorMsg
         
         // The failure is forwarded whatever the ad info and error hold.
-        controller.onShowFailed()
+        controller.onAdFailed()
     
     }
     
@@ -45,13 +45,13 @@ class OpenScreenAdShowListener(val controller: AdShowController, val renderViewR
     override fun onAdShowSuccess(optAdInfoData: OptAdInfo?) {
         // With no ad info the controller gets -1 and nothing is tracked.
         val info = optAdInfoData ?: run {
-            controller.onShowResult(-1)
+            controller.onAdShown(-1)
             return
         }
 
         info.placementId
 
-        controller.onShowResult(info.platformId)
+        controller.onAdShown(info.platformId)
         AdReportUtil.trackAdRevenue(info, false)
         // The show is tracked with the "OpenScreen" tag. Revenue above uses false, and the
         // pingback uses true.

@@ -16,7 +16,7 @@ import app.newsfeed.NewsViewHolder3
 import app.newsfeed.SmallNewsViewHolder2
 import app.newsfeed.TopNewsViewHolder
 import app.newsfeed.TrendsViewHolder
-import app.runtime.ResultHolder
+import kotlin.jvm.internal.Ref
 import app.support.Analytics
 import app.tasks.ExposureRunnable
 import com.localnews.android.telrenia.kr.R
@@ -166,7 +166,7 @@ class ExposureTracker(
                 continue
             }
             // Defaults to "feed". Some holder types below replace it with their own module name.
-            val tagRef = ResultHolder<String>()
+            val tagRef = Ref.ObjectRef<String>()
             tagRef.element = "feed"
             val dataList: Iterable<News?> = when (holder) {
                 is ForYouHeaderHolder -> {

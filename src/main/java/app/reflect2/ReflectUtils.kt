@@ -1,6 +1,6 @@
 package app.reflect2
 
-import app.guard.GuardUtils
+import guard.GuardUtils
 import java.lang.reflect.InvocationTargetException
 import java.lang.reflect.Method
 

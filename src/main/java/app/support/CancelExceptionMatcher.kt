@@ -9,5 +9,5 @@ import request.ExceptionFilter
  * class on the JVM.
  */
 class CancelExceptionMatcher : ExceptionFilter {
-    override fun isCancellation(e: Throwable) = e is CancellationException
+    override fun shouldIgnore(e: Throwable) = e is CancellationException
 }

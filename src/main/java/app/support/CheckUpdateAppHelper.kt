@@ -8,6 +8,8 @@ import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.lifecycleScope
+import com.google.android.play.core.appupdate.AppUpdateManager
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory
 import com.google.gson.reflect.TypeToken
 import com.localnews.android.telrenia.kr.R
 import com.telrenia.android.localnews.LocalNewsApp
@@ -47,7 +49,7 @@ class CheckUpdateAppHelper(
 
     var updateDialog: UpdateDialogFragment? = null
     var installDialog: InstallDialogFragment? = null
-    var appUpdateManager: pc.b_2? = null
+    var appUpdateManager: AppUpdateManager? = null
     var installStateListener: InstallStateListener? = null
     /**
      * Kept so onActivityResult can act on the response that started the update flow.
@@ -177,28 +179,21 @@ class CheckUpdateAppHelper(
                                         // Every other value maps to 0.
                                         val updateType = if (versionInfo.forceUpdate == 1) 1 else 0
                                         // Shared in-app update component, created on first use
-                                        val component = synchronized(pc.d_2::class.java) {
-                                            if (pc.d_2.a == null) {
-                                                pc.d_2.a = pc.r_2(
-                                                    pc.g_2(activity.applicationContext ?: activity)
-                                                )
-                                            }
-                                            pc.d_2.a
-                                        }
-                                        val appUpdateManager = component.b.zza() as pc.b_2?
+                                        val appUpdateManager: AppUpdateManager? =
+                                            AppUpdateManagerFactory.create(activity.applicationContext ?: activity)
                                         this.appUpdateManager = appUpdateManager
                                         if (appUpdateManager != null) {
                                             // One flag shared by the complete, failure and success
                                             // listeners of the same task.
                                             val handled = BooleanRef()
-                                            val appUpdateInfoTask = appUpdateManager.c()
+                                            val appUpdateInfoTask = appUpdateManager.appUpdateInfo
                                             appUpdateInfoTask.addOnCompleteListener(
                                                 UpdateInfoCompleteListener(this, handled, versionResp, ignoreVersions)
                                             )
                                             appUpdateInfoTask.addOnFailureListener(
                                                 UpdateInfoFailureListener(this, handled, versionResp, ignoreVersions)
                                             )
-                                            val onSuccess = UpdateInfoSuccessCallback(
+                                            val onSuccess = ResultObserver(
                                                 this, handled, appUpdateManager, updateType
                                             )
                                             appUpdateInfoTask.addOnSuccessListener { onSuccess(it) }
@@ -207,7 +202,7 @@ class CheckUpdateAppHelper(
                                             if (installStateListener == null) {
                                                 installStateListener = InstallStateListener(this, appUpdateManager)
                                             }
-                                            installStateListener?.let { appUpdateManager.a(it) }
+                                            installStateListener?.let { appUpdateManager.registerListener(it) }
                                         }
                                     }
                                 }

@@ -22,12 +22,12 @@ class UpdateFlowDelayJob(
         withContext(Dispatchers.Main) {
             try {
                 // Asset packs may be deleted if storage is short. The result returns under
-                // host.installRequestCode.
+                // host.updateRequestCode.
                 appUpdateManager.startUpdateFlowForResult(
                     updateInfo,
                     host.activity,
                     AppUpdateOptions.newBuilder(updateType).setAllowAssetPackDeletion(true).build(),
-                    host.installRequestCode
+                    host.updateRequestCode
                 )
             } catch (e: IntentSender.SendIntentException) {
                 // A failed send is only printed, and run still returns normally.

@@ -15,7 +15,7 @@ import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
 
 import request.RetryPolicy
-import app.push.PushTracker
+import fg.UpdateTracker
 import app.support.Analytics
 import app.support.AppStoreOpener
 import app.support.BadgeHelper
@@ -97,11 +97,11 @@ suspend fun checkUpdate() {
 
                         NewsApplication.context
                         // A null pkg or scn is passed on as an empty string.
-                        PushTracker.setPushInfo(
+                        UpdateTracker.setDefaultPkgAndScn(
                             info.pkg ?: "",
                             info.scn ?: ""
                         )
-                        PushTracker.init(NewsApplication.context)
+                        UpdateTracker.setApplication(NewsApplication.context)
                         val notificationManager =
                             NewsApplication.context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
                         // With notifications disabled, nothing is posted and no event is logged.
@@ -219,31 +219,27 @@ suspend fun checkUpdate() {
 
                             val notificationBuilder =
                                 NotificationCompat.Builder(application, channelId)
-                            notificationBuilder.k = 1
-                            notificationBuilder.A.icon = R.drawable.ic_notice
-                            notificationBuilder.t = application.getColor(R.color.c5)
+                            notificationBuilder.setPriority(1)
+                            notificationBuilder.setSmallIcon(R.drawable.ic_notice)
+                            notificationBuilder.setColor(application.getColor(R.color.c5))
                             if (NotificationSoundHelper.isSilentMode()) {
-                                notificationBuilder.B = true
+                                notificationBuilder.setSilent(true)
                             }
                             // Both calls key off forceUpdate. Any nonzero value counts as forced.
-                            notificationBuilder.f(
-                                NotificationCompat.FLAG_ONGOING_EVENT,
-                                info.forceUpdate != 0
-                            )
-                            notificationBuilder.c(info.forceUpdate == 0)
+                            notificationBuilder.setOngoing(info.forceUpdate != 0)
+                            notificationBuilder.setAutoCancel(info.forceUpdate == 0)
                             // The current time makes this value differ on every post.
-                            notificationBuilder.q =
-                                "push_" + System.currentTimeMillis()
+                            notificationBuilder.setGroup("push_" + System.currentTimeMillis())
                             // On S and later the _12 layout is used for both fields. Below S only
                             // the plain layout is set.
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && bigContentView != null) {
-                                notificationBuilder.x = bigContentView
-                                notificationBuilder.v = bigContentView
+                                notificationBuilder.setCustomBigContentView(bigContentView)
+                                notificationBuilder.setCustomContentView(bigContentView)
                             } else {
-                                notificationBuilder.v = contentView
+                                notificationBuilder.setCustomContentView(contentView)
                             }
-                            notificationBuilder.g = contentIntent
-                            val notification = notificationBuilder.a()
+                            notificationBuilder.setContentIntent(contentIntent)
+                            val notification = notificationBuilder.build()
                             // vendor-specific launcher badge
                             try {
                                 // The brand is lowercased before matching. Unmatched brands get no

@@ -7,4 +7,6 @@ import com.optimobi.ads.optAdApi.bean.OptStatus;
 
 public interface OptAdLoadExListener extends OptAdLoadListener {
     void onInstanceLoadEnd(OptStatus status, OptAdInfo info, OptAdError error);
+
+    void cannotConcurrencyLoadByPlacementIsLoading();
 }
