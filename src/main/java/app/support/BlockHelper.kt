@@ -188,10 +188,10 @@ object BlockHelper {
     fun reloadBlockLists() {
         // The two loaders run as separate coroutines, with no ordering between them.
         AppScope.launch {
-            BlockUserLoader()
+            loadBlockUserListFromNet(0)
         }
         AppScope.launch {
-            BlockMediaLoader()
+            loadBlockMediaListFromNet(0)
         }
     }
 
@@ -222,7 +222,7 @@ object BlockHelper {
 
     suspend fun unblockUser(userId: Long) {
         val result = UserSingleton.request {
-            executeCoroutine(UnBlockUserCoroutine(userId))
+            unBlockUserLambda(userId)
         }
         val data = result.data
 
@@ -244,7 +244,7 @@ object BlockHelper {
 
     suspend fun blockMedia(mediaId: Int) {
         val result =
-            UserSingleton.request {executeCoroutine(BlockMediaCoroutine(mediaId))}
+            UserSingleton.request { BlockMediaCoroutine(mediaId)(this) }
         val data = result.data
 
         if (result.error == null && data != null && data.code == 0) {
@@ -264,7 +264,7 @@ object BlockHelper {
 
     suspend fun unblockMedia(mediaId: Int) {
         val result =
-            UserSingleton.request {executeCoroutine(UnBlockMediaCoroutine(mediaId))}
+            UserSingleton.request { unBlockMediaCoroutine(mediaId) }
         val data = result.data
 
         if (result.error == null && data != null && data.code == 0) {
@@ -304,7 +304,7 @@ object BlockHelper {
                 Analytics.analyticsInstance.logEventWithParam("ReportAva_Click", "From", fromEvent)
                 Analytics.analyticsInstance.logEvent("UserProfile_More_ReportAva_Click")
                 lifecycleScope.launch {
-                    ReportHeaderTask(fragmentManager, news)
+                    ReportHeaderTask(fragmentManager, news).run()
                 }
             },
             {
@@ -328,13 +328,13 @@ object BlockHelper {
             {
                 Analytics.analyticsInstance.logEventWithParam("ReportAva_Click", "From", fromEvent)
                 lifecycleScope.launch {
-                    ReportUserHeaderCoroutine(fragmentManager, userId)
+                    ReportUserHeaderCoroutine(fragmentManager, userId)(this)
                 }
             },
             {
                 Analytics.analyticsInstance.logEventWithParam("ReportName_Click", "From", fromEvent)
                 lifecycleScope.launch {
-                    ReportUserNameCoroutine(fragmentManager, userId)
+                    ReportUserNameCoroutine(fragmentManager, userId)(this)
                 }
             }
         )

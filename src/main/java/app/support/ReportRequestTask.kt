@@ -7,7 +7,7 @@ import localnews.api.NewsApi
 
 class ReportRequestTask(private val news: News) {
 
-  suspend fun run(scope: NewsApi): BaseResponse? {
+  suspend fun run(scope: NewsApi): BaseResponse<Void>? {
     // Posts and discussions report their author by user id, falling back to 0 when the content is
     // absent; any other type reports its media.
     return when (news.objType) {

@@ -1,5 +1,6 @@
 package app.support
 
+import com.telrenia.android.localnews.network.rsp.BaseResponse
 import localnews.api.NewsApi
 
 /**
@@ -7,7 +8,7 @@ import localnews.api.NewsApi
  */
 suspend fun NewsApi.unBlockMediaCoroutine(
     mediaId: Int
-): Any? {
+): BaseResponse<Void> {
     val params =
         hashMapOf<String, Any>("type" to 101,
             "media_id" to mediaId)

@@ -1,8 +1,9 @@
 package app.support
 
+import com.telrenia.android.localnews.network.rsp.BaseResponse
 import localnews.api.NewsApi
 
-suspend fun NewsApi.unBlockUserLambda(userId: Long): ApiResult.Success<Unit?> {
+suspend fun NewsApi.unBlockUserLambda(userId: Long): BaseResponse<Void> {
     val map = hashMapOf(
         "type" to 101,
         "user_id" to userId
