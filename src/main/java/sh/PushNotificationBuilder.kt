@@ -16,7 +16,7 @@ import app.support.DateFormatter
 import app.support.DeviceHelper
 import app.support.NightModeHelper
 import app.support.NotificationSoundHelper
-import oh.NotificationHelper
+import notification.PushNotificationBuilder as NotificationHelper
 import oh.PushIntentFactory
 import service.notification.NotificationShownReporter
 import app.language.LanguageManager

@@ -18,7 +18,7 @@ import com.telrenia.android.localnews.ui.mycontent.MyContentFragment2
 import com.telrenia.android.localnews.ui.selectpic.SavePictureJob
 import com.telrenia.android.localnews.ui.selectpic.SelectPicActivity
 import listeners.ListenerRegistry
-import push.PushNotificationBuilder
+import notification.PushNotificationBuilder
 import java.util.regex.Pattern
 
 /**

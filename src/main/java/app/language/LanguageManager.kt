@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.res.Configuration
 import android.os.LocaleList
 import android.text.TextUtils
-import app.support.AppPrefs
+import app.support.KeyValueStore as AppPrefs
 import com.tencent.mmkv.MMKV
 import java.util.Locale
 

@@ -6,7 +6,7 @@ import com.telrenia.android.localnews.NewsApplication
 import com.telrenia.android.localnews.model.News
 import com.telrenia.android.localnews.model.PushConfig
 import com.tencent.mmkv.MMKV
-import app.support.AppPrefs
+import app.support.KeyValueStore as AppPrefs
 import app.support.Analytics
 import app.support.DateFormatter as DateHelper
 import app.support.DeviceHelper

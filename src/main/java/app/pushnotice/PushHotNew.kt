@@ -23,7 +23,7 @@ import kotlinx.coroutines.launch
 import app.language.LanguageManager
 import app.city.CityLocator
 import pushnotify.PushIntentFactory
-import pushnotify.PushNotificationBuilder
+import notification.PushNotificationBuilder
 import service.notification.NotificationShownReporter
 import stringitems.PushLimiter
 import app.support.AcStateHelper

@@ -1,5 +1,6 @@
 package app.support
 
+import app.support.KeyValueStore as AppPrefs
 import android.text.TextUtils
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.LifecycleCoroutineScope

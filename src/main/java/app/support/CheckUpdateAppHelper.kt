@@ -1,5 +1,6 @@
 package app.support
 
+import app.support.KeyValueStore as AppPrefs
 import android.app.Activity
 import android.os.Bundle
 import android.text.TextUtils

@@ -2,7 +2,7 @@ package app.support
 
 import com.telrenia.android.localnews.NewsApplication
 import com.telrenia.android.localnews.db.NewsDb
-import com.telrenia.android.localnews.push.PushNotificationBuilder
+import notification.PushNotificationBuilder
 import com.telrenia.android.localnews.utils.MediaFollowCache
 import com.tencent.mmkv.MMKV
 import fileutil.FileUtils

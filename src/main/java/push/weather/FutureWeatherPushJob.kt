@@ -15,7 +15,7 @@ import com.telrenia.android.localnews.weather.data.WeatherInfo
 import app.city.CityLocator
 import service.notification.NotificationShownReporter
 import push.PushIntentFactory
-import push.PushNotificationBuilder
+import notification.PushNotificationBuilder
 import app.support.AcStateHelper
 import app.support.Analytics
 import app.support.DateFormatter

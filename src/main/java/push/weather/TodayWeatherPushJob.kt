@@ -8,7 +8,7 @@ import com.telrenia.android.localnews.model.PushConfig
 import com.telrenia.android.localnews.weather.data.WeatherInfo
 import crash.Logger
 import service.notification.NotificationShownReporter
-import push.PushNotificationBuilder
+import notification.PushNotificationBuilder
 import app.support.Analytics
 import app.support.AppDispatchers
 import app.support.AppLogger

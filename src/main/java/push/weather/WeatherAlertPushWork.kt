@@ -26,7 +26,7 @@ import stringitems.WeatherRepository
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import app.city.CityLocator
-import oh.PushNotificationBuilder
+import notification.PushNotificationBuilder
 import service.notification.NotificationShownReporter
 import app.language.LanguageManager
 import kotlin.random.Random

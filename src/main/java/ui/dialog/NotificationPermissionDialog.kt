@@ -19,7 +19,7 @@ import app.base.BaseDialogFragment
 import app.databinding.DialogNoticePermissionBinding
 import app.permission.PermissionCallback
 import app.permission.PermissionRequest
-import app.push.PushNotificationBuilder
+import notification.PushNotificationBuilder
 import app.support.Analytics
 import app.support.DateFormatter
 import app.support.setOnSafeClickListener

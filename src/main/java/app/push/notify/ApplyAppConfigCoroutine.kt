@@ -2,7 +2,7 @@ package app.push.notify
 
 import com.telrenia.android.localnews.NewsApplication
 import com.telrenia.android.localnews.network.rsp.CommonConfig
-import app.support.AppPrefs
+import app.support.KeyValueStore as AppPrefs
 
 private fun applyAppConfig(it: CommonConfig, currentDate: String) {
     val appConfig = it.appConfig

@@ -20,7 +20,7 @@ import app.support.DateFormatter
 import app.support.DeviceHelper
 import com.telrenia.android.localnews.ui.MainActivity
 import app.notification.PushIntentFactory
-import app.notification.PushNotificationBuilder
+import notification.PushNotificationBuilder
 import localnews.api.UserCenter
 import localnews.api.UserSingleton
 import app.language.LanguageManager

@@ -1,6 +1,6 @@
 package app.push.notify
 
-import errors.ExceptionFilter
+import request.ExceptionFilter
 import java.util.concurrent.CancellationException
 
 /**

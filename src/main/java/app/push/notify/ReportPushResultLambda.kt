@@ -3,8 +3,8 @@ package app.push.notify
 import com.telrenia.android.localnews.model.PushResult
 import app.support.KeyValueStore
 import localnews.api.UserSingleton
-import requestflow.ExceptionFilter
-import requestflow.RetryPolicy
+import request.ExceptionFilter
+import request.RetryPolicy
 import java.util.concurrent.CancellationException
 
 /**

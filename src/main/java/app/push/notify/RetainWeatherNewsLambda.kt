@@ -11,7 +11,7 @@ import com.telrenia.android.localnews.network.req.PopRecommendType
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import localnews.api.UserSingleton
-import requestflow.RetryPolicy
+import request.RetryPolicy
 
 internal class RetainWeatherNewsLambda(
     private val task: PushNotifyTask,

@@ -26,7 +26,7 @@ import app.image.transform.RoundedCornerTransform
 import lr.Dispatchers
 import lr.launch
 import lr.withContext
-import oh.PushNotificationBuilder
+import notification.PushNotificationBuilder
 import qj.BasePushActivity
 import app.image.load.ImageLoader
 import u4.ViewBinding

@@ -26,7 +26,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import ld.e_2
-import notification.NotificationHelper
+import notification.PushNotificationBuilder as NotificationHelper
 import app.support.Analytics
 import app.support.KeyValueStore
 import app.support.ViewTintUtil

@@ -29,7 +29,7 @@ import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.language.LanguageManager
-import support.AppPrefs
+import app.support.KeyValueStore as AppPrefs
 import app.support.BlockHelper
 import support.getDefaultAvatar
 import app.support.setOnSafeClickListener

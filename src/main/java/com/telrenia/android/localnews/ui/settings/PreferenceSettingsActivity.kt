@@ -26,7 +26,7 @@ import ld.e_2
 import location.LoadPreferencesCoroutine
 import location.PreferenceViewModel
 import app.support.Analytics
-import util.AppPrefs
+import app.support.KeyValueStore as AppPrefs
 import app.support.showToast
 import java.util.ArrayList
 import java.util.HashMap

@@ -49,7 +49,7 @@ import androidx.core.app.NotificationManagerCompat
 import com.localnews.android.telrenia.kr.R
 import app.language.LanguageManager
 import pushnotification.PushIntentFactory
-import pushnotification.PushNotificationBuilder
+import notification.PushNotificationBuilder
 import app.push.notify.FullContentNewsCoroutine
 import app.support.AcStateHelper
 import app.support.BitmapLoader

@@ -1,0 +1,72 @@
+package notification
+
+import android.app.NotificationManager
+import android.content.Context
+import android.graphics.Bitmap
+import android.graphics.drawable.Drawable
+import app.support.NotificationSoundHelper
+import app.support.dp
+import com.blankj.utilcode.util.Utils
+import com.bumptech.glide.Glide
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.target.Target
+import com.bumptech.glide.request.transition.Transition
+import com.telrenia.android.localnews.model.News
+
+/**
+ * The push notifications' shared parts: the four sound channels that pushes pick from by their
+ * config (sound, vibration, both or neither), cancelling shown pushes, and loading a push's image
+ * before it is built. An image that fails to load is handed over as null, and the push is then
+ * built without it.
+ */
+object PushNotificationBuilder {
+
+    val instance get() = this
+
+    private val manager: NotificationManager
+        get() = Utils.getApp().getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+
+    fun setup(context: Context) {
+        NotificationSoundHelper.createChannel(context, "notification_sound_vibration", "Sound and vibration", NotificationManager.IMPORTANCE_HIGH, false)
+        NotificationSoundHelper.createChannel(context, "notification_sound_only", "Sound only", NotificationManager.IMPORTANCE_HIGH, false)
+        NotificationSoundHelper.createChannel(context, "notification_vibration_only", "Vibration only", NotificationManager.IMPORTANCE_HIGH, false)
+        NotificationSoundHelper.createChannel(context, "notification_mute", "Mute", NotificationManager.IMPORTANCE_HIGH, true)
+    }
+
+    fun register(context: Context) = setup(context)
+    fun refresh(context: Context) = setup(context)
+
+    fun getNotificationManager(id: Int): NotificationManager = manager
+
+    fun cancel(id: Int) = manager.cancel(id)
+    fun cancelNotification(id: Int) = cancel(id)
+
+    /** On logout no push of the previous user stays in the shade. */
+    fun clear() = manager.cancelAll()
+
+    /** Loads the image at the given size in px; the callback runs on the main thread. */
+    private fun load(url: String?, width: Int, height: Int, callback: (Bitmap?) -> Unit) {
+        if (url.isNullOrEmpty()) {
+            callback(null)
+            return
+        }
+        Glide.with(Utils.getApp()).asBitmap().load(url).into(object : CustomTarget<Bitmap>(width, height) {
+            override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) = callback(resource)
+            override fun onLoadFailed(errorDrawable: Drawable?) = callback(null)
+            override fun onLoadCleared(placeholder: Drawable?) {}
+        })
+    }
+
+    /** The image keeps its own height at the given width in dp. */
+    fun loadImageUrl(url: String?, widthDp: Float, callback: (Bitmap?) -> Unit) =
+        load(url, widthDp.dp.toInt(), Target.SIZE_ORIGINAL, callback)
+
+    fun loadImage(news: News, widthDp: Float, heightDp: Float, callback: (Bitmap?) -> Unit) =
+        load(news.firstImg, widthDp.dp.toInt(), heightDp.dp.toInt(), callback)
+
+    fun loadNewsImage(news: News, widthDp: Float, heightDp: Float, callback: (Bitmap?) -> Unit) =
+        loadImage(news, widthDp, heightDp, callback)
+
+    fun buildAndShow(news: News, widthDp: Float, heightDp: Float, callback: (Bitmap?) -> Unit) =
+        loadImage(news, widthDp, heightDp, callback)
+}
