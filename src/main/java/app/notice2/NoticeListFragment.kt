@@ -103,7 +103,7 @@ class NoticeListFragment : BaseFragment<NoticeListBinding>() {
         activity?.let {
             noticeAdapter = NoticeAdapter(it) { _: View, notice: Notice?, clickType: NoticeAdapter.NoticeType ->
                 when (clickType) {
-                    NoticeAdapter.NoticeType.ITEM->{
+                    NoticeAdapter.NoticeType.NOTICE->{
                         notice?.let { item ->
                             if (item.objType ==ObjTypeEnum.New.type){
                                 repliesLauncher.launch(RepliesListActivity.createIntent(it, item.objType,item.newsId,item.commentId,1))
@@ -116,12 +116,12 @@ class NoticeListFragment : BaseFragment<NoticeListBinding>() {
                             }
                         }
                     }
-                    NoticeAdapter.NoticeType.IMAGE->{
+                    NoticeAdapter.NoticeType.NEWS->{
                         notice?.let { item ->
                             noticePager.onNoticeClick(item.objType, item.newsId)
                         }
                     }
-                    NoticeAdapter.NoticeType.ISSUE->{
+                    NoticeAdapter.NoticeType.MORE->{
                         notice?.let { item ->
                             NoticeMoreDialog(item,{
                                 noticePager.deleteNotice(item)
@@ -130,7 +130,7 @@ class NoticeListFragment : BaseFragment<NoticeListBinding>() {
                             }.show(it.supportFragmentManager)
                         }
                     }
-                    NoticeAdapter.NoticeType.OPEN->{
+                    NoticeAdapter.NoticeType.RECOMMEND_NEWS_NOTICE->{
                         activity?.let { context ->
                             val intent = Intent(Settings.ACTION_APP_NOTIFICATION_SETTINGS)
                             // Before API 26 the settings screen reads the package and uid from the

@@ -301,7 +301,7 @@ object NewsMenuFactory {
                                 onClickLister.invoke(2)
                             }
 
-                            ToolbarMenu.MENU_BLOCK -> {
+                            ToolbarMenu.MENU_BLOCK_USER -> {
                                 onClickLister.invoke(11)
                             }
 

@@ -17,7 +17,7 @@ class WeatherUnitMenuListener(
     override fun onItemClick(menu: ToolbarMenu) {
         if (!activity.isFinishing && activity != null) {
             when (menu) {
-                ToolbarMenu.MENU_WEATHER_UNIT_F -> {
+                ToolbarMenu.MENU_F -> {
                     Analytics.logEvent("Weather_Setting_Fahrenheit_Click")
                     WeatherConst.changeUnit(0)
                     // A storage failure is swallowed, so the in-memory unit and the callback still
@@ -31,7 +31,7 @@ class WeatherUnitMenuListener(
                     onClickCallback(0)
                 }
 
-                ToolbarMenu.MENU_WEATHER_UNIT_C -> {
+                ToolbarMenu.MENU_C -> {
                     Analytics.logEvent("Weather_Setting_Centigrade_Click")
                     WeatherConst.changeUnit(1)
                     try {

@@ -62,7 +62,7 @@ class SeekBarModeView : SeekBar {
                 progressDrawable = ContextCompat.getDrawable(getContext(),
                     R.drawable.seek_bar_small_style)                       //seekbar style
             }
-            Size.MIDDLE -> {
+            Size.NORMAL -> {
                 layoutParams
                 setPadding(0, dpToPx(7).toInt(), 0, dpToPx(3).toInt())                             //slider padding
                 setMaxMin(dpToPx(4).toInt())                                             //slider height

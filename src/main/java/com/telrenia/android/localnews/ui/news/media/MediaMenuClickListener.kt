@@ -17,7 +17,7 @@ class MediaMenuClickListener(private val activity: MediaHomeActivity) : CommonTo
             return;
         }
         when (menu) {
-            ToolbarMenu.MENU_BLOCK -> {
+            ToolbarMenu.MENU_BLOCK_USER -> {
                 // The blocked state is read before the dialog opens, so the event records which
                 // action the click offers (block or unblock), not the dialog's outcome.
                 if (BlockHelper.isMediaBlocked(activity.mediaId)) {
