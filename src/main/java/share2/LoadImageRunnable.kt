@@ -1,7 +1,7 @@
 package share2
 
 import android.graphics.drawable.Drawable
-import app.image.load.ImageLoader
+import com.bumptech.glide.Glide as ImageLoader
 import com.telrenia.android.localnews.model.News
 import com.telrenia.android.localnews.ui.share.ShareAppActivity
 

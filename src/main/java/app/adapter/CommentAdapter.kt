@@ -15,7 +15,7 @@ import app.comment.SecondaryCommentHolder
 import app.databinding.LayoutTopBinding
 import app.databinding.NoMoreHintBinding
 import app.databinding.SecondaryBinding
-import app.image.load.ImageLoader
+import com.bumptech.glide.Glide as ImageLoader
 import app.support.CountFormatter
 import app.support.avatarBackground
 import app.support.setOnSafeClickListener

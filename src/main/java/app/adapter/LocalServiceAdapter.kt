@@ -8,7 +8,7 @@ import app.analytics.ClickType
 import kotlin.jvm.functions.Function3 as ClickHandler
 import app.coroutine.CoroutineLauncher
 import app.databinding.ItemLocalServiceBinding
-import app.image.load.ImageLoader
+import com.bumptech.glide.Glide as ImageLoader
 import app.image.transform.RoundedCornerTransform
 import app.newsfeed.BlogClickLambda
 import app.newsfeed.ClickRelay

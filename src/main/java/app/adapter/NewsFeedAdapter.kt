@@ -79,7 +79,7 @@ import app.support.DateFormatter as DateHelper
 import app.support.loadNewsImage
 import app.support.setSafeClickListener
 import app.city.CityLocator
-import app.image.load.ImageLoader
+import com.bumptech.glide.Glide as ImageLoader
 import app.follow.SourceViewHolder
 import app.notice.NoticeViewHolder
 import app.analytics.ClickType

@@ -19,7 +19,7 @@ import com.telrenia.android.localnews.model.News
 
 import app.analytics.ClickType
 import app.databinding.NewsItemBinding4
-import app.image.load.ImageLoader
+import com.bumptech.glide.Glide as ImageLoader
 import app.newsfeed.NewsCardViewHolder
 import app.newsfeed.NewsClickListener3
 import app.newsfeed.NewsItemClickListener

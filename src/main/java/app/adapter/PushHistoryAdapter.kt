@@ -15,7 +15,7 @@ import app.analytics.ClickType
 import app.databinding.LatestRecordBinding
 import app.databinding.NewsItemBinding5
 import app.databinding.NoticeBinding
-import app.image.load.ImageLoader
+import com.bumptech.glide.Glide as ImageLoader
 import app.newsdetail.NoticePermissionHolder
 import app.newsfeed.NewsClickListener7
 import app.newsfeed.NewsSmallViewHolder

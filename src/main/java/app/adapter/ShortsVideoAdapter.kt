@@ -13,7 +13,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import app.analytics.ClickType
-import app.image.load.ImageLoader
+import com.bumptech.glide.Glide as ImageLoader
 import app.databinding.ItemImageNewsBinding
 import app.newsfeed.ImageNewsViewHolder
 import app.newsfeed.MediaOpenClickLambda

@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding.UserContentBinding
-import app.image.load.ImageLoader
+import com.bumptech.glide.Glide as ImageLoader
 import app.support.AvatarUtils
 import app.support.CountFormatter
 import app.support.setOnSafeClickListener

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.localnews.android.telrenia.kr.R
 import com.telrenia.android.localnews.network.rsp.UserContent
 import app.databinding.UserContentBinding
-import app.image.load.ImageLoader
+import com.bumptech.glide.Glide as ImageLoader
 import app.support.AvatarUtils
 import app.support.CountFormatter
 import app.support.setOnSafeClickListener
@@ -64,7 +64,7 @@ class UserContentAdapter2(
       else {
         binding.ivNews.visibility = View.VISIBLE
         binding.newsText.setBackgroundResource(R.drawable.bg_right_radius6_c2)
-        ImageLoader.forView(binding.ivNews)
+        ImageLoader.with(binding.ivNews)
           .load(userContent.newsImgUrl)
           .placeholder(R.drawable.big_news_loading)
           .error(R.drawable.big_news_loading)

@@ -14,7 +14,7 @@ import app.base.BaseFragment
 import app.databinding.FragmentNewsVideoListBinding
 import app.databinding.VideoItemBinding
 import app.alriza.AlriZaFragment
-import app.image.load.ImageLoader
+import com.bumptech.glide.Glide as ImageLoader
 import app.image.transform.EmptyTipView
 import app.image.transform.GridSpacingItemDecoration
 import app.image.transform.NoNetworkView

@@ -5,7 +5,7 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.telrenia.android.localnews.NewsApplication
 import app.databinding.FollowMediaItemBinding
-import app.image.load.ImageLoader
+import com.bumptech.glide.Glide as ImageLoader
 import app.image.load.RequestManager
 
 class FollowMediaViewHolder(

@@ -4,7 +4,7 @@ import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.Drawable
 import android.text.TextUtils
 import androidx.lifecycle.lifecycleScope
-import app.image.load.ImageLoader
+import com.bumptech.glide.Glide as ImageLoader
 import app.support.showMessage
 import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.transition.Transition

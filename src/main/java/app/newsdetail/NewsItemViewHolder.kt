@@ -6,7 +6,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.analytics.ClickType
 import app.databinding.NewsStyleNormalBinding
-import app.image.load.ImageLoader
+import com.bumptech.glide.Glide as ImageLoader
 import com.localnews.android.telrenia.kr.R
 import com.telrenia.android.localnews.NewsApplication
 import com.telrenia.android.localnews.model.News

@@ -13,11 +13,11 @@ class AdRewardListener(
     val firstTime: Ref.BooleanRef,
     val fragment: NewsDetailFragment<*>,
 ) : AdListener {
-    override fun onAdClicked() {
+    override fun onAdPrepared() {
 
     }
 
-    override fun onAdClosed(isRewarded: Boolean) {
+    override fun onAdFinished(isRewarded: Boolean) {
         // Only the first close callback is handled
         if (!firstTime.element) {
             // A close without a reward reports a failed result; a rewarded close reports nothing
@@ -31,13 +31,13 @@ class AdRewardListener(
         }
     }
 
-    override fun onAdFailed(type: Int, value: Double) {
+    override fun onAdClick(type: Int, value: Double) {
     }
 
-    override fun onAdReward(optAdInfo: OptAdInfo, i: Int) {
+    override fun onAdReward(optAdInfo: OptAdInfo?, i: Int) {
     }
 
-    override fun onAdShown(type: Int, value: Double) {
+    override fun onAdShow(type: Int, value: Double) {
         // A successful show resets the fragment's retry counter.
         fragment.rewardAdRetryCount = 0
     }

@@ -15,12 +15,12 @@ class NewsAdCallback(
     private val fragment: BaseNewsContentFragment<*>,
     private val newsItem: Any,
 ) : AdListener {
-    override fun onAdRevenue(adValue: Int, priceMicros: Double) {
+    override fun onAdShow(adValue: Int, priceMicros: Double) {
         // Action 56 sets adType 3, and every other action sets 1.
         fragment.adType = if (actionType == 56) 3 else 1
     }
 
-    override fun onAdClosed(adValue: Boolean) {
+    override fun onAdFinished(adValue: Boolean) {
         // The flag is set after any close, including one with adValue true, so later closes do
         // nothing.
         if (hasDealAd.element) return
@@ -63,10 +63,10 @@ class NewsAdCallback(
         hasDealAd.element = true
     }
 
-    override fun onAdClicked() {
+    override fun onAdPrepared() {
     }
 
-    override fun onAdDisplayed(adValue: Int, priceMicros: Double) {
+    override fun onAdClick(adValue: Int, priceMicros: Double) {
     }
 
     override fun onAdReward(info: OptAdInfo?, rewardType: Int) {

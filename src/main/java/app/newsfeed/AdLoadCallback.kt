@@ -12,23 +12,23 @@ class AdLoadCallback(
     val holder: AdSlotHolder
 ) : AdListener {
 
-    override fun onAdLoaded() {
+    override fun onAdPrepared() {
         // onFinish runs before the slot expands.
         onFinish()
         holder.expand()
     }
 
-    override fun onAdValue(code: Int, value: Double) {
+    override fun onAdShow(code: Int, value: Double) {
 
     }
 
-    override fun onAdResult(response: Boolean) {
+    override fun onAdFinished(response: Boolean) {
         if (!response) {
             holder.collapse()
         }
     }
 
-    override fun onAdShowValue(code: Int, value: Double) {
+    override fun onAdClick(code: Int, value: Double) {
 
     }
 

@@ -6,7 +6,7 @@ import com.localnews.android.telrenia.kr.R
 import com.optimobi.ads.optAdApi.bean.OptAdInfo
 
 class AdLoadListener2(private val holder: AdHolder) : AdListener {
-    override fun onAdLoaded() {
+    override fun onAdPrepared() {
         // The container gets its background only once an ad loads. Every other callback leaves the
         // holder unchanged.
         holder.binding.adContainer.setBackgroundColor(ContextCompat.getColor(holder.binding.root.context, R.color.c1))
@@ -16,13 +16,13 @@ class AdLoadListener2(private val holder: AdHolder) : AdListener {
     override fun onAdShow(adPlatform: Int, ecpm: Double) {
     }
 
-    override fun onAdFailed(isTimeout: Boolean) {
+    override fun onAdFinished(isTimeout: Boolean) {
     }
 
     override fun onAdClick(adPlatform: Int, ecpm: Double) {
     }
 
 
-    override fun onAdReward(adInfo: OptAdInfo, isVideoComplete: Int) {
+    override fun onAdReward(adInfo: OptAdInfo?, isVideoComplete: Int) {
     }
 }

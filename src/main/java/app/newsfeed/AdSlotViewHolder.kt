@@ -39,25 +39,25 @@ class AdSlotViewHolder(val binding: AdSmallBinding) : RecyclerView.ViewHolder(bi
                 binding.layoutAd,
                 positionId,
                 object : AdListener {
-                override fun onAdLoaded() {
+                override fun onAdPrepared() {
                     show()
                 }
 
                 // Success is left to onAdLoaded, so only a failure collapses the slot here.
-                override fun onAdResult(result: Boolean) {
+                override fun onAdFinished(result: Boolean) {
                     if (!result) {
                         hide()
                     }
                 }
 
-                override fun onBidSuccess(
+                override fun onAdShow(
                     position: Int,
                     price: Double
                 ) {
 
                 }
 
-                override fun onBidFail(
+                override fun onAdClick(
                     position: Int,
                     price: Double
                 ) {

@@ -6,24 +6,24 @@ import com.optimobi.ads.optAdApi.bean.OptAdInfo
 class BannerAdListener(
     private val holder: AdViewHolder
 ) : AdListener {
-    override fun onAdLoaded() {
+    override fun onAdPrepared() {
         holder.show()
     }
 
     /**
      * Only a failed result hides the slot; success waits for onAdLoaded to show it.
      */
-    override fun onAdResult(result: Boolean) {
+    override fun onAdFinished(result: Boolean) {
         if (!result) {
             holder.hide()
         }
     }
 
-    override fun onBidSuccess(position: Int, price: Double) {
+    override fun onAdShow(position: Int, price: Double) {
 
     }
 
-    override fun onBidFail(position: Int, price: Double) {
+    override fun onAdClick(position: Int, price: Double) {
 
     }
 

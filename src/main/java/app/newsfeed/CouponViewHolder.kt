@@ -2,7 +2,7 @@ package app.newsfeed
 
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import app.image.load.ImageLoader
+import com.bumptech.glide.Glide as ImageLoader
 import app.image.transform.RoundedCornerTransform
 import app.analytics.ClickType
 import kotlin.jvm.functions.Function3 as ClickHandler

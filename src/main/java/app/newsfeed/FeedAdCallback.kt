@@ -10,24 +10,24 @@ import ad.AdListener
 class FeedAdCallback(
     private val holder: AdSlotViewHolder
 ) : AdListener {
-    override fun onAdLoaded() {
+    override fun onAdPrepared() {
         holder.show()
     }
 
-    override fun onAdResult(result: Boolean) {
+    override fun onAdFinished(result: Boolean) {
         if (!result) {
             holder.hide()
         }
     }
 
-    override fun onBidSuccess(
+    override fun onAdShow(
         position: Int,
         price: Double
     ) {
 
     }
 
-    override fun onBidFail(
+    override fun onAdClick(
         position: Int,
         price: Double
     ) {

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.analytics.ClickType
 import kotlin.jvm.functions.Function3 as ClickHandler
 import app.databinding.HotCommentBinding
-import app.image.load.ImageLoader
+import com.bumptech.glide.Glide as ImageLoader
 import app.image.transform.RoundedCornerTransform
 import app.support.loadNewsImages
 import com.localnews.android.telrenia.kr.R

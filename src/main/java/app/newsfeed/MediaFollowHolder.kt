@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding.ItemSearchMediaBinding
-import app.image.load.ImageLoader
+import com.bumptech.glide.Glide as ImageLoader
 import app.image.load.RequestManager
 import com.localnews.android.telrenia.kr.R
 import com.telrenia.android.localnews.NewsApplication

@@ -3,7 +3,7 @@ package app.newsfeed
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding.MediaTabBinding
-import app.image.load.ImageLoader
+import com.bumptech.glide.Glide as ImageLoader
 import com.localnews.android.telrenia.kr.R
 import com.telrenia.android.localnews.NewsApplication
 import com.telrenia.android.localnews.model.MediaDetailModel

@@ -15,7 +15,7 @@ import kotlin.jvm.functions.Function3 as ClickHandler
 import app.analytics.ClickType
 import compat.ColorResources
 import databinding.HotCommentBinding
-import app.image.load.ImageLoader
+import com.bumptech.glide.Glide as ImageLoader
 import app.support.Analytics
 import app.support.AvatarUtils
 import app.support.BlockHelper

@@ -24,7 +24,7 @@ import app.support.dpToPx
 import app.support.getScreenSize
 import app.support.setOnSafeClickListener
 import app.support.loadNewsImages
-import app.image.load.ImageLoader
+import com.bumptech.glide.Glide as ImageLoader
 import app.image.transition.ImageTransitions
 
 /**

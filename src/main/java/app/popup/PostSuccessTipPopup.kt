@@ -13,7 +13,7 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
 import app.databinding.PostSuccessTipBinding
-import app.image.load.ImageLoader
+import com.bumptech.glide.Glide as ImageLoader
 import app.support.AppDispatchers
 import app.support.AppLogger
 import app.support.launchWithLifecycle

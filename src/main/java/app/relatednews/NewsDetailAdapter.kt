@@ -115,7 +115,7 @@ import holder.NewsCompactStyleViewHolder
 import holder.NewsSmallStyleViewHolder
 import holder.NorPostViewHolder
 import holder.ShortsVideoViewHolder
-import app.image.load.ImageLoader
+import com.bumptech.glide.Glide as ImageLoader
 import keyguard.KeyguardHelper
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers

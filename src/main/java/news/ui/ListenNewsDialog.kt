@@ -34,7 +34,7 @@ import app.databinding.ListenNewsBinding
 import app.image.transform.RoundedCornerTransform
 import evranix.EventBusCore
 import com.telrenia.android.localnews.core.eventbus.EventBusHolder
-import app.image.load.ImageLoader
+import com.bumptech.glide.Glide as ImageLoader
 import kotlinx.coroutines.Dispatchers
 import repository.newsdb.NewsRepository
 import app.support.Analytics

@@ -12,13 +12,13 @@ class RecommendedNewsAdListener(
     private val activity: WeatherDetailActivity,
     private val news: Any?
 ) : AdListener {
-    override fun onAdLoaded() {
+    override fun onAdPrepared() {
     }
 
-    override fun onAdShown(index: Int, adCpm: Double) {
+    override fun onAdShow(index: Int, adCpm: Double) {
     }
 
-    override fun onAdClosed(flag: Boolean) {
+    override fun onAdFinished(flag: Boolean) {
         // Only the first close opens the detail screen. Later calls return here.
         if (state.element) return
         NewsDetailNavigator.launchDetail(
@@ -33,7 +33,7 @@ class RecommendedNewsAdListener(
         state.element = true
     }
 
-    override fun onAdFailed(index: Int, code: Double) {
+    override fun onAdClick(index: Int, code: Double) {
     }
 
     override fun onAdReward(adInfo: OptAdInfo?, reward: Int) {

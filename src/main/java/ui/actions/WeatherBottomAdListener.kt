@@ -10,13 +10,13 @@ class WeatherBottomAdListener(
     private val state: Ref.BooleanRef,
     private val activity: WeatherDetailActivity
 ) : AdListener {
-    override fun onAdLoaded() {
+    override fun onAdPrepared() {
     }
 
-    override fun onAdShown(index: Int, adCpm: Double) {
+    override fun onAdShow(index: Int, adCpm: Double) {
     }
 
-    override fun onAdClosed(flag: Boolean) {
+    override fun onAdFinished(flag: Boolean) {
         // The shared flag lets navigation happen at most once per shown ad, even if close fires
         // again.
         if (state.element) return
@@ -33,7 +33,7 @@ class WeatherBottomAdListener(
         state.element = true
     }
 
-    override fun onAdFailed(index: Int, code: Double) {
+    override fun onAdClick(index: Int, code: Double) {
     }
 
     override fun onAdReward(adInfo: OptAdInfo?, reward: Int) {

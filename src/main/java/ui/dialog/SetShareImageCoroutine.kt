@@ -2,7 +2,7 @@ package ui.dialog
 
 import android.net.Uri
 import android.view.View
-import app.image.load.ImageLoader
+import com.bumptech.glide.Glide as ImageLoader
 import java.io.File
 
 class SetShareImageCoroutine(

@@ -19,7 +19,7 @@ import com.telrenia.android.localnews.widget.AvatarView
 import com.telrenia.android.localnews.widget.ShareItemView
 import com.tencent.mmkv.MMKV
 import app.databinding.ShareDialogBinding
-import app.image.load.ImageLoader
+import com.bumptech.glide.Glide as ImageLoader
 import share.ShareItem
 import app.support.setOnSafeClickListener
 import app.image.transform.RoundedCornerTransform

@@ -25,13 +25,13 @@ class HtmlLinkClickHandler(
     val fragment: NewsDetailFragment<*>,
     val event: HtmlLinkClickEvent
 ) : AdListener {
-    override fun onAdShown() {
+    override fun onAdPrepared() {
     }
 
-    override fun onAdImpression(adImpRevenue: Int, adImpCurrency: Double) {
+    override fun onAdShow(adImpRevenue: Int, adImpCurrency: Double) {
     }
 
-    override fun onAdClosed(closeByClick: Boolean) {
+    override fun onAdFinished(closeByClick: Boolean) {
         // holder makes the action run at most once, even if onAdClosed is called again for the
         // same ad.
         if (!holder.element) {
@@ -107,9 +107,9 @@ class HtmlLinkClickHandler(
         }
     }
 
-    override fun onAdFailed(adErrorCode: Int, adIndex: Double) {
+    override fun onAdClick(adErrorCode: Int, adIndex: Double) {
     }
 
-    override fun onAdReward(rewardedVideoAdInfo: OptAdInfo, adIndex: Int) {
+    override fun onAdReward(rewardedVideoAdInfo: OptAdInfo?, adIndex: Int) {
     }
 }

@@ -9,7 +9,7 @@ import com.telrenia.android.localnews.NewsApplication
 import com.telrenia.android.localnews.model.News
 import compat.ColorResources
 import app.databinding.ItemHottestNewsBinding
-import app.image.load.ImageLoader
+import com.bumptech.glide.Glide as ImageLoader
 import app.image.load.RequestManager
 
 class ImageNewsViewHolder(

@@ -9,7 +9,7 @@ import com.telrenia.android.localnews.NewsApplication
 import com.telrenia.android.localnews.model.News
 import compat.ColorResources
 import app.databinding.NewsItemBinding3
-import app.image.load.ImageLoader
+import com.bumptech.glide.Glide as ImageLoader
 import app.image.load.RequestManager
 import app.newsfeed.NewsItemClickListener
 import support.loadNewsImage

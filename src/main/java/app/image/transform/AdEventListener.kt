@@ -11,13 +11,13 @@ import ad.AdListener
  * Ad事件监听器
  */
 class AdEventListener(private val holder: SlotAdView) : AdListener {
-    override fun onAdVisibilityChanged(visibility: Boolean) = Unit
+    override fun onAdFinished(visibility: Boolean) = Unit
 
     /**
      * Only a loaded ad changes anything, setting the container's background colour. Every other
      * callback is ignored.
      */
-    override fun onAdLoaded() {
+    override fun onAdPrepared() {
         holder.binding.adContainer.setBackgroundColor(
             ContextCompat.getColor(holder.binding.adContainer.context, R.color.c1)
         )
@@ -25,8 +25,8 @@ class AdEventListener(private val holder: SlotAdView) : AdListener {
 
     override fun onAdReward(info: OptAdInfo?, type: Int) = Unit
 
-    override fun onAdClicked(adType: Int, value: Double) = Unit
+    override fun onAdClick(adType: Int, value: Double) = Unit
 
-    override fun onAdRevenue(adType: Int, value: Double) = Unit
+    override fun onAdShow(adType: Int, value: Double) = Unit
 
 }

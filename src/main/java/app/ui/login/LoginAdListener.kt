@@ -10,11 +10,11 @@ import com.tencent.mmkv.MMKV
  * Ad callbacks for the login screen; show and close both record the time and set pendingEnterMain.
  */
 class LoginAdListener(private val activity: LoginActivity) : AdListener {
-    override fun onAdClicked() {
+    override fun onAdPrepared() {
 
     }
 
-    override fun onAdShown(sdkType: Int, adRevenue: Double) {
+    override fun onAdShow(sdkType: Int, adRevenue: Double) {
         // Set so LoginDelayCoroutine skips opening the main screen once an ad is shown.
         activity.pendingEnterMain = true
 
@@ -27,7 +27,7 @@ class LoginAdListener(private val activity: LoginActivity) : AdListener {
         DateFormat.format("hh:mm:ss", currentTime * 1000)
     }
 
-    override fun onAdClosed(interstitialClose: Boolean) {
+    override fun onAdFinished(interstitialClose: Boolean) {
 
         val currentTime = System.currentTimeMillis() / 1000
         try {
@@ -42,7 +42,7 @@ class LoginAdListener(private val activity: LoginActivity) : AdListener {
 
     }
 
-    override fun onAdPaid(sdkType: Int, adRevenue: Double) {
+    override fun onAdClick(sdkType: Int, adRevenue: Double) {
 
     }
 }

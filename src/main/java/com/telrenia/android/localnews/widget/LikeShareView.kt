@@ -41,7 +41,7 @@ import app.databinding.CommentBinding
 import app.databinding.DetailBinding
 import ui.dialog.NewsReportDialogFragment
 import com.telrenia.android.localnews.core.eventbus.EventBusHolder
-import app.image.load.ImageLoader
+import com.bumptech.glide.Glide as ImageLoader
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

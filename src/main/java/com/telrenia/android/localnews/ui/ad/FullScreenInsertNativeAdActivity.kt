@@ -84,7 +84,7 @@ class FullScreenInsertNativeAdActivity : BaseBindingActivity() {
             // No ad (VIP, locked screen or a null result): report closed without a click, report
             // false to the callback and leave at once.
             if (!shown) {
-                it.onAdClosed(false)
+                it.onAdFinished(false)
                 callback?.invoke(false)
                 finish()
             }
@@ -97,7 +97,7 @@ class FullScreenInsertNativeAdActivity : BaseBindingActivity() {
             InsertBackPressHandler(),
         )
         (binding as FullScreenInsertNativeAdBinding).actionClose.setOnSafeClickListener {
-            adListener?.onAdClosed(true)
+            adListener?.onAdFinished(true)
             finish()
         }
     }
@@ -142,19 +142,19 @@ class FullScreenInsertNativeAdActivity : BaseBindingActivity() {
     }
 
     class AdListenerWrapper(private val listener: AdListener) : AdListener {
-        override fun onAdShown() {
-            listener.onAdShown()
+        override fun onAdPrepared() {
+            listener.onAdPrepared()
         }
 
-        override fun onAdFailed(type: Int, ecpm: Double) {
-            listener.onAdFailed(type, ecpm)
+        override fun onAdShow(type: Int, ecpm: Double) {
+            listener.onAdShow(type, ecpm)
         }
 
-        override fun onAdClicked(type: Int, ecpm: Double) {
-            listener.onAdClicked(type, ecpm)
+        override fun onAdClick(type: Int, ecpm: Double) {
+            listener.onAdClick(type, ecpm)
         }
 
-        override fun onAdClosed(click: Boolean) {
+        override fun onAdFinished(click: Boolean) {
         }
 
         override fun onAdReward(info: OptAdInfo?, type: Int) {

@@ -26,7 +26,7 @@ import app.databinding.KrBlogBinding
 import app.ui.decoration.SectionDecoration
 import evranix.EventBusCore
 import com.telrenia.android.localnews.core.eventbus.EventBusHolder
-import app.image.load.ImageLoader
+import com.bumptech.glide.Glide as ImageLoader
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext

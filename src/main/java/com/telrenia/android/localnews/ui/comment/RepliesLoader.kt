@@ -9,7 +9,7 @@ import com.telrenia.android.localnews.model.CommentModel.CommentMain
 import com.telrenia.android.localnews.model.CommentModel.CommentNoMoreHint
 import com.telrenia.android.localnews.model.CommentModel.CommentSecondary
 import com.telrenia.android.localnews.network.rsp.comment.ReplyList
-import app.image.load.ImageLoader
+import com.bumptech.glide.Glide as ImageLoader
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import app.support.AvatarUtils

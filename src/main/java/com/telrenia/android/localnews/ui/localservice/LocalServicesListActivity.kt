@@ -16,7 +16,7 @@ import app.databinding.ActivityLocalServiceListBinding
 import app.databinding.ItemLocalServiceActivityListBinding
 import app.home.viewmodel.LocalServicesLoader
 import app.home.viewmodel.NewsViewModel
-import app.image.load.ImageLoader
+import com.bumptech.glide.Glide as ImageLoader
 import app.image.transform.GridSpacingItemDecoration
 import app.image.transform.RoundedCornerTransform
 import app.support.AppDispatchers

@@ -29,7 +29,7 @@ import app.databinding.ModifyNickNameBinding
 import ui.dialog.LoadingDialog
 import com.telrenia.android.localnews.core.eventbus.EventBusHolder
 import files.FileUtils
-import app.image.load.ImageLoader
+import com.bumptech.glide.Glide as ImageLoader
 import imageload.GlideRequestListener
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

@@ -15,7 +15,7 @@ import com.telrenia.android.localnews.ui.video.VideoDetailActivity
 import app.databinding.MyContentBinding
 import databinding.UserContentItemBinding
 import ui.dialog.LoadingDialog
-import app.image.load.ImageLoader
+import com.bumptech.glide.Glide as ImageLoader
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import refresh.RefreshNoticeBadgeAction

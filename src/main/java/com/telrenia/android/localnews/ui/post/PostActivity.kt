@@ -43,7 +43,7 @@ import ui.dialog.CommunityGuidelinesDialog
 import ui.dialog.LoadingDialog
 import ui.dialog.TitleButtonsDialog
 import app.election.Party
-import app.image.load.ImageLoader
+import com.bumptech.glide.Glide as ImageLoader
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext

@@ -28,7 +28,7 @@ import lr.launch
 import lr.withContext
 import oh.PushNotificationBuilder
 import qj.BasePushActivity
-import app.image.load.ImageLoader
+import com.bumptech.glide.Glide as ImageLoader
 import u4.ViewBinding
 import u4.ViewBindings
 import we.TypeToken

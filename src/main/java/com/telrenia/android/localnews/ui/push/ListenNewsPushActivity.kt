@@ -21,7 +21,7 @@ import com.telrenia.android.localnews.model.PushConfig
 import com.telrenia.android.localnews.ui.NotifySplashActivity
 import databinding.ActivityListenNewsPushBinding
 import databinding.ItemListenNewsBinding
-import app.image.load.ImageLoader
+import com.bumptech.glide.Glide as ImageLoader
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext

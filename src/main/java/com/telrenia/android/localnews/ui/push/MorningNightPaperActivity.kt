@@ -21,7 +21,7 @@ import com.telrenia.android.localnews.ui.MainActivity
 import com.localnews.android.telrenia.kr.R
 import com.tencent.mmkv.MMKV
 import app.city.CityLocator
-import app.image.load.ImageLoader
+import com.bumptech.glide.Glide as ImageLoader
 import app.support.Analytics
 import app.support.CoroutineErrorHandler
 import app.support.KeyValueStore

@@ -37,7 +37,7 @@ import app.databinding.SelectPicBinding
 import ui.dialog.ReadMediaPermissionDialogFragment
 import gallery.CameraPermissionCallback
 import gallery.SettingsDialogListener
-import app.image.load.ImageLoader
+import com.bumptech.glide.Glide as ImageLoader
 import com.telrenia.android.localnews.ui.selectpic.PermissionCallback
 import permission.PermissionRequest
 import app.image.transform.GridSpacingItemDecoration

@@ -224,15 +224,15 @@ class WeatherDetailActivity : BaseBindingActivity<ActivityWeatherDetailBinding>(
             binding.layoutAd2,
             "Weather_Second",
             object : AdListener {
-                override fun onAdLoaded(width: Int, height: Double) {
+                override fun onAdShow(width: Int, height: Double) {
                     adShown = true
                 }
 
-                override fun onAdFailed(i: Int, message: Double) {
+                override fun onAdClick(i: Int, message: Double) {
 
                 }
 
-                override fun onAdShown() {
+                override fun onAdPrepared() {
                     adShown = true
                     binding.layoutAd2.let {
                         (it.layoutParams as? LinearLayout.LayoutParams)?.apply {
@@ -242,7 +242,7 @@ class WeatherDetailActivity : BaseBindingActivity<ActivityWeatherDetailBinding>(
                     }
                 }
 
-                override fun onAdClosed(isByUser: Boolean) {
+                override fun onAdFinished(isByUser: Boolean) {
 
                 }
 

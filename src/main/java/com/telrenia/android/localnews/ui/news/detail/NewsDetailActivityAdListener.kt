@@ -16,7 +16,7 @@ class NewsDetailActivityAdListener(
     private val fragment: NewsDetailFragment<*>,
     private val activity: NewsDetailActivity
 ) : AdListener {
-    override fun onAdShow() {
+    override fun onAdPrepared() {
     }
 
     /**
@@ -51,11 +51,11 @@ class NewsDetailActivityAdListener(
     override fun onAdReward(adInfo: OptAdInfo?, amount: Int) {
     }
 
-    override fun onAdPlayed(adjustRevenue: Int, revenue: Double) {
+    override fun onAdShow(adjustRevenue: Int, revenue: Double) {
         // A played ad resets the activity's ad play counter to 0.
         activity.adPlayCount = 0
     }
 
-    override fun onAdFailed(code: Int, errorFeedback: Double) {
+    override fun onAdClick(code: Int, errorFeedback: Double) {
     }
 }

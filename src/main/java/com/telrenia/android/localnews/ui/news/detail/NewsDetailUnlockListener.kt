@@ -21,7 +21,7 @@ class NewsDetailUnlockListener(
     private val fragment: NewsDetailFragment<ViewBinding>,
     private val news: News
 ) : AdListener {
-    override fun onAdShow() {
+    override fun onAdPrepared() {
     }
 
     /**
@@ -59,10 +59,10 @@ class NewsDetailUnlockListener(
     override fun onAdReward(adInfo: OptAdInfo?, amount: Int) {
     }
 
-    override fun onAdPlayed(adjustRevenue: Int, revenue: Double) {
+    override fun onAdShow(adjustRevenue: Int, revenue: Double) {
         fragment.unlockStatus = 4
     }
 
-    override fun onAdFailed(code: Int, errorFeedback: Double) {
+    override fun onAdClick(code: Int, errorFeedback: Double) {
     }
 }

@@ -16,11 +16,11 @@ class NewsHtmlAdListener(
     private val activity: FragmentActivity
 ) : AdListener {
 
-    override fun onAdImpression(type: Int, revenue: Double) {
+    override fun onAdShow(type: Int, revenue: Double) {
         fragment.adState = 2
     }
 
-    override fun onAdClosed(closedByUser: Boolean) {
+    override fun onAdFinished(closedByUser: Boolean) {
         // The session flag is set after the first close, so later close callbacks do nothing.
         if (!session.value) {
             if (!closedByUser) {
@@ -30,7 +30,7 @@ class NewsHtmlAdListener(
         }
     }
 
-    override fun onAdShown() {}
-    override fun onAdFailed(type: Int, revenue: Double) {}
+    override fun onAdPrepared() {}
+    override fun onAdClick(type: Int, revenue: Double) {}
     override fun onAdReward(info: OptAdInfo?, type: Int) {}
 }

@@ -40,7 +40,7 @@ import ui.dialog.CommonDialog
 import ui.dialog.LoadingDialog
 import evranix.EventBusCore
 import com.telrenia.android.localnews.core.eventbus.EventBusHolder
-import app.image.load.ImageLoader
+import com.bumptech.glide.Glide as ImageLoader
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.Dispatchers
 import java.util.ArrayList

@@ -228,18 +228,18 @@ class NewsCommonFirstParagraphView(
             AdListener {
             // Once the ad has loaded, the rounded placeholder background is replaced with a solid
             // color.
-            override fun onAdLoaded() {
+            override fun onAdPrepared() {
                 binding.layoutAd.setBackgroundColor(ContextCompat.getColor(binding.layoutAd.context, R.color.c1))
             }
 
-            override fun onAdFailed(code: Int, errorMsg: Double) {
+            override fun onAdShow(code: Int, errorMsg: Double) {
 
             }
 
-            override fun onAdClosed(isClosed: Boolean) {
+            override fun onAdFinished(isClosed: Boolean) {
             }
 
-            override fun onAdClicked(sourceCode: Int, price: Double) {
+            override fun onAdClick(sourceCode: Int, price: Double) {
             }
 
             override fun onAdReward(adConfig: OptAdInfo?, isReward: Int) {}

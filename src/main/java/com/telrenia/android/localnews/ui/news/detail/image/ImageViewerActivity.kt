@@ -29,7 +29,7 @@ import com.telrenia.android.localnews.ui.splash.BaseSplashActivity
 import com.optimobi.ads.optAdApi.bean.OptAdInfo
 import com.tencent.mmkv.MMKV
 import databinding.ActivityImageViewerBinding
-import app.image.load.ImageLoader
+import com.bumptech.glide.Glide as ImageLoader
 import app.imageviewer.ImageViewerTarget
 import imageviewer.SaveImageCoroutine
 import lr.g_2
@@ -342,13 +342,13 @@ class ImageViewerActivity : BaseBindingActivity() {
 						} else if (!AdHelper.insertAdShown && AdHelper.canShowInsertAd()) {
 							AdHelper.insertAdShown = true
 							adResult = AdHelper.showInsertAd(this@ImageViewerActivity, "NewsDetails_LastPicture", InsertAdCallback(this@ImageViewerActivity, object : AdListener {
-								override fun onAdLoaded(success: Boolean) {}
-								override fun onAdFailed(adType: Int, ad: Double) {}
+								override fun onAdFinished(success: Boolean) {}
+								override fun onAdClick(adType: Int, ad: Double) {}
 								override fun onAdReward(ad: OptAdInfo?, adType: Int) {}
-								override fun onAdShown(adType: Int, ad: Double) {
+								override fun onAdShow(adType: Int, ad: Double) {
 									rewardGranted = true
 								}
-								override fun onAdClosed() {}
+								override fun onAdPrepared() {}
 							}))
 						}
 						// If showInsertAd returns false, the next swipe past the end may try
