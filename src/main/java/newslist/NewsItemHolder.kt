@@ -16,7 +16,7 @@ import com.telrenia.android.localnews.NewsApplication
 import com.telrenia.android.localnews.model.News
 import com.telrenia.android.localnews.model.ObjTypeEnum
 import com.telrenia.android.localnews.widget.AvatarView
-import compat.ColorResources
+import androidx.core.content.ContextCompat
 
 class NewsItemHolder(
         val context: FragmentActivity,
@@ -117,9 +117,9 @@ class NewsItemHolder(
             // 8.设置已读状态
             if (isDarkFont) {
                 if (news.isRead() == 1) {
-                    binding.title.setTextColor(ColorResources.ColorResolver.resolve(context, R.color.t3))
+                    binding.title.setTextColor(ContextCompat.getColor(context, R.color.t3))
                 } else {
-                    binding.title.setTextColor(ColorResources.ColorResolver.resolve(context, R.color.t1))
+                    binding.title.setTextColor(ContextCompat.getColor(context, R.color.t1))
                 }
             }
         }

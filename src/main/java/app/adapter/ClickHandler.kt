@@ -6,7 +6,7 @@ import android.content.pm.PackageManager
 import android.provider.Settings
 import android.view.View
 import app.city.CityLocator
-import app.compat.ColorResources
+import androidx.core.content.ContextCompat
 import app.support.Analytics
 import app.support.isDoubleTap
 import com.telrenia.android.localnews.ui.splash.NewGuideLocationActivity
@@ -56,7 +56,7 @@ class ClickHandler(private val target: Any, private val type: Int) : View.OnClic
 
                 val context = activity.applicationContext
                 val granted: Int =
-                    ColorResources.checkPermission(context, "android.permission.ACCESS_COARSE_LOCATION")
+                    ContextCompat.checkSelfPermission(context, "android.permission.ACCESS_COARSE_LOCATION")
                 val isBasicPermissionGranted = granted == PackageManager.PERMISSION_GRANTED
 
                 // Logged on every tap, whether or not the permission is already granted.

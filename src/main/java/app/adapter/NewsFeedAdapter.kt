@@ -58,8 +58,8 @@ import app.newsfeed.ForYouHeaderHolder
 import app.newsfeed.HotKeyHolder
 import app.newsfeed.LargeNewsViewHolder
 import app.newsfeed.LocalContentTagViewHolder
-import app.newsfeed.LocationNoClickListener
-import app.newsfeed.LocationYesClickListener
+import app.newsfeed.SourceClickListener
+import app.newsfeed.NewsClickListener2
 import app.newsfeed.NewsItemHolder
 import app.newsfeed.NewsItemViewHolder
 import app.newsfeed.NewsListHolder
@@ -81,7 +81,7 @@ import app.support.setSafeClickListener
 import app.city.CityLocator
 import com.bumptech.glide.Glide as ImageLoader
 import app.follow.SourceViewHolder
-import app.notice.NoticeViewHolder
+import app.newsdetail.NoticePermissionHolder
 import app.analytics.ClickType
 import app.ads.AdManager
 import evranix.EventBusCore
@@ -161,7 +161,7 @@ class NewsFeedAdapter(
     val onFailLoadImage: (View, Any, ClickType) -> Unit,
     val fragment: Fragment? = null,
     val from: String = "",
-) : ListAdapter<NewsModel, RecyclerView.ViewHolder>(EmptyDiffCallback()) {
+) : ListAdapter<NewsModel, RecyclerView.ViewHolder>(NewsDiffCallback()) {
 
     /**
      * Every AdViewHolder and AdSlotViewHolder created by this adapter adds its release callback
@@ -522,7 +522,7 @@ class NewsFeedAdapter(
                     ItemBottomMoreBinding(view as LinearLayout), onClickListener
                 )
             }
-            R.layout.item_news_notice -> NoticeViewHolder(
+            R.layout.item_news_notice -> NoticePermissionHolder(
                 ItemNewsNoticeBinding.inflate(
                     LayoutInflater.from(
                         parent.context
@@ -1095,7 +1095,7 @@ class NewsFeedAdapter(
                 }
             }
             is NewsModel.HintNoticeItem -> {
-                (holder as NoticeViewHolder).bind()
+                (holder as NoticePermissionHolder).bindClicks()
             }
             is NewsModel.WeatherHeaderItem -> {
                 // Fills the current weather and up to five forecast rows. Fields are only
@@ -1193,8 +1193,8 @@ class NewsFeedAdapter(
                 val locationHolder = holder as ClickableNewsViewHolder
                 // The city name is read from CityLocator at bind time and not from the item.
                 locationHolder.binding.tvCityName.text = CityLocator.currentCityName()
-                locationHolder.binding.btnYes.setOnClickListener(LocationYesClickListener(locationHolder, item, 0))
-                locationHolder.binding.btnNo.setOnClickListener(LocationNoClickListener(locationHolder, item, 0))
+                locationHolder.binding.btnYes.setOnClickListener(NewsClickListener2(locationHolder, item, 0))
+                locationHolder.binding.btnNo.setOnClickListener(SourceClickListener(locationHolder, item, 0))
             }
             is NewsModel.LableItem -> {
                 val labelHolder = holder as ClickableHolder

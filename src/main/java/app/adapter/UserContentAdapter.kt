@@ -43,7 +43,7 @@ class UserContentAdapter(
             binding.avatar.setAvatar(
                 userContent.userHeadUrl,
                 userContent.userName,
-                AvatarUtils.placeholderFor(userContent.userId),
+                AvatarUtils.getAvatarBg(userContent.userId),
                 16f
             )
             // Listeners are reassigned on every bind, so a recycled holder reports its current

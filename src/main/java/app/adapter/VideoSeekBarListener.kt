@@ -68,7 +68,7 @@ class VideoSeekBarListener(
                 if (duration > 600) {
                     // The id is added before the request starts, so later progress ticks do not
                     // send it again. The onError callback removes it so a later tick can retry.
-                    YoutubeTemplate.reportedVideIds.let { ids ->
+                    YoutubeTemplate.reportedIds.let { ids ->
                         if (!ids.contains(news.newsId)) {
                             ids.add(news.newsId)
                             CoroutineScope(Dispatchers.IO + AppDispatchers.IO).launch {
@@ -92,7 +92,7 @@ class VideoSeekBarListener(
                                         )
                                     },
                                     onError = {
-                                        YoutubeTemplate.reportedVideIds.remove(news.newsId)
+                                        YoutubeTemplate.reportedIds.remove(news.newsId)
                                     }
                                 )
                             }

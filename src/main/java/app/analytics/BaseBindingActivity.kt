@@ -103,8 +103,8 @@ abstract class BaseBindingActivity<T : ViewBinding> : BaseToolbarActivity<T>() {
             // the mode change.
             if (uiMode != newConfig.uiMode) {
                 coverPlaceholder = null
-                DrawableCache.detail = null
-                DrawableCache.cover = null
+                DrawableCache.threeCoverPlaceholder = null
+                DrawableCache.twoCoverPlaceholder = null
                 NewsAdHolder.themeCache = ""
                 Analytics.cache = null
                 recreate()

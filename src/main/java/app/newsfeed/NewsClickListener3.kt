@@ -28,7 +28,6 @@ class NewsClickListener3(
             }
             else -> {
                 target as TextNewsViewHolder
-                TextNewsViewHolder.ROW_TYPE
                 // Marks the item read and rebinds before calling the listener, so the row shows
                 // the read state first.
                 news.isRead = 1

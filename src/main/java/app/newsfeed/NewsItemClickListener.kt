@@ -27,7 +27,6 @@ class NewsItemClickListener(
             }
             else -> {
                 target as NewsListViewHolder
-                NewsListViewHolder.ROW_TYPE
                 // Sets the read flag and rebinds the read state before calling the listener.
                 news.isRead = 1
                 target.bindReadState(news)

@@ -13,7 +13,7 @@ import com.telrenia.android.localnews.NewsApplication
 import com.telrenia.android.localnews.model.News
 import kotlin.jvm.functions.Function3 as ClickHandler
 import app.analytics.ClickType
-import compat.ColorResources
+import androidx.core.content.ContextCompat
 import databinding.HotCommentBinding
 import com.bumptech.glide.Glide as ImageLoader
 import app.support.Analytics
@@ -109,7 +109,7 @@ class NewsItemHolder(
         // ignored.
         val commentatorBeanList = news.commentatorListFromJson
         commentatorBeanList?.forEachIndexed { index, commentatorBean ->
-            val bg = AvatarUtils.avatarBackground(commentatorBean.userId)
+            val bg = AvatarUtils.getAvatarBg(commentatorBean.userId)
             var letter: String
             // first() throws on an empty trimmed name, so blank names fall back to "U".
             try {
@@ -319,26 +319,26 @@ class NewsItemHolder(
         // Only isRead == 1 counts as read; any other value shows unread colors.
         if (newsItem.isRead == 1) {
             binding.tvTitle.setTextColor(
-                ColorResources.Impl.getColor(
+                ContextCompat.getColor(
                     context,
                     R.color.t3
                 )
             )
             binding.tvHotComment.setTextColor(
-                ColorResources.Impl.getColor(
+                ContextCompat.getColor(
                     context,
                     R.color.t3
                 )
             )
         } else {
             binding.tvTitle.setTextColor(
-                ColorResources.Impl.getColor(
+                ContextCompat.getColor(
                     context,
                     R.color.t1
                 )
             )
             binding.tvHotComment.setTextColor(
-                ColorResources.Impl.getColor(
+                ContextCompat.getColor(
                     context,
                     R.color.t1
                 )

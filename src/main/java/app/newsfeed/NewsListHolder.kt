@@ -7,13 +7,13 @@ import androidx.recyclerview.widget.RecyclerView
 import app.adapter.NewsListAdapter
 import app.analytics.ClickType
 import app.databinding.HeaderForyouBinding
-import app.image.transform.PaddingItemDecoration
+import app.image.transform.EdgeSpacingItemDecoration
 import app.support.dpToPx
 import com.telrenia.android.localnews.NewsApplication
 import com.telrenia.android.localnews.model.News
 
 class NewsListHolder(val binding: HeaderForyouBinding, val onClickLister: (View, Any, ClickType) -> Unit, val onFailLoadImage: (View, Any, ClickType) -> Unit) : RecyclerView.ViewHolder(binding.root) {
-    private val itemDecoration = PaddingItemDecoration(13.dpToPx().toInt(), 13.dpToPx().toInt())
+    private val itemDecoration = EdgeSpacingItemDecoration(13.dpToPx().toInt(), 13.dpToPx().toInt())
     private val adapter: NewsListAdapter = NewsListAdapter(onClickLister, onFailLoadImage)
     var newsList: List<News>? = null
 

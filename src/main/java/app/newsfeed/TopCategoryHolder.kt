@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.recyclerview.widget.RecyclerView
 import com.localnews.android.telrenia.kr.R
 import com.telrenia.android.localnews.network.rsp.NewsTopCategory
-import compat.ColorResources
+import androidx.core.content.ContextCompat
 import app.databinding.CategoryItemBinding
 
 /**
@@ -27,13 +27,13 @@ class TopCategoryHolder(
     fun bindSelectedStatus(isSelected: Boolean) {
         if (isSelected) {
             binding.root.setTextColor(
-                ColorResources.Impl.getColor(
+                ContextCompat.getColor(
                     context,
                     R.color.t1
                 )
             )
             binding.root.setBackgroundColor(
-                ColorResources.Impl.getColor(
+                ContextCompat.getColor(
                     context,
                     R.color.c1
                 )
@@ -41,13 +41,13 @@ class TopCategoryHolder(
 
         } else {
             binding.root.setTextColor(
-                ColorResources.Impl.getColor(
+                ContextCompat.getColor(
                     context,
                     R.color.t2
                 )
             )
             binding.root.setBackgroundColor(
-                ColorResources.Impl.getColor(
+                ContextCompat.getColor(
                     context,
                     R.color.c2
                 )
@@ -61,7 +61,7 @@ class TopCategoryHolder(
      */
     fun bindStatus(isDiscovery: Boolean) {
         binding.root.setTextColor(
-            ColorResources.Impl.getColor(
+            ContextCompat.getColor(
                 context,
                 R.color.t2
             )

@@ -6,7 +6,7 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.localnews.android.telrenia.kr.R
 import com.telrenia.android.localnews.model.News
-import compat.ColorResources
+import androidx.core.content.ContextCompat
 import app.databinding.ThumbnailTextBinding
 
 class TextNewsViewHolder(
@@ -23,11 +23,11 @@ class TextNewsViewHolder(
     fun bind(new: News) {
         if (new.isRead() == 1) {
             binding.descriptionView.setTextColor(
-                ColorResources.Impl.get(context, R.color.t3)
+                ContextCompat.getColor(context, R.color.t3)
             )
         } else {
             binding.descriptionView.setTextColor(
-                ColorResources.Impl.get(context, R.color.t1)
+                ContextCompat.getColor(context, R.color.t1)
             )
         }
     }

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.localnews.android.telrenia.kr.R
 import com.telrenia.android.localnews.NewsApplication
 import com.telrenia.android.localnews.model.News
-import compat.ColorResources
+import androidx.core.content.ContextCompat
 import app.databinding.NewsItemBinding3
 import com.bumptech.glide.Glide as ImageLoader
 import app.image.load.RequestManager
@@ -71,11 +71,11 @@ class TopNewsViewHolder(
         binding.publishView.text = new.getPublish(context)
         if (new.isRead() == 1) {
             binding.titleView.setTextColor(
-                ColorResources.Impl.get(context, R.color.t3)
+                ContextCompat.getColor(context, R.color.t3)
             )
         } else {
             binding.titleView.setTextColor(
-                ColorResources.Impl.get(context, R.color.t1)
+                ContextCompat.getColor(context, R.color.t1)
             )
         }
     }

@@ -440,7 +440,7 @@ class MeFragment : BaseFragment<MeFragmentBinding>() {
         getUser()?.let { user ->
             binding?.let {
                 with(it) {
-                    val avatarDrawable = AvatarUtils.getAvatarBackground(user.id)
+                    val avatarDrawable = AvatarUtils.getAvatarBg(user.id)
                     appIcon.setBackgroundResource(avatarDrawable)
                     // joinTime is in seconds. Multiplying by 1000 gives the milliseconds Date
                     // expects.

@@ -55,7 +55,7 @@ class LoadUserInfoCoroutine(private val activity: UserHomePageActivity) {
             activity.binding.avatar.setAvatar(
                 avatar = rsp.user.photo,
                 name = rsp.user.name,
-                defaultAvatarRes = AvatarUtils.avatarFor(rsp.user.id),
+                defaultAvatarRes = AvatarUtils.getAvatarBg(rsp.user.id),
                 strokeWidth = 16f * 2,
             )
             activity.binding.titleView.text = rsp.user.name

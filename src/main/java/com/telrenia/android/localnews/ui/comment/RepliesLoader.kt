@@ -59,7 +59,7 @@ class RepliesLoader(
                         .setImageResource(R.drawable.ic_fabulous_normal)
                 }
                 val layoutTop = activity.binding.layoutTop
-                layoutTop.ivAvatar.setBackgroundResource(AvatarUtils.avatarBackground(comment.userId))
+                layoutTop.ivAvatar.setBackgroundResource(AvatarUtils.getAvatarBg(comment.userId))
                 layoutTop.viewAvatarBg.setBackgroundResource(R.color.c1_1)
                 if (comment.hasAvatar()) {
                     ImageLoader.with(NewsApplication.getAppContext()).n(comment.avatar)

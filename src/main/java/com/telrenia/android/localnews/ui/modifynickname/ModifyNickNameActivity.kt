@@ -70,7 +70,7 @@ class ModifyNickNameActivity : BaseBindingActivity() {
                 // Moves the cursor to the end of the prefilled name.
                 b.etNickName.setSelection(b.etNickName.text?.length ?: 0)
             }
-            b.ivNickPhoto.setBackgroundResource(AvatarUtils.getAvatarBackground(user.id))
+            b.ivNickPhoto.setBackgroundResource(AvatarUtils.getAvatarBg(user.id))
             // Any failure to read or parse the stored third-party auth data gives null, so the
             // user's own name and photo are used.
             val thirdAuthModel = try {

@@ -4,7 +4,7 @@ import chart.DayPoint
 import com.localnews.android.telrenia.kr.R
 import com.telrenia.android.localnews.weather.data.WeatherInfo
 import kotlin.math.roundToInt
-import weatherkit.R as WeatherR
+import com.localnews.android.telrenia.kr.R as WeatherR
 
 /**
  * Fills the daily chart and the summary texts; index 0 is treated as today.

@@ -7,7 +7,7 @@ import chart.HourPoint
 import com.telrenia.android.localnews.weather.data.WeatherInfo
 import app.support.dpToPx
 import kotlin.math.roundToInt
-import weatherkit.R as WeatherR
+import com.localnews.android.telrenia.kr.R as WeatherR
 
 /**
  * Fills the hourly chart with at most 24 points and places each on x and y.
