@@ -6,7 +6,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.analytics.ClickType
 import app.databinding.NewsItemBinding
-import app.image.load.ImageLoader
+import com.bumptech.glide.Glide as ImageLoader
 import app.image.transform.RoundedCornerTransform
 import app.support.bindNewsLayout
 import app.support.setOnSafeClickListener
@@ -16,7 +16,7 @@ import com.telrenia.android.localnews.NewsApplication
 import com.telrenia.android.localnews.model.News
 import com.telrenia.android.localnews.model.ObjTypeEnum
 import com.telrenia.android.localnews.widget.AvatarView
-import compat.ColorResources
+import androidx.core.content.ContextCompat
 
 class NewsItemHolder(
         val context: FragmentActivity,
@@ -117,9 +117,9 @@ class NewsItemHolder(
             // 8.设置已读状态
             if (isDarkFont) {
                 if (news.isRead() == 1) {
-                    binding.title.setTextColor(ColorResources.ColorResolver.resolve(context, R.color.t3))
+                    binding.title.setTextColor(ContextCompat.getColor(context, R.color.t3))
                 } else {
-                    binding.title.setTextColor(ColorResources.ColorResolver.resolve(context, R.color.t1))
+                    binding.title.setTextColor(ContextCompat.getColor(context, R.color.t1))
                 }
             }
         }

@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding.UserContentBinding
-import app.image.load.ImageLoader
+import com.bumptech.glide.Glide as ImageLoader
 import app.support.AvatarUtils
 import app.support.CountFormatter
 import app.support.setOnSafeClickListener
@@ -43,7 +43,7 @@ class UserContentAdapter(
             binding.avatar.setAvatar(
                 userContent.userHeadUrl,
                 userContent.userName,
-                AvatarUtils.placeholderFor(userContent.userId),
+                AvatarUtils.getAvatarBg(userContent.userId),
                 16f
             )
             // Listeners are reassigned on every bind, so a recycled holder reports its current

@@ -9,7 +9,7 @@ import com.telrenia.android.localnews.model.CommentModel.CommentMain
 import com.telrenia.android.localnews.model.CommentModel.CommentNoMoreHint
 import com.telrenia.android.localnews.model.CommentModel.CommentSecondary
 import com.telrenia.android.localnews.network.rsp.comment.ReplyList
-import app.image.load.ImageLoader
+import com.bumptech.glide.Glide as ImageLoader
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import app.support.AvatarUtils
@@ -59,7 +59,7 @@ class RepliesLoader(
                         .setImageResource(R.drawable.ic_fabulous_normal)
                 }
                 val layoutTop = activity.binding.layoutTop
-                layoutTop.ivAvatar.setBackgroundResource(AvatarUtils.avatarBackground(comment.userId))
+                layoutTop.ivAvatar.setBackgroundResource(AvatarUtils.getAvatarBg(comment.userId))
                 layoutTop.viewAvatarBg.setBackgroundResource(R.color.c1_1)
                 if (comment.hasAvatar()) {
                     ImageLoader.with(NewsApplication.getAppContext()).n(comment.avatar)

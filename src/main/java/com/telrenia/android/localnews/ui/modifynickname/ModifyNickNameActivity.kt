@@ -29,7 +29,7 @@ import app.databinding.ModifyNickNameBinding
 import ui.dialog.LoadingDialog
 import com.telrenia.android.localnews.core.eventbus.EventBusHolder
 import files.FileUtils
-import app.image.load.ImageLoader
+import com.bumptech.glide.Glide as ImageLoader
 import imageloading.GlideRequestListener
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -70,7 +70,7 @@ class ModifyNickNameActivity : BaseBindingActivity() {
                 // Moves the cursor to the end of the prefilled name.
                 b.etNickName.setSelection(b.etNickName.text?.length ?: 0)
             }
-            b.ivNickPhoto.setBackgroundResource(AvatarUtils.getAvatarBackground(user.id))
+            b.ivNickPhoto.setBackgroundResource(AvatarUtils.getAvatarBg(user.id))
             // Any failure to read or parse the stored third-party auth data gives null, so the
             // user's own name and photo are used.
             val thirdAuthModel = try {

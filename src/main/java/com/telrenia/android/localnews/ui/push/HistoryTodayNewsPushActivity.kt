@@ -28,7 +28,7 @@ import lr.launch
 import lr.withContext
 import notification.PushNotificationBuilder
 import qj.BasePushActivity
-import app.image.load.ImageLoader
+import com.bumptech.glide.Glide as ImageLoader
 import androidx.viewbinding.ViewBinding
 import androidx.viewbinding.ViewBindings
 import com.google.gson.reflect.TypeToken
