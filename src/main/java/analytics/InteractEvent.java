@@ -44,7 +44,7 @@ public final class InteractEvent extends BaseEvent {
                 }
                 if (launchEvent != null) {
                     JsonArray items = launchEvent.getBody(context);
-                    body.elements.addAll(items.elements);
+                    body.addAll(items);
                 }
             } catch (Throwable t) {
                 t.printStackTrace();

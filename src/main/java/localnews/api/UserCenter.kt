@@ -1,8 +1,8 @@
 package localnews.api
 
 import android.text.TextUtils
-import analytics.Analytics
-import analytics.AnalyticsConfig
+import report.Analytics
+import report.AnalyticsConfig
 import analytics.UserIdTask
 import app.city.CityLocator
 import app.language.LanguageManager

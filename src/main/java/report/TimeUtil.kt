@@ -1,0 +1,6 @@
+package report
+
+object TimeUtil {
+    @JvmStatic
+    fun now(): Long = System.currentTimeMillis()
+}
