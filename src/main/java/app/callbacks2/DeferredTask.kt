@@ -9,8 +9,9 @@ import java.util.Arrays
 
 import ads.AdLoader
 import app.databinding.CommentBinding2
-import media.Timeline
-import mediautil.Assertions
+import com.google.android.exoplayer2.PlaylistTimeline
+import com.google.android.exoplayer2.Timeline
+import com.google.android.exoplayer2.util.Assertions
 import preload.AdPreloader
 
 /**

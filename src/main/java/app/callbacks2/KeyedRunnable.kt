@@ -3,7 +3,7 @@ package app.callbacks2
 import android.util.Pair
 
 import crashshield.CrashShield
-import graph.AccessToken
+import com.facebook.AccessToken
 import graph.SdkSettings
 import indexing.ViewIndexer
 import mediasource.MediaSource

@@ -16,7 +16,7 @@ import contextcompat.ContextPermissions
 import ads.idcallback.IdCallbackForwarder
 import deviceid.DeviceIdProvider
 import crashreports.SessionReport
-import drm.DrmEventListener
+import com.google.android.exoplayer2.drm.DrmSessionEventListener as DrmEventListener
 import listeners.ListenerList
 import player.PlayerEvents
 import java.io.File

@@ -5,7 +5,7 @@ import android.app.NotificationManager
 import android.content.Context
 import androidx.media3.exoplayer.mediacodec.MediaCodecUtil
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import app.media.MediaFormat
+import com.google.android.exoplayer2.Format as MediaFormat
 import app.media.PlayerEvents
 import app.notice2.PushNewsFragment
 import app.support.Analytics

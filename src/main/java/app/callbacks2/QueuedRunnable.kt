@@ -6,12 +6,13 @@ import com.telrenia.android.localnews.ui.post.SelectSubjectActivity
 
 import java.util.ArrayList
 
-import audio.AudioEventListener
+import com.google.android.exoplayer2.audio.AudioRendererEventListener as AudioEventListener
+import com.google.android.exoplayer2.decoder.DecoderCounters
 import billing.PurchaseHistoryClient
 import crashshield.CrashShield
-import graph.GraphRequest
-import graph.GraphRequestBatch
-import graph.GraphResponse
+import com.facebook.GraphRequest
+import com.facebook.GraphRequestBatch
+import com.facebook.GraphResponse
 import mediasource.MediaSource
 
 /**

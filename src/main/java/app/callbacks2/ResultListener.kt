@@ -8,6 +8,7 @@ import androidx.fragment.app.FragmentResultListener
 import com.telrenia.android.localnews.ui.news.detail.NewsDetailFragment
 import com.telrenia.android.localnews.ui.news.detail.NewsLinkActivity
 
+import com.google.android.exoplayer2.PlaybackInfo
 import media.PlayerControl
 import mediautil.ListenerSet
 import ui.dialog.ReadMediaPermissionDialogFragment

@@ -15,7 +15,7 @@ import com.telrenia.android.localnews.ui.news.media.MediaHomeActivity
 import com.telrenia.android.localnews.ui.user.UserHomePageActivity
 
 import location.LocationSettingsChecker
-import media.FlagSet
+import com.google.android.exoplayer2.util.FlagSet
 import media.PlayerControl
 import mediautil.ListenerSet
 import app.notice2.NoticeListFragment

@@ -9,7 +9,7 @@ import media.RecyclerController
 import org.json.JSONException
 import player.PlayerListener
 import sdk.FlagHolder
-import sdk.GraphRequest
+import com.facebook.GraphRequest
 import sdk.HttpMethod
 import sdk.LoggingBehavior
 

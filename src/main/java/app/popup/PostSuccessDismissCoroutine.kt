@@ -3,6 +3,6 @@ package app.popup
 /**
  * Only dismisses. As a suspend extension it can be called from coroutine code.
  */
-internal suspend fun PostSuccessTipPop.dismissPostSuccess() {
+internal suspend fun PostSuccessTipPopup.dismissPostSuccess() {
     dismiss()
 }

@@ -11,7 +11,7 @@ import kotlinx.coroutines.delay
  * Outside MainActivity, this waits one second and posts FinishAcEvent. In every case it then posts
  * a switch to bottom nav tab 3.
  */
-internal suspend fun PostSuccessTipPop.postSuccessNav() {
+internal suspend fun PostSuccessTipPopup.postSuccessNav() {
     if (activity !is MainActivity) {
         delay(1000)
         val finishEvent = FinishAcEvent()

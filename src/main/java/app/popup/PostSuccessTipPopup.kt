@@ -58,10 +58,10 @@ class PostSuccessTipPopup(
             // Dismissal and navigation start on separate scopes, so neither waits for the other
             // and their order is not fixed.
             MainScope().launch {
-                PostSuccessDismissCoroutine(this@PostSuccessTipPopup).invokeSuspend()
+                dismissPostSuccess()
             }
              AppDispatchers.appScope.launch {
-                 PostSuccessNavCoroutine(this@PostSuccessTipPopup).invokeSuspend()
+                 postSuccessNav()
             }
         }
 

@@ -1,8 +1,8 @@
 package app.room
 
 import ads.WaterfallLoader
-import app.popup.PostSuccessDismissCoroutine
 import app.popup.PostSuccessTipPopup
+import app.popup.dismissPostSuccess
 import com.appsflyer.internal.AFd1fSDK
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
@@ -23,7 +23,7 @@ class ComponentRunnable(
                 val popup = target as PostSuccessTipPopup
                 // MainScope uses the main dispatcher, so the dismiss coroutine runs on the UI
                 // thread.
-                MainScope().launch(block = PostSuccessDismissCoroutine(popup))
+                MainScope().launch { popup.dismissPostSuccess() }
             }
             else -> {
                 val loader = target as WaterfallLoader

@@ -1,5 +1,8 @@
 package app.room
 
+import androidx.room.InvalidationTracker
+import androidx.room.TransactionElement
+import androidx.room.RoomDatabase
 import java.util.concurrent.Callable
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.channels.Channel

@@ -1,6 +1,7 @@
 package app.room
 
 import android.graphics.SurfaceTexture
+import androidx.room.InvalidationTracker as TableTracker
 import com.google.android.exoplayer2.video.spherical.SphericalGLSurfaceView
 
 // Shared runnable. Kind 0 tells the tracker's observers (other than the helper's

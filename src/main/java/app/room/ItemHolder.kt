@@ -1,6 +1,6 @@
 package app.room
 
-import sqlite.SupportSQLiteProgram
+import androidx.sqlite.db.SupportSQLiteProgram
 
 class ItemHolder : SupportSQLiteProgram {
     /**

@@ -1,6 +1,6 @@
 package app.room
 
-import sqlite.SupportSQLiteDatabase
+import androidx.sqlite.db.SupportSQLiteDatabase
 
 /**
  * Stateless; it ignores the database it gets and always returns null.

@@ -1,6 +1,7 @@
 package app.room
 
-import sqlite.SupportSQLiteStatement
+import androidx.room.RoomDatabase
+import androidx.sqlite.db.SupportSQLiteStatement
 
 /**
  * ComponentRunnable case 0 calls onQuery on this handle.

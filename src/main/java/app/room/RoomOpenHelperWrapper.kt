@@ -2,8 +2,9 @@ package app.room
 
 import androidx.annotation.RequiresApi
 import java.io.IOException
-import sqlite.SupportSQLiteDatabase
-import sqlite.SupportSQLiteOpenHelper
+import androidx.sqlite.db.SupportSQLiteDatabase
+import androidx.room.DelegatingOpenHelper
+import androidx.sqlite.db.SupportSQLiteOpenHelper
 
 /**
  * Name and WAL settings go to delegate; writable access and close go through writableDb.

@@ -1,6 +1,7 @@
 package app.room
 
-import sqlite.SupportSQLiteDatabase
+import androidx.room.RoomDatabase
+import androidx.sqlite.db.SupportSQLiteDatabase
 
 /**
  * Holds the query handle that case 0 of MultiRunnable and EventRunnable calls onQuery on.

@@ -1,6 +1,6 @@
 package app.room
 
-import sqlite.SupportSQLiteDatabase
+import androidx.sqlite.db.SupportSQLiteDatabase
 
 /**
  * Callers such as getWritableDatabase never get a result back from execute.

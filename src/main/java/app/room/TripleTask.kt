@@ -5,7 +5,7 @@ import com.google.android.exoplayer2.Format
 import com.google.android.exoplayer2.audio.AudioRendererEventListener
 import com.google.android.exoplayer2.decoder.DecoderReuseEvaluation
 import com.google.android.gms.tasks.TaskCompletionSource
-import sqlite.Query
+import androidx.sqlite.db.SupportSQLiteQuery as Query
 import services.SignInHelper
 
 // Runnable with three arguments, body chosen by kind.

@@ -17,8 +17,8 @@ import com.telrenia.android.localnews.ui.login.LoginActivity
 import com.telrenia.android.localnews.ui.mycontent.MyContentPostFragment
 import com.telrenia.android.localnews.ui.news.detail.NewsDetailActivity
 import com.tencent.mmkv.MMKV
-import eventpost.EventPoster
-import eventpost.EventPosterHolder
+import evranix.EventBusCore as EventPoster
+import evranix.EventBusProvider as EventPosterHolder
 
 class q_2(val target: Any?) : com.applovin.exoplayer2.l.p_2.a_2<Any?>, i_2.a_2, ActivityResultCallback<Any?>,
     SwipeRefreshLayout.OnRefreshListener, FragmentResultListener {
@@ -70,7 +70,7 @@ class q_2(val target: Any?) : com.applovin.exoplayer2.l.p_2.a_2<Any?>, i_2.a_2, 
         if (requestKey == "typeface_font_request_key") {
             val event = NewsFontChangeEvent()
             // With no poster the event is dropped, but the result is still cleared.
-            val poster = EventPosterHolder.provider.get() as EventPoster?
+            val poster = EventPosterHolder.instance.get() as EventPoster?
             if (poster != null) {
                 poster.post(false, NewsFontChangeEvent::class.java.name, event)
             }

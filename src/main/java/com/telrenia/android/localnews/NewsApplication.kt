@@ -45,7 +45,7 @@ import optionsmanager.RemoteOptionsManager
 import optionsmanager.StatefulLifecycleCallbacks
 import platform.PlatformNames
 import push.NormalPushActivity
-import settings.NewsNotificationSettingsActivity2
+import com.telrenia.android.localnews.ui.settings.NewsNotificationSettingsActivity
 import app.tts.push.PushSpeechManager
 import startup.FlowBusLogger
 import startup.UpgradeCallback
@@ -408,7 +408,7 @@ class NewsApplication : Application() {
                 NormalPushActivity::class.java.name,
                 MorningNightPaperActivity::class.java.name,
                 FcmPushActivity::class.java.name,
-                NewsNotificationSettingsActivity2::class.java.name,
+                NewsNotificationSettingsActivity::class.java.name,
                 ListenNewsPushActivity::class.java.name,
                 HistoryTodayNewsPushActivity::class.java.name,
                 WeatherPushActivity::class.java.name
