@@ -142,7 +142,7 @@ class CityLocator {
 
                         // This check is independent of the block above, so a callback can get
                         // onCityResolved and then error -2.
-                        if (userId.cityNameAscii.isEmpty()) {
+                        if (userId.cityNameAscii.isNullOrEmpty()) {
                             notifyError(
                                 callback,
                                 errorCode = -2,
@@ -213,7 +213,7 @@ class CityLocator {
 
             // 用户经纬度请求后台城市
             val serverCity = withContext(Dispatchers.IO) {
-                LocationRepository.queryCityAsync(req)
+                locationForService(req)
             }.await()
 
             // A null server city is reported as -3 with an empty message.
@@ -225,8 +225,8 @@ class CityLocator {
                 )
             } else {
                 // 后台城市和系统逆地址解析结果不一致
-                if (serverCity.cityName != geocoderReq?.city_name_ascii) {
-                    val cityNameAscii = geocoderReq?.city_name_ascii
+                if (serverCity.cityName != geocoderReq?.locality) {
+                    val cityNameAscii = geocoderReq?.locality
                     if (!cityNameAscii.isNullOrEmpty()) {
                         val gpsCity = newCity
                         if (gpsCity != null) {
@@ -333,11 +333,11 @@ class CityLocator {
         }
 
         fun getCityName2(): String {
-            return getCurrentCity().cityName
+            return getCurrentCity().cityName ?: ""
         }
 
         fun getDisplayCityName2(): String {
-            return getCurrentCity().displayCityName
+            return getCurrentCity().fullDisplayName ?: ""
         }
 
         fun getCityStateNameAscii(): String {
@@ -371,8 +371,8 @@ class CityLocator {
          * True when the stored current city differs from the given name or state.
          */
         fun isCityChanged(
-            dbCityName: String,
-            dbStateName: String
+            dbCityName: String?,
+            dbStateName: String?
         ): Boolean {
             val city: City = getCurrentCity()
             val newCity = city.cityName
@@ -387,7 +387,7 @@ class CityLocator {
             val currentCity: City = getCurrentCity()
             // Only a current city with both ASCII names present, and different from the given
             // pair, is recorded.
-            if (currentCity.cityNameAscii.isNotEmpty() && currentCity.stateNameAscii.isNotEmpty() &&
+            if (!currentCity.cityNameAscii.isNullOrEmpty() && !currentCity.stateNameAscii.isNullOrEmpty() &&
                 !(currentCity.cityNameAscii == cityNameAscii && currentCity.stateNameAscii == stateNameAscii)
             ) {
                 try {
@@ -465,7 +465,7 @@ class CityLocator {
                 // Runs off the main thread with the app exception handler, so a failed sync does
                 // not reach the caller.
                 CoroutineScope(Dispatchers.IO + AppDispatchers.exceptionHandler).launch {
-                    LocationRepository.syncLocation(oldCity, city, cityStateName, newCityNameStateName)
+                    uploadCity2(oldCity, city, cityStateName, newCityNameStateName)
                 }
             }
         }

@@ -14,7 +14,7 @@ import java.util.Locale
 object LanguageManager {
     const val defaultLanguage = "kr"
 
-    private var systemCurrentLocal: Locale = Locale.KOREA
+    var applicationSystemLocale: Locale = Locale.KOREA
 
     /**
      * Keyed by the stored "user_language" tag; insertion order is kept.
@@ -150,7 +150,7 @@ object LanguageManager {
     }
 
     private fun initLanguage() {
-        val locale = systemCurrentLocal
+        val locale = applicationSystemLocale
 
         val iterator = languages.entries.iterator()
         while (iterator.hasNext()) {

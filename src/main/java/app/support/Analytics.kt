@@ -1,5 +1,6 @@
 package app.support
 
+import android.content.Context
 import android.util.Log
 import com.google.gson.JsonObject
 import java.util.concurrent.ConcurrentLinkedQueue
@@ -44,6 +45,15 @@ object Analytics {
     fun isReadFullEnabled() = readFullEnabled
 
     private var campaign = ""
+
+    /** The app context and the user's country, given by [setUserCountry] at login. */
+    @Volatile var context: Context? = null
+    @Volatile var userCountry = ""
+
+    fun setUserCountry(context: Context, country: String) {
+        this.context = context.applicationContext
+        userCountry = country
+    }
     var attributionType = 0
         private set
 

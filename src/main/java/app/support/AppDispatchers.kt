@@ -11,8 +11,8 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.plus
 
 /** The handler added to app coroutines: an uncaught failure is recorded instead of crashing. */
-object CoroutineErrorHandler {
-    val handler = CoroutineExceptionHandler { _, t -> Logger.recordException(t) }
+object CoroutineErrorHandler : CoroutineExceptionHandler by CoroutineExceptionHandler({ _, t -> Logger.recordException(t) }) {
+    val handler: CoroutineExceptionHandler get() = this
     val exceptionHandler get() = handler
 }
 

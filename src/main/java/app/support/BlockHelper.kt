@@ -7,6 +7,7 @@ import ui.dialog.LoadingDialog
 import ui.dialog.ReportUserDialog
 import ui.dialog.TitleButtonsDialog
 import com.telrenia.android.localnews.core.eventbus.EventBusHolder
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.localnews.android.telrenia.kr.R
@@ -64,12 +65,12 @@ object BlockHelper {
         } catch (e: Throwable) {
             // The stored list could not be read: report it and drop the stored entries
             try {
-                ld.e_2.a().d("User", UserCenter.user?.toString() ?: "")
-                ld.e_2.a().d(
+                FirebaseCrashlytics.getInstance().setCustomKey("User", UserCenter.user?.toString() ?: "")
+                FirebaseCrashlytics.getInstance().setCustomKey(
                     "Data",
                     "MMKV getArray key KEY_BLOCK_USER_ID_LIST, tempValue $tempValue, class ${Long::class}"
                 )
-                ld.e_2.a().c(e)
+                FirebaseCrashlytics.getInstance().recordException(e)
                 // The count is read again so every indexed entry can be removed. The count key
                 // goes last, after all the entries.
                 val mmkv = MMKV.defaultMMKV()
@@ -116,12 +117,12 @@ object BlockHelper {
         } catch (e: Throwable) {
             // The stored list could not be read: report it and drop the stored entries
             try {
-                ld.e_2.a().d("User", UserCenter.user?.toString() ?: "")
-                ld.e_2.a().d(
+                FirebaseCrashlytics.getInstance().setCustomKey("User", UserCenter.user?.toString() ?: "")
+                FirebaseCrashlytics.getInstance().setCustomKey(
                     "Data",
                     "MMKV getArray key KEY_BLOCK_MEDIA_ID_LIST, tempValue $tempValue1, class ${Int::class}"
                 )
-                ld.e_2.a().c(e)
+                FirebaseCrashlytics.getInstance().recordException(e)
                 val mmkv = MMKV.defaultMMKV()
                 val size = try {
                     MMKV.defaultMMKV().decodeInt("KEY_BLOCK_MEDIA_ID_LIST_array_index")
@@ -197,7 +198,7 @@ object BlockHelper {
 
     suspend fun blockUser(userId: Long) {
         val result = UserSingleton.request {
-            executeCoroutine(BlockUserCoroutine(userId))
+            BlockUserCoroutine(userId)(this)
         }
         val data = result.data
 
@@ -298,7 +299,7 @@ object BlockHelper {
         // The first callback handles the avatar report and the second handles the name report.
         // Each starts its task in the caller's lifecycle scope, so the task is cancelled with that
         // scope.
-        ReportUserDialog.launcher.create(
+        ReportUserDialog.show(
             fragmentManager,
             {
                 Analytics.analyticsInstance.logEventWithParam("ReportAva_Click", "From", fromEvent)
@@ -311,7 +312,7 @@ object BlockHelper {
                 Analytics.analyticsInstance.logEventWithParam("ReportName_Click", "From", fromEvent)
                 Analytics.analyticsInstance.logEvent("UserProfile_More_ReportName_Click")
                 lifecycleScope.launch {
-                    ReportNameTask(fragmentManager, news)
+                    ReportNameTask(fragmentManager, news).run()
                 }
             }
         )
@@ -323,7 +324,7 @@ object BlockHelper {
         userId: Long,
         fromEvent: String
     ) {
-        ReportUserDialog.launcher.create(
+        ReportUserDialog.show(
             fragmentManager,
             {
                 Analytics.analyticsInstance.logEventWithParam("ReportAva_Click", "From", fromEvent)
@@ -359,7 +360,7 @@ object BlockHelper {
                 R.string.App_SecordSure,
                 R.string.App_BlockUserPop_Tips,
                 R.string.App_BlockUser,
-                {
+                onOk = {
                     lifecycleScope.launch {
                         withContext(Dispatchers.IO) {
                             blockMedia(mediaId)
@@ -387,7 +388,7 @@ object BlockHelper {
                 R.string.App_SecordSure,
                 R.string.App_BlockUserPop_Tips,
                 R.string.App_BlockUser,
-                {
+                onOk = {
                     Analytics.analyticsInstance.logEventWithParam("BlockPop_Yes_Click", "From", eventFrom)
                     lifecycleScope.launch {
                         withContext(Dispatchers.IO) {
@@ -425,7 +426,7 @@ object BlockHelper {
                 R.string.App_SecordSure,
                 R.string.App_BlockUserPop_Tips,
                 R.string.App_BlockUser,
-                {
+                onOk = {
                     Analytics.analyticsInstance.logEventWithParam("BlockPop_Yes_Click", "From", eventFrom)
                     lifecycleScope.launch {
                         withContext(Dispatchers.IO) {
@@ -461,7 +462,7 @@ object BlockHelper {
     fun dismissDialog() {
         // Dismissing when nothing is showing does nothing.
         if (dialog.isDialogShowing()) {
-            dialog.dismissInternal()
+            dialog.dismissAllowingStateLoss()
         }
     }
 }

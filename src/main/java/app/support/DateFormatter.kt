@@ -22,7 +22,7 @@ object DateFormatter {
   fun getFirstInstallTime(): Long {
     // A cached null or 0 counts as unset, so the lookup runs again.
     if (null == firstInstallTime || 0L == firstInstallTime) {
-      val context = NewsApplication.INSTANCE.getApp().applicationContext
+      val context = NewsApplication.getApp().applicationContext
       var installTime: Long? = try {
         MMKV.defaultMMKV().decodeLong("appfirstinstalltime")
       } catch (e: Exception) {
@@ -162,7 +162,7 @@ object DateFormatter {
     // Sunday.
     val dayOfWeek = locale.get(Calendar.DAY_OF_WEEK)
     return "${
-      NewsApplication.INSTANCE.getApp().applicationContext.getString(weekShortNames[dayOfWeek - 1])
+      NewsApplication.getApp().applicationContext.getString(weekShortNames[dayOfWeek - 1])
     } $month $dayOfMonth"
   }
 
@@ -263,7 +263,7 @@ object DateFormatter {
     calendar.time = Date()
     val index = calendar[Calendar.DAY_OF_WEEK] - 1
     // DAY_OF_WEEK minus 1 gives 0 to 6, and max keeps the index from going below 0.
-    return NewsApplication.INSTANCE.getApp().applicationContext.getString(weekFullNames[max(index, 0)])
+    return NewsApplication.getApp().applicationContext.getString(weekFullNames[max(index, 0)])
   }
 
   fun isSameDay(time1: Long, time2: Long): Boolean {

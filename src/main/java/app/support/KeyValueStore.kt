@@ -10,6 +10,9 @@ import localnews.api.UserCenter
  * Every call uses the default MMKV instance and logs exceptions instead of throwing, so failed
  * reads fall back to empty string, false, 0 or 0f.
  */
+/** The same store under the name some callers use. */
+typealias AppPrefs = KeyValueStore
+
 object KeyValueStore {
 
     val instance: KeyValueStore

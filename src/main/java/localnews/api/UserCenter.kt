@@ -1,8 +1,8 @@
 package localnews.api
 
 import android.text.TextUtils
-import analytics.Analytics
-import analytics.AnalyticsConfig
+import app.support.Analytics
+import report.AnalyticsConfig
 import analytics.UserIdTask
 import app.city.CityLocator
 import app.language.LanguageManager
@@ -61,7 +61,7 @@ object UserCenter {
         var newCityChange = false
         var newLastCountryChange = false
         // 地区
-        if (newLastCountry.isNotEmpty() && newLastCountry != loginUser.lastCountry) {
+        if (!newLastCountry.isNullOrEmpty() && newLastCountry != loginUser.lastCountry) {
             loginUser.lastCountry = newLastCountry
             shouldUpdateUserInfo = true
             newLastCountryChange = true
@@ -151,6 +151,8 @@ object UserCenter {
     }
 
     @JvmStatic
+    val user: User? @JvmName("user") get() = getUser()
+
     fun getUser(): User? {
         if (currentUser != null) {
             return currentUser

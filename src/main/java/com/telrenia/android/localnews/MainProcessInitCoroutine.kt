@@ -43,7 +43,7 @@ suspend fun NewsApplication.runMainProcessInit() {
     }
     if (!isShortcutCreated) {
         val shortcutIds = arrayListOf("weather", "top", "offline", "shorts", "local", "foryou")
-        ShortcutManagerCompat.e(NewsApplication.helper.getApplication(), shortcutIds)
+        ShortcutManagerCompat.removeDynamicShortcuts(NewsApplication.helper.getApplication(), shortcutIds)
 
         // All three shortcuts open SplashActivity; only the intent action tells them apart.
         val shorts = ShortcutInfoCompat.Builder(context, "shorts")
@@ -168,5 +168,5 @@ suspend fun NewsApplication.runMainProcessInit() {
     // This suspends without blocking a thread. Background tasks start at least 3 s after the steps
     // above, or not at all if the coroutine is cancelled.
     delay(3000)
-    initBackgroundTasks()
+    NewsApplication.initBackgroundTasks(this)
 }

@@ -35,6 +35,7 @@ import config.RemoteConfig
 import install.AppInstaller
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.language.LanguageManager
@@ -121,12 +122,12 @@ class NewsApplication : Application() {
         return !TextUtils.isEmpty(processName) && processName == packageName
     }
 
-    companion object {
+    companion object Helper {
         /**
          * Assigned in onCreate; reading it earlier throws UninitializedPropertyAccessException.
          */
         lateinit var INSTANCE: NewsApplication
-        var speechManager: PushSpeechManager? = null
+        var pushSpeechManager: PushSpeechManager? = null
         var isForeground = false
         val imageLoadList = ArrayList<ImageLoadBean>()
         val timestampMap = HashMap<String, Long>()
@@ -140,19 +141,34 @@ class NewsApplication : Application() {
         var pushStartCache = -1L
         var pushEndCache = -1L
         var bootTimeMillis: Long = 0
-        var cachedConfigValue = -1
-        var cachedConfigFlag = -1
-        var cachedConfigCount = -1
+        var clearCacheDays = -1
+        var maxNoticeShowSize = -1
+        var unlockPushShowCount = -1
         var pushExpireSeconds = -1
         var pushDataDays = -1
-        var cachedConfigLimit = -1
+        var maxSysNoticeShowSize = -1
         var checkPushStartCache = -1L
         var checkPushEndCache = -1L
-        var cachedConfigLevel = -1
+        var cachedCheckPushModelInterval = -1
         var isPortrait = true
 
         val application: Application
-            get() = INSTANCE
+            @JvmName("application") get() = INSTANCE
+        val helper: Helper get() = this
+        val app: Helper get() = this
+        val instance: NewsApplication @JvmName("instance") get() = INSTANCE
+        val context: Context @JvmName("context") get() = INSTANCE
+        val appContext: Context @JvmName("appContext") get() = INSTANCE.applicationContext
+
+        fun getApplication(): Application = INSTANCE
+        fun getApp(): Application = INSTANCE
+        fun get(): NewsApplication = INSTANCE
+        fun getInstance(): NewsApplication = INSTANCE
+        fun getContext(): Context = INSTANCE
+        fun getAppContext(): Context = INSTANCE.applicationContext
+        fun getSystemService(name: String): Any? = INSTANCE.getSystemService(name)
+        fun isNightMode() = isDayNightMode()
+        fun isDarkMode() = isDayNightMode()
 
         fun reportUserType() {
             try {
@@ -184,7 +200,7 @@ class NewsApplication : Application() {
             return pushExpireSeconds * 1000L
         }
 
-        fun getPushDataEffectiveDays(): Int {
+        val pushDataEffectiveDays: Int get() {
             if (pushDataDays == -1) {
                 val appConfig = loadAppConfig()
                 // Defaults to 1 day when the config or its field is missing.
@@ -193,8 +209,8 @@ class NewsApplication : Application() {
             return pushDataDays
         }
 
-        fun isUserTypeTwo() = userType == 2
-        fun isUserTypeOne() = userType == 1
+        val isUserTypeTwo get() = userType == 2
+        val isUserTypeOne get() = userType == 1
 
         fun isDayNightMode(): Boolean {
             return try {
@@ -205,7 +221,7 @@ class NewsApplication : Application() {
             }
         }
 
-        fun getCheckPushModelEndTime(): Long {
+        val checkPushModelEndTime: Long get() {
             if (checkPushEndCache == -1L) {
                 val appConfig = loadAppConfig()
                 // Defaults to 0 when the config or its field is missing.
@@ -214,7 +230,7 @@ class NewsApplication : Application() {
             return checkPushEndCache
         }
 
-        fun getCheckPushModelStartTime(): Long {
+        val checkPushModelStartTime: Long get() {
             if (checkPushStartCache == -1L) {
                 val appConfig = loadAppConfig()
                 checkPushStartCache = appConfig?.checkPushModelStartTime ?: 0L
@@ -236,6 +252,20 @@ class NewsApplication : Application() {
         } catch (e: Exception) {
             e.toString()
             null
+        }
+
+        /** Every minute, reports the picture load times gathered in [imageLoadList] and clears them. */
+        private suspend fun initImageLoad(application: NewsApplication) {
+            while (true) {
+                delay(60_000L)
+                val beans = withContext(Dispatchers.Main) { ArrayList(imageLoadList).also { imageLoadList.clear() } }
+                beans.forEach {
+                    Analytics.logEvent(
+                        "Sum_Picture_Load", "Type", it.type, "Time", it.loadSec, "Count", it.count.toString(),
+                        "City", it.city, "LoadTime", it.isLoadTime.toString(), "Network", it.networkType
+                    )
+                }
+            }
         }
 
         fun stopMediaServices() {
@@ -461,7 +491,7 @@ class NewsApplication : Application() {
             // Background setup runs off the main thread and may kill the process if an upgrade is
             // in progress.
             CoroutineScope(Dispatchers.IO + CoroutineErrorHandler).launch {
-                initBackgroundTasks(this@NewsApplication)
+                runMainProcessInit()
             }
         }
     }

@@ -1910,7 +1910,7 @@ class PushNotifyTask {
      */
     fun onScreenStatusChanged(screenStatus: Int) {
         NewsApplication.userType = screenStatus
-        if (NewsApplication.isUserTypeOne()) {
+        if (NewsApplication.isUserTypeOne) {
             ScreenStatusManager.register(
                 NewsApplication.INSTANCE.applicationContext,
                 ScreenStatusCallback(this,1))

@@ -58,7 +58,7 @@ class PushWorker(context: Context, workerParams: WorkerParameters) :
                 if (isLocked) 1 else 2
             // Type-one users get a one-time TTS engine setup before the show task. Other users get
             // launchPush with TTS on.
-            if (application.isUserTypeOne()) {
+            if (application.isUserTypeOne) {
                 var isCheck: Boolean?
                 try {
                     isCheck = MMKV.defaultMMKV().decodeBool("KEY_IS_SUPPORT_TTS_CHECK", false)
