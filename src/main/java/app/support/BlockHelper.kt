@@ -8,6 +8,7 @@ import ui.dialog.LoadingDialog
 import ui.dialog.ReportUserDialog
 import ui.dialog.TitleButtonsDialog
 import com.telrenia.android.localnews.core.eventbus.EventBusHolder
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.localnews.android.telrenia.kr.R
@@ -65,12 +66,12 @@ object BlockHelper {
         } catch (e: Throwable) {
             // The stored list could not be read: report it and drop the stored entries
             try {
-                ld.e_2.a().d("User", UserCenter.user?.toString() ?: "")
-                ld.e_2.a().d(
+                FirebaseCrashlytics.getInstance().setCustomKey("User", UserCenter.user?.toString() ?: "")
+                FirebaseCrashlytics.getInstance().setCustomKey(
                     "Data",
                     "MMKV getArray key KEY_BLOCK_USER_ID_LIST, tempValue $tempValue, class ${Long::class}"
                 )
-                ld.e_2.a().c(e)
+                FirebaseCrashlytics.getInstance().recordException(e)
                 // The count is read again so every indexed entry can be removed. The count key
                 // goes last, after all the entries.
                 val mmkv = MMKV.defaultMMKV()
@@ -117,12 +118,12 @@ object BlockHelper {
         } catch (e: Throwable) {
             // The stored list could not be read: report it and drop the stored entries
             try {
-                ld.e_2.a().d("User", UserCenter.user?.toString() ?: "")
-                ld.e_2.a().d(
+                FirebaseCrashlytics.getInstance().setCustomKey("User", UserCenter.user?.toString() ?: "")
+                FirebaseCrashlytics.getInstance().setCustomKey(
                     "Data",
                     "MMKV getArray key KEY_BLOCK_MEDIA_ID_LIST, tempValue $tempValue1, class ${Int::class}"
                 )
-                ld.e_2.a().c(e)
+                FirebaseCrashlytics.getInstance().recordException(e)
                 val mmkv = MMKV.defaultMMKV()
                 val size = try {
                     MMKV.defaultMMKV().decodeInt("KEY_BLOCK_MEDIA_ID_LIST_array_index")
@@ -198,7 +199,7 @@ object BlockHelper {
 
     suspend fun blockUser(userId: Long) {
         val result = UserSingleton.request {
-            executeCoroutine(BlockUserCoroutine(userId))
+            BlockUserCoroutine(userId)(this)
         }
         val data = result.data
 
@@ -299,7 +300,7 @@ object BlockHelper {
         // The first callback handles the avatar report and the second handles the name report.
         // Each starts its task in the caller's lifecycle scope, so the task is cancelled with that
         // scope.
-        ReportUserDialog.launcher.create(
+        ReportUserDialog.show(
             fragmentManager,
             {
                 Analytics.analyticsInstance.logEventWithParam("ReportAva_Click", "From", fromEvent)
@@ -312,7 +313,7 @@ object BlockHelper {
                 Analytics.analyticsInstance.logEventWithParam("ReportName_Click", "From", fromEvent)
                 Analytics.analyticsInstance.logEvent("UserProfile_More_ReportName_Click")
                 lifecycleScope.launch {
-                    ReportNameTask(fragmentManager, news)
+                    ReportNameTask(fragmentManager, news).run()
                 }
             }
         )
@@ -324,7 +325,7 @@ object BlockHelper {
         userId: Long,
         fromEvent: String
     ) {
-        ReportUserDialog.launcher.create(
+        ReportUserDialog.show(
             fragmentManager,
             {
                 Analytics.analyticsInstance.logEventWithParam("ReportAva_Click", "From", fromEvent)
@@ -360,7 +361,7 @@ object BlockHelper {
                 R.string.App_SecordSure,
                 R.string.App_BlockUserPop_Tips,
                 R.string.App_BlockUser,
-                {
+                onOk = {
                     lifecycleScope.launch {
                         withContext(Dispatchers.IO) {
                             blockMedia(mediaId)
@@ -388,7 +389,7 @@ object BlockHelper {
                 R.string.App_SecordSure,
                 R.string.App_BlockUserPop_Tips,
                 R.string.App_BlockUser,
-                {
+                onOk = {
                     Analytics.analyticsInstance.logEventWithParam("BlockPop_Yes_Click", "From", eventFrom)
                     lifecycleScope.launch {
                         withContext(Dispatchers.IO) {
@@ -426,7 +427,7 @@ object BlockHelper {
                 R.string.App_SecordSure,
                 R.string.App_BlockUserPop_Tips,
                 R.string.App_BlockUser,
-                {
+                onOk = {
                     Analytics.analyticsInstance.logEventWithParam("BlockPop_Yes_Click", "From", eventFrom)
                     lifecycleScope.launch {
                         withContext(Dispatchers.IO) {
@@ -462,7 +463,7 @@ object BlockHelper {
     fun dismissDialog() {
         // Dismissing when nothing is showing does nothing.
         if (dialog.isDialogShowing()) {
-            dialog.dismissInternal()
+            dialog.dismissAllowingStateLoss()
         }
     }
 }
