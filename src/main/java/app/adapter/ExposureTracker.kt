@@ -28,7 +28,7 @@ import com.telrenia.android.localnews.network.event.ModuleDurationTime
  * "localNews". Module visibility runs only for "foryouNews". Title counting runs for every tag.
  */
 class ExposureTracker(
-    private val fromTag: String, onLoadMore: () -> Unit,
+    val fromTag: String, onLoadMore: () -> Unit,
     topView: View?,
 ) : VideoScrollListener(fromTag, onLoadMore, topView) {
     /**
@@ -106,7 +106,7 @@ class ExposureTracker(
                 // visible.
                 if (isFullyVisible(rv)) {
                     if (holder is ForYouHeaderHolder) {
-                        if (holder.getCurrentPosition() == 0) {
+                        if (holder.currentPosition == 0) {
                             scheduler.schedule(1)
                         }
                     } else if (holder is NewsItemHolder) {
@@ -119,7 +119,7 @@ class ExposureTracker(
                     // partly visible row keeps them.
                     if (!rv.getGlobalVisibleRect(Rect())) {
                         if (holder is ForYouHeaderHolder) {
-                            if (holder.getCurrentPosition() == 0) {
+                            if (holder.currentPosition == 0) {
                                 scheduler.cancel(1)
                             }
                         } else if (holder is NewsItemHolder) {
@@ -172,10 +172,10 @@ class ExposureTracker(
                 is ForYouHeaderHolder -> {
                     tagRef.element = "top"
                     // The header reports news only while it shows page 0.
-                    if (holder.getCurrentPosition() != 0) {
+                    if (holder.currentPosition != 0) {
                         ArrayList()
                     } else {
-                        holder.getCurrentNews()
+                        holder.currentNews
                     }
                 }
 
@@ -186,7 +186,7 @@ class ExposureTracker(
 
                 is NewsItemHolder -> {
                     tagRef.element = "hot_comment"
-                    listOfNotNull(holder.getNews())
+                    listOfNotNull(holder.news)
                 }
 
                 is SmallNewsViewHolder2 -> {
@@ -198,7 +198,7 @@ class ExposureTracker(
                 }
 
                 is NewsViewHolder2 -> {
-                    listOfNotNull(holder.getNews())
+                    listOfNotNull(holder.news)
                 }
 
                 is NewsViewHolder3 -> {
@@ -207,7 +207,7 @@ class ExposureTracker(
 
                 is TopNewsViewHolder -> {
                     tagRef.element = "top"
-                    holder.getTopNewsList()
+                    holder.topNewsList
                 }
 
                 else -> {

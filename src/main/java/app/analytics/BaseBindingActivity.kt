@@ -105,7 +105,7 @@ abstract class BaseBindingActivity<T : ViewBinding> : BaseToolbarActivity<T>() {
                 coverPlaceholder = null
                 DrawableCache.detail = null
                 DrawableCache.cover = null
-                NewsAdHolder.themeCache = ""
+                NewsAdHolder.placeholderUri = ""
                 Analytics.cache = null
                 recreate()
             }
@@ -263,7 +263,7 @@ abstract class BaseBindingActivity<T : ViewBinding> : BaseToolbarActivity<T>() {
                 updateDialog?.run { queueManager.enqueue(this) }
                 reviewDialog?.run {
                     // Only the review dialog is given a reference to the queue.
-                    popupQueue = queueManager
+                    this.dialogQueueManager = queueManager
                     queueManager.enqueue(this)
                 }
                 for (extraDialog in extraDialogs) {
@@ -273,7 +273,7 @@ abstract class BaseBindingActivity<T : ViewBinding> : BaseToolbarActivity<T>() {
                 val anchor = binding.root
                 val tag = javaClass.simpleName
                 queueManager.fragmentManager = supportFragmentManager
-                queueManager.from = tag
+                queueManager.tag = tag
                 queueManager.anchor = anchor
 
                 // Waits 300 ms off the main thread, then shows the first dialog on Main only if

@@ -9,6 +9,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
 import androidx.viewbinding.ViewBinding
+import com.localnews.android.telrenia.kr.R
 
 /**
  * Base for dialogs whose view comes from a binding of type T. Subclasses supply createBinding,
@@ -29,7 +30,7 @@ abstract class BaseDialogFragment<T : ViewBinding> : DialogFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        n(DialogStyles.DialogTheme)
+        setStyle(STYLE_NORMAL, R.style.DialogThemeStatus)
     }
 
     /**

@@ -38,7 +38,7 @@ public final class NewsItemBinding3 implements ViewBinding {
     public final ImageView imgVideo;
 
     @NonNull
-    public final View newsImageTop;
+    public final ImageView newsImageTop;
 
     @NonNull
     public final ImageView topNum;
@@ -67,7 +67,7 @@ public final class NewsItemBinding3 implements ViewBinding {
     @NonNull
     public final TextView tvTitle;
 
-    public NewsItemBinding3(@NonNull ConstraintLayout root, @NonNull TextView title, @NonNull TextView mediaName, @NonNull TextView publishTime, @NonNull TextView sourceIcon, @NonNull View newsImageView, @NonNull ImageView newsImage, @NonNull ImageView imgVideo, @NonNull View newsImageTop, @NonNull ImageView topNum, @NonNull TextView titleView, @NonNull TextView publishView, @NonNull TextView newsTitle, @NonNull TextView sourceName, @NonNull View withoutImageTop1, @NonNull TextView tvNumber, @NonNull ImageView imgType, @NonNull TextView tvTitle) {
+    public NewsItemBinding3(@NonNull ConstraintLayout root, @NonNull TextView title, @NonNull TextView mediaName, @NonNull TextView publishTime, @NonNull TextView sourceIcon, @NonNull View newsImageView, @NonNull ImageView newsImage, @NonNull ImageView imgVideo, @NonNull ImageView newsImageTop, @NonNull ImageView topNum, @NonNull TextView titleView, @NonNull TextView publishView, @NonNull TextView newsTitle, @NonNull TextView sourceName, @NonNull View withoutImageTop1, @NonNull TextView tvNumber, @NonNull ImageView imgType, @NonNull TextView tvTitle) {
         this.root = root;
         this.title = title;
         this.mediaName = mediaName;
@@ -111,7 +111,7 @@ public final class NewsItemBinding3 implements ViewBinding {
         View newsImageView = BindingViews.required(view, R.id.news_image_view);
         ImageView newsImage = BindingViews.required(view, R.id.news_image);
         ImageView imgVideo = BindingViews.required(view, R.id.img_video);
-        View newsImageTop = BindingViews.required(view, R.id.news_image_top);
+        ImageView newsImageTop = BindingViews.required(view, R.id.news_image_top);
         ImageView topNum = BindingViews.required(view, R.id.top_num);
         TextView titleView = BindingViews.required(view, R.id.title_view);
         TextView publishView = BindingViews.required(view, R.id.publish_view);

@@ -35,9 +35,11 @@ open class SmallNewsViewHolder2(
      * Binds the same root view again, so it refers to the same views as rootBinding.
      */
     var binding: SmallNewsBinding = SmallNewsBinding.bind(rootBinding.root)
+    var currentNews: News? = null
 
     open fun bind(news: News, channelId: String? = "", source: String? = "") {
         val binding: SmallNewsBinding = binding
+        currentNews = news
         // Resets visibilities first because a recycled holder keeps the previous item's state.
         binding.llSmallContent.visibility = GONE
         binding.viewSmall.visibility = View.VISIBLE

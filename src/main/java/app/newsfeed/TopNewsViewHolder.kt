@@ -18,7 +18,7 @@ class TopNewsViewHolder(
     val onFailLoadImage: (View, Any, ClickType) -> Unit
 ) : RecyclerView.ViewHolder(binding.root) {
 
-    private val topNewsList = ArrayList<News>()
+    val topNewsList = ArrayList<News>()
 
     /**
      * A null list is treated as empty. Blocked news is dropped, and only the first three remaining

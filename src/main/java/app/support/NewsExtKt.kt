@@ -468,7 +468,7 @@ fun loadFail(news: News?, imageView: ImageView?, lifecycleScope: LifecycleCorout
                         override fun onLoadFailed(
                             e: GlideException?,
                             model: Any?,
-                            target: Target<Drawable>?,
+                            target: Target<Drawable>,
                             isFirstResource: Boolean
                         ): Boolean {
                             reportPictureEvent(timestamp, news.id, "common", true)
@@ -476,10 +476,10 @@ fun loadFail(news: News?, imageView: ImageView?, lifecycleScope: LifecycleCorout
                         }
 
                         override fun onResourceReady(
-                            resource: Drawable?,
-                            model: Any?,
+                            resource: Drawable,
+                            model: Any,
                             target: Target<Drawable>?,
-                            dataSource: DataSource?,
+                            dataSource: DataSource,
                             isFirstResource: Boolean
                         ): Boolean {
                             reportPictureLoadTime(timestamp, false, news.id, "common", true)
@@ -515,7 +515,7 @@ fun bindNewsImage(
         }
     // Content types not listed here change nothing, so a reused binding keeps its earlier
     // visibility. Browse mode 2 hides the image for types 4 and 6.
-    when (news.contentType) {
+    when (news.showContentType) {
         1 -> {
             binding.newsImageView.visibility = View.GONE
             binding.imgVideo.visibility = View.GONE
@@ -575,7 +575,7 @@ fun loadImage(
 
         // Covers that are portrait or square (x <= y) take the blurred path. A null size or a
         // landscape cover falls back. Example: 600x800 counts as static, 800x600 does not.
-        val isStatic = coverSize != null && (coverSize.x <= coverSize.y)
+        val isStatic = coverSize != null && (coverSize.first <= coverSize.second)
         if (!isStatic) {
             loadImageFallback(imageView, videoIcon, news, onFailLoadImage)
             return
@@ -592,7 +592,7 @@ fun loadImage(
         }
 
         // An empty orgImgUrl shows only the placeholder, even when imgUrl is set.
-        if (news.orgImgUrl.isEmpty()) {
+        if (news.orgImgUrl.isNullOrEmpty()) {
             imageView.setImageDrawable(
                 RoundedCornerTransform(imageView.context)
             )
@@ -601,7 +601,7 @@ fun loadImage(
 
         // imgUrl is used unless it is empty or this newsId already failed once. failedImageIds
         // lives only in memory.
-        val isJanusLoad = news.imgUrl.isNotEmpty() && !failedImageIds.contains(news.newsId)
+        val isJanusLoad = !news.imgUrl.isNullOrEmpty() && !failedImageIds.contains(news.newsId)
         val imageUrl =
             if (isJanusLoad) { // JanusUrl不为空，优先使用comp,fail则在异步回调中使用org做兜底
                 news.imgUrl
@@ -615,14 +615,14 @@ fun loadImage(
         // 模糊效果叠加
         val blurTransform = BlurTransform(25, 3)
 
-        builder.j()
+        builder.centerCrop()
             .diskCacheStrategy(DiskCacheStrategy.ALL)
             .apply(RequestOptions.bitmapTransform(blurTransform))// 添加模糊Transform
             .listener(object : RequestListener<Drawable> {
                 override fun onLoadFailed(
                     e: GlideException?,
                     model: Any?,
-                    target: Target<Drawable>?,
+                    target: Target<Drawable>,
                     isFirstResource: Boolean
                 ): Boolean {
                     // This load does not retry. The next load for the same newsId picks orgImgUrl.
@@ -646,10 +646,10 @@ fun loadImage(
                 }
 
                 override fun onResourceReady(
-                    resource: Drawable?,
-                    model: Any?,
+                    resource: Drawable,
+                    model: Any,
                     target: Target<Drawable>?,
-                    dataSource: DataSource?,
+                    dataSource: DataSource,
                     isFirstResource: Boolean
                 ): Boolean {
                     // Id 0 skips the lookup of any stored time.
@@ -689,13 +689,13 @@ fun loadImageFallback(
             videoIcon?.visibility = View.GONE
         }
 
-        if (news.orgImgUrl.isEmpty()) {
+        if (news.orgImgUrl.isNullOrEmpty()) {
             imageView.setImageDrawable(
                 RoundedCornerTransform(imageView.context)
             )
             return
         } else {
-            val isJanusLoad = news.imgUrl.isNotEmpty() && !failedImageIds.contains(news.newsId)
+            val isJanusLoad = !news.imgUrl.isNullOrEmpty() && !failedImageIds.contains(news.newsId)
             val imageUrl =
                 if (isJanusLoad) { // JanusUrl不为空，优先使用comp,fail则在异步回调中使用org做兜底
                     news.imgUrl
@@ -712,7 +712,7 @@ fun loadImageFallback(
                     override fun onLoadFailed(
                         e: GlideException?,
                         model: Any?,
-                        target: Target<Drawable>?,
+                        target: Target<Drawable>,
                         isFirstResource: Boolean
                     ): Boolean {
                         if (isJanusLoad) {
@@ -730,10 +730,10 @@ fun loadImageFallback(
                     }
 
                     override fun onResourceReady(
-                        resource: Drawable?,
-                        model: Any?,
+                        resource: Drawable,
+                        model: Any,
                         target: Target<Drawable>?,
-                        dataSource: DataSource?,
+                        dataSource: DataSource,
                         isFirstResource: Boolean
                     ): Boolean {
                         reportPictureLoadTime(timestamp, false, 0L, "common", true)
@@ -754,7 +754,7 @@ fun preloadImage(url: String?) {
 		val networkType = ConnectivityHelper.getNetworkType(NewsApplication.application)
         if (networkType == 2) {
             val application = NewsApplication.application
-            Glide.with(application).h().diskCacheStrategy(DiskCacheStrategy.ALL).load(url).preload()
+            Glide.with(application).asDrawable().diskCacheStrategy(DiskCacheStrategy.ALL).load(url).preload()
         }
     }
 }
@@ -814,12 +814,12 @@ fun reportPictureEvent(t: Long, id: Long, from: String, isCover: Boolean) {
         "DetailsPicture"
     }
     val networkType =
-        if (NetworkUtils.getNetworkType(NewsApplication.application) == 2) {
+        if (ConnectivityHelper.getNetworkType(NewsApplication.application) == 2) {
             "Wifi"
         } else {
             "Other"
         }
-    val city = CityLocator.instance.cityName
+    val city = CityLocator.getCityName2()
     var cost = System.currentTimeMillis() - t
 
     if (id != 0L) {
@@ -869,12 +869,12 @@ fun reportPictureLoadTime(
         "DetailsPicture"
     }
     val networkType =
-        if (NetworkUtils.getNetworkType(NewsApplication.application) == 2) {
+        if (ConnectivityHelper.getNetworkType(NewsApplication.application) == 2) {
             "Wifi"
         } else {
             "Other"
         }
-    val city = CityLocator.instance.cityName
+    val city = CityLocator.getCityName2()
 	var cost = System.currentTimeMillis() - start
     // Nothing is reported on this branch. A value already stored for the key is overwritten.
     if (isJanusLoad) {

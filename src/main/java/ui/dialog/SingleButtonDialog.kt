@@ -17,7 +17,7 @@ class SingleButtonDialog(
     val contentRes: Int,
     val titleRes: Int
 ) :
-    BaseDialogFragment() {
+    BaseDialogFragment<ViewBinding>() {
     val yesTextRes: Int = R.string.App_Comment_Yes
     val onYes: (() -> Unit)? = null
 

@@ -8,7 +8,7 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.support.dpToPx
 import com.localnews.android.telrenia.kr.R
-import compat.ColorResources
+import androidx.core.content.ContextCompat
 
 /**
  * only applied in vertical linear layout
@@ -20,7 +20,7 @@ class SectionDecoration : RecyclerView.ItemDecoration {
     val headerHeight: Int
     var dividerColor = 0
     var callback: SectionCallback? = null
-    val headerOffset = dpToPx(6).toInt()
+    val headerOffset = 6.dpToPx().toInt()
     var leftInset = 0
     var rightInset = 0
     val color: Int
@@ -65,7 +65,7 @@ class SectionDecoration : RecyclerView.ItemDecoration {
             bottom = top
             top = bottom - headerOffset
             // The shared paint is recoloured on every call, so each branch must set its own color.
-            paint.color = ColorResources.ColorResolver.getColor(context, R.color.c2)
+            paint.color = ContextCompat.getColor(context, R.color.c2)
         } else {
             marginLeft = child.left + leftInset
             right = child.right - rightInset

@@ -1,0 +1,13 @@
+package app.support
+
+import android.content.Context
+import android.view.View
+import com.telrenia.android.localnews.ui.settings.privacy.PrivacyTermsActivity
+import model.PrivacyType
+
+/** Opens the terms of service page; fromAbout is true when the link sits on the About screen. */
+class TermsOfServiceClick(private val context: Context, private val fromAbout: Boolean) : (View) -> Unit {
+    override fun invoke(view: View) {
+        PrivacyTermsActivity.start(context, PrivacyType.TERMS)
+    }
+}
