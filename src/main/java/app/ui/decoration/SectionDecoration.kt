@@ -20,7 +20,7 @@ class SectionDecoration : RecyclerView.ItemDecoration {
     val headerHeight: Int
     var dividerColor = 0
     var callback: SectionCallback? = null
-    val headerOffset = dpToPx(6).toInt()
+    val headerOffset = 6.dpToPx().toInt()
     var leftInset = 0
     var rightInset = 0
     val color: Int
