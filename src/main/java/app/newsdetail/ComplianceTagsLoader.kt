@@ -77,7 +77,7 @@ class ComplianceTagsLoader(
             (holder.context as? NewsDetailActivity)?.let {
                 // Nothing is observed unless the context is a NewsDetailActivity. The observer is
                 // bound to that activity's lifecycle.
-                it.followSyncTrigger.observe(
+                it.followChanged.observe(
                     it, CallbackObserver(FollowDiffAction(
                         originalAreaKeywords,
                         copyAreaKeywords

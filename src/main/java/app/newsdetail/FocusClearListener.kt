@@ -13,7 +13,7 @@ class FocusClearListener (
      */
     override fun onTouch(v: View, event: MotionEvent): Boolean {
         (holder.context as? NewsDetailActivity)?.apply {
-            binding.comment.clearFocus()
+            binding.inputView.clearFocus()
         }
         return false
     }

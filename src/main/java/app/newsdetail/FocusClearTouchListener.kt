@@ -15,7 +15,7 @@ class FocusClearTouchListener(
     override fun onTouch(v: View, event: MotionEvent): Boolean {
         val context = owner.context
         if (context is NewsDetailActivity) {
-            context.detailBinding.editInput.clearFocus()
+            context.binding.inputView.clearFocus()
         }
         return false
     }

@@ -11,7 +11,7 @@ class HolderTouchListener(
     override fun onTouch(v: View?, event: MotionEvent?): Boolean {
         val activity = holder.activity
         if (activity is NewsDetailActivity) {
-            activity.bodyBinding.commentInput.clearFocus()
+            activity.binding.inputView.clearFocus()
         }
         // Returning false leaves the touch unconsumed, so normal click and scroll handling still
         // runs after the input loses focus.

@@ -2,7 +2,6 @@ package app.newsdetail2
 
 import com.telrenia.android.localnews.core.eventbus.CommentListActivityUpdateCommentCountEvent
 import com.telrenia.android.localnews.ui.news.detail.NewsDetailActivity
-import app.databinding.DetailActivityBinding
 
     internal class CommentCountEventHandler(private val `$activity`: NewsDetailActivity) : Function1<CommentListActivityUpdateCommentCountEvent, Unit> {
         override fun invoke(commentCountEvent: CommentListActivityUpdateCommentCountEvent) {
@@ -11,7 +10,7 @@ import app.databinding.DetailActivityBinding
                 val commentCount = commentCountEvent.commentCount
                 // The like/share bar still gets the new count when no news object is loaded.
                 `$activity`.news?.showCommentCount = commentCount
-                (`$activity`.binding() as DetailActivityBinding).likeShareView.setCommentCount(commentCount)
+                `$activity`.binding.likeShareView.setCommentCount(commentCount)
             }
         }
     }

@@ -13,7 +13,7 @@ import com.telrenia.android.localnews.ui.post.PostActivity
  * Deferred action
  * type: The kind of deferred action
  */
-class DeferredActionRunnable(private val target: BaseBindingActivity, private val type: Int) : Runnable {
+class DeferredActionRunnable(private val target: BaseBindingActivity<*>, private val type: Int) : Runnable {
     /**
      * Type 0 requires a NewsDetailActivity and any other type a PostActivity. A mismatched target
      * throws ClassCastException.

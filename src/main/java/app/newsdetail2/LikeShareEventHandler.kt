@@ -1,6 +1,5 @@
 package app.newsdetail2
 
-import app.databinding.DetailActivityBinding
 import com.telrenia.android.localnews.core.eventbus.LikeShareEvent
 import com.telrenia.android.localnews.ui.news.detail.NewsDetailActivity
 
@@ -20,7 +19,7 @@ import com.telrenia.android.localnews.ui.news.detail.NewsDetailActivity
                         this.showLikeCount = likeShareEvent.news.likeCount
                         this.readCount = likeShareEvent.news.readCount
                     }
-                    (`$activity`.binding() as DetailActivityBinding).likeShareView.bind(likeShareEvent.news)
+                    `$activity`.binding.likeShareView.bind(likeShareEvent.news)
                 }
             }
         }

@@ -9,7 +9,7 @@ class LikeShareListener(private val activity: NewsDetailActivity) :
     /**
      * The updated news goes to the current fragment. Nothing happens when no fragment is current.
      */
-    override fun onNewsAction(news: News) {
-        activity.currentFragment?.refreshNews(news)
+    override fun onNewsChanged(item: News) {
+        activity.currentFragment?.updateLikeShareNews(item)
     }
 }

@@ -1,6 +1,5 @@
 package app.newsdetail2
 
-import app.databinding.DetailActivityBinding
 import com.telrenia.android.localnews.ui.news.detail.NewsDetailActivity
 
 /**
@@ -9,7 +8,7 @@ import com.telrenia.android.localnews.ui.news.detail.NewsDetailActivity
 fun likedStatus(activity: NewsDetailActivity) {
     activity.news?.run {
         if (isLiked == 0) {
-            (activity.detailFragment() as DetailActivityBinding).likeShareView.showLikeGuide()
+            activity.binding.likeShareView.showLikeGuide()
         }
     }
 }

@@ -57,7 +57,7 @@ import com.telrenia.android.localnews.core.eventbus.EventBusHolder
 import app.ui.decoration.SectionDecoration
 import app.relatednews.NewsDetailAdapter
 
-class NewsContentWebFragment : NewsDetailFragment() {
+class NewsContentWebFragment : NewsDetailFragment<FragmentNewsContentBinding>() {
     /**
      * Set true once the paragraph list is built. The font-change handler clears it to force a
      * rebuild.

@@ -28,21 +28,21 @@ class NewsDetailLoadedHandler(private val activity: NewsDetailActivity) : (News?
             // Resets the load start time before each new load request.
             activity.loadStartTime = 0L
             if (objType == ObjTypeEnum.Discuss.type) {
-                activity.viewModel.loadDiscuss(activity.newsId)
+                activity.viewModel.loadElectionContent(activity.newsId)
             } else if (objType == ObjTypeEnum.Post.type) {
-                activity.viewModel.loadPost(activity.newsId)
+                activity.viewModel.loadUserContent(activity.newsId)
             } else {
                 // Any objType other than Discuss or Post goes through loadNews. Its second
                 // argument is true only for sourceType 100016.
-                activity.viewModel.loadNews(
+                activity.viewModel.loadFullContent(
                     activity.newsId,
                     activity.sourceType == 100016,
                     true,
                 )
             }
         } else {
-            activity.currentNews = news
-            if (news.isVoiceNews() || news.isVideoNews()) {
+            activity.news = news
+            if (news.isVoiceNews || news.isVideoNews) {
                 NewsApplication.appContext()
             }
             news.id
@@ -61,43 +61,42 @@ class NewsDetailLoadedHandler(private val activity: NewsDetailActivity) : (News?
             // here clears it.
             if (!UserCenter.isVip() &&
                 !KeyguardUtils.isLocked(NewsApplication.appContext().getSystemService("keyguard") as KeyguardManager) &&
-                !news.isVideoNews()
+                !news.isVideoNews
             ) {
-                activity.unlockedReadFlag = true
+                activity.textNewsMode = true
             }
             Analytics.isTtsEnabled()
             // The TTS button shows only if the news supports TTS, TTS is enabled or the link URL
             // is empty, and the device has TTS. Without device TTS, the button keeps its previous
             // visibility.
-            if (news.isSupportTts() && (Analytics.isTtsEnabled() || news.linkUrlEmpty())) {
+            if (news.isSupportTts && (Analytics.isTtsEnabled() || news.linkUrlEmpty())) {
                 if (DeviceHelper.isTtsAvailable()) {
                     activity.mToolbarBinding.actionRightViceMenu2.setImageResource(R.drawable.ic_fan)
                     activity.mToolbarBinding.actionRightViceMenu2.visibility = View.VISIBLE
-                    activity.detailMode
                 }
             } else {
                 activity.mToolbarBinding.actionRightViceMenu2.visibility = View.GONE
             }
-            activity.showNewsContent(news)
+            activity.setUpNewsView()
             activity.updateActionViews()
             val likeShareView = activity.binding.likeShareView
             // readCount is raised on this same object before binding, so the view includes the
             // current read.
             likeShareView.bindNews(
                 news.apply { readCount += 1 },
-                listener = LikeShareListener(activity),
+                actionListener = LikeShareListener(activity),
             )
-            news.read = 1
-            LikeShareView.updateNews(activity.currentNews, true)
+            news.isRead = 1
+            LikeShareView.updateNews(activity.news, true)
             // Mode 3 runs DetailReadTask on IO, mode 4 loads media news and mode 5 starts the
             // countdown. Other modes add nothing.
-            when (activity.detailMode) {
-                3 -> activity.lifecycleScope.launch(Dispatchers.IO, block = DetailReadTask(activity))
-                4 -> activity.viewModel.loadMediaNews(
-                    activity.currentNews?.newsId,
-                    activity.currentNews?.mediaId,
+            when (activity.openAction) {
+                3 -> activity.clickComment()
+                4 -> activity.viewModel.loadComments(
+                    activity.news?.newsId,
+                    activity.news?.mediaId,
                     activity.currentNews?.objType,
-                    activity.currentSource(),
+                    activity.commentSource(),
                 )
                 5 -> likeShareView.startImmersiveCountdown()
             }
@@ -109,7 +108,7 @@ class NewsDetailLoadedHandler(private val activity: NewsDetailActivity) : (News?
         // DetailDelayedAction runs after 500 ms.
         kotlin.runCatching {
             if (activity.sourceType == 11) {
-                activity.binding.likeShareView.postDelayed(DetailDelayedAction(activity, 0), 500L)
+                activity.binding.likeShareView.postDelayed(DetailActionRunnable(activity, activity.binding.likeShareView, 0), 500L)
             }
         }.onFailure {
             it.printStackTrace()

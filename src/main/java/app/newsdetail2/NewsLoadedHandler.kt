@@ -74,15 +74,13 @@ class NewsLoadedHandler(private val activity: NewsDetailActivity) : (News?) -> U
                 val likeShareView = activity.binding.likeShareView
                 // The count is raised before bindNews so the bar shows the incremented value.
                 news.readCount = news.readCount + 1
-                likeShareView.bindNews(news, LikeShareListener(activity))
-                news.read = 1
+                likeShareView.bindNews(news, actionListener = LikeShareListener(activity))
+                news.isRead = 1
                 LikeShareView.syncState(activity.news, true)
                 // openAction 3 opens comments on the IO dispatcher, 4 loads comments and 5
                 // simulates a comment click. Other values open nothing.
                 when (activity.openAction) {
-                    3 -> activity.lifecycleScope.launch(Dispatchers.IO) {
-                        activity.clickComment()
-                    }
+                    3 -> activity.clickComment()
                     4 -> activity.viewModel.loadComments(
                         activity.news?.newsId,
                         activity.news?.mediaId,
@@ -99,8 +97,8 @@ class NewsLoadedHandler(private val activity: NewsDetailActivity) : (News?) -> U
             // This runs even when news was null, as long as no news had been applied yet. The
             // guide dialog shows 500 ms later, and any failure is only printed.
             try {
-                if (activity.launchFrom == 11) {
-                    activity.binding.likeShareView.postDelayed({ activity.showTestGuideDlg() }, 500L)
+                if (activity.sourceType == 11) {
+                    activity.binding.likeShareView.postDelayed(DetailActionRunnable(activity, activity.binding.likeShareView, 0), 500L)
                 }
             } catch (e: Throwable) {
                 e.printStackTrace()

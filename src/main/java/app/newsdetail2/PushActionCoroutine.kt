@@ -13,7 +13,7 @@ class PushActionCoroutine(
         // run.
         delay(1000)
         withContext(Dispatchers.Main) {
-            activity.binding().actionView.performClick()
+            activity.binding.actionView.performClick()
         }
     }
 }

@@ -11,7 +11,7 @@ fun layoutWebContent(fragment: NewsContentWebFragment, binding: FragmentNewsCont
     // Inside NewsDetailActivity the container height is used, which is 0 before layout; elsewhere
     // the screen height.
     if (activity is NewsDetailActivity) {
-        val container = activity.binding().container
+        val container = activity.binding.container
         screenHeight = container.height
     } else {
         val screenSize = getScreenSize(fragment.requireActivity())

@@ -5,7 +5,6 @@ import com.appsflyer.internal.AFi1hSDK
 import com.telrenia.android.localnews.ui.news.detail.NewsDetailActivity
 import databinding.ActivityNewsDetailBinding
 import guard.GuardUtils
-import helper.NewsActionHelper
 import session.SessionWorker
 import news.ui.ScreenController
 
@@ -37,8 +36,7 @@ class c0_2(val target: Any?, val kind: Int) : Runnable {
                 // Only acts while the like/share bar is shown and a news item is loaded.
                 if (likeShareView.visibility == View.VISIBLE) {
                     activity.currentNews?.let {
-                        (activity.lazyNewsActionHelper.value as NewsActionHelper)
-                            .show(it, activity.supportFragmentManager)
+                        activity.newsPopup.show(it, activity.supportFragmentManager)
                     }
                 }
             }

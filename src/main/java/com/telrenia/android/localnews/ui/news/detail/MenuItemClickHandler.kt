@@ -28,11 +28,11 @@ class MenuItemClickHandler(
                 val fromVal = if (isLockScreen) "Lockscreen" else "UnlockScreen"
                 Analytics.logEventParam("Sum_NewsDetail_Menu_Collection_Click", "From", fromVal)
                 // If activity.news is null, all three fields are passed on as null.
-                activity.viewModel.collectNews(
+                activity.viewModel.favorNews(
                     activity.news?.newsId,
-                    activity.news?.mediaId,
+                    activity.news?.collectionCount,
                     activity.news?.objType,
-                    NewsDetailActivity.isLockScreen(activity)
+                    activity.isFavor
                 )
             }
         }

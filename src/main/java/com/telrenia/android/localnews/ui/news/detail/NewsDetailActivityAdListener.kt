@@ -33,7 +33,7 @@ class NewsDetailActivityAdListener(
                         NewsDetailNavigator.openDetailOrResume(
                             activity,
                             news,
-                            activity.entrySource,
+                            activity.sourceType,
                             activity.entrySourceName,
                             activity.entryId,
                             fragment.loadParam,

@@ -1,0 +1,37 @@
+package app.databinding;
+
+import android.view.View;
+import android.widget.TextView;
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+
+import com.telrenia.android.localnews.widget.LikeShareView;
+import com.telrenia.android.localnews.widget.news.detail.ReadSourceView;
+
+public final class ComplianceLastBinding implements ViewBinding {
+    @NonNull
+    public final ConstraintLayout root;
+
+    @NonNull
+    public final TextView moreContent;
+
+    @NonNull
+    public final LikeShareView likeShareView;
+
+    @NonNull
+    public final ReadSourceView readSourceView;
+
+    public ComplianceLastBinding(@NonNull ConstraintLayout root, @NonNull TextView moreContent, @NonNull LikeShareView likeShareView, @NonNull ReadSourceView readSourceView) {
+        this.root = root;
+        this.moreContent = moreContent;
+        this.likeShareView = likeShareView;
+        this.readSourceView = readSourceView;
+    }
+
+    @Override
+    @NonNull
+    public View getRoot() {
+        return root;
+    }
+}
