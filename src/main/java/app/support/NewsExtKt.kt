@@ -81,7 +81,7 @@ import kotlinx.coroutines.withContext
 import kotlin.math.ceil
 
 private var lastTapTime: Long = 0
-private var lastActionTime: Long = 0
+var lastActionTime: Long = 0
 private var lastLoadTime: Long = 0
 private var lastShowTime: Long = 0
 private var lastPreloadTime: Long = 0

@@ -34,7 +34,7 @@ class TtsUtteranceListener(val manager: PushSpeechManager) : TtsState.TtsCallbac
                 PushSpeechManager.mCurrentPlayback = null
                 manager.notifyPushSpeechFragment(NewsApplication.INSTANCE.applicationContext, false)
                 AppDispatchers.appScope.launch {
-                    TtsState.changeNextNews(manager::listen)
+                    manager.next(NewsApplication.INSTANCE.applicationContext)
                 }
             } else {
                 // Clears the saved pause position once the paused paragraph finishes.

@@ -6,7 +6,7 @@ import app.support.Analytics
 /**
  * Close button: logs location "Close" with the page source, then finishes.
  */
-class CloseClickListener(private val activity: ListenNewsPushActivity) :
+class CloseClickListener(private val activity: push.BasePushActivity) :
     (View) -> Unit {
 
     override fun invoke(view: View) {

@@ -27,7 +27,7 @@ import lr.Dispatchers
 import lr.launch
 import lr.withContext
 import notification.PushNotificationBuilder
-import qj.BasePushActivity
+import push.BasePushActivity
 import com.bumptech.glide.Glide as ImageLoader
 import androidx.viewbinding.ViewBinding
 import androidx.viewbinding.ViewBindings
@@ -102,7 +102,7 @@ class HistoryTodayNewsPushActivity: BasePushActivity() {
         return binding
     }
 
-    override fun onInit(onFinished: () -> Unit) {
+    override fun init(onFinished: () -> Unit) {
         LocalNewsApp.isForeground = true
         val keyValueStore = KeyValueStore
         historyJson = keyValueStore.getString("history_today_news_json")

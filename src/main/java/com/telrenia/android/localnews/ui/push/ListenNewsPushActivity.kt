@@ -7,8 +7,8 @@ import android.view.View
 import android.widget.FrameLayout
 import androidx.lifecycle.lifecycleScope
 import localnews.api.UserCenter
-import base.BasePushActivity
-import base.CloseWindowListener
+import push.BasePushActivity
+import com.telrenia.android.localnews.ui.push.CloseClickListener as CloseWindowListener
 import app.city.CityLocator
 import com.facebook.internal.c0_2
 import com.localnews.android.telrenia.kr.R
@@ -265,9 +265,9 @@ class ListenNewsPushActivity : BasePushActivity() {
      */
     override fun getLayoutId(): Int = 0
 
-    override fun getViewBinding(): u4.a_2 = binding
+    override fun getViewBinding(): androidx.viewbinding.ViewBinding = binding
 
-    override fun handleIntent(intent: Intent) {}
+    override fun handleIntent(intent: Intent?) {}
 
     companion object
 }

@@ -1,7 +1,7 @@
 package com.telrenia.android.localnews.ui.push
 
 import android.text.TextUtils
-import base.PushNewsListTypeToken
+import com.google.gson.reflect.TypeToken
 import com.facebook.internal.c0_2
 import com.telrenia.android.localnews.model.News
 import com.telrenia.android.localnews.model.PushNews
@@ -20,7 +20,7 @@ class LoadNewsCoroutine(private val activity: ListenNewsPushActivity) {
                     if (!TextUtils.isEmpty(activity.newsJson))
                         c0_2.getGson().fromJson<List<PushNews>>(
                             activity.newsJson,
-                            PushNewsListTypeToken().type
+                            object : TypeToken<List<PushNews>>() {}.type
                         )
                     else null
                 } catch (throwable: Throwable) {

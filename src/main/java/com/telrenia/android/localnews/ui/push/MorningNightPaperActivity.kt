@@ -51,7 +51,7 @@ class MorningNightPaperActivity : BasePushActivity() {
     var newsJson: String = ""
     var pushConfig: PushConfig? = null
 
-    override fun loadIntentData(intent: Intent?) {
+    override fun handleIntent(intent: Intent?) {
         if (intent != null) {
             newsJson = KeyValueStore.getString("morning_night_news_json")
             fromFcm = KeyValueStore.getBoolean("morning_night_news_from_fcm")
@@ -120,10 +120,10 @@ class MorningNightPaperActivity : BasePushActivity() {
                 if (isMorningPaper) "MorningPaper" else "Topnews"
             }
 
-            // closeActivity only finishes the activity, so the show event and the prefetch below
+            // closeNotification only finishes the activity, so the show event and the prefetch below
             // still run when there are no ids.
             if (newsList.isNullOrEmpty()) {
-                closeActivity()
+                closeNotification()
             }
             if (isMorningPaper) {
                 Analytics.reportSum("Sum_MorningPaper_ActivityShow")
@@ -136,22 +136,22 @@ class MorningNightPaperActivity : BasePushActivity() {
         }
     }
 
-    override fun initViews(onFinished: () -> Unit) {
+    override fun init(onFinished: () -> Unit) {
         // Set before any early close, so it is true even when the screen finishes at once.
         LocalNewsApp.isFullScreenPushShown = true
         val notificationRoot: FrameLayout = findViewById(R.id.notification_root)
         notificationRoot.layoutParams = FrameLayout.LayoutParams(screenWidth, screenHeight)
 
-        // Checked again because the close in loadIntentData does not stop the activity from
+        // Checked again because the close in handleIntent does not stop the activity from
         // reaching this point.
         if (newsList.isNullOrEmpty()) {
-            closeActivity()
+            closeNotification()
             return
         }
 
         pushConfig?.run {
             if (closePopWindow == 1) {
-                notificationRoot.setOnClickListener { closeActivity() }
+                notificationRoot.setOnClickListener { closeNotification() }
             }
         }
 
@@ -169,7 +169,7 @@ class MorningNightPaperActivity : BasePushActivity() {
                 findViewById<TextView>(R.id.tv_city)?.text = CityLocator.city()
                 findViewById<LinearLayout>(R.id.btn_close)?.setOnSafeClickListener {
                     Analytics.reportEvent("FullScreen_AC_Close_Click", "location", "Close", "From", sourceTag)
-                    closeActivity()
+                    closeNotification()
                 }
 
                 // Exceptions thrown inside this coroutine go to CoroutineErrorHandler, not to the
@@ -212,7 +212,7 @@ class MorningNightPaperActivity : BasePushActivity() {
                     // Closes before binding when nothing resolved, so bindNews is not reached with
                     // an empty list from here.
                     if (newsItems.isEmpty()) {
-                        closeActivity()
+                        closeNotification()
                         return@launch
                     }
 
@@ -227,7 +227,7 @@ class MorningNightPaperActivity : BasePushActivity() {
             } catch (t: Throwable) {
                 t.printStackTrace()
                 t.toString()
-                closeActivity()
+                closeNotification()
             }
         }
         onFinished()
@@ -327,7 +327,7 @@ class MorningNightPaperActivity : BasePushActivity() {
         } else {
             Analytics.reportSum("Sum_TopNews_ActivityClick")
         }
-        // 10007 is the same id that closeActivity cancels and that is passed to MainActivity.
+        // 10007 is the same id that closeNotification cancels and that is passed to MainActivity.
         PushNotificationBuilder.cancel(10007)
         onNewsClicked()
 
@@ -346,7 +346,7 @@ class MorningNightPaperActivity : BasePushActivity() {
             10007, pushId, isFeaturedNews, news, showCommentAction, from, needOpenCommentPanel, true
         )
         startActivity(intent)
-        closeActivity()
+        closeNotification()
     }
 
     companion object {
@@ -373,12 +373,12 @@ class MorningNightPaperActivity : BasePushActivity() {
         // Back is swallowed unless the config sets maskReturnKey to 0. A null config or any other
         // value leaves the screen open, since the parent handler is never called.
         if (pushConfig?.maskReturnKey == 0) {
-            closeActivity()
+            closeNotification()
             Analytics.reportEvent("FullScreen_AC_Close_Click", "location", "Back", "From", sourceTag)
         }
     }
 
-    override fun closeActivity() {
+    override fun closeNotification() {
         // The notification is cancelled on every close path, including back, the close button and
         // opening a news item.
         PushNotificationBuilder.cancel(10007)

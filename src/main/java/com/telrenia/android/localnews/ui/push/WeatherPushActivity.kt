@@ -6,8 +6,7 @@ import android.widget.FrameLayout
 import androidx.annotation.DrawableRes
 import androidx.lifecycle.lifecycleScope
 import androidx.viewbinding.ViewBinding
-import base.BasePushActivity
-import base.CloseClickListener
+import push.BasePushActivity
 import app.city.CityLocator
 import com.facebook.internal.c0_2
 import com.localnews.android.telrenia.kr.R
@@ -46,7 +45,7 @@ class WeatherPushActivity : BasePushActivity() {
     override fun onBackPressed() {
         pushConfig?.let {
             if (it.maskReturnKey == 0) {
-                cancelAndFinish()
+                closeNotification()
                 Analytics.analyticsInstance.logEventWithParams(
                     "FullScreen_AC_Close_Click",
                     "location",
@@ -58,14 +57,14 @@ class WeatherPushActivity : BasePushActivity() {
         }
     }
 
-    override fun cancelAndFinish() {
+    override fun closeNotification() {
         // 10005 is the same notification id handed to the push intent in openMain, so closing the
         // page also clears that notification.
         PushNotificationBuilder.instance.cancel(10005)
         finish()
     }
 
-    override fun parseIntent(intent: Intent?) {
+    override fun handleIntent(intent: Intent?) {
         if (intent != null) {
             style = intent.getIntExtra(INTENT_KEY_STYLE, 1)
             fromFcm = intent.getBooleanExtra("INTENT_KEY_FROM_FCM", false)
@@ -137,7 +136,7 @@ class WeatherPushActivity : BasePushActivity() {
                         sourceTag
                     )
 
-                    cancelAndFinish()
+                    closeNotification()
                 }
 
                 weatherContent.setOnSafeClickListener {
@@ -339,7 +338,7 @@ class WeatherPushActivity : BasePushActivity() {
 
 
     private fun openMain() {
-        // Called before starting MainActivity, ahead of cancelAndFinish.
+        // Called before starting MainActivity, ahead of closeNotification.
         prepareNavigation()
 
         // Only the FCM path passes pushId and the notification id 10005. The local path passes
@@ -350,7 +349,7 @@ class WeatherPushActivity : BasePushActivity() {
             MainActivity.sIntentFactory.createIntent(5, pageId, sourceTag)
         }
         startActivity(intent)
-        cancelAndFinish()
+        closeNotification()
     }
 
     /**

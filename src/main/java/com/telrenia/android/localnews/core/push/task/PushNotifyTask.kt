@@ -36,7 +36,7 @@ import com.telrenia.android.localnews.network.event.CoustomNewsPushEvent
 import com.telrenia.android.localnews.network.event.MediaNewsEvent
 import com.telrenia.android.localnews.network.event.NewsletterEvent
 import com.telrenia.android.localnews.network.rsp.PushStrategyListResp
-import logging.Logger
+import crash.Logger
 import app.support.KeyValueStore
 import java.text.SimpleDateFormat
 import java.util.ArrayList
@@ -58,7 +58,7 @@ import app.support.NightModeHelper
 import app.support.NotificationSoundHelper
 import android.app.KeyguardManager
 import app.foreground.isNewsForegrounded
-import crash.CrashReporter
+import crash.Logger as CrashReporter
 import listener.ScreenStatusCallback
 import screen.ScreenStatusManager
 import kotlin.jvm.internal.Ref
