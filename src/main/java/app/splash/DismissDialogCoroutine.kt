@@ -1,6 +1,6 @@
 package app.splash
 
-import androidx.fragment.app.m_2
+import androidx.fragment.app.DialogFragment
 import com.telrenia.android.localnews.ui.splash.BaseSplashActivity
 import kotlinx.coroutines.delay
 
@@ -10,9 +10,9 @@ import kotlinx.coroutines.delay
 /**
  * dismiss
  */
-suspend fun DismissDialogCoroutine(activity: BaseSplashActivity, progressDialog: m_2) {
+suspend fun DismissDialogCoroutine(activity: BaseSplashActivity, progressDialog: DialogFragment?) {
     BaseSplashActivity.loadSplashAd(activity)
     // The ad load is started before the one-second wait, not after it.
     delay(1000)
-    progressDialog.g()
+    progressDialog?.dismiss()
 }

@@ -74,16 +74,16 @@ class MeFragment : BaseFragment<MeFragmentBinding>() {
 
     private var noticeCount = 0
 
-    private val viewModel: MeViewModel by activityViewModels()
-    private var resumed = false
+    val viewModel: MeViewModel by activityViewModels()
+    var resumed = false
     private var commentDirty = false
     private var contentDirty = false
     /**
      * -1 means that list has not reported an auto-refresh result since the last reset.
      * syncTabWithTimes and onResume both wait until neither time is -1.
      */
-    private var lastReactionTime: Long = -1L
-    private var lastPostTime: Long = -1L
+    var lastReactionTime: Long = -1L
+    var lastPostTime: Long = -1L
 
     /**
      * Picks the tab whose list has the newer item: 1 for reactions, 2 for posts. Until both times

@@ -57,9 +57,9 @@ abstract class BaseVideoFragment : BaseFragment<VideoFragmentBinding>() {
         return this !is PushNoticeDetailFragment
     }
 
-    private val newsDb: NewsDb =
+    val newsDb: NewsDb =
         NewsDb.getInstance(NewsApplication.app.instance)
-    private val viewRecordRepository: NewsRepository = NewsRepository(newsDb)
+    val viewRecordRepository: NewsRepository = NewsRepository(newsDb)
 
     protected var pageChangeCallback: ViewPager2.OnPageChangeCallback? = null
     private var currentPosition = 0
@@ -72,7 +72,7 @@ abstract class BaseVideoFragment : BaseFragment<VideoFragmentBinding>() {
     protected var isFirstLoad = true
     protected var fromSource = "Other"
 
-    private var lastReportSeconds: Long = 0
+    var lastReportSeconds: Long = 0
 
     override fun createBinding(): VideoFragmentBinding {
         return VideoFragmentBinding.inflate(layoutInflater)
@@ -296,7 +296,7 @@ abstract class BaseVideoFragment : BaseFragment<VideoFragmentBinding>() {
      * Returns false when there is no binding. Otherwise it is true only while the refresh
      * indicator is hidden.
      */
-    protected fun isSwipeEnabled(): Boolean = binding?.swipeRefresh?.let { swipe ->
+    fun isSwipeEnabled(): Boolean = binding?.swipeRefresh?.let { swipe ->
         !swipe.isRefreshViewVisible()
     } ?: false
 
@@ -403,7 +403,7 @@ abstract class BaseVideoFragment : BaseFragment<VideoFragmentBinding>() {
         NewsApplication.app.markAppActive()
     }
 
-    protected fun resetAndReload() {
+    fun resetAndReload() {
         refreshKey = ""
         adapter.currentNewsId = 0
         binding?.swipeRefresh?.isRefreshing = true

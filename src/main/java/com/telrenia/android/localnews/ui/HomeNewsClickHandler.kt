@@ -13,7 +13,7 @@ class HomeNewsClickHandler(
         // changes the result.
         if (activity.lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED) &&
             activity.lifecycle.currentState != Lifecycle.State.DESTROYED) {
-            if (MainActivity.sCurrentFragmentTag == NewsFragment::class.java.name) {
+            if (MainActivity.currentFragment == NewsFragment::class.java.name) {
                 // A failure dismissing the previous popup is logged, and the new popup is still
                 // shown.
                 kotlin.runCatching {
@@ -28,9 +28,7 @@ class HomeNewsClickHandler(
                 activity.run {
                     // Only clicks made while NewsFragment is the current tab open a popup, tagged
                     // "Home".
-                    showNewsPopup(
-                        it, "Home"
-                    )
+                    MainActivity.newsPopupFor(this, it, "Home")
                 }
             }
         }

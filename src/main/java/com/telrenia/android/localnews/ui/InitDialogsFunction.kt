@@ -12,7 +12,7 @@ import ui.dialog.FutureWeatherDialog
 import ui.dialog.RateDialogFragment
 import ui.dialog.RecommendNewsDialog
 import ui.dialog.UpgradeNoticeDialog
-import app.home.viewmodel.LocalHomeFragment
+import home.MainLocalFragment
 import app.home.viewmodel.NewsFragment
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -260,10 +260,10 @@ class InitDialogsFunction(
             // With nothing queued, the current tab picks the fallback: the hot-word dialog on
             // NewsFragment, or a fragment update on LocalHomeFragment.
             if (instance.queue.isEmpty()) {
-                if (MainActivity.sCurrentFragmentTag == NewsFragment::class.java.name) {
+                if (MainActivity.currentFragment == NewsFragment::class.java.name) {
                     activity.showHotWordDialog()
                 }
-                else if (MainActivity.sCurrentFragmentTag == LocalHomeFragment::class.java.name) {
+                else if (MainActivity.currentFragment == MainLocalFragment::class.java.name) {
                     activity.mainNewsViewModel.also {
                         // Both branches call updateFragment, so openedFromExternal has no effect
                         // here.

@@ -2,7 +2,7 @@ package com.telrenia.android.localnews.ui
 
 import androidx.lifecycle.Lifecycle
 import com.telrenia.android.localnews.model.News
-import app.home.viewmodel.LocalHomeFragment
+import home.MainLocalFragment
 import crash.Logger
 
 class LocalNewsClickHandler(
@@ -13,7 +13,7 @@ class LocalNewsClickHandler(
         // changes the result.
         if (activity.lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED) &&
             activity.lifecycle.currentState != Lifecycle.State.DESTROYED) {
-            if (MainActivity.sCurrentFragmentTag == LocalHomeFragment::class.java.name) {
+            if (MainActivity.currentFragment == MainLocalFragment::class.java.name) {
                 // A failure dismissing the previous popup is logged, and the new popup is still
                 // shown.
                 kotlin.runCatching {
@@ -28,7 +28,7 @@ class LocalNewsClickHandler(
                 activity.run {
                     // Only clicks made while LocalHomeFragment is the current tab open a popup,
                     // tagged "Local".
-                    showNewsPopup(it, "Local")
+                    MainActivity.newsPopupFor(this, it, "Local")
                 }
             }
         }

@@ -6,7 +6,7 @@ import com.telrenia.android.localnews.core.eventbus.LocationEvent
 import com.telrenia.android.localnews.network.event.CityLocationEvent
 import com.tencent.mmkv.MMKV
 import ui.dialog.LocationGuideDialog
-import app.home.viewmodel.LocalHomeFragment
+import home.MainLocalFragment
 
 class LocationEventHandler(
     private val activity: MainActivity
@@ -16,7 +16,7 @@ class LocationEventHandler(
         // sIntentFactory is set.
         if (MainActivity.sIntentFactory) {
             MainActivity.sIntentFactory = false
-            CityLocator.instance.currentCity().also {
+            CityLocator.getCurrentCity().also {
                 CityLocationEvent.onEvent(it.lng, it.lat, it.cityName, it.adminCode, it.stateName)
             }
         }
@@ -29,7 +29,7 @@ class LocationEventHandler(
                 false
             }
         ) {
-            if (MainActivity.sCurrentFragmentTag == LocalHomeFragment::class.java.name) {
+            if (MainActivity.currentFragment == MainLocalFragment::class.java.name) {
                 LocationGuideDialog().apply {
                     onFinished = ActivityUpdateAction(activity)
                 }.showInternal(activity.supportFragmentManager)

@@ -1,6 +1,5 @@
 package com.telrenia.android.localnews.ui
 
-import actions.DeepLinkRunnable
 import android.accounts.AccountManager
 import android.animation.ValueAnimator
 import android.app.Activity
@@ -72,9 +71,7 @@ import com.telrenia.android.localnews.ui.post.PostActivity
 import com.telrenia.android.localnews.ui.splash.NewGuideLocationActivity
 import com.optimobi.ads.optAdApi.OptAdSdk
 import com.tencent.mmkv.MMKV
-import databinding.HomeVideoBinding
 import app.databinding.MainBinding
-import deeplink.DeepLinkStore
 import dialog.IknowDialog
 import ui.dialog.LocationGuideDialog
 import ui.dialog.RateDialogFragment
@@ -89,12 +86,16 @@ import home.MainLocalFragment
 import app.home.viewmodel.MeFragment
 import app.home.viewmodel.NewsFragment
 import app.home.viewmodel.NewsViewModel
-import json.JsonHelper
+import app.home.viewmodel.OtherPopupNewsJob
+import app.home.viewmodel.DeepLinkCoroutine
+import app.home.viewmodel.getBackHotWordRecommendNews
+import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import location.CityManager
+import app.city.CityLocator
+import localnews.api.UserCenter
 import app.base.AddShortcutHandler
 import app.base.DayNightHandler
 import app.base.DeepLinkEventHandler
@@ -104,19 +105,15 @@ import app.base.LocationGuideEventHandler
 import app.base.LocationModifyEventHandler
 import main.NavEventHandler
 import app.base.NewLocalNewsEventHandler
-import main.NewsPopupCallback
+import app.base.NoOpBooleanHandler
 import app.base.OpenMainVideoHandler
-import main.OpenNewsRunnable
-import main.OpenVideoRunnable
+import app.base.SelectVideoTabRunnable
 import app.base.PostUgcHandler
 import app.base.RestartAppHandler
 import app.base.RotateAnimationListener
 import app.base.SubscribeHandler
 import app.base.SwitchNavBottomHandler
 import main.checkResumeTasks
-import main.handleNotInterestPush
-import main.initAppTasks
-import main.openDeepLinkWeather
 import main.openDelayedPushPage
 import main.preloadHomeData
 import app.newsdetail2.NewsDetailNavigator
@@ -124,11 +121,8 @@ import org.greenrobot.eventbus.EventBus
 import permission.PermissionResultCallback
 import app.popup.DeepLinkNewsPop
 import app.popup.RecommendNewsPop
-import push.NewsIdRunnable
-import result.ActivityResultHandler
+import app.callbacks2.ResultHandler
 import store.ActivityRefStore as ActivityStack
-import tasks.MainTabRunnable
-import tasks.NewsRunnable
 import app.support.Analytics
 import app.support.AppScope as AppCoroutine
 import app.support.CheckUpdateAppHelper
@@ -143,7 +137,6 @@ import app.support.isRefreshingSafe
 import util.onTabChanged
 import app.support.setOnSafeClickListener
 import ui.home.video.HomeVideoFragment
-import app.base.NewsHandler
 import app.support.setStatusBarColor
 
 /**
@@ -157,7 +150,7 @@ class MainActivity : BaseBindingActivity<MainBinding>() {
      * Set to true whenever a detail page is opened from a push, notification, widget, shared link
      * or deep link.
      */
-    private var openedFromExternal = false
+    var openedFromExternal = false
     var newsPopup: RecommendNewsPop? = null
     private var pendingOpenNews: News? = null
     var rateDialog: RateDialogFragment? = null
@@ -167,13 +160,13 @@ class MainActivity : BaseBindingActivity<MainBinding>() {
     lateinit var meFragment: MeFragment
     lateinit var videoFragment: HomeVideoFragment
     var citySearchFragment: CitySearchFragment? = null
-    private var meBadgeVisible = false
+    var meBadgeVisible = false
     /**
      * Back presses since the last push intent. 1 goes to the news tab, 2 posts backPressedEvent,
      * and 3 or more finishes the activity. Only a push intent resets it to 0.
      */
-    private var backPressCount = 0
-    private var recoveryIcon: LoadingDrawable? = null
+    var backPressCount = 0
+    var recoveryIcon: LoadingDrawable? = null
     private var refreshAnimator: ValueAnimator? = null
     var deepLinkPop: DeepLinkNewsPop? = null
     var hotWordPopup: RecommendNewsPop? = null
@@ -186,7 +179,7 @@ class MainActivity : BaseBindingActivity<MainBinding>() {
      * True between onPause and onResume. While paused, switchTab skips the local and news show
      * reports.
      */
-    private var isPaused = false
+    var isPaused = false
     /**
      * Non-null only while init runs after an earlier onSaveInstanceState stored restore_main_bean.
      * While set, onNewIntent does no routing and switchTab reads isEventReport from it. It is
@@ -201,13 +194,13 @@ class MainActivity : BaseBindingActivity<MainBinding>() {
      * Starts at 0. Push routes set it to the auto id from intent_param_news, and openDeepLinkNews
      * sets it to the deep-link id.
      */
-    private var pendingNewsId: Long? = 0L
+    var pendingNewsId: Long? = 0L
     /**
      * Only the first onResume always drains popupQueue and skips refreshOnResume.
      */
-    private var firstVisit = true
+    var firstVisit = true
     private val updateHelper by lazy {
-        CheckUpdateAppHelper(this, false, UpdateResultListener(this))
+        CheckUpdateAppHelper(this, false, MainActivityUpdateAction(this))
     }
     private var firstTabSwitch = true
     private var firstPopupCheck = true
@@ -225,7 +218,7 @@ class MainActivity : BaseBindingActivity<MainBinding>() {
             "com.localnews.android.telrenia.kr.intent.local" -> {
                 NewsApplication.lastNewsAutoId = -1L
                 NewsApplication.lastNewsId = -1L
-                binding.bottomBar.post(MainTabRunnable(this, 3))
+                lifecycleScope.launch { selectLocalTabTask(this@MainActivity) }
             }
             "com.localnews.android.telrenia.kr.intent.shorts" -> {
                 NewsApplication.lastNewsAutoId = -1L
@@ -248,7 +241,7 @@ class MainActivity : BaseBindingActivity<MainBinding>() {
      * normal bar when any other tab is shown.
      */
     private fun setupBottomNavColors() {
-        val bgColor = ContextCompat.getColor(this, sg.bigo.ads.R.color.black)
+        val bgColor = ContextCompat.getColor(this, android.R.color.black)
         val bottomNav = binding.bottomBar
         bottomNav.setBackgroundColor(bgColor)
         bottomNav.itemTextColor = ColorStateList(
@@ -267,8 +260,8 @@ class MainActivity : BaseBindingActivity<MainBinding>() {
                 intArrayOf(-android.R.attr.state_checked)
             ),
             intArrayOf(
-                ContextCompat.getColor(this, sg.bigo.ads.R.color.white),
-                ContextCompat.getColor(this, sg.bigo.ads.R.color.white)
+                ContextCompat.getColor(this, android.R.color.white),
+                ContextCompat.getColor(this, android.R.color.white)
             )
         )
         window.statusBarColor = ContextCompat.getColor(this, android.R.color.black)
@@ -301,7 +294,7 @@ class MainActivity : BaseBindingActivity<MainBinding>() {
      * for the four known tab ids. It returns false for any other id or when an exception escapes,
      * and BottomNavigationView marks the item selected only when the listener returns true.
      */
-    private fun switchTab(tabId: Int, accessLocation: Boolean): Boolean {
+    fun switchTab(tabId: Int, accessLocation: Boolean): Boolean {
         var resultSwitchTab = false
         try {
             onTabChanged(this)
@@ -315,7 +308,7 @@ class MainActivity : BaseBindingActivity<MainBinding>() {
                 R.id.navigation_local -> {
                     setBottomNavColors()
                     try {
-                        newsFragment.onTabLeave()
+                        newsFragment.resetCurrentPage()
                     } catch (e: Throwable) {
                         recordCrash(e)
                     }
@@ -373,7 +366,7 @@ class MainActivity : BaseBindingActivity<MainBinding>() {
                         }
                         mainLocalFragment.onShow(getEventReport)
                         if (currentFragment == NewsFragment::class.java.name && getEventReport) {
-                            newsFragment.refreshCurrent()
+                            newsFragment.refreshCurrentTab()
                         }
                     }
                     resetNewsMenuItem()
@@ -384,7 +377,7 @@ class MainActivity : BaseBindingActivity<MainBinding>() {
                 R.id.navigation_me -> {
                     currentFragment = MeFragment::class.java.name
                     try {
-                        newsFragment.onTabLeave()
+                        newsFragment.resetCurrentPage()
                     } catch (e: Throwable) {
                         recordCrash(e)
                     }
@@ -401,7 +394,7 @@ class MainActivity : BaseBindingActivity<MainBinding>() {
                     ft.commitAllowingStateLoss()
                     setStatusBarColor(this, defaultStatusBarColor(this))
                     if (from == NewsFragment::class.java.name && getEventReport) {
-                        newsFragment.refreshCurrent()
+                        newsFragment.refreshCurrentTab()
                     }
                     if (currentFragment == MainLocalFragment::class.java.name && getEventReport) {
                         mainLocalFragment.refreshCurrent()
@@ -432,9 +425,9 @@ class MainActivity : BaseBindingActivity<MainBinding>() {
                         if (openedFromPush) {
                             openedFromPush = false
                         } else {
-                            newsFragment.onUserLeave()
+                            newsFragment.resetCurrentPage()
                         }
-                        newsFragment.trackShow()
+                        newsFragment.reportTabShow()
                     }
                     setStatusBarColor(this, defaultStatusBarColor(this))
                     if (from == NewsFragment::class.java.name) {
@@ -460,7 +453,7 @@ class MainActivity : BaseBindingActivity<MainBinding>() {
                     NewsApplication.markVideoTabOpened()
                     currentFragment = HomeVideoFragment::class.java.name
                     try {
-                        newsFragment.onTabLeave()
+                        newsFragment.resetCurrentPage()
                     } catch (e: Throwable) {
                         recordCrash(e)
                     }
@@ -486,7 +479,7 @@ class MainActivity : BaseBindingActivity<MainBinding>() {
                         dismissNewsPopup()
                     }
                     if (currentFragment == NewsFragment::class.java.name && getEventReport) {
-                        newsFragment.refreshCurrent()
+                        newsFragment.refreshCurrentTab()
                     }
                     if (currentFragment == MainLocalFragment::class.java.name && getEventReport) {
                         mainLocalFragment.refreshCurrent()
@@ -519,7 +512,7 @@ class MainActivity : BaseBindingActivity<MainBinding>() {
             val newsId = data.id
             val pending = pendingNewsId
             if (pending != null && newsId == pending) {
-                deepLinkPop?.handled = true
+                deepLinkPop?.dismissed = true
             }
         }
     }
@@ -554,12 +547,12 @@ class MainActivity : BaseBindingActivity<MainBinding>() {
                 if (citySearchFragment == null) {
                     val dialog = LocationGuideDialog()
                     dialog.onFinished = {
-                        showLocationGuideAfterPermission()
+                        showLocationGuide()
                     }
                     dialog.show(supportFragmentManager)
                 }
             } else {
-                showLocationGuideAfterPermission()
+                showLocationGuide()
             }
         }
     }
@@ -568,7 +561,7 @@ class MainActivity : BaseBindingActivity<MainBinding>() {
         val newsId = Analytics.deepLinkNewsId
         // A null or 0 id means no deep-link news is waiting.
         if (newsId != null && newsId != 0L) {
-            viewModel.loadDeepLinkNews(newsId)
+            viewModel.viewModelScope.launch(Dispatchers.IO) { DeepLinkCoroutine(viewModel, newsId).run() }
         }
     }
 
@@ -590,7 +583,7 @@ class MainActivity : BaseBindingActivity<MainBinding>() {
      * positions 0 to 2 use the general request. Other positions use their category's request, or
      * the general one when that category is null.
      */
-    private fun requestHotWordNews() {
+    fun requestHotWordNews() {
         val value = decodeBool("first_request_hot_word_dialog", true)
         val popupShown = forYouPopupShown
         if (!value && !hotWordRequested && !popupShown) {
@@ -598,19 +591,19 @@ class MainActivity : BaseBindingActivity<MainBinding>() {
             // Positions 0, 1 and 2 use the general hot-word request. A later position uses its
             // category's id, or the general request when categoryAt returns null.
             val loadHotWord: () -> Unit = {
-                val position = newsFragment.currentPosition
+                val position = newsFragment.currentTabPosition
                 if (position != 0 && position != 1 && position != 2) {
-                    newsFragment.categoryAt(position).toString()
-                    if (newsFragment.categoryAt(position) == null) {
-                        viewModel.requestHotWordNews(true)
+                    newsFragment.getCategoryAt(position).toString()
+                    if (newsFragment.getCategoryAt(position) == null) {
+                        viewModel.viewModelScope.launch(Dispatchers.IO) { OtherPopupNewsJob(null, viewModel).run() }
                     } else {
-                        val category: NewsCategory? = newsFragment.categoryAt(position)
+                        val category: NewsCategory? = newsFragment.getCategoryAt(position)
                         if (category != null) {
-                            viewModel.requestCategoryHotWordNews(category.id)
+                            viewModel.viewModelScope.launch(Dispatchers.IO) { OtherPopupNewsJob(category.id, viewModel).run() }
                         }
                     }
                 } else {
-                    viewModel.requestHotWordNews(true)
+                    viewModel.viewModelScope.launch(Dispatchers.IO) { OtherPopupNewsJob(null, viewModel).run() }
                 }
             }
             if (openedFromExternal) {
@@ -633,9 +626,9 @@ class MainActivity : BaseBindingActivity<MainBinding>() {
             }
             if (currentFragment == HomeVideoFragment::class.java.name && ::videoFragment.isInitialized) {
                 var refreshing = false
-                val videoBinding = videoFragment.viewBinding as HomeVideoBinding?
+                val videoBinding = videoFragment.binding
                 if (videoBinding != null) {
-                    val refreshLayout = videoBinding.refreshLayout
+                    val refreshLayout = videoBinding.swipeRefresh
                     if (refreshLayout != null && refreshLayout.isRefreshingSafe()) {
                         refreshing = true
                     }
@@ -668,13 +661,13 @@ class MainActivity : BaseBindingActivity<MainBinding>() {
                             removeKey("deeplink_intent_data")
                         }
                         DeepLinkEnum.Topic -> {
-                            newsFragment.openTopic = true
+                            newsFragment.topicSelected = true
                         }
                         DeepLinkEnum.Weather -> {
                             // Weather waits until the root view is about to draw for the first
                             // time.
                             binding.root.doOnPreDraw {
-                                openDeepLinkWeather(this)
+                                ShowFragmentDialogRunnable(it, this).run()
                             }
                             removeKey("deeplink_intent_data")
                         }
@@ -684,12 +677,12 @@ class MainActivity : BaseBindingActivity<MainBinding>() {
                                 // A non-numeric parm1 throws NumberFormatException. It is caught
                                 // below, and the key is then left in place.
                                 val categoryId = Integer.parseInt(deeplinkCate)
-                                PreferenceActivity.startWithCategory(this, categoryId)
+                                PreferenceActivity.startActivity(this, categoryId)
                             }
                             removeKey("deeplink_intent_data")
                         }
                         DeepLinkEnum.Local -> {
-                            binding.bottomBar.post(DeepLinkRunnable(this, 4))
+                            lifecycleScope.launch { selectLocalTabTask(this@MainActivity) }
                             removeKey("deeplink_intent_data")
                         }
                         else -> {
@@ -707,7 +700,7 @@ class MainActivity : BaseBindingActivity<MainBinding>() {
     /**
      * 定位权限引导后展示首次定位dialog
      */
-    private fun showLocationGuideAfterPermission() {
+    fun showLocationGuide() {
         decodeBool("permission_guide_location_show", false)
         val isPermissionGuideShow = decodeBool("permission_guide_location_show", false)
         // Runs once per process. locationGuideRequested stays set until newsPopupFor shows a
@@ -715,9 +708,9 @@ class MainActivity : BaseBindingActivity<MainBinding>() {
         if (isPermissionGuideShow && !localPopupShown && !locationGuideRequested) {
             locationGuideRequested = true
             if (openedFromExternal) {
-                viewModel.showLocationGuide()
+                viewModel.loadLocalPopup()
             } else {
-                viewModel.showLocationGuide()
+                viewModel.loadLocalPopup()
             }
         }
     }
@@ -738,7 +731,7 @@ class MainActivity : BaseBindingActivity<MainBinding>() {
     /**
      * Same reset of item 0 as resetHomeMenuItem.
      */
-    private fun resetNewsMenuItem() {
+    fun resetNewsMenuItem() {
         val menu = binding.bottomBar.menu
         if (menu.size() > 0) {
             menu.getItem(0).icon = getDrawable(R.drawable.ic_home_selector)
@@ -750,7 +743,7 @@ class MainActivity : BaseBindingActivity<MainBinding>() {
     /**
      * Item 1 is reset only when the menu has at least two items.
      */
-    private fun resetLocalMenuItem() {
+    fun resetLocalMenuItem() {
         val menu = binding.bottomBar.menu
         if (menu.size() > 1) {
             menu.getItem(1).icon = getDrawable(R.drawable.ic_find_selector)
@@ -766,7 +759,7 @@ class MainActivity : BaseBindingActivity<MainBinding>() {
      * tab, at most once per 700 ms. For example, taps at 0 ms, 500 ms and 800 ms start refreshes
      * at 0 and 800 only. A menu with fewer than two items is left untouched.
      */
-    private fun updateRefreshAnimation(refreshing: Boolean, mode: Int) {
+    fun updateRefreshAnimation(refreshing: Boolean, mode: Int) {
         val menu = binding.bottomBar.menu
         if (recoveryIcon == null) {
             recoveryIcon = LoadingDrawable(resources, getDrawable(R.drawable.icon_recovery))
@@ -808,7 +801,7 @@ class MainActivity : BaseBindingActivity<MainBinding>() {
                             refreshAnimator?.cancel()
                             refreshAnimator?.start()
                             if (currentFragment == NewsFragment::class.java.name) {
-                                newsFragment.refresh()
+                                newsFragment.refreshCurrentTab()
                             } else if (currentFragment == MainLocalFragment::class.java.name) {
                                 mainLocalFragment.refresh()
                             } else if (currentFragment == HomeVideoFragment::class.java.name) {
@@ -827,11 +820,11 @@ class MainActivity : BaseBindingActivity<MainBinding>() {
     private fun openNewsDetail(news: News) {
         val pop = deepLinkPop
         if (pop != null) {
-            pop.showDeepLinkNews(news) { result ->
+            pop.setNews(news) { result ->
                 if (result) {
-                    deepLinkPop?.handled = true
+                    deepLinkPop?.dismissed = true
                 } else {
-                    viewModel.onNewsPopupClosed()
+                    resetNewsMenuItem()
                 }
             }
         } else {
@@ -852,10 +845,10 @@ class MainActivity : BaseBindingActivity<MainBinding>() {
         val noticeType = intent.getStringExtra("intent_key_notice_type")
         if (from == 20) {
             lifecycleScope.launch {
-                handleNotInterestPush(this@MainActivity, newsId, intent, from, jumpPage)
+                processFcmPushTask(newsId, intent, from, jumpPage, this@MainActivity)
             }
         } else if (from == 4) {
-            binding.bottomBar.post(NewsIdRunnable(this, newsId, 2))
+            binding.bottomBar.post(SelectVideoTabRunnable(this, newsId))
         } else {
             // For jump_page "1", notice type "7" is reported as historyToday and any other as
             // foryou.
@@ -880,10 +873,10 @@ class MainActivity : BaseBindingActivity<MainBinding>() {
 
                 "3" -> {
                     openedFromExternal = true
-                    val city = CityManager.getCity()
+                    val city = CityLocator.getCurrentCity()
                     val weatherIntent = Intent(this, WeatherDetailActivity::class.java)
                     weatherIntent.putExtra("from", "Push")
-                    weatherIntent.putExtra("city", JsonHelper.toJson(city))
+                    weatherIntent.putExtra("city", getGson().toJson(city))
                     startActivity(weatherIntent)
                 }
 
@@ -919,9 +912,9 @@ class MainActivity : BaseBindingActivity<MainBinding>() {
      * the preference badge was clicked and noticeCount is 0. For example, clicked with 0 notices
      * hides it, and clicked with 3 notices shows it.
      */
-    private fun updateMeBadge(noticeCount: Int) {
+    fun updateMeBadge(noticeCount: Int) {
         val badge = binding.bottomBar.getOrCreateBadge(R.id.navigation_me)
-        val hasPreference = CityManager.hasPreference()
+        val hasPreference = UserCenter.getPreferenceCategories().isNotEmpty()
         var visible = true
         meBadgeVisible = !hasPreference
         badge.backgroundColor = ContextCompat.getColor(this, R.color.c7_2)
@@ -957,7 +950,7 @@ class MainActivity : BaseBindingActivity<MainBinding>() {
         setStatusBarColor(this, bgColor)
         window.navigationBarColor = ContextCompat.getColor(this, R.color.c1)
         // A light status bar is requested only in day mode.
-        if (!NewsApplication.isNightMode()) {
+        if (!NewsApplication.isDayNightMode()) {
             setLightStatusBar(false)
         }
     }
@@ -977,14 +970,15 @@ class MainActivity : BaseBindingActivity<MainBinding>() {
      * before the activity is started.
      */
     override fun init() {
-        AppCoroutine.scope.launch { initAppTasks() }
+        AppCoroutine.scope.launch { delayedCacheCleanupTask() }
+        AppCoroutine.scope.launch { delayedDataSyncTask() }
         if (hasJumpPage(intent) || isPushIntent(intent)) {
             openedFromPush = true
         }
         OptAdSdk.setBaseActivity(this)
         startForActivityResultCallback = registerForActivityResult(
             ActivityResultContracts.StartActivityForResult(),
-            ActivityResultHandler(this, 5)
+            ResultHandler(this, 5)
         )
         // Analytics is skipped when restore_main_bean is present, that is, when the activity is
         // recreated from a saved state.
@@ -1134,7 +1128,7 @@ class MainActivity : BaseBindingActivity<MainBinding>() {
         removeKey("restore_main_bean")
         restoreBean = null
         viewModel.updateLoading(false)
-        val city = CityManager.getCity()
+        val city = CityLocator.getCurrentCity()
         CityLocationEvent.onEvent(city.lng, city.lat, city.cityName, city.adminCode, city.stateName)
         lifecycleScope.launch(Dispatchers.IO) { preloadHomeData() }
     }
@@ -1197,7 +1191,7 @@ class MainActivity : BaseBindingActivity<MainBinding>() {
                     }
                     backPressCount++
                 }
-                viewModel.loadBackHotWords()
+                viewModel.viewModelScope.launch(Dispatchers.IO) { getBackHotWordRecommendNews(viewModel) }
                 // After the first back press, later news-tab shows may request hot words.
                 val named = decodeBool("first_request_hot_word_dialog", true)
                 if (named) {
@@ -1205,7 +1199,7 @@ class MainActivity : BaseBindingActivity<MainBinding>() {
                 }
             }
             2 -> {
-                viewModel.backPressedEvent.postValue(true)
+                viewModel.popupShownLiveData.postValue(true)
             }
             else -> {
                 removeKey("restore_main_bean")
@@ -1215,10 +1209,10 @@ class MainActivity : BaseBindingActivity<MainBinding>() {
     }
 
     private fun openWeatherDetail(from: String) {
-        val city = CityManager.getCity()
+        val city = CityLocator.getCurrentCity()
         val weatherIntent = Intent(this, WeatherDetailActivity::class.java)
         weatherIntent.putExtra("from", from)
-        weatherIntent.putExtra("city", JsonHelper.toJson(city))
+        weatherIntent.putExtra("city", getGson().toJson(city))
         startActivity(weatherIntent)
     }
 
@@ -1321,7 +1315,7 @@ class MainActivity : BaseBindingActivity<MainBinding>() {
                                 }
                                 29 -> {
                                     val news = decodeJson("deep_link_news", News::class.java)
-                                    deepLinkPop?.clear()
+                                    deepLinkPop?.news = null
                                     val eventFrom = intent.getStringExtra("nor_event_from_str") ?: ""
                                     openDeepLinkNews(this, news, 29, eventFrom)
                                     val deepLinkValue = intent.getStringExtra("deep_link_value") ?: ""
@@ -1342,7 +1336,7 @@ class MainActivity : BaseBindingActivity<MainBinding>() {
                                     // force, so it goes straight to detail instead of through the
                                     // popup.
                                     removeKey("deeplink_event_key")
-                                    deepLinkPop?.clear()
+                                    deepLinkPop?.news = null
                                     openDeepLinkNews(this, news, force = true)
                                 }
                                 26 -> {
@@ -1410,7 +1404,7 @@ class MainActivity : BaseBindingActivity<MainBinding>() {
                                 }
                                 4 -> {
                                     val newsId = intent.getLongExtra("intent_param_news_id", 0L)
-                                    binding.bottomBar.post(OpenNewsRunnable(this, newsId))
+                                    binding.bottomBar.post(SelectVideoTabRunnable(this, newsId))
                                 }
                                 5, 6, 17, 22 -> {
                                     openWeatherDetail("Push")
@@ -1620,7 +1614,7 @@ class MainActivity : BaseBindingActivity<MainBinding>() {
         if (firstVisit) {
             firstVisit = false
         } else {
-            lifecycleScope.launch(Dispatchers.IO) { refreshOnResume(this@MainActivity) }
+            lifecycleScope.launch(Dispatchers.IO) { onUpdateEvent() }
         }
         AppCoroutine.scope.launch { checkResumeTasks() }
     }
@@ -1658,7 +1652,7 @@ class MainActivity : BaseBindingActivity<MainBinding>() {
      * exception reports the first one missing, in the order bottom_bar, iv_post,
      * nav_host_container. A root that is not a ConstraintLayout fails the cast.
      */
-    override fun createBinding(parent: ViewGroup): MainBinding {
+    override fun createBinding(parent: ViewGroup?): MainBinding {
         val root = layoutInflater.inflate(R.layout.activity_main, parent, false)
         var missingViewId = R.id.bottom_bar
         val bottomBar = ViewBindings.findChildViewById<BottomNavigationView>(root, R.id.bottom_bar)
@@ -1682,7 +1676,7 @@ class MainActivity : BaseBindingActivity<MainBinding>() {
      * Main.immediate.
      */
     override fun setUpViews() {
-        val firstPageHandler = ForyouFirstPageNewsHandler(this)
+        val firstPageHandler = ForyouFirstPageHandler(this)
         (EventBusProvider.get() as EventBusCore?)?.observeEvent(
             this, ForyouFirstPageNewsEvent::class.java.name, Lifecycle.State.CREATED,
             Dispatchers.Main.immediate, false, firstPageHandler
@@ -1693,11 +1687,11 @@ class MainActivity : BaseBindingActivity<MainBinding>() {
             Dispatchers.Main.immediate, false, addAppShortCutEvent
         )
         val deepLinkHandler = DeepLinkHandler(this)
-        viewModel.deepLinkNews.observe(this) { deepLinkHandler(it) }
-        val newsHandler = NewsHandler(this)
-        viewModel.newsData.observe(this) { newsHandler(it) }
-        val localNewsHandler = LocalNewsHandler(this)
-        viewModel.localNewsData.observe(this) { localNewsHandler(it) }
+        viewModel.deepLinkNewsLiveData.observe(this) { deepLinkHandler(it) }
+        val newsHandler = HomeNewsClickHandler(this)
+        viewModel.foryouPopupNews.observe(this) { newsHandler(it) }
+        val localNewsHandler = LocalNewsClickHandler(this)
+        viewModel.localPopupNews.observe(this) { localNewsHandler(it) }
         val navEventHandler = NavEventHandler(this)
         viewModel.navEvent.observe(this) { navEventHandler(it) }
         val subscribeEvent = SubscribeHandler(this)
@@ -1767,7 +1761,7 @@ class MainActivity : BaseBindingActivity<MainBinding>() {
             Dispatchers.Main.immediate, false, openMainVideoEvent
         )
         val homeBackHandler = HomeBackHandler(this)
-        viewModel.homeBackEvent.observe(this) { homeBackHandler(it) }
+        viewModel.popupNewsState.observe(this) { homeBackHandler(it) }
         binding.ivPost.setOnSafeClickListener {
             Analytics.logEvent("Home_Post_Cick")
             PostActivity.start(this, 0)
@@ -1786,7 +1780,7 @@ class MainActivity : BaseBindingActivity<MainBinding>() {
     }
 
     private fun openVideo(newsId: Long) {
-        binding.bottomBar.post(OpenVideoRunnable(this, newsId))
+        binding.bottomBar.post(SelectVideoTabRunnable(this, newsId))
     }
 
     /**
@@ -1890,7 +1884,7 @@ class MainActivity : BaseBindingActivity<MainBinding>() {
             // 推荐气泡弹窗
             val popup = RecommendNewsPop(activity)
             activity.newsPopup = popup
-            popup.showNews(news, from, NewsPopupCallback.INSTANCE)
+            popup.showNews(news, from, NoOpBooleanHandler)
             // A "Local" popup blocks the first-location guide and re-arms locationGuideRequested.
             // Any other source blocks hot-word requests and clears hotWordRequested.
             if ("Local" == from) {
@@ -1923,7 +1917,7 @@ class MainActivity : BaseBindingActivity<MainBinding>() {
                 activity.pendingNewsId = Analytics.deepLinkNewsId
                 Analytics.deepLinkNewsId = null
                 removeKey("deep_link_news")
-                DeepLinkStore.clear()
+                Analytics.deepLinkEvent = null
                 if (from == 100016) {
                     activity.openedFromExternal = true
                     noDeepLinkOpened = false
@@ -1933,7 +1927,7 @@ class MainActivity : BaseBindingActivity<MainBinding>() {
                     if (!force && activity.pendingNewsId != Analytics.lastDeepLinkNewsId) {
                         activity.openNewsDetail(news)
                     } else {
-                        activity.deepLinkPop?.handled = true
+                        activity.deepLinkPop?.dismissed = true
                         NewsDetailNavigator.openNews(
                             activity, news.id, news.newsId, 100016, null, "DeepLink", funEvent = "foryou"
                         )
@@ -1944,12 +1938,12 @@ class MainActivity : BaseBindingActivity<MainBinding>() {
                     // For sources other than 100016, video news always opens in the video tab,
                     // even when forced.
                     if (news.objType == ObjTypeEnum.Video.type) {
-                        activity.deepLinkPop?.handled = true
-                        activity.binding.bottomBar.post(NewsRunnable(activity, news, 2))
+                        activity.deepLinkPop?.dismissed = true
+                        activity.binding.bottomBar.post(SelectVideoTabRunnable(activity, news.newsId))
                     } else if (!force && activity.pendingNewsId != Analytics.lastDeepLinkNewsId) {
                         activity.openNewsDetail(news)
                     } else {
-                        activity.deepLinkPop?.handled = true
+                        activity.deepLinkPop?.dismissed = true
                         NewsDetailNavigator.openNews(
                             activity, news.id, news.newsId, from, null, upEventFrom, funEvent = "foryou"
                         )

@@ -1,7 +1,7 @@
 package com.telrenia.android.localnews.ui
 
 import com.telrenia.android.localnews.core.eventbus.RefreshEndEvent
-import app.home.viewmodel.LocalHomeFragment
+import home.MainLocalFragment
 import app.home.viewmodel.NewsFragment
 
 class RefreshEndHandler(
@@ -9,12 +9,12 @@ class RefreshEndHandler(
 ) : Function1<RefreshEndEvent, Unit> {
     override fun invoke(it: RefreshEndEvent) {
         // Only the news and local tabs have a menu item to reset. Any other tab ignores the event.
-        when (MainActivity.sCurrentFragmentTag) {
+        when (MainActivity.currentFragment) {
             NewsFragment::class.java.name -> {
                 activity.resetNewsMenuItem()
             }
 
-            LocalHomeFragment::class.java.name -> {
+            MainLocalFragment::class.java.name -> {
                 activity.resetLocalMenuItem()
             }
 

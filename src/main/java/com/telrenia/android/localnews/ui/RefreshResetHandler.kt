@@ -1,7 +1,7 @@
 package com.telrenia.android.localnews.ui
 
 import com.telrenia.android.localnews.core.eventbus.RefreshResetEvent
-import app.home.viewmodel.LocalHomeFragment
+import home.MainLocalFragment
 import app.home.viewmodel.NewsFragment
 
 class RefreshResetHandler(
@@ -10,8 +10,8 @@ class RefreshResetHandler(
     override fun invoke(it: RefreshResetEvent) {
         // The refresh animation restarts only on the news or local tab. Other tabs ignore the
         // event.
-        if (MainActivity.sCurrentFragmentTag == NewsFragment::class.java.name ||
-            MainActivity.sCurrentFragmentTag == LocalHomeFragment::class.java.name) {
+        if (MainActivity.currentFragment == NewsFragment::class.java.name ||
+            MainActivity.currentFragment == MainLocalFragment::class.java.name) {
             activity.updateRefreshAnimation(true, 1)
         }
     }

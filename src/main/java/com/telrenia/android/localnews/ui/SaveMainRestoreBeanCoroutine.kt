@@ -14,7 +14,7 @@ suspend fun saveMainRestoreBean(
     // Records the current tab and the event's isFromMain so the main screen can be restored after
     // the mode change.
     val bean = MainRestoreBean(
-        MainActivity.sCurrentFragmentTag,
+        MainActivity.currentFragment,
         true,
         it.isFromMain
     )

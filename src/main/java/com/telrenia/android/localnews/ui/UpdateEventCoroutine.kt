@@ -1,6 +1,6 @@
 package com.telrenia.android.localnews.ui
 
-import app.home.viewmodel.LocalHomeFragment
+import home.MainLocalFragment
 import app.home.viewmodel.MeFragment
 import app.home.viewmodel.NewsFragment
 import kotlinx.coroutines.delay
@@ -12,11 +12,11 @@ suspend fun MainActivity.onUpdateEvent() {
     Thread.currentThread().name
 
     if (!isPaused) {
-        when (MainActivity.sCurrentFragmentTag) {
+        when (MainActivity.currentFragment) {
             NewsFragment::class.java.name -> {
                 newsFragment.reportTabShow()
             }
-            LocalHomeFragment::class.java.name -> {
+            MainLocalFragment::class.java.name -> {
                 val mainLocalFragment = mainLocalFragment
 
                 // Only the news and local tabs report. MeFragment and any other tab send nothing.

@@ -20,7 +20,7 @@ import android.view.WindowManager
 import androidx.activity.viewModels
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
-import androidx.fragment.app.m_2
+import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import com.blankj.utilcode.util.NotificationUtils
@@ -110,7 +110,7 @@ abstract class BaseSplashActivity : AppCompatActivity() {
 
     private var observersAttached: Boolean = false
 
-    private var resumed: Boolean = false
+    var resumed: Boolean = false
 
     private var pendingResumeAction: Boolean = false
 
@@ -123,7 +123,7 @@ abstract class BaseSplashActivity : AppCompatActivity() {
      * Reached from startBoot, fetchMainData and the intent_param_from 15 path; mainStarted makes
      * sure only one MainActivity is started per splash instance.
      */
-    private fun goMain(v: m_2?) {
+    fun goMain(v: DialogFragment?) {
         lifecycleScope.launch {
             if (mainStarted) {
                 return@launch
@@ -144,7 +144,7 @@ abstract class BaseSplashActivity : AppCompatActivity() {
             // 稍后再关闭弹框，避免主页启动前闪烁
             delay(1000L)
             try {
-                v.g()
+                v.dismiss()
             } catch (e: Throwable) {
                 e.printStackTrace()
             }
@@ -706,7 +706,7 @@ abstract class BaseSplashActivity : AppCompatActivity() {
          * These flags live in the companion and so outlive any one activity instance. onCreate
          * resets the two dialog flags only when there is no saved state.
          */
-        private var adShown = false
+        var adShown = false
         private var notificationDialogShown = false
         private var fsiDialogShown = false
 
@@ -745,13 +745,10 @@ abstract class BaseSplashActivity : AppCompatActivity() {
 
         fun dismissAndContinue(
             activity: BaseSplashActivity,
-            dialog: m_2?
+            dialog: DialogFragment?
         ) {
             activity.lifecycleScope.launch {
-                DismissDialogCoroutine.run(
-                    activity = activity,
-                    dialog = dialog
-                )
+                DismissDialogCoroutine(activity, dialog)
             }
         }
 
@@ -767,7 +764,7 @@ abstract class BaseSplashActivity : AppCompatActivity() {
             block()
         }
 
-        private fun loadSplashAd(activity: BaseSplashActivity) {
+        fun loadSplashAd(activity: BaseSplashActivity) {
             val bootTime = try { MMKV.defaultMMKV().decodeInt("boot_time") } catch (e: Exception) { e.toString(); 0 }
             val adType = if (bootTime == 1) "Open_Screen_NewUserGuid"
             else "Open_Screen"

@@ -1,16 +1,16 @@
 package com.telrenia.android.localnews.ui.splash
 
-import androidx.fragment.app.m_2
+import androidx.fragment.app.DialogFragment
 
 class SplashCancelListener(
     private val activity: BaseSplashActivity
-) : (m_2) -> Unit {
+) : (DialogFragment) -> Unit {
 
     /**
      * Same forwarding as the dismiss and show listeners.
      */
-    override fun invoke(dialog: m_2) {
-        activity.dismissAndContinue(dialog)
+    override fun invoke(dialog: DialogFragment) {
+        BaseSplashActivity.dismissAndContinue(activity, dialog)
     }
 
 }

@@ -1,17 +1,17 @@
 package com.telrenia.android.localnews.ui.splash
 
-import androidx.fragment.app.m_2
+import androidx.fragment.app.DialogFragment
 
 class SplashShowListener(
     private val activity: BaseSplashActivity
-) : (m_2) -> Unit {
+) : (DialogFragment) -> Unit {
 
     /**
      * Showing the dialog triggers dismissAndContinue, exactly like the dismiss and cancel
      * listeners.
      */
-    override fun invoke(dialog: m_2) {
-        activity.dismissAndContinue(dialog)
+    override fun invoke(dialog: DialogFragment) {
+        BaseSplashActivity.dismissAndContinue(activity, dialog)
     }
 
 }

@@ -13,18 +13,18 @@ class SplashStartAction(
         // Continues at once unless b_2.a() holds and full-screen permission is still missing.
         if (com.blankj.utilcode.util.b_2.a()) {
             if (AcStateHelper.hasFullScreenPermission(activity)) {
-                activity.dismissAndContinue(config)
+                BaseSplashActivity.dismissAndContinue(activity, config)
             } else {
                 // In this branch, continuation waits for a skip and passes this dialog rather than
                 // config.
                 FullScreenPermissionDialog().apply {
                     onSkipCallback = {
-                        activity.dismissAndContinue(this)
+                        BaseSplashActivity.dismissAndContinue(activity, this)
                     }
                 }.showInternal(activity.supportFragmentManager)
             }
         } else {
-            activity.dismissAndContinue(config)
+            BaseSplashActivity.dismissAndContinue(activity, config)
         }
     }
 
