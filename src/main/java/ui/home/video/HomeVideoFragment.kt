@@ -21,10 +21,6 @@ class HomeVideoFragment : BaseVideoFragment() {
 
     private val tokenKey = "MMKV_VIDEO_TOKEN"
     private var pendingNewsId = DEFAULT_INT.toLong()
-
-    fun setPendingNewsId(newsId: Long) {
-        pendingNewsId = newsId
-    }
     
     // 标记是否可以直接触发重新加载
     private var resumeReady = false
