@@ -90,7 +90,7 @@ class ExposureTracker(
         }
     }
 
-    private fun updateVisibility(
+    fun updateVisibility(
         recyclerView: RecyclerView,
         first: Int,
         last: Int,
@@ -154,7 +154,7 @@ class ExposureTracker(
                 && view.height == rect.bottom - rect.top)
     }
 
-    private fun reportExposure(
+    fun reportExposure(
         recyclerView: RecyclerView,
         first: Int,
         last: Int, lm: LinearLayoutManager,
@@ -226,6 +226,25 @@ class ExposureTracker(
     }
 
     /**
+     * Starts counting shown titles from zero.
+     */
+    fun start() {
+        shownIds.clear()
+        shownCount = 0
+    }
+
+    /**
+     * Closes the open visibility period and cancels pending show events.
+     */
+    fun pause() {
+        scheduler.cancel(1)
+        scheduler.cancel(2)
+        scheduler.cancel(3)
+        if (wasVisible) reportDuration()
+        wasVisible = false
+    }
+
+    /**
      * Also cancels pending show events, so none fire after this report.
      */
     fun reportTitleShowTimes(from: String) {
@@ -259,7 +278,7 @@ class ExposureTracker(
      * tracker also counts for every other tracker.
      */
     companion object {
-        private val scheduler: MessageScheduler
+        val scheduler: MessageScheduler
 
         private val handler = object : Handler(Looper.getMainLooper()) {
             override fun handleMessage(msg: Message) {

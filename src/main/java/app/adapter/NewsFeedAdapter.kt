@@ -76,7 +76,7 @@ import app.support.Analytics
 import app.support.AppLogger
 import app.support.BlockHelper
 import app.support.DateFormatter as DateHelper
-import app.support.loadNewsImage
+import app.support.loadImage
 import app.support.setSafeClickListener
 import app.city.CityLocator
 import com.bumptech.glide.Glide as ImageLoader
@@ -201,6 +201,9 @@ class NewsFeedAdapter(
      * keyword and lastKeyword. When empty they bind plainly.
      */
     var searchKeyword: String = ""
+
+    /** Cleared while the feed's page is paused. */
+    var canShowVideo = true
 
     /**
      * Invokes the callbacks in the order their holders were created.
@@ -1347,7 +1350,7 @@ class NewsFeedAdapter(
                 binding.tvNewsContent.text = content
                 if (news.hasCover()) {
                     binding.rlImage.visibility = View.VISIBLE
-                    loadNewsImage(
+                    loadImage(
                         binding.newsImageSmall, binding.newsImageSmallTop, binding.ivType,
                         news, blogHolder.onFailLoadImage
                     )

@@ -22,7 +22,7 @@ open class VideoScrollListener(
      * the list goes idle.
      */
     private var loading = true
-    private var totalDy: Int = 0
+    var totalDy: Int = 0
     var lastLoadResult: Boolean? = null
     private var scrolled = false
     /**

@@ -63,7 +63,7 @@ class FollowDataObserver(private val fragment: FollowFragment) : (Pair<*, *>) ->
                                 emptyContent.isVisible = true
                                 refreshLayout.isRefreshing = true
                                 if (fragment.emptyBinding != null) {
-                                    fragment.followViewModel.loadFirstPage()
+                                    fragment.getFollowViewModel().loadFirstPage()
                                 }
                             }
                         }
@@ -85,7 +85,7 @@ class FollowDataObserver(private val fragment: FollowFragment) : (Pair<*, *>) ->
                     }
                 }
             }
-            fragment.followViewModel.refreshState.value = null
+            fragment.getFollowViewModel().refreshState.value = null
         }
         val event = RefreshEndEvent()
         (EventBusHolder.instance.get() as EventBusCore?)?.post(false, RefreshEndEvent::class.java.name, event)

@@ -112,7 +112,7 @@ class FollowFragment : BaseFragment<FragmentFollowNewsBinding>() {
 
     override fun initView() {
         scrollToTop = true
-        adapter = NewsFeedAdapter(requireContext(), FollowItemClickHandler(this), FollowImageLoader(this), "Home_follow", 8)
+        adapter = NewsFeedAdapter(requireContext(), FollowItemClickHandler(this), FollowImageLoader(this), from = "Home_follow")
         vb?.let { binding ->
             binding.list.itemAnimator = null
             // Only the row whose item id is "notice" is treated as the notice container. Every

@@ -3,7 +3,7 @@ package feed.follow
 import android.view.View
 import androidx.lifecycle.lifecycleScope
 import app.analytics.ClickType
-import app.support.loadCachedImage
+import app.support.loadFail
 import com.google.android.material.imageview.ShapeableImageView
 import com.telrenia.android.localnews.model.News
 
@@ -14,7 +14,7 @@ class FollowImageLoader(private val fragment: FollowFragment) : (View, Any, Clic
         if (type != ClickType.LOAD_CACHE_IMAGE) return
         if (data !is News) return
         (view as? ShapeableImageView)?.apply {
-            loadCachedImage(data, this, fragment.lifecycleScope)
+            loadFail(data, this, fragment.lifecycleScope)
         }
     }
 }

@@ -62,7 +62,7 @@ class FollowItemClickHandler(private val fragment: FollowFragment) : (View, Any,
             }
             ClickType.MEDIA_ITEM_SHOW_REASON -> {
                 if (data is News) {
-                    fragment.followViewModel.updateFollow(data.mediaId, data.followed, 1)
+                    fragment.getFollowViewModel().followMedia(data.mediaId, data.followed, 1)
                 }
             }
             ClickType.MEDIA_ITEM_FOLLOW -> {

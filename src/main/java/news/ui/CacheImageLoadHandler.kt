@@ -3,7 +3,7 @@ package news.ui
 import android.view.View
 import androidx.lifecycle.lifecycleScope
 import app.analytics.ClickType
-import app.support.loadCachedImage
+import app.support.loadFail
 import com.google.android.material.imageview.ShapeableImageView
 import com.telrenia.android.localnews.model.News
 
@@ -19,7 +19,7 @@ class CacheImageLoadHandler(
                 if (any is News && view is ShapeableImageView) {
                     // Loading runs in the fragment's lifecycleScope, so it is cancelled when the
                     // fragment is destroyed.
-                    loadCachedImage(any, view, fragment.lifecycleScope)
+                    loadFail(any, view, fragment.lifecycleScope)
                 }
             }
             else -> {

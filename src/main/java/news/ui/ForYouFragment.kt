@@ -148,10 +148,10 @@ class ForYouFragment : BaseFragment<HeadlineBinding>() {
             Dispatchers.Main.immediate,
             false
         ) { event: NetworkChangeEvent ->
-            if (waitingForNetwork) {
+            if (ready) {
                 // The flag is cleared before the availability check, so any network change ends
                 // the wait. Only an available network triggers a refresh.
-                waitingForNetwork = false
+                ready = false
                 if (event.isAvailable) {
                     scheduleRefresh()
                 }
@@ -406,7 +406,7 @@ class ForYouFragment : BaseFragment<HeadlineBinding>() {
             System.currentTimeMillis(),
             "ForYou"
         )
-        exposureTracker?.reportPause("ForYou")
+        exposureTracker?.reportTitleShowTimes("ForYou")
     }
 
     fun updateItemDecoration() {
@@ -440,11 +440,11 @@ class ForYouFragment : BaseFragment<HeadlineBinding>() {
             ContextCompat.getColor(requireContext(), R.color.c3)
         ).apply {
             if (mode == 1) {
-                left = 16f.dpToPx().toInt()
-                right = 16f.dpToPx().toInt()
+                leftInset = 16f.dpToPx().toInt()
+                rightInset = 16f.dpToPx().toInt()
             }
             callback = object : SectionDecoration.HeaderCallback {
-                override fun shouldDrawDivider(position: Int): Boolean {
+                override fun isExcluded(position: Int): Boolean {
                     // get(position) throws for a position past the current list. A null item draws
                     // a divider.
                     return adapter?.currentList?.get(position)?.checkDrawDivider() ?: true
@@ -467,7 +467,7 @@ class ForYouFragment : BaseFragment<HeadlineBinding>() {
         // The election banner goes after the header items and before the loaded news, only during
         // the election with no schedule loaded.
         if (ElectionHelper.isUsElection() && viewModel.foryouElectionSchedule == null) {
-            allList.add(NewsModel.ForyouElectionBannerItem(ElectionActivity.Launcher.From.Foryou_Banner))
+            allList.add(NewsModel.ForyouElectionBannerItem(ElectionActivity.Launcher.From.Foryou_Banner.name))
         }
         allList.addAll(loadList)
         val list = arrayListOf<NewsModel>()
@@ -653,11 +653,11 @@ class ForYouFragment : BaseFragment<HeadlineBinding>() {
         var counter = 0
 
         /**
-         * Clears the counter and resets ExposureTracker with 1.
+         * Clears the counter and cancels ExposureTracker's pending event 1.
          */
         fun reset() {
             counter = 0
-            ExposureTracker.reset(1)
+            ExposureTracker.scheduler.cancel(1)
         }
     }
 }

@@ -46,7 +46,7 @@ import kotlinx.coroutines.launch
 import java.util.ArrayList
 import java.util.LinkedList
 
-class HeadlineFragment : BaseFragment() {
+class HeadlineFragment : BaseFragment<HeadlineBinding>() {
 
     companion object {
         private val DEFAULT_INDEX = 0
@@ -97,7 +97,7 @@ class HeadlineFragment : BaseFragment() {
         SwitchHandlerCallback(this, 0),
     )
 
-    override fun createBinding(): ViewBinding {
+    override fun createBinding(): HeadlineBinding {
         return HeadlineBinding.inflate(layoutInflater)
     }
 
@@ -106,12 +106,11 @@ class HeadlineFragment : BaseFragment() {
             requireContext(),
             ListItemClickHandler(this),
             ImageLoadHandler2(this),
-            "Home_headline",
-            8
+            from = "Home_headline"
         )
-        binding<HeadlineBinding>()?.apply {
-            recycler.itemAnimator = null
-            recycler.adapter = adapter
+        binding?.apply {
+            recyclerView.itemAnimator = null
+            recyclerView.adapter = adapter
             noticeManager = NoticeManager(
                 this@HeadlineFragment,
                 adapter,
@@ -130,16 +129,16 @@ class HeadlineFragment : BaseFragment() {
                 exposureTracker!!.start()
             }
             exposureTracker?.let {
-                recycler.addOnScrollListener(it)
+                recyclerView.addOnScrollListener(it)
             }
         }
 
         // Page 1 is requested before the observer is attached; the LiveData still delivers its
         // latest value once observation starts.
         viewModel.loadHeadLinesNews(this.page)
-        binding<HeadlineBinding>()?.swipeRefresh?.isRefreshing = true
-        viewModel.headLinesLiveData.observe(this, LiveDataObserver(NewsDataHandler(this), 1))
-        binding<HeadlineBinding>()?.apply {
+        binding?.swipeRefresh?.isRefreshing = true
+        viewModel.headlinesLiveData.observe(this, LiveDataObserver(NewsDataHandler(this), 1))
+        binding?.apply {
             actionTop.run {
                 visibility = View.GONE
                 alpha = 0f
@@ -169,10 +168,10 @@ class HeadlineFragment : BaseFragment() {
                 }
             }
         }
-        binding<HeadlineBinding>()?.apply {
+        binding?.apply {
             actionTop.setOnSafeClickListener {
                 Analytics.analyticsInstance.logEventWithParams("Back_Top_Click", "From", "NewsList")
-                recycler.scrollToPosition(0)
+                recyclerView.scrollToPosition(0)
                 // The tracker's scroll offset is reset by hand because scrollToPosition jumps
                 // without reporting the distance in full.
                 exposureTracker?.totalDy = 0
@@ -384,7 +383,7 @@ class HeadlineFragment : BaseFragment() {
         // The old decoration is removed first; without this, each BrowserModeChangeEvent would
         // stack another divider.
         itemDecoration?.run {
-            binding<HeadlineBinding>()?.recycler?.removeItemDecoration(this)
+            binding?.recyclerView?.removeItemDecoration(this)
         }
         // If the MMKV read throws, mode 1 is used, giving the thin inset divider.
         val browserMode = try {
@@ -419,7 +418,7 @@ class HeadlineFragment : BaseFragment() {
                 }
             }
         }
-        binding<HeadlineBinding>()?.recycler?.addItemDecoration(itemDecoration!!)
+        binding?.recyclerView?.addItemDecoration(itemDecoration!!)
     }
 
     override fun onPause() {
@@ -450,12 +449,12 @@ class HeadlineFragment : BaseFragment() {
     }
 
     fun isRefreshing(): Boolean {
-        return binding<HeadlineBinding>()?.swipeRefresh?.isRefreshViewVisible() == true
+        return binding?.swipeRefresh?.isRefreshViewVisible() == true
     }
 
     fun showList(list: List<NewsModel>) {
         emptyView?.visibility = View.GONE
-        binding<HeadlineBinding>()?.recycler?.visibility = View.VISIBLE
+        binding?.recyclerView?.visibility = View.VISIBLE
         errorView?.visibility = View.GONE
 
         val copyList = ArrayList<NewsModel>().toMutableList()

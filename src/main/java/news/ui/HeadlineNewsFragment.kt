@@ -43,7 +43,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import java.util.LinkedList
 
-class HeadlineNewsFragment : BaseFragment() {
+class HeadlineNewsFragment : BaseFragment<FragmentComicsNewsBinding>() {
 
     lateinit var adapter: NewsFeedAdapter
 
@@ -102,13 +102,13 @@ class HeadlineNewsFragment : BaseFragment() {
         }
     }
 
-    override fun createBinding(): ViewBinding {
+    override fun createBinding(): FragmentComicsNewsBinding {
         return FragmentComicsNewsBinding.inflate(layoutInflater)
     }
 
     override fun initView() {
         adapter =
-            NewsFeedAdapter(requireContext(), ItemClickHandler(this), ImageLoadHandler(this), "Home_headline", 8)
+            NewsFeedAdapter(requireContext(), ItemClickHandler(this), ImageLoadHandler(this), from = "Home_headline")
 
         (binding as FragmentComicsNewsBinding?)?.apply {
             list.apply {
@@ -118,7 +118,7 @@ class HeadlineNewsFragment : BaseFragment() {
                     this@HeadlineNewsFragment,
                     this@HeadlineNewsFragment.adapter,
                     "Home_HeadLine",
-                    NoticeCallback(this@HeadlineNewsFragment)
+                    UpdateActionLambda(this@HeadlineNewsFragment)
                 )
 
                 updateItemDecoration()
@@ -126,7 +126,7 @@ class HeadlineNewsFragment : BaseFragment() {
 
             if (exposureTracker == null) {
                 exposureTracker =
-                    ExposureTracker("headLinesNews", ExposureCallback(this@HeadlineNewsFragment), actionTop)
+                    ExposureTracker("headLinesNews", SelectFirstTabLambda(this@HeadlineNewsFragment), actionTop)
                 exposureTracker?.resetState()
             }
             // The tracker is created once, but it is added as a scroll listener every time
@@ -143,10 +143,10 @@ class HeadlineNewsFragment : BaseFragment() {
         viewModel.localNewsLiveData.observe(this) { newsList ->
             (binding as FragmentComicsNewsBinding?)?.swipeRefresh?.isRefreshing = false
             // A null or empty result shows the location prompt instead of the list.
-            if (newsList.isNullOrEmpty()) {
+            if (newsList?.news.isNullOrEmpty()) {
                 showLocationView()
             } else {
-                showNewsList(newsList)
+                showNewsList(newsList.news)
             }
             // RefreshEndEvent is posted for every result, empty or not.
             postRefreshEndEvent()

@@ -5,7 +5,7 @@ import android.view.View
 import androidx.lifecycle.lifecycleScope
 import com.google.android.material.imageview.ShapeableImageView
 import com.telrenia.android.localnews.model.News
-import support.loadNewsImage
+import app.support.loadFail
 
 class ImageLoadHandler(
     val newsListFragment: HeadlineNewsFragment
@@ -18,7 +18,7 @@ class ImageLoadHandler(
             if (any is News && view is ShapeableImageView) {
                 // The fragment's lifecycleScope is passed; it is cancelled when the fragment is
                 // destroyed.
-                loadNewsImage(any, view, newsListFragment.lifecycleScope)
+                loadFail(any, view, newsListFragment.lifecycleScope)
             }
         }
     }

@@ -5,7 +5,7 @@ import androidx.lifecycle.lifecycleScope
 import app.analytics.ClickType
 import com.google.android.material.imageview.ShapeableImageView
 import com.telrenia.android.localnews.model.News
-import support.loadNewsImage
+import app.support.loadFail
 
 internal class ImageLoadHandler2(private val fragment: HeadlineFragment) : (View, Any, ClickType) -> Unit {
     override fun invoke(view: View, data: Any, type: ClickType) {
@@ -14,7 +14,7 @@ internal class ImageLoadHandler2(private val fragment: HeadlineFragment) : (View
         if (type == ClickType.LOAD_CACHE_IMAGE) {
             if (data is News) {
                 if (view is ShapeableImageView) {
-                    loadNewsImage(data, view, fragment.lifecycleScope)
+                    loadFail(data, view, fragment.lifecycleScope)
                 }
             }
         }

@@ -24,7 +24,7 @@ class ItemClickHandler(
                 if (any is News) {
                     // The current followed flag is passed along with the media id. Non-News
                     // payloads are ignored.
-                    newsListFragment.viewModel.updateFollow(any.mediaId, any.followed, 8)
+                    newsListFragment.viewModel.followMedia(any.mediaId, any.followed, 8)
                 }
             }
 

@@ -9,7 +9,7 @@ import com.telrenia.android.localnews.model.News
 
 import app.analytics.ClickType
 import kotlin.jvm.internal.Lambda
-import utils.loadCachedImage
+import app.support.loadFail
 import ui.LocalNewsFragment
 
 class LoadCacheImageHandler(private val fragment: LocalNewsFragment) :
@@ -26,7 +26,7 @@ class LoadCacheImageHandler(private val fragment: LocalNewsFragment) :
                 if (any is News && image != null) {
                     // Loading is tied to the fragment's lifecycleScope, so it is cancelled once
                     // that lifecycle is destroyed.
-                    loadCachedImage(any, image, fragment.lifecycleScope)
+                    loadFail(any, image, fragment.lifecycleScope)
                 }
             }
             else -> {}

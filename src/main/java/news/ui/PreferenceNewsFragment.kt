@@ -48,7 +48,7 @@ import app.support.dpToPx
 import app.support.isDoubleTap
 import app.support.isRapidTap
 import app.support.isRefreshViewVisible
-import support.loadNewsImage
+import app.support.loadFail
 import app.support.setOnSafeClickListener
 import app.home.viewmodel.NewsViewModel
 import app.image.transform.EmptyTipView
@@ -306,10 +306,7 @@ class PreferenceNewsFragment : BaseFragment<RefreshListBinding>() {
                 },
                 onLoadImage = { view, any, type ->
                     if (type == ClickType.LOAD_CACHE_IMAGE && any is News && view is ShapeableImageView) {
-                        any.loadNewsImage(
-                                view,
-                                scope = lifecycleScope,
-                        )
+                        loadFail(any, view, lifecycleScope)
                     }
                 },
                 place = "Home_" + (category?.name ?: "Preference"),

@@ -327,7 +327,6 @@ class NewsViewModel : BaseViewModel() {
 
     val topicLiveData = MutableLiveData<NewsLiveData>()
     val mediaListLiveData = MutableLiveData<List<News>>()
-    val newsRepository = NewsRepository()
 
     fun getPreferenceNews(loadKey: Int, category: NewsCategory) {
         viewModelScope.launch(Dispatchers.IO) {
@@ -701,7 +700,7 @@ class NewsViewModel : BaseViewModel() {
                             newsList.add(
                                 0,
                                 NewsModel.ForyouElectionBannerItem(
-                                    ElectionActivity.Launcher.From.Local_Banner
+                                    ElectionActivity.Launcher.From.Local_Banner.name
                                 )
                             )
                         }

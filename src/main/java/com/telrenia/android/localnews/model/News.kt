@@ -126,6 +126,10 @@ data class News(
         get() = commentCount
         set(value) { commentCount = value }
 
+    fun commentCountAdd(delta: Int) {
+        commentCount += delta
+    }
+
     class CustomInfo(var title: String? = null, var content: String? = null, var imgUrl: String? = null) : Serializable
 
     class Commentator(var userId: Long = 0L, var name: String = "", var photo: String = "") : Serializable

@@ -12,6 +12,9 @@ sealed class NewsModel {
     /** True where the row draws no divider under it; news rows draw one. */
     open fun checkDrawDivider(): Boolean = true
 
+    /** True where the row is a feed module that the next row sets off with the strong 6dp band. */
+    open fun checkSpecialDivider(): Boolean = false
+
     /** A row that shows one news item. */
     sealed class NewsItem(open val news: News) : NewsModel() {
         override fun checkDrawDivider(): Boolean = false
@@ -37,9 +40,15 @@ sealed class NewsModel {
 
     data class HintNoticeItem(val desc: String = "") : NewsModel()
     class HintHeadItem : NewsModel()
-    data class ForyouHeaderItem(val list: List<News>?) : NewsModel()
-    data class ForyouHeaderItem2(val list: List<MediaDetailModel>?) : NewsModel()
-    data class ForyouTrendsItem(val desc: String = "") : NewsModel()
+    data class ForyouHeaderItem(val list: List<News>?) : NewsModel() {
+        override fun checkSpecialDivider(): Boolean = true
+    }
+    data class ForyouHeaderItem2(val list: List<MediaDetailModel>?) : NewsModel() {
+        override fun checkSpecialDivider(): Boolean = true
+    }
+    data class ForyouTrendsItem(val desc: String = "") : NewsModel() {
+        override fun checkSpecialDivider(): Boolean = true
+    }
     data class ForyouElectionBannerItem(val from: String) : NewsModel()
     data class ForyouLocationItem(var desc: String = "") : NewsModel()
     data class BottomItem(val desc: String?) : NewsModel()
@@ -53,8 +62,12 @@ sealed class NewsModel {
     data class LocalTopHeaderItem(val list: List<News>?) : NewsModel()
     data class LocalKrBlogRecommend(val news: News) : NewsModel()
     data class KrPolicyRecommend(val news: News, val index: Int) : NewsModel()
-    data class ShortsVideoItem(val list: List<News>?) : NewsModel()
-    data class LocalContentTagItem(val list: List<LocalContentTag>) : NewsModel()
+    data class ShortsVideoItem(val list: List<News>?) : NewsModel() {
+        override fun checkSpecialDivider(): Boolean = true
+    }
+    data class LocalContentTagItem(val list: List<LocalContentTag>) : NewsModel() {
+        override fun checkSpecialDivider(): Boolean = true
+    }
     data class LocalContentTagInfoItem(val tag: LocalContentTag) : NewsModel()
     data class SectionHeader(val name: String) : NewsModel()
 
