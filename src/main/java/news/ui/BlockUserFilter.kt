@@ -25,7 +25,7 @@ class BlockUserFilter(
                 }
 
                 is NewsModel.NorPostItem -> {
-                    if (blockUserEvent.userId != model.news.userContentFromJson?.userId) {
+                    if (blockUserEvent.userId != model.news.realPostContent?.userId) {
                         list.add(model)
                     }
                 }

@@ -22,7 +22,7 @@ fun LocalNewsFragment.blockUserFilterCoroutine(event: BlockUserEvent) {
                 }
                 is NewsModel.NorPostItem -> {
                     var news = (model as NewsModel.NorPostItem).news
-                    if(news?.userContentFromJson?.userId != null && event.userId == news?.userContentFromJson?.userId) {}else{
+                    if(news?.realPostContent?.userId != null && event.userId == news?.realPostContent?.userId) {}else{
                         newsList.add(model)
                     }
                 }

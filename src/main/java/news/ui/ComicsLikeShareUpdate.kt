@@ -61,6 +61,7 @@ class ComicsLikeShareUpdate(
                     NewsStateSynchronizer.sync(event, item.news)
                     fragment.adapter.notifyItemChanged(position, "like_share")
                 }
+                else -> {}
             }
         }
     }

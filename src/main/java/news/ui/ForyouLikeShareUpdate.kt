@@ -52,6 +52,7 @@ class ForyouLikeShareUpdate(private val fragment: ForYouFragment, private val ev
                     NewsStateSynchronizer.sync(event, item.news)
                     fragment.adapter?.notifyItemChanged(position, "like_share")
                 }
+                else -> {}
             }
         }
     }

@@ -185,24 +185,7 @@ class HeadlineFragment : BaseFragment<HeadlineBinding>() {
                 Dispatchers.Main.immediate,
                 false
             ) {
-                viewLifecycleOwner.lifecycleScope.launch {
-                    val currentList = adapter.currentList.toMutableList()
-                    // Only the first item with a matching postsId is updated; return@outer stops
-                    // the scan there. The payload 10241 tells the adapter to do a partial rebind.
-                    run outer@{
-                        currentList.forEachIndexed { index, model ->
-                            if (model is NewsModel.CommonNewsItem && model.news.postsId == it.postId) {
-                                model.news.let { item ->
-                                    item.likes = it.likeStatus
-                                    item.isLikePost = it.likeStatus
-                                    item.shares = it.likeCount
-                                    adapter.notifyItemChanged(index, 10241)
-                                }
-                                return@outer
-                            }
-                        }
-                    }
-                }
+                viewLifecycleOwner.lifecycleScope.launch(block = LikeShareUpdater(this@HeadlineFragment, it))
             }
 
         EventBusHolder.instance.get()
@@ -213,23 +196,7 @@ class HeadlineFragment : BaseFragment<HeadlineBinding>() {
                 Dispatchers.Main.immediate,
                 false
             ) {
-                viewLifecycleOwner.lifecycleScope.launch {
-
-                    val currentList = adapter.currentList.toMutableList()
-                    run outer@{
-                        // Only the first item with this postsId gets its comment count raised;
-                        // payload 10242 asks for a partial rebind of that row.
-                        currentList.forEachIndexed { index, model ->
-                            if (model is NewsModel.CommonNewsItem && model.news.postsId == it.postId) {
-                                model.news.let { item ->
-                                    item.commentCount += 1
-                                    adapter.notifyItemChanged(index, 10242)
-                                }
-                                return@outer
-                            }
-                        }
-                    }
-                }
+                viewLifecycleOwner.lifecycleScope.launch(block = AddCommentUpdater(this@HeadlineFragment, it))
             }
 
         EventBusHolder.instance.get()
@@ -240,23 +207,7 @@ class HeadlineFragment : BaseFragment<HeadlineBinding>() {
                 Dispatchers.Main.immediate,
                 false
             ) {
-                viewLifecycleOwner.lifecycleScope.launch {
-
-                    val currentList = adapter.currentList.toMutableList()
-                    run outer@{
-                        // Only the first item with this postsId gets its comment count lowered,
-                        // using the same 10242 payload as the add handler.
-                        currentList.forEachIndexed { index, model ->
-                            if (model is NewsModel.CommonNewsItem && model.news.postsId == it.postId) {
-                                model.news.let { item ->
-                                    item.commentCount -= 1
-                                    adapter.notifyItemChanged(index, 10242)
-                                }
-                                return@outer
-                            }
-                        }
-                    }
-                }
+                viewLifecycleOwner.lifecycleScope.launch(block = DelCommentUpdater(this@HeadlineFragment, it))
             }
 
         EventBusHolder.instance.get()
@@ -267,19 +218,7 @@ class HeadlineFragment : BaseFragment<HeadlineBinding>() {
                 Dispatchers.Main.immediate,
                 false
             ) {
-                viewLifecycleOwner.lifecycleScope.launch {
-
-                    val currentList = adapter.currentList.toMutableList()
-                    // Every CommonNewsItem with this postsId is dropped, not just the first, and a
-                    // new list is submitted so the adapter computes the diff.
-                    val filtered = currentList.filterNot { model ->
-                        if (model is NewsModel.CommonNewsItem && model.news.postsId == it.postsId) {
-                            return@filterNot true
-                        }
-                        return@filterNot false
-                    }
-                    adapter.submitList(filtered)
-                }
+                viewLifecycleOwner.lifecycleScope.launch(block = RemoveNoInterestedLambda(this@HeadlineFragment, it))
             }
 
         EventBusHolder.instance.get()
@@ -326,7 +265,7 @@ class HeadlineFragment : BaseFragment<HeadlineBinding>() {
                     // null.
                     when (it) {
                         is NewsModel.ElectionDiscussItem -> it.news.realElectionContent?.userId != event.userId
-                        is NewsModel.NorPostItem -> it.news.userContentFromJson?.userId != event.userId
+                        is NewsModel.NorPostItem -> it.news.realPostContent?.userId != event.userId
                         else -> true
                     }
                 }

@@ -58,6 +58,7 @@ class LikeShareUpdateContinuation(
                         localFragment.adapter?.notifyItemChanged(index, "like_share")
                     }
                 }
+                else -> {}
             }
         }
     }

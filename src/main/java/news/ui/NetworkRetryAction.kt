@@ -7,6 +7,6 @@ internal class NetworkRetryAction(private val fragment: ForYouFragment) : () -> 
         // Ignores rapid repeat taps, then reloads from page one.
         if (isRapidTap()) return
         fragment.adapter?.foryouFlag = false
-        fragment.viewModel.loadPage(1)
+        fragment.viewModel.loadForyouNews(1)
     }
 }

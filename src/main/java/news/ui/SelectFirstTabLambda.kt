@@ -8,7 +8,7 @@ class SelectFirstTabLambda(
 
     override fun invoke() {
         val tab = HeadlineNewsFragment.DEFAULT_OFFSET
-        // Always selects tab index 1 on the view model.
-        fragment.viewModel.selectTab(1)
+        // Loads the next part of the city news.
+        fragment.viewModel.loadCityNews(1)
     }
 }

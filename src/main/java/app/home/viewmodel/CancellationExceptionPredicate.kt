@@ -8,7 +8,7 @@ import request.ExceptionFilter
  * cancellation.
  */
 internal class CancellationExceptionPredicate : ExceptionFilter {
-    override fun isCancellation(e: Throwable): Boolean {
+    override fun shouldIgnore(e: Throwable): Boolean {
         return e is CancellationException
     }
 }

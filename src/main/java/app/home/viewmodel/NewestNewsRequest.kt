@@ -2,6 +2,9 @@ package app.home.viewmodel
 
 import com.telrenia.android.localnews.network.req.NewestReq
 import com.telrenia.android.localnews.network.req.PageResponse
+import com.telrenia.android.localnews.model.News
+import com.telrenia.android.localnews.network.rsp.BaseResponse
+import kotlinx.coroutines.flow.Flow
 import localnews.api.NewsApi
 
 internal class NewestNewsRequest(
@@ -11,7 +14,7 @@ internal class NewestNewsRequest(
     /**
      * Always asks for 20 rows of geoTopicId 1, and sends createTime as lastTime.
      */
-    operator fun invoke(api: NewsApi): BaseRsp<PageResponse> {
+    operator fun invoke(api: NewsApi): Flow<BaseResponse<PageResponse<News>>> {
         return api.getNewestNews(
             NewestReq(
                 page = page,

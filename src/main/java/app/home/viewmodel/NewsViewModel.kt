@@ -75,7 +75,7 @@ import ui.localization.tagnews.ContentTagResolver
  */
 internal class ComicCancelCheck : ExceptionFilter {
 
-    override fun matches(throwable: Throwable): Boolean {
+    override fun shouldIgnore(throwable: Throwable): Boolean {
         return throwable is CancellationException
     }
 }
@@ -276,7 +276,7 @@ internal class FollowCityNewsLoader(
 
 internal class FollowCancelCheck : ExceptionFilter {
 
-    override fun matches(throwable: Throwable): Boolean {
+    override fun shouldIgnore(throwable: Throwable): Boolean {
         return throwable is CancellationException
     }
 }
@@ -346,7 +346,7 @@ class NewsViewModel : BaseViewModel() {
                         RetryPolicy(true, object : ExceptionFilter {
                             // Cancellation is excluded from retry so a cleared scope stops the
                             // request.
-                            override fun shouldSkip(throwable: Throwable): Boolean =
+                            override fun shouldIgnore(throwable: Throwable): Boolean =
                                 throwable is CancellationException
                         }),
                         {
@@ -543,7 +543,7 @@ class NewsViewModel : BaseViewModel() {
     }
 
     class OpenScreenCancelFilter : ExceptionFilter {
-        override fun shouldSkip(throwable: Throwable): Boolean = throwable is CancellationException
+        override fun shouldIgnore(throwable: Throwable): Boolean = throwable is CancellationException
     }
 
 
@@ -808,7 +808,7 @@ class NewsViewModel : BaseViewModel() {
      * 过滤器，检查异常是否为协程取消异常。
      */
     private class CancellationExceptionPredicate : ExceptionFilter {
-        override fun test(throwable: Throwable): Boolean {
+        override fun shouldIgnore(throwable: Throwable): Boolean {
             return throwable is CancellationException
         }
     }
@@ -878,7 +878,7 @@ class NewsViewModel : BaseViewModel() {
     val mediaDetails = ArrayList<MediaDetailModel>()
     val topicNewsLiveData = MutableLiveData<NewsLiveData>()
     var hasMoreTopic = true
-    val refreshInterval = 100L
+    val retryDelayMillis = 100L
     val deepLinkNewsLiveData = MutableLiveData<News>()
     val popupNewsLiveData = MutableLiveData<News>()
     val popupShownLiveData = MutableLiveData<Boolean>()
@@ -1526,7 +1526,7 @@ class NewsViewModel : BaseViewModel() {
 
 
     private class FollowNewsCancellationCheck : ExceptionFilter {
-        override fun isCancellation(e: Throwable): Boolean {
+        override fun shouldIgnore(e: Throwable): Boolean {
             return e is CancellationException
         }
     }

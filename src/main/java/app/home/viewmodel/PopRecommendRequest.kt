@@ -1,6 +1,9 @@
 package app.home.viewmodel
 
 import com.telrenia.android.localnews.network.req.PageResponse
+import com.telrenia.android.localnews.model.News
+import com.telrenia.android.localnews.network.rsp.BaseResponse
+import kotlinx.coroutines.flow.Flow
 import com.telrenia.android.localnews.network.req.PopRecommendNewsReq
 import com.telrenia.android.localnews.network.req.PopRecommendType
 import localnews.api.NewsApi
@@ -9,7 +12,7 @@ import localnews.api.NewsApi
  * Fixed popup request of the first-boot "for you" type. The other fields are sent as zero or null.
  */
 object PopRecommendRequest {
-    operator fun invoke(api: NewsApi): BaseRsp<PageResponse> {
+    operator fun invoke(api: NewsApi): Flow<BaseResponse<PageResponse<News>>> {
         return api.getPopupRecommendNews(
             PopRecommendNewsReq(
                 0L,
