@@ -46,7 +46,7 @@ import kotlinx.coroutines.launch
 import java.util.ArrayList
 import java.util.LinkedList
 
-class HeadlineFragment : BaseFragment() {
+class HeadlineFragment : BaseFragment<HeadlineBinding>() {
 
     companion object {
         private val DEFAULT_INDEX = 0
@@ -97,7 +97,7 @@ class HeadlineFragment : BaseFragment() {
         SwitchHandlerCallback(this, 0),
     )
 
-    override fun createBinding(): ViewBinding {
+    override fun createBinding(): HeadlineBinding {
         return HeadlineBinding.inflate(layoutInflater)
     }
 
@@ -106,12 +106,11 @@ class HeadlineFragment : BaseFragment() {
             requireContext(),
             ListItemClickHandler(this),
             ImageLoadHandler2(this),
-            "Home_headline",
-            8
+            from = "Home_headline"
         )
-        binding<HeadlineBinding>()?.apply {
-            recycler.itemAnimator = null
-            recycler.adapter = adapter
+        binding?.apply {
+            recyclerView.itemAnimator = null
+            recyclerView.adapter = adapter
             noticeManager = NoticeManager(
                 this@HeadlineFragment,
                 adapter,
@@ -130,16 +129,16 @@ class HeadlineFragment : BaseFragment() {
                 exposureTracker!!.start()
             }
             exposureTracker?.let {
-                recycler.addOnScrollListener(it)
+                recyclerView.addOnScrollListener(it)
             }
         }
 
         // Page 1 is requested before the observer is attached; the LiveData still delivers its
         // latest value once observation starts.
         viewModel.loadHeadLinesNews(this.page)
-        binding<HeadlineBinding>()?.swipeRefresh?.isRefreshing = true
-        viewModel.headLinesLiveData.observe(this, LiveDataObserver(NewsDataHandler(this), 1))
-        binding<HeadlineBinding>()?.apply {
+        binding?.swipeRefresh?.isRefreshing = true
+        viewModel.headlinesLiveData.observe(this, LiveDataObserver(NewsDataHandler(this), 1))
+        binding?.apply {
             actionTop.run {
                 visibility = View.GONE
                 alpha = 0f
@@ -169,10 +168,10 @@ class HeadlineFragment : BaseFragment() {
                 }
             }
         }
-        binding<HeadlineBinding>()?.apply {
+        binding?.apply {
             actionTop.setOnSafeClickListener {
                 Analytics.analyticsInstance.logEventWithParams("Back_Top_Click", "From", "NewsList")
-                recycler.scrollToPosition(0)
+                recyclerView.scrollToPosition(0)
                 // The tracker's scroll offset is reset by hand because scrollToPosition jumps
                 // without reporting the distance in full.
                 exposureTracker?.totalDy = 0
@@ -186,24 +185,7 @@ class HeadlineFragment : BaseFragment() {
                 Dispatchers.Main.immediate,
                 false
             ) {
-                viewLifecycleOwner.lifecycleScope.launch {
-                    val currentList = adapter.currentList.toMutableList()
-                    // Only the first item with a matching postsId is updated; return@outer stops
-                    // the scan there. The payload 10241 tells the adapter to do a partial rebind.
-                    run outer@{
-                        currentList.forEachIndexed { index, model ->
-                            if (model is NewsModel.CommonNewsItem && model.news.postsId == it.postId) {
-                                model.news.let { item ->
-                                    item.likes = it.likeStatus
-                                    item.isLikePost = it.likeStatus
-                                    item.shares = it.likeCount
-                                    adapter.notifyItemChanged(index, 10241)
-                                }
-                                return@outer
-                            }
-                        }
-                    }
-                }
+                viewLifecycleOwner.lifecycleScope.launch(block = LikeShareUpdater(this@HeadlineFragment, it))
             }
 
         EventBusHolder.instance.get()
@@ -214,23 +196,7 @@ class HeadlineFragment : BaseFragment() {
                 Dispatchers.Main.immediate,
                 false
             ) {
-                viewLifecycleOwner.lifecycleScope.launch {
-
-                    val currentList = adapter.currentList.toMutableList()
-                    run outer@{
-                        // Only the first item with this postsId gets its comment count raised;
-                        // payload 10242 asks for a partial rebind of that row.
-                        currentList.forEachIndexed { index, model ->
-                            if (model is NewsModel.CommonNewsItem && model.news.postsId == it.postId) {
-                                model.news.let { item ->
-                                    item.commentCount += 1
-                                    adapter.notifyItemChanged(index, 10242)
-                                }
-                                return@outer
-                            }
-                        }
-                    }
-                }
+                viewLifecycleOwner.lifecycleScope.launch(block = AddCommentUpdater(this@HeadlineFragment, it))
             }
 
         EventBusHolder.instance.get()
@@ -241,23 +207,7 @@ class HeadlineFragment : BaseFragment() {
                 Dispatchers.Main.immediate,
                 false
             ) {
-                viewLifecycleOwner.lifecycleScope.launch {
-
-                    val currentList = adapter.currentList.toMutableList()
-                    run outer@{
-                        // Only the first item with this postsId gets its comment count lowered,
-                        // using the same 10242 payload as the add handler.
-                        currentList.forEachIndexed { index, model ->
-                            if (model is NewsModel.CommonNewsItem && model.news.postsId == it.postId) {
-                                model.news.let { item ->
-                                    item.commentCount -= 1
-                                    adapter.notifyItemChanged(index, 10242)
-                                }
-                                return@outer
-                            }
-                        }
-                    }
-                }
+                viewLifecycleOwner.lifecycleScope.launch(block = DelCommentUpdater(this@HeadlineFragment, it))
             }
 
         EventBusHolder.instance.get()
@@ -268,19 +218,7 @@ class HeadlineFragment : BaseFragment() {
                 Dispatchers.Main.immediate,
                 false
             ) {
-                viewLifecycleOwner.lifecycleScope.launch {
-
-                    val currentList = adapter.currentList.toMutableList()
-                    // Every CommonNewsItem with this postsId is dropped, not just the first, and a
-                    // new list is submitted so the adapter computes the diff.
-                    val filtered = currentList.filterNot { model ->
-                        if (model is NewsModel.CommonNewsItem && model.news.postsId == it.postsId) {
-                            return@filterNot true
-                        }
-                        return@filterNot false
-                    }
-                    adapter.submitList(filtered)
-                }
+                viewLifecycleOwner.lifecycleScope.launch(block = RemoveNoInterestedLambda(this@HeadlineFragment, it))
             }
 
         EventBusHolder.instance.get()
@@ -327,7 +265,7 @@ class HeadlineFragment : BaseFragment() {
                     // null.
                     when (it) {
                         is NewsModel.ElectionDiscussItem -> it.news.realElectionContent?.userId != event.userId
-                        is NewsModel.NorPostItem -> it.news.userContentFromJson?.userId != event.userId
+                        is NewsModel.NorPostItem -> it.news.realPostContent?.userId != event.userId
                         else -> true
                     }
                 }
@@ -384,7 +322,7 @@ class HeadlineFragment : BaseFragment() {
         // The old decoration is removed first; without this, each BrowserModeChangeEvent would
         // stack another divider.
         itemDecoration?.run {
-            binding<HeadlineBinding>()?.recycler?.removeItemDecoration(this)
+            binding?.recyclerView?.removeItemDecoration(this)
         }
         // If the MMKV read throws, mode 1 is used, giving the thin inset divider.
         val browserMode = try {
@@ -419,7 +357,7 @@ class HeadlineFragment : BaseFragment() {
                 }
             }
         }
-        binding<HeadlineBinding>()?.recycler?.addItemDecoration(itemDecoration!!)
+        binding?.recyclerView?.addItemDecoration(itemDecoration!!)
     }
 
     override fun onPause() {
@@ -450,12 +388,12 @@ class HeadlineFragment : BaseFragment() {
     }
 
     fun isRefreshing(): Boolean {
-        return binding<HeadlineBinding>()?.swipeRefresh?.isRefreshViewVisible() == true
+        return binding?.swipeRefresh?.isRefreshViewVisible() == true
     }
 
     fun showList(list: List<NewsModel>) {
         emptyView?.visibility = View.GONE
-        binding<HeadlineBinding>()?.recycler?.visibility = View.VISIBLE
+        binding?.recyclerView?.visibility = View.VISIBLE
         errorView?.visibility = View.GONE
 
         val copyList = ArrayList<NewsModel>().toMutableList()
