@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -34,13 +35,21 @@ public final class ActivitySearchCityBinding implements ViewBinding {
     @NonNull
     public final EditText searchEdit;
 
-    public ActivitySearchCityBinding(@NonNull ConstraintLayout root, @NonNull RecyclerView rvCityList, @NonNull EditText inputCityKey, @NonNull ImageView ivBtn, @NonNull Button llBtn, @NonNull EditText searchEdit) {
+    @NonNull
+    public final ImageView actionBack;
+
+    @NonNull
+    public final TextView tvEmptyView;
+
+    public ActivitySearchCityBinding(@NonNull ConstraintLayout root, @NonNull RecyclerView rvCityList, @NonNull EditText inputCityKey, @NonNull ImageView ivBtn, @NonNull Button llBtn, @NonNull EditText searchEdit, @NonNull ImageView actionBack, @NonNull TextView tvEmptyView) {
         this.root = root;
         this.rvCityList = rvCityList;
         this.inputCityKey = inputCityKey;
         this.ivBtn = ivBtn;
         this.llBtn = llBtn;
         this.searchEdit = searchEdit;
+        this.actionBack = actionBack;
+        this.tvEmptyView = tvEmptyView;
     }
 
     @NonNull
@@ -59,7 +68,9 @@ public final class ActivitySearchCityBinding implements ViewBinding {
         ImageView ivBtn = BindingViews.required(view, R.id.iv_btn);
         Button llBtn = BindingViews.required(view, R.id.ll_btn);
         EditText searchEdit = BindingViews.required(view, R.id.search_edit);
-        return new ActivitySearchCityBinding((ConstraintLayout) view, rvCityList, inputCityKey, ivBtn, llBtn, searchEdit);
+        ImageView actionBack = BindingViews.required(view, R.id.action_back);
+        TextView tvEmptyView = BindingViews.required(view, R.id.tv_empty_view);
+        return new ActivitySearchCityBinding((ConstraintLayout) view, rvCityList, inputCityKey, ivBtn, llBtn, searchEdit, actionBack, tvEmptyView);
     }
 
     @Override

@@ -7,7 +7,7 @@ object CitySelectedLambda : (City?) -> Unit {
     override fun invoke(city: City?) {
         // A null city is ignored, so selectCity never receives null.
         city?.let {
-            CityLocator.selectCity(it, true, false)
+            CityLocator.updateLocation(it, true, false)
         }
     }
 }

@@ -1,6 +1,6 @@
 package location
 
-import data.FollowCityRepository
+import repository.FollowCityRepository
 
 class FetchFollowCitiesCoroutine(private val viewModel: LocalFollowCityViewModel) {
 

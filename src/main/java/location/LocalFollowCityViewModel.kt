@@ -2,7 +2,9 @@ package location
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
 import com.telrenia.android.localnews.network.rsp.FollowCityListItem
+import kotlinx.coroutines.launch
 
 class LocalFollowCityViewModel : ViewModel() {
     /**
@@ -11,4 +13,8 @@ class LocalFollowCityViewModel : ViewModel() {
      */
     val followCities = MutableLiveData<Pair<List<FollowCityListItem>, List<FollowCityListItem>>>()
     val followUpdated = MutableLiveData<Boolean>()
+
+    fun requestLocalFollowCity() {
+        viewModelScope.launch { RequestLocalFollowCityCoroutine(this@LocalFollowCityViewModel).run() }
+    }
 }

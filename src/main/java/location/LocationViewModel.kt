@@ -44,12 +44,12 @@ class LocationViewModel : ViewModel() {
 
     fun submitReport(admin: String, city: String, code: String) {
         // Runs on IO, so results are published with postValue rather than by setting value.
-        viewModelScope.launch(Dispatchers.IO + CoroutineErrorHandler) {
+        viewModelScope.launch(Dispatchers.IO + CoroutineErrorHandler.handler) {
 
             UserSingleton.collectFlow(
                 UserSingleton.requestFlow {
                     this.sendCityFeedback(
-                        mapOf(
+                        hashMapOf(
                             "admin_name" to admin,
                             "content" to city,
                             "postal_code" to code
@@ -57,12 +57,12 @@ class LocationViewModel : ViewModel() {
                     )
                 },
                 RetryPolicy(true, object : ExceptionFilter {
-                    override fun filter(e: Throwable): Boolean {
+                    override fun shouldIgnore(e: Throwable): Boolean {
                         return e is CancellationException
                     }
                 }),
                 onError = { reportSubmitted.postValue(false) },
-                onComplete = { reportSubmitted.postValue(true) }
+                onSuccess = { reportSubmitted.postValue(true) }
             )
         }
     }
@@ -116,8 +116,8 @@ class LocationViewModel : ViewModel() {
                     )
                 }
 
-                val responseData: CityResponse? = response.data?.data
-                val error = response.second
+                val responseData: CityResponse<City>? = response.data?.data
+                val error = response.error
                 // A missing response or missing nextPage falls back to currentPage, which ends
                 // paging below.
                 val nextPage = response.data?.data?.nextPage ?: currentPage

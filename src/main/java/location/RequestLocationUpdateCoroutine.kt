@@ -30,8 +30,8 @@ suspend inline fun Activity.requestLocationUpdate(locationViewModel: LocationVie
                 if (!isFinishing && !isDestroyed && !locatorCallbackCompleted) {
                     locatorCallbackCompleted = true
                     locationViewModel.cities.value = CityList.createCities(
-                        city.cityName,
-                        city.stateName,
+                        city.cityName ?: "",
+                        city.stateName ?: "",
                         city.lng,
                         city.lat,
                         city.serviceCityId

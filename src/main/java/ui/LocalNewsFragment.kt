@@ -22,7 +22,7 @@ import app.city.CityLocator
 import app.databinding.LocalNewsBinding
 import evranix.EventBusCore
 import com.telrenia.android.localnews.core.eventbus.EventBusHolder
-import app.home.viewmodel.LocalHomeFragment
+import home.MainLocalFragment as LocalHomeFragment
 import app.home.viewmodel.NewsViewModel
 import app.image.transform.LocalEmptyView
 import app.image.transform.NoNetworkView
@@ -61,7 +61,7 @@ import java.util.concurrent.atomic.AtomicBoolean
 import news.ui.LoadCacheImageHandler
 import news.ui.LocalFeedClickHandler
 
-class LocalNewsFragment : BaseFragment() {
+class LocalNewsFragment : BaseFragment<ViewBinding>() {
 
     var noticeManager: NoticeManager<NewsModel>? = null
 
@@ -433,8 +433,8 @@ class LocalNewsFragment : BaseFragment() {
         adapter?.adEnabled = true
         adapter?.notifyDataSetChanged()
         // Timing only runs when the home screen is showing this fragment at page 0.
-        if (MainActivity.currentFragmentName == LocalHomeFragment::class.java.name) {
-            if (LocalHomeFragment.currentPosition == 0) {
+        if (MainActivity.currentFragment == LocalHomeFragment::class.java.name) {
+            if (LocalHomeFragment.selectedPosition == 0) {
                 startLocationTimer()
             }
         }
@@ -596,7 +596,7 @@ class LocalNewsFragment : BaseFragment() {
         }
     }
 
-    private fun stopLocationTimer() {
+    fun stopLocationTimer() {
         // Cancelling the pending show events means a page left within 1 s logs no show event.
         if (trackingHandler.hasMessages(WHAT_SHOW_LOCATION_NEWS)) {
             trackingHandler.removeMessages(WHAT_SHOW_LOCATION_NEWS)
@@ -618,7 +618,7 @@ class LocalNewsFragment : BaseFragment() {
         locationStartTime = 0
     }
 
-    private fun startLocationTimer() {
+    fun startLocationTimer() {
         // The hasMessages guards stop repeated resumes from queuing duplicate show events. Both
         // events fire after 1000 ms.
         if (!trackingHandler.hasMessages(

@@ -15,6 +15,8 @@ import android.text.style.ForegroundColorSpan
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.content.ContextCompat
+import androidx.paging.PagingDataAdapter
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import app.support.Analytics
@@ -25,25 +27,28 @@ import app.databinding.ItemCityLocationBinding
 import app.databinding.ItemSearchCityReportBinding
 import app.city.CityLocator
 import com.localnews.android.telrenia.kr.R
-import com.telrenia.android.localnews.NewsApplication
 import com.telrenia.android.localnews.model.City
 import com.tencent.mmkv.MMKV
-import z3.r1_2
 import java.util.Locale
 
 class CityAdapter(
     val isSearchMode: Boolean,
     val onSelectListener: OnCitySelectListener,
-    val isLocationHidden: Boolean) : r1_2<City, RecyclerView.ViewHolder>(DIFF_CALLBACK) {
+    val isLocationHidden: Boolean) : PagingDataAdapter<City, RecyclerView.ViewHolder>(DIFF_CALLBACK) {
     var searchKeyword: String? = null
     var highlightColor = -1304039
 
+    /** Runs after each load of the list, so the caller can show or hide its empty view. */
+    fun setEmptyStateCallback(callback: () -> Unit) {
+        addLoadStateListener { callback() }
+    }
+
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        val city = d(position)
+        val city = getItem(position)
         when (holder) {
             is LocationViewHolder -> holder.bind(city)
             is CityViewHolder -> holder.bind(city)
-            is SearchReportViewHolder -> holder.bind(position)
+            is SearchReportViewHolder -> holder.bingetItem(position)
         }
     }
 
@@ -51,7 +56,7 @@ class CityAdapter(
         return if (isSearchMode) {
             // In search mode, a row without serviceCityId is shown as the "city not found" report
             // row.
-            if (d(position)?.serviceCityId.isNullOrEmpty()) R.layout.item_search_city_report else R.layout.item_city
+            if (getItem(position)?.serviceCityId.isNullOrEmpty()) R.layout.item_search_city_report else R.layout.item_city
         } else {
             // Outside search mode, position 0 is always the location header.
             if (position == 0) R.layout.item_city_location else R.layout.item_city
@@ -62,11 +67,11 @@ class CityAdapter(
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int, payloads: MutableList<Any>) {
         // A non-empty payload rebinds the row the same way as a full bind.
         if (payloads.isNotEmpty()) {
-            val city = d(position)
+            val city = getItem(position)
             when (holder) {
                 is LocationViewHolder -> holder.bind(city)
                 is CityViewHolder -> holder.bind(city)
-                is SearchReportViewHolder -> holder.bind(position)
+                is SearchReportViewHolder -> holder.bingetItem(position)
             }
         } else {
             onBindViewHolder(holder, position)
@@ -91,14 +96,14 @@ class CityAdapter(
                 binding.locationLl.visibility = View.GONE
             } else {
                 if (city != null) {
-                    // An empty name falls back to CityLocator.currentCity, and the click goes to a
+                    // An empty name falls back to CityLocator.getCurrentCity(), and the click goes to a
                     // different handler.
-                    if (city.cityName.isNotEmpty()) {
+                    if (!city.cityName.isNullOrEmpty()) {
                         binding.tvCurrentCity.text = city.fullDisplayName
                         binding.pbLocation.visibility = View.GONE
                         binding.tvCurrentCity.setOnClickListener(CityDisableClickListener(this@CityAdapter, city))
                     } else {
-                        val currentCity = CityLocator.currentCity
+                        val currentCity = CityLocator.getCurrentCity()
                         val code = "${currentCity.adminCode} ${currentCity.postalCode}"
                         // Example: admin "A", postal "12345" gives "Name, A 12345". When both are
                         // empty, code is " ", which trims to empty, so only the name is shown.
@@ -108,7 +113,7 @@ class CityAdapter(
                     }
                 }
                 // The warning icon stays visible unless coarse location is granted.
-                val ret = h0.a_2.a(NewsApplication.helper.application, Manifest.permission.ACCESS_COARSE_LOCATION)
+                val ret = ContextCompat.checkSelfPermission(binding.root.context, Manifest.permission.ACCESS_COARSE_LOCATION)
                 if (ret == PackageManager.PERMISSION_GRANTED) {
                     binding.ivLocationWarn.visibility = View.GONE
                 } else {
@@ -133,11 +138,11 @@ class CityAdapter(
                     e.toString()
                     null
                 }
-                val currentCityNameAscii = CityLocator.currentCity.cityNameAscii
-                val currentStateNameAscii = CityLocator.currentCity.stateNameAscii
+                val currentCityNameAscii = CityLocator.getCurrentCity().cityNameAscii
+                val currentStateNameAscii = CityLocator.getCurrentCity().stateNameAscii
                 // The saved city is offered only if it has a name and differs from the current
                 // city in both the ASCII city name and the ASCII state name.
-                if (historyCity != null && historyCity.cityName.isNotEmpty() && historyCity.cityNameAscii != currentCityNameAscii && historyCity.stateNameAscii != currentStateNameAscii) {
+                if (historyCity != null && !historyCity.cityName.isNullOrEmpty() && historyCity.cityNameAscii != currentCityNameAscii && historyCity.stateNameAscii != currentStateNameAscii) {
                     binding.llHistoryCity.visibility = View.VISIBLE
                     binding.vHistoryCityLine.visibility = View.VISIBLE
                     binding.tvHistoryCity.text = historyCity.fullDisplayName
@@ -235,7 +240,7 @@ class CityAdapter(
                     binding.tvOnFindTip.visibility = View.GONE
                 }
             }, color, indexEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
-            val resolveColor = h0.a_2.d_2.a(binding.root.context, R.color.c5)
+            val resolveColor = ContextCompat.getColor(binding.root.context, R.color.c5)
             spannable.setSpan(ForegroundColorSpan(resolveColor), color, indexEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
 
             binding.tvOnFindTip.text = spannable

@@ -22,13 +22,13 @@ internal class FollowCityAdapter(
     // Set once a city has been added to the list
     var changed: Boolean = false
 
-    private val cities = arrayListOf<FollowCityListItem>()
+    val cities = arrayListOf<FollowCityListItem>()
 
     /**
      * This is a snapshot of the last list passed to setCities. Adding or removing cities does not
      * change it.
      */
-    private val originalCities = arrayListOf<FollowCityListItem>()
+    val originalCities = arrayListOf<FollowCityListItem>()
 
     inner class FollowViewHolder(
         val binding: FollowCityBinding
@@ -42,7 +42,7 @@ internal class FollowCityAdapter(
      * Recommended cities are excluded, so only cities the user chose are returned.
      */
     fun getCustomCities(): List<FollowCityListItem> {
-        return ho.x_2.d0(cities.filter { !it.isRecommend })
+        return cities.filter { !it.isRecommend }.toList()
     }
 
     fun addCity(city: FollowCityListItem, toEnd: Boolean) {

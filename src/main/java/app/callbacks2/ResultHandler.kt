@@ -22,7 +22,7 @@ import com.telrenia.android.localnews.ui.post.PostActivity
 import com.tencent.mmkv.MMKV
 
 import activityhelper.ActivityPermissions
-import city.FollowCityFragment
+import home.MainLocalFragment as FollowCityFragment
 import contexthelper.ContextPermissions
 import dialog.LocationSettingDialog
 import eventstore.LocalEventStore

@@ -1,7 +1,7 @@
 package app.comment
 
 import androidx.lifecycle.Observer
-import app.home.viewmodel.CitySearchFragment
+import home.CitySearchFragment
 import com.telrenia.android.localnews.ui.comment.RepliesListActivity
 import com.telrenia.android.localnews.ui.mycontent.MyContentFragment2
 import com.telrenia.android.localnews.ui.settings.AboutActivity

@@ -4,7 +4,7 @@ import androidx.lifecycle.lifecycleScope
 import app.ads.AdListener
 import app.city.CityLocator
 import app.databinding.LocationGuideBinding
-import app.home.viewmodel.LocalHomeFragment
+import home.MainLocalFragment as LocalHomeFragment
 import kotlinx.coroutines.launch
 import ui.dialog.LocationGuideDialog
 

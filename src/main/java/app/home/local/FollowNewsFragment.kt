@@ -22,7 +22,7 @@ import app.city.CityLocator
 import app.databinding.ListBinding
 import evranix.EventBusCore
 import com.telrenia.android.localnews.core.eventbus.EventBusHolder
-import app.home.viewmodel.LocalHomeFragment
+import home.MainLocalFragment as LocalHomeFragment
 import app.home.viewmodel.NewsViewModel
 import app.image.transform.EmptyTipView
 import app.image.transform.NoNetworkView
@@ -353,7 +353,7 @@ class FollowNewsFragment : BaseFragment<ListBinding>() {
         this.adapter?.notifyDataSetChanged()
         // The read timer starts only when the local home screen is in front and its selected page
         // is this city. Page 0 is the located city, and page n is followCities[n - 1].
-        if (MainActivity.sCurrentFragmentTag == LocalHomeFragment::class.java.name) {
+        if (MainActivity.currentFragment == LocalHomeFragment::class.java.name) {
             if (LocalHomeFragment.selectedPosition == 0) {
                 CityLocator.getCurrentCity().serviceCityId
             } else {

@@ -1,5 +1,6 @@
 package app.home.viewmodel
 
+import home.CitySearchFragment
 import android.view.View
 
 class ChildFragmentLongClickListener(private val fragment:CitySearchFragment) : View.OnLongClickListener {

@@ -1,5 +1,6 @@
 package app.home.viewmodel
 
+import home.CitySearchFragment
 import com.telrenia.android.localnews.model.City
 import app.city.CityLocator
 
@@ -9,7 +10,7 @@ internal class CitySelectedHandler(private val fragment: CitySearchFragment) : F
         if (null == city) {
             return
         }
-        CityLocator.selectCity(city, true, false)
+        CityLocator.updateLocation(city, true, false)
         fragment.showLocationGuide()
     }
 }

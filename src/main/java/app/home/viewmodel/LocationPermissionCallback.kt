@@ -1,5 +1,6 @@
 package app.home.viewmodel
 
+import home.CitySearchFragment
 import com.telrenia.android.localnews.ui.MainActivity
 import permission.PermissionCallback
 import app.city.CityLocator

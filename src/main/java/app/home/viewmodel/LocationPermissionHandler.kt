@@ -1,5 +1,6 @@
 package app.home.viewmodel
 
+import home.CitySearchFragment
 import android.Manifest
 import permission.PermissionRequest
 

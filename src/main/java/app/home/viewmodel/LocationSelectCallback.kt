@@ -1,5 +1,7 @@
 package app.home.viewmodel
 
+import home.CitySearchFragment
+
 class LocationSelectCallback(private val callback: CitySearchFragment) : (String, String, String) -> Unit {
     /**
      * All three values are passed on in the same order.

@@ -1,5 +1,6 @@
 package app.home.viewmodel
 
+import home.CitySearchFragment
 import androidx.lifecycle.Observer
 import com.telrenia.android.localnews.ui.mycontent.MyContentFragment2
 import com.telrenia.android.localnews.ui.settings.AppSettingActivity

@@ -1,5 +1,6 @@
 package app.home.viewmodel
 
+import home.MainLocalFragment as LocalHomeFragment
 import androidx.lifecycle.lifecycleScope
 import androidx.viewpager2.widget.ViewPager2
 import kotlinx.coroutines.launch
@@ -10,7 +11,7 @@ import kotlinx.coroutines.launch
  */
 class PagerChangeListener(private val owner: LocalHomeFragment) : ViewPager2.OnPageChangeCallback() {
 
-    override fun c(position: Int) {
+    override fun onPageSelected(position: Int) {
 
         // Uses the stored selection before it is overwritten, so the page being left stops its
         // timer or reports its stay.

@@ -1,6 +1,6 @@
 package app.home.viewmodel
 
-import app.room.CitySearchRunnable
+import home.CitySearchFragment
 
 /**
  * Re-runs a short (one or two character) search after a delay, replacing any pending one.
@@ -16,7 +16,7 @@ fun recoverSearch(fragment: CitySearchFragment) {
     fragment.searchRunnable?.run {
         input.removeCallbacks(this)
     }
-    CitySearchRunnable(fragment, content, 2).apply {
+    Runnable { fragment.startSearchCity(content) }.apply {
         fragment.searchRunnable = this
         fragment.binding?.searchInput?.postDelayed(this, 1000)
     }

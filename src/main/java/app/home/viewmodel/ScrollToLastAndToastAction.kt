@@ -1,8 +1,8 @@
 package app.home.viewmodel
 
+import home.CitySearchFragment
 import androidx.recyclerview.widget.RecyclerView
 import app.adapter.CityAdapter
-import app.common.ScrollRunnable
 import app.support.showMessageResource
 import com.localnews.android.telrenia.kr.R
 
@@ -20,7 +20,9 @@ internal class ScrollToLastAndToastAction(private val fragment: CitySearchFragme
             vh.reset()
         }
         // The scroll waits 300 ms instead of running immediately.
-        fragment.binding?.root?.postDelayed(ScrollRunnable(fragment, 4), 300)
+        fragment.binding?.root?.postDelayed({
+            fragment.binding?.recyclerView?.smoothScrollToPosition(fragment.cityAdapter.itemCount)
+        }, 300)
         showMessageResource(R.string.App_Common_Action_Success)
     }
 

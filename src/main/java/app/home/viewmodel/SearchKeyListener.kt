@@ -1,5 +1,6 @@
 package app.home.viewmodel
 
+import home.CitySearchFragment
 import android.view.KeyEvent
 import android.view.View
 import app.databinding.CitySearchBinding

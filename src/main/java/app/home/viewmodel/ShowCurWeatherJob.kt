@@ -1,5 +1,6 @@
 package app.home.viewmodel
 
+import home.MainLocalFragment as LocalHomeFragment
 import app.city.CityLocator
 import app.databinding.HomeWeatherBinding
 import com.telrenia.android.localnews.weather.data.WeatherInfo

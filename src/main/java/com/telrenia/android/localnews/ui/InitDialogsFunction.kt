@@ -12,7 +12,7 @@ import ui.dialog.FutureWeatherDialog
 import ui.dialog.RateDialogFragment
 import ui.dialog.RecommendNewsDialog
 import ui.dialog.UpgradeNoticeDialog
-import app.home.viewmodel.LocalHomeFragment
+import home.MainLocalFragment as LocalHomeFragment
 import app.home.viewmodel.NewsFragment
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

@@ -2,7 +2,7 @@ package com.telrenia.android.localnews.ui
 
 import androidx.lifecycle.Lifecycle
 import com.telrenia.android.localnews.model.News
-import app.home.viewmodel.LocalHomeFragment
+import home.MainLocalFragment as LocalHomeFragment
 import crash.Logger
 
 class LocalNewsClickHandler(

@@ -6,7 +6,7 @@ import com.telrenia.android.localnews.core.eventbus.LocationEvent
 import com.telrenia.android.localnews.network.event.CityLocationEvent
 import com.tencent.mmkv.MMKV
 import ui.dialog.LocationGuideDialog
-import app.home.viewmodel.LocalHomeFragment
+import home.MainLocalFragment as LocalHomeFragment
 
 class LocationEventHandler(
     private val activity: MainActivity

@@ -1,7 +1,7 @@
 package com.telrenia.android.localnews.ui
 
 import com.telrenia.android.localnews.core.eventbus.RefreshEndEvent
-import app.home.viewmodel.LocalHomeFragment
+import home.MainLocalFragment as LocalHomeFragment
 import app.home.viewmodel.NewsFragment
 
 class RefreshEndHandler(

@@ -1,6 +1,6 @@
 package com.telrenia.android.localnews.ui
 
-import app.home.viewmodel.LocalHomeFragment
+import home.MainLocalFragment as LocalHomeFragment
 import app.home.viewmodel.MeFragment
 import app.home.viewmodel.NewsFragment
 import kotlinx.coroutines.delay

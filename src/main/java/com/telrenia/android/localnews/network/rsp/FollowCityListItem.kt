@@ -7,7 +7,7 @@ data class FollowCityListItem(
     val id: String = "",
     val name: String? = "",
     val names: Map<String, String>? = null,
-    val followTime: Long = 0L,
+    var followTime: Long = 0L,
 ) : Serializable {
     var postalCode: String? = ""
     var adminCode: String? = ""

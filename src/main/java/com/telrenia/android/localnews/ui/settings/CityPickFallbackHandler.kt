@@ -7,7 +7,7 @@ object CityPickFallbackHandler : (City?) -> Unit {
     override fun invoke(city: City?) {
         // A null city is ignored. Otherwise it makes the same selection call as CityPickHandler.
         city?.let {
-            CityLocator.selectCity(it, true, false)
+            CityLocator.updateLocation(it, true, false)
         }
     }
 }

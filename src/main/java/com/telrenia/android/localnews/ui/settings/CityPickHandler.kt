@@ -7,7 +7,7 @@ object CityPickHandler : (City?) -> Unit {
     override fun invoke(city: City?) {
         // A null city is ignored and nothing gets selected.
         city?.let {
-            CityLocator.selectCity(it, true, false)
+            CityLocator.updateLocation(it, true, false)
         }
     }
 }

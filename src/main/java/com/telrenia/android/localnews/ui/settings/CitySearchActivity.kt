@@ -43,7 +43,7 @@ import ui.dialog.LocationChooseDialog
 import ui.dialog.LocationPermissionDialog
 import com.telrenia.android.localnews.core.eventbus.EventBusHolder
 import follow.FollowCityCallback
-import follow.FollowCityRepository
+import repository.FollowCityRepository
 import json.JsonUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.collectLatest
@@ -113,7 +113,7 @@ class CitySearchActivity : BaseBindingActivity<ActivitySearchCityBinding>(),
     private lateinit var itemDecoration: SectionDecoration
 
     private var mSearchFuture: Runnable? = null
-    private var mLocationRequester: ActivityResultLauncher<String>? = null
+    var permissionLauncher: ActivityResultLauncher<String>? = null
 
     /**
      * Lazy so that resultMode is read on first use. If the adapter is touched before init reads
@@ -196,7 +196,7 @@ class CitySearchActivity : BaseBindingActivity<ActivitySearchCityBinding>(),
                         binding.rvCityList.smoothScrollToPosition(mAdapter.itemCount)
                     }
                 } else {
-                    reportLoadingDialog.dismissDialog()
+                    reportLoadingDialog.dismissAllowingStateLoss()
                     showMessageResource(R.string.App_Report_Submit_Fail)
                 }
             }
@@ -219,9 +219,9 @@ class CitySearchActivity : BaseBindingActivity<ActivitySearchCityBinding>(),
                     e.toString()
                 }
                 LocationChooseDialog().apply {
-                    setCities(event.city1, event.city2)
+                    setCities(event.city1!!, event.city2!!)
                     setOnChooseListener(CityPickHandler)
-                }.also { it.showDialog(supportFragmentManager, null) }
+                }.also { it.show(supportFragmentManager, null) }
             }
         EventBusHolder.get()?.observeEvent(
             this, LocationEvent::class.java.name, Lifecycle.State.CREATED,
@@ -260,10 +260,10 @@ class CitySearchActivity : BaseBindingActivity<ActivitySearchCityBinding>(),
                 Manifest.permission.ACCESS_COARSE_LOCATION
             ) != PackageManager.PERMISSION_GRANTED
         ) {
-            // Registered only when permission is missing at init, so mLocationRequester stays null
+            // Registered only when permission is missing at init, so permissionLauncher stays null
             // when permission was already granted. Registration must happen before the activity is
             // STARTED.
-            mLocationRequester =
+            permissionLauncher =
                 registerForActivityResult(ActivityResultContracts.RequestPermission()) { granted ->
                     if (granted) {
                         CityLocator.refreshLocationAndSave(this)
@@ -280,7 +280,7 @@ class CitySearchActivity : BaseBindingActivity<ActivitySearchCityBinding>(),
         lifecycleScope.launch {
             mSearchAdapter.searchKeyword = key
             // collectLatest cancels handling of an older emission when a newer one arrives.
-            viewModel.searchCity(key).collectLatest { pagingData ->
+            viewModel.searchCities(key).collectLatest { pagingData ->
                 val input = binding.inputCityKey.text.toString().trim()
                 // Reset the one-shot flags for each new result set so the tip popup and the
                 // Nocity-Show event can fire again.
@@ -350,7 +350,7 @@ class CitySearchActivity : BaseBindingActivity<ActivitySearchCityBinding>(),
                     // only logged.
                     if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {
                         try {
-                            hideSoftKeyboard(this@CitySearchActivity)
+                            hideSoftKeyboard()
                         } catch (ex: Throwable) {
                             ex.printStackTrace()
                         }
@@ -519,9 +519,9 @@ class CitySearchActivity : BaseBindingActivity<ActivitySearchCityBinding>(),
                 CityLocator.refreshLocationAndSave(this)
             } else {
                 val dialog = LocationPermissionDialog()
-                dialog.setOnAllowListener(CitySearchLocationPermissionLambda(this))
-                dialog.setOnDenyListener(LocationPermissionCancelLambda)
-                dialog.showDialog(supportFragmentManager)
+                dialog.setOnOpenListener(CitySearchLocationPermissionLambda(this))
+                dialog.setOnCloseListener(LocationPermissionCancelLambda)
+                dialog.showInternal(supportFragmentManager)
             }
         } else if (fromSource == 6) {
             val followCities = FollowCityRepository.getFollowCities()
@@ -547,7 +547,7 @@ class CitySearchActivity : BaseBindingActivity<ActivitySearchCityBinding>(),
         } else if (resultMode) {
             val intent = Intent()
             // Set to null before the city is serialized into the result extra.
-            city.displayCache = null
+            city.fullDisplayName = null
             intent.putExtra("ex_key_result_city", JsonUtils.toJson(city))
             setResult(Activity.RESULT_OK, intent)
             finish()
@@ -555,7 +555,7 @@ class CitySearchActivity : BaseBindingActivity<ActivitySearchCityBinding>(),
             // Computed before saveCity, so the comparison is against the previously saved city and
             // not the one about to be stored.
             val isCityChanged = CityLocator.isCityChanged(city.cityName, city.stateName)
-            CityLocator.saveAsciiName(city.cityNameAscii, city.stateNameAscii)
+            CityLocator.saveHistorySelectCity(city.cityNameAscii, city.stateNameAscii)
             // The country is written only for non-KR cities.
             if ("KR" != city.iso) {
                 try {
@@ -564,10 +564,10 @@ class CitySearchActivity : BaseBindingActivity<ActivitySearchCityBinding>(),
                     e.toString()
                 }
             }
-            CityLocator.saveCity(currentLocation, city, true)
+            CityLocator.saveCurrentCity(currentLocation, city, true)
             if (isCityChanged) {
                 // Location state is reset only when the chosen city differs from the saved one.
-                CityLocator.resetLocationState(0, "")
+                CityLocator.sendLocationEvent(0, "")
             }
             setResult(Activity.RESULT_CANCELED)
             finish()

@@ -22,6 +22,7 @@ import evranix.EventBusCore
 import com.telrenia.android.localnews.core.eventbus.EventBusHolder
 import kotlinx.coroutines.Dispatchers
 import location.LocalFollowCityViewModel
+import location.NotifyFollowChangedLambda
 import repository.FollowCityRepository
 import app.support.Analytics
 import app.support.dpToPx
@@ -148,7 +149,7 @@ class LocalFollowCitySettingsActivity : BaseBindingActivity<ActivityLocalFollowC
                         refreshHistoryCities(
                             this@LocalFollowCitySettingsActivity,
                             followAdapter.cities,
-                            customCities
+                            getCustomCities()
                         )
                     }
                 }
@@ -184,7 +185,7 @@ class LocalFollowCitySettingsActivity : BaseBindingActivity<ActivityLocalFollowC
                 historyCityAdapter?.apply {
                     refreshHistoryCities(
                         this@LocalFollowCitySettingsActivity,
-                        this@run.cities, customCities
+                        this@run.cities, getCustomCities()
                     )
                     // The history section is hidden once the refreshed list is empty.
                     if (cities.isEmpty()) {
@@ -236,7 +237,7 @@ class LocalFollowCitySettingsActivity : BaseBindingActivity<ActivityLocalFollowC
         binding.actionSearch.setOnSafeClickListener {
             Analytics.logEvent("ManageCities_Search")
             searchResultLauncher.launch(
-                CitySearchActivity.createIntent(
+                CitySearchActivity.newIntent(
                     this,
                     6
                 )
@@ -268,7 +269,7 @@ class LocalFollowCitySettingsActivity : BaseBindingActivity<ActivityLocalFollowC
                     FollowCityRepository.updateFollowCities(
                         add,
                         remove,
-                        viewModel::notifyFollowChanged
+                        NotifyFollowChangedLambda(viewModel)
                     )
                 }
             }
