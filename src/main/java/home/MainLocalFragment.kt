@@ -7,6 +7,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import app.base.BaseFragment
 import app.databinding.HomeWeatherBinding
+import app.databinding.LocalNewsBinding
 import app.home.local.FollowNewsFragment
 import app.home.viewmodel.PagerChangeListener
 import app.home.viewmodel.ShowCurWeatherJob
@@ -98,7 +99,7 @@ class MainLocalFragment : BaseFragment<HomeWeatherBinding>() {
     fun isRefreshable(): Boolean {
         val position = binding?.pager?.currentItem ?: return false
         return if (position == 0) {
-            findNewsFragment()?.binding?.swipeRefresh?.isRefreshing == true
+            (findNewsFragment()?.binding as? LocalNewsBinding)?.swipeRefresh?.isRefreshing == true
         } else {
             findCityFragment(position)?.binding?.swipeRefresh?.isRefreshing == true
         }

@@ -48,7 +48,7 @@ class CityAdapter(
         when (holder) {
             is LocationViewHolder -> holder.bind(city)
             is CityViewHolder -> holder.bind(city)
-            is SearchReportViewHolder -> holder.bingetItem(position)
+            is SearchReportViewHolder -> holder.bind(position)
         }
     }
 
@@ -71,7 +71,7 @@ class CityAdapter(
             when (holder) {
                 is LocationViewHolder -> holder.bind(city)
                 is CityViewHolder -> holder.bind(city)
-                is SearchReportViewHolder -> holder.bingetItem(position)
+                is SearchReportViewHolder -> holder.bind(position)
             }
         } else {
             onBindViewHolder(holder, position)
