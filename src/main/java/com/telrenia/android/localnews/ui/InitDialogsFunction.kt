@@ -13,6 +13,7 @@ import ui.dialog.RateDialogFragment
 import ui.dialog.RecommendNewsDialog
 import ui.dialog.UpgradeNoticeDialog
 import home.MainLocalFragment
+import home.MainLocalFragment as LocalHomeFragment
 import app.home.viewmodel.NewsFragment
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

@@ -3,6 +3,7 @@ package com.telrenia.android.localnews.ui
 import androidx.lifecycle.Lifecycle
 import com.telrenia.android.localnews.model.News
 import home.MainLocalFragment
+import home.MainLocalFragment as LocalHomeFragment
 import crash.Logger
 
 class LocalNewsClickHandler(

@@ -7,6 +7,7 @@ import com.telrenia.android.localnews.network.event.CityLocationEvent
 import com.tencent.mmkv.MMKV
 import ui.dialog.LocationGuideDialog
 import home.MainLocalFragment
+import home.MainLocalFragment as LocalHomeFragment
 
 class LocationEventHandler(
     private val activity: MainActivity

@@ -1,6 +1,7 @@
 package com.telrenia.android.localnews.ui
 
 import home.MainLocalFragment
+import home.MainLocalFragment as LocalHomeFragment
 import app.home.viewmodel.MeFragment
 import app.home.viewmodel.NewsFragment
 import kotlinx.coroutines.delay
