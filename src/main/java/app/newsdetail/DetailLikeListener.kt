@@ -11,7 +11,7 @@ class DetailLikeListener(
      * Reports a like change as DETAIL_VIEW_CHANGE_LIKE through onClickListener, with likeShareView
      * as the view.
      */
-    override fun onNewsAction(news: News) {
+    override fun onNewsChanged(news: News) {
         holder.onClickListener(
             holder.binding.likeShareView,
             news,

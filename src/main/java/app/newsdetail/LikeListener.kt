@@ -11,7 +11,7 @@ import app.analytics.ClickType
  */
 internal class LikeListener(private val detailHolder: LikeShareHolder) :
   LikeShareView.OnNewsActionListener {
-  override fun onNewsAction(news: News) {
+  override fun onNewsChanged(news: News) {
     detailHolder.onClickListener.invoke(
       detailHolder.binding.likeShareView,
       news,

@@ -34,7 +34,7 @@ class LikeShareHolder constructor(
         // Binds the like and share actions with the given listener and keeps the action line
         // hidden.
         binding.likeShare.apply {
-            bind(news,  listener, 2)
+            bindNews(news, actionListener = listener)
             hideActionLine()
         }
     }

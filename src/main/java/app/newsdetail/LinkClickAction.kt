@@ -7,6 +7,6 @@ import com.telrenia.android.localnews.ui.news.detail.NewsLinkActivity
 class LinkClickAction(private val holder: ParagraphViewHolder, private val news: News) : (View) -> Unit  {
     override fun invoke(view: View) {
         // Opens news.videoId as the link. The clicked view is not used.
-        NewsLinkActivity.start(holder.activity, news.videoId)
+        NewsLinkActivity.startVideo(holder.activity, news.videoId)
     }
 }

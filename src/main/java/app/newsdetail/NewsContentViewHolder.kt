@@ -26,7 +26,7 @@ class NewsContentViewHolder(
 
     fun updateLikeShare(news: News, listener: LikeShareView.OnNewsActionListener?) {
         binding.likeShareView.apply {
-            bind(news, listener = listener)
+            bindNews(news, actionListener = listener)
             // This runs after bind, so the action line ends up hidden whatever bind set.
             hideActionLine()
         }

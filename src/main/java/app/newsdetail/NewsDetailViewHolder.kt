@@ -43,7 +43,7 @@ class NewsDetailViewHolder(
 
     fun updateLikeShare(news: News, listener: LikeShareView.OnNewsActionListener?) {
         binding.likeShareView.apply {
-            LikeShareView.bind(this, news, listener, 2)
+            bindNews(news, actionListener = listener)
             hideActionLine()
         }
     }

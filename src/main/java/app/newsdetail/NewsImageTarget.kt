@@ -36,7 +36,7 @@ class NewsImageTarget(
             val scale = bitmap.height.toFloat() / bitmap.width
             val params = holder.binding.newsImage.layoutParams
             val screenWidth: Float =
-                holder.binding.newsImage.context.screenSize().x - 2 * dpToPx(16).toFloat()
+                holder.binding.newsImage.context.screenSize().x - 2 * 16.dpToPx().toFloat()
             val imageHeight: Int = (scale * screenWidth).toInt()
             if (screenWidth != 0f || imageHeight != 0) {
                 params.height = imageHeight

@@ -9,7 +9,7 @@ class NewsLikeListener(private val holder: NewsDetailViewHolder) : LikeShareView
      * Reports a like change as DETAIL_VIEW_CHANGE_LIKE, with likeShareView passed as the clicked
      * view.
      */
-    override fun onNewsAction(news: News) {
+    override fun onNewsChanged(news: News) {
         holder.onClickLister(
             holder.binding.likeShareView,
             news,

@@ -14,7 +14,7 @@ internal class OriginLinkClick(
 
   override fun invoke(p1: Any?) {
     val p1View = p1 as View
-    detailHolder.onClickListener.invoke(p1View, originUrl, ClickType.DETAIL_CLICK_ORIGIN_LINK)
+    detailHolder.onClickLister.invoke(p1View, originUrl, ClickType.DETAIL_CLICK_ORIGIN_LINK)
   }
 
 }

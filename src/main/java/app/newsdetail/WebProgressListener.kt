@@ -31,7 +31,7 @@ class WebProgressListener(
         if (isWrapHeightFirst.element) {
             holder.binding.webView.layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
             holder.wrapHeight = false
-            holder.onClickListener(
+            holder.onClickLister(
                 holder.binding.webView, "",
                 ClickType.DETAIL_SHOW_WEB_LOADED
             )

@@ -19,7 +19,7 @@ import com.telrenia.android.localnews.ui.news.detail.NewsDetailActivity
                         this.showLikeCount = likeShareEvent.news.likeCount
                         this.readCount = likeShareEvent.news.readCount
                     }
-                    `$activity`.binding.likeShareView.bind(likeShareEvent.news)
+                    `$activity`.binding.likeShareView.bindNews(likeShareEvent.news)
                 }
             }
         }

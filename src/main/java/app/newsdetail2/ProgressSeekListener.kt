@@ -3,7 +3,7 @@ package app.newsdetail2
 import android.widget.SeekBar
 import com.telrenia.android.localnews.ui.news.detail.NewsDetailFragment
 
-class ProgressSeekListener(private val playerFragment: NewsDetailFragment) : SeekBar.OnSeekBarChangeListener {
+class ProgressSeekListener(private val playerFragment: NewsDetailFragment<*>) : SeekBar.OnSeekBarChangeListener {
     override fun onProgressChanged(p0: SeekBar?, p1: Int, p2: Boolean) {
     }
 

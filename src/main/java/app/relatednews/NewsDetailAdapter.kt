@@ -59,7 +59,7 @@ import databinding.ItemPostDiscussParagraphContentBinding
 import databinding.ItemShortsVideoBinding
 import databinding.NewsHeaderForyou2Binding
 import databinding.NewsHeaderForyouBinding
-import detail.AddNewsMelteVanTipViewHolder
+import app.newsdetail.WidgetTipViewHolder as AddNewsMelteVanTipViewHolder
 import detail.AiStatementClickListener
 import detail.ComicsImageClickListener
 import detail.ComicsLikeShareListener
@@ -77,25 +77,25 @@ import detail.HtmlScrollChangedListener
 import detail.ImageSourceClickListener
 import detail.LastParagraphShareListener
 import app.newsdetail.LastParagraphTouchListener
-import detail.NewsComicsViewHolder
-import detail.NewsDetailCompactViewHolder
-import detail.NewsDetailNormalViewHolder
-import detail.NewsDetailSmallViewHolder
-import detail.NewsFirstParagraphViewHolder
-import detail.NewsHtmlFirstParagraphViewHolder
-import detail.NewsHtmlParagraphViewHolder
+import app.newsdetail.NewsDetailViewHolder as NewsComicsViewHolder
+import app.newsdetail.NewsCardViewHolder as NewsDetailCompactViewHolder
+import app.newsdetail.NewsItemViewHolder as NewsDetailNormalViewHolder
+import app.newsdetail.NewsItemViewHolder2 as NewsDetailSmallViewHolder
+import app.newsdetail.ParagraphViewHolder as NewsFirstParagraphViewHolder
+import app.newsdetail.ActionViewHolder as NewsHtmlFirstParagraphViewHolder
+import app.newsdetail.NewsAdHolder as NewsHtmlParagraphViewHolder
 import detail.NewsImageClickListener
-import detail.NewsImageViewHolder
+import app.newsdetail.ImageViewHolder as NewsImageViewHolder
 import detail.NewsJsInterface
-import detail.NewsLastComplianceParagraphViewHolder
-import detail.NewsLastParagraphViewHolder
-import detail.NewsNoticeViewHolder
-import detail.NewsParagraphViewHolder
+import app.newsdetail.NewsContentViewHolder as NewsLastComplianceParagraphViewHolder
+import app.newsdetail.LikeShareHolder as NewsLastParagraphViewHolder
+import app.newsdetail.NoticePermissionHolder as NewsNoticeViewHolder
+import app.newsdetail.MoreContentHolder as NewsParagraphViewHolder
 import detail.ParagraphTouchListener
-import detail.PostDiscussParagraphViewHolder
+import app.newsdetail.NewsDetailBodyViewHolder as PostDiscussParagraphViewHolder
 import detail.RecommendNewsClickListener
 import detail.RecommendNewsViewHolder
-import detail.RelatedNewsViewHolder
+import app.newsdetail.NewsListViewHolder as RelatedNewsViewHolder
 import detail.SourceClickListener
 import detail.SourceEnhanceClickListener
 import detail.YoutubePlayClickListener

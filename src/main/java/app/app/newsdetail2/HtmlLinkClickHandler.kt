@@ -60,7 +60,7 @@ class HtmlLinkClickHandler(
                             // If the fragment is detached or has no activity, the click does
                             // nothing.
                             if (activity != null && fragment.isAdded) {
-                                NewsLinkActivity.start(activity, event.url)
+                                NewsLinkActivity.startVideo(activity, event.url)
                             }
                         }
                         HtmlLinkEnum.HtmlLink -> {

@@ -68,7 +68,7 @@ class ImageViewerActivity : BaseBindingActivity() {
 			return bitmap
 		}
 
-		fun cacheBitmap(key: String, bitmap: Bitmap?) {
+		fun putBitmap(key: String, bitmap: Bitmap?) {
 			val isCached = getCachedBitmap(key) != null
 			if (!isCached && bitmap != null) {
 				// This stores a mutable copy, so the cache does not share the caller's instance.
