@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.telrenia.android.localnews.NewsApplication
 import app.databinding.FollowMediaItemBinding
 import com.bumptech.glide.Glide as ImageLoader
-import app.image.load.RequestManager
+import com.bumptech.glide.RequestManager
 
 class FollowMediaViewHolder(
     val binding: FollowMediaItemBinding,

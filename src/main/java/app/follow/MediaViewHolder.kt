@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.telrenia.android.localnews.NewsApplication
 import app.databinding.MediaItemBinding
 import com.bumptech.glide.Glide as ImageLoader
-import app.image.load.RequestManager
+import com.bumptech.glide.RequestManager
 import app.support.getScreenSize
 
 class MediaViewHolder(val binding: MediaItemBinding, val onClickListener: (View, Any, ClickType) -> Unit) : RecyclerView.ViewHolder(binding.root) {

@@ -3,7 +3,7 @@ package app.topic
 import android.view.View
 import androidx.lifecycle.lifecycleScope
 import app.analytics.ClickType
-import app.support.loadCachedImage
+import app.support.loadFail
 import com.google.android.material.imageview.ShapeableImageView
 import com.telrenia.android.localnews.model.News
 
@@ -18,7 +18,7 @@ class ImageLoadHandler(private val fragment: TopicNewsFragment) : (View, Any, Cl
                     (view as? ShapeableImageView)?.let {
                         // Loading runs in the fragment's lifecycleScope, which is cancelled when
                         // that lifecycle is destroyed.
-                        any.loadCachedImage(it, fragment.lifecycleScope)
+                        loadFail(any, it, fragment.lifecycleScope)
                     }
                 }
             }

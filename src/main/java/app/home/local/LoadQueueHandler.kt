@@ -27,9 +27,9 @@ class LoadQueueHandler(private val fragment: FollowNewsFragment) : Handler.Callb
                 fragment.listScrollListener?.resetState()
                 fragment.viewModel
                     .loadCityNewsList(
-                        cityId = fragment.getCityId(),
-                        cityName = fragment.getCityName(),
-                        isRefresh = 0
+                        cityId = fragment.cityId,
+                        cityName = fragment.cityName,
+                        loadKey = 0
                     )
                 // Removing first keeps at most one message 1 pending.
                 fragment.handler.removeMessages(1)

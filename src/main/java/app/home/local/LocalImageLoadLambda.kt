@@ -3,7 +3,7 @@ package app.home.local
 import android.view.View
 import androidx.lifecycle.lifecycleScope
 import app.analytics.ClickType
-import app.support.loadCachedImage
+import app.support.loadFail
 import com.google.android.material.imageview.ShapeableImageView
 import com.telrenia.android.localnews.model.News
 
@@ -16,7 +16,7 @@ class LocalImageLoadLambda(private val fragment: FollowNewsFragment) : (View, An
         when(type) {
             ClickType.LOAD_CACHE_IMAGE -> {
                 if (item is News && v is ShapeableImageView) {
-                    loadCachedImage(item, v, fragment.lifecycleScope)
+                    loadFail(item, v, fragment.lifecycleScope)
                 }
             }
 

@@ -7,6 +7,6 @@ class LocalReloadLambda(private val fragment: FollowNewsFragment) : Function0<Un
         // Quick repeated taps are dropped, so one burst starts a single refresh load.
         if (isRapidTap())
             return
-        fragment.viewModel.loadCityNewsList(fragment.getCityId(), fragment.getCityName(), isRefresh = 1)
+        fragment.viewModel.loadCityNewsList(fragment.cityId, fragment.cityName, loadKey = 1)
     }
 }

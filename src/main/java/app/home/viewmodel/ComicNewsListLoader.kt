@@ -6,11 +6,9 @@ import com.telrenia.android.localnews.model.NewsModel
 internal suspend fun NewsViewModel.loadComicNewsList(data: NewsLiveData) {
     val news = newsRepository.getNewsByType("comics")
 
-    data.setNews(
-        news.map {
+    data.news = news.map {
             NewsModel.ComicsItem(it)
         }
-    )
 
     // Set before postValue, so it is already true when the data is posted.
     recommendReady = true

@@ -19,7 +19,7 @@ suspend fun handleDeepLinkHotWordResponse(response: PageResponse<News>, viewMode
         item.type = "pop_recommend"
         // mediaId is stored as text in newsType.
         item.newsType = item.mediaId.toString()
-        viewModel.newsDbRepository.saveNews(item)
+        viewModel.newsRepository.saveNews(item)
     }
     viewModel.loadDeepLinkHotWordNews()
 }

@@ -16,7 +16,7 @@ class ElectionFullContentJob constructor(
 	suspend fun run() {
 		// A cached copy is posted as-is and no request is made; the network path runs only when
 		// the repository has nothing for this id.
-		val cache: News? = viewModel.repository.getNewsById(newsId)
+		val cache: News? = viewModel.newsRepository.getNewsById(newsId)
 		if (cache != null) {
 			viewModel.newsLiveData.postValue(cache)
 		} else {
@@ -65,9 +65,9 @@ class ElectionFullContentJob constructor(
 			news.objType = ObjTypeEnum.Discuss.type
 			// The news is saved with the Discuss type and read back by id, so observers get the
 			// repository's copy, not the response object.
-			viewModel.repository.saveNews(news)
+			viewModel.newsRepository.saveNews(news)
 			viewModel.newsLiveData.postValue(
-				viewModel.repository.getNewsById(news.newsId)
+				viewModel.newsRepository.getNewsById(news.newsId)
 			)
 		}
 	}

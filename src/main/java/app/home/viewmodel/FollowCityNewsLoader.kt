@@ -26,10 +26,10 @@ internal suspend fun NewsViewModel.loadFollowCityNews(
             }
         }
 
-    data.setLoadKey(2)
+    data.loadKey = 2
     // An empty list, including one where every item was blocked, sets the no-network flag.
-    data.setNoNetWork(news.isEmpty())
-    data.setNews(news)
+    data.noNetWork = news.isEmpty()
+    data.news = news
     isInitialized = true
     recommendLiveData.postValue(data)
 }

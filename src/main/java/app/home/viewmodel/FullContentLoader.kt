@@ -21,7 +21,7 @@ class FullContentLoader(
 
         var newinfo: News? = null
 
-        newinfo = viewModel.repository.getNewsById(newsId)
+        newinfo = viewModel.newsRepository.getNewsById(newsId)
         if (newinfo != null) {
             viewModel.newsLiveData.postValue(newinfo)
             return
@@ -51,8 +51,8 @@ class FullContentLoader(
                 news.detailNewsSetContent()
                 // The news is saved, then read back by newsId, so observers get the stored row
                 // rather than the raw reply; a failed read-back posts null.
-                viewModel.repository.saveNews(news)
-                newinfo = viewModel.repository.getNewsById(newsId)
+                viewModel.newsRepository.saveNews(news)
+                newinfo = viewModel.newsRepository.getNewsById(newsId)
                 newinfo?.also {
                     viewModel.newsLiveData.postValue(it)
                 } ?: viewModel.newsLiveData.postValue(null)
@@ -73,8 +73,8 @@ class FullContentLoader(
                     return@collectFlow
                 }
                 news.detailNewsSetContent()
-                viewModel.repository.saveNews(news)
-                newinfo = viewModel.repository.getNewsById(newsId)
+                viewModel.newsRepository.saveNews(news)
+                newinfo = viewModel.newsRepository.getNewsById(newsId)
                 newinfo?.also {
                     viewModel.newsLiveData.postValue(it)
                 } ?: viewModel.newsLiveData.postValue(null)

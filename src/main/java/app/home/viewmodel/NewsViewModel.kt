@@ -1,7 +1,6 @@
 package app.home.viewmodel
 
 import androidx.lifecycle.viewModelScope
-import app.room.DispatcherRunner
 import app.support.AppDispatchers
 import app.support.AppLogger
 import app.support.BlockHelper
@@ -44,7 +43,6 @@ import com.telrenia.android.localnews.network.rsp.NewsCategory
 import com.tencent.mmkv.MMKV
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.FlowCollector
-import localnews.api.NewsApiClient
 import repository.newsdb.NewsRepository
 import app.adapter.FeedTag
 import localnews.api.UserCenter
@@ -57,12 +55,11 @@ import com.telrenia.android.localnews.network.rsp.FollowCityListItem
 import com.telrenia.android.localnews.network.rsp.LocalService
 import com.telrenia.android.localnews.network.rsp.TopicInfoResp
 import filter.NewsFilter
-import follow.FollowCityCache
+import repository.FollowCityRepository
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
-import remote.ApiCall
+import androidx.room.withTransaction
 import news.task.AppStateMonitor
-import localnews.api.ApiManager
 import com.telrenia.android.localnews.model.FollowNews
 import com.telrenia.android.localnews.network.req.ForyouNewsReq
 import com.telrenia.android.localnews.network.req.PageReq
@@ -100,13 +97,13 @@ internal class ComicsPageCollector(
     private val pullRefresh: Ref.BooleanRef,
     private val retryFetch: Ref.BooleanRef,
     private val liveData: NewsLiveData
-) : suspend (PageResponse) -> Unit {
-    override suspend fun invoke(data: PageResponse) {
+) : suspend (PageResponse<News>) -> Unit {
+    override suspend fun invoke(data: PageResponse<News>) {
         viewModel.comicsToken = data.token
         viewModel.comicsRetryCount = 0
         // An empty token marks the last page, so later non-refresh loads return early.
         viewModel.hasMoreComics = data.token.length > 0
-        val filtered = data.list?.filter { !BlockHelper.isBlocked(it) }
+        val filtered = data.list?.filter { !BlockHelper.isNewsBlocked(it) }
         if (refreshMode == 0) {
             pullRefresh.element = filtered == null || filtered.isEmpty()
         }
@@ -114,7 +111,7 @@ internal class ComicsPageCollector(
         // nothing, as long as more pages exist.
         if (filtered == null || filtered.isEmpty()) {
             if (viewModel.hasMoreComics) {
-                viewModel.getComicNewsList(refreshMode)
+                viewModel.loadCityNews(refreshMode)
                 retryFetch.element = true
             }
             return
@@ -122,23 +119,23 @@ internal class ComicsPageCollector(
         // The cache is cleared only on refresh and only once a non-empty page has arrived, so a
         // failed or empty refresh keeps the old comics.
         if (refreshMode == 0) {
-            viewModel.repository.clearComicsNews()
+            viewModel.newsRepository.clearComicsNews()
         }
         // Ids are reset before the link rows are built from them, so both tables share the same
         // ids.
         filtered.forEach { it.resetNewsId() }
-        viewModel.repository.insertComicsNews(filtered.map { ComicsNews(it.newsId) })
+        viewModel.newsRepository.insertComicsNews(filtered.map { ComicsNews(it.newsId) })
         filtered.forEach {
             it.newsType = it.mediaId.toString()
             it.type = "comics"
-            viewModel.repository.insertNews(it)
+            viewModel.newsRepository.insertNews(it)
         }
         // The whole cached comics list is re-read, so appended pages show together with earlier
         // ones. Blocked items are filtered again.
-        val data = viewModel.repository.getNewsListByType("comics")
-            .filterNot { BlockHelper.isBlocked(it) }
+        val data = viewModel.newsRepository.getNewsListByType("comics")
+            .filterNot { BlockHelper.isNewsBlocked(it) }
             .map { NewsModel.ComicsItem(it) }
-        liveData.setNews(data)
+        liveData.news = data
     }
 }
 
@@ -152,22 +149,22 @@ internal class ComicErrorRetryHandler(
         if (viewModel.comicsRetryCount < 3) {
             viewModel.viewModelScope.launch(
                 Dispatchers.IO + AppDispatchers.exceptionHandler,
-                block = RetryComicsCoroutine(viewModel, refreshMode, null)
-            )
+                
+            ) { RetryComicsCoroutine(viewModel, refreshMode).run() }
         } else {
             // Resetting the count lets the next load start a fresh series of retries.
             viewModel.comicsRetryCount = 0
             if (refreshMode == 0) {
-                liveData.apply { this.setNoNetWork(true) }
-                liveData.setNotifyNoNetwork(true)
+                liveData.noNetWork = true
+                liveData.notifyNoNetwork = true
                 viewModel.viewModelScope.launch(
                     Dispatchers.IO + AppDispatchers.exceptionHandler,
-                    block = LoadLocalComicsCoroutine(viewModel, liveData, null)
-                )
+                    
+                ) { viewModel.loadComicNewsList(liveData) }
             } else {
                 // Further pages stay allowed after a failed page load, so the user can try again.
                 viewModel.hasMoreComics = true
-                liveData.setNews(ArrayList())
+                liveData.news = ArrayList()
                 viewModel.localNewsLiveData.postValue(liveData)
             }
         }
@@ -219,8 +216,8 @@ internal class FollowCityNewsLoader(
     private val cityName: String,
     private val cityCode: String,
     private val liveData: NewsLiveData
-) : suspend (PageResponse) -> Unit {
-    override suspend fun invoke(data: PageResponse) {
+) : suspend (PageResponse<News>) -> Unit {
+    override suspend fun invoke(data: PageResponse<News>) {
         viewModel.followCityToken = data.token
         viewModel.followCityRetryCount = 0
         viewModel.hasMoreFollowCity = data.token.length > 0
@@ -228,15 +225,15 @@ internal class FollowCityNewsLoader(
         if ((data.list == null || data.list.isEmpty())) {
             if (viewModel.hasMoreFollowCity) {
                 // An empty page with a token left asks for the next page of the same city.
-                viewModel.getFollowCityNews(cityName, cityCode, page)
+                viewModel.loadCityNewsList(cityCode, cityName, page)
             } else {
                 // With no pages left, the newest cached news for the city is shown, at most 20
                 // items.
-                val data = viewModel.repository.getCityNews(cityCode, 20).map { it.newsId }
-                liveData.setNews(viewModel.repository.getNewsByIds(cityCode, data).map {
+                val data = viewModel.newsRepository.getCityNews(cityCode, 20).map { it.newsId }
+                liveData.news = (viewModel.newsRepository.getNewsByIds(cityCode, data).map {
                     if (it.objType == ObjTypeEnum.Post.type) {
                         // Post content is resolved before the item is wrapped for display.
-                        it.getRealPostContent()
+                        it.realPostContent
                         NewsModel.NorPostItem(it)
                     } else {
                         NewsModel.CommonNewsItem(it)
@@ -248,22 +245,19 @@ internal class FollowCityNewsLoader(
             if (page == 0) {
                 // On the first page, old city news is cleared inside one transaction before the
                 // fresh page is inserted.
-                DispatcherRunner.runInTransaction(
-                    viewModel.repository.database,
-                    ClearCityNewsStep(viewModel.repository, cityCode, null)
-                )
+                viewModel.newsRepository.database.withTransaction { ClearCityNewsStep(viewModel.newsRepository, cityCode)() }
             }
             data.list.forEach { it.resetNewsId() }
-            viewModel.repository.insertCityNews(data.list.map { CityNews(it.newsId, cityCode) })
+            viewModel.newsRepository.insertCityNews(data.list.map { CityNews(it.newsId, cityCode) })
             data.list.forEach {
                 it.newsType = cityCode
                 it.type = "city"
-                viewModel.repository.insertNews(it)
+                viewModel.newsRepository.insertNews(it)
             }
-            val items = viewModel.repository.getCityNewsList(cityCode, page == 0)
-            liveData.setNews(items.filterNot { BlockHelper.isBlocked(it) }.map {
+            val items = viewModel.newsRepository.getCityNewsList(cityCode, page == 0)
+            liveData.news = (items.filterNot { BlockHelper.isNewsBlocked(it) }.map {
                 if (it.objType == ObjTypeEnum.Post.type) {
-                    it.getRealPostContent()
+                    it.realPostContent
                     NewsModel.NorPostItem(it)
                 } else {
                     NewsModel.CommonNewsItem(it)
@@ -293,24 +287,24 @@ internal class FollowErrorRetryHandler(
         if (viewModel.followCityRetryCount < 3) {
             viewModel.viewModelScope.launch(
                 Dispatchers.IO + AppDispatchers.exceptionHandler,
-                block = RetryFollowCityNewsCoroutine(viewModel, cityName, cityCode, page, null)
-            )
+                
+            ) { retryFollowCityNews(viewModel, cityCode, cityName, page) }
         } else {
             viewModel.followCityRetryCount = 0
             // A failed first page marks no network and falls back to cached news. A failed later
             // page loads the cached page instead.
             if (page == 0) {
-                liveData.setNotifyNoNetwork(true)
-                liveData.apply { this.setNoNetWork(true) }
+                liveData.notifyNoNetwork = true
+                liveData.noNetWork = true
                 viewModel.viewModelScope.launch(
                     Dispatchers.IO + AppDispatchers.exceptionHandler,
-                    block = FollowCityLoadCoroutine(viewModel, cityCode, liveData, null)
-                )
+                    
+                ) { viewModel.loadFollowCityNews(cityCode, liveData) }
             } else {
                 viewModel.viewModelScope.launch(
                     Dispatchers.IO + AppDispatchers.exceptionHandler,
-                    block = FollowCityPageCoroutine(viewModel, cityCode, liveData, null)
-                )
+                    
+                ) { viewModel.loadFollowCityNews(cityCode, liveData) }
             }
         }
     }
@@ -339,7 +333,7 @@ class NewsViewModel : BaseViewModel() {
             if (localReady) {
                 try {
                     val res = NewsLiveData(news = arrayListOf(), loadKey = loadKey)
-                    val client = NewsApiClient.client
+                    val client = UserSingleton
 
                     client.collectWithRetry(
                         client.requestFlow { getCategoryNews(PreferenceNewsReq(category.id, channelId)) },
@@ -362,8 +356,8 @@ class NewsViewModel : BaseViewModel() {
 
                                     viewModelScope.launch(
                                         Dispatchers.IO + coroutineErrorHandler,
-                                        block = PreferenceNewsLoadJob(this@NewsViewModel, category, res)
-                                    )
+                                        
+                                    ) { PreferenceNewsLoadJob(this@NewsViewModel, category, res).run() }
                                 } else {
                                     this@NewsViewModel.localReady = true
                                     res.news = arrayListOf()
@@ -371,12 +365,8 @@ class NewsViewModel : BaseViewModel() {
                                 }
                             } else {
                                 viewModelScope.launch(
-                                    Dispatchers.IO + coroutineErrorHandler,
-                                    block = RetryPreferenceNewsSuspend(
-                                        this@NewsViewModel,
-                                        category
-                                    )
-                                )
+                                    Dispatchers.IO + coroutineErrorHandler
+                                ) { retryPreferenceNews(category) }
                             }
                         }) {
                         this@NewsViewModel.feedOffset = 0
@@ -495,7 +485,7 @@ class NewsViewModel : BaseViewModel() {
 
     fun getOpenScreenNews(isRetry: Boolean) {
         viewModelScope.launch(Dispatchers.IO) {
-            val result = NewsApiClient.client.request {
+            val result = UserSingleton.request {
                 val title = try {
                     // A missing token or a failing read both fall back to an empty token.
                     MMKV.defaultMMKV().decodeString("key_for_open_screen_token") ?: ""
@@ -653,7 +643,7 @@ class NewsViewModel : BaseViewModel() {
                             newsLiveData.noNetWork = true
                         }
                     },
-                    { pageResponse: PageResponse ->
+                    { pageResponse: PageResponse<News> ->
                         viewModel.saveLocalNews(pageResponse, refreshMode == 0)
                         isRefresh = false
                     }
@@ -794,7 +784,7 @@ class NewsViewModel : BaseViewModel() {
      * 本地弹窗推荐：从返回的列表中选出一条新闻并发布。
      */
     class PopupRecommendNewsLoader(private val viewModel: NewsViewModel) {
-        suspend operator fun invoke(pageResponse: PageResponse) {
+        suspend operator fun invoke(pageResponse: PageResponse<News>) {
             val news = viewModel.fetchNewsByArea(pageResponse.list, "Local")
             // A null result posts nothing, so localTopNewsLiveData keeps its last value.
             news?.let {
@@ -838,6 +828,19 @@ class NewsViewModel : BaseViewModel() {
     }
 
     var localTopHeader: NewsModel.LocalTopHeaderItem? = null
+    var comicsToken = ""
+    var comicsRetryCount = 0
+    var hasMoreComics = true
+    var followCityToken = ""
+    var followCityRetryCount = 0
+    var hasMoreFollowCity = true
+    var hasMoreMedia = true
+    var localState = 0
+    var krPolicyRecommendCache: NewsModel.KrPolicyRecommend? = null
+    val hotWordItems = ArrayList<String>()
+    val localPopupLiveData = MutableLiveData<NewsLiveData>()
+    val localTopNewsLiveData = MutableLiveData<News>()
+    val followCityNewsLiveData = MutableLiveData<NewsLiveData>()
     var locationMode = 0
     var localPage = 0
     var foryouKrPolicyRecommend: NewsModel.KrPolicyRecommend? = null
@@ -1079,7 +1082,7 @@ class NewsViewModel : BaseViewModel() {
         var retried = false
         // Returns false, without launching, once retryCount reaches three.
         if (retryCount < 3) {
-            viewModelScope.launch(Dispatchers.IO + AppDispatchers.IoDispatcher, block = RetryNewsJob(this, loadKey))
+            viewModelScope.launch(Dispatchers.IO + AppDispatchers.IoDispatcher) { retryForYouNews(this@NewsViewModel, loadKey) }
             retried = true
         }
         return retried
@@ -1181,7 +1184,7 @@ class NewsViewModel : BaseViewModel() {
     }
 
     fun loadCityNews(loadKey: Int) {
-        viewModelScope.launch(Dispatchers.IO + AppDispatchers.IoDispatcher, block = ComicNewsListLoader(loadKey, this))
+        viewModelScope.launch(Dispatchers.IO + AppDispatchers.IoDispatcher) { ComicNewsListLoader(loadKey, this@NewsViewModel).run() }
     }
 
     fun loadDeepLinkHotWordNews() {
@@ -1258,7 +1261,7 @@ class NewsViewModel : BaseViewModel() {
     }
 
     fun loadMoreForyou(loadKey: Int) {
-        viewModelScope.launch(Dispatchers.IO + AppDispatchers.IoDispatcher, block = LocalNewsLoader(loadKey, this))
+        viewModelScope.launch(Dispatchers.IO + AppDispatchers.IoDispatcher) { with(LocalNewsLoader(this@NewsViewModel, loadKey)) { invoke() } }
     }
 
     fun loadLocalPopup() {
@@ -1370,7 +1373,7 @@ class NewsViewModel : BaseViewModel() {
         if (locationMode != 1) {
             return false
         }
-        val followCities = FollowCityCache.followCities
+        val followCities = FollowCityRepository.followCities
         // True when no city is followed or the only followed city is the current one
         return synchronized(followCities) {
             if (followCities.isEmpty()) {
@@ -1407,7 +1410,7 @@ class NewsViewModel : BaseViewModel() {
     fun loadNewsList(loadKey: Int) {
         // Only the first load fetches; later calls post an empty list.
         if (isFirstNewsLoad) {
-            viewModelScope.launch(Dispatchers.IO + AppDispatchers.IoDispatcher, block = FollowNewsCoroutine(loadKey, this))
+            viewModelScope.launch(Dispatchers.IO + AppDispatchers.IoDispatcher) { FollowNewsCoroutine(loadKey, this@NewsViewModel).run() }
         } else {
             val noNews = NewsLiveData(ArrayList(), loadKey)
             noNews.loadKey = loadKey
@@ -1435,7 +1438,7 @@ class NewsViewModel : BaseViewModel() {
 
 
     fun followNews(pageNum: Int) {
-        viewModelScope.launch(Dispatchers.IO + AppDispatchers) {
+        viewModelScope.launch(Dispatchers.IO + AppDispatchers.exceptionHandler) {
             FollowNewsCoroutine(pageNum, this@NewsViewModel).run()
         }
     }
@@ -1449,7 +1452,7 @@ class NewsViewModel : BaseViewModel() {
                 // loadKey starts as the requested page and is replaced by the server's nextPage
                 // once a response arrives.
                 val followLiveData = NewsLiveData(ArrayList(), loadKey = pageNum)
-                val requestHelper = ApiManager.requestHelper
+                val requestHelper = UserSingleton
                 val request = requestHelper.requestFlow { getFollowNews(PageReq(pageNum, 20)) }
                 // The filter treats CancellationException, which coroutine cancellation also
                 // throws, as a cancellation.
@@ -1459,7 +1462,7 @@ class NewsViewModel : BaseViewModel() {
                     // empty list flagged noNetWork and reset isFirstNewsLoad.
                     if (pageNum == 1) {
                         followLiveData.notifyNoNetwork = true
-                        viewModel.viewModelScope.launch(Dispatchers.IO + AppDispatchers) {
+                        viewModel.viewModelScope.launch(Dispatchers.IO + AppDispatchers.exceptionHandler) {
                             FollowNewsOfflineCoroutine(viewModel, followLiveData).run()
                         }
                     } else {
@@ -1476,7 +1479,7 @@ class NewsViewModel : BaseViewModel() {
             }
         }
 
-        private suspend fun handlePage(page: PageResponse, followLiveData: NewsLiveData) {
+        private suspend fun handlePage(page: PageResponse<News>, followLiveData: NewsLiveData) {
             if (pageNum == 1) {
                 // Runs only for the first page, before any follow news is saved.
                 viewModel.newsRepository.ensureLoaded()

@@ -17,9 +17,9 @@ class PreferenceNewsLoadJob(
      * topicLiveData.
      */
     suspend fun run() {
-        val preferenceNewsList = viewModel.repository.getPreferenceNewsList(category.id, 20)
+        val preferenceNewsList = viewModel.newsRepository.getPreferenceNewsList(category.id, 20)
         val ids = preferenceNewsList.map { it.newsId }
-        val localNewsList = viewModel.repository.getNewsByIds(category.id.toString(), ids)
+        val localNewsList = viewModel.newsRepository.getNewsByIds(category.id.toString(), ids)
         val list = localNewsList.map {
             // Posts are wrapped as NorPostItem and everything else as CommonNewsItem.
             if (it.objType == ObjTypeEnum.Post.type) {
