@@ -95,11 +95,13 @@ abstract class BaseToolbarActivity<T : ViewBinding> : AppCompatActivity() {
             // view are set.
             init()
             setUpViews()
+            initListener()
         } else {
             binding = createBinding(null)
             setContentView(binding.root)
             init()
             setUpViews()
+            initListener()
         }
     }
 
@@ -149,6 +151,8 @@ abstract class BaseToolbarActivity<T : ViewBinding> : AppCompatActivity() {
     abstract fun init()
 
     abstract fun setUpViews()
+
+    open fun initListener() {}
 
     abstract fun createBinding(parent: ViewGroup?): T
 

@@ -36,11 +36,14 @@ abstract class BaseFragment<T : ViewBinding> : Fragment() {
         super.onViewCreated(view, savedInstanceState)
         initView()
         initData()
+        initListener()
     }
 
     abstract fun createBinding(): T
 
     abstract fun initView()
 
-    abstract fun initData()
+    open fun initData() {}
+
+    open fun initListener() {}
 }

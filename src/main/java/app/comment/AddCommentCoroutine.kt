@@ -54,7 +54,7 @@ suspend fun NewsCommentActivity.addComment(commentText: String) {
     ) {
         withContext(Dispatchers.Main) {
             showMessageResource(R.string.App_Comment_Success)
-            loadingDialog?.g()
+            loadingDialog?.dismissAllowingStateLoss()
             finish()
         }
         return

@@ -39,7 +39,7 @@ suspend fun NewsCommentActivity.addReply(commentText: String) {
     ) {
         withContext(Dispatchers.Main) {
             showMessageResource(R.string.App_Comment_Success)
-            loadingDialog?.g()
+            loadingDialog?.dismissAllowingStateLoss()
             finish()
         }
         return

@@ -5,7 +5,7 @@ import com.telrenia.android.localnews.ui.comment.NewsCommentActivity
 import ui.dialog.SingleButtonDialog
 
 fun NewsCommentActivity.showCommentFailed() {
-    loadingDialog?.g()
+    loadingDialog?.dismissAllowingStateLoss()
     // Shows the network failure message in a one-button dialog.
     val dialog = SingleButtonDialog(
         R.string.App_Comment_Failed,

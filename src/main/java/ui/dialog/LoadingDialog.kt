@@ -31,6 +31,8 @@ class LoadingDialog : BaseDialogFragment<LoadingBinding>() {
 
     fun isDialogShowing() = dialog?.isShowing ?: false
 
+    fun dismissDialog() = dismissAllowingStateLoss()
+
     /**
      * Replaces the whole arguments bundle. Call it before the dialog is shown, since initView
      * reads the tip only once.

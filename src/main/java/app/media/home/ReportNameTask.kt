@@ -4,7 +4,7 @@ import localnews.api.UserSingleton
 import com.localnews.android.telrenia.kr.R
 import com.telrenia.android.localnews.ui.news.media.MediaHomeActivity
 import ui.dialog.SingleButtonDialog
-import ext.showMessageResource
+import app.support.showMessageResource
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -26,7 +26,7 @@ internal class ReportNameTask(private val activity: MediaHomeActivity) {
         }
         // The dialog may be gone by the time the request finishes, so dismiss only if it is
         // showing.
-        if (activity.menuDialog.isShowing) {
+        if (activity.menuDialog.isDialogShowing()) {
             activity.menuDialog.dismiss()
         }
         if (success) {

@@ -31,7 +31,7 @@ class ClickHandler(private val activity: OfflineNewsActivity) : (View, Any, Clic
                     ?.post(false, MoreNewsEvent::class.java.name, MoreNewsEvent())
             } else if (clickType == ClickType.CLICK_NEW_LIST_COMMENT) {
                 if (data is News) {
-                    CommentListActivity.Launcher.start(
+                    CommentListActivity.start(
                         activity,
                         data.objType,
                         data.newsId

@@ -49,15 +49,15 @@ import kotlinx.coroutines.withContext
  * Shows search results in a swipe-refresh list. The list is kept in step with like, comment, block
  * and delete events.
  */
-class SearchContentFragment(private val from: String = "searchPost") : BaseFragment<ActionBinding>() {
+class SearchContentFragment(val from: String = "searchPost") : BaseFragment<ActionBinding>() {
 
-    private var adapter: MeViewModel? = null
+    var adapter: MeViewModel? = null
     private var helper: NoNetworkView? = null
     private var emptyTipView: EmptyTipView? = null
     private var loaded = false
 
-    private val viewModel: SearchViewModel by activityViewModels()
-    private var keyword = ""
+    val viewModel: SearchViewModel by activityViewModels()
+    var keyword = ""
     private val newsObserver = Observer<List<Any?>> {
         adapter?.apply {
             submitList(it as MutableList<Any?>)
@@ -67,7 +67,7 @@ class SearchContentFragment(private val from: String = "searchPost") : BaseFragm
             swipeRefresh.isRefreshing = false
         }
     }
-    private val scrollListener by lazy {
+    val scrollListener by lazy {
         VideoScrollListener()
     }
     override fun initView() {
@@ -93,18 +93,18 @@ class SearchContentFragment(private val from: String = "searchPost") : BaseFragm
                     // Payloads that are not a Party are ignored, as are non-SubjectResp payloads
                     // below.
                     if (e is Party) {
-                        ElectionDiscussFactionActivity.launcher.start(requireActivity(), e)
+                        ElectionDiscussFactionActivity.launcher.launch(requireActivity(), e)
                     }
                 }
                 ClickType.RECOMMEND_TOPIC_ITEM -> {
                     if (e is SubjectResp) {
-                        SubjectNewsActivity.launcher.start(requireActivity(), e.subjectId, e.subjectName)
+                        SubjectNewsActivity.start(requireActivity(), e.subjectId, e.subjectName)
                     }
                 }
                 ClickType.VIEW_MORE_COMMENT -> {
                     if (e is News) {
                         e.run {
-                            CommentListActivity.launcher.start(
+                            CommentListActivity.start(
                                 requireActivity(),
                                 objType,
                                 newsId, !isNewsDiscuss
@@ -116,7 +116,7 @@ class SearchContentFragment(private val from: String = "searchPost") : BaseFragm
                     // A newsId of 0 is the entry that opens the "ForYou" hot-news list rather than
                     // a single story.
                     if ((e as News).newsId == 0L) {
-                        HotNewsActivity.launcher.start(requireActivity(), "ForYou")
+                        HotNewsActivity.launch(requireActivity(), "ForYou")
                     } else {
                         e.read = 1
                         // Items with pushGroup 4 open the most-discussed detail with no load bean

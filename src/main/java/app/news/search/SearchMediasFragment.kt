@@ -37,11 +37,11 @@ class SearchMediasFragment : BaseFragment<ListBinding>() {
      */
     val viewModel by activityViewModels<SearchViewModel>()
     lateinit var mAdapter: MediaSearchAdapter
-    private var networkErrorView: NoNetworkView? = null
+    var networkErrorView: NoNetworkView? = null
     private var emptyView: EmptyStateView? = null
     private var paginationListener: ExposureTracker? = null
 
-    private var searchKey: String = ""
+    var searchKey: String = ""
 
     override fun initView() {
         // Action 1 toggles follow, action 0 opens the media home page, and any other action is
@@ -51,7 +51,7 @@ class SearchMediasFragment : BaseFragment<ListBinding>() {
                 1 -> {
                     viewModel.followMedia(mediaItem.mediaId, mediaItem.follow, 6)
                 }
-                0 -> MediaHomeActivity.launcher.start(
+                0 -> MediaHomeActivity.start(
                     requireActivity(),
                     mediaItem.mediaId,
                     false,

@@ -37,14 +37,14 @@ class SearchViewModel : BaseViewModel() {
     private var newsToken = ""
     private var hasMoreNews = true
 
-    private var firstPage = true
+    var firstPage = true
     private val loadedNews = arrayListOf<News>()
-    private var pageNo = 1
+    var pageNo = 1
 
     private var tagMode = false
 
 
-    private val fetchTracker = PushLimiter()
+    val fetchTracker = PushLimiter()
 
     /**
      * Rebuilds the whole list from loadedNews each time, so postResult always carries every post

@@ -10,7 +10,7 @@ import localnews.api.UserSingleton
 
 class ReportHeaderCoroutine(private val activity: UserHomePageActivity) {
     suspend fun run() {
-        activity.showDialogIfNeeded()
+        activity.showLoadingDialog()
         val success = withContext(Dispatchers.IO) {
             val response = UserSingleton.request {
                 reportUser(
@@ -25,8 +25,8 @@ class ReportHeaderCoroutine(private val activity: UserHomePageActivity) {
             response.error == null && response.data?.code == 0
         }
         // The loading dialog is dismissed on both outcomes before the result is shown.
-        if (activity.loadingDialog.isShowing()) {
-            activity.loadingDialog.dismiss()
+        if (activity.dialog.isDialogShowing()) {
+            activity.dialog.dismiss()
         }
         if (success) {
             SingleButtonDialog(

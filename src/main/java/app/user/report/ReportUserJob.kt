@@ -38,7 +38,7 @@ class ReportUserJob(private val activity: UserHomePageActivity) {
     }
 
     suspend fun run() {
-        activity.showDialogIfNeeded()
+        activity.showLoadingDialog()
         // The request runs on the IO dispatcher; the dialog handling below resumes on the caller's
         // context.
         val check = withContext(Dispatchers.IO) {
@@ -46,8 +46,8 @@ class ReportUserJob(private val activity: UserHomePageActivity) {
         }
         // The loading dialog is dismissed before either outcome is shown, so it never stays over
         // the result.
-        if (activity.getDialog().isShowing()) {
-            activity.getDialog().dismiss()
+        if (activity.dialog.isDialogShowing()) {
+            activity.dialog.dismiss()
         }
         // A confirmation dialog is shown on success and a short message on failure.
         if (check) {

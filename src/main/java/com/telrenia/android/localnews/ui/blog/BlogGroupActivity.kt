@@ -49,7 +49,7 @@ class BlogGroupActivity : BaseBindingActivity<ActivityBlogGroupBinding>() {
         }
     }
 
-    private val adapter by lazy {
+    val adapter by lazy {
         BlogAdapter()
     }
 
@@ -64,7 +64,7 @@ class BlogGroupActivity : BaseBindingActivity<ActivityBlogGroupBinding>() {
         }
     }
 
-    override fun createBinding(group: ViewGroup): ActivityBlogGroupBinding =
+    override fun createBinding(group: ViewGroup?): ActivityBlogGroupBinding =
         ActivityBlogGroupBinding.inflate(layoutInflater, group, false)
 
     override fun init() {
@@ -129,7 +129,7 @@ class BlogGroupActivity : BaseBindingActivity<ActivityBlogGroupBinding>() {
         loadData()
     }
 
-    private fun loadData() {
+    fun loadData() {
         lifecycleScope.launch {
             // Turned off once the result arrives, whether it failed or succeeded.
             binding.swipeRefresh.isRefreshing = true

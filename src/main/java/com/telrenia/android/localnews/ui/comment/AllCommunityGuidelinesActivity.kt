@@ -21,7 +21,7 @@ class AllCommunityGuidelinesActivity : BaseBindingActivity<ActivityAllCommunityG
     }
 
     override fun init() {
-        toolbarBinding.actionRightMainMenu.visibility = View.GONE
+        mToolbarBinding.actionRightMainMenu.visibility = View.GONE
         applyWebDarkMode(this, binding.webView)
         // A missing intent or extra falls back to false, so the agree button stays hidden unless
         // the caller asks for it.

@@ -61,7 +61,7 @@ class CommentListActivity : BaseBindingActivity<ActivityCommentListBinding>() {
         }
         val t = getString(R.string.App_Comment)
         setToolbarTitle(t)
-        toolbarBinding.actionRightMainMenu.visibility = View.GONE
+        mToolbarBinding.actionRightMainMenu.visibility = View.GONE
         // commitAllowingStateLoss does not throw if state was already saved, but the add may be
         // lost in that case.
         supportFragmentManager.beginTransaction().add(R.id.cl, commentFragment)

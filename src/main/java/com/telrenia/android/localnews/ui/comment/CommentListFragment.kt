@@ -72,7 +72,7 @@ class CommentListFragment : BaseFragment<FragmentCommentListBinding>() {
         }
     }
 
-    private var emptyStateView: EmptyTipView? = null
+    var emptyStateView: EmptyTipView? = null
 
     var actionHelper: CommentLauncher? = null
 

@@ -62,18 +62,18 @@ import app.support.showMessageResource
  * 评论
  */
 class NewsCommentActivity : BaseBindingActivity<CommentBinding2>() {
-    private var objType: Int = 0
+    var objType: Int = 0
     private var news: News? = null
-    private var newsId: Long = 0
-    private var commentId: Long = -1
+    var newsId: Long = 0
+    var commentId: Long = -1
     private var replyContent = ""
     private var replyName = ""
     private var replyUserId: Long = 0
-    private var replyId: Long = 0
+    var replyId: Long = 0
     private val maxLength = 1000
-    private var showLocation = false
-    private var anonymous: Boolean = false
-    private var loadingDialog: LoadingDialog? = null
+    var showLocation = false
+    var anonymous: Boolean = false
+    var loadingDialog: LoadingDialog? = null
 
     private val guideAnimator = AnimatorSet()
 
@@ -91,7 +91,7 @@ class NewsCommentActivity : BaseBindingActivity<CommentBinding2>() {
         return false
     }
 
-    override fun createBinding(parent: ViewGroup): CommentBinding2 {
+    override fun createBinding(parent: ViewGroup?): CommentBinding2 {
         val rootView = layoutInflater.inflate(R.layout.activity_news_comment, parent, false)
         // missingId is updated before each lookup so the exception below names the first view that
         // was not found.
@@ -484,7 +484,7 @@ class NewsCommentActivity : BaseBindingActivity<CommentBinding2>() {
         )
     }
 
-    private suspend fun saveReplyAndNotify(commentContent: String, comment: ReplyComment) {
+    suspend fun saveReplyAndNotify(commentContent: String, comment: ReplyComment) {
         // Each store write fails on its own without stopping the flow, so the reply event is still
         // posted and the screen still closes.
         try {
@@ -506,15 +506,15 @@ class NewsCommentActivity : BaseBindingActivity<CommentBinding2>() {
         onCommonSuccess()
     }
 
-    private suspend fun reloadComments() {
+    suspend fun reloadComments() {
         withContext(Dispatchers.Main) {
-            loadingDialog?.g()
+            loadingDialog?.dismissAllowingStateLoss()
         }
     }
 
-    private suspend fun onCommonSuccess() {
+    suspend fun onCommonSuccess() {
         withContext(Dispatchers.Main) {
-            loadingDialog?.g()
+            loadingDialog?.dismissAllowingStateLoss()
             // news is loaded asynchronously in init and may still be null here. In that case the
             // analytics type falls back to objType and the news interaction event is skipped.
             val obj = news?.let {
@@ -553,7 +553,7 @@ class NewsCommentActivity : BaseBindingActivity<CommentBinding2>() {
         }
     }
 
-    private fun showKeyboard(view: View) {
+    fun showKeyboard(view: View) {
         // Focus is requested first because showSoftInput targets the view that holds input focus.
         try {
             view.requestFocus()

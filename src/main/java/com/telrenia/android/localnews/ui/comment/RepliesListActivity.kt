@@ -171,7 +171,7 @@ class RepliesListActivity : BaseBindingActivity<RepliesListBinding>() {
 
         launcher = CommentLauncher(this)
 
-        toolbarBinding.actionRightMainMenu.visibility = View.GONE
+        mToolbarBinding.actionRightMainMenu.visibility = View.GONE
 
         binding.swipeRefresh.setColorSchemeColors(ContextCompat.getColor(this, R.color.c5))
         // The spinner stays on until the first data emission, and the model.data observer clears

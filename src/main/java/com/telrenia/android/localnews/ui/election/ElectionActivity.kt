@@ -51,7 +51,7 @@ class ElectionActivity : BaseBindingActivity<ElectionBinding>() {
         }
     }
 
-    override fun createBinding(parentView: ViewGroup): ElectionBinding {
+    override fun createBinding(parentView: ViewGroup?): ElectionBinding {
         return ElectionBinding.inflate(layoutInflater, parentView, false)
     }
 

@@ -25,7 +25,7 @@ class ElectionCandidateActivity : BaseBindingActivity<ElectionCandidateBinding>(
         mToolbarBinding.actionRightMainMenu.visibility = View.GONE
     }
 
-    override fun createBinding(parentView: ViewGroup): ElectionCandidateBinding {
+    override fun createBinding(parentView: ViewGroup?): ElectionCandidateBinding {
         return ElectionCandidateBinding.inflate(layoutInflater, parentView, false)
     }
 

@@ -44,7 +44,7 @@ class ElectionCandidateMoreActivity : BaseBindingActivity<ScrollContentBinding>(
         model.viewModelScope.launch(Dispatchers.IO + CoroutineHelper.exceptionHandler) { model.loadCandidateSummary() }
     }
 
-    override fun createBinding(parentView: ViewGroup): ScrollContentBinding {
+    override fun createBinding(parentView: ViewGroup?): ScrollContentBinding {
         return ScrollContentBinding.inflate(layoutInflater, parentView, false)
     }
 

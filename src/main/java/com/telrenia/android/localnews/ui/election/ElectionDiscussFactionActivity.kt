@@ -33,7 +33,7 @@ class ElectionDiscussFactionActivity : BaseBindingActivity<ElectionDiscussFactio
         mToolbarBinding.actionRightMainMenu.visibility = View.GONE
     }
 
-    override fun createBinding(parentView: ViewGroup): ElectionDiscussFactionBinding {
+    override fun createBinding(parentView: ViewGroup?): ElectionDiscussFactionBinding {
         return ElectionDiscussFactionBinding.inflate(layoutInflater, parentView, false)
     }
 

@@ -12,7 +12,7 @@ import app.analytics.BaseBindingActivity
 import databinding.ActivityScheduleDetailBinding
 import app.support.Analytics
 
-class ElectionScheduleDetailActivity : BaseBindingActivity() {
+class ElectionScheduleDetailActivity : BaseBindingActivity<ViewBinding>() {
     companion object {
         /**
          * Only a boolean extra travels in the intent. The schedule and the source code live here,
@@ -79,7 +79,7 @@ class ElectionScheduleDetailActivity : BaseBindingActivity() {
         })
     }
 
-    override fun createBinding(parent: ViewGroup): ViewBinding {
+    override fun createBinding(parent: ViewGroup?): ViewBinding {
         return ActivityScheduleDetailBinding.inflate(layoutInflater, parent, false)
     }
 

@@ -38,8 +38,8 @@ class ElectionViewModel : ViewModel() {
 
     val newsDb: NewsDb by lazy { NewsDb.getInstance() }
 
-    private val scheduleNewsLiveData: MutableLiveData<List<NewsModel>> = MutableLiveData()
-    private var scheduleToken = ""
+    val scheduleNewsLiveData: MutableLiveData<List<NewsModel>> = MutableLiveData()
+    var scheduleToken = ""
     private var hasMoreSchedule: Boolean = true
     /**
      * An ad item is inserted before every sixth schedule item.

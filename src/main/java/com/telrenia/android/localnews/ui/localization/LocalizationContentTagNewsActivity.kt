@@ -10,7 +10,7 @@ import app.databinding.ActivityLocalizationContentTagNewsBinding
 import com.localnews.android.telrenia.kr.R
 import com.telrenia.android.localnews.network.rsp.LocalContentTag
 
-class LocalizationContentTagNewsActivity : BaseBindingActivity() {
+class LocalizationContentTagNewsActivity : BaseBindingActivity<ViewBinding>() {
 
     companion object {
         /**
@@ -25,7 +25,7 @@ class LocalizationContentTagNewsActivity : BaseBindingActivity() {
         }
     }
 
-    override fun createBinding(group: ViewGroup): ViewBinding =
+    override fun createBinding(group: ViewGroup?): ViewBinding =
         ActivityLocalizationContentTagNewsBinding.inflate(layoutInflater, group, false)
 
     override fun setUpViews() {

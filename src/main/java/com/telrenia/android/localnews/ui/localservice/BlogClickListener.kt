@@ -10,6 +10,6 @@ class BlogClickListener(private val activity: LocalServicesListActivity) :
         // The click is logged before the blog group screen opens. The event values are fixed
         // strings.
         Analytics.logEvent("LocationBlog_Click", "From", "Local_Sevice")
-        BlogGroupActivity.launcher.start(activity)
+        BlogGroupActivity.launch(activity)
     }
 }

@@ -11,7 +11,7 @@ class LocalServiceItemClick(val service: Any,
         // The service must be a LocalService; any other type throws ClassCastException before
         // logging or navigation.
         Analytics.logEvent("Sum_Local_Service_Click", "Type", (service as LocalService).name)
-        NewsLinkActivity.start(activity, service)
+        NewsLinkActivity.startLocalService(activity, service)
     }
 
 }

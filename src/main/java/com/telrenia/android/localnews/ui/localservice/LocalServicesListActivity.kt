@@ -310,7 +310,7 @@ class LocalServicesListActivity :
     override fun setUpViews() {
     }
 
-    override fun createBinding(container: ViewGroup): ActivityLocalServiceListBinding {
+    override fun createBinding(container: ViewGroup?): ActivityLocalServiceListBinding {
         // Inflated without attaching. The list view is required and its absence throws with the
         // resource name.
         val view = layoutInflater.inflate(R.layout.activity_local_service_list, container, false)

@@ -10,7 +10,7 @@ import com.telrenia.android.localnews.ui.home.weather.WeatherDetailActivity
 class WeatherCardClickListener(private val activity: LocalServicesListActivity) :
     (View) -> Unit {
     override fun invoke(view: View) {
-        WeatherDetailActivity.launcher.start(
+        WeatherDetailActivity.start(
             activity,
             CityLocator.getCurrentCity(),
             "Local"

@@ -15,7 +15,7 @@ class CommentClickHandler(private val fragment: MyContentFragment2) :
     ) {
         when (clickType) {
             // Opens the replies for this comment together with its news id and object type.
-            UserContentAdapter.UserContentClickTarget.COMMENT -> RepliesListActivity.Launcher.start(
+            UserContentAdapter.UserContentClickTarget.COMMENT -> RepliesListActivity.start(
                 fragment.requireActivity(),
                 content.objType,
                 content.newsId,

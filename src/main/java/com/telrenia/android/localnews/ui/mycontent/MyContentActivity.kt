@@ -9,9 +9,9 @@ import com.localnews.android.telrenia.kr.R
 import databinding.MyContentBinding
 import app.support.Analytics
 
-class MyContentActivity : BaseBindingActivity() {
+class MyContentActivity : BaseBindingActivity<ViewBinding>() {
 
-    override fun createBinding(parent: ViewGroup): ViewBinding {
+    override fun createBinding(parent: ViewGroup?): ViewBinding {
         return MyContentBinding.inflate(layoutInflater, parent, false)
     }
 

@@ -14,7 +14,7 @@ class MyContentContainerFragment : BaseFragment<MyContentContainerBinding>() {
     /**
      * Both children get this fragment's user id, so they load the same user's content.
      */
-    private val videoFragment by lazy {
+    val videoFragment by lazy {
         MyContentFragment4().apply {
             arguments = Bundle().apply {
                 putLong("EX_KEY_USER_ID", userId)
@@ -22,7 +22,7 @@ class MyContentContainerFragment : BaseFragment<MyContentContainerBinding>() {
         }
     }
 
-    private val commentFragment by lazy {
+    val commentFragment by lazy {
         MyContentFragment5().apply {
             arguments = Bundle().apply {
                 putLong("EX_KEY_USER_ID", userId)

@@ -7,7 +7,7 @@ import app.base.BaseFragment
 import databinding.MyContentFragmentBinding
 import listeners.MyContentToggleListener
 
-class MyContentFragment : BaseFragment() {
+class MyContentFragment : BaseFragment<ViewBinding>() {
 
     /**
      * Lazy, so arguments are read on first use; missing arguments or a missing key both give 0.

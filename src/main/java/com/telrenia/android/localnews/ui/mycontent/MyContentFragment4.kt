@@ -154,7 +154,7 @@ class MyContentFragment4 : BaseFragment<MyContentBinding>(){
         loadData(refresh = true)
     }
 
-    private fun loadData(refresh: Boolean) {
+    fun loadData(refresh: Boolean) {
         if (refresh) {
             binding?.run { swipeRefresh?.isRefreshing = true }
             autoLoader.resetState()

@@ -180,7 +180,7 @@ class MyContentFragment5 : BaseFragment<MyContentBinding>() {
         }
     }
 
-    private fun loadData(reset: Boolean) {
+    fun loadData(reset: Boolean) {
         // A reset restarts paging from page 1 and shows the refresh spinner.
         if (reset) {
             binding?.swipeRefresh?.isRefreshing = true

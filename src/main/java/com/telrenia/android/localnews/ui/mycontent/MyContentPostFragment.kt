@@ -35,7 +35,7 @@ import app.support.showMessageResource
 import viewmodel.MyContentViewModel
 import app.image.transform.EmptyTipView
 
-class MyContentPostFragment : BaseFragment() {
+class MyContentPostFragment : BaseFragment<ViewBinding>() {
     companion object
 
     private var emptyView: EmptyTipView? = null

@@ -642,13 +642,13 @@ class PostActivity : BaseBindingActivity<PostActivityBinding>() {
     }
 
     fun hideLoadingDialog() {
-        if (presenter.isShowing()) {
+        if (presenter.isDialogShowing()) {
             presenter.dismissDialog()
         }
     }
 
     fun showLoadingDialog() {
-        if (!presenter.isShowing()) {
+        if (!presenter.isDialogShowing()) {
             presenter.showInternal(supportFragmentManager)
         }
     }

@@ -17,7 +17,7 @@ class PostCommentCloseCallback(private val activity: PostActivity) : AdCallback(
             // underneath. No popup shows if that activity is not a BaseBindingActivity or lastNews
             // is null.
             delay(1000)
-            (LocalNewsApp.topActivity() as? BaseBindingActivity)?.let { targetActivity ->
+            (LocalNewsApp.topActivity() as? BaseBindingActivity<*>)?.let { targetActivity ->
                 val anchor = targetActivity.binding.root
                 PostSuccessTipPopup.lastNews?.let {
                     PostSuccessTipPopup(targetActivity, it).showAsDropDown(anchor)

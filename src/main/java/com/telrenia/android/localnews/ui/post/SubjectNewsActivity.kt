@@ -13,7 +13,7 @@ import com.localnews.android.telrenia.kr.R
 import app.databinding.SubjectNewsActivityBinding
 import java.util.Objects
 
-class SubjectNewsActivity : BaseBindingActivity() {
+class SubjectNewsActivity : BaseBindingActivity<ViewBinding>() {
 
     override fun createBinding(container: ViewGroup?): ViewBinding {
         // The layout's root must be a FrameLayout or the cast below throws ClassCastException.
@@ -37,7 +37,7 @@ class SubjectNewsActivity : BaseBindingActivity() {
         }
         // A missing name leaves an empty title.
         setToolbarTitle(intent.getStringExtra("key_subject_name") ?: "")
-        toolbarBinding.actionRightMainMenu.visibility = View.GONE
+        mToolbarBinding.actionRightMainMenu.visibility = View.GONE
         try {
             val fragment = SubjectNewsFragment()
             fragment.arguments = Bundle().apply {

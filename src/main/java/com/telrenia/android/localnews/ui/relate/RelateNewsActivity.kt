@@ -28,7 +28,7 @@ class RelateNewsActivity : BaseBindingActivity<RelateNewsBinding>() {
     }
 
     // Inflates the layout and fails early when the fragment container is missing
-    override fun createBinding(root: ViewGroup): RelateNewsBinding {
+    override fun createBinding(root: ViewGroup?): RelateNewsBinding {
         // With no parent given, the root's layout_ attributes from the XML are not applied when
         // inflating.
         val view = layoutInflater.inflate(R.layout.activity_relate_news, null, false)

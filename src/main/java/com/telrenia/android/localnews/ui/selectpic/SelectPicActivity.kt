@@ -77,7 +77,7 @@ class SelectPicActivity : BaseBindingActivity<SelectPicBinding>() {
      */
     private val selectedUris: ArrayList<Uri> = ArrayList()
     private val picAdapter by lazy { PicAdapter() }
-    private val albumAdapter by lazy { PathAdapter() }
+    val albumAdapter by lazy { PathAdapter() }
     private val singleMode by lazy {
         intent.getBooleanExtra(EX_KEY_IS_SINGLE, false)
     }

@@ -80,13 +80,13 @@ import kotlin.jvm.internal.Ref
  * Transparent host for the share sheet and image-sharing flows. It closes itself when no item id
  * arrives or the loaded state is null.
  */
-class ShareAppActivity : BaseBindingActivity() {
+class ShareAppActivity : BaseBindingActivity<ViewBinding>() {
 
     companion object {
         private const val EXTRA_KEY_AUTO_ID = "EXTRA_KEY_AUTO_ID"
     }
 
-    private val viewModel by viewModels<ShareViewModel>()
+    val viewModel by viewModels<ShareViewModel>()
 
     /**
      * Inflating with attachToRoot = true adds this view to the container on first access. Reading
@@ -116,7 +116,7 @@ class ShareAppActivity : BaseBindingActivity() {
         )
     }
 
-    private val mainHandler by lazy {
+    val mainHandler by lazy {
         Handler(Looper.getMainLooper())
     }
 
@@ -135,14 +135,14 @@ class ShareAppActivity : BaseBindingActivity() {
      * Action parked while the image is still being built. A later call to runWithShareUri replaces
      * it, so only the last requested action is kept.
      */
-    private var pendingUriCallback: ((Uri) -> Unit)? = null
+    var pendingUriCallback: ((Uri) -> Unit)? = null
 
     override fun init() {
         window.setBackgroundDrawableResource(R.color.transparent)
         autoId = intent.getLongExtra(EXTRA_KEY_AUTO_ID, -1L)
     }
 
-    override fun createBinding(parent: ViewGroup): ViewBinding {
+    override fun createBinding(parent: ViewGroup?): ViewBinding {
         return ActivityShareAppBinding.inflate(layoutInflater, parent, false)
     }
 
@@ -394,7 +394,7 @@ class ShareAppActivity : BaseBindingActivity() {
      * Runs the action right away if the image uri exists. Otherwise it shows the loading dialog
      * and parks the action until the uri arrives.
      */
-    private fun runWithShareUri(action: (uri: Uri) -> Unit) {
+    fun runWithShareUri(action: (uri: Uri) -> Unit) {
         pendingUri?.let { uri ->
             if (shareManager.isDialogShowing()) {
                 shareManager.dismissDialog()

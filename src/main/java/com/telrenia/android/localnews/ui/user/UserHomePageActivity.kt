@@ -38,7 +38,7 @@ class UserHomePageActivity : BaseBindingActivity<ProfileTabsBinding>() {
      */
     val userId by lazy { intent.getLongExtra("EX_KEY_USER_ID", 0L) }
 
-    private val userName by lazy { intent.getStringExtra("EX_KEY_USER_NAME") ?: "" }
+    val userName by lazy { intent.getStringExtra("EX_KEY_USER_NAME") ?: "" }
 
     private val eventSource by lazy { intent.getStringExtra("EX_KEY_FROM_EVENT_STR") ?: "" }
 
@@ -134,7 +134,7 @@ class UserHomePageActivity : BaseBindingActivity<ProfileTabsBinding>() {
 
     fun showLoadingDialog() {
         // Adding the same dialog fragment again while it is showing would fail.
-        if (!dialog.isShowing()) {
+        if (!dialog.isDialogShowing()) {
             dialog.showInternal(supportFragmentManager)
         }
     }

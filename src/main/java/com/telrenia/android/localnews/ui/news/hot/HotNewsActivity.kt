@@ -38,7 +38,7 @@ import app.image.transform.NoNetworkView
 
 class HotNewsActivity : BaseBindingActivity<ActivityHotNewsBinding>() {
 
-    private val viewModel by viewModels<HotNewsViewModel>()
+    val viewModel by viewModels<HotNewsViewModel>()
 
     private val topNewsWhat = 1
     private val handler = object : Handler(Looper.getMainLooper()) {
@@ -60,7 +60,7 @@ class HotNewsActivity : BaseBindingActivity<ActivityHotNewsBinding>() {
         handler.sendEmptyMessageDelayed(topNewsWhat, 1000L)
         val from = intent?.getStringExtra("from").orEmpty()
         Analytics.logEvent("Sum_TopHotNews_Show", "From", from)
-        toolbarBinding.actionRightMainMenu.visibility = View.GONE
+        mToolbarBinding.actionRightMainMenu.visibility = View.GONE
         binding.rvHotNews.itemAnimator = null
         binding.swipeRefresh.apply {
             setColorSchemeColors(ContextCompat.getColor(this@HotNewsActivity, R.color.c5))
@@ -153,7 +153,7 @@ class HotNewsActivity : BaseBindingActivity<ActivityHotNewsBinding>() {
         topNewsAdapter?.notifyDataSetChanged()
     }
 
-    override fun createBinding(parent: ViewGroup): ActivityHotNewsBinding {
+    override fun createBinding(parent: ViewGroup?): ActivityHotNewsBinding {
         return ActivityHotNewsBinding.inflate(layoutInflater, parent, false)
     }
 

@@ -81,7 +81,7 @@ class MediaHomeActivity : BaseBindingActivity<ActivityMediaHomeBinding>() {
 
     fun showMenuDialog() {
         // This guard stops a second show when the dialog is already up.
-        if (!menuDialog.isDialogShowing) {
+        if (!menuDialog.isDialogShowing()) {
             menuDialog.showInternal(supportFragmentManager)
         }
     }
@@ -98,7 +98,7 @@ class MediaHomeActivity : BaseBindingActivity<ActivityMediaHomeBinding>() {
     // Upper-case extra: asks for the block prompt when the media is blocked
     val openVideo by lazy { intent?.getBooleanExtra("INTENT_OPEN_VIDEO", false) ?: false }
 
-    override fun createBinding(parent: ViewGroup): ActivityMediaHomeBinding {
+    override fun createBinding(parent: ViewGroup?): ActivityMediaHomeBinding {
         return ActivityMediaHomeBinding.inflate(layoutInflater)
     }
 

@@ -121,7 +121,7 @@ class OfflineNewsActivity :
 
     var downloadTipView: EmptyTipView? = null
 
-    override fun createBinding(root: ViewGroup) =
+    override fun createBinding(root: ViewGroup?) =
         ActivityOfflineNewsBinding.inflate(
             layoutInflater, root, false
         )

@@ -31,7 +31,7 @@ class OfflineSettingActivity : BaseBindingActivity<OfflineSettingBinding>() {
 
         Analytics.logEvent("Sum_OffLineNews_SettingDetail_Show")
 
-        toolbarBinding.actionRightMainMenu.visibility = View.GONE
+        mToolbarBinding.actionRightMainMenu.visibility = View.GONE
         if (CitySearchFragment.isGoogle) {
             binding.viewBottom.visibility = View.GONE
         }
@@ -97,7 +97,7 @@ class OfflineSettingActivity : BaseBindingActivity<OfflineSettingBinding>() {
         }
     }
 
-    override fun createBinding(viewGroup: ViewGroup): OfflineSettingBinding {
+    override fun createBinding(viewGroup: ViewGroup?): OfflineSettingBinding {
         return OfflineSettingBinding.inflate(layoutInflater, viewGroup, false)
     }
 }

@@ -51,7 +51,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-class SearchActivity : BaseBindingActivity() {
+class SearchActivity : BaseBindingActivity<ViewBinding>() {
     companion object {
         const val INTENT_KEY_FROM = "INTENT_KEY_FROM"
         const val INTENT_KEY_DEFAULT_SEARCH_KEY = "INTENT_KEY_DEFAULT_SEARCH_KEY"
@@ -76,17 +76,17 @@ class SearchActivity : BaseBindingActivity() {
         }
     }
 
-    private val viewModel: SearchViewModel by viewModels()
+    val viewModel: SearchViewModel by viewModels()
 
     private val commonViewModel: CommonViewModel by viewModels()
 
     val binding: SearchActivityBinding
         get() = getBinding() as SearchActivityBinding
 
-    private var sourceFrom = 0
+    var sourceFrom = 0
     var searchKey = ""
 
-    private val topNewsShowWhat = 1
+    val topNewsShowWhat = 1
 
     /**
      * Posts on the main looper. It only reacts to topNewsShowWhat and logs the top-news impression
@@ -333,7 +333,7 @@ class SearchActivity : BaseBindingActivity() {
         })
     }
 
-    override fun createBinding(parent: ViewGroup): ViewBinding {
+    override fun createBinding(parent: ViewGroup?): ViewBinding {
         return SearchActivityBinding.inflate(layoutInflater, parent, false)
     }
 }
