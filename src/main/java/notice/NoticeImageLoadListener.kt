@@ -16,7 +16,7 @@ class NoticeImageLoadListener(
 
     override fun onLoadFailed(e: GlideException?): Boolean {
         if (notice.hasUserName()) {
-            holder.binding.avatar.text = notice.nameAsAvatar
+            holder.binding.textAvatar.text = notice.nameAsAvatar
         }
 
         return false
@@ -24,7 +24,7 @@ class NoticeImageLoadListener(
 
     override fun onResourceReady(resource: Drawable): Boolean {
         if (notice.hasUserName()) {
-            holder.binding.avatar.text = ""
+            holder.binding.textAvatar.text = ""
         }
 
         return false

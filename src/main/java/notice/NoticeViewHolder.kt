@@ -5,7 +5,7 @@ import android.graphics.Color
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.adapter.NoticeAdapter
-import kotlin.jvm.functions.Function3 as ClickHandler
+import kotlin.Function3 as ClickHandler
 import app.databinding.ItemNoticeBinding
 import com.bumptech.glide.Glide as ImageLoader
 import app.support.AppDispatchers

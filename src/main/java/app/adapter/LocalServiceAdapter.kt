@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.analytics.ClickType
-import kotlin.jvm.functions.Function3 as ClickHandler
+import kotlin.Function3 as ClickHandler
 import app.coroutine.CoroutineLauncher
 import app.databinding.ItemLocalServiceBinding
 import com.bumptech.glide.Glide as ImageLoader

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.analytics.ClickType
-import kotlin.jvm.functions.Function3 as ClickHandler
+import kotlin.Function3 as ClickHandler
 import app.databinding.ElectionDiscussBinding
 import app.databinding.NorPostBinding
 import app.election.ElectionDiscussHolder

@@ -303,19 +303,19 @@ class NewsFeedAdapter(
             // Frees all five image slots and empties their captions. An exception is printed and
             // swallowed so recycling continues either way.
             try {
-                ImageLoader.with(NewsApplication.appContext())
+                ImageLoader.with(NewsApplication.appContext)
                     .clear(holder.binding.image1)
                 holder.binding.text1.text = ""
-                ImageLoader.with(NewsApplication.appContext())
+                ImageLoader.with(NewsApplication.appContext)
                     .clear(holder.binding.image2)
                 holder.binding.text2.text = ""
-                ImageLoader.with(NewsApplication.appContext())
+                ImageLoader.with(NewsApplication.appContext)
                     .clear(holder.binding.image3)
                 holder.binding.text3.text = ""
-                ImageLoader.with(NewsApplication.appContext())
+                ImageLoader.with(NewsApplication.appContext)
                     .clear(holder.binding.image4)
                 holder.binding.text4.text = ""
-                ImageLoader.with(NewsApplication.appContext())
+                ImageLoader.with(NewsApplication.appContext)
                     .clear(holder.binding.image5)
                 holder.binding.text5.text = ""
             } catch (e: Exception) {
@@ -328,11 +328,11 @@ class NewsFeedAdapter(
         } else if (holder is TopNewsViewHolder) {
             // Frees the images of the big top story and both small ones.
             try {
-                ImageLoader.with(NewsApplication.appContext())
+                ImageLoader.with(NewsApplication.appContext)
                     .clear(holder.binding.topViewBig.getTopNewsImage())
-                ImageLoader.with(NewsApplication.appContext())
+                ImageLoader.with(NewsApplication.appContext)
                     .clear(holder.binding.topViewSmall2.getTopNewsImage())
-                ImageLoader.with(NewsApplication.appContext())
+                ImageLoader.with(NewsApplication.appContext)
                     .clear(holder.binding.topViewSmall3.getTopNewsImage())
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -1183,7 +1183,7 @@ class NewsFeedAdapter(
                     serviceList.removeItemDecoration(serviceHolder.itemDecoration)
                     serviceList.addItemDecoration(serviceHolder.itemDecoration)
                     // A new horizontal layout manager is attached on every bind.
-                    serviceList.layoutManager = LinearLayoutManager(NewsApplication.appContext(), LinearLayoutManager.HORIZONTAL, false)
+                    serviceList.layoutManager = LinearLayoutManager(NewsApplication.appContext, LinearLayoutManager.HORIZONTAL, false)
                     serviceList.adapter = serviceHolder.serviceAdapter
                     val serviceAdapter = serviceHolder.serviceAdapter
                     if (serviceAdapter != null) {

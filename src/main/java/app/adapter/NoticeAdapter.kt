@@ -106,7 +106,7 @@ class NoticeAdapter(
           holder.binding.textAvatar.text = notice.nameAsAvatar
         }
         else {
-          ImageLoader.with(NewsApplication.helper.appContext())
+          ImageLoader.with(NewsApplication.helper.appContext)
             .load(notice.fromUserHeaderUrl)
             .listener(NoticeImageLoadListener(notice, holder))
             .into(holder.binding.ivHeader)
@@ -266,7 +266,7 @@ class NoticeAdapter(
     if (holder is NoticeViewHolder) {
       holder.binding.run {
         try {
-          val loader = ImageLoader.with(NewsApplication.helper.appContext())
+          val loader = ImageLoader.with(NewsApplication.helper.appContext)
           loader.clear(this.ivHeader)
         }
         catch (e: Exception) {

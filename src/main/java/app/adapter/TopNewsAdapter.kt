@@ -9,7 +9,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.analytics.ClickType
-import kotlin.jvm.functions.Function3 as ClickHandler
+import kotlin.Function3 as ClickHandler
 import app.databinding.AdSmallBinding
 import app.databinding.ItemBottomCommonBinding
 import app.databinding.ItemHottestNewsBinding

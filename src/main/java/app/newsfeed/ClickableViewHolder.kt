@@ -4,7 +4,7 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.analytics.ClickType
 import app.databinding.ItemBinding
-import kotlin.jvm.functions.Function3 as ClickHandler
+import kotlin.Function3 as ClickHandler
 
 /**
  * Carries the handler that label clicks invoke with a ClickType.

@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide as ImageLoader
 import app.image.transform.RoundedCornerTransform
 import app.analytics.ClickType
-import kotlin.jvm.functions.Function3 as ClickHandler
+import kotlin.Function3 as ClickHandler
 import app.databinding.CouponItemBinding
 import com.localnews.android.telrenia.kr.R
 import com.telrenia.android.localnews.NewsApplication

@@ -5,7 +5,7 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding.ItemSearchMediaBinding
 import com.bumptech.glide.Glide as ImageLoader
-import app.image.load.RequestManager
+import com.bumptech.glide.RequestManager
 import com.localnews.android.telrenia.kr.R
 import com.telrenia.android.localnews.NewsApplication
 import com.telrenia.android.localnews.model.NewsMedia

@@ -37,7 +37,7 @@ class MediaTabHolder(val binding: MediaTabBinding) :
         // Header items show the outlet's own icon and name. Any other item shows the app logo and
         // the top-news title.
         if (tab is MediaDetailModel.MediaHeaderItem) {
-            ImageLoader.with(NewsApplication.helper.appContext())
+            ImageLoader.with(NewsApplication.helper.appContext)
                 .load(tab.newsMedia.iconUrl)
                 .placeholder(R.drawable.small_news_loading)
                 .into(binding.icon)

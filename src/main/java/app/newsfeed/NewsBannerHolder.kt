@@ -3,7 +3,7 @@ package app.newsfeed
 import android.content.Context
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import kotlin.jvm.functions.Function3 as ClickHandler
+import kotlin.Function3 as ClickHandler
 import app.analytics.ClickType
 import app.databinding.NewsBannerBinding
 

@@ -3,7 +3,7 @@ package app.newsfeed
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.analytics.ClickType
-import kotlin.jvm.functions.Function3 as ClickHandler
+import kotlin.Function3 as ClickHandler
 import app.databinding.NewsItemBinding
 import com.telrenia.android.localnews.model.News
 

@@ -3,7 +3,7 @@ package app.newsfeed
 import android.view.View
 import androidx.lifecycle.lifecycleScope
 import app.analytics.ClickType
-import kotlin.jvm.functions.Function3 as ClickHandler
+import kotlin.Function3 as ClickHandler
 import app.support.BlockHelper
 import com.telrenia.android.localnews.model.News
 import com.telrenia.android.localnews.ui.news.media.MediaHomeActivity

@@ -11,7 +11,7 @@ import com.bumptech.glide.request.target.Target
 import com.localnews.android.telrenia.kr.R
 import com.telrenia.android.localnews.NewsApplication
 import com.telrenia.android.localnews.model.News
-import kotlin.jvm.functions.Function3 as ClickHandler
+import kotlin.Function3 as ClickHandler
 import app.analytics.ClickType
 import androidx.core.content.ContextCompat
 import databinding.HotCommentBinding

@@ -18,7 +18,7 @@ import com.telrenia.android.localnews.ui.relate.RelateNewsActivity
 import app.databinding.ItemNewsBinding2
 import app.support.Analytics
 import app.support.DrawableCache
-import kotlin.jvm.functions.Function3 as ClickHandler
+import kotlin.Function3 as ClickHandler
 import app.analytics.ClickType
 import app.support.dpToPx
 import app.support.getScreenSize

@@ -7,7 +7,7 @@ import android.view.View.GONE
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.analytics.ClickType
-import kotlin.jvm.functions.Function3 as ClickHandler
+import kotlin.Function3 as ClickHandler
 import app.databinding.SmallNewsBinding
 import com.bumptech.glide.Glide as ImageLoader
 import app.image.transform.RoundedCornerTransform

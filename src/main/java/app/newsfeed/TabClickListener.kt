@@ -1,7 +1,7 @@
 package app.newsfeed
 
 import android.view.View
-import kotlin.jvm.functions.Function3 as ClickHandler
+import kotlin.Function3 as ClickHandler
 import com.telrenia.android.localnews.model.MediaDetailModel
 
 class TabClickListener(

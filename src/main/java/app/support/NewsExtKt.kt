@@ -926,6 +926,8 @@ fun Number.dpToPx(): Float {
     )
 }
 
+fun dpToPx(value: Number): Float = value.dpToPx()
+
 /**
  * 按屏幕宽度（两侧各减 16dp）等比缩放图片
  */

@@ -35,7 +35,7 @@ class PolicyRecommendViewHolder constructor(
 
     fun bindNews(position: Int, news: News) {
         this.news = news
-        binding.tvTitle.text = news.getShowTitle()
+        binding.tvTitle.text = news.showTitle
         // Strip line breaks; keep the original text when nothing would be left
         var content = news.content
         if (content != null) {

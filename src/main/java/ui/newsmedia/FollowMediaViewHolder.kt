@@ -23,7 +23,7 @@ class FollowMediaViewHolder(
      * Built from the application context, not from the holder's context.
      */
     val iconRequestBuilder =
-        ImageLoader.with(NewsApplication.helper.appContext())
+        ImageLoader.with(NewsApplication.helper.appContext)
 
     fun bindFollow(media: NewsMedia) {
         // Only follow == 1 counts as followed; any other value shows the follow label.

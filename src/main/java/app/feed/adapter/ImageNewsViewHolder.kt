@@ -10,7 +10,7 @@ import com.telrenia.android.localnews.model.News
 import androidx.core.content.ContextCompat
 import app.databinding.ItemHottestNewsBinding
 import com.bumptech.glide.Glide as ImageLoader
-import app.image.load.RequestManager
+import com.bumptech.glide.RequestManager
 
 class ImageNewsViewHolder(
     val context: Context,
@@ -31,7 +31,7 @@ class ImageNewsViewHolder(
      */
     fun bind(new: News) {
         binding.publishView.text = new.getPublish(context)
-        if (new.isRead() == 1) {
+        if (new.isRead == 1) {
             binding.titleView.setTextColor(
                 ContextCompat.getColor(context, R.color.t3)
             )

@@ -21,7 +21,7 @@ class TextNewsViewHolder(
      * gives t1.
      */
     fun bind(new: News) {
-        if (new.isRead() == 1) {
+        if (new.isRead == 1) {
             binding.descriptionView.setTextColor(
                 ContextCompat.getColor(context, R.color.t3)
             )

@@ -10,7 +10,7 @@ import com.telrenia.android.localnews.model.News
 import androidx.core.content.ContextCompat
 import app.databinding.NewsItemBinding3
 import com.bumptech.glide.Glide as ImageLoader
-import app.image.load.RequestManager
+import com.bumptech.glide.RequestManager
 import app.newsfeed.NewsItemClickListener
 import support.loadNewsImage
 
