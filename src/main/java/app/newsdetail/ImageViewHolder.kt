@@ -6,7 +6,7 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.analytics.ClickType
 import app.databinding.NewsImageBinding
-import kotlin.jvm.functions.Function3 as ClickHandler
+import kotlin.Function3 as ClickHandler
 
 class ImageViewHolder(
     var context: Context,

@@ -8,7 +8,7 @@ import app.databinding.LastParagraphBinding
 import app.support.setTextSizeLevel
 import com.telrenia.android.localnews.model.News
 import com.telrenia.android.localnews.widget.LikeShareView
-import kotlin.jvm.functions.Function3 as ClickHandler
+import kotlin.Function3 as ClickHandler
 
 class LikeShareHolder constructor(
     val context: FragmentActivity,

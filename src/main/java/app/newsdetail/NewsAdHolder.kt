@@ -27,7 +27,7 @@ import com.tencent.mmkv.MMKV
 import java.io.ByteArrayOutputStream
 import java.util.concurrent.atomic.AtomicBoolean
 import util.KeyguardUtils
-import kotlin.jvm.functions.Function3 as ClickHandler
+import kotlin.Function3 as ClickHandler
 import localnews.api.UserCenter
 
 class NewsAdHolder constructor(

@@ -10,7 +10,7 @@ import app.databinding.NewsStyleCompactBinding
 import app.newsfeed.NewsViewHolder2
 import app.support.setOnSafeClickListener
 import com.telrenia.android.localnews.model.News
-import kotlin.jvm.functions.Function3 as ClickHandler
+import kotlin.Function3 as ClickHandler
 
 class NewsCardViewHolder(
     context: Context,

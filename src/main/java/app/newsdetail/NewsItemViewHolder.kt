@@ -10,7 +10,7 @@ import com.bumptech.glide.Glide as ImageLoader
 import com.localnews.android.telrenia.kr.R
 import com.telrenia.android.localnews.NewsApplication
 import com.telrenia.android.localnews.model.News
-import kotlin.jvm.functions.Function3 as ClickHandler
+import kotlin.Function3 as ClickHandler
 
 class NewsItemViewHolder(
     val context: FragmentActivity,

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.analytics.ClickType
 import app.databinding.ItemNewsBinding4
 import com.telrenia.android.localnews.model.News
-import kotlin.jvm.functions.Function3 as ClickHandler
+import kotlin.Function3 as ClickHandler
 
 /**
  * 相关新闻

@@ -6,7 +6,7 @@ import app.analytics.ClickType
 import app.databinding.ItemNewsNoticeBinding
 import app.support.Analytics
 import app.support.setOnSafeClickListener
-import kotlin.jvm.functions.Function3 as ClickHandler
+import kotlin.Function3 as ClickHandler
 
 class NoticePermissionHolder constructor(
     val binding: ItemNewsNoticeBinding,

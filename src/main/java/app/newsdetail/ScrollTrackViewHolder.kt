@@ -9,7 +9,7 @@ import app.analytics.ClickType
 import app.databinding.RelateNewsBinding2
 import com.telrenia.android.localnews.model.News
 import com.telrenia.android.localnews.network.event.RecommendModuleActionEvent
-import kotlin.jvm.functions.Function3 as ClickHandler
+import kotlin.Function3 as ClickHandler
 
 /**
  * 根据新闻列表滚动情况统计新闻展示情况

@@ -7,7 +7,7 @@ import app.popup.AddMelteVanTipPop
 import app.support.Analytics
 import app.support.setOnSafeClickListener
 import app.databinding.WidgetTipBinding
-import kotlin.jvm.functions.Function3 as ClickHandler
+import kotlin.Function3 as ClickHandler
 
 class WidgetTipViewHolder(
     val binding: WidgetTipBinding,

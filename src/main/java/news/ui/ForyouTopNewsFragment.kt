@@ -7,7 +7,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.Observer
 import app.analytics.ClickType
 import app.base.BaseFragment
-import kotlin.jvm.functions.Function3 as ClickHandler
+import kotlin.Function3 as ClickHandler
 import com.localnews.android.telrenia.kr.R
 import com.telrenia.android.localnews.core.eventbus.ForyouRefreshStartEvent
 import com.telrenia.android.localnews.core.eventbus.ForyouTopNewsEmpty
