@@ -202,7 +202,7 @@ abstract class BaseBindingActivity<T : ViewBinding> : BaseToolbarActivity<T>() {
                 null
             }
             res?.run {
-                updateDialog = UpdateDialogFragment()
+                updateDialog = UpdateDialogFragment.create(this)
             }
 
             val isShowed = try {

@@ -13,7 +13,7 @@ import androidx.core.view.ViewCompat
 import androidx.fragment.app.FragmentActivity
 import androidx.viewbinding.ViewBinding
 import androidx.viewbinding.ViewBindings
-import app.base.R
+import com.localnews.android.telrenia.kr.R
 import com.telrenia.android.localnews.ui.MainActivity
 import com.telrenia.android.localnews.ui.ad.FullScreenOpenScreenNativeAdActivity
 import databinding.ToolbarBinding

@@ -101,6 +101,10 @@ abstract class BaseDialogFragment<T : ViewBinding> : DialogFragment() {
         }
     }
 
+    fun dismissDialog() {
+        dismissAllowingStateLoss()
+    }
+
     open fun showInternal(fragmentManager: FragmentManager) {
         // The class name is used as the tag, so all instances of one subclass share a tag.
         show(fragmentManager, this.javaClass.toString())

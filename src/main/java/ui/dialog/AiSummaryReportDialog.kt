@@ -12,7 +12,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-class AiSummaryReportDialog : BaseDialogFragment() {
+class AiSummaryReportDialog : BaseDialogFragment<ViewBinding>() {
     var summaryId = 0L
     var topOffset = 0
 

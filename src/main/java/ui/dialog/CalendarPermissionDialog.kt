@@ -26,16 +26,16 @@ import app.support.setOnSafeClickListener
  * Full-screen dialog that asks the user to open this app's system settings page, logging analytics
  * when it is shown and when settings are opened.
  */
-class CalendarPermissionDialog : BaseDialogFragment() {
+class CalendarPermissionDialog : BaseDialogFragment<ViewBinding>() {
 
     private var permissionLauncher : ActivityResultLauncher<Intent>? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setStyleRes(R.style.DialogThemeStatus)
+        setStyle(STYLE_NORMAL, R.style.DialogThemeStatus)
     }
 
-    override fun createBinding(): ViewBinding? {
+    override fun createBinding(): ViewBinding {
         val view = LayoutInflater.from(context).inflate(R.layout.dialog_calendar_permission, null, false)
         // Every required child is looked up in turn; the first missing one is reported by its resource name
         var id = R.id.action_close

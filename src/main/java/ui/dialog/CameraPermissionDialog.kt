@@ -24,11 +24,11 @@ import com.telrenia.android.localnews.LocalNewsApp
  * Dialog that sends the user to this app's system details page, where the camera permission can be
  * granted.
  */
-class CameraPermissionDialog : BaseDialogFragment() {
+class CameraPermissionDialog : BaseDialogFragment<ViewBinding>() {
     private var settingsLauncher: ActivityResultLauncher<Intent>? = null
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        this.setTheme(R.style.DialogThemeStatus)
+        setStyle(STYLE_NORMAL, R.style.DialogThemeStatus)
     }
 
     override fun createBinding(): ViewBinding {

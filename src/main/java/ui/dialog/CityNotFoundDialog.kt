@@ -31,7 +31,7 @@ class CityNotFoundDialog : BaseDialogFragment<DialogSearchCityNoFindBinding>() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setDialogTheme(R.style.DialogThemeStatus)
+        setStyle(STYLE_NORMAL, R.style.DialogThemeStatus)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

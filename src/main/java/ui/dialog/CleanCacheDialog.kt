@@ -18,7 +18,7 @@ import com.localnews.android.telrenia.kr.R
 /**
  * 清除缓存进度的弹窗
  */
-class CleanCacheDialog : BaseDialogFragment() {
+class CleanCacheDialog : BaseDialogFragment<ViewBinding>() {
     /**
      * The status bar is made transparent for this dialog's window. The window is null-checked
      * because a dialog may not have one.

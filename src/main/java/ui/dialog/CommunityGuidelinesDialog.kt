@@ -19,7 +19,7 @@ import com.tencent.mmkv.MMKV
  * Listeners are plain fields and are only invoked from click handlers and onDismiss, so they must
  * be set before the user interacts with the dialog.
  */
-class CommunityGuidelinesDialog : BaseDialogFragment() {
+class CommunityGuidelinesDialog : BaseDialogFragment<ViewBinding>() {
 
     private var onDismissListener: (() -> Unit)? = null
     var onAgreeListener: (() -> Unit)? = null
@@ -64,14 +64,14 @@ class CommunityGuidelinesDialog : BaseDialogFragment() {
         Analytics.logEvent("CommunityGuideline_Show")
         (binding as CommunityGuidelinesBinding?)?.let {
             it.root.setOnSafeClickListener {
-                g()
+                dismissDialog()
             }
             it.tvAgree.setOnSafeClickListener {
-                // Cleared before g() so that onDismiss no longer has a dismiss callback to run.
+                // Cleared before dismissDialog() so that onDismiss no longer has a dismiss callback to run.
                 // After agreeing, only onAgreeListener reports the outcome.
                 onDismissListener = null
                 Analytics.logEvent("CommunityGuideline_Yes_Click")
-                g()
+                dismissDialog()
                 onAgreeListener?.invoke()
             }
             it.tvViewAll.setOnSafeClickListener {
@@ -87,7 +87,7 @@ class CommunityGuidelinesDialog : BaseDialogFragment() {
                     }
                     // Passes true when the user has not yet agreed.
                     AllCommunityGuidelinesActivity.launcher.start(v, !isShowed)
-                    g()
+                    dismissDialog()
                 }
             }
         }

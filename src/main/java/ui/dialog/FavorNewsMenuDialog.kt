@@ -20,7 +20,7 @@ import com.telrenia.android.localnews.network.event.NewsInterActiveEnum
 /**
  * Menu for a saved news item, offering share or delete; tapping outside the menu closes it.
  */
-class FavorNewsMenuDialog : BaseDialogFragment() {
+class FavorNewsMenuDialog : BaseDialogFragment<ViewBinding>() {
     /**
      * Set by the caller before showing. If it is null, sharing logs only the generic event and
      * deleting sends no fragment result.

@@ -16,7 +16,7 @@ import app.support.setOnSafeClickListener
 import com.localnews.android.telrenia.kr.R
 import com.telrenia.android.localnews.LocalNewsApp
 
-class FullScreenPermissionDialog : BaseDialogFragment() {
+class FullScreenPermissionDialog : BaseDialogFragment<ViewBinding>() {
     /**
      * Set once the skip callback has run; after that, clicks do nothing, so the callback fires at
      * most once.
@@ -33,7 +33,7 @@ class FullScreenPermissionDialog : BaseDialogFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setTheme(R.style.DialogThemeStatus)
+        setStyle(STYLE_NORMAL, R.style.DialogThemeStatus)
     }
 
     override fun createBinding(): ViewBinding {

@@ -18,12 +18,12 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import localnews.api.UserSingleton
 
-class InstallDialogFragment : BaseDialogFragment() {
+class InstallDialogFragment : BaseDialogFragment<ViewBinding>() {
     var updateContent = ""
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        n(R.style.DialogThemeStatus)
+        setStyle(STYLE_NORMAL, R.style.DialogThemeStatus)
     }
 
     override fun createBinding(): ViewBinding {
@@ -102,7 +102,7 @@ class InstallDialogFragment : BaseDialogFragment() {
     override fun initData() {
         (binding as InstallDialogBinding?)?.run {
             actionNextTime.setOnSafeClickListener {
-                g()
+                dismissDialog()
             }
         }
     }

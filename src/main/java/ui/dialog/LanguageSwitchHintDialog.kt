@@ -25,7 +25,7 @@ import com.tencent.mmkv.MMKV
 /**
  * Hint offering to switch the app language to the system language. It is shown at most once.
  */
-class LanguageSwitchHintDialog : BaseDialogFragment() {
+class LanguageSwitchHintDialog : BaseDialogFragment<ViewBinding>() {
     companion object {
         private const val HINT_SHOWED_KEY = "showed_hint_switch_language"
     }
@@ -34,7 +34,7 @@ class LanguageSwitchHintDialog : BaseDialogFragment() {
      * The flag is written before super.showDialog, so a show that fails afterwards still counts as
      * shown.
      */
-    override fun showDialog(manager: FragmentManager, tag: String?) {
+    override fun show(manager: FragmentManager, tag: String?) {
         try {
             val showed = MMKV.defaultMMKV().decodeBool(HINT_SHOWED_KEY, false)
             // If reading the flag throws, the check is skipped and the dialog is shown.
@@ -47,7 +47,7 @@ class LanguageSwitchHintDialog : BaseDialogFragment() {
         } catch (e: Exception) {
             e.toString()
         }
-        super.showDialog(manager, tag)
+        super.show(manager, tag)
     }
 
     override fun createBinding(): ViewBinding {

@@ -23,7 +23,7 @@ import androidx.viewbinding.ViewBindings
  * Runs checkCity 500 ms after start and again 500 ms after each LocationEvent. Closes and calls
  * onConfirm on OK or on a root tap.
  */
-class LocationGuideDialog : BaseDialogFragment() {
+class LocationGuideDialog : BaseDialogFragment<ViewBinding>() {
 
     /**
      * Root taps within this many ms after showInternal are ignored. btnOk has no such gate.

@@ -31,7 +31,7 @@ import kotlinx.coroutines.Dispatchers
 import evranix.EventBusProvider
 import evranix.EventBusCore
 
-class LocationPermissionDialog : BaseDialogFragment() {
+class LocationPermissionDialog : BaseDialogFragment<ViewBinding>() {
 
     private var onOpenListener: ((v: View) -> Unit)? = null
     private var onCloseListener: ((v: View) -> Unit)? = null
@@ -114,7 +114,7 @@ class LocationPermissionDialog : BaseDialogFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // The style is applied in onCreate, before the dialog is built.
-        n(R.style.DialogThemeStatus)
+        setStyle(STYLE_NORMAL, R.style.DialogThemeStatus)
     }
 
     override fun initView() {
@@ -208,9 +208,9 @@ class LocationPermissionDialog : BaseDialogFragment() {
                 handleClick(it)
             }
             it.actionClose.setOnSafeClickListener {
-                // The close listener runs before g(). handleClick does the reverse.
+                // The close listener runs before dismissDialog(). handleClick does the reverse.
                 onCloseListener?.invoke(it)
-                g()
+                dismissDialog()
             }
         }
     }
@@ -240,8 +240,8 @@ class LocationPermissionDialog : BaseDialogFragment() {
 
     private fun handleClick(v: View) {
         Analytics.logEvent("Location_Permission_Click", "location", source)
-        // g() runs before onOpenListener, which receives the view that was tapped.
-        g()
+        // dismissDialog() runs before onOpenListener, which receives the view that was tapped.
+        dismissDialog()
         onOpenListener?.invoke(v)
     }
 

@@ -20,7 +20,7 @@ import com.telrenia.android.localnews.ui.news.search.SearchActivity
  * Dialog listing tags in a flexbox; tagBeans must be filled before initView, which decides the
  * list's visibility only once.
  */
-class NewsTagsDialogFragment : BaseDialogFragment() {
+class NewsTagsDialogFragment : BaseDialogFragment<ViewBinding>() {
 
     private val viewModel: BaseViewModel by viewModels()
     var tagBeans = ArrayList<FeedTag>()

@@ -51,10 +51,10 @@ class NotificationPermissionDialog : BaseDialogFragment<DialogNoticePermissionBi
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setDialogTheme(R.style.DialogThemeStatus)
+        setStyle(STYLE_NORMAL, R.style.DialogThemeStatus)
     }
 
-    override fun createViewBinding() =
+    override fun createBinding() =
         DialogNoticePermissionBinding.inflate(LayoutInflater.from(context), null, false)
 
     override fun initData() {

@@ -20,13 +20,13 @@ import com.google.android.material.imageview.ShapeableImageView
 import com.airbnb.lottie.LottieAnimationView
 import com.telrenia.android.localnews.LocalNewsApp
 
-class ReadMediaPermissionDialogFragment : BaseDialogFragment() {
+class ReadMediaPermissionDialogFragment : BaseDialogFragment<ViewBinding>() {
 
     var settingsLauncher: ActivityResultLauncher<Intent>? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        n(R.style.DialogThemeStatus)
+        setStyle(STYLE_NORMAL, R.style.DialogThemeStatus)
     }
 
     override fun createBinding(): ViewBinding {
@@ -79,7 +79,7 @@ class ReadMediaPermissionDialogFragment : BaseDialogFragment() {
             }
 
             actionClose.setOnSafeClickListener {
-                g()
+                dismissDialog()
             }
         }
     }

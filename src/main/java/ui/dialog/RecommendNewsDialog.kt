@@ -15,7 +15,7 @@ import android.view.LayoutInflater
 /**
  * Dialog whose binding is built by hand from its layout; both setup hooks are empty.
  */
-class RecommendNewsDialog : BaseDialogFragment() {
+class RecommendNewsDialog : BaseDialogFragment<ViewBinding>() {
     override fun initView() {}
     override fun initData() {}
     override fun createBinding(): ViewBinding {

@@ -11,7 +11,7 @@ import app.databinding.ReportUserBinding
 import app.support.setOnSafeClickListener
 import com.localnews.android.telrenia.kr.R
 
-class ReportUserDialog: BaseDialogFragment() {
+class ReportUserDialog: BaseDialogFragment<ViewBinding>() {
 
     var onHeaderClickListener: (() -> Unit)? = null
     var onNameClickListener: (() -> Unit)? = null
@@ -56,16 +56,16 @@ class ReportUserDialog: BaseDialogFragment() {
 
     override fun initData() {
         (binding as ReportUserBinding?)?.let {
-            // Tapping outside the two options only runs g() and invokes neither callback.
-            it.root.setOnSafeClickListener { g() }
+            // Tapping outside the two options only runs dismissDialog() and invokes neither callback.
+            it.root.setOnSafeClickListener { dismissDialog() }
             it.tvReportHeader.setOnSafeClickListener {
-                // Each callback runs before g(), in the same order for both options.
+                // Each callback runs before dismissDialog(), in the same order for both options.
                 onHeaderClickListener?.invoke()
-                g()
+                dismissDialog()
             }
             it.tvReportName.setOnSafeClickListener {
                 onNameClickListener?.invoke()
-                g()
+                dismissDialog()
             }
         }
     }

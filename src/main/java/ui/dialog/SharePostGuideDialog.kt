@@ -21,7 +21,7 @@ import com.localnews.android.telrenia.kr.R
 /**
  * One-time guide for discussion posts. It closes itself after a few seconds or when tapped.
  */
-class SharePostGuideDialog : BaseDialogFragment() {
+class SharePostGuideDialog : BaseDialogFragment<ViewBinding>() {
     companion object {
         private const val KEY_SHOW_GUIDE = "key_show_guide_post_share"
 

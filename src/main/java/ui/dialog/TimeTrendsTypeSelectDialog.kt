@@ -18,7 +18,7 @@ import com.telrenia.android.localnews.model.RealtimeNewsType
  * Lists the realtime news types except the current one; a pick is posted as a
  * SelectTimeTrendsEvent and the dialog closes.
  */
-class TimeTrendsTypeSelectDialog : BaseDialogFragment() {
+class TimeTrendsTypeSelectDialog : BaseDialogFragment<ViewBinding>() {
     /**
      * Read only in initView, so it must be set before the dialog builds its views; defaults to
      * ALL.

@@ -22,7 +22,7 @@ class TitleButtonsDialog(
     val onOk: (() -> Unit)? = null,
     val onCancel: (() -> Unit)? = null
 ) :
-    BaseDialogFragment() {
+    BaseDialogFragment<ViewBinding>() {
 
     /**
      * Views are checked in the order cancel, ok, content, title. The first missing one is named in

@@ -77,13 +77,13 @@ class UpgradeNoticeDialog : BaseDialogFragment<DialogUpgradedBinding>() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setDialogTheme(R.style.DialogThemeStatus)
+        setStyle(STYLE_NORMAL, R.style.DialogThemeStatus)
     }
 
-    override fun showDialog(manager: FragmentManager, tag: String?) {
+    override fun show(manager: FragmentManager, tag: String?) {
         // Logged on every showDialog call, before the base class shows the dialog.
         Analytics.logEvent("Update2_Dialog_Show")
-        super.showDialog(manager, tag)
+        super.show(manager, tag)
     }
 
     override fun createBinding(): DialogUpgradedBinding = DialogUpgradedBinding.inflate(LayoutInflater.from(context))

@@ -1794,6 +1794,7 @@ class MainActivity : BaseBindingActivity<MainBinding>() {
         var locationGuideRequested = false
         var noDeepLinkOpened = true
         var mainFlag = false
+        var sFreshLaunch = true
         /**
          * Class-name tag of the visible tab, saved in onSaveInstanceState. It defaults to the news
          * tab.

@@ -45,7 +45,7 @@ import com.bumptech.glide.Glide as ImageLoader
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import remote.NewsService
+import localnews.api.UserSingleton as NewsService
 import localnews.api.UserCenter
 import repository.newsdb.NewsRepository
 import app.support.Analytics
@@ -75,7 +75,7 @@ class LikeShareView(context: Context, attributeSet: AttributeSet?) :
     private var listener: OnNewsActionListener? = null
     lateinit var onClickLister: (onClick: Int) -> Unit
 
-    private var likePopup: PopupWindow? = null
+    var likePopup: PopupWindow? = null
 
     private var source: String = "NewsList"
     private var news: News? = null
@@ -256,7 +256,7 @@ class LikeShareView(context: Context, attributeSet: AttributeSet?) :
                         val inflate =
                             LayoutInflater.from(context).inflate(R.layout.pop_like, null)
                         inflate.findViewById<LottieAnimationView>(R.id.lottie_view)
-                            .c(LikePopupAnimListener(this))
+                            .addAnimatorListener(LikePopupAnimListener(this))
                         likePopup = PopupWindow(inflate, -2, -2)
                     }
                     AppLogger.log("LikeShareView showAtLocation")

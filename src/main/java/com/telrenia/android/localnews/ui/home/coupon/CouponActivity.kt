@@ -50,7 +50,7 @@ class CouponActivity : BaseBindingActivity() {
         }
         // The dialog is shown only when a stored record was parsed.
         if (forceUpdateVersion != null) {
-            UpdateDialogFragment.factory.create(forceUpdateVersion)
+            UpdateDialogFragment.create(forceUpdateVersion)
                 .showInternal(supportFragmentManager)
         }
     }
