@@ -17,7 +17,7 @@ import app.support.DeviceHelper
 import app.support.NightModeHelper
 import app.support.NotificationSoundHelper
 import notification.PushNotificationBuilder as NotificationHelper
-import oh.PushIntentFactory
+import app.notification.PushIntentFactory
 import service.notification.NotificationShownReporter
 import app.language.LanguageManager
 import java.util.regex.Pattern

@@ -22,7 +22,7 @@ import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import app.language.LanguageManager
 import app.city.CityLocator
-import pushnotify.PushIntentFactory
+import app.notification.PushIntentFactory
 import notification.PushNotificationBuilder
 import service.notification.NotificationShownReporter
 import stringitems.PushLimiter

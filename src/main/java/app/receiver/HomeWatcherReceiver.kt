@@ -46,7 +46,7 @@ class HomeWatcherReceiver : BroadcastReceiver() {
                         if (NewsApplication.isUserTypeOne){
                             PushNotifyTask.instance.launchShowTask(5, (defaultFlag))
                         }else{
-                            PushNotifyTask.instance.launchPush(5)
+                            PushNotifyTask.instance.launchPushTask(5)
                         }
                     }
                 }

@@ -35,7 +35,7 @@ class ScreenOnReceiver : BroadcastReceiver() {
                 NewsExt.lastScreenOnTime = now
                 if (NewsApplication.isUserTypeTwo) {
                     // 推送
-                    PushNotifyTask.instance.launchPush(3)
+                    PushNotifyTask.instance.launchPushTask(3)
                 } else {
                     // Users who are not type two get the show task with flag 0 instead of a push.
                     PushNotifyTask.instance.launchShowTask(3, __defaultFlag)

@@ -65,6 +65,6 @@ internal suspend fun app.receiver.ScreenOnReceiver.unlockScreenDo() {
         PushNotifyTask.instance.launchShowTask(4,0)
     }else{
         // 推送
-        PushNotifyTask.instance.launchPush(4)
+        PushNotifyTask.instance.launchPushTask(4)
     }
 }

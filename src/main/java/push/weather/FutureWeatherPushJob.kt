@@ -14,7 +14,7 @@ import com.telrenia.android.localnews.weather.data.WeatherConst
 import com.telrenia.android.localnews.weather.data.WeatherInfo
 import app.city.CityLocator
 import service.notification.NotificationShownReporter
-import push.PushIntentFactory
+import app.notification.PushIntentFactory
 import notification.PushNotificationBuilder
 import app.support.AcStateHelper
 import app.support.Analytics

@@ -25,7 +25,7 @@ private fun applyAppConfig(it: CommonConfig, currentDate: String) {
         // 重设可展示开始、结束时间
         NewsApplication.checkPushStartCache = this.checkPushModelStartTime
         NewsApplication.checkPushEndCache = this.checkPushModelEndTime
-        NewsApplication.checkPushModelInterval = this.checkPushModelInterval
+        NewsApplication.cachedCheckPushModelInterval = this.checkPushModelInterval
         // Uses the same key name the push worker reads unlockPushShowCount from, and the update
         // date is stored next to it.
         AppPrefs.putObject("key_app_config", this)

@@ -15,7 +15,7 @@ import app.support.DeviceHelper
 import app.support.NightModeHelper
 import app.support.NotificationSoundHelper
 import localnews.api.UserCenter
-import notification.PushIntentFactory
+import app.notification.PushIntentFactory
 import notification.PushNotificationBuilder
 import java.util.regex.Pattern
 

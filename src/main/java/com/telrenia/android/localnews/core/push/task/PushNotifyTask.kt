@@ -48,7 +48,7 @@ import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
 import com.localnews.android.telrenia.kr.R
 import app.language.LanguageManager
-import pushnotification.PushIntentFactory
+import app.notification.PushIntentFactory
 import notification.PushNotificationBuilder
 import app.push.notify.FullContentNewsCoroutine
 import app.support.AcStateHelper
@@ -796,7 +796,7 @@ class PushNotifyTask {
      */
     fun launchPushTask(pushType: Int, push: FcmPush? = null, flag: Boolean = false) {
         AppDispatchers.scope.launch {
-            doFcmPushWork(pushType, push, flag)
+            doFcmPushWork(pushType, flag, push)
         }
     }
 
@@ -1105,7 +1105,7 @@ class PushNotifyTask {
             builder.setContentIntent(intentBuilder.createContentIntent(context, cachedNews))
             // Requires both an active AC state and useAc == 1 in the push config.
             if (AcStateHelper.isAcActive(context) && pushPaper.useAc == 1) {
-                builder.g(intentBuilder.createAcIntent(context, true, cachedNews.pushId))
+                builder.addAction(intentBuilder.createAcIntent(context, true, cachedNews.pushId))
             }
             notification = builder.build()
             // Written only after build succeeds; a failure in this write does not discard the
