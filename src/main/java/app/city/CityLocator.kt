@@ -534,6 +534,10 @@ class CityLocator {
          * Never returns null. An empty, missing or unparsable stored value yields the default
          * city.
          */
+        val currentCity: City get() = getCurrentCity()
+
+        fun currentCity(): City = getCurrentCity()
+
         fun getCurrentCity(): City {
             var city: City? = null
             val string = try {
