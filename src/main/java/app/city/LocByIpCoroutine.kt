@@ -39,7 +39,7 @@ suspend fun locByIpInfo(locator: CityLocator, callback: LocationCallback?) {
                 it.printStackTrace()
             }
             // An empty ASCII city name also reports -2, even after onCityResolved was called.
-            if (info.cityNameAscii.isEmpty()) {
+            if (info.cityNameAscii.isNullOrEmpty()) {
                 locator.notifyError(callback, -2, "定位超时")
             }
         }

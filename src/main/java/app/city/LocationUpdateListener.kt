@@ -2,7 +2,7 @@ package app.city
 
 import android.location.Location
 import app.city.CityLocator.LocationCallback
-import app.locationlistener.LocationListener
+import android.location.LocationListener
 import kotlin.jvm.internal.Ref
 
 internal class LocationUpdateListener(

@@ -30,7 +30,7 @@ import store.AppStore
  * Full-screen, focusable popup offering to add a news desk widget. Both action buttons set the
  * same MMKV flag before they close it.
  */
-class AddMelteVanTipPop(private val activity: FragmentActivity) : BasePopupWindow(activity) {
+class AddMelteVanTipPop(override val activity: FragmentActivity) : BasePopupWindow(activity) {
 
     private lateinit var binding: AddMelteVanTipBinding
 
@@ -147,7 +147,7 @@ class AddMelteVanTipPop(private val activity: FragmentActivity) : BasePopupWindo
                 ignore.toString()
             }
             activity.lifecycleScope.launch(block = PopShowCoroutine(this@AddMelteVanTipPop))
-            activity.setStatusBarColor(
+            setStatusBarColor(activity,
                 ContextCompat.getColor(activity, R.color.translucent20)
             )
             AppLogger.logInfo("AddMelteVanTipPop showAtLocation")
@@ -159,5 +159,4 @@ class AddMelteVanTipPop(private val activity: FragmentActivity) : BasePopupWindo
         }
     }
 
-    override fun getActivity(): FragmentActivity = activity
 }

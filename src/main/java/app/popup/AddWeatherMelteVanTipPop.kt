@@ -41,7 +41,7 @@ class AddWeatherMelteVanTipPop(
     private val title: String?,
     private val latitude: Double?,
     private val longitude: Double?,
-    private val onDismiss: () -> Unit
+    val onDismiss: () -> Unit
 ) : BasePopupWindow(activity) {
 
     private val repository by lazy { NewsRepository.get }
@@ -56,10 +56,10 @@ class AddWeatherMelteVanTipPop(
             null, false
         )
 
-        setOnSafeClickListener(binding.actionClose) {
+        binding.actionClose.setOnSafeClickListener {
             closePop()
         }
-        setOnSafeClickListener(binding.tvAdd) {
+        binding.tvAdd.setOnSafeClickListener {
             // Both action buttons write the same flag under the same key. A failed write is
             // caught, so the widget action and the close still happen.
             try {
@@ -81,7 +81,7 @@ class AddWeatherMelteVanTipPop(
             )
             closePop()
         }
-        setOnSafeClickListener(binding.tvMore) {
+        binding.tvMore.setOnSafeClickListener {
             try {
                 MMKV.defaultMMKV().encode(
                     "key_has_do_action_weather_widget_tip", true
@@ -105,7 +105,7 @@ class AddWeatherMelteVanTipPop(
         height = ViewGroup.LayoutParams.MATCH_PARENT
         isFocusable = true
         isOutsideTouchable = false
-        setStatusBarChanged(true)
+        statusBarChanged = true
         val scope = activity.lifecycleScope
         launchOnLifecycle(scope, activity.lifecycle) {
             dismiss()

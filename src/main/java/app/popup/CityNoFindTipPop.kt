@@ -22,7 +22,7 @@ import app.support.setOnSafeClickListener
  * Bottom tip popup showing a "not found" line followed by a colored feedback link. Tapping the
  * content runs onClick and then closes it.
  */
-class CityNoFindTipPop(private val activity: FragmentActivity) : BasePopupWindow(activity) {
+class CityNoFindTipPop(override val activity: FragmentActivity) : BasePopupWindow(activity) {
 
     companion object {
         fun show(activity: FragmentActivity, view: View?, onClick: () -> Unit) {
@@ -37,10 +37,6 @@ class CityNoFindTipPop(private val activity: FragmentActivity) : BasePopupWindow
     private lateinit var binding: CityNoFindTipBinding
 
     var onClick: (() -> Unit)? = null
-
-    override fun getActivity(): FragmentActivity {
-        return activity
-    }
 
     init {
         binding = CityNoFindTipBinding.inflate(LayoutInflater.from(activity))

@@ -8,7 +8,7 @@ class PopDismissListener(private  val owner: AddWeatherMelteVanTipPop) : PopupWi
         // Zero means no colour was saved, so the status bar is left as is. onDismiss is invoked
         // regardless.
         if (owner.savedStatusBarColor != 0) {
-            owner.getActivity().setStatusBarColor(owner.savedStatusBarColor)
+            setStatusBarColor(owner.activity, owner.savedStatusBarColor)
         }
         owner.onDismiss.invoke()
     }

@@ -9,7 +9,7 @@ class PopupDismissListener(private val popup: BasePopupWindow) :
     override fun onDismiss() {
         // Zero doubles as "nothing saved", so a fully transparent saved color is never restored.
         if (popup.savedStatusBarColor != 0) {
-            popup.activity.setStatusBarColor(popup.savedStatusBarColor)
+            setStatusBarColor(popup.activity, popup.savedStatusBarColor)
         }
         
         val cb = popup.callback

@@ -202,7 +202,7 @@ class PostSuccessTipPopup(
                     }
                 })
                 // The status bar is tinted before the popup appears.
-                activity2.setStatusBarColor(ContextCompat.getColor(activity2, R.color.translucent20))
+                setStatusBarColor(activity2, ContextCompat.getColor(activity2, R.color.translucent20))
                 // 设置弹出位置
                 AppLogger.logInfo("PostSuccessTipPop showAtLocation")
                 // Only the anchor's window is used; with MATCH_PARENT width and height, the popup
@@ -218,7 +218,5 @@ class PostSuccessTipPopup(
         }
     }
 
-    override fun getActivity(): FragmentActivity {
-        return activity2
-    }
+    override val activity: FragmentActivity get() = activity2
 }

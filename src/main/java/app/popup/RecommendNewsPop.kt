@@ -33,7 +33,7 @@ import kotlinx.coroutines.launch
  * Full-screen popup showing one recommended news item. Tapping the card dismisses it and opens the
  * item or runs the close callback.
  */
-class RecommendNewsPop(private val activity: FragmentActivity)
+class RecommendNewsPop(override val activity: FragmentActivity)
     : BasePopupWindow(activity) {
     companion object {
         const val DEFAULT_INT = 0
@@ -41,9 +41,6 @@ class RecommendNewsPop(private val activity: FragmentActivity)
     private var binding: PopLayoutBinding? = null
     var news: News? = null
     private var isDataChanged2 = false
-    override fun getActivity(): FragmentActivity {
-        return activity
-    }
 
     var source: String = "NewsDetail"
     var minClickIntervalMillis = 1000L
@@ -249,7 +246,7 @@ class RecommendNewsPop(private val activity: FragmentActivity)
                         // Starts the window the click throttle measures from.
                         lastShowTime = System.currentTimeMillis()
                         bindNews()
-                        activity.setStatusBarColor(ContextCompat.getColor(activity, R.color.translucent20))
+                        setStatusBarColor(activity, ContextCompat.getColor(activity, R.color.translucent20))
                         AppLogger.logInfo("RecommendNewsPop showAtLocation")
                         showAtLocation(anchor, Gravity.BOTTOM, 0, 0)
                     }

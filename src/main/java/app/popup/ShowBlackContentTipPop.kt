@@ -29,7 +29,7 @@ class ShowBlackContentTipPop(override val activity: FragmentActivity) : BasePopu
 
         // The optional onDismiss hook runs before the popup closes, so the caller is notified
         // while it is still showing. A null hook is skipped.
-        setOnSafeClickListener(binding.tv) {
+        binding.tv.setOnSafeClickListener {
             onDismiss?.invoke()
             dismiss()
         }
@@ -41,7 +41,7 @@ class ShowBlackContentTipPop(override val activity: FragmentActivity) : BasePopu
         // The popup takes focus, and taps outside it do not close it.
         isFocusable = true
         isOutsideTouchable = false
-        setStatusBarChanged(true)
+        statusBarChanged = true
 
         val scope = activity.lifecycleScope
         // The block passed here dismisses the popup. When it runs depends on the activity's

@@ -1,7 +1,7 @@
 package app.splash
 
 import app.support.AcStateHelper
-import com.blankj.utilcode.util.b_2
+import com.blankj.utilcode.util.NotificationUtils
 import com.telrenia.android.localnews.LocalNewsApp
 import com.telrenia.android.localnews.ui.splash.BaseSplashActivity
 import kotlinx.coroutines.Dispatchers
@@ -33,7 +33,7 @@ internal suspend fun firstDayWaitCoroutine(activity: BaseSplashActivity) {
 }
 
 private suspend fun firstDayDialogCoroutine(activity: BaseSplashActivity) {
-    if (!b_2.a()) {
+    if (!NotificationUtils.areNotificationsEnabled()) {
         // The flag stays true until the dialog's callback clears it. That callback then passes the
         // dialog itself to goMain.
         LocalNewsApp.isFirstDayDialogShowing = true

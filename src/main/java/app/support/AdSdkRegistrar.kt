@@ -3,8 +3,8 @@ package app.support
 import analytics.RegisterEvent
 import android.content.Context
 import com.optimobi.ads.optAdApi.OptAdSdk
-import events.EventListener
-import events.ReportEvent
+import report.EventListener
+import report.ReportEvent
 
 class AdSdkRegistrar(private val context: Context) : EventListener {
 

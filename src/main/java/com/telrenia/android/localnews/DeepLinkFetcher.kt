@@ -94,14 +94,14 @@ class DeepLinkFetcher(private val label: String) {
      */
     private class CancelledExceptionFilter : ExceptionFilter {
 
-        override fun matches(e: Throwable): Boolean {
+        override fun shouldIgnore(e: Throwable): Boolean {
             return e is CancellationException
         }
     }
 
     private class CancellationFilter : ExceptionFilter {
 
-        override fun matches(e: Throwable): Boolean {
+        override fun shouldIgnore(e: Throwable): Boolean {
             return e is CancellationException
         }
     }

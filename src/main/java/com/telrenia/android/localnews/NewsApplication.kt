@@ -352,6 +352,10 @@ class NewsApplication : Application() {
 
             PermissionStatusEvent.checkPermissonStatus()
         }
+
+        private fun pushInitTasks(application: NewsApplication) {
+            PushNotificationBuilder.setup(application)
+        }
     }
 
     override fun onConfigurationChanged(newConfig: Configuration) {

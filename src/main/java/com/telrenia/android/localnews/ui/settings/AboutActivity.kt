@@ -31,7 +31,7 @@ import app.support.showMessageResource
 import app.home.viewmodel.MeViewModel
 
 class AboutActivity : BaseBindingActivity<AboutBinding>() {
-    private val viewModel: MeViewModel by viewModels()
+    val viewModel: MeViewModel by viewModels()
 
     companion object {
         const val INITIAL_FLAG = 0
@@ -151,9 +151,9 @@ class AboutActivity : BaseBindingActivity<AboutBinding>() {
             if(it){
                 showMessageResource(R.string.App_Delete_Account4)
                 binding.tvDelAccount.visibility = View.GONE
-                deleteDialog?.g()
+                deleteDialog?.dismissAllowingStateLoss()
             }else{
-                deleteDialog?.g()
+                deleteDialog?.dismissAllowingStateLoss()
                 showMessage(getString(R.string.App_Login_Sign_Out_Fail))
             }
         }

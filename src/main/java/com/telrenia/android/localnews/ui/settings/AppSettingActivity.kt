@@ -58,7 +58,7 @@ class AppSettingActivity : BaseBindingActivity<AppSettingBinding>() {
 
     val viewModel by viewModels<MeViewModel>()
     lateinit var mContactUsDialog: ContactUsDialog
-    private var loadingDialog: LoadingDialog? = null
+    var loadingDialog: LoadingDialog? = null
     private var cleanCacheDialog: CleanCacheDialog? = null
     private val updateHelper by lazy {
         CheckUpdateAppHelper(this, true, null)

@@ -15,6 +15,6 @@ suspend fun AppSettingActivity.refreshUserCoroutine() {
 
     // Back on Main for the dialog, one second after posting.
     withContext(Dispatchers.Main) {
-        loadingDialog?.g()
+        loadingDialog?.dismissAllowingStateLoss()
     }
 }

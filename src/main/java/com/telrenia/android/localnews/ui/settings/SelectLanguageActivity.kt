@@ -135,7 +135,7 @@ class SelectLanguageActivity : BaseBindingActivity() {
         binding.radioGroup.setOnCheckedChangeListener(LanguageCheckListener(this))
 
         viewModel.appLanguageResult.observe(this, Observer {
-            languageDialog?.g()
+            languageDialog?.dismissAllowingStateLoss()
             // An empty result changes no language, so the radio selection is put back to match the
             // current language.
             if (it.isEmpty()) {

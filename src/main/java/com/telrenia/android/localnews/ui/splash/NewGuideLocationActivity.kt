@@ -247,7 +247,7 @@ class NewGuideLocationActivity : BaseBindingActivity<SplashBinding>() {
         // screen.
         viewModel.appLanguage.observe(this) { language ->
             if (!isFinishing && !isDestroyed) {
-                locationDialog?.g()
+                locationDialog?.dismissAllowingStateLoss()
                 if (language.isNotEmpty()) {
                     if (!AdHelper.shouldSkipAd) {
                         startActivitySupplementInsert()
@@ -294,7 +294,7 @@ class NewGuideLocationActivity : BaseBindingActivity<SplashBinding>() {
      * screen.
      */
     fun startActivitySupplementInsert() {
-        if (com.blankj.utilcode.util.b_2.a()) {
+        if (com.blankj.utilcode.util.NotificationUtils.areNotificationsEnabled()) {
             navigateToMain()
             return
         }

@@ -10,8 +10,8 @@ class SplashStartAction(
 ) : () -> Unit {
 
     override fun invoke() {
-        // Continues at once unless b_2.a() holds and full-screen permission is still missing.
-        if (com.blankj.utilcode.util.b_2.a()) {
+        // Continues at once unless notifications are enabled and full-screen permission is still missing.
+        if (com.blankj.utilcode.util.NotificationUtils.areNotificationsEnabled()) {
             if (AcStateHelper.hasFullScreenPermission(activity)) {
                 BaseSplashActivity.dismissAndContinue(activity, config)
             } else {

@@ -126,7 +126,7 @@ class WeatherDetailActivity : BaseBindingActivity<ActivityWeatherDetailBinding>(
         }
     }
 
-    private var adapter: NewsListAdapter2? = null
+    var adapter: NewsListAdapter2? = null
     private val weatherViewModel: WeatherViewModel by viewModels()
     private val newsViewModel: NewsDetailViewModel by viewModels()
     private var firstAd: AdHelper.NativeAdHolder? = null
