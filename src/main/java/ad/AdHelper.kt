@@ -482,7 +482,7 @@ object AdHelper {
         val adListener = InterstitialAdListener(listener, activity)
         // 获取最高ecpm的广告，进行展示
         val ecpmList = ArrayList<Double>()
-        val model1Ecpm = if (AdManager.isInterstitialReady()) AdManager.mainInterstitial.isReady().ecpm else -1.0
+        val model1Ecpm = if (AdManager.isInterstitialReady()) AdManager.mainInterstitial.isReady()!!.ecpm else -1.0
         ecpmList.add(model1Ecpm)
         val model2Ecpm = AdManager.nativeAdTertiary.isReady()?.ecpm ?: -1.0
         ecpmList.add(model2Ecpm)
@@ -537,7 +537,7 @@ object AdHelper {
         adListener: AdListener?,
     ): Boolean {
         val ecpmList = ArrayList<Double>()
-        val model1Ecpm = if (AdManager.isInterstitialReady()) AdManager.mainInterstitial.isReady().ecpm else -1.0
+        val model1Ecpm = if (AdManager.isInterstitialReady()) AdManager.mainInterstitial.isReady()!!.ecpm else -1.0
         ecpmList.add(model1Ecpm)
         val model2Ecpm = AdManager.nativeAdTertiary.isReady()?.ecpm ?: -1.0
         ecpmList.add(model2Ecpm)
@@ -660,7 +660,7 @@ object AdHelper {
             // delivers this callback.
             CoroutineScope(Dispatchers.Main).launch {
                 group.visibility = View.VISIBLE
-                group.setLayoutAnimationType(animationType)
+                setLayoutAnimationType(group, animationType)
             }
         }
 

@@ -6,9 +6,14 @@ public class OptAdInfo {
     private String placementId = "";
     private String positionId = "";
     private String mainInfo = "";
+    private double ecpm;
 
     public int getPlatformId() {
         return platformId;
+    }
+
+    public double getEcpm() {
+        return ecpm;
     }
 
     public String getPlacementId() {

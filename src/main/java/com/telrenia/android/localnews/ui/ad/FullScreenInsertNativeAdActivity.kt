@@ -2,7 +2,7 @@ package com.telrenia.android.localnews.ui.ad
 
 import ad.AdListener
 import ad.AdLoadCallback
-import adloader.AdClient
+import ads.idcallback.AdManager
 import android.app.Activity
 import android.app.KeyguardManager
 import android.content.Context
@@ -28,7 +28,7 @@ import app.support.setStatusBarColor
  * Full-screen host for a native ad. Launch state is kept in the companion because start() passes
  * only an Intent, so only one instance is meant to run at a time.
  */
-class FullScreenInsertNativeAdActivity : BaseBindingActivity() {
+class FullScreenInsertNativeAdActivity : BaseBindingActivity<ViewBinding>() {
 
     companion object {
         var adListener: AdListener? = null
@@ -38,7 +38,7 @@ class FullScreenInsertNativeAdActivity : BaseBindingActivity() {
         fun start(
             activity: Activity,
             position: String,
-            adListener: AdListener
+            adListener: AdListener?
         ) {
             positionId = position
             this.adListener = adListener
@@ -74,7 +74,7 @@ class FullScreenInsertNativeAdActivity : BaseBindingActivity() {
             ) {
                 false
             } else {
-                AdClient.showNativeAdInActivity(
+                AdManager.nativeAdTertiary.show(
                     layoutAd,
                     position,
                     R.layout.ad_full_screen_insert_native,
@@ -113,14 +113,14 @@ class FullScreenInsertNativeAdActivity : BaseBindingActivity() {
         super.onDestroy()
     }
 
-    override fun createBinding(group: ViewGroup): ViewBinding {
+    override fun createBinding(group: ViewGroup?): ViewBinding {
         val view = layoutInflater.inflate(R.layout.activity_full_screen_insert_native_ad, group, false)
         // ID of the view being looked up, reported if it is missing
         var missingId = R.id.action_close
         val actionClose = ViewBindings.findChildViewById<MaterialCardView>(view, R.id.action_close)
         if (actionClose != null) {
-            missingId = sg.bigo.ads.R.id.bottom
-            if (ViewBindings.findChildViewById<LinearLayout>(view, sg.bigo.ads.R.id.bottom) != null) {
+            missingId = R.id.bottom
+            if (ViewBindings.findChildViewById<LinearLayout>(view, R.id.bottom) != null) {
                 missingId = R.id.layout_ad
                 val layoutAd = ViewBindings.findChildViewById<LinearLayout>(view, R.id.layout_ad)
                 if (layoutAd != null) {

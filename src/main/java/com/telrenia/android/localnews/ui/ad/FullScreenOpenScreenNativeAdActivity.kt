@@ -23,9 +23,9 @@ import app.support.setStatusBarColor
 /**
  * Full-screen native ad screen. Back is swallowed, so tapping the top panel is the only way out.
  */
-class FullScreenOpenScreenNativeAdActivity : BaseBindingActivity() {
+class FullScreenOpenScreenNativeAdActivity : BaseBindingActivity<ViewBinding>() {
 
-    companion object
+    companion object {}
 
     override fun shouldShowToolbar(): Boolean {
         return false
@@ -40,14 +40,14 @@ class FullScreenOpenScreenNativeAdActivity : BaseBindingActivity() {
             // Radii come as x,y pairs for top-left, top-right, bottom-right and bottom-left. Here
             // the two left corners get 18dp and the right corners stay square.
             cornerRadii = floatArrayOf(
-                dpToPx(18),
-                dpToPx(18),
+                18.dpToPx(),
+                18.dpToPx(),
                 0f,
                 0f,
                 0f,
                 0f,
-                dpToPx(18),
-                dpToPx(18)
+                18.dpToPx(),
+                18.dpToPx()
             )
         }.let {
             (binding as FullScreenNativeAdBinding).top.background = it
@@ -82,7 +82,7 @@ class FullScreenOpenScreenNativeAdActivity : BaseBindingActivity() {
      * Views are checked in order: ic_close, layout_ad, logo, name, tip, top. The first one missing
      * is named in the exception; only layout_ad and top are kept in the binding.
      */
-    override fun createBinding(group: ViewGroup): ViewBinding {
+    override fun createBinding(group: ViewGroup?): ViewBinding {
         val view = layoutInflater.inflate(R.layout.activity_full_screen_native_ad, group, false)
         // ID of the view being looked up, reported if it is missing
         var missingId = R.id.ic_close
@@ -96,8 +96,8 @@ class FullScreenOpenScreenNativeAdActivity : BaseBindingActivity() {
                     if (ViewBindings.findChildViewById<TextView>(view, R.id.name) != null) {
                         missingId = R.id.tip
                         if (ViewBindings.findChildViewById<TextView>(view, R.id.tip) != null) {
-                            missingId = sg.bigo.ads.R.id.top
-                            val top = ViewBindings.findChildViewById<LinearLayout>(view, sg.bigo.ads.R.id.top)
+                            missingId = R.id.top
+                            val top = ViewBindings.findChildViewById<LinearLayout>(view, R.id.top)
                             if (top != null) {
                                 return FullScreenNativeAdBinding(view as ConstraintLayout, layoutAd, top)
                             }
