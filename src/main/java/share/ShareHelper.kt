@@ -116,8 +116,8 @@ object ShareHelper {
                 // First pass only checks that a composer exists; the case-insensitive match is
                 // repeated below.
                 if (info.activityInfo.packageName.startsWith("com.twitter.android")
-                    && info.activityInfo.name.toLowerCase(Locale.getDefault()).contains(
-                        "composer".toLowerCase(Locale.getDefault())
+                    && info.activityInfo.name.lowercase(Locale.getDefault()).contains(
+                        "composer".lowercase(Locale.getDefault())
                     )
                 ) {
                     found = true
@@ -127,8 +127,8 @@ object ShareHelper {
             if (found) {
                 for (info in resolved) {
                     if (info.activityInfo.packageName.startsWith("com.twitter.android")
-                        && info.activityInfo.name.toLowerCase(Locale.getDefault()).contains(
-                            "composer".toLowerCase(Locale.getDefault())
+                        && info.activityInfo.name.lowercase(Locale.getDefault()).contains(
+                            "composer".lowercase(Locale.getDefault())
                         )
                     ) {
                         // Targets the composer class directly so no chooser appears.

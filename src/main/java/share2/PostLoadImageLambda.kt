@@ -9,6 +9,6 @@ class PostLoadImageLambda(val activity: ShareAppActivity, val callback: (Drawabl
     override fun invoke(drawable: Drawable?) {
         // Hands the drawable, possibly null, to the main handler; a null drawable makes
         // LoadImageRunnable fetch the news image.
-        ShareAppActivity.getMainHandler(activity).post(LoadImageRunnable(drawable, callback, activity, news))
+        activity.mainHandler.post(LoadImageRunnable(drawable, callback, activity, news))
     }
 }

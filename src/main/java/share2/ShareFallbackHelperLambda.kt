@@ -9,7 +9,7 @@ import runtime.LambdaBase
 
 class ShareFallbackHelperLambda(val activity: ShareAppActivity, val news: News) : (String) -> Unit, LambdaBase(1) {
     override operator fun invoke(url: String) {
-        val handler = ShareHelper.instance
+        val handler = ShareHelper
         val title = news.title
         // Shares through Twitter; a false result, taken as the app being unavailable, shows the
         // install message.

@@ -30,7 +30,7 @@ class ShareNextdoorLambda(val activity: ShareAppActivity, val news: News) : (Str
             // MATCH_DEFAULT_ONLY limits results to activities that accept this implicit send with
             // the default category.
             val infos = manager.queryIntentActivities(shareIntent, PackageManager.MATCH_DEFAULT_ONLY)
-            val info: ResolveInfo? = infos.find { ShareHelper.instance.matchesItem(it, ShareItem.ITEM_NEXT_DOOR) }
+            val info: ResolveInfo? = infos.find { ShareHelper.matchesItem(it, ShareItem.ITEM_NEXT_DOOR) }
             var found = false
             if (info != null) {
                 val componentName = info.activityInfo

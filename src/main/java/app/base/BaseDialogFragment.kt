@@ -101,7 +101,7 @@ abstract class BaseDialogFragment<T : ViewBinding> : DialogFragment() {
         }
     }
 
-    open fun showDialog(manager: FragmentManager, tag: String?) {
+    open fun showDialog(manager: FragmentManager, tag: String? = null) {
         show(manager, tag)
     }
 

@@ -15,7 +15,7 @@ class HintAnimatorEndListener(private val activity: NewGuideLocationActivity, pr
     override fun onAnimationEnd(animation: Animator) {
         super.onAnimationEnd(animation)
         // While the language view is visible, the loop stops and is not rescheduled.
-        if (activity.isLanguageVisible) return
+        if (activity.languageMenuOpened) return
         // lifecycleScope cancels the pending restart if the activity is destroyed.
         activity.lifecycleScope.launch {
             delay(2000)

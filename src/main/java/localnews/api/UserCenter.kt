@@ -142,12 +142,12 @@ object UserCenter {
     }
 
     @JvmStatic
-    fun getPreferenceCategories(): List<*> {
+    fun getPreferenceCategories(): List<Int> {
         // Returns an empty list rather than null when there is no user or no categories.
-        val userInfo = getUser() ?: return arrayListOf<Any>()
+        val userInfo = getUser() ?: return arrayListOf()
         return userInfo.preferenceCategories?.takeIf {
             it.isNotEmpty()
-        } ?: arrayListOf<Any>()
+        } ?: arrayListOf()
     }
 
     @JvmStatic

@@ -52,7 +52,7 @@ class NewsTagsDialogFragment : BaseDialogFragment<ViewBinding>() {
                     // this click.
                     48 -> {
                         if (any is String) {
-                            SearchActivity.launch(activity, 3, any)
+                            SearchActivity.start(activity, 3, any)
                         }
                     }
                     39 -> {

@@ -1,3 +1,3 @@
 package com.telrenia.android.localnews.core.eventbus
 
-class CommentLikeChangeEvent(val newsId: Long, val commentId: Long, val replyId: Long, val like: Int)
+class CommentLikeChangeEvent(val newsId: Long, val commentId: Long, val replyId: Long, val like: Boolean)

@@ -11,7 +11,7 @@ class TopicClickHandler(private val activity: TopicsManagerActivity) :
             ClickType.AdapterTopicsManager -> {
                 // Only string payloads of this click type open search. Everything else is ignored.
                 if (any is String) {
-                    SearchActivity.launch(activity, 3, any)
+                    SearchActivity.start(activity, 3, any)
                 }
             }
             else -> {}

@@ -188,7 +188,7 @@ class ShareAppActivity : BaseBindingActivity<ViewBinding>() {
         )
     }
 
-    private fun onShareItemSelected(item: ShareItem) {
+    fun onShareItemSelected(item: ShareItem) {
         // Bump the local share count for every method except image sharing
         if (item != ShareItem.ITEM_SHARE_IMAGE) {
             // Discuss and Post items keep their count on the nested content object, other types on

@@ -8,6 +8,6 @@ import share.ShareItem
 internal class ShareStateConsumer(private val activity: ShareAppActivity) : (ShareItem) -> Unit {
 
     override fun invoke(event: ShareItem) {
-        ShareAppActivity.onShareItemSelected(activity, event)
+        activity.onShareItemSelected(event)
     }
 }

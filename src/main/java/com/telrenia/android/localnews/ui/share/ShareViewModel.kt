@@ -19,7 +19,7 @@ class ShareViewModel: ViewModel() {
         val hasInstallNextDoor: Boolean
     )
 
-    val repository = NewsRepository.defaultRepository
+    val repository = NewsRepository.instance
 
     /**
      * Empty until set. Share handlers read news from it and do nothing while it is null.

@@ -30,7 +30,7 @@ class LanguageSelectListener(
                 else -> keyItemLabel
             }
             Analytics.logEvent("Location_ChangeLanguage_Click", "From", valueItemLabel)
-            activity.vb.tvLanguage.text = selectedLanguage.element
+            activity.binding.language.text = selectedLanguage.element
             activity.selectLanguage(keyItemLabel, activity)
         }
     }

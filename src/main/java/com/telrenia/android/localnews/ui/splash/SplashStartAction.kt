@@ -19,7 +19,7 @@ class SplashStartAction(
                 // config.
                 FullScreenPermissionDialog().apply {
                     onSkipCallback = {
-                        BaseSplashActivity.dismissAndContinue(activity, this)
+                        BaseSplashActivity.dismissAndContinue(this@SplashStartAction.activity, this)
                     }
                 }.showInternal(activity.supportFragmentManager)
             }

@@ -9,6 +9,6 @@ internal object NewsRepoFactory : () -> NewsRepository {
      * Each call builds a new NewsRepository; lazy makes that once per activity.
      */
     override fun invoke(): NewsRepository {
-        return NewsRepository(NewsDb.get(NewsApplication.helper.getAppContext()))
+        return NewsRepository(NewsDb.getInstance(NewsApplication.helper.getAppContext()))
     }
 }

@@ -11,6 +11,6 @@ class OpenDetailFirstClick(
     private val info: ListenNewsInfo
 ) : (View) -> Unit {
     override fun invoke(p1: View) {
-        ListenNewsDetailActivity.LAUNCHER.start(activity, info.dataId, info.dayTime, 1)
+        ListenNewsDetailActivity.start(activity, info.dataId, info.dayTime, 1)
     }
 }

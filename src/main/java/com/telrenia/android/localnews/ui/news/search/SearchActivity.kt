@@ -92,7 +92,7 @@ class SearchActivity : BaseBindingActivity<ViewBinding>() {
      * Posts on the main looper. It only reacts to topNewsShowWhat and logs the top-news impression
      * once, 1000 ms after init.
      */
-    private val mHandler: Handler =
+    val topNewsHandler: Handler =
         object : Handler(Looper.getMainLooper()) {
             override fun handleMessage(msg: Message) {
                 super.handleMessage(msg)
@@ -235,7 +235,7 @@ class SearchActivity : BaseBindingActivity<ViewBinding>() {
             // restore.
             commitAllowingStateLoss()
         }
-        mHandler.sendEmptyMessageDelayed(topNewsShowWhat, 1000)
+        topNewsHandler.sendEmptyMessageDelayed(topNewsShowWhat, 1000)
         // Only a hot-words launch with an unfollowed key gets the follow bar.
         val hasTopNews = (sourceFrom == FROM_HOT_WORDS) && !FavoriteManager.isFavorite(searchKey)
         setSearchKey(searchKey, hasTopNews)
