@@ -13,5 +13,5 @@ suspend fun longNewsImage1Coroutine(
     val w = SizeUtils.dp2px(60f)
     val h = SizeUtils.dp2px(38f)
     val radius = SizeUtils.dp2px(4f).toFloat()
-    return NewsMelteVanHelper.loadNewsImage(context, item, w, h, radius)
+    return newsCoverCoroutine(item, context, w, h, radius)
 }

@@ -15,5 +15,5 @@ suspend fun longNewsImage2Coroutine(
     val w = SizeUtils.dp2px(60f)
     val h = SizeUtils.dp2px(38f)
     val radius = SizeUtils.dp2px(4f).toFloat()
-    return NewsMelteVanHelper.loadNewsImage(context, item2, w, h, radius)
+    return newsCoverCoroutine(item2, context, w, h, radius)
 }

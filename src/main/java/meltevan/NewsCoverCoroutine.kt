@@ -17,29 +17,27 @@ import com.telrenia.android.localnews.model.News
  */
 suspend fun newsCoverCoroutine(news: News, context: Context, targetWidth: Int, targetHeight: Int, radius: Float): Bitmap? {
     var decodedBitmap: Bitmap? = null
-    if (news.orgImgUrl.isNotEmpty()) {
+    if (!news.orgImgUrl.isNullOrEmpty()) {
         val imageUrl = news.orgImgUrl
         try {
-            decodedBitmap = com.bumptech.glide.c_2.c(context)
-                .f(context)
-                .h()
-                .R(imageUrl)
-                .J(targetWidth, targetHeight)
-                .get() as Bitmap
+            decodedBitmap = com.bumptech.glide.Glide.with(context)
+                .asBitmap()
+                .load(imageUrl)
+                .submit(targetWidth, targetHeight)
+                .get()
         } catch (e: Throwable) {
             e.printStackTrace()
         }
     }
     // imgUrl is only a fallback, used when orgImgUrl gave no bitmap.
-    if (decodedBitmap == null && news.imgUrl.isNotEmpty()) {
+    if (decodedBitmap == null && !news.imgUrl.isNullOrEmpty()) {
         val imageUrl = news.imgUrl
         try {
-            decodedBitmap = com.bumptech.glide.c_2.c(context)
-                .f(context)
-                .h()
-                .R(imageUrl)
-                .J(targetWidth, targetHeight)
-                .get() as Bitmap
+            decodedBitmap = com.bumptech.glide.Glide.with(context)
+                .asBitmap()
+                .load(imageUrl)
+                .submit(targetWidth, targetHeight)
+                .get()
         } catch (e: Throwable) {
             e.printStackTrace()
         }

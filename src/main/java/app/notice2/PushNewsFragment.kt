@@ -186,9 +186,9 @@ class PushNewsFragment : BaseFragment<PushNewsBinding>() {
         }
     }
 
-    private var adapter: PushHistoryAdapter? = null
+    internal var adapter: PushHistoryAdapter? = null
 
-    private suspend fun restoreScrollPosition(targetNewsId: Long) {
+    internal suspend fun restoreScrollPosition(targetNewsId: Long) {
         val position = withContext(Dispatchers.IO) {
             adapter?.items?.indexOfFirst {
                 it is FeedItem.PushNews2 && it.news.newsId == targetNewsId

@@ -16,6 +16,6 @@ suspend fun PushNewsFragment.scrollToNews(newsId: Long) {
             loadPushNews(newsId)
         }
     } else {
-        scrollToNewsId(newsId)
+        restoreScrollPosition(newsId)
     }
 }

@@ -9,5 +9,5 @@ package app.notice2
  */
 fun PushNewsFragment.scrollToPositionPost(position: Int) = runCatching {
     // Nothing is posted when binding or root is null; failures are printed, not rethrown.
-    binding?.root?.post(ScrollToPositionTask(this, position = position))
+    binding?.root?.post(ScrollToPositionTask(this, position))
 }.onFailure { it.printStackTrace() }

@@ -4,23 +4,23 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.databinding.PushNewsBinding;
 
-import app.support.NewsExtKt;
+import app.support.NewsExtKtKt;
 
 /**
  * Runnable so a scroll to a fixed position can be posted and run later against whatever binding
  * the owner holds at that time.
  */
 public final class ScrollToPositionTask implements Runnable {
-    public final RecyclerController owner;
+    public final PushNewsFragment owner;
 
     public final int position;
     @Override
     public final void run() {
-        // Three scroll attempts follow. Each one re-reads owner.binding and skips when the binding
+        // Three scroll attempts follow. Each one re-reads owner.getBinding() and skips when the binding
         // or its recyclerView is null, so running after the view is gone does nothing.
-        RecyclerController owner = this.owner;
+        PushNewsFragment owner = this.owner;
         int position = this.position;
-        PushNewsBinding layoutBinding = (PushNewsBinding) owner.binding;
+        PushNewsBinding layoutBinding = (PushNewsBinding) owner.getBinding();
         if (layoutBinding != null) {
             RecyclerView recyclerView = layoutBinding.recyclerView;
             if (recyclerView != null) {
@@ -32,7 +32,7 @@ public final class ScrollToPositionTask implements Runnable {
 
         }
 
-        PushNewsBinding listBinding = (PushNewsBinding) owner.binding;
+        PushNewsBinding listBinding = (PushNewsBinding) owner.getBinding();
         if (listBinding != null) {
             RecyclerView recyclerView = listBinding.recyclerView;
             if (recyclerView != null) {
@@ -40,17 +40,16 @@ public final class ScrollToPositionTask implements Runnable {
             }
         }
 
-        RecyclerController.Companion.getClass();
-        PushNewsBinding binding = ((PushNewsBinding)owner.binding);
+        PushNewsBinding binding = ((PushNewsBinding)owner.getBinding());
         if (binding != null) {
             RecyclerView newsRecyclerView = binding.recyclerView;
             if (newsRecyclerView != null) {
-                NewsExtKt.scrollToPositionDelayed(newsRecyclerView, position);
+                NewsExtKtKt.scrollToPositionDelayed(newsRecyclerView, position);
             }
         }
     }
 
-    public ScrollToPositionTask(RecyclerController owner, int position) {
+    public ScrollToPositionTask(PushNewsFragment owner, int position) {
         super();
         this.owner = owner;
         this.position = position;

@@ -82,7 +82,7 @@ class NoticeNotifier(
                 "notice_notification",
                 "NOTICE Notification",
                 NotificationManagerCompat.IMPORTANCE_HIGH,
-                user?.isMute() ?: false
+                user?.isMute == 1
             )
             val builder = NotificationCompat.Builder(context, "notice_notification")
                 .setSmallIcon(R.drawable.ic_notice)
@@ -110,8 +110,8 @@ class NoticeNotifier(
                     // request code 0 replaces the extras of a matching pending intent, so the
                     // latest exData wins.
                     PendingIntent.getActivity(
-                        context, 0, MainActivity.sIntentFactory
-                            .create(10003, exData),
+                        context, 0, MainActivity
+                            .createDataPushIntent(10003, exData),
                         0
                             .or(if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) PendingIntent.FLAG_IMMUTABLE else 0)
                             .or(PendingIntent.FLAG_UPDATE_CURRENT)

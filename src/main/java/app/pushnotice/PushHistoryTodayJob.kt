@@ -63,7 +63,7 @@ internal class PushHistoryTodayJob(
             // the last-shown time and date stay unchanged.
             AppPrefs.putLong("key_last_push_history_today_time", timeMillis)
             AppPrefs.putString("key_last_push_history_today_date", DateHelper.formatDateDashed(timeMillis))
-            Analytics.track("Sum_Push_Show", "Function", source, "NoticeType", config.pushType)
+            Analytics.track("Sum_Push_Show", "Function", source, "NoticeType", config.pushType.toString())
             if (config.preLoadAds == 1) {
                 AdHelper.reloadAds()
             }
@@ -72,7 +72,7 @@ internal class PushHistoryTodayJob(
                 DeviceHelper.lightUpScreen(NewsApplication.application)
             }
             // This runs last, so any earlier failure leaves the news out of the history.
-            NewsRepository.getInstance().saveNewsHistory(news)
+            NewsRepository.instance.saveNewsHistory(news)
         } catch (t: Throwable) {
             t.toString()
         }

@@ -29,6 +29,8 @@ class NewsRepository(val database: NewsDb = NewsDb.getInstance(Utils.getApp())) 
 
     suspend fun insertNews(news: News) = saveNews(news)
 
+    suspend fun saveNewsHistory(news: News) = saveNews(news)
+
     suspend fun updateNews(news: News) = database.newsDao().updateNews(news)
 
     suspend fun getNewsById(newsId: Long): News? = database.newsDao().findNewsById(newsId)

@@ -18,7 +18,7 @@ class FcmPushSwipeListener(
         intent.extras?.keySet()?.forEach {
             map[it] = intent.extras?.get(it)?.toString() ?: ""
         }
-        activity.startActivity(MainActivity.sIntentFactory.newIntent(0, map))
+        activity.startActivity(MainActivity.createDataPushIntent(0, map))
         activity.finish()
     }
 
