@@ -44,9 +44,9 @@ internal class ActionClickListener(
                 val activity = target as SearchActivity
                 // Repeated quick taps are ignored, so the history is cleared once.
                 if (!isDoubleTap()) {
-                    val viewModel = activity.getViewModel()
+                    val viewModel = activity.viewModel
                     viewModel.viewModelScope.launch {
-                        ClearSearchHistoryCoroutine(viewModel)()
+                        ClearSearchHistoryCoroutine(viewModel).execute()
                     }
                     // Logged only when sourceFrom is 1.
                     if (activity.sourceFrom == 1) {

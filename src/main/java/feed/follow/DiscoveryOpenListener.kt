@@ -11,6 +11,6 @@ class DiscoveryOpenListener constructor(private val fragment: FollowFragment) : 
      * Opens the discovery screen from the fragment's current activity.
      */
     override fun invoke(view: View) {
-        DiscoveryMediaActivity.launcher.launch(fragment.activity)
+        DiscoveryMediaActivity.launch(fragment.activity)
     }
 }

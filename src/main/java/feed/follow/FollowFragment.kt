@@ -65,7 +65,7 @@ class FollowFragment : BaseFragment<FragmentFollowNewsBinding>() {
     private var binding_empty: FollowEmptyBinding? = null
     private var exposureTracker: ExposureTracker? = null
     private var scrollToTop = false
-    private var loadingView: NoNetworkView? = null
+    var loadingView: NoNetworkView? = null
     private var followMediaItem: NewsModel.FollowMediaItem? = null
     /**
      * Gets one entry per refresh request and is emptied when the queued refresh runs.

@@ -19,7 +19,7 @@ class MediaItemActionHandler constructor(private val fragment: FollowFragment) :
             }
             ClickType.MEDIA -> {
                 if (any is NewsMedia) {
-                    MediaHomeActivity.launcher.start(fragment.requireActivity(), any.mediaId)
+                    MediaHomeActivity.start(fragment.requireActivity(), any.mediaId)
                 }
             }
             else -> {}

@@ -7,7 +7,7 @@ import com.telrenia.android.localnews.network.rsp.DailyTrendingNewsInfo
 
 import app.analytics.ClickType
 
-class DailyTrendingClickListener(
+internal class DailyTrendingClickListener(
     private val vh: BoundClickViewHolder,
     private val news: News?,
     private val dailyTrendingNewsInfo: DailyTrendingNewsInfo
@@ -16,6 +16,6 @@ class DailyTrendingClickListener(
     override fun onClick(view: View) {
         // The payload falls back from news to the trending keywords, then to "". The receiver may
         // therefore get a News or a String.
-        vh.onClickListener(view, news ?: dailyTrendingNewsInfo.keywords ?: "", ClickType.CLICK_FORYOU_DAILY_TRENDS)
+        vh.onClickLister(view, news ?: dailyTrendingNewsInfo.keywords ?: "", ClickType.CLICK_FORYOU_DAILY_TRENDS)
     }
 }

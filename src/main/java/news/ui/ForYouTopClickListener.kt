@@ -15,7 +15,7 @@ class ForYouTopClickListener(
      */
     override fun onClick(v: View) {
         fragRef.let {
-            it.clickListener?.onNewsClick(
+            it.clickListener?.invoke(
                 v,
                 item,
                 ClickType.CLICK_FORYOU_TOP

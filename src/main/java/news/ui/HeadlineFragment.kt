@@ -366,7 +366,7 @@ class HeadlineFragment : BaseFragment<HeadlineBinding>() {
             reportStayTime()
         }
         // Resetting this lets the for-you popup load run again on the next resume for as long as
-        // MainActivity.newsPopupShown stays false.
+        // MainActivity.forYouPopupShown stays false.
         hasRequestedInitialLoad = false
         this.isExposed = false
         // Ads are turned off while paused and turned back on in onResume, followed by a full
@@ -380,7 +380,7 @@ class HeadlineFragment : BaseFragment<HeadlineBinding>() {
         this.resumeTimeMillis = System.currentTimeMillis()
         adapter.adEnabled = true
         adapter.notifyDataSetChanged()
-        if (!MainActivity.newsPopupShown && !hasRequestedInitialLoad) {
+        if (!MainActivity.forYouPopupShown && !hasRequestedInitialLoad) {
             hasRequestedInitialLoad = true
             viewModel.loadForyouPopup(true)
         }

@@ -16,7 +16,7 @@ class LocationPermissionCallback2(
       LocationActivity.start(fragment.requireActivity(), 1)
       return
     }
-    fragment.removeItem(item, newsList)
+    fragment.removeItem(item as NewsModel, newsList)
   }
 
   override fun onGranted(permissions: List<String>, flag: Boolean) {

@@ -14,7 +14,7 @@ class OpenListeningPageAction(
     NewsDetailNavigator.openByUpEventType(
       activity,
       "ListeningPage",
-      dialog.currentNews!!,
+      dialog.news!!,
       LoadParamBean("", 0, 0L)
     )
   }

@@ -12,7 +12,7 @@ class OpenListeningPageClick(
   override fun invoke(view: View) {
     // Needs a current news item on the dialog, since a null one throws here.
     NewsDetailNavigator.openByUpEventType(
-      activity, "ListeningPage", dialog.currentNews!!, LoadParamBean("", 0, 0L)
+      activity, "ListeningPage", dialog.news!!, LoadParamBean("", 0, 0L)
     )
   }
 }

@@ -7,6 +7,6 @@ class OpenLocationSettings(
 ) : () -> Unit {
   override fun invoke() {
     // Needs an attached fragment, because requireActivity throws otherwise.
-    LocationActivity.launch(fragment.requireActivity(), 1)
+    LocationActivity.start(fragment.requireActivity(), 1)
   }
 }

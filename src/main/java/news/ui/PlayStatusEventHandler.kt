@@ -9,6 +9,6 @@ class PlayStatusEventHandler(
      * Any play-status change only redraws the play icon. The event's contents are ignored.
      */
     override fun invoke(event: ListenNewsPlayStatusEvent) {
-        dialog.refreshPlayIcon()
+        ListenNewsDialog.refreshPlayIcon(dialog)
     }
 }

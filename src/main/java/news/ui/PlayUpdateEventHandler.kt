@@ -9,7 +9,7 @@ class PlayUpdateEventHandler(
         val news = event.news
         // The dialog follows the newly played item, then rebinds its views and icon.
         dialog.news = news
-        dialog.bindNews(news)
-        dialog.refreshPlayIcon()
+        ListenNewsDialog.bindNews(dialog, news)
+        ListenNewsDialog.refreshPlayIcon(dialog)
     }
 }

@@ -13,7 +13,7 @@ class TimeTrendingClickListener3(
     override fun onClick(v: View) {
         // The argument falls back from news, to keyword list, to an empty string, so it is never
         // null. Nothing happens without a clickHandler.
-        fragment.clickHandler?.handleClick(
+        fragment.clickHandler?.invoke(
             v,
             payload
                 ?: trendingInfo.keywordList

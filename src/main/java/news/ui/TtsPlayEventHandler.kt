@@ -14,9 +14,9 @@ internal class TtsPlayEventHandler(private val fragment: ListenNewsDialog) : (TT
             // With no pushed news, only the play state is refreshed.
             PushSpeechManager.pushNews?.let {
                 fragment.news = it
-                fragment.setCurrentNews(it)
+                ListenNewsDialog.bindNews(fragment, it)
             }
-            fragment.refreshPlayState()
+            ListenNewsDialog.refreshPlayIcon(fragment)
         }
     }
 }

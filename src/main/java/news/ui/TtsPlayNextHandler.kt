@@ -7,7 +7,7 @@ internal class TtsPlayNextHandler(private val fragment: ListenNewsDialog) : (TTS
         // Unlike TtsPlayEventHandler, this applies the event's news without checking the activity
         // first.
         fragment.news = event.news
-        fragment.setCurrentNews(event.news)
-        fragment.refreshPlayState()
+        ListenNewsDialog.bindNews(fragment, event.news)
+        ListenNewsDialog.refreshPlayIcon(fragment)
     }
 }

@@ -5,6 +5,6 @@ internal class DeepLinkCoroutine(private val viewModel: NewsViewModel, private v
     suspend fun run() {
         val news = viewModel.newsRepository.getNewsById(newsId)
         // postValue lets the result be delivered from a background coroutine.
-        viewModel.detailNewsLiveData.postValue(news)
+        viewModel.deepLinkNewsLiveData.postValue(news)
     }
 }

@@ -847,6 +847,7 @@ class NewsViewModel : BaseViewModel() {
     var lastRefreshTime = 0L
     var requestCount = 0
     var retryCount = 0
+    var nextPage = 0
     var recommendTimestamp = 0L
     var currentNews: News? = null
     var foryouElectionSchedule: NewsModel.ForyouElectionScheduleItem? = null

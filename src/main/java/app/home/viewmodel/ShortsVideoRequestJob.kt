@@ -9,6 +9,6 @@ class ShortsVideoRequestJob(val token: String?) {
         // The token key is set even when null, and refresh_mode is always 0.
         paramMap["token"] = token
         paramMap["refresh_mode"] = 0
-        return api.getShortVideoFeed(paramMap)
+        return api.getShortVideoFeed(paramMap as HashMap<String, Any>)
     }
 }

@@ -1795,6 +1795,7 @@ class MainActivity : BaseBindingActivity<MainBinding>() {
         var noDeepLinkOpened = true
         var mainFlag = false
         var sFreshLaunch = true
+        var sFlagUnused = false
         /**
          * Class-name tag of the visible tab, saved in onSaveInstanceState. It defaults to the news
          * tab.

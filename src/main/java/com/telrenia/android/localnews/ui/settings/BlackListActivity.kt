@@ -147,7 +147,7 @@ class BlackListActivity : BaseBindingActivity<ActivityBlackListBinding>() {
      * Runs both queries in parallel and rebuilds the list. It can be called again by
      * pull-to-refresh or by the retry button while a previous load is still running.
      */
-    private fun loadData() {
+    fun loadData() {
         lifecycleScope.launch {
             with(binding) {
                 swipeRefresh.isRefreshing = true
