@@ -31,7 +31,7 @@ class BlockUserListUpdate(val fragment: NewsListFragment, val event: BlockUserEv
                         is NewsModel.NorPostItem -> {
                             // Regular posts are matched on the user id parsed from their user
                             // content.
-                            if (event.userId == model.news.userContentFromJson?.userId) {
+                            if (event.userId == model.news.realPostContent?.userId) {
 
                             } else {
                                 newList.add(model)

@@ -45,7 +45,7 @@ class AddWeatherMelteVanTipPop(
 ) : BasePopupWindow(activity) {
 
     private val repository by lazy { NewsRepository.get }
-    private lateinit var binding: AddWeatherWidgetTipBinding
+    lateinit var binding: AddWeatherWidgetTipBinding
 
     init {
         // The dismiss listener is registered before any other setup, so every later way of closing

@@ -38,7 +38,7 @@ class RecommendNewsPop(override val activity: FragmentActivity)
     companion object {
         const val DEFAULT_INT = 0
     }
-    private var binding: PopLayoutBinding? = null
+    var binding: PopLayoutBinding? = null
     var news: News? = null
     private var isDataChanged2 = false
 

@@ -7,7 +7,7 @@ class BlockMediaCoroutine(val mediaId: Int) : suspend (NewsApi) -> BaseResponse<
 
     override suspend fun invoke(flowProvider: NewsApi): BaseResponse<Void> {
         // type is fixed at 1 for every report sent from this class.
-        val body = hashMapOf(
+        val body = hashMapOf<String, Any>(
                 "type" to 1,
                 "media_id" to mediaId,
         )

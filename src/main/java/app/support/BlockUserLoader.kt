@@ -7,7 +7,7 @@ import localnews.api.UserSingleton
 fun BlockHelper.loadBlockUserListFromNet(retryCount: Int) {
     AppScope.launch {
         val response = UserSingleton.request { queryBlockedUserList() }
-        val value = response.body?.data
+        val value = response.data?.data
         val list = value?.list
         // Null only when the body, data or list is missing, which triggers a retry. An empty list
         // counts as success.

@@ -332,7 +332,7 @@ object CalendarUtils {
                         }
                         if (calendarId == null) {
                             try {
-                                ErrorLogger.logInfo("getCalendarId: $cycle")
+                                AppLogger.logInfo("getCalendarId: $cycle")
                             } catch (e: Throwable) {
                                 e.printStackTrace()
                             }

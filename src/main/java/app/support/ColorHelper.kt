@@ -12,14 +12,14 @@ object ColorHelper {
   /**
    * Loaded when the object is first accessed; payColors is instead read on first use.
    */
-  val randomColors = NewsApplication.INSTANCE.getApplication().resources.getIntArray(R.array.random_colors)
+  val randomColors = NewsApplication.getApplication().resources.getIntArray(R.array.random_colors)
 
   private var payColors: IntArray? = null
 
   fun setPayBackground(background: Drawable?, position: Int) {
     background ?: return
     if (payColors == null) {
-      payColors = NewsApplication.INSTANCE.getApplication().resources.getIntArray(R.array.pay_colors)
+      payColors = NewsApplication.getApplication().resources.getIntArray(R.array.pay_colors)
     }
 
     payColors?.let {

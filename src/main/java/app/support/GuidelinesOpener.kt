@@ -9,6 +9,6 @@ class GuidelinesOpener(private val context: Context) : (View) -> Unit {
      * The clicked view is unused, so every caller opens the same screen.
      */
     override fun invoke(view: View) {
-        AllCommunityGuidelinesActivity.launcher.launch(context, false)
+        AllCommunityGuidelinesActivity.start(context, false)
     }
 }

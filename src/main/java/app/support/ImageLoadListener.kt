@@ -21,7 +21,7 @@ class ImageLoadListener(
             false,
             0L,
             from = "common",
-            success = true
+            isCover = true
         )
         return false
     }

@@ -28,7 +28,7 @@ class LaunchErrorQueryHandler(cr: ContentResolver) : AsyncQueryHandler(cr) {
             val e = args.result
             if (e is RuntimeException) {
                 try {
-                    val context = NewsApplication.INSTANCE.getApplication()
+                    val context = NewsApplication.getApplication()
                     val pm = context.packageManager
                     val intent = Intent(Intent.ACTION_MAIN)
                     intent.setPackage(context.packageName)
@@ -55,7 +55,7 @@ class LaunchErrorQueryHandler(cr: ContentResolver) : AsyncQueryHandler(cr) {
         super.handleMessage(msg)
     }
 
-    inner class LaunchErrorWorkerHandler(looper: Looper) : WorkerHandler(looper) {
+    protected inner class LaunchErrorWorkerHandler(looper: Looper) : WorkerHandler(looper) {
         override fun handleMessage(msg: Message) {
             try {
                 super.handleMessage(msg)

@@ -4,7 +4,7 @@ import com.telrenia.android.localnews.network.rsp.BaseResponse
 import localnews.api.NewsApi
 
 suspend fun NewsApi.unBlockUserLambda(userId: Long): BaseResponse<Void> {
-    val map = hashMapOf(
+    val map = hashMapOf<String, Any>(
         "type" to 101,
         "user_id" to userId
     )

@@ -214,7 +214,7 @@ suspend fun checkUpdate() {
                                 channelId,
                                 "Update Push",
                                 NotificationManagerCompat.IMPORTANCE_HIGH,
-                                UserCenter.user?.isMute ?: false
+                                UserCenter.user?.isMute == 1
                             )
 
                             val notificationBuilder =

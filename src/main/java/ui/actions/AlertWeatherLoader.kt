@@ -12,7 +12,7 @@ import stringitems.WeatherRepository
  * runs on the caller's dispatcher, and views are only touched on Main.
  */
 suspend fun alertWeather(activity: WeatherDetailActivity) {
-    if (activity.cityId == CityLocator.localCityId) {
+    if (activity.cityId == CityLocator.getServiceCityId2()) {
         val alert = WeatherRepository.getWeatherAlert()
         withContext(Dispatchers.Main) {
             if (alert == null) {

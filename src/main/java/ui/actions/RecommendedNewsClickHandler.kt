@@ -29,11 +29,10 @@ class RecommendedNewsClickHandler(
             // The media icon opens the media home directly, with no ad.
             ClickType.CLICK_MEDIA_ICON -> {
                 (item as? News)?.let {
-                    MediaHomeActivity.launcher.start(
+                    MediaHomeActivity.start(
                         activity,
                         it.mediaId,
-                        false,
-                        12
+                        false
                     )
                 }
             }

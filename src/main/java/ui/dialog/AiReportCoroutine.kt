@@ -19,23 +19,23 @@ class AiReportCoroutine(private val type: Int, private val fragment: AiSummaryRe
         val request = UserSingleton.safeApiCall {
             it.sendAiFeedback(data)
         }
-        val rsp: BaseResponse? = request.data
+        val rsp: BaseResponse<Void>? = request.data
         // A transport error and a missing body are both reported as a failed submission.
         if (null != request.error || rsp == null) {
             // The message is shown on the main thread because this may run on a background
             // dispatcher.
             withContext(Dispatchers.Main) {
-                showMessage(NewsApplication.INSTANCE.getAppContext().getString(R.string.App_Report_Submit_Fail))
+                showMessage(NewsApplication.getAppContext().getString(R.string.App_Report_Submit_Fail))
             }
         } else {
             // Only code 0 counts as success.
             if (rsp.code != 0) {
                 withContext(Dispatchers.Main) {
-                    showMessage(NewsApplication.INSTANCE.getAppContext().getString(R.string.App_Report_Submit_Fail))
+                    showMessage(NewsApplication.getAppContext().getString(R.string.App_Report_Submit_Fail))
                 }
             } else {
                 withContext(Dispatchers.Main) {
-                    showMessage(NewsApplication.INSTANCE.getAppContext().getString(R.string.App_Report_Submit_Success))
+                    showMessage(NewsApplication.getAppContext().getString(R.string.App_Report_Submit_Success))
                 }
             }
         }

@@ -11,7 +11,7 @@ class BindingTouchListener(private val owner: RateDialogFragment, private val bi
      * view's normal handling.
      */
     override fun onTouch(view: View, ev: MotionEvent): Boolean {
-        if (owner.isKeyboardShowing) {
+        if (owner.keyboardShown) {
             owner.hideKeyboard(binding)
         }
         return false

@@ -15,7 +15,7 @@ object BottomSheetShowListener : DialogInterface.OnShowListener {
         // If the dialog has no design_bottom_sheet view, nothing changes.
         sheetInternal?.let {
             val sheetBehavior = BottomSheetBehavior.from(it)
-            sheetBehavior.E(3)
+            sheetBehavior.state = 3
         }
     }
 }

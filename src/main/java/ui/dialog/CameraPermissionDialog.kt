@@ -79,10 +79,10 @@ class CameraPermissionDialog : BaseDialogFragment<ViewBinding>() {
     }
 
     override fun initData() {
-        val cameraBinding = mBinding as CameraPermissionBinding?
+        val cameraBinding = binding as CameraPermissionBinding?
         if (cameraBinding != null) {
            // The allow text, the animation and the open button all lead to the same settings page.
-           cameraBinding.tvNotificationAllow.setOnSafeClickListener {
+           cameraBinding.notificationAllow.setOnSafeClickListener {
                openAppSettings()
            }
 

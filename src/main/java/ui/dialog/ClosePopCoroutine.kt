@@ -8,7 +8,7 @@ internal fun RateDialogFragment.closePopCoroutine() {
         if (binding != null) {
             // Hide the keyboard before dismissing; any failure in either step is printed and
             // ignored.
-            binding.hideKeyboard()
+            hideKeyboard(binding)
         }
         dismiss()
     } catch (t: Throwable) {

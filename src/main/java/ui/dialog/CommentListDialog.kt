@@ -35,7 +35,7 @@ class CommentListDialog : BottomSheetDialogFragment() {
             }
     }
 
-    private var binding: CommentListBinding? = null
+    var binding: CommentListBinding? = null
 
     override fun onCreateView(
         inflater: LayoutInflater,

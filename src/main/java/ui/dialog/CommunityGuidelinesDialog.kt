@@ -86,7 +86,7 @@ class CommunityGuidelinesDialog : BaseDialogFragment<ViewBinding>() {
                         e.toString()
                     }
                     // Passes true when the user has not yet agreed.
-                    AllCommunityGuidelinesActivity.launcher.start(v, !isShowed)
+                    AllCommunityGuidelinesActivity.start(v, !isShowed)
                     dismissDialog()
                 }
             }

@@ -163,7 +163,7 @@ class CustomReportDialogFragment : BaseDialogFragment<ReportDialogBinding>() {
                     // dismiss() below; errors go to the shared handler.
                     CoroutineScope(Dispatchers.IO + AppDispatchers.exceptionHandler)
                         .launch {
-                            ReportSubmitCoroutine(this@CustomReportDialogFragment, b)
+                            ReportSubmitCoroutine(this@CustomReportDialogFragment, b).submit()
                         }
                     try {
                         hideKeyboard1()
@@ -175,7 +175,7 @@ class CustomReportDialogFragment : BaseDialogFragment<ReportDialogBinding>() {
                     Analytics.logEventWithParam("Sum_NoneInterested_OthersInputDialog_Confirm_Click", "From", from)
                     CoroutineScope(Dispatchers.IO + AppDispatchers.exceptionHandler)
                         .launch {
-                            SubmitReportCoroutine(this@CustomReportDialogFragment, b)
+                            SubmitReportCoroutine(this@CustomReportDialogFragment, b).run()
                         }
                     try {
                         hideKeyboard1()

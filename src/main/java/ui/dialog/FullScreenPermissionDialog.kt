@@ -21,7 +21,7 @@ class FullScreenPermissionDialog : BaseDialogFragment<ViewBinding>() {
      * Set once the skip callback has run; after that, clicks do nothing, so the callback fires at
      * most once.
      */
-    private var finished = false
+    var finished = false
     private var waitingForSettings = false
     var onSkipCallback: (() -> Unit)? = null
 

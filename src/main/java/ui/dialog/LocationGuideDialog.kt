@@ -8,6 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.Lifecycle
 import app.base.BaseDialogFragment
+import app.city.CityLocator
 import app.databinding.LocationGuideBinding
 import app.support.setOnSafeClickListener
 import com.localnews.android.telrenia.kr.R
@@ -48,7 +49,7 @@ class LocationGuideDialog : BaseDialogFragment<ViewBinding>() {
                 if (ViewBindings.findChildViewById<AppCompatImageView>(view, id) != null) {
                     id = R.id.iv_drop_down
                     if (ViewBindings.findChildViewById<AppCompatImageView>(view, id) != null) {
-                        id = com.applovin.mediation.R.id.layout
+                        id = R.id.layout
                         if (ViewBindings.findChildViewById<LinearLayoutCompat>(view, id) != null) {
                             id = R.id.tv_location
                             val tvLocation = ViewBindings.findChildViewById<TextView>(view, id)
@@ -105,6 +106,11 @@ class LocationGuideDialog : BaseDialogFragment<ViewBinding>() {
         }
     }
     override fun initView() {
+    }
+
+    // Shows the current city in tvLocation.
+    private fun checkCity() {
+        (binding as LocationGuideBinding?)?.tvLocation?.text = CityLocator.getCityName2()
     }
 
     override fun showInternal(fragmentManager: FragmentManager) {

@@ -82,7 +82,7 @@ class NewGuideLocationDialog : BaseDialogFragment<DialogNewGuideLocationBinding>
 
     override fun initData() {
         binding?.let {
-            val city = CityLocator.cityName
+            val city = CityLocator.getCityName2()
             val string = requireContext().getString(R.string.App_NewGuide_City_Confirm, city)
             val spannableString = SpannableString(string)
             // Finds the first occurrence only. For city "Seoul" in "Is Seoul your city?", index is

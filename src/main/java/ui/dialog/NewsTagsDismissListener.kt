@@ -1,7 +1,7 @@
 package ui.dialog
 
 import app.base.Dismissible
-import com.telrenia.android.localnews.app.follow.CityFollowManager
+import repository.FollowCityRepository
 import com.telrenia.android.localnews.network.rsp.FollowCityListItem
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -61,7 +61,7 @@ class NewsTagsDismissListener(private val dialog: NewsTagsDialogFragment) : Dism
 
             // No update is sent when nothing changed.
             if (newTags.isNotEmpty() || deleteTags.isNotEmpty()) {
-                CityFollowManager.updateFollowCities(newTags, deleteTags)
+                FollowCityRepository.updateFollowCities(newTags, deleteTags)
             }
         }
     }

@@ -56,7 +56,7 @@ class NoticeMoreDialog(
         binding?.apply {
             // The row offers the opposite of the current state: cancel push when notifications are
             // open, enable push otherwise.
-            if (notice.isOpenNotify()) {
+            if (notice.isOpenNotify) {
                 ivMute.setImageResource(R.drawable.icon_notice2)
                 tvMute.setText(R.string.App_Content_Cancel_Push)
             } else {

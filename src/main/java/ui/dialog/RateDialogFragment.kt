@@ -35,7 +35,7 @@ import kotlinx.coroutines.withContext
 
 class RateDialogFragment : BaseDialogFragment<RateDialogBinding>() {
     var fromSource: String = ""
-    private var keyboardShown: Boolean = false
+    var keyboardShown: Boolean = false
     private var rating: Int = -1
     private val feedbackRating = 1
     /**
@@ -91,7 +91,7 @@ class RateDialogFragment : BaseDialogFragment<RateDialogBinding>() {
             playTogether(translateY, handXAnimator, handYAnimator)
         }
     }
-    private var remindLater: Boolean = true
+    var remindLater: Boolean = true
     var dialogQueueManager: PopupQueue? = null
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
@@ -160,7 +160,7 @@ class RateDialogFragment : BaseDialogFragment<RateDialogBinding>() {
                     val shown = keyboardShown
                     if (!shown) {
                         binding?.let { current ->
-                            current.scrollView.post(com.appsflyer.internal.k_2(this@RateDialogFragment, current, 3))
+                            current.scrollView.post { current.scrollView.fullScroll(View.FOCUS_DOWN) }
                         }
                     }
                 }
@@ -222,7 +222,7 @@ class RateDialogFragment : BaseDialogFragment<RateDialogBinding>() {
                     e.toString()
                 }
                 activity.lifecycleScope.launch {
-                    RateSubmitCoroutine(this@RateDialogFragment, binding)
+                    submitRateCoroutine(this@RateDialogFragment, binding)
                 }
             }
         }
@@ -244,7 +244,7 @@ class RateDialogFragment : BaseDialogFragment<RateDialogBinding>() {
         binding.reviewContent.setOnSafeClickListener {
             if (keyboardShown) {
                 this@RateDialogFragment.binding?.let { current ->
-                    current.scrollView.post(com.appsflyer.internal.k_2(this@RateDialogFragment, current, 3))
+                    current.scrollView.post { current.scrollView.fullScroll(View.FOCUS_DOWN) }
                 }
             }
         }
@@ -410,9 +410,9 @@ class RateDialogFragment : BaseDialogFragment<RateDialogBinding>() {
         this.dialogQueueManager = dialogQueueManager
     }
 
-    private fun submitReview() {
+    fun submitReview() {
         lifecycleScope.launch {
-            ClosePopCoroutine(this@RateDialogFragment)
+            this@RateDialogFragment.closePopCoroutine()
         }
     }
 

@@ -29,7 +29,7 @@ suspend fun submitRateCoroutine(dialogFragment: RateDialogFragment, binding: Rat
             // 修改状态
             dialogFragment.remindLater = false
             // 提交评价
-            RateDialogFragment.submitReview(dialogFragment)
+            dialogFragment.submitReview()
             dialogFragment.getString(R.string.App_Ratting_Success).also {
                 showMessage(it)
             }

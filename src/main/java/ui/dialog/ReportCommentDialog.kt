@@ -37,7 +37,7 @@ class ReportCommentDialog(
     /**
      * Set once a report or hide is submitted, so onDismiss skips the close event.
      */
-    private var reported = false
+    var reported = false
 
     override fun onDismiss(dialog: DialogInterface) {
         if (!reported) {
@@ -159,7 +159,7 @@ class ReportCommentDialog(
     }
 
     // Posts the event on the bus, keyed by the event's class name
-    private fun postHiddenCommentEvent() {
+    fun postHiddenCommentEvent() {
         val event = HiddenCommentEvent(commentId, newsId, replyId)
         val bus = EventBusProvider.get() as EventBusCore?
         bus?.postEvent(false, HiddenCommentEvent::class.java.name, event)

@@ -4,7 +4,7 @@ package ui.dialog
  * The hidden-comment event is posted first, then reported is set and the dialog closes.
  */
 suspend fun ReportCommentDialog.markReportedAndDismiss() {
-    ReportCommentDialog.postHiddenCommentEvent(this)
+    postHiddenCommentEvent()
     reported = true
     dismiss()
 }

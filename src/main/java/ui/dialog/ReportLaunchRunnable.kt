@@ -7,7 +7,7 @@ class ReportLaunchRunnable(val owner: RateDialogFragment,val type: Int):Runnable
     override fun run() {
         // Runs inside the fragment's lifecycle scope, so it is cancelled when that lifecycle is
         // destroyed.
-        owner.lifecycleScope.launch(block = RateStarClickCoroutine(owner, type))
+        owner.lifecycleScope.launch { owner.rateStarClickCoroutine(type) }
     }
 
 }

@@ -16,7 +16,7 @@ class ReportSubmitCoroutine(private val fragment: CustomReportDialogFragment, pr
 
         val params = HashMap<String, Any>()
         params["type"] = 0
-        params["news_id"] = fragment.newsId
+        params["news_id"] = fragment.showTime
         // Whitespace at both ends is dropped before sending.
         params["content"] = binding.content.text.trim().toString()
 
@@ -29,19 +29,19 @@ class ReportSubmitCoroutine(private val fragment: CustomReportDialogFragment, pr
         if (response.error == null && response.data != null) {
             if (response.data!!.code == 0) {
                 withContext(Dispatchers.Main) {
-                    NewsApplication.INSTANCE.getContext().getString(R.string.App_Report_Submit_Success).showMessage()
+                    NewsApplication.getContext().getString(R.string.App_Report_Submit_Success).showMessage()
 
                 }
             }
             else{
                 withContext(Dispatchers.Main) {
-                    NewsApplication.INSTANCE.getContext().getString(R.string.App_Report_Submit_Fail).showMessage()
+                    NewsApplication.getContext().getString(R.string.App_Report_Submit_Fail).showMessage()
 
                 }
             }
         } else {
             withContext(Dispatchers.Main) {
-                NewsApplication.INSTANCE.getContext().getString(R.string.App_Report_Submit_Fail).showMessage()
+                NewsApplication.getContext().getString(R.string.App_Report_Submit_Fail).showMessage()
 
             }
         }

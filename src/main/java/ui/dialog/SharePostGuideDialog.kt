@@ -46,7 +46,7 @@ class SharePostGuideDialog : BaseDialogFragment<ViewBinding>() {
 
     override fun onStart() {
         super.onStart()
-        val binding = mBinding as SharePostGuideBinding? ?: return
+        val binding = this.binding as SharePostGuideBinding? ?: return
         val params = binding.content.layoutParams as LinearLayout.LayoutParams
         // With alignBottom the content sits at the bottom. Otherwise bottomMargin is reused as the
         // top offset.
@@ -96,7 +96,7 @@ class SharePostGuideDialog : BaseDialogFragment<ViewBinding>() {
 
     fun showIfNeeded(news: News, fragmentManager: FragmentManager) {
         // Shown only for discussion posts, and only while the flag is not yet set.
-        if (news.isNewsPostDiscuss() && !hasShown()) {
+        if (news.isNewsPostDiscuss && !hasShown()) {
             showInternal(fragmentManager)
         }
     }
@@ -125,7 +125,7 @@ class SharePostGuideDialog : BaseDialogFragment<ViewBinding>() {
 
 
     override fun initData() {
-        val binding = mBinding as SharePostGuideBinding? ?: return
+        val binding = this.binding as SharePostGuideBinding? ?: return
         binding.root.setOnSafeClickListener {
             dismissDialog()
         }

@@ -10,7 +10,7 @@ class UpgradeDialogCoroutine(private val dialog: UpgradeNoticeDialog) {
      */
     suspend fun invokeSuspend() {
         withContext(Dispatchers.Main){
-            dialog.dismissNotice()
+            UpgradeNoticeDialog.dismissNotice(dialog)
         }
     }
 }

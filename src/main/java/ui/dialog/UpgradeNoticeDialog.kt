@@ -43,7 +43,7 @@ class UpgradeNoticeDialog : BaseDialogFragment<DialogUpgradedBinding>() {
         shown = true
         lifecycleScope.launch(Dispatchers.IO) {
             UserSingleton.collectFlow(UserSingleton.requestFlow { checkUpgradeNotice() }, RetryPolicy(true, ExceptionFilter { it is CancellationException }), {
-                lifecycleScope.launch { upgradeDialogCoroutine() }
+                lifecycleScope.launch { UpgradeDialogCoroutine(this@UpgradeNoticeDialog).invokeSuspend() }
             }, onSuccess = {
                 withContext(Dispatchers.Main) {
                     // A null response or a missing info dismisses the notice.

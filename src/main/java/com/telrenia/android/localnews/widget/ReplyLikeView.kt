@@ -26,10 +26,10 @@ class ReplyLikeView(context: Context, attrs: AttributeSet?) :
             val type = objType
             val isLike = !comment.isLike
             CoroutineScope(Dispatchers.IO + coroutineExceptionHandler).launch {
-                CommentLikeHelper.instance
-                    .likeReply(comment,
-                        isLike,
-                        type)
+                CommentLikeHelper
+                    .updateCommentLikeStatus(type,
+                        comment,
+                        isLike)
             }
         }
     }

@@ -148,7 +148,7 @@ class WeatherDetailActivity : BaseBindingActivity<ActivityWeatherDetailBinding>(
 
     private val city by cityLazy
 
-    private var cityId: String? = null
+    var cityId: String? = null
     private var cityName: String = ""
     private var cityNameAscii: String? = null
     private var lat: Double? = null
@@ -174,7 +174,7 @@ class WeatherDetailActivity : BaseBindingActivity<ActivityWeatherDetailBinding>(
             }
         }
 
-    private var newsAdapter : RecommendNewsPop? = null
+    var newsAdapter : RecommendNewsPop? = null
     /**
      * Each call builds a new pop and replaces newsAdapter, so the popupNewsLiveData observer talks
      * to the most recent instance.
