@@ -10,7 +10,7 @@ class BooleanResultHandler(
         if (p1) {
             activity.newsPresenter?.statusBarChanged = false
         } else {
-            activity.newsViewModel.resetNewsMenuItem()
+            activity.resetNewsMenuItem()
         }
     }
 }

@@ -8,7 +8,7 @@ class RetryOnFalseHandler(
     override fun invoke(p1: Boolean) {
         // A true result is ignored; only false resets the news menu item.
         if (!p1) {
-            activity.newsViewModel.resetNewsMenuItem()
+            activity.resetNewsMenuItem()
         }
     }
 }

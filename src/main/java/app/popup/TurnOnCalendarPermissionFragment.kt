@@ -41,7 +41,7 @@ class TurnOnCalendarPermissionFragment :
         }
     }
 
-    override fun init() {
+    override fun initView() {
         // The show event is logged every time init runs, so each display counts once.
         Analytics.logEvent(
             "Calendar_Permission_Show",

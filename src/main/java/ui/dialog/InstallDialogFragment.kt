@@ -8,6 +8,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.setFragmentResult
 import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
 import androidx.viewbinding.ViewBinding
 import androidx.viewbinding.ViewBindings
 import app.base.BaseDialogFragment
@@ -69,7 +70,7 @@ class InstallDialogFragment : BaseDialogFragment<ViewBinding>() {
             UserSingleton.api.checkAppVersion()
         }
 
-        viewLifecycleOwner.lifecycleScope.h {
+        viewLifecycleOwner.lifecycleScope.launch {
             // The whole block runs on IO, so UI updates must switch back to Main below.
             withContext(Dispatchers.IO) {
                 // Stays empty when the response has no info or no version.

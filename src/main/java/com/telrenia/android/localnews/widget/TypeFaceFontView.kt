@@ -76,13 +76,13 @@ class TypeFaceFontView(context: Context?, attrs: AttributeSet?) : View(context, 
                 val shadowColor = array.getColor(12,
                     0x1A000000)
                 thumbColor = array.getColor(8,
-                    ContextCompat.getColor(context, sg.bigo.ads.R.color.white))
+                    ContextCompat.getColor(context, R.color.white))
                 iconColor = array.getColor(11,
                     ContextCompat.getColor(context, R.color.c5))
                 thumbColorPressed = array.getColor(9,
                     ContextCompat.getColor(context, R.color.c5))
                 iconColorPressed = array.getColor(10,
-                    ContextCompat.getColor(context, sg.bigo.ads.R.color.white))
+                    ContextCompat.getColor(context, R.color.white))
                 dotSize = array.getDimension(2, dpToPx(8))
                 val trackColor = array.getColor(1,ContextCompat.getColor(context, R.color.c2))
                 var dotColor = array.getColor(0,ContextCompat.getColor(context, R.color.c2))
@@ -165,7 +165,7 @@ class TypeFaceFontView(context: Context?, attrs: AttributeSet?) : View(context, 
      * move the thumb. If an icon can't be loaded, it returns early without storing the listener or
      * redrawing.
      */
-    fun selectFont(progress: Int, selectFontListener: IndexSelectedListener) {
+    internal fun selectFont(progress: Int, selectFontListener: IndexSelectedListener) {
         if (trackRect == null) {
             trackRect = RectF(0f, 0f, viewWidth, viewHeight)
             reduceBitmap =

@@ -13,7 +13,7 @@ import app.support.Analytics
 import app.support.CoroutineErrorHandler
 import app.support.setOnSafeClickListener
 import app.databinding.ReadSourceViewBinding
-import k4.isLocked
+import util.KeyguardUtils
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -47,7 +47,7 @@ class ReadSourceView @JvmOverloads constructor(context: Context, attrs: Attribut
             } else {
                 val mKeyguardManager =
                     NewsApplication.helper.getSystemService(Context.KEYGUARD_SERVICE) as KeyguardManager
-                if (mKeyguardManager.isLocked()) {
+                if (KeyguardUtils.isLocked(mKeyguardManager)) {
                     binding.actionReadSource.setOnSafeClickListener {
                         onAction?.invoke(true)
                         launchReadSource(news)
@@ -66,7 +66,7 @@ class ReadSourceView @JvmOverloads constructor(context: Context, attrs: Attribut
                 launchReadSource(news)
                 val mKeyguardManager =
                     NewsApplication.helper.getSystemService(Context.KEYGUARD_SERVICE) as KeyguardManager
-                if (mKeyguardManager.isLocked()) {
+                if (KeyguardUtils.isLocked(mKeyguardManager)) {
                     Analytics.logEvent("UnlockScreen_NewsDetail_Click", "From", "ReadFull")
                     onUnlockScreenShow?.invoke()
                 } else {
@@ -77,7 +77,7 @@ class ReadSourceView @JvmOverloads constructor(context: Context, attrs: Attribut
     }
 
     // Runs in the background on the IO dispatcher
-    private fun launchReadSource(news: News) {
+    fun launchReadSource(news: News) {
         // A new scope on each click, not tied to the view, so logging outlives detachment.
         CoroutineScope(Dispatchers.IO + CoroutineErrorHandler).launch {
             Analytics.logEvent("ReadFull", "From", "ReadFullButton")
