@@ -16,7 +16,7 @@ import com.telrenia.android.localnews.network.rsp.FollowCityListItem
 internal class FollowCityAdapter(
     private val context: Context,
     private val historyMode: Boolean,
-    private val onCityAction: ((FollowCityListItem, Boolean) -> Unit)?
+    val onCityAction: ((FollowCityListItem, Boolean) -> Unit)?
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     // Set once a city has been added to the list

@@ -33,7 +33,7 @@ import com.tencent.mmkv.MMKV
 import java.util.ArrayList
 
 class LocalServiceAdapter(
-    val onClickListener: ClickHandler<View, Any?, ClickType, Unit>
+    val onClickListener: ClickHandler<View, Any, ClickType, Unit>
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     /**

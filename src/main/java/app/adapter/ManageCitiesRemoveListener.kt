@@ -4,7 +4,7 @@ import android.view.View
 import com.telrenia.android.localnews.network.rsp.FollowCityListItem
 import app.support.Analytics
 
-class ManageCitiesRemoveListener(
+internal class ManageCitiesRemoveListener(
     val adapter: FollowCityAdapter,
     val item: FollowCityListItem
 ) : (View) -> Unit {

@@ -11,6 +11,6 @@ class NewsShareAction(
      * Forwards the tap to the holder's listener, tagged as a news click.
      */
     override fun invoke(view: View) {
-        owner.onClickListener.onClick(view, content, UserContentAdapter.UserContentClickTarget.NEWS)
+        owner.onClickLister.invoke(view, content, UserContentAdapter.UserContentClickTarget.NEWS)
     }
 }

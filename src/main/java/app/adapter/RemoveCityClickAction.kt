@@ -7,7 +7,7 @@ import com.telrenia.android.localnews.network.rsp.FollowCityListItem
 /**
  * Removes one followed city from the adapter's list.
  */
-class RemoveCityClickAction(
+internal class RemoveCityClickAction(
     private val adapter: FollowCityAdapter, private val item:
     FollowCityListItem
 ) :

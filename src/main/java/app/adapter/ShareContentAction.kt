@@ -11,6 +11,6 @@ class ShareContentAction(
      * Forwards the tap to the holder's listener, tagged as a content click.
      */
     override fun invoke(view: View) {
-        owner.onClickListener.onClick(view, content, UserContentAdapter.UserContentClickTarget.CONTENT)
+        owner.onClickLister.invoke(view, content, UserContentAdapter.UserContentClickTarget.CONTENT)
     }
 }

@@ -6,11 +6,11 @@ import com.telrenia.android.localnews.network.rsp.pay.SkuItem
 internal class SkuClickAction(private val owner: SkuListAdapter, private val sku: SkuItem) :
     (View) -> Unit {
     /**
-     * clickListener is read at click time, so a listener replaced after binding is still the one
+     * onClickLister is read at click time, so a listener replaced after binding is still the one
      * called.
      */
     override fun invoke(v: View) {
-        owner.clickListener.invoke(v, sku)
+        owner.onClickLister.invoke(v, sku)
     }
 
 }

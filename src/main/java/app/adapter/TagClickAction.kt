@@ -14,7 +14,7 @@ class TagClickAction(
     private val holder: LocalContentTagAdapter.TagViewHolder
 ) : (View) -> Unit {
     override fun invoke(it: View) {
-        LocalizationContentTagNewsActivity.open(
+        LocalizationContentTagNewsActivity.start(
             tag,
             holder.binding.root.context,
             if (adapter.forYou) "Foryou" else "Search"

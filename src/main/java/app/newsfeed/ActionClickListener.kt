@@ -25,7 +25,7 @@ class ActionClickListener(val targetViewHolder: Any, val targetData: Any, val vi
                 val mediaSource = targetViewHolder as MediaViewHolder
                 val media = targetData as NewsMedia
                 MediaViewHolder.initialPosition
-                mediaSource.clickListener.onClick(view, media, ClickType.CLICK_MEDIA_SOURCE)
+                mediaSource.onClickListener.invoke(view, media, ClickType.CLICK_MEDIA_SOURCE)
             }
         }
     }

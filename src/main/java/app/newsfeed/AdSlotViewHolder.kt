@@ -31,7 +31,7 @@ class AdSlotViewHolder(val binding: AdSmallBinding) : RecyclerView.ViewHolder(bi
         if (isLoadAd) {
             // With an interstitial ready, the slot expands at once, before the native ad has
             // loaded.
-            if (AdHelper.isInterstitialReady()) {
+            if (AdHelper.isInterstitialReady) {
                 show()
             }
 

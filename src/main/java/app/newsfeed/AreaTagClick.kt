@@ -15,14 +15,14 @@ class AreaTagClick(
      * The callback runs before follow is flipped, so it sees the previous value.
      */
     override fun invoke(it: View) {
-        holder.onClickListener(
+        holder.onClickLister(
             it, areaKeyWord,
             ClickType.DETAIL_CLICK_TAG_OTHERS
         )
         Analytics.trackEventWithParams(
             "NewsTag_Click",
             "Type", "Location",
-            "From", holder.eventName
+            "From", holder.event
         )
         // The local flag flips without waiting for any sync result. Only a new follow shows a
         // toast.

@@ -5,7 +5,7 @@ import com.telrenia.android.localnews.network.rsp.NewsTopCategory
 import runtime.LambdaBase
 
 class CategoryClick(
-    private val owner: AddCityClickAction,
+    private val owner: TopCategoryHolder,
     private val data1: Int,
     private val data2: NewsTopCategory
 ) :
@@ -14,6 +14,6 @@ class CategoryClick(
      * The clicked view is ignored. Only the two values captured at construction reach the owner.
      */
     override fun invoke(view: View) {
-        owner.onCategoryClick(data1, data2)
+        owner.onClickListener.invoke(data1, data2)
     }
 }

@@ -9,7 +9,7 @@ class ElectionBannerClick(val holder: NewsBannerHolder, val item: NewsModel.Fory
     override fun invoke(view: View) {
         // ElectionActivity needs a FragmentActivity; with any other context the tap does nothing.
         if (holder.binding.bannerView.context is FragmentActivity) {
-            ElectionActivity.launch(holder.binding.root.context as FragmentActivity, ElectionActivity.Launcher.From.valueOf(item.from), 1)
+            ElectionActivity.launcher.launch(holder.binding.root.context as FragmentActivity, ElectionActivity.Launcher.From.valueOf(item.from), 1)
         }
     }
 

@@ -9,9 +9,9 @@ class NewsClickListener(private val news: News, private val holder: NewsViewHold
         val news: News = news
         // The item is marked read and redrawn before the handler runs, so the read state is
         // applied first.
-        news.setRead(1)
+        news.isRead = 1
         holder.updateReadState(news)
-        val clickHandler: (View, Any, ClickType) -> Unit = holder.onClickListener
+        val clickHandler: (View, Any, ClickType) -> Unit = holder.onClickLister
         clickHandler(view, news, ClickType.CLICK_NEW)
 
     }

@@ -32,7 +32,7 @@ class NewsClickListener3(
                 // the read state first.
                 news.isRead = 1
                 target.bind(news)
-                val onClickListener = target.onClickListener
+                val onClickListener = target.onClickLister
                 onClickListener.invoke(view, news, eType)
             }
         }

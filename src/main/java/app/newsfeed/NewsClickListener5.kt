@@ -34,8 +34,8 @@ class NewsClickListener5(
                 val holder = second as NewsViewHolder2
                 // The news is marked read before the holder redraws, so the redraw shows it as
                 // read.
-                news.read = 1
-                holder.refreshReadState(news)
+                news.isRead = 1
+                holder.bindContent(news)
                 holder.onClickLister(view, news, ClickType.CLICK_NEW)
             }
             1 -> {
@@ -61,7 +61,7 @@ class NewsClickListener5(
                 // Marks the news read, but this branch has no holder to redraw.
                 val news = first as News
                 val onClickLister = second as (View, Any, ClickType) -> Unit
-                news.read = 1
+                news.isRead = 1
                 onClickLister(view, news, ClickType.CLICK_NEW_LOCAL_TOP)
             }
         }

@@ -13,7 +13,7 @@ class NewsClickListener6(val post: Boolean, val news: News, val holder: NewsView
             Analytics.logEvent("Sum_PostSuccess_Click")
         }
         // The row is marked read and refreshed before the click is passed on.
-        news.setRead(1)
+        news.isRead = 1
         holder.updateReadState(news)
         holder.clickListener.invoke(
             view,

@@ -33,8 +33,8 @@ class NewsListHolder(val binding: HeaderForyouBinding, val onClickLister: (View,
                     adapter = this@NewsListHolder.adapter
                 }
                 adapter.apply {
-                    items.clear()
-                    items.addAll(news)
+                    newsList.clear()
+                    newsList.addAll(news)
                     notifyDataSetChanged()
                 }
                 return

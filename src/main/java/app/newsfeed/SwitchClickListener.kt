@@ -21,7 +21,7 @@ class SwitchClickListener(val target: Any, val kind: Int) : View.OnClickListener
             // an empty query.
             if (binding.ivClear.isSelected) {
                 binding.etSearch.setText("")
-                searchActivity.viewModel.search("", false)
+                searchActivity.viewModel.setKeyword("", false)
             }
         }
     }

@@ -18,6 +18,6 @@ class TagClickHandler(val owner: FollowViewHolder2, val tag: String) : Function1
             "From",
             owner.event,
         )
-        owner.onClickListener.invoke(view, tag, ClickType.DETAIL_CLICK_TAG)
+        owner.onClickLister.invoke(view, tag, ClickType.DETAIL_CLICK_TAG)
     }
 }

@@ -40,7 +40,7 @@ class PushNoticeDetailFragment : BaseVideoFragment() {
                     }
                     list.add(
                         VideoItem(
-                            item, if (item.videoId.contains(
+                            item, if (item.videoId.orEmpty().contains(
                                     "www.youtube", false
                                 )
                             ) PlayerType.WEBVIEW else PlayerType.EXOPLAYER
@@ -52,7 +52,7 @@ class PushNoticeDetailFragment : BaseVideoFragment() {
             updateNewsList(items)
             binding?.run {
                 swipeRefresh.isRefreshing = false
-                recycler.d(index, false)
+                viewPager.setCurrentItem(index, false)
             }
         }
     }

@@ -43,7 +43,7 @@ class ReadDetailFragment : BaseVideoFragment() {
                     }
                     list.add(
                         VideoItem(
-                            item, if (item.videoId.contains(
+                            item, if (item.videoId.orEmpty().contains(
                                     "www.youtube", false
                                 )
                             ) PlayerType.WEBVIEW else PlayerType.EXOPLAYER
@@ -55,7 +55,7 @@ class ReadDetailFragment : BaseVideoFragment() {
             updateNewsList(items)
             binding?.run {
                 swipeRefresh.isRefreshing = false
-                recycler.d(index, false)
+                viewPager.setCurrentItem(index, false)
             }
         }
     }

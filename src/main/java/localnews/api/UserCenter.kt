@@ -333,7 +333,7 @@ object UserCenter {
                     d_2.q("ana.userId", userIdText)
                 }
                 if (!Analytics.disabled) {
-                    EventUtil.execute(UserIdTask(analytics, context, userIdText, userIdChanged))
+                    EventUtil.execute(UserIdTask(app.support.Analytics, context, userIdText, userIdChanged))
                 }
             }
 

@@ -10,7 +10,7 @@ import ad.AdListener
 /**
  * Ad事件监听器
  */
-class AdEventListener(private val holder: SlotAdView) : AdListener {
+internal class AdEventListener(private val holder: SlotAdView) : AdListener {
     override fun onAdFinished(visibility: Boolean) = Unit
 
     /**

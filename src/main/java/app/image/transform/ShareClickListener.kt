@@ -27,7 +27,7 @@ class ShareClickListener(private val view: NewsHotCommentView, private val conte
                 )
 
                 NewsEvent.onNewsEvent(this, NewsInterActiveEnum.ActionShare)
-                context.shareNews(this)
+                shareNews(context, this)
 
                 // Rebinds the same news with the existing click listener so the view is redrawn
                 // after sharing.
@@ -37,13 +37,13 @@ class ShareClickListener(private val view: NewsHotCommentView, private val conte
                 when (cannotShareStatus) {
                     0 -> {
                         showMessage(
-                                NewsApplication.INSTANCE.appContext()
+                                NewsApplication.appContext
                                                 .getString(R.string.App_Post_UderView)
                         )
                     }
                     2 -> {
                         showMessage(
-                                NewsApplication.INSTANCE.appContext()
+                                NewsApplication.appContext
                                                 .getString(R.string.App_Post_NoPass)
                         )
                     }

@@ -2,6 +2,7 @@ package com.telrenia.android.localnews.model
 
 import android.content.Context
 import android.text.format.DateUtils
+import com.telrenia.android.localnews.network.rsp.SubjectResp
 import java.io.Serializable
 
 /** A user's post, carried by a News of objType Post. */
@@ -14,15 +15,20 @@ open class PostContent(
     var images: List<String>? = null,
     var cityId: String? = "",
     var area3: String? = "",
-    var subjects: List<Int>? = null,
+    var subjects: List<SubjectResp>? = null,
     var createTime: Long = 0L,
 ) : Serializable {
     val author: String get() = userName.orEmpty()
     val publishTime: Long get() = createTime
     val imgList: List<String> get() = images.orEmpty()
-    val subjectIdList: List<Int> get() = subjects.orEmpty()
+    val subjectIdList: List<SubjectResp> get() = subjects.orEmpty()
     val area: String get() = area3.orEmpty()
     val displayArea: String get() = area3.orEmpty()
+
+    /** True when anything the post row shows differs from [other]. */
+    fun contentChange(other: PostContent): Boolean =
+        content != other.content || images != other.images || userName != other.userName ||
+            userPhoto != other.userPhoto || subjects != other.subjects || area3 != other.area3
 
     fun getPublish(context: Context): String =
         DateUtils.getRelativeTimeSpanString(createTime, System.currentTimeMillis(), DateUtils.MINUTE_IN_MILLIS).toString()

@@ -17,7 +17,7 @@ import localnews.viewholder.ClickDispatcher
  * Location permission guide. It reads the "from" extra, not the "intent_from" extra used by the
  * auto-start guides.
  */
-class LocationPermissionGuideActivity : BaseBindingActivity() {
+class LocationPermissionGuideActivity : BaseBindingActivity<ViewBinding>() {
 
     var fromSource: String = ""
 
