@@ -2,7 +2,7 @@ package app.newsfeed
 
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import app.databinding.MediaTabBinding
+import databinding.ItemTopTabBinding
 import com.bumptech.glide.Glide as ImageLoader
 import com.localnews.android.telrenia.kr.R
 import com.telrenia.android.localnews.NewsApplication
@@ -12,7 +12,7 @@ import com.telrenia.android.localnews.model.MediaDetailModel
  * Binds one media tab. Every visual property is set in both branches because recycled holders keep
  * the last tab's state.
  */
-class MediaTabHolder(val binding: MediaTabBinding) :
+class MediaTabHolder(val binding: ItemTopTabBinding) :
     RecyclerView.ViewHolder(binding.root) {
 
     fun bindTab(
@@ -25,13 +25,13 @@ class MediaTabHolder(val binding: MediaTabBinding) :
         if (position == selectedIndex) {
             binding.root.setBackgroundResource(R.drawable.bg_tag_black_selected)
             binding?.run {
-                title.setTextColor(title.context.getColor(R.color.weather_txt))
+                tvName.setTextColor(tvName.context.getColor(R.color.weather_txt))
             }
 
         } else {
             binding.root.setBackgroundResource(R.drawable.bg_tag_c3_stroke)
             binding?.run {
-                title.setTextColor(title.context.getColor(R.color.t1))
+                tvName.setTextColor(tvName.context.getColor(R.color.t1))
             }
         }
         // Header items show the outlet's own icon and name. Any other item shows the app logo and
@@ -40,11 +40,11 @@ class MediaTabHolder(val binding: MediaTabBinding) :
             ImageLoader.with(NewsApplication.helper.appContext)
                 .load(tab.newsMedia.iconUrl)
                 .placeholder(R.drawable.small_news_loading)
-                .into(binding.icon)
-            binding.title.text = tab.newsMedia.mediaName
+                .into(binding.ivIcon)
+            binding.tvName.text = tab.newsMedia.mediaName
         } else {
-            binding.icon.setImageResource(R.drawable.ic_logo)
-            binding.title.text = binding.root.context.getString(R.string.App_Top_News)
+            binding.ivIcon.setImageResource(R.drawable.ic_logo)
+            binding.tvName.text = binding.root.context.getString(R.string.App_Top_News)
         }
         // A new listener is made on each bind so clicks report the tab and position bound now.
         binding.root.setOnClickListener(
