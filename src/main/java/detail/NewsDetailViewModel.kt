@@ -81,7 +81,7 @@ class NewsDetailViewModel : BaseViewModel() {
         return result
     }
 
-    private suspend fun loadShortsVideos(): ParagraphModel.ShortsVideoItem? {
+    suspend fun loadShortsVideos(): ParagraphModel.ShortsVideoItem? {
         return try {
             val videoToken = try {
                 // A missing or unreadable token falls back to an empty string and the feed is

@@ -15,9 +15,9 @@ import com.telrenia.android.localnews.model.News
  */
 class NewsItemViewHolder2(
     context: Context,
-    val binding: NewsSmallBinding,
+    binding: NewsSmallBinding,
     private val onClickLister: (View, Any, ClickType) -> Unit,
-    private val onFailLoadImage: (View, Any, ClickType) -> Unit
+    onFailLoadImage: (View, Any, ClickType) -> Unit
 ) : SmallNewsViewHolder2(context, SmallNewsBinding.bind(binding.root), onClickLister, onFailLoadImage) {
 
     override fun bind(news: News, debugInfo: String?, source: String?) {

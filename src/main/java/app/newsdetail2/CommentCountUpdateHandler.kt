@@ -12,7 +12,7 @@ class CommentCountUpdateHandler(private val fragment: NewsDetailFragment<*>) :
             if (newsId == commentCountEvent.newsId) {
                 news?.run {
                     showCommentCount = commentCountEvent.commentCount
-                    refreshNews(this)
+                    updateLikeShareNews(this)
                 }
             }
             // Recommendation rows are checked whatever the open news is, because the same news can

@@ -10,7 +10,7 @@ import detail.NewsDetailViewModel
     internal class ContinueReadNewsPageCoroutine(private val `$this_loadMoreRelated`: NewsDetailViewModel, private val `$parameter`: ContinueNewsParameter, private val `$bean`: LoadParamBean) {
         suspend fun run(response: PageResponse<News>) {
             // The page is processed before the paging state changes.
-            `$this_loadMoreRelated`.processContinueNews(response, `$parameter`)
+            `$this_loadMoreRelated`.continueRecordFromList(response, `$parameter`)
             // An empty token means there is no further page to load
             if (TextUtils.isEmpty(response.token)) {
                 `$bean`.hasNext = false

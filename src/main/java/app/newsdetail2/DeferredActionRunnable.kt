@@ -34,7 +34,7 @@ class DeferredActionRunnable(private val target: BaseBindingActivity<*>, private
             else -> {
                 (target as PostActivity).run {
                     val mChannelBtn = binding.etContent
-                    showSoftInput(mChannelBtn)
+                    showKeyboard(mChannelBtn)
                 }
             }
         }

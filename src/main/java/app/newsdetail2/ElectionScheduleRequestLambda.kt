@@ -12,7 +12,7 @@ class ElectionScheduleRequestLambda(private val `$bean`: LoadParamBean) : Functi
         val schedule: ElectionSchedule? = ElectionScheduleDetailActivity.schedule
         // With no schedule, the request carries only the paging token.
         if (schedule != null) {
-            map["topic_id"] = schedule.specialId
+            schedule.specialId?.let { map["topic_id"] = it }
         }
         map["token"] = `$bean`.reqToken
         return requestFlow.getElectionScheduleNews(map)

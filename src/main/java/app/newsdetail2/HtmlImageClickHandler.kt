@@ -9,13 +9,13 @@ class HtmlImageClickHandler(private val fragment: NewsDetailFragment<BaseBinding
     override operator fun invoke(event: HtmlImageClickEvent) {
         fragment.apply {
             // Does nothing when no news is loaded or the event is for another news item.
-            val news = currentNews ?: return
+            val news = news ?: return
             if (event.newsId == news.newsId) {
                 // The image URLs are copied into a new list before the viewer opens at the clicked
                 // index. Nothing opens while the fragment has no activity.
                 news.imageContents = ArrayList(event.imageUrls)
                 activity?.let { act ->
-                    ImageViewerActivity.start(
+                    ImageViewerActivity.startViewer(
                         act,
                         event.index,
                         news,

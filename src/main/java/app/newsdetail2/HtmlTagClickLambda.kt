@@ -10,6 +10,6 @@ import kotlinx.coroutines.launch
             // Runs in the fragment's lifecycleScope, so tag handling is cancelled once that
             // lifecycle is destroyed.
             val coroutineScope = `$this_registerEvents`.lifecycleScope
-            coroutineScope.launch(block = HotKeyWordsTagCoroutine(`$this_registerEvents`, it, null))
+            coroutineScope.launch { HotKeyWordsTagCoroutine(`$this_registerEvents`, it).run() }
         }
     }

@@ -5,7 +5,7 @@ import com.telrenia.android.localnews.model.ParagraphModel
 import com.telrenia.android.localnews.ui.news.detail.NewsDetailFragment
 
 // LikeShareEvent 的事件回调
-class LikeShareEventHandler2(val fragment: NewsDetailFragment<u4.a_2>): (LikeShareEvent) -> Unit {
+class LikeShareEventHandler2(val fragment: NewsDetailFragment<*>): (LikeShareEvent) -> Unit {
 
     /**
      * Copies counts from the event into the fragment's news and into every recommendation row with
@@ -20,7 +20,7 @@ class LikeShareEventHandler2(val fragment: NewsDetailFragment<u4.a_2>): (LikeSha
                 showShareCount = event.news.shareCount
                 showLikeCount = event.news.likeCount
                 readCount = event.news.readCount
-                fragment.updateNews(event.news)
+                fragment.updateLikeShareNews(event.news)
             }
         }
 

@@ -11,7 +11,7 @@ import ui.localization.tagnews.ContentTagResolver
 
 internal class LocalizationTagPopupCoroutine(
     private val newsId: String,
-    private val fragment: NewsDetailFragment<ViewBinding>) {
+    private val fragment: NewsDetailFragment<*>) {
 
     suspend operator fun invoke() {
         val newsFlow = UserSingleton.requestFlow {

@@ -10,7 +10,7 @@ class MarkReadNewsContinuation(
     suspend fun run() {
         // Both calls use the shown item's id: it is marked read first, then its read time is
         // stamped.
-        viewModel.repository.markRead(item.newsId)
-        viewModel.repository.updateReadTime(item.newsId, System.currentTimeMillis())
+        viewModel.newsRepository.markRead(item.newsId)
+        viewModel.newsRepository.updateReadTime(item.newsId, System.currentTimeMillis())
     }
 }

@@ -10,6 +10,6 @@ class NewsAssignCallback(private val detailState: NewsDetailFragment<*>) :
      * Only stores the news on the fragment; no view is refreshed here.
      */
     override fun invoke(t: News) {
-        detailState.assignedNews = t
+        detailState.news = t
     }
 }

@@ -8,7 +8,7 @@ class ToggleFollowCallback(private val detailState: NewsDetailFragment<*>) :
     override fun invoke(t: Boolean?) {
         // A null result skips the change; any non-null result flips followed between 0 and 1.
         if (t != null) {
-            detailState.currentNews
+            detailState.news
                 ?.let { news ->
                     news.followed = if (news.followed == 0) 1 else 0
                     detailState.adapter?.updateFollowStatus(news)

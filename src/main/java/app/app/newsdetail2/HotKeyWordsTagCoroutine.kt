@@ -40,10 +40,10 @@ class HotKeyWordsTagCoroutine(
                     // at once on the calling thread.
                     if (tag == null) {
                         lifecycleScope.launch(Dispatchers.IO + AppDispatchers.exceptionHandler) {
-                            LocalizationTagPopupCoroutine(tagId, fragment).run()
+                            LocalizationTagPopupCoroutine(tagId, fragment)()
                         }
                     } else {
-                        showContentTag(tag)
+                        showLocalTagPopup(tag)
                     }
                 }
             }

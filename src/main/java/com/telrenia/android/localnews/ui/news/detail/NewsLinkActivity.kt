@@ -92,7 +92,7 @@ class NewsLinkActivity : BaseBindingActivity<ActivityNewsLinkBinding>() {
             return intent
         }
 
-        fun startVideo(context: Context, videoId: String) {
+        fun startVideo(context: Context, videoId: String?) {
             val intent = Intent(context, NewsLinkActivity::class.java)
             intent.putExtra(INTENT_KEY_BROWSER_MODE, 2)
             // The video id travels in the URL extra and is passed to loadUrl unchanged.
