@@ -14,7 +14,7 @@ class CallbackObserver(private val callback: (Any?) -> Unit, private val type: I
         // including unknown ones, calls the callback directly after reading a Companion.
         when (type) {
             0 -> callback.invoke(t)
-            1 -> TripleMediatorLiveData.dispatchFirst(function = callback, t)
+            1 -> TripleMediatorLiveData.dispatchFirst(callback, t)
             2 -> {
                 CommentListFragment.Companion
                 callback.invoke(t)

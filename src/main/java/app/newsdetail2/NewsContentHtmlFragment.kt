@@ -61,6 +61,7 @@ class NewsContentHtmlFragment : NewsDetailFragment<NewsDetailBinding>() {
     var resumed: Boolean = false
     var voiceBinding: PlayerControlsBinding? = null
     var exoPlayer: SimpleExoPlayer? = null
+    var durationText: String = ""
     var maxReadProgress: Int = 0
     var firstItemHeight: Int = 0
     var secondItemHeight: Int = 0

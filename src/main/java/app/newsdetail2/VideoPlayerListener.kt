@@ -34,7 +34,7 @@ import java.util.Date
                 val binding = mOwner.voiceBinding ?: return
                 val player = mOwner.exoPlayer ?: return
                 (mOwner.binding as NewsDetailBinding?)?.lottiePlay?.visibility = View.VISIBLE
-                (mOwner.binding as NewsDetailBinding?)?.lottiePlay?.h()
+                (mOwner.binding as NewsDetailBinding?)?.lottiePlay?.playAnimation()
                 // Formats the millisecond duration as minutes and seconds, so 125000 ms shows as
                 // "02:05".
                 val dateFormat = SimpleDateFormat("mm:ss")

@@ -184,6 +184,8 @@ import evranix.EventBusCore
 
 abstract class NewsDetailFragment<T : ViewBinding> : BaseFragment<T>() {
 
+    companion object
+
     var adapter: NewsDetailAdapter? = null
     var news: News? = null
     var lastNews: News? = null
