@@ -26,7 +26,7 @@ suspend fun NoticeViewModel.deleteRemind(id: Long) {
         reactionState.postValue(Pair(id, false))
     } else {
         // Deletes locally only after the server confirms.
-        db.noticeDao().deleteNotice(id)
+        newsDb.noticeDao().deleteNotice(id)
         reactionState.postValue(Pair(id, true))
     }
 }

@@ -1,6 +1,6 @@
 package app.home.viewmodel
 
-import app.flow.Flow
+import kotlinx.coroutines.flow.Flow
 import request.RetryPolicy
 import com.telrenia.android.localnews.model.News
 import com.telrenia.android.localnews.model.ObjTypeEnum
@@ -38,7 +38,7 @@ class ElectionFullContentJob constructor(
 		private val newsId: Long
 	) : (NewsApi) -> Flow<Any?> {
 		override fun invoke(api: NewsApi): Flow<Any?> {
-			return api.getElectionDetail(mapOf("news_id" to newsId.toString()))
+			return api.getElectionDetail(hashMapOf<String, Any>("news_id" to newsId.toString()))
 		}
 	}
 

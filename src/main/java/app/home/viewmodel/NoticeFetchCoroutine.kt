@@ -106,7 +106,7 @@ suspend fun NoticeViewModel.getNotice(pageType: Int) {
                     exception.toString()
                 }
         }
-        val noticeDao = db.noticeDao()
+        val noticeDao = newsDb.noticeDao()
         // Items with id <= lastTopicId count as already seen. New items come first, then a divider
         // only when both groups are present. For example, lastTopicId 50 with ids 52, 51, 49 gives
         // 52, 51, divider, 49.

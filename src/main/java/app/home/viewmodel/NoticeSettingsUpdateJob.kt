@@ -10,9 +10,9 @@ internal class NoticeSettingsUpdateJob(
         // A zero time updates only the status. Any other value is saved as the new time for this
         // startTime and type.
         if (timeMillis == 0L) {
-            viewModel.db.noticeDao().updateNoticeStatus(startTime, type)
+            viewModel.newsDb.noticeDao().updateNoticeStatus(startTime, type)
         } else {
-            viewModel.db.noticeDao().updateNoticeTime(startTime, timeMillis, type)
+            viewModel.newsDb.noticeDao().updateNoticeTime(startTime, timeMillis, type)
         }
     }
 }

@@ -10,8 +10,8 @@ internal object SameCityFilter : Function1<FollowCityListItem, Boolean> {
      */
     override fun invoke(item: FollowCityListItem): Boolean {
         return item.isSameCity(
-            CityLocator.getServiceCityId(),
-            CityLocator.getDisplayCityName()
+            CityLocator.getServiceCityId2(),
+            CityLocator.getDisplayCityName2()
         )
     }
 }
