@@ -3,6 +3,8 @@ package app.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -14,8 +16,16 @@ public final class FollowCityBinding implements ViewBinding {
     @NonNull
     public final ConstraintLayout root;
 
-    public FollowCityBinding(@NonNull ConstraintLayout root) {
+    @NonNull
+    public final TextView cityName;
+
+    @NonNull
+    public final ImageView actionRemove;
+
+    public FollowCityBinding(@NonNull ConstraintLayout root, @NonNull TextView cityName, @NonNull ImageView actionRemove) {
         this.root = root;
+        this.cityName = cityName;
+        this.actionRemove = actionRemove;
     }
 
     @NonNull
@@ -29,7 +39,9 @@ public final class FollowCityBinding implements ViewBinding {
 
     @NonNull
     public static FollowCityBinding bind(@NonNull View view) {
-        return new FollowCityBinding((ConstraintLayout) view);
+        TextView cityName = BindingViews.required(view, R.id.city_name);
+        ImageView actionRemove = BindingViews.required(view, R.id.action_remove);
+        return new FollowCityBinding((ConstraintLayout) view, cityName, actionRemove);
     }
 
     @Override

@@ -3,6 +3,8 @@ package app.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -14,8 +16,20 @@ public final class HistoryFollowCityBinding implements ViewBinding {
     @NonNull
     public final ConstraintLayout root;
 
-    public HistoryFollowCityBinding(@NonNull ConstraintLayout root) {
+    @NonNull
+    public final ImageView iconStart;
+
+    @NonNull
+    public final TextView cityName;
+
+    @NonNull
+    public final ImageView actionAdd;
+
+    public HistoryFollowCityBinding(@NonNull ConstraintLayout root, @NonNull ImageView iconStart, @NonNull TextView cityName, @NonNull ImageView actionAdd) {
         this.root = root;
+        this.iconStart = iconStart;
+        this.cityName = cityName;
+        this.actionAdd = actionAdd;
     }
 
     @NonNull
@@ -29,7 +43,10 @@ public final class HistoryFollowCityBinding implements ViewBinding {
 
     @NonNull
     public static HistoryFollowCityBinding bind(@NonNull View view) {
-        return new HistoryFollowCityBinding((ConstraintLayout) view);
+        ImageView iconStart = BindingViews.required(view, R.id.icon_start);
+        TextView cityName = BindingViews.required(view, R.id.city_name);
+        ImageView actionAdd = BindingViews.required(view, R.id.action_add);
+        return new HistoryFollowCityBinding((ConstraintLayout) view, iconStart, cityName, actionAdd);
     }
 
     @Override

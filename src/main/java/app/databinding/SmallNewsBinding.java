@@ -20,7 +20,7 @@ public final class SmallNewsBinding implements ViewBinding {
     public final View viewSmall;
 
     @NonNull
-    public final View newsImageSmall;
+    public final ImageView newsImageSmall;
 
     @NonNull
     public final ImageView coverImageSmall;
@@ -49,7 +49,7 @@ public final class SmallNewsBinding implements ViewBinding {
     @NonNull
     public final ImageView ivType;
 
-    public SmallNewsBinding(@NonNull ConstraintLayout root, @NonNull TextView llSmallContent, @NonNull View viewSmall, @NonNull View newsImageSmall, @NonNull ImageView coverImageSmall, @NonNull TextView tvSmallContent, @NonNull TextView tvSmallMediaName, @NonNull TextView newsTitleSmall, @NonNull TextView tvSmallLike, @NonNull ImageView ivSmallLike, @NonNull TextView tvSmallComment, @NonNull ImageView ivSmallComment, @NonNull ImageView ivType) {
+    public SmallNewsBinding(@NonNull ConstraintLayout root, @NonNull TextView llSmallContent, @NonNull View viewSmall, @NonNull ImageView newsImageSmall, @NonNull ImageView coverImageSmall, @NonNull TextView tvSmallContent, @NonNull TextView tvSmallMediaName, @NonNull TextView newsTitleSmall, @NonNull TextView tvSmallLike, @NonNull ImageView ivSmallLike, @NonNull TextView tvSmallComment, @NonNull ImageView ivSmallComment, @NonNull ImageView ivType) {
         this.root = root;
         this.llSmallContent = llSmallContent;
         this.viewSmall = viewSmall;
@@ -69,7 +69,7 @@ public final class SmallNewsBinding implements ViewBinding {
     public static SmallNewsBinding bind(@NonNull View view) {
         TextView llSmallContent = BindingViews.required(view, R.id.ll_small_content);
         View viewSmall = BindingViews.required(view, R.id.view_small);
-        View newsImageSmall = BindingViews.required(view, R.id.news_image_small);
+        ImageView newsImageSmall = BindingViews.required(view, R.id.news_image_small);
         ImageView coverImageSmall = BindingViews.required(view, R.id.cover_image_small);
         TextView tvSmallContent = BindingViews.required(view, R.id.tv_small_content);
         TextView tvSmallMediaName = BindingViews.required(view, R.id.tv_small_media_name);

@@ -9,7 +9,7 @@ import app.analytics.ClickType
 import app.databinding.NewsItemBinding3
 import com.bumptech.glide.Glide as ImageLoader
 import app.image.transform.RoundedCornerTransform
-import app.support.bindNewsItem
+import app.support.bindNewsImage
 import kotlin.Function3 as ClickHandler
 import com.localnews.android.telrenia.kr.R
 import com.telrenia.android.localnews.NewsApplication
@@ -38,7 +38,7 @@ class NewsViewHolder(
         // Each object type sets the image area itself; an unmatched type leaves whatever
         // visibility the recycled view already had.
         if (news.objType == ObjTypeEnum.New.type) {
-            bindNewsItem(news, binding, onFailLoadImage)
+            bindNewsImage(news, binding, onFailLoadImage)
         } else if (news.objType == ObjTypeEnum.Post.type) {
             val firstImg = news.firstImg
             // A null or empty first image hides the image container instead of loading.

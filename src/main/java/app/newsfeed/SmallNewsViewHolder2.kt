@@ -113,7 +113,7 @@ open class SmallNewsViewHolder2(
                 text = StringBuilder()
                     .append(context.getString(R.string.App_Related_news))
                     .append(context.getString(R.string.App_More_Symbolic)).toString()
-                setOnSafeClickListener(this) {
+                setOnSafeClickListener {
                     // Checked again on click, since the news object may change after binding.
                     if(news.hasSimilarityNews()){
                         Analytics.logEvent("NewsList_RelatedNews_Click")

@@ -1105,3 +1105,14 @@ fun getScreenSize(context: Context) = context.getScreenSize()
 fun SwipeRefreshLayout.isRefreshingNow() = isRefreshViewVisible()
 fun SwipeRefreshLayout.isRefreshingSafe() = isRefreshViewVisible()
 fun TextView.setPrivacyLinks(context: Context) = setWelcomePolicyText(this, context)
+fun loadNewsImages(
+    imageView: ImageView?, videoContainer: ImageView?, videoIcon: ImageView?, news: News?,
+    onFailLoadImage: ((View, Any, ClickType) -> Unit)?
+) = loadImage(imageView, videoContainer, videoIcon, news, onFailLoadImage)
+fun loadNewsImages(
+    imageView: ImageView?, videoIcon: ImageView?, news: News?, onFailLoadImage: ((View, Any, ClickType) -> Unit)?
+) = loadImageFallback(imageView, videoIcon, news, onFailLoadImage)
+fun loadCoverImage(
+    imageView: ImageView?, videoContainer: ImageView?, videoIcon: ImageView?, news: News?,
+    onFailLoadImage: ((View, Any, ClickType) -> Unit)?
+) = loadImage(imageView, videoContainer, videoIcon, news, onFailLoadImage)
