@@ -5,8 +5,8 @@ import app.city.CityLocator
 
 object ClearSelectionClickLambda : (View) -> Unit {
     override fun invoke(view: View) {
-        // Same handleResult arguments as ResetLocationClickLambda; one stateless instance serves
+        // Same sendLocationEvent arguments as ResetLocationClickLambda; one stateless instance serves
         // every view.
-        CityLocator.handleResult(-1, "")
+        CityLocator.sendLocationEvent(-1, "")
     }
 }

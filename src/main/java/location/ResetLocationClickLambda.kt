@@ -5,7 +5,7 @@ import app.city.CityLocator
 
 object ResetLocationClickLambda : (View) -> Unit {
     override fun invoke(view: View) {
-        // Same handleResult arguments as ClearSelectionClickLambda, so both clicks act alike.
-        CityLocator.handleResult(-1, "")
+        // Same sendLocationEvent arguments as ClearSelectionClickLambda, so both clicks act alike.
+        CityLocator.sendLocationEvent(-1, "")
     }
 }

@@ -1,8 +1,9 @@
 package ui.home.coupon
 
+import com.google.gson.reflect.TypeToken
 import com.telrenia.android.localnews.network.rsp.ConsumeCategory
 
 /**
- * we.a_2 bound to ConsumeCategory items; adds no members.
+ * TypeToken bound to ConsumeCategory items; adds no members.
  */
-class ConsumeCategoryAdapterBase : we.a_2<ConsumeCategory>()
+class ConsumeCategoryAdapterBase : TypeToken<ConsumeCategory>()

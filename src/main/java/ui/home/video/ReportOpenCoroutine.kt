@@ -17,7 +17,7 @@ class ReportOpenCoroutine(
                     put("news_id", news.newsId)
                     put("type", 3)
                     put("category_id", news.categoryId)
-                    put("tags", news.tags)
+                    put("tags", news.tags.orEmpty())
                     put("source", 9)
                     put("second", seconds)
                 })

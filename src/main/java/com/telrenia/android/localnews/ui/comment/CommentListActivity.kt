@@ -84,7 +84,7 @@ class CommentListActivity : BaseBindingActivity<ActivityCommentListBinding>() {
                     true,
                     -1,
                     null,
-                    tabName = "foryou"
+                    forceType = "foryou"
                 )
             }
             finish()

@@ -31,7 +31,7 @@ class LocalizationContentTagNewsActivity : BaseBindingActivity<ViewBinding>() {
     override fun setUpViews() {
         setToolbarTitle(getString(R.string.App_JPKR_KeywordTitle))
         // The right-hand main menu action is hidden on this screen.
-        getToolbarBinding().actionRightMainMenu.isVisible = false
+        mToolbarBinding.actionRightMainMenu.isVisible = false
     }
 
     override fun init() {

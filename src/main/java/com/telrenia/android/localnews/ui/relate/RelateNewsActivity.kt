@@ -62,6 +62,6 @@ class RelateNewsActivity : BaseBindingActivity<RelateNewsBinding>() {
 
     override fun setUpViews() {
         setToolbarTitle(getString(R.string.App_Related_news))
-        getToolbarBinding().actionRightMainMenu.visibility = View.GONE
+        mToolbarBinding.actionRightMainMenu.visibility = View.GONE
     }
 }

@@ -9,7 +9,7 @@ class LoadImageContinuation(val activity: SelectPicActivity, private val pathLis
      * clears the grid.
      */
     fun execute() {
-        activity.binding.recyclerView.adapter = activity.albumAdapter
+        activity.binding.listAlbum.adapter = activity.albumAdapter
         activity.albumAdapter.paths.clear()
         activity.albumAdapter.paths.addAll(pathList)
         activity.albumAdapter.notifyDataSetChanged()

@@ -7,7 +7,7 @@ class FindMediaClickHandler(private val context: SolraZoActivity) : () -> Unit {
     override fun invoke() {
         Analytics
             .trackEvent("Me_Followed_Find_Click")
-        DiscoveryMediaActivity.launcher.start(context)
+        DiscoveryMediaActivity.launch(context)
         // Closes the followed list, so going back from discovery does not return to the empty
         // screen.
         context.finish()

@@ -150,7 +150,7 @@ class SolraZoActivity :
         binding.actionMore.setOnSafeClickListener {
             Analytics
                 .trackEvent("Following_Add_Click")
-            DiscoveryMediaActivity.launcher.start(this)
+            DiscoveryMediaActivity.launch(this)
         }
 
         binding.swipeRefresh.setOnRefreshListener { viewModel.loadFollowed() }
