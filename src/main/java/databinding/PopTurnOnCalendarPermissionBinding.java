@@ -23,10 +23,14 @@ public final class PopTurnOnCalendarPermissionBinding implements ViewBinding {
     @NonNull
     public final ImageView ivClose;
 
-    public PopTurnOnCalendarPermissionBinding(@NonNull ConstraintLayout root, @NonNull TextView clContent, @NonNull ImageView ivClose) {
+    @NonNull
+    public final TextView tvDes;
+
+    public PopTurnOnCalendarPermissionBinding(@NonNull ConstraintLayout root, @NonNull TextView clContent, @NonNull ImageView ivClose, @NonNull TextView tvDes) {
         this.root = root;
         this.clContent = clContent;
         this.ivClose = ivClose;
+        this.tvDes = tvDes;
     }
 
     @NonNull
@@ -42,7 +46,8 @@ public final class PopTurnOnCalendarPermissionBinding implements ViewBinding {
     public static PopTurnOnCalendarPermissionBinding bind(@NonNull View view) {
         TextView clContent = BindingViews.required(view, R.id.cl_content);
         ImageView ivClose = BindingViews.required(view, R.id.iv_close);
-        return new PopTurnOnCalendarPermissionBinding((ConstraintLayout) view, clContent, ivClose);
+        TextView tvDes = BindingViews.required(view, R.id.tv_des);
+        return new PopTurnOnCalendarPermissionBinding((ConstraintLayout) view, clContent, ivClose, tvDes);
     }
 
     @Override

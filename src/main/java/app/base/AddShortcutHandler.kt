@@ -14,7 +14,7 @@ class AddShortcutHandler(
          */
         override fun invoke(event: AddAppShortCutEvent) {
             if (!hasTriedAddAppShortcut()) {
-                activity.addAppShortcut()
+                addAppShortcut(activity)
             }
         }
     }

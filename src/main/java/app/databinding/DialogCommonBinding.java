@@ -18,9 +18,17 @@ public final class DialogCommonBinding implements ViewBinding {
     @NonNull
     public final TextView tvTitle;
 
-    public DialogCommonBinding(@NonNull ConstraintLayout root, @NonNull TextView tvTitle) {
+    @NonNull
+    public final TextView btnOk;
+
+    @NonNull
+    public final TextView btnCancle;
+
+    public DialogCommonBinding(@NonNull ConstraintLayout root, @NonNull TextView tvTitle, @NonNull TextView btnOk, @NonNull TextView btnCancle) {
         this.root = root;
         this.tvTitle = tvTitle;
+        this.btnOk = btnOk;
+        this.btnCancle = btnCancle;
     }
 
     @NonNull
@@ -40,7 +48,9 @@ public final class DialogCommonBinding implements ViewBinding {
     @NonNull
     public static DialogCommonBinding bind(@NonNull View view) {
         TextView tvTitle = BindingViews.required(view, R.id.tv_title);
-        return new DialogCommonBinding((ConstraintLayout) view, tvTitle);
+        TextView btnOk = BindingViews.required(view, R.id.btn_ok);
+        TextView btnCancle = BindingViews.required(view, R.id.btn_cancle);
+        return new DialogCommonBinding((ConstraintLayout) view, tvTitle, btnOk, btnCancle);
     }
 
     @Override

@@ -7,6 +7,10 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
+import android.widget.ImageView;
+import android.widget.TextView;
+import com.airbnb.lottie.LottieAnimationView;
+import android.widget.LinearLayout;
 
 import com.localnews.android.telrenia.kr.R;
 
@@ -14,8 +18,24 @@ public final class FullScreenPermissionBinding implements ViewBinding {
     @NonNull
     public final ConstraintLayout root;
 
-    public FullScreenPermissionBinding(@NonNull ConstraintLayout root) {
+    @NonNull
+    public final LinearLayout llNotificationAllow;
+
+    @NonNull
+    public final LottieAnimationView lottie;
+
+    @NonNull
+    public final TextView actionOpen;
+
+    @NonNull
+    public final ImageView actionClose;
+
+    public FullScreenPermissionBinding(@NonNull ConstraintLayout root, @NonNull LinearLayout llNotificationAllow, @NonNull LottieAnimationView lottie, @NonNull TextView actionOpen, @NonNull ImageView actionClose) {
         this.root = root;
+        this.llNotificationAllow = llNotificationAllow;
+        this.lottie = lottie;
+        this.actionOpen = actionOpen;
+        this.actionClose = actionClose;
     }
 
     @NonNull
@@ -34,7 +54,11 @@ public final class FullScreenPermissionBinding implements ViewBinding {
 
     @NonNull
     public static FullScreenPermissionBinding bind(@NonNull View view) {
-        return new FullScreenPermissionBinding((ConstraintLayout) view);
+        LinearLayout llNotificationAllow = BindingViews.required(view, R.id.ll_notification_allow);
+        LottieAnimationView lottie = BindingViews.required(view, R.id.lottie);
+        TextView actionOpen = BindingViews.required(view, R.id.action_open);
+        ImageView actionClose = BindingViews.required(view, R.id.action_close);
+        return new FullScreenPermissionBinding((ConstraintLayout) view, llNotificationAllow, lottie, actionOpen, actionClose);
     }
 
     @Override

@@ -18,9 +18,17 @@ public final class ReportDialogBinding implements ViewBinding {
     @NonNull
     public final TextView content;
 
-    public ReportDialogBinding(@NonNull ConstraintLayout root, @NonNull TextView content) {
+    @NonNull
+    public final TextView actionSubmit;
+
+    @NonNull
+    public final TextView actionCancel;
+
+    public ReportDialogBinding(@NonNull ConstraintLayout root, @NonNull TextView content, @NonNull TextView actionSubmit, @NonNull TextView actionCancel) {
         this.root = root;
         this.content = content;
+        this.actionSubmit = actionSubmit;
+        this.actionCancel = actionCancel;
     }
 
     @NonNull
@@ -40,7 +48,9 @@ public final class ReportDialogBinding implements ViewBinding {
     @NonNull
     public static ReportDialogBinding bind(@NonNull View view) {
         TextView content = BindingViews.required(view, R.id.content);
-        return new ReportDialogBinding((ConstraintLayout) view, content);
+        TextView actionSubmit = BindingViews.required(view, R.id.action_submit);
+        TextView actionCancel = BindingViews.required(view, R.id.action_cancel);
+        return new ReportDialogBinding((ConstraintLayout) view, content, actionSubmit, actionCancel);
     }
 
     @Override

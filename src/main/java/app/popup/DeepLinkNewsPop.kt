@@ -37,6 +37,7 @@ class DeepLinkNewsPop(private val activity: FragmentActivity) : BasePopupWindow(
 
     companion object {
         const val DEFAULT_FLAG = 0
+        var flag = false
     }
 
     internal var news: News? = null

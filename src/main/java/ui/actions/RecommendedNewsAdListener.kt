@@ -28,7 +28,7 @@ class RecommendedNewsAdListener(
             null,
             null,
             "Weather",
-            pos = "foryou"
+            forceType = "foryou"
         )
         state.element = true
     }

@@ -71,7 +71,7 @@ class NewsTagsDialogFragment : BaseDialogFragment<ViewBinding>() {
     override fun initData() {
         (binding as DialogNewsTagsBinding?)?.run {
             actionClose.setOnSafeClickListener {
-                close()
+                dismissDialog()
             }
         }
     }

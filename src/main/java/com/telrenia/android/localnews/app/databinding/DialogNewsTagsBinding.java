@@ -7,6 +7,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
+import android.widget.ImageView;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.databinding.BindingViews;
 import com.localnews.android.telrenia.kr.R;
@@ -15,8 +17,16 @@ public final class DialogNewsTagsBinding implements ViewBinding {
     @NonNull
     public final ConstraintLayout root;
 
-    public DialogNewsTagsBinding(@NonNull ConstraintLayout root) {
+    @NonNull
+    public final RecyclerView tags;
+
+    @NonNull
+    public final ImageView actionClose;
+
+    public DialogNewsTagsBinding(@NonNull ConstraintLayout root, @NonNull RecyclerView tags, @NonNull ImageView actionClose) {
         this.root = root;
+        this.tags = tags;
+        this.actionClose = actionClose;
     }
 
     @NonNull
@@ -30,7 +40,9 @@ public final class DialogNewsTagsBinding implements ViewBinding {
 
     @NonNull
     public static DialogNewsTagsBinding bind(@NonNull View view) {
-        return new DialogNewsTagsBinding((ConstraintLayout) view);
+        RecyclerView tags = BindingViews.required(view, R.id.tags);
+        ImageView actionClose = BindingViews.required(view, R.id.action_close);
+        return new DialogNewsTagsBinding((ConstraintLayout) view, tags, actionClose);
     }
 
     @Override
