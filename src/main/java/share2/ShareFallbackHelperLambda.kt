@@ -13,7 +13,7 @@ class ShareFallbackHelperLambda(val activity: ShareAppActivity, val news: News) 
         val title = news.title
         // Shares through Twitter; a false result, taken as the app being unavailable, shows the
         // install message.
-        val shared = handler.shareToTwitter(activity, title, url, null)
+        val shared = handler.shareToTwitter(activity, title.orEmpty(), url, null)
         if (!shared) {
             showMessageResource(R.string.App_Share_install)
         }

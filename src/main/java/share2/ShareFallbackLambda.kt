@@ -11,7 +11,7 @@ class ShareFallbackLambda(val activity: ShareAppActivity, val news: News) : (Str
     override operator fun invoke(shareUrl: String) {
         // Shares through Telegram; a false result, taken as the app being unavailable, shows the
         // install message.
-        val success = ShareHelper.shareToTelegram(activity, news.title, shareUrl, null)
+        val success = ShareHelper.shareToTelegram(activity, news.title.orEmpty(), shareUrl, null)
         if (!success) {
             showMessageResource(R.string.App_Share_install)
         }

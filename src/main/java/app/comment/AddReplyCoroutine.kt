@@ -83,7 +83,7 @@ suspend fun NewsCommentActivity.addReply(commentText: String) {
                 // If the server accepts the reply but returns no reply object, a local one is
                 // built from the text.
                 val reply = data.reply ?: let {
-                    generateFakeComment(commentText)
+                    buildReplyComment(commentText)
                 }
 
                 saveReplyAndNotify(addReplyCache, reply)
@@ -93,7 +93,7 @@ suspend fun NewsCommentActivity.addReply(commentText: String) {
         }
     } else {
         // Replies to a locally built comment are kept locally only
-        val reply = generateFakeComment(commentText)
+        val reply = buildReplyComment(commentText)
 
         saveReplyAndNotify(addReplyCache, reply)
     }

@@ -1,7 +1,6 @@
 package app.filelock
 
 import android.annotation.SuppressLint
-import androidx.fragment.app.z_2
 import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
@@ -26,7 +25,7 @@ internal class FileLock(
     private var channel: FileChannel? = null
 
     init {
-        lockFile = directory?.let { File(it, z_2.b(name, ".lck")) }
+        lockFile = directory?.let { File(it, "$name.lck") }
 
         // Guarded by LOCKS, so concurrent constructors with one name get the same lock and exclude
         // each other.

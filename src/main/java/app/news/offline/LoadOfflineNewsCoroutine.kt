@@ -8,7 +8,7 @@ class LoadOfflineNewsCoroutine(private val viewModel: OfflineViewModel) {
     suspend fun run() {
         // Blocked news is dropped before wrapping, so it never reaches the list or the ad slots.
         val newsList = viewModel.repository.getOfflineNews().filter {
-            !BlockHelper.isBlocked(it)
+            !BlockHelper.isNewsBlocked(it)
         }
         val newList = ArrayList<NewsModel>()
         newsList.map {

@@ -29,7 +29,7 @@ class OfflineDataObserver(private val activity: OfflineNewsActivity) :
                         }
                     }
                     activity.downloadTipView?.let { tipView ->
-                        tipView.binding.tvTip.text =
+                        tipView.binding.emptyContent.text =
                             tipView.context.getString(R.string.App_OffLineNews_Nowifi)
                     }
                     activity.binding.listOfflineNews.visibility = View.GONE

@@ -5,6 +5,6 @@ class RefreshLambda(private val fragment: SearchContentFragment) : () -> Unit {
      * Re-runs the post search with the keyword the fragment holds when this is called.
      */
     override fun invoke() {
-        fragment.viewModel.searchPosts(fragment.keyword)
+        fragment.viewModel.searchPost(fragment.keyword)
     }
 }

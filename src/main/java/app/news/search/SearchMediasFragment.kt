@@ -42,6 +42,7 @@ class SearchMediasFragment : BaseFragment<ListBinding>() {
     private var paginationListener: ExposureTracker? = null
 
     var searchKey: String = ""
+    var settingsOpened = false
 
     override fun initView() {
         // Action 1 toggles follow, action 0 opens the media home page, and any other action is

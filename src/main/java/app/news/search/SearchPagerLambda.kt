@@ -8,7 +8,7 @@ class SearchPagerLambda(private val fragment: SearchContentFragment) :
      * Each call builds a fresh listener, reset before first use.
      */
     override fun invoke(): VideoScrollListener {
-        return VideoScrollListener(fragment.from, fragment.dataObserver, null).apply {
+        return VideoScrollListener(fragment.from, RefreshLambda(fragment), null).apply {
             resetState()
         }
     }

@@ -11,4 +11,7 @@ data class CommentRecord(
     @ColumnInfo(name = "reply_id") var replyId: Long = 0L,
     @ColumnInfo(name = "show") var show: Int = 1,
     @ColumnInfo(name = "like") var like: Int = 0
-)
+) {
+    val isHide: Boolean get() = show == 0
+    val isLike: Boolean get() = like == 1
+}

@@ -435,7 +435,7 @@ class NewsCommentActivity : BaseBindingActivity<CommentBinding2>() {
         }
     }
 
-    private fun buildReplyComment(commentContent: String): ReplyComment {
+    fun buildReplyComment(commentContent: String): ReplyComment {
         val user: User? = UserCenter.getUser()
         // Any failure reading or parsing the stored third-party data leaves thirdData null, so the
         // account values are used instead.
