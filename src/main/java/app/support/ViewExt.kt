@@ -1,5 +1,6 @@
 package app.support
 
+import com.facebook.internal.c0_2
 import android.content.Context
 import android.content.res.ColorStateList
 import android.content.res.Resources
@@ -76,9 +77,7 @@ fun <T> LiveData<T>.observeNonNull(owner: LifecycleOwner, observer: Observer<T>)
     observe(owner) { if (it != null) observer.onChanged(it) }
 }
 
-private val sharedGson by lazy { Gson() }
-
-fun getGson(): Gson = sharedGson
+fun getGson(): Gson = c0_2.getGson()
 
 /** Counts as shown under news and comments: 999, 1.2K, 3.4M. */
 fun formatCount(count: Number): String {
