@@ -11,6 +11,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewbinding.ViewBinding;
 
@@ -22,7 +23,7 @@ public final class ActivityOfflineNewsBinding implements ViewBinding {
     public final ConstraintLayout root;
 
     @NonNull
-    public final View listOfflineNews;
+    public final RecyclerView listOfflineNews;
 
     @NonNull
     public final View viewDownload;
@@ -57,7 +58,7 @@ public final class ActivityOfflineNewsBinding implements ViewBinding {
     @NonNull
     public final FrameLayout container;
 
-    public ActivityOfflineNewsBinding(@NonNull ConstraintLayout root, @NonNull View listOfflineNews, @NonNull View viewDownload, @NonNull SwipeRefreshLayout swipeRefresh, @NonNull Button btnDel, @NonNull Button btnDownload, @NonNull TextView tvDownload, @NonNull ImageView ivDownload, @NonNull ProgressBar progressBar, @NonNull TextView tvPosition, @NonNull TextView tvTotal, @NonNull SwipeRefreshLayout refreshLayout, @NonNull FrameLayout container) {
+    public ActivityOfflineNewsBinding(@NonNull ConstraintLayout root, @NonNull RecyclerView listOfflineNews, @NonNull View viewDownload, @NonNull SwipeRefreshLayout swipeRefresh, @NonNull Button btnDel, @NonNull Button btnDownload, @NonNull TextView tvDownload, @NonNull ImageView ivDownload, @NonNull ProgressBar progressBar, @NonNull TextView tvPosition, @NonNull TextView tvTotal, @NonNull SwipeRefreshLayout refreshLayout, @NonNull FrameLayout container) {
         this.root = root;
         this.listOfflineNews = listOfflineNews;
         this.viewDownload = viewDownload;
@@ -84,7 +85,7 @@ public final class ActivityOfflineNewsBinding implements ViewBinding {
 
     @NonNull
     public static ActivityOfflineNewsBinding bind(@NonNull View view) {
-        View listOfflineNews = BindingViews.required(view, R.id.list_offline_news);
+        RecyclerView listOfflineNews = BindingViews.required(view, R.id.list_offline_news);
         View viewDownload = BindingViews.required(view, R.id.view_download);
         SwipeRefreshLayout swipeRefresh = BindingViews.required(view, R.id.swipe_refresh);
         Button btnDel = BindingViews.required(view, R.id.btn_del);

@@ -6,17 +6,18 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.adapter.VideoScrollListener
 import app.analytics.NewsListFragment
 import app.databinding.ActionBinding
-import listeners.ListenerGroup
+import androidx.media3.common.Player
+import androidx.media3.common.util.ListenerSet
 
 class BannerCallback(
     val binding: Any,
     val owner: Any,
-) : ListenerGroup.Event<Any?>, SwipeRefreshLayout.h_2 {
+) : ListenerSet.Event<Any?>, SwipeRefreshLayout.OnRefreshListener {
     
     /**
      * actionTop is hidden and the scroll state reset before onNetworkRestored reloads the list.
      */
-    override fun c() {
+    override fun onRefresh() {
         val actionBinding = binding as ActionBinding
         val newsListFragment = owner as NewsListFragment
         actionBinding.actionTop.visibility = View.GONE
@@ -32,7 +33,7 @@ class BannerCallback(
     override fun invoke(obj: Any?) {
         // Here owner is the error itself and is passed unchanged to the listener.
         val playbackException = owner as PlaybackException
-        (obj as PlaybackEventListener).onPlayerError(playbackException)
+        (obj as Player.Listener).onPlayerError(playbackException)
         return
     }
 }

@@ -5,17 +5,18 @@ import app.adapter.VideoScrollListener
 import app.city.CityLocator
 import app.databinding.ActionBinding
 import app.news.search.SearchContentFragment
-import errors.ErrorCode
-import errors.ErrorListener
-import listeners.ListenerGroup
+import com.baseflow.geolocator.errors.ErrorCallback
+import com.baseflow.geolocator.errors.ErrorCodes
+import com.google.android.exoplayer2.analytics.AnalyticsListener
+import com.google.android.exoplayer2.util.ListenerSet
 
 class PairCallback(
     val owner: Any,
     val extra: Any,
     val kind: Int
-) : ListenerGroup.Event<Any?>, com.applovin.exoplayer2.l.p_2.a_2<Any?>, ErrorListener, SwipeRefreshLayout.h_2 {
+) : ListenerSet.Event<Any?>, ErrorCallback, SwipeRefreshLayout.OnRefreshListener {
 
-    override fun onError(errorCode: ErrorCode) {
+    override fun onError(errorCode: ErrorCodes) {
         val cityLocator = owner as CityLocator
         val locationCallback = extra as CityLocator.LocationCallback
 
@@ -25,14 +26,14 @@ class PairCallback(
         return
     }
 
-    override fun c() {
+    override fun onRefresh() {
         val actionBinding = owner as ActionBinding
         val searchContentFragment = extra as SearchContentFragment
         // 8 equals View.GONE. actionTop stays hidden and fully transparent while the content
         // reloads.
         actionBinding.actionTop.visibility = 8
         actionBinding.actionTop.alpha = 0f
-        val videoScrollListener = searchContentFragment.scrollListener.value as VideoScrollListener
+        val videoScrollListener = searchContentFragment.scrollListener as VideoScrollListener
         // Scroll state is reset before loadContent, so the new content is tracked from a clean
         // state.
         videoScrollListener.resetState()
@@ -41,17 +42,16 @@ class PairCallback(
     }
 
     override fun invoke(obj: Any?) {
-        // kind 0 forwards a DRM-session-released event. Otherwise extra must be the Exception
-        // passed to a_2.o.
+        // kind 0 forwards a DRM-session-released event. Otherwise owner is the event time and extra
+        // the DRM session manager error.
         when (kind) {
             0 -> {
-                (obj as PlaybackEventListener).onDrmSessionReleased()
+                (obj as AnalyticsListener).onDrmSessionReleased(owner as AnalyticsListener.EventTime)
             }
             else -> {
-                com.applovin.exoplayer2.a.a_2.o(
-                    owner as com.applovin.exoplayer2.a.b_2.a_2,
-                    extra as Exception,
-                    obj as com.applovin.exoplayer2.a.b_2
+                (obj as AnalyticsListener).onDrmSessionManagerError(
+                    owner as AnalyticsListener.EventTime,
+                    extra as Exception
                 )
             }
         }

@@ -3,18 +3,18 @@ package app.callbacks
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import com.localnews.android.telrenia.kr.R
-import data.DataProvider
-import execution.Callbacks
+import com.google.android.datatransport.runtime.scheduling.persistence.ClientHealthMetricsStore
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard
 import app.home.viewmodel.MeFragment
 
-class TabConfigurator(val holder: Any) : Callbacks.Callback, TabLayoutMediator.TabConfigurationStrategy {
+class TabConfigurator(val holder: Any) : SynchronizationGuard.CriticalSection<Any?>, TabLayoutMediator.TabConfigurationStrategy {
 
     /**
      * Positions 0 to 2 get their own titles. Any other position falls back to the top-news title.
      */
     override fun onConfigureTab(tab: TabLayout.Tab, pos: Int) {
         (holder as MeFragment).apply {
-            tab.c(
+            tab.setText(
                 when (pos) {
                     0 -> {
                         getString(R.string.App_Top_News1)
@@ -34,11 +34,11 @@ class TabConfigurator(val holder: Any) : Callbacks.Callback, TabLayoutMediator.T
 
 
     /**
-     * Here `holder` must be a DataProvider, but tab setup needs a MeFragment, so each instance
+     * Here `holder` must be a ClientHealthMetricsStore, but tab setup needs a MeFragment, so each instance
      * fits one role.
      */
     override fun execute(): Any? {
-        return (holder as DataProvider).load()
+        return (holder as ClientHealthMetricsStore).loadClientMetrics()
     }
 
 }

@@ -16,9 +16,10 @@ import com.telrenia.android.localnews.ui.user.UserHomePageActivity
 
 import location.LocationSettingsChecker
 import com.google.android.exoplayer2.util.FlagSet
-import media.PlayerControl
-import mediautil.ListenerSet
+import com.google.android.exoplayer2.Player
+import com.google.android.exoplayer2.util.ListenerSet
 import app.notice2.NoticeListFragment
+import com.telrenia.android.localnews.model.NoticeModel
 import taskqueue.TaskQueue
 
 /**
@@ -49,7 +50,7 @@ class ResultTabCallback(
                     val notices = adapter.notices.toMutableList()
                     // removeIf returns false when no notice has this id, so nothing is redrawn for
                     // an unknown or already removed id.
-                    if (notices.removeIf { it.id == noticeId }) {
+                    if (notices.removeIf { (it as? NoticeModel.NoticeItem)?.notice?.commentId == noticeId }) {
                         // Edge dividers are removed before the list is applied, because dropping a
                         // notice can leave a divider at the start or end.
                         vh.removeEdgeDividers(notices)
@@ -84,11 +85,11 @@ class ResultTabCallback(
         }
     }
 
-    override fun forwardRequest(
+    override fun invoke(
         handler: Any?,
         request: FlagSet,
     ) {
-        (handler as PlayerControl.Listener).onEvents(PlayerControl.Events(request))
+        (handler as Player.Listener).onEvents(target as Player, Player.Events(request))
     }
 
     override fun onComplete(task: Task<Any?>) {

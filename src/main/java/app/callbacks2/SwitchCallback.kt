@@ -5,25 +5,24 @@ import com.google.android.exoplayer2.analytics.AnalyticsListener
 import com.google.android.exoplayer2.util.ListenerSet
 import com.telrenia.android.localnews.ui.blog.BlogGroupActivity
 import com.telrenia.android.localnews.ui.me.follow.SolraZoActivity
-import app.player.PlaybackControl
-import app.playback.ListenerHub
-import app.storage.EventStorage
-import app.sync.SyncGuard
+import androidx.media3.common.Player
+import com.google.android.datatransport.runtime.scheduling.persistence.EventStore
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard
 import app.topic.TopicNewsFragment
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 
 /** Shared callback whose behaviour is chosen by [kind]. */
-class SwitchCallback(private val target: Any, private val kind: Int) : ListenerHub.Event<Any?>, SyncGuard.Callback<Any?>, ListenerSet.Event<Any?>, SwipeRefreshLayout.OnRefreshListener {
+class SwitchCallback(private val target: Any, private val kind: Int) : androidx.media3.common.util.ListenerSet.Event<Any?>, SynchronizationGuard.CriticalSection<Any?>, ListenerSet.Event<Any?>, SwipeRefreshLayout.OnRefreshListener {
     /**
-     * Valid only when target is an EventStorage. Any other target makes the cast throw.
+     * Valid only when target is an EventStore. Any other target makes the cast throw.
      */
-    override fun execute(): Any? = (target as EventStorage).cleanUp()
+    override fun execute(): Any? = (target as EventStore).cleanUp()
 
     override fun invoke(listener: Any?) {
-        // Kind 0 needs an IncludedControlsBinding target and a PlaybackControl listener. Every
+        // Kind 0 needs a Player target and a Player.Listener listener. Every
         // other kind needs an AnalyticsListener.EventTime target.
         when (kind) {
-            0 -> (listener as PlaybackControl.EventListener).onTracksInfoChanged((target as IncludedControlsBinding).trackSelectorResult.tracksInfo)
+            0 -> (listener as Player.Listener).onTracksChanged((target as Player).currentTracks)
             else -> AnalyticsCollector.u(target as AnalyticsListener.EventTime, (listener as AnalyticsListener))
         }
     }
@@ -33,7 +32,7 @@ class SwitchCallback(private val target: Any, private val kind: Int) : ListenerH
         // TopicNewsFragment.
         when (kind) {
             3 -> (target as BlogGroupActivity).loadData()
-            4 -> (target as SolraZoActivity).viewModel.refresh()
+            4 -> (target as SolraZoActivity).viewModel.getFollowed()
             else -> (target as TopicNewsFragment).scheduleRefresh()
         }
     }

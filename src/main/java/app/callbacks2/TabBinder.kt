@@ -13,13 +13,13 @@ import com.localnews.android.telrenia.kr.R
 import app.notice2.NoticeListFragment
 import app.home.viewmodel.NewsFragment
 import app.home.viewmodel.TabTouchListener
-import listeners.ListenerList
-import player.PlayerEvents
+import com.google.android.exoplayer2.Player
+import com.google.android.exoplayer2.util.ListenerSet
 import java.util.Objects
 
 class TabBinder(
     owner: Any,
-) : ListenerList.Event<Any?>,
+) : ListenerSet.Event<Any?>,
     Continuation<Any?, Any?>,
     TabLayoutMediator.TabConfigurationStrategy,
     SwipeRefreshLayout.OnRefreshListener {
@@ -30,11 +30,11 @@ class TabBinder(
         val fragment: NewsFragment = owner as NewsFragment
         val view: View = fragment.layoutInflater.inflate(R.layout.view_tab, null)
         val tabView: TextView = view as TextView
-        // The index repeats every 7 positions, so position 9 uses style 2. textColors and
+        // The index repeats every 7 positions, so position 9 uses style 2. tabColors and
         // tabBackgrounds need at least 7 entries each.
         val index: Int = (position + 7) % 7
         val resources: Resources = fragment.resources
-        val textColor: Int = fragment.textColors[index]
+        val textColor: Int = fragment.tabColors[index]
         tabView.setTextColor(resources.getColor(textColor, null))
         val tabBackground: Int = fragment.tabBackgrounds[index]
         tabView.setBackgroundResource(tabBackground)
@@ -47,7 +47,7 @@ class TabBinder(
             1 -> tabView.setText(fragment.getString(R.string.App_Home_Foryou))
             2 -> {
                 val title: String = if (fragment.isTopicMode()) {
-                    fragment.topicTitle
+                    fragment.topicName.orEmpty()
                 } else {
                     fragment.getString(R.string.App_Home_Latest)
                 }
@@ -100,14 +100,14 @@ class TabBinder(
         if (task.isSuccessful) {
             source.trySetResult(task.result)
         } else {
-            val exception: Exception = Objects.requireNonNull(task.exception)
+            val exception: Exception = Objects.requireNonNull(task.exception)!!
             source.trySetException(exception)
         }
         return null
     }
 
     override fun invoke(listener: Any?) {
-        val info: IncludedControlsBinding = owner as IncludedControlsBinding
-        (listener as PlayerEvents.Listener).onPlayerErrorChanged(info.playbackError)
+        val player: Player = owner as Player
+        (listener as Player.Listener).onPlayerErrorChanged(player.playerError)
     }
 }

@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.RadioGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.SwitchCompat;
@@ -26,12 +27,12 @@ public final class OfflineSettingBinding implements ViewBinding {
     public final SwitchCompat swRead;
 
     @NonNull
-    public final SwitchCompat radioGroup;
+    public final RadioGroup radioGroup;
 
     @NonNull
     public final Button btnDownload;
 
-    public OfflineSettingBinding(@NonNull ConstraintLayout root, @NonNull View viewBottom, @NonNull SwitchCompat swWifi, @NonNull SwitchCompat swRead, @NonNull SwitchCompat radioGroup, @NonNull Button btnDownload) {
+    public OfflineSettingBinding(@NonNull ConstraintLayout root, @NonNull View viewBottom, @NonNull SwitchCompat swWifi, @NonNull SwitchCompat swRead, @NonNull RadioGroup radioGroup, @NonNull Button btnDownload) {
         this.root = root;
         this.viewBottom = viewBottom;
         this.swWifi = swWifi;
@@ -54,7 +55,7 @@ public final class OfflineSettingBinding implements ViewBinding {
         View viewBottom = BindingViews.required(view, R.id.view_bottom);
         SwitchCompat swWifi = BindingViews.required(view, R.id.sw_wifi);
         SwitchCompat swRead = BindingViews.required(view, R.id.sw_read);
-        SwitchCompat radioGroup = BindingViews.required(view, R.id.radio_group);
+        RadioGroup radioGroup = BindingViews.required(view, R.id.radio_group);
         Button btnDownload = BindingViews.required(view, R.id.btn_download);
         return new OfflineSettingBinding((ConstraintLayout) view, viewBottom, swWifi, swRead, radioGroup, btnDownload);
     }

@@ -58,7 +58,7 @@ class ClickHandler(private val activity: OfflineNewsActivity) : (View, Any, Clic
                 }
                 // Marked read before the detail screen gets the item.
                 data.isRead = 1
-                NewsDetailNavigator.openNews(activity, news = data, source = "foryou")
+                NewsDetailNavigator.openNews(activity, news = data, forceType = "foryou")
             }
         }
     }

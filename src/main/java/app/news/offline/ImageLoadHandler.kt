@@ -6,7 +6,7 @@ import app.analytics.ClickType
 import com.google.android.material.imageview.ShapeableImageView
 import com.telrenia.android.localnews.model.News
 import com.telrenia.android.localnews.ui.news.offline.OfflineNewsActivity
-import app.support.loadImage
+import app.support.loadFail
 
 /**
  * Loads cached images only for LOAD_CACHE_IMAGE on News bound to a ShapeableImageView. Other
@@ -18,7 +18,7 @@ class ImageLoadHandler(private val activity: OfflineNewsActivity) : (View, Any, 
         if (clickType == ClickType.LOAD_CACHE_IMAGE && data is News && view is ShapeableImageView) {
             // Bound to the activity's lifecycleScope, so the load is cancelled when the activity
             // is destroyed.
-            data.loadImage(view, activity.lifecycleScope)
+            loadFail(data, view, activity.lifecycleScope)
         }
     }
 }

@@ -42,7 +42,7 @@ class SolraZoActivity :
      */
     private var mediaChanged = false
 
-    private val viewModel: SolraZoViewModel by viewModels()
+    val viewModel: SolraZoViewModel by viewModels()
 
     /**
      * Rebinds only the rows whose mediaId matches currentMedia, using the "changeFollow" payload

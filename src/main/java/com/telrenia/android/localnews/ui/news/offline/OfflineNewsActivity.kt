@@ -29,7 +29,7 @@ import com.telrenia.android.localnews.core.eventbus.EventBusHolder
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import ui.home.coupon.ActionClickListener
-import message.showMessageResource
+import app.support.showMessageResource
 import app.news.offline.ClickHandler
 import app.news.offline.DividerDecider
 import app.news.offline.ImageLoadHandler
@@ -127,19 +127,19 @@ class OfflineNewsActivity :
         )
 
     override fun setUpViews() {
-        setOnSafeClickListener(mToolbarBinding.actionRightMainMenu) {
+        mToolbarBinding.actionRightMainMenu.setOnSafeClickListener {
             Analytics.logEvent("Sum_OffLineNews_Setting_Click")
             startActivity(Intent(this, OfflineSettingActivity::class.java))
         }
-        setOnSafeClickListener(binding.btnDel) {
+        binding.btnDel.setOnSafeClickListener {
             Analytics.logEvent("Sum_OffLineNews_Delete_Click")
             CommonDialog().apply {
-                setTitle(this@OfflineNewsActivity.getString(R.string.App_OffLineNews_Check))
-                setListener(ActionClickListener(this@OfflineNewsActivity, 1))
+                message = this@OfflineNewsActivity.getString(R.string.App_OffLineNews_Check)
+                clickListener = ActionClickListener(this@OfflineNewsActivity, 1)
             }.show(supportFragmentManager, "")
         }
 
-        setOnSafeClickListener(binding.btnDownload, DownloadClickHandler)
+        binding.btnDownload.setOnSafeClickListener(DownloadClickHandler)
 
         // Events are delivered while the activity is at least CREATED, so lists are also updated
         // while it is stopped in the background.
@@ -193,7 +193,7 @@ class OfflineNewsActivity :
                 it.currentList.mapIndexed { _, model ->
                     when (model) {
                         is NewsModel.ElectionDiscussItem -> if (event.userId != model.news.realElectionContent?.userId) list.add(model) else Unit
-                        is NewsModel.NorPostItem -> if (event.userId != model.news.userContentFromJson?.userId) list.add(model) else Unit
+                        is NewsModel.NorPostItem -> if (event.userId != model.news.realPostContent?.userId) list.add(model) else Unit
                         else -> list.add(model)
                     }
                 }
