@@ -30,7 +30,7 @@ class BannerCallback(
         return
     }
 
-    override fun invoke(obj: Any?) {
+    override fun invoke(obj: Any) {
         // Here owner is the error itself and is passed unchanged to the listener.
         val playbackException = owner as PlaybackException
         (obj as Player.Listener).onPlayerError(playbackException)

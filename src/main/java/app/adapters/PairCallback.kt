@@ -41,7 +41,7 @@ class PairCallback(
         return
     }
 
-    override fun invoke(obj: Any?) {
+    override fun invoke(obj: Any) {
         // kind 0 forwards a DRM-session-released event. Otherwise owner is the event time and extra
         // the DRM session manager error.
         when (kind) {

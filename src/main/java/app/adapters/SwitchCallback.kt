@@ -78,7 +78,7 @@ class SwitchCallback(val owner: Any, val kind: Int) :
         return
     }
 
-    override fun invoke(obj: Any?) {
+    override fun invoke(obj: Any) {
         // kind 0 forwards a DRM-keys-loaded event, any other kind a DRM-keys-removed event; owner is
         // the event time.
         when(this.kind) {

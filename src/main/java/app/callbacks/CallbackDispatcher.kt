@@ -18,7 +18,9 @@ import com.localnews.android.telrenia.kr.R
 import com.telrenia.android.localnews.NewsApplication
 import com.telrenia.android.localnews.ui.settings.LocationActivity
 import com.telrenia.android.localnews.ui.vip.VipActivity
-import execution.Callbacks
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard
+import com.google.android.exoplayer2.analytics.PlayerId
+import com.google.android.exoplayer2.source.BundledExtractorsAdapter
 import app.mycontent.viewmodel.UserReactionAndPostFragment
 import app.support.NetworkUtils
 import app.news.search.SearchMediasFragment
@@ -31,7 +33,7 @@ import java.util.Objects
  * callback needs, so a mismatched target throws ClassCastException only when that callback runs.
  * `kind` matters only in onRefresh.
  */
-class CallbackDispatcher(val target: Any, val kind: Int) : Callbacks.Callback,
+class CallbackDispatcher(val target: Any, val kind: Int) : SynchronizationGuard.CriticalSection<Any?>,
     ListenerSet.Event<AnalyticsListener>,
     ProgressiveMediaExtractor.Factory,
     Continuation<Any?, Any?>,
@@ -118,8 +120,8 @@ class CallbackDispatcher(val target: Any, val kind: Int) : Callbacks.Callback,
         return null
     }
 
-    override fun createProgressiveMediaExtractor(): ProgressiveMediaExtractor {
-        return ProgressiveMediaSource.Factory.b(target as ExtractorsFactory)
+    override fun createProgressiveMediaExtractor(playerId: PlayerId): ProgressiveMediaExtractor {
+        return BundledExtractorsAdapter(target as ExtractorsFactory)
     }
 
     /**

@@ -17,20 +17,17 @@ import com.telrenia.android.localnews.ui.settings.LocationActivity
 import com.telrenia.android.localnews.ui.settings.guide.location.LocationPermissionGuideActivity
 import app.support.Analytics
 import app.city.CityLocator
-import contextcompat.ContextPermissions
-import activitycompat.ActivityPermissions
-import listeners.ListenerList
-import player.PlayerEvents
+import androidx.core.app.ActivityCompat
+import androidx.core.content.ContextCompat
+import com.google.android.exoplayer2.Player
 
 /**
- * Owner must be a LocationActivity, ReadNewsActivity or HotNewsActivity, IncludedControlsBinding
- * or EventTime. Which one depends on the callback that is invoked.
+ * Owner must be a LocationActivity, ReadNewsActivity or HotNewsActivity, Player or EventTime. Which one depends on the callback that is invoked.
  */
 class ActionCallback(
     owner: Any,
     mode: Int,
-) : ListenerList.Event<Any?>,
-    ListenerSet.Event<Any?>,
+) : ListenerSet.Event<Any?>,
     TabLayoutMediator.TabConfigurationStrategy,
     SwipeRefreshLayout.OnRefreshListener,
     ActivityResultCallback<Boolean> {
@@ -45,26 +42,26 @@ class ActionCallback(
      */
     override fun onActivityResult(result: Boolean) {
         val activity: LocationActivity = owner as LocationActivity
-        if (ContextPermissions.checkSelfPermission(activity, "android.permission.ACCESS_COARSE_LOCATION") == 0 ||
-            ActivityPermissions.shouldShowRequestPermissionRationale(
+        if (ContextCompat.checkSelfPermission(activity, "android.permission.ACCESS_COARSE_LOCATION") == 0 ||
+            ActivityCompat.shouldShowRequestPermissionRationale(
                 activity,
                 "android.permission.ACCESS_COARSE_LOCATION"
             )
         ) {
             val applicationContext: Context = activity.applicationContext
-            if (ContextPermissions.checkSelfPermission(applicationContext, "android.permission.ACCESS_COARSE_LOCATION") == 0) {
+            if (ContextCompat.checkSelfPermission(applicationContext, "android.permission.ACCESS_COARSE_LOCATION") == 0) {
                 val analytics: Analytics = Analytics
                 analytics.logEvent("Location_Permission_Opened", "location", "CityChoose")
                 analytics.flush()
-                CityLocator.requestLocation(activity)
+                CityLocator.refreshLocationAndSave(activity)
             } else {
                 // Rationale allowed but still not granted: CityLocator is told -1 with an empty
                 // string.
-                CityLocator.notifyResult(-1, "")
+                CityLocator.sendLocationEvent(-1, "")
             }
         } else {
             val applicationContext: Context = activity.applicationContext
-            val launcher: ActivityResultLauncher<Intent>? = activity.permissionGuideLauncher
+            val launcher: ActivityResultLauncher<Intent>? = activity.locationResultLauncher
             val intent: Intent = Intent(applicationContext, LocationPermissionGuideActivity::class.java)
             intent.putExtra("from", "CityChoose")
             // With no launcher, the guide screen is simply not opened.
@@ -95,18 +92,18 @@ class ActionCallback(
         if (helper != null) {
             helper.reset()
         }
-        activity.viewModel.loadPage(0)
+        activity.viewModel.loadTopNews(0)
     }
 
-    override fun invoke(listener: Any?) {
+    override fun invoke(listener: Any) {
         when (mode) {
             0 -> {
-                val info: IncludedControlsBinding = owner as IncludedControlsBinding
-                val playerListener: PlayerEvents.Listener = listener as PlayerEvents.Listener
-                playerListener.onLoadingChanged()
+                val player: Player = owner as Player
+                val playerListener: Player.Listener = listener as Player.Listener
+                playerListener.onLoadingChanged(player.isLoading)
                 // Listeners always get onLoadingChanged first, then onIsLoadingChanged with the
                 // current value.
-                playerListener.onIsLoadingChanged(info.isLoading)
+                playerListener.onIsLoadingChanged(player.isLoading)
             }
 
             else -> AnalyticsCollector.p(owner as AnalyticsListener.EventTime, listener as AnalyticsListener)

@@ -7,7 +7,11 @@ import app.ads.tasks.MessageRouter
 import app.databinding.ListBinding
 import app.home.local.FollowNewsFragment
 import app.support.scrollToPositionDelayed
-import refs.MutableFlag
+import androidx.media3.exoplayer.drm.DrmSessionEventListener
+import com.google.android.exoplayer2.Format
+import com.google.android.exoplayer2.audio.AudioRendererEventListener
+import com.google.android.exoplayer2.decoder.DecoderReuseEvaluation
+import kotlin.jvm.internal.Ref
 import detail.NewsDetailViewModel
 
 /**
@@ -35,29 +39,27 @@ class DispatchRunnable(
                 return
             }
             1 -> {
-                val target = first as androidx.media3.exoplayer.drm.a_2.a_3
-                val sessionManager = second as androidx.media3.exoplayer.drm.a_2
+                val dispatcher = second as DrmSessionEventListener.EventDispatcher
                 val exception = third as Exception
-                sessionManager.E(target.a, target.b, exception)
+                dispatcher.drmSessionManagerError(exception)
                 return
             }
             2 -> {
-                com.applovin.exoplayer2.b.g_2.a_2.f(
-                    first as com.applovin.exoplayer2.b.g_2.a_2,
-                    second as com.applovin.exoplayer2.v_2,
-                    third as com.applovin.exoplayer2.c.h_2
+                (first as AudioRendererEventListener.EventDispatcher).inputFormatChanged(
+                    second as Format,
+                    third as DecoderReuseEvaluation?
                 )
                 return
             }
             else -> {
                 // Any kind other than 0, 1 or 2 lands here.
-                val needScrollTop = first as MutableFlag
+                val needScrollTop = first as Ref.BooleanRef
                 val followFragment = second as FollowNewsFragment
-                val isAddLayNews = third as MutableFlag
+                val isAddLayNews = third as Ref.BooleanRef
                 val companion = FollowNewsFragment.Companion
                 // Nothing happens unless needScrollTop is set; isAddLayNews is only read after
                 // that check.
-                if (needScrollTop.value) {
+                if (needScrollTop.element) {
                     // binding and recyclerView can be null once the view is gone; each scroll step
                     // is then skipped without error.
                     val binding = followFragment.binding as ListBinding?
@@ -75,12 +77,12 @@ class DispatchRunnable(
                     }
                     // When isAddLayNews is also set, a second, delayed scroll to 0 follows the
                     // immediate one.
-                    if (isAddLayNews.value) {
+                    if (isAddLayNews.element) {
                         val binding2 = followFragment.binding as ListBinding?
                         if (binding2 != null) {
                             val recyclerView2: RecyclerView? = binding2.recyclerView
                             if (recyclerView2 != null) {
-                                scrollToPositionDelayed(recyclerView2, 0)
+                                recyclerView2.scrollToPositionDelayed(0)
                             }
                         }
                     }

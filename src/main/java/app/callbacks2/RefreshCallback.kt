@@ -19,10 +19,11 @@ import events.Publisher
 import events.Subscriber
 import feed.FeedFragment
 import news.ui.HeadlineFragment
-import media.PlayerControl
-import mediautil.ListenerSet
-import notice.NoticeNotificationFragment
-import notification.NotificationScheduler
+import com.google.android.exoplayer2.Player
+import com.google.android.exoplayer2.text.Cue
+import com.google.android.exoplayer2.util.ListenerSet
+import app.notice2.PushNoticeVideoFragment
+import notification.PushNotificationBuilder
 
 /**
  * Shared callback whose behaviour is selected by [tag].
@@ -32,8 +33,12 @@ class RefreshCallback(
     val tag: Int,
 ) : ListenerSet.Event<Any?>, AFf1iSDK, Publisher,
     SwipeRefreshLayout.OnRefreshListener, ActivityResultCallback<Any?> {
+    companion object {
+        const val BACK_REFRESH = "back_refresh"
+    }
+
     override fun onActivityResult(result: Any?) {
-        val vh = this.target as NoticeNotificationFragment
+        val vh = this.target as PushNoticeVideoFragment
         // If the fragment has no context, for example after it is detached, nothing happens.
         vh.context?.apply {
             val notificationManager =
@@ -41,7 +46,7 @@ class RefreshCallback(
             // Work runs only if notifications are enabled when the result comes back.
             if (notificationManager.areNotificationsEnabled()) {
                 FCMService.Companion.onNotificationsEnabled()
-                NotificationScheduler.schedule(this)
+                PushNotificationBuilder.instance.register(this)
                 EventTracker.logEvent("AllowNotice_Permission_Opened", "notice", "PushVideo")
                 EventTracker.upload()
             }
@@ -73,7 +78,7 @@ class RefreshCallback(
             // its value; every other tag refreshes a FeedFragment.
             3 -> {
                 val vh = this.target as HeadlineFragment
-                vh.refreshNews()
+                vh.requestRefresh()
                 val string = vh.getString(R.string.App_Home_Headlines)
                 EventTracker.logEvent("Sum_Refresh_Click", "From", string)
             }
@@ -87,7 +92,7 @@ class RefreshCallback(
      * The target is cast unchecked to a list of cues.
      */
     @Suppress("UNCHECKED_CAST")
-    override fun invoke(`object`: Any?) {
-        (`object` as PlayerControl.Listener).onCues(target as List<Nothing>)
+    override fun invoke(`object`: Any) {
+        (`object` as Player.Listener).onCues(target as List<Cue>)
     }
 }

@@ -41,7 +41,7 @@ class RefreshCallback2(
         Analytics.analyticsInstance.logEventWithParam("Sum_Refresh_Click", "From", follow.getString(R.string.App_Home_Follow))
     }
 
-    override fun invoke(o: Any?) {
+    override fun invoke(o: Any) {
         val tracks = target as Tracks
         (o as Player.Listener).onTracksChanged(tracks)
     }

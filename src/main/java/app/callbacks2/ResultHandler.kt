@@ -21,39 +21,37 @@ import com.telrenia.android.localnews.ui.home.weather.WeatherDetailActivity
 import com.telrenia.android.localnews.ui.post.PostActivity
 import com.tencent.mmkv.MMKV
 
-import activityhelper.ActivityPermissions
+import androidx.core.app.ActivityCompat
+import androidx.core.content.ContextCompat
+import com.google.android.exoplayer2.analytics.AnalyticsListener
+import com.google.android.exoplayer2.extractor.BinarySearchSeeker
+import com.google.android.exoplayer2.extractor.FlacStreamMetadata
+import com.google.android.exoplayer2.util.ListenerSet
 import home.MainLocalFragment as FollowCityFragment
-import contexthelper.ContextPermissions
-import dialog.LocationSettingDialog
-import eventstore.LocalEventStore
+import ui.dialog.LocationGuideDialog
+import eventstore.EventStore
 import location.LocationHelper
 import app.support.Analytics
 import manager.GoogleLoginManager
-import mediautil.ListenerHub
-import playbackanalytics.PlaybackListener
 import postui.PostDelayedTask
-import seeker.BinarySeeker
-import seeker.SeekTimeMapper
-import viewhelper.ViewGroupChildren
 import com.telrenia.android.localnews.ui.MainActivityUpdateAction
 
 /**
  * Shared callback implementation; [kind] selects the behaviour where one method serves several callbacks.
  */
-class ResultHandler(private val target: Any, private val kind: Int) : PlayerHelper.Listener,
-    ListenerHub.Notifier<Any?>,
-    BinarySeeker.TimestampConverter,
-    com.applovin.exoplayer2.l.p_2.a_2<Any?>,
-    LocalEventStore.Transform<Any?, Any?>,
+class ResultHandler(private val target: Any, private val kind: Int) :
+    ListenerSet.Event<Any?>,
+    BinarySearchSeeker.SeekTimestampConverter,
+    EventStore.Operation<Any?, Any?>,
     ActivityResultCallback<ActivityResult>,
     TabLayoutMediator.TabConfigurationStrategy,
-    NestedScrollView.c_2 {
+    NestedScrollView.OnScrollChangeListener {
 
     override fun onActivityResult(result: ActivityResult) {
         when (kind) {
             5 -> {
                 this.target as MainActivity
-                if (ContextPermissions.check(
+                if (ContextCompat.checkSelfPermission(
                         target,
                         ACCESS_COARSE_LOCATION
                     ) == PackageManager.PERMISSION_GRANTED
@@ -66,16 +64,16 @@ class ResultHandler(private val target: Any, private val kind: Int) : PlayerHelp
                     }
                 } else {
                     // 已经勾选不再提示时
-                    if (!(ContextPermissions.check(
+                    if (!(ContextCompat.checkSelfPermission(
                             target,
                             ACCESS_COARSE_LOCATION
                         ) == PackageManager.PERMISSION_GRANTED ||
-                                ActivityPermissions.shouldShowRationale(target, ACCESS_COARSE_LOCATION))
+                                ActivityCompat.shouldShowRequestPermissionRationale(target, ACCESS_COARSE_LOCATION))
                     ) {
                         // Reached only when denial has no rationale to show; a denial that can
                         // still be asked again shows nothing.
-                        LocationSettingDialog().apply {
-                            onFinished = MainActivityUpdateAction(
+                        LocationGuideDialog().apply {
+                            onConfirm = MainActivityUpdateAction(
                                 target,
                             )
                         }.showDialog(target.supportFragmentManager)
@@ -86,7 +84,7 @@ class ResultHandler(private val target: Any, private val kind: Int) : PlayerHelp
             8 -> {
                 this.target as PostActivity
                 if (result.resultCode != Activity.RESULT_OK) {
-                    target.hideLoading()
+                    target.hideLoadingDialog()
                     // On cancel or failure the loading view is hidden and the follow-up task runs
                     // 500 ms later.
                     target.binding.contentView.postDelayed(PostDelayedTask(target, 1), 500L)
@@ -99,18 +97,18 @@ class ResultHandler(private val target: Any, private val kind: Int) : PlayerHelp
                     )
                     when (option) {
                         1 -> {
-                            target.hideLoading()
-                            target.onLoginSuccess()
+                            target.hideLoadingDialog()
+                            target.postContent()
                         }
 
                         2 -> {
-                            target.hideLoading()
-                            target.onLoginSuccess()
+                            target.hideLoadingDialog()
+                            target.postContent()
                         }
 
                         3 -> {
-                            target.hideLoading()
-                            target.onLoginSuccess()
+                            target.hideLoadingDialog()
+                            target.postContent()
                         }
                     }
                 }
@@ -171,7 +169,7 @@ class ResultHandler(private val target: Any, private val kind: Int) : PlayerHelp
 
     // Groups the metadata rows of the cursor by their event id
     override fun apply(obj: Any?): Any? {
-        this.target as MutableMap<Long, MutableSet<LocalEventStore.MetadataEntry>>
+        this.target as MutableMap<Long, MutableSet<EventStore.MetadataEntry>>
         val cursor = obj as Cursor
         // Column 0 is the grouping id, columns 1 and 2 build the entry; an empty cursor leaves the
         // map unchanged.
@@ -182,7 +180,7 @@ class ResultHandler(private val target: Any, private val kind: Int) : PlayerHelp
             target.getOrPut(long) {
                 HashSet()
             }.add(
-                LocalEventStore.MetadataEntry(
+                EventStore.MetadataEntry(
                     cursor.getString(1),
                     cursor.getString(2),
                 )
@@ -192,7 +190,7 @@ class ResultHandler(private val target: Any, private val kind: Int) : PlayerHelp
         return null
     }
 
-    override fun b(view: NestedScrollView) {
+    override fun onScrollChange(view: NestedScrollView, scrollX: Int, scrollY: Int, oldScrollX: Int, oldScrollY: Int) {
         this.target as WeatherDetailActivity
         val rect = Rect()
         target.binding.headerView.getHitRect(rect)
@@ -201,7 +199,7 @@ class ResultHandler(private val target: Any, private val kind: Int) : PlayerHelp
             // are more than 6 items.
             val size = target.listAdapter?.a?.f?.size ?: 0
             if (size > 6) {
-                ViewGroupChildren.childAt(target.binding.list, 6).getLocalVisibleRect(rect)
+                target.binding.list.getChildAt(6).getLocalVisibleRect(rect)
             }
             val rect1 = Rect()
             // Fires on every scroll event while any part of the footer is visible.
@@ -225,21 +223,21 @@ class ResultHandler(private val target: Any, private val kind: Int) : PlayerHelp
         } else {
             // Position 0 is always the current city; e.g. tabOffset 1 and position 3 map to
             // followCities[2], and an out-of-range index throws.
-            tab.setText(FollowCityFragment.followCities[position - target.tabOffset].showName)
+            tab.setText(FollowCityFragment.followCities[position - target.tabOffset].fullDisplayName)
         }
     }
 
     override fun timeUsToTargetTime(l: Long): Long {
-        this.target as SeekTimeMapper
-        return target.toTargetTime(l)
+        this.target as FlacStreamMetadata
+        return target.getSampleNumber(l)
     }
 
-    override fun invoke(obj: Any?) {
+    override fun invoke(obj: Any) {
         when (kind) {
             // Kind 1 reports restored DRM keys; every other kind forwards target and obj to the
             // static helper.
             1 -> {
-                (obj as PlaybackListener).onDrmKeysRestored()
+                (obj as AnalyticsListener).onDrmKeysRestored(target as AnalyticsListener.EventTime)
             }
 
             else -> {

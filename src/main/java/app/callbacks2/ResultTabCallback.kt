@@ -86,7 +86,7 @@ class ResultTabCallback(
     }
 
     override fun invoke(
-        handler: Any?,
+        handler: Any,
         request: FlagSet,
     ) {
         (handler as Player.Listener).onEvents(target as Player, Player.Events(request))

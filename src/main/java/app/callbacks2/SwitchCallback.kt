@@ -18,7 +18,7 @@ class SwitchCallback(private val target: Any, private val kind: Int) : androidx.
      */
     override fun execute(): Any? = (target as EventStore).cleanUp()
 
-    override fun invoke(listener: Any?) {
+    override fun invoke(listener: Any) {
         // Kind 0 needs a Player target and a Player.Listener listener. Every
         // other kind needs an AnalyticsListener.EventTime target.
         when (kind) {

@@ -106,7 +106,7 @@ class TabBinder(
         return null
     }
 
-    override fun invoke(listener: Any?) {
+    override fun invoke(listener: Any) {
         val player: Player = owner as Player
         (listener as Player.Listener).onPlayerErrorChanged(player.playerError)
     }

@@ -66,10 +66,9 @@ class ViewUpdateRunnable(@JvmField val target: Any, @JvmField val selector: Int)
                 val currentScrollY = scrollTarget.getScrollY()
                 // Both arguments are deltas: x returns to zero and y reaches the header top. For
                 // example, header top 400 and scrollY 150 give a y delta of 250.
-                scrollTarget.y(
+                scrollTarget.smoothScrollBy(
                     0 - scrollTarget.getScrollX(),
-                    targetTop - currentScrollY,
-                    false
+                    targetTop - currentScrollY
                 )
             }
             else -> {
