@@ -34,9 +34,9 @@ public final class ActivityMediaHomeBinding implements ViewBinding {
     public final ImageView ivBack;
 
     @NonNull
-    public final View llHeader;
+    public final LlHeaderBinding llHeader;
 
-    public ActivityMediaHomeBinding(@NonNull ConstraintLayout root, @NonNull ImageView actionRightMainMenu2, @NonNull ImageView actionRightMainMenu, @NonNull TabLayout tabLayout, @NonNull ViewPager2 pager, @NonNull ImageView ivBack, @NonNull View llHeader) {
+    public ActivityMediaHomeBinding(@NonNull ConstraintLayout root, @NonNull ImageView actionRightMainMenu2, @NonNull ImageView actionRightMainMenu, @NonNull TabLayout tabLayout, @NonNull ViewPager2 pager, @NonNull ImageView ivBack, @NonNull LlHeaderBinding llHeader) {
         this.root = root;
         this.actionRightMainMenu2 = actionRightMainMenu2;
         this.actionRightMainMenu = actionRightMainMenu;
@@ -67,7 +67,7 @@ public final class ActivityMediaHomeBinding implements ViewBinding {
         TabLayout tabLayout = BindingViews.required(view, R.id.tab_layout);
         ViewPager2 pager = BindingViews.required(view, R.id.pager);
         ImageView ivBack = BindingViews.required(view, R.id.iv_back);
-        View llHeader = BindingViews.required(view, R.id.ll_header);
+        LlHeaderBinding llHeader = LlHeaderBinding.bind(BindingViews.required(view, R.id.ll_header));
         return new ActivityMediaHomeBinding((ConstraintLayout) view, actionRightMainMenu2, actionRightMainMenu, tabLayout, pager, ivBack, llHeader);
     }
 

@@ -8,9 +8,9 @@ import com.anythink.core.api.ATAdInfo
 import com.telrenia.android.localnews.model.PostContent
 import com.telrenia.android.localnews.widget.CoverImageView
 
-import events.EventSubscriber
-import events.PublishedEvent
-import mediautil.MediaLog
+import androidx.media3.common.util.Log as MediaLog
+import com.google.firebase.events.Event
+import com.google.firebase.events.EventHandler
 import postview.PostContentHolder
 import splash.AdRevenueUtils
 import splash.SplashAdLoader
@@ -31,7 +31,7 @@ class DispatchRunnable2(private val target: Any, private val obj: Any?, private 
                     // logged and rethrown unchecked so it is not lost there.
                     target.deliverMessage(obj)
                 } catch (e: ExoPlaybackException) {
-                    MediaLog.error(
+                    MediaLog.e(
                         "ExoPlayerImplInternal",
                         "Unexpected error delivering message on external thread.",
                         e
@@ -54,7 +54,8 @@ class DispatchRunnable2(private val target: Any, private val obj: Any?, private 
 
             3 -> {
                 this.target as Map.Entry<*, *>
-                (target.key as EventSubscriber).onEvent(obj as PublishedEvent)
+                @Suppress("UNCHECKED_CAST")
+                (target.key as EventHandler<Any?>).handle(obj as Event<Any?>)
             }
 
             4 -> {

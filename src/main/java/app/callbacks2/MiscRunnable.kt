@@ -3,8 +3,6 @@ package app.callbacks2
 import com.appsflyer.AFLogger
 import com.telrenia.android.localnews.ui.news.hot.HotNewsActivity
 
-import databinding.HotNewsBinding
-
 /**
  * Shared task whose behaviour is selected by [tag].
  */
@@ -26,8 +24,8 @@ class MiscRunnable(
                 try {
                     // Any exception from the view model or binding is printed and swallowed, so a
                     // failed scroll never ends the activity.
-                    if (vh.viewModel().shouldScrollToTop) {
-                        (vh.binding() as HotNewsBinding).recyclerView.scrollToPosition(0)
+                    if (vh.viewModel.shouldScrollToTop) {
+                        vh.binding.rvHotNews.scrollToPosition(0)
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()

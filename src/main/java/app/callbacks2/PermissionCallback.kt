@@ -12,19 +12,19 @@ import com.optimobi.ads.optAdApi.helper.IdCallback
 import com.optimobi.ads.optAdApi.helper.OnIdGotCallback
 import app.support.Analytics
 import app.city.CityLocator
-import contextcompat.ContextPermissions
+import androidx.core.content.ContextCompat
 import ads.idcallback.IdCallbackForwarder
 import deviceid.DeviceIdProvider
 import crashreports.SessionReport
 import com.google.android.exoplayer2.drm.DrmSessionEventListener as DrmEventListener
-import listeners.ListenerList
-import player.PlayerEvents
+import com.google.android.exoplayer2.Player
+import com.google.android.exoplayer2.util.ListenerSet
 import java.io.File
 
 class PermissionCallback(
     owner: Any,
     mode: Int,
-) : ListenerList.Event<Any?>,
+) : ListenerSet.Event<Any?>,
     Continuation<SessionReport, Boolean>,
     IdCallback,
     OnCanceledListener,
@@ -53,23 +53,26 @@ class PermissionCallback(
      */
     override fun onActivityResult(result: ActivityResult) {
         val activity: NewGuideLocationActivity = owner as NewGuideLocationActivity
-        if (ContextPermissions.checkSelfPermission(activity, "android.permission.ACCESS_COARSE_LOCATION") == 0) {
+        if (ContextCompat.checkSelfPermission(activity, "android.permission.ACCESS_COARSE_LOCATION") == 0) {
             val analytics: Analytics = Analytics
             analytics.logEvent("Location_Permission_Opened", "location", "CityChoose")
             analytics.flush()
         }
 
-        CityLocator.requestLocation(activity)
+        CityLocator.refreshLocationAndSave(activity)
     }
 
-    override fun invoke(listener: Any?) {
+    override fun invoke(listener: Any) {
         when (mode) {
             0 -> {
-                val info: IncludedControlsBinding = owner as IncludedControlsBinding
-                (listener as PlayerEvents.Listener).onIsPlayingChanged(info.isPlaying())
+                val player: Player = owner as Player
+                (listener as Player.Listener).onIsPlayingChanged(player.isPlaying)
             }
 
-            else -> (listener as DrmEventListener).onDrmKeysRemoved()
+            else -> {
+                val dispatcher = owner as DrmEventListener.EventDispatcher
+                (listener as DrmEventListener).onDrmKeysRemoved(dispatcher.windowIndex, dispatcher.mediaPeriodId)
+            }
         }
     }
 

@@ -24,7 +24,6 @@ import com.tencent.mmkv.MMKV
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import com.google.android.exoplayer2.analytics.AnalyticsListener
-import com.google.android.exoplayer2.extractor.BinarySearchSeeker
 import com.google.android.exoplayer2.extractor.FlacStreamMetadata
 import com.google.android.exoplayer2.util.ListenerSet
 import home.MainLocalFragment as FollowCityFragment
@@ -41,7 +40,6 @@ import com.telrenia.android.localnews.ui.MainActivityUpdateAction
  */
 class ResultHandler(private val target: Any, private val kind: Int) :
     ListenerSet.Event<Any?>,
-    BinarySearchSeeker.SeekTimestampConverter,
     EventStore.Operation<Any?, Any?>,
     ActivityResultCallback<ActivityResult>,
     TabLayoutMediator.TabConfigurationStrategy,
@@ -227,7 +225,7 @@ class ResultHandler(private val target: Any, private val kind: Int) :
         }
     }
 
-    override fun timeUsToTargetTime(l: Long): Long {
+    fun timeUsToTargetTime(l: Long): Long {
         this.target as FlacStreamMetadata
         return target.getSampleNumber(l)
     }

@@ -1,8 +1,12 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.room
 
 import androidx.room.InvalidationTracker
 import androidx.room.TransactionElement
 import androidx.room.RoomDatabase
+import androidx.room.queryDispatcher
+import androidx.room.transactionDispatcher
 import java.util.concurrent.Callable
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.channels.Channel

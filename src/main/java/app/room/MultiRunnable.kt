@@ -2,6 +2,9 @@ package app.room
 
 import android.os.Bundle
 import com.facebook.FacebookException
+import com.google.android.exoplayer2.Format
+import com.google.android.exoplayer2.decoder.DecoderReuseEvaluation
+import com.google.android.exoplayer2.video.VideoRendererEventListener
 
 /**
  * caseId picks the branch; any value other than 0 or 1 runs the last one, so owner and both args
@@ -16,10 +19,9 @@ class MultiRunnable(
     override fun run() {
         when (caseId) {
             0 -> (owner as RoomTransactionDb).database.onQuery()
-            1 -> com.applovin.exoplayer2.m.n_2.a_2.c(
-                owner as com.applovin.exoplayer2.m.n_2.a_2?,
-                arg1 as com.applovin.exoplayer2.v_2?,
-                arg2 as com.applovin.exoplayer2.c.h_2?
+            1 -> (owner as VideoRendererEventListener.EventDispatcher).inputFormatChanged(
+                arg1 as Format,
+                arg2 as DecoderReuseEvaluation?
             )
             else -> {
                 val owner = owner as com.facebook.login.b_2

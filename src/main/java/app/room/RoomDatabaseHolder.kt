@@ -7,5 +7,6 @@ import androidx.sqlite.db.SupportSQLiteStatement
  * ComponentRunnable case 0 calls onQuery on this handle.
  */
 class RoomDatabaseHolder(
-    val database: RoomDatabase.QueryHandle
-) : SupportSQLiteStatement
+    delegate: SupportSQLiteStatement,
+    val database: RoomDatabase.QueryCallback
+) : SupportSQLiteStatement by delegate

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.room
 
 import androidx.annotation.RequiresApi
@@ -11,28 +13,27 @@ import androidx.sqlite.db.SupportSQLiteOpenHelper
  */
 class RoomOpenHelperWrapper(
     val writableDb: WrappedDatabase, 
-    private val delegate: SupportSQLiteOpenHelper
+    override val delegate: SupportSQLiteOpenHelper
 ) : SupportSQLiteOpenHelper, DelegatingOpenHelper {
-    override fun getDelegate(): SupportSQLiteOpenHelper {
-        return delegate
-    }
-
-    override fun getDatabaseName(): String? {
-        return delegate.databaseName
-    }
+    override val databaseName: String?
+        get() = delegate.databaseName
 
     @RequiresApi(api = 16)
     override fun setWriteAheadLoggingEnabled(enable: Boolean) {
         delegate.setWriteAheadLoggingEnabled(enable)
     }
 
-    @RequiresApi(api = 24)
-    override fun getWritableDatabase(): SupportSQLiteDatabase {
-        // NullInvoker runs before writableDb is returned; an exception from execute reaches the
-        // caller.
-        writableDb.transactionHelper.execute(NullInvoker)
-        return writableDb
-    }
+    @get:RequiresApi(api = 24)
+    override val writableDatabase: SupportSQLiteDatabase
+        get() {
+            // NullInvoker runs before writableDb is returned; an exception from execute reaches the
+            // caller.
+            writableDb.transactionHelper.execute(NullInvoker)
+            return writableDb
+        }
+
+    override val readableDatabase: SupportSQLiteDatabase
+        get() = writableDatabase
 
     @Throws(IOException::class)
     override fun close() {
@@ -41,8 +42,9 @@ class RoomOpenHelperWrapper(
     }
 
     class WrappedDatabase(
-        val transactionHelper: RoomTransactionHelper
-    ) : SupportSQLiteDatabase {
+        val transactionHelper: RoomTransactionHelper,
+        delegate: SupportSQLiteDatabase
+    ) : SupportSQLiteDatabase by delegate {
         // Always throws.
         @Throws(IOException::class)
         override fun close() {

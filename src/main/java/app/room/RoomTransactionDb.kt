@@ -7,5 +7,6 @@ import androidx.sqlite.db.SupportSQLiteDatabase
  * Holds the query handle that case 0 of MultiRunnable and EventRunnable calls onQuery on.
  */
 class RoomTransactionDb(
-    val database: RoomDatabase.QueryHandle
-) : SupportSQLiteDatabase
+    delegate: SupportSQLiteDatabase,
+    val database: RoomDatabase.QueryCallback
+) : SupportSQLiteDatabase by delegate

@@ -24,17 +24,15 @@ class TripleTask(
                 val rowId = first as Query
                 val rowHandle = second as ItemHolder
                 val callback = db.database
-                rowId.getSql()
-                val args = rowHandle.bindArgs
-                callback.onQuery()
+                val args = rowHandle.items
+                callback.onQuery(rowId.sql, args)
             }
             1 -> {
-                // These casts are nullable, so null values pass through this method without
-                // throwing.
-                val dispatch = owner as AudioRendererEventListener.EventDispatcher?
-                val inputFormat = first as Format?
+                // Only the reuse evaluation may be null.
+                val dispatch = owner as AudioRendererEventListener.EventDispatcher
+                val inputFormat = first as Format
                 val reuseEvaluation = second as DecoderReuseEvaluation?
-                AudioRendererEventListener.EventDispatcher.e(dispatch, inputFormat, reuseEvaluation)
+                dispatch.inputFormatChanged(inputFormat, reuseEvaluation)
             }
             else -> {
                 // Helper, intent and completion source are cast as nullable, so nulls reach

@@ -33,7 +33,7 @@ class CallbackRunner(val target: Any, val type: Int) : Runnable {
             }
             2 -> {
                 val locationGuideDialog = target as LocationGuideBinding
-                locationGuideDialog.cityText?.setText(CityLocator.getCityName())
+                locationGuideDialog.tvLocation.setText(CityLocator.getCityName2())
             }
             else -> {
                 val adListener = target as AdListener

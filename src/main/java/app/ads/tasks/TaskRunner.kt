@@ -24,7 +24,7 @@ class TaskRunner(val target: Any, val type: Int) : Runnable {
             }
             1 -> {
                 val locationGuideDialog = target as LocationGuideDialog
-                (locationGuideDialog.dialogBinding as LocationGuideBinding?)?.cityText?.setText(CityLocator.getCityName())
+                (locationGuideDialog.binding as LocationGuideBinding?)?.tvLocation?.setText(CityLocator.getCityName2())
             }
             2 -> {
                 val localHomeFragment = target as LocalHomeFragment

@@ -11,4 +11,7 @@ internal class MediaDetailViewModel : BaseViewModel() {
      */
     val mediaLiveData = MutableLiveData<NewsMedia>()
 
+    /** Each value posted here flips the follow state shown on the media home page. */
+    val followLiveData = MutableLiveData<Int>()
+
 }

@@ -20,12 +20,13 @@ import com.telrenia.android.localnews.model.NewsMedia
 import app.analytics.BaseBindingActivity
 import databinding.ActivityMediaHomeBinding
 import databinding.LlHeaderBinding
-import app.media.home.AddCalendarClickHandler
 import app.media.home.MediaDetailViewModel
 import app.media.home.MediaHomeFragment
-import mediahome.MediaVideoFragment
+import app.media.home.MediaHomeFragment2
+import app.media.home.loadMediaInfo
 import app.media.home.FollowClickHandler
-import handler.NewsClickListener
+import app.newsfeed.NewsClickListener4
+import app.newsfeed.NewsClickListener5
 import app.support.Analytics
 import app.support.BlockHelper
 import app.support.CalendarUtils
@@ -86,7 +87,7 @@ class MediaHomeActivity : BaseBindingActivity<ActivityMediaHomeBinding>() {
         }
     }
 
-    val viewModel: MediaDetailViewModel by viewModels()
+    internal val viewModel: MediaDetailViewModel by viewModels()
     /**
      * A missing intent or extra both yield 0, which init() treats as invalid.
      */
@@ -120,7 +121,7 @@ class MediaHomeActivity : BaseBindingActivity<ActivityMediaHomeBinding>() {
         // The load runs on IO. Its result reaches the UI only through mediaLiveData, which is
         // observed in setUpViews.
         mediaViewModel.viewModelScope.launch(Dispatchers.IO + CoroutineErrorHandler) {
-            mediaViewModel.loadMedia(id)
+            mediaViewModel.loadMediaInfo(id)
         }
         binding.tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
             override fun onTabReselected(tab: TabLayout.Tab) {
@@ -202,7 +203,7 @@ class MediaHomeActivity : BaseBindingActivity<ActivityMediaHomeBinding>() {
                     binding.llHeader.llyBody.visibility = View.GONE
                     ImageLoader.with(binding.llHeader.ivMediaIcon)
                         .load(media.iconUrl)
-                        .c()
+                        .circleCrop()
                         .into(binding.llHeader.ivMediaIcon)
                     binding.llHeader.tvMediaName.text = media.mediaName
                     binding.llHeader.tvHomeUrl.text = media.homeUrl
@@ -213,7 +214,7 @@ class MediaHomeActivity : BaseBindingActivity<ActivityMediaHomeBinding>() {
                     binding.llHeader.llyBody.visibility = View.VISIBLE
                     ImageLoader.with(binding.llHeader.ivMediaIcon)
                         .load(media.iconUrl)
-                        .c()
+                        .circleCrop()
                         .into(binding.llHeader.ivMediaIcon)
                     binding.llHeader.tvMediaName.text = media.mediaName
                     binding.llHeader.tvHomeUrl.text = media.homeUrl
@@ -239,8 +240,8 @@ class MediaHomeActivity : BaseBindingActivity<ActivityMediaHomeBinding>() {
                         if (hasContact) View.VISIBLE else View.GONE
                     updateFollowState(media, binding.llHeader)
                     binding.llHeader.ivFollow.visibility = View.VISIBLE
-                    binding.llHeader.llyFollow.setOnSafeClickListener(AddCalendarClickHandler(this, media))
-                    binding.llHeader.tvHomeUrl.setOnClickListener(FollowClickHandler(this, media, 2))
+                    binding.llHeader.llyFollow.setOnSafeClickListener(FollowClickHandler(this, media))
+                    binding.llHeader.tvHomeUrl.setOnClickListener(NewsClickListener5(this, media, 2))
                 }
                 updateMenuVisibility(media)
             }
@@ -280,7 +281,7 @@ class MediaHomeActivity : BaseBindingActivity<ActivityMediaHomeBinding>() {
         if (openVideo && BlockHelper.isMediaBlocked(mediaId)) {
             val dialog = CommonDialog()
             dialog.message = getString(R.string.App_BlockMedia_Pop)
-            dialog.clickListener = NewsClickListener(this, dialog, 2)
+            dialog.clickListener = NewsClickListener4(this, dialog, 2)
             dialog.showInternal(supportFragmentManager)
         }
         // The history subscription can change while this screen is open, so the menu icon is
@@ -330,7 +331,7 @@ class MediaHomeActivity : BaseBindingActivity<ActivityMediaHomeBinding>() {
         override fun getItemCount(): Int = 2
         override fun createFragment(position: Int): Fragment {
             return when (position) {
-                1 -> MediaVideoFragment()
+                1 -> MediaHomeFragment2()
                 else -> MediaHomeFragment()
             }
         }
