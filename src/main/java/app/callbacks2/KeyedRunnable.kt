@@ -2,10 +2,12 @@ package app.callbacks2
 
 import android.util.Pair
 
-import crashshield.CrashShield
+import com.facebook.internal.instrument.crashshield.CrashShieldHandler as CrashShield
 import com.facebook.AccessToken
-import graph.SdkSettings
-import indexing.ViewIndexer
+import com.facebook.FacebookSdk
+import com.facebook.appevents.codeless.ViewIndexer
+import com.facebook.appevents.codeless.internal.Constants
+import com.facebook.internal.Utility
 import mediasource.MediaSource
 
 /**
@@ -32,13 +34,13 @@ class KeyedRunnable(
                 if (!CrashShield.isObjectCrashing(ViewIndexer::class.java)) {
                     try {
                         // The MD5 digest of the tree is compared with the last one sent.
-                        val digest = com.facebook.internal.q0_2.x("MD5", tree)
+                        val digest = Utility.md5hash(tree)
                         val accessToken = AccessToken.Companion.getCurrentAccessToken()
                         // Only send the tree when it differs from the previously sent one.
                         if (digest == null || digest != indexer.previousDigest) {
                             // The digest goes along with the request.
                             indexer.processRequest(
-                                ViewIndexer.Companion.buildIndexingRequest(tree, accessToken, SdkSettings.getApplicationId()),
+                                ViewIndexer.buildAppIndexingRequest(tree, accessToken, FacebookSdk.getApplicationId(), Constants.APP_INDEXING),
                                 digest
                             )
                         }

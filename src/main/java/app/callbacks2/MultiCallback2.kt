@@ -15,10 +15,12 @@ import com.telrenia.android.localnews.ui.splash.NewGuideLocationActivity
 import com.tencent.mmkv.MMKV
 import app.support.Analytics
 import app.city.CityLocator
-import contextcompat.ContextPermissions
-import activitycompat.ActivityPermissions
-import listeners.ListenerList
-import player.PlayerEvents
+import androidx.core.app.ActivityCompat
+import androidx.core.content.ContextCompat
+import com.google.android.exoplayer2.Player
+import com.google.android.exoplayer2.analytics.PlayerId
+import com.google.android.exoplayer2.source.BundledExtractorsAdapter
+import com.google.android.exoplayer2.util.ListenerSet
 import java.io.IOException
 
 /**
@@ -28,8 +30,7 @@ import java.io.IOException
 class MultiCallback2(
     owner: Any,
     mode: Int,
-) : ListenerList.Event<Any?>,
-    com.applovin.exoplayer2.l.p_2.a_2<Any?>,
+) : ListenerSet.Event<Any?>,
     ProgressiveMediaExtractor.Factory,
     VideoFrameReleaseHelper.DisplayHelper.Listener,
     Continuation<Bundle, String>,
@@ -40,8 +41,8 @@ class MultiCallback2(
     @JvmField
     val owner: Any = owner
 
-    override fun createProgressiveMediaExtractor(): ProgressiveMediaExtractor? {
-        return ProgressiveMediaSource.Factory.a(owner as ExtractorsFactory)
+    override fun createProgressiveMediaExtractor(playerId: PlayerId): ProgressiveMediaExtractor {
+        return BundledExtractorsAdapter(owner as ExtractorsFactory)
     }
 
     override fun onDefaultDisplayChanged(display: Display?) {
@@ -94,8 +95,8 @@ class MultiCallback2(
      */
     override fun onActivityResult(result: Boolean) {
         val activity: NewGuideLocationActivity = owner as NewGuideLocationActivity
-        if (ContextPermissions.checkSelfPermission(activity, "android.permission.ACCESS_COARSE_LOCATION") == 0 ||
-            ActivityPermissions.shouldShowRequestPermissionRationale(
+        if (ContextCompat.checkSelfPermission(activity, "android.permission.ACCESS_COARSE_LOCATION") == 0 ||
+            ActivityCompat.shouldShowRequestPermissionRationale(
                 activity,
                 "android.permission.ACCESS_COARSE_LOCATION"
             )
@@ -103,7 +104,7 @@ class MultiCallback2(
             val applicationContext: Context = activity.applicationContext
             // This second check separates a grant from the rationale-only case. The rationale-only
             // case is logged as a rejection.
-            if (ContextPermissions.checkSelfPermission(applicationContext, "android.permission.ACCESS_COARSE_LOCATION") == 0) {
+            if (ContextCompat.checkSelfPermission(applicationContext, "android.permission.ACCESS_COARSE_LOCATION") == 0) {
                 // Saving the flag is best-effort. If MMKV throws, the agree path still runs.
                 try {
                     MMKV.defaultMMKV().encode("location_permisson_key", true)
@@ -114,7 +115,7 @@ class MultiCallback2(
                 val analytics: Analytics = Analytics
                 analytics.logEvent("LocationpermissionsDialoge_Agree_Click", "From", activity.source)
                 // The agree event is logged before the location request, and the flush follows it.
-                CityLocator.requestLocation(activity)
+                CityLocator.refreshLocationAndSave(activity)
                 analytics.flush()
                 activity.showGeoAnimation()
             } else {
@@ -127,12 +128,12 @@ class MultiCallback2(
         }
     }
 
-    // mode 0 dispatches a playback info change, any other mode an AppLovin analytics event
-    override fun invoke(listener: Any?) {
+    // mode 0 dispatches a playback parameters change, any other mode an analytics event
+    override fun invoke(listener: Any) {
         when (mode) {
             0 -> {
-                val info: IncludedControlsBinding = owner as IncludedControlsBinding
-                (listener as PlayerEvents.Listener).onPlaybackParametersChanged(info.playbackParameters)
+                val player: Player = owner as Player
+                (listener as Player.Listener).onPlaybackParametersChanged(player.playbackParameters)
             }
 
             else -> com.applovin.exoplayer2.a.a_2.P(

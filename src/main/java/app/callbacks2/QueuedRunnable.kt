@@ -9,7 +9,7 @@ import java.util.ArrayList
 import com.google.android.exoplayer2.audio.AudioRendererEventListener as AudioEventListener
 import com.google.android.exoplayer2.decoder.DecoderCounters
 import billing.PurchaseHistoryClient
-import crashshield.CrashShield
+import com.facebook.internal.instrument.crashshield.CrashShieldHandler as CrashShield
 import com.facebook.GraphRequest
 import com.facebook.GraphRequestBatch
 import com.facebook.GraphResponse

@@ -5,10 +5,10 @@ package app.room
 import androidx.room.InvalidationTracker
 import androidx.room.TransactionElement
 import androidx.room.RoomDatabase
-import androidx.room.queryDispatcher
 import androidx.room.transactionDispatcher
 import java.util.concurrent.Callable
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.asCoroutineDispatcher
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.FlowCollector
@@ -49,7 +49,7 @@ class CreateFlowCoroutine(
                 ?: if (inTransaction) {
                     roomDatabase.transactionDispatcher
                 } else {
-                    roomDatabase.queryDispatcher
+                    roomDatabase.queryExecutor.asCoroutineDispatcher()
                 }
             // Rendezvous channel: the query loop waits until the collector takes each result, so
             // none are buffered.

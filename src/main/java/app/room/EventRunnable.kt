@@ -1,5 +1,6 @@
 package app.room
 
+import com.google.android.exoplayer2.video.VideoRendererEventListener
 import events.EventReporter
 
 class EventRunnable(
@@ -16,10 +17,7 @@ class EventRunnable(
     override fun run() {
         when (caseId) {
             0 -> (target as RoomTransactionDb).database.onQuery()
-            1 -> com.applovin.exoplayer2.m.n_2.a_2.f(
-                target as com.applovin.exoplayer2.m.n_2.a_2?,
-                text
-            )
+            1 -> (target as VideoRendererEventListener.EventDispatcher).decoderReleased(text as String)
             else -> {
                 val queriedEvent = text as String
                 val buttonText = target as String

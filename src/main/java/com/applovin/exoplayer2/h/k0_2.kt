@@ -1,6 +1,13 @@
 package com.applovin.exoplayer2.h
 
 import android.content.Intent
+import androidx.activity.result.ActivityResultCallback
+import androidx.core.app.ActivityCompat
+import androidx.core.content.ContextCompat
+import com.google.android.exoplayer2.analytics.PlayerId
+import com.google.android.exoplayer2.extractor.ExtractorsFactory
+import com.google.android.exoplayer2.source.BundledExtractorsAdapter
+import com.google.android.exoplayer2.source.ProgressiveMediaExtractor
 import com.google.android.gms.tasks.OnSuccessListener
 import com.google.firebase.messaging.FirebaseMessaging
 import com.telrenia.android.localnews.model.News
@@ -15,9 +22,9 @@ import app.support.Analytics as EventTracker
  * while createProgressiveMediaExtractor ignores kind.
  */
 class k0_2(@JvmField val target: Any?, @JvmField val kind: Int) :
-    s_2.a_2, OnSuccessListener<Any?>, cc.f_2.c_2, androidx.activity.result.b_2<Any?> {
+    ProgressiveMediaExtractor.Factory, OnSuccessListener<Any?>, ActivityResultCallback<Any?> {
 
-    override fun a(result: Any?) {
+    override fun onActivityResult(result: Any?) {
         when (kind) {
             3 -> {
                 val activity = target as PostActivity
@@ -32,20 +39,20 @@ class k0_2(@JvmField val target: Any?, @JvmField val kind: Int) :
             else -> {
                 val activity = target as CitySearchActivity
                 // Denied without rationale: send the user to the permission guide
-                if (h0.a_2.a(activity, "android.permission.ACCESS_COARSE_LOCATION") != 0 &&
-                    !g0.b_2.d(activity, "android.permission.ACCESS_COARSE_LOCATION")
+                if (ContextCompat.checkSelfPermission(activity, "android.permission.ACCESS_COARSE_LOCATION") != 0 &&
+                    !ActivityCompat.shouldShowRequestPermissionRationale(activity, "android.permission.ACCESS_COARSE_LOCATION")
                 ) {
                     val applicationContext = activity.applicationContext
                     val launcher = activity.locationGuideLauncher
                     val intent = Intent(applicationContext, LocationPermissionGuideActivity::class.java)
                     intent.putExtra("from", "CityChoose")
                     // When locationGuideLauncher is null, no guide screen is opened.
-                    launcher?.a(intent)
+                    launcher?.launch(intent)
                 } else {
                     val applicationContext = activity.applicationContext
-                    // This is reached when h0.a_2.a returns 0 or g0.b_2.d is true. Only a 0 result
+                    // This is reached when the permission is granted or a rationale may be shown. Only a 0 result
                     // requests a location; otherwise error -1 is reported with an empty message.
-                    if (h0.a_2.a(applicationContext, "android.permission.ACCESS_COARSE_LOCATION") == 0) {
+                    if (ContextCompat.checkSelfPermission(applicationContext, "android.permission.ACCESS_COARSE_LOCATION") == 0) {
                         EventTracker.logEvent("Location_Permission_Opened", "location", "CityChoose")
                         EventTracker.flush()
                         LocationHelper.requestLocation(activity)
@@ -57,8 +64,8 @@ class k0_2(@JvmField val target: Any?, @JvmField val kind: Int) :
         }
     }
 
-    override fun createProgressiveMediaExtractor(): s_2 {
-        return u_2.a_2.b(target as com.applovin.exoplayer2.e.l_2)
+    override fun createProgressiveMediaExtractor(playerId: PlayerId): ProgressiveMediaExtractor {
+        return BundledExtractorsAdapter(target as ExtractorsFactory)
     }
 
     override fun onSuccess(result: Any?) {
