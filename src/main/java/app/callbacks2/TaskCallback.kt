@@ -5,14 +5,14 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
 import app.messaging.WakefulIntents
-import app.player.PlaybackControl
-import app.playback.ListenerHub
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard
+import com.google.android.exoplayer2.Player
+import com.google.android.exoplayer2.util.ListenerSet
 import app.readnews.ReadNewsFragment
-import app.sync.SyncGuard
 import app.transport.runner.SchedulingInitializer
 
 /** Shared callback for a single [target]. */
-class TaskCallback(private val target: Any) : ListenerHub.Event<Any?>, SyncGuard.Callback<Any?>, OnCompleteListener<Void?>, SwipeRefreshLayout.OnRefreshListener {
+class TaskCallback(private val target: Any) : ListenerSet.Event<Any?>, SynchronizationGuard.CriticalSection<Any?>, OnCompleteListener<Void?>, SwipeRefreshLayout.OnRefreshListener {
 
     override fun onComplete(task: Task<Void?>) {
         // Runs once the task finishes, whatever its outcome. Target must be the Intent to
@@ -20,10 +20,10 @@ class TaskCallback(private val target: Any) : ListenerHub.Event<Any?>, SyncGuard
         WakefulIntents.complete(target as Intent)
     }
 
-    override fun invoke(listener: Any?) {
-        // Both values come from the same binding, so listeners get a consistent pair.
-        val playbackInfo = target as IncludedControlsBinding
-        (listener as PlaybackControl.EventListener).onPlayerStateChanged(playbackInfo.playWhenReady, playbackInfo.playbackState)
+    override fun invoke(listener: Any) {
+        // Both values come from the same player, so listeners get a consistent pair.
+        val player = target as Player
+        (listener as Player.Listener).onPlayerStateChanged(player.playWhenReady, player.playbackState)
     }
 
     override fun onRefresh() {
