@@ -9,6 +9,7 @@ import com.telrenia.android.localnews.model.DetailNewsReqRecord
 import com.telrenia.android.localnews.model.FollowNews
 import com.telrenia.android.localnews.model.HeadlinesNews
 import com.telrenia.android.localnews.model.News
+import com.telrenia.android.localnews.model.NewsMedia
 import com.telrenia.android.localnews.model.PreferenceNews
 import com.telrenia.android.localnews.model.PushConfig
 import com.telrenia.android.localnews.model.ReadingReports
@@ -107,6 +108,8 @@ class NewsRepository(val database: NewsDb = NewsDb.getInstance(Utils.getApp())) 
     suspend fun insertSearchVideoNews(list: List<SearchVideoNews>) = database.searchVideoNewsDao().insertAll(list)
 
     suspend fun clearSearchVideos() = database.searchVideoNewsDao().clearAll()
+
+    suspend fun getSolraZo(): List<NewsMedia> = database.newsMediaDao().getSolraZo()
 
     suspend fun insertComicsNews(list: List<ComicsNews>) = database.comicsNewsDao().insertComicsNews(list)
 

@@ -32,12 +32,12 @@ class FavorNewsMenuDialog : BaseDialogFragment<ViewBinding>() {
 
     override fun initData() {
         (binding as DialogFavorNewsMenuBinding?)?.let {
-            setOnSafeClickListener(it.root) {
+            it.root.setOnSafeClickListener {
                 dismissDialog()
             }
             // Gives the content area its own handler, separate from the root's dismiss.
-            setOnSafeClickListener(it.rateLayout) {}
-            setOnSafeClickListener(it.menuShare) {
+            it.rateLayout.setOnSafeClickListener {}
+            it.menuShare.setOnSafeClickListener {
                 val analytics = Analytics
                 analytics.logEvent("Me_Collection_Share_Click")
                 // The share parameters and the news event are sent only when an item is present.
@@ -50,10 +50,10 @@ class FavorNewsMenuDialog : BaseDialogFragment<ViewBinding>() {
                     NewsEvent.onNewsEvent(it, NewsInterActiveEnum.ActionShare)
                 }
                 // Called even when news is null; the dialog is closed afterwards either way.
-                requireContext().shareNews(news)
+                shareNews(requireContext(), news)
                 dismissDialog()
             }
-            setOnSafeClickListener(it.menuDelete) {
+            it.menuDelete.setOnSafeClickListener {
                 Analytics.logEvent("Me_Collection_Delete_Click")
                 val bundle = Bundle()
                 // The bundle stays empty, so the receiver reads the deleted item from this shared

@@ -39,7 +39,7 @@ class NewsReportDialogFragment : BaseDialogFragment<DialogNewsReportBinding>() {
     private val reportHelper = CustomReportDialogFragment()
     private var from = ""
     private var tagBeans: ArrayList<FeedTag> = arrayListOf()
-    override fun initListener() {
+    override fun initData() {
         binding?.apply {
             news?.apply {
                 // News and video items with mediaId 0 get no block or report rows. Every other
@@ -345,7 +345,7 @@ class NewsReportDialogFragment : BaseDialogFragment<DialogNewsReportBinding>() {
     override fun initView() {
         binding?.apply {
             // Discuss items never offer the fake-news row.
-            if (news?.isNewsDiscuss() == true) {
+            if (news?.isNewsDiscuss == true) {
                 actionFakeNews.visibility = View.GONE
             }
         }

@@ -28,10 +28,10 @@ import evranix.EventBusProvider
 import evranix.EventBusCore
 
 class ReportCommentDialog(
-    private val objType: Int,
-    private val commentId: Long,
-    private val newsId: Long,
-    private val replyId: Long,
+    val objType: Int,
+    val commentId: Long,
+    val newsId: Long,
+    val replyId: Long,
 ) : BaseDialogFragment<DialogReportCommentBinding>() {
     private var news: News? = null
     /**
@@ -55,7 +55,7 @@ class ReportCommentDialog(
     private fun getObjType() = news?.run {
         when {
             type == "historyToday" -> "3"
-            isShortVideo -> "4"
+            isShortVideo() -> "4"
             else -> objType.toString()
         }
     } ?: objType.toString()
@@ -91,8 +91,7 @@ class ReportCommentDialog(
         }
     }
 
-    private val commentAdapter by lazy { CommentAdapter() }
-    private val db = NewsDb.getInstance(NewsApplication.helper.getAppContext())
+    val db = NewsDb.getInstance(NewsApplication.helper.getAppContext())
     override fun initData() {
         binding?.run {
             actionClose.setOnSafeClickListener {
@@ -152,7 +151,7 @@ class ReportCommentDialog(
 
     private suspend fun hidden() {
         withContext(Dispatchers.IO) {
-            HideCommentCoroutine(db).blockingHiddenComment(commentId, newsId, replyId)
+            HideCommentCoroutine(this@ReportCommentDialog).invokeSuspend()
         }
         // Posted only after the database hide completes, back on the caller's dispatcher.
         postHiddenCommentEvent()

@@ -28,8 +28,8 @@ suspend fun ReportCommentDialog.submitReport(reason: Int, ) {
             reportInteraction(params)
         }
     }
-    val rsp: BaseResponse? = result.data as BaseResponse?
-    val throwable: Exception? = result.error
+    val rsp: BaseResponse<*>? = result.data as BaseResponse<*>?
+    val throwable: Throwable? = result.error
     // The loading dialog is closed on every path before any message is shown.
     dialog.dismiss()
     if (throwable != null || rsp == null) {

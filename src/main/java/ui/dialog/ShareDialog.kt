@@ -23,7 +23,7 @@ import com.bumptech.glide.Glide as ImageLoader
 import share.ShareItem
 import app.support.setOnSafeClickListener
 import app.image.transform.RoundedCornerTransform
-import views.ViewLookup
+import androidx.viewbinding.ViewBindings
 
 class ShareDialog : BottomSheetDialogFragment() {
     var binding: ShareDialogBinding? = null
@@ -78,58 +78,58 @@ class ShareDialog : BottomSheetDialogFragment() {
         // Every child is required; the id of the first one that is missing gets reported
         var missingId = R.id.action_close
         run lookup@{
-            val actionClose = ViewLookup.findChildView(view, R.id.action_close) as CardView? ?: return@lookup
+            val actionClose = ViewBindings.findChildViewById<View>(view, R.id.action_close) as CardView? ?: return@lookup
             missingId = R.id.card_stories
-            val cardStories = ViewLookup.findChildView(view, R.id.card_stories) as CardView? ?: return@lookup
+            val cardStories = ViewBindings.findChildViewById<View>(view, R.id.card_stories) as CardView? ?: return@lookup
             missingId = R.id.item_copy_link
-            val itemCopyLink = ViewLookup.findChildView(view, R.id.item_copy_link) as ShareItemView? ?: return@lookup
+            val itemCopyLink = ViewBindings.findChildViewById<View>(view, R.id.item_copy_link) as ShareItemView? ?: return@lookup
             missingId = R.id.item_email
-            val itemEmail = ViewLookup.findChildView(view, R.id.item_email) as ShareItemView? ?: return@lookup
+            val itemEmail = ViewBindings.findChildViewById<View>(view, R.id.item_email) as ShareItemView? ?: return@lookup
             missingId = R.id.item_facebook
-            val itemFacebook = ViewLookup.findChildView(view, R.id.item_facebook) as ShareItemView? ?: return@lookup
+            val itemFacebook = ViewBindings.findChildViewById<View>(view, R.id.item_facebook) as ShareItemView? ?: return@lookup
             missingId = R.id.item_facebook_groups
             val itemFacebookGroups =
-                ViewLookup.findChildView(view, R.id.item_facebook_groups) as ShareItemView? ?: return@lookup
+                ViewBindings.findChildViewById<View>(view, R.id.item_facebook_groups) as ShareItemView? ?: return@lookup
             missingId = R.id.item_facebook_messenger
             val itemFacebookMessenger =
-                ViewLookup.findChildView(view, R.id.item_facebook_messenger) as ShareItemView? ?: return@lookup
+                ViewBindings.findChildViewById<View>(view, R.id.item_facebook_messenger) as ShareItemView? ?: return@lookup
             missingId = R.id.item_instagram
-            val itemInstagram = ViewLookup.findChildView(view, R.id.item_instagram) as ShareItemView? ?: return@lookup
+            val itemInstagram = ViewBindings.findChildViewById<View>(view, R.id.item_instagram) as ShareItemView? ?: return@lookup
             missingId = R.id.item_last_share
-            val itemLastShare = ViewLookup.findChildView(view, R.id.item_last_share) as ShareItemView? ?: return@lookup
+            val itemLastShare = ViewBindings.findChildViewById<View>(view, R.id.item_last_share) as ShareItemView? ?: return@lookup
             missingId = R.id.item_line
-            val itemLine = ViewLookup.findChildView(view, R.id.item_line) as ShareItemView? ?: return@lookup
+            val itemLine = ViewBindings.findChildViewById<View>(view, R.id.item_line) as ShareItemView? ?: return@lookup
             missingId = R.id.item_more
-            val itemMore = ViewLookup.findChildView(view, R.id.item_more) as ShareItemView? ?: return@lookup
+            val itemMore = ViewBindings.findChildViewById<View>(view, R.id.item_more) as ShareItemView? ?: return@lookup
             missingId = R.id.item_next_door
-            val itemNextDoor = ViewLookup.findChildView(view, R.id.item_next_door) as ShareItemView? ?: return@lookup
+            val itemNextDoor = ViewBindings.findChildViewById<View>(view, R.id.item_next_door) as ShareItemView? ?: return@lookup
             missingId = R.id.item_reddit
-            val itemReddit = ViewLookup.findChildView(view, R.id.item_reddit) as ShareItemView? ?: return@lookup
+            val itemReddit = ViewBindings.findChildViewById<View>(view, R.id.item_reddit) as ShareItemView? ?: return@lookup
             missingId = R.id.item_share_image
             val itemShareImage =
-                ViewLookup.findChildView(view, R.id.item_share_image) as ShareItemView? ?: return@lookup
+                ViewBindings.findChildViewById<View>(view, R.id.item_share_image) as ShareItemView? ?: return@lookup
             missingId = R.id.item_stories
-            val itemStories = ViewLookup.findChildView(view, R.id.item_stories) as ShareItemView? ?: return@lookup
+            val itemStories = ViewBindings.findChildViewById<View>(view, R.id.item_stories) as ShareItemView? ?: return@lookup
             missingId = R.id.item_telegram
-            val itemTelegram = ViewLookup.findChildView(view, R.id.item_telegram) as ShareItemView? ?: return@lookup
+            val itemTelegram = ViewBindings.findChildViewById<View>(view, R.id.item_telegram) as ShareItemView? ?: return@lookup
             missingId = R.id.item_text_message
             val itemTextMessage =
-                ViewLookup.findChildView(view, R.id.item_text_message) as ShareItemView? ?: return@lookup
+                ViewBindings.findChildViewById<View>(view, R.id.item_text_message) as ShareItemView? ?: return@lookup
             missingId = R.id.item_twitter
-            val itemTwitter = ViewLookup.findChildView(view, R.id.item_twitter) as ShareItemView? ?: return@lookup
+            val itemTwitter = ViewBindings.findChildViewById<View>(view, R.id.item_twitter) as ShareItemView? ?: return@lookup
             missingId = R.id.item_whatsapp
-            val itemWhatsapp = ViewLookup.findChildView(view, R.id.item_whatsapp) as ShareItemView? ?: return@lookup
+            val itemWhatsapp = ViewBindings.findChildViewById<View>(view, R.id.item_whatsapp) as ShareItemView? ?: return@lookup
             missingId = R.id.iv_news_cover
             val ivNewsCover =
-                ViewLookup.findChildView(view, R.id.iv_news_cover) as ShapeableImageView? ?: return@lookup
+                ViewBindings.findChildViewById<View>(view, R.id.iv_news_cover) as ShapeableImageView? ?: return@lookup
             missingId = R.id.iv_news_source
-            val ivNewsSource = ViewLookup.findChildView(view, R.id.iv_news_source) as AvatarView? ?: return@lookup
+            val ivNewsSource = ViewBindings.findChildViewById<View>(view, R.id.iv_news_source) as AvatarView? ?: return@lookup
             missingId = R.id.tv_news_source
             val tvNewsSource =
-                ViewLookup.findChildView(view, R.id.tv_news_source) as AppCompatTextView? ?: return@lookup
+                ViewBindings.findChildViewById<View>(view, R.id.tv_news_source) as AppCompatTextView? ?: return@lookup
             missingId = R.id.tv_news_title
             val tvNewsTitle =
-                ViewLookup.findChildView(view, R.id.tv_news_title) as AppCompatTextView? ?: return@lookup
+                ViewBindings.findChildViewById<View>(view, R.id.tv_news_title) as AppCompatTextView? ?: return@lookup
 
             // The layout root must be a LinearLayout; any other root throws ClassCastException
             // here.
@@ -183,7 +183,7 @@ class ShareDialog : BottomSheetDialogFragment() {
                             RoundedCornerTransform(
                                 context = binding.ivNewsCover.context,
                                 errorRes = R.drawable.small_news_user_content,
-                                placeholderRes = sg.bigo.ads.R.color.white,
+                                placeholderRes = android.R.color.white,
                                 boardColor = R.color.c5,
                             )
                         ).into(binding.ivNewsCover)
@@ -221,8 +221,8 @@ class ShareDialog : BottomSheetDialogFragment() {
                 else -> {
                     // For ordinary news, the source line shows the media name and the title line
                     // shows the headline.
-                    author = news.mediaName
-                    content = news.title
+                    author = news.mediaName ?: ""
+                    content = news.title ?: ""
 
                     ImageLoader.with(binding.ivNewsCover).load(news.firstImg).transform(
                         RoundedCornerTransform(

@@ -2,7 +2,7 @@ package ui.dialog
 
 import com.telrenia.android.localnews.NewsApplication
 import app.databinding.ReportDialogBinding
-import com.telrenia.android.localnews.app.support.showMessage
+import app.support.showMessage
 import localnews.api.UserSingleton
 import com.localnews.android.telrenia.kr.R
 import kotlinx.coroutines.Dispatchers
@@ -19,18 +19,17 @@ class SubmitReportCoroutine(
         // Surrounding whitespace is trimmed from the report text.
         params["content"] = reportBinding.content.text.trim().toString()
 
-        val selectedTag = reportTarget.reportTag
         params.toString()
         val from = reportTarget.from
 
-        val result = UserSingleton.request { submitReport(params) }
+        val result = UserSingleton.request { reportUntruthNews(params) }
         val rsp = result.data
         // A transport error and a missing response body both count as failure.
         if (result.error != null || rsp == null) {
             // Messages are posted on Main because run may be called from another dispatcher.
             withContext(Dispatchers.Main) {
                 showMessage(
-                    NewsApplication.INSTANCE.appContext().getString(R.string.App_Report_Submit_Fail)
+                    NewsApplication.appContext.getString(R.string.App_Report_Submit_Fail)
                 )
             }
             return
@@ -40,7 +39,7 @@ class SubmitReportCoroutine(
         if (rsp.code != 0) {
             withContext(Dispatchers.Main) {
                 showMessage(
-                    NewsApplication.INSTANCE.appContext().getString(R.string.App_Report_Submit_Fail)
+                    NewsApplication.appContext.getString(R.string.App_Report_Submit_Fail)
                 )
             }
             return
@@ -48,7 +47,7 @@ class SubmitReportCoroutine(
 
         withContext(Dispatchers.Main) {
             showMessage(
-                NewsApplication.INSTANCE.appContext().getString(R.string.App_Report_Submit_Success)
+                NewsApplication.appContext.getString(R.string.App_Report_Submit_Success)
             )
         }
     }

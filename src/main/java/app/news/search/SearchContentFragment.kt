@@ -8,7 +8,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
-import app.adapter.MeViewModel
+import app.adapter.NewsFeedAdapter
 import app.adapter.VideoScrollListener
 import app.analytics.ClickType
 import app.base.BaseFragment
@@ -20,7 +20,7 @@ import app.image.transform.NoNetworkView
 import app.newsdetail2.NewsDetailNavigator
 import app.support.Analytics
 import app.support.dpToPx
-import app.support.loadNewsImage
+import app.support.loadFail
 import app.support.setOnSafeClickListener
 import app.ui.decoration.SectionDecoration
 import com.google.android.material.imageview.ShapeableImageView
@@ -51,31 +51,30 @@ import kotlinx.coroutines.withContext
  */
 class SearchContentFragment(val from: String = "searchPost") : BaseFragment<ActionBinding>() {
 
-    var adapter: MeViewModel? = null
+    var adapter: NewsFeedAdapter? = null
     private var helper: NoNetworkView? = null
     private var emptyTipView: EmptyTipView? = null
     private var loaded = false
+    private var needLoad = false
 
     val viewModel: SearchViewModel by activityViewModels()
     var keyword = ""
     private val newsObserver = Observer<List<Any?>> {
         adapter?.apply {
-            submitList(it as MutableList<Any?>)
+            submitList(it as List<NewsModel>)
             return@Observer
         }
         binding?.apply {
             swipeRefresh.isRefreshing = false
         }
     }
-    val scrollListener by lazy {
-        VideoScrollListener()
-    }
+    val scrollListener by lazy(SearchPagerLambda(this))
     override fun initView() {
         // The adapter takes two callbacks: one for item clicks and one for loading cached images.
-        adapter = MeViewModel(requireContext(), { _, e, type ->
+        adapter = NewsFeedAdapter(requireContext(), { _, e, type ->
             when (type) {
                 ClickType.POST_ITEM -> {
-                    (e as News).read = 1
+                    (e as News).isRead = 1
                     // The post detail opens only when the host is MainActivity; in any other host
                     // the tap only marks the item read.
                     if (activity is MainActivity) {
@@ -98,7 +97,7 @@ class SearchContentFragment(val from: String = "searchPost") : BaseFragment<Acti
                 }
                 ClickType.RECOMMEND_TOPIC_ITEM -> {
                     if (e is SubjectResp) {
-                        SubjectNewsActivity.start(requireActivity(), e.subjectId, e.subjectName)
+                        SubjectNewsActivity.start(requireActivity(), e.id.toLong(), e.subjectName.orEmpty())
                     }
                 }
                 ClickType.VIEW_MORE_COMMENT -> {
@@ -118,17 +117,16 @@ class SearchContentFragment(val from: String = "searchPost") : BaseFragment<Acti
                     if ((e as News).newsId == 0L) {
                         HotNewsActivity.launch(requireActivity(), "ForYou")
                     } else {
-                        e.read = 1
+                        e.isRead = 1
                         // Items with pushGroup 4 open the most-discussed detail with no load bean
                         // and skip the normal news detail.
                         if (e.pushGroup == 4) {
                             NewsDetailNavigator.openMostDiscussed(requireActivity(), e, null)
-                            return@MeViewModel
+                            return@NewsFeedAdapter
                         }
                         NewsDetailNavigator.openNews(
                             requireActivity(),
-                            e,
-                            cover = null
+                            e
                         )
                     }
                 }
@@ -138,7 +136,7 @@ class SearchContentFragment(val from: String = "searchPost") : BaseFragment<Acti
             if (type == ClickType.LOAD_CACHE_IMAGE && any is News && view is ShapeableImageView) {
                 // Images load in the fragment's lifecycleScope, so loading is tied to the
                 // fragment's lifecycle.
-                any.loadNewsImage(view, lifecycleScope)
+                loadFail(any, view, lifecycleScope)
             }
         })
 
@@ -223,55 +221,54 @@ class SearchContentFragment(val from: String = "searchPost") : BaseFragment<Acti
             viewLifecycleOwner.lifecycleScope.launch {
                 adapter?.apply {
                     // Matching news objects are changed in place and returned as the same
-                    // instances. A null like counts as false, and likeCnt moves by exactly one per
+                    // instances. A null like counts as false, and likeCount moves by exactly one per
                     // event in the direction of the new like state.
                     val list = currentList.mapIndexed { _, item ->
                         when (item) {
                             is NewsModel -> {
                                 when (item) {
                                     is NewsModel.CommonNewsItem -> {
-                                        if (it.newsId != item.news.newsId) {
+                                        if (it.news.newsId != item.news.newsId) {
                                             return@mapIndexed item
                                         }
                                         item.news.apply {
-                                            like = it.like ?: false
-                                            // A null share in the event clears the stored share
-                                            // count instead of keeping the old one.
-                                            share = it.share?.toLong()
-                                            if (like) {
-                                                likeCnt++
+                                            isLiked = if (it.isLike ?: false) 1 else 0
+                                            // The share count is taken from the event's news.
+                                            shareCount = it.news.shareCount
+                                            if (isLiked == 1) {
+                                                likeCount++
                                             } else {
-                                                likeCnt--
+                                                likeCount--
                                             }
                                         }
                                         item
                                     }
                                     is NewsModel.ElectionDiscussItem -> {
-                                        if (it.newsId != item.news.newsId) {
+                                        if (it.news.newsId != item.news.newsId) {
                                             return@mapIndexed item
                                         }
                                         item.news.apply {
-                                            like = it.like ?: false
-                                            share = it.share?.toLong()
-                                            if (like) {
-                                                likeCnt++
+                                            isLiked = if (it.isLike ?: false) 1 else 0
+                                            shareCount = it.news.shareCount
+                                            if (isLiked == 1) {
+                                                likeCount++
                                             } else {
-                                                likeCnt--
+                                                likeCount--
                                             }
                                         }
                                         item
                                     }
                                     is NewsModel.NorPostItem -> {
-                                        if (it.newsId != item.news.newsId) {
+                                        if (it.news.newsId != item.news.newsId) {
                                             return@mapIndexed item
                                         }
                                         item.news.apply {
-                                            like = it.like ?: false
-                                            share = it.share?.toLong()
-                                            if (like) {
-                                                likeCnt++
+                                            isLiked = if (it.isLike ?: false) 1 else 0
+                                            shareCount = it.news.shareCount
+                                            if (isLiked == 1) {
+                                                likeCount++
                                             } else {
-                                                likeCnt--
+                                                likeCount--
                                             }
                                         }
                                         item
@@ -287,7 +284,7 @@ class SearchContentFragment(val from: String = "searchPost") : BaseFragment<Acti
             }
         }
         EventBusHolder.get()?.subscribe<AddCommentEvent>(this, AddCommentEvent::class.java.name, Lifecycle.State.CREATED, Dispatchers.Main.immediate, false) {
-            viewLifecycleOwner.lifecycleScope.i {
+            viewLifecycleOwner.lifecycleScope.launch {
                 adapter?.apply {
                     // The mapped list is discarded; the news objects are changed in place and
                     // notifyItemChanged redraws each matching row at its index.
@@ -296,22 +293,20 @@ class SearchContentFragment(val from: String = "searchPost") : BaseFragment<Acti
                             is NewsModel -> {
                                 when (item) {
                                     is NewsModel.CommonNewsItem -> {
-                                        if (it.newsId != item.news.newsId) {
+                                        if (it.commentInfo.newId != item.news.newsId) {
                                             return@mapIndexed item
                                         }
                                         item.news.apply {
-                                            commentCnt = it.commentCnt
-                                            topComment = it.topComment
+                                            commentCountAdd(1)
                                         }
                                         notifyItemChanged(index)
                                     }
                                     is NewsModel.ElectionDiscussItem -> {
-                                        if (it.newsId != item.news.newsId) {
+                                        if (it.commentInfo.newId != item.news.newsId) {
                                             return@mapIndexed item
                                         }
                                         item.news.apply {
-                                            commentCnt = it.commentCnt
-                                            topComment = it.topComment
+                                            commentCountAdd(1)
                                         }
                                         notifyItemChanged(index)
                                     }
@@ -325,7 +320,7 @@ class SearchContentFragment(val from: String = "searchPost") : BaseFragment<Acti
             }
         }
         EventBusHolder.get()?.subscribe<DelCommentEvent>(this, DelCommentEvent::class.java.name, Lifecycle.State.CREATED, Dispatchers.Main.immediate, false) {
-            viewLifecycleOwner.lifecycleScope.i {
+            viewLifecycleOwner.lifecycleScope.launch {
                 adapter?.apply {
                     currentList.mapIndexed { index, item ->
                         when (item) {
@@ -336,11 +331,9 @@ class SearchContentFragment(val from: String = "searchPost") : BaseFragment<Acti
                                             return@mapIndexed item
                                         }
                                         item.news.apply {
-                                            // A delete event's commentCnt is subtracted, while an
-                                            // add event's is assigned as the new total, so 10
-                                            // comments and a delete event carrying 1 leaves 9.
-                                            commentCnt -= it.commentCnt
-                                            topComment = it.topComment
+                                            // Each add event counts one comment up, each delete
+                                            // event one down.
+                                            commentCountAdd(-1)
                                         }
                                         notifyItemChanged(index)
                                     }
@@ -349,8 +342,7 @@ class SearchContentFragment(val from: String = "searchPost") : BaseFragment<Acti
                                             return@mapIndexed item
                                         }
                                         item.news.apply {
-                                            commentCnt -= it.commentCnt
-                                            topComment = it.topComment
+                                            commentCountAdd(-1)
                                         }
                                         notifyItemChanged(index)
                                     }
@@ -393,9 +385,9 @@ class SearchContentFragment(val from: String = "searchPost") : BaseFragment<Acti
                     // removes nothing.
                     val list = currentList.filter { item ->
                         when (item) {
-                            is NewsModel.CommonNewsItem -> it.userId != item.news.userId || it.userId == 0L
-                            is NewsModel.ElectionDiscussItem -> it.userId != item.news.userId || it.userId == 0L
-                            is NewsModel.NorPostItem -> it.userId != item.news.userId || it.userId == 0L
+                            is NewsModel.CommonNewsItem -> it.userId != item.news.realPostContent?.userId || it.userId == 0L
+                            is NewsModel.ElectionDiscussItem -> it.userId != item.news.realElectionContent?.userId || it.userId == 0L
+                            is NewsModel.NorPostItem -> it.userId != item.news.realPostContent?.userId || it.userId == 0L
                             else -> true
                         }
                     }

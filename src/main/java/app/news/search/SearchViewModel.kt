@@ -74,20 +74,20 @@ class SearchViewModel : BaseViewModel() {
             return
         }
         response.list.forEach { news ->
-            val electionPostContent = news.getRealElectionContent()
+            val electionPostContent = news.realElectionContent
             val userId =
-                electionPostContent?.userId ?: news.getRealPostContent()?.userId ?: 0L
-            if (BlockHelper.isBlockedUser(userId)) {
+                electionPostContent?.userId ?: news.realPostContent?.userId ?: 0L
+            if (BlockHelper.isUserBlocked(userId)) {
                 return@forEach
             }
             // Reads the row back after inserting and lists only rows found in the database.
             news.resetNewsId()
-            newsDb.getArticleDao().insertNews(news)
-            val savedNews = newsDb.getArticleDao().getNewsById(news.newsId)
+            newsDb.newsDao().insertOrUpdate(news)
+            val savedNews = newsDb.newsDao().findNewsById(news.newsId)
 
             if (savedNews != null) {
                 loadedNews.add(savedNews)
-                val postContent = savedNews.getRealPostContent()
+                val postContent = savedNews.realPostContent
                 newsModels.add(NewsModel.NorPostItem(savedNews))
             }
         }
@@ -105,9 +105,9 @@ class SearchViewModel : BaseViewModel() {
                 paramMap["key_word"] = keywordFlow.value
                 paramMap["page_no"] = pageNo
                 paramMap["page_size"] = 20
-                fetchSearchMedias(paramMap)
+                searchMediaInfo(paramMap)
             }
-            viewModelScope.launch(Dispatchers.IO + AppDispatchers) {
+            viewModelScope.launch(Dispatchers.IO + AppDispatchers.IO) {
                 UserSingleton.collectFlow(mediaFlow, RetryPolicy(true) { e ->
                     e is CancellationException
                 }, {
@@ -134,7 +134,7 @@ class SearchViewModel : BaseViewModel() {
                             }
                         }
                         mediaResult.postValue(response.list.filter {
-                            !BlockHelper.isBlockedMedia(it.mediaId)
+                            !BlockHelper.isMediaBlocked(it.mediaId)
                         })
                     }
                 }
@@ -151,7 +151,7 @@ class SearchViewModel : BaseViewModel() {
     val postResult = MutableLiveData<List<NewsModel>>()
 
     private val newsDb by lazy {
-        NewsDb.getInstance(NewsApplication.appContext())
+        NewsDb.getInstance(NewsApplication.appContext)
     }
 
     fun getSearchNews(
@@ -171,7 +171,7 @@ class SearchViewModel : BaseViewModel() {
             return
         }
 
-        viewModelScope.launch(Dispatchers.IO + AppDispatchers) {
+        viewModelScope.launch(Dispatchers.IO + AppDispatchers.IO) {
             val newsLiveData = NewsLiveData(arrayListOf(), 0)
             val newsFlow = UserSingleton.requestFlow {
 
@@ -193,18 +193,18 @@ class SearchViewModel : BaseViewModel() {
                     }
                 }
 
-                fetchSearchNews(paramMap)
+                searchNews(paramMap)
             }
             UserSingleton.collectFlow(newsFlow, RetryPolicy(true) { e ->
                 e is CancellationException
             }, {
-                newsLiveData.setNews(arrayListOf())
+                newsLiveData.news = arrayListOf()
                 newsResult.postValue(newsLiveData)
             }) { response ->
                 newsToken = response.token
                 hasMoreNews = !TextUtils.isEmpty(newsToken)
                 if (response.list.isNullOrEmpty()) {
-                    newsLiveData.setNews(arrayListOf())
+                    newsLiveData.news = arrayListOf()
                 } else {
                     // Stored search results are cleared only on restart and only when the new page
                     // has items, so an empty restart keeps the old rows.
@@ -216,7 +216,7 @@ class SearchViewModel : BaseViewModel() {
                         it.resetNewsId()
                     }
                     val newsDbList = response.list.filter {
-                        BlockHelper.isBlockedNews(it).not()
+                        BlockHelper.isNewsBlocked(it).not()
                     }.map {
                         it.type = "search"
                         it.newsType = it.mediaId.toString()
@@ -229,12 +229,12 @@ class SearchViewModel : BaseViewModel() {
                 // The posted list is read back from the database by searchKey, so it holds all
                 // stored pages for that key, not just this response.
                 val localNewsDbList =
-                    newsRepository.db.getArticleDao().getNewsByType(searchKey).filter {
-                        BlockHelper.isBlockedNews(it).not()
+                    newsRepository.database.newsDao().getSearchNews(searchKey).filter {
+                        BlockHelper.isNewsBlocked(it).not()
                     }.map {
                         NewsModel.SearchNewsItem(it)
                     }
-                newsLiveData.setNews(localNewsDbList)
+                newsLiveData.news = localNewsDbList
                 newsResult.postValue(newsLiveData)
             }
         }
@@ -255,7 +255,7 @@ class SearchViewModel : BaseViewModel() {
         if (searchJob?.isActive == true) {
             return
         }
-        searchJob = viewModelScope.launch(Dispatchers.IO + AppDispatchers) {
+        searchJob = viewModelScope.launch(Dispatchers.IO + AppDispatchers.IO) {
             val newsFlow = UserSingleton.requestFlow {
 
                 val paramMap = hashMapOf<String, Any>()
@@ -267,7 +267,7 @@ class SearchViewModel : BaseViewModel() {
                 // 0 for the first page (empty token), 1 for later pages.
                 paramMap["refresh_mode"] = if (TextUtils.isEmpty(postToken)) 0 else 1
 
-                fetchSearchPosts(paramMap)
+                searchUgcContent(paramMap)
             }.catch {
                 it.message
                 // On a flow error an empty list is posted, replacing what is on screen.
@@ -296,9 +296,9 @@ class SearchViewModel : BaseViewModel() {
             recommendSubmitted.postValue(false)
             return
         }
-        viewModelScope.launch(Dispatchers.IO + AppDispatchers) {
+        viewModelScope.launch(Dispatchers.IO + AppDispatchers.IO) {
             val mediaFlow = UserSingleton.requestFlow {
-                postRecommendMedia(RecommendMediaReq(link!!))
+                recommendNewsMedia(RecommendMediaReq(link!!))
             }
             UserSingleton.collectFlow(mediaFlow, RetryPolicy(true) { e ->
                 e is CancellationException
@@ -319,14 +319,14 @@ class SearchViewModel : BaseViewModel() {
         if (!hasMoreVideos) {
             return
         }
-        viewModelScope.launch(Dispatchers.IO + AppDispatchers) {
+        viewModelScope.launch(Dispatchers.IO + AppDispatchers.IO) {
             val videoFlow = UserSingleton.requestFlow {
                 val paramMap = hashMapOf<String, Any>()
 
                 paramMap["token"] = videoToken
                 paramMap["key_word"] = searchKey
 
-                fetchSearchVideos(paramMap)
+                searchShortVideos(paramMap)
             }
             UserSingleton.collectFlow(videoFlow, RetryPolicy(true) { e ->
                 e is CancellationException
@@ -343,7 +343,7 @@ class SearchViewModel : BaseViewModel() {
                     }
                     val searchVideoList = arrayListOf<SearchVideoNews>()
                     val newsDbList = response.list.filter {
-                        BlockHelper.isBlockedNews(it).not()
+                        BlockHelper.isNewsBlocked(it).not()
                     }.map {
                         it.resetNewsId()
                         it.type = "search"
@@ -357,8 +357,8 @@ class SearchViewModel : BaseViewModel() {
                 // The posted videos are read from the database by searchKey, so earlier pages stay
                 // included.
                 val localNewsDbList =
-                    newsRepository.db.getArticleDao().getVideoNewsByType(searchKey).filter {
-                        BlockHelper.isBlockedNews(it).not()
+                    newsRepository.database.newsDao().getSearchVideoNews(searchKey).filter {
+                        BlockHelper.isNewsBlocked(it).not()
                     }.map {
                         NewsModel.CommonNewsItem(it)
                     }

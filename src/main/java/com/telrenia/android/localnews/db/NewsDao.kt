@@ -54,6 +54,11 @@ interface NewsDao {
 
     suspend fun getReadVideoNews(): List<News>
 
+    /** The stored search results (type "search") found for one search key. */
+    suspend fun getSearchNews(key: String): List<News>
+
+    suspend fun getSearchVideoNews(key: String): List<News>
+
     suspend fun updateLastReadTime(newsId: Long, time: Long)
 
     suspend fun insertOrUpdate(news: News) {

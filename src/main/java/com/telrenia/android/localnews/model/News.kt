@@ -139,6 +139,7 @@ data class News(
     val isTextNews: Boolean get() = showContentType == 1
     val isNewsPostDiscuss: Boolean get() = objType == ObjTypeEnum.Post.type || objType == ObjTypeEnum.Discuss.type
     val isNewsDiscuss: Boolean get() = objType == ObjTypeEnum.Discuss.type
+    fun isShortVideo(): Boolean = objType == ObjTypeEnum.Video.type
     val isSupportTts: Boolean get() = objType == ObjTypeEnum.New.type && !isVideoNews
     val isCopyrighted: Boolean get() = copyright == 1
     val isShowMediaAvatar: Boolean get() = !mediaIconUrl.isNullOrEmpty()
