@@ -18,9 +18,21 @@ public final class AiSummaryReportBinding implements ViewBinding {
     @NonNull
     public final TextView content;
 
-    public AiSummaryReportBinding(@NonNull ConstraintLayout root, @NonNull TextView content) {
+    @NonNull
+    public final TextView actionNotBad;
+
+    @NonNull
+    public final TextView actionNotMatch;
+
+    @NonNull
+    public final TextView actionNotCustom;
+
+    public AiSummaryReportBinding(@NonNull ConstraintLayout root, @NonNull TextView content, @NonNull TextView actionNotBad, @NonNull TextView actionNotMatch, @NonNull TextView actionNotCustom) {
         this.root = root;
         this.content = content;
+        this.actionNotBad = actionNotBad;
+        this.actionNotMatch = actionNotMatch;
+        this.actionNotCustom = actionNotCustom;
     }
 
     @NonNull
@@ -40,7 +52,10 @@ public final class AiSummaryReportBinding implements ViewBinding {
     @NonNull
     public static AiSummaryReportBinding bind(@NonNull View view) {
         TextView content = BindingViews.required(view, R.id.content);
-        return new AiSummaryReportBinding((ConstraintLayout) view, content);
+        TextView actionNotBad = BindingViews.required(view, R.id.action_not_bad);
+        TextView actionNotMatch = BindingViews.required(view, R.id.action_not_match);
+        TextView actionNotCustom = BindingViews.required(view, R.id.action_not_custom);
+        return new AiSummaryReportBinding((ConstraintLayout) view, content, actionNotBad, actionNotMatch, actionNotCustom);
     }
 
     @Override

@@ -3,6 +3,9 @@ package app.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
+import com.airbnb.lottie.LottieAnimationView;
+import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -14,8 +17,24 @@ public final class DialogNoticePermissionBinding implements ViewBinding {
     @NonNull
     public final ConstraintLayout root;
 
-    public DialogNoticePermissionBinding(@NonNull ConstraintLayout root) {
+    @NonNull
+    public final TextView tvNotificationAllow;
+
+    @NonNull
+    public final LottieAnimationView lottie;
+
+    @NonNull
+    public final TextView actionOpen;
+
+    @NonNull
+    public final ImageView actionClose;
+
+    public DialogNoticePermissionBinding(@NonNull ConstraintLayout root, @NonNull TextView tvNotificationAllow, @NonNull LottieAnimationView lottie, @NonNull TextView actionOpen, @NonNull ImageView actionClose) {
         this.root = root;
+        this.tvNotificationAllow = tvNotificationAllow;
+        this.lottie = lottie;
+        this.actionOpen = actionOpen;
+        this.actionClose = actionClose;
     }
 
     @NonNull
@@ -29,7 +48,11 @@ public final class DialogNoticePermissionBinding implements ViewBinding {
 
     @NonNull
     public static DialogNoticePermissionBinding bind(@NonNull View view) {
-        return new DialogNoticePermissionBinding((ConstraintLayout) view);
+        TextView tvNotificationAllow = BindingViews.required(view, R.id.tv_notification_allow);
+        LottieAnimationView lottie = BindingViews.required(view, R.id.lottie);
+        TextView actionOpen = BindingViews.required(view, R.id.action_open);
+        ImageView actionClose = BindingViews.required(view, R.id.action_close);
+        return new DialogNoticePermissionBinding((ConstraintLayout) view, tvNotificationAllow, lottie, actionOpen, actionClose);
     }
 
     @Override

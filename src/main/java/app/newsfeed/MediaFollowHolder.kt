@@ -15,7 +15,7 @@ class MediaFollowHolder(
     val binding: ItemSearchMediaBinding,
     val onClickListener: (View, NewsMedia, Int) -> Unit
 ) : RecyclerView.ViewHolder(binding.root) {
-    private val imageLoader: RequestManager = ImageLoader.with(NewsApplication.INSTANCE)
+    val imageLoader: RequestManager = ImageLoader.with(NewsApplication.INSTANCE)
 
     /**
      * Keeps the bound media so click handling can read it later.

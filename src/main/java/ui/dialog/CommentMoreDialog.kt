@@ -19,10 +19,10 @@ import com.telrenia.android.localnews.model.News
  * is deleted.
  */
 class CommentMoreDialog(
-    private val index: Int,
-    private val news: News,
-    private val commentId: Long,
-    private val replyId: Long,
+    val index: Int,
+    val news: News,
+    val commentId: Long,
+    val replyId: Long,
     private val content: String
 ) :
     BaseDialogFragment<CommentMoreBinding>() {
@@ -45,44 +45,19 @@ class CommentMoreDialog(
                 TitleButtonsDialog(
                     R.string.App_Comment_delete,
                     R.string.App_Comment_Suredelete,
-                    positiveClickCallback = {
-                        launchActivityCoroutine {
-                            deleteCommentReply(
-                                news.source_id,
-                                news.id,
-                                commentId,
-                                replyId
-                            ).also {
-                                // A null result takes the success path. Otherwise it.second is
-                                // shown as the message.
-                                if (it == null) {
-                                    showMessageResource(R.string.App_Comment_delete)
-                                    adapter.showIfNeeded(childFragmentManager)
-                                } else {
-                                    showMessage(it.second)
-                                }
-                            }
-                        }
-                    },
-                    dismissCallback = object : DismissCallback() {
-                        // Whenever the confirmation dialog closes, the loading dialog is closed
-                        // too.
-                        override fun dismiss() {
-                            adapter.dismissIfNeeded()
-                        }
-                    }
+                    onOk = LaunchActivityCoroutine(this@CommentMoreDialog)
                 ).showInternal(parentFragmentManager)
             }
         }
     }
 
     /**
-     * Lazy, so showIfNeeded and dismissIfNeeded always act on the same LoadingDialog instance.
+     * Lazy, so showing and dismissing always act on the same LoadingDialog instance.
      */
-    private val adapter:LoadingDialog by lazy {
+    val loadingDialog: LoadingDialog by lazy {
         LoadingDialog()
     }
-    private val db = NewsDb.getInstance(NewsApplication.context)
+    val db = NewsDb.getInstance(NewsApplication.context)
     override fun initView() {
     }
 

@@ -15,7 +15,7 @@ import localnews.api.UserSingleton
  * The local count changes and DelCommentEvent is posted only after the server confirms; any
  * failure shows a message and leaves the dialog open.
  */
-suspend fun DelCommentDialog.delComment() {
+suspend fun CommentMoreDialog.delComment() {
     loadingDialog.showInternal(parentFragmentManager)
     // Recorded before the request, so it is logged even when deletion fails.
     NewsEvent.onNewsEvent(news, NewsInterActiveEnum.ActionNotComment)
@@ -32,7 +32,7 @@ suspend fun DelCommentDialog.delComment() {
             deleteComment(params)
         }
     }
-    val response = result.data as BaseResponse?
+    val response = result.data as BaseResponse<*>?
     // 上报失败 或者 返回非法
     if (result.error != null || response == null) {
         loadingDialog.dismiss()
@@ -51,12 +51,12 @@ suspend fun DelCommentDialog.delComment() {
 
     withContext(Dispatchers.IO) {
         val dao = db.newsDao()
-        val item = dao.findNewsByPushId(news.newsId)
+        val item = dao.findNewsById(news.newsId)
         // If the news is not stored locally, the count update is skipped, but the event is still
         // posted.
         if (item == null) return@withContext
         item.commentCountAdd(-1)
-        db.newsDao().updateNewsOrder(item.newsId, item.commentCount)
+        db.newsDao().updateNews(item)
     }
 
     // Posted after the count is stored, so listeners see the decremented value.

@@ -20,12 +20,13 @@ import kotlinx.coroutines.launch
  * strings for the label and the confirmation.
  */
 class DelUserContentDialog(
-    private val objectId: Long,
-    private val objType: Int,
+    val objectId: Long,
+    val objType: Int,
     private val content: String,
 ) : BaseDialogFragment<CommentMoreBinding>() {
 
-    private val adapter by lazy { CommentAdapter() }
+    /** The progress popup shown while the delete request runs. */
+    val lazyFactory = lazy { LoadingDialog() }
 
     init {
         NewsDb.getInstance(NewsApplication.application)
@@ -67,17 +68,17 @@ class DelUserContentDialog(
                 title = R.string.App_Post_22
                 message = R.string.App_Comment_Suredelete
             }
-            // Confirming only dismisses this dialog. It runs on the activity's lifecycleScope, so
-            // it is on the main thread and is dropped if the activity is destroyed first.
+            // Confirming runs the delete on the activity's lifecycleScope, so it is on the main
+            // thread and is dropped if the activity is destroyed first.
             val dialog = TitleButtonsDialog(
                 title,
                 message,
-                buttonsCallback = {
+                onOk = {
                     requireActivity().lifecycleScope.launch {
-                        dismiss()
+                        delUserContentCoroutine()
                     }
                 },
-                noListener = {})
+                onCancel = {})
             dialog.showInternal(parentFragmentManager)
         }
     }

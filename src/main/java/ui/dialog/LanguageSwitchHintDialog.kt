@@ -86,7 +86,7 @@ class LanguageSwitchHintDialog : BaseDialogFragment<ViewBinding>() {
     override fun initView() {
         Analytics.logEvent("Language_ChangePop_Show")
 
-        (mBinding as LanguageHintBinding?)?.run {
+        (binding as LanguageHintBinding?)?.run {
             // Uses the device's first locale from system resources, so the app's own language
             // setting does not affect the name shown.
             val systemLanguage = Resources.getSystem().configuration.locales.get(0)
@@ -125,15 +125,15 @@ class LanguageSwitchHintDialog : BaseDialogFragment<ViewBinding>() {
     }
 
     override fun initData() {
-        (mBinding as LanguageHintBinding?)?.run {
+        (binding as LanguageHintBinding?)?.run {
             // Only the hint text opens language selection. The close action just dismisses.
             hintContent.setOnSafeClickListener {
                 Analytics.logEvent("Language_ChangePop_Click")
                 startActivity(Intent(context, SelectLanguageActivity::class.java))
-                dismissDialog(false, false)
+                dismissDialog()
             }
             actionClose.setOnSafeClickListener {
-                dismissDialog(false, false)
+                dismissDialog()
             }
         }
     }

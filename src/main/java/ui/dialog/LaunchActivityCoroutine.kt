@@ -9,6 +9,6 @@ internal class LaunchActivityCoroutine(private val fragment: CommentMoreDialog) 
      * Tied to the activity's lifecycle, not the fragment's.
      */
     override operator fun invoke() {
-        fragment.requireActivity().lifecycleScope.launch(block = LabelAdapter(fragment))
+        fragment.requireActivity().lifecycleScope.launch { fragment.delComment() }
     }
 }

@@ -23,7 +23,6 @@ import notification.PushNotificationBuilder
 import app.support.Analytics
 import app.support.DateFormatter
 import app.support.setOnSafeClickListener
-import app.util.IntentUtils
 import com.localnews.android.telrenia.kr.R
 import com.telrenia.android.localnews.LocalNewsApp
 import com.telrenia.android.localnews.NewsApplication
@@ -168,12 +167,12 @@ class NotificationPermissionDialog : BaseDialogFragment<DialogNoticePermissionBi
                     LocalNewsApp.lifecycleTracker.openingSettings = true
                     val intent: Intent
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                        intent = IntentUtils.createIntent(Settings.ACTION_APP_NOTIFICATION_SETTINGS)
+                        intent = Intent(Settings.ACTION_APP_NOTIFICATION_SETTINGS)
                         intent.putExtra(Settings.EXTRA_APP_PACKAGE, context.packageName)
                     } else {
                         // Below API 26 the settings screen is reached by the raw action string,
                         // with the package and uid passed as extras.
-                        intent = IntentUtils.createIntent("android.settings.APP_NOTIFICATION_SETTINGS")
+                        intent = Intent("android.settings.APP_NOTIFICATION_SETTINGS")
                         intent.putExtra("app_package", context.packageName)
                         intent.putExtra("app_uid", context.applicationInfo.uid)
                     }
@@ -188,10 +187,10 @@ class NotificationPermissionDialog : BaseDialogFragment<DialogNoticePermissionBi
                 LocalNewsApp.lifecycleTracker.openingSettings = true
                 val intent: Intent
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                    intent = IntentUtils.createIntent(Settings.ACTION_APP_NOTIFICATION_SETTINGS)
+                    intent = Intent(Settings.ACTION_APP_NOTIFICATION_SETTINGS)
                     intent.putExtra(Settings.EXTRA_APP_PACKAGE, context.packageName)
                 } else {
-                    intent = IntentUtils.createIntent("android.settings.APP_NOTIFICATION_SETTINGS")
+                    intent = Intent("android.settings.APP_NOTIFICATION_SETTINGS")
                     intent.putExtra("app_package", context.packageName)
                     intent.putExtra("app_uid", context.applicationInfo.uid)
                 }

@@ -36,8 +36,8 @@ import kotlinx.coroutines.withContext
 class RateDialogFragment : BaseDialogFragment<RateDialogBinding>() {
     var fromSource: String = ""
     var keyboardShown: Boolean = false
-    private var rating: Int = -1
-    private val feedbackRating = 1
+    var rating: Int = -1
+    val feedbackRating = 1
     /**
      * Built once on first access. Any star that is null at that moment is dropped and stays
      * missing for the fragment's lifetime.
@@ -67,7 +67,7 @@ class RateDialogFragment : BaseDialogFragment<RateDialogBinding>() {
      * If the binding is null on first access, an empty set is cached. In that case start and
      * cancel do nothing.
      */
-    private val handAnimator: AnimatorSet by lazy {
+    val handAnimator: AnimatorSet by lazy {
         AnimatorSet().apply {
             val hand = binding?.ivHand ?: return@apply
             // The hand bobs up and back while shrinking to 0.88 and back, every 1440 ms, forever,

@@ -26,7 +26,7 @@ import kotlinx.coroutines.withContext
  */
 class TypeFaceFontDialog : BaseDialogFragment<TypeFaceFontBinding>() {
 
-    override fun inflateBinding(): TypeFaceFontBinding {
+    override fun createBinding(): TypeFaceFontBinding {
         val view = LayoutInflater.from(context)
             .inflate(R.layout.dialog_type_face_font, null, false)
         // Tracks the id being looked up so a missing view can be reported by name

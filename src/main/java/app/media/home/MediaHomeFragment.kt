@@ -35,10 +35,10 @@ class MediaHomeFragment : NewsListFragment("mediaHome") {
         viewModel.loadNewsFeed(mediaId, 0)
     }
 
-    override fun getSource() = ""
+    override fun getLoadSource() = ""
 
     override fun registerEvents() {
-        viewModel.newsLiveData.observe(this) { list ->
+        viewModel.newsFeed.observe(this) { list ->
             val isRefreshing = binding?.swipeRefresh?.isRefreshing ?: false
             // The flag is read before being cleared so ListCommitCallback still learns whether
             // this list came from a pull-to-refresh.
@@ -60,8 +60,8 @@ class MediaHomeFragment : NewsListFragment("mediaHome") {
                                 0
                             )
                             // Fill the space below the activity header, at least 300dp
-                            val containerHeight = binding?.swipeRefresh?.height ?: return@run
-                            val headerHeight = activity.binding.header.height
+                            val containerHeight = this@MediaHomeFragment.binding?.swipeRefresh?.height ?: return@run
+                            val headerHeight = activity.binding.llHeader.height
                             val height = containerHeight - headerHeight
                             // For example, a 1000px container and an 800px header leave 200px. At
                             // density 3, 300dp is 900px, so 900px is used.

@@ -67,9 +67,9 @@ class MediaHomeFragment2 : BaseMediaListFragment() {
     }
 
     override fun onNetworkRestored() {
-        // Reset first, because loadNewsFeed returns at once while hasMore is false or a load is
+        // Reset first, because loadNewsFeed returns at once while needsRefresh is false or a load is
         // running.
-        viewModel.reset()
+        viewModel.cancelRefresh()
         viewModel.loadNewsFeed(mediaId, type = 1)
     }
 
@@ -82,7 +82,7 @@ class MediaHomeFragment2 : BaseMediaListFragment() {
         VideoDetailActivity.start(
             binding!!.root.context,
             news.newsId,
-            viewModel.token,
+            viewModel.currentFilter,
             mediaId = news.mediaId,
             detailFragment = VideoMediaHomeDetailFragment::class.java.name
         )

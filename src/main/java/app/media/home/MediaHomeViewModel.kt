@@ -19,18 +19,18 @@ class MediaHomeViewModel : NewsFeedViewModel() {
     fun loadNewsFeed(mediaId: Int, type: Int) {
         // Paging stops once a page arrives without a token, and a call made while a load is
         // running is dropped, so two requests never share one token.
-        if (!hasMore) return
-        if (loadJob?.isActive == true) return
-        loadJob = viewModelScope.launch(Dispatchers.IO + AppCoroutineContext) {
+        if (!needsRefresh) return
+        if (refreshJob?.isActive == true) return
+        refreshJob = viewModelScope.launch(Dispatchers.IO + AppCoroutineContext) {
             val newsFlow = UserSingleton.requestFlow {
                 val paramsMap = HashMap<String, Any>()
-                paramsMap["token"] = token
+                paramsMap["token"] = currentFilter
                 paramsMap["media_id"] = mediaId
                 paramsMap["type"] = type
                 getMediaFeed(paramsMap)
             }.catch {
                 // Without a token this was the first page, so fall back to the cached items
-                if (TextUtils.isEmpty(token)) {
+                if (TextUtils.isEmpty(currentFilter)) {
                     newsFeed(null, mediaId, type)
                 }
             }
@@ -49,34 +49,34 @@ class MediaHomeViewModel : NewsFeedViewModel() {
         if (data != null) {
             // An empty token means this response is the first page, so updateMediaStatus runs only
             // then, before this page's rows are inserted.
-            if (TextUtils.isEmpty(token)) {
-               dataSource.mediaNewsV2Dao().updateMediaStatus(mediaId,type)
+            if (TextUtils.isEmpty(currentFilter)) {
+               db.mediaNewsV2Dao().updateMediaStatus(mediaId,type)
             }
             val _token = data.token
             // An empty token from the server ends paging. Otherwise it becomes the cursor for the
             // next request.
             if (TextUtils.isEmpty(_token)) {
-                hasMore = false
+                needsRefresh = false
             } else {
-                hasMore = true
-                token = _token
+                needsRefresh = true
+                currentFilter = _token
             }
             data.list?.let { list ->
                 val saveArray = ArrayList<MediaNewsV2>(list.size)
                 list.forEach { news->
                     saveArray.add(MediaNewsV2(news.newsId,news.mediaId,type))
                 }
-                dataSource.mediaNewsV2Dao().insertMediaNewsV2(saveArray)
+                db.mediaNewsV2Dao().insertMediaNewsV2(saveArray)
                 list.forEach { news ->
                     news.newsType = news.mediaId.toString()
                     news.type = "media"
-                    newsRepository.saveNews(news)
+                    repository.saveNews(news)
                 }
             }
         }
         // The whole stored list for this media and type is always posted, not just this page.
         // After a failed first page (null data) this is only the cached rows.
-        val dbList = dataSource.mediaNewsV2Dao().getMediaNews(mediaId = mediaId, type = type)
+        val dbList = db.mediaNewsV2Dao().getMediaNews(mediaId = mediaId, type = type)
         dbList.forEach {
             feeds.add(NewsModel.CommonNewsItem(it))
         }

@@ -5,7 +5,7 @@ import app.support.KeyValueStore
 import com.facebook.internal.c0_2
 import com.google.gson.reflect.TypeToken
 import com.tencent.mmkv.MMKV
-import ld.e_2
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import localnews.api.UserCenter
 
 /**
@@ -58,18 +58,18 @@ internal class AddSearchHistoryCoroutine(private val viewModel: SearchViewModel,
             thr?.let { throwable ->
                 do {
                     try {
-                        e_2.a().apply {
-                            d(
+                        FirebaseCrashlytics.getInstance().apply {
+                            setCustomKey(
                                 "User",
                                 UserCenter.user?.toString() ?: ""
                             )
-                            d(
+                            setCustomKey(
                                 "Data",
                                 "MMKV getArray key key_cache_search_history_list, " +
                                         "tempValue ${temp}, " +
                                         "class ${String::class}"
                             )
-                            c(throwable)
+                            recordException(throwable)
                         }
                         // Entries read before the failure stay in cacheList even though storage is
                         // cleared here.

@@ -46,6 +46,14 @@ class SearchViewModel : BaseViewModel() {
 
     val fetchTracker = PushLimiter()
 
+    /** The stored search history, newest first. */
+    val historyKeywords = MutableLiveData<List<String>>()
+
+    fun loadHistoryKeywords() = AddSearchHistoryCoroutine(this, "").execute()
+
+    fun addHistoryKeyword(keyword: String) = AddSearchHistoryCoroutine(this, keyword).execute()
+
+
     /**
      * Rebuilds the whole list from loadedNews each time, so postResult always carries every post
      * loaded since the last restart, not just the newest page.
