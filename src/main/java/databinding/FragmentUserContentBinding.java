@@ -7,16 +7,24 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
-
-import app.databinding.BindingViews;
+import androidx.viewpager2.widget.ViewPager2;
+import com.google.android.material.tabs.TabLayout;
 import com.localnews.android.telrenia.kr.R;
 
 public final class FragmentUserContentBinding implements ViewBinding {
     @NonNull
     public final ConstraintLayout root;
 
-    public FragmentUserContentBinding(@NonNull ConstraintLayout root) {
+    @NonNull
+    public final TabLayout tabLayout;
+
+    @NonNull
+    public final ViewPager2 pager;
+
+    public FragmentUserContentBinding(@NonNull ConstraintLayout root, @NonNull TabLayout tabLayout, @NonNull ViewPager2 pager) {
         this.root = root;
+        this.tabLayout = tabLayout;
+        this.pager = pager;
     }
 
     @NonNull
@@ -35,7 +43,9 @@ public final class FragmentUserContentBinding implements ViewBinding {
 
     @NonNull
     public static FragmentUserContentBinding bind(@NonNull View view) {
-        return new FragmentUserContentBinding((ConstraintLayout) view);
+        TabLayout tabLayout = app.databinding.BindingViews.required(view, R.id.tab_layout);
+        ViewPager2 pager = app.databinding.BindingViews.required(view, R.id.pager);
+        return new FragmentUserContentBinding((ConstraintLayout) view, tabLayout, pager);
     }
 
     @Override

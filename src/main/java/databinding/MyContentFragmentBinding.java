@@ -3,7 +3,7 @@ package databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
+import com.google.android.material.button.MaterialButtonToggleGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -17,9 +17,9 @@ public final class MyContentFragmentBinding implements ViewBinding {
     public final ConstraintLayout root;
 
     @NonNull
-    public final FrameLayout toggleGroup;
+    public final MaterialButtonToggleGroup toggleGroup;
 
-    public MyContentFragmentBinding(@NonNull ConstraintLayout root, @NonNull FrameLayout toggleGroup) {
+    public MyContentFragmentBinding(@NonNull ConstraintLayout root, @NonNull MaterialButtonToggleGroup toggleGroup) {
         this.root = root;
         this.toggleGroup = toggleGroup;
     }
@@ -40,7 +40,7 @@ public final class MyContentFragmentBinding implements ViewBinding {
 
     @NonNull
     public static MyContentFragmentBinding bind(@NonNull View view) {
-        FrameLayout toggleGroup = BindingViews.required(view, R.id.toggle_group);
+        MaterialButtonToggleGroup toggleGroup = BindingViews.required(view, R.id.toggle_group);
         return new MyContentFragmentBinding((ConstraintLayout) view, toggleGroup);
     }
 

@@ -3,7 +3,7 @@ package app.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
+import com.google.android.material.button.MaterialButtonToggleGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -16,9 +16,9 @@ public final class MyContentContainerBinding implements ViewBinding {
     public final ConstraintLayout root;
 
     @NonNull
-    public final FrameLayout toggleGroup;
+    public final MaterialButtonToggleGroup toggleGroup;
 
-    public MyContentContainerBinding(@NonNull ConstraintLayout root, @NonNull FrameLayout toggleGroup) {
+    public MyContentContainerBinding(@NonNull ConstraintLayout root, @NonNull MaterialButtonToggleGroup toggleGroup) {
         this.root = root;
         this.toggleGroup = toggleGroup;
     }
@@ -39,7 +39,7 @@ public final class MyContentContainerBinding implements ViewBinding {
 
     @NonNull
     public static MyContentContainerBinding bind(@NonNull View view) {
-        FrameLayout toggleGroup = BindingViews.required(view, R.id.toggle_group);
+        MaterialButtonToggleGroup toggleGroup = BindingViews.required(view, R.id.toggle_group);
         return new MyContentContainerBinding((ConstraintLayout) view, toggleGroup);
     }
 

@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
+import com.google.android.material.tabs.TabLayout;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
@@ -50,7 +51,7 @@ public final class SearchActivityBinding implements ViewBinding {
     public final ViewPager2 pagerResult;
 
     @NonNull
-    public final View tblResult;
+    public final TabLayout tblResult;
 
     @NonNull
     public final View clyHistory;
@@ -73,7 +74,7 @@ public final class SearchActivityBinding implements ViewBinding {
     @NonNull
     public final FrameLayout appBarLayout;
 
-    public SearchActivityBinding(@NonNull ConstraintLayout root, @NonNull ImageView ivClear, @NonNull EditText etSearch, @NonNull View flyHotKey, @NonNull TextView tvHotWord, @NonNull EditText etKey, @NonNull View llyResult, @NonNull LinearLayout topNewsLl, @NonNull RecyclerView rvHistory, @NonNull ViewPager2 pagerResult, @NonNull View tblResult, @NonNull View clyHistory, @NonNull Button btnFollow, @NonNull ImageView ivBack, @NonNull ImageView ivSearch, @NonNull Button llBtn, @NonNull ImageView ivHistoryDel, @NonNull FrameLayout appBarLayout) {
+    public SearchActivityBinding(@NonNull ConstraintLayout root, @NonNull ImageView ivClear, @NonNull EditText etSearch, @NonNull View flyHotKey, @NonNull TextView tvHotWord, @NonNull EditText etKey, @NonNull View llyResult, @NonNull LinearLayout topNewsLl, @NonNull RecyclerView rvHistory, @NonNull ViewPager2 pagerResult, @NonNull TabLayout tblResult, @NonNull View clyHistory, @NonNull Button btnFollow, @NonNull ImageView ivBack, @NonNull ImageView ivSearch, @NonNull Button llBtn, @NonNull ImageView ivHistoryDel, @NonNull FrameLayout appBarLayout) {
         this.root = root;
         this.ivClear = ivClear;
         this.etSearch = etSearch;
@@ -114,7 +115,7 @@ public final class SearchActivityBinding implements ViewBinding {
         LinearLayout topNewsLl = BindingViews.required(view, R.id.top_news_ll);
         RecyclerView rvHistory = BindingViews.required(view, R.id.rv_history);
         ViewPager2 pagerResult = BindingViews.required(view, R.id.pager_result);
-        View tblResult = BindingViews.required(view, R.id.tbl_result);
+        TabLayout tblResult = BindingViews.required(view, R.id.tbl_result);
         View clyHistory = BindingViews.required(view, R.id.cly_history);
         Button btnFollow = BindingViews.required(view, R.id.btn_follow);
         ImageView ivBack = BindingViews.required(view, R.id.iv_back);

@@ -3,7 +3,7 @@ package ui.actions
 import android.view.View
 import androidx.lifecycle.lifecycleScope
 import app.analytics.ClickType
-import app.support.loadCachedImage
+import app.support.loadFail
 import com.google.android.material.imageview.ShapeableImageView
 import com.telrenia.android.localnews.model.News
 import com.telrenia.android.localnews.ui.home.weather.WeatherDetailActivity
@@ -19,7 +19,7 @@ class RecommendedNewsImageLoader(
             && view is ShapeableImageView
         ) {
             // The activity's lifecycle scope is cancelled when the activity is destroyed.
-            loadCachedImage(item, view, activity.lifecycleScope)
+            loadFail(item, view, activity.lifecycleScope)
         }
     }
 }

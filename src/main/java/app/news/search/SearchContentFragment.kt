@@ -52,8 +52,8 @@ import kotlinx.coroutines.withContext
 class SearchContentFragment(val from: String = "searchPost") : BaseFragment<ActionBinding>() {
 
     var adapter: NewsFeedAdapter? = null
-    private var helper: NoNetworkView? = null
-    private var emptyTipView: EmptyTipView? = null
+    var sourceHelper: NoNetworkView? = null
+    var loadState: EmptyTipView? = null
     private var loaded = false
     private var needLoad = false
 
@@ -372,7 +372,7 @@ class SearchContentFragment(val from: String = "searchPost") : BaseFragment<Acti
                     // the tip matches the list just submitted.
                     withContext(Dispatchers.Main) {
                         submitList(list)
-                        emptyTipView?.isVisible = list.isEmpty()
+                        loadState?.isVisible = list.isEmpty()
 
                     }
                 }
@@ -393,7 +393,7 @@ class SearchContentFragment(val from: String = "searchPost") : BaseFragment<Acti
                     }
                     withContext(Dispatchers.Main) {
                         submitList(list)
-                        emptyTipView?.isVisible = list.isEmpty()
+                        loadState?.isVisible = list.isEmpty()
 
                     }
                 }
@@ -412,7 +412,7 @@ class SearchContentFragment(val from: String = "searchPost") : BaseFragment<Acti
                     }
                     withContext(Dispatchers.Main) {
                         submitList(list)
-                        emptyTipView?.isVisible = list.isEmpty()
+                        loadState?.isVisible = list.isEmpty()
 
                     }
                 }

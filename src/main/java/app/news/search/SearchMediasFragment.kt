@@ -79,13 +79,13 @@ class SearchMediasFragment : BaseFragment<ListBinding>() {
             paginationListener = ExposureTracker("searchMedia", {
                 // Throttles load-more so rapid scroll callbacks don't start several page loads.
                 if (!isRapidTap()) {
-                    viewModel.loadMedias()
+                    viewModel.getSearchMedias()
                 }
             }, null)
-            paginationListener?.reset()
+            paginationListener?.resetState()
         }
         paginationListener?.let { binding?.recyclerView?.addOnScrollListener(it) }
-        viewModel.loadMedias()
+        viewModel.getSearchMedias()
         viewModel.mediaResult.observe(this) {
             binding?.refreshLayout?.isRefreshing = false
             // An empty first page shows the empty state; an empty later page leaves the list as it
@@ -191,8 +191,8 @@ class SearchMediasFragment : BaseFragment<ListBinding>() {
         // Resets paging and the scroll tracker so loading starts again from page 1.
         viewModel.pageNo = 1
         viewModel.hasMorePosts = true
-        paginationListener?.reset()
-        viewModel.loadMedias()
+        paginationListener?.resetState()
+        viewModel.getSearchMedias()
     }
 
     private fun updateEmptyView(show: Boolean) {
@@ -220,7 +220,7 @@ class SearchMediasFragment : BaseFragment<ListBinding>() {
                     view.attachTo(binding?.rootLayout)
                 }
             }
-            networkErrorView?.setRetryListener(SearchClickListener(this, 0))
+            networkErrorView?.setRetryListener(SearchClickListener(0, this))
             networkErrorView?.visibility = View.VISIBLE
             // The list is hidden while the network error view covers it.
             binding?.recyclerView?.visibility = View.GONE

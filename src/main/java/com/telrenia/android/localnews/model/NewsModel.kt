@@ -5,6 +5,7 @@ import com.telrenia.android.localnews.model.election.ElectionCandidateDetail
 import com.telrenia.android.localnews.model.election.ElectionSchedule
 import com.telrenia.android.localnews.model.election.ElectionVoteResult
 import com.telrenia.android.localnews.network.rsp.LocalContentTag
+import com.telrenia.android.localnews.network.rsp.HotSearchTermsKeyWord
 import com.telrenia.android.localnews.weather.data.WeatherInfo
 
 /** One row of a news feed; NewsFeedAdapter picks the layout by the row's type. */
@@ -58,6 +59,7 @@ sealed class NewsModel {
     data class LocalHeaderItem(val list: List<LocalServiceModel>?) : NewsModel()
     data class ExpandItem(val groupId: String, var desc: String = "") : NewsModel()
     data class LableItem(val list: List<String>) : NewsModel()
+    data class HotSearchTermItem(val list: List<HotSearchTermsKeyWord>) : NewsModel()
     data class LocalHintMoreCityItem(val desc: String = "") : NewsModel()
     data class LocalTopHeaderItem(val list: List<News>?) : NewsModel()
     data class LocalKrBlogRecommend(val news: News) : NewsModel()

@@ -45,6 +45,9 @@ import com.bumptech.glide.Glide as ImageLoader
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import com.telrenia.android.localnews.core.eventbus.NoInterestedEvent
+import app.support.showMessageResource
 import localnews.api.UserSingleton as NewsService
 import localnews.api.UserCenter
 import repository.newsdb.NewsRepository
@@ -90,6 +93,26 @@ class LikeShareView(context: Context, attributeSet: AttributeSet?) :
     companion object {
         val helper = LikeShareHelper()
         var shareDialog: NewsReportDialogFragment = NewsReportDialogFragment()
+
+        /** Hides the item from every list at once, then tells the server it is not of interest. */
+        fun notInterested(news: News) {
+            EventBusHolder.get()?.postEvent(false, NoInterestedEvent::class.java.name, NoInterestedEvent(news.newsId))
+            CoroutineScope(Dispatchers.IO + appExceptionHandler).launch {
+                NewsService.request {
+                    markUninterested(hashMapOf("news_id" to news.newsId.toString(), "obj_type" to news.objType.toString()))
+                }
+            }
+        }
+
+        /** Reports the item as fake news; the outcome is shown as a toast. */
+        fun reportNews(news: News) {
+            CoroutineScope(Dispatchers.IO + appExceptionHandler).launch {
+                val ret = NewsService.request { reportUntruthNews(hashMapOf("news_id" to news.newsId.toString())) }
+                withContext(Dispatchers.Main) {
+                    showMessageResource(if (ret.data?.isCodeOk() == true) R.string.App_Report_Submit_Success else R.string.App_Report_Submit_Fail)
+                }
+            }
+        }
     }
 
     init {

@@ -23,7 +23,7 @@ class MyContentActivity : BaseBindingActivity<ViewBinding>() {
         Analytics.logEvent("Me_MyContent_Show")
         mToolbarBinding.actionRightMainMenu.visibility = View.GONE
         // Zero elevation removes the toolbar shadow above the content.
-        mToolbarBinding.appBarLayout.elevation = 0f
+        mToolbarBinding.root.elevation = 0f
         val fragment = UserContentFragment()
         fragment.arguments = Bundle().apply {
             putLong("EX_KEY_USER_ID", 0L)

@@ -61,7 +61,7 @@ class MyContentFragment : BaseFragment<ViewBinding>() {
      * The toggle listener takes this fragment, which exposes both children through the getters.
      */
     override fun initData() {
-        (mBinding as MyContentFragmentBinding?)?.toggleGroup?.addOnButtonCheckedListener(
+        (binding as MyContentFragmentBinding?)?.toggleGroup?.addOnButtonCheckedListener(
             MyContentToggleListener(
                 this
             )

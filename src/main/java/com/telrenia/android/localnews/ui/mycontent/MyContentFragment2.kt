@@ -86,7 +86,7 @@ class MyContentFragment2 : BaseFragment<MyContentBinding>() {
         viewModel.loadingLiveData.observe(this) {
             if (it) {
                 if (!loginHelper.isDialogShowing()) {
-                    loginHelper.show(parentFragmentManager)
+                    loginHelper.showInternal(parentFragmentManager)
                 }
             } else {
                 if (loginHelper.isDialogShowing()) {

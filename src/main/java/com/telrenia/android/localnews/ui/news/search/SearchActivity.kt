@@ -51,7 +51,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-class SearchActivity : BaseBindingActivity<ViewBinding>() {
+class SearchActivity : BaseBindingActivity<SearchActivityBinding>() {
     companion object {
         const val INTENT_KEY_FROM = "INTENT_KEY_FROM"
         const val INTENT_KEY_DEFAULT_SEARCH_KEY = "INTENT_KEY_DEFAULT_SEARCH_KEY"
@@ -79,9 +79,6 @@ class SearchActivity : BaseBindingActivity<ViewBinding>() {
     val viewModel: SearchViewModel by viewModels()
 
     private val commonViewModel: CommonViewModel by viewModels()
-
-    val binding: SearchActivityBinding
-        get() = getBinding() as SearchActivityBinding
 
     var sourceFrom = 0
     var searchKey = ""
@@ -333,7 +330,7 @@ class SearchActivity : BaseBindingActivity<ViewBinding>() {
         })
     }
 
-    override fun createBinding(parent: ViewGroup?): ViewBinding {
+    override fun createBinding(parent: ViewGroup?): SearchActivityBinding {
         return SearchActivityBinding.inflate(layoutInflater, parent, false)
     }
 }

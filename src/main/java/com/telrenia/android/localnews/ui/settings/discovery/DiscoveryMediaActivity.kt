@@ -10,7 +10,7 @@ import com.localnews.android.telrenia.kr.R
 import com.localnews.android.telrenia.kr.databinding.ActivityDiscoveryMediaBinding
 import discovery.DiscoveryFragment
 
-class DiscoveryMediaActivity : BaseBindingActivity() {
+class DiscoveryMediaActivity : BaseBindingActivity<ViewBinding>() {
     override fun init() {
         try {
             // Reuses a fragment already registered under this tag instead of adding a second copy.
@@ -33,7 +33,7 @@ class DiscoveryMediaActivity : BaseBindingActivity() {
         }
     }
 
-    override fun createBinding(root: ViewGroup): ViewBinding {
+    override fun createBinding(root: ViewGroup?): ViewBinding {
         return ActivityDiscoveryMediaBinding.inflate(layoutInflater, root, false)
     }
 
