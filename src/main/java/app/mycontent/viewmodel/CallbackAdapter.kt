@@ -6,16 +6,15 @@ import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.support.Analytics
-import callback.RefreshCallback
 import com.telrenia.android.localnews.ui.mycontent.MyContentFragment4
 import com.telrenia.android.localnews.ui.settings.CitySearchActivity
 import location.LocationHelper
-import permission.PermissionCompat
+import androidx.core.content.ContextCompat
 
 // Refresh callbacks target a MyContentFragment4, activity results a CitySearchActivity.
 class CallbackAdapter(
     private val target: Any
-):SwipeRefreshLayout.OnRefreshListener, RefreshCallback, ActivityResultCallback<ActivityResult> {
+):SwipeRefreshLayout.OnRefreshListener, ActivityResultCallback<ActivityResult> {
 
     override fun onRefresh() {
         (target as MyContentFragment4).loadData(true)
@@ -26,7 +25,7 @@ class CallbackAdapter(
         val activity = target as CitySearchActivity
         // The permission is checked again on return. The event is logged and flushed only when
         // coarse location is granted.
-        if (PermissionCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
             Analytics.logEvent("Location_Permission_Opened", "location", "CityChoose")
             Analytics.flush()
         }

@@ -74,28 +74,28 @@ class MyContentPostFragment : BaseFragment<ViewBinding>() {
                 }
                 ClickType.Goto_Topic -> {
                     if (any is SubjectResp) {
-                        SubjectNewsActivity.start(requireActivity(), any.subjectId, any.subjectName)
+                        SubjectNewsActivity.start(requireActivity(), any.id.toLong(), any.subjectName.orEmpty())
                     }
                 }
 
                 ClickType.ElectionContent -> {
                     if (any is Party) {
-                        ElectionDiscussFactionActivity.start(requireActivity(), any)
+                        ElectionDiscussFactionActivity.launcher.launch(requireActivity(), any)
                     }
                 }
 
                 else -> {}
             }
-        }, itemClickTracker = {}
+        }, onFailLoadImage = { _, _, _ -> }
         )
     }
     private val logger: VideoScrollListener by lazy {
         VideoScrollListener("MyContentCommentFragment",
-            reachBottom = {
+            onLoadMore = {
                 if (contentBinding?.swipeRefresh?.isRefreshing == false && hasMore) {
                     loadData(false)
                 }
-            }, reportViewWidget = null).apply { resetState() }
+            }, backTopView = null).apply { resetState() }
     }
     private val contentBinding: MyContentBinding?
         get() = binding as MyContentBinding?
@@ -179,11 +179,11 @@ class MyContentPostFragment : BaseFragment<ViewBinding>() {
             if (it) {
                 // These checks keep the dialog from being shown twice or dismissed when it is not
                 // showing.
-                if (!paginationHelper.isDialogShowing) {
+                if (!paginationHelper.isDialogShowing()) {
                     paginationHelper.showInternal(parentFragmentManager)
                 }
             } else {
-                if (paginationHelper.isDialogShowing) {
+                if (paginationHelper.isDialogShowing()) {
                     paginationHelper.dismissDialog()
                 }
             }

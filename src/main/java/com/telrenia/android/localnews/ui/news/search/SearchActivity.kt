@@ -217,7 +217,7 @@ class SearchActivity : BaseBindingActivity<SearchActivityBinding>() {
         // non-empty default then replaces it.
         viewModel.setKeyword("", false)
         val topNewsFragment = TopNewsFragment.newInstance("Search")
-        topNewsFragment.onLoadedListener = { ret ->
+        topNewsFragment.onListLoaded = { ret ->
             if (ret.isEmpty()) {
                 binding.topNewsLl.isGone = true
                 binding.clyHistory.isVisible = true
@@ -297,8 +297,8 @@ class SearchActivity : BaseBindingActivity<SearchActivityBinding>() {
         binding.llBtn.setOnClickListener(SwitchClickListener(this, 2))
         binding.ivHistoryDel.setOnClickListener(ActionClickListener(this, 1))
         viewModel.historyKeywords.observe(this, {
-            historyAdapter.keyList.clear()
-            historyAdapter.keyList.addAll(it)
+            historyAdapter.mKeyList.clear()
+            historyAdapter.mKeyList.addAll(it)
             historyAdapter.notifyDataSetChanged()
             // With no history, the delete button is disabled and dimmed to 30% opacity.
             if (it.isEmpty()) {
