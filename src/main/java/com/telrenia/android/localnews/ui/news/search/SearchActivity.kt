@@ -51,7 +51,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-class SearchActivity : BaseBindingActivity<ViewBinding>() {
+class SearchActivity : BaseBindingActivity<SearchActivityBinding>() {
     companion object {
         const val INTENT_KEY_FROM = "INTENT_KEY_FROM"
         const val INTENT_KEY_DEFAULT_SEARCH_KEY = "INTENT_KEY_DEFAULT_SEARCH_KEY"
@@ -79,9 +79,6 @@ class SearchActivity : BaseBindingActivity<ViewBinding>() {
     val viewModel: SearchViewModel by viewModels()
 
     private val commonViewModel: CommonViewModel by viewModels()
-
-    val binding: SearchActivityBinding
-        get() = getBinding() as SearchActivityBinding
 
     var sourceFrom = 0
     var searchKey = ""
@@ -220,7 +217,7 @@ class SearchActivity : BaseBindingActivity<ViewBinding>() {
         // non-empty default then replaces it.
         viewModel.setKeyword("", false)
         val topNewsFragment = TopNewsFragment.newInstance("Search")
-        topNewsFragment.onLoadedListener = { ret ->
+        topNewsFragment.onListLoaded = { ret ->
             if (ret.isEmpty()) {
                 binding.topNewsLl.isGone = true
                 binding.clyHistory.isVisible = true
@@ -300,8 +297,8 @@ class SearchActivity : BaseBindingActivity<ViewBinding>() {
         binding.llBtn.setOnClickListener(SwitchClickListener(this, 2))
         binding.ivHistoryDel.setOnClickListener(ActionClickListener(this, 1))
         viewModel.historyKeywords.observe(this, {
-            historyAdapter.keyList.clear()
-            historyAdapter.keyList.addAll(it)
+            historyAdapter.mKeyList.clear()
+            historyAdapter.mKeyList.addAll(it)
             historyAdapter.notifyDataSetChanged()
             // With no history, the delete button is disabled and dimmed to 30% opacity.
             if (it.isEmpty()) {
@@ -333,7 +330,7 @@ class SearchActivity : BaseBindingActivity<ViewBinding>() {
         })
     }
 
-    override fun createBinding(parent: ViewGroup?): ViewBinding {
+    override fun createBinding(parent: ViewGroup?): SearchActivityBinding {
         return SearchActivityBinding.inflate(layoutInflater, parent, false)
     }
 }
