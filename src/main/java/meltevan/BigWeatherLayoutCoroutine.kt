@@ -77,7 +77,7 @@ suspend fun bigWeatherLayoutCoroutine(
         views.setViewVisibility(R.id.rl_content, View.VISIBLE)
         views.setViewVisibility(R.id.ll_no_data, View.GONE)
         val bigResId = weatherItem.bigResId
-        val icBm = NewsMelteVanHelper.drawBigWeatherIcon(
+        val icBm = NewsMelteVanHelper.loadIconBitmap(
             context,
             bigResId,
             SizeUtils.dp2px(104f),
@@ -152,7 +152,7 @@ suspend fun bigWeatherLayoutCoroutine(
     val pendingFlags = PendingIntent.FLAG_UPDATE_CURRENT or
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.S) PendingIntent.FLAG_IMMUTABLE else 0
     // A single request code is shared by all instances, so every widget uses the same open intent.
-    val pi = PendingIntent.getActivity(context, NewsMelteVanHelper.requestCode, openIntent, pendingFlags)
+    val pi = PendingIntent.getActivity(context, NewsMelteVanHelper.nextRequestCode(), openIntent, pendingFlags)
     views.setOnClickPendingIntent(R.id.rootView, pi)
 
     return views

@@ -71,7 +71,7 @@ suspend fun longWeatherLayout(context: Context, appWidgetId: Int): RemoteViews {
         rv.setViewVisibility(R.id.ll_no_data, View.GONE)
         rv.setImageViewBitmap(
             R.id.iv_weather,
-            NewsMelteVanHelper.createWeatherBitmap(
+            NewsMelteVanHelper.loadIconBitmap(
                 context,
                 weatherInfo.bigResId,
                 SizeUtils.dp2px(104f),
@@ -176,7 +176,7 @@ suspend fun longWeatherLayout(context: Context, appWidgetId: Int): RemoteViews {
         // sets.
         val pi = PendingIntent.getActivity(
             context,
-            NewsMelteVanHelper.getRequestCode(),
+            NewsMelteVanHelper.nextRequestCode(),
             NewsMelteVanHelper.createWeatherIntent(context),
             PendingIntent.FLAG_UPDATE_CURRENT or if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) PendingIntent.FLAG_IMMUTABLE else 0,
         )

@@ -84,7 +84,7 @@ suspend fun minNewsLayout(context: Context, appWidgetId: Int): RemoteViews {
 
         val pi = PendingIntent.getActivity(
             context,
-            NewsMelteVanHelper.getRequestCode(),
+            NewsMelteVanHelper.nextRequestCode(),
             NewsMelteVanHelper.createNewsIntent(context, news.id, news.newsId),
             PendingIntent.FLAG_UPDATE_CURRENT or if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) PendingIntent.FLAG_IMMUTABLE else 0,
         )

@@ -69,7 +69,7 @@ suspend fun NewsMelteVanHelper.minWeatherLayoutCoroutine(context: Context, appWi
     } else {
         rootView.setViewVisibility(R.id.rl_content, View.VISIBLE)
         rootView.setViewVisibility(R.id.ll_no_data, View.GONE)
-        val weatherBitmap: Bitmap = NewsMelteVanHelper.getWeatherBitmap(
+        val weatherBitmap: Bitmap = NewsMelteVanHelper.loadIconBitmap(
             context,
             weatherInfo.bigResId,
             SizeUtils.dp2px(81.0f), SizeUtils.dp2px(95.0f)
@@ -86,11 +86,11 @@ suspend fun NewsMelteVanHelper.minWeatherLayoutCoroutine(context: Context, appWi
         val mainDesc = weather?.getMainDesc(context)
         // A missing description is shown as an empty string rather than leaving old text.
         rootView.setTextViewText(R.id.tv_weather_desc, mainDesc ?: "")
-        val openAppIntent = NewsMelteVanHelper.buildOpenAppIntent(context)
+        val openAppIntent = NewsMelteVanHelper.createOpenIntent(context)
         rootView.setOnClickPendingIntent(
             R.id.rootView,
             PendingIntent.getActivity(
-                context, getPendingRequestCode(), openAppIntent, PendingIntent.FLAG_UPDATE_CURRENT
+                context, NewsMelteVanHelper.nextRequestCode(), openAppIntent, PendingIntent.FLAG_UPDATE_CURRENT
                         or if (Build.VERSION.SDK_INT < 31) 0 else PendingIntent.FLAG_IMMUTABLE
             )
         )

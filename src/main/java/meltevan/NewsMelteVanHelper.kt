@@ -1,6 +1,20 @@
 package meltevan
 
+import android.app.Activity
 import android.app.PendingIntent
+import android.appwidget.AppWidgetProvider
+import android.content.ComponentName
+import androidx.core.content.ContextCompat
+import androidx.core.graphics.drawable.toBitmap
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+import app.support.getGson
+import com.telrenia.android.localnews.ui.MainActivity
+import com.telrenia.android.localnews.ui.meltevan.MelteVanGuidActivity
+import com.telrenia.android.localnews.ui.splash.SplashActivity
+import localnews.api.UserSingleton
+import repository.newsdb.NewsRepository
 import android.appwidget.AppWidgetManager
 import android.content.Context
 import android.content.Intent
@@ -14,6 +28,7 @@ import com.telrenia.android.localnews.meltevan.BigNewsMelteVan
 import com.telrenia.android.localnews.meltevan.MelteVanService
 import com.telrenia.android.localnews.model.News
 import com.telrenia.android.localnews.weather.data.WeatherConst
+import com.telrenia.android.localnews.weather.data.WeatherInfo
 import com.tencent.mmkv.MMKV
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -28,13 +43,13 @@ class NewsMelteVanHelper {
          * Returns 1, 2, 3 and so on for the life of the process. Each news item's PendingIntent
          * gets its own request code, so the four click targets stay separate.
          */
-        private fun nextRequestCode(): Int {
+        fun nextRequestCode(): Int {
             requestIndex++
             return requestIndex
         }
         private suspend fun getNewsList(size: Int): List<News> {
             // Returns at most size items, and an empty list when nothing is stored.
-            return MMKV.defaultMMKV().c("key_news_desk_widget_list")?.take(size) ?: listOf()
+            return loadNews(size)
         }
 
         suspend fun loadCover(news: News?, context: Context): Bitmap? {
@@ -42,7 +57,7 @@ class NewsMelteVanHelper {
             // without loading anything.
             return news?.coverList?.take(1)?.getOrNull(0)?.let {
                 try {
-                    AppCache.loadGlideCache(context, it.getImageUrl() )
+                    Glide.with(context).asBitmap().load(it).submit().get()
                 }
                 catch (e : java.lang.Exception){
                     e.toString()
@@ -51,21 +66,183 @@ class NewsMelteVanHelper {
             }
         }
 
-        private fun newsIntent(context: Context, newsId: Int, articleId: String): Intent {
-            return Intent(context, LandingActivity::class.java).apply {
+        fun createNewsIntent(context: Context, newsAutoId: Long, newsId: Long): Intent {
+            return Intent(context, SplashActivity::class.java).apply {
                 // The timestamp makes each action unique. Intents that differ only in extras match
                 // the same PendingIntent, so without it FLAG_UPDATE_CURRENT could rewrite another
                 // item's article extras.
                 action = (Intent.ACTION_VIEW + "." + System.currentTimeMillis().toString())
-                putExtra(KeyConst.KEY_ENTRY, KeyConst.Value_Entry_News_Desk_Widget)
-                putExtra(KeyConst.KEY_NEWS_ID, newsId)
-                putExtra(KeyConst.KEY_ID, articleId)
+                putExtra("intent_param_from", 100017)
+                putExtra("news_auto_id", newsAutoId)
+                putExtra("news_id", newsId)
                 addCategory(Intent.CATEGORY_LAUNCHER)
                 addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP)
             }
         }
+        var isShowingWidgetPop = false
+        var dataReady = false
+        var skipWidgetTip = false
+        val newsRepository = lazy { NewsRepository.instance }
+
+        /** The weather widget's tap: MainActivity opens the weather detail for from 100018. */
+        fun createWeatherIntent(context: Context): Intent = createOpenIntent(context).putExtra("intent_param_from", 100018)
+
+        fun createOpenIntent(context: Context): Intent = Intent(context, SplashActivity::class.java).apply {
+            action = Intent.ACTION_VIEW + "." + System.currentTimeMillis()
+            addCategory(Intent.CATEGORY_LAUNCHER)
+            addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP)
+        }
+
+        /** A drawable drawn into a bitmap of the given size, for RemoteViews and previews. */
+        fun loadIconBitmap(context: Context, resId: Int, width: Int, height: Int): Bitmap =
+            ContextCompat.getDrawable(context, resId)!!.toBitmap(width, height)
+
+        /** The news' first cover, cropped to the size with rounded corners; null when it has none. */
+        fun loadNewsCover(context: Context, news: News, width: Int, height: Int, radius: Float): Bitmap? {
+            val url = news.coverList.firstOrNull() ?: news.firstImg ?: return null
+            return try {
+                Glide.with(context).asBitmap().load(url).transform(CenterCrop(), RoundedCorners(radius.toInt()))
+                    .submit(width, height).get()
+            } catch (e: Exception) {
+                e.toString()
+                null
+            }
+        }
+
+        /** The next count top news not shown in a widget yet. */
+        suspend fun loadNews(count: Int): List<News> = showNewsListCoroutine(count)
+
+        private var widgetCache: WidgetCache? = null
+
+        @Synchronized
+        fun getWidgetCache(): WidgetCache = widgetCache ?: (try {
+            getGson().fromJson(MMKV.defaultMMKV().decodeString(WidgetCache.KEY), WidgetCache::class.java)
+        } catch (e: Exception) {
+            null
+        } ?: WidgetCache()).also { widgetCache = it }
+
+        /** Fetches the widget top list, stores its news and keeps their ids for this day. */
+        suspend fun loadTopListFromNet() {
+            val rsp = try {
+                topListNetCoroutine(UserSingleton.api) as? com.telrenia.android.localnews.network.rsp.BaseResponse<*>
+            } catch (e: Exception) {
+                e.toString()
+                null
+            }
+            val list = (rsp?.data as? com.telrenia.android.localnews.network.rsp.TopNewsResp)?.list ?: return
+            list.forEach { newsRepository.value.saveNews(it) }
+            val cache = getWidgetCache()
+            synchronized(cache.lock) {
+                cache.topNewsIds.addAll(list.map { it.newsId })
+                cache.cacheTime = System.currentTimeMillis()
+                cache.cacheValue = cache.topNewsIds.joinToString(",")
+            }
+            cache.save()
+        }
+
+        fun isWidgetAdded(): Boolean {
+            val context = com.telrenia.android.localnews.NewsApplication.INSTANCE
+            val manager = AppWidgetManager.getInstance(context)
+            return WIDGETS.any { manager.getAppWidgetIds(ComponentName(context, it)).isNotEmpty() }
+        }
+
+        /** Asks the launcher to pin the widget; logs where the request came from. */
+        fun addWidget(activity: Activity, widget: Class<out AppWidgetProvider>, from: WidgetSource) {
+            app.support.Analytics.logEvent("Widget_Add_Request", "From", from.sourceName)
+            AppWidgetManager.getInstance(activity).requestPinAppWidget(ComponentName(activity, widget), null, null)
+        }
+
+        fun openWidgetList(activity: Activity, from: WidgetSource) = MelteVanGuidActivity.start(activity, from)
+
+        /** One hourly slot: "Now" first, then the hour; a slot without data is hidden. */
+        fun bindHourlyItem(context: Context, views: RemoteViews, index: Int, info: WeatherInfo?,
+                           layoutId: Int, timeId: Int, iconId: Int, tempId: Int) {
+            bindSlot(views, info, layoutId, timeId, iconId, tempId) {
+                if (index == 0) context.getString(R.string.App_Date_Now) else it.hourForPush
+            }
+        }
+
+        /** One daily slot, labelled with its weekday; a slot without data is hidden. */
+        fun setDayWeather(context: Context, views: RemoteViews, index: Int, info: WeatherInfo?,
+                          layoutId: Int, timeId: Int, iconId: Int, tempId: Int) {
+            bindSlot(views, info, layoutId, timeId, iconId, tempId) { context.getString(it.showWeekDayResId) }
+        }
+
+        private fun bindSlot(views: RemoteViews, info: WeatherInfo?, layoutId: Int, timeId: Int, iconId: Int,
+                             tempId: Int, label: (WeatherInfo) -> String) {
+            if (info == null) {
+                views.setViewVisibility(layoutId, View.GONE)
+                return
+            }
+            views.setViewVisibility(layoutId, View.VISIBLE)
+            views.setTextViewText(timeId, label(info))
+            views.setImageViewResource(iconId, info.resId)
+            views.setTextViewText(tempId, info.tempMelteVan)
+        }
+
+        /**
+         * One row of the daily list: weekday, icon, low and high, and a bar placed where the day's
+         * range lies between the lowest (minTem) and highest (maxTem) of the rows.
+         */
+        fun bindDailyItem(context: Context, views: RemoteViews, index: Int, isShortDaily: Boolean, info: WeatherInfo?,
+                          maxTem: Int, minTem: Int, timeId: Int, iconId: Int, minId: Int, barId: Int, maxId: Int) {
+            val visibility = if (info == null) View.INVISIBLE else View.VISIBLE
+            intArrayOf(timeId, iconId, minId, barId, maxId).forEach { views.setViewVisibility(it, visibility) }
+            if (info == null) return
+            val low = Math.round(info.main?.tempMin ?: 0.0).toInt()
+            val high = Math.round(info.main?.tempMax ?: 0.0).toInt()
+            views.setTextViewText(timeId, context.getString(info.showWeekDayResId))
+            views.setImageViewResource(iconId, info.resId)
+            views.setTextViewText(minId, WeatherConst.showTemp(low.toDouble()) + "°")
+            views.setTextViewText(maxId, WeatherConst.showTemp(high.toDouble()) + "°")
+            val width = com.blankj.utilcode.util.SizeUtils.dp2px(if (isShortDaily) 96f else 72f)
+            val height = com.blankj.utilcode.util.SizeUtils.dp2px(4f)
+            val range = (maxTem - minTem).coerceAtLeast(1).toFloat()
+            val bar = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
+            val paint = android.graphics.Paint(android.graphics.Paint.ANTI_ALIAS_FLAG)
+            paint.color = 0x33FFFFFF
+            val canvas = android.graphics.Canvas(bar)
+            canvas.drawRoundRect(0f, 0f, width.toFloat(), height.toFloat(), height / 2f, height / 2f, paint)
+            paint.color = ContextCompat.getColor(context, R.color.c7)
+            canvas.drawRoundRect(width * (low - minTem) / range, 0f, width * (high - minTem) / range, height.toFloat(),
+                height / 2f, height / 2f, paint)
+            views.setImageViewBitmap(barId, bar)
+        }
+
+        private val WIDGETS = listOf(
+            com.telrenia.android.localnews.meltevan.MinNewsMelteVan::class.java,
+            com.telrenia.android.localnews.meltevan.LongNewsMelteVan::class.java,
+            BigNewsMelteVan::class.java,
+            com.telrenia.android.localnews.meltevan.MinWeatherMelteVan::class.java,
+            com.telrenia.android.localnews.meltevan.LongWeatherMelteVan::class.java,
+            com.telrenia.android.localnews.meltevan.BigWeatherMelteVan::class.java,
+        )
     }
 
+    /** Where a widget add or the widget list was asked for; logged as From. */
+    enum class WidgetSource(val sourceName: String) {
+        Me("Me"), NewsDetail("NewsDetail"), Weather("Weather"), WidgetPopNews("WidgetPop_News"),
+        WidgetPopWeather("WidgetPop_Weather")
+    }
+
+    /** Top news ids the widgets take from, and those already shown (oldest first). */
+    class WidgetCache {
+        @Transient
+        val lock = Any()
+        var topNewsIds: LinkedHashSet<Long> = LinkedHashSet()
+        var hasShowNewsIds: LinkedHashSet<Long> = LinkedHashSet()
+        var cacheTime: Long = 0L
+        var cacheValue: String = ""
+
+        fun save() {
+            val json = synchronized(lock) { getGson().toJson(this) }
+            MMKV.defaultMMKV().encode(KEY, json)
+        }
+
+        companion object {
+            const val KEY = "key_news_desk_widget_cache"
+        }
+    }
     class WeatherWidgetUpdater(
         private val manager: AppWidgetManager,
         private val widgetId: Int,
@@ -205,7 +382,7 @@ class NewsMelteVanHelper {
                     )
                     remoteViews.setTextViewText(
                         R.id.tv_tem_unit,
-                        WeatherConst.getUnit()
+                        WeatherConst.unit
                     )
                 }
             }
@@ -228,7 +405,7 @@ class NewsMelteVanHelper {
                 PendingIntent.getActivity(
                     context,
                     nextRequestCode(),
-                    newsIntent(context, news1.id, news1.newsId),
+                    createNewsIntent(context, news1.id, news1.newsId),
                     PendingIntent.FLAG_UPDATE_CURRENT or if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) PendingIntent.FLAG_IMMUTABLE else 0
                 )
             )
@@ -254,7 +431,7 @@ class NewsMelteVanHelper {
                     R.id.ll_news_2, PendingIntent.getActivity(
                         context,
                         nextRequestCode(),
-                        newsIntent(context, news2.id, news2.newsId),
+                        createNewsIntent(context, news2.id, news2.newsId),
                         PendingIntent.FLAG_UPDATE_CURRENT or if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) PendingIntent.FLAG_IMMUTABLE else 0
                     )
                 )
@@ -281,7 +458,7 @@ class NewsMelteVanHelper {
                     R.id.ll_news_3, PendingIntent.getActivity(
                         context,
                         nextRequestCode(),
-                        newsIntent(context, news3.id, news3.newsId),
+                        createNewsIntent(context, news3.id, news3.newsId),
                         PendingIntent.FLAG_UPDATE_CURRENT or if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) PendingIntent.FLAG_IMMUTABLE else 0
                     )
                 )
@@ -308,7 +485,7 @@ class NewsMelteVanHelper {
                     R.id.ll_news_4, PendingIntent.getActivity(
                         context,
                         nextRequestCode(),
-                        newsIntent(context, news4.id, news4.newsId),
+                        createNewsIntent(context, news4.id, news4.newsId),
                         PendingIntent.FLAG_UPDATE_CURRENT or if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) PendingIntent.FLAG_IMMUTABLE else 0
                     )
                 )

@@ -3,7 +3,7 @@ package meltevan
 import localnews.api.NewsApi
 import localnews.api.UserCenter
 import com.telrenia.android.localnews.network.req.ForWidgetReq
-import util.DateUtils
+import util.EventUtil as DateUtils
 
 suspend fun topListNetCoroutine(newsApi: NewsApi): Any? {
         var preIds: String = ""

@@ -1,5 +1,6 @@
 package push
 
+import android.app.KeyguardManager
 import android.content.Intent
 import android.os.Build
 import android.os.Bundle
@@ -33,6 +34,13 @@ abstract class BasePushActivity : AppCompatActivity() {
 
     /** Fills the page; calls onFinished when it may be shown. */
     abstract fun init(onFinished: () -> Unit)
+
+    /** Asks to lift the keyguard before an app page opens, as this page shows over the lock screen. */
+    open fun prepareNavigation() {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            (getSystemService(KEYGUARD_SERVICE) as KeyguardManager).requestDismissKeyguard(this, null)
+        }
+    }
 
     /** Cancels the page's notification and closes the page. */
     open fun closeNotification() = finish()

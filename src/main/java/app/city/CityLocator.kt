@@ -538,6 +538,12 @@ class CityLocator {
 
         fun currentCity(): City = getCurrentCity()
 
+        fun currentCityName(): String = getCityName2()
+
+        fun cityName(): String = getCityName2()
+
+        val displayCityName2: String @JvmName("displayCityName2") get() = getDisplayCityName2()
+
         fun getCurrentCity(): City {
             var city: City? = null
             val string = try {

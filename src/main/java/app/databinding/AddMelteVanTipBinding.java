@@ -3,13 +3,12 @@ package app.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
+import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
-
 import com.google.android.material.card.MaterialCardView;
 import com.localnews.android.telrenia.kr.R;
 
@@ -18,7 +17,16 @@ public final class AddMelteVanTipBinding implements ViewBinding {
     public final ConstraintLayout root;
 
     @NonNull
-    public final FrameLayout layoutNews;
+    public final View actionClose;
+
+    @NonNull
+    public final TextView tvAdd;
+
+    @NonNull
+    public final TextView tvMore;
+
+    @NonNull
+    public final LayoutAddWidgetNewsBinding layoutNews;
 
     @NonNull
     public final ImageView clDefImg;
@@ -26,11 +34,20 @@ public final class AddMelteVanTipBinding implements ViewBinding {
     @NonNull
     public final MaterialCardView card;
 
-    public AddMelteVanTipBinding(@NonNull ConstraintLayout root, @NonNull FrameLayout layoutNews, @NonNull ImageView clDefImg, @NonNull MaterialCardView card) {
+    public AddMelteVanTipBinding(@NonNull ConstraintLayout root, @NonNull View actionClose, @NonNull TextView tvAdd, @NonNull TextView tvMore, @NonNull LayoutAddWidgetNewsBinding layoutNews, @NonNull ImageView clDefImg, @NonNull MaterialCardView card) {
         this.root = root;
+        this.actionClose = actionClose;
+        this.tvAdd = tvAdd;
+        this.tvMore = tvMore;
         this.layoutNews = layoutNews;
         this.clDefImg = clDefImg;
         this.card = card;
+    }
+
+    @Override
+    @NonNull
+    public ConstraintLayout getRoot() {
+        return root;
     }
 
     @NonNull
@@ -49,15 +66,12 @@ public final class AddMelteVanTipBinding implements ViewBinding {
 
     @NonNull
     public static AddMelteVanTipBinding bind(@NonNull View view) {
-        FrameLayout layoutNews = BindingViews.required(view, R.id.layout_news);
-        ImageView clDefImg = BindingViews.required(view, R.id.cl_def_img);
-        MaterialCardView card = BindingViews.required(view, R.id.card);
-        return new AddMelteVanTipBinding((ConstraintLayout) view, layoutNews, clDefImg, card);
-    }
-
-    @Override
-    @NonNull
-    public View getRoot() {
-        return root;
+        return new AddMelteVanTipBinding((ConstraintLayout) view,
+                view.findViewById(R.id.action_close),
+                view.findViewById(R.id.tv_add),
+                view.findViewById(R.id.tv_more),
+                LayoutAddWidgetNewsBinding.bind(view.findViewById(R.id.layout_news)),
+                view.findViewById(R.id.cl_def_img),
+                view.findViewById(R.id.card));
     }
 }

@@ -1,11 +1,15 @@
 package app.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
+import com.localnews.android.telrenia.kr.R;
 
 public final class LayoutWeatherItemBinding implements ViewBinding {
     @NonNull
@@ -29,7 +33,29 @@ public final class LayoutWeatherItemBinding implements ViewBinding {
 
     @Override
     @NonNull
-    public View getRoot() {
+    public ConstraintLayout getRoot() {
         return root;
+    }
+
+    @NonNull
+    public static LayoutWeatherItemBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static LayoutWeatherItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+        View view = inflater.inflate(R.layout.layout_weather_item, parent, false);
+        if (attachToParent) {
+            parent.addView(view);
+        }
+        return bind(view);
+    }
+
+    @NonNull
+    public static LayoutWeatherItemBinding bind(@NonNull View view) {
+        return new LayoutWeatherItemBinding((ConstraintLayout) view,
+                view.findViewById(R.id.week_day),
+                view.findViewById(R.id.icon),
+                view.findViewById(R.id.temp));
     }
 }

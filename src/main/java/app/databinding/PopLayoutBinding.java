@@ -3,12 +3,12 @@ package app.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
-
 import com.localnews.android.telrenia.kr.R;
 
 public final class PopLayoutBinding implements ViewBinding {
@@ -39,7 +39,31 @@ public final class PopLayoutBinding implements ViewBinding {
     @NonNull
     public final View actionClose;
 
-    public PopLayoutBinding(@NonNull ConstraintLayout root, @NonNull TextView title, @NonNull TextView publishTime, @NonNull TextView mediaName, @NonNull View likeView, @NonNull View commentView, @NonNull View shareView, @NonNull TextView newsContent, @NonNull View actionClose) {
+    @NonNull
+    public final TextView tvTitle;
+
+    @NonNull
+    public final TextView tvPublishTime;
+
+    @NonNull
+    public final TextView tvMediaName;
+
+    @NonNull
+    public final ImageView ivClose;
+
+    @NonNull
+    public final TextView btnRead;
+
+    @NonNull
+    public final ImageView ivCover;
+
+    @NonNull
+    public final ImageView coverLayout;
+
+    @NonNull
+    public final ImageView coverBackground;
+
+    public PopLayoutBinding(@NonNull ConstraintLayout root, @NonNull TextView title, @NonNull TextView publishTime, @NonNull TextView mediaName, @NonNull View likeView, @NonNull View commentView, @NonNull View shareView, @NonNull TextView newsContent, @NonNull View actionClose, @NonNull TextView tvTitle, @NonNull TextView tvPublishTime, @NonNull TextView tvMediaName, @NonNull ImageView ivClose, @NonNull TextView btnRead, @NonNull ImageView ivCover, @NonNull ImageView coverLayout, @NonNull ImageView coverBackground) {
         this.root = root;
         this.title = title;
         this.publishTime = publishTime;
@@ -49,6 +73,20 @@ public final class PopLayoutBinding implements ViewBinding {
         this.shareView = shareView;
         this.newsContent = newsContent;
         this.actionClose = actionClose;
+        this.tvTitle = tvTitle;
+        this.tvPublishTime = tvPublishTime;
+        this.tvMediaName = tvMediaName;
+        this.ivClose = ivClose;
+        this.btnRead = btnRead;
+        this.ivCover = ivCover;
+        this.coverLayout = coverLayout;
+        this.coverBackground = coverBackground;
+    }
+
+    @Override
+    @NonNull
+    public ConstraintLayout getRoot() {
+        return root;
     }
 
     @NonNull
@@ -67,20 +105,22 @@ public final class PopLayoutBinding implements ViewBinding {
 
     @NonNull
     public static PopLayoutBinding bind(@NonNull View view) {
-        TextView title = BindingViews.required(view, R.id.title);
-        TextView publishTime = BindingViews.required(view, R.id.publish_time);
-        TextView mediaName = BindingViews.required(view, R.id.media_name);
-        View likeView = BindingViews.required(view, R.id.like_view);
-        View commentView = BindingViews.required(view, R.id.comment_view);
-        View shareView = BindingViews.required(view, R.id.share_view);
-        TextView newsContent = BindingViews.required(view, R.id.news_content);
-        View actionClose = BindingViews.required(view, R.id.action_close);
-        return new PopLayoutBinding((ConstraintLayout) view, title, publishTime, mediaName, likeView, commentView, shareView, newsContent, actionClose);
-    }
-
-    @Override
-    @NonNull
-    public View getRoot() {
-        return root;
+        return new PopLayoutBinding((ConstraintLayout) view,
+                view.findViewById(R.id.title),
+                view.findViewById(R.id.publish_time),
+                view.findViewById(R.id.media_name),
+                view.findViewById(R.id.like_view),
+                view.findViewById(R.id.comment_view),
+                view.findViewById(R.id.share_view),
+                view.findViewById(R.id.news_content),
+                view.findViewById(R.id.action_close),
+                view.findViewById(R.id.tv_title),
+                view.findViewById(R.id.tv_publish_time),
+                view.findViewById(R.id.tv_media_name),
+                view.findViewById(R.id.iv_close),
+                view.findViewById(R.id.btn_read),
+                view.findViewById(R.id.iv_cover),
+                view.findViewById(R.id.cover_layout),
+                view.findViewById(R.id.cover_background));
     }
 }

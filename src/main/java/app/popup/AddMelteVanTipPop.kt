@@ -24,7 +24,7 @@ import com.tencent.mmkv.MMKV
 import meltevan.NewsMelteVanHelper
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
-import store.AppStore
+import repository.newsdb.NewsRepository
 
 /**
  * Full-screen, focusable popup offering to add a news desk widget. Both action buttons set the
@@ -32,9 +32,9 @@ import store.AppStore
  */
 class AddMelteVanTipPop(override val activity: FragmentActivity) : BasePopupWindow(activity) {
 
-    private lateinit var binding: AddMelteVanTipBinding
+    internal lateinit var binding: AddMelteVanTipBinding
 
-    val appStore by lazy { AppStore.instance }
+    val sourceLazy = lazy { NewsRepository.instance }
 
     /**
      * Shared by every instance. Set it before showing so that WidgetPop_Add_Click reports the
@@ -61,7 +61,7 @@ class AddMelteVanTipPop(override val activity: FragmentActivity) : BasePopupWind
                 // The widget request is made only while the activity is at least STARTED.
                 // Otherwise the popup just closes.
                 if (activity.lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) {
-                    NewsMelteVanHelper.requestAddWidget(
+                    NewsMelteVanHelper.addWidget(
                         activity,
                         LongNewsMelteVan::class.java,
                         NewsMelteVanHelper.WidgetSource.WidgetPopNews
@@ -76,7 +76,7 @@ class AddMelteVanTipPop(override val activity: FragmentActivity) : BasePopupWind
                 } catch (ignore: Exception) {
                     ignore.toString()
                 }
-                NewsMelteVanHelper.showMoreWidgets(
+                NewsMelteVanHelper.openWidgetList(
                     activity,
                     NewsMelteVanHelper.WidgetSource.WidgetPopNews
                 )
@@ -146,7 +146,7 @@ class AddMelteVanTipPop(override val activity: FragmentActivity) : BasePopupWind
             } catch (ignore: Exception) {
                 ignore.toString()
             }
-            activity.lifecycleScope.launch(block = PopShowCoroutine(this@AddMelteVanTipPop))
+            activity.lifecycleScope.launch { setData(this@AddMelteVanTipPop) }
             setStatusBarColor(activity,
                 ContextCompat.getColor(activity, R.color.translucent20)
             )

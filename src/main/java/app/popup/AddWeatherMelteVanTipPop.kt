@@ -37,14 +37,14 @@ import meltevan.NewsMelteVanHelper
 
 class AddWeatherMelteVanTipPop(
     override val activity: FragmentActivity,
-    private val cityId: String,
-    private val title: String?,
-    private val latitude: Double?,
-    private val longitude: Double?,
+    internal val cityId: String,
+    internal val title: String?,
+    internal val latitude: Double?,
+    internal val longitude: Double?,
     val onDismiss: () -> Unit
 ) : BasePopupWindow(activity) {
 
-    private val repository by lazy { NewsRepository.get }
+    private val repository by lazy { NewsRepository.instance }
     lateinit var binding: AddWeatherWidgetTipBinding
 
     init {
@@ -122,7 +122,7 @@ class AddWeatherMelteVanTipPop(
         }
     }
 
-    private fun bindWeatherInfo(
+    internal fun bindWeatherInfo(
         index: Int,
         weatherInfo: WeatherInfo?,
         viewLayout: View,
@@ -173,10 +173,10 @@ class AddWeatherMelteVanTipPop(
                 setTouchInterceptor(PopTouchListener(this, anchor))
                 // The weather load runs on the activity's lifecycleScope, so it is cancelled when
                 // the activity is destroyed.
-                activity.lifecycleScope.launch(block = WeatherWidgetInfoCoroutine(this, null))
+                activity.lifecycleScope.launch { WeatherWidgetInfoCoroutine(this@AddWeatherMelteVanTipPop).run() }
                 NewsMelteVanHelper.isShowingWidgetPop = true
                 setStatusBarColor(activity, ContextCompat.getColor(activity, R.color.translucent20))
-                AppLogger.log("AddWeatherMelteVanTipPop showAtLocation")
+                AppLogger.logInfo("AddWeatherMelteVanTipPop showAtLocation")
                 // The popup is placed at the bottom of the anchor's window with no offset, not
                 // below the anchor.
                 showAtLocation(anchor, Gravity.BOTTOM, 0, 0)

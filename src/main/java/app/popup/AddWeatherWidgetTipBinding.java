@@ -9,8 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
-
-import app.databinding.BindingViews;
+import app.databinding.WeatherWidgetContentBinding;
 import com.localnews.android.telrenia.kr.R;
 
 public final class AddWeatherWidgetTipBinding implements ViewBinding {
@@ -30,12 +29,12 @@ public final class AddWeatherWidgetTipBinding implements ViewBinding {
     public final TextView contentLayout;
 
     @NonNull
-    public final TextView contentBinding;
+    public final WeatherWidgetContentBinding contentBinding;
 
     @NonNull
     public final ImageView clDefImg;
 
-    public AddWeatherWidgetTipBinding(@NonNull ConstraintLayout root, @NonNull View actionClose, @NonNull TextView tvAdd, @NonNull TextView tvMore, @NonNull TextView contentLayout, @NonNull TextView contentBinding, @NonNull ImageView clDefImg) {
+    public AddWeatherWidgetTipBinding(@NonNull ConstraintLayout root, @NonNull View actionClose, @NonNull TextView tvAdd, @NonNull TextView tvMore, @NonNull TextView contentLayout, @NonNull WeatherWidgetContentBinding contentBinding, @NonNull ImageView clDefImg) {
         this.root = root;
         this.actionClose = actionClose;
         this.tvAdd = tvAdd;
@@ -43,6 +42,17 @@ public final class AddWeatherWidgetTipBinding implements ViewBinding {
         this.contentLayout = contentLayout;
         this.contentBinding = contentBinding;
         this.clDefImg = clDefImg;
+    }
+
+    @Override
+    @NonNull
+    public ConstraintLayout getRoot() {
+        return root;
+    }
+
+    @NonNull
+    public static AddWeatherWidgetTipBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
     }
 
     @NonNull
@@ -56,18 +66,12 @@ public final class AddWeatherWidgetTipBinding implements ViewBinding {
 
     @NonNull
     public static AddWeatherWidgetTipBinding bind(@NonNull View view) {
-        View actionClose = BindingViews.required(view, R.id.action_close);
-        TextView tvAdd = BindingViews.required(view, R.id.tv_add);
-        TextView tvMore = BindingViews.required(view, R.id.tv_more);
-        TextView contentLayout = BindingViews.required(view, R.id.content_layout);
-        TextView contentBinding = BindingViews.required(view, R.id.content_binding);
-        ImageView clDefImg = BindingViews.required(view, R.id.cl_def_img);
-        return new AddWeatherWidgetTipBinding((ConstraintLayout) view, actionClose, tvAdd, tvMore, contentLayout, contentBinding, clDefImg);
-    }
-
-    @Override
-    @NonNull
-    public View getRoot() {
-        return root;
+        return new AddWeatherWidgetTipBinding((ConstraintLayout) view,
+                view.findViewById(R.id.action_close),
+                view.findViewById(R.id.tv_add),
+                view.findViewById(R.id.tv_more),
+                view.findViewById(R.id.content_layout),
+                WeatherWidgetContentBinding.bind(view.findViewById(R.id.content_binding)),
+                view.findViewById(R.id.cl_def_img));
     }
 }

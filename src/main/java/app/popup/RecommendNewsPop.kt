@@ -15,7 +15,7 @@ import app.databinding.PopLayoutBinding
 import app.newsdetail2.NewsDetailNavigator
 import app.support.AppLogger
 import app.support.launchOnLifecycle
-import app.support.loadNewsCoverFull
+import app.support.loadImage as loadNewsCoverFull
 import app.support.preloadImage
 import app.support.setOnSafeClickListener
 import app.support.setStatusBarColor
@@ -198,7 +198,7 @@ class RecommendNewsPop(override val activity: FragmentActivity)
         if (!isShowing && anchor != null) {
             try {
                 // The interceptor is installed even when canShow is false and nothing is shown.
-                touchInterceptor = PopOutsideTouchListener(this, anchor)
+                setTouchInterceptor(PopOutsideTouchListener(this, anchor))
                 if (canShow) {
                     // A stored deep-link event is read once and removed below, so it is shown at
                     // most once. Any read or parse failure yields null.

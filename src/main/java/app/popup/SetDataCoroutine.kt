@@ -6,7 +6,7 @@ import com.telrenia.android.localnews.weather.data.WeatherConst
 import meltevan.NewsMelteVanHelper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import app.support.loadNewsCover
+import app.support.loadNewsImages as loadNewsCover
 import stringitems.WeatherRepository
 
 /**

@@ -61,7 +61,7 @@ internal class WeatherWidgetInfoCoroutine(private val popup: AddWeatherMelteVanT
         binding.llNoData.visibility = View.GONE
         
         // Set weather icon
-        val iconResId = weatherInfo.getBigResId()
+        val iconResId = weatherInfo.bigResId
         val iconBitmap = NewsMelteVanHelper.loadIconBitmap(
             context, iconResId, SizeUtils.dp2px(104.0f), SizeUtils.dp2px(105.0f)
         )
@@ -70,7 +70,7 @@ internal class WeatherWidgetInfoCoroutine(private val popup: AddWeatherMelteVanT
         // Set temperature info
         weatherInfo.main?.let { main ->
             binding.tvTemp.text = main.tempDes
-            binding.tvUnit.text = WeatherConst.getUnit()
+            binding.tvUnit.text = WeatherConst.unit
             binding.tvTempRange.text = main.rangTempDesOneUnit
         }
         

@@ -58,7 +58,7 @@ fun checkNorWeatherWidget(activity: WeatherDetailActivity) {
             } catch (e: Exception) {
                 e.toString()
             }
-            NewsMelteVanHelper.showWidgetList(activity,
+            NewsMelteVanHelper.openWidgetList(activity,
                 NewsMelteVanHelper.WidgetSource.Weather)
         }
         // lifecycleScope cancels this update when the activity is destroyed.

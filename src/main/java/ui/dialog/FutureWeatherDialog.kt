@@ -27,7 +27,7 @@ class FutureWeatherDialog : BaseDialogFragment<DialogFutureWeatherBinding>() {
             // A tap anywhere on the dialog opens the detail screen for the current city, then
             // closes the dialog.
             root.setOnSafeClickListener {
-                WeatherDetailActivity.launcher.start(
+                WeatherDetailActivity.start(
                     requireActivity(), CityLocator.currentCity(),
                     "Deeplink"
                 )
@@ -39,7 +39,7 @@ class FutureWeatherDialog : BaseDialogFragment<DialogFutureWeatherBinding>() {
         }
     }
 
-    override fun init() {
+    override fun initView() {
         try {
             // Any exception here is swallowed, so the show event and the weather loading still
             // run.
@@ -67,7 +67,7 @@ class FutureWeatherDialog : BaseDialogFragment<DialogFutureWeatherBinding>() {
             v.ivCurWeather.setImageResource(info.resId)
             v.tvCurTemValue.text = info.main?.tempDes
 
-            v.tvCurTemUnit.text = WeatherConst.getUnit()
+            v.tvCurTemUnit.text = WeatherConst.unit
 
             v.tvCurWeather.text = info.weather?.getMainDesc(requireContext()) ?: ""
 

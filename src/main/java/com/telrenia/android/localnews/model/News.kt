@@ -185,6 +185,9 @@ data class News(
             else -> mediaIconUrl.orEmpty()
         }
 
+    /** The cover shown for the news: its first image. */
+    val cover: String? get() = firstImg
+
     val firstImg: String?
         get() = coverListFromJson?.firstOrNull()?.takeIf { it.isNotEmpty() }
             ?: imgUrl?.takeIf { it.isNotEmpty() } ?: thumbnailUrl?.takeIf { it.isNotEmpty() }

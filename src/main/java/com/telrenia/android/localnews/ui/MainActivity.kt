@@ -2071,6 +2071,21 @@ class MainActivity : BaseBindingActivity<MainBinding>() {
             return intent
         }
 
+        /** A full-screen push page opened from an FCM push: page id and notification id as given. */
+        fun createPushIntent(funEvent: String, pushId: String, from: Int, pageId: String): Intent =
+            Intent(NewsApplication.getAppContext(), NotifySplashActivity::class.java).putExtra(
+                "intent_param_click",
+                PushClickParameter(from = from, type = pageId.toInt(), eventFun = funEvent, pushId = pushId,
+                    isFullScreenPush = true, fromFcm = true)
+            )
+
+        /** A full-screen push page of a local push. */
+        fun createIntent(from: Int, pageId: String, funEvent: String): Intent =
+            Intent(NewsApplication.getAppContext(), NotifySplashActivity::class.java).putExtra(
+                "intent_param_click",
+                PushClickParameter(from = from, type = pageId.toInt(), eventFun = funEvent, isFullScreenPush = true)
+            )
+
         fun createTypePushIntent(type: Int, noticeType: String?, funEvent: String): Intent {
             val intent = Intent(NewsApplication.getAppContext(), NotifySplashActivity::class.java)
             intent.putExtra(

@@ -15,7 +15,7 @@ import app.databinding.ActivityMelteVanGuidBinding
 import app.support.Analytics
 import com.google.android.material.imageview.ShapeableImageView
 import com.localnews.android.telrenia.kr.R
-import widget.NewsDeskWidgetHelper
+import meltevan.NewsMelteVanHelper as NewsDeskWidgetHelper
 
 /**
  * Guide screen for adding a home-screen widget; logs which WidgetSource opened it.

@@ -19,7 +19,7 @@ import com.telrenia.android.localnews.meltevan.LongNewsMelteVan
 import com.telrenia.android.localnews.meltevan.LongWeatherMelteVan
 import com.telrenia.android.localnews.meltevan.MinNewsMelteVan
 import com.telrenia.android.localnews.meltevan.MinWeatherMelteVan
-import widget.NewsDeskWidgetHelper
+import meltevan.NewsMelteVanHelper as NewsDeskWidgetHelper
 
 /**
  * Lists the six widget sizes as news or weather variants; each label asks the launcher to pin the

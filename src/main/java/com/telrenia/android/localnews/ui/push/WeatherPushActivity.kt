@@ -344,9 +344,9 @@ class WeatherPushActivity : BasePushActivity() {
         // Only the FCM path passes pushId and the notification id 10005. The local path passes
         // pageId and sourceTag alone.
         val intent = if (fromFcm) {
-            MainActivity.sIntentFactory.createPushIntent(sourceTag, pushId, 10005, pageId)
+            MainActivity.createPushIntent(sourceTag, pushId, 10005, pageId)
         } else {
-            MainActivity.sIntentFactory.createIntent(5, pageId, sourceTag)
+            MainActivity.createIntent(5, pageId, sourceTag)
         }
         startActivity(intent)
         closeNotification()

@@ -11,5 +11,6 @@ data class WeatherMain(
     val tempDes: String get() = WeatherConst.showTemp(temp)
     val minTempDes: String get() = WeatherConst.showTemp(tempMin)
     val maxTempDes: String get() = WeatherConst.showTemp(tempMax)
+    val rangTempDesOneUnit: String get() = "$maxTempDes/$minTempDes${WeatherConst.unit}"
     val rangTempDes: String get() = "$maxTempDes${WeatherConst.unit}/$minTempDes${WeatherConst.unit}"
 }

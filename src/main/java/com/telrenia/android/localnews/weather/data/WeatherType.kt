@@ -7,5 +7,8 @@ data class WeatherType(
     var description: String? = "",
     var icon: String? = "",
 ) {
+    /** The description the server gives in the user's language, else the group name. */
+    fun getMainDesc(context: android.content.Context): String = description?.takeIf { it.isNotEmpty() } ?: main ?: ""
+
     fun isRainDay(): Boolean = main == "Rain" || main == "Drizzle" || main == "Thunderstorm"
 }
