@@ -1,5 +1,6 @@
 package meltevan
 
+import kotlin.math.roundToInt
 import android.app.PendingIntent
 import com.blankj.utilcode.util.SizeUtils
 import android.content.Context
@@ -114,7 +115,7 @@ suspend fun bigWeatherLayoutCoroutine(
     val isShortDaily = (daily.size <= 4)
     // isShortDaily is taken from the size before this call.
     if(daily.size > 4){
-        ho.u_2.r(daily)
+        daily.removeAt(0)
     }
     val daySize = daily.size
     // The range covers at most the first four days, and a missing temperature counts as 0. For
@@ -124,8 +125,8 @@ suspend fun bigWeatherLayoutCoroutine(
     for (i in 0 until 4) {
         if (i >= daySize) continue
         val tmpItem = daily[i]
-        val tmpMin = tmpItem.main?.tempMin?.let { vo.b_2.b(it) } ?: 0
-        val tmpMax = tmpItem.main?.tempMax?.let { vo.b_2.b(it) } ?: 0
+        val tmpMin = tmpItem.main?.tempMin?.roundToInt() ?: 0
+        val tmpMax = tmpItem.main?.tempMax?.roundToInt() ?: 0
         if (tmpMax > maxTem) maxTem = tmpMax
         // Day 0 seeds the minimum, so it is not pinned at the starting 0.
         if (i == 0 || tmpMin < minTem) minTem = tmpMin

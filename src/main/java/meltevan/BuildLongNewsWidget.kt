@@ -96,9 +96,9 @@ class BuildLongNewsWidget(private val appContext: Context, private val widgetId:
             // Parallel load: weather data, cover 1 (this news), cover 2 (next news)
             val weatherDeferred = scope.async(Dispatchers.IO) { awaitWeather() }
             val cover1Deferred =
-                scope.async(Dispatchers.IO) { loadCover1(appContext, news1) }
+                scope.async(Dispatchers.IO) { NewsMelteVanHelper.loadCover(news1, appContext) }
             val cover2Deferred =
-                scope.async(Dispatchers.IO) { loadCover2(news2, appContext) }
+                scope.async(Dispatchers.IO) { NewsMelteVanHelper.loadCover(news2, appContext) }
 
             val coverBpm1 = cover1Deferred.await()
             val coverBpm2 = cover2Deferred.await()
@@ -107,7 +107,7 @@ class BuildLongNewsWidget(private val appContext: Context, private val widgetId:
             weatherDeferred.await()
 
             // Top location
-            val displayCityName = CityLocator.displayCityName
+            val displayCityName = CityLocator.displayCityName2
             widgetView.setTextViewText(R.id.tv_location, displayCityName)
 
             // Weather data

@@ -332,7 +332,7 @@ class NewsMelteVanHelper {
 
             //启动预加载
             val job = async(Dispatchers.IO) {
-                prefetchAppData()
+                awaitWeather()
             }
 
             // The four covers load in parallel on the IO dispatcher. A null news item yields a

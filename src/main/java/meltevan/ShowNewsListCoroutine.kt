@@ -42,7 +42,7 @@ suspend fun NewsMelteVanHelper.Companion.showNewsListCoroutine(count: Int): List
             val found = repository.database.newsDao().queryNewsByIds(unshownIds.toLongArray())
             val filtered = ArrayList<News>()
             for (news in found) {
-                if (!BlockHelper.isBlocked(news)) {
+                if (!BlockHelper.isNewsBlocked(news)) {
                     filtered.add(news)
                 }
             }

@@ -1,6 +1,8 @@
 package notification
 
 import android.app.NotificationManager
+import android.os.Build
+import com.telrenia.android.localnews.model.PushConfig
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.drawable.Drawable
@@ -37,6 +39,13 @@ object PushNotificationBuilder {
     fun refresh(context: Context) = setup(context)
 
     fun getNotificationManager(id: Int): NotificationManager = manager
+
+    /** True when the config names a channel that exists on this device. */
+    fun hasConfigChannel(config: PushConfig): Boolean {
+        val id = config.channelId
+        if (id.isNullOrEmpty() || Build.VERSION.SDK_INT < Build.VERSION_CODES.O) return false
+        return manager.getNotificationChannel(id) != null
+    }
 
     fun cancel(id: Int) = manager.cancel(id)
     fun cancelNotification(id: Int) = cancel(id)

@@ -42,7 +42,7 @@ class NoticeAdapter(
   private val clickListener: (View, Notice?, NoticeType) -> Unit,
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-  private val notices = ArrayList<NoticeModel>()
+  val notices = ArrayList<NoticeModel>()
 
   /**
    * The list is copied, so later changes to the caller's list do not reach the rows. Every row is

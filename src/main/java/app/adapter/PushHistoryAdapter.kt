@@ -14,12 +14,12 @@ import androidx.viewbinding.ViewBindings
 import app.analytics.ClickType
 import app.databinding.LatestRecordBinding
 import app.databinding.NewsItemBinding5
-import app.databinding.NoticeBinding
+import app.databinding.ItemNewsNoticeBinding
 import com.bumptech.glide.Glide as ImageLoader
 import app.newsdetail.NoticePermissionHolder
 import app.newsfeed.NewsClickListener7
 import app.newsfeed.NewsSmallViewHolder
-import app.support.loadCoverImages
+import app.support.loadCoverImage
 import com.google.android.material.imageview.ShapeableImageView
 import com.localnews.android.telrenia.kr.R
 import com.telrenia.android.localnews.NewsApplication
@@ -41,14 +41,14 @@ class PushHistoryAdapter(
      */
     val viewTypeDefault = 1
     val viewTypeRecord = 2
-    var items = ArrayList<PushHistoryItem>()
+    var items = ArrayList<FeedItem>()
 
     override fun getItemViewType(position: Int): Int {
         // Each type returned here must match a branch in onCreateViewHolder. Any unmatched value
         // builds the news layout.
         return when (items[position]) {
-            is PushHistoryItem.LatestRecord -> 0
-            is PushHistoryItem.RecommendNewsNotice -> viewTypeRecord
+            is FeedItem.LatestRecord -> 0
+            is FeedItem.RecommendNewsNotice -> viewTypeRecord
             else -> viewTypeDefault
         }
     }
@@ -61,11 +61,11 @@ class PushHistoryAdapter(
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         // Binding goes by holder class, not view type, so each check below runs on its own.
         if (holder is LatestRecordViewHolder) {
-            holder.binding.text.text = holder.binding.root.context.getString(R.string.App_History_Notice_Record)
+            holder.binding.tip.text = holder.binding.root.context.getString(R.string.App_History_Notice_Record)
         }
         // A news holder whose item is not PushNews is left with whatever it showed before.
-        if (holder is NewsSmallViewHolder && items[position] is PushHistoryItem.PushNews) {
-            val news = (items[position] as PushHistoryItem.PushNews).news
+        if (holder is NewsSmallViewHolder && items[position] is FeedItem.PushNews) {
+            val news = (items[position] as FeedItem.PushNews).news
 
             val shapeableImageView = holder.binding.newsImageSmall
             // Only 1 counts as read. Any other value gets the unread tint.
@@ -84,12 +84,12 @@ class PushHistoryAdapter(
             if (news.hasCover()) {
                 shapeableImageView.visibility = View.VISIBLE
                 holder.binding.llSmallContent.visibility = View.GONE
-                loadCoverImages(
+                loadCoverImage(
                     shapeableImageView,
                     holder.binding.newsImageSmallTop,
                     null,
                     news,
-                    holder.failedImageIds
+                    holder.onFailLoadImage
                 )
             } else {
                 shapeableImageView.visibility = View.GONE
@@ -157,9 +157,9 @@ class PushHistoryAdapter(
                 return LatestRecordViewHolder(LatestRecordBinding(view as ConstraintLayout, tip))
             }
             viewTypeRecord -> NoticePermissionHolder(
-                NoticeBinding.inflate(
+                ItemNewsNoticeBinding.inflate(
                     LayoutInflater.from(parent.context),
-                    parent
+                    parent, false
                 ), onClickLister,""
             )
             else -> {
@@ -263,3 +263,6 @@ class PushHistoryAdapter(
         }
     }
 }
+
+/** The "latest record" header row of the push history. */
+class LatestRecordViewHolder(val binding: LatestRecordBinding) : RecyclerView.ViewHolder(binding.root)

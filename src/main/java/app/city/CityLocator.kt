@@ -542,6 +542,8 @@ class CityLocator {
 
         fun cityName(): String = getCityName2()
 
+        fun getCityName(): String = getCityName2()
+
         val displayCityName2: String @JvmName("displayCityName2") get() = getDisplayCityName2()
 
         fun getCurrentCity(): City {

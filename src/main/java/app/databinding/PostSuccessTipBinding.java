@@ -1,11 +1,15 @@
 package app.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
-
 import com.google.android.material.card.MaterialCardView;
 import com.localnews.android.telrenia.kr.R;
 
@@ -19,22 +23,56 @@ public final class PostSuccessTipBinding implements ViewBinding {
     @NonNull
     public final MaterialCardView card;
 
-    public PostSuccessTipBinding(@NonNull ConstraintLayout root, @NonNull TextView tvView, @NonNull MaterialCardView card) {
+    @NonNull
+    public final TextView tvTitle;
+
+    @NonNull
+    public final TextView tvDesc;
+
+    @NonNull
+    public final ImageView iv;
+
+    @NonNull
+    public final ProgressBar loadBar;
+
+    public PostSuccessTipBinding(@NonNull ConstraintLayout root, @NonNull TextView tvView, @NonNull MaterialCardView card, @NonNull TextView tvTitle, @NonNull TextView tvDesc, @NonNull ImageView iv, @NonNull ProgressBar loadBar) {
         this.root = root;
         this.tvView = tvView;
         this.card = card;
-    }
-
-    @NonNull
-    public static PostSuccessTipBinding bind(@NonNull View view) {
-        TextView tvView = BindingViews.required(view, R.id.tv_view);
-        MaterialCardView card = BindingViews.required(view, R.id.card);
-        return new PostSuccessTipBinding((ConstraintLayout) view, tvView, card);
+        this.tvTitle = tvTitle;
+        this.tvDesc = tvDesc;
+        this.iv = iv;
+        this.loadBar = loadBar;
     }
 
     @Override
     @NonNull
-    public View getRoot() {
+    public ConstraintLayout getRoot() {
         return root;
+    }
+
+    @NonNull
+    public static PostSuccessTipBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static PostSuccessTipBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+        View view = inflater.inflate(R.layout.layout_post_success_tip_pop, parent, false);
+        if (attachToParent) {
+            parent.addView(view);
+        }
+        return bind(view);
+    }
+
+    @NonNull
+    public static PostSuccessTipBinding bind(@NonNull View view) {
+        return new PostSuccessTipBinding((ConstraintLayout) view,
+                view.findViewById(R.id.tv_view),
+                view.findViewById(R.id.card),
+                view.findViewById(R.id.tv_title),
+                view.findViewById(R.id.tv_desc),
+                view.findViewById(R.id.iv),
+                view.findViewById(R.id.load_bar));
     }
 }

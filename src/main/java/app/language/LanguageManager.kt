@@ -91,6 +91,16 @@ object LanguageManager {
         return locale
     }
 
+    /** The app language tag the user chose ("kr", "jp", ...), the default when none is saved. */
+    val languageCode: String
+        get() = try {
+            MMKV.defaultMMKV().decodeString("user_language")
+        } catch (e: Exception) {
+            null
+        }.takeUnless { it.isNullOrEmpty() } ?: defaultLanguage
+
+    val currentLanguage: String get() = languageCode
+
     fun saveLanguage(language: String?) {
         // Throws on null before the try, so only storage errors are swallowed.
         val value = language!!

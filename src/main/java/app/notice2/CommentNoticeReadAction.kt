@@ -1,7 +1,7 @@
 package app.notice2
 
 import androidx.lifecycle.viewModelScope
-import app.home.viewmodel.DeleteRemindContinuation
+import app.home.viewmodel.deleteRemind
 import com.telrenia.android.localnews.model.Notice
 import kotlin.jvm.internal.Lambda
 import kotlinx.coroutines.launch
@@ -10,6 +10,6 @@ internal class CommentNoticeReadAction(val fragment: NoticeListFragment, val not
     override fun invoke(item: Notice) {
         // Uses the captured notice's id, not the item argument; runs in the pager's
         // viewModelScope.
-        fragment.noticePager.viewModelScope.launch(block = DeleteRemindContinuation(fragment.noticePager, notice.id, null))
+        fragment.noticePager.viewModelScope.launch { fragment.noticePager.deleteRemind(notice.id) }
     }
 }

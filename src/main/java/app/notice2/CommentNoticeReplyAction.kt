@@ -12,15 +12,14 @@ internal class CommentNoticeReplyAction(val fragment: NoticeListFragment, val no
      */
     override fun invoke(item: Notice) {
         // Sends the inverse of isOpenNotify, so each call flips the current setting.
-        fragment.noticePager.viewModelScope.launch(
-            block = SetCommentRemindJob(fragment.noticePager,
-                notice.commentId,
-                notice.replyId,
-                notice.type,
-                notice.objType,
-                notice.newsId,
-                notice.isOpenNotify.not(),
-                null)
-        )
+        fragment.noticePager.viewModelScope.launch {
+            SetCommentRemindJob(fragment.noticePager,
+                newsId = notice.newsId,
+                commentId = notice.commentId,
+                objType = notice.objType,
+                replyFlag = notice.type,
+                replyId = notice.replyId,
+                noticeFlag = notice.isOpenNotify.not()).run()
+        }
     }
 }

@@ -11,7 +11,7 @@ import app.adapter.FeedItem
 fun PushNewsFragment.newsIndex(newsId: Long): Int {
     // A null adapter or items list yields -1.
     adapter?.items?.forEachIndexed { _, item ->
-        if ((item is FeedItem.PushNews2 && item.news.newsId == newsId)) {
+        if ((item is FeedItem.PushNews && item.news.newsId == newsId)) {
             // This returns from newsIndex itself at the first match, ending the loop.
             return adapter?.items?.indexOf(item) ?: -1
         }

@@ -43,10 +43,10 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 class NoticeListFragment : BaseFragment<NoticeListBinding>() {
-    private var noticeAdapter: NoticeAdapter? = null
+    var noticeAdapter: NoticeAdapter? = null
     private var scrollListener: ExposureTracker? = null
     private var noticeType: Int = 0
-    private val noticePager = NoticeViewModel()
+    val noticePager = NoticeViewModel()
     /**
      * Resolved only once: the icon follows noticeType at the first access, so noticeType must be
      * set before updateEmptyState first runs.
@@ -319,7 +319,7 @@ class NoticeListFragment : BaseFragment<NoticeListBinding>() {
         }
     }
 
-    private fun updateEmptyState() {
+    fun updateEmptyState() {
         val viewBinding = binding ?: return
         var isEmpty = false
         if (noticeAdapter?.itemCount == 0) {
@@ -341,7 +341,7 @@ class NoticeListFragment : BaseFragment<NoticeListBinding>() {
         }
     }
 
-    private fun removeEdgeDividers(notices: MutableList<NoticeModel>) {
+    fun removeEdgeDividers(notices: MutableList<NoticeModel>) {
         if (notices.isEmpty()) {
             return
         } else if(notices.size == 2 && notices.first() is NoticeModel.RecommendNewsNotice && notices[1] is NoticeModel.NoticeDividerItem){

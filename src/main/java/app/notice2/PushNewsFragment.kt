@@ -191,7 +191,7 @@ class PushNewsFragment : BaseFragment<PushNewsBinding>() {
     internal suspend fun restoreScrollPosition(targetNewsId: Long) {
         val position = withContext(Dispatchers.IO) {
             adapter?.items?.indexOfFirst {
-                it is FeedItem.PushNews2 && it.news.newsId == targetNewsId
+                it is FeedItem.PushNews && it.news.newsId == targetNewsId
             } ?: -1
         }
         if (position != -1) {
@@ -299,13 +299,13 @@ class PushNewsFragment : BaseFragment<PushNewsBinding>() {
                 newsList.forEachIndexed { index, news ->
                     if (news.newsId == lastReadId) {
                         if (index == 0) {
-                            itemList.add(FeedItem.PushNews2(news))
+                            itemList.add(FeedItem.PushNews(news))
                         } else {
                             itemList.add(FeedItem.LatestRecord())
-                            itemList.add(FeedItem.PushNews2(news))
+                            itemList.add(FeedItem.PushNews(news))
                         }
                     } else {
-                        itemList.add(FeedItem.PushNews2(news))
+                        itemList.add(FeedItem.PushNews(news))
                     }
                 }
                 if (!areNotificationsEnabled) {

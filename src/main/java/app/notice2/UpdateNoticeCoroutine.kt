@@ -1,6 +1,6 @@
 package app.notice2
 
-import android.support.v4.media.session.f_2
+import kotlinx.coroutines.CoroutineScope
 import app.support.AppDispatchers
 import app.home.viewmodel.NoticeSettingsUpdateJob
 import com.telrenia.android.localnews.model.NoticeModel
@@ -34,9 +34,9 @@ suspend inline fun updateNoticeCoroutine(that: NoticeListFragment, triple: Tripl
                 }
             }
         }
-        f_2.f(Dispatchers.IO, Dispatchers.IO, AppDispatchers.ioDispatcher).launch(
-            block = NoticeSettingsUpdateJob(triple.third, that.noticePager, triple.second, type, null)
-        )
+        CoroutineScope(Dispatchers.IO + AppDispatchers.ioDispatcher).launch {
+            NoticeSettingsUpdateJob(triple.third, that.noticePager, triple.second, type).run()
+        }
     }
     that.noticeAdapter?.setNotices(list)
     that.updateEmptyState()

@@ -29,11 +29,7 @@ import app.support.setOnSafeClickListener
  * Bottom popup for one deep-linked news item. Once the "deep_link_dialog_show" flag is stored,
  * later calls never show it again.
  */
-class DeepLinkNewsPop(private val activity: FragmentActivity) : BasePopupWindow(activity) {
-
-    override fun getActivity(): FragmentActivity {
-        return this.activity
-    }
+class DeepLinkNewsPop(override val activity: FragmentActivity) : BasePopupWindow(activity) {
 
     companion object {
         const val DEFAULT_FLAG = 0

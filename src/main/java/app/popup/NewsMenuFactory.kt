@@ -190,7 +190,7 @@ object NewsMenuFactory {
                                 Analytics.logEvent(
                                     "Share_Click",
                                     "Loction", "NewsDetails_Menu",
-                                    "NewsID", news.getNewsId().toString(),
+                                    "NewsID", news.newsId.toString(),
                                     "KeyWord", news.reportKeyword
                                 )
                                 NewsEvent.onNewsEvent(news, NewsInterActiveEnum.ActionShare)
@@ -200,15 +200,15 @@ object NewsMenuFactory {
                                     onClickLister.invoke(1)
                                     return
                                 }
-                                activity.shareNews(news)
+                                shareNews(activity, news)
                             }
 
                             ToolbarMenu.MENU_BROWSER -> {
                                 Analytics.logEvent("Sum_NewsDetail_Menu_Browser_Click")
                                 //浏览器
                                 val event = HtmlLinkClickEvent(
-                                    news.linkUrl,
-                                    news.getNewsId(),
+                                    news.linkUrl ?: "",
+                                    news.newsId,
                                     HtmlLinkEnum.Browser
                                 )
                                 // With no EventBusCore instance, the browser event is dropped without
@@ -240,7 +240,7 @@ object NewsMenuFactory {
                                         if (type == 1) {
                                             // Block/unblock naming reflects the item's block state
                                             // before the dialog changes it.
-                                            if (BlockHelper.isBlocked(item)) {
+                                            if (BlockHelper.isNewsBlocked(item)) {
                                                 if (item.objType == ObjTypeEnum.Post.type) {
                                                     Analytics.logEvent("Post_Menu_UnBlock_Click", "ObjType", "1")
                                                 } else if (item.objType == ObjTypeEnum.Discuss.type) {

@@ -184,7 +184,7 @@ class PushHotNew {
         pushConfig: PushConfig,
         application: Context
     ): Notification {
-        val showTitle = localPush.getShowTitle()
+        val showTitle = localPush.showTitle
         val title = context.getString(R.string.App_TodayInHistory)
         // The count is shown only from 10 comments upward. For example, 9 comments shows the "add
         // comment" label and 10 shows the formatted total.
@@ -199,8 +199,8 @@ class PushHotNew {
         val popupCancelComment = context.getString(R.string.App_Not_Interested)
 
         var bitmapIcon: Bitmap? = null
-        val customInfo = if (localPush.isCustomNewsForPush()) {
-            localPush.getCustomInfoFromJson()
+        val customInfo = if (localPush.isCustomNewsForPush) {
+            localPush.customInfoFromJson
         } else {
             null
         }
@@ -217,8 +217,8 @@ class PushHotNew {
         )
 
         if (bitmapIcon == null) {
-            val customInfoTmp = if (localPush.isCustomNewsForPush()) {
-                localPush.getCustomInfoFromJson()
+            val customInfoTmp = if (localPush.isCustomNewsForPush) {
+                localPush.customInfoFromJson
             } else {
                 null
             }
@@ -452,8 +452,8 @@ class PushHotNew {
         // everything else. On Android 8 and later, a channel id must be registered for the
         // notification to appear.
         var channelId: String? = null
-        if (PushNotificationBuilder.useCustomChannel(pushConfig)) {
-            channelId = NotificationSoundHelper.channelIdFor(pushConfig)
+        if (PushNotificationBuilder.hasConfigChannel(pushConfig)) {
+            channelId = NotificationSoundHelper.getChannelId(pushConfig)
         } else {
             channelId = "notification_sound_vibration"
             if (pushConfig.needSound == 1 &&
@@ -471,8 +471,8 @@ class PushHotNew {
             ) {
                 channelId = "notification_mute"
             }
-            val user = UserCenter.currentUser()
-            if (user?.isMute == true) {
+            val user = UserCenter.getUser()
+            if (user?.isMute == 1) {
                 channelId = "notification_mute"
             }
         }
@@ -704,7 +704,7 @@ class PushHotNew {
                                     "Function",
                                     pushFromFlag,
                                     "NoticeType",
-                                    pushConfig.pushType
+                                    pushConfig.pushType.toString()
                                 )
 
                                 if (pushConfig.preLoadAds == 1) {
@@ -845,7 +845,7 @@ class PushHotNew {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                 remoteViews.setViewVisibility(R.id.iv_icon, View.GONE)
             }
-            remoteViews.setTextViewText(R.id.tv_city, CityLocator.getCurrentCity())
+            remoteViews.setTextViewText(R.id.tv_city, CityLocator.getCurrentCity().cityName)
             remoteViews.setTextViewText(R.id.tv_title, news.title)
             PushNotificationBuilder.bindTopNews(remoteViews, news)
             var pendingIntentTop1 =
@@ -938,7 +938,7 @@ class PushHotNew {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             remoteViewsHeadsUpNew.setViewVisibility(R.id.iv_icon, View.GONE)
         }
-        remoteViewsHeadsUpNew.setTextViewText(R.id.tv_city, CityLocator.getCurrentCity())
+        remoteViewsHeadsUpNew.setTextViewText(R.id.tv_city, CityLocator.getCurrentCity().cityName)
         remoteViewsHeadsUpNew.setTextViewText(R.id.tv_title, news.title)
         PushNotificationBuilder.bindTopNews(remoteViewsHeadsUpNew, news)
         var pendingIntentTop1 =
@@ -1019,7 +1019,7 @@ class PushHotNew {
                 if (bitmapIcon != null) {
                     remoteViews31.setImageViewBitmap(R.id.iv_icon_1, bitmapIcon)
                 }
-                remoteViews31.setTextViewText(R.id.tv_city, CityLocator.getCurrentCity())
+                remoteViews31.setTextViewText(R.id.tv_city, CityLocator.getCurrentCity().cityName)
                 remoteViews31.setTextViewText(R.id.tv_title, newsFirst.title)
                 remoteViews31.setTextViewText(R.id.tv_title, newsFirst.title)
                 remoteViews31.setOnClickPendingIntent(
@@ -1062,8 +1062,8 @@ class PushHotNew {
 
         // This uses the same channel rule as the history-today builder. Keep the two in step.
         var channelId: String? = null
-        if (PushNotificationBuilder.useCustomChannel(pushConfig)) {
-            channelId = NotificationSoundHelper.channelIdFor(pushConfig)
+        if (PushNotificationBuilder.hasConfigChannel(pushConfig)) {
+            channelId = NotificationSoundHelper.getChannelId(pushConfig)
         } else {
             channelId = "notification_sound_vibration"
             if (pushConfig.needSound == 1 &&
@@ -1081,8 +1081,8 @@ class PushHotNew {
             ) {
                 channelId = "notification_mute"
             }
-            val user = UserCenter.currentUser()
-            if (user?.isMute == true) {
+            val user = UserCenter.getUser()
+            if (user?.isMute == 1) {
                 channelId = "notification_mute"
             }
         }
@@ -1094,9 +1094,9 @@ class PushHotNew {
         builder.setColor(context.getColor(R.color.c5))
         // Do-not-disturb only silences this notification. It is still posted, and UserCenter
         // returning no user skips the check entirely.
-        val user = UserCenter.currentUser()
+        val user = UserCenter.getUser()
         if (null != user) {
-            if (user.isDNDMode) {
+            if (user.isDNDMode == 1) {
                 // Do-not-disturb hours: 23:00 until 07:00
                 val time: Long = DateHelper.secondsOfDay()
                 // DateHelper.secondsOfDay() is counted from midnight, and 82800 = 23 × 3600 and

@@ -32,4 +32,5 @@ object NightModeHelper {
     fun from(context: Context) = getColors(context)
     fun textColors(context: Context) = getColors(context)
     fun getNotificationColors(context: Context) = getColors(context)
+    fun getConfig(context: Context) = getColors(context)
 }

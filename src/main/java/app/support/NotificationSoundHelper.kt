@@ -37,4 +37,7 @@ object NotificationSoundHelper {
     }
 
     fun isSoundEnabled() = isSilentMode()
+
+    /** The channel a push config names (see PushNotificationBuilder.hasConfigChannel). */
+    fun getChannelId(config: com.telrenia.android.localnews.model.PushConfig): String = config.channelId ?: "notification_sound_vibration"
 }

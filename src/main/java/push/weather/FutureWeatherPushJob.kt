@@ -48,14 +48,14 @@ class FutureWeatherPushJob(
             // out-of-range index, yields null and nothing is posted.
             if (list.size >= 4) {
                 try {
-                    val location = CityLocator.currentCity()
+                    val location = CityLocator.currentCityName()
                     var contentViewFuture = RemoteViews(
                         app.packageName,
                         R.layout.layout_weather_forecast_notification_new
                     ).apply {
                         setImageViewResource(R.id.img_temperature, info.resId)
                         setTextViewText(R.id.tv_location, location)
-                        setTextViewText(R.id.tv_time, info.currentTime)
+                        setTextViewText(R.id.tv_time, DateFormatter.formatMonthDay(ctx, info.currentTime))
                         setTextViewText(R.id.tv_weather_desc, info.weather?.getMainDesc(ctx) ?: "")
                         setTextViewText(R.id.tv_weather_detail, info.main?.rangTempDes ?: "")
                         setTextViewText(R.id.tv_temperature, info.main?.tempDes)
@@ -170,8 +170,8 @@ class FutureWeatherPushJob(
 
                     // A custom sound channel bypasses both the flag mapping and the user's mute
                     // setting.
-                    val channelId = if (PushNotificationBuilder.isCustomSoundEnabled(config)) {
-                        NotificationSoundHelper.channelId(config)
+                    val channelId = if (PushNotificationBuilder.hasConfigChannel(config)) {
+                        NotificationSoundHelper.getChannelId(config)
                     } else {
                         // Later checks override earlier ones: sound 1 with vibrate 0 is
                         // sound-only, 0/1 is vibration-only, 0/0 is mute, anything else keeps
@@ -188,14 +188,14 @@ class FutureWeatherPushJob(
                         }
                         val user = UserCenter.user
                         // A muted user forces the mute channel whatever the flags say.
-                        if (user == null || !user.isMute) soundChannel else "notification_mute"
+                        if (user == null || user.isMute != 1) soundChannel else "notification_mute"
                     }
                     val builder = NotificationCompat.Builder(ctx, channelId)
                     builder.setSmallIcon(R.drawable.ic_notice)
                     builder.setColor(ctx.getColor(R.color.c5))
                     // Do-not-disturb hours run from 23:00 to 07:00, counted in seconds of the day
                     val user = UserCenter.user
-                    val inQuietHours = if (user != null && user.isDNDMode) {
+                    val inQuietHours = if (user != null && user.isDNDMode == 1) {
                         val second = DateFormatter.secondOfDay()
                         // Both ranges exclude their end, so 07:00:00 (25200) is already outside;
                         // 23:30 is 84600 and falls inside.
@@ -297,7 +297,7 @@ class FutureWeatherPushJob(
             }
             Analytics.reportEvent(
                 "Sum_Push_Show", "Function", "Weather_Future_Local",
-                "NoticeType", config.pushType)
+                "NoticeType", config.pushType.toString())
             // Makes the let block evaluate to Unit instead of the analytics call's result.
             Unit
         }

@@ -69,7 +69,7 @@ class TodayWeatherPushJob(
             if (DeviceHelper.isScreenOff(NewsApplication.INSTANCE) && config.lightScreen == 1) {
                 DeviceHelper.wakeUpScreen(NewsApplication.INSTANCE)
             }
-            Analytics.reportEvent("Sum_Push_Show", "Function", "Weather_Today_Local", "NoticeType", config.pushType)
+            Analytics.reportEvent("Sum_Push_Show", "Function", "Weather_Today_Local", "NoticeType", config.pushType.toString())
         } catch (e: Throwable) {
             // Reports are throttled to one per second; a report within 1000 ms of the last is
             // deferred instead.

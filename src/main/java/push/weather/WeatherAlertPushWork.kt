@@ -134,7 +134,7 @@ class WeatherAlertPushWork(private val presenter: PushPresentWeather) {
 
                     val channelId = "extreme_weather_push"
                     val channelName = "Extreme Weather Push"
-                    val isMute = (UserCenter.getUser()?.isMute() == true)
+                    val isMute = (UserCenter.getUser()?.isMute == 1)
                     NotificationSoundHelper.createChannel(
                         context, channelId, channelName,
                         NotificationManager.IMPORTANCE_HIGH, isMute

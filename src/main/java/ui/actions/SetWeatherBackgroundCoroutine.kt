@@ -5,6 +5,10 @@ import android.graphics.Canvas
 import android.graphics.RectF
 import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.Drawable
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.transition.Transition
 import com.telrenia.android.localnews.NewsApplication
 import com.telrenia.android.localnews.ui.home.weather.WeatherDetailActivity
 import kotlin.math.max
@@ -16,30 +20,29 @@ class SetWeatherBackgroundCoroutine(
 
     /**
      * This does not suspend. It starts the load and returns the target at once, and the bitmap
-     * arrives later through a().
+     * arrives later through onResourceReady.
      */
     fun invokeSuspend(): BackgroundBitmapTarget {
         val application = NewsApplication.helper.application
-        val load = com.bumptech.glide.c_2.c(application)
-            .f(application)
-            .h()
-            .R(url)
-            .f(q6.m_2.a)
+        val load = Glide.with(application)
+            .asBitmap()
+            .load(url)
+            .diskCacheStrategy(DiskCacheStrategy.ALL)
         val loadTarget = BackgroundBitmapTarget(activity)
-        load.L(loadTarget, null, load, k7.e_2.a)
+        load.into(loadTarget)
         return loadTarget
     }
 
     class BackgroundBitmapTarget(
         private val activity: WeatherDetailActivity
-    ) : h7.c_2<Bitmap>() {
-        override fun f(placeholder: Drawable?) {
+    ) : CustomTarget<Bitmap>() {
+        override fun onLoadCleared(placeholder: Drawable?) {
         }
 
         /**
          * Any error here is only logged, and the previous background stays.
          */
-        override fun a(resource: Bitmap, transition: i7.d_2<in Bitmap>?) {
+        override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
             try {
                 val binding = activity.binding
                 val width = binding.backgroundView.width

@@ -82,11 +82,11 @@ suspend fun NoticeViewModel.getNotice(pageType: Int) {
         // 标记返回的数据是哪种类型
         if (pageType == 1) {
             original.forEach { remindItem ->
-                remindItem.noticeType = 1
+                remindItem.noticeType = "1"
             }
         } else {
             original.forEach { remindItem ->
-                remindItem.noticeType = pageType
+                remindItem.noticeType = pageType.toString()
             }
         }
         // 首次请求且没有max_sequence时，以当前列表第一项的id作为最新消息id

@@ -1,6 +1,6 @@
 package app.home.viewmodel
 
-internal class NoticeSettingsUpdateJob(
+class NoticeSettingsUpdateJob(
     private val timeMillis: Long,
     private val viewModel: NoticeViewModel,
     private val startTime: Long,

@@ -311,8 +311,8 @@ class BuildNotificationLambda(
                 // A custom channel from config wins. Otherwise the flags pick a channel: sound
                 // 1/vibrate 0 sound only, 0/1 vibration only, 0/0 mute, any other pair sound and
                 // vibration.
-                val channelId = if (hasCustomChannel(config)) {
-                    NotificationSoundHelper.channelId(config)
+                val channelId = if (hasConfigChannel(config)) {
+                    NotificationSoundHelper.getChannelId(config)
                 } else {
                     var id = if (config.needSound == 1 && config.needVibrate == 0) {
                         "notification_sound_only"

@@ -17,13 +17,13 @@ internal class DeepLinkWeatherLambda(
         WeatherRepository.getWeather(city) ?: return
 
         val config = PushConfig()
-        config.setPushType("30")
-        config.setLightScreen(1)
-        config.setNeedSound(1)
-        config.setNeedVibrate(1)
-        config.setShowExpire(0)
-        config.setLangscapeDisplay(1)
-        config.setReceptionDisplay(1)
+        config.pushType = 30
+        config.lightScreen = 1
+        config.needSound = 1
+        config.needVibrate = 1
+        config.showExpire = 0
+        config.langscapeDisplay = 1
+        config.receptionDisplay = 1
 
         task.configRepository.localPushTodayWeather(config)
 

@@ -29,7 +29,7 @@ suspend fun reportPushResult(
     resultList.toString()
 
     val helper = UserSingleton.requester
-    helper.requestAwaitWithError(
+    helper.collectFlow(
         helper.requestFlow { reportPushResult(paramsMap) },
         RetryPolicy(true, CancellationPredicate()),
         pushReportErrorLambda,
@@ -42,8 +42,8 @@ suspend fun reportPushResult(
  * matches.
  */
 private class CancellationPredicate : ExceptionFilter {
-    override fun isCancellation(th: Throwable): Boolean {
-        return th is CancellationException
+    override fun shouldIgnore(e: Throwable): Boolean {
+        return e is CancellationException
     }
 }
 

@@ -28,7 +28,7 @@ internal class RetainWeatherNewsLambda(
         val helper = UserSingleton.requester
         // Failure and success both report through the same callback, via FailureCallbackHandler
         // and PopRecommendNewsContinuation.
-        helper.requestAwaitWithError(
+        helper.collectFlow(
             helper.requestFlow(block = PopRecommendNewsRequestBuilder(type)),
             RetryPolicy(true, CancelledErrorFilter()),
             FailureCallbackHandler(callback),

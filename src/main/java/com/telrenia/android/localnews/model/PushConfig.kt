@@ -2,6 +2,7 @@ package com.telrenia.android.localnews.model
 
 import androidx.room.ColumnInfo
 import androidx.room.Entity
+import androidx.room.Ignore
 import java.io.Serializable
 
 /** How a push of one type is shown (sound, vibration, screen states, expiry), per language. */
@@ -22,4 +23,12 @@ data class PushConfig(
     @ColumnInfo(name = "close_pop_window") var closePopWindow: Int = 0,
     @ColumnInfo(name = "langscape_display") var langscapeDisplay: Int = 0,
     @ColumnInfo(name = "reception_display") var receptionDisplay: Int = 0
-) : Serializable
+) : Serializable {
+    /** Start of the daily show window, seconds since midnight; sent with the push, not stored. */
+    @Ignore
+    var startTime: Long = 0L
+
+    /** A notification channel the server names for this push; used when the app has created it. */
+    @Ignore
+    var channelId: String? = null
+}

@@ -2033,6 +2033,24 @@ class MainActivity : BaseBindingActivity<MainBinding>() {
             return intent
         }
 
+        /** A news opened from a full-screen push page; the push type goes as the notice type. */
+        fun buildNewsIntent(from: Int, pushId: String?, type: Int, news: News, pushType: Int, funEvent: String): Intent =
+            getIntent(from, pushId, type, news, pushType.toString(), funEvent, 0, false)
+
+        /** A news opened from a push page: index is the action, noticeType as given. */
+        fun getIntent(
+            from: Int, pushId: String?, type: Int, news: News?, noticeType: String?, funEvent: String,
+            index: Int, fromClick: Boolean
+        ): Intent = Intent(NewsApplication.getAppContext(), NotifySplashActivity::class.java).putExtra(
+            "intent_param_click",
+            PushClickParameter(
+                from = from, type = type, index = index, eventFun = funEvent, noticeType = noticeType,
+                pushId = pushId, jumpPage = news?.jumpPape, objType = news?.objType ?: 0,
+                newsId = news?.newsId ?: 0L, resId = news?.resId ?: 0, id = news?.id ?: 0L,
+                fromClick = fromClick, isFullScreenPush = true
+            )
+        )
+
         fun createPushIntent(
             from: Int,
             type: Int,
@@ -2080,10 +2098,10 @@ class MainActivity : BaseBindingActivity<MainBinding>() {
             )
 
         /** A full-screen push page of a local push. */
-        fun createIntent(from: Int, pageId: String, funEvent: String): Intent =
+        fun createIntent(from: Int, pageId: String?, funEvent: String): Intent =
             Intent(NewsApplication.getAppContext(), NotifySplashActivity::class.java).putExtra(
                 "intent_param_click",
-                PushClickParameter(from = from, type = pageId.toInt(), eventFun = funEvent, isFullScreenPush = true)
+                PushClickParameter(from = from, type = pageId?.toIntOrNull() ?: 0, eventFun = funEvent, isFullScreenPush = true)
             )
 
         fun createTypePushIntent(type: Int, noticeType: String?, funEvent: String): Intent {

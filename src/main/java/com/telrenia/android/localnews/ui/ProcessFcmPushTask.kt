@@ -18,7 +18,7 @@ suspend fun processFcmPushTask(
     val pushAction = intent?.getIntExtra("intent_key_push_action", 6) ?: 6
 
     if (pushAction == 6) {
-      NoticeActivity.launchActivity(
+      NoticeActivity.start(
         activity,
         channelId,
         NoticeOpenType.NOTICE_OPEN_NOT_INTEREST
@@ -26,7 +26,7 @@ suspend fun processFcmPushTask(
     }
 
     if (pushAction == 7) {
-      NoticeActivity.launchActivity(
+      NoticeActivity.start(
         activity,
         channelId,
         NoticeOpenType.NOTICE_OPEN_VIDEO_NOT_INTEREST

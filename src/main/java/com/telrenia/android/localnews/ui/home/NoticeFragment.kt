@@ -42,8 +42,8 @@ class NoticeFragment : BaseFragment()  {
      * Kept as fields so the pager shows these same instances at positions 0 and 1, and so onResume
      * can refresh the one shown at position 0.
      */
-    private var pushNewsFragment = PushNewsFragment()
-    private var videoFragment = PushNoticeVideoFragment()
+    var pushNewsFragment = PushNewsFragment()
+    var videoFragment = PushNoticeVideoFragment()
     /**
      * Skips the refresh on the first onResume, when the page has only just been created.
      */

@@ -21,11 +21,11 @@ import app.support.DateFormatter
 import app.support.KeyValueStore
 import app.support.setOnSafeClickListener
 import repository.newsdb.NewsRepository
-import app.databinding.LabelAdapter
+import app.databinding.ActivityHistoryTodayPushBinding
 import app.image.transform.RoundedCornerTransform
-import lr.Dispatchers
-import lr.launch
-import lr.withContext
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import notification.PushNotificationBuilder
 import push.BasePushActivity
 import com.bumptech.glide.Glide as ImageLoader
@@ -42,7 +42,7 @@ class HistoryTodayNewsPushActivity: BasePushActivity() {
      * Looks up each required view in turn. missingId always holds the id being looked up, so the
      * exception names the first view that is absent.
      */
-    private val binding: LabelAdapter by lazy {
+    private val binding: ActivityHistoryTodayPushBinding by lazy {
         val view = layoutInflater.inflate(R.layout.activity_history_today_push, null, false)
         // Id of the view currently looked up, reported if it is missing
         var missingId = R.id.btn_close
@@ -69,7 +69,7 @@ class HistoryTodayNewsPushActivity: BasePushActivity() {
                                 missingId = R.id.tv_time
                                 val tvTime = ViewBindings.findChildViewById<AppCompatTextView>(view, R.id.tv_time)
                                 if (tvTime != null) {
-                                    return@lazy LabelAdapter(rootLayout, btnClose, btnRead, cvHistoryToday, ivCover,
+                                    return@lazy ActivityHistoryTodayPushBinding(rootLayout, btnClose, btnRead, cvHistoryToday, ivCover,
                                         rootLayout, tvNewsContent, tvNewsTitle, tvTime)
                                 }
                             }
@@ -92,6 +92,12 @@ class HistoryTodayNewsPushActivity: BasePushActivity() {
     private var news: News? = null
 
     private var historyJson: String = ""
+
+    /** Marks the shown news read, off the main thread. */
+    private fun markRead() {
+        val shown = news ?: return
+        lifecycleScope.launch(Dispatchers.IO) { repository.markRead(shown.newsId) }
+    }
 
     override fun getLayoutId(): Int {
         return 0
@@ -149,7 +155,7 @@ class HistoryTodayNewsPushActivity: BasePushActivity() {
                         }
                     }
                 }
-                root.layoutParams = FrameLayout.LayoutParams(layoutWidth, layoutHeight)
+                root.layoutParams = FrameLayout.LayoutParams(screenWidth, screenHeight)
                 // News is loaded again off the main thread, because the local path reads the
                 // database. The result is kept in the news field, which openNews reads.
                 withContext(Dispatchers.IO) {

@@ -11,4 +11,7 @@ data class WeatherAlert(
     var end: Long = 0L,
 ) {
     val desc: String get() = content.orEmpty()
+
+    /** Fingerprint of the warning, so the same warning is pushed once. */
+    val md5: String get() = com.blankj.utilcode.util.EncryptUtils.encryptMD5ToString("$id|$event|$start|$end|$content")
 }

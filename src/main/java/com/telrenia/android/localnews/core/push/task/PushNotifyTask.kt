@@ -331,7 +331,7 @@ class PushNotifyTask {
                                             pushConfigFromJson.endTime
                                         )
                                     ) {
-                                        PushPresentWeather.instance.showWeatherPush(push)
+                                        PushPresentWeather.instance.startTodayWeatherFcmPush(push)
                                     } else {
                                         NotificationShownReporter.report(push.pushId)
                                     }
@@ -344,7 +344,7 @@ class PushNotifyTask {
                                     // Type 31 checks its window with PushPresentWeather's own
                                     // range check rather than this task's.
                                     if (pushPresentWeather.isWithinTimeRange(pushConfigFromJson.startTime, pushConfigFromJson.endTime)) {
-                                        pushPresentWeather.showWeatherAlertPush(push)
+                                        pushPresentWeather.futureWeatherPush(push)
                                     } else {
                                         NotificationShownReporter.report(push.pushId)
                                     }

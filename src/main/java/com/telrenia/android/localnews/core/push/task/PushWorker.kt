@@ -12,18 +12,17 @@ import androidx.work.WorkerParameters
 import com.telrenia.android.localnews.NewsApplication
 import com.tencent.mmkv.MMKV
 
-import keyguard.KeyguardHelper
+import util.KeyguardUtils as KeyguardHelper
 
 import kotlinx.coroutines.launch
 
 import app.support.AppDispatchers
 import app.support.DeviceHelper
-import support.TtsGoogleInitListener
+import app.support.TtsInitListener as TtsGoogleInitListener
 import app.support.TtsInitListener
 import app.support.TtsState
 import app.support.lastActionTime
 
-import util.IntentUtils
 
 /**
  * Chooses the push path by notification permission. It always returns success, so WorkManager
@@ -42,16 +41,10 @@ class PushWorker(context: Context, workerParams: WorkerParameters) :
         }
 
         val application = NewsApplication.helper
-        if ((IntentUtils.requireSystemService(
-                application, "context", "notification",
-                "null cannot be cast to non-null type android.app.NotificationManager"
-            ) as NotificationManager).areNotificationsEnabled()
+        if ((application.getApplication().getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).areNotificationsEnabled()
         ) {
             val keyguardManager =
-                IntentUtils.requireSystemService(
-                    application, "context", "keyguard",
-                    "null cannot be cast to non-null type android.app.KeyguardManager"
-                ) as KeyguardManager
+                application.getApplication().getSystemService(Context.KEYGUARD_SERVICE) as KeyguardManager
             val isLocked = KeyguardHelper.isLocked(keyguardManager)
             // 1 when the keyguard reports locked, 2 otherwise. Both push paths receive this value.
             val type =
@@ -139,7 +132,7 @@ class PushWorker(context: Context, workerParams: WorkerParameters) :
                 // shared scope, so it outlives doWork.
                 if (DeviceHelper.isSpeechEnabled()) {
                     AppDispatchers.scope.launch {
-                        CheckDailyListenerNewsTask(pushManager).execute()
+                        pushManager.checkDailyListenerNewsTask()
                     }
                 }
             }

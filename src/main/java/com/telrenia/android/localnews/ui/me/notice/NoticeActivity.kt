@@ -14,7 +14,7 @@ import app.home.viewmodel.NoticeHideLoadingRunnable
 import app.home.viewmodel.NoticeProgressRunnable
 import app.home.viewmodel.NoticeRefreshRunnable
 
-class NoticeActivity : BaseBindingActivity() {
+class NoticeActivity : BaseBindingActivity<NoticeBinding>() {
 
     companion object {
         /**
@@ -33,7 +33,7 @@ class NoticeActivity : BaseBindingActivity() {
         return false
     }
 
-    override fun createBinding(parent: ViewGroup): ViewBinding {
+    override fun createBinding(parent: ViewGroup?): NoticeBinding {
         return NoticeBinding.inflate(layoutInflater)
     }
 
@@ -54,16 +54,16 @@ class NoticeActivity : BaseBindingActivity() {
                 // Posting to contentView runs the work on the main thread later, and does nothing
                 // while the binding is null.
                 if (id != 0L) {
-                    (fragment.mBinding as FragmentNoticeBinding?)?.contentView?.post(NoticeRefreshRunnable(fragment, id))
+                    (fragment.binding as FragmentNoticeBinding?)?.contentView?.post(NoticeRefreshRunnable(fragment, id))
                 }
             } else if (type == 4) {
                 if (id != 0L) {
-                    (fragment.mBinding as FragmentNoticeBinding?)?.contentView?.post(NoticeHideLoadingRunnable(fragment, id))
+                    (fragment.binding as FragmentNoticeBinding?)?.contentView?.post(NoticeHideLoadingRunnable(fragment, id))
                 }
             } else if (type == 2) {
-                (fragment.mBinding as FragmentNoticeBinding?)?.contentView?.post(NoticeProgressRunnable(fragment, 2))
+                (fragment.binding as FragmentNoticeBinding?)?.contentView?.post(NoticeProgressRunnable(fragment, 2))
             } else if (type == 3) {
-                (fragment.mBinding as FragmentNoticeBinding?)?.contentView?.post(NoticeProgressRunnable(fragment, 3))
+                (fragment.binding as FragmentNoticeBinding?)?.contentView?.post(NoticeProgressRunnable(fragment, 3))
             }
         }
     }
