@@ -187,7 +187,7 @@ class PushNotificationBuilder(val news: News, val config: PushConfig, val eventF
                         id = "notification_mute"
                     }
                     // A muted user overrides every sound and vibration setting above.
-                    if (UserCenter.getUser()?.isMute == true) {
+                    if (UserCenter.getUser()?.isMute == 1) {
                         id = "notification_mute"
                     }
                     id
@@ -199,7 +199,7 @@ class PushNotificationBuilder(val news: News, val config: PushConfig, val eventF
                             setSmallIcon(R.drawable.ic_notice)
                             color = context.getColor(R.color.c5)
                             // Do-not-disturb mode: silent between 23:00 and 07:00
-                            if (UserCenter.getUser()?.isDNDMode == true && (DateFormatter.getSecondsSinceMidnight().let {
+                            if (UserCenter.getUser()?.isDNDMode == 1 && (DateFormatter.getSecondsSinceMidnight().let {
                                 // 82800 = 23 × 3600 and 25200 = 7 × 3600. Both ranges are
                                 // half-open, so 23:00:00 to 06:59:59 counts as quiet time and
                                 // 07:00:00 does not.
@@ -237,7 +237,7 @@ class PushNotificationBuilder(val news: News, val config: PushConfig, val eventF
         }
         // This runs outside the try, so the push is recorded as shown even when building the
         // notification failed.
-        PushNotifyTask.recordPushShown(task, news, config, eventFun)
+        task.recordPushShown(news, config, eventFun)
     }
 
 }

@@ -69,7 +69,7 @@ class PushHistoryAdapter(
 
             val shapeableImageView = holder.binding.newsImageSmall
             // Only 1 counts as read. Any other value gets the unread tint.
-            if (news.isRead() == 1) {
+            if (news.isRead == 1) {
                 holder.binding.viewSmall.setBackgroundColor(Color.TRANSPARENT)
             } else {
                 holder.binding.viewSmall.setBackgroundColor(
@@ -94,7 +94,7 @@ class PushHistoryAdapter(
             } else {
                 shapeableImageView.visibility = View.GONE
                 holder.binding.llSmallContent.visibility = View.VISIBLE
-                holder.binding.tvSmallContent.text = news.getContent()?.let {
+                holder.binding.tvSmallContent.text = news.content?.let {
                     // Removes line breaks so the preview is one run of text, e.g. "a\r\nb" becomes
                     // "ab". "\r\n" is tried before "\r"; "\n\r" is removed as two matches.
                     val paint: Matcher = Pattern.compile("\r\n|\r|\n|\n\r").matcher(it)

@@ -5,12 +5,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewStub;
 import android.widget.ImageView;
+import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewbinding.ViewBinding;
-
 import com.localnews.android.telrenia.kr.R;
 
 public final class NoticeListBinding implements ViewBinding {
@@ -26,11 +27,25 @@ public final class NoticeListBinding implements ViewBinding {
     @NonNull
     public final RecyclerView list;
 
-    public NoticeListBinding(@NonNull ConstraintLayout root, @NonNull ViewStub empty, @NonNull ImageView emptyIcon, @NonNull RecyclerView list) {
+    @NonNull
+    public final SwipeRefreshLayout swipeRefresh;
+
+    @NonNull
+    public final TextView tvUpdate;
+
+    public NoticeListBinding(@NonNull ConstraintLayout root, @NonNull ViewStub empty, @NonNull ImageView emptyIcon, @NonNull RecyclerView list, @NonNull SwipeRefreshLayout swipeRefresh, @NonNull TextView tvUpdate) {
         this.root = root;
         this.empty = empty;
         this.emptyIcon = emptyIcon;
         this.list = list;
+        this.swipeRefresh = swipeRefresh;
+        this.tvUpdate = tvUpdate;
+    }
+
+    @Override
+    @NonNull
+    public ConstraintLayout getRoot() {
+        return root;
     }
 
     @NonNull
@@ -49,15 +64,11 @@ public final class NoticeListBinding implements ViewBinding {
 
     @NonNull
     public static NoticeListBinding bind(@NonNull View view) {
-        ViewStub empty = BindingViews.required(view, R.id.empty);
-        ImageView emptyIcon = BindingViews.required(view, R.id.empty_icon);
-        RecyclerView list = BindingViews.required(view, R.id.list);
-        return new NoticeListBinding((ConstraintLayout) view, empty, emptyIcon, list);
-    }
-
-    @Override
-    @NonNull
-    public View getRoot() {
-        return root;
+        return new NoticeListBinding((ConstraintLayout) view,
+                view.findViewById(R.id.empty),
+                view.findViewById(R.id.empty_icon),
+                view.findViewById(R.id.list),
+                view.findViewById(R.id.swipe_refresh),
+                view.findViewById(R.id.tv_update));
     }
 }

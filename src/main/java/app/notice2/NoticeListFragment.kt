@@ -41,6 +41,7 @@ import com.telrenia.android.localnews.ui.comment.RepliesListActivity
 import com.telrenia.android.localnews.ui.video.VideoDetailActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import app.home.viewmodel.getNotice
 
 class NoticeListFragment : BaseFragment<NoticeListBinding>() {
     var noticeAdapter: NoticeAdapter? = null
@@ -106,7 +107,7 @@ class NoticeListFragment : BaseFragment<NoticeListBinding>() {
                     NoticeAdapter.NoticeType.NOTICE->{
                         notice?.let { item ->
                             if (item.objType ==ObjTypeEnum.New.type){
-                                repliesLauncher.launch(RepliesListActivity.createIntent(it, item.objType,item.newsId,item.commentId,1))
+                                repliesLauncher.launch(RepliesListActivity.intent(it, item.objType,item.newsId,item.commentId,1))
                             }else {
                                 if (item.type == 4){
                                     commentsLauncher.launch(CommentListActivity.createIntent(it, item.objType, item.newsId, false, false))
@@ -123,11 +124,8 @@ class NoticeListFragment : BaseFragment<NoticeListBinding>() {
                     }
                     NoticeAdapter.NoticeType.MORE->{
                         notice?.let { item ->
-                            NoticeMoreDialog(item,{
-                                noticePager.deleteNotice(item)
-                            }) {
-                                noticePager.deleteComment(item)
-                            }.show(it.supportFragmentManager)
+                            NoticeMoreDialog(item, CommentNoticeReplyAction(this@NoticeListFragment, item),
+                                CommentNoticeReadAction(this@NoticeListFragment, item)).show(it.supportFragmentManager)
                         }
                     }
                     NoticeAdapter.NoticeType.RECOMMEND_NEWS_NOTICE->{
@@ -243,14 +241,14 @@ class NoticeListFragment : BaseFragment<NoticeListBinding>() {
             when(it){
                 true ->{
                     // Checked so that repeated true values do not show the dialog twice.
-                    if (noticeViewModelLazy.isDialogShowing.not()) {
+                    if (noticeViewModelLazy.isDialogShowing().not()) {
                         activity?.let { activity ->
-                            noticeViewModelLazy.show(activity.supportFragmentManager)
+                            noticeViewModelLazy.showDialog(activity.supportFragmentManager)
                         }
                     }
                 }
                 else ->{
-                    if (noticeViewModelLazy.isDialogShowing){
+                    if (noticeViewModelLazy.isDialogShowing()){
                         noticeViewModelLazy.dismiss()
                     }
                 }
@@ -370,17 +368,17 @@ class NoticeListFragment : BaseFragment<NoticeListBinding>() {
         val type = noticeType
         // A full refresh starts paging over
         if (needClear) {
-            viewModel.cursor = 0L
-            viewModel.loadedList.clear()
-            viewModel.hasMore = true
+            viewModel.noticeId = 0L
+            viewModel.noticeList.clear()
+            viewModel.firstPage = true
         }
         // A paging call after the last page does nothing; a full refresh always requests, because
         // it resets hasMore above.
-        if (viewModel.hasMore) {
+        if (viewModel.firstPage) {
             // The request runs on IO inside the view model's scope, and failures go to
             // CoroutineErrorHandler.
             viewModel.viewModelScope.launch(Dispatchers.IO + CoroutineErrorHandler) {
-                viewModel.requestNotices(type)
+                viewModel.getNotice(type)
             }
         }
     }

@@ -237,12 +237,12 @@ class PushNewsFragment : BaseFragment<PushNewsBinding>() {
                                 readCount = if (item.readCount.isNullOrEmpty()) {
                                     0
                                 } else {
-                                    item.readCount.toInt()
+                                    item.readCount!!.toInt()
                                 }
                                 likeCount = if (item.likeCount.isNullOrEmpty()) {
                                     0
                                 } else {
-                                    item.likeCount.toInt()
+                                    item.likeCount!!.toInt()
                                 }
                             } catch (e: Throwable) {
                             }

@@ -69,7 +69,7 @@ class BuildNotificationLambda(
 
                 // One id serves as the notification id and as the id carried by every action
                 // intent below.
-                val newsId = generateId(news)
+                val newsId = news.newsId.toInt()
 
                 // Layout for customRemoteView: API 29 and up uses the 200 variant unless
                 // DeviceHelper flags the device, otherwise the 64 variant.
@@ -325,7 +325,7 @@ class BuildNotificationLambda(
                     }
                     // A muted user forces the mute channel, but only on this branch, not for a
                     // custom channel.
-                    if (UserCenter.getUser()?.isMute == true) {
+                    if (UserCenter.getUser()?.isMute == 1) {
                         id = "notification_mute"
                     }
                     id
@@ -389,7 +389,7 @@ class BuildNotificationLambda(
                     }
 
                 with(
-                    notificationManager(newsId)
+                    getNotificationManager(newsId)
                 ) {
                     // Posted under newsId, matching the intents above.
                     notify(newsId, builder.build())
@@ -406,6 +406,6 @@ class BuildNotificationLambda(
             }
         }
         // Runs whether or not the notification was posted, since every failure above is caught.
-        task.afterPushNotify(news, config, eventFun)
+        task.recordPushShown(news, config, eventFun)
     }
 }

@@ -29,7 +29,7 @@ class DeepLinkNotificationCallback(
 
     override fun invoke(rawBitmap: Bitmap?) {
         // No notification is posted when the bitmap is null or the news has no original image URL.
-        val image = rawBitmap?.takeIf { news.orgImgUrl.isNotEmpty() }
+        val image = rawBitmap?.takeIf { !news.orgImgUrl.isNullOrEmpty() }
         if (image == null) {
             return
         }
@@ -114,11 +114,11 @@ class DeepLinkNotificationCallback(
         if (NightModeHelper.isNightMode()) {
             remoteViews8.setTextColor(
                 R.id.tv_title,
-                NightModeHelper.colorsFor(context).titleColor
+                NightModeHelper.getColors(context).titleColor
             )
             remoteViews8.setTextColor(
                 R.id.tv_content,
-                NightModeHelper.colorsFor(context).contentColor
+                NightModeHelper.getColors(context).contentColor
             )
         }
 
@@ -130,7 +130,7 @@ class DeepLinkNotificationCallback(
             "deep_link_news_push",
             "deepLink Notification",
             4,
-            user?.isMute ?: false
+            user?.isMute == 1
         )
 
         val builder = NotificationCompat.Builder(context, "deep_link_news_push")

@@ -33,7 +33,7 @@ import com.localnews.android.telrenia.kr.R
  * Hosts four notice tabs in a ViewPager2 with a TabLayout. The selected tab decides what the
  * toolbar menu button does.
  */
-class NoticeFragment : BaseFragment()  {
+class NoticeFragment : BaseFragment<FragmentNoticeBinding>()  {
     companion object {
         const val DEFAULT_TAB = 0
     }
@@ -49,7 +49,7 @@ class NoticeFragment : BaseFragment()  {
      */
     private var isFirstResume = true
 
-    override fun createBinding(): ViewBinding {
+    override fun createBinding(): FragmentNoticeBinding {
         val binding = FragmentNoticeBinding.inflate(layoutInflater, null, false)
         return binding
     }

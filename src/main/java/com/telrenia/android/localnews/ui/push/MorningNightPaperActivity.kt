@@ -50,6 +50,7 @@ class MorningNightPaperActivity : BasePushActivity() {
     var fromFcm: Boolean = false
     var newsJson: String = ""
     var pushConfig: PushConfig? = null
+    private var bodyView: ConstraintLayout? = null
 
     override fun handleIntent(intent: Intent?) {
         if (intent != null) {
@@ -112,9 +113,9 @@ class MorningNightPaperActivity : BasePushActivity() {
             }
             newsItems.clear()
             pushId = intent.getStringExtra("intent_key_push_id") ?: ""
-            // The _Local suffix depends on NewsApplication.u.l(); openNews builds its from value
+            // The _Local suffix depends on NewsApplication.isUserTypeOne; openNews builds its from value
             // by the same rule, so keep the two in step.
-            sourceTag = if (NewsApplication.u.l()) {
+            sourceTag = if (NewsApplication.isUserTypeOne) {
                 if (isMorningPaper) "MorningPaper_Local" else "Topnews_Local"
             } else {
                 if (isMorningPaper) "MorningPaper" else "Topnews"
@@ -166,7 +167,7 @@ class MorningNightPaperActivity : BasePushActivity() {
                 }
 
                 findViewById<TextView>(R.id.tv_daily_title)?.text = title
-                findViewById<TextView>(R.id.tv_city)?.text = CityLocator.city()
+                findViewById<TextView>(R.id.tv_city)?.text = CityLocator.cityName()
                 findViewById<LinearLayout>(R.id.btn_close)?.setOnSafeClickListener {
                     Analytics.reportEvent("FullScreen_AC_Close_Click", "location", "Close", "From", sourceTag)
                     closeNotification()
@@ -329,12 +330,12 @@ class MorningNightPaperActivity : BasePushActivity() {
         }
         // 10007 is the same id that closeNotification cancels and that is passed to MainActivity.
         PushNotificationBuilder.cancel(10007)
-        onNewsClicked()
+        prepareNavigation()
 
         val from = if (isMorningPaper) {
-            if (NewsApplication.u.l()) "MorningPaper_Local" else "MorningPaper"
+            if (NewsApplication.isUserTypeOne) "MorningPaper_Local" else "MorningPaper"
         } else {
-            if (NewsApplication.u.l()) "Topnews_Local" else "Topnews"
+            if (NewsApplication.isUserTypeOne) "Topnews_Local" else "Topnews"
         }
         // These values differ only by paper type and go straight to MainActivity.getIntent
         // together with from.

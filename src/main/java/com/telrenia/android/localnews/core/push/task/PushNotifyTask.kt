@@ -3,7 +3,6 @@ package com.telrenia.android.localnews.core.push.task
 import android.app.NotificationManager
 import android.content.Context
 import android.os.Build
-import com.telrenia.android.localnews.AdManager
 import com.telrenia.android.localnews.NewsApplication
 import com.telrenia.android.localnews.model.FcmPush
 import com.telrenia.android.localnews.model.PushConfig
@@ -63,7 +62,7 @@ import listener.ScreenStatusCallback
 import screen.ScreenStatusManager
 import kotlin.jvm.internal.Ref
 import com.telrenia.android.localnews.LocalNewsApp as AppLifecycle
-import keyguard.KeyguardUtils
+import util.KeyguardUtils
 import receiver.ScreenStateReceiver
 import app.support.BlockHelper
 import meltevan.NewsMelteVanHelper
@@ -133,7 +132,7 @@ class PushNotifyTask {
                 val supportPortrait = config.langscapeDisplay != 0 || NewsApplication.isPortrait
                 // A receptionDisplay of 0 allows the push only while the app is not in the
                 // foreground.
-                val supportLandscape = config.receptionDisplay != 0 || !NewsApplication.isAppForeground
+                val supportLandscape = config.receptionDisplay != 0 || !LocalNewsApp.isForeground
                 if (supportPortrait && supportLandscape) {
                     instance.configStore.requestPush(
                         type,
@@ -174,7 +173,7 @@ class PushNotifyTask {
             instance.pushing = false
             for (push in pushes) {
                 var skipShowInterval = false
-                val pushTypeLabel = instance.getPushTypeLabel(push.group.toInt(), push.noticeType)
+                val pushTypeLabel = instance.getNewsTypeLabel(push.group.toInt(), push.noticeType)
                 // showExpire is in minutes and serves as the minimum gap since the last shown push
                 // of the same screen status, e.g. 30 gives 1,800,000 ms.
                 val realExpire = push.showExpire * 60 * 1000
@@ -241,14 +240,14 @@ class PushNotifyTask {
                             "PushID", push.pushId,
                             "Code", "${NotificationShownReporter.CODE_DATE_MISMATCH}"
                         )
-                        NotificationShownReporter.report(push.pushId)
+                        NotificationShownReporter.deletePush(push.pushId)
                         continue
                     }
                     val pushConfig = push.pushConfigFromJson
                     // A push with receptionDisplay 0 is blocked only while an ad is showing. In
                     // that case it is logged but not reported.
                     if (pushConfig != null && pushConfig.receptionDisplay == 0) {
-                        if (AdManager.isAdShowing) {
+                        if (AdHelper.isInsertShowing) {
                             Analytics.logEvent(
                                 "Sum_FcmPush_ShowFail",
                                 "Type", pushTypeLabel,
@@ -265,7 +264,7 @@ class PushNotifyTask {
                             "Sum_FcmPush_ShowFail",
                             "Type", pushTypeLabel,
                             "PushID", push.pushId,
-                            "Code", "${NotificationShownReporter.CODE_LANDSCAPE_HIDDEN}"
+                            "Code", "${NotificationShownReporter.CODE_LANDSCAPE}"
                         )
                         return
                     }
@@ -283,7 +282,7 @@ class PushNotifyTask {
                     val pushConfigFromJson = push.pushConfigFromJson
                     // With no parsed config, the push is neither shown nor reported.
                     if (pushConfigFromJson != null) {
-                        if (instance.isWithinTimeRange(
+                        if (instance.isInTimeRange(
                                 pushConfigFromJson.startTime,
                                 pushConfigFromJson.endTime
                             )
@@ -292,7 +291,7 @@ class PushNotifyTask {
                         } else {
                             // A push outside its start and end time is reported without being
                             // shown.
-                            NotificationShownReporter.report(push.pushId)
+                            NotificationShownReporter.deletePush(push.pushId)
                         }
                     }
                 } else {
@@ -301,7 +300,7 @@ class PushNotifyTask {
                     if (todayTimestamp == DateFormatter.formatDayKey(push.timestamp)) {
                         val pushConfig = push.pushConfigFromJson
                         if (pushConfig != null && pushConfig.receptionDisplay == 0) {
-                            if (AdManager.isAdShowing) {
+                            if (AdHelper.isInsertShowing) {
                                 Analytics.logEvent(
                                     "Sum_FcmPush_ShowFail",
                                     "Type", pushTypeLabel,
@@ -316,7 +315,7 @@ class PushNotifyTask {
                                 "Sum_FcmPush_ShowFail",
                                 "Type", pushTypeLabel,
                                 "PushID", push.pushId,
-                                "Code", "${NotificationShownReporter.CODE_LANDSCAPE_HIDDEN}"
+                                "Code", "${NotificationShownReporter.CODE_LANDSCAPE}"
                             )
                             return
                         }
@@ -326,14 +325,14 @@ class PushNotifyTask {
                             "30" -> {
                                 val pushConfigFromJson = push.pushConfigFromJson
                                 if (pushConfigFromJson != null) {
-                                    if (instance.isWithinTimeRange(
+                                    if (instance.isInTimeRange(
                                             pushConfigFromJson.startTime,
                                             pushConfigFromJson.endTime
                                         )
                                     ) {
                                         PushPresentWeather.instance.startTodayWeatherFcmPush(push)
                                     } else {
-                                        NotificationShownReporter.report(push.pushId)
+                                        NotificationShownReporter.deletePush(push.pushId)
                                     }
                                 }
                             }
@@ -346,14 +345,14 @@ class PushNotifyTask {
                                     if (pushPresentWeather.isWithinTimeRange(pushConfigFromJson.startTime, pushConfigFromJson.endTime)) {
                                         pushPresentWeather.futureWeatherPush(push)
                                     } else {
-                                        NotificationShownReporter.report(push.pushId)
+                                        NotificationShownReporter.deletePush(push.pushId)
                                     }
                                 }
                             }
                             "18" -> {
                                 val pushConfigFromJson = push.pushConfigFromJson
                                 if (pushConfigFromJson != null) {
-                                    if (instance.isWithinTimeRange(
+                                    if (instance.isInTimeRange(
                                             pushConfigFromJson.startTime,
                                             pushConfigFromJson.endTime
                                         )
@@ -366,14 +365,14 @@ class PushNotifyTask {
                                             "ListenNews_MorningPaper"
                                         )
                                     } else {
-                                        NotificationShownReporter.report(push.pushId)
+                                        NotificationShownReporter.deletePush(push.pushId)
                                     }
                                 }
                             }
                             "19" -> {
                                 val pushConfigFromJson = push.pushConfigFromJson
                                 if (pushConfigFromJson != null) {
-                                    if (instance.isWithinTimeRange(
+                                    if (instance.isInTimeRange(
                                             pushConfigFromJson.startTime,
                                             pushConfigFromJson.endTime
                                         )
@@ -383,7 +382,7 @@ class PushNotifyTask {
                                             "ListenNews_Topnews"
                                         )
                                     } else {
-                                        NotificationShownReporter.report(push.pushId)
+                                        NotificationShownReporter.deletePush(push.pushId)
                                     }
                                 }
                             }
@@ -391,7 +390,7 @@ class PushNotifyTask {
                                 val pushConfigFromJson = push.pushConfigFromJson
                                 if (pushConfigFromJson != null) {
                                     when {
-                                        instance.isWithinTimeRange(
+                                        instance.isInTimeRange(
                                             pushConfigFromJson.startTime,
                                             pushConfigFromJson.endTime
                                         ) -> {
@@ -401,7 +400,7 @@ class PushNotifyTask {
                                             )
                                         }
                                         else -> {
-                                            NotificationShownReporter.report(push.pushId)
+                                            NotificationShownReporter.deletePush(push.pushId)
                                         }
                                     }
                                 }
@@ -410,7 +409,7 @@ class PushNotifyTask {
                                 val pushConfigFromJson = push.pushConfigFromJson
                                 if (pushConfigFromJson != null) {
                                     when {
-                                        instance.isWithinTimeRange(
+                                        instance.isInTimeRange(
                                             pushConfigFromJson.startTime,
                                             pushConfigFromJson.endTime
                                         ) -> {
@@ -420,7 +419,7 @@ class PushNotifyTask {
                                             )
                                         }
                                         else -> {
-                                            NotificationShownReporter.report(push.pushId)
+                                            NotificationShownReporter.deletePush(push.pushId)
                                         }
                                     }
                                 }
@@ -429,14 +428,14 @@ class PushNotifyTask {
                                 val pushConfigFromJson = push.pushConfigFromJson
                                 if (pushConfigFromJson != null) {
                                     when {
-                                        instance.isWithinTimeRange(
+                                        instance.isInTimeRange(
                                             pushConfigFromJson.startTime,
                                             pushConfigFromJson.endTime
                                         ) -> {
                                             instance.pushFcmNews(push)
                                         }
                                         else -> {
-                                            NotificationShownReporter.report(push.pushId)
+                                            NotificationShownReporter.deletePush(push.pushId)
                                         }
                                     }
                                 }
@@ -451,7 +450,7 @@ class PushNotifyTask {
                             "PushID", push.pushId,
                             "Code", "${NotificationShownReporter.CODE_DATE_MISMATCH}"
                         )
-                        NotificationShownReporter.report(push.pushId)
+                        NotificationShownReporter.deletePush(push.pushId)
                     }
                 }
             }
@@ -608,7 +607,7 @@ class PushNotifyTask {
         }
     }
 
-    private fun recordPushShown(news: News, pushConfig: PushConfig, pushType: String) {
+    fun recordPushShown(news: News, pushConfig: PushConfig, pushType: String) {
         val currentTime = System.currentTimeMillis()
         DateFormatter.formatDateTime(currentTime)
         try {
@@ -815,7 +814,7 @@ class PushNotifyTask {
                 "Sum_FcmPush_ShowFail",
                 "Type", "HistoryTodayNews",
                 "PushID", fcmPush.pushId,
-                "Code", NotificationShownReporter.codeNotificationsDisabled.toString()
+                "Code", NotificationShownReporter.CODE_NOTIFY_DISABLED.toString()
             )
             return
         }
@@ -869,7 +868,7 @@ class PushNotifyTask {
         if (cachedNews == null) {
             return
         }
-        val pushPaper = fcmPush.getPushConfigFromJson() ?: return
+        val pushPaper = fcmPush.pushConfigFromJson ?: return
         // This check comes after the MMKV writes above, so the payload news stays stored even when
         // the screen status blocks the notification.
         if (!canShowOnScreenStatus(fcmPush.screenStatus)) {
@@ -877,7 +876,7 @@ class PushNotifyTask {
                 "Sum_FcmPush_ShowFail",
                 "Type", "HistoryTodayNews",
                 "PushID", fcmPush.pushId,
-                "Code", NotificationShownReporter.codeScreenBlocked.toString()
+                "Code", NotificationShownReporter.CODE_SCREEN_LOCKED.toString()
             )
             return
         }
@@ -1122,7 +1121,7 @@ class PushNotifyTask {
         // errorCode only becomes nonzero when the build step threw. A throw from notify or the
         // stores below is caught and errorCode stays 0, so the success branch still runs.
         if (notification == null) {
-            errorCode = NotificationShownReporter.codeBuildFailed
+            errorCode = NotificationShownReporter.CODE_NULL_NOTIFICATION
         } else {
             try {
                 // Marked before notify, so it is recorded even if notify then throws.
@@ -1150,7 +1149,7 @@ class PushNotifyTask {
             )
         } else {
             // The config is parsed from JSON again here; ads reload only when preLoadAds == 1.
-            val pConfig = fcmPush.getPushConfigFromJson()
+            val pConfig = fcmPush.pushConfigFromJson
             if (pConfig != null && pConfig.preLoadAds == 1) {
                 AdHelper.reloadAds()
             }
@@ -1244,7 +1243,7 @@ class PushNotifyTask {
         }
 
         // Pushes are suppressed while the app is in the foreground.
-        if (isNewsForegrounded(NewsApplication.application)) {
+        if (LocalNewsApp.isForeground) {
             return
         }
         // The shown state is cleared before each supplement push is evaluated.
@@ -1253,7 +1252,7 @@ class PushNotifyTask {
         pushing = false
         fcmPush?.run {
             // group must be numeric text, or toInt() throws before any filtering.
-            val typeStr = getShowTypeName(group.toInt(), fcmPush.noticeType)
+            val typeStr = getNewsTypeLabel(group.toInt(), fcmPush.noticeType)
             if (isCountedNoticeType(this)) {
                 val pushDayNum = NewsApplication.pushDataEffectiveDays
 
@@ -1273,7 +1272,7 @@ class PushNotifyTask {
                         "Code",
                         NotificationShownReporter.failCode.toString()
                     )
-                    NotificationShownReporter.reportFail(fcmPush.pushId)
+                    NotificationShownReporter.deletePush(fcmPush.pushId)
                     return
                 }
                 // Counted types are shown only when a push config is present.
@@ -1295,11 +1294,11 @@ class PushNotifyTask {
                             fcmPush.pushConfigFromJson?.run {
                                 // Outside the config's time window the push is reported as failed
                                 // with no ShowFail event, unlike the stale-date path.
-                                if (isInTimeWindow(startTime, endTime)) {
+                                if (isInTimeRange(startTime, endTime)) {
                                     pushFcmMorningPaper(fcmPush, "MorningPaper")
                                 } else {
                                     fcmPush.pushId
-                                    NotificationShownReporter.reportFail(fcmPush.pushId)
+                                    NotificationShownReporter.deletePush(fcmPush.pushId)
                                     return
                                 }
                             }
@@ -1307,11 +1306,11 @@ class PushNotifyTask {
                         "6" -> {
                             fcmPush.pushId
                             fcmPush.pushConfigFromJson?.run {
-                                if (isInTimeWindow(startTime, endTime)) {
+                                if (isInTimeRange(startTime, endTime)) {
                                     pushFcmEveningNews(fcmPush, "Topnews")
                                 } else {
                                     fcmPush.pushId
-                                    NotificationShownReporter.reportFail(fcmPush.pushId)
+                                    NotificationShownReporter.deletePush(fcmPush.pushId)
                                     return
                                 }
                             }
@@ -1319,11 +1318,11 @@ class PushNotifyTask {
                         "7" -> {
                             fcmPush.pushId
                             fcmPush.pushConfigFromJson?.run {
-                                if (isInTimeWindow(startTime, endTime)) {
+                                if (isInTimeRange(startTime, endTime)) {
                                     historyTodayPush(fcmPush)
                                 } else {
                                     fcmPush.pushId
-                                    NotificationShownReporter.reportFail(fcmPush.pushId)
+                                    NotificationShownReporter.deletePush(fcmPush.pushId)
                                     return
                                 }
                             }
@@ -1341,7 +1340,7 @@ class PushNotifyTask {
                                     PushPresentWeather.Instance.futureWeatherPush(fcmPush)
                                 } else {
                                     fcmPush.pushId
-                                    NotificationShownReporter.reportFail(fcmPush.pushId)
+                                    NotificationShownReporter.deletePush(fcmPush.pushId)
                                     return
                                 }
                             }
@@ -1349,11 +1348,11 @@ class PushNotifyTask {
                         "30" -> {
                             fcmPush.pushId
                             fcmPush.pushConfigFromJson?.run {
-                                if (isInTimeWindow(startTime, endTime)) {
+                                if (isInTimeRange(startTime, endTime)) {
                                     PushPresentWeather.Instance.startTodayWeatherFcmPush(fcmPush)
                                 } else {
                                     fcmPush.pushId
-                                    NotificationShownReporter.reportFail(fcmPush.pushId)
+                                    NotificationShownReporter.deletePush(fcmPush.pushId)
                                     return
                                 }
                             }
@@ -1371,7 +1370,7 @@ class PushNotifyTask {
                         "Code",
                         NotificationShownReporter.failCode.toString()
                     )
-                    NotificationShownReporter.reportFail(fcmPush.pushId)
+                    NotificationShownReporter.deletePush(fcmPush.pushId)
                 }
             }
 
@@ -1719,7 +1718,7 @@ class PushNotifyTask {
         // instead; otherwise the next queued push is tried with its own screen status.
         if (remoteConfig == null) {
             pushing = false
-            Analytics.trackEvent("Sum_FcmPush_ShowFail", "Type", channelType, "PushID", fcmPush.pushId, "Code", NotificationShownReporter.CODE_NULL_CONFIG.toString())
+            Analytics.trackEvent("Sum_FcmPush_ShowFail", "Type", channelType, "PushID", fcmPush.pushId, "Code", NotificationShownReporter.CODE_CONFIG_NULL.toString())
             if (pendingPushes.isEmpty()) {
                 newsList.element.size
                 val pushResultList = ArrayList<PushResult>()
@@ -1875,7 +1874,7 @@ class PushNotifyTask {
         if (notification == null) {
             return NotificationShownReporter.CODE_NULL_NOTIFICATION
         }
-        NotificationShownReporter.reportShown()
+        NotificationShownReporter.report()
         notificationManager.notify(10007, notification)
         // Failures while storing state are swallowed; the notification has already been posted, so
         // 0 is still returned.
@@ -1932,7 +1931,7 @@ class PushNotifyTask {
             val withinTime = if (it.firstDayShow == 0 && DateFormatter.installDays() < 2) {
                 false
             } else {
-                isWithinShowTime(it.startTime, it.endTime)
+                isInTimeRange(it.startTime, it.endTime)
             }
 
             if (withinTime) {
@@ -2089,7 +2088,7 @@ class PushNotifyTask {
             )
             return
         }
-        val pushConfig = push.getPushConfigFromJson()
+        val pushConfig = push.pushConfigFromJson
         if (pushConfig == null) {
             Analytics.logEvent(
                 "Sum_FcmPush_ShowFail",
@@ -2118,7 +2117,7 @@ class PushNotifyTask {
             )
             return
         }
-        if (!isWithinShowTime(pushConfig.startTime, pushConfig.endTime)) {
+        if (!isInTimeRange(pushConfig.startTime, pushConfig.endTime)) {
             Analytics.logEvent(
                 "Sum_FcmPush_ShowFail",
                 "Type",
@@ -2135,7 +2134,7 @@ class PushNotifyTask {
         // counts as received; those two exits log no failure event.
         NotificationShownReporter.syncNoticeType(push.noticeType)
         NotificationShownReporter.recordPush(push)
-        if (isScreenStatusBlocked(push.screenStatus)) {
+        if (isNightStatus(push.screenStatus)) {
             return
         }
         if (pushConfig.useAc == 0) {
@@ -2154,7 +2153,7 @@ class PushNotifyTask {
             }
         }
         // A receptionDisplay of 0 means the push is not shown while the app is in the foreground.
-        if (push.getPushConfigFromJson()?.receptionDisplay == 0 && AppLifecycle.isForeground) {
+        if (push.pushConfigFromJson?.receptionDisplay == 0 && AppLifecycle.isForeground) {
             Analytics.logEvent(
                 "Sum_FcmPush_ShowFail",
                 "Type",
@@ -2166,7 +2165,7 @@ class PushNotifyTask {
             )
             return
         }
-        if (push.getPushConfigFromJson()?.langscapeDisplay == 0 && !NewsApplication.isPortrait) {
+        if (push.pushConfigFromJson?.langscapeDisplay == 0 && !NewsApplication.isPortrait) {
             Analytics.logEvent(
                 "Sum_FcmPush_ShowFail",
                 "Type",
@@ -2205,7 +2204,7 @@ class PushNotifyTask {
                 "PushID",
                 push.pushId,
                 "Code",
-                NotificationShownReporter.codeNotificationsDisabled.toString()
+                NotificationShownReporter.CODE_NOTIFY_DISABLED.toString()
             )
             return
         }
@@ -2218,7 +2217,7 @@ class PushNotifyTask {
                 "PushID",
                 push.pushId,
                 "Code",
-                NotificationShownReporter.codeNoConfig.toString()
+                NotificationShownReporter.CODE_CONFIG_NULL.toString()
             )
             return
         }
@@ -2236,7 +2235,7 @@ class PushNotifyTask {
                 "PushID",
                 push.pushId,
                 "Code",
-                NotificationShownReporter.codeFirstDay.toString()
+                NotificationShownReporter.CODE_FIRST_DAY.toString()
             )
             return
         }
@@ -2252,7 +2251,7 @@ class PushNotifyTask {
                 "PushID",
                 push.pushId,
                 "Code",
-                NotificationShownReporter.codeOutOfTime.toString()
+                NotificationShownReporter.CODE_OUT_OF_TIME.toString()
             )
             push.newsId
             return
@@ -2260,8 +2259,8 @@ class PushNotifyTask {
         // These two calls run before the screen-status and interval gates. They happen even for a
         // push that is skipped further down.
         NotificationShownReporter.processNoticeType(push.noticeType)
-        NotificationShownReporter.processPush(push)
-        if (shouldSkipByScreenStatus(push.screenStatus)) {
+        NotificationShownReporter.recordPush(push)
+        if (isNightStatus(push.screenStatus)) {
             push.screenStatus
             return
         }
@@ -2294,7 +2293,7 @@ class PushNotifyTask {
                 "PushID",
                 push.pushId,
                 "Code",
-                NotificationShownReporter.codeReceptionDisplay.toString()
+                NotificationShownReporter.CODE_RECEPTION_HIDDEN.toString()
             )
             return
         }
@@ -2311,7 +2310,7 @@ class PushNotifyTask {
                     "PushID",
                     push.pushId,
                     "Code",
-                    NotificationShownReporter.codeLandscape.toString()
+                    NotificationShownReporter.CODE_LANDSCAPE.toString()
                 )
                 return
             }
@@ -2335,7 +2334,7 @@ class PushNotifyTask {
                 "PushID",
                 push.pushId,
                 "Code",
-                NotificationShownReporter.codeNotificationsDisabled.toString()
+                NotificationShownReporter.CODE_NOTIFY_DISABLED.toString()
             )
             return
         }
@@ -2348,7 +2347,7 @@ class PushNotifyTask {
                 "PushID",
                 push.pushId,
                 "Code",
-                NotificationShownReporter.codeNoConfig.toString()
+                NotificationShownReporter.CODE_CONFIG_NULL.toString()
             )
             return
         }
@@ -2364,7 +2363,7 @@ class PushNotifyTask {
                 "PushID",
                 push.pushId,
                 "Code",
-                NotificationShownReporter.codeFirstDay.toString()
+                NotificationShownReporter.CODE_FIRST_DAY.toString()
             )
             return
         }
@@ -2380,15 +2379,15 @@ class PushNotifyTask {
                 "PushID",
                 push.pushId,
                 "Code",
-                NotificationShownReporter.codeOutOfTime.toString()
+                NotificationShownReporter.CODE_OUT_OF_TIME.toString()
             )
             push.newsId
             return
         }
         // Runs even when the screen-status or interval gate below skips the push.
         NotificationShownReporter.processNoticeType(push.noticeType)
-        NotificationShownReporter.processPush(push)
-        if (shouldSkipByScreenStatus(push.screenStatus)) {
+        NotificationShownReporter.recordPush(push)
+        if (isNightStatus(push.screenStatus)) {
             push.screenStatus
             return
         }
@@ -2416,7 +2415,7 @@ class PushNotifyTask {
                 "PushID",
                 push.pushId,
                 "Code",
-                NotificationShownReporter.codeReceptionDisplay.toString()
+                NotificationShownReporter.CODE_RECEPTION_HIDDEN.toString()
             )
             return
         }
@@ -2431,7 +2430,7 @@ class PushNotifyTask {
                     "PushID",
                     push.pushId,
                     "Code",
-                    NotificationShownReporter.codeLandscape.toString()
+                    NotificationShownReporter.CODE_LANDSCAPE.toString()
                 )
                 return
             }
@@ -2455,7 +2454,7 @@ class PushNotifyTask {
                 "PushID",
                 push.pushId,
                 "Code",
-                NotificationShownReporter.codeNotificationsDisabled.toString()
+                NotificationShownReporter.CODE_NOTIFY_DISABLED.toString()
             )
             return
         }
@@ -2468,7 +2467,7 @@ class PushNotifyTask {
                 "PushID",
                 push.pushId,
                 "Code",
-                NotificationShownReporter.codeNoConfig.toString()
+                NotificationShownReporter.CODE_CONFIG_NULL.toString()
             )
             return
         }
@@ -2484,7 +2483,7 @@ class PushNotifyTask {
                 "PushID",
                 push.pushId,
                 "Code",
-                NotificationShownReporter.codeFirstDay.toString()
+                NotificationShownReporter.CODE_FIRST_DAY.toString()
             )
             return
         }
@@ -2500,15 +2499,15 @@ class PushNotifyTask {
                 "PushID",
                 push.pushId,
                 "Code",
-                NotificationShownReporter.codeOutOfTime.toString()
+                NotificationShownReporter.CODE_OUT_OF_TIME.toString()
             )
             push.newsId
             return
         }
         // Runs even when the screen-status or interval gate below skips the push.
         NotificationShownReporter.processNoticeType(push.noticeType)
-        NotificationShownReporter.processPush(push)
-        if (shouldSkipByScreenStatus(push.screenStatus)) {
+        NotificationShownReporter.recordPush(push)
+        if (isNightStatus(push.screenStatus)) {
             push.screenStatus
             return
         }
@@ -2536,7 +2535,7 @@ class PushNotifyTask {
                 "PushID",
                 push.pushId,
                 "Code",
-                NotificationShownReporter.codeReceptionDisplay.toString()
+                NotificationShownReporter.CODE_RECEPTION_HIDDEN.toString()
             )
             return
         }
@@ -2551,7 +2550,7 @@ class PushNotifyTask {
                     "PushID",
                     push.pushId,
                     "Code",
-                    NotificationShownReporter.codeLandscape.toString()
+                    NotificationShownReporter.CODE_LANDSCAPE.toString()
                 )
                 return
             }
@@ -2570,7 +2569,7 @@ class PushNotifyTask {
                 "Sum_FcmPush_ShowFail",
                 "Type", type,
                 "PushID", push.pushId,
-                "Code", NotificationShownReporter.ERROR_NOTIFY_DISABLED.toString()
+                "Code", NotificationShownReporter.CODE_NOTIFY_DISABLED.toString()
             )
             return
         }
@@ -2581,7 +2580,7 @@ class PushNotifyTask {
                 "Sum_FcmPush_ShowFail",
                 "Type", type,
                 "PushID", push.pushId,
-                "Code", NotificationShownReporter.ERROR_NO_CONFIG.toString()
+                "Code", NotificationShownReporter.CODE_CONFIG_NULL.toString()
             )
             return
         }
@@ -2597,7 +2596,7 @@ class PushNotifyTask {
                 "Sum_FcmPush_ShowFail",
                 "Type", type,
                 "PushID", push.pushId,
-                "Code", NotificationShownReporter.ERROR_FIRST_DAY.toString()
+                "Code", NotificationShownReporter.CODE_FIRST_DAY.toString()
             )
             return
         }
@@ -2607,14 +2606,14 @@ class PushNotifyTask {
                 "Sum_FcmPush_ShowFail",
                 "Type", type,
                 "PushID", push.pushId,
-                "Code", NotificationShownReporter.ERROR_TIME_RANGE.toString()
+                "Code", NotificationShownReporter.CODE_OUT_OF_TIME.toString()
             )
             return
         }
 
         // This flow reports the notice type as well as shown. handlePushEvent reports only shown.
         NotificationShownReporter.reportNoticeType(push.noticeType)
-        NotificationShownReporter.reportShown(push)
+        NotificationShownReporter.recordPush(push)
 
         // Shown has already been reported above, so pushes with statuses 3, 4 or 5 are counted as
         // shown but stop here without being passed on.
@@ -2642,7 +2641,7 @@ class PushNotifyTask {
                 "Sum_FcmPush_ShowFail",
                 "Type", type,
                 "PushID", push.pushId,
-                "Code", NotificationShownReporter.ERROR_APP_FOREGROUND.toString()
+                "Code", NotificationShownReporter.CODE_FOREGROUND.toString()
             )
             return
         }
@@ -2653,7 +2652,7 @@ class PushNotifyTask {
                 "Sum_FcmPush_ShowFail",
                 "Type", type,
                 "PushID", push.pushId,
-                "Code", NotificationShownReporter.ERROR_LANDSCAPE.toString()
+                "Code", NotificationShownReporter.CODE_LANDSCAPE.toString()
             )
             return
         }
@@ -2667,7 +2666,7 @@ class PushNotifyTask {
                 "Sum_FcmPush_ShowFail",
                 "Type", eventFun,
                 "PushID", fcmPush.pushId,
-                "Code", NotificationShownReporter.ERROR_NOTIFY_DISABLED.toString()
+                "Code", NotificationShownReporter.CODE_NOTIFY_DISABLED.toString()
             )
             return
         }
@@ -2681,7 +2680,7 @@ class PushNotifyTask {
                 "Sum_FcmPush_ShowFail",
                 "Type", eventFun,
                 "PushID", fcmPush.pushId,
-                "Code", NotificationShownReporter.ERROR_TIME_RANGE.toString()
+                "Code", NotificationShownReporter.CODE_OUT_OF_TIME.toString()
             )
             return
         }
@@ -2693,7 +2692,7 @@ class PushNotifyTask {
                 "Sum_FcmPush_ShowFail",
                 "Type", eventFun,
                 "PushID", fcmPush.pushId,
-                "Code", NotificationShownReporter.ERROR_NO_CONFIG.toString()
+                "Code", NotificationShownReporter.CODE_CONFIG_NULL.toString()
             )
             return
         }
@@ -2710,7 +2709,7 @@ class PushNotifyTask {
                 "Sum_FcmPush_ShowFail",
                 "Type", eventFun,
                 "PushID", fcmPush.pushId,
-                "Code", NotificationShownReporter.ERROR_FIRST_DAY.toString()
+                "Code", NotificationShownReporter.CODE_FIRST_DAY.toString()
             )
             return
         }
@@ -2721,12 +2720,12 @@ class PushNotifyTask {
                 "Sum_FcmPush_ShowFail",
                 "Type", eventFun,
                 "PushID", fcmPush.pushId,
-                "Code", NotificationShownReporter.ERROR_TIME_RANGE.toString()
+                "Code", NotificationShownReporter.CODE_OUT_OF_TIME.toString()
             )
             return
         }
 
-        NotificationShownReporter.reportShown(fcmPush)
+        NotificationShownReporter.recordPush(fcmPush)
         // As in the night-paper flow, reportShown runs before this check, so statuses 3 to 5 are
         // counted as shown but never enqueued.
         if (isNightStatus(fcmPush.screenStatus)) {
@@ -2740,7 +2739,7 @@ class PushNotifyTask {
                 "Sum_FcmPush_ShowFail",
                 "Type", eventFun,
                 "PushID", fcmPush.pushId,
-                "Code", NotificationShownReporter.ERROR_APP_FOREGROUND.toString()
+                "Code", NotificationShownReporter.CODE_FOREGROUND.toString()
             )
             return
         }
@@ -2753,7 +2752,7 @@ class PushNotifyTask {
                     "Sum_FcmPush_ShowFail",
                     "Type", eventFun,
                     "PushID", fcmPush.pushId,
-                    "Code", NotificationShownReporter.ERROR_LANDSCAPE.toString()
+                    "Code", NotificationShownReporter.CODE_LANDSCAPE.toString()
                 )
                 return
             }
