@@ -33,6 +33,7 @@ import com.tencent.mmkv.MMKV
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
+import kotlinx.coroutines.launch
 import app.support.NetworkUtils
 import stringitems.WeatherRepository
 
@@ -209,6 +210,30 @@ class NewsMelteVanHelper {
             views.setImageViewBitmap(barId, bar)
         }
 
+        /**
+         * Rebuilds every placed widget. Without force, a widget built in the last 30 minutes (the
+         * shortest period a widget host schedules) is left as it is.
+         */
+        fun refresh(force: Boolean) {
+            val context = com.telrenia.android.localnews.NewsApplication.INSTANCE
+            val manager = AppWidgetManager.getInstance(context)
+            val now = System.currentTimeMillis()
+            WIDGETS.forEachIndexed { index, widget ->
+                val last = try {
+                    MMKV.defaultMMKV().decodeLong("last_up_desk_widget_time_" + widget.name, 0L)
+                } catch (e: Exception) {
+                    0L
+                }
+                if (!force && now - last < 30 * 60 * 1000L) return@forEachIndexed
+                manager.getAppWidgetIds(ComponentName(context, widget)).forEach { id ->
+                    app.support.AppDispatchers.appScope.launch {
+                        MelteVanService.update(context, id, index + 1)
+                    }
+                }
+            }
+        }
+
+        /** Widget providers in MelteVanService's type order (1 to 6). */
         private val WIDGETS = listOf(
             com.telrenia.android.localnews.meltevan.MinNewsMelteVan::class.java,
             com.telrenia.android.localnews.meltevan.LongNewsMelteVan::class.java,

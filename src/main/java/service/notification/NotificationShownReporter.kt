@@ -12,6 +12,19 @@ object NotificationShownReporter {
 
     private val dao get() = NewsRepository.instance.database.fcmPushDao()
 
+    /** Why an FCM push was not shown; logged as "Code" with Sum_FcmPush_ShowFail. */
+    const val CODE_NOTIFY_DISABLED = 1
+    const val CODE_CONFIG_NULL = 2
+    const val CODE_FIRST_DAY = 3
+    const val CODE_OUT_OF_TIME = 4
+    const val CODE_FOREGROUND = 5
+    const val CODE_LANDSCAPE = 6
+    const val CODE_RECEPTION_HIDDEN = 7
+    const val CODE_SCREEN_LOCKED = 8
+    const val CODE_EXPIRED = 9
+    const val CODE_DATE_MISMATCH = 10
+    const val CODE_NULL_NOTIFICATION = 11
+
     /** Read by the FCM push work, which shows at most one cached push an hour. */
     fun report() {
         try {

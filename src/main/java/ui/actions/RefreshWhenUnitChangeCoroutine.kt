@@ -6,7 +6,7 @@ class RefreshWhenUnitChangeCoroutine {
 
     suspend fun invokeSuspend() {
         // Desk widgets are refreshed so they pick up the changed unit.
-        NewsMelteVanHelper.updateWidgets(true)
+        NewsMelteVanHelper.refresh(true)
     }
 
 }

@@ -1047,7 +1047,7 @@ class PushNotifyTask {
             }
             // When no channel is taken from the config, the id comes from needSound/needVibrate. A
             // user marked mute always gets the mute channel, overriding both flags.
-            val channelId = if (pushNot.useChannel(pushPaper)) {
+            val channelId = if (pushNot.hasConfigChannel(pushPaper)) {
                 NotificationSoundHelper.getChannelId(pushPaper)
             } else {
                 var id = "notification_sound_vibration"
@@ -1061,7 +1061,7 @@ class PushNotifyTask {
                     id = "notification_mute"
                 }
                 val mute = UserCenter.getUser()
-                if (mute != null && mute.isMute == true) {
+                if (mute != null && mute.isMute == 1) {
                     id = "notification_mute"
                 }
                 id
@@ -1072,7 +1072,7 @@ class PushNotifyTask {
             val userToLong = UserCenter.getUser()
             if (userToLong != null) {
                 val dndMode = userToLong.isDNDMode
-                if (dndMode) {
+                if (dndMode == 1) {
                     // Do-not-disturb hours: 23:00 until 07:00
                     val currentSeconds = dateFormatter.getSecondsSinceMidnight()
                     // 82800 s is 23:00 and 25200 s is 07:00, so the window wraps midnight and is
@@ -1938,11 +1938,11 @@ class PushNotifyTask {
                 // Only the last in-window config of each special pushType is kept, since later
                 // matches overwrite earlier ones; every other type is kept in list order.
                 when (it.pushType) {
-                    "3" -> hadShowTodayNewsConfig = it
-                    "9" -> hadShowMixNewsConfig = it
-                    "17" -> hadShowSynMediaConfig = it
-                    "16" -> hadShowFcmPushConfig = it
-                    "15" -> hadShowHotNewsConfig = it
+                    3 -> hadShowTodayNewsConfig = it
+                    9 -> hadShowMixNewsConfig = it
+                    17 -> hadShowSynMediaConfig = it
+                    16 -> hadShowFcmPushConfig = it
+                    15 -> hadShowHotNewsConfig = it
                     else -> list.add(it)
                 }
             }
@@ -1972,7 +1972,7 @@ class PushNotifyTask {
     fun filterMediaPush(fcmPush: FcmPush): Boolean {
         // A blocked media source is reported as filtered, and false tells the caller to drop the
         // push.
-        return if (BlockHelper.isMediaBlocked(fcmPush.mediaId)) {
+        return if (BlockHelper.isMediaBlocked(fcmPush.mediaId.toIntOrNull() ?: 0)) {
             NotificationShownReporter.onPushFiltered(fcmPush.pushId)
             false
         } else {
@@ -2066,7 +2066,7 @@ class PushNotifyTask {
             launchShowTask(notifyHelper.pushOnSwitch, 0)
         }
 
-        NewsMelteVanHelper.refreshWidget(false)
+        NewsMelteVanHelper.refresh(false)
 
         deleteAgoWeekNews()
     }
