@@ -125,7 +125,7 @@ class NoticeListFragment : BaseFragment<NoticeListBinding>() {
                     NoticeAdapter.NoticeType.MORE->{
                         notice?.let { item ->
                             NoticeMoreDialog(item, CommentNoticeReplyAction(this@NoticeListFragment, item),
-                                CommentNoticeReadAction(this@NoticeListFragment, item)).show(it.supportFragmentManager)
+                                CommentNoticeReadAction(this@NoticeListFragment, item)).showDialog(it.supportFragmentManager)
                         }
                     }
                     NoticeAdapter.NoticeType.RECOMMEND_NEWS_NOTICE->{
