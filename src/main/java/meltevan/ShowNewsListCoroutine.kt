@@ -7,7 +7,7 @@ import app.support.BlockHelper
  * Returns exactly count unshown, unblocked, distinct news, or an empty list after three failed
  * attempts. The returned ids are then marked as shown.
  */
-suspend fun NewsMelteVanHelper.showNewsListCoroutine(count: Int): List<News> {
+suspend fun NewsMelteVanHelper.Companion.showNewsListCoroutine(count: Int): List<News> {
     var try_count: Int = 0
     val result: MutableList<News> = mutableListOf<News>()
     var news_success: Boolean = false
@@ -42,7 +42,7 @@ suspend fun NewsMelteVanHelper.showNewsListCoroutine(count: Int): List<News> {
             val found = repository.database.newsDao().queryNewsByIds(unshownIds.toLongArray())
             val filtered = ArrayList<News>()
             for (news in found) {
-                if (!BlockHelper.isBlocked(news)) {
+                if (!BlockHelper.isNewsBlocked(news)) {
                     filtered.add(news)
                 }
             }

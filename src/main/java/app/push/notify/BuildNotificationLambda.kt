@@ -69,7 +69,7 @@ class BuildNotificationLambda(
 
                 // One id serves as the notification id and as the id carried by every action
                 // intent below.
-                val newsId = generateId(news)
+                val newsId = news.newsId.toInt()
 
                 // Layout for customRemoteView: API 29 and up uses the 200 variant unless
                 // DeviceHelper flags the device, otherwise the 64 variant.
@@ -311,8 +311,8 @@ class BuildNotificationLambda(
                 // A custom channel from config wins. Otherwise the flags pick a channel: sound
                 // 1/vibrate 0 sound only, 0/1 vibration only, 0/0 mute, any other pair sound and
                 // vibration.
-                val channelId = if (hasCustomChannel(config)) {
-                    NotificationSoundHelper.channelId(config)
+                val channelId = if (hasConfigChannel(config)) {
+                    NotificationSoundHelper.getChannelId(config)
                 } else {
                     var id = if (config.needSound == 1 && config.needVibrate == 0) {
                         "notification_sound_only"
@@ -325,7 +325,7 @@ class BuildNotificationLambda(
                     }
                     // A muted user forces the mute channel, but only on this branch, not for a
                     // custom channel.
-                    if (UserCenter.getUser()?.isMute == true) {
+                    if (UserCenter.getUser()?.isMute == 1) {
                         id = "notification_mute"
                     }
                     id
@@ -389,7 +389,7 @@ class BuildNotificationLambda(
                     }
 
                 with(
-                    notificationManager(newsId)
+                    getNotificationManager(newsId)
                 ) {
                     // Posted under newsId, matching the intents above.
                     notify(newsId, builder.build())
@@ -406,6 +406,6 @@ class BuildNotificationLambda(
             }
         }
         // Runs whether or not the notification was posted, since every failure above is caught.
-        task.afterPushNotify(news, config, eventFun)
+        task.recordPushShown(news, config, eventFun)
     }
 }

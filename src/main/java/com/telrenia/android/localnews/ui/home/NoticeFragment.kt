@@ -33,7 +33,7 @@ import com.localnews.android.telrenia.kr.R
  * Hosts four notice tabs in a ViewPager2 with a TabLayout. The selected tab decides what the
  * toolbar menu button does.
  */
-class NoticeFragment : BaseFragment()  {
+class NoticeFragment : BaseFragment<FragmentNoticeBinding>()  {
     companion object {
         const val DEFAULT_TAB = 0
     }
@@ -42,14 +42,14 @@ class NoticeFragment : BaseFragment()  {
      * Kept as fields so the pager shows these same instances at positions 0 and 1, and so onResume
      * can refresh the one shown at position 0.
      */
-    private var pushNewsFragment = PushNewsFragment()
-    private var videoFragment = PushNoticeVideoFragment()
+    var pushNewsFragment = PushNewsFragment()
+    var videoFragment = PushNoticeVideoFragment()
     /**
      * Skips the refresh on the first onResume, when the page has only just been created.
      */
     private var isFirstResume = true
 
-    override fun createBinding(): ViewBinding {
+    override fun createBinding(): FragmentNoticeBinding {
         val binding = FragmentNoticeBinding.inflate(layoutInflater, null, false)
         return binding
     }
