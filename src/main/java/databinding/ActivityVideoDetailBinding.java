@@ -3,6 +3,7 @@ package databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -15,8 +16,12 @@ public final class ActivityVideoDetailBinding implements ViewBinding {
     @NonNull
     public final ConstraintLayout root;
 
-    public ActivityVideoDetailBinding(@NonNull ConstraintLayout root) {
+    @NonNull
+    public final ImageView ivBack;
+
+    public ActivityVideoDetailBinding(@NonNull ConstraintLayout root, @NonNull ImageView ivBack) {
         this.root = root;
+        this.ivBack = ivBack;
     }
 
     @NonNull
@@ -30,7 +35,8 @@ public final class ActivityVideoDetailBinding implements ViewBinding {
 
     @NonNull
     public static ActivityVideoDetailBinding bind(@NonNull View view) {
-        return new ActivityVideoDetailBinding((ConstraintLayout) view);
+        ImageView ivBack = BindingViews.required(view, R.id.iv_back);
+        return new ActivityVideoDetailBinding((ConstraintLayout) view, ivBack);
     }
 
     @Override

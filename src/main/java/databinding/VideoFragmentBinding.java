@@ -3,6 +3,7 @@ package databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -23,10 +24,14 @@ public final class VideoFragmentBinding implements ViewBinding {
     @NonNull
     public final ViewPager2 viewPager;
 
-    public VideoFragmentBinding(@NonNull ConstraintLayout root, @NonNull SwipeRefreshLayout swipeRefresh, @NonNull ViewPager2 viewPager) {
+    @NonNull
+    public final LinearLayout llEmpty;
+
+    public VideoFragmentBinding(@NonNull ConstraintLayout root, @NonNull SwipeRefreshLayout swipeRefresh, @NonNull ViewPager2 viewPager, @NonNull LinearLayout llEmpty) {
         this.root = root;
         this.swipeRefresh = swipeRefresh;
         this.viewPager = viewPager;
+        this.llEmpty = llEmpty;
     }
 
     @NonNull
@@ -47,7 +52,8 @@ public final class VideoFragmentBinding implements ViewBinding {
     public static VideoFragmentBinding bind(@NonNull View view) {
         SwipeRefreshLayout swipeRefresh = BindingViews.required(view, R.id.swipe_refresh);
         ViewPager2 viewPager = BindingViews.required(view, R.id.view_pager);
-        return new VideoFragmentBinding((ConstraintLayout) view, swipeRefresh, viewPager);
+        LinearLayout llEmpty = BindingViews.required(view, R.id.ll_empty);
+        return new VideoFragmentBinding((ConstraintLayout) view, swipeRefresh, viewPager, llEmpty);
     }
 
     @Override

@@ -3,7 +3,7 @@ package app.adapter
 import android.animation.Animator
 import android.view.View
 
-class LottieAnimatorListener(private val holder: ExoAdapter.ExoViewHolder) : Animator.AnimatorListener {
+class LottieAnimatorListener(private val holder: VideoPagerAdapter.ExoViewHolder) : Animator.AnimatorListener {
 
     override fun onAnimationStart(animation: Animator) {
 

@@ -4,14 +4,14 @@ import android.text.TextUtils
 import android.webkit.ValueCallback
 
 class NewsTitleCallback(
-    val owner: WebNewsAdapter.WebViewHolder
+    val owner: VideoPagerAdapter.WebViewHolder
 ) : ValueCallback<String> {
     override fun onReceiveValue(value: String?) {
         if (TextUtils.isEmpty(value)) {
             owner.news?.onlyIdTitle()
         } else if (value == owner.trueString) {
             owner.news?.onlyIdTitle()
-            owner.stateJob?.a(null)
+            owner.stateJob?.cancel(null)
 
         } else {
             owner.news?.onlyIdTitle()

@@ -9,7 +9,6 @@ import android.widget.SeekBar
 import app.image.transform.Size
 import app.support.AppDispatchers
 import app.support.dpToPx
-import app.text.TextConcat
 import ui.home.video.YoutubeTemplate
 import localnews.api.UserSingleton
 import kotlinx.coroutines.CoroutineScope
@@ -20,13 +19,13 @@ import kotlinx.coroutines.launch
  * Drives the seek bar of a web-view video. It shows the time while dragging, reports long videos
  * once, and seeks the player on release.
  */
-class ProgressSeekListener(val host: VideoPagerAdapter, val state: VideoPagerAdapter.WebViewVideoViewHolder) : SeekBar.OnSeekBarChangeListener {
+class ProgressSeekListener(val host: VideoPagerAdapter, val state: VideoPagerAdapter.WebViewHolder) : SeekBar.OnSeekBarChangeListener {
     override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
         // The time label only updates for user drags, not for programmatic progress updates.
         if (fromUser) {
             val totalText = host.formatDuration(state.duration)
             val currentText = host.formatDuration(progress / state.progressScale * 1.0f)
-            val text = TextConcat.join(currentText, '/', totalText)
+            val text = "$currentText/$totalText"
             val s = SpannableString(text)
             val s0 = ForegroundColorSpan(Color.WHITE)
             // The current time is drawn white. The '/' and the total time use 128/255 alpha, about
@@ -65,9 +64,9 @@ class ProgressSeekListener(val host: VideoPagerAdapter, val state: VideoPagerAda
         seekBar?.run {
             state.binding.commonAction.root.visibility = View.GONE
             state.binding.tvTime.visibility = View.VISIBLE
-            state.binding.progressView.setSize(Size.LARGE)
+            state.binding.seekbar.applySeekBarMode(Size.LARGE)
             // While dragging, the action bar is hidden and the time label shown in its place.
-            state.binding.progressTrack.layoutParams.height = dpToPx(5).toInt()
+            state.binding.seekNavLine.layoutParams.height = dpToPx(5).toInt()
         }
     }
 
@@ -75,8 +74,8 @@ class ProgressSeekListener(val host: VideoPagerAdapter, val state: VideoPagerAda
     override fun onStopTrackingTouch(seekBar: SeekBar?) {
         state.pausedByUser = false
         seekBar?.run {
-            state.binding.progressView.setSize(Size.NORMAL)
-            state.binding.progressTrack.layoutParams.height = dpToPx(5).toInt()
+            state.binding.seekbar.applySeekBarMode(Size.NORMAL)
+            state.binding.seekNavLine.layoutParams.height = dpToPx(5).toInt()
             state.binding.tvTime.visibility = View.GONE
             state.binding.commonAction.root.visibility = View.VISIBLE
             // Progress is divided by progressScale to get the player position. With a scale of 10,

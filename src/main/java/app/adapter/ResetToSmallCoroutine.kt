@@ -6,7 +6,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
 
-class ResetToSmallCoroutine(private val holder: VideoPagerAdapter.WebViewVideoViewHolder) {
+class ResetToSmallCoroutine(private val holder: VideoPagerAdapter.WebViewHolder) {
 
     /**
      * Waits 1800 ms, then makes the view changes on Dispatchers.Main, so callers may be on any
@@ -15,8 +15,8 @@ class ResetToSmallCoroutine(private val holder: VideoPagerAdapter.WebViewVideoVi
     suspend fun resetToSmall() {
         delay(1800) // 지연 시간
         withContext(Dispatchers.Main) {
-            holder.binding.resizableView.setSize(Size.SMALL)
-            val layoutParams = holder.binding.expandableView.layoutParams
+            holder.binding.seekbar.applySeekBarMode(Size.SMALL)
+            val layoutParams = holder.binding.seekNavLine.layoutParams
             layoutParams.height = dpToPx(1).toInt()
         }
     }

@@ -15,8 +15,8 @@ suspend fun resetToSmallCoroutine2(holder: VideoPagerAdapter.ExoViewHolder) {
     delay(1800)
     withContext(Dispatchers.Main) {
         holder.binding.apply {
-            playerView.setSize(Size.SMALL)
-            container.layoutParams.height = dpToPx(1).toInt()
+            seekbar.applySeekBarMode(Size.SMALL)
+            seekNavLine.layoutParams.height = dpToPx(1).toInt()
         }
     }
 }

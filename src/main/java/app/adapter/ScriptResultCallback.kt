@@ -7,11 +7,11 @@ import kotlin.jvm.internal.Intrinsics
 /**
  * Receives the result of the seekTo script run in the holder's web view.
  */
-class ScriptResultCallback(private val state: VideoPagerAdapter.WebViewVideoViewHolder) : ValueCallback<String?> {
+class ScriptResultCallback(private val state: VideoPagerAdapter.WebViewHolder) : ValueCallback<String?> {
     override fun onReceiveValue(value: String?) {
         // Null and empty results are ignored.
         if (!TextUtils.isEmpty(value)) {
-            Intrinsics.d(value, state.trueString)
+            Intrinsics.areEqual(value, state.trueString)
         }
     }
 

@@ -6,7 +6,7 @@ import android.webkit.ValueCallback
 /**
  * news is nullable; when it is null, no branch does anything.
  */
-class TitleValueCallback(val owner: WebNewsAdapter.WebViewHolder) : ValueCallback<String> {
+class TitleValueCallback(val owner: VideoPagerAdapter.WebViewHolder) : ValueCallback<String> {
     override fun onReceiveValue(title: String?) {
         if (TextUtils.isEmpty(title)) {
             owner.news?.onlyIdTitle()

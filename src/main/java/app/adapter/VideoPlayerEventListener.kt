@@ -8,7 +8,7 @@ import androidx.media3.common.Player
 import androidx.media3.ui.PlayerView
 import app.image.transform.Size
 import app.support.AppDispatchers
-import app.utils.findActivity
+import util.ActivityUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
@@ -17,7 +17,7 @@ import kotlinx.coroutines.launch
  * progress updaters.
  */
 class VideoPlayerEventListener(
-    private val state: VideoPagerAdapter.ExoVideoViewHolder,
+    private val state: VideoPagerAdapter.ExoViewHolder,
     private val holder: VideoPagerAdapter,
     private val position: Int,
     private val playerView: PlayerView
@@ -101,7 +101,7 @@ class VideoPlayerEventListener(
                 if (state.binding.seekbar.seekBarModeEnum == Size.NORMAL) {
                     state.progressJob?.cancel()
                     val context = state.binding.seekbar.context
-                    val activity = context.findActivity()
+                    val activity = ActivityUtils.findActivity(context)
                     // The job is tied to the activity's lifecycle scope and ends with it. Without
                     // an AppCompatActivity no job starts, but the handler updater below is still
                     // posted.

@@ -23,7 +23,7 @@ import ui.home.video.YoutubeTemplate
 class VideoSeekBarListener(
     private val playerView: PlayerView,
     private val holder: VideoPagerAdapter,
-    private val state: VideoPagerAdapter.ExoVideoViewHolder
+    private val state: VideoPagerAdapter.ExoViewHolder
 ) : SeekBar.OnSeekBarChangeListener {
 
     override fun onProgressChanged(
@@ -113,7 +113,7 @@ class VideoSeekBarListener(
             state.binding.apply {
                 commonAction.root.visibility = View.GONE
                 tvTime.visibility = View.VISIBLE
-                seekbar.setSeekBarMode(Size.LARGE)
+                seekbar.applySeekBarMode(Size.LARGE)
                 seekNavLine.layoutParams.height = dpToPx(5).toInt()
             }
         }
@@ -125,7 +125,7 @@ class VideoSeekBarListener(
             state.binding.apply {
                 tvTime.visibility = View.GONE
                 commonAction.root.visibility = View.VISIBLE
-                seekbar.setSeekBarMode(Size.NORMAL)
+                seekbar.applySeekBarMode(Size.NORMAL)
                 seekNavLine.layoutParams.height = dpToPx(5).toInt()
             }
             bar.progress

@@ -25,10 +25,10 @@ class VideoToggleHandler internal constructor(private val holder: VideoPagerAdap
                 }
                 val lottiePause = holder.binding.lottiePause
                 lottiePause.visibility = View.VISIBLE
-                lottiePause.h()
-                holder.binding.videoFrame.setSize(Size.NORMAL)
+                lottiePause.playAnimation()
+                holder.binding.seekbar.applySeekBarMode(Size.NORMAL)
                 // While paused the bottom bar is 5 dp tall. dpToPx is truncated to whole pixels.
-                holder.binding.bottomBar.layoutParams.height = dpToPx(5).toInt()
+                holder.binding.seekNavLine.layoutParams.height = dpToPx(5).toInt()
                 holder.binding.webView.evaluateJavascript("javascript:pause()",
                     NewsTitleCallback(holder))
             }
@@ -42,7 +42,7 @@ class VideoToggleHandler internal constructor(private val holder: VideoPagerAdap
                 lottiePause2.visibility = View.GONE
                 val lottiePlay = holder.binding.lottiePlay
                 lottiePlay.visibility = View.VISIBLE
-                lottiePlay.h()
+                lottiePlay.playAnimation()
                 holder.binding.webView.evaluateJavascript("javascript:play()",
                     TitleValueCallback(holder))
             }

@@ -20,7 +20,7 @@ class FavorLongClickListener(
         fragment.favorDialog?.news = (item as NewsModel.CommonNewsItem).news
         // Shown only while the fragment is attached to an activity.
         fragment.activity?.run {
-            fragment.favorDialog?.show(supportFragmentManager)
+            fragment.favorDialog?.showDialog(supportFragmentManager)
         }
         // Consumes the long press, so no click follows it.
         return true

@@ -36,7 +36,7 @@ import ui.dialog.FavorNewsMenuDialog
  * Base for a three-column video grid. Subclasses supply loading, retry, opening, network recovery
  * and subscription cleanup.
  */
-abstract class NewsVideoListFragment(from: String = "MediaHome") : BaseFragment() {
+abstract class NewsVideoListFragment(from: String = "MediaHome") : BaseFragment<FragmentNewsVideoListBinding>() {
     val pageName = from
     var adapter: VideoListAdapter = VideoListAdapter()
     var errorView: NoNetworkView? = null
@@ -56,7 +56,7 @@ abstract class NewsVideoListFragment(from: String = "MediaHome") : BaseFragment(
      */
     private val scrollListener: VideoScrollListener by lazy(CreateScrollListener(this))
 
-    override fun createBinding(): ViewBinding {
+    override fun createBinding(): FragmentNewsVideoListBinding {
         return FragmentNewsVideoListBinding.inflate(layoutInflater)
     }
 
@@ -73,7 +73,7 @@ abstract class NewsVideoListFragment(from: String = "MediaHome") : BaseFragment(
                 }
             }
 
-            binding.newsList.run {
+            binding.recyclerView.run {
                 animation = null
                 // The column count must match the 3 given to the spacing decoration.
                 layoutManager = GridLayoutManager(requireContext(), 3)
@@ -153,7 +153,7 @@ abstract class NewsVideoListFragment(from: String = "MediaHome") : BaseFragment(
         errorView?.visibility = View.GONE
 
         (binding as FragmentNewsVideoListBinding?)?.let { viewBinding ->
-            viewBinding.newsList.visibility = View.GONE
+            viewBinding.recyclerView.visibility = View.GONE
             viewBinding.scroll.visibility = View.VISIBLE
         }
         loadingView?.also {
@@ -184,7 +184,7 @@ abstract class NewsVideoListFragment(from: String = "MediaHome") : BaseFragment(
             val noNetworkView = NoNetworkView(requireContext())
             this@NewsVideoListFragment.errorView = noNetworkView
             noNetworkView.attachTo((binding as FragmentNewsVideoListBinding?)?.root)
-            (binding as FragmentNewsVideoListBinding?)?.newsList?.visibility = View.GONE
+            (binding as FragmentNewsVideoListBinding?)?.recyclerView?.visibility = View.GONE
             (binding as FragmentNewsVideoListBinding?)?.scroll?.visibility = View.VISIBLE
         }
         errorView?.setRetryListener {
@@ -199,11 +199,11 @@ abstract class NewsVideoListFragment(from: String = "MediaHome") : BaseFragment(
     fun showContentView() {
         errorView?.visibility = View.GONE
         loadingView?.visibility = View.GONE
-        (binding as FragmentNewsVideoListBinding?)?.newsList?.visibility = View.VISIBLE
+        (binding as FragmentNewsVideoListBinding?)?.recyclerView?.visibility = View.VISIBLE
         (binding as FragmentNewsVideoListBinding?)?.scroll?.visibility = View.GONE
     }
 
-    inner class VideoListAdapter() : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+    open inner class VideoListAdapter() : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         var videoList = arrayListOf<NewsModel>()
 
         /**
@@ -260,6 +260,7 @@ abstract class NewsVideoListFragment(from: String = "MediaHome") : BaseFragment(
                             }
                         }
                     }
+                    else -> {}
                 }
             }
         }
@@ -267,7 +268,7 @@ abstract class NewsVideoListFragment(from: String = "MediaHome") : BaseFragment(
         /**
          * attachToRoot is false because RecyclerView adds item views itself.
          */
-        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder =
             VideoViewHolder(
                 VideoItemBinding.inflate(
                     LayoutInflater.from(parent.context), parent,false

@@ -90,4 +90,8 @@ class RefreshCallback(
     override fun invoke(`object`: Any?) {
         (`object` as PlayerControl.Listener).onCues(target as List<Nothing>)
     }
+
+    companion object {
+        const val BACK_REFRESH = "back_refresh"
+    }
 }

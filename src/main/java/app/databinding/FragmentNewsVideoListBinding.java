@@ -3,11 +3,13 @@ package app.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewbinding.ViewBinding;
 
 import com.localnews.android.telrenia.kr.R;
@@ -17,15 +19,23 @@ public final class FragmentNewsVideoListBinding implements ViewBinding {
     public final ConstraintLayout root;
 
     @NonNull
-    public final RecyclerView newsList;
+    public final SwipeRefreshLayout swipeRefresh;
+
+    @NonNull
+    public final RecyclerView recyclerView;
 
     @NonNull
     public final NestedScrollView scroll;
 
-    public FragmentNewsVideoListBinding(@NonNull ConstraintLayout root, @NonNull RecyclerView newsList, @NonNull NestedScrollView scroll) {
+    @NonNull
+    public final FrameLayout content;
+
+    public FragmentNewsVideoListBinding(@NonNull ConstraintLayout root, @NonNull SwipeRefreshLayout swipeRefresh, @NonNull RecyclerView recyclerView, @NonNull NestedScrollView scroll, @NonNull FrameLayout content) {
         this.root = root;
-        this.newsList = newsList;
+        this.swipeRefresh = swipeRefresh;
+        this.recyclerView = recyclerView;
         this.scroll = scroll;
+        this.content = content;
     }
 
     @NonNull
@@ -44,9 +54,11 @@ public final class FragmentNewsVideoListBinding implements ViewBinding {
 
     @NonNull
     public static FragmentNewsVideoListBinding bind(@NonNull View view) {
-        RecyclerView newsList = BindingViews.required(view, R.id.news_list);
+        SwipeRefreshLayout swipeRefresh = BindingViews.required(view, R.id.swipe_refresh);
+        RecyclerView recyclerView = BindingViews.required(view, R.id.recycler_view);
         NestedScrollView scroll = BindingViews.required(view, R.id.scroll);
-        return new FragmentNewsVideoListBinding((ConstraintLayout) view, newsList, scroll);
+        FrameLayout content = BindingViews.required(view, R.id.content);
+        return new FragmentNewsVideoListBinding((ConstraintLayout) view, swipeRefresh, recyclerView, scroll, content);
     }
 
     @Override

@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -55,7 +56,13 @@ public final class ListenNewsBinding implements ViewBinding {
     @NonNull
     public final View panel;
 
-    public ListenNewsBinding(@NonNull ConstraintLayout root, @NonNull ImageView ivNewsPhoto, @NonNull ImageView ivNewsPhotoBg, @NonNull TextView tvDetail, @NonNull TextView tvDate, @NonNull TextView tvTopTitle, @NonNull TextView tvTitle, @NonNull ImageView ivMedia, @NonNull TextView tvMedia, @NonNull TextView tvTime, @NonNull ImageView ivPlay, @NonNull ImageView ivNext, @NonNull ImageView ivPrevious, @NonNull View panel) {
+    @NonNull
+    public final LinearLayout llListenNewsBottom;
+
+    @NonNull
+    public final LinearLayout llPut;
+
+    public ListenNewsBinding(@NonNull ConstraintLayout root, @NonNull ImageView ivNewsPhoto, @NonNull ImageView ivNewsPhotoBg, @NonNull TextView tvDetail, @NonNull TextView tvDate, @NonNull TextView tvTopTitle, @NonNull TextView tvTitle, @NonNull ImageView ivMedia, @NonNull TextView tvMedia, @NonNull TextView tvTime, @NonNull ImageView ivPlay, @NonNull ImageView ivNext, @NonNull ImageView ivPrevious, @NonNull View panel, @NonNull LinearLayout llListenNewsBottom, @NonNull LinearLayout llPut) {
         this.root = root;
         this.ivNewsPhoto = ivNewsPhoto;
         this.ivNewsPhotoBg = ivNewsPhotoBg;
@@ -70,6 +77,8 @@ public final class ListenNewsBinding implements ViewBinding {
         this.ivNext = ivNext;
         this.ivPrevious = ivPrevious;
         this.panel = panel;
+        this.llListenNewsBottom = llListenNewsBottom;
+        this.llPut = llPut;
     }
 
     @NonNull
@@ -96,7 +105,9 @@ public final class ListenNewsBinding implements ViewBinding {
         ImageView ivNext = BindingViews.required(view, R.id.iv_next);
         ImageView ivPrevious = BindingViews.required(view, R.id.iv_previous);
         View panel = BindingViews.required(view, R.id.panel);
-        return new ListenNewsBinding((ConstraintLayout) view, ivNewsPhoto, ivNewsPhotoBg, tvDetail, tvDate, tvTopTitle, tvTitle, ivMedia, tvMedia, tvTime, ivPlay, ivNext, ivPrevious, panel);
+        LinearLayout llListenNewsBottom = BindingViews.required(view, R.id.ll_listen_news_bottom);
+        LinearLayout llPut = BindingViews.required(view, R.id.ll_put);
+        return new ListenNewsBinding((ConstraintLayout) view, ivNewsPhoto, ivNewsPhotoBg, tvDetail, tvDate, tvTopTitle, tvTitle, ivMedia, tvMedia, tvTime, ivPlay, ivNext, ivPrevious, panel, llListenNewsBottom, llPut);
     }
 
     @Override

@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.SeekBar;
+import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -26,11 +27,15 @@ public final class PlayerControlsBinding implements ViewBinding {
     @NonNull
     public final ProgressBar progressBar;
 
-    public PlayerControlsBinding(@NonNull ConstraintLayout root, @NonNull SeekBar seekBar, @NonNull ImageView playButton, @NonNull ProgressBar progressBar) {
+    @NonNull
+    public final TextView timeText;
+
+    public PlayerControlsBinding(@NonNull ConstraintLayout root, @NonNull SeekBar seekBar, @NonNull ImageView playButton, @NonNull ProgressBar progressBar, @NonNull TextView timeText) {
         this.root = root;
         this.seekBar = seekBar;
         this.playButton = playButton;
         this.progressBar = progressBar;
+        this.timeText = timeText;
     }
 
     @NonNull
@@ -52,7 +57,8 @@ public final class PlayerControlsBinding implements ViewBinding {
         SeekBar seekBar = BindingViews.required(view, R.id.seek_bar);
         ImageView playButton = BindingViews.required(view, R.id.play_button);
         ProgressBar progressBar = BindingViews.required(view, R.id.progress_bar);
-        return new PlayerControlsBinding((ConstraintLayout) view, seekBar, playButton, progressBar);
+        TextView timeText = BindingViews.required(view, R.id.time_text);
+        return new PlayerControlsBinding((ConstraintLayout) view, seekBar, playButton, progressBar, timeText);
     }
 
     @Override

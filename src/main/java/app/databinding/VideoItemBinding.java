@@ -6,8 +6,8 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.recyclerview.widget.RecyclerView;
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
 import androidx.viewbinding.ViewBinding;
 
 import com.localnews.android.telrenia.kr.R;
@@ -17,15 +17,19 @@ public final class VideoItemBinding implements ViewBinding {
     public final ConstraintLayout root;
 
     @NonNull
-    public final SwipeRefreshLayout swipeRefresh;
+    public final ImageView ivCover;
 
     @NonNull
-    public final RecyclerView newsList;
+    public final TextView tvTitle;
 
-    public VideoItemBinding(@NonNull ConstraintLayout root, @NonNull SwipeRefreshLayout swipeRefresh, @NonNull RecyclerView newsList) {
+    @NonNull
+    public final TextView tvLike;
+
+    public VideoItemBinding(@NonNull ConstraintLayout root, @NonNull ImageView ivCover, @NonNull TextView tvTitle, @NonNull TextView tvLike) {
         this.root = root;
-        this.swipeRefresh = swipeRefresh;
-        this.newsList = newsList;
+        this.ivCover = ivCover;
+        this.tvTitle = tvTitle;
+        this.tvLike = tvLike;
     }
 
     @NonNull
@@ -39,9 +43,10 @@ public final class VideoItemBinding implements ViewBinding {
 
     @NonNull
     public static VideoItemBinding bind(@NonNull View view) {
-        SwipeRefreshLayout swipeRefresh = BindingViews.required(view, R.id.swipe_refresh);
-        RecyclerView newsList = BindingViews.required(view, R.id.news_list);
-        return new VideoItemBinding((ConstraintLayout) view, swipeRefresh, newsList);
+        ImageView ivCover = BindingViews.required(view, R.id.iv_cover);
+        TextView tvTitle = BindingViews.required(view, R.id.tv_title);
+        TextView tvLike = BindingViews.required(view, R.id.tv_like);
+        return new VideoItemBinding((ConstraintLayout) view, ivCover, tvTitle, tvLike);
     }
 
     @Override

@@ -683,6 +683,7 @@ object NewsDetailNavigator {
         bean: LoadParamBean? = null,
         eventType: String = "",
         forceType: String? = null,
+        from: Int? = null,
     ) {
         val type = news.type
         // Without an explicit event type, it is derived from the news feed type
@@ -703,7 +704,7 @@ object NewsDetailNavigator {
             activity = activity,
             newsAutoId = news.id,
             newsId = news.newsId,
-            from = null,
+            from = from,
             searchKey = null,
             upEventFrom = eventFrom,
             pushAction = 0,

@@ -7,37 +7,37 @@ import app.databinding.NewsDetailBinding
 import java.text.SimpleDateFormat
 import java.util.Date
 
-class PlayerStateListener(private val fragment: VideoNewsDetailFragment):Player.Listener {
+class PlayerStateListener(private val fragment: NewsContentHtmlFragment):Player.Listener {
 
     override fun onIsPlayingChanged(isPlaying: Boolean) {
         if (isPlaying){
             (fragment.binding as NewsDetailBinding?)?.lottiePlay?.visibility=  View.VISIBLE
-            (fragment.binding as NewsDetailBinding?)?.pausedView?.visibility = View.GONE
-            fragment.playerControls?.playIcon?.setImageResource(R.drawable.ic_details_suspend)
+            (fragment.binding as NewsDetailBinding?)?.playIcon?.visibility = View.GONE
+            fragment.voiceBinding?.playButton?.setImageResource(R.drawable.ic_details_suspend)
             // Each switch to playing posts another call one second later, and earlier posts are
             // not removed, so repeated play toggles run appendNextContents more than once.
             fragment.mainHandler.postDelayed({
-                fragment.appendNextContents()
+                fragment.hideFloatView()
             }, 1000)
         }else{
             (fragment.binding as NewsDetailBinding?)?.lottiePlay?.visibility = View.GONE
-            (fragment.binding as NewsDetailBinding?)?.pausedView?.visibility = View.VISIBLE
-            fragment.playerControls?.playIcon?.setImageResource(R.drawable.ic_details_play)
+            (fragment.binding as NewsDetailBinding?)?.playIcon?.visibility = View.VISIBLE
+            fragment.voiceBinding?.playButton?.setImageResource(R.drawable.ic_details_play)
         }
     }
 
     override fun onPlaybackStateChanged(playbackState: Int) {
         if (playbackState == Player.STATE_READY){
-            fragment.playerControls?.run {
+            fragment.voiceBinding?.run {
                 fragment.exoPlayer?.let {
                     (fragment.binding as NewsDetailBinding?)?.lottiePlay?.visibility=  View.VISIBLE
-                    (fragment.binding as NewsDetailBinding?)?.lottiePlay?.h()
+                    (fragment.binding as NewsDetailBinding?)?.lottiePlay?.playAnimation()
                     // Only minutes and seconds are kept: a duration of 95,000 ms shows as "01:35".
                     fragment.durationText = SimpleDateFormat("mm:ss")
                         .format(Date(it.duration))
                     // The seek bar counts whole seconds, so 95,500 ms gives a max of 95.
                     this.seekBar.max =(it.duration/1000).toInt()
-                    this.progressText.text = "00:00/"+fragment.durationText
+                    this.timeText.text = "00:00/"+fragment.durationText
                     this.seekBar.setOnSeekBarChangeListener(ProgressSeekListener(fragment))
                     // Playback starts on its own only while the fragment is resumed. Otherwise
                     // READY just sets up the controls.

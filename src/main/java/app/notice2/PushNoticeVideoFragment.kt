@@ -26,14 +26,14 @@ import com.telrenia.android.localnews.ui.video.VideoDetailActivity
 import app.support.BlockHelper
 import app.newsdetail2.NewsDetailNavigator
 import app.databinding.ItemNewsNoticeBinding
-import app.analytics.BaseMediaListFragment
+import app.analytics.NewsVideoListFragment
 import app.analytics.ClickType
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.support.NetworkUtils
 
-class PushNoticeVideoFragment : BaseMediaListFragment() {
+class PushNoticeVideoFragment : NewsVideoListFragment() {
 
     companion object {
         const val INITIAL_FLAG = 0
@@ -110,7 +110,7 @@ class PushNoticeVideoFragment : BaseMediaListFragment() {
                 // columns; news items, or a position past the list, take 1.
                 spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
                     override fun getSpanSize(position: Int): Int {
-                        return when (adapter.items.getOrNull(position)) {
+                        return when (adapter.videoList.getOrNull(position)) {
                             is NewsModel.HintNoticeItem -> {
                                 3
                             }
@@ -210,7 +210,7 @@ class PushNoticeVideoFragment : BaseMediaListFragment() {
             if (adapter.itemCount <= 0) {
                 return
             }
-            val list = adapter.items.toMutableList()
+            val list = adapter.videoList.toMutableList()
 
             val iterator = list.iterator()
             while (iterator.hasNext()) {
@@ -219,7 +219,7 @@ class PushNoticeVideoFragment : BaseMediaListFragment() {
                 }
             }
 
-            if (list.size != adapter.items.size) {
+            if (list.size != adapter.videoList.size) {
                 adapter.setData(list)
             }
         }
@@ -228,12 +228,12 @@ class PushNoticeVideoFragment : BaseMediaListFragment() {
 
     inner class PushNoticeAdapter(
         val onClickLister: (View, data: Any, bindingClickType: ClickType) -> Unit
-    ) : BaseMediaListFragment.VideoListAdapter() {
+    ) : VideoListAdapter() {
         /**
          * Layout ids double as view types; onCreateViewHolder matches on the same ids.
          */
         override fun getItemViewType(position: Int): Int {
-            return when (items.getOrNull(position)) {
+            return when (videoList.getOrNull(position)) {
                 is NewsModel.HintNoticeItem -> R.layout.item_news_notice
                 else -> R.layout.item_video
             }
@@ -282,7 +282,7 @@ class PushNoticeVideoFragment : BaseMediaListFragment() {
     fun cleanPushVideoNews() {
         // Clearing runs on IO; loadData then launches its own coroutine to rebuild the list.
         lifecycleScope.launch(Dispatchers.IO) {
-            db.pushNewsRecordDao().clear()
+            db.pushNewsRecordDao().clearPushNewsRecords()
 
             loadData()
         }

@@ -41,7 +41,7 @@ class SearchDetailFragment : BaseVideoFragment() {
                 if (item is NewsModel.CommonNewsItem) {
                     videos.add(
                         VideoItem(
-                            item.news, if (item.news.videoId.contains(
+                            item.news, if (item.news.videoId.orEmpty().contains(
                                     "www.youtube", false
                                 )
                             ) PlayerType.WEBVIEW else PlayerType.EXOPLAYER
@@ -65,7 +65,7 @@ class SearchDetailFragment : BaseVideoFragment() {
         // Main.
         lifecycleScope.launch(Dispatchers.IO) {
             val videos = viewRecordRepository.database.newsDao()
-                .queryNewsListByType(searchKey)
+                .queryNewsByType(searchKey)
                 .filterNot { BlockHelper.isNewsBlocked(it) }
             val items = arrayListOf<VideoItem>()
             // Kept when newsId is not among the unblocked results.
@@ -76,7 +76,7 @@ class SearchDetailFragment : BaseVideoFragment() {
                 }
                 items.add(
                     VideoItem(
-                        item, if (item.videoId.contains(
+                        item, if (item.videoId.orEmpty().contains(
                                 "www.youtube", false
                             )
                         ) PlayerType.WEBVIEW else PlayerType.EXOPLAYER
@@ -86,7 +86,7 @@ class SearchDetailFragment : BaseVideoFragment() {
             withContext(Dispatchers.Main) {
                 updateNewsList(items)
                 binding?.run {
-                    recycler.d(index, false)
+                    viewPager.setCurrentItem(index, false)
                     swipeRefresh.isRefreshing = false
                 }
             }
@@ -97,6 +97,6 @@ class SearchDetailFragment : BaseVideoFragment() {
         // With no token but a news id, nothing more is fetched. For example, an empty token with
         // newsId 42 returns here.
         if (refreshKey.isEmpty() && newsId != 0L) return
-        viewModel.searchVideos(searchKey, false)
+        viewModel.getSearchVideo(searchKey, false)
     }
 }

@@ -2,7 +2,7 @@ package app.video
 
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
-import app.alriza.AlriZaViewModel
+import app.alriza.FavorViewModel
 import com.telrenia.android.localnews.model.NewsModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -16,14 +16,14 @@ import ui.home.video.VideoItem
  */
 class VideoFavorDetailFragment : BaseVideoFragment() {
 
-    private val viewModel by viewModels<AlriZaViewModel>()
+    private val viewModel by viewModels<FavorViewModel>()
     private var newsId = 0L
 
     override fun initView() {
         // A missing token extra becomes an empty key, which selects local loading in
         // shouldLoadOnStart and restricts loadMore.
         refreshKey = activity?.intent?.getStringExtra("intent_token") ?: ""
-        viewModel.setToken(refreshKey)
+        viewModel.token = refreshKey
         // 0 means no starting item and matches defaultInt in shouldLoadOnStart.
         newsId = activity?.intent?.getLongExtra("intent_news_id", 0L) ?: 0L
         super.initView()
@@ -33,15 +33,15 @@ class VideoFavorDetailFragment : BaseVideoFragment() {
         super.initData()
         // Only CommonNewsItem entries become videos; a null list still empties the pager and stops
         // the spinner.
-        viewModel.newsLiveData.observe(this) { item ->
+        viewModel.newsList.observe(this) { item ->
             val list = item?.mapNotNull { model -> if (model is NewsModel.CommonNewsItem) model.news else null }
                 ?.map { news ->
-                    if (news.videoId.contains("www.youtube")) VideoItem(news, PlayerType.WEBVIEW)
+                    if (news.videoId.orEmpty().contains("www.youtube")) VideoItem(news, PlayerType.WEBVIEW)
                     else VideoItem(news, PlayerType.EXOPLAYER)
                 } ?: listOf()
             updateNewsList(list)
             binding?.apply {
-                refreshLayout.isRefreshing = false
+                swipeRefresh.isRefreshing = false
             }
         }
     }
@@ -58,7 +58,7 @@ class VideoFavorDetailFragment : BaseVideoFragment() {
             // 42, 7] with newsId 42 give index 1.
             val newsList = newsDb.favorNewsDao().getFavorNews(1).mapIndexed { index, news ->
                 if (news.newsId == newsId) currentIndex = index
-                if (news.videoId.contains("www.youtube")) VideoItem(
+                if (news.videoId.orEmpty().contains("www.youtube")) VideoItem(
                     news,
                     PlayerType.WEBVIEW
                 ) else VideoItem(news, PlayerType.EXOPLAYER)
@@ -70,7 +70,7 @@ class VideoFavorDetailFragment : BaseVideoFragment() {
                     // Runs after updateNewsList so the index refers to the new list; false skips
                     // the scroll animation.
                     viewPager.setCurrentItem(currentIndex, false)
-                    refreshLayout.isRefreshing = false
+                    swipeRefresh.isRefreshing = false
                 }
             }
         }
@@ -83,9 +83,9 @@ class VideoFavorDetailFragment : BaseVideoFragment() {
         if (refreshKey.isEmpty()) {
             // Without a token, opening at a given news item turns paging off.
             if (newsId != 0L) return
-            viewModel.loadNewsFeed(1)
+            viewModel.loadNews(1)
         } else {
-            viewModel.loadNewsFeed(1)
+            viewModel.loadNews(1)
         }
     }
 

@@ -22,7 +22,7 @@ class VideoMediaHomeDetailFragment : BaseVideoFragment() {
      */
     override fun initView() {
         refreshKey = activity?.intent?.getStringExtra("intent_token") ?: ""
-        viewModel.setToken(refreshKey)
+        viewModel.token = refreshKey
         // 0 when the extra is missing; it is passed unchanged to the DAO and loadNewsFeed.
         mediaId = activity?.intent?.getIntExtra("intent_media_id", 0) ?: 0
         // 0 means no starting item and matches defaultInt in shouldLoadOnStart.
@@ -34,10 +34,10 @@ class VideoMediaHomeDetailFragment : BaseVideoFragment() {
         super.initData()
         // Only CommonNewsItem entries become videos; a null list still empties the pager and stops
         // the spinner.
-        viewModel.newsLiveData.observe(this) { item ->
+        viewModel.newsFeed.observe(this) { item ->
             val list = item?.mapNotNull { model -> if (model is NewsModel.CommonNewsItem) model.news else null }
                 ?.map { news ->
-                    if (news.videoId.contains("www.youtube")) VideoItem(
+                    if (news.videoId.orEmpty().contains("www.youtube")) VideoItem(
                         news,
                         PlayerType.WEBVIEW
                     )
@@ -45,7 +45,7 @@ class VideoMediaHomeDetailFragment : BaseVideoFragment() {
                 } ?: listOf()
             updateNewsList(list)
             binding?.apply {
-                refreshLayout.isRefreshing = false
+                swipeRefresh.isRefreshing = false
             }
         }
     }
@@ -63,7 +63,7 @@ class VideoMediaHomeDetailFragment : BaseVideoFragment() {
             val newsList = newsDb.mediaNewsV2Dao().getMediaNews(mediaId = mediaId, type = 1)
                 .mapIndexed { index, news ->
                     if (news.newsId == newsId) currentIndex = index
-                    if (news.videoId.contains("www.youtube")) VideoItem(
+                    if (news.videoId.orEmpty().contains("www.youtube")) VideoItem(
                         news,
                         PlayerType.WEBVIEW
                     ) else VideoItem(news, PlayerType.EXOPLAYER)
@@ -75,7 +75,7 @@ class VideoMediaHomeDetailFragment : BaseVideoFragment() {
                     // Runs after updateNewsList so the index refers to the new list; false skips
                     // the scroll animation.
                     viewPager.setCurrentItem(currentIndex, false)
-                    refreshLayout.isRefreshing = false
+                    swipeRefresh.isRefreshing = false
                 }
             }
         }

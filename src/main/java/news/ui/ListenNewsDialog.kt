@@ -29,7 +29,7 @@ import com.telrenia.android.localnews.core.eventbus.TTSPlayNextEvent
 import com.telrenia.android.localnews.db.NewsDb
 import com.telrenia.android.localnews.model.News
 import com.telrenia.android.localnews.service.AudioService
-import com.telrenia.android.localnews.ui.home.news.OpenListenNewsAction
+import com.telrenia.android.localnews.ui.home.news.OpenListeningPageAction as OpenListenNewsAction
 import app.databinding.ListenNewsBinding
 import app.image.transform.RoundedCornerTransform
 import evranix.EventBusCore
@@ -272,7 +272,7 @@ class ListenNewsDialog : BottomSheetDialogFragment() {
                             binding.ivNewsPhoto.context, 0, 0, R.color.bg_listen_news_dialog_cover, 14
                         )
                     )
-                    val cover = it.cover
+                    val cover = it.firstImg
                     val request = ImageLoader
                         .with(binding.ivNewsPhotoBg)
                         .asBitmap()

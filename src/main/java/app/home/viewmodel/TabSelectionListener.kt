@@ -2,7 +2,7 @@ package app.home.viewmodel
 
 import android.widget.TextView
 import com.google.android.material.tabs.TabLayout
-import sg.bigo.ads.R
+import com.localnews.android.telrenia.kr.R
 
 class TabSelectionListener(private val fragment: NewsFragment) : TabLayout.OnTabSelectedListener {
     override fun onTabSelected(tab: TabLayout.Tab?) {

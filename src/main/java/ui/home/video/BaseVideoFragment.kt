@@ -30,7 +30,7 @@ import databinding.VideoFragmentBinding
 import app.video.PushNoticeDetailFragment
 import app.video.ReadDetailFragment
 import app.video.SearchDetailFragment
-import detail.VideoDetailFragment
+import app.video.VideoDetailFragment
 import app.video.VideoFavorDetailFragment
 import app.video.VideoMediaHomeDetailFragment
 import kotlinx.coroutines.CoroutineScope
@@ -43,7 +43,7 @@ import evranix.EventBusProvider
 import evranix.EventBusCore
 
 abstract class BaseVideoFragment : BaseFragment<VideoFragmentBinding>() {
-    private var adapter: VideoPagerAdapter = VideoPagerAdapter(ArrayList())
+    var adapter: VideoPagerAdapter = VideoPagerAdapter(ArrayList())
 
     companion object {
         const val INITIAL_INDEX = 0
@@ -446,7 +446,7 @@ abstract class BaseVideoFragment : BaseFragment<VideoFragmentBinding>() {
                         val stayTimeSeconds = stayTime / 1000L // 停留时间，单位为秒
                         CoroutineScope(Dispatchers.IO).launch {
                             //记录视频的播放时长
-                            reportOpen(selectedNews, stayTimeSeconds)
+                            ReportOpenCoroutine(selectedNews, stayTimeSeconds)()
                         }
                     }
                     //newId不同,需要更新pageEnterTime,如果NewsId一样 不做更新操作
@@ -502,7 +502,7 @@ abstract class BaseVideoFragment : BaseFragment<VideoFragmentBinding>() {
             currentNews?.let {
                 it.onlyIdTitle()
                 CoroutineScope(Dispatchers.IO).launch {
-                    reportOpen(it, stayTimeSeconds)
+                    ReportOpenCoroutine(it, stayTimeSeconds)()
                 }
             }
         }

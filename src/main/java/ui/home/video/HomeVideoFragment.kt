@@ -112,7 +112,7 @@ class HomeVideoFragment : BaseVideoFragment() {
                                 // index 0, after the loop.
                                 if (n.newsId != pendingNewsId) {
                                     when {
-                                        n.videoId.contains("www.youtube") -> newList.add(VideoItem(n, PlayerType.WEBVIEW))
+                                        n.videoId.orEmpty().contains("www.youtube") -> newList.add(VideoItem(n, PlayerType.WEBVIEW))
                                         else -> newList.add(VideoItem(n, PlayerType.EXOPLAYER))
                                     }
                                 }
@@ -123,7 +123,7 @@ class HomeVideoFragment : BaseVideoFragment() {
                                 // 重新拉取 pending item
                                 val pendingItem = viewRecordRepository.getNewsById(pendingNewsId)
                                 if (pendingItem != null && !BlockHelper.isNewsBlocked(pendingItem)) {
-                                    if (pendingItem.videoId.contains("www.youtube")) {
+                                    if (pendingItem.videoId.orEmpty().contains("www.youtube")) {
                                         // Index 0 makes the pending item the first page, which the
                                         // ViewPager selects below.
                                         newList.add(0, VideoItem(pendingItem, PlayerType.WEBVIEW))

@@ -9,8 +9,8 @@ class RecordNewsPlayCoroutine(
     suspend operator fun invoke() {
         with(fragment.viewRecordRepository) {
             // Earlier records for this newsId are removed, so the new timestamp replaces them.
-            deleteNewsViewRecords(news.newsId)
-            insertNewsViewRecord(news.newsId, System.currentTimeMillis())
+            insertViewRecord(news.newsId)
+            updateViewTime(news.newsId, System.currentTimeMillis())
         }
     }
 }

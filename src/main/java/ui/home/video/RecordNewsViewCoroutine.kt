@@ -9,8 +9,8 @@ class RecordNewsViewCoroutine(
     suspend operator fun invoke() {
         with(fragment.viewRecordRepository) {
             // Deleting first leaves a single, latest record for this newsId.
-            deleteNewsViewRecords(news.newsId)
-            insertNewsViewRecord(news.newsId, System.currentTimeMillis())
+            insertViewRecord(news.newsId)
+            updateViewTime(news.newsId, System.currentTimeMillis())
         }
     }
 }

@@ -8,5 +8,8 @@ enum class PlayerType {
     EXOPLAYER
 }
 
+/** A page of the short-video pager: a video news or an ad (VideoDetailsItem). */
+sealed class VideoListItem
+
 /** One video news in the short-video pager, with the player it needs. */
-data class VideoItem(val news: News, val playerType: PlayerType)
+data class VideoItem(val news: News, val playerType: PlayerType) : VideoListItem()

@@ -170,6 +170,16 @@ class NewsApplication : Application() {
         fun isNightMode() = isDayNightMode()
         fun isDarkMode() = isDayNightMode()
 
+        /** The app is in use again (a page came back to the front). */
+        fun markAppActive() {
+            isForeground = true
+        }
+
+        /** A video starts: listen-news audio stops so the two do not play at once. */
+        fun onVideoPlay() {
+            if (AudioService.isPlaying()) AudioService.pause()
+        }
+
         fun reportUserType() {
             try {
                 MMKV.defaultMMKV().decodeInt("key_from_e_user_type")

@@ -125,6 +125,7 @@ data class News(
     var showCommentCount: Int
         get() = commentCount
         set(value) { commentCount = value }
+    val formatLike: String get() = app.support.formatCount(showLikeCount)
 
     fun commentCountAdd(delta: Int) {
         commentCount += delta

@@ -1,3 +1,3 @@
 package com.telrenia.android.localnews.core.eventbus
 
-class AudioPlayEvent
+class AudioPlayEvent(val isPlay: Boolean)

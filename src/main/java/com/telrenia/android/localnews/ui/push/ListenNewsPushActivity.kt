@@ -25,7 +25,7 @@ import com.bumptech.glide.Glide as ImageLoader
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import ld.e_2
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import notification.PushNotificationBuilder as NotificationHelper
 import app.support.Analytics
 import app.support.KeyValueStore
@@ -90,12 +90,12 @@ class ListenNewsPushActivity : BasePushActivity() {
             // entry and the count key are removed so later opens do not fail on the same data. Ids
             // parsed before the failure are kept.
             try {
-                e_2.a().d("User", UserCenter.getUser()?.toString() ?: "")
-                e_2.a().d(
+                FirebaseCrashlytics.getInstance().setCustomKey("User", UserCenter.getUser()?.toString() ?: "")
+                FirebaseCrashlytics.getInstance().setCustomKey(
                     "Data",
                     "MMKV getArray key morning_night_news, tempValue $tempValue, class ${Long::class}"
                 )
-                e_2.a().c(throwable)
+                FirebaseCrashlytics.getInstance().recordException(throwable)
                 val mmkv = MMKV.defaultMMKV()
                 val count = KeyValueStore.getInt("morning_night_news_array_index")
                 for (index in 0 until count) {
@@ -126,7 +126,7 @@ class ListenNewsPushActivity : BasePushActivity() {
         }
 
         // Page source for analytics; startListenNews builds the same four names as eventFun.
-        from = if (NewsApplication.isLocalEdition()) {
+        from = if (!pushFromFcm) {
             if (listenType == 1) "ListenNews_MorningPaper_Local" else "ListenNews_Topnews_Local"
         } else {
             if (listenType == 1) "ListenNews_MorningPaper" else "ListenNews_Topnews"
@@ -143,7 +143,7 @@ class ListenNewsPushActivity : BasePushActivity() {
                 // Forces the content to fill the whole screen.
                 root.layoutParams =
                     FrameLayout.LayoutParams(screenWidth, screenHeight)
-                tvLocation.text = CityLocator.instance.getLocationText()
+                tvLocation.text = CityLocator.getCurrentCity().cityName
 
                 // Tapping outside the card closes the page only when the config sets
                 // closePopWindow to 1.
@@ -164,7 +164,7 @@ class ListenNewsPushActivity : BasePushActivity() {
                     tvListenTitle.setTextColor(Color.parseColor("#151418"))
                     ViewTintUtil.setTint(ivListenTitle, Color.parseColor("#1F1255"))
                 }
-                binding.btnClose.setOnSafeClickListener(CloseClickListener(this@ListenNewsPushActivity))
+                binding.btnClose.setOnSafeClickListener(CloseWindowListener(this@ListenNewsPushActivity))
                 btnRead.setOnSafeClickListener(ReadClickListener(this@ListenNewsPushActivity))
                 llNewsContent.setOnSafeClickListener(ActivityClickListener(this@ListenNewsPushActivity))
 
@@ -223,7 +223,7 @@ class ListenNewsPushActivity : BasePushActivity() {
         itemBinding.tvIndex.text = "$index."
         itemBinding.tvTitle.text = news.showTitle
         itemBinding.tvMediaName.text = news.showMediaName
-        ImageLoader.with(itemBinding.ivCover).load(news.cover)
+        ImageLoader.with(itemBinding.ivCover).load(news.firstImg)
             .transform(RoundedCornerTransform(itemBinding.ivCover.context, 0, 0, 0, 30))
             .into(itemBinding.ivCover)
     }
@@ -233,9 +233,9 @@ class ListenNewsPushActivity : BasePushActivity() {
         NotificationHelper.cancelNotification(10007)
         markClicked()
         val eventFun = if (listenType == 1) {
-            if (NewsApplication.isLocalEdition()) "ListenNews_MorningPaper_Local" else "ListenNews_MorningPaper"
+            if (!pushFromFcm) "ListenNews_MorningPaper_Local" else "ListenNews_MorningPaper"
         } else {
-            if (NewsApplication.isLocalEdition()) "ListenNews_Topnews_Local" else "ListenNews_Topnews"
+            if (!pushFromFcm) "ListenNews_Topnews_Local" else "ListenNews_Topnews"
         }
         val noticeType = if (listenType == 1) "18" else "19"
         val intent = Intent(NewsApplication.getAppContext(), NotifySplashActivity::class.java)

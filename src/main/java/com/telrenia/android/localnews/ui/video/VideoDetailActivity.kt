@@ -9,11 +9,10 @@ import androidx.viewbinding.ViewBinding
 import app.analytics.BaseBindingActivity
 import com.localnews.android.telrenia.kr.R
 import databinding.ActivityVideoDetailBinding
-import kotlin.reflect.full.createInstance
 import app.support.setOnSafeClickListener
-import video.VideoDetailFragment
+import app.video.VideoDetailFragment
 
-class VideoDetailActivity : BaseBindingActivity() {
+class VideoDetailActivity : BaseBindingActivity<ActivityVideoDetailBinding>() {
 
     companion object {
         /**
@@ -36,7 +35,7 @@ class VideoDetailActivity : BaseBindingActivity() {
         return false
     }
 
-    override fun createBinding(container: ViewGroup?): ViewBinding {
+    override fun createBinding(container: ViewGroup?): ActivityVideoDetailBinding {
         return ActivityVideoDetailBinding.inflate(layoutInflater, container, false)
     }
 
@@ -50,7 +49,7 @@ class VideoDetailActivity : BaseBindingActivity() {
         // the activity.
         kotlin.runCatching {
             val detailCls2 = Class.forName(detailCls)
-            val detailInstance = detailCls2.kotlin.createInstance() as Fragment
+            val detailInstance = detailCls2.getDeclaredConstructor().newInstance() as Fragment
             supportFragmentManager.beginTransaction()
                 .replace(R.id.fragment_content, detailInstance)
                 .commitAllowingStateLoss()
@@ -58,7 +57,7 @@ class VideoDetailActivity : BaseBindingActivity() {
     }
 
     override fun setUpViews() {
-        binding<ActivityVideoDetailBinding>().ivBack.setOnSafeClickListener {
+        binding.ivBack.setOnSafeClickListener {
             finish()
         }
     }

@@ -31,11 +31,10 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import repository.newsdb.NewsRepository
-import request.RequestHelper
 import app.support.Analytics
 import app.support.BlockHelper
 import app.support.DateFormatter
-import utils.loadNewsImage
+import app.support.loadNewsImages
 import app.support.setOnClick
 import app.adapter.VideoScrollListener
 import java.util.ArrayList
@@ -60,10 +59,11 @@ class ListenNewsActivity : BaseBindingActivity<NewsListenBinding>() {
 
     private val scrollListener by lazy {
         VideoScrollListener("RepliesListActivity",
-            RecyclerController(this), null).also { it.resetState() }
+            HideListenPanel(this), null).also { it.resetState() }
     }
 
     var isLoading = false
+    var needRefreshOnNetwork = false
     var hasMoreData = false
     private var fromSource: String? = null
 
@@ -117,7 +117,7 @@ class ListenNewsActivity : BaseBindingActivity<NewsListenBinding>() {
         }
 
         val title = getString(R.string.App_ListenNews_Title)
-        toolbarTitle = title
+        setToolbarTitle(title)
 
         mToolbarBinding.actionRightMainMenu.visibility = View.GONE
 
@@ -145,7 +145,7 @@ class ListenNewsActivity : BaseBindingActivity<NewsListenBinding>() {
                 // The flag is cleared even when the network is still unavailable, so only one
                 // network event reacts to it.
                 needRefreshOnNetwork = false
-                if (event.isAvailable()) {
+                if (event.isAvailable) {
                     loadData(true)
                 }
             }
@@ -196,11 +196,12 @@ class ListenNewsActivity : BaseBindingActivity<NewsListenBinding>() {
             withContext(Dispatchers.IO) {
                 val params = HashMap<String, String>()
                 params["token"] = token
-                val ret = RequestHelper.request(ApiClient) { getListenNews(params) }
-                val response = ret.result
+                val ret = UserSingleton.request { getDailyTopNewsForDay(params) }
+                val response = ret.data
                 val error = ret.error
                 val requestId = response?.requestId ?: ""
                 if (error != null || response == null) {
+                    needRefreshOnNetwork = true
                     return@withContext
                 }
                 newToken = response.data?.token ?: ""
@@ -212,7 +213,7 @@ class ListenNewsActivity : BaseBindingActivity<NewsListenBinding>() {
                 listListenNews.forEach { listenNews ->
                     val newsList = ArrayList<News>()
                     listenNews.list?.forEach { news ->
-                        if (!BlockHelper.isBlocked(news)) {
+                        if (!BlockHelper.isNewsBlocked(news)) {
                             news.requestId = requestId
                             news.newsType = news.mediaId.toString()
                             news.type = "type_listen_news"
@@ -316,10 +317,10 @@ class ListenNewsActivity : BaseBindingActivity<NewsListenBinding>() {
                     binding.llBreaking.visibility = View.VISIBLE
                     binding.tvBreakingTitle.text = news.title
                     binding.tvBreakingToday.text = news.mediaName
-                    binding.ivBreaking.loadNewsImage(null, null, news, null)
-                    binding.llBreaking.setOnClick(BreakingNewsClick(this@ListenNewsActivity, breakingInfo))
+                    loadNewsImages(binding.ivBreaking, null, null, news, null)
+                    binding.llBreaking.setOnClick(OpenDetailFirstClick(this@ListenNewsActivity, breakingInfo))
                     binding.rlBreakingBreakfast.setOnClick(
-                        BreakingPlayClick(this@ListenNewsActivity, this, breakingInfo))
+                        ListenTopNewsOneClick(this@ListenNewsActivity, this, breakingInfo))
                     // The loading indicator is hidden in every case here. The animation runs only
                     // while this entry is the active one and audio is playing.
                     if (isInfoPlaying(breakingInfo)) {
@@ -328,18 +329,18 @@ class ListenNewsActivity : BaseBindingActivity<NewsListenBinding>() {
                         if (AudioService.isPlaying()) {
                             binding.ivPlayBreaking.setImageResource(R.drawable.icon_suspend)
                             binding.playingLottieBreaking.visibility = View.VISIBLE
-                            binding.playingLottieBreaking.h()
+                            binding.playingLottieBreaking.playAnimation()
                         } else {
                             binding.ivPlayBreaking.setImageResource(R.drawable.icon_play)
                             binding.playingLottieBreaking.visibility = View.GONE
-                            binding.playingLottieBreaking.d()
+                            binding.playingLottieBreaking.cancelAnimation()
                         }
                     } else {
                         binding.loadingBreaking.visibility = View.GONE
                         binding.ivPlayBreaking.visibility = View.VISIBLE
                         binding.ivPlayBreaking.setImageResource(R.drawable.icon_play)
                         binding.playingLottieBreaking.visibility = View.GONE
-                        binding.playingLottieBreaking.d()
+                        binding.playingLottieBreaking.cancelAnimation()
                     }
                 }
             } else {
@@ -354,28 +355,28 @@ class ListenNewsActivity : BaseBindingActivity<NewsListenBinding>() {
                     binding.llHeadline.visibility = View.VISIBLE
                     binding.tvHeadlineTitle.text = news.title
                     binding.tvHeadlineToday.text = news.mediaName
-                    binding.ivHeadline.loadNewsImage(null, null, news, null)
-                    binding.llHeadline.setOnClick(HeadlineNewsClick(this@ListenNewsActivity, headlineInfo))
+                    loadNewsImages(binding.ivHeadline, null, null, news, null)
+                    binding.llHeadline.setOnClick(OpenDetailSecondClick(this@ListenNewsActivity, headlineInfo))
                     binding.rlHeadlineToday.setOnClick(
-                        HeadlinePlayClick(this@ListenNewsActivity, this, headlineInfo))
+                        ListenTopNewsTwoClick(this@ListenNewsActivity, this, headlineInfo))
                     if (isInfoPlaying(headlineInfo)) {
                         binding.loadingHeadline.visibility = View.GONE
                         binding.ivPlayHeadline.visibility = View.VISIBLE
                         if (AudioService.isPlaying()) {
                             binding.ivPlayHeadline.setImageResource(R.drawable.icon_suspend)
                             binding.playingLottieHeadline.visibility = View.VISIBLE
-                            binding.playingLottieHeadline.h()
+                            binding.playingLottieHeadline.playAnimation()
                         } else {
                             binding.ivPlayHeadline.setImageResource(R.drawable.icon_play)
                             binding.playingLottieHeadline.visibility = View.GONE
-                            binding.playingLottieHeadline.d()
+                            binding.playingLottieHeadline.cancelAnimation()
                         }
                     } else {
                         binding.loadingHeadline.visibility = View.GONE
                         binding.ivPlayHeadline.visibility = View.VISIBLE
                         binding.ivPlayHeadline.setImageResource(R.drawable.icon_play)
                         binding.playingLottieHeadline.visibility = View.GONE
-                        binding.playingLottieHeadline.d()
+                        binding.playingLottieHeadline.cancelAnimation()
                     }
                 }
             } else {

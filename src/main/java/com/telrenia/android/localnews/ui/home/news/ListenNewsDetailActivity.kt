@@ -42,7 +42,7 @@ import repository.newsdb.NewsRepository
 import app.support.Analytics
 import app.support.BlockHelper
 import app.support.DateFormatter
-import support.loadNewsImage
+import app.support.loadNewsImages
 import app.support.setOnSafeClickListener
 import app.image.transform.NoNetworkView
 
@@ -78,14 +78,15 @@ class ListenNewsDetailActivity: BaseBindingActivity<ActivityListenNewsDetailBind
     }
 
     var newsList: List<News>? = null
+    var reconnectPending = false
     private val repository = NewsRepository(NewsDb.getInstance(NewsApplication.helper.getAppContext()))
 
-    private val player by lazy {
+    private val player: NoNetworkView by lazy {
         NoNetworkView(this).apply {
             attachTo(binding.root)
             // Retry hides the view first, and loadNewsData resets it again before loading.
             setRetryListener {
-                hide()
+                visibility = View.GONE
                 lifecycleScope.loadNewsData()
             }
         }
@@ -132,7 +133,7 @@ class ListenNewsDetailActivity: BaseBindingActivity<ActivityListenNewsDetailBind
         Analytics.logEvent("ListenTopNews_List_Show")
 
         setToolbarTitle(DateFormatter.formatFullDate(applicationContext, daytime * 1000))
-        toolbarBinding.actionRightMainMenu.visibility = View.GONE
+        mToolbarBinding.actionRightMainMenu.visibility = View.GONE
         binding.tvTitle.apply {
             when (type) {
                 1 -> setText(R.string.App_ListenMorning)
@@ -141,7 +142,7 @@ class ListenNewsDetailActivity: BaseBindingActivity<ActivityListenNewsDetailBind
         }
     }
 
-    override fun createBinding(parent: ViewGroup): ActivityListenNewsDetailBinding {
+    override fun createBinding(parent: ViewGroup?): ActivityListenNewsDetailBinding {
         val view = layoutInflater.inflate(R.layout.activity_listen_news_detail, parent, false)
         // Last looked-up id, reported when a required child view is missing
         var id = R.id.iv_play
@@ -208,7 +209,7 @@ class ListenNewsDetailActivity: BaseBindingActivity<ActivityListenNewsDetailBind
             }
         }
 
-        setOnSafeClickListener(binding.rlTop) {
+        binding.rlTop.setOnSafeClickListener {
             NotificationPermissionDialog.showIfNeeded(
                 this@ListenNewsDetailActivity,
                 TogglePlaybackAction(this@ListenNewsDetailActivity))
@@ -221,14 +222,14 @@ class ListenNewsDetailActivity: BaseBindingActivity<ActivityListenNewsDetailBind
         reconnectPending = false
         // First access builds the no-network view and attaches it to the root; reset clears any
         // earlier state before a new load.
-        player.reset()
+        player.visibility = View.GONE
         // The list stays hidden until the load succeeds, so a failure leaves only the no-network
         // view visible.
         binding.listListenNewsDetail.visibility = View.GONE
         try {
             newsList = repository.loadTopNews(dataId, type, daytime)
 
-            player.hide()
+            player.visibility = View.GONE
             binding.listListenNewsDetail.visibility = View.VISIBLE
 
             // A new layout manager and adapter are set on every successful load, replacing the
@@ -244,13 +245,13 @@ class ListenNewsDetailActivity: BaseBindingActivity<ActivityListenNewsDetailBind
             // Marks the load as failed so the next network event can retry it; the no-network view
             // stays up until then or until its retry is tapped.
             reconnectPending = true
-            player.show()
+            player.visibility = View.VISIBLE
         }
     }
 
     inner class ListenNewsViewHolder(val binding: ItemListenNewsDetailBinding) : RecyclerView.ViewHolder(binding.root) {
         init {
-            setOnSafeClickListener(binding.root) {
+            binding.root.setOnSafeClickListener {
                 // news stays null until the holder is bound, so taps before binding do nothing.
                 // Blocked news never opens.
                 news?.let { news ->
@@ -318,11 +319,11 @@ class ListenNewsDetailActivity: BaseBindingActivity<ActivityListenNewsDetailBind
                     // carry the other state.
                     tvNum.visibility = View.GONE
                     playingLottie.visibility = View.VISIBLE
-                    playingLottie.h()
+                    playingLottie.playAnimation()
                 } else {
                     tvNum.visibility = View.VISIBLE
                     playingLottie.visibility = View.GONE
-                    playingLottie.d()
+                    playingLottie.cancelAnimation()
                 }
                 // Ranks 1 to 3 each get their own color; every later rank shares the fourth.
                 tvNum.setTextColor(Color.parseColor(
@@ -333,7 +334,7 @@ class ListenNewsDetailActivity: BaseBindingActivity<ActivityListenNewsDetailBind
                         else -> "#00A7E6"
                     }
                 ))
-                ivNewsPhoto.loadNewsImage(null, null, news, null)
+                loadNewsImages(ivNewsPhoto, null, null, news, null)
                 // A blocked item's title is replaced by the App_Comment_Hint text, struck through
                 // across its full length, and the background overlay is shown. The image is still
                 // loaded for both cases.

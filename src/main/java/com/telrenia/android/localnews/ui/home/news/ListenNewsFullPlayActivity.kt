@@ -16,12 +16,13 @@ import com.telrenia.android.localnews.NewsApplication
 import com.telrenia.android.localnews.model.News
 import databinding.ListenNewsFullPlayBinding
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.support.Analytics
 import news.ui.ListenNewsDialog
 import java.util.Objects
 
-class ListenNewsFullPlayActivity : BaseBindingActivity() {
+class ListenNewsFullPlayActivity : BaseBindingActivity<ListenNewsFullPlayBinding>() {
 
     companion object Launcher {
         /**
@@ -69,7 +70,7 @@ class ListenNewsFullPlayActivity : BaseBindingActivity() {
             "From",
             fromKey
         )
-        lifecycleScope.i {
+        lifecycleScope.launch {
             news = withContext(Dispatchers.IO) {
                 newsRepo.getNewsById(newsId)
             }
@@ -81,7 +82,7 @@ class ListenNewsFullPlayActivity : BaseBindingActivity() {
                         mode = newsType
                         // Dismissing the dialog also closes this host activity.
                         onDismissCallback = { finish() }
-                        showDialog(
+                        show(
                             supportFragmentManager,
                             ListenNewsDialog::class.java.toString()
                         )
@@ -98,9 +99,9 @@ class ListenNewsFullPlayActivity : BaseBindingActivity() {
     override fun onPause() {
         super.onPause()
         // Styling set here lasts only until onResume reapplies the full-screen bar styling.
-        enterWindow(this, ContextCompat.getColor(this, R.color.c1))
+        setStatusBarColor2(this, ContextCompat.getColor(this, R.color.c1))
         if (!NewsApplication.helper.isDarkMode()) {
-            setLightMode(false)
+            setLightStatusBar(false)
         }
     }
 
@@ -112,7 +113,7 @@ class ListenNewsFullPlayActivity : BaseBindingActivity() {
         window.statusBarColor = 0
         // 0xCC alpha is 204/255, about 80% opaque black.
         window.statusBarColor = Color.parseColor("#CC000000")
-        setLightMode(true)
+        setLightStatusBar(true)
     }
 
     override fun shouldShowToolbar(): Boolean {
@@ -122,7 +123,7 @@ class ListenNewsFullPlayActivity : BaseBindingActivity() {
     override fun setUpViews() {
     }
 
-    override fun createBinding(container: ViewGroup): ViewBinding {
+    override fun createBinding(container: ViewGroup?): ListenNewsFullPlayBinding {
         val view = layoutInflater.inflate(R.layout.activity_listen_news_full_play, container, false)
         Objects.requireNonNull(view, "rootView")
         return ListenNewsFullPlayBinding(view as ConstraintLayout)

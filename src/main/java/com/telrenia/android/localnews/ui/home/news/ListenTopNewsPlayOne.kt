@@ -37,7 +37,7 @@ class ListenTopNewsPlayOne(
             // loading message.
             Analytics.getInstance().logEvent("ListenTopNews_Play_Click")
             holder.binding.loadingBreaking.visibility = View.VISIBLE
-            activity.lifecycleScope.launch(block = DailyTopNewsCoroutine(info.dataId, 1, activity))
+            activity.lifecycleScope.launch { DailyTopNewsCoroutine(info.dataId, 1, activity).invokeSuspend() }
             activity.getString(R.string.App_ListenLoading).showMessage()
         }
     }

@@ -37,7 +37,7 @@ class ListenTopNewsPlayTwo(
             // loading message.
             Analytics.getInstance().logEvent("ListenTopNews_Play_Click")
             holder.binding.loadingHeadline.visibility = View.VISIBLE
-            activity.lifecycleScope.launch(block = DailyTopNewsCoroutine(info.dataId, 2, activity))
+            activity.lifecycleScope.launch { DailyTopNewsCoroutine(info.dataId, 2, activity).invokeSuspend() }
             activity.getString(R.string.App_ListenLoading).showMessage()
         }
     }
