@@ -6,5 +6,5 @@ import com.telrenia.android.localnews.ui.MainActivity
 internal suspend fun openMainVideo(activity: MainActivity, event: OpenMainVideoEvent) {
     val newsId = event.newsId
     // Queued on hostView's message queue, so it runs after UI work already pending.
-    activity.binding.hostView.post(SelectVideoTabLiteRunnable(activity, newsId))
+    activity.binding.navHostContainer.post(SelectVideoTabLiteRunnable(activity, newsId))
 }
