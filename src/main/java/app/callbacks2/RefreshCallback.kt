@@ -95,4 +95,8 @@ class RefreshCallback(
     override fun invoke(`object`: Any) {
         (`object` as Player.Listener).onCues(target as List<Cue>)
     }
+
+    companion object {
+        const val BACK_REFRESH = "back_refresh"
+    }
 }
