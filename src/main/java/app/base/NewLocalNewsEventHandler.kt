@@ -18,7 +18,7 @@ class NewLocalNewsEventHandler(
         activity.lifecycleScope.launch {
             val badge = (activity.binding as MainBinding).bottomBar.getOrCreateBadge(R.id.navigation_local)
             // Me badge is flagged visible only while no location is known.
-            activity.meBadgeVisible = !CityLocator.instance.hasLocation()
+            activity.meBadgeVisible = !CityLocator.hasLocation()
             badge.backgroundColor = ContextCompat.getColor(activity, R.color.c7)
             badge.isVisible = true
         }

@@ -340,6 +340,17 @@ class CityLocator {
             return getCurrentCity().fullDisplayName ?: ""
         }
 
+        val displayCityName2: String get() = getDisplayCityName2()
+
+        fun currentCityName(): String = getCityName2()
+
+        /** True once a city is stored, by locating or by choosing one. */
+        fun hasLocation(): Boolean = try {
+            MMKV.defaultMMKV().containsKey("key_current_city_bean")
+        } catch (e: Exception) {
+            false
+        }
+
         fun getCityStateNameAscii(): String {
             val currentCity = getCurrentCity()
             // No space after the comma, e.g. "Seoul,Seoul" for the default city.
@@ -383,7 +394,7 @@ class CityLocator {
         /**
          * 保存历史定位
          */
-        fun saveHistorySelectCity(cityNameAscii: String, stateNameAscii: String) {
+        fun saveHistorySelectCity(cityNameAscii: String?, stateNameAscii: String?) {
             val currentCity: City = getCurrentCity()
             // Only a current city with both ASCII names present, and different from the given
             // pair, is recorded.

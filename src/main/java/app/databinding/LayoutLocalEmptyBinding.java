@@ -12,16 +12,16 @@ public final class LayoutLocalEmptyBinding implements ViewBinding {
     public final ConstraintLayout root;
 
     @NonNull
-    public final View actionChangeLocation;
+    public final LayoutChangeLocationBinding actionChangeLocation;
 
-    public LayoutLocalEmptyBinding(@NonNull ConstraintLayout root, @NonNull View actionChangeLocation) {
+    public LayoutLocalEmptyBinding(@NonNull ConstraintLayout root, @NonNull LayoutChangeLocationBinding actionChangeLocation) {
         this.root = root;
         this.actionChangeLocation = actionChangeLocation;
     }
 
     @NonNull
     public static LayoutLocalEmptyBinding bind(@NonNull View view) {
-        View actionChangeLocation = BindingViews.required(view, R.id.action_change_location);
+        LayoutChangeLocationBinding actionChangeLocation = LayoutChangeLocationBinding.bind(BindingViews.required(view, R.id.action_change_location));
         return new LayoutLocalEmptyBinding((ConstraintLayout) view, actionChangeLocation);
     }
 

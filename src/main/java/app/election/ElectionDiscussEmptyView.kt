@@ -9,14 +9,14 @@ import com.localnews.android.telrenia.kr.R
 import com.telrenia.android.localnews.model.AuthModel
 import com.tencent.mmkv.MMKV
 
-import app.databinding.LinearBarBinding
+import app.databinding.CommonEmptyBinding
 import app.support.setOnSafeClickListener
 
 class ElectionDiscussEmptyView(context: Context) : FrameLayout(context) {
-    var binding: LinearBarBinding
+    var binding: CommonEmptyBinding
 
     init {
-        binding = LinearBarBinding.inflate(LayoutInflater.from(context), this, true)
+        binding = CommonEmptyBinding.inflate(LayoutInflater.from(context), this, true)
 
         // Any read failure falls back to an empty string instead of aborting init.
         val authStr = try {

@@ -7,6 +7,6 @@ class ElectionContinuation(
 ) {
     suspend fun getElection(): Any? {
         // Always passes 0L, and the result is returned untyped.
-        return vm.getElection(0L)
+        return vm.loadElectionContent(0L)
     }
 }

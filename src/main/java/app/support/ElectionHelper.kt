@@ -4,7 +4,6 @@ import android.text.TextUtils
 import ads.AdSession
 import ads.AdType
 import collections.ListUtils2
-import com.anythink.core.common.res.f_2
 import com.facebook.internal.c0_2
 import com.localnews.android.telrenia.kr.R
 import com.telrenia.android.localnews.model.AuthModel
@@ -39,8 +38,8 @@ object ElectionHelper : Traversal.SupertypeSource<TypeConstructorOwner> {
 
 
 
-    fun createElectionCartogramInfo(candidatePartyFlag: Int, electoralCollegeVote: ElectoralCollegeVote): ElectionCartogramInfo {
-        return ElectionCartogramInfo(f_2.a(candidatePartyFlag), f_2.b(candidatePartyFlag)).also {
+    fun createElectionCartogramInfo(index: Int, electoralCollegeVote: ElectoralCollegeVote?): ElectionCartogramInfo {
+        return ElectionCartogramInfo(electoralCollegeVote?.state ?: "", index).also {
             it.info = electoralCollegeVote
         }
     }

@@ -4,7 +4,7 @@ import com.telrenia.android.localnews.core.eventbus.AddCommentEvent
 import com.telrenia.android.localnews.model.NewsModel
 
 class AddCommentUpdater(
-    private val fragment: NorLocalFragment,
+    private val fragment: FollowNewsFragment,
     private val event: AddCommentEvent
 ) {
 
@@ -12,8 +12,7 @@ class AddCommentUpdater(
      * Adds one to the comment count of every matching common or user post row. Other row types
      * keep their count.
      */
-    fun invokeSuspend(result: Result<Any?>) {
-        result.getOrThrow()
+    fun invoke() {
         fragment.adapter?.let { adapter ->
             adapter.currentList?.forEachIndexed { index, item ->
                 when {

@@ -4,7 +4,7 @@ import com.telrenia.android.localnews.core.eventbus.AddReplyEvent
 import com.telrenia.android.localnews.model.NewsModel
 
 class AddReplyUpdater(
-    private val fragment: NorLocalFragment,
+    private val fragment: FollowNewsFragment,
     private val event: AddReplyEvent
 ) {
 
@@ -12,9 +12,7 @@ class AddReplyUpdater(
      * A reply counts as a comment. Each of the four row types with the reply's news id gets plus
      * one and the same "add_comment" payload as a new comment.
      */
-    fun invokeSuspend(result: Result<Any?>) {
-        // A failed result throws here and leaves every count unchanged.
-        result.getOrThrow()
+    fun invoke() {
         fragment.adapter?.let { adapter ->
             adapter.currentList?.forEachIndexed { index, item ->
                 when {

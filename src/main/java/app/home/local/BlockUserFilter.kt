@@ -4,13 +4,12 @@ import com.telrenia.android.localnews.core.eventbus.BlockUserEvent
 import com.telrenia.android.localnews.model.NewsModel
 
 class BlockUserFilter(
-    private val fragment: NorLocalFragment,
+    private val fragment: FollowNewsFragment,
     private val event: BlockUserEvent
 ) {
 
     // Resubmits the current list without the posts written by the blocked user.
-    fun invokeSuspend(result: Result<Any?>) {
-        result.getOrThrow()
+    fun invoke() {
         val data = fragment.adapter?.currentList.orEmpty()
         fragment.adapter?.submitList(data.filter {
             when (it) {
@@ -21,7 +20,7 @@ class BlockUserFilter(
                 }
 
                 is NewsModel.NorPostItem -> {
-                    it.news.userContentFromJson?.userId != event.userId
+                    it.news.realPostContent?.userId != event.userId
                 }
 
                 else -> {

@@ -4,7 +4,7 @@ import com.telrenia.android.localnews.core.eventbus.DelCommentEvent
 import com.telrenia.android.localnews.model.NewsModel
 
 class DelCommentUpdater(
-    private val fragment: NorLocalFragment,
+    private val fragment: FollowNewsFragment,
     private val event: DelCommentEvent
 ) {
 
@@ -12,8 +12,7 @@ class DelCommentUpdater(
      * Only common news rows are decremented. Each row with the event's news id loses one per
      * event.
      */
-    fun invokeSuspend(result: Result<Any?>) {
-        result.getOrThrow()
+    fun invoke() {
         fragment.adapter?.let { adapter ->
             adapter.currentList?.forEachIndexed { index, item ->
                 when {

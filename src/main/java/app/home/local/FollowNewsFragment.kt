@@ -84,8 +84,7 @@ class FollowNewsFragment : BaseFragment<ListBinding>() {
             requireContext(),
             LocalItemClickLambda(this),
             LocalImageLoadLambda(this),
-            "Local",
-            8
+            from = "Local"
         )
         adapter = newsAdapter
         newsAdapter.lastKeyword = cityName
@@ -113,9 +112,9 @@ class FollowNewsFragment : BaseFragment<ListBinding>() {
         }
         loadNews(0)
         binding?.swipeRefresh?.isRefreshing = true
-        viewModel.localNewsData.observe(this, Observer {
+        viewModel.followCityNewsLiveData.observe(this, Observer {
             it?.let {
-                onNewsLoaded(it)
+                onNewsLoaded(it.news)
             }
         })
         binding?.apply {
@@ -151,7 +150,7 @@ class FollowNewsFragment : BaseFragment<ListBinding>() {
             minState,
             dispatchQueue.immediate,
             false
-        ) { event ->
+        ) { event: Any ->
             val it = event as NetworkChangeEvent
             // The flag is cleared before availability is checked, so a lost-network event also
             // uses it up. A reload needs both the flag and an available network.
@@ -168,7 +167,7 @@ class FollowNewsFragment : BaseFragment<ListBinding>() {
             minState,
             dispatchQueue.immediate,
             false
-        ) { event ->
+        ) { event: Any ->
             val ev = event as LikeShareEvent
             // Work runs in the view's lifecycle scope, so it is cancelled when the view is
             // destroyed.
@@ -182,9 +181,9 @@ class FollowNewsFragment : BaseFragment<ListBinding>() {
             minState,
             dispatchQueue.immediate,
             false
-        ) { event ->
+        ) { event: Any ->
             val it = event as AddCommentEvent
-            viewLifecycleOwner.lifecycleScope.i {
+            viewLifecycleOwner.lifecycleScope.launch {
                 AddCommentUpdater(this@FollowNewsFragment, it).invoke()
             }
         }
@@ -194,9 +193,9 @@ class FollowNewsFragment : BaseFragment<ListBinding>() {
             minState,
             dispatchQueue.immediate,
             false
-        ) { event ->
+        ) { event: Any ->
             val it = event as AddReplyEvent
-            viewLifecycleOwner.lifecycleScope.i {
+            viewLifecycleOwner.lifecycleScope.launch {
                 AddReplyUpdater(this@FollowNewsFragment, it).invoke()
             }
         }
@@ -206,9 +205,9 @@ class FollowNewsFragment : BaseFragment<ListBinding>() {
             minState,
             dispatchQueue.immediate,
             false
-        ) { event ->
+        ) { event: Any ->
             val it = event as DelCommentEvent
-            viewLifecycleOwner.lifecycleScope.i {
+            viewLifecycleOwner.lifecycleScope.launch {
                 DelCommentUpdater(this@FollowNewsFragment, it).invoke()
             }
         }
@@ -218,7 +217,7 @@ class FollowNewsFragment : BaseFragment<ListBinding>() {
             minState,
             dispatchQueue.immediate,
             false
-        ) { event ->
+        ) { event: Any ->
             val ev = event as NoInterestedEvent
             viewLifecycleOwner.lifecycleScope.launch {
                 NoInterestedFilter(this@FollowNewsFragment, ev).invoke()
@@ -230,7 +229,7 @@ class FollowNewsFragment : BaseFragment<ListBinding>() {
             minState,
             dispatchQueue.immediate,
             false
-        ) { event ->
+        ) { event: Any ->
             updateItemDecoration()
         }
         bus?.observeEvent(
@@ -239,7 +238,7 @@ class FollowNewsFragment : BaseFragment<ListBinding>() {
             minState,
             dispatchQueue.immediate,
             false
-        ) { event ->
+        ) { event: Any ->
             val ev = event as BlockUserEvent
             viewLifecycleOwner.lifecycleScope.launch {
                 BlockUserFilter(this@FollowNewsFragment, ev).invoke()
@@ -251,11 +250,9 @@ class FollowNewsFragment : BaseFragment<ListBinding>() {
             minState,
             dispatchQueue.immediate,
             false
-        ) { event ->
+        ) { event: Any ->
             val ev = event as BlockMediaEvent
-            viewLifecycleOwner.lifecycleScope.launch {
-              BlockMediaFilter(this@FollowNewsFragment, ev).invoke()
-            }
+            viewLifecycleOwner.lifecycleScope.launch(block = blockMediaNewsItems(this@FollowNewsFragment, ev))
         }
         bus?.observeEvent(
             this,
@@ -263,11 +260,9 @@ class FollowNewsFragment : BaseFragment<ListBinding>() {
             minState,
             dispatchQueue.immediate,
             false
-        ) { event ->
+        ) { event: Any ->
             val ev = event as DelUserContentEvent
-          viewLifecycleOwner.lifecycleScope.launch {
-            DelUserContentFilter(this@FollowNewsFragment, ev).invoke()
-          }
+          viewLifecycleOwner.lifecycleScope.launch(block = delUserContentNewsItems(this@FollowNewsFragment, ev))
         }
     }
 

@@ -9,13 +9,11 @@ import sync.NewsStateSynchronizer
  * are left untouched.
  */
 class LikeShareUpdater(
-    private val fragment: NorLocalFragment,
+    private val fragment: FollowNewsFragment,
     private val event: LikeShareEvent
 ) {
 
-    fun invokeSuspend(result: Result<Any?>) {
-        // A failed result throws here, before any row is changed.
-        result.getOrThrow()
+    fun invoke() {
         fragment.adapter?.let { adapter ->
             adapter.currentList?.forEachIndexed { index, item ->
                 when {

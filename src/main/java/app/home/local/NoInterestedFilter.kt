@@ -4,13 +4,12 @@ import com.telrenia.android.localnews.core.eventbus.NoInterestedEvent
 import com.telrenia.android.localnews.model.NewsModel
 
 class NoInterestedFilter(
-    private val fragment: NorLocalFragment,
+    private val fragment: FollowNewsFragment,
     private val event: NoInterestedEvent
 ) {
 
     // Resubmits the current list without the news the user marked as not interesting.
-    fun invokeSuspend(result: Result<Any?>) {
-        result.getOrThrow()
+    fun invoke() {
         // A null adapter gives an empty list, and the safe call below then submits nothing.
         val data = fragment.adapter?.currentList.orEmpty()
         fragment.adapter?.submitList(data.filter {

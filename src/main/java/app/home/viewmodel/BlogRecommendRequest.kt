@@ -2,13 +2,15 @@ package app.home.viewmodel
 
 import localnews.api.NewsApi
 import app.city.CityLocator
+import com.telrenia.android.localnews.network.rsp.BaseResponse
+import com.telrenia.android.localnews.network.rsp.NewsInfoRsp
 
 class BlogRecommendRequest {
-    suspend operator fun invoke(newsApi: NewsApi): Response<NewsListSource> {
+    suspend operator fun invoke(newsApi: NewsApi): BaseResponse<NewsInfoRsp> {
         // The city is read on every call, so it uses the current city at request time.
-        val cityId = CityLocator.currentCityId()
+        val cityId = CityLocator.getServiceCityId2()
         return newsApi.getKrBlogRecommend(
-            hashMapOf("city_id" to cityId)
+            hashMapOf<String, Any>("city_id" to cityId)
         )
     }
 }

@@ -5,6 +5,7 @@ import request.RetryPolicy
 import com.telrenia.android.localnews.model.News
 import com.telrenia.android.localnews.model.ObjTypeEnum
 import com.telrenia.android.localnews.network.rsp.ElectionDetailInfoRsp
+import com.telrenia.android.localnews.network.rsp.BaseResponse
 import localnews.api.NewsApi
 import localnews.api.UserSingleton
 import java.util.concurrent.CancellationException
@@ -36,8 +37,8 @@ class ElectionFullContentJob constructor(
 
 	private class NewsIdRequest constructor(
 		private val newsId: Long
-	) : (NewsApi) -> Flow<Any?> {
-		override fun invoke(api: NewsApi): Flow<Any?> {
+	) : (NewsApi) -> Flow<BaseResponse<ElectionDetailInfoRsp>> {
+		override fun invoke(api: NewsApi): Flow<BaseResponse<ElectionDetailInfoRsp>> {
 			return api.getElectionDetail(hashMapOf<String, Any>("news_id" to newsId.toString()))
 		}
 	}

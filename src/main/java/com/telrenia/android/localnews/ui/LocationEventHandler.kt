@@ -14,9 +14,9 @@ class LocationEventHandler(
 ) : Function1<LocationEvent, Unit> {
     override fun invoke(it: LocationEvent) {
         // The flag is cleared before reporting, so the current city is reported once each time
-        // sIntentFactory is set.
-        if (MainActivity.sIntentFactory) {
-            MainActivity.sIntentFactory = false
+        // sFlagUnused is set.
+        if (MainActivity.sFlagUnused) {
+            MainActivity.sFlagUnused = false
             CityLocator.getCurrentCity().also {
                 CityLocationEvent.onEvent(it.lng, it.lat, it.cityName, it.adminCode, it.stateName)
             }
@@ -32,7 +32,7 @@ class LocationEventHandler(
         ) {
             if (MainActivity.currentFragment == MainLocalFragment::class.java.name) {
                 LocationGuideDialog().apply {
-                    onFinished = ActivityUpdateAction(activity)
+                    onConfirm = ActivityUpdateAction(this@LocationEventHandler.activity)
                 }.showInternal(activity.supportFragmentManager)
             }
         }

@@ -188,7 +188,7 @@ class ElectionCartogramView(context: Context,attrs:AttributeSet?):
         cartogramList.add(noDataInfo)
         cartogramList.add(noDataInfo)
 
-        adminCode = CityLocator.getInstance().adminCode
+        adminCode = CityLocator.getCurrentCity().adminCode
         // Clears the list before adding, so a repeat call shows only the new 88 cells and none
         // from the previous call.
         mAdapter.dataList.clear()

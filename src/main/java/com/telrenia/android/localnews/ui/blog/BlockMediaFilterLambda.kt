@@ -16,11 +16,11 @@ internal class BlockMediaFilterLambda(
         val newList = ArrayList<BlogGroupActivity.ItemModel>()
         activity.adapter.items.toList().mapIndexed { _, item ->
             when (item) {
-                is BlogGroupActivity.ItemModel.BlogItem ->
-                    if (event.mediaId != item.blog.mediaId) newList.add(item) else Unit
+                is BlogGroupActivity.ItemModel.NewsItem ->
+                    if (event.mediaId != item.news.mediaId) newList.add(item) else Unit
 
                 is BlogGroupActivity.ItemModel.MediaItem ->
-                    if (event.mediaId != item.media.mediaId) newList.add(item) else Unit
+                    if (event.mediaId != item.mediaInfo.mediaId) newList.add(item) else Unit
             }
         }
         activity.adapter.submitList(newList)

@@ -137,7 +137,7 @@ class BlogGroupActivity : BaseBindingActivity<ActivityBlogGroupBinding>() {
                 UserSingleton.request {
                     getKrBlogGroup(
                         hashMapOf(
-                            "city_id" to CityLocator.instance.cityId()
+                            "city_id" to CityLocator.getServiceCityId2()
                         )
                     )
                 }

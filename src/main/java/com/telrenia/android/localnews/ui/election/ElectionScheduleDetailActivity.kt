@@ -71,7 +71,7 @@ class ElectionScheduleDetailActivity : BaseBindingActivity<ViewBinding>() {
                 when(source){
                     3,4->{
                         // Calendar entries return to the election screen on its schedule tab
-                        ElectionActivity.launch(this@ElectionScheduleDetailActivity, openTab = 1)
+                        ElectionActivity.launcher.launch(this@ElectionScheduleDetailActivity, openTab = 1)
                     }
                 }
                 finish()

@@ -5,5 +5,5 @@ import com.telrenia.android.localnews.model.City
 
 suspend fun CitySearchActivity.saveCityList(searchList: ArrayList<City>) {
     // Replaces the adapter's content with searchList as one fixed page; an empty list clears it.
-    cityAdapter.submitData(PagingData.from(searchList))
+    mAdapter.submitData(PagingData.from(searchList))
 }

@@ -119,7 +119,7 @@ class CitySearchActivity : BaseBindingActivity<ActivitySearchCityBinding>(),
      * Lazy so that resultMode is read on first use. If the adapter is touched before init reads
      * the intent, it keeps resultMode false.
      */
-    private val mAdapter by lazy {
+    val mAdapter by lazy {
         CityAdapter(false, this, resultMode)
     }
 
@@ -152,7 +152,7 @@ class CitySearchActivity : BaseBindingActivity<ActivitySearchCityBinding>(),
             }
         }
 
-    override fun createBinding(parent: ViewGroup): ActivitySearchCityBinding {
+    override fun createBinding(parent: ViewGroup?): ActivitySearchCityBinding {
         return ActivitySearchCityBinding.inflate(layoutInflater, parent, false)
     }
 

@@ -95,7 +95,7 @@ class LocalFollowCitySettingsActivity : BaseBindingActivity<ActivityLocalFollowC
             finish()
         }
 
-    override fun createBinding(container: ViewGroup): ActivityLocalFollowCitySettingsBinding {
+    override fun createBinding(container: ViewGroup?): ActivityLocalFollowCitySettingsBinding {
         return ActivityLocalFollowCitySettingsBinding.inflate(layoutInflater, container, false)
     }
 

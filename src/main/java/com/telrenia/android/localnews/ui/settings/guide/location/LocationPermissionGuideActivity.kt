@@ -68,8 +68,8 @@ class LocationPermissionGuideActivity : BaseBindingActivity<ViewBinding>() {
      */
     override fun onDestroy() {
         (binding as LocationPermissionGuideBinding).lottieView.apply {
-            d()
-            i()
+            cancelAnimation()
+            removeAllAnimatorListeners()
         }
         super.onDestroy()
     }
