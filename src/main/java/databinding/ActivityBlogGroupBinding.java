@@ -3,6 +3,7 @@ package databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -19,7 +20,7 @@ public final class ActivityBlogGroupBinding implements ViewBinding {
     public final ConstraintLayout root;
 
     @NonNull
-    public final TextView flyContent;
+    public final FrameLayout flyContent;
 
     @NonNull
     public final RecyclerView list;
@@ -27,7 +28,7 @@ public final class ActivityBlogGroupBinding implements ViewBinding {
     @NonNull
     public final SwipeRefreshLayout swipeRefresh;
 
-    public ActivityBlogGroupBinding(@NonNull ConstraintLayout root, @NonNull TextView flyContent, @NonNull RecyclerView list, @NonNull SwipeRefreshLayout swipeRefresh) {
+    public ActivityBlogGroupBinding(@NonNull ConstraintLayout root, @NonNull FrameLayout flyContent, @NonNull RecyclerView list, @NonNull SwipeRefreshLayout swipeRefresh) {
         this.root = root;
         this.flyContent = flyContent;
         this.list = list;
@@ -45,7 +46,7 @@ public final class ActivityBlogGroupBinding implements ViewBinding {
 
     @NonNull
     public static ActivityBlogGroupBinding bind(@NonNull View view) {
-        TextView flyContent = BindingViews.required(view, R.id.fly_content);
+        FrameLayout flyContent = BindingViews.required(view, R.id.fly_content);
         RecyclerView list = BindingViews.required(view, R.id.list);
         SwipeRefreshLayout swipeRefresh = BindingViews.required(view, R.id.swipe_refresh);
         return new ActivityBlogGroupBinding((ConstraintLayout) view, flyContent, list, swipeRefresh);

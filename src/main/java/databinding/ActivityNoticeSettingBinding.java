@@ -7,6 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
+import app.databinding.ItemMenuSwitchBinding;
 
 import app.databinding.BindingViews;
 import com.localnews.android.telrenia.kr.R;
@@ -16,21 +17,21 @@ public final class ActivityNoticeSettingBinding implements ViewBinding {
     public final ConstraintLayout root;
 
     @NonNull
-    public final View menuPushLike;
+    public final ItemMenuSwitchBinding menuPushLike;
 
     @NonNull
-    public final View menuPushReply;
+    public final ItemMenuSwitchBinding menuPushReply;
 
     @NonNull
-    public final View menuPushRefer;
+    public final ItemMenuSwitchBinding menuPushRefer;
 
     @NonNull
-    public final View menuPushCommentNotice;
+    public final ItemMenuSwitchBinding menuPushCommentNotice;
 
     @NonNull
-    public final View menuPushLikeContentNotice;
+    public final ItemMenuSwitchBinding menuPushLikeContentNotice;
 
-    public ActivityNoticeSettingBinding(@NonNull ConstraintLayout root, @NonNull View menuPushLike, @NonNull View menuPushReply, @NonNull View menuPushRefer, @NonNull View menuPushCommentNotice, @NonNull View menuPushLikeContentNotice) {
+    public ActivityNoticeSettingBinding(@NonNull ConstraintLayout root, @NonNull ItemMenuSwitchBinding menuPushLike, @NonNull ItemMenuSwitchBinding menuPushReply, @NonNull ItemMenuSwitchBinding menuPushRefer, @NonNull ItemMenuSwitchBinding menuPushCommentNotice, @NonNull ItemMenuSwitchBinding menuPushLikeContentNotice) {
         this.root = root;
         this.menuPushLike = menuPushLike;
         this.menuPushReply = menuPushReply;
@@ -50,11 +51,11 @@ public final class ActivityNoticeSettingBinding implements ViewBinding {
 
     @NonNull
     public static ActivityNoticeSettingBinding bind(@NonNull View view) {
-        View menuPushLike = BindingViews.required(view, R.id.menu_push_like);
-        View menuPushReply = BindingViews.required(view, R.id.menu_push_reply);
-        View menuPushRefer = BindingViews.required(view, R.id.menu_push_refer);
-        View menuPushCommentNotice = BindingViews.required(view, R.id.menu_push_comment_notice);
-        View menuPushLikeContentNotice = BindingViews.required(view, R.id.menu_push_like_content_notice);
+        ItemMenuSwitchBinding menuPushLike = ItemMenuSwitchBinding.bind(BindingViews.required(view, R.id.menu_push_like));
+        ItemMenuSwitchBinding menuPushReply = ItemMenuSwitchBinding.bind(BindingViews.required(view, R.id.menu_push_reply));
+        ItemMenuSwitchBinding menuPushRefer = ItemMenuSwitchBinding.bind(BindingViews.required(view, R.id.menu_push_refer));
+        ItemMenuSwitchBinding menuPushCommentNotice = ItemMenuSwitchBinding.bind(BindingViews.required(view, R.id.menu_push_comment_notice));
+        ItemMenuSwitchBinding menuPushLikeContentNotice = ItemMenuSwitchBinding.bind(BindingViews.required(view, R.id.menu_push_like_content_notice));
         return new ActivityNoticeSettingBinding((ConstraintLayout) view, menuPushLike, menuPushReply, menuPushRefer, menuPushCommentNotice, menuPushLikeContentNotice);
     }
 

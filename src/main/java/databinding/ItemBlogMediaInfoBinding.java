@@ -3,12 +3,11 @@ package databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.recyclerview.widget.RecyclerView;
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewbinding.ViewBinding;
 
 import app.databinding.BindingViews;
@@ -19,19 +18,19 @@ public final class ItemBlogMediaInfoBinding implements ViewBinding {
     public final ConstraintLayout root;
 
     @NonNull
-    public final TextView flyContent;
+    public final ImageView icon;
 
     @NonNull
-    public final RecyclerView list;
+    public final TextView name;
 
     @NonNull
-    public final SwipeRefreshLayout swipeRefresh;
+    public final TextView about;
 
-    public ItemBlogMediaInfoBinding(@NonNull ConstraintLayout root, @NonNull TextView flyContent, @NonNull RecyclerView list, @NonNull SwipeRefreshLayout swipeRefresh) {
+    public ItemBlogMediaInfoBinding(@NonNull ConstraintLayout root, @NonNull ImageView icon, @NonNull TextView name, @NonNull TextView about) {
         this.root = root;
-        this.flyContent = flyContent;
-        this.list = list;
-        this.swipeRefresh = swipeRefresh;
+        this.icon = icon;
+        this.name = name;
+        this.about = about;
     }
 
     @NonNull
@@ -45,10 +44,10 @@ public final class ItemBlogMediaInfoBinding implements ViewBinding {
 
     @NonNull
     public static ItemBlogMediaInfoBinding bind(@NonNull View view) {
-        TextView flyContent = BindingViews.required(view, R.id.fly_content);
-        RecyclerView list = BindingViews.required(view, R.id.list);
-        SwipeRefreshLayout swipeRefresh = BindingViews.required(view, R.id.swipe_refresh);
-        return new ItemBlogMediaInfoBinding((ConstraintLayout) view, flyContent, list, swipeRefresh);
+        ImageView icon = BindingViews.required(view, R.id.icon);
+        TextView name = BindingViews.required(view, R.id.name);
+        TextView about = BindingViews.required(view, R.id.about);
+        return new ItemBlogMediaInfoBinding((ConstraintLayout) view, icon, name, about);
     }
 
     @Override

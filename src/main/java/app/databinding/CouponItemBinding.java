@@ -1,11 +1,16 @@
 package app.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
+
+import com.localnews.android.telrenia.kr.R;
 
 public final class CouponItemBinding implements ViewBinding {
     @NonNull
@@ -25,6 +30,23 @@ public final class CouponItemBinding implements ViewBinding {
         this.ivCover = ivCover;
         this.ivIcon = ivIcon;
         this.tvName = tvName;
+    }
+
+    @NonNull
+    public static CouponItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+        View view = inflater.inflate(R.layout.coupon_item, parent, false);
+        if (attachToParent) {
+            parent.addView(view);
+        }
+        return bind(view);
+    }
+
+    @NonNull
+    public static CouponItemBinding bind(@NonNull View view) {
+        ImageView ivCover = BindingViews.required(view, R.id.iv_cover);
+        ImageView ivIcon = BindingViews.required(view, R.id.iv_icon);
+        TextView tvName = BindingViews.required(view, R.id.tv_name);
+        return new CouponItemBinding((ConstraintLayout) view, ivCover, ivIcon, tvName);
     }
 
     @Override

@@ -15,11 +15,13 @@ internal class LocalizationTagPopupCoroutine(
 
     suspend operator fun invoke() {
         val newsFlow = UserSingleton.requestFlow {
-            val map = HashMap<String, String>()
+            val map = HashMap<String, Any>()
             map["id"] = newsId
-            getLocalContentTagInfo(map)
+            getContentTagInfo(map)
         }.catch { it.message }
-        UserSingleton.collectFlow(newsFlow) { info: LocalContentTagInfo ->
+        UserSingleton.collectFlow(newsFlow) { info: LocalContentTagInfo? ->
+            // A reply without data shows nothing.
+            if (info == null) return@collectFlow
             withContext(Dispatchers.Main) {
                 val tag = info.info
                 // Duplicates are judged by id alone; localTags is only changed on the main thread.

@@ -65,7 +65,7 @@ class LocalFeedClickHandler(private val fragment: LocalNewsFragment) :
                 SubjectNewsActivity.start(
                     fragment.requireActivity(),
                     any.subjectId,
-                    any.subjectName
+                    any.subjectName ?: ""
                 )
             }
 
@@ -74,7 +74,7 @@ class LocalFeedClickHandler(private val fragment: LocalNewsFragment) :
                     // This `return` leaves invoke entirely, so a null adapter ends handling of the
                     // click.
                     val adapter = fragment.adapter ?: return
-                    fragment.removeItem(any, adapter.currentList)
+                    LocalNewsFragment.removeItem(fragment, any, adapter.currentList)
                 }
             }
 
@@ -166,7 +166,7 @@ class LocalFeedClickHandler(private val fragment: LocalNewsFragment) :
                     SearchActivity.start(
                         fragment.requireActivity(),
                         3,
-                        any.keyWord.showName
+                        any.keyWord.getShowName()
                     )
                 }
                 if (any is FeedTag.CategoryTag) {
@@ -232,7 +232,7 @@ class LocalFeedClickHandler(private val fragment: LocalNewsFragment) :
                         "Sum_Local_Service_Click", "Type", any.name
                     )
                     // Uses requireContext, which throws if the fragment is not attached.
-                    NewsLinkActivity.open(fragment.requireContext(), any)
+                    NewsLinkActivity.startLocalService(fragment.requireContext(), any)
                 }
             }
 

@@ -103,8 +103,8 @@ class LocationPermissionDialog : BaseDialogFragment<ViewBinding>() {
         throw NullPointerException("Missing required view with ID: " + resourceName)
     }
 
-    override fun k(bundle: Bundle?): Dialog {
-        val dialog = super.k(bundle)
+    override fun onCreateDialog(bundle: Bundle?): Dialog {
+        val dialog = super.onCreateDialog(bundle)
         // Returning true for KEYCODE_BACK consumes the key, so back never closes this dialog.
         // Other keys return false and are handled normally.
         dialog.setOnKeyListener { _, keyCode, _ -> keyCode == KeyEvent.KEYCODE_BACK }
@@ -131,10 +131,10 @@ class LocationPermissionDialog : BaseDialogFragment<ViewBinding>() {
             // This must stay a finite count. onAnimationEnd, which reveals llLocation, only fires
             // when playback finishes.
             it.lottieLocation.setRepeatCount(DEFAULT_CODE)
-            it.lottieLocation.h()
+            it.lottieLocation.playAnimation()
             startRipple()
 
-            it.lottieLocation.c(object: Animator.AnimatorListener {
+            it.lottieLocation.addAnimatorListener(object: Animator.AnimatorListener {
                 // Lets the llLocation fade-in run on the first end only, even if the listener
                 // fires again.
                 var playing = true
@@ -254,7 +254,7 @@ class LocationPermissionDialog : BaseDialogFragment<ViewBinding>() {
                 it.lottieRipple.setRepeatCount(-1)
                 //播放波纹
                 it.lottieRipple.visibility = View.VISIBLE
-                it.lottieRipple.h()
+                it.lottieRipple.playAnimation()
             }
         }
     }

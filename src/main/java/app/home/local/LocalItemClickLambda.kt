@@ -40,11 +40,11 @@ class LocalItemClickLambda(private val fragment: FollowNewsFragment) : (View, An
                         Analytics.trackParam(
                             "Local_FollowNews_Click",
                             "City ID",
-                            fragment.getCityId()
+                            fragment.cityId
                         )
                         val loadParamBean =
-                            LoadParamBean(fragment.viewModel.sourceTag, 0, 0L)
-                        loadParamBean.cityId = fragment.getCityId()
+                            LoadParamBean(fragment.viewModel.followCityToken, 0, 0L)
+                        loadParamBean.cityId = fragment.cityId
                         // If resultLauncher is null, the click is still tracked but no screen
                         // opens.
                         val adapter = fragment.resultLauncher
@@ -134,7 +134,7 @@ class LocalItemClickLambda(private val fragment: FollowNewsFragment) : (View, An
                     Analytics.trackParam("Sum_Local_Service_Click", "Type", item.name)
                     // A detached fragment has no context, so nothing opens.
                     fragment.context?.let {
-                        NewsLinkActivity.start(it, item)
+                        NewsLinkActivity.startLocalService(it, item)
                     }
                 }
             }
@@ -143,7 +143,7 @@ class LocalItemClickLambda(private val fragment: FollowNewsFragment) : (View, An
                 if (item is SubjectResp) {
                     SubjectNewsActivity.start(
                         fragment.requireActivity(),
-                        item.subjectId, item.subjectName
+                        item.subjectId, item.subjectName ?: ""
                     )
                 }
             }

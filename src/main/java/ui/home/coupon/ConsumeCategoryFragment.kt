@@ -63,7 +63,7 @@ class ConsumeCategoryFragment : BaseFragment<ConsumeCategoryBinding>() {
                 context.startActivity(intent)
             }
         }
-        viewBinding?.let { binding ->
+        binding?.let { binding ->
             binding.list.itemAnimator = null
             binding.list.addItemDecoration(SpacingItemDecoration(16.dpToPx().toInt(), 12.dpToPx().toInt()))
             binding.list.adapter = adapter
@@ -74,7 +74,7 @@ class ConsumeCategoryFragment : BaseFragment<ConsumeCategoryBinding>() {
             // instance.
             if (paging == null) {
                 this@ConsumeCategoryFragment.paging =
-                    ExposureTracker("getConponList", CategoryFetchAction(this@ConsumeCategoryFragment), null).also { it.reset() }
+                    ExposureTracker("getConponList", CategoryFetchAction(this@ConsumeCategoryFragment), null).also { it.resetState() }
             }
             paging?.let {
                 binding.list.addOnScrollListener(it)
@@ -85,7 +85,7 @@ class ConsumeCategoryFragment : BaseFragment<ConsumeCategoryBinding>() {
         category?.let {
             viewModel.updateOrLoadMore(it, mutableListOf(), true)
         }
-        viewBinding?.swipeRefresh?.isRefreshing = true
+        binding?.swipeRefresh?.isRefreshing = true
         viewModel.couponLD.observe(
             this,
             Observer {
@@ -106,9 +106,9 @@ class ConsumeCategoryFragment : BaseFragment<ConsumeCategoryBinding>() {
                                     // visibility.
                                     if (emptyView == null) {
                                         emptyView = NoNetworkView(requireContext()).also { view ->
-                                            view.attachTo(viewBinding?.root)
+                                            view.attachTo(binding?.root)
                                         }
-                                        viewBinding?.list?.visibility = View.GONE
+                                        binding?.list?.visibility = View.GONE
                                     }
                                     // Reassigned on every no-network emission, so one listener is
                                     // active at a time.
@@ -129,10 +129,10 @@ class ConsumeCategoryFragment : BaseFragment<ConsumeCategoryBinding>() {
                                         errorView?.visibility = View.VISIBLE
                                     } else {
                                         errorView = EmptyTipView(requireContext()).also { view ->
-                                            view.attachTo(viewBinding?.root)
+                                            view.attachTo(binding?.root)
                                         }
                                     }
-                                    viewBinding?.list?.visibility = View.GONE
+                                    binding?.list?.visibility = View.GONE
                                 } else {
                                     showList(it.list)
                                 }
@@ -146,7 +146,7 @@ class ConsumeCategoryFragment : BaseFragment<ConsumeCategoryBinding>() {
                                     }
                                 } else {
                                     emptyView?.visibility = View.GONE
-                                    viewBinding?.list?.visibility = View.VISIBLE
+                                    binding?.list?.visibility = View.VISIBLE
                                     errorView?.visibility = View.GONE
                                     adapter!!.submitList(it.list)
                                 }
@@ -155,7 +155,7 @@ class ConsumeCategoryFragment : BaseFragment<ConsumeCategoryBinding>() {
                     }
                     // Runs only for non-null values. isLoading is still cleared for null ones, so
                     // queued refreshes keep draining.
-                    viewBinding?.swipeRefresh?.isRefreshing = false
+                    binding?.swipeRefresh?.isRefreshing = false
                 }
                 isLoading = false
             }
@@ -163,9 +163,9 @@ class ConsumeCategoryFragment : BaseFragment<ConsumeCategoryBinding>() {
     }
 
     override fun initData() {
-        viewBinding?.actionTop?.visibility = View.GONE
-        viewBinding?.actionTop?.alpha = 0f
-        viewBinding?.swipeRefresh?.apply {
+        binding?.actionTop?.visibility = View.GONE
+        binding?.actionTop?.alpha = 0f
+        binding?.swipeRefresh?.apply {
             setColorSchemeColors(ContextCompat.getColor(requireContext(), R.color.c5))
             isRefreshing = true
             setOnRefreshListener { scheduleRefresh() }
@@ -193,7 +193,7 @@ class ConsumeCategoryFragment : BaseFragment<ConsumeCategoryBinding>() {
 
     fun showList(it: List<ConsumeModel>) {
         emptyView?.visibility = View.GONE
-        viewBinding?.list?.visibility = View.VISIBLE
+        binding?.list?.visibility = View.VISIBLE
         errorView?.visibility = View.GONE
         adapter?.submitList(it)
     }

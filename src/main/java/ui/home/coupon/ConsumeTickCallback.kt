@@ -25,8 +25,8 @@ class ConsumeTickCallback(
                     isLoading = true
                     adapter?.submitList(mutableListOf())
                     viewModel.canLoadMore = true
-                    viewBinding?.swipeRefresh?.isRefreshing = true
-                    paging?.reset()
+                    binding?.swipeRefresh?.isRefreshing = true
+                    paging?.resetState()
                     category?.let {
                         viewModel.updateOrLoadMore(it, mutableListOf(), true)
                     }

@@ -21,7 +21,7 @@ class LocalizationContentTagNewsViewModel : NewsFeedViewModel() {
     private var contentTag: LocalContentTag? = null
 
     private suspend fun newsFeed(
-        pageResp: PageResponseWithRecommend?,
+        pageResp: PageResponseWithRecommend<News>?,
         context: Context
     ) {
         // With no tag, nothing is posted.
@@ -87,7 +87,7 @@ class LocalizationContentTagNewsViewModel : NewsFeedViewModel() {
         newsFeed.postValue(resultList)
     }
 
-    override fun loadNewsFeed(tagId: String, context: Context) {
+    fun loadNewsFeed(tagId: String, context: Context) {
         // The tag is resolved only once. Later calls ignore a different tagId.
         if (contentTag == null) {
             contentTag = ContentTagResolver.resolve(tagId)
@@ -98,10 +98,10 @@ class LocalizationContentTagNewsViewModel : NewsFeedViewModel() {
         }
         // Only one request runs at a time, so a call made while refreshJob is active is ignored.
         if (needsRefresh && (refreshJob == null || !refreshJob!!.isActive)) {
-            refreshJob = viewModelScope.launch(Dispatchers.IO + AppDispatchers) {
+            refreshJob = viewModelScope.launch(Dispatchers.IO + AppDispatchers.IO) {
                 val newsFlow = UserSingleton
                     .requestFlow {
-                        val map = HashMap<String, String>()
+                        val map = HashMap<String, Any>()
                         contentTag?.let {
                             map["id"] = it.id
                             map["name"] = it.name

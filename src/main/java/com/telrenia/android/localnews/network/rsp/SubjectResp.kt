@@ -7,4 +7,6 @@ data class SubjectResp(
     var id: Int = 0,
     var subjectName: String? = "",
     var count: Int = 0,
-) : Serializable
+) : Serializable {
+    val subjectId: Long get() = id.toLong()
+}

@@ -34,6 +34,7 @@ data class User(
     var replyNotice: Int = 1,
     var likeNotice: Int = 1,
     var likeContentNotice: Int = 1,
+    var referNotice: Int = 1,
     var isMute: Int = 0,
     var isDNDMode: Int = 0,
 ) : Serializable {

@@ -53,6 +53,8 @@ class BlogGroupActivity : BaseBindingActivity<ActivityBlogGroupBinding>() {
         BlogAdapter()
     }
 
+    private var pendingRefresh = false
+
     private val emptyView by lazy {
         NoNetworkView(this).apply {
             attachTo(binding.flyContent)
@@ -79,7 +81,7 @@ class BlogGroupActivity : BaseBindingActivity<ActivityBlogGroupBinding>() {
             ).apply {
                 leftInset = 16f.dpToPx().toInt()
                 rightInset = 16f.dpToPx().toInt()
-                callback = object : SectionDecoration.Callback {
+                callback = object : SectionDecoration.SectionCallback {
                     override fun isExcluded(position: Int): Boolean {
                         // Only media headers get a divider; news rows and positions outside the
                         // list (getOrNull gives null) are excluded.
@@ -142,13 +144,15 @@ class BlogGroupActivity : BaseBindingActivity<ActivityBlogGroupBinding>() {
                     )
                 }
             }.also { result ->
-                val resp = result.response?.data
+                val resp = result.data?.data
                 val error = result.error
                 val groups = resp?.groups
                 binding.swipeRefresh.isRefreshing = false
                 // A failed request and an empty or missing group list both show the retry view
                 // instead of the list.
                 if (error != null || groups.isNullOrEmpty()) {
+                    // The next network change event reloads.
+                    pendingRefresh = true
                     emptyView.visibility = View.VISIBLE
                     binding.list.visibility = View.GONE
                     return@also

@@ -76,17 +76,17 @@ class ElectionActivity : BaseBindingActivity<ElectionBinding>() {
                 }
                 // An ad from an earlier back press is still pending, so finish now rather than
                 // request a second one.
-                if (AdHelper.backAdInFlight) {
+                if (AdHelper.isInsertShowing) {
                     callback.onFinish(false)
                     return
                 }
-                if (!AdHelper.isInsertCooldownPassed()) {
+                if (!AdHelper.checkInsertCooldown()) {
                     callback.onFinish(false)
                     return
                 }
                 // Set before the show attempt so that another back press while the ad is loading
                 // finishes directly.
-                AdHelper.backAdInFlight = true
+                AdHelper.isInsertShowing = true
                 if (!AdHelper.tryShowInsertAd(act, "Election_Back", BackAdListener(callback, act))) {
                     callback.onFinish(false)
                 }

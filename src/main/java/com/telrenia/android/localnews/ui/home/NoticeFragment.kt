@@ -33,17 +33,17 @@ import com.localnews.android.telrenia.kr.R
  * Hosts four notice tabs in a ViewPager2 with a TabLayout. The selected tab decides what the
  * toolbar menu button does.
  */
-class NoticeFragment : BaseFragment()  {
+class NoticeFragment : BaseFragment<ViewBinding>()  {
     companion object {
         const val DEFAULT_TAB = 0
     }
-    private var currentTab: Int = 0
+    var currentTab: Int = 0
     /**
      * Kept as fields so the pager shows these same instances at positions 0 and 1, and so onResume
      * can refresh the one shown at position 0.
      */
-    private var pushNewsFragment = PushNewsFragment()
-    private var videoFragment = PushNoticeVideoFragment()
+    var pushNewsFragment = PushNewsFragment()
+    var videoFragment = PushNoticeVideoFragment()
     /**
      * Skips the refresh on the first onResume, when the page has only just been created.
      */
@@ -190,7 +190,7 @@ class NoticeFragment : BaseFragment()  {
                         val newsDetailNavPop =
                             CommonToolbarPop(
                                 fragmentActivity,
-                                menuList,
+                                ArrayList(menuList),
                                 NotificationMenuListener(
                                     fragmentActivity,
                                     menuHandler

@@ -5,8 +5,7 @@ import androidx.lifecycle.lifecycleScope
 import com.telrenia.android.localnews.ui.settings.NewsNotificationSettingsActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import app.notice2.CleanPushNewsCoroutine
-import app.notice2.CleanPushNewsSuspend
+import app.notice2.cleanPushNorNews
 import app.popup.ToolbarMenu
 import app.support.Analytics
 
@@ -20,11 +19,11 @@ class NoticeMenuHandler(
 
     override fun invoke(menu: ToolbarMenu) {
         when (menu) {
-            ToolbarMenu.SETTINGS -> {
+            ToolbarMenu.MENU_NEWS_NOTIFICATION -> {
                 Analytics.logEvent("Notify_NotificaionSetting_Click")
                 NewsNotificationSettingsActivity.start(activity, "Notify")
             }
-            ToolbarMenu.CLEAN_PUSH_NEWS -> {
+            ToolbarMenu.MENU_NEWS_NOTIFICATION_CLEAN -> {
                 // Tab 0 is push news and tab 1 is video; any other index ignores the clean
                 // request.
                 when (fragment.currentTab) {
@@ -32,13 +31,13 @@ class NoticeMenuHandler(
                         // Runs in the child fragment's own scope, so the clean is cancelled if
                         // that fragment is destroyed.
                         lifecycleScope.launch(Dispatchers.IO) {
-                            CleanPushNewsCoroutine(this@apply)
+                            cleanPushNorNews()
                         }
                     }
                     1 -> {
                         fragment.videoFragment.apply {
                             lifecycleScope.launch(Dispatchers.IO) {
-                                CleanPushNewsSuspend(this@apply)
+                                cleanPushVideoNews()
                             }
                         }
                     }

@@ -11,19 +11,19 @@ import databinding.ActivityNoticeSettingBinding
 import app.support.coroutineExceptionHandler
 import app.analytics.BaseBindingActivity
 import app.home.viewmodel.LikeContentNoticeSwitchListener
-import viewmodel.LikeNoticeSwitchListener
+import app.home.viewmodel.LikeNoticeSwitchListener
 import app.home.viewmodel.NoticeSwitchListener
 import app.home.viewmodel.NoticeViewModel
-import viewmodel.ReferNoticeSwitchListener
-import viewmodel.ReplyNoticeSwitchListener
-import viewmodel.saveNoticeSettings
+import app.home.viewmodel.ReferNoticeSwitchListener
+import app.home.viewmodel.ReplyNoticeSwitchListener
+import app.home.viewmodel.saveNoticeSettings
 
 import com.localnews.android.telrenia.kr.R
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-class NoticeSettingActivity : BaseBindingActivity(){
+class NoticeSettingActivity : BaseBindingActivity<ViewBinding>(){
     /**
      * Passed to saveNoticeSettings in onPause; its viewModelScope runs the save.
      */
@@ -62,7 +62,7 @@ class NoticeSettingActivity : BaseBindingActivity(){
         }
     }
 
-    override fun createBinding(viewGroup: ViewGroup): ViewBinding {
+    override fun createBinding(viewGroup: ViewGroup?): ViewBinding {
         val binding = ActivityNoticeSettingBinding.inflate(layoutInflater, viewGroup, false)
         return binding
     }

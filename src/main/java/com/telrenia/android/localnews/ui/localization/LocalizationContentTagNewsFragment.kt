@@ -29,11 +29,11 @@ class LocalizationContentTagNewsFragment : NewsListFragment() {
         createViewModelLazy(
             LocalizationContentTagNewsViewModel::class,
             ViewModelStoreProvider(ownerProvider),
-            ViewModelFactoryProvider(ownerProvider, this)
+            factoryProducer = ViewModelFactoryProvider(ownerProvider, this)
         )
     }
 
-    override fun getSource(): String = ""
+    override fun getLoadSource(): String = ""
 
     override fun initView() {
         // API 33 adds the typed lookup. Older releases use the untyped call with a safe cast, so a

@@ -14,7 +14,7 @@ import ui.dialog.UpdateDialogFragment
 import java.util.Objects
 import androidx.viewbinding.ViewBinding
 
-class CouponActivity : BaseBindingActivity() {
+class CouponActivity : BaseBindingActivity<ViewBinding>() {
 
     companion object {
         fun start(activity: Activity?) {
@@ -23,7 +23,7 @@ class CouponActivity : BaseBindingActivity() {
         }
     }
 
-    override fun createBinding(group: ViewGroup): ViewBinding {
+    override fun createBinding(group: ViewGroup?): ViewBinding {
         val view = layoutInflater.inflate(R.layout.activity_coupon, group, false)
         Objects.requireNonNull(view, "rootView")
         return ActivityCouponBinding(view as ConstraintLayout)

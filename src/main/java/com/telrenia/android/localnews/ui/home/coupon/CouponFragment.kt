@@ -24,7 +24,7 @@ import app.support.AppStoreOpener
 import androidx.viewbinding.ViewBinding
 import androidx.viewbinding.ViewBindings
 
-class CouponFragment : BaseFragment() {
+class CouponFragment : BaseFragment<ViewBinding>() {
     companion object {
         const val INITIAL_PAGE = 0
     }

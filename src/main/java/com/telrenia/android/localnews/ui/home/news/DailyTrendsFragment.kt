@@ -53,7 +53,7 @@ class DailyTrendsFragment :
 
         // Fills the three fixed rows from trendList and rebuilds newsList. It also stores the
         // list, so a later redraw reuses exactly what was last shown.
-        private fun updateDailyTrends(fragment: DailyTrendsFragment, trendList: List<DailyTrendingNewsInfo>) {
+        fun updateDailyTrends(fragment: DailyTrendsFragment, trendList: List<DailyTrendingNewsInfo>) {
             fragment.trends = trendList
             // An empty list still replaces trends and clears newsList after the event is posted. A
             // later redraw therefore sees the empty state, not stale rows in newsList.

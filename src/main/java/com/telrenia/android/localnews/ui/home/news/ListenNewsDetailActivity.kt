@@ -70,10 +70,10 @@ class ListenNewsDetailActivity: BaseBindingActivity<ActivityListenNewsDetailBind
     private val dataId: String by lazy {
         intent.getStringExtra("INTENT_KEY_DATA_ID") ?: ""
     }
-    private val daytime: Long by lazy {
+    val daytime: Long by lazy {
         intent.getLongExtra("INTENT_KEY_DAYTIME", 0L)
     }
-    private val type: Int by lazy {
+    val type: Int by lazy {
         intent.getIntExtra("INTENT_KEY_TYPE", 0)
     }
 
@@ -112,7 +112,7 @@ class ListenNewsDetailActivity: BaseBindingActivity<ActivityListenNewsDetailBind
         }
     }
 
-    private fun isCurrentPlaying(): Boolean {
+    fun isCurrentPlaying(): Boolean {
         // Playback counts as this screen's only when the service is playing, its playlist is
         // non-empty, its type equals this screen's type, and its day matches. Days are compared as
         // formatted dates, not raw values, so two timestamps on the same calendar day match. Both
@@ -264,7 +264,7 @@ class ListenNewsDetailActivity: BaseBindingActivity<ActivityListenNewsDetailBind
         var news: News? = null
     }
 
-    inner class ListenNewsAdapter(private val newsList: List<News>): RecyclerView.Adapter<ListenNewsViewHolder>() {
+    inner class ListenNewsAdapter(val newsList: List<News>): RecyclerView.Adapter<ListenNewsViewHolder>() {
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ListenNewsViewHolder {
             val view = a0_2.a(parent, R.layout.item_listen_news_detail, parent, false)

@@ -118,7 +118,7 @@ class TimeTrendsFragment : BaseFragment<FragmentForyouTopTimeTrendsBinding>() {
                         if (news != null) {
                             displayedNews.add(news!!)
                         }
-                        tvTitle1.text = timeTrendingNewsInfo.keywordString
+                        tvTitle1.text = timeTrendingNewsInfo.keywordList ?: ""
                         tvDes1.setTextColor(ContextCompat.getColor(requireContext(), if (news == null) R.color.c5 else R.color.t1))
                         tvDes1.text = news?.title ?: tvDes1.context.getString(R.string.App_ViewHideNews)
                         vLoading1.visibility = View.GONE
@@ -133,7 +133,7 @@ class TimeTrendsFragment : BaseFragment<FragmentForyouTopTimeTrendsBinding>() {
                         if (news != null) {
                             displayedNews.add(news!!)
                         }
-                        tvTitle2.text = timeTrendingNewsInfo.keywordString
+                        tvTitle2.text = timeTrendingNewsInfo.keywordList ?: ""
                         tvDes2.setTextColor(ContextCompat.getColor(requireContext(), if (news == null) R.color.c5 else R.color.t1))
                         tvDes2.text = news?.title ?: tvDes2.context.getString(R.string.App_ViewHideNews)
                         vLoading2.visibility = View.GONE
@@ -146,7 +146,7 @@ class TimeTrendsFragment : BaseFragment<FragmentForyouTopTimeTrendsBinding>() {
                             displayedNews.add(news!!)
                         }
                         item3.visibility = View.VISIBLE
-                        tvTitle3.text = timeTrendingNewsInfo.keywordString
+                        tvTitle3.text = timeTrendingNewsInfo.keywordList ?: ""
                         tvDes3.setTextColor(ContextCompat.getColor(requireContext(), if (news == null) R.color.c5 else R.color.t1))
                         tvDes3.text = news?.title ?: tvDes3.context.getString(R.string.App_ViewHideNews)
                         vLoading3.visibility = View.GONE

@@ -15,7 +15,7 @@ class TogglePlaybackAction(
     private val activity: ListenNewsDetailActivity
 ) : () -> Unit {
     override fun invoke() {
-        if (activity.isCurrentPlaying) {
+        if (activity.isCurrentPlaying()) {
             if (AudioService.isPlaying) {
                 Analytics.logEvent("ListenTopNews_List_Pause_Click")
                 AudioService.pause()
@@ -25,7 +25,7 @@ class TogglePlaybackAction(
                 activity.binding.loading.visibility = View.VISIBLE
             }
         } else {
-            val adapter = activity.binding.recyclerView.adapter
+            val adapter = activity.binding.listListenNewsDetail.adapter
             // Returns without loading anything when the adapter is not a ListenNewsAdapter.
             val newsAdapter =
                 if (adapter is ListenNewsDetailActivity.ListenNewsAdapter) adapter else return

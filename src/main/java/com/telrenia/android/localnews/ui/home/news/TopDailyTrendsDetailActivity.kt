@@ -29,7 +29,7 @@ import app.support.setOnSafeClickListener
 import news.ui.ClickHandler
 import news.ui.DailyTrendingAdapter
 
-class TopDailyTrendsDetailActivity : BaseBindingActivity() {
+class TopDailyTrendsDetailActivity : BaseBindingActivity<ViewBinding>() {
 
     companion object {
         /**
@@ -41,7 +41,7 @@ class TopDailyTrendsDetailActivity : BaseBindingActivity() {
                 activity.loadingView.dismissDialog()
             }
             activity.dailyTrends = data
-            activity.binding<TopDailyTrendsBinding>()
+            (activity.binding as TopDailyTrendsBinding)
                 .apply {
                     // A new adapter on every call, so repeated calls redraw the whole list.
                     dailyTrends.adapter = DailyTrendingAdapter(data, ClickHandler(activity))
@@ -55,7 +55,7 @@ class TopDailyTrendsDetailActivity : BaseBindingActivity() {
 
     var dailyTrends: List<DailyTrendingNewsInfo>? = null
 
-    override fun createBinding(container: ViewGroup): ViewBinding {
+    override fun createBinding(container: ViewGroup?): ViewBinding {
         val view = layoutInflater.inflate(R.layout.activity_top_daily_trends_detail, container, false)
         // Tracks the view that was last looked up, for the error message.
         var missingId = R.id.list_daily_trends
@@ -121,12 +121,12 @@ class TopDailyTrendsDetailActivity : BaseBindingActivity() {
             CalendarUtils.addGoogleTrendsEvent(this)
         }
         // The header shows today's date, not the date of the data.
-        binding<TopDailyTrendsBinding>().tvTime.text = DateFormatter.formatToday(this)
+        (binding as TopDailyTrendsBinding).tvTime.text = DateFormatter.formatToday(this)
 
         // Trend news.
         lifecycleScope.launch {
             // Runs in lifecycleScope, so loading is cancelled when the activity is destroyed.
-            repository.loadDailyTrends(this@TopDailyTrendsDetailActivity)
+            loadDailyTrends(this@TopDailyTrendsDetailActivity)
         }
     }
 }
