@@ -20,7 +20,7 @@ public final class SplashBinding implements ViewBinding {
     public final ConstraintLayout root;
 
     @NonNull
-    public final View privacyService;
+    public final TextView privacyService;
 
     @NonNull
     public final TextView tvCityName;
@@ -64,7 +64,7 @@ public final class SplashBinding implements ViewBinding {
     @NonNull
     public final TextView locationSetDesc;
 
-    public SplashBinding(@NonNull ConstraintLayout root, @NonNull View privacyService, @NonNull TextView tvCityName, @NonNull TextView tvCityConfirm, @NonNull LottieAnimationView lottieLocation, @NonNull LinearLayout llLocation, @NonNull LottieAnimationView lottieRipple, @NonNull TextView actionOk, @NonNull TextView actionNo, @NonNull LottieAnimationView lottieGeo, @NonNull ImageView countryFlg, @NonNull ImageView icDrop, @NonNull View selectLanguage, @NonNull TextView language, @NonNull TextView locationSet, @NonNull TextView locationSetDesc) {
+    public SplashBinding(@NonNull ConstraintLayout root, @NonNull TextView privacyService, @NonNull TextView tvCityName, @NonNull TextView tvCityConfirm, @NonNull LottieAnimationView lottieLocation, @NonNull LinearLayout llLocation, @NonNull LottieAnimationView lottieRipple, @NonNull TextView actionOk, @NonNull TextView actionNo, @NonNull LottieAnimationView lottieGeo, @NonNull ImageView countryFlg, @NonNull ImageView icDrop, @NonNull View selectLanguage, @NonNull TextView language, @NonNull TextView locationSet, @NonNull TextView locationSetDesc) {
         this.root = root;
         this.privacyService = privacyService;
         this.tvCityName = tvCityName;
@@ -94,7 +94,7 @@ public final class SplashBinding implements ViewBinding {
 
     @NonNull
     public static SplashBinding bind(@NonNull View view) {
-        View privacyService = BindingViews.required(view, R.id.privacy_service);
+        TextView privacyService = BindingViews.required(view, R.id.privacy_service);
         TextView tvCityName = BindingViews.required(view, R.id.tv_city_name);
         TextView tvCityConfirm = BindingViews.required(view, R.id.tv_city_confirm);
         LottieAnimationView lottieLocation = BindingViews.required(view, R.id.lottie_location);

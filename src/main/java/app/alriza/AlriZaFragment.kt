@@ -5,7 +5,7 @@ import android.view.Gravity
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
-import app.analytics.BaseMediaListFragment
+import app.analytics.NewsVideoListFragment
 import app.support.exceptionHandler
 import app.video.VideoDetailFragment
 import com.telrenia.android.localnews.core.eventbus.FavorNewsEvent
@@ -26,14 +26,14 @@ import network.checkNetwork
 /**
  *@description: collect video list
  */
-class AlriZaFragment : BaseMediaListFragment() {
+class AlriZaFragment : NewsVideoListFragment() {
     /**
      * Pending removal shown in the undo popup; null when nothing is waiting, so favorNews does
      * nothing.
      */
     private val viewModel: FavorViewModel by viewModels()
     private var news: News? = null
-    private var loadJob: Job? = null
+    var loadJob: Job? = null
     private var favorJob: Job? = null
     private var popupWindow: FavorPopupWindow? = null
     override fun initData() {

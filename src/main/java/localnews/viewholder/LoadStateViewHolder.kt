@@ -106,6 +106,6 @@ class LoadStateViewHolder(
         }
         // Listeners are set on every bind, replacing the previous ones.
         binding.retryButton.setOnClickListener(SearchAutoStartClickListener(this, 1))
-        binding.actionChangeLocation.setOnClickListener(com.facebook.login.g_2(this, 1))
+        binding.actionChangeLocation.setOnClickListener { onClickLister(it, "change_location", ClickType.CLICK_SUBSCRIBE_AREA) }
     }
 }

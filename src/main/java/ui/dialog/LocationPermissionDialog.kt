@@ -33,8 +33,8 @@ import evranix.EventBusCore
 
 class LocationPermissionDialog : BaseDialogFragment<ViewBinding>() {
 
-    private var onOpenListener: ((v: View) -> Unit)? = null
-    private var onCloseListener: ((v: View) -> Unit)? = null
+    var onOpenListener: ((v: View) -> Unit)? = null
+    var onCloseListener: ((v: View) -> Unit)? = null
 
     /**
      * Guards startRipple. It is called from initView and again after every end of the location

@@ -57,7 +57,7 @@ class BlogGroupActivity : BaseBindingActivity<ActivityBlogGroupBinding>() {
 
     private val emptyView by lazy {
         NoNetworkView(this).apply {
-            attachTo(binding.flyContent)
+            attachTo(this@BlogGroupActivity.binding.flyContent)
             setRetryListener {
                 // Hidden before reloading; loadData shows it again if the retry also fails.
                 visibility = View.GONE

@@ -26,7 +26,7 @@ class ElectionActivity : BaseBindingActivity<ElectionBinding>() {
     /**
      * Falls back to tab 0 when the extra is missing.
      */
-    private val openTab by lazy { intent.getIntExtra("election_activity_open_tab", 0) }
+    val openTab by lazy { intent.getIntExtra("election_activity_open_tab", 0) }
 
     override fun init() {
         lastFrom = intent.getIntExtra("election_activity_from", 0)

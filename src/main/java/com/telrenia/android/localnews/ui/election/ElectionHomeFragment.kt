@@ -56,10 +56,10 @@ class ElectionHomeFragment : BaseFragment<FragmentElectionBinding>() {
             it.pager.offscreenPageLimit = 1
             tabLayoutMediator?.attach()
             val activity = requireActivity()
-            // initialTab is used as the page index: 0 news, 1 schedule, 2 highlights. Other hosts
+            // openTab is used as the page index: 0 news, 1 schedule, 2 highlights. Other hosts
             // open on the news page.
             if(activity is ElectionActivity){
-                it.pager.setCurrentItem(activity.initialTab.value, false)
+                it.pager.setCurrentItem(activity.openTab, false)
             }else{
                 it.pager.setCurrentItem(DEFAULT_INDEX, false)
             }

@@ -34,6 +34,8 @@ import app.ui.callbacks.CallbackAdapter
 import app.city.CityList
 import app.city.CityLocator
 import location.CitySelectedLambda
+import location.requestLocationUpdate
+import androidx.paging.PagingData
 import location.LocationLongClickListener
 import location.LocationPermissionLambda
 import location.LocationViewModel
@@ -50,7 +52,7 @@ class LocationActivity : BaseBindingActivity<ActivityLocationBinding>(), CityAda
     companion object {
         fun start(activity: Activity?, integer: Int?) {
             // A null activity makes this a no-op, and integer is passed through unchanged.
-            activity?.startActivity(CitySearchActivity.helper.createIntent(activity, integer))
+            activity?.startActivity(CitySearchActivity.newIntent(activity, integer))
         }
     }
 
@@ -159,7 +161,7 @@ class LocationActivity : BaseBindingActivity<ActivityLocationBinding>(), CityAda
             lifecycleScope.launch {
                 // A null list is ignored and the adapter keeps its items.
                 cities?.let {
-                    cityAdapter.setItems(it)
+                    cityAdapter.submitData(PagingData.from(it))
                 }
             }
         }
@@ -173,7 +175,7 @@ class LocationActivity : BaseBindingActivity<ActivityLocationBinding>(), CityAda
             // This runs in viewModelScope, so the request is tied to the view model, not to this
             // activity instance.
             viewModel.viewModelScope.launch {
-                viewModel.requestLocationUpdate(this@LocationActivity)
+                this@LocationActivity.requestLocationUpdate(viewModel)
             }
         }
 
@@ -190,8 +192,8 @@ class LocationActivity : BaseBindingActivity<ActivityLocationBinding>(), CityAda
                 e.toString()
             }
             locationChooseDialog!!.apply {
-                setCities(locationChooseEvent.city1, locationChooseEvent.city2)
-                onChooseListener = LocationChosenLambda
+                setCities(locationChooseEvent.city1!!, locationChooseEvent.city2!!)
+                setOnChooseListener(CityPickHandler)
                 showDialog(supportFragmentManager, "location")
             }
         }
@@ -254,25 +256,25 @@ class LocationActivity : BaseBindingActivity<ActivityLocationBinding>(), CityAda
             }
             // Offers the stored GPS city against the current city.
             locationChooseDialog.setCities(gpsCity, currentCity)
-            locationChooseDialog.onChooseListener = CitySelectedLambda
+            locationChooseDialog.setOnChooseListener(CitySelectedLambda)
             locationChooseDialog.showDialog(supportFragmentManager, null)
         }
     }
 
-    override fun onCityInfoSelected(admin: String, city: String, code: String) {
+    override fun onFeedbackSubmitted(admin: String, city: String, code: String) {
     }
 
     override fun onLocationClicked() {
     }
 
-    override fun createBinding(parent: ViewGroup) = ActivityLocationBinding.inflate(layoutInflater, parent, false)
+    override fun createBinding(parent: ViewGroup?) = ActivityLocationBinding.inflate(layoutInflater, parent, false)
 
     override fun setUpViews() {
         binding.actionClose.setOnClickListener { onBackPressed() }
 
         binding.actionClose.setOnLongClickListener(LocationLongClickListener(this))
 
-        searchAdapter.setOnItemsChangedListener {
+        searchAdapter.addOnPagesUpdatedListener {
             // Hide List when empty
             binding.rvCityList.visibility =
                 if (searchAdapter.itemCount > 0) View.VISIBLE else View.GONE

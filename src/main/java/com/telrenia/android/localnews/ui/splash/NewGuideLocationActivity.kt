@@ -12,6 +12,7 @@ import android.view.ViewGroup
 import android.view.animation.AnimationUtils
 
 import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
 import androidx.core.view.isVisible
 import androidx.lifecycle.Lifecycle
@@ -74,8 +75,8 @@ class NewGuideLocationActivity : BaseBindingActivity<SplashBinding>() {
     var permissionLauncher: ActivityResultLauncher<String>? = null
 
     init {
-        registerForActivityResult(f.d_2()) {
-            CityLocator.requestLocate(this)
+        registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) {
+            CityLocator.refreshLocation(this)
         }
     }
 
@@ -108,8 +109,6 @@ class NewGuideLocationActivity : BaseBindingActivity<SplashBinding>() {
 
         Analytics.logEvent("Location_Show", "From", source)
 
-        initToolbar()
-
         mToolbarBinding.toolbar.isVisible = false
 
         // Without a signed-in user, the country defaults to "KR".
@@ -130,14 +129,14 @@ class NewGuideLocationActivity : BaseBindingActivity<SplashBinding>() {
         var isFirstEnd = true
 
         // The night animation is used when day-night mode is on.
-        if (NewsApplication.isDayNightMode) {
+        if (NewsApplication.isDayNightMode()) {
             binding.lottieLocation.setAnimation(R.raw.json_location_night)
         } else {
             binding.lottieLocation.setAnimation(R.raw.json_location)
         }
         binding.lottieLocation.setRepeatCount(0)
-        binding.lottieLocation.h()
-        binding.lottieLocation.c(object : Animator.AnimatorListener {
+        binding.lottieLocation.playAnimation()
+        binding.lottieLocation.addAnimatorListener(object : Animator.AnimatorListener {
             override fun onAnimationEnd(animation: Animator) {
                 // Only the first end of the location animation reveals the location panel, and
                 // only while its alpha is still 0, so the scale-in plays once. Every end still
@@ -153,7 +152,7 @@ class NewGuideLocationActivity : BaseBindingActivity<SplashBinding>() {
                     }
                 }
                 CoroutineHelper.scope.launch {
-                    CityLocator.requestLocate(this@NewGuideLocationActivity)
+                    CityLocator.refreshLocation(this@NewGuideLocationActivity)
                 }
             }
 
@@ -167,7 +166,7 @@ class NewGuideLocationActivity : BaseBindingActivity<SplashBinding>() {
             }
         })
 
-        binding.lottieRipple.c(object : Animator.AnimatorListener {
+        binding.lottieRipple.addAnimatorListener(object : Animator.AnimatorListener {
             override fun onAnimationEnd(animation: Animator) {
             }
 
@@ -181,10 +180,12 @@ class NewGuideLocationActivity : BaseBindingActivity<SplashBinding>() {
             }
         })
 
-        permissionLauncher = registerForActivityResult(f.c_2()) {
+        permissionLauncher = registerForActivityResult(ActivityResultContracts.RequestPermission()) {
         }
         checkNotificationPermission()
     }
+
+    override fun setUpViews() {}
 
     override fun initListener() {
         binding.actionOk.setOnClickListener {
@@ -192,7 +193,7 @@ class NewGuideLocationActivity : BaseBindingActivity<SplashBinding>() {
         }
         binding.actionNo.setOnClickListener {
             showGeoAnimation()
-            CityLocator.requestLocate(this)
+            CityLocator.refreshLocation(this)
         }
 
         // A repeated tap is dropped. Otherwise the chosen city replaces the current location, and
@@ -204,7 +205,7 @@ class NewGuideLocationActivity : BaseBindingActivity<SplashBinding>() {
                 } catch (e: Exception) {
                     e.toString()
                 }
-                CityLocator.updateLocation(event.city2, false, false)
+                CityLocator.updateLocation(event.city2!!, false, false)
 
                 refreshLast()
             }
@@ -261,7 +262,7 @@ class NewGuideLocationActivity : BaseBindingActivity<SplashBinding>() {
         }
     }
 
-    override fun createViewBinding(root: ViewGroup?): SplashBinding =
+    override fun createBinding(root: ViewGroup?): SplashBinding =
         SplashBinding.inflate(layoutInflater, root, false)
 
     override fun onResume() {
@@ -285,7 +286,7 @@ class NewGuideLocationActivity : BaseBindingActivity<SplashBinding>() {
         binding.llLocation.isVisible = false
         binding.lottieGeo.isVisible = true
         binding.lottieGeo.setRepeatCount(0)
-        binding.lottieGeo.h()
+        binding.lottieGeo.playAnimation()
     }
 
     /**
@@ -373,10 +374,10 @@ class NewGuideLocationActivity : BaseBindingActivity<SplashBinding>() {
             binding.selectLanguage.setOnSafeClickListener {
                 languageMenuOpened = true
                 val anchor = binding.selectLanguage
-                val onClickLister: (ToolbarPopMenu) -> Unit = { menu ->
-                    selectLanguage(menu.title, this)
-                    currentLanguage = menu.title
-                    binding.language.text = menu.title
+                val onClickLister: (String) -> Unit = { name ->
+                    selectLanguage(name, this)
+                    currentLanguage = name
+                    binding.language.text = name
                 }
                 // The language menu needs at least two entries
                 if (!isFinishing && menuData.size >= 2) {
@@ -387,7 +388,7 @@ class NewGuideLocationActivity : BaseBindingActivity<SplashBinding>() {
                         false
                     )
                     if (!isFinishing && !isDestroyed) {
-                        popMenu.show(anchor)
+                        popMenu.showDropDown(anchor)
                     }
                 }
             }
@@ -433,7 +434,7 @@ class NewGuideLocationActivity : BaseBindingActivity<SplashBinding>() {
      */
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
-        permissionLauncher = registerForActivityResult(f.c_2()) {
+        permissionLauncher = registerForActivityResult(ActivityResultContracts.RequestPermission()) {
         }
         checkNotificationPermission()
     }

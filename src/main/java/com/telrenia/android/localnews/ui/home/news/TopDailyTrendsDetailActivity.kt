@@ -44,7 +44,7 @@ class TopDailyTrendsDetailActivity : BaseBindingActivity<ViewBinding>() {
             (activity.binding as TopDailyTrendsBinding)
                 .apply {
                     // A new adapter on every call, so repeated calls redraw the whole list.
-                    dailyTrends.adapter = DailyTrendingAdapter(data, ClickHandler(activity))
+                    listDailyTrends.adapter = DailyTrendingAdapter(data, ClickHandler(activity))
                 }
         }
     }
@@ -79,7 +79,7 @@ class TopDailyTrendsDetailActivity : BaseBindingActivity<ViewBinding>() {
     override fun init() {
         // Only sets the tip; the dialog is created lazily here and not shown.
         loadingView.setTip(getString(R.string.App_Loading_Splash))
-        setActivityTitle(getString(R.string.App_News_Trend))
+        setToolbarTitle(getString(R.string.App_News_Trend))
         updateActionIcon()
     }
 

@@ -150,9 +150,9 @@ class WeatherDetailActivity : BaseBindingActivity<ActivityWeatherDetailBinding>(
 
     var cityId: String? = null
     private var cityName: String = ""
-    private var cityNameAscii: String? = null
-    private var lat: Double? = null
-    private var lng: Double? = null
+    var cityNameAscii: String? = null
+    var lat: Double? = null
+    var lng: Double? = null
     private var notificationLauncher: ActivityResultLauncher<Intent>? = null
 
     /**
