@@ -35,7 +35,6 @@ import com.telrenia.android.localnews.network.rsp.LocalService
 import com.telrenia.android.localnews.network.rsp.LocalServiceResp
 import com.telrenia.android.localnews.weather.data.WeatherInfo
 import com.tencent.mmkv.MMKV
-import ho.x_2
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -49,14 +48,14 @@ class LocalServicesListActivity :
     }
 
     private var viewModel: NewsViewModel? = null
-    private var services: List<LocalServiceModel>? = null
+    var services: List<LocalServiceModel>? = null
     private var weatherImageUrl: String = ""
 
     override fun init() {
         setToolbarTitle(getString(R.string.App_Manange))
         // Takes the list handed over through the companion field, then clears it so it is read
         // only once and later launches do not reuse stale data.
-        services = pendingServices?.let { x_2.d0(it) }
+        services = pendingServices?.toMutableList()
         pendingServices = null
         // With no list handed over, it is rebuilt from the view model's services or from the
         // cached response.
@@ -90,7 +89,7 @@ class LocalServicesListActivity :
                         // With no usable cache, a background load is started in the app scope and
                         // this screen gets no items from it.
                         if (resp == null || resp.list.isEmpty()) {
-                            AppDispatchers.appScope.launch(block = LocalServicesLoader(null))
+                            AppDispatchers.appScope.launch { LocalServicesLoader().load() }
                         } else {
                             // The parsed list is kept in localServices so later opens skip the
                             // cache read.
@@ -106,7 +105,7 @@ class LocalServicesListActivity :
                         }
                     }
                 }
-                services = x_2.d0(tmp)
+                services = tmp.toMutableList()
             }
             // An empty list leaves nothing to show, so the screen closes instead of showing an
             // empty grid.

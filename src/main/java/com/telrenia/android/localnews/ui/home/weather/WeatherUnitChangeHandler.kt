@@ -16,8 +16,8 @@ class WeatherUnitChangeHandler(
      */
     override fun invoke(new: Int) {
         activity.apply {
-            binding.unitText.text = WeatherConst.unit
-            AppCoroutineScope.scope.launch(block = RefreshWhenUnitChangeCoroutine(null))
+            binding.tvCurTempUnit.text = WeatherConst.unit
+            AppCoroutineScope.scope.launch { RefreshWhenUnitChangeCoroutine().invokeSuspend() }
             // Only refreshes with a selected city; a null cityId still updates the label and posts
             // the event.
             cityId?.let { getWeatherViewModel().refresh(it, cityNameAscii, lat, lng) }
