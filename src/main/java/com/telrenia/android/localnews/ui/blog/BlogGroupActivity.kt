@@ -53,9 +53,11 @@ class BlogGroupActivity : BaseBindingActivity<ActivityBlogGroupBinding>() {
         BlogAdapter()
     }
 
+    private var pendingRefresh = false
+
     private val emptyView by lazy {
         NoNetworkView(this).apply {
-            attachTo(binding.flyContent)
+            attachTo(this@BlogGroupActivity.binding.flyContent)
             setRetryListener {
                 // Hidden before reloading; loadData shows it again if the retry also fails.
                 visibility = View.GONE
@@ -79,7 +81,7 @@ class BlogGroupActivity : BaseBindingActivity<ActivityBlogGroupBinding>() {
             ).apply {
                 leftInset = 16f.dpToPx().toInt()
                 rightInset = 16f.dpToPx().toInt()
-                callback = object : SectionDecoration.Callback {
+                callback = object : SectionDecoration.SectionCallback {
                     override fun isExcluded(position: Int): Boolean {
                         // Only media headers get a divider; news rows and positions outside the
                         // list (getOrNull gives null) are excluded.
@@ -137,18 +139,20 @@ class BlogGroupActivity : BaseBindingActivity<ActivityBlogGroupBinding>() {
                 UserSingleton.request {
                     getKrBlogGroup(
                         hashMapOf(
-                            "city_id" to CityLocator.instance.cityId()
+                            "city_id" to CityLocator.getServiceCityId2()
                         )
                     )
                 }
             }.also { result ->
-                val resp = result.response?.data
+                val resp = result.data?.data
                 val error = result.error
                 val groups = resp?.groups
                 binding.swipeRefresh.isRefreshing = false
                 // A failed request and an empty or missing group list both show the retry view
                 // instead of the list.
                 if (error != null || groups.isNullOrEmpty()) {
+                    // The next network change event reloads.
+                    pendingRefresh = true
                     emptyView.visibility = View.VISIBLE
                     binding.list.visibility = View.GONE
                     return@also

@@ -26,7 +26,7 @@ class ElectionActivity : BaseBindingActivity<ElectionBinding>() {
     /**
      * Falls back to tab 0 when the extra is missing.
      */
-    private val openTab by lazy { intent.getIntExtra("election_activity_open_tab", 0) }
+    val openTab by lazy { intent.getIntExtra("election_activity_open_tab", 0) }
 
     override fun init() {
         lastFrom = intent.getIntExtra("election_activity_from", 0)
@@ -76,17 +76,17 @@ class ElectionActivity : BaseBindingActivity<ElectionBinding>() {
                 }
                 // An ad from an earlier back press is still pending, so finish now rather than
                 // request a second one.
-                if (AdHelper.backAdInFlight) {
+                if (AdHelper.isInsertShowing) {
                     callback.onFinish(false)
                     return
                 }
-                if (!AdHelper.isInsertCooldownPassed()) {
+                if (!AdHelper.checkInsertCooldown()) {
                     callback.onFinish(false)
                     return
                 }
                 // Set before the show attempt so that another back press while the ad is loading
                 // finishes directly.
-                AdHelper.backAdInFlight = true
+                AdHelper.isInsertShowing = true
                 if (!AdHelper.tryShowInsertAd(act, "Election_Back", BackAdListener(callback, act))) {
                     callback.onFinish(false)
                 }

@@ -37,7 +37,7 @@ class NoticeFragment : BaseFragment<FragmentNoticeBinding>()  {
     companion object {
         const val DEFAULT_TAB = 0
     }
-    private var currentTab: Int = 0
+    var currentTab: Int = 0
     /**
      * Kept as fields so the pager shows these same instances at positions 0 and 1, and so onResume
      * can refresh the one shown at position 0.
@@ -190,7 +190,7 @@ class NoticeFragment : BaseFragment<FragmentNoticeBinding>()  {
                         val newsDetailNavPop =
                             CommonToolbarPop(
                                 fragmentActivity,
-                                menuList,
+                                ArrayList(menuList),
                                 NotificationMenuListener(
                                     fragmentActivity,
                                     menuHandler
