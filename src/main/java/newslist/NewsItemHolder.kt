@@ -82,7 +82,7 @@ class NewsItemHolder(
             // updated at once without waiting for a rebind.
             setOnSafeClickListener(binding.root) {
                 onClickListener.invoke(it, news, ClickType.CLICK_NEW)
-                news.setRead(1)
+                news.isRead = 1
                 updateReadState(news, isDarkFont)
             }
             // Tapping the source icon reports CLICK_SOURCE only and does not mark the item read.
@@ -116,7 +116,7 @@ class NewsItemHolder(
             binding.publishTime.text = news.getPublish(context)
             // 8.设置已读状态
             if (isDarkFont) {
-                if (news.isRead() == 1) {
+                if (news.isRead == 1) {
                     binding.title.setTextColor(ContextCompat.getColor(context, R.color.t3))
                 } else {
                     binding.title.setTextColor(ContextCompat.getColor(context, R.color.t1))

@@ -27,7 +27,7 @@ import ad.AdHelper
 class ImageViewerAdapter(
     var imageModels: ArrayList<ImageModel>,
     val loadImageListener: (view: View, url: String) -> Unit,
-    val onClick: so.n_2<View, Any, ClickType, Unit>,
+    val onClick: Function3<View, Any, ClickType, Unit>,
     val guidePosition: Int,
     val activity: Activity
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
@@ -50,7 +50,7 @@ class ImageViewerAdapter(
 
                 when (imageModel) {
                     is ImageModel.ImageBean -> {
-                        this.currentPosition = index
+                        this.imageIndex = index
                         this.imageBean = imageModel
                         if (showGuide) {
                             val hasShow = try {
@@ -72,10 +72,10 @@ class ImageViewerAdapter(
 
                                     setAnimation(R.raw.guide_next_image)
                                     repeatCount = LottieDrawable.INFINITE
-                                    h()
+                                    playAnimation()
                                 }
                                 loadingView = guideView
-                                binding.container.addView(guideView)
+                                binding.photoRoot.addView(guideView)
                             } else {
                                 removeLoadingView()
                             }
@@ -85,7 +85,7 @@ class ImageViewerAdapter(
                         fun setCacheBitmap(cacheKey: String?): Boolean =
                             ImageViewerActivity.getCachedBitmap(cacheKey)?.takeIf { !it.isRecycled }?.let {
                                 binding.bigImage.setImageBitmap(it)
-                                onClick.g(binding.bigImage, this.currentPosition, ClickType.IMAGE_LOADED)
+                                onClick.invoke(binding.bigImage, this.imageIndex, ClickType.IMAGE_LOADED)
                                 binding.imgLoading.visibility = View.GONE
                                 return@let true
                             } == true
@@ -114,7 +114,7 @@ class ImageViewerAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder = if (viewType == 2) {
 
         val view = com.anythink.core.common.g.a0_2.a(parent, R.layout.item_ad_style_image_viewer, parent, false)
-        val layoutAd = u4.b_2.a(view, R.id.layout_ad) as LinearLayout?
+        val layoutAd = androidx.viewbinding.ViewBindings.findChildViewById<View>(view, R.id.layout_ad) as LinearLayout?
             ?: throw NullPointerException("Missing required view with ID: ".plus(view.resources.getResourceName(R.id.layout_ad)))
 
         AdContainerHolder(
@@ -129,10 +129,10 @@ class ImageViewerAdapter(
         val view = com.anythink.core.common.g.a0_2.a(
             parent, R.layout.item_big_image_view, parent, false
         )
-        val bigImage = u4.b_2.a(view, R.id.big_image) as SafePhotoView?
+        val bigImage = androidx.viewbinding.ViewBindings.findChildViewById<View>(view, R.id.big_image) as SafePhotoView?
             ?: throw NullPointerException("Missing required view with ID: ".plus(view.resources.getResourceName(R.id.big_image)))
 
-        val imgLoading = u4.b_2.a(view, R.id.img_loading) as CircularProgressIndicator?
+        val imgLoading = androidx.viewbinding.ViewBindings.findChildViewById<View>(view, R.id.img_loading) as CircularProgressIndicator?
             ?: throw NullPointerException("Missing required view with ID: ".plus(view.resources.getResourceName(R.id.img_loading)))
 
         val root = view as FrameLayout

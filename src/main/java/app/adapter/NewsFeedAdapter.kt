@@ -106,8 +106,8 @@ import app.localnews.viewholder.LocalServiceHolder
 import localnews.viewholder.ManageCitiesClickAction
 import localnews.viewholder.PolicyRecommendViewHolder
 import app.localnews.viewholder.WeatherHeaderClickListener
-import app.databinding.ItemAdStyleNormalBinding
-import app.databinding.ItemAdStyleSmallBinding
+import app.databinding.AdNormalBinding
+import app.databinding.AdSmallBinding
 import app.databinding.ItemBottomCommonBinding
 import app.databinding.ItemBottomElectionScheduleBinding
 import app.databinding.ItemBottomMoreBinding
@@ -125,25 +125,25 @@ import app.databinding.ItemForyouLableBinding
 import app.databinding.ItemForyouLocationBinding
 import app.databinding.ItemHotCommentNewsBinding
 import app.databinding.ItemKrBlogRecommendBinding
-import app.databinding.ItemKrPolicyRecommendBinding
+import app.databinding.KrPolicyBinding
 import app.databinding.ItemLocalContentListBinding
 import app.databinding.ItemLocalContentTagInfoBinding
 import app.databinding.ItemLocalTopNewsBinding
 import app.databinding.ItemNewsComicsBinding
-import app.databinding.ItemNewsHotKeyHolderBinding
+import app.databinding.HotSearchBinding
 import app.databinding.ItemNewsNoticeBinding
-import app.databinding.ItemNewsStyleCompactBinding
+import app.databinding.NewsStyleCompactBinding
 import app.databinding.ItemNewsStyleDefaultBinding
-import app.databinding.ItemNewsStyleSmallBinding
-import app.databinding.ItemNewsStylelNormalBinding
-import app.databinding.ItemNorPostDefaultBinding
+import app.databinding.SmallNewsBinding
+import app.databinding.NewsItemBinding3
+import app.databinding.NorPostBinding
 import app.databinding.ItemSectionHeaderBinding
 import app.databinding.ItemShortsVideoBinding
 import app.databinding.LocalHeaderBinding
 import app.databinding.LocalHintMoreCityBinding
 import app.databinding.NewsForyouTrendsBinding
-import app.databinding.NewsHeaderForyou2Binding
-import app.databinding.NewsHeaderForyouBinding
+import app.databinding.HeaderForyou2Binding
+import app.databinding.HeaderForyouBinding
 import app.databinding.NewsHeaderWeatherBinding
 import java.util.ArrayList
 import java.util.regex.Pattern
@@ -296,35 +296,35 @@ class NewsFeedAdapter(
     override fun onViewRecycled(holder: RecyclerView.ViewHolder) {
         super.onViewRecycled(holder)
         if (holder is NewsItemViewHolder) {
-            holder.recycle()
+            holder.reloadImages()
         } else if (holder is SmallNewsViewHolder2) {
-            holder.recycle()
+            holder.clearImages()
         } else if (holder is NewsItemHolder) {
             // Frees all five image slots and empties their captions. An exception is printed and
             // swallowed so recycling continues either way.
             try {
                 ImageLoader.with(NewsApplication.appContext)
-                    .clear(holder.binding.image1)
-                holder.binding.text1.text = ""
+                    .clear(holder.binding.ivHeader1)
+                holder.binding.tvHeader1.text = ""
                 ImageLoader.with(NewsApplication.appContext)
-                    .clear(holder.binding.image2)
-                holder.binding.text2.text = ""
+                    .clear(holder.binding.ivHeader2)
+                holder.binding.tvHeader2.text = ""
                 ImageLoader.with(NewsApplication.appContext)
-                    .clear(holder.binding.image3)
-                holder.binding.text3.text = ""
+                    .clear(holder.binding.ivHeader3)
+                holder.binding.tvHeader3.text = ""
                 ImageLoader.with(NewsApplication.appContext)
-                    .clear(holder.binding.image4)
-                holder.binding.text4.text = ""
+                    .clear(holder.binding.ivHeader4)
+                holder.binding.tvHeader4.text = ""
                 ImageLoader.with(NewsApplication.appContext)
-                    .clear(holder.binding.image5)
-                holder.binding.text5.text = ""
+                    .clear(holder.binding.ivHeader5)
+                holder.binding.tvHeader5.text = ""
             } catch (e: Exception) {
                 e.printStackTrace()
             }
         } else if (holder is AdViewHolder) {
             // This is the same callback that onCreateViewHolder added to `callbacks`, so it may
             // also run later from runCallbacks.
-            holder.releaseCallback.invoke()
+            holder.destroyAction.invoke()
         } else if (holder is TopNewsViewHolder) {
             // Frees the images of the big top story and both small ones.
             try {
@@ -338,7 +338,7 @@ class NewsFeedAdapter(
                 e.printStackTrace()
             }
         } else if (holder is LargeNewsViewHolder) {
-            holder.recycle()
+            holder.clearImages()
         }
     }
 
@@ -354,7 +354,7 @@ class NewsFeedAdapter(
             R.layout.item_news_style_compact -> {
                 NewsViewHolder2(
                     context,
-                    ItemNewsStyleCompactBinding.bind(
+                    NewsStyleCompactBinding.bind(
                         LayoutInflater.from(context).inflate(R.layout.item_news_style_compact, parent, false)
                     ),
                     onClickListener,
@@ -363,7 +363,7 @@ class NewsFeedAdapter(
             }
             R.layout.item_news_style_small -> SmallNewsViewHolder2(
                 context,
-                ItemNewsStyleSmallBinding.bind(
+                SmallNewsBinding.bind(
                     LayoutInflater.from(context).inflate(R.layout.item_news_style_small, parent, false)
                 ),
                 onClickListener,
@@ -373,29 +373,29 @@ class NewsFeedAdapter(
                 // The holder registers its release callback on creation so that runCallbacks can
                 // reach it.
                 return AdViewHolder(
-                    ItemAdStyleNormalBinding.inflate(
+                    AdNormalBinding.inflate(
                         LayoutInflater.from(context),
                         parent,
                         false
                     )
                 ).apply {
-                    callbacks.add(releaseCallback)
+                    callbacks.add(destroyAction)
                 }
             }
             R.layout.item_ad_style_small -> {
                 // Same registration as for the normal ad holder.
                 return AdSlotViewHolder(
-                    ItemAdStyleSmallBinding.inflate(
+                    AdSmallBinding.inflate(
                         LayoutInflater.from(parent.context),
                         parent,
                         false
                     )
                 ).apply {
-                    callbacks.add(releaseCallback)
+                    callbacks.add(destroyAction)
                 }
             }
             R.layout.news_header_foryou -> NewsListHolder(
-                NewsHeaderForyouBinding.inflate(
+                HeaderForyouBinding.inflate(
                     LayoutInflater.from(parent.context), parent, false
                 ), onClickListener, onFailLoadImage
             )
@@ -403,7 +403,7 @@ class NewsFeedAdapter(
             // this row type appears.
             R.layout.news_header_foryou_2 -> ForYouHeaderHolder(
                 fragment!!,
-                NewsHeaderForyou2Binding.inflate(
+                HeaderForyou2Binding.inflate(
                     LayoutInflater.from(parent.context), parent, false
                 ), onClickListener, false
             )
@@ -514,7 +514,7 @@ class NewsFeedAdapter(
                 throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
             }
             R.layout.item_news_hot_key_holder -> HotKeyHolder(
-                ItemNewsHotKeyHolderBinding.inflate(
+                HotSearchBinding.inflate(
                     LayoutInflater.from(context),
                     parent,
                     false
@@ -551,7 +551,7 @@ class NewsFeedAdapter(
             )
             R.layout.item_nor_post_default -> NewsViewHolder3(
                 context,
-                ItemNorPostDefaultBinding.inflate(
+                NorPostBinding.inflate(
                     LayoutInflater.from(
                         context
                     ), parent, false
@@ -568,7 +568,7 @@ class NewsFeedAdapter(
             }
             R.layout.item_news_stylel_normal -> NewsViewHolder(
                 context,
-                ItemNewsStylelNormalBinding.inflate(LayoutInflater.from(parent.context), parent, false),
+                NewsItemBinding3.inflate(LayoutInflater.from(parent.context), parent, false),
                 onClickListener,
                 onFailLoadImage
             )
@@ -838,7 +838,7 @@ class NewsFeedAdapter(
                 throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
             }
             R.layout.item_kr_policy_recommend -> PolicyRecommendViewHolder(
-                ItemKrPolicyRecommendBinding.inflate(LayoutInflater.from(context), parent, false), onClickListener, onFailLoadImage
+                KrPolicyBinding.inflate(LayoutInflater.from(context), parent, false), onClickListener, onFailLoadImage
             )
             R.layout.item_foryou_location -> {
                 val view = LayoutInflater.from(context).inflate(R.layout.item_foryou_location, parent, false)
@@ -936,13 +936,13 @@ class NewsFeedAdapter(
                         // same value.
                         val kw = searchKeyword
                         if (!TextUtils.isEmpty(kw)) {
-                            holder.bind6(item.news, kw, lastKeyword)
+                            holder.bind(item.news, kw, lastKeyword)
                         } else {
-                            holder.bind6(item.news)
+                            holder.bind(item.news)
                         }
                     }
                     is SmallNewsViewHolder2 -> {
-                        holder.bind4(item.news)
+                        holder.bind(item.news)
                     }
                     is NewsViewHolder2 -> {
                         val kw = searchKeyword
@@ -973,12 +973,12 @@ class NewsFeedAdapter(
                 // pager's position.
                 val currentItem = binding.pager.currentItem
                 // A tab is dropped only once its fragment has loaded an empty list
-                val dailyFragment = trendsHolder.dailyTrendsFragment
+                val dailyFragment = trendsHolder.dailyFragment
                 // The old fragments' data must be read here, before they are replaced below. The
                 // new fragments have no data yet, so checking them would always keep both tabs.
                 val showDaily: Boolean
                 if (dailyFragment != null) {
-                    val dailyTrends = dailyFragment.dailyTrends
+                    val dailyTrends = dailyFragment.trends
                     if (dailyTrends != null && dailyTrends.isEmpty()) {
                         binding.tvDailyTrends.visibility = View.GONE
                         showDaily = false
@@ -989,12 +989,12 @@ class NewsFeedAdapter(
                 } else {
                     showDaily = true
                 }
-                val timeFragment = trendsHolder.timeTrendsFragment
+                val timeFragment = trendsHolder.timeFragment
                 val showTime: Boolean
                 if (timeFragment != null) {
                     // Only the list for the time fragment's currently selected tab decides whether
                     // the tab stays.
-                    val timeTrends = timeFragment.trendsByTab[timeFragment.selectedTab]
+                    val timeTrends = timeFragment.timeTrendsMap[timeFragment.curShowType]
                     if (timeTrends != null && timeTrends.isEmpty()) {
                         binding.tvTimeTrends.visibility = View.GONE
                         showTime = false
@@ -1011,15 +1011,15 @@ class NewsFeedAdapter(
                 val fragments = ArrayList<Fragment>()
                 if (showDaily) {
                     val newDailyFragment = DailyTrendsFragment()
-                    newDailyFragment.onClickListener = trendsHolder.onClickListener
-                    trendsHolder.dailyTrendsFragment = newDailyFragment
+                    newDailyFragment.clickListener = trendsHolder.onClickListener
+                    trendsHolder.dailyFragment = newDailyFragment
                     trendsHolder.tabViews.add(binding.tvDailyTrends)
                     fragments.add(newDailyFragment)
                 }
                 if (showTime) {
                     val newTimeFragment = TimeTrendsFragment()
-                    newTimeFragment.onClickListener = trendsHolder.onClickListener
-                    trendsHolder.timeTrendsFragment = newTimeFragment
+                    newTimeFragment.clickHandler = trendsHolder.onClickListener
+                    trendsHolder.timeFragment = newTimeFragment
                     trendsHolder.tabViews.add(binding.tvTimeTrends)
                     fragments.add(newTimeFragment)
                 }
@@ -1054,7 +1054,7 @@ class NewsFeedAdapter(
             is NewsModel.ForyouElectionBannerItem -> {
                 val bannerHolder = holder as ElectionBannerClick
                 ImageLoader.with(bannerHolder.context).load(R.drawable.en_vote_big_banner)
-                    .transform(x6.x_2(SizeUtils.dp2px(6.0f)))
+                    .transform(com.bumptech.glide.load.resource.bitmap.RoundedCorners(SizeUtils.dp2px(6.0f)))
                     .into(bannerHolder.binding.ivVote)
                 bannerHolder.binding.cardVote.setSafeClickListener(ElectionBannerCardClick(bannerHolder, item))
             }
@@ -1063,7 +1063,7 @@ class NewsFeedAdapter(
                 try {
                     throw NullPointerException()
                 } catch (e: Throwable) {
-                    AppLogger.logException("NewsHintHeaderViewHolder", e)
+                    AppLogger.logError("NewsHintHeaderViewHolder", e)
                 }
             }
             is NewsModel.AdItem -> {
@@ -1072,19 +1072,19 @@ class NewsFeedAdapter(
                 val positionId = item.positionId
                 // The previous ad is destroyed before the container is reset, so the new ad does
                 // not sit next to the old one.
-                adHolder.ad?.destroy()
-                adHolder.resetAdContainer()
+                adHolder.adView?.destroy()
+                adHolder.showPlaceholder()
                 if (adEnabled) {
                     // The container is shown before loading only when an ad is already cached.
                     // Otherwise it stays in its reset state until the listener reacts.
                     if (AdManager.hasCachedAd()) {
-                        adHolder.showAdContainer()
+                        adHolder.show()
                     }
-                    adHolder.ad = AdManager.showBannerAd(adHolder.binding.layoutAd, positionId, BannerAdListener(adHolder))
+                    adHolder.adView = AdManager.showBannerAd(adHolder.binding.layoutAd, positionId, BannerAdListener(adHolder))
                     // A null result means no ad could be shown for this position, so the slot is
                     // collapsed.
-                    if (adHolder.ad == null) {
-                        adHolder.hideAdContainer()
+                    if (adHolder.adView == null) {
+                        adHolder.hide()
                     }
                 }
             }
@@ -1095,14 +1095,14 @@ class NewsFeedAdapter(
                 // The media adapter is created once per holder and reused on later binds. Only its
                 // item is swapped before a full refresh.
                 val mediaHolder = holder as SourceViewHolder
-                if (mediaHolder.mediaAdapter == null) {
+                if (mediaHolder.item == null) {
                     val mediaAdapter = FollowMediaAdapter(mediaHolder.onClickListener)
-                    mediaHolder.mediaAdapter = mediaAdapter
+                    mediaHolder.item = mediaAdapter
                     mediaHolder.binding.mediaList.adapter = mediaAdapter
                 }
-                val mediaAdapter = mediaHolder.mediaAdapter
+                val mediaAdapter = mediaHolder.item
                 if (mediaAdapter != null) {
-                    mediaAdapter.mediaItem = item
+                    mediaAdapter.followMedia = item
                     mediaAdapter.notifyDataSetChanged()
                 }
             }
@@ -1407,7 +1407,7 @@ class NewsFeedAdapter(
                         holder.bind(position, item.news, true)
                     }
                     is SmallNewsViewHolder2 -> {
-                        holder.bind4(item.news)
+                        holder.bind(item.news)
                     }
                     is NewsViewHolder2 -> {
                         holder.bind5(item.news)
@@ -1472,13 +1472,13 @@ class NewsFeedAdapter(
                 is NewsModel.CommonNewsItem -> {
                     when (holder) {
                         is NewsItemViewHolder -> {
-                            holder.refresh(item.news)
+                            holder.bindActions(item.news)
                         }
                         is SmallNewsViewHolder2 -> {
-                            holder.refresh(item.news)
+                            holder.updateStatusViews(item.news)
                         }
                         is NewsViewHolder2 -> {
-                            holder.refresh(item.news)
+                            holder.bindContent(item.news)
                         }
                     }
                 }
@@ -1511,13 +1511,13 @@ class NewsFeedAdapter(
                 is NewsModel.NorPostItem -> {
                     when (holder) {
                         is NewsViewHolder3 -> {
-                            holder.refresh(item.news)
+                            holder.updateReadState(item.news)
                         }
                         is SmallNewsViewHolder2 -> {
-                            holder.refresh(item.news)
+                            holder.updateStatusViews(item.news)
                         }
                         is NewsViewHolder2 -> {
-                            holder.refresh(item.news)
+                            holder.bindContent(item.news)
                         }
                     }
                 }

@@ -23,7 +23,7 @@ import com.bumptech.glide.Glide as ImageLoader
 import app.newsfeed.NewsCardViewHolder
 import app.newsfeed.NewsClickListener3
 import app.newsfeed.NewsItemClickListener
-import support.loadNewsCover
+import app.support.loadImage
 
 /**
  * Adapter for the top-news strip. Both callbacks go to every holder it creates, and
@@ -71,7 +71,7 @@ class NewsListAdapter(
                         news.isVoiceNews
                         // Both image views are passed because the cover loader may draw into
                         // ivNewsTop as well as ivNews.
-                        ivNews.loadNewsCover(ivNewsTop, null, news, onFailLoadImage)
+                        loadImage(ivNews, ivNewsTop, null, news, onFailLoadImage)
                     } else {
                         ivNews.setImageResource(R.drawable.small_news_loading_foryou_top)
                     }

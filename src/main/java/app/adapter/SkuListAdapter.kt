@@ -108,21 +108,21 @@ class SkuListAdapter(
                 parent,
                 false
             )
-            val card = u4.b_2.a(view, R.id.card) as FrameLayout?
+            val card = androidx.viewbinding.ViewBindings.findChildViewById<View>(view, R.id.card) as FrameLayout?
                 ?: throw NullPointerException("Missing required view with ID: ".plus(view.resources.getResourceName(R.id.card)))
-            val desc = u4.b_2.a(view, R.id.desc) as TextView?
+            val desc = androidx.viewbinding.ViewBindings.findChildViewById<View>(view, R.id.desc) as TextView?
                 ?: throw NullPointerException("Missing required view with ID: ".plus(view.resources.getResourceName(R.id.desc)))
-            val discount = u4.b_2.a(view, R.id.discount) as TextView?
+            val discount = androidx.viewbinding.ViewBindings.findChildViewById<View>(view, R.id.discount) as TextView?
                 ?: throw NullPointerException("Missing required view with ID: ".plus(view.resources.getResourceName(R.id.discount)))
-            val name = u4.b_2.a(view, R.id.name) as TextView?
+            val name = androidx.viewbinding.ViewBindings.findChildViewById<View>(view, R.id.name) as TextView?
                 ?: throw NullPointerException("Missing required view with ID: ".plus(view.resources.getResourceName(R.id.name)))
-            val originPrice = u4.b_2.a(view, R.id.origin_price) as TextView?
+            val originPrice = androidx.viewbinding.ViewBindings.findChildViewById<View>(view, R.id.origin_price) as TextView?
                 ?: throw NullPointerException("Missing required view with ID: ".plus(view.resources.getResourceName(R.id.origin_price)))
-            val price = u4.b_2.a(view, R.id.price) as TextView?
+            val price = androidx.viewbinding.ViewBindings.findChildViewById<View>(view, R.id.price) as TextView?
                 ?: throw NullPointerException("Missing required view with ID: ".plus(view.resources.getResourceName(R.id.price)))
-            u4.b_2.a(view, R.id.subscribe_content) as ConstraintLayout?
+            androidx.viewbinding.ViewBindings.findChildViewById<View>(view, R.id.subscribe_content) as ConstraintLayout?
                 ?: throw NullPointerException("Missing required view with ID: ".plus(view.resources.getResourceName(R.id.subscribe_content)))
-            val topLine = u4.b_2.a(view, R.id.top_line) as View?
+            val topLine = androidx.viewbinding.ViewBindings.findChildViewById<View>(view, R.id.top_line) as View?
                 ?: throw NullPointerException("Missing required view with ID: ".plus(view.resources.getResourceName(R.id.top_line)))
             return SubscribeSkuViewHolder(
                 SubscribeSkuBinding(
@@ -143,21 +143,21 @@ class SkuListAdapter(
             parent,
             false
         )
-        u4.b_2.a(view, R.id.barrier) as Barrier?
+        androidx.viewbinding.ViewBindings.findChildViewById<View>(view, R.id.barrier) as Barrier?
             ?: throw NullPointerException("Missing required view with ID: ".plus(view.resources.getResourceName(R.id.barrier)))
-        val desc = u4.b_2.a(view, R.id.desc) as TextView?
+        val desc = androidx.viewbinding.ViewBindings.findChildViewById<View>(view, R.id.desc) as TextView?
             ?: throw NullPointerException("Missing required view with ID: ".plus(view.resources.getResourceName(R.id.desc)))
-        val discount = u4.b_2.a(view, R.id.discount) as TextView?
+        val discount = androidx.viewbinding.ViewBindings.findChildViewById<View>(view, R.id.discount) as TextView?
             ?: throw NullPointerException("Missing required view with ID: ".plus(view.resources.getResourceName(R.id.discount)))
-        val name = u4.b_2.a(view, R.id.name) as TextView?
+        val name = androidx.viewbinding.ViewBindings.findChildViewById<View>(view, R.id.name) as TextView?
             ?: throw NullPointerException("Missing required view with ID: ".plus(view.resources.getResourceName(R.id.name)))
-        val originPrice = u4.b_2.a(view, R.id.origin_price) as TextView?
+        val originPrice = androidx.viewbinding.ViewBindings.findChildViewById<View>(view, R.id.origin_price) as TextView?
             ?: throw NullPointerException("Missing required view with ID: ".plus(view.resources.getResourceName(R.id.origin_price)))
-        val price = u4.b_2.a(view, R.id.price) as TextView?
+        val price = androidx.viewbinding.ViewBindings.findChildViewById<View>(view, R.id.price) as TextView?
             ?: throw NullPointerException("Missing required view with ID: ".plus(view.resources.getResourceName(R.id.price)))
-        val purchase = u4.b_2.a(view, R.id.purchase) as TextView?
+        val purchase = androidx.viewbinding.ViewBindings.findChildViewById<View>(view, R.id.purchase) as TextView?
             ?: throw NullPointerException("Missing required view with ID: ".plus(view.resources.getResourceName(R.id.purchase)))
-        u4.b_2.a(view, R.id.subscribe_content) as ConstraintLayout?
+        androidx.viewbinding.ViewBindings.findChildViewById<View>(view, R.id.subscribe_content) as ConstraintLayout?
             ?: throw NullPointerException("Missing required view with ID: ".plus(view.resources.getResourceName(R.id.subscribe_content)))
         return SubscribedSkuViewHolder(
             SubscribedSkuBinding(

@@ -121,10 +121,10 @@ class TopNewsAdapter(
                                 } else {
                                     newsImage.visibility = View.VISIBLE
                                     imgVideo?.apply {
-                                        if(news.isVideoNews()){
+                                        if(news.isVideoNews){
                                             visibility = View.VISIBLE
                                             setImageResource(R.drawable.icon_video)
-                                        }else if(news.isVoiceNews()){
+                                        }else if(news.isVoiceNews){
                                             visibility = View.VISIBLE
                                             setImageResource(R.drawable.ic_audio_frequency_list)
                                         }else{

@@ -24,7 +24,7 @@ open class VideoScrollListener(
     private var loading = true
     var totalDy: Int = 0
     var lastLoadResult: Boolean? = null
-    private var scrolled = false
+    var scrolled = false
     /**
      * Only the height is kept. It falls back to 1920 if the display metrics cannot be read.
      */

@@ -13,7 +13,7 @@ import metrics.DroppedEvent
 
 class RefreshCallback2(
     val target: Any,
-) : ListenerRegistry.Callback<Any?>, EventStore.Operation<Any?, Any?>, SwipeRefreshLayout.h_2 {
+) : ListenerRegistry.Callback<Any?>, EventStore.Operation<Any?, Any?>, SwipeRefreshLayout.OnRefreshListener {
 
     /**
      * Every cursor row is recorded as dropped with reason MESSAGE_TOO_OLD, column 0 giving the int
@@ -34,7 +34,7 @@ class RefreshCallback2(
     /**
      * Requests a refresh, then logs the click with the follow tab's label as its source.
      */
-    override fun c() {
+    override fun onRefresh() {
         val follow = target as FollowFragment
         val index = FollowFragment.INITIAL_INDEX
         follow.requestRefresh()

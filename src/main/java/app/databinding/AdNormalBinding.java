@@ -1,5 +1,9 @@
 package app.databinding;
 
+import com.localnews.android.telrenia.kr.R;
+import androidx.annotation.Nullable;
+import android.view.ViewGroup;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
@@ -24,6 +28,23 @@ public final class AdNormalBinding implements ViewBinding {
         this.line = line;
         this.smallLine = smallLine;
         this.layoutAd = layoutAd;
+    }
+
+    @NonNull
+    public static AdNormalBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+        View view = inflater.inflate(R.layout.item_ad_style_normal, parent, false);
+        if (attachToParent) {
+            parent.addView(view);
+        }
+        return bind(view);
+    }
+
+    @NonNull
+    public static AdNormalBinding bind(@NonNull View view) {
+        View line = BindingViews.required(view, R.id.line);
+        View smallLine = BindingViews.required(view, R.id.small_line);
+        FrameLayout layoutAd = BindingViews.required(view, R.id.layout_ad);
+        return new AdNormalBinding((ConstraintLayout) view, line, smallLine, layoutAd);
     }
 
     @Override

@@ -1,7 +1,12 @@
 package app.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
@@ -11,13 +16,37 @@ public final class FollowPageItemBinding implements ViewBinding {
     @NonNull
     public final ConstraintLayout root;
 
-    public FollowPageItemBinding(@NonNull ConstraintLayout root) {
+    @NonNull
+    public final ImageView sourceIcon;
+
+    @NonNull
+    public final TextView mediaNum;
+
+    public FollowPageItemBinding(@NonNull ConstraintLayout root, @NonNull ImageView sourceIcon, @NonNull TextView mediaNum) {
         this.root = root;
+        this.sourceIcon = sourceIcon;
+        this.mediaNum = mediaNum;
+    }
+
+    @NonNull
+    public static FollowPageItemBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static FollowPageItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+        View view = inflater.inflate(R.layout.item_follow_top_media_last, parent, false);
+        if (attachToParent) {
+            parent.addView(view);
+        }
+        return bind(view);
     }
 
     @NonNull
     public static FollowPageItemBinding bind(@NonNull View view) {
-        return new FollowPageItemBinding((ConstraintLayout) view);
+        ImageView sourceIcon = BindingViews.required(view, R.id.source_icon);
+        TextView mediaNum = BindingViews.required(view, R.id.media_num);
+        return new FollowPageItemBinding((ConstraintLayout) view, sourceIcon, mediaNum);
     }
 
     @Override

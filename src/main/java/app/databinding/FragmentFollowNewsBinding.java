@@ -3,6 +3,7 @@ package app.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewStub;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -25,11 +26,15 @@ public final class FragmentFollowNewsBinding implements ViewBinding {
     @NonNull
     public final SwipeRefreshLayout refreshLayout;
 
-    public FragmentFollowNewsBinding(@NonNull ConstraintLayout root, @NonNull RecyclerView list, @NonNull View actionTop, @NonNull SwipeRefreshLayout refreshLayout) {
+    @NonNull
+    public final ViewStub emptyContent;
+
+    public FragmentFollowNewsBinding(@NonNull ConstraintLayout root, @NonNull RecyclerView list, @NonNull View actionTop, @NonNull SwipeRefreshLayout refreshLayout, @NonNull ViewStub emptyContent) {
         this.root = root;
         this.list = list;
         this.actionTop = actionTop;
         this.refreshLayout = refreshLayout;
+        this.emptyContent = emptyContent;
     }
 
     @NonNull
@@ -51,7 +56,8 @@ public final class FragmentFollowNewsBinding implements ViewBinding {
         RecyclerView list = BindingViews.required(view, R.id.list);
         View actionTop = BindingViews.required(view, R.id.action_top);
         SwipeRefreshLayout refreshLayout = BindingViews.required(view, R.id.refresh_layout);
-        return new FragmentFollowNewsBinding((ConstraintLayout) view, list, actionTop, refreshLayout);
+        ViewStub emptyContent = BindingViews.required(view, R.id.empty_content);
+        return new FragmentFollowNewsBinding((ConstraintLayout) view, list, actionTop, refreshLayout, emptyContent);
     }
 
     @Override

@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
+import com.telrenia.android.localnews.widget.SafePhotoView;
 
 import com.google.android.material.progressindicator.CircularProgressIndicator;
 
@@ -12,7 +13,7 @@ public final class ItemPhotoNewsBinding implements ViewBinding {
     public final FrameLayout root;
 
     @NonNull
-    public final View bigImage;
+    public final SafePhotoView bigImage;
 
     @NonNull
     public final CircularProgressIndicator imgLoading;
@@ -20,7 +21,7 @@ public final class ItemPhotoNewsBinding implements ViewBinding {
     @NonNull
     public final FrameLayout photoRoot;
 
-    public ItemPhotoNewsBinding(@NonNull FrameLayout root, @NonNull View bigImage, @NonNull CircularProgressIndicator imgLoading, @NonNull FrameLayout photoRoot) {
+    public ItemPhotoNewsBinding(@NonNull FrameLayout root, @NonNull SafePhotoView bigImage, @NonNull CircularProgressIndicator imgLoading, @NonNull FrameLayout photoRoot) {
         this.root = root;
         this.bigImage = bigImage;
         this.imgLoading = imgLoading;

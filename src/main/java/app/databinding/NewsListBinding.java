@@ -22,7 +22,7 @@ public final class NewsListBinding implements ViewBinding {
     public final ViewPager2 pager;
 
     @NonNull
-    public final View layoutTop;
+    public final NewsTopBarBinding layoutTop;
 
     @NonNull
     public final TabLayout tabLayout;
@@ -42,7 +42,7 @@ public final class NewsListBinding implements ViewBinding {
     @NonNull
     public final TextView dateHint;
 
-    public NewsListBinding(@NonNull ConstraintLayout root, @NonNull ViewPager2 pager, @NonNull View layoutTop, @NonNull TabLayout tabLayout, @NonNull View actionAdd, @NonNull SwipeRefreshLayout swipeRefresh, @NonNull TextView actionAddTip, @NonNull View historyTodayBinding, @NonNull TextView dateHint) {
+    public NewsListBinding(@NonNull ConstraintLayout root, @NonNull ViewPager2 pager, @NonNull NewsTopBarBinding layoutTop, @NonNull TabLayout tabLayout, @NonNull View actionAdd, @NonNull SwipeRefreshLayout swipeRefresh, @NonNull TextView actionAddTip, @NonNull View historyTodayBinding, @NonNull TextView dateHint) {
         this.root = root;
         this.pager = pager;
         this.layoutTop = layoutTop;
@@ -71,7 +71,7 @@ public final class NewsListBinding implements ViewBinding {
     @NonNull
     public static NewsListBinding bind(@NonNull View view) {
         ViewPager2 pager = BindingViews.required(view, R.id.pager);
-        View layoutTop = BindingViews.required(view, R.id.layout_top);
+        NewsTopBarBinding layoutTop = NewsTopBarBinding.bind(BindingViews.required(view, R.id.layout_top));
         TabLayout tabLayout = BindingViews.required(view, R.id.tab_layout);
         View actionAdd = BindingViews.required(view, R.id.action_add);
         SwipeRefreshLayout swipeRefresh = BindingViews.required(view, R.id.swipe_refresh);

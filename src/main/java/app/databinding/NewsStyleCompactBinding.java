@@ -1,5 +1,10 @@
 package app.databinding;
 
+import com.telrenia.android.localnews.widget.NewsHotCommentView;
+
+import androidx.annotation.Nullable;
+import android.view.ViewGroup;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -50,12 +55,12 @@ public final class NewsStyleCompactBinding implements ViewBinding {
     public final TextView tvContent;
 
     @NonNull
-    public final View commentView;
+    public final NewsHotCommentView commentView;
 
     @NonNull
     public final FrameLayout includeLayout;
 
-    public NewsStyleCompactBinding(@NonNull ConstraintLayout root, @NonNull TextView tvRelate, @NonNull TextView tvPublishTime, @NonNull TextView cityName, @NonNull ImageView icLocation, @NonNull View dot, @NonNull TextView newsTitle, @NonNull LikeShareView likeShareView, @NonNull LinearLayout llType, @NonNull ImageView ivType, @NonNull TextView tvType, @NonNull TextView tvContent, @NonNull View commentView, @NonNull FrameLayout includeLayout) {
+    public NewsStyleCompactBinding(@NonNull ConstraintLayout root, @NonNull TextView tvRelate, @NonNull TextView tvPublishTime, @NonNull TextView cityName, @NonNull ImageView icLocation, @NonNull View dot, @NonNull TextView newsTitle, @NonNull LikeShareView likeShareView, @NonNull LinearLayout llType, @NonNull ImageView ivType, @NonNull TextView tvType, @NonNull TextView tvContent, @NonNull NewsHotCommentView commentView, @NonNull FrameLayout includeLayout) {
         this.root = root;
         this.tvRelate = tvRelate;
         this.tvPublishTime = tvPublishTime;
@@ -85,9 +90,18 @@ public final class NewsStyleCompactBinding implements ViewBinding {
         ImageView ivType = BindingViews.required(view, R.id.iv_type);
         TextView tvType = BindingViews.required(view, R.id.tv_type);
         TextView tvContent = BindingViews.required(view, R.id.tv_content);
-        View commentView = BindingViews.required(view, R.id.comment_view);
+        NewsHotCommentView commentView = BindingViews.required(view, R.id.comment_view);
         FrameLayout includeLayout = BindingViews.required(view, R.id.include_layout);
         return new NewsStyleCompactBinding((ConstraintLayout) view, tvRelate, tvPublishTime, cityName, icLocation, dot, newsTitle, likeShareView, llType, ivType, tvType, tvContent, commentView, includeLayout);
+    }
+
+    @NonNull
+    public static NewsStyleCompactBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+        View view = inflater.inflate(R.layout.item_news_style_compact, parent, false);
+        if (attachToParent) {
+            parent.addView(view);
+        }
+        return bind(view);
     }
 
     @Override

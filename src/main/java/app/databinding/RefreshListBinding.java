@@ -11,18 +11,17 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewbinding.ViewBinding;
 
-import com.google.android.material.card.MaterialCardView;
 import com.localnews.android.telrenia.kr.R;
 
 /**
- * Layout with a card, a swipe-to-refresh container and a RecyclerView.
+ * Layout with a swipe-to-refresh list and a back-to-top button.
  */
 public final class RefreshListBinding implements ViewBinding {
     @NonNull
-    public final MaterialCardView card;
+    public final View actionTop;
 
     @NonNull
-    public final RecyclerView recyclerView;
+    public final RecyclerView list;
 
     @NonNull
     public final ConstraintLayout root;
@@ -31,13 +30,13 @@ public final class RefreshListBinding implements ViewBinding {
     public final SwipeRefreshLayout refreshLayout;
 
     public RefreshListBinding(@NonNull ConstraintLayout constraintLayout,
-                              @NonNull MaterialCardView materialCardView, @NonNull RecyclerView recyclerView,
+                              @NonNull View actionTop, @NonNull RecyclerView list,
                               @NonNull SwipeRefreshLayout swipeRefreshLayout) {
         // root is the outer ConstraintLayout, not the SwipeRefreshLayout, so getRoot() returns the
         // outer layout. All four parameter types differ, so a wrong order will not compile.
         this.root = constraintLayout;
-        this.card = materialCardView;
-        this.recyclerView = recyclerView;
+        this.actionTop = actionTop;
+        this.list = list;
         this.refreshLayout = swipeRefreshLayout;
     }
 
@@ -57,10 +56,10 @@ public final class RefreshListBinding implements ViewBinding {
 
     @NonNull
     public static RefreshListBinding bind(@NonNull View view) {
-        MaterialCardView materialCardView = BindingViews.required(view, R.id.card);
-        RecyclerView recyclerView = BindingViews.required(view, R.id.recycler_view);
+        View actionTop = BindingViews.required(view, R.id.action_top);
+        RecyclerView list = BindingViews.required(view, R.id.list);
         SwipeRefreshLayout swipeRefreshLayout = BindingViews.required(view, R.id.refresh_layout);
-        return new RefreshListBinding((ConstraintLayout) view, materialCardView, recyclerView, swipeRefreshLayout);
+        return new RefreshListBinding((ConstraintLayout) view, actionTop, list, swipeRefreshLayout);
     }
 
     @Override

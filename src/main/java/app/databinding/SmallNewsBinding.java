@@ -1,5 +1,8 @@
 package app.databinding;
 
+import androidx.annotation.Nullable;
+import android.view.ViewGroup;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -80,6 +83,15 @@ public final class SmallNewsBinding implements ViewBinding {
         ImageView ivSmallComment = BindingViews.required(view, R.id.iv_small_comment);
         ImageView ivType = BindingViews.required(view, R.id.iv_type);
         return new SmallNewsBinding((ConstraintLayout) view, llSmallContent, viewSmall, newsImageSmall, coverImageSmall, tvSmallContent, tvSmallMediaName, newsTitleSmall, tvSmallLike, ivSmallLike, tvSmallComment, ivSmallComment, ivType);
+    }
+
+    @NonNull
+    public static SmallNewsBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+        View view = inflater.inflate(R.layout.item_news_style_small, parent, false);
+        if (attachToParent) {
+            parent.addView(view);
+        }
+        return bind(view);
     }
 
     @Override

@@ -4,10 +4,10 @@ import app.adapter.FollowMediaAdapter
 import app.analytics.ClickType
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import app.databinding.FollowHeaderBinding
+import app.databinding.ItemFollowMediasHeaderBinding
 
 class SourceViewHolder(
-    val binding: FollowHeaderBinding,
+    val binding: ItemFollowMediasHeaderBinding,
     val onClickListener: (View, Any, ClickType) -> Unit
 ) : RecyclerView.ViewHolder(binding.root) {
     /**

@@ -8,7 +8,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.analytics.ClickType
 import kotlin.Function3 as ClickHandler
-import app.databinding.HotCommentBinding
+import app.databinding.ItemNewsComicsBinding
 import com.bumptech.glide.Glide as ImageLoader
 import app.image.transform.RoundedCornerTransform
 import app.support.loadNewsImages
@@ -19,16 +19,16 @@ import com.telrenia.android.localnews.model.ObjTypeEnum
 
 class LargeNewsViewHolder(
     val context: Context,
-    rootBinding: HotCommentBinding,
+    rootBinding: ItemNewsComicsBinding,
     val onClickListener: ClickHandler<View, Any, ClickType, Unit>,
     val onFailLoadImage: ClickHandler<View, Any, ClickType, Unit>
 ) : RecyclerView.ViewHolder(rootBinding.root) {
     /**
      * Binds the same root view again, so it refers to the same views as rootBinding.
      */
-    var binding: HotCommentBinding = HotCommentBinding.bind(rootBinding.root)
+    var binding: ItemNewsComicsBinding = ItemNewsComicsBinding.bind(rootBinding.root)
     fun bind(news: News) {
-        val binding: HotCommentBinding = binding
+        val binding: ItemNewsComicsBinding = binding
         // Resets visibility because a recycled holder keeps the previous item's state.
         binding.newsImage.visibility = View.VISIBLE
 
@@ -105,7 +105,7 @@ class LargeNewsViewHolder(
             )
         }
 
-        binding.likeShareView.bind(news)
+        binding.likeShareView.bindNews(news)
         // The comment view is hidden in this list layout. If listBinding or commentView is null,
         // nothing is hidden.
         binding.likeShareView.listBinding?.commentView?.visibility = GONE

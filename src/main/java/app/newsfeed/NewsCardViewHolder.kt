@@ -4,14 +4,14 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.analytics.ClickType
 import kotlin.Function3 as ClickHandler
-import app.databinding.NewsItemBinding
+import app.databinding.NewsItemBinding4
 import com.telrenia.android.localnews.model.News
 
 /**
  * Holds the news item binding with the item-click and image-failure callbacks.
  */
 class NewsCardViewHolder(
-    val binding: NewsItemBinding,
+    val binding: NewsItemBinding4,
     val onClickListener: ClickHandler<View, News, ClickType, Unit>,
     val onFailLoadImage: ClickHandler<View, Any, ClickType, Unit>
 ) : RecyclerView.ViewHolder(binding.root) {

@@ -14,14 +14,14 @@ import com.telrenia.android.localnews.model.News
 import kotlin.Function3 as ClickHandler
 import app.analytics.ClickType
 import androidx.core.content.ContextCompat
-import databinding.HotCommentBinding
+import app.databinding.ItemHotCommentNewsBinding
 import com.bumptech.glide.Glide as ImageLoader
 import app.support.Analytics
 import app.support.AvatarUtils
 import app.support.BlockHelper
 import app.support.dpToPx
 import app.support.formatChineseUnit
-import util.loadNewsImage
+import app.support.loadImage
 
 /**
  * Card for a most-discussed news item: title, image, comment count, one hot comment and up to five
@@ -29,14 +29,14 @@ import util.loadNewsImage
  */
 class NewsItemHolder(
     val context: Context,
-    val rootBinding: HotCommentBinding,
+    val rootBinding: ItemHotCommentNewsBinding,
     val onClickLister: ClickHandler<View, Any, ClickType, Unit>,
     val onFailLoadImage: ClickHandler<View, Any, ClickType, Unit>
 ) : RecyclerView.ViewHolder(rootBinding.root) {
     /**
      * Binds the same root as rootBinding, so both refer to the same views.
      */
-    var binding = HotCommentBinding.bind(rootBinding.root)
+    var binding = ItemHotCommentNewsBinding.bind(rootBinding.root)
     var news: News? = null
 
     init {
@@ -55,7 +55,7 @@ class NewsItemHolder(
         binding.tvTitle.text = news.title
         // The title view's tag carries the news id.
         binding.tvTitle.tag = news.id
-        loadNewsImage(binding.ivImage, null, null, news, onFailLoadImage)
+        loadImage(binding.ivImage, null, null, news, onFailLoadImage)
         binding.tvCommentCount.text = news.commentCount.formatChineseUnit()
         val count = news.commentCount
         val hotComment = news.hotCommentJson
@@ -142,7 +142,7 @@ class NewsItemHolder(
 
                                 override fun onResourceReady(
                                     resource: Drawable,
-                                    model: Any?,
+                                    model: Any,
                                     target: Target<Drawable?>,
                                     dataSource: DataSource,
                                     isFirstResource: Boolean
@@ -176,7 +176,7 @@ class NewsItemHolder(
 
                                 override fun onResourceReady(
                                     resource: Drawable,
-                                    model: Any?,
+                                    model: Any,
                                     target: Target<Drawable?>,
                                     dataSource: DataSource,
                                     isFirstResource: Boolean
@@ -212,7 +212,7 @@ class NewsItemHolder(
 
                                 override fun onResourceReady(
                                     resource: Drawable,
-                                    model: Any?,
+                                    model: Any,
                                     target: Target<Drawable?>,
                                     dataSource: DataSource,
                                     isFirstResource: Boolean
@@ -245,7 +245,7 @@ class NewsItemHolder(
 
                                 override fun onResourceReady(
                                     resource: Drawable,
-                                    model: Any?,
+                                    model: Any,
                                     target: Target<Drawable?>,
                                     dataSource: DataSource,
                                     isFirstResource: Boolean
@@ -278,7 +278,7 @@ class NewsItemHolder(
 
                                 override fun onResourceReady(
                                     resource: Drawable,
-                                    model: Any?,
+                                    model: Any,
                                     target: Target<Drawable?>,
                                     dataSource: DataSource,
                                     isFirstResource: Boolean
@@ -307,10 +307,10 @@ class NewsItemHolder(
      */
     fun bindStatus(newsItem: News) {
         // Video wins over voice when both checks are true.
-        if (newsItem.isVideoNews()) {
+        if (newsItem.isVideoNews) {
             binding.ivType.visibility = View.VISIBLE
             binding.ivType.setImageResource(R.drawable.icon_video)
-        } else if (newsItem.isVoiceNews()) {
+        } else if (newsItem.isVoiceNews) {
             binding.ivType.visibility = View.VISIBLE
             binding.ivType.setImageResource(R.drawable.ic_audio_frequency_list)
         } else {

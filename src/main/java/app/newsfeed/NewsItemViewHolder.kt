@@ -8,14 +8,13 @@ import android.view.View
 import android.widget.LinearLayout
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import com.bumptech.glide.c_2
 import com.google.android.material.imageview.ShapeableImageView
 import com.google.android.material.shape.ShapeAppearanceModel
 import com.localnews.android.telrenia.kr.R
 import com.telrenia.android.localnews.NewsApplication
 import com.telrenia.android.localnews.model.News
 import com.telrenia.android.localnews.ui.relate.RelateNewsActivity
-import app.databinding.ItemNewsBinding2
+import app.databinding.ItemNewsStyleDefaultBinding
 import app.support.Analytics
 import app.support.DrawableCache
 import kotlin.Function3 as ClickHandler
@@ -25,7 +24,7 @@ import app.support.getScreenSize
 import app.support.setOnSafeClickListener
 import app.support.loadNewsImages
 import com.bumptech.glide.Glide as ImageLoader
-import app.image.transition.ImageTransitions
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 
 /**
  * Binds one feed row. Rows with two or more covers (non-media) use a multi-cover strip; all other
@@ -33,13 +32,13 @@ import app.image.transition.ImageTransitions
  */
 class NewsItemViewHolder(
     private val context: Context,
-    private val rootBinding: ItemNewsBinding2,
+    private val rootBinding: ItemNewsStyleDefaultBinding,
     private val onClickLister: ClickHandler<View, Any, ClickType, Unit>,
     private val onFailLoadImage: ClickHandler<View, Any, ClickType, Unit>
 ) :
     RecyclerView.ViewHolder(rootBinding.root) {
 
-    private var binding = ItemNewsBinding2.bind(rootBinding.root)
+    private var binding = ItemNewsStyleDefaultBinding.bind(rootBinding.root)
     var currentNews: News? = null
 
     /**
@@ -129,17 +128,17 @@ class NewsItemViewHolder(
         news: News
     ) {
         // Video takes precedence over voice when both checks would match.
-        if (news.isVideoNews()) {
+        if (news.isVideoNews) {
             binding.ivType.visibility = View.VISIBLE
             binding.ivType.setImageResource(R.drawable.icon_video)
-        } else if (news.isVoiceNews()) {
+        } else if (news.isVoiceNews) {
             binding.ivType.visibility = View.VISIBLE
             binding.ivType.setImageResource(R.drawable.ic_audio_frequency_list)
         } else {
             binding.ivType.visibility = View.GONE
         }
 
-        binding.likeShareView.bind(news)
+        binding.likeShareView.bindNews(news)
         val newsTitle = binding.newsTitle
         // isRead is 1 once the news has been opened
         if (news.isRead == 1) {
@@ -147,7 +146,7 @@ class NewsItemViewHolder(
         } else {
             newsTitle.setTextColor(ContextCompat.getColor(context, R.color.t1))
         }
-        rootBinding.commentView.setOnCommentClick(news) {
+        rootBinding.commentView.bind(news) {
             onClickLister.invoke(it, news, ClickType.CLICK_NEW_LIST_COMMENT)
         }
     }
@@ -235,19 +234,18 @@ class NewsItemViewHolder(
         firstIv.shapeAppearanceModel.apply {
             val radius = 4.dpToPx()
             firstIv.shapeAppearanceModel =
-                ShapeAppearanceModel(
-                    ShapeAppearanceModel.Builder(this)
-                        .f(radius)
-                        .d(radius)
-                )
+                ShapeAppearanceModel.Builder(this)
+                        .setTopLeftCornerSize(radius)
+                        .setBottomLeftCornerSize(radius)
+                        .build()
         }
         val application = NewsApplication.application
-        c_2.c(application).f(application)
-            .n(news.getCoverByIndex(0))
-            .s(loading)
-            .Z(ImageTransitions.defaultTransition())
-            .c()
-            .M(firstIv)
+        ImageLoader.with(application)
+            .load(news.getCoverByIndex(0))
+            .placeholder(loading)
+            .transition(DrawableTransitionOptions.withCrossFade())
+            .centerCrop()
+            .into(firstIv)
 
         if (have3Image) {
             val secondIv = ShapeableImageView(context)
@@ -261,12 +259,12 @@ class NewsItemViewHolder(
                 )
             }
             val secondApplication = NewsApplication.application
-            c_2.c(secondApplication).f(secondApplication)
-                .n(news.getCoverByIndex(1))
-                .s(loading)
-                .Z(ImageTransitions.defaultTransition())
-                .c()
-                .M(secondIv)
+            ImageLoader.with(secondApplication)
+                .load(news.getCoverByIndex(1))
+                .placeholder(loading)
+                .transition(DrawableTransitionOptions.withCrossFade())
+                .centerCrop()
+                .into(secondIv)
         }
         // This is always the last view. In the two-cover layout it shows cover 1, not cover 2.
         val threeIv = ShapeableImageView(context)
@@ -280,18 +278,17 @@ class NewsItemViewHolder(
         threeIv.shapeAppearanceModel.apply {
             val radius = 4.dpToPx()
             threeIv.shapeAppearanceModel =
-                ShapeAppearanceModel(
-                    ShapeAppearanceModel.Builder(this)
-                        .g(radius)
-                        .e(radius)
-                )
+                ShapeAppearanceModel.Builder(this)
+                        .setTopRightCornerSize(radius)
+                        .setBottomRightCornerSize(radius)
+                        .build()
         }
         val threeApplication = NewsApplication.application
-        c_2.c(threeApplication).f(threeApplication)
-            .n(news.getCoverByIndex(if (have3Image) 2 else 1))
-            .s(loading)
-            .Z(ImageTransitions.defaultTransition())
-            .c()
-            .M(threeIv)
+        ImageLoader.with(threeApplication)
+            .load(news.getCoverByIndex(if (have3Image) 2 else 1))
+            .placeholder(loading)
+            .transition(DrawableTransitionOptions.withCrossFade())
+            .centerCrop()
+            .into(threeIv)
     }
 }

@@ -81,7 +81,7 @@ open class NewsViewHolder2(
         // Marking the item read and rebinding before the handler is called switches the title and
         // content to the read colour at once.
         binding.root.setOnClickListener {
-            news.setRead(1)
+            news.isRead = 1
             bindContent(news)
             onClickLister.invoke(
                 it,
@@ -99,14 +99,14 @@ open class NewsViewHolder2(
      * row click.
      */
     fun bindContent(news: News) {
-        binding.likeShareView.bind(news)
+        binding.likeShareView.bindNews(news)
 
         // Video takes precedence over audio when both checks hold.
-        if (news.isVideoNews()) {
+        if (news.isVideoNews) {
             binding.llType.visibility = View.VISIBLE
             binding.ivType.setImageResource(R.drawable.icon_video)
             binding.tvType.text = context.getString(R.string.App_Video)
-        } else if (news.isVoiceNews()) {
+        } else if (news.isVoiceNews) {
             binding.llType.visibility = View.VISIBLE
             binding.ivType.setImageResource(R.drawable.ic_audio_frequency_list)
             binding.tvType.text = context.getString(R.string.App_Audio)
@@ -135,7 +135,7 @@ open class NewsViewHolder2(
                     binding.tvContent.text = newsContent
                     this.binding.tvContent.visibility = View.VISIBLE
 
-                    if (news.isRead() == 1) {
+                    if (news.isRead == 1) {
                         binding.tvContent.setTextColor(
                             ContextCompat.getColor(
                                 context,
@@ -155,7 +155,7 @@ open class NewsViewHolder2(
         }
 
         // Read items use t3 and unread items use t1, matching the content preview.
-        if (news.isRead() == 1) {
+        if (news.isRead == 1) {
             binding.newsTitle.setTextColor(
                 ContextCompat.getColor(
                     context,
@@ -166,7 +166,7 @@ open class NewsViewHolder2(
             binding.newsTitle.setTextColor(ContextCompat.getColor(context, R.color.t1))
         }
 
-        rootBinding.commentView.bindComment(news) {
+        rootBinding.commentView.bind(news) {
             onClickLister.invoke(
                 it,
                 news,

@@ -71,14 +71,14 @@ class PhotoNewsViewHolder(
         }
 
         if(loadingPlaceholder == null) {
-            requestBuilder.r(R.drawable.image_loading)
+            requestBuilder.placeholder(R.drawable.image_loading)
         } else {
-            requestBuilder.s(loadingPlaceholder)
+            requestBuilder.placeholder(loadingPlaceholder)
         }
 
         requestBuilder
-            .f(q6.m_2.a)
-            .N(PhotoLoadListener(imageBean, this, startTime))
+            .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
+            .listener(PhotoLoadListener(imageBean, this, startTime))
             .into(binding.bigImage)
     }
 
@@ -88,8 +88,8 @@ class PhotoNewsViewHolder(
      */
     fun removeLoadingView() {
         loadingView?.let {
-            it.i()
-            it.d()
+            it.cancelAnimation()
+            it.clearAnimation()
 
             if (binding.photoRoot.indexOfChild(it) != -1) {
                 binding.photoRoot.removeView(it)

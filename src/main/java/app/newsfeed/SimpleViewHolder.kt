@@ -1,9 +1,9 @@
 package app.newsfeed
 
 import androidx.recyclerview.widget.RecyclerView
-import app.databinding.ItemSimpleBinding
+import androidx.viewbinding.ViewBinding
 
 /**
  * A plain holder with no click handling that only keeps its binding.
  */
-class SimpleViewHolder(val binding: ItemSimpleBinding) : RecyclerView.ViewHolder(binding.root)
+class SimpleViewHolder(val binding: ViewBinding) : RecyclerView.ViewHolder(binding.root)

@@ -5,15 +5,15 @@ import android.text.style.LeadingMarginSpan
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.analytics.ClickType
-import app.databinding.ItemTopNewsListBinding
+import app.databinding.ItemLocalTopNewsBinding
 import app.support.BlockHelper
-import support.bindNewsInfo
+import app.support.loadImage
 import app.support.dpToPx
 import app.support.measureTextWidth
 import com.telrenia.android.localnews.model.News
 
 class TopNewsViewHolder(
-    val binding: ItemTopNewsListBinding,
+    val binding: ItemLocalTopNewsBinding,
     val onClickLister: (View, Any, ClickType) -> Unit,
     val onFailLoadImage: (View, Any, ClickType) -> Unit
 ) : RecyclerView.ViewHolder(binding.root) {
@@ -52,7 +52,7 @@ class TopNewsViewHolder(
             bigBinding.tvTitle.text = title
             bigBinding.tvMediaName.text = news.mediaName
             topViewBig.requestManager.load(news.mediaIconUrl).into(bigBinding.ivMediaIcon)
-            bindNewsInfo(bigBinding.ivNewsImage, bigBinding.newsImageLayout, null, news, onFailLoadImage)
+            loadImage(bigBinding.ivNewsImage, bigBinding.newsImageLayout, null, news, onFailLoadImage)
             bigBinding.tvPublishTime.text = "  \u00b7  " + news.getPublish(topViewBig.context)
             bigBinding.root.setOnClickListener(NewsViewClickListener(news, onClickLister, 3))
         }

@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Lifecycle
 import androidx.recyclerview.widget.RecyclerView
 import app.analytics.ClickType
-import app.databinding.TrendsBinding
+import app.databinding.NewsForyouTrendsBinding
 import app.support.CalendarUtils
 import app.support.setTint
 import app.support.setOnSafeClickListener
@@ -19,7 +19,7 @@ import com.telrenia.android.localnews.ui.home.news.TimeTrendsFragment
 import com.telrenia.android.localnews.core.eventbus.EventBusHolder
 import kotlinx.coroutines.Dispatchers
 
-class TrendsViewHolder(val fragment: Fragment, val binding: TrendsBinding, val onClickListener: (View, Any, ClickType) -> Unit) :
+class TrendsViewHolder(val fragment: Fragment, val binding: NewsForyouTrendsBinding, val onClickListener: (View, Any, ClickType) -> Unit) :
     RecyclerView.ViewHolder(binding.root) {
     var dailyFragment: DailyTrendsFragment? = null
     var timeFragment: TimeTrendsFragment? = null
@@ -32,8 +32,8 @@ class TrendsViewHolder(val fragment: Fragment, val binding: TrendsBinding, val o
 
     init {
         // Keeps the neighbouring page alive. With two pages, both fragments stay created.
-        binding.viewPager.offscreenPageLimit = 1
-        binding.viewPager.registerOnPageChangeCallback(pageChangeListener)
+        binding.pager.offscreenPageLimit = 1
+        binding.pager.registerOnPageChangeCallback(pageChangeListener)
         
         binding.tvDailyTrends.setOnSafeClickListener(DailyTrendClick(this))
         binding.tvTimeTrends.setOnSafeClickListener(RealtimeTrendClick(this))
@@ -74,7 +74,7 @@ class TrendsViewHolder(val fragment: Fragment, val binding: TrendsBinding, val o
      * empty list.
      */
     fun getCurrentNewsList(): List<News> {
-        return when(binding.viewPager.currentItem) {
+        return when(binding.pager.currentItem) {
             0 -> dailyFragment?.newsList ?: emptyList()
             1 -> timeFragment?.displayedNews ?: emptyList()
             else -> emptyList()

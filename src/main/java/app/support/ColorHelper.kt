@@ -14,7 +14,7 @@ object ColorHelper {
    */
   val randomColors = NewsApplication.getApplication().resources.getIntArray(R.array.random_colors)
 
-  private var payColors: IntArray? = null
+  var payColors: IntArray? = null
 
   fun setPayBackground(background: Drawable?, position: Int) {
     background ?: return

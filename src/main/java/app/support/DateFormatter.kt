@@ -71,7 +71,7 @@ object DateFormatter {
       R.string.App_Date_Friday,
       R.string.App_Date_Saturday,
     )
-  private val weekShortNames =
+  val weekShortNames =
     arrayOf(
       R.string.App_Sun,
       R.string.App_Mon,

@@ -34,7 +34,7 @@ class ItemClickHandler(private val fragment: TopicNewsFragment) : (View, Any, Cl
                         any.title
                         // The read flag is set to 1 on this same object before it is handed to the
                         // detail screen.
-                        any.read = 1
+                        any.isRead = 1
                         NewsDetailNavigator.openNews(fragment.requireActivity(), any, from = "foryou")
                     }
                 }

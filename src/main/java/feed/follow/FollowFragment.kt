@@ -60,13 +60,13 @@ class FollowFragment : BaseFragment<FragmentFollowNewsBinding>() {
     }
 
     lateinit var adapter: NewsFeedAdapter
-    private var pageIndex = 1
+    var pageIndex = 1
     private var footerItem = NewsModel.ExpandItem("follow_footer")
     private var binding_empty: FollowEmptyBinding? = null
-    private var exposureTracker: ExposureTracker? = null
+    var exposureTracker: ExposureTracker? = null
     private var scrollToTop = false
     var loadingView: NoNetworkView? = null
-    private var followMediaItem: NewsModel.FollowMediaItem? = null
+    var followMediaItem: NewsModel.FollowMediaItem? = null
     /**
      * Gets one entry per refresh request and is emptied when the queued refresh runs.
      */
@@ -74,7 +74,7 @@ class FollowFragment : BaseFragment<FragmentFollowNewsBinding>() {
     private var isResumed = false
     private var resumeTime = 0L
     private var reportStayDuration = true
-    private var noticeManager: NoticeManager<NewsModel>? = null
+    var noticeManager: NoticeManager<NewsModel>? = null
     // 列表数据分割
     private var mDecoration: SectionDecoration? = null
 
@@ -101,9 +101,9 @@ class FollowFragment : BaseFragment<FragmentFollowNewsBinding>() {
         }
     }
 
-    lateinit var launcher: ActivityResultLauncher<NewsDetailNavigator.Input>
+    lateinit var launcher: ActivityResultLauncher<NewsDetailNavigator.NewsDetailInput>
 
-    private val viewModel: NewsViewModel by viewModels({ requireActivity() },
+    private val viewModel: NewsViewModel by viewModels({ requireActivity() }, factoryProducer =
         { requireActivity().defaultViewModelProviderFactory })
 
     override fun createBinding(): FragmentFollowNewsBinding {
@@ -113,7 +113,7 @@ class FollowFragment : BaseFragment<FragmentFollowNewsBinding>() {
     override fun initView() {
         scrollToTop = true
         adapter = NewsFeedAdapter(requireContext(), FollowItemClickHandler(this), FollowImageLoader(this), from = "Home_follow")
-        vb?.let { binding ->
+        binding?.let { binding ->
             binding.list.itemAnimator = null
             // Only the row whose item id is "notice" is treated as the notice container. Every
             // other row reports no container.
@@ -154,10 +154,10 @@ class FollowFragment : BaseFragment<FragmentFollowNewsBinding>() {
         }
         getFollowViewModel().loadNewsList(pageIndex)
         // The spinner stays on until the first news list or media list arrives.
-        vb?.swipeRefresh?.isRefreshing = true
+        binding?.refreshLayout?.isRefreshing = true
         getFollowViewModel().newsAndFollowMediaLiveData.observe(this) { newsList ->
-            vb?.swipeRefresh?.isRefreshing = false
-            vb?.run {
+            binding?.refreshLayout?.isRefreshing = false
+            binding?.run {
                 if (newsList.isEmpty()) {
                     // The stub inflates only once. binding_empty is set by the inflate listener,
                     // and later empty results just show it again.
@@ -172,18 +172,18 @@ class FollowFragment : BaseFragment<FragmentFollowNewsBinding>() {
                 }
             }
         }
-        vb?.actionTop?.apply {
+        binding?.actionTop?.apply {
             visibility = View.GONE
             alpha = 0f
         }
 
-        vb?.swipeRefresh?.apply {
+        binding?.refreshLayout?.apply {
             isRefreshing = true
             setColorSchemeColors(ContextCompat.getColor(requireContext(), R.color.c5))
             setOnRefreshListener(RefreshCallback2(this@FollowFragment))
         }
 
-        vb?.run {
+        binding?.run {
             actionTop.setOnSafeClickListener {
                 Analytics.logEventWithParam("Back_Top_Click", "From", "NewsList")
                 list.scrollToPosition(INITIAL_INDEX)
@@ -194,12 +194,12 @@ class FollowFragment : BaseFragment<FragmentFollowNewsBinding>() {
                 val emptyBinding = FollowEmptyBinding.bind(inflated)
                 binding_empty = emptyBinding
                 emptyBinding.list.adapter =
-                    RecommendMediaAdapter(MediaItemActionHandler(this@FollowFragment), null, "Home_follow")
+                    RecommendMediaAdapter(MediaItemActionHandler(this@FollowFragment))
                 inflated.findViewById<View>(R.id.discovery)
                     .setOnSafeClickListener(DiscoveryOpenListener(this@FollowFragment))
             }
             getFollowViewModel().mediaListLiveData.observe(this@FollowFragment) { mediaList ->
-                vb?.swipeRefresh?.isRefreshing = false
+                binding?.refreshLayout?.isRefreshing = false
                 binding_empty?.run {
                     (list.adapter as RecommendMediaAdapter).run {
                         newsMedias.clear()
@@ -214,7 +214,7 @@ class FollowFragment : BaseFragment<FragmentFollowNewsBinding>() {
                 binding_empty?.run {
                     root.visibility = View.GONE
                     requestRefresh()
-                    vb?.list?.scrollToPosition(INITIAL_INDEX)
+                    binding?.list?.scrollToPosition(INITIAL_INDEX)
                     exposureTracker?.totalDy = 0
                 }
             }
@@ -223,14 +223,14 @@ class FollowFragment : BaseFragment<FragmentFollowNewsBinding>() {
             this, LikeShareEvent::class.java.name, Lifecycle.State.CREATED, Dispatchers.Main.immediate, false
         ) { event: LikeShareEvent ->
             viewLifecycleOwner.lifecycleScope.launch {
-                event.onUpdate(vb?.list, viewModel.newsTaskLiveData.value, INITIAL_INDEX)
+                event.onUpdate(binding?.list, viewModel.newsTaskLiveData.value, INITIAL_INDEX)
             }
         }
         (EventBusHolder.instance.get() as EventBusCore?)?.observeEvent(
             this, AddCommentEvent::class.java.name, Lifecycle.State.CREATED, Dispatchers.Main.immediate, false
         ) { event: AddCommentEvent ->
             viewLifecycleOwner.lifecycleScope.launch {
-                onCommentUpdate(vb?.list, viewModel.newsTaskLiveData.value, INITIAL_INDEX)
+                onCommentUpdate(binding?.list, viewModel.newsTaskLiveData.value, INITIAL_INDEX)
             }
         }
         (EventBusHolder.instance.get() as EventBusCore?)?.observeEvent(
@@ -238,7 +238,7 @@ class FollowFragment : BaseFragment<FragmentFollowNewsBinding>() {
         ) { event: AddReplyEvent ->
             viewLifecycleOwner.lifecycleScope.i {
                 onReplyUpdate(
-                    vb?.list, viewModel.newsTaskLiveData.value, INITIAL_INDEX, event.taskId, event.isMediaReply
+                    binding?.list, viewModel.newsTaskLiveData.value, INITIAL_INDEX, event.taskId, event.isMediaReply
                 )
             }
         }
@@ -246,14 +246,14 @@ class FollowFragment : BaseFragment<FragmentFollowNewsBinding>() {
             this, DelCommentEvent::class.java.name, Lifecycle.State.CREATED, Dispatchers.Main.immediate, false
         ) { event: DelCommentEvent ->
             viewLifecycleOwner.lifecycleScope.launch {
-                onDelCommentEvent(vb?.list, viewModel.newsTaskLiveData.value, INITIAL_INDEX, event)
+                onDelCommentEvent(binding?.list, viewModel.newsTaskLiveData.value, INITIAL_INDEX, event)
             }
         }
         (EventBusHolder.instance.get() as EventBusCore?)?.observeEvent(
             this, NoInterestedEvent::class.java.name, Lifecycle.State.CREATED, Dispatchers.Main.immediate, false
         ) { event: NoInterestedEvent ->
             viewLifecycleOwner.lifecycleScope.launch {
-                event.onInterested(vb?.list, viewModel.newsTaskLiveData.value, INITIAL_INDEX)
+                event.onInterested(binding?.list, viewModel.newsTaskLiveData.value, INITIAL_INDEX)
             }
         }
         (EventBusHolder.instance.get() as EventBusCore?)?.observeEvent(
@@ -285,7 +285,7 @@ class FollowFragment : BaseFragment<FragmentFollowNewsBinding>() {
                 // ready is cleared before the availability check. So only the first event after it
                 // is set can refresh, even if that event reports no network.
                 ready = false
-                if (event.isAvailable()) {
+                if (event.isAvailable) {
                     requestRefresh()
                 }
             }
@@ -344,7 +344,7 @@ class FollowFragment : BaseFragment<FragmentFollowNewsBinding>() {
         adapter.submitList(result)
         // The layout animation runs only on the first list shown after initView.
         if (scrollToTop) {
-            vb?.list?.setLayoutAnimationType(0)
+            binding?.list?.let { setLayoutAnimationType(it, 0) }
             scrollToTop = false
         }
     }
@@ -362,7 +362,7 @@ class FollowFragment : BaseFragment<FragmentFollowNewsBinding>() {
      */
     fun updateItemDecoration() {
         // The old decoration is removed first so repeated mode changes don't stack dividers.
-        mDecoration?.let { vb?.list?.removeItemDecoration(it) }
+        mDecoration?.let { binding?.list?.removeItemDecoration(it) }
         // If the stored browser mode can't be read, it falls back to mode 1.
         val browserMode = try { MMKV.defaultMMKV().decodeInt("browser_mode_key_jp", 1) } catch (e: Exception) { e.toString(); 1 }
         // Mode 1 draws a 1dp divider inset 16dp on each side. Any other mode draws a full-width
@@ -375,13 +375,13 @@ class FollowFragment : BaseFragment<FragmentFollowNewsBinding>() {
             mDecoration?.rightInset = 16f.dp.toInt()
         }
         mDecoration?.callback = object : SectionDecoration.SectionCallback {
-            override fun shouldDrawDivider(position: Int): Boolean {
+            override fun isExcluded(position: Int): Boolean {
                 val model: NewsModel? = adapter.currentList[position]
                 // A position with no model still gets a divider.
                 return model?.checkDrawDivider() ?: true
             }
         }
-        mDecoration?.let { vb?.list?.addItemDecoration(it) }
+        mDecoration?.let { binding?.list?.addItemDecoration(it) }
     }
 
     /**
@@ -389,19 +389,19 @@ class FollowFragment : BaseFragment<FragmentFollowNewsBinding>() {
      */
     fun showNewsLoaded(newsList: List<NewsModel>) {
         loadingView?.visibility = View.GONE
-        vb?.list?.visibility = View.VISIBLE
+        binding?.list?.visibility = View.VISIBLE
         binding_empty?.root?.visibility = View.GONE
         showNewsList(newsList)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        launcher = registerForActivityResult(NewsDetailNavigator.Contract()) {}
+        launcher = registerForActivityResult(NewsDetailNavigator.NewsDetailContract()) {}
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        adapter.release()
+        adapter.runCallbacks()
     }
 
     override fun onPause() {
@@ -487,7 +487,7 @@ class FollowFragment : BaseFragment<FragmentFollowNewsBinding>() {
             // Must match msgFlag. Other message codes are still reported as handled.
             if (msg.what == 0x01) {
                 fragmentRef.get()?.run {
-                    vb?.also { bind ->
+                    binding?.also { bind ->
                         taskQueue.clear()
                         adapter.refresh(bind.list)
                         // pageIndex is never changed here, so each reload asks for page 1.

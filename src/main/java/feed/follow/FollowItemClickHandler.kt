@@ -41,7 +41,7 @@ class FollowItemClickHandler(private val fragment: FollowFragment) : (View, Any,
                 // Unchecked cast: this click type must carry a News, or a ClassCastException is
                 // thrown. The read flag is set even when no screen opens.
                 val news = data as News
-                news.read = 1
+                news.isRead = 1
 
                 // The detail screen is launched, and the click logged, only when hosted by
                 // MainActivity.

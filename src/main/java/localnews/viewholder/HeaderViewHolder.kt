@@ -3,10 +3,10 @@ package localnews.viewholder
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.analytics.ClickType
-import app.databinding.WeatherHeaderBinding
+import app.databinding.NewsHeaderWeatherBinding
 
 class HeaderViewHolder(
-    val binding: WeatherHeaderBinding,
+    val binding: NewsHeaderWeatherBinding,
     val onClickLister: (View, Any, ClickType) -> Unit
 ) : RecyclerView.ViewHolder(binding.root) {
 

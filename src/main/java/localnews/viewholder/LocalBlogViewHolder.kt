@@ -3,7 +3,7 @@ package localnews.viewholder
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.analytics.ClickType
-import app.databinding.KrBlogMoreBinding
+import app.databinding.ItemKrBlogRecommendBinding
 import app.support.setOnSafeClickListener
 import com.telrenia.android.localnews.model.News
 
@@ -12,7 +12,7 @@ import com.telrenia.android.localnews.model.News
  * while news is null.
  */
 class LocalBlogViewHolder constructor(
-    val binding: KrBlogMoreBinding,
+    val binding: ItemKrBlogRecommendBinding,
     val onClickLister: (View, Any, ClickType) -> Unit,
     val onFailLoadImage: (View, Any, ClickType) -> Unit
 ) : RecyclerView.ViewHolder(binding.root) {

@@ -21,7 +21,7 @@ import app.newsdetail2.NewsDetailNavigator
 import app.support.Analytics
 import app.support.BlockHelper
 import app.support.isDoubleTap
-import app.support.loadNewsImage
+import app.support.loadFail
 import app.support.scrollToPositionDelayed
 import com.google.android.material.imageview.ShapeableImageView
 import com.localnews.android.telrenia.kr.R
@@ -134,14 +134,14 @@ class TopNewsFragment : BaseFragment<FragmentTopNewsBinding>() {
         }, { v, data, id ->
             if (id == ClickType.LOAD_CACHE_IMAGE) {
                 if (data is News && v is ShapeableImageView) {
-                    loadNewsImage(data, v, lifecycleScope)
+                    loadFail(data, v, lifecycleScope)
                 }
             }
 
             // Both image load types are handled the same way.
             if (id == ClickType.LOAD_CACHE_IMAGE_SPEC) {
                 if (data is News && v is ShapeableImageView) {
-                    loadNewsImage(data, v, lifecycleScope)
+                    loadFail(data, v, lifecycleScope)
                 }
             }
         })

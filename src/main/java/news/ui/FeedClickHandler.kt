@@ -49,7 +49,7 @@ class FeedClickHandler(
                 // A newsId of 0 has no article to open, so the hot news list is shown instead.
                 if (any.newsId != 0L) {
                     // Marked read even when the host is not MainActivity and nothing opens.
-                    any.read = 1
+                    any.isRead = 1
                     val activity = fragment.activity
                     if (activity is MainActivity) {
                         val load = LoadParamBean(fragment.viewModel.pageFrom, 0, 0L)
@@ -288,7 +288,7 @@ class FeedClickHandler(
                     "click",
                     news
                 )
-                news.read = 1
+                news.isRead = 1
                 val activity = fragment.activity
                 if (activity is MainActivity) {
                     Analytics.logEventParam(

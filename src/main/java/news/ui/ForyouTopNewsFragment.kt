@@ -20,7 +20,7 @@ import app.image.transform.RoundedCornerTransform
 import kotlinx.coroutines.Dispatchers
 import app.newsfeed.NewsClickListener4
 import app.newsfeed.NewsClickListener5
-import support.loadCover
+import app.support.loadImageFallback
 import app.home.viewmodel.ForyouTopViewModel
 
 /**
@@ -176,7 +176,7 @@ class ForyouTopNewsFragment constructor() : BaseFragment<ForyouBinding>() {
                                 // a coverless item shows no image.
                                 ivIcon1.visibility = if (news.hasCover()) View.VISIBLE else View.GONE
                                 if (news.hasCover()) {
-                                    ivIcon1.loadCover(null, news, null)
+                                    loadImageFallback(ivIcon1, null, news, null)
                                 }
                                 item1.setOnClickListener(NewsClickListener4(this@ForyouTopNewsFragment,news))
                             }
@@ -187,7 +187,7 @@ class ForyouTopNewsFragment constructor() : BaseFragment<ForyouBinding>() {
                                 tvMediaName2.text = news.mediaName
                                 ivIcon2.visibility = if (news.hasCover()) View.VISIBLE else View.GONE
                                 if (news.hasCover()) {
-                                    ivIcon2.loadCover(null, news, null)
+                                    loadImageFallback(ivIcon2, null, news, null)
                                 }
                                 item2.setOnClickListener(NewsClickListener5(this@ForyouTopNewsFragment,news))
                             }
@@ -198,7 +198,7 @@ class ForyouTopNewsFragment constructor() : BaseFragment<ForyouBinding>() {
                                 tvMediaName3.text = news.mediaName
                                 ivIcon3.visibility = if (news.hasCover()) View.VISIBLE else View.GONE
                                 if (news.hasCover()) {
-                                    ivIcon3.loadCover(null, news, null)
+                                    loadImageFallback(ivIcon3, null, news, null)
                                 }
                                 item3.setOnClickListener(ForYouTopClickListener(this@ForyouTopNewsFragment,news))
                             }

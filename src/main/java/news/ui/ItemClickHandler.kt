@@ -55,7 +55,7 @@ class ItemClickHandler(
                 val news = any as News
                 // The news is marked read before the host check, so it stays read even when no
                 // detail screen opens.
-                news.read = 1
+                news.isRead = 1
                 // activity is null once the fragment is detached, so this check also guards the
                 // requireActivity call below.
                 if (newsListFragment.activity is MainActivity) {

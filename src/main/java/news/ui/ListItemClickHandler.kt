@@ -23,7 +23,7 @@ internal class ListItemClickHandler(private val fragment: HeadlineFragment) : (V
                 val news = data as News
                 // The item is marked read even when the host is not MainActivity and no detail
                 // page opens.
-                news.read = 1
+                news.isRead = 1
                 if (fragment.activity is MainActivity) {
                     Analytics.logEvent("LatestNews_Click")
                     val loadParamBean = LoadParamBean(

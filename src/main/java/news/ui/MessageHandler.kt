@@ -21,7 +21,7 @@ class MessageHandler(private val owner: HeadlineNewsFragment) : Handler.Callback
                 owner.isActive = true
                 owner.adapter?.submitList(mutableListOf())
                 owner.viewModel.viewModelScoped = true
-                (owner.viewBinding as FragmentNewsBinding?)?.refreshLayout?.isRefreshing = true
+                (owner.binding as FragmentNewsBinding?)?.refreshLayout?.isRefreshing = true
                 owner.exposureTracker?.resetState()
                 owner.viewModel.loadData(it)
                 owner.mainHandler.removeMessages(1)

@@ -26,13 +26,13 @@ class NewsDataHandler(private val owner: HeadlineFragment) : Function1<NewsLiveD
                         // Created once and reused on later offline results.
                         if (owner.emptyView == null) {
                             owner.emptyView = NoNetworkView(owner.requireContext()).apply {
-                                attachTo((owner.viewBinding as HeadlineBinding?)?.container)
+                                attachTo((owner.binding as HeadlineBinding?)?.container)
                             }
                         }
                         owner.emptyView?.setRetryListener {
                             owner.page
                         }
-                        (owner.viewBinding as HeadlineBinding?)?.list?.visibility = View.GONE
+                        (owner.binding as HeadlineBinding?)?.list?.visibility = View.GONE
                         owner.errorView?.visibility = View.GONE
                         owner.emptyView?.visibility = View.VISIBLE
                     } else {
@@ -41,7 +41,7 @@ class NewsDataHandler(private val owner: HeadlineFragment) : Function1<NewsLiveD
                     owner.postRefreshEndEvent()
                 } else {
                     owner.emptyView?.visibility = View.GONE
-                    (owner.viewBinding as HeadlineBinding?)?.list?.visibility = View.VISIBLE
+                    (owner.binding as HeadlineBinding?)?.list?.visibility = View.VISIBLE
                     owner.errorView?.visibility = View.GONE
                     if (it.news.isEmpty()) {
                         // Rebind the last item of the list
@@ -61,13 +61,13 @@ class NewsDataHandler(private val owner: HeadlineFragment) : Function1<NewsLiveD
                         owner.errorView?.visibility = View.VISIBLE
                     } else {
                         owner.errorView = LocalEmptyView(owner.requireContext()).apply {
-                            attachTo((owner.viewBinding as HeadlineBinding?)?.container)
+                            attachTo((owner.binding as HeadlineBinding?)?.container)
                         }
                         owner.errorView?.showChangeLocation {
                             LocationActivity.start(owner.requireActivity(), 1)
                         }
                     }
-                    (owner.viewBinding as HeadlineBinding?)?.list?.visibility = View.GONE
+                    (owner.binding as HeadlineBinding?)?.list?.visibility = View.GONE
                 } else {
                     owner.showList(it.news)
                 }
@@ -80,7 +80,7 @@ class NewsDataHandler(private val owner: HeadlineFragment) : Function1<NewsLiveD
                 }
             } else {
                 owner.emptyView?.visibility = View.GONE
-                (owner.viewBinding as HeadlineBinding?)?.list?.visibility = View.VISIBLE
+                (owner.binding as HeadlineBinding?)?.list?.visibility = View.VISIBLE
                 owner.errorView?.visibility = View.GONE
 
                 val newData = mutableListOf<NewsModel>()
@@ -101,7 +101,7 @@ class NewsDataHandler(private val owner: HeadlineFragment) : Function1<NewsLiveD
                 owner.adapter.submitList(newData)
             }
         }
-        (owner.viewBinding as HeadlineBinding?)?.refreshLayout?.isRefreshing = false
+        (owner.binding as HeadlineBinding?)?.refreshLayout?.isRefreshing = false
         owner.isActive = false
     }
 }

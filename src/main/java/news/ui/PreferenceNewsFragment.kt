@@ -60,6 +60,7 @@ import evranix.EventBusCore
 class PreferenceNewsFragment : BaseFragment<RefreshListBinding>() {
 
     var category: NewsCategory? = null
+    var isStandalone = true
     private var isAdLayoutEnabled = false
     val viewModel = NewsViewModel()
     private var lastResumeTime = 0L
@@ -246,7 +247,7 @@ class PreferenceNewsFragment : BaseFragment<RefreshListBinding>() {
 
         adapter = NewsFeedAdapter(
                 requireContext(),
-                onItemClick = { v, any, clickType ->
+                onClickListener = { v, any, clickType ->
                     if (isRapidTap()) {
                         return@NewsFeedAdapter
                     }
@@ -255,7 +256,7 @@ class PreferenceNewsFragment : BaseFragment<RefreshListBinding>() {
                             val model = any as News
                             // The item is marked read before the detail opens, so the row shows as
                             // read when the user returns.
-                            model.read = 1
+                            model.isRead = 1
                             activity?.also {
                                 // The click event and navigation happen only when both an activity
                                 // and a category are present.
@@ -285,7 +286,7 @@ class PreferenceNewsFragment : BaseFragment<RefreshListBinding>() {
                             any?.let {
                                 if (it is SubjectResp) {
                                     SubjectNewsActivity.start(
-                                            requireActivity(), it.subjectId, it.subjectName
+                                            requireActivity(), it.id.toLong(), it.subjectName ?: ""
                                     )
                                 }
                             }
@@ -304,12 +305,12 @@ class PreferenceNewsFragment : BaseFragment<RefreshListBinding>() {
                         else -> {}
                     }
                 },
-                onLoadImage = { view, any, type ->
+                onFailLoadImage = { view, any, type ->
                     if (type == ClickType.LOAD_CACHE_IMAGE && any is News && view is ShapeableImageView) {
                         loadFail(any, view, lifecycleScope)
                     }
                 },
-                place = "Home_" + (category?.name ?: "Preference"),
+                from = "Home_" + (category?.name ?: "Preference"),
         )
 
         binding?.also { viewBinding ->
@@ -349,7 +350,7 @@ class PreferenceNewsFragment : BaseFragment<RefreshListBinding>() {
             }
         }
         // The spinner is shown before the first emission arrives. The observer turns it off.
-        binding?.swipeRefresh?.isRefreshing = true
+        binding?.refreshLayout?.isRefreshing = true
         viewModel.topicLiveData.observe(this) { data: NewsLiveData? ->
             if (data != null) {
                 loadKey = data.loadKey
@@ -368,7 +369,7 @@ class PreferenceNewsFragment : BaseFragment<RefreshListBinding>() {
                                 }
                                 noNetworkView?.setRetryListener { v ->
                                     category?.also { viewModel.loadCategoryNews(it, 1) }
-                                    binding?.swipeRefresh?.isRefreshing = false
+                                    binding?.refreshLayout?.isRefreshing = false
                                 }
                                 emptyView?.visibility = View.GONE
                                 noNetworkView?.visibility = View.VISIBLE
@@ -441,7 +442,7 @@ class PreferenceNewsFragment : BaseFragment<RefreshListBinding>() {
             }
             // Reached on every emission, including a null one, so the spinner and isLoading are
             // always reset.
-            binding?.swipeRefresh?.isRefreshing = false
+            binding?.refreshLayout?.isRefreshing = false
             isLoading = false
         }
     }
@@ -449,11 +450,11 @@ class PreferenceNewsFragment : BaseFragment<RefreshListBinding>() {
     override fun initData() {
         binding?.actionTop?.visibility = View.GONE
         binding?.actionTop?.alpha = 0f
-        binding?.swipeRefresh?.setColorSchemeColors(
+        binding?.refreshLayout?.setColorSchemeColors(
                 ContextCompat.getColor(requireContext(), R.color.c5)
         )
-        binding?.swipeRefresh?.isRefreshing = true
-        binding?.swipeRefresh?.setOnRefreshListener(CallbackAdapter(this))
+        binding?.refreshLayout?.isRefreshing = true
+        binding?.refreshLayout?.setOnRefreshListener(CallbackAdapter(this))
         observeEvent<NetworkChangeEvent> { event ->
             if (ready) {
                 ready = false
@@ -544,8 +545,8 @@ class PreferenceNewsFragment : BaseFragment<RefreshListBinding>() {
                 requireContext(), dividerHeight, ContextCompat.getColor(requireContext(), R.color.c3)
         ).apply {
             if (mode == 1) {
-                marginLeft = 16f.dpToPx().toInt()
-                marginRight = 16f.dpToPx().toInt()
+                leftInset = 16f.dpToPx().toInt()
+                rightInset = 16f.dpToPx().toInt()
             }
             callback = object : SectionDecoration.SectionCallback {
                 override fun isExcluded(position: Int): Boolean =
@@ -556,14 +557,14 @@ class PreferenceNewsFragment : BaseFragment<RefreshListBinding>() {
         }
     }
 
-    private fun isRefreshing(): Boolean {
-        val d = binding?.swipeRefresh ?: return false
-        return isRefreshViewVisible(d)
+    fun isRefreshing(): Boolean {
+        val d = binding?.refreshLayout ?: return false
+        return d.isRefreshViewVisible()
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        adapter?.release()
+        adapter?.runCallbacks()
     }
 
     override fun onPause() {
@@ -572,7 +573,7 @@ class PreferenceNewsFragment : BaseFragment<RefreshListBinding>() {
             reportStayDuration()
         }
         isLoading = false
-        adapter?.isVisibleToUser = false
+        adapter?.adEnabled = false
         stopImpressionTimer()
     }
 
@@ -592,7 +593,7 @@ class PreferenceNewsFragment : BaseFragment<RefreshListBinding>() {
         lastResumeTime = System.currentTimeMillis()
         // The full rebind comes after the visibility flag is set, so every bound row sees the new
         // value.
-        adapter?.isVisibleToUser = true
+        adapter?.adEnabled = true
         adapter?.notifyDataSetChanged()
         startImpressionTimer()
     }
@@ -618,7 +619,7 @@ class PreferenceNewsFragment : BaseFragment<RefreshListBinding>() {
         adapter?.submitList(destinationList)
     }
 
-    private fun requestRefresh() {
+    fun requestRefresh() {
         pendingRefreshQueue.offer(1)
         // Removing any queued message first means several calls before the handler runs send a
         // single message. pendingRefreshQueue still gets one entry per call.

@@ -20,7 +20,7 @@ class ProgressPollHandler(
       fragment.isLoading = true
       fragment.adapter?.submitList(ArrayList())
       fragment.viewModel.refreshing = true
-      (fragment.viewBinding as RefreshListBinding?)?.refreshLayout?.isRefreshing = true
+      (fragment.binding as RefreshListBinding?)?.refreshLayout?.isRefreshing = true
       // Paging restarts at page 1 with offset 0, and exposure state is cleared for the emptied
       // list.
       fragment.page = 1

@@ -18,13 +18,13 @@ class ScrollRunnable(
     override fun run() {
         // Resetting totalDy makes exposure tracking measure from the top again.
         if (needScrollTop.element) {
-            (host.viewBinding as LocalNewsBinding?)?.recyclerView?.scrollToPosition(0)
+            (host.binding as LocalNewsBinding?)?.recyclerView?.scrollToPosition(0)
             host.exposureTracker?.totalDy = 0
         }
         if (isAddLayNews.element) {
-            (host.viewBinding as LocalNewsBinding?)?.recyclerView?.scrollToPositionDelayed(postIndex.element)
+            (host.binding as LocalNewsBinding?)?.recyclerView?.scrollToPositionDelayed(postIndex.element)
         }
-        (host.viewBinding as LocalNewsBinding?)?.recyclerView?.postDelayed(Runnable {
+        (host.binding as LocalNewsBinding?)?.recyclerView?.postDelayed(Runnable {
             val lf = host
             if (lf.isResumed) {
                 lf.exposureTracker?.trackItems()

@@ -11,7 +11,7 @@ import java.util.Date
 import java.util.TimeZone
 
 class SwitchHandlerCallback(
-  private val fragment: BaseFragment,
+  private val fragment: BaseFragment<*>,
   private val flag: Int
 ) : Handler.Callback {
   override fun handleMessage(message: Message): Boolean {
@@ -31,7 +31,7 @@ class SwitchHandlerCallback(
           headline.isExposed = true
           headline.adapter?.submitList(ArrayList())
           headline.viewModel.refreshing = true
-          (headline.viewBinding as HeadlineBinding?)?.refreshLayout?.isRefreshing = true
+          (headline.binding as HeadlineBinding?)?.refreshLayout?.isRefreshing = true
           headline.page = 1
           headline.exposureTracker?.resetState()
           headline.viewModel.lastRefreshTime = System.currentTimeMillis()

@@ -19,7 +19,7 @@ import com.localnews.android.telrenia.kr.R
 /**
  * Popup showing a single news title. Tapping the card confirms, and the close icon only dismisses.
  */
-class HistoryTodayPopup(private val activity: FragmentActivity) : PopupWindow(activity) {
+class HistoryTodayPopup(val activity: FragmentActivity) : PopupWindow(activity) {
 
     private val viewBinding: DialogMainHistoryTodayNewsBinding
 

@@ -1,11 +1,11 @@
 package app.events.deprecation
 
-import com.facebook.appevents.d_2
-import com.facebook.internal.q0_2
-import com.facebook.internal.w_2
+import com.facebook.FacebookSdk
+import com.facebook.appevents.AppEvent
+import com.facebook.internal.Utility
+import com.facebook.internal.FetchedAppSettingsManager
 import guard.GuardUtils
 import org.json.JSONObject
-import sdk.FlagHolder
 
 object DeprecatedEventCache {
     @JvmField
@@ -20,7 +20,7 @@ object DeprecatedEventCache {
      * load has set enabled.
      */
     @JvmStatic
-    fun filterDeprecatedEvents(events: MutableList<d_2>) {
+    fun filterDeprecatedEvents(events: MutableList<AppEvent>) {
         if (GuardUtils.isDisabled(DeprecatedEventCache::class.java)) {
             return
         }
@@ -33,7 +33,7 @@ object DeprecatedEventCache {
             val iterator = events.iterator()
             while (iterator.hasNext()) {
                 val event = iterator.next()
-                if (deprecatedEvents.contains(event.w)) {
+                if (deprecatedEvents.contains(event.name)) {
                     iterator.remove()
                 }
             }
@@ -52,9 +52,9 @@ object DeprecatedEventCache {
             return
         }
         try {
-            val appId = FlagHolder.getAppId()
-            val fetchAppSettings = w_2.f(appId, false) ?: return
-            val eventsJson = fetchAppSettings.m
+            val appId = FacebookSdk.getApplicationId()
+            val fetchAppSettings = FetchedAppSettingsManager.queryAppSettings(appId, false) ?: return
+            val eventsJson = fetchAppSettings.restrictiveDataSetting
             // Load Rules configurations
             if (eventsJson != null && eventsJson.isNotEmpty()) {
                 val eventsObject = JSONObject(eventsJson)
@@ -74,7 +74,7 @@ object DeprecatedEventCache {
                             val deprecatedParamsJson = it.optJSONArray("deprecated_param")
                             val rule = EventParamRule(key, ArrayList())
                             deprecatedParamsJson?.let { jsonArray ->
-                                rule.deprecatedParams = q0_2.g(jsonArray)
+                                rule.deprecatedParams = Utility.convertJSONArrayToList(jsonArray)
                             }
                             rules.add(rule)
                         }

@@ -12,7 +12,7 @@ import app.databinding.NewsItemBinding3
 import com.bumptech.glide.Glide as ImageLoader
 import com.bumptech.glide.RequestManager
 import app.newsfeed.NewsItemClickListener
-import support.loadNewsImage
+import app.support.bindNewsImage
 
 class TopNewsViewHolder(
     val context: Context,
@@ -52,7 +52,7 @@ class TopNewsViewHolder(
         // Sets the publish text again, to the same value as above, then applies the read colour.
         bindReadState(new)
         binding.sourceIcon.bind(new)
-        loadNewsImage(new, binding, onFailLoadImage)
+        bindNewsImage(new, binding, onFailLoadImage)
 
         // Both listeners are replaced on every bind, so a recycled holder never acts on the
         // previous item.
@@ -69,7 +69,7 @@ class TopNewsViewHolder(
 
     fun bindReadState(new: News) {
         binding.publishView.text = new.getPublish(context)
-        if (new.isRead() == 1) {
+        if (new.isRead == 1) {
             binding.titleView.setTextColor(
                 ContextCompat.getColor(context, R.color.t3)
             )

@@ -25,7 +25,7 @@ internal class GetTopNewsJob(
                 "token" to ""
             )
             params["scene"] = 2
-            hotNews(params)
+            getHotNews(params)
         }
         val requestId = resp?.requestId ?: ""
         // On failure, locally stored news (minus blocked items) is posted instead, and nothing is

@@ -15,7 +15,7 @@ internal class HeadlineNewsCoroutine(private val viewModel: NewsViewModel, priva
         // is posted.
         data.noNetWork = news1.isEmpty()
         data.news = news1
-        viewModel.headLinesLoadable = true
-        viewModel.headLinesLiveData.postValue(data)
+        viewModel.hasMoreHeadlines = true
+        viewModel.headlinesLiveData.postValue(data)
     }
 }

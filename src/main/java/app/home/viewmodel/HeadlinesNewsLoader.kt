@@ -14,17 +14,17 @@ internal class HeadlinesNewsLoader(
     private val data: NewsLiveData,
 ) {
 
-    suspend operator fun invoke(page: PageResponse) {
+    suspend operator fun invoke(page: PageResponse<com.telrenia.android.localnews.model.News>) {
         // A success clears the retry counter used by NewsRetryErrorHandler.
         viewModel.nextPage = 0
         viewModel.lastRefreshTime = page.maxCreateTime
         // More pages exist only when nextPage differs from the requested page.
-        viewModel.headLinesLoadable = page.nextPage != requestPage
+        viewModel.hasMoreHeadlines = page.nextPage != requestPage
         data.loadKey = page.nextPage
         if (page.list == null || page.list!!.isEmpty()) {
             // 没有数据
             data.news = ArrayList()
-            viewModel.headLinesLiveData.postValue(data)
+            viewModel.headlinesLiveData.postValue(data)
             return
         }
         // 保存最新的恶数据
@@ -66,7 +66,7 @@ internal class HeadlinesNewsLoader(
             }.map { NewsModel.CommonNewsItem(it) }.toMutableList<Any>()
         if (list.size == 0) {
             // 过滤后为空且还有更多时，加载下一页
-            if (viewModel.headLinesLoadable) {
+            if (viewModel.hasMoreHeadlines) {
                 viewModel.loadHeadLinesNews(page.nextPage)
                 return
             }
@@ -74,11 +74,11 @@ internal class HeadlinesNewsLoader(
         val finalList = ArrayList<Any>()
         finalList.addAll(list)
         // 没有更多数据时添加底部项
-        if (!viewModel.headLinesLoadable) {
+        if (!viewModel.hasMoreHeadlines) {
             finalList.add(NewsModel.BottomItem(""))
         }
         data.news = finalList
-        viewModel.headLinesLiveData.postValue(data)
+        viewModel.headlinesLiveData.postValue(data)
     }
 
 }

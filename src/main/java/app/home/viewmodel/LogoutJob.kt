@@ -1,7 +1,7 @@
 package app.home.viewmodel
 
 import androidx.lifecycle.MutableLiveData
-import app.flow.Flow
+import kotlinx.coroutines.flow.Flow
 import request.RetryPolicy
 import app.support.KeyValueStore
 import app.support.LoginDataCleaner
@@ -86,11 +86,11 @@ class LogoutJob constructor(
 					/** 语言不一致时，更新用户信息和语言重启App */
 					UserCenter.saveAuthModel(authModel)
 					LoginDataCleaner.cleanData()
-					LanguageManager.changeAppLanguage(
+					LanguageManager.applyLanguage(
 						NewsApplication.getApplication(),
-						authModel.user.appLanguage
+						authModel.user.appLanguage ?: ""
 					)
-					LanguageManager.applyAppLanguage(NewsApplication.getApplication())
+					LanguageManager.wrapContext(NewsApplication.getApplication())
 					SettingsStore.instance.resetSettings()
 					val command = RestartAppCommand()
 					(EventBusHolder.instance.value as EventBusCore?)?.let {

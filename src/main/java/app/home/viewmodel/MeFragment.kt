@@ -54,7 +54,7 @@ import app.databinding.MeFragmentBinding
 import java.util.Date
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import account.getUser
+import localnews.api.UserCenter.getUser
 import app.base.BaseFragment
 import app.mycontent.viewmodel.UserReactionAndPostFragment
 import app.support.AvatarUtils

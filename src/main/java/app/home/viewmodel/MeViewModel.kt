@@ -27,7 +27,7 @@ import kotlin.math.min
 
 class MeViewModel : ViewModel() {
     val readCount = MutableLiveData<Int?>()
-    private val newsDb: NewsDb = NewsDb.getInstance(NewsApplication.helper.context)
+    val newsDb: NewsDb = NewsDb.getInstance(NewsApplication.helper.context)
     val normalLoading = MutableLiveData<Boolean>()
     val specialLoading = MutableLiveData<Boolean>()
     val loadingState = MutableLiveData<Boolean>()

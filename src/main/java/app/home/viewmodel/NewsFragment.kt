@@ -33,7 +33,7 @@ import com.telrenia.android.localnews.ui.settings.PreferenceSettingsActivity
 import com.tencent.mmkv.MMKV
 
 import app.base.BaseFragment
-import app.preference.getPreferenceCategories
+import localnews.api.UserCenter.getPreferenceCategories
 import app.support.AppLogger
 import app.support.AppStoreOpener
 import app.support.DateFormatter
@@ -182,14 +182,14 @@ class NewsFragment : BaseFragment<NewsListBinding>() {
             for (category in categoryList) {
                 childFragmentManager.fragments
                     .filterIsInstance<PreferenceNewsFragment>()
-                    .find { it.newsCategory?.name == category.name }
+                    .find { it.category?.name == category.name }
                     ?.also { 
                         childFragmentManager.fragments.remove(it) 
                     }
 
                 // isStandalone = false marks this page as embedded in the home pager.
                 val preferenceFrag = PreferenceNewsFragment().apply {
-                    this.newsCategory = category
+                    this.category = category
                     this.isStandalone = false
                 }
                 fragments.add(preferenceFrag)
@@ -245,7 +245,7 @@ class NewsFragment : BaseFragment<NewsListBinding>() {
         }
     }
 
-    override fun createBinding(): ViewBinding {
+    override fun createBinding(): NewsListBinding {
         return NewsListBinding.inflate(layoutInflater)
     }
 
@@ -262,7 +262,7 @@ class NewsFragment : BaseFragment<NewsListBinding>() {
             // 设置日期
             binding.layoutTop.tvDate.text = context?.let {
                 val dateFormatter = DateFormatter.instance
-                val month = it.resources.getString(dateFormatter.getMonthRes2(System.currentTimeMillis()))
+                val month = it.resources.getString(dateFormatter.monthNameRes(System.currentTimeMillis()))
                 var day = dateFormatter.formatDayOfMonth(System.currentTimeMillis())
                 if ("KR" == "JP") {
                     day += it.getString(R.string.App_Sun)

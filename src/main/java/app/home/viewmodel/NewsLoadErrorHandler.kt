@@ -26,7 +26,7 @@ internal class NewsLoadErrorHandler(
                 TopicNewsListCoroutine(viewModel, data).invoke()
             }
         } else {
-            viewModel.topicHasMore = true
+            viewModel.hasMoreTopic = true
             data.news = ArrayList()
             viewModel.topicNewsLiveData.postValue(data)
         }

@@ -26,9 +26,9 @@ internal class NewsRetryErrorHandler(
                     HeadlineNewsCoroutine(viewModel, data).invoke()
                 }
             } else {
-                viewModel.headLinesLoadable = true
+                viewModel.hasMoreHeadlines = true
                 data.news = ArrayList()
-                viewModel.headLinesLiveData.postValue(data)
+                viewModel.headlinesLiveData.postValue(data)
             }
         } else {
             // Fewer than three failures: retry the same requested page.

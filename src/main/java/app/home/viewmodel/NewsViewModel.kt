@@ -80,8 +80,8 @@ internal class ComicCancelCheck : ExceptionFilter {
 internal class ComicsRequestBuilder(
     private val refreshMode: Int,
     private val viewModel: NewsViewModel
-) : (NewsApi) -> Any {
-    override fun invoke(source: NewsApi): Any {
+) : (NewsApi) -> kotlinx.coroutines.flow.Flow<com.telrenia.android.localnews.network.rsp.BaseResponse<PageResponse<News>>> {
+    override fun invoke(source: NewsApi): kotlinx.coroutines.flow.Flow<com.telrenia.android.localnews.network.rsp.BaseResponse<PageResponse<News>>> {
         val param = HashMap<String, Any>()
         param.put("refresh_mode", refreshMode)
         // The token from the previous page selects the next page; it is empty before the first
@@ -882,6 +882,7 @@ class NewsViewModel : BaseViewModel() {
     val mediaDetails = ArrayList<MediaDetailModel>()
     val topicNewsLiveData = MutableLiveData<NewsLiveData>()
     var hasMoreTopic = true
+    var selectedCityId = ""
     val retryDelayMillis = 100L
     val deepLinkNewsLiveData = MutableLiveData<News>()
     val popupNewsLiveData = MutableLiveData<News>()

@@ -40,7 +40,7 @@ class SetCommentRemindJob(
         )
         viewModel.followState.postValue(false)
         val remind = result.data
-        val exception = result.exception
+        val exception = result.error
         // Every path posts exactly one triple; success needs no exception, a response, code 0 and
         // non-null data.
         if (exception == null && remind != null) {
@@ -68,8 +68,8 @@ class SetCommentRemindJob(
         private val commentId: Long,
         private val replyId: Long,
         private val noticeFlag: Boolean,
-    ) : suspend (CoroutineScope) -> ApiResult<BaseResponse> {
-        override suspend fun invoke(scope: CoroutineScope): ApiResult<BaseResponse> {
+    ) : suspend (CoroutineScope) -> ApiResult<BaseResponse<Void>> {
+        override suspend fun invoke(scope: CoroutineScope): ApiResult<BaseResponse<Void>> {
             // kind 1, 2 or 3 goes to setCommentRemind with comment and reply ids; any other value
             // goes to setContentRemind with only obj_type, news_id and notice_flag.
             return when (kind) {
@@ -81,8 +81,8 @@ class SetCommentRemindJob(
                     comment["reply_id"] = replyId.toString()
                     // The flag is sent as the string "1" or "0", not as a boolean.
                     comment["notice_flag"] = if (noticeFlag) "1" else "0"
-                    UserSingleton.request(
-                        requester = CommentRemindReplyCall(
+                    UserSingleton.safeApiCall(
+                        CommentRemindReplyCall(
                             comment
                         )
                     )
@@ -92,8 +92,8 @@ class SetCommentRemindJob(
                     notice["obj_type"] = objType.toString()
                     notice["news_id"] = newsId.toString()
                     notice["notice_flag"] = if (noticeFlag) "1" else "0"
-                    UserSingleton.request(
-                        requester = CommentRemindNoticeCall(
+                    UserSingleton.safeApiCall(
+                        CommentRemindNoticeCall(
                             notice
                         )
                     )
@@ -103,15 +103,15 @@ class SetCommentRemindJob(
     }
 
     private class CommentRemindReplyCall(private val map: HashMap<String, String>) :
-        suspend (NewsApi) -> BaseResponse {
-        override suspend fun invoke(api: NewsApi): BaseResponse {
+        suspend (NewsApi) -> BaseResponse<Void> {
+        override suspend fun invoke(api: NewsApi): BaseResponse<Void> {
             return api.setCommentRemind(map)
         }
     }
 
     private class CommentRemindNoticeCall(private val map: HashMap<String, String>) :
-        suspend (NewsApi) -> BaseResponse {
-        override suspend fun invoke(api: NewsApi): BaseResponse {
+        suspend (NewsApi) -> BaseResponse<Void> {
+        override suspend fun invoke(api: NewsApi): BaseResponse<Void> {
             return api.setContentRemind(map)
         }
     }

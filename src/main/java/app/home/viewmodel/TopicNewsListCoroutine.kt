@@ -12,7 +12,7 @@ class TopicNewsListCoroutine(private val viewModel:NewsViewModel, private val da
         data.noNetWork = newsList.isEmpty()
         data.news = newsList
         // Set to true on every load from the cache, whatever the list size.
-        viewModel.topicHasMore = true
+        viewModel.hasMoreTopic = true
         viewModel.topicNewsLiveData.postValue(data)
     }
 }

@@ -13,7 +13,7 @@ internal class TopicNewsLoader(
     private val data: NewsLiveData,
 ) {
 
-    suspend operator fun invoke(page: PageResponse) {
+    suspend operator fun invoke(page: PageResponse<com.telrenia.android.localnews.model.News>) {
         // An empty selectedCityId marks a fresh load, so stored topic news is cleared before this
         // page is saved.
         if (TextUtils.isEmpty(viewModel.selectedCityId)) {
@@ -23,8 +23,8 @@ internal class TopicNewsLoader(
         // The page token becomes the next request's token. An empty token means no more topic
         // pages.
         viewModel.selectedCityId = page.token
-        viewModel.topicHasMore = !TextUtils.isEmpty(viewModel.selectedCityId)
-        val currentHasMore = viewModel.headLinesLoadable
+        viewModel.hasMoreTopic = !TextUtils.isEmpty(viewModel.selectedCityId)
+        val currentHasMore = viewModel.hasMoreHeadlines
         data.loadKey = page.nextPage
         if (page.list == null || page.list!!.isEmpty()) {
             // 没有数据

@@ -23,6 +23,25 @@ class NoticeManager<T : Any>(
     val onRefresh: () -> Unit,
 ) : DefaultLifecycleObserver {
 
+    /** Finds the notice row and its switch among the list's view holders. */
+    interface IViewHolder<T> {
+        val itemView: android.view.View
+        val itemId: String?
+    }
+
+    interface ChildViewProvider<T> {
+        fun findChildView(viewHolder: IViewHolder<T>): android.view.View?
+        fun findContainerView(viewHolder: IViewHolder<T>): android.view.View?
+        fun isVisible(viewHolder: IViewHolder<T>): Boolean
+    }
+
+    var childViewProvider: ChildViewProvider<T>? = null
+
+    constructor(host: Fragment, listAdapter: ListAdapter<T, *>?, place: String, provider: ChildViewProvider<T>) :
+        this(host, listAdapter, place, {}) {
+        childViewProvider = provider
+    }
+
     private var openedSettings = false
 
     init {

@@ -31,7 +31,7 @@ class PreferenceActivity : BaseBindingActivity() {
 
     private val viewModel by viewModels<PreferenceViewModel>()
 
-    private var newsCategory: NewsCategory? = null
+    var newsCategory: NewsCategory? = null
 
     /**
      * Without a parsable category the screen cannot title itself or build its fragment, so it

@@ -45,7 +45,7 @@ class ListenNewsActivity : BaseBindingActivity<NewsListenBinding>() {
     private val TAG = "ListenNewsTag"
     var token = ""
 
-    private val newsRepository = NewsRepository(NewsDb.getInstance(NewsApplication.getAppContext()))
+    val newsRepository = NewsRepository(NewsDb.getInstance(NewsApplication.getAppContext()))
 
     /**
      * The lazy delegate makes sure inflate() is called at most once.
@@ -56,7 +56,7 @@ class ListenNewsActivity : BaseBindingActivity<NewsListenBinding>() {
         }
     }
     private val adapter by lazy { ListenNewsAdapter() }
-    private val listenNewsList = ArrayList<Any>()
+    val listenNewsList = ArrayList<Any>()
 
     private val scrollListener by lazy {
         VideoScrollListener("RepliesListActivity",

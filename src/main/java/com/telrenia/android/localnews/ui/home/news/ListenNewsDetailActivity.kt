@@ -67,20 +67,20 @@ class ListenNewsDetailActivity: BaseBindingActivity<ActivityListenNewsDetailBind
      * Missing extras fall back to "", 0 and 0. With type 0 neither title branch matches, so
      * tvTitle keeps its layout text.
      */
-    private val dataId: String by lazy {
+    val dataId: String by lazy {
         intent.getStringExtra("INTENT_KEY_DATA_ID") ?: ""
     }
     private val daytime: Long by lazy {
         intent.getLongExtra("INTENT_KEY_DAYTIME", 0L)
     }
-    private val type: Int by lazy {
+    val type: Int by lazy {
         intent.getIntExtra("INTENT_KEY_TYPE", 0)
     }
 
     var newsList: List<News>? = null
     private val repository = NewsRepository(NewsDb.getInstance(NewsApplication.helper.getAppContext()))
 
-    private val player by lazy {
+    val player by lazy {
         NoNetworkView(this).apply {
             attachTo(binding.root)
             // Retry hides the view first, and loadNewsData resets it again before loading.
@@ -96,7 +96,7 @@ class ListenNewsDetailActivity: BaseBindingActivity<ActivityListenNewsDetailBind
      * list is redrawn so the playing-row animation moves to the current item. Otherwise the play
      * icon is always shown.
      */
-    private fun refreshPlayState() {
+    fun refreshPlayState() {
         val playing = isCurrentPlaying()
         if (playing) {
             AudioService.isActive()

@@ -35,9 +35,9 @@ class TimeTrendsFragment : BaseFragment<FragmentForyouTopTimeTrendsBinding>() {
     }
 
     lateinit var clickHandler: (View, Any, ClickType) -> Unit
-    private val newsRepository = NewsRepository.instance
-    private var timeTrendsMap = hashMapOf<RealtimeNewsType, List<TimeTrendingNewsInfo>>()
-    private var curShowType = RealtimeNewsType.ALL
+    val newsRepository = NewsRepository.instance
+    var timeTrendsMap = hashMapOf<RealtimeNewsType, List<TimeTrendingNewsInfo>>()
+    var curShowType = RealtimeNewsType.ALL
     /**
      * Holds only the non-null news of the rows shown; emptied when a refresh starts and on every
      * redraw.

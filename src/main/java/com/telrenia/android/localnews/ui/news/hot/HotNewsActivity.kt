@@ -32,7 +32,7 @@ import app.support.Analytics
 import app.support.BlockHelper
 import app.support.dpToPx
 import app.support.isDoubleTap
-import support.loadNewsImage
+import app.support.loadFail
 import hotnews.HotNewsViewModel
 import app.image.transform.NoNetworkView
 
@@ -116,7 +116,7 @@ class HotNewsActivity : BaseBindingActivity<ActivityHotNewsBinding>() {
                 } else {
                     null
                 } ?: return@TopNewsAdapter
-                loadNewsImage(item, imgView, lifecycleScope)
+                loadFail(item, imgView, lifecycleScope)
             }
             if (clickType == ClickType.LOAD_CACHE_IMAGE_SPEC && item is News) {
                 val imgView = if (view is ShapeableImageView) {
@@ -124,7 +124,7 @@ class HotNewsActivity : BaseBindingActivity<ActivityHotNewsBinding>() {
                 } else {
                     null
                 } ?: return@TopNewsAdapter
-                loadNewsImage(item, imgView, lifecycleScope)
+                loadFail(item, imgView, lifecycleScope)
             }
         })
         binding.rvHotNews.adapter = topNewsAdapter
