@@ -80,13 +80,13 @@ class NewsItemHolder(
             }
             // The item is marked read after the click handler runs, and the title colour is
             // updated at once without waiting for a rebind.
-            setOnSafeClickListener(binding.root) {
+            binding.root.setOnSafeClickListener {
                 onClickListener.invoke(it, news, ClickType.CLICK_NEW)
                 news.isRead = 1
                 updateReadState(news, isDarkFont)
             }
             // Tapping the source icon reports CLICK_SOURCE only and does not mark the item read.
-            setOnSafeClickListener(binding.sourceIcon) {
+            binding.sourceIcon.setOnSafeClickListener {
                 onClickListener.invoke(it, news, ClickType.CLICK_SOURCE)
             }
         }

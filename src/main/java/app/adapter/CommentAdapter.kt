@@ -111,7 +111,7 @@ class CommentAdapter(
                     commentMainHolder.binding.tvMe.visibility =
                         if (UserCenter.user?.run { this.id == comment.userId } == true) View.VISIBLE else View.GONE
 
-                    commentMainHolder.binding.tvTime.text = CountFormatter.format(
+                    commentMainHolder.binding.tvTime.text = CountFormatter.formatTime(
                         commentMainHolder.binding.root.context,
                         comment.createTime
                     )

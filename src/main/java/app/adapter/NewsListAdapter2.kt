@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.analytics.ClickType
 import app.databinding.ItemHolderBinding
-import app.databinding.NewsItemBinding3
+import app.databinding.NewsItemBinding
 import com.localnews.android.telrenia.kr.R
 import com.telrenia.android.localnews.model.SmallNews
 import newslist.NewsItemHolder
@@ -93,7 +93,7 @@ internal class NewsListAdapter2(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return when (viewType) {
             R.layout.item_news_stylel_normal -> {
-                val itemView = NewsItemBinding3.inflate(LayoutInflater.from(parent.context), parent)
+                val itemView = NewsItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
                 NewsItemHolder(context, itemView, onClickLister, onFailLoadImage)
             }
 

@@ -51,7 +51,7 @@ class UserContentAdapter2(
       )
       // createTime is multiplied by 1000 before formatting, e.g. 1_700_000_000 becomes
       // 1_700_000_000_000.
-      binding.timeText.text = CountFormatter.format(
+      binding.timeText.text = CountFormatter.formatTime(
         context,
         (userContent.createTime * 1000),
       )

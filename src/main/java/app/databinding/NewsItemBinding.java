@@ -1,5 +1,9 @@
 package app.databinding;
 
+import com.localnews.android.telrenia.kr.R;
+import androidx.annotation.Nullable;
+import android.view.ViewGroup;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -41,6 +45,27 @@ public final class NewsItemBinding implements ViewBinding {
         this.newsImageView = newsImageView;
         this.newsImage = newsImage;
         this.coverImage = coverImage;
+    }
+
+    @NonNull
+    public static NewsItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+        View view = inflater.inflate(R.layout.news_item, parent, false);
+        if (attachToParent) {
+            parent.addView(view);
+        }
+        return bind(view);
+    }
+
+    @NonNull
+    public static NewsItemBinding bind(@NonNull View view) {
+        TextView title = BindingViews.required(view, R.id.title);
+        TextView publishTime = BindingViews.required(view, R.id.publish_time);
+        TextView sourceIcon = BindingViews.required(view, R.id.source_icon);
+        TextView sourceName = BindingViews.required(view, R.id.source_name);
+        View newsImageView = BindingViews.required(view, R.id.news_image_view);
+        ImageView newsImage = BindingViews.required(view, R.id.news_image);
+        ImageView coverImage = BindingViews.required(view, R.id.cover_image);
+        return new NewsItemBinding((ConstraintLayout) view, title, publishTime, sourceIcon, sourceName, newsImageView, newsImage, coverImage);
     }
 
     @Override

@@ -25,7 +25,7 @@ class ItemClickHandler(private val fragment: TopicNewsFragment) : (View, Any, Cl
                     }
                 }
                 ClickType.CLICK_NOTICE_CLOSE -> {
-                    fragment.noticeManager?.close()
+                    fragment.noticeManager?.hide()
                 }
                 else -> {
                     // The first click type is ignored; every other one opens the news

@@ -66,20 +66,20 @@ class FeedClickHandler(
                             NewsDetailNavigator.openNews(
                                 fragment.requireActivity(),
                                 any,
-                                param = load
+                                bean = load
                             )
                         }
                     }
                 } else {
-                    HotNewsActivity.start(fragment.requireActivity(), "ForYou")
+                    HotNewsActivity.launch(fragment.requireActivity(), "ForYou")
                 }
             }
             ClickType.USER_POST_SUBJECT -> {
                 if (any !is SubjectResp) return
                 SubjectNewsActivity.start(
                     fragment.requireActivity(),
-                    any.subjectId,
-                    any.subjectName
+                    any.id.toLong(),
+                    any.subjectName ?: ""
                 )
             }
             ClickType.USER_POST_MEDIA -> {

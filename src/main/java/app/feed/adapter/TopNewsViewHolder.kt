@@ -46,7 +46,7 @@ class TopNewsViewHolder(
                 binding.topNum.visibility = View.GONE
             }
         }
-        binding.titleView.text = new.getTitle()
+        binding.titleView.text = new.title
         binding.mediaName.text = new.mediaName
         binding.publishView.text = new.getPublish(context)
         // Sets the publish text again, to the same value as above, then applies the read colour.

@@ -192,7 +192,7 @@ class MeFragment : BaseFragment<MeFragmentBinding>() {
 
     override fun initView() {
         updateRedDot()
-        viewModel.loadData()
+        viewModel.observeReadCount()
         bindUserInfo()
         binding?.let {
             val adapter = MePagerAdapter(childFragmentManager, viewLifecycleOwner.lifecycle)
@@ -259,7 +259,7 @@ class MeFragment : BaseFragment<MeFragmentBinding>() {
 
             it.layoutNotice.setOnSafeClickListener {
                 Analytics.logEvent("Me_Notice_Click")
-                viewModel.onNoticeClick()
+                viewModel.cleanNoticeBadge()
                 val context = requireContext()
                 // Opens the notice screen with open type 0.
                 context.startActivity(Intent(context, NoticeActivity::class.java).putExtra("ext_open_type", 0))
@@ -314,7 +314,7 @@ class MeFragment : BaseFragment<MeFragmentBinding>() {
         observeEvent<ReceiveFcmEvent> { event ->
             val model = viewModel
             // Launched on appScope, not this fragment's lifecycleScope.
-            appScope.launch { model.refreshNotice() }
+            appScope.launch { model.showNoticeBadge() }
         }
 
         val onAutoRefresh: (data: OnUserReactionAutoRefresh) -> Unit = {
@@ -361,7 +361,7 @@ class MeFragment : BaseFragment<MeFragmentBinding>() {
         observeEvent<PostUserContentEvent>(onPostUserContent)
 
         val onRefreshNoticeBadge: (Any) -> Unit = {
-            lifecycleScope.launch { viewModel.refreshNoticeBadge() }
+            lifecycleScope.launch { viewModel.showNoticeBadge() }
         }
         observeEvent<NoticeBadgeRefreshEvent>(onRefreshNoticeBadge)
     }
@@ -401,7 +401,7 @@ class MeFragment : BaseFragment<MeFragmentBinding>() {
         updateRedDot()
         updateLocation()
         val model = viewModel
-        appScope.launch { model.refreshNotice() }
+        appScope.launch { model.showNoticeBadge() }
         // Reloads only after the list has reported at least once. Until then the dirty flag stays
         // set for a later resume.
         if (commentDirty && lastReactionTime != -1L) {
@@ -416,7 +416,7 @@ class MeFragment : BaseFragment<MeFragmentBinding>() {
     }
 
     private fun updateLocation() {
-        binding?.tvLocation?.text = CityLocator.cityName()
+        binding?.tvLocation?.text = CityLocator.getCityName2()
     }
 
     private fun refreshPostList() {
@@ -460,12 +460,12 @@ class MeFragment : BaseFragment<MeFragmentBinding>() {
                         null
                     }
                     // A stored third-party name takes precedence over the account name.
-                    val viewName = thirdAuthModel?.name ?: user.name
+                    val viewName = thirdAuthModel?.name ?: user.name.orEmpty()
                     // The avatar letter is the first character after trimming, so "  ab" gives
                     // "a". A blank name gives "U".
                     val nickName = viewName.trim().firstOrNull()?.toString() ?: "U"
                     val finalAvatar =
-                        user.photo.ifEmpty { thirdAuthModel?.avatar ?: "" }
+                        user.photo.orEmpty().ifEmpty { thirdAuthModel?.avatar ?: "" }
                     ImageLoader.loadBitmap(finalAvatar, 200f, 200f) { bitmap: Bitmap? ->
                         lifecycleScope.launch(Dispatchers.Main) {
                             if (bitmap != null) {
@@ -491,7 +491,7 @@ class MeFragment : BaseFragment<MeFragmentBinding>() {
                         }
                         // This mutates the user object, filling an empty account name from the
                         // third-party name.
-                        if (user.name.isEmpty()
+                        if (user.name.isNullOrEmpty()
                             && thirdAuthModel.name.isNullOrEmpty().not()) {
                             user.name = thirdAuthModel.name ?: ""
                         }
@@ -503,7 +503,7 @@ class MeFragment : BaseFragment<MeFragmentBinding>() {
                         binding?.thirdType?.visibility = View.GONE
                     }
 
-                    if (user.name.isEmpty()) {
+                    if (user.name.isNullOrEmpty()) {
                         loginLabel.setText(R.string.App_Nickname_No)
                     } else {
                         loginLabel.text = user.name

@@ -45,7 +45,6 @@ import app.support.setOnSafeClickListener
 import app.databinding.FollowBinding
 import app.databinding.HeadlineBinding
 import app.databinding.NewsListBinding
-import app.databinding.RefreshViewHolder
 import app.adapter.VideoFragmentAdapter
 import app.callbacks2.TabBinder
 import app.topic.TopicNewsFragment
@@ -253,8 +252,8 @@ class NewsFragment : BaseFragment<NewsListBinding>() {
         
         // Both loads run off the main thread. Their results come back through the topicInfo and
         // historyTodayNews LiveData observed in initData.
-        viewModel.viewModelScope.launch(Dispatchers.IO + coroutineExceptionHandler) { viewModel.loadTopicInfo() }
-        viewModel.viewModelScope.launch(Dispatchers.IO + coroutineExceptionHandler) { viewModel.loadHistoryTodayNews() }
+        viewModel.viewModelScope.launch(Dispatchers.IO + coroutineExceptionHandler) { TopicNameCoroutine(viewModel).run() }
+        viewModel.viewModelScope.launch(Dispatchers.IO + coroutineExceptionHandler) { viewModel.getHistoryTodayNews() }
 
         // 初始化 UI
         binding?.let { binding ->
@@ -576,7 +575,7 @@ class NewsFragment : BaseFragment<NewsListBinding>() {
         }
 
         // 监听专题信息变化
-        viewModel.topicInfo.observe(this) { it ->
+        viewModel.topicInfoLiveData.observe(this) { it ->
             if (!TextUtils.isEmpty(it.name)) {
                 topicName = it.name
                 currentSpecialId = it.specialId
@@ -587,7 +586,7 @@ class NewsFragment : BaseFragment<NewsListBinding>() {
         }
 
         // 监听历史上的今天数据变化
-        viewModel.historyTodayNews.observe(this) {
+        viewModel.newsResultLiveData.observe(this) {
             try {
                 // 获取数据
                 val showTip = it.first
@@ -1031,8 +1030,8 @@ class NewsFragment : BaseFragment<NewsListBinding>() {
                         val fragment = findFirstTabFragment() ?: return false
                         // The cast selects the Follow page's own binding. Any other binding type
                         // counts as not refreshing.
-                        val binding = fragment.binding as? RefreshViewHolder ?: return false
-                        if (binding.swipeRefresh.isRefreshingNow()) return true
+                        val binding = fragment.binding ?: return false
+                        if (binding.refreshLayout.isRefreshingNow()) return true
                         
                     }
 

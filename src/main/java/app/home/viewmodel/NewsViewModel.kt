@@ -613,7 +613,7 @@ class NewsViewModel : BaseViewModel() {
                 // When hasMoreMedia is false, nothing is posted to localPopupLiveData.
                 if (!viewModel.hasMoreMedia) return
 
-                val cityName = CityLocator.cityName()
+                val cityName = CityLocator.getCityName2()
                 val flowFromApi = UserSingleton.requestFlow {
                     val cityId = CityLocator.cityId()
                     val parameters = HashMap<String, Any>()
@@ -910,6 +910,7 @@ class NewsViewModel : BaseViewModel() {
     val topicDetailNewsLiveData = MutableLiveData<NewsLiveData>()
     val followCitiesLiveData = MutableLiveData<List<FollowCityListItem>>()
     val hotWordRecommendState = MutableLiveData<Triple<Boolean, Boolean, News>>()
+    val newsResultLiveData = MutableLiveData<Triple<Boolean, Boolean, News>>()
 
     suspend fun requestKrBlogRecommend() {
         try {

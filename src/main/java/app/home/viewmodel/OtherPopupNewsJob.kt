@@ -1,6 +1,9 @@
 package app.home.viewmodel
 
+import com.telrenia.android.localnews.model.News
 import com.telrenia.android.localnews.network.req.PageResponse
+import com.telrenia.android.localnews.network.rsp.BaseResponse
+import kotlinx.coroutines.flow.Flow
 import com.telrenia.android.localnews.network.req.PopRecommendNewsReq
 import com.telrenia.android.localnews.network.req.PopRecommendType
 import java.util.Objects
@@ -41,8 +44,8 @@ class OtherPopupNewsJob(private val categoryId: Int?, private val viewModel: New
         }
     }
 
-    private class OtherPopupNewsHandler(private val viewModel: NewsViewModel) : suspend (PageResponse) -> Unit {
-        override suspend fun invoke(pageRsp: PageResponse) {
+    private class OtherPopupNewsHandler(private val viewModel: NewsViewModel) : suspend (PageResponse<News>) -> Unit {
+        override suspend fun invoke(pageRsp: PageResponse<News>) {
             // Picks from the returned page by the "Other" area; if nothing matches, nothing is
             // posted.
             val targetNews = viewModel.fetchNewsByArea(pageRsp.list, "Other")
@@ -54,8 +57,8 @@ class OtherPopupNewsJob(private val categoryId: Int?, private val viewModel: New
         }
     }
 
-    private class PopRecommendRequest(private val categoryId: Int?) : (NewsApi) -> Any {
-        override fun invoke(api: NewsApi): Any {
+    private class PopRecommendRequest(private val categoryId: Int?) : (NewsApi) -> Flow<BaseResponse<PageResponse<News>>> {
+        override fun invoke(api: NewsApi): Flow<BaseResponse<PageResponse<News>>> {
             return api.getPopupRecommendNews(
                 PopRecommendNewsReq(
                     0L,

@@ -3,7 +3,9 @@ package app.home.viewmodel
 import android.text.TextUtils
 import com.facebook.internal.c0_2
 import com.telrenia.android.localnews.model.deeplink.DeepLinkData
+import com.telrenia.android.localnews.network.rsp.BaseResponse
 import com.telrenia.android.localnews.network.rsp.TopicInfoResp
+import kotlinx.coroutines.flow.Flow
 import com.tencent.mmkv.MMKV
 import java.util.concurrent.CancellationException
 import localnews.api.NewsApi
@@ -47,7 +49,7 @@ override fun invoke(it: Throwable) {
 }
   }
 
-  object TopicDeepLinkRequest : (NewsApi) -> Any {
+  object TopicDeepLinkRequest : (NewsApi) -> Flow<BaseResponse<TopicInfoResp>> {
 override fun invoke(api: NewsApi)= run {
     val params = HashMap<String, Any>()
     params["token"] = ""
@@ -71,7 +73,7 @@ override fun invoke(api: NewsApi)= run {
     deepLinkData?.let {
         // specialId "12" adds special_id 12 and the deep-link fields. "0" or a negative id adds
         // none of them.
-        val topicId = it.getParameterMap()["specialId"] as String?
+        val topicId = it.parameterMap["specialId"] as String?
         if (!TextUtils.isEmpty(topicId)) {
             val noNullId = topicId?.toInt() ?: 0
             if (noNullId > 0) {
@@ -91,7 +93,7 @@ override fun invoke(api: NewsApi)= run {
    * class on the JVM.
    */
   class TopicNameCancelFilter :  ExceptionFilter {
-    override fun filter(throwable: Throwable)= throwable is CancellationException
+    override fun shouldIgnore(throwable: Throwable)= throwable is CancellationException
 
   }
 
