@@ -13,7 +13,7 @@ internal class HistoryDateClickAction(
     override fun invoke() {
         Analytics.trackEvent("TodayInHistory_DateClick")
         val binding: NewsListBinding? = fragment.binding
-        val hintView = binding?.historyTodayBinding?.dateHint
+        val hintView = binding?.dateHint
         if (hintView != null) {
             hintView.visibility = View.GONE
         }
