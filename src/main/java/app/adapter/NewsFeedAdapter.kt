@@ -83,7 +83,7 @@ import com.bumptech.glide.Glide as ImageLoader
 import app.follow.SourceViewHolder
 import app.newsdetail.NoticePermissionHolder
 import app.analytics.ClickType
-import app.ads.AdManager
+import ads.idcallback.AdManager
 import evranix.EventBusCore
 import evranix.EventBusProvider
 import app.click.HolderClickListener
@@ -1118,9 +1118,9 @@ class NewsFeedAdapter(
                 val list = item.list
                 // The show event is logged once per holder instance. A newly created header holder
                 // logs it again.
-                if (!weatherHolder.isReported) {
+                if (!weatherHolder.isExpanded) {
                     Analytics.logEvent("Home_Position_Show")
-                    weatherHolder.isReported = true
+                    weatherHolder.isExpanded = true
                 }
                 if (weatherInfo != null) {
                     val resId = weatherInfo.resId
@@ -1425,7 +1425,7 @@ class NewsFeedAdapter(
                 (holder as NewsViewHolder).bind(item.news)
             }
             is NewsModel.ComicsItem -> {
-                (holder as LargeNewsViewHolder).bind4(item.news)
+                (holder as LargeNewsViewHolder).bind(item.news)
             }
             is NewsModel.LocalContentTagItem -> {
                 // Checked with `is` rather than cast, so a different holder type is left untouched
