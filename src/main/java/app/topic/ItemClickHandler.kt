@@ -25,7 +25,7 @@ class ItemClickHandler(private val fragment: TopicNewsFragment) : (View, Any, Cl
                     }
                 }
                 ClickType.CLICK_NOTICE_CLOSE -> {
-                    fragment.noticeManager?.close()
+                    fragment.noticeManager?.hide()
                 }
                 else -> {
                     // The first click type is ignored; every other one opens the news
@@ -34,7 +34,7 @@ class ItemClickHandler(private val fragment: TopicNewsFragment) : (View, Any, Cl
                         any.title
                         // The read flag is set to 1 on this same object before it is handed to the
                         // detail screen.
-                        any.read = 1
+                        any.isRead = 1
                         NewsDetailNavigator.openNews(fragment.requireActivity(), any, from = "foryou")
                     }
                 }

@@ -49,7 +49,7 @@ class FeedClickHandler(
                 // A newsId of 0 has no article to open, so the hot news list is shown instead.
                 if (any.newsId != 0L) {
                     // Marked read even when the host is not MainActivity and nothing opens.
-                    any.read = 1
+                    any.isRead = 1
                     val activity = fragment.activity
                     if (activity is MainActivity) {
                         val load = LoadParamBean(fragment.viewModel.pageFrom, 0, 0L)
@@ -66,20 +66,20 @@ class FeedClickHandler(
                             NewsDetailNavigator.openNews(
                                 fragment.requireActivity(),
                                 any,
-                                param = load
+                                bean = load
                             )
                         }
                     }
                 } else {
-                    HotNewsActivity.start(fragment.requireActivity(), "ForYou")
+                    HotNewsActivity.launch(fragment.requireActivity(), "ForYou")
                 }
             }
             ClickType.USER_POST_SUBJECT -> {
                 if (any !is SubjectResp) return
                 SubjectNewsActivity.start(
                     fragment.requireActivity(),
-                    any.subjectId,
-                    any.subjectName
+                    any.id.toLong(),
+                    any.subjectName ?: ""
                 )
             }
             ClickType.USER_POST_MEDIA -> {
@@ -288,7 +288,7 @@ class FeedClickHandler(
                     "click",
                     news
                 )
-                news.read = 1
+                news.isRead = 1
                 val activity = fragment.activity
                 if (activity is MainActivity) {
                     Analytics.logEventParam(

@@ -33,7 +33,7 @@ import com.telrenia.android.localnews.ui.settings.PreferenceSettingsActivity
 import com.tencent.mmkv.MMKV
 
 import app.base.BaseFragment
-import app.preference.getPreferenceCategories
+import localnews.api.UserCenter.getPreferenceCategories
 import app.support.AppLogger
 import app.support.AppStoreOpener
 import app.support.DateFormatter
@@ -45,7 +45,6 @@ import app.support.setOnSafeClickListener
 import app.databinding.FollowBinding
 import app.databinding.HeadlineBinding
 import app.databinding.NewsListBinding
-import app.databinding.RefreshViewHolder
 import app.adapter.VideoFragmentAdapter
 import app.callbacks2.TabBinder
 import app.topic.TopicNewsFragment
@@ -182,14 +181,14 @@ class NewsFragment : BaseFragment<NewsListBinding>() {
             for (category in categoryList) {
                 childFragmentManager.fragments
                     .filterIsInstance<PreferenceNewsFragment>()
-                    .find { it.newsCategory?.name == category.name }
+                    .find { it.category?.name == category.name }
                     ?.also { 
                         childFragmentManager.fragments.remove(it) 
                     }
 
                 // isStandalone = false marks this page as embedded in the home pager.
                 val preferenceFrag = PreferenceNewsFragment().apply {
-                    this.newsCategory = category
+                    this.category = category
                     this.isStandalone = false
                 }
                 fragments.add(preferenceFrag)
@@ -245,7 +244,7 @@ class NewsFragment : BaseFragment<NewsListBinding>() {
         }
     }
 
-    override fun createBinding(): ViewBinding {
+    override fun createBinding(): NewsListBinding {
         return NewsListBinding.inflate(layoutInflater)
     }
 
@@ -253,8 +252,8 @@ class NewsFragment : BaseFragment<NewsListBinding>() {
         
         // Both loads run off the main thread. Their results come back through the topicInfo and
         // historyTodayNews LiveData observed in initData.
-        viewModel.viewModelScope.launch(Dispatchers.IO + coroutineExceptionHandler) { viewModel.loadTopicInfo() }
-        viewModel.viewModelScope.launch(Dispatchers.IO + coroutineExceptionHandler) { viewModel.loadHistoryTodayNews() }
+        viewModel.viewModelScope.launch(Dispatchers.IO + coroutineExceptionHandler) { TopicNameCoroutine(viewModel).run() }
+        viewModel.viewModelScope.launch(Dispatchers.IO + coroutineExceptionHandler) { viewModel.getHistoryTodayNews() }
 
         // 初始化 UI
         binding?.let { binding ->
@@ -262,7 +261,7 @@ class NewsFragment : BaseFragment<NewsListBinding>() {
             // 设置日期
             binding.layoutTop.tvDate.text = context?.let {
                 val dateFormatter = DateFormatter.instance
-                val month = it.resources.getString(dateFormatter.getMonthRes2(System.currentTimeMillis()))
+                val month = it.resources.getString(dateFormatter.monthNameRes(System.currentTimeMillis()))
                 var day = dateFormatter.formatDayOfMonth(System.currentTimeMillis())
                 if ("KR" == "JP") {
                     day += it.getString(R.string.App_Sun)
@@ -576,7 +575,7 @@ class NewsFragment : BaseFragment<NewsListBinding>() {
         }
 
         // 监听专题信息变化
-        viewModel.topicInfo.observe(this) { it ->
+        viewModel.topicInfoLiveData.observe(this) { it ->
             if (!TextUtils.isEmpty(it.name)) {
                 topicName = it.name
                 currentSpecialId = it.specialId
@@ -587,7 +586,7 @@ class NewsFragment : BaseFragment<NewsListBinding>() {
         }
 
         // 监听历史上的今天数据变化
-        viewModel.historyTodayNews.observe(this) {
+        viewModel.newsResultLiveData.observe(this) {
             try {
                 // 获取数据
                 val showTip = it.first
@@ -1031,8 +1030,8 @@ class NewsFragment : BaseFragment<NewsListBinding>() {
                         val fragment = findFirstTabFragment() ?: return false
                         // The cast selects the Follow page's own binding. Any other binding type
                         // counts as not refreshing.
-                        val binding = fragment.binding as? RefreshViewHolder ?: return false
-                        if (binding.swipeRefresh.isRefreshingNow()) return true
+                        val binding = fragment.binding ?: return false
+                        if (binding.refreshLayout.isRefreshingNow()) return true
                         
                     }
 

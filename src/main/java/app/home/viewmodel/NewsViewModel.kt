@@ -80,8 +80,8 @@ internal class ComicCancelCheck : ExceptionFilter {
 internal class ComicsRequestBuilder(
     private val refreshMode: Int,
     private val viewModel: NewsViewModel
-) : (NewsApi) -> Any {
-    override fun invoke(source: NewsApi): Any {
+) : (NewsApi) -> kotlinx.coroutines.flow.Flow<com.telrenia.android.localnews.network.rsp.BaseResponse<PageResponse<News>>> {
+    override fun invoke(source: NewsApi): kotlinx.coroutines.flow.Flow<com.telrenia.android.localnews.network.rsp.BaseResponse<PageResponse<News>>> {
         val param = HashMap<String, Any>()
         param.put("refresh_mode", refreshMode)
         // The token from the previous page selects the next page; it is empty before the first
@@ -613,7 +613,7 @@ class NewsViewModel : BaseViewModel() {
                 // When hasMoreMedia is false, nothing is posted to localPopupLiveData.
                 if (!viewModel.hasMoreMedia) return
 
-                val cityName = CityLocator.cityName()
+                val cityName = CityLocator.getCityName2()
                 val flowFromApi = UserSingleton.requestFlow {
                     val cityId = CityLocator.cityId()
                     val parameters = HashMap<String, Any>()
@@ -882,6 +882,7 @@ class NewsViewModel : BaseViewModel() {
     val mediaDetails = ArrayList<MediaDetailModel>()
     val topicNewsLiveData = MutableLiveData<NewsLiveData>()
     var hasMoreTopic = true
+    var selectedCityId = ""
     val retryDelayMillis = 100L
     val deepLinkNewsLiveData = MutableLiveData<News>()
     val popupNewsLiveData = MutableLiveData<News>()
@@ -909,6 +910,7 @@ class NewsViewModel : BaseViewModel() {
     val topicDetailNewsLiveData = MutableLiveData<NewsLiveData>()
     val followCitiesLiveData = MutableLiveData<List<FollowCityListItem>>()
     val hotWordRecommendState = MutableLiveData<Triple<Boolean, Boolean, News>>()
+    val newsResultLiveData = MutableLiveData<Triple<Boolean, Boolean, News>>()
 
     suspend fun requestKrBlogRecommend() {
         try {

@@ -81,7 +81,7 @@ class ListenNewsDetailActivity: BaseBindingActivity<ActivityListenNewsDetailBind
     var reconnectPending = false
     private val repository = NewsRepository(NewsDb.getInstance(NewsApplication.helper.getAppContext()))
 
-    private val player: NoNetworkView by lazy {
+    val player: NoNetworkView by lazy {
         NoNetworkView(this).apply {
             attachTo(binding.root)
             // Retry hides the view first, and loadNewsData resets it again before loading.
@@ -97,7 +97,7 @@ class ListenNewsDetailActivity: BaseBindingActivity<ActivityListenNewsDetailBind
      * list is redrawn so the playing-row animation moves to the current item. Otherwise the play
      * icon is always shown.
      */
-    private fun refreshPlayState() {
+    fun refreshPlayState() {
         val playing = isCurrentPlaying()
         if (playing) {
             AudioService.isActive()

@@ -36,7 +36,7 @@ class TimeTrendsFragment : BaseFragment<FragmentForyouTopTimeTrendsBinding>() {
 
     lateinit var clickHandler: (View, Any, ClickType) -> Unit
     val newsRepository = NewsRepository.instance
-    private var timeTrendsMap = hashMapOf<RealtimeNewsType, List<TimeTrendingNewsInfo>>()
+    var timeTrendsMap = hashMapOf<RealtimeNewsType, List<TimeTrendingNewsInfo>>()
     var curShowType = RealtimeNewsType.ALL
     /**
      * Holds only the non-null news of the rows shown; emptied when a refresh starts and on every
