@@ -7,6 +7,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewpager2.widget.ViewPager2;
+import com.google.android.material.tabs.TabLayout;
 
 import app.databinding.BindingViews;
 import com.localnews.android.telrenia.kr.R;
@@ -15,8 +17,16 @@ public final class ReadNewsBinding implements ViewBinding {
     @NonNull
     public final ConstraintLayout root;
 
-    public ReadNewsBinding(@NonNull ConstraintLayout root) {
+    @NonNull
+    public final TabLayout tabs;
+
+    @NonNull
+    public final ViewPager2 pager;
+
+    public ReadNewsBinding(@NonNull ConstraintLayout root, @NonNull TabLayout tabs, @NonNull ViewPager2 pager) {
         this.root = root;
+        this.tabs = tabs;
+        this.pager = pager;
     }
 
     @NonNull
@@ -30,7 +40,8 @@ public final class ReadNewsBinding implements ViewBinding {
 
     @NonNull
     public static ReadNewsBinding bind(@NonNull View view) {
-        return new ReadNewsBinding((ConstraintLayout) view);
+        return new ReadNewsBinding((ConstraintLayout) view, BindingViews.required(view, R.id.tabs),
+                BindingViews.required(view, R.id.pager));
     }
 
     @Override

@@ -11,6 +11,6 @@ internal suspend fun MainActivity.addDialogsCoroutine() {
     withContext(Dispatchers.Main) {
         // After the 300 ms wait the activity may be gone, so the tracker is not started then.
         if (isFinishing || isDestroyed) return@withContext
-        lifecycleTracker.start()
+        popupQueue.showNext()
     }
 }

@@ -8,7 +8,7 @@ class BooleanResultHandler(
     override fun invoke(p1: Boolean) {
         // True clears the presenter's statusBarChanged flag; false resets the news menu item.
         if (p1) {
-            activity.newsPresenter?.statusBarChanged = false
+            activity.deepLinkPop?.statusBarChanged = false
         } else {
             activity.resetNewsMenuItem()
         }

@@ -12,9 +12,9 @@ class DismissResultHandler(
          */
         override fun invoke(dismissed: Boolean) {
             if (dismissed) {
-                activity.newsPresenter?.dismissed = true
+                activity.deepLinkPop?.dismissed = true
             } else {
-                activity.newsViewModel.onNotDismissed()
+                activity.resetNewsMenuItem()
             }
         }
     }

@@ -33,7 +33,7 @@ internal class HomeBackHandler(private val activity: MainActivity) : (Pair<News?
                 if (activity.hotWordPopup != null) {
                     // Skipped once the activity is finishing or destroyed.
                     if (!activity.isFinishing && !activity.isDestroyed) {
-                        activity.hotWordPopup?.showAsDropDown(activity.binding.anchorView)
+                        activity.hotWordPopup?.showAsDropDown(activity.binding.root)
                     }
                 } else {
                     activity.finish()

@@ -13,7 +13,7 @@ class NewsHandler(
          */
         override fun invoke(news: News?) {
             if (news != null) {
-                activity.newsPresenter?.setNews(news, DismissResultHandler(activity))
+                activity.deepLinkPop?.setNews(news, DismissResultHandler(activity))
             }
         }
     }

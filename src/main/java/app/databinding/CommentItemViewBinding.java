@@ -7,37 +7,38 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
+import com.telrenia.android.localnews.widget.ExpandableTextView;
 
 public final class CommentItemViewBinding implements ViewBinding {
     @NonNull
     public final ConstraintLayout root;
 
     @NonNull
-    public final LinearLayout actionCommentView;
+    public final LinearLayout actionComment;
 
     @NonNull
-    public final LinearLayout actionLikeView;
+    public final LinearLayout actionLike;
 
     @NonNull
-    public final LinearLayout actionMenuView;
+    public final LinearLayout actionMenu;
 
     @NonNull
-    public final View commentView;
+    public final ExpandableTextView comment;
 
     @NonNull
-    public final AppCompatImageView iconLikeView;
+    public final AppCompatImageView iconLike;
 
     @NonNull
-    public final TextView likeNumView;
+    public final TextView likeNum;
 
-    public CommentItemViewBinding(@NonNull ConstraintLayout root, @NonNull LinearLayout actionCommentView, @NonNull LinearLayout actionLikeView, @NonNull LinearLayout actionMenuView, @NonNull View commentView, @NonNull AppCompatImageView iconLikeView, @NonNull TextView likeNumView) {
+    public CommentItemViewBinding(@NonNull ConstraintLayout root, @NonNull LinearLayout actionComment, @NonNull LinearLayout actionLike, @NonNull LinearLayout actionMenu, @NonNull ExpandableTextView comment, @NonNull AppCompatImageView iconLike, @NonNull TextView likeNum) {
         this.root = root;
-        this.actionCommentView = actionCommentView;
-        this.actionLikeView = actionLikeView;
-        this.actionMenuView = actionMenuView;
-        this.commentView = commentView;
-        this.iconLikeView = iconLikeView;
-        this.likeNumView = likeNumView;
+        this.actionComment = actionComment;
+        this.actionLike = actionLike;
+        this.actionMenu = actionMenu;
+        this.comment = comment;
+        this.iconLike = iconLike;
+        this.likeNum = likeNum;
     }
 
     @Override

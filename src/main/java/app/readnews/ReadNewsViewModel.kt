@@ -49,4 +49,13 @@ class ReadNewsViewModel : ViewModel() {
         }
     }
 
+    suspend fun clearReadNews() {
+        repository.clearReadNews()
+        newsList.postValue(ArrayList())
+    }
+
+    suspend fun clearReadVideoNews() {
+        repository.clearReadVideoNews()
+        videoNewsList.postValue(ArrayList())
+    }
 }

@@ -70,10 +70,10 @@ class PopupQueue {
                 }
                 else -> {
                     // check pop up dialog
-                    if (current is BaseDialogFragment) {
-                        if (!(current as BaseDialogFragment).isShown) {
-                            (current as? BaseDialogFragment)?.let { dialog ->
-                                if (dialog.isCanceled) {
+                    if (current is BaseDialogFragment<*>) {
+                        if (!(current as BaseDialogFragment<*>).shown) {
+                            (current as? BaseDialogFragment<*>)?.let { dialog ->
+                                if (dialog.canceled) {
                                     dialog.toString()
                                     current = null
 
@@ -95,7 +95,7 @@ class PopupQueue {
                     }
 
                     if (current is BasePopupWindow) {
-                        val statusBarChanged = (current as BasePopupWindow).isStatusBarChanged
+                        val statusBarChanged = (current as BasePopupWindow).statusBarChanged
                         current.toString()
                         // When the status bar has changed, the popup stays current and is not
                         // shown.
@@ -105,7 +105,7 @@ class PopupQueue {
                                 if (current is BasePopupWindow && anchor != null) {
                                     (current as BasePopupWindow).also {
 
-                                        if (it.isDismissed) {
+                                        if (it.dismissed) {
                                             it.toString()
                                             current = null
 

@@ -15,7 +15,7 @@ internal suspend fun ModifyNickNameActivity.UploadPhotoJob() {
     // Copied into a local so the null check smart-casts it for the rest of the function.
     val photoFile = this@UploadPhotoJob.photoFile
     if (photoFile == null) {
-        viewModel.updateUserInfo(binding.nicknameInput.text.toString())
+        viewModel.updateUserInfo(binding.etNickName.text.toString())
         return
     }
     try {

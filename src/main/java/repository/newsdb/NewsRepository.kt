@@ -67,6 +67,10 @@ class NewsRepository(val database: NewsDb = NewsDb.getInstance(Utils.getApp())) 
 
     suspend fun getReadVideoNews(): List<News> = database.newsDao().getReadVideoNews()
 
+    suspend fun clearReadNews() = database.newsDao().clearReadNews()
+
+    suspend fun clearReadVideoNews() = database.newsDao().clearReadVideoNews()
+
     suspend fun commentLike(newsId: Long, recommendId: Long, replyId: Long, like: Int) =
         database.commentRecordDao().insertComment(CommentRecord(newsId, recommendId, replyId, 1, like))
 

@@ -158,7 +158,7 @@ abstract class CommentItemView @JvmOverloads constructor(
                                 likeAnimation!!.layoutParams = LayoutParams(likeAnimSize, likeAnimSize)
                                 likeAnimation!!.setAnimation(R.raw.json_dianzan)
                                 likeAnimation!!.repeatCount = 0
-                                likeAnimation!!.c(
+                                likeAnimation!!.addAnimatorListener(
                                     LikeAnimationListener(
                                         this@CommentItemView
                                     )
@@ -183,8 +183,8 @@ abstract class CommentItemView @JvmOverloads constructor(
                                                     // 150 - 33 = 117.
                                                     val startX =
                                                         (binding!!.actionLike.left + binding!!.actionLike.right) / 2f - likeAnimSize / 2f
-                                                    newLayoutParams.l = parent.id
-                                                    newLayoutParams.t = parent.id
+                                                    newLayoutParams.leftToLeft = parent.id
+                                                    newLayoutParams.bottomToBottom = parent.id
                                                     newLayoutParams.leftMargin = startX.toInt()
                                                     newLayoutParams.bottomMargin = binding!!.actionLike.height + 10.dpToPx().toInt()
                                                     parent1.addView(likeAnimation)
@@ -195,7 +195,7 @@ abstract class CommentItemView @JvmOverloads constructor(
 
                                         }
                                     }
-                                    likeAnimation?.h()
+                                    likeAnimation?.playAnimation()
                                     // The like button stays disabled until LikeAnimationListener
                                     // re-enables it when the animation ends.
                                     actionLike.isEnabled = false

@@ -3,7 +3,6 @@ package app.ui.login
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.support.ThirdLoginCoroutine
 import com.telrenia.android.localnews.network.req.LoginReq
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -25,11 +24,13 @@ class LoginViewModel : ViewModel() {
             val loginReq = LoginReq(type, openId, access_token)
             // First lambda posts false, second true; postValue because these may run on an IO
             // thread.
-            withContext(Dispatchers.IO, ThirdLoginCoroutine(loginReq, {
-                loginResult.postValue(false)
-            }, {
-                loginResult.postValue(true)
-            }))
+            withContext(Dispatchers.IO) {
+                app.support.thirdLogin(loginReq, {
+                    loginResult.postValue(false)
+                }, {
+                    loginResult.postValue(true)
+                })
+            }
         }
     }
 }

@@ -50,6 +50,10 @@ interface NewsDao {
 
     suspend fun clearHistoryNews()
 
+    suspend fun clearReadNews()
+
+    suspend fun clearReadVideoNews()
+
     suspend fun getReadNews(): List<News>
 
     suspend fun getReadVideoNews(): List<News>

@@ -109,6 +109,14 @@ class NewsDatabase(@JvmField val db: RoomDatabase) : NewsDao {
         execute(notReadVideoStatement)
     }
 
+    override suspend fun clearReadNews() {
+        execute(notReadExceptVideoStatement)
+    }
+
+    override suspend fun clearReadVideoNews() {
+        execute(notReadVideoStatement)
+    }
+
     override suspend fun queryNewsByIds(ids: LongArray): List<News> =
         queryNews("SELECT * FROM news WHERE news_id IN (${placeholders(ids.size)})", *ids.toTypedArray())
 

@@ -31,9 +31,9 @@ class InitDialogsFunction(
 ) : Function0<Unit> {
     override fun invoke() {
         if (!activity.eventHelper.eventLocked) {
-            val instance = activity.lifecycleTracker
-            instance.size()
-            instance.size()
+            val instance = activity.popupQueue
+            instance.size
+            instance.size
 
             //-----------------------------------------------------------------------------
             // Grade review
@@ -82,7 +82,7 @@ class InitDialogsFunction(
             }
             //-----------------------------------------------------------------------------
 
-            instance.size()
+            instance.size
 
             //-----------------------------------------------------------------------------
             // Function upgrade notice
@@ -119,7 +119,7 @@ class InitDialogsFunction(
             }
             //-----------------------------------------------------------------------------
 
-            instance.size()
+            instance.size
             // Reset the dialog queue
             instance.queue.clear()
             // Clearing the queue alone would leave a stale current dialog and showing flag behind.
@@ -131,8 +131,8 @@ class InitDialogsFunction(
             if (activity.firstVisit) {
                 activity.firstVisit = false
 
-                instance.size()
-                when (instance.size()) {
+                instance.size
+                when (instance.size) {
                     0 -> {
                         // Below API O the flag counts as set, so RecommendNewsDialog is queued
                         // only on O and later when the stored flag is false or unreadable.
@@ -185,11 +185,11 @@ class InitDialogsFunction(
                         Analytics.newInstall = false
                     }
                     else {
-                        activity.newsPresenter = DeepLinkNewsPop(activity)
+                        activity.deepLinkPop = DeepLinkNewsPop(activity)
                         val popupNewsId = Analytics.popupNewsId
                         val popupNewsTime = Analytics.popupNewsTime
                         activity.pendingNews?.also { news ->
-                            activity.newsPresenter?.setNews(news, BooleanResultHandler(activity))
+                            activity.deepLinkPop?.setNews(news, BooleanResultHandler(activity))
                         } ?: run {
                             if (Analytics.popupNewsId != null) {
                                 try {
@@ -201,7 +201,7 @@ class InitDialogsFunction(
                             }
                         }
                         // The presenter is enqueued even when no news was set on it.
-                        instance.enqueue(activity.newsPresenter)
+                        instance.enqueue(activity.deepLinkPop)
                     }
                 }
                 else {
@@ -230,9 +230,9 @@ class InitDialogsFunction(
                                 return@run
                             }
                         }
-                        activity.newsPresenter = DeepLinkNewsPop(activity)
-                        activity.newsPresenter?.setNews(newsItem, RetryOnFalseHandler(activity))
-                        activity.newsPresenter?.also {
+                        activity.deepLinkPop = DeepLinkNewsPop(activity)
+                        activity.deepLinkPop?.setNews(newsItem, RetryOnFalseHandler(activity))
+                        activity.deepLinkPop?.also {
                             instance.enqueue(it)
                         }
                     }
@@ -257,7 +257,7 @@ class InitDialogsFunction(
                 }
             }
 
-            instance.size()
+            instance.size
             // With nothing queued, the current tab picks the fallback: the hot-word dialog on
             // NewsFragment, or a fragment update on LocalHomeFragment.
             if (instance.queue.isEmpty()) {

@@ -858,9 +858,9 @@ class MainActivity : BaseBindingActivity<MainBinding>() {
                     lifecycleScope.launch {
                         openedFromExternal = true
                         val funEvent = if (noticeType == "7") "historyToday" else "foryou"
-                        NewsDetailNavigator.openNews(
+                        NewsDetailNavigator.launchDetail(
                             this@MainActivity, 0L, newsId, 11, null, "FcmPush",
-                            funEvent = funEvent, objType = objType, noticeType = noticeType
+                            objType = objType, pushType = noticeType
                         )
                     }
                 }
@@ -1579,7 +1579,7 @@ class MainActivity : BaseBindingActivity<MainBinding>() {
      * The popup queue is disabled before super.onPause, so nothing new is shown while pausing.
      */
     override fun onPause() {
-        popupQueue.isActive = false
+        popupQueue.resumed = false
         super.onPause()
         isPaused = true
         try {
@@ -1603,10 +1603,10 @@ class MainActivity : BaseBindingActivity<MainBinding>() {
             applyDayNightMode()
             encodeString("changeDayNight", "")
         }
-        popupQueue.isActive = true
+        popupQueue.resumed = true
         // The queue is drained when something is showing, current or pending, and always on the
         // first resume.
-        if (popupQueue.isShowing || popupQueue.current != null || !popupQueue.pending.isEmpty() || firstVisit) {
+        if (popupQueue.showing || popupQueue.current != null || !popupQueue.queue.isEmpty() || firstVisit) {
             popupQueue.showNext()
         }
         isPaused = false
@@ -1930,8 +1930,8 @@ class MainActivity : BaseBindingActivity<MainBinding>() {
                         activity.openNewsDetail(news)
                     } else {
                         activity.deepLinkPop?.dismissed = true
-                        NewsDetailNavigator.openNews(
-                            activity, news.id, news.newsId, 100016, null, "DeepLink", funEvent = "foryou"
+                        NewsDetailNavigator.launchDetail(
+                            activity, news.id, news.newsId, 100016, null, "DeepLink"
                         )
                     }
                 } else {
@@ -1946,8 +1946,8 @@ class MainActivity : BaseBindingActivity<MainBinding>() {
                         activity.openNewsDetail(news)
                     } else {
                         activity.deepLinkPop?.dismissed = true
-                        NewsDetailNavigator.openNews(
-                            activity, news.id, news.newsId, from, null, upEventFrom, funEvent = "foryou"
+                        NewsDetailNavigator.launchDetail(
+                            activity, news.id, news.newsId, from, null, upEventFrom
                         )
                     }
                 }

@@ -40,7 +40,7 @@ import app.support.setStatusBarColor
 
 class LoginActivity : BaseBindingActivity<ActivityLoginBinding>() {
 
-    private val viewModel: LoginViewModel by viewModels()
+    internal val viewModel: LoginViewModel by viewModels()
 
     private var googleOneTap: SkuAdapter? = null
     private var callbackManager: CallbackManagerImpl? = null

@@ -28,13 +28,14 @@ import com.tencent.mmkv.MMKV
 import app.databinding.ModifyNickNameBinding
 import ui.dialog.LoadingDialog
 import com.telrenia.android.localnews.core.eventbus.EventBusHolder
-import files.FileUtils
+import com.blankj.utilcode.util.FileUtils
 import com.bumptech.glide.Glide as ImageLoader
 import imageloading.GlideRequestListener
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.userinfo.UserInfoViewModel
+import app.userinfo.UploadPhotoJob
 import app.support.Analytics
 import app.support.AvatarUtils
 import app.support.setOnSafeClickListener
@@ -42,14 +43,14 @@ import app.support.showMessage
 import app.support.showMessageResource
 import java.io.File
 
-class ModifyNickNameActivity : BaseBindingActivity() {
-    private val viewModel: UserInfoViewModel by viewModels()
+class ModifyNickNameActivity : BaseBindingActivity<ModifyNickNameBinding>() {
+    internal val viewModel: UserInfoViewModel by viewModels()
 
     private val dialog: LoadingDialog by lazy {
         LoadingDialog()
     }
 
-    private var photoFile: File? = null
+    internal var photoFile: File? = null
 
     private val selectSinglePic = registerForActivityResult(SinglePickContract()) {
         // A null result means nothing was picked, and it is ignored.
@@ -65,7 +66,7 @@ class ModifyNickNameActivity : BaseBindingActivity() {
         mToolbarBinding.actionRightMainMenu.isVisible = false
         val userCache = UserCenter.getUser()
         userCache?.let { user ->
-            if (user.name.length > 0) {
+            if (!user.name.isNullOrEmpty()) {
                 b.etNickName.setText(user.name)
                 // Moves the cursor to the end of the prefilled name.
                 b.etNickName.setSelection(b.etNickName.text?.length ?: 0)
@@ -89,11 +90,11 @@ class ModifyNickNameActivity : BaseBindingActivity() {
             // letter.
             val name = thirdAuthModel?.name ?: user.name
             // First letter of the name, shown when the avatar cannot be loaded
-            val tvPhoto = name.trim().firstOrNull()?.toString() ?: "U"
+            val tvPhoto = name?.trim()?.firstOrNull()?.toString() ?: "U"
 
             // The stored photo takes priority; the third-party avatar is used only when it is
             // empty, and "" when neither exists.
-            val photo = (if (user.photo.isEmpty()) thirdAuthModel?.avatar else user.photo) ?: ""
+            val photo = (if (user.photo.isNullOrEmpty()) thirdAuthModel?.avatar else user.photo) ?: ""
             ImageLoader.with(b.ivNickPhoto).load(photo).listener(object : GlideRequestListener<Drawable> {
                 override fun onResourceReady(resource: Drawable?): Boolean {
                     // The letter is cleared once the image loads so it does not show over the
@@ -110,7 +111,7 @@ class ModifyNickNameActivity : BaseBindingActivity() {
         }
     }
 
-    override fun createBinding(inflater: ViewGroup): ViewBinding {
+    override fun createBinding(inflater: ViewGroup?): ModifyNickNameBinding {
         return ModifyNickNameBinding.inflate(layoutInflater, inflater, false)
     }
 
@@ -118,7 +119,7 @@ class ModifyNickNameActivity : BaseBindingActivity() {
         val b = binding as ModifyNickNameBinding
         b.tvSave.setOnSafeClickListener {
             // The check keeps repeated taps from showing the dialog a second time.
-            if (dialog.isDialogShowing.not()) {
+            if (dialog.isDialogShowing().not()) {
                 dialog.showInternal(supportFragmentManager)
             }
             // With a picked photo, the upload runs first and the nickname update follows from the
@@ -126,7 +127,7 @@ class ModifyNickNameActivity : BaseBindingActivity() {
             lifecycleScope.launch {
                 val file = photoFile
                 if (file != null) {
-                    viewModel.uploadPhoto(file)
+                    UploadPhotoJob()
                 } else {
                     viewModel.updateUserInfo(
                         (binding as ModifyNickNameBinding).etNickName.text.toString()
@@ -213,10 +214,10 @@ class ModifyNickNameActivity : BaseBindingActivity() {
      * photoFile is overwritten on every pick: when the MIME type maps to no extension it becomes
      * null, which also drops any earlier picked file, and save then only updates the nickname.
      */
-    private suspend fun showPickedPic(selectPic: Pair<Boolean, Uri>) {
+    private suspend fun showPickedPic(selectPic: Pair<Boolean, Uri?>) {
         val b = binding as ModifyNickNameBinding
         photoFile = withContext(Dispatchers.IO) {
-            val uri = selectPic.second
+            val uri = selectPic.second ?: return@withContext null
             val inputStream = contentResolver.openInputStream(uri)
             val extension = MimeTypeMap.getSingleton().getExtensionFromMimeType(
                 NewsApplication.helper.application.contentResolver.getType(uri)
@@ -227,7 +228,7 @@ class ModifyNickNameActivity : BaseBindingActivity() {
                     "Head_Original_${System.currentTimeMillis()}.$it"
                 )
                 if (!file.exists()) {
-                    FileUtils.createFile(file)
+                    FileUtils.createOrExistsFile(file)
                 }
                 inputStream?.use { inS ->
                     file.outputStream().use { out ->
@@ -256,9 +257,9 @@ class ModifyNickNameActivity : BaseBindingActivity() {
         }
     }
 
-    private fun dismissDialog() {
-        if (dialog.isDialogShowing) {
-            dialog.dismissSafely()
+    internal fun dismissDialog() {
+        if (dialog.isDialogShowing()) {
+            dialog.dismissDialog()
         }
     }
 

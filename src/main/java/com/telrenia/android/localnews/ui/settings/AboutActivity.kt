@@ -20,8 +20,8 @@ import com.tencent.mmkv.MMKV
 import app.databinding.AboutBinding
 import ui.dialog.LoadingDialog
 import ui.dialog.TitleButtonsDialog
-import support.AdLoadListener2
-import support.AdRecycleCallback
+import app.support.TermsOfServiceClick
+import app.support.PrivacyPolicyClick
 import app.support.Analytics
 import app.support.GuidelinesOpener
 import app.support.createLinkSpan
@@ -38,7 +38,7 @@ class AboutActivity : BaseBindingActivity<AboutBinding>() {
     }
 
     // Inflates the layout and reports the first required child view that is missing
-    override fun createBinding(root: ViewGroup): AboutBinding {
+    override fun createBinding(root: ViewGroup?): AboutBinding {
         // Inflated against root so its layout params apply, but not attached; the caller attaches
         // the returned binding.
         val view = layoutInflater.inflate(R.layout.activity_about, root, false)
@@ -75,7 +75,7 @@ class AboutActivity : BaseBindingActivity<AboutBinding>() {
 
     override fun init() {
         setToolbarTitle(getString(R.string.App_MediaSource_AboutUs))
-        getToolbarBinding().actionRightMainMenu.visibility = View.GONE
+        mToolbarBinding.actionRightMainMenu.visibility = View.GONE
         binding.privacyService.let { view ->
             val privacyServiceText = getString(R.string.App_WelcomePrivatePolicy)
             val termServiceText = getString(R.string.App_WelcomeTermsOfService)
@@ -94,8 +94,8 @@ class AboutActivity : BaseBindingActivity<AboutBinding>() {
                 view.text = text
                 return@let
             }
-            val privacyServiceLink = createLinkSpan(this, AdRecycleCallback(this, true))
-            val termServiceLink = createLinkSpan(this, AdLoadListener2(this, true))
+            val privacyServiceLink = createLinkSpan(this, PrivacyPolicyClick(this, true))
+            val termServiceLink = createLinkSpan(this, TermsOfServiceClick(this, true))
             val commentGuideLink = createLinkSpan(this, GuidelinesOpener(this))
             // EXCLUSIVE_EXCLUSIVE keeps text inserted at either edge outside the link.
             spannableString.setSpan(privacyServiceLink, privacyServiceStart, privacyServiceStart + privacyServiceText.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
@@ -141,13 +141,13 @@ class AboutActivity : BaseBindingActivity<AboutBinding>() {
         Analytics.analyticsInstance.logEvent("Me_About_Show")
         binding.tvDelAccount.setOnSafeClickListener {
             // Deletion first asks for confirmation; the choice is handled by AboutDialogAction.
-            TitleButtonsDialog(R.string.App_Delete_Account2, R.string.App_Delete_Account3, 0, AboutDialogAction(this), null)
-                .show(supportFragmentManager)
+            TitleButtonsDialog(R.string.App_Delete_Account2, R.string.App_Delete_Account3, onOk = AboutDialogAction(this), onCancel = null)
+                .showInternal(supportFragmentManager)
         }
 
         // Both outcomes call g() on deleteDialog. On success the delete entry is also hidden, so
         // it cannot be tapped again.
-        viewModel.liveSpecialLaodingResult.observe(this) {
+        viewModel.specialLoading.observe(this) {
             if(it){
                 showMessageResource(R.string.App_Delete_Account4)
                 binding.tvDelAccount.visibility = View.GONE

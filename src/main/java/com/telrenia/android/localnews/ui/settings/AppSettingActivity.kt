@@ -163,7 +163,7 @@ class AppSettingActivity : BaseBindingActivity<AppSettingBinding>() {
         binding.menuDayNight.binding.switchButton.isChecked = isDay
     }
 
-    override fun createBinding(parent: ViewGroup): AppSettingBinding {
+    override fun createBinding(parent: ViewGroup?): AppSettingBinding {
         val view = layoutInflater.inflate(R.layout.activity_app_setting, parent, false)
         val root = view as ScrollView
         // Holds the ID of the view being looked up, for the error message below.

@@ -76,7 +76,7 @@ class BlackListActivity : BaseBindingActivity<ActivityBlackListBinding>() {
         }
     }
 
-    override fun bindView(root: ViewGroup?): ViewBinding {
+    override fun createBinding(root: ViewGroup?): ActivityBlackListBinding {
         return ActivityBlackListBinding.inflate(layoutInflater, root, false)
     }
 

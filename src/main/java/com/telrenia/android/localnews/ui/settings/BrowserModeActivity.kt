@@ -76,7 +76,7 @@ class BrowserModeActivity : BaseBindingActivity<ActivityBrowserModeBinding>() {
         }
     }
 
-    override fun createBinding(parent: ViewGroup): ActivityBrowserModeBinding =
+    override fun createBinding(parent: ViewGroup?): ActivityBrowserModeBinding =
         ActivityBrowserModeBinding.inflate(layoutInflater, parent, false)
 
     override fun setUpViews() {

@@ -68,7 +68,7 @@ class NewsNotificationSettingsActivity : BaseBindingActivity<ActivityNewsNotific
     override fun setUpViews() {
     }
 
-    override fun createBinding(parent: ViewGroup): ActivityNewsNotificationSettingsBinding {
+    override fun createBinding(parent: ViewGroup?): ActivityNewsNotificationSettingsBinding {
         return ActivityNewsNotificationSettingsBinding.inflate(layoutInflater, parent, false)
     }
 

@@ -58,7 +58,7 @@ class PreferenceSettingsActivity : BaseBindingActivity<ActivityPreferenceSetting
      */
     val customTopCategory = NewsTopCategory(-1, ArrayList<CategoryName>(), 1000000)
 
-    override fun createBinding(vg: ViewGroup) =
+    override fun createBinding(vg: ViewGroup?) =
         ActivityPreferenceSettingsBinding.inflate(layoutInflater, vg, false)
 
     override fun setUpViews() {

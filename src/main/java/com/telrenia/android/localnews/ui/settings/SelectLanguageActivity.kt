@@ -29,7 +29,7 @@ import ui.dialog.LoadingDialog
  * Settings screen for the app language; the English, French and Spanish radio buttons come from
  * the binding built in createBinding.
  */
-class SelectLanguageActivity : BaseBindingActivity() {
+class SelectLanguageActivity : BaseBindingActivity<ActivityLanguageSelectBinding>() {
 
     companion object {
         const val DEFAULT_VALUE = 0
@@ -93,7 +93,7 @@ class SelectLanguageActivity : BaseBindingActivity() {
     override fun init() {
         val title = getString(R.string.App_Select_Language)
         setToolbarTitle(title)
-        toolbarBinding.actionRightMainMenu.visibility = View.GONE
+        mToolbarBinding.actionRightMainMenu.visibility = View.GONE
         (binding as ActivityLanguageSelectBinding).let {
             // Only English stays visible, but selectCurrentLanguage can still check a hidden
             // button.
@@ -107,7 +107,7 @@ class SelectLanguageActivity : BaseBindingActivity() {
      * Children are looked up in order and id tracks the one being looked up, so the exception
      * names the first missing view; the root must be a ConstraintLayout.
      */
-    override fun createBinding(root: ViewGroup?): ViewBinding {
+    override fun createBinding(root: ViewGroup?): ActivityLanguageSelectBinding {
         val view = layoutInflater.inflate(R.layout.activity_language_select, root, false)
         var id = R.id.radio_group
         val radioGroup = ViewBindings.findChildViewById<RadioGroup>(view, R.id.radio_group)
@@ -144,7 +144,7 @@ class SelectLanguageActivity : BaseBindingActivity() {
             }
             // A non-empty result is handed to LanguageChangeCoroutine on the IO dispatcher.
             lifecycleScope.launch(Dispatchers.IO) {
-                LanguageChangeCoroutine(this@SelectLanguageActivity, it)
+                LanguageChangeCoroutine(this@SelectLanguageActivity, it).run()
             }
         })
     }

@@ -21,7 +21,7 @@ import kotlinx.coroutines.launch
 import location.LoadTopicsCoroutine
 import location.TopicsManagerViewModel
 
-class TopicsManagerActivity : BaseBindingActivity() {
+class TopicsManagerActivity : BaseBindingActivity<ActivityTopicsManagerBinding>() {
     companion object {
         private const val SOURCE_PAGE = "Settings"
     }
@@ -42,7 +42,7 @@ class TopicsManagerActivity : BaseBindingActivity() {
         }
     }
 
-    override fun createBinding(root: ViewGroup?): ViewBinding {
+    override fun createBinding(root: ViewGroup?): ActivityTopicsManagerBinding {
         val view = layoutInflater.inflate(R.layout.activity_topics_manager, root, false)
         var id = R.id.desc
         // desc must exist but is not passed into the binding; id names the first missing view.
@@ -61,7 +61,7 @@ class TopicsManagerActivity : BaseBindingActivity() {
         val viewBinding = binding as ActivityTopicsManagerBinding
         val title = getString(R.string.App_Preference_Classification)
         setToolbarTitle(title)
-        toolbarBinding.actionRightMainMenu.visibility = View.GONE
+        mToolbarBinding.actionRightMainMenu.visibility = View.GONE
 
         viewModel.topics.observe(this, Observer {
             // Null topics are ignored and the current adapter is kept.

@@ -36,7 +36,7 @@ import viewmodel.buyFirstSku
 import viewmodel.fetchSkus
 import viewmodel.restoreSkus
 
-class VipActivity : BaseBindingActivity() {
+class VipActivity : BaseBindingActivity<ActivityVipBinding>() {
 
     companion object {
         /**
@@ -195,7 +195,7 @@ class VipActivity : BaseBindingActivity() {
         }
     }
 
-    override fun createBinding(container: ViewGroup?): ViewBinding {
+    override fun createBinding(container: ViewGroup?): ActivityVipBinding {
         return ActivityVipBinding.inflate(layoutInflater, container, false)
     }
 

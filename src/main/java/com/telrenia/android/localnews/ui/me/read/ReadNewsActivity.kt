@@ -22,7 +22,7 @@ import app.readnews.ReadNewsViewModel
 import app.support.Analytics
 import app.support.coroutineExceptionHandler
 
-class ReadNewsActivity : BaseBindingActivity() {
+class ReadNewsActivity : BaseBindingActivity<ReadNewsBinding>() {
 
     private val viewModel: ReadNewsViewModel by viewModels()
 
@@ -52,7 +52,7 @@ class ReadNewsActivity : BaseBindingActivity() {
 
         mToolbarBinding.actionRightMainMenu.visibility = View.GONE
 
-        binding<ReadNewsBinding>().apply {
+        binding.apply {
             tabs.addOnTabSelectedListener(ReadNewsTabListener())
             val adapter = ReadNewsPagerAdapter(supportFragmentManager, lifecycle)
             pager.adapter = adapter
@@ -83,7 +83,7 @@ class ReadNewsActivity : BaseBindingActivity() {
         const val defaultPosition = 0
     }
 
-    override fun createBinding(parent: ViewGroup): ViewBinding {
+    override fun createBinding(parent: ViewGroup?): ReadNewsBinding {
         val binding = ReadNewsBinding.inflate(layoutInflater, parent, false)
         return binding
     }
@@ -94,7 +94,7 @@ class ReadNewsActivity : BaseBindingActivity() {
 
             // The delete button clears the list on the visible page: page 0 clears read news, any
             // other page clears read video news.
-            when (binding<ReadNewsBinding>().pager.currentItem) {
+            when (binding.pager.currentItem) {
                 0 -> {
                     val value = viewModel
                     // Runs on the IO dispatcher in the view model's scope, not the view's, and

@@ -30,7 +30,7 @@ class PrivacyTermsActivity : BaseBindingActivity<PrivacyTermsBinding>() {
         }
     }
 
-    override fun inflateBinding(group: ViewGroup?): PrivacyTermsBinding {
+    override fun createBinding(group: ViewGroup?): PrivacyTermsBinding {
         val view = layoutInflater.inflate(R.layout.activity_privacy_terms, group, false)
         // Fails fast, naming the missing view, if the layout lacks web_view; the binding needs a
         // non-null WebView.

@@ -25,7 +25,7 @@ import app.support.Analytics
  * Huawei auto-start guide. The "intent_from" and "intent_brand" extras each fall back to "" when
  * they are absent, so analytics always gets a non-null value.
  */
-class HWAutoStartGuideActivity : BaseBindingActivity() {
+class HWAutoStartGuideActivity : BaseBindingActivity<HwAutoStartGuideBinding>() {
 
     lateinit var autoStartLauncher: ActivityResultLauncher<Intent>
     var fromSource = ""
@@ -65,7 +65,7 @@ class HWAutoStartGuideActivity : BaseBindingActivity() {
      * The root must be a RelativeLayout. tv_tip2 and tv_title must exist, but they are not kept in
      * the binding.
      */
-    override fun createBinding(parent: ViewGroup?): ViewBinding {
+    override fun createBinding(parent: ViewGroup?): HwAutoStartGuideBinding {
         val view = layoutInflater.inflate(R.layout.activity_hwauto_start_guide, parent, false)
         // Each required child is checked in turn; the first one missing is reported
         var missingId = R.id.btn_got
@@ -107,8 +107,8 @@ class HWAutoStartGuideActivity : BaseBindingActivity() {
     override fun onDestroy() {
         (binding as HwAutoStartGuideBinding).lottieView.apply {
             // These calls run before super.onDestroy(), so the base class teardown comes last.
-            d()
-            i()
+            cancelAnimation()
+            removeAllAnimatorListeners()
         }
         super.onDestroy()
     }

@@ -18,7 +18,7 @@ import news.ui.SettingsClickListener
 /**
  * Oppo auto-start guide. The "intent_from" and "intent_brand" extras default to "" when absent.
  */
-class OppoAutoStartGuideActivity : BaseBindingActivity() {
+class OppoAutoStartGuideActivity : BaseBindingActivity<OppoAutoStartGuideBinding>() {
 
     lateinit var autoStartLauncher: ActivityResultLauncher<Intent>
     var fromSource = ""
@@ -41,7 +41,7 @@ class OppoAutoStartGuideActivity : BaseBindingActivity() {
     /**
      * The root must be a LinearLayout. Only btn_got and tv_tip1 are required here.
      */
-    override fun createBinding(parent: ViewGroup?): ViewBinding {
+    override fun createBinding(parent: ViewGroup?): OppoAutoStartGuideBinding {
         val view = layoutInflater.inflate(R.layout.activity_oppo_auto_start_guide, parent, false)
         // Each required child is checked in turn; the first one missing is reported
         var missingId = R.id.btn_got

@@ -8,7 +8,6 @@ import androidx.viewbinding.ViewBinding
 import androidx.viewbinding.ViewBindings
 import app.analytics.BaseBindingActivity
 import com.airbnb.lottie.LottieAnimationView
-import com.facebook.login.g_2
 import com.localnews.android.telrenia.kr.R
 import app.databinding.OtherAutoStartGuideBinding
 import app.dispatch.SearchAutoStartClickListener
@@ -17,7 +16,7 @@ import app.support.Analytics
 /**
  * Auto-start guide shown without a toolbar. Its show event uses the "Float" event name.
  */
-class OtherAutoStartGuideActivity : BaseBindingActivity() {
+class OtherAutoStartGuideActivity : BaseBindingActivity<OtherAutoStartGuideBinding>() {
 
     var fromSource = ""
     var brand = ""
@@ -54,7 +53,7 @@ class OtherAutoStartGuideActivity : BaseBindingActivity() {
      * The root must be a RelativeLayout. lottie_view must exist, but it is not kept in the
      * binding.
      */
-    override fun createBinding(parent: ViewGroup?): ViewBinding {
+    override fun createBinding(parent: ViewGroup?): OtherAutoStartGuideBinding {
         val view = layoutInflater.inflate(R.layout.activity_other_guide_auto_start, parent, false)
         // Each required child is checked in turn; the first one missing is reported
         var missingId = R.id.btn_got
@@ -77,6 +76,6 @@ class OtherAutoStartGuideActivity : BaseBindingActivity() {
      * Taps on the root get their own listener, separate from the button listener set in init.
      */
     override fun setUpViews() {
-        (binding as OtherAutoStartGuideBinding).root.setOnClickListener(g_2(this, 3))
+        (binding as OtherAutoStartGuideBinding).root.setOnClickListener { onBackPressed() }
     }
 }
