@@ -20,7 +20,7 @@ internal suspend fun firstDayWaitCoroutine(activity: BaseSplashActivity) {
     val interval = 1000
 
     while (total < 5000) {
-        if (total >= activity.minSplashDuration && null != activity.splashViewModel.loadingLiveData.value) {
+        if (total >= activity.minSplashDurationMs && null != activity.getSplashViewModel().loadingLiveData.value) {
             break
         }
         delay(interval.toLong())

@@ -15,9 +15,9 @@ suspend fun ShowAdCoroutine(activity: BaseSplashActivity) {
     delay(3000)
     // 进入应用
     withContext(Dispatchers.Main) {
-        // Checked after the three-second wait, so showing OTA instead still blocks entering the
+        // Checked after the three-second wait, so an ad shown meanwhile still blocks entering the
         // app.
-        if (activity.isOtaInsteadShown) return@withContext
-        activity.enterApp()
+        if (BaseSplashActivity.adShown) return@withContext
+        activity.startBoot()
     }
 }

@@ -12,6 +12,7 @@ import androidx.lifecycle.lifecycleScope
 import com.google.android.play.core.appupdate.AppUpdateManager
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory
 import com.google.gson.reflect.TypeToken
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.localnews.android.telrenia.kr.R
 import com.telrenia.android.localnews.LocalNewsApp
 import com.telrenia.android.localnews.NewsApplication
@@ -102,11 +103,11 @@ class CheckUpdateAppHelper(
                         // every indexed entry so one bad entry cannot break later checks. This
                         // check keeps whatever was read before the failure.
                         try {
-                            ld.e_2.a().d(LOG_TAG_USER, UserCenter.getUser()?.toString() ?: "")
-                            ld.e_2.a().d(
+                            FirebaseCrashlytics.getInstance().setCustomKey(LOG_TAG_USER, UserCenter.getUser()?.toString() ?: "")
+                            FirebaseCrashlytics.getInstance().setCustomKey(
                                 LOG_TAG_DATA, "MMKV getArray key ignore_version, " +
                                         "tempValue " + tempValue + ", class " + String::class)
-                            ld.e_2.a().c(e)
+                            FirebaseCrashlytics.getInstance().recordException(e)
                             val mmkv = MMKV.defaultMMKV()
                             val size = try {
                                 MMKV.defaultMMKV().decodeInt("ignore_version_array_index")
@@ -359,12 +360,12 @@ class CheckUpdateAppHelper(
                 }
             } catch (e: Throwable) {
                 try {
-                    ld.e_2.a().d(LOG_TAG_USER, UserCenter.getUser()?.toString() ?: "")
-                    ld.e_2.a().d(
+                    FirebaseCrashlytics.getInstance().setCustomKey(LOG_TAG_USER, UserCenter.getUser()?.toString() ?: "")
+                    FirebaseCrashlytics.getInstance().setCustomKey(
                         LOG_TAG_DATA, "MMKV getArray key ignore_version, " +
                                 "tempValue " + tempValue + ", class " + String::class
                     )
-                    ld.e_2.a().c(e)
+                    FirebaseCrashlytics.getInstance().recordException(e)
                     val mmkv = MMKV.defaultMMKV()
                     val size = try {
                         MMKV.defaultMMKV().decodeInt("ignore_version_array_index")

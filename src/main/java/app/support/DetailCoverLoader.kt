@@ -9,17 +9,17 @@ import android.widget.ImageView
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.LifecycleCoroutineScope
 import app.image.transform.RoundedCornerTransform
-import com.bumptech.glide.c_2
-import com.bumptech.glide.i_2
+import com.bumptech.glide.Glide
+import com.bumptech.glide.RequestBuilder
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.transition.Transition
 import com.localnews.android.telrenia.kr.R
 import com.telrenia.android.localnews.model.News
-import i7.d_2
-import k7.e_2
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import q6.m_2
 
 /**
  * 详情页封面加载工具
@@ -27,15 +27,15 @@ import q6.m_2
 class DetailCoverLoader(private val imageView: ImageView, private val news: News, private val lifecycleOwner: LifecycleCoroutineScope) {
     fun load() {
         val startTime = System.currentTimeMillis()
-        val request = c_2.f(imageView.context)
-                .h()
-                .R(news.imgUrl)
+        val request = Glide.with(imageView.context)
+                .asBitmap()
+                .load(news.imgUrl)
         // Every result is loaded as a Bitmap with this corner transform applied before it reaches
         // the target.
-        request.s(RoundedCornerTransform(imageView.context, 0, 0, 0, 30))
-        val builder = request.f(m_2.a) as i_2<Bitmap>
-        builder.L(object : h7.c_2<Bitmap>() {
-                    override fun a(resource: Bitmap, transition: d_2<in Bitmap>?) {
+        request.transform(RoundedCornerTransform(imageView.context, 0, 0, 0, 30))
+        val builder = request.diskCacheStrategy(DiskCacheStrategy.ALL) as RequestBuilder<Bitmap>
+        builder.into(object : CustomTarget<Bitmap>() {
+                    override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
                         reportPictureLoadTime(startTime, false, news.id, "detail", true)
                         try {
                             // Nothing is launched once the scope is no longer active, and anything
@@ -74,13 +74,13 @@ class DetailCoverLoader(private val imageView: ImageView, private val news: News
                         }
                     }
 
-                    override fun j(placeholder: Drawable?) {
+                    override fun onLoadCleared(placeholder: Drawable?) {
                         reportPictureEvent(startTime, news.id, "detail", true)
                     }
 
                     // The error drawable may be null, in which case setImageDrawable clears the
                     // image.
-                    override fun f(errorDrawable: Drawable?) {
+                    override fun onLoadFailed(errorDrawable: Drawable?) {
                         try {
                             if (lifecycleOwner.isActive) {
                                 lifecycleOwner.launch(Dispatchers.IO) {
@@ -92,6 +92,6 @@ class DetailCoverLoader(private val imageView: ImageView, private val news: News
                         } catch (e: Throwable) {
                         }
                     }
-                }, null, builder, e_2.a)
+                })
     }
 }

@@ -23,7 +23,7 @@ class OneTapSignInResultHandler(
             helper.activity.lifecycleScope.launch {
                 if (!helper.activity.isFinishing) {
                     val sender: IntentSender = result.pendingIntent.intentSender
-                    helper.launcher.a(IntentSenderRequest.Builder(sender).build())
+                    helper.launcher.launch(IntentSenderRequest.Builder(sender).build())
                     analyticsInstance.logEvent("Me_Login_AutoGoogle_Dialog_Show")
                 }
             }

@@ -152,6 +152,11 @@ class NewsApplication : Application() {
         var cachedCheckPushModelInterval = -1
         var isPortrait = true
 
+        /** The news last opened in detail; -1 when none. MainActivity reopens it from the launcher. */
+        var lastNewsAutoId = -1L
+        var lastNewsId = -1L
+        var lastNewsTime = 0L
+
         val application: Application
             @JvmName("application") get() = INSTANCE
         val helper: Helper get() = this

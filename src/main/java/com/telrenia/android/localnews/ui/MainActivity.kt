@@ -896,7 +896,7 @@ class MainActivity : BaseBindingActivity<MainBinding>() {
                 }
 
                 "5" -> {
-                    ElectionActivity.start(this, ElectionActivity.Companion.Source.Fcm)
+                    ElectionActivity.launcher.launch(this, ElectionActivity.Launcher.From.Fcm)
                 }
 
                 "6" -> {
@@ -1254,7 +1254,7 @@ class MainActivity : BaseBindingActivity<MainBinding>() {
         try {
             restoreBean.toString()
             restoreBean?.let {
-                currentFragment = it.currentTag
+                currentFragment = it.currentTag ?: currentFragment
                 applyDayNightMode()
             }
             if (restoreBean == null) {
@@ -1291,7 +1291,7 @@ class MainActivity : BaseBindingActivity<MainBinding>() {
                                     val newsId = intent.getLongExtra("intent_param_news_id", 0L)
                                     loadPendingDeepLinkNews()
                                     openedFromExternal = true
-                                    NewsDetailNavigator.openPushNewsById(this, newsAutoId, newsId)
+                                    NewsDetailNavigator.openPush(this, newsAutoId, newsId)
                                 }
                                 12 -> {
                                     val newsId = intent.getLongExtra("intent_param_news_id", 0L)
@@ -1307,9 +1307,9 @@ class MainActivity : BaseBindingActivity<MainBinding>() {
                                         pendingNewsId = newsAutoId
                                         loadPendingDeepLinkNews()
                                         openedFromExternal = true
-                                        NewsDetailNavigator.openNoticeNews(
+                                        NewsDetailNavigator.openPush(
                                             this, newsAutoId, newsId, true,
-                                            noticeType = noticeType, objType = objType
+                                            pushType = noticeType, objType = objType
                                         )
                                     }
                                 }
@@ -1343,14 +1343,14 @@ class MainActivity : BaseBindingActivity<MainBinding>() {
                                     val schedule = decodeJson("election_subscription_info", ElectionSchedule::class.java)
                                     if (schedule != null) {
                                         val fromType = if (intent.getBooleanExtra("is_ac", false)) {
-                                            ElectionActivity.Companion.Source.Subscription_Ac.value
+                                            ElectionActivity.Launcher.From.Subscription_Ac.value()
                                         } else {
-                                            ElectionActivity.Companion.Source.Subscription_Push.value
+                                            ElectionActivity.Launcher.From.Subscription_Push.value()
                                         }
                                         val scheduleIntent = Intent(this, ElectionScheduleDetailActivity::class.java)
                                         scheduleIntent.putExtra("intent_schedule_detail", true)
                                         ElectionScheduleDetailActivity.schedule = schedule
-                                        ElectionScheduleDetailActivity.fromType = fromType
+                                        ElectionScheduleDetailActivity.source = fromType
                                         startActivity(scheduleIntent)
                                         removeKey("election_subscription_info")
                                     }
@@ -1379,7 +1379,7 @@ class MainActivity : BaseBindingActivity<MainBinding>() {
                                         val newsId = intent.getLongExtra("intent_param_news_id", 0L)
                                         loadPendingDeepLinkNews()
                                         openedFromExternal = true
-                                        NewsDetailNavigator.openPushNews(this, newsAutoId, newsId)
+                                        NewsDetailNavigator.openNotificationBar(this, newsAutoId, newsId)
                                     }
                                 }
                                 3, 15 -> {
@@ -1396,9 +1396,9 @@ class MainActivity : BaseBindingActivity<MainBinding>() {
                                         pendingNewsId = newsAutoId
                                         loadPendingDeepLinkNews()
                                         openedFromExternal = true
-                                        NewsDetailNavigator.openNoticeNews(
+                                        NewsDetailNavigator.openPush(
                                             this, newsAutoId, newsId, false, action,
-                                            noticeType = noticeType, objType = objType
+                                            pushType = noticeType, objType = objType
                                         )
                                     }
                                 }
@@ -1419,12 +1419,12 @@ class MainActivity : BaseBindingActivity<MainBinding>() {
                                     loadPendingDeepLinkNews()
                                     if (24 == from) {
                                         openedFromExternal = true
-                                        NewsDetailNavigator.openNoticeNews(
+                                        NewsDetailNavigator.openPush(
                                             this, newsAutoId, newsId, false, action, "historyToday"
                                         )
                                     } else {
                                         openedFromExternal = true
-                                        NewsDetailNavigator.openNoticeNews(this, newsAutoId, newsId, false, action)
+                                        NewsDetailNavigator.openPush(this, newsAutoId, newsId, false, action)
                                     }
                                 }
                                 14 -> {
@@ -1436,13 +1436,13 @@ class MainActivity : BaseBindingActivity<MainBinding>() {
                                     pendingNewsId = newsAutoId
                                     loadPendingDeepLinkNews()
                                     openedFromExternal = true
-                                    NewsDetailNavigator.openActionPushNews(this, newsAutoId, newsId, action)
+                                    NewsDetailNavigator.openPush(this, newsAutoId, newsId, pushAction = action)
                                 }
                                 16 -> {
                                     startActivity(Intent(this, CouponActivity::class.java))
                                 }
                                 18 -> {
-                                    LocalServicesListActivity.services = ArrayList()
+                                    LocalServicesListActivity.pendingServices = ArrayList()
                                     startActivity(Intent(this, LocalServicesListActivity::class.java))
                                 }
                                 19 -> {
@@ -1472,7 +1472,7 @@ class MainActivity : BaseBindingActivity<MainBinding>() {
                                     // to 0, and rawObjType keeps -1 when the extra is absent.
                                     val rawObjType = intent.getIntExtra("intent_param_news_obj_type", -1)
                                     openedFromExternal = true
-                                    NewsDetailNavigator.openTypedNews(this, newsAutoId, newsId, rawObjType, objType)
+                                    NewsDetailNavigator.openPush(this, newsAutoId, newsId, objType = objType)
                                 }
                                 else -> {
                                     openPlayingAudio()
@@ -1492,10 +1492,10 @@ class MainActivity : BaseBindingActivity<MainBinding>() {
                             }
                             val action = intent.getIntExtra("action", -1)
                             val tag = intent.getStringExtra("tag")
-                            val htmlLinkClickEvent = intent.getParcelableExtra<HtmlLinkClickEvent>("htmlLink")
+                            val htmlLinkClickEvent = intent.getSerializableExtra("htmlLink") as? HtmlLinkClickEvent
                             if (newsId != 0L) {
                                 openedFromExternal = true
-                                NewsDetailNavigator.openLinkNews(this, newsAutoId, newsId, action, tag, htmlLinkClickEvent)
+                                NewsDetailNavigator.openFromScreenOn(this, newsAutoId, newsId, action, tag, htmlLinkClickEvent)
                             } else {
                                 binding.bottomBar.selectedItemId = R.id.navigation_news
                             }
@@ -1505,7 +1505,7 @@ class MainActivity : BaseBindingActivity<MainBinding>() {
                             // Widget news needs both ids. Otherwise the hot list opens.
                             if (newsAutoId != 0L && newsId != 0L) {
                                 openedFromExternal = true
-                                NewsDetailNavigator.openWidgetNews(this, newsAutoId, newsId)
+                                NewsDetailNavigator.openWidget(this, newsAutoId, newsId)
                             } else {
                                 val hotIntent = Intent(this, HotNewsActivity::class.java)
                                 hotIntent.putExtra("from", "Widget")
@@ -1525,7 +1525,7 @@ class MainActivity : BaseBindingActivity<MainBinding>() {
                                     openVideo(newsId)
                                 } else {
                                     openedFromExternal = true
-                                    NewsDetailNavigator.openSharedNews(this, newsAutoId, newsId)
+                                    NewsDetailNavigator.openFbShare(this, newsAutoId, newsId)
                                 }
                             }
                         } else if (intent != null && from == 27) {
@@ -1544,11 +1544,11 @@ class MainActivity : BaseBindingActivity<MainBinding>() {
                             // The last news is marked expired when more than 600000 ms (10
                             // minutes) have passed since currentNewsTime. A time of 0 is never
                             // treated as expired.
-                            if (NewsApplication.currentNewsAutoId() != -1L) {
-                                val expired = NewsApplication.currentNewsTime() != 0L &&
-                                    System.currentTimeMillis() - NewsApplication.currentNewsTime() > 600000L
-                                NewsDetailNavigator.openLastNews(
-                                    this, NewsApplication.currentNewsAutoId(), NewsApplication.currentNewsId(), expired
+                            if (NewsApplication.lastNewsAutoId != -1L) {
+                                val expired = NewsApplication.lastNewsTime != 0L &&
+                                    System.currentTimeMillis() - NewsApplication.lastNewsTime > 600000L
+                                NewsDetailNavigator.openLauncher(
+                                    this, NewsApplication.lastNewsAutoId, NewsApplication.lastNewsId, expired
                                 )
                             } else if (Analytics.deepLinkNewsId != null) {
                                 // The deep-link news is loaded through the view model, and

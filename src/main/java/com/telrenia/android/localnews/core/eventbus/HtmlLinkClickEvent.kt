@@ -1,3 +1,5 @@
 package com.telrenia.android.localnews.core.eventbus
 
-class HtmlLinkClickEvent(val url: String, val newsId: Long, val linkType: HtmlLinkEnum)
+import java.io.Serializable
+
+class HtmlLinkClickEvent(val url: String, val newsId: Long, val linkType: HtmlLinkEnum) : Serializable

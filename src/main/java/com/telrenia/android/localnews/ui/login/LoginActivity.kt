@@ -30,7 +30,7 @@ import kotlinx.coroutines.launch
 import app.ui.login.LoginAdListener
 import app.ui.login.LoginViewModel
 import app.support.Analytics as EventLogger
-import util.SkuAdapter
+import app.support.GoogleOneTapLoginHelper
 import app.support.globalExceptionHandler
 import util.immersionPaddingTopView
 import app.support.isFastClick
@@ -42,7 +42,7 @@ class LoginActivity : BaseBindingActivity<ActivityLoginBinding>() {
 
     internal val viewModel: LoginViewModel by viewModels()
 
-    private var googleOneTap: SkuAdapter? = null
+    private var googleOneTap: GoogleOneTapLoginHelper? = null
     private var callbackManager: CallbackManagerImpl? = null
     private var googleSignInClient: GoogleSignInClient? = null
     private var loadingDialog: LoadingDialog? = null
@@ -150,7 +150,7 @@ class LoginActivity : BaseBindingActivity<ActivityLoginBinding>() {
 
         binding.loginDescription.text = getString(R.string.App_Login_Description, getString(R.string.App_Name))
 
-        googleOneTap = SkuAdapter(this@LoginActivity)
+        googleOneTap = GoogleOneTapLoginHelper(this@LoginActivity)
 
         // The dialog stays up until showLoginFailure dismisses it or the screen closes.
         showLoadingDialog()
@@ -160,7 +160,7 @@ class LoginActivity : BaseBindingActivity<ActivityLoginBinding>() {
                 showLoginFailure()
             }
             onLoginSuccess = { loginVendor, firstName, email ->
-                viewModel.login(loginVendor, firstName, email)
+                viewModel.thirdLogin(loginVendor, firstName, email)
             }
             onLoginFail = loginFail
             oneTapClient.beginSignIn(signInRequest)
@@ -176,10 +176,10 @@ class LoginActivity : BaseBindingActivity<ActivityLoginBinding>() {
             lm,
             object : FacebookCallback<LoginResult> {
                 override fun onSuccess(result: LoginResult) {
-                    val userId = AccessToken.getCurrentAccessToken()?.x
+                    val userId = AccessToken.getCurrentAccessToken()?.token
 
                     lifecycleScope.launch(Dispatchers.IO) {
-                        viewModel.loginWithFacebook(userId)
+                        LoginSuccessCoroutine(this@LoginActivity, userId ?: return@launch)
                     }
                 }
 
@@ -218,14 +218,14 @@ class LoginActivity : BaseBindingActivity<ActivityLoginBinding>() {
         // can try again. Codes 1 and 3 both lead into the main screen.
         if (isNewUserGuide) {
             if (resultCode != 2) {
-                if (!AdHelper.isAdFree()) {
+                if (!AdHelper.isAdBlocked()) {
                     // Defaults to true, so the open-screen ad is tried only when the caller
                     // explicitly passed false.
                     val showSplashAd = intent.getBooleanExtra("key_ad_show_splash", true)
                     if (!showSplashAd) {
                         // If the ad could not be shown, go straight to main. Otherwise entry is
                         // deferred until this activity resumes after the ad.
-                        if (!AdHelper.showAd(this, "Open_Screen", LoginAdListener(this@LoginActivity))) {
+                        if (!AdHelper.tryShowInsertAd(this, "Open_Screen", LoginAdListener(this@LoginActivity))) {
                             openMainActivity()
                         } else {
                             lifecycleScope.launch(Dispatchers.IO + globalExceptionHandler) {
@@ -274,7 +274,7 @@ class LoginActivity : BaseBindingActivity<ActivityLoginBinding>() {
 
     private fun showLoginFailure() {
         showToast(getString(R.string.App_Login_toast))
-        loadingDialog?.g()
+        loadingDialog?.dismissAllowingStateLoss()
     }
 
     override fun shouldShowToolbar(): Boolean = false

@@ -92,7 +92,7 @@ suspend fun LoginSuccessCoroutine(activity: LoginActivity, authKey: String) {
             val id = account.id
             // Login runs only when the profile has an id.
             if (null != id) {
-                activity.viewModel.login(2, id, authKey)
+                activity.viewModel.thirdLogin(2, id, authKey)
             }
         }
     }

@@ -4,7 +4,7 @@ import com.telrenia.android.localnews.ui.settings.BlackListActivity.ListItem
 
 class MediaIdFilter(val mediaId: Int) : (ListItem) -> Boolean {
     override fun invoke(item: ListItem): Boolean {
-        // Only MediaItem2 entries with an equal mediaId match; other item types never do.
-        return item is ListItem.MediaItem2 && item.media.mediaId == mediaId
+        // Only MediaItem entries with an equal mediaId match; other item types never do.
+        return item is ListItem.MediaItem && item.media.mediaId == mediaId
     }
 }

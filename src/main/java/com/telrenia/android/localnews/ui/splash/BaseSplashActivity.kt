@@ -68,8 +68,8 @@ import session.LaunchFlags
 import settings.PushSettings
 import app.splash.DeeplinkPrefListener
 import app.splash.DismissDialogCoroutine
-import app.splash.FadeInViewsCoroutine
-import app.splash.FirstDayWaitCoroutine
+import app.splash.fadeInViewsCoroutine
+import app.splash.firstDayWaitCoroutine
 import splash.FsiDialogCallback
 import splash.MainStartedCoroutine
 import splash.NotificationDialogCallback
@@ -418,7 +418,7 @@ abstract class BaseSplashActivity : AppCompatActivity() {
                     permissionRequest.request(SplashPermissionCallback(this@BaseSplashActivity))
                 } else {
                     lifecycleScope.launch(Dispatchers.IO) {
-                        FirstDayWaitCoroutine.run(
+                        firstDayWaitCoroutine(
                             activity = this@BaseSplashActivity
                         )
                     }
@@ -689,11 +689,11 @@ abstract class BaseSplashActivity : AppCompatActivity() {
 
     private val viewModel by viewModels<SplashWeatherViewModel>()
 
-    protected fun getSplashViewModel(): SplashWeatherViewModel = viewModel
+    fun getSplashViewModel(): SplashWeatherViewModel = viewModel
 
     protected var screenLoadTimeoutMs = 3000
 
-    protected var minSplashDurationMs = 2000
+    var minSplashDurationMs = 2000
 
     val logTag = "SplashLog"
 
@@ -839,7 +839,7 @@ abstract class BaseSplashActivity : AppCompatActivity() {
                 activity.startBoot()
             } else {
                 activity.lifecycleScope.launch(Dispatchers.IO) {
-                    ShowAdCoroutine.run(activity)
+                    ShowAdCoroutine(activity)
                 }
             }
         }
@@ -849,7 +849,7 @@ abstract class BaseSplashActivity : AppCompatActivity() {
      * bootStarted lets boot run once per instance, even though both ad failure and onResume can
      * call it.
      */
-    protected fun startBoot() {
+    fun startBoot() {
         if (bootStarted) return
         bootStarted = true
         val bootTime = try { MMKV.defaultMMKV().decodeInt("boot_time") } catch (e: Exception) { e.toString(); 0 }

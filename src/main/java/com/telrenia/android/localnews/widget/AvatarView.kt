@@ -1,0 +1,46 @@
+package com.telrenia.android.localnews.widget
+
+import android.content.Context
+import android.graphics.Canvas
+import android.graphics.Color
+import android.graphics.Paint
+import android.util.AttributeSet
+import android.util.TypedValue
+import androidx.appcompat.widget.AppCompatImageView
+import com.bumptech.glide.Glide
+
+/**
+ * Round user or media avatar: the picture at the given url, and until it loads (or without one)
+ * the default background with the first letter of the name.
+ */
+class AvatarView @JvmOverloads constructor(
+    context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
+) : AppCompatImageView(context, attrs, defStyleAttr) {
+
+    private var letter = ""
+    private val letterPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
+        color = Color.WHITE
+        textAlign = Paint.Align.CENTER
+    }
+
+    /** strokeWidth is the letter's size in sp. */
+    fun setAvatar(avatar: String?, name: String?, defaultAvatarRes: Int, strokeWidth: Float) {
+        letter = name?.trim()?.firstOrNull()?.uppercase() ?: ""
+        letterPaint.textSize =
+            TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, strokeWidth, resources.displayMetrics)
+        setBackgroundResource(defaultAvatarRes)
+        setImageDrawable(null)
+        if (!avatar.isNullOrEmpty()) {
+            Glide.with(this).load(avatar).circleCrop().into(this)
+        }
+        invalidate()
+    }
+
+    override fun onDraw(canvas: Canvas) {
+        super.onDraw(canvas)
+        if (drawable == null && letter.isNotEmpty()) {
+            val y = height / 2f - (letterPaint.descent() + letterPaint.ascent()) / 2f
+            canvas.drawText(letter, width / 2f, y, letterPaint)
+        }
+    }
+}
