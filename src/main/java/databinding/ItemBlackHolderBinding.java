@@ -7,31 +7,39 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.recyclerview.widget.RecyclerView;
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewbinding.ViewBinding;
 
 import app.databinding.BindingViews;
 import com.localnews.android.telrenia.kr.R;
+import com.telrenia.android.localnews.widget.AvatarView;
 
 public final class ItemBlackHolderBinding implements ViewBinding {
     @NonNull
     public final ConstraintLayout root;
 
     @NonNull
-    public final RecyclerView listView;
+    public final View vLine;
 
     @NonNull
-    public final SwipeRefreshLayout swipeRefresh;
+    public final ConstraintLayout content;
 
     @NonNull
-    public final TextView content;
+    public final AvatarView avatar;
 
-    public ItemBlackHolderBinding(@NonNull ConstraintLayout root, @NonNull RecyclerView listView, @NonNull SwipeRefreshLayout swipeRefresh, @NonNull TextView content) {
+    @NonNull
+    public final TextView tvName;
+
+    @NonNull
+    public final TextView tvInfo;
+
+    public ItemBlackHolderBinding(@NonNull ConstraintLayout root, @NonNull View vLine, @NonNull ConstraintLayout content,
+                                  @NonNull AvatarView avatar, @NonNull TextView tvName, @NonNull TextView tvInfo) {
         this.root = root;
-        this.listView = listView;
-        this.swipeRefresh = swipeRefresh;
+        this.vLine = vLine;
         this.content = content;
+        this.avatar = avatar;
+        this.tvName = tvName;
+        this.tvInfo = tvInfo;
     }
 
     @NonNull
@@ -45,10 +53,9 @@ public final class ItemBlackHolderBinding implements ViewBinding {
 
     @NonNull
     public static ItemBlackHolderBinding bind(@NonNull View view) {
-        RecyclerView listView = BindingViews.required(view, R.id.list_view);
-        SwipeRefreshLayout swipeRefresh = BindingViews.required(view, R.id.swipe_refresh);
-        TextView content = BindingViews.required(view, R.id.content);
-        return new ItemBlackHolderBinding((ConstraintLayout) view, listView, swipeRefresh, content);
+        return new ItemBlackHolderBinding((ConstraintLayout) view, BindingViews.required(view, R.id.v_line),
+                BindingViews.required(view, R.id.content), BindingViews.required(view, R.id.avatar),
+                BindingViews.required(view, R.id.tv_name), BindingViews.required(view, R.id.tv_info));
     }
 
     @Override

@@ -1,10 +1,14 @@
 package app.databinding;
 
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.LayoutInflater;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
+import com.localnews.android.telrenia.kr.R;
+import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewpager2.widget.ViewPager2;
@@ -13,57 +17,67 @@ import com.google.android.material.tabs.TabLayout;
 import com.telrenia.android.localnews.widget.AvatarView;
 
 /**
- * Keeps the avatar, three text views, and the tabs with their pager from one layout.
+ * The user home page: avatar and three text views on top, then the tabs with their pager.
  */
 public final class ProfileTabsBinding implements ViewBinding {
-    @NonNull
-    public final AvatarView avatar;
-
-    @NonNull
-    public final FrameLayout frame;
-
-    @NonNull
-    public final ViewPager2 pager;
-
     @NonNull
     public final LinearLayout root;
 
     @NonNull
-    public final LinearLayout tabContainer;
+    public final LinearLayout llTop;
 
     @NonNull
-    public final TabLayout tabs;
+    public final AvatarView avatar;
 
     @NonNull
-    public final AppCompatTextView detailView;
+    public final AppCompatTextView titleView;
 
     @NonNull
     public final AppCompatTextView subtitleView;
 
     @NonNull
-    public final AppCompatTextView titleView;
+    public final AppCompatTextView detailView;
 
-    public ProfileTabsBinding(@NonNull LinearLayout linearLayout, @NonNull FrameLayout frameLayout,
-                              @NonNull AvatarView avatarView, @NonNull LinearLayout linearLayout2, @NonNull ViewPager2 viewPager2,
-                              @NonNull TabLayout tabLayout, @NonNull AppCompatTextView appCompatTextView,
-                              @NonNull AppCompatTextView appCompatTextView2, @NonNull AppCompatTextView appCompatTextView3) {
-        // root and tabContainer are both LinearLayout, and the three text views share a type, so
-        // position decides each field. The first text becomes titleView, then subtitleView, then
-        // detailView.
-        this.root = linearLayout;
-        this.frame = frameLayout;
-        this.avatar = avatarView;
-        this.tabContainer = linearLayout2;
-        this.pager = viewPager2;
-        this.tabs = tabLayout;
-        this.titleView = appCompatTextView;
-        this.subtitleView = appCompatTextView2;
-        this.detailView = appCompatTextView3;
+    @NonNull
+    public final FrameLayout fly;
+
+    @NonNull
+    public final TabLayout tabLayout;
+
+    @NonNull
+    public final ViewPager2 viewPager;
+
+    public ProfileTabsBinding(@NonNull LinearLayout root, @NonNull LinearLayout llTop, @NonNull AvatarView avatar,
+                              @NonNull AppCompatTextView titleView, @NonNull AppCompatTextView subtitleView,
+                              @NonNull AppCompatTextView detailView, @NonNull FrameLayout fly,
+                              @NonNull TabLayout tabLayout, @NonNull ViewPager2 viewPager) {
+        this.root = root;
+        this.llTop = llTop;
+        this.avatar = avatar;
+        this.titleView = titleView;
+        this.subtitleView = subtitleView;
+        this.detailView = detailView;
+        this.fly = fly;
+        this.tabLayout = tabLayout;
+        this.viewPager = viewPager;
+    }
+
+    @NonNull
+    public static ProfileTabsBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+        View view = inflater.inflate(R.layout.activity_user_home_page, parent, false);
+        if (attachToParent) {
+            parent.addView(view);
+        }
+        return new ProfileTabsBinding((LinearLayout) view, BindingViews.required(view, R.id.ll_top),
+                BindingViews.required(view, R.id.avatar), BindingViews.required(view, R.id.title_view),
+                BindingViews.required(view, R.id.subtitle_view), BindingViews.required(view, R.id.detail_view),
+                BindingViews.required(view, R.id.fly), BindingViews.required(view, R.id.tab_layout),
+                BindingViews.required(view, R.id.view_pager));
     }
 
     @Override
     @NonNull
-    public final View getRoot() {
-        return this.root;
+    public View getRoot() {
+        return root;
     }
 }

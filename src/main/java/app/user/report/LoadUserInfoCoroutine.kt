@@ -12,7 +12,7 @@ import localnews.api.UserSingleton
 import java.util.Date
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import app.support.DateFormatter
+import com.blankj.utilcode.util.TimeUtils
 
 class LoadUserInfoCoroutine(private val activity: UserHomePageActivity) {
 
@@ -40,7 +40,7 @@ class LoadUserInfoCoroutine(private val activity: UserHomePageActivity) {
                 activity.loadingView.gone()
                 activity.emptyStateView.visible()
                 val emptyView = activity.emptyStateView
-                emptyView.binding.tvEmpty.text = emptyView.context.getString(R.string.App_NoData)
+                emptyView.binding.emptyContent.text = emptyView.context.getString(R.string.App_NoData)
                 activity.binding.llTop.gone()
                 activity.binding.fly.gone()
             } else {
@@ -64,7 +64,7 @@ class LoadUserInfoCoroutine(private val activity: UserHomePageActivity) {
             // joinTime is in seconds and Date takes milliseconds. For example, 86400 becomes
             // 86,400,000 ms, one day after the epoch.
             val formatDate =
-                DateFormatter.format(Date(rsp.user.joinTime * 1000), "yyyy/MM/dd")
+                TimeUtils.date2String(Date(rsp.user.joinTime * 1000), "yyyy/MM/dd")
             activity.binding.detailView.text = activity.getString(
                 R.string.App_Registration_Date,
                 formatDate

@@ -6,4 +6,5 @@ data class BlockMediaListRsp(
     val mediaName: String? = "",
     val iconUrl: String? = "",
     val homeUrl: String? = "",
+    val updateTime: Long? = null,
 )

@@ -9,4 +9,5 @@ data class BlockUserListRsp(
     val adminCode: String? = "",
     val cityShow: String? = "",
     val joinTime: Long? = null,
+    val updateTime: Long? = null,
 )

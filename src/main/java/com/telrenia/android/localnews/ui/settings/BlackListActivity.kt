@@ -31,9 +31,9 @@ import kotlinx.coroutines.withContext
 import app.language.LanguageManager
 import app.support.KeyValueStore as AppPrefs
 import app.support.BlockHelper
-import support.getDefaultAvatar
+import app.support.AvatarUtils
 import app.support.setOnSafeClickListener
-import time.TimeUtils
+import com.blankj.utilcode.util.TimeUtils
 import app.image.transform.EmptyTipView
 import app.image.transform.NoNetworkView
 
@@ -86,7 +86,7 @@ class BlackListActivity : BaseBindingActivity<ActivityBlackListBinding>() {
      */
     private val loadingView by lazy {
         NoNetworkView(this).apply {
-            attachTo(binding.root)
+            attachTo(this@BlackListActivity.binding.root)
             setRetryListener {
                 loadData()
             }
@@ -96,7 +96,7 @@ class BlackListActivity : BaseBindingActivity<ActivityBlackListBinding>() {
     private val emptyView by lazy {
         EmptyTipView(this).apply {
             showTip(R.string.App_NoData, R.drawable.no_news, 0)
-            attachTo(binding.root)
+            attachTo(this@BlackListActivity.binding.root)
         }
     }
 
@@ -258,11 +258,11 @@ class BlackListActivity : BaseBindingActivity<ActivityBlackListBinding>() {
                         holder.user = this.user
                         holder.media = null
                         with(holder.binding) {
-                            avatar.display(
-                                headUrl = user.photo ?: "",
+                            avatar.setAvatar(
+                                avatar = user.photo ?: "",
                                 name = user.name ?: "",
-                                defaultAvatar = (user.userId ?: 0L).getDefaultAvatar(),
-                                textSize = 23f
+                                defaultAvatarRes = AvatarUtils.getAvatarBg(user.userId ?: 0L),
+                                strokeWidth = 23f
                             )
                             tvName.text = user.showName
                             tvInfo.text = StringBuffer().apply {
@@ -297,11 +297,11 @@ class BlackListActivity : BaseBindingActivity<ActivityBlackListBinding>() {
                         holder.user = null
                         holder.media = this.media
                         with(holder.binding) {
-                            avatar.display(
-                                headUrl = media.iconUrl ?: "",
+                            avatar.setAvatar(
+                                avatar = media.iconUrl ?: "",
                                 name = media.mediaName ?: "",
-                                defaultAvatar = (media.mediaId ?: 0).getDefaultAvatar(),
-                                textSize = 23f
+                                defaultAvatarRes = AvatarUtils.getAvatarBg((media.mediaId ?: 0).toLong()),
+                                strokeWidth = 23f
                             )
                             tvName.text = media.mediaName
                             tvInfo.text = media.homeUrl
@@ -322,7 +322,7 @@ class BlackListActivity : BaseBindingActivity<ActivityBlackListBinding>() {
         var media: BlockMediaListRsp? = null
 
         init {
-            setOnSafeClickListener(binding.content) {
+            binding.content.setOnSafeClickListener {
                 user?.let {
                     UserHomePageActivity.start(
                         this@BlackListActivity,

@@ -51,15 +51,15 @@ class UserHomePageActivity : BaseBindingActivity<ProfileTabsBinding>() {
      */
     val loadingView by lazy {
         NoNetworkView(this).apply {
-            attachTo(vb.root)
-            setOnRetryListener(RetryClickListener(this, this@UserHomePageActivity, 1))
+            attachTo(this@UserHomePageActivity.binding.root)
+            setRetryListener(RetryClickListener(this, this@UserHomePageActivity, 1))
         }
     }
 
     val emptyStateView by lazy {
         EmptyTipView(this).apply {
-            setTip(R.string.App_NoData, R.drawable.no_news, 0)
-            attachTo(vb.root)
+            showTip(R.string.App_NoData, R.drawable.no_news, 0)
+            attachTo(this@UserHomePageActivity.binding.root)
         }
     }
 
@@ -87,8 +87,8 @@ class UserHomePageActivity : BaseBindingActivity<ProfileTabsBinding>() {
                 // The flag is cleared before availability is checked, so an unavailable event also
                 // consumes it and later events will not reload.
                 autoShowDialogs = false
-                if (it.isAvailable()) {
-                    lifecycleScope.launch { LoadUserInfoCoroutine(this@UserHomePageActivity).load() }
+                if (it.isAvailable) {
+                    lifecycleScope.launch { LoadUserInfoCoroutine(this@UserHomePageActivity).run() }
                 }
             }
         }
@@ -129,7 +129,7 @@ class UserHomePageActivity : BaseBindingActivity<ProfileTabsBinding>() {
             if (!isFinishing && !isDestroyed)
                 pop.showDropDown(mToolbarBinding.actionRightMainMenu)
         }
-        lifecycleScope.launch { LoadUserInfoCoroutine(this@UserHomePageActivity).load() }
+        lifecycleScope.launch { LoadUserInfoCoroutine(this@UserHomePageActivity).run() }
     }
 
     fun showLoadingDialog() {
