@@ -5,7 +5,7 @@ import com.telrenia.android.localnews.db.NewsDb
 import notification.PushNotificationBuilder
 import com.telrenia.android.localnews.utils.MediaFollowCache
 import com.tencent.mmkv.MMKV
-import fileutil.FileUtils
+import com.blankj.utilcode.util.FileUtils
 import java.io.File
 import repository.newsdb.NewsRepository
 
@@ -40,7 +40,7 @@ object LoginDataCleaner {
         // Resets the saved local service and consumed categories.
         KeyValueStore.apply {
             putObject("key_local_service", null)
-            putList("key_consume_category", emptyList())
+            putList("key_consume_category", emptyList<Any>())
 
             // Media follow state and its request sequence are reset only when the filter type is
             // 1; other types keep them.

@@ -54,7 +54,7 @@ private suspend fun onLoginSuccess(authModel:AuthModel, success:(suspend (authRe
         // user data and LBS tasks are reset.
         if (!result) {
             LogUtils.d(TAG_LOGIN, "saveAuthModel false")
-            LoginDataCleaner.clearMediaFollow()
+            LoginDataCleaner.cleanMediaFollow()
             val refreshUserEvent = RefreshUserEvent()
             EventBusHolder.bus.get()?.post(false, RefreshUserEvent::class.java.name, refreshUserEvent)
             LoginDataCleaner.repository.clearUserData()
@@ -67,7 +67,7 @@ private suspend fun onLoginSuccess(authModel:AuthModel, success:(suspend (authRe
         // On a language change the save result is ignored and all login data is cleared; the early
         // return skips the FCM token, block lists and success.
         UserCenter.saveAuthModel(authModel)
-        LoginDataCleaner.clearAll()
+        LoginDataCleaner.cleanData()
         LogUtils.d(TAG_LOGIN, "refresh user")
         val currentThreadName = Thread.currentThread().name
         LanguageManager.applyLanguage(

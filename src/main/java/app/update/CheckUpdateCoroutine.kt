@@ -156,7 +156,7 @@ suspend fun checkUpdate() {
                                         contentIntent = PendingIntent.getActivity(
                                             application,
                                             requestCode,
-                                            MainActivity.buildPushIntent(10000, 1, null),
+                                            MainActivity.createPushIntent(10000, 1, null),
                                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S)
                                                 PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT
                                             else PendingIntent.FLAG_UPDATE_CURRENT

@@ -15,14 +15,14 @@ class LanguageChangeCoroutine(
     private val language: String
 ) {
     suspend fun run() {
-        LanguageManager.setLanguage(activity.applicationContext, language)
+        LanguageManager.applyLanguage(activity.applicationContext, language)
 
         // When there is no user, only the stored language changes.
         UserCenter.getUser()?.let {
             it.appLanguage = language
             UserCenter.updateUser(it)
         }
-        NewsApplication.instance().updateAppShortcut()
+        updateAppShortcut(NewsApplication.instance)
 
         // Data and settings are cleared before the restart event is posted, so both happen before
         // the app restarts.

@@ -22,7 +22,7 @@ import app.databinding.ActivityPreferenceSettingsBinding
 import evranix.EventBusCore
 import com.telrenia.android.localnews.core.eventbus.EventBusHolder
 import kotlinx.coroutines.launch
-import ld.e_2
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import location.LoadPreferencesCoroutine
 import location.PreferenceViewModel
 import app.support.Analytics
@@ -121,14 +121,14 @@ class PreferenceSettingsActivity : BaseBindingActivity<ActivityPreferenceSetting
             // from whatever records were parsed.
             if (recordThrowable != null) {
                 try {
-                    e_2.a().d("User", UserCenter.getUser()?.toString() ?: "")
-                    e_2.a().d(
+                    FirebaseCrashlytics.getInstance().setCustomKey("User", UserCenter.getUser()?.toString() ?: "")
+                    FirebaseCrashlytics.getInstance().setCustomKey(
                         "Data", "MMKV getArray key " +
                                 "$key, " +
                                 "tempValue $recordState, " +
                                 "class ${NewsTopCategory::class}"
                     )
-                    e_2.a().c(recordThrowable)
+                    FirebaseCrashlytics.getInstance().recordException(recordThrowable)
                     val kv = MMKV.defaultMMKV()
                     val kvMaxRecord = try {
                         MMKV.defaultMMKV().decodeInt("${key}_array_index")
