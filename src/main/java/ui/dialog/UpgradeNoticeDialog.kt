@@ -22,7 +22,7 @@ import java.util.concurrent.CancellationException
 
 class UpgradeNoticeDialog : BaseDialogFragment<DialogUpgradedBinding>() {
     private var upgradeNotice: UpgradeNotice? = null
-    private var progressDialog: PopupQueue? = null
+    var progressDialog: PopupQueue? = null
 
     companion object {
         var isUpgradeShown = false

@@ -18,6 +18,7 @@ import app.home.viewmodel.NewsFragment
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.popup.DeepLinkNewsPop
+import app.base.addDialogsCoroutine
 import app.support.Analytics
 import app.support.DateFormatter as DateHelper
 import app.support.KeyValueStore
@@ -54,30 +55,30 @@ class InitDialogsFunction(
                     val thisTime = if (!KeyValueStore.getBoolean("grade_review_closeD_action", false)) "Share" else "Add"
                     // An existing helper is reused with only its source updated. A new
                     // RateDialogFragment is created and stored only when none exists.
-                    activity.newsPopupHelper?.also {
+                    activity.rateDialog?.also {
                         it.fromSource = thisTime
                     } ?: RateDialogFragment().also {
                         it.fromSource = thisTime
-                        it.setDialogQueueManager(instance)
-                        activity.newsPopupHelper = it
+                        it.dialogQueueManager = instance
+                        activity.rateDialog = it
                     }
                     MainActivity.sNewsPopupShown = true
                 }
                 !KeyValueStore.containsKey("grade_view") && KeyValueStore.containsKey("show_guide_review") -> {
                     val thisTime = if (!KeyValueStore.getBoolean("grade_review_closeD_action", false)) "Second" else "Add"
-                    activity.newsPopupHelper?.also {
+                    activity.rateDialog?.also {
                         it.fromSource = thisTime
                     } ?: RateDialogFragment().also {
                         it.fromSource = thisTime
-                        it.setDialogQueueManager(instance)
-                        activity.newsPopupHelper = it
+                        it.dialogQueueManager = instance
+                        activity.rateDialog = it
                     }
                     MainActivity.sNewsPopupShown = true
                 }
                 else -> {
                     // No grade prompt applies, so the helper is cleared and nothing is queued for
                     // it further down.
-                    activity.newsPopupHelper = null
+                    activity.rateDialog = null
                 }
             }
             //-----------------------------------------------------------------------------
@@ -113,8 +114,8 @@ class InitDialogsFunction(
             }
             if (UpgradeNoticeDialog.isUpgradeShown) {
                 UpgradeNoticeDialog().apply {
-                    setDialogQueueManager(instance)
-                    activity.fragmentBinding = this
+                    progressDialog = instance
+                    this@InitDialogsFunction.activity.upgradeDialog = this
                 }
             }
             //-----------------------------------------------------------------------------
@@ -123,8 +124,8 @@ class InitDialogsFunction(
             // Reset the dialog queue
             instance.queue.clear()
             // Clearing the queue alone would leave a stale current dialog and showing flag behind.
-            instance.currentDialog = null
-            instance.isShowing = false
+            instance.current = null
+            instance.showing = false
 
             // firstVisit is cleared first, so the recommend check runs only once per activity
             // instance.
@@ -171,7 +172,7 @@ class InitDialogsFunction(
                 // deep-link dialogs, and finally the grade review.
                 instance.enqueue(it)
             }
-            activity.fragmentBinding?.also {
+            activity.upgradeDialog?.also {
                 instance.enqueue(it)
             }
             //-----------------------------------------------------------------------------
@@ -188,7 +189,7 @@ class InitDialogsFunction(
                         activity.deepLinkPop = DeepLinkNewsPop(activity)
                         val popupNewsId = Analytics.popupNewsId
                         val popupNewsTime = Analytics.popupNewsTime
-                        activity.pendingNews?.also { news ->
+                        activity.pendingOpenNews?.also { news ->
                             activity.deepLinkPop?.setNews(news, BooleanResultHandler(activity))
                         } ?: run {
                             if (Analytics.popupNewsId != null) {
@@ -240,7 +241,7 @@ class InitDialogsFunction(
             }
             //-----------------------------------------------------------------------------
             // Basic : Grade Review
-            activity.newsPopupHelper?.also {
+            activity.rateDialog?.also {
                 instance.enqueue(it)
             }
             // Cleared on every pass, so the push-news branch runs at most once until something
@@ -251,9 +252,9 @@ class InitDialogsFunction(
             instance.apply {
                 fragmentManager = activity.supportFragmentManager
                 tag = "Main"
-                anchor = (activity.binding as MainBinding).container
+                anchor = activity.binding.navHostContainer
                 activity.lifecycleScope.launch(Dispatchers.IO) {
-                    activity.addDialogsWork()
+                    activity.addDialogsCoroutine()
                 }
             }
 

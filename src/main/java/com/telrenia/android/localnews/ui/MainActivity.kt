@@ -152,7 +152,7 @@ class MainActivity : BaseBindingActivity<MainBinding>() {
      */
     var openedFromExternal = false
     var newsPopup: RecommendNewsPop? = null
-    private var pendingOpenNews: News? = null
+    var pendingOpenNews: News? = null
     var rateDialog: RateDialogFragment? = null
     var upgradeDialog: UpgradeNoticeDialog? = null
     lateinit var newsFragment: NewsFragment
