@@ -8,6 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
+import com.telrenia.android.localnews.widget.TypeFaceFontView;
 
 import app.databinding.BindingViews;
 import com.localnews.android.telrenia.kr.R;
@@ -17,7 +18,7 @@ public final class ActivityNewsNotificationSettingsBinding implements ViewBindin
     public final ConstraintLayout root;
 
     @NonNull
-    public final View notificationNumber;
+    public final TypeFaceFontView notificationNumber;
 
     @NonNull
     public final SwitchCompat switchSound;
@@ -25,7 +26,7 @@ public final class ActivityNewsNotificationSettingsBinding implements ViewBindin
     @NonNull
     public final SwitchCompat switchDisturb;
 
-    public ActivityNewsNotificationSettingsBinding(@NonNull ConstraintLayout root, @NonNull View notificationNumber, @NonNull SwitchCompat switchSound, @NonNull SwitchCompat switchDisturb) {
+    public ActivityNewsNotificationSettingsBinding(@NonNull ConstraintLayout root, @NonNull TypeFaceFontView notificationNumber, @NonNull SwitchCompat switchSound, @NonNull SwitchCompat switchDisturb) {
         this.root = root;
         this.notificationNumber = notificationNumber;
         this.switchSound = switchSound;
@@ -43,7 +44,7 @@ public final class ActivityNewsNotificationSettingsBinding implements ViewBindin
 
     @NonNull
     public static ActivityNewsNotificationSettingsBinding bind(@NonNull View view) {
-        View notificationNumber = BindingViews.required(view, R.id.notification_number);
+        TypeFaceFontView notificationNumber = BindingViews.required(view, R.id.notification_number);
         SwitchCompat switchSound = BindingViews.required(view, R.id.switch_sound);
         SwitchCompat switchDisturb = BindingViews.required(view, R.id.switch_disturb);
         return new ActivityNewsNotificationSettingsBinding((ConstraintLayout) view, notificationNumber, switchSound, switchDisturb);

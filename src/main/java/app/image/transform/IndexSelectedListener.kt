@@ -3,6 +3,6 @@ package app.image.transform
 /**
  * Callback for a selection by index; the caller decides the index range.
  */
-internal interface IndexSelectedListener {
+internal fun interface IndexSelectedListener {
     fun onSelected(index: Int)
 }

@@ -36,7 +36,10 @@ data class User(
     var likeContentNotice: Int = 1,
     var isMute: Int = 0,
     var isDNDMode: Int = 0,
+    var noticeFreq: Int = 2,
 ) : Serializable {
+    val soundVibration: Int get() = if (isMute == 0) 1 else 0
+    val dndMode: Int get() = isDNDMode
     fun setSoundVibration(value: Int) { isMute = if (value == 1) 0 else 1 }
     fun setDndMode(value: Int) { isDNDMode = value }
     fun isUserMexico(): Boolean = lastCountry == "MX"
