@@ -18,6 +18,7 @@ import app.home.viewmodel.NewsFragment
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.popup.DeepLinkNewsPop
+import app.base.addDialogsCoroutine
 import app.support.Analytics
 import app.support.DateFormatter as DateHelper
 import app.support.KeyValueStore
@@ -31,9 +32,9 @@ class InitDialogsFunction(
 ) : Function0<Unit> {
     override fun invoke() {
         if (!activity.eventHelper.eventLocked) {
-            val instance = activity.lifecycleTracker
-            instance.size()
-            instance.size()
+            val instance = activity.popupQueue
+            instance.size
+            instance.size
 
             //-----------------------------------------------------------------------------
             // Grade review
@@ -54,35 +55,35 @@ class InitDialogsFunction(
                     val thisTime = if (!KeyValueStore.getBoolean("grade_review_closeD_action", false)) "Share" else "Add"
                     // An existing helper is reused with only its source updated. A new
                     // RateDialogFragment is created and stored only when none exists.
-                    activity.newsPopupHelper?.also {
+                    activity.rateDialog?.also {
                         it.fromSource = thisTime
                     } ?: RateDialogFragment().also {
                         it.fromSource = thisTime
-                        it.setDialogQueueManager(instance)
-                        activity.newsPopupHelper = it
+                        it.dialogQueueManager = instance
+                        activity.rateDialog = it
                     }
                     MainActivity.sNewsPopupShown = true
                 }
                 !KeyValueStore.containsKey("grade_view") && KeyValueStore.containsKey("show_guide_review") -> {
                     val thisTime = if (!KeyValueStore.getBoolean("grade_review_closeD_action", false)) "Second" else "Add"
-                    activity.newsPopupHelper?.also {
+                    activity.rateDialog?.also {
                         it.fromSource = thisTime
                     } ?: RateDialogFragment().also {
                         it.fromSource = thisTime
-                        it.setDialogQueueManager(instance)
-                        activity.newsPopupHelper = it
+                        it.dialogQueueManager = instance
+                        activity.rateDialog = it
                     }
                     MainActivity.sNewsPopupShown = true
                 }
                 else -> {
                     // No grade prompt applies, so the helper is cleared and nothing is queued for
                     // it further down.
-                    activity.newsPopupHelper = null
+                    activity.rateDialog = null
                 }
             }
             //-----------------------------------------------------------------------------
 
-            instance.size()
+            instance.size
 
             //-----------------------------------------------------------------------------
             // Function upgrade notice
@@ -113,26 +114,26 @@ class InitDialogsFunction(
             }
             if (UpgradeNoticeDialog.isUpgradeShown) {
                 UpgradeNoticeDialog().apply {
-                    setDialogQueueManager(instance)
-                    activity.fragmentBinding = this
+                    progressDialog = instance
+                    this@InitDialogsFunction.activity.upgradeDialog = this
                 }
             }
             //-----------------------------------------------------------------------------
 
-            instance.size()
+            instance.size
             // Reset the dialog queue
             instance.queue.clear()
             // Clearing the queue alone would leave a stale current dialog and showing flag behind.
-            instance.currentDialog = null
-            instance.isShowing = false
+            instance.current = null
+            instance.showing = false
 
             // firstVisit is cleared first, so the recommend check runs only once per activity
             // instance.
             if (activity.firstVisit) {
                 activity.firstVisit = false
 
-                instance.size()
-                when (instance.size()) {
+                instance.size
+                when (instance.size) {
                     0 -> {
                         // Below API O the flag counts as set, so RecommendNewsDialog is queued
                         // only on O and later when the stored flag is false or unreadable.
@@ -171,7 +172,7 @@ class InitDialogsFunction(
                 // deep-link dialogs, and finally the grade review.
                 instance.enqueue(it)
             }
-            activity.fragmentBinding?.also {
+            activity.upgradeDialog?.also {
                 instance.enqueue(it)
             }
             //-----------------------------------------------------------------------------
@@ -185,11 +186,11 @@ class InitDialogsFunction(
                         Analytics.newInstall = false
                     }
                     else {
-                        activity.newsPresenter = DeepLinkNewsPop(activity)
+                        activity.deepLinkPop = DeepLinkNewsPop(activity)
                         val popupNewsId = Analytics.popupNewsId
                         val popupNewsTime = Analytics.popupNewsTime
-                        activity.pendingNews?.also { news ->
-                            activity.newsPresenter?.setNews(news, BooleanResultHandler(activity))
+                        activity.pendingOpenNews?.also { news ->
+                            activity.deepLinkPop?.setNews(news, BooleanResultHandler(activity))
                         } ?: run {
                             if (Analytics.popupNewsId != null) {
                                 try {
@@ -201,7 +202,7 @@ class InitDialogsFunction(
                             }
                         }
                         // The presenter is enqueued even when no news was set on it.
-                        instance.enqueue(activity.newsPresenter)
+                        instance.enqueue(activity.deepLinkPop)
                     }
                 }
                 else {
@@ -230,9 +231,9 @@ class InitDialogsFunction(
                                 return@run
                             }
                         }
-                        activity.newsPresenter = DeepLinkNewsPop(activity)
-                        activity.newsPresenter?.setNews(newsItem, RetryOnFalseHandler(activity))
-                        activity.newsPresenter?.also {
+                        activity.deepLinkPop = DeepLinkNewsPop(activity)
+                        activity.deepLinkPop?.setNews(newsItem, RetryOnFalseHandler(activity))
+                        activity.deepLinkPop?.also {
                             instance.enqueue(it)
                         }
                     }
@@ -240,7 +241,7 @@ class InitDialogsFunction(
             }
             //-----------------------------------------------------------------------------
             // Basic : Grade Review
-            activity.newsPopupHelper?.also {
+            activity.rateDialog?.also {
                 instance.enqueue(it)
             }
             // Cleared on every pass, so the push-news branch runs at most once until something
@@ -251,13 +252,13 @@ class InitDialogsFunction(
             instance.apply {
                 fragmentManager = activity.supportFragmentManager
                 tag = "Main"
-                anchor = (activity.binding as MainBinding).container
+                anchor = activity.binding.navHostContainer
                 activity.lifecycleScope.launch(Dispatchers.IO) {
-                    activity.addDialogsWork()
+                    activity.addDialogsCoroutine()
                 }
             }
 
-            instance.size()
+            instance.size
             // With nothing queued, the current tab picks the fallback: the hot-word dialog on
             // NewsFragment, or a fragment update on LocalHomeFragment.
             if (instance.queue.isEmpty()) {
