@@ -13,9 +13,13 @@ public final class CommentBinding implements ViewBinding {
     @NonNull
     public final EditText inputBar;
 
-    public CommentBinding(@NonNull ConstraintLayout root, @NonNull EditText inputBar) {
+    @NonNull
+    public final View lGuide;
+
+    public CommentBinding(@NonNull ConstraintLayout root, @NonNull EditText inputBar, @NonNull View lGuide) {
         this.root = root;
         this.inputBar = inputBar;
+        this.lGuide = lGuide;
     }
 
     @Override

@@ -27,6 +27,7 @@ import request.RetryPolicy
 import request.ExceptionFilter
 import app.support.BlockHelper
 import app.support.CoroutineErrorHandler
+import app.newsdetail2.getShortsVideo
 import java.util.ArrayList
 import java.util.concurrent.CancellationException
 import java.util.concurrent.CopyOnWriteArrayList
@@ -91,7 +92,7 @@ class NewsDetailViewModel : BaseViewModel() {
                 e.toString()
                 ""
             }
-            val rsp = UserSingleton.request { getShortVideoFeed(videoToken) }
+            val rsp = UserSingleton.request { getShortsVideo(videoToken) }
             val newsRsp = rsp.data?.data
             val error = rsp.error
             val shortsItem = if (error == null && !newsRsp?.list.isNullOrEmpty()) {
@@ -178,7 +179,7 @@ class NewsDetailViewModel : BaseViewModel() {
     fun loadElectionContent(newsId: Long) {
         viewModelScope.launch(Dispatchers.IO + CoroutineErrorHandler.handler) {
             UserSingleton.collectFlow(
-                UserSingleton.requestFlow { getElectionDetail(mapOf("news_id" to newsId.toString())) },
+                UserSingleton.requestFlow { getElectionDetail(hashMapOf<String, Any>("news_id" to newsId.toString())) },
                 RetryPolicy(true, object : ExceptionFilter {
                     override fun shouldIgnore(e: Throwable): Boolean = e is CancellationException
                 }),
@@ -208,13 +209,13 @@ class NewsDetailViewModel : BaseViewModel() {
     fun loadUserContent(newsId: Long) {
         viewModelScope.launch(Dispatchers.IO + CoroutineErrorHandler.handler) {
             UserSingleton.collectFlow(
-                UserSingleton.requestFlow { getUgcDetail(mapOf("news_id" to newsId.toString())) },
+                UserSingleton.requestFlow { getUgcDetail(hashMapOf<String, Any>("news_id" to newsId.toString())) },
                 RetryPolicy(true, object : ExceptionFilter {
                     override fun shouldIgnore(e: Throwable): Boolean = e is CancellationException
                 }),
                 {}
             ) { userInfoRsp ->
-                userInfoRsp.news?.let { news ->
+                userInfoRsp?.news?.let { news ->
                     news.newsId = news.userContent?.newsId ?: 0L
                     news.objType = ObjTypeEnum.Post.type
                     news.fullContent = news.userContent?.content
@@ -222,7 +223,7 @@ class NewsDetailViewModel : BaseViewModel() {
                     if (dbNews == null) {
                         newsRepository.saveNews(news)
                     } else {
-                        userInfoRsp.news.userContent?.content = dbNews.userContent?.content ?: ""
+                        news.userContent?.content = dbNews.userContent?.content ?: ""
                         newsRepository.updateNews(news)
                     }
                     // User content is posted to the same LiveData as election content.

@@ -26,12 +26,12 @@ import ad.AdHelper
 
 class ImageViewerAdapter(
     var imageModels: ArrayList<ImageModel>,
-    val loadImageListener: (view: View, url: String) -> Unit,
-    val onClick: so.n_2<View, Any, ClickType, Unit>,
+    val loadImageListener: (view: View, url: String?) -> Unit,
+    val onClick: (View, Any, ClickType) -> Unit,
     val guidePosition: Int,
     val activity: Activity
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-    var adViewHolders: ArrayList<Any> = ArrayList()
+    var adViewHolders: ArrayList<() -> Unit> = ArrayList()
 
     override fun getItemViewType(position: Int): Int = if (imageModels[position] is ImageModel.ImageBean) {
         1
@@ -85,7 +85,7 @@ class ImageViewerAdapter(
                         fun setCacheBitmap(cacheKey: String?): Boolean =
                             ImageViewerActivity.getCachedBitmap(cacheKey)?.takeIf { !it.isRecycled }?.let {
                                 binding.bigImage.setImageBitmap(it)
-                                onClick.g(binding.bigImage, this.currentPosition, ClickType.IMAGE_LOADED)
+                                onClick(binding.bigImage, this.currentPosition, ClickType.IMAGE_LOADED)
                                 binding.imgLoading.visibility = View.GONE
                                 return@let true
                             } == true

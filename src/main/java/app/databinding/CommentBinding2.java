@@ -16,7 +16,7 @@ public final class CommentBinding2 implements ViewBinding {
     public final ConstraintLayout clContent;
 
     @NonNull
-    public final ConstraintLayout contentSpan;
+    public final ConstraintLayout clRootContent;
 
     @NonNull
     public final AppCompatEditText etComment;
@@ -51,10 +51,10 @@ public final class CommentBinding2 implements ViewBinding {
     @NonNull
     public final View viewLocationClick;
 
-    public CommentBinding2(@NonNull ConstraintLayout root, @NonNull ConstraintLayout clContent, @NonNull ConstraintLayout contentSpan, @NonNull AppCompatEditText etComment, @NonNull AppCompatImageView ivAnonymous, @NonNull AppCompatImageView ivBig, @NonNull AppCompatImageView ivLocation, @NonNull AppCompatImageView ivSmall, @NonNull AppCompatTextView tvGuid, @NonNull AppCompatTextView tvSend, @NonNull AppCompatTextView tvTip, @NonNull View vGuid, @NonNull View viewAnonymousClick, @NonNull View viewLocationClick) {
+    public CommentBinding2(@NonNull ConstraintLayout root, @NonNull ConstraintLayout clContent, @NonNull ConstraintLayout clRootContent, @NonNull AppCompatEditText etComment, @NonNull AppCompatImageView ivAnonymous, @NonNull AppCompatImageView ivBig, @NonNull AppCompatImageView ivLocation, @NonNull AppCompatImageView ivSmall, @NonNull AppCompatTextView tvGuid, @NonNull AppCompatTextView tvSend, @NonNull AppCompatTextView tvTip, @NonNull View vGuid, @NonNull View viewAnonymousClick, @NonNull View viewLocationClick) {
         this.root = root;
         this.clContent = clContent;
-        this.contentSpan = contentSpan;
+        this.clRootContent = clRootContent;
         this.etComment = etComment;
         this.ivAnonymous = ivAnonymous;
         this.ivBig = ivBig;

@@ -3,10 +3,10 @@ package app.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.RelativeLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewbinding.ViewBinding;
 
@@ -17,12 +17,12 @@ public final class FragmentReadNewsBinding implements ViewBinding {
     public final ConstraintLayout root;
 
     @NonNull
-    public final RelativeLayout rlRead;
+    public final RecyclerView rlRead;
 
     @NonNull
     public final SwipeRefreshLayout swipeRefresh;
 
-    public FragmentReadNewsBinding(@NonNull ConstraintLayout root, @NonNull RelativeLayout rlRead, @NonNull SwipeRefreshLayout swipeRefresh) {
+    public FragmentReadNewsBinding(@NonNull ConstraintLayout root, @NonNull RecyclerView rlRead, @NonNull SwipeRefreshLayout swipeRefresh) {
         this.root = root;
         this.rlRead = rlRead;
         this.swipeRefresh = swipeRefresh;
@@ -44,7 +44,7 @@ public final class FragmentReadNewsBinding implements ViewBinding {
 
     @NonNull
     public static FragmentReadNewsBinding bind(@NonNull View view) {
-        RelativeLayout rlRead = BindingViews.required(view, R.id.rl_read);
+        RecyclerView rlRead = BindingViews.required(view, R.id.rl_read);
         SwipeRefreshLayout swipeRefresh = BindingViews.required(view, R.id.swipe_refresh);
         return new FragmentReadNewsBinding((ConstraintLayout) view, rlRead, swipeRefresh);
     }

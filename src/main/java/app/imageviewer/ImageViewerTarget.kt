@@ -15,7 +15,7 @@ import com.telrenia.android.localnews.ui.news.detail.image.ImageViewerActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import q6.m_2
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 
 /**
  * Glide target for the viewer's save. It stores the loaded bitmap on the activity and saves it. On
@@ -28,11 +28,11 @@ class ImageViewerTarget(private val activity: ImageViewerActivity) : CustomTarge
         // Assumes the drawable is a BitmapDrawable; any other type fails this cast.
         val bitmap = (resource as BitmapDrawable).bitmap
         activity.currentBitmap = bitmap
-        activity.saveIfLoaded()
+        ImageViewerActivity.saveIfLoaded(activity)
     }
 
     override fun onLoadFailed(errorDrawable: Drawable?) {
-        val pp = activity.mPagePosition
+        val pp = activity.pagePosition
         // A negative page position gives no model to retry with, so failure is reported at once.
         if (pp < 0) {
             activity.showDownloadResult(false)
@@ -53,7 +53,7 @@ class ImageViewerTarget(private val activity: ImageViewerActivity) : CustomTarge
                             val request =
                                 ImageLoader.with(NewsApplication.INSTANCE)
                                     .load(url)
-                                    .f(m_2.a)
+                                    .diskCacheStrategy(DiskCacheStrategy.ALL)
                             request.into(object : CustomTarget<Drawable>() {
                                 override fun onLoadCleared(placeholder: Drawable?) {
                                 }
@@ -64,7 +64,7 @@ class ImageViewerTarget(private val activity: ImageViewerActivity) : CustomTarge
                                 ) {
                                     val bitmap = (resource as BitmapDrawable).bitmap
                                     activity.currentBitmap = bitmap
-                                    activity.saveIfLoaded()
+                                    ImageViewerActivity.saveIfLoaded(activity)
                                 }
 
                                 // UI work must run on the main thread, so the failure message and

@@ -26,7 +26,7 @@ class NewsImageTarget(
     override fun onResourceReady(bitmap: Bitmap, transition: Transition<in Bitmap>?) {
         try {
             if (!holder.loaded) {
-                ImageViewerActivity.onImageLoaded(imageId, holder.imageIndex, holder.lastLoadId)
+                ImageViewerActivity.reportLoadTime(imageId, holder.imageIndex, holder.lastLoadId)
                 reportPictureLoadTime(imageId, false, 0L, "common", false)
                 holder.loaded = true
             }

@@ -18,32 +18,32 @@ class IdleDetector(
 ) {
     suspend fun detectIdle() {
         // Marks a check as in progress while this runs.
-        activity.isIdleChecking = true
+        activity.isLoadingMore = true
         // Busy loop that samples scrollY at most once every 500 ms. Scrolling counts as ended when
-        // a sample equals lastScrollY.
+        // a sample equals scrollOffset.
         while (activity.isScrolling) {
             val st = System.currentTimeMillis()
             if (st - checkTime.element > 500) {
-                scrollY.element = activity.scrollView?.scrollY ?: 0
+                scrollY.element = activity.webView?.scrollY ?: 0
                 checkTime.element = System.currentTimeMillis()
-                if (scrollY.element == activity.lastScrollY) {
+                if (scrollY.element == activity.scrollOffset) {
                     activity.isScrolling = false
                 }
             }
         }
         val st = System.currentTimeMillis()
-        // After 300 ms a second sample must still equal lastScrollY before the button appears.
+        // After 300 ms a second sample must still equal scrollOffset before the button appears.
         delay(300)
         val st2 = System.currentTimeMillis()
-        scrollY.element = activity.scrollView?.scrollY ?: 0
+        scrollY.element = activity.webView?.scrollY ?: 0
 
-        if (scrollY.element == activity.lastScrollY) {
+        if (scrollY.element == activity.scrollOffset) {
             withContext(Dispatchers.Main) {
                 activity.binding.actionMoreNews.apply {
                     // Shows the button only if it is still GONE, and rechecks the position on the
                     // main thread.
                     if (visibility != View.GONE) return@withContext
-                    if (this@IdleDetector.scrollY.element != activity.lastScrollY) return@withContext
+                    if (this@IdleDetector.scrollY.element != activity.scrollOffset) return@withContext
                     visibility = View.VISIBLE
                     alpha = 0f
                     scaleX = 0.7f
@@ -55,11 +55,11 @@ class IdleDetector(
                         .alpha(1f)
                         .start()
 
-                    activity.isIdleChecking = false
+                    activity.isLoadingMore = false
                 }
             }
         } else {
-            activity.isIdleChecking = false
+            activity.isLoadingMore = false
         }
     }
 }

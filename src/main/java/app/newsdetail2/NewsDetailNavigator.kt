@@ -222,7 +222,7 @@ object NewsDetailNavigator {
                 val topActivity = top.get()
                 if (topActivity != null) {
                     topActivity.isClosingAll = true
-                    topActivity.onBackPressedDispatcher.b()
+                    topActivity.onBackPressedDispatcher.onBackPressed()
                 }
             }
             val iterator = activityStack.iterator()

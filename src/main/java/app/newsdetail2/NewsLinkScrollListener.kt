@@ -7,8 +7,7 @@ import com.telrenia.android.localnews.ui.news.detail.NewsLinkActivity
 import java.util.Objects
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.launch
-import lr.u0_2
-import to.w_2
+import kotlinx.coroutines.Dispatchers
 
     /**
      * Hides the more-news button on vertical scroll and starts at most one load job at a time.
@@ -22,7 +21,7 @@ import to.w_2
             oldScrollY: Int
         ) {
             // 更新滚动偏移量
-            activity.scrollOffset = activity.scrollView?.scrollY ?: 0
+            activity.scrollOffset = activity.webView?.scrollY ?: 0
 
             // 纵向位置未变化时不处理
             if (scrollY == oldScrollY) return
@@ -42,9 +41,9 @@ import to.w_2
             val throttle = Ref.LongRef().apply {
                 element = System.currentTimeMillis()
             }
-            val intRef = w_2()
+            val intRef = Ref.IntRef()
 
-            activity.loadJob = activity.lifecycleScope.launch(u0_2.b, block = IdleDetector(activity, throttle, intRef))
+            activity.loadJob = activity.lifecycleScope.launch(Dispatchers.IO) { IdleDetector(activity, throttle, intRef).detectIdle() }
             Objects.toString(activity.loadJob)
         }
     }

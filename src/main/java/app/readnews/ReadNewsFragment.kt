@@ -6,7 +6,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
-import app.adapter.NewsAdapter
+import app.adapter.NewsListAdapter2 as NewsAdapter
 import app.analytics.ClickType
 import app.base.BaseFragment
 import app.databinding.FragmentReadNewsBinding
@@ -22,7 +22,8 @@ import com.telrenia.android.localnews.ui.news.media.MediaHomeActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.image.transform.EmptyTipView
-import app.support.NewsExt
+import app.support.dpToPx
+import app.support.loadFail
 
 /**
  * 已读Fragment
@@ -68,7 +69,7 @@ class ReadNewsFragment : BaseFragment<FragmentReadNewsBinding>() {
                     }
                     ClickType.AVATAR_CLICK -> {
                         if (item is News) {
-                            MediaHomeActivity.Launcher.start(
+                            MediaHomeActivity.start(
                                 requireActivity(),
                                 item.mediaId
                             )
@@ -83,7 +84,7 @@ class ReadNewsFragment : BaseFragment<FragmentReadNewsBinding>() {
                     // Only News items bound to a ShapeableImageView are preloaded; lifecycleScope
                     // cancels pending preloads when the fragment is destroyed.
                     if (item is News && view is ShapeableImageView) {
-                        NewsExt.preloadImage(
+                        loadFail(
                             item,
                             view,
                             lifecycleScope
@@ -95,11 +96,11 @@ class ReadNewsFragment : BaseFragment<FragmentReadNewsBinding>() {
             rlRead.addItemDecoration(
                 SectionDecoration(
                     requireContext(),
-                    NewsExt.dpToPx(0.5f).toInt(),
+                    dpToPx(0.5f).toInt(),
                     ContextCompat.getColor(requireContext(), R.color.c4)
                 ).apply {
-                    rightInset = NewsExt.dpToPx(16f).toInt()
-                    leftInset = NewsExt.dpToPx(16f).toInt()
+                    rightInset = dpToPx(16f).toInt()
+                    leftInset = dpToPx(16f).toInt()
                 }
             )
         }

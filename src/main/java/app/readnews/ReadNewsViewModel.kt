@@ -19,7 +19,7 @@ class ReadNewsViewModel : ViewModel() {
 
     fun loadReadNews() {
         // Runs off the main thread, which is why results go out through postValue.
-        viewModelScope.launch(Dispatchers.IO + AppDispatchers) {
+        viewModelScope.launch(Dispatchers.IO + AppDispatchers.exceptionHandler) {
             val news = repository.getReadNews()
             // A null or empty result still posts an empty list, so observers show the empty state.
             if (news.isNullOrEmpty()) {
@@ -38,7 +38,7 @@ class ReadNewsViewModel : ViewModel() {
         }
     }
     fun loadReadVideoNews() {
-        viewModelScope.launch(Dispatchers.IO + AppDispatchers) {
+        viewModelScope.launch(Dispatchers.IO + AppDispatchers.exceptionHandler) {
             // Video news is posted as returned, without the blocked-user filter.
             val news = repository.getReadVideoNews()
             if (news.isNullOrEmpty()) {

@@ -9,6 +9,7 @@ import com.telrenia.android.localnews.model.DetailNewsReqRecord
 import com.telrenia.android.localnews.model.FollowNews
 import com.telrenia.android.localnews.model.HeadlinesNews
 import com.telrenia.android.localnews.model.News
+import com.telrenia.android.localnews.model.NewsMedia
 import com.telrenia.android.localnews.model.PreferenceNews
 import com.telrenia.android.localnews.model.PushConfig
 import com.telrenia.android.localnews.model.ReadingReports
@@ -34,6 +35,8 @@ class NewsRepository(val database: NewsDb = NewsDb.getInstance(Utils.getApp())) 
     suspend fun updateNews(news: News) = database.newsDao().updateNews(news)
 
     suspend fun getNewsById(newsId: Long): News? = database.newsDao().findNewsById(newsId)
+
+    suspend fun getMedia(mediaId: Int): NewsMedia? = database.newsMediaDao().getMediaById(mediaId)
 
     suspend fun findNewsById(newsId: Long): News? = getNewsById(newsId)
 

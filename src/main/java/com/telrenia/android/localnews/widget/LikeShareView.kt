@@ -56,7 +56,7 @@ import app.support.appExceptionHandler
 import app.support.dpToPx
 import app.support.formatCount
 import app.support.formatTime
-import utils.onClick
+import app.support.setOnSingleClick as onClick
 import app.support.shareNews
 import app.support.toast
 import java.util.HashMap
@@ -259,7 +259,7 @@ class LikeShareView(context: Context, attributeSet: AttributeSet?) :
                             .addAnimatorListener(LikePopupAnimListener(this))
                         likePopup = PopupWindow(inflate, -2, -2)
                     }
-                    AppLogger.log("LikeShareView showAtLocation")
+                    AppLogger.logInfo("LikeShareView showAtLocation")
                     // showAsDropDown places the popup under the anchor. Lifting it by the anchor
                     // height plus 150dp puts it above the like button. For example, at density 2
                     // with a 48px anchor the y offset is -(300 + 48) = -348px.
@@ -365,7 +365,7 @@ class LikeShareView(context: Context, attributeSet: AttributeSet?) :
                         avatar.setBackgroundResource(avatarRid)
                         // A blocked author or empty content hides the comment card. The avatar,
                         // name and time are still set.
-                        if (!BlockHelper.isBlocked(comment.userId) && !TextUtils.isEmpty(comment.content)) {
+                        if (!BlockHelper.isUserBlocked(comment.userId) && !TextUtils.isEmpty(comment.content)) {
                             commentLayout.visibility = VISIBLE
                             hotComment.text = comment.content
                         } else {
@@ -376,7 +376,7 @@ class LikeShareView(context: Context, attributeSet: AttributeSet?) :
                         // initials once loading ends. Without one, the name initials are used, or
                         // "U" if there is no name.
                         if (comment.hasAvatar()) {
-                            ImageLoader.with(NewsApplication.INSTANCE.getAppContext())
+                            ImageLoader.with(NewsApplication.appContext)
                                 .load(comment.avatar)
                                 .listener(AvatarLoadListener(comment, this))
                                 .into(avatar)
@@ -388,7 +388,7 @@ class LikeShareView(context: Context, attributeSet: AttributeSet?) :
                             }
                         }
                         name.text = comment.userName
-                        val user = UserCenter.getLoginUser()
+                        val user = UserCenter.getUser()
                         tvMe.visibility =
                             if (user != null && comment.userId == user.id) VISIBLE else GONE
                         // A showLocation of 1 appends the city after the time.
@@ -536,7 +536,7 @@ class LikeShareView(context: Context, attributeSet: AttributeSet?) :
                         return@onClick
                     }
                     Analytics.onEvent("God_Comments_Click")
-                    CommentListActivity.Launcher.start(context, reportInfo.objType, reportInfo.newsId)
+                    CommentListActivity.start(context, reportInfo.objType, reportInfo.newsId)
 
                 }
             }
@@ -562,10 +562,10 @@ class LikeShareView(context: Context, attributeSet: AttributeSet?) :
             val status = news.cannotShareStatus
             if (status != 0) {
                 if (status == 2) {
-                    toast(NewsApplication.INSTANCE.getAppContext().getString(R.string.App_Post_NoPass))
+                    toast(NewsApplication.appContext.getString(R.string.App_Post_NoPass))
                 }
             } else {
-                toast(NewsApplication.INSTANCE.getAppContext().getString(R.string.App_Post_UderView))
+                toast(NewsApplication.appContext.getString(R.string.App_Post_UderView))
             }
         }
     }
@@ -576,7 +576,7 @@ class LikeShareView(context: Context, attributeSet: AttributeSet?) :
     private fun openComments(isLeaveComment: Boolean) {
         val news = news ?: return
         context.startActivity(
-            CommentListActivity.Launcher.newIntent(
+            CommentListActivity.createIntent(
                 context,
                 news.objType, news.newsId,
                 isLeaveComment, false

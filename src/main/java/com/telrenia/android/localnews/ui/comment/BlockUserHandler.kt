@@ -15,7 +15,7 @@ class BlockUserHandler(
             return
         }
         // Rows are removed from a copy, which is then handed back through setComments.
-        val list = activity.adapter.currentList.toMutableList()
+        val list = activity.adapter.comments.toMutableList()
         list.removeIf {
             (it is CommentModel.CommentSecondary && it.comment.userId == event.userId)
         }

@@ -13,7 +13,7 @@ class CopyCommentAction(private val activity: RepliesListActivity) : () -> Unit 
     override fun invoke() {
         with(activity.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager) {
             // Copies only the main comment's text, under an empty clip label.
-            setPrimaryClip(ClipData.newPlainText("", activity.mainComment?.content))
+            setPrimaryClip(ClipData.newPlainText("", activity.comment?.content))
         }
         showMessageResource(R.string.App_Share_Copied)
     }

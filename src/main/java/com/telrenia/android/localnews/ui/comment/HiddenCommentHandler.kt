@@ -2,6 +2,7 @@ package com.telrenia.android.localnews.ui.comment
 
 import com.telrenia.android.localnews.core.eventbus.HiddenCommentEvent
 import com.telrenia.android.localnews.model.CommentModel
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 class HiddenCommentHandler(
@@ -20,16 +21,16 @@ class HiddenCommentHandler(
             return
         }
         // The id is recorded before the list search, so it is kept even when the row is not shown.
-        activity.viewModel.referUserIds.add(event.replyId)
-        val index = withContext(lr.u0_2.b) {
-            activity.adapter.currentList.indexOfFirst {
+        activity.model.hiddenReplyIds.add(event.replyId)
+        val index = withContext(Dispatchers.Default) {
+            activity.adapter.comments.indexOfFirst {
                 it is CommentModel.CommentSecondary && it.comment.commentId == event.commentId && it.comment.id == event.replyId
             }
         }
         // -1 means the reply is not in the current list, so there is nothing to remove.
         if (index != -1) {
             val adapter = activity.adapter
-            adapter.currentList.removeAt(index)
+            adapter.comments.removeAt(index)
             adapter.notifyDataSetChanged()
         }
     }

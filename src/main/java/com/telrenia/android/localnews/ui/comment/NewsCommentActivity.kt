@@ -184,7 +184,7 @@ class NewsCommentActivity : BaseBindingActivity<CommentBinding2>() {
         // null.
         lifecycleScope.launch(Dispatchers.IO) {
             news =
-                NewsRepository(NewsDb.getInstance(this@NewsCommentActivity)).loadNewsById(newsId)
+                NewsRepository(NewsDb.getInstance(this@NewsCommentActivity)).getNewsById(newsId)
         }
 
         binding.run {
@@ -202,7 +202,7 @@ class NewsCommentActivity : BaseBindingActivity<CommentBinding2>() {
 
                 val clickSpan = ClickSpan(normalColor) {
                     val dialog = CommunityGuidelinesDialog()
-                    dialog.setOnAgreeListener {
+                    dialog.onAgreeListener = {
                         tvTip.visibility = View.GONE
                         showKeyboard(etComment)
                     }
@@ -333,10 +333,10 @@ class NewsCommentActivity : BaseBindingActivity<CommentBinding2>() {
                 // tip but does not send, so the user has to tap Send again.
                 if (!isAgree) {
                     val dialog = CommunityGuidelinesDialog()
-                    dialog.setOnAgreeListener {
+                    dialog.onAgreeListener = {
                         tvTip.visibility = View.GONE
                     }
-                    dialog.setOnDisagreeListener {
+                    dialog.setOnDismissListener {
                     }
                     dialog.showInternal(supportFragmentManager)
                     return@setOnSafeClickListener

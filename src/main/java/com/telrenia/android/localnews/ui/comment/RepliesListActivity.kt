@@ -281,7 +281,7 @@ class RepliesListActivity : BaseBindingActivity<RepliesListBinding>() {
         )
 
         val onHiddenComment: (HiddenCommentEvent) -> Unit = { event ->
-            lifecycleScope.launch(block = HiddenCommentHandler(event, this@RepliesListActivity))
+            lifecycleScope.launch { HiddenCommentHandler(event, this@RepliesListActivity).handle() }
         }
         val hiddenCommentCore = EventBusProvider.getCore() as EventBusCore?
         hiddenCommentCore?.observeEvent(
@@ -289,7 +289,7 @@ class RepliesListActivity : BaseBindingActivity<RepliesListBinding>() {
         )
 
         val onBlockUser: (BlockUserEvent) -> Unit = { event ->
-            lifecycleScope.launch(block = BlockUserHandler(this@RepliesListActivity, event))
+            lifecycleScope.launch { BlockUserHandler(this@RepliesListActivity, event).handle() }
         }
         val blockUserCore = EventBusProvider.getCore() as EventBusCore?
         blockUserCore?.observeEvent(

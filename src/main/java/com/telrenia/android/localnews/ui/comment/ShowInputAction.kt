@@ -1,6 +1,6 @@
 package com.telrenia.android.localnews.ui.comment
 
-import callbacks.DeferredInputTask
+import app.callbacks2.DeferredTask as DeferredInputTask
 import databinding.CommentBinding
 
 class ShowInputAction(private val binding: CommentBinding, private val activity: NewsCommentActivity)

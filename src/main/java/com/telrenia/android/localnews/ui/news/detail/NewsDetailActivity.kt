@@ -87,6 +87,8 @@ open class NewsDetailActivity : BaseBindingActivity<ActivityNewsDetailBinding>()
     var adPlayCount = 0
     var fromHome = false
     var isSwipeBack = false
+    /** Set on the top screen when the detail stack is closed all at once. */
+    var isClosingAll = false
     var pendingAction = -1
     var currentFragment: NewsDetailFragment<*>? = null
 

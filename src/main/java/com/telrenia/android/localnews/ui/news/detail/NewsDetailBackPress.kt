@@ -1,8 +1,6 @@
 package com.telrenia.android.localnews.ui.news.detail
 
 import ad.AdHelper
-import ad.BackAdListener
-import ad.SwipeAdListener
 import android.graphics.Rect
 import com.telrenia.android.localnews.NewsApplication
 import com.telrenia.android.localnews.ui.splash.BaseSplashActivity
@@ -41,25 +39,25 @@ internal fun NewsDetailActivity.handleBackPress(preventAction: Ref.LongRef) {
             if (BaseSplashActivity.adShown) {
                 BaseSplashActivity.adShown = false
             } else if (
-                !AdHelper.isShowingInsert && AdHelper.isInsertReady()
+                !AdHelper.isInsertShowing && AdHelper.checkInsertCooldown()
             ) {
                 // Set before the show call so another back press cannot start a second ad.
-                AdHelper.isShowingInsert = true
+                AdHelper.isInsertShowing = true
                 AdHelper.tryShowInsertAd(
                     this@handleBackPress,
                     "NewsDetail_Swipe_Right",
-                    SwipeAdListener(this@handleBackPress)
+                    AdHelper.InterstitialAdListener(null, this@handleBackPress)
                 )
             }
         } else {
             if (BaseSplashActivity.adShown) {
                 BaseSplashActivity.adShown = false
-            } else if (!AdHelper.isShowingInsert && AdHelper.isInsertReady()) {
-                AdHelper.isShowingInsert = true
+            } else if (!AdHelper.isInsertShowing && AdHelper.checkInsertCooldown()) {
+                AdHelper.isInsertShowing = true
                 AdHelper.tryShowInsertAd(
                     this@handleBackPress,
                     if (fromHome) "NewsDetails_HomeBack" else "NewsDetails_Back",
-                    BackAdListener(this@handleBackPress)
+                    AdHelper.InterstitialAdListener(null, this@handleBackPress)
                 )
             }
         }

@@ -36,20 +36,20 @@ import com.telrenia.android.localnews.widget.webview.video.NewsWebView
 import com.tencent.mmkv.MMKV
 import repository.newsdb.NewsRepository
 import databinding.ActivityNewsLinkBinding
-import dialog.FontSizeDialog
-import listener.WebLoadListener
+import ui.dialog.TypeFaceFontDialog as FontSizeDialog
+import com.telrenia.android.localnews.widget.webview.video.WebViewListener
 import com.telrenia.android.localnews.widget.webview.video.WebProgressListener
-import menu.NewsMenuHelper
-import menu.NewsMenuPopup
+import app.popup.NewsMenuFactory as NewsMenuHelper
+import app.popup.CommonToolbarPop as NewsMenuPopup
 import net.NetworkHelper
 import app.support.CoroutineErrorHandler
 import app.support.Analytics as EventTracker
 import app.support.clickTrigger
-import utils.configWebView
+import app.support.configWebView
 import app.support.dp2px
 import app.support.showToast
-import web.BrowserSource
-import web.MoreNewsScrollListener
+import app.newsdetail2.BrowserType
+import app.newsdetail2.NewsLinkScrollListener as MoreNewsScrollListener
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -119,7 +119,14 @@ class NewsLinkActivity : BaseBindingActivity<ActivityNewsLinkBinding>() {
 
     private val newsRepository: NewsRepository = NewsRepository.instance
 
-    private var webView: NewsWebView? = null
+    var webView: NewsWebView? = null
+
+    /** Scroll position of the page, kept by NewsLinkScrollListener for the idle check. */
+    var scrollOffset = 0
+    var isScrolling = false
+    var isLoadingMore = false
+    var isLoadingRecommend = false
+    var loadJob: Job? = null
     private var typeFaceDialog: FontSizeDialog? = null
     private var toolbarMenu: NewsMenuPopup? = null
 
@@ -300,14 +307,14 @@ class NewsLinkActivity : BaseBindingActivity<ActivityNewsLinkBinding>() {
                     if (showBeforeAd.not()) {
                         when (browserMode) {
                             1 -> {
-                                AdHelper.showInterstitial(this@NewsLinkActivity,
+                                AdHelper.showInterstitialAd(this@NewsLinkActivity,
                                     "NewsDetails_ReadOriginalBack",
                                     null,
                                     false)
                             }
 
                             6 -> {
-                                AdHelper.showInterstitial(this@NewsLinkActivity,
+                                AdHelper.showInterstitialAd(this@NewsLinkActivity,
                                     "NewsDetails_ReadOriginalBack",
                                     null,
                                     true)
@@ -396,11 +403,9 @@ class NewsLinkActivity : BaseBindingActivity<ActivityNewsLinkBinding>() {
         })
         val loadView = webView
         if (loadView != null) {
-            loadView.setLoadListener(object : WebLoadListener {
-                override fun loadStart() {
-                }
-
-                override fun loadFinish(isError: Boolean) {
+            loadView.setLoadListener(object : WebViewListener {
+                override fun onLoaded(success: Boolean) {
+                    val isError = !success
                     if (browserMode == 3 && NetworkHelper.isConnected(loadView.context)) {
                         // Not tied to the activity lifecycle, so the report continues after the
                         // screen closes. Failures are swallowed by the empty catch and success
@@ -415,14 +420,13 @@ class NewsLinkActivity : BaseBindingActivity<ActivityNewsLinkBinding>() {
                             param["error"] = error
                             param.toString()
                             val newsFlow = UserSingleton.requestFlow {
-                                reportLocalServiceJump(param)
+                                reportLocalService(param)
                             }.catch { }
                             UserSingleton.collectFlow(newsFlow, onSuccess = { })
                         }
                     }
-                }
-
-                override fun loadError(msg: String) {
+                    // A failed main page is also reported once as a local-service failure.
+                    if (!isError) return
                     if (browserMode == 3 && errorReported.not()) {
                         if (NetworkHelper.isConnected(loadView.context)) {
                             LocalServiceEvent.onLocalServiceFail(id.toString(),
@@ -444,11 +448,11 @@ class NewsLinkActivity : BaseBindingActivity<ActivityNewsLinkBinding>() {
         // Tapping the button goes through the back callback, so it gets the same interstitial and
         // finish. The click is logged only when a BrowserSource matches the mode.
         binding.actionMoreNews.clickTrigger(block = {
-            BrowserSource.values().filter { it.mode == browserMode }
+            BrowserType.values().filter { it.code == browserMode }
                 .getOrNull(0)?.let {
                     EventTracker.logEventWithParam("Sum_OfficialWebsite_MoreNews_Click",
                         "From",
-                        it.tag)
+                        it.label)
                 }
             onBackPressedDispatcher.onBackPressed()
         })
@@ -521,7 +525,7 @@ class NewsLinkActivity : BaseBindingActivity<ActivityNewsLinkBinding>() {
         })
         mToolbarBinding.actionRightMainMenu.clickTrigger(block = {
             if (toolbarMenu == null) {
-                toolbarMenu = NewsMenuHelper.showNewsMenu(news,
+                toolbarMenu = NewsMenuHelper.buildNewsDetailMenu(news,
                     this,
                     false,
                     mToolbarBinding.actionRightMainMenu,
@@ -529,13 +533,13 @@ class NewsLinkActivity : BaseBindingActivity<ActivityNewsLinkBinding>() {
                 return@clickTrigger
             }
             if (isFinishing || isDestroyed) return@clickTrigger
-            toolbarMenu?.showAt(mToolbarBinding.actionRightMainMenu)
+            toolbarMenu?.showDropDown(mToolbarBinding.actionRightMainMenu)
         })
 
         supportFragmentManager.setFragmentResultListener(FONT_EVENT_KEY,
             this
         ) { _, result ->
-            changeFontSize(result.getInt(FONT_EVENT_KEY, fontGear))
+            changeFontSize(result.getInt("type_font_gear", fontGear))
         }
     }
 

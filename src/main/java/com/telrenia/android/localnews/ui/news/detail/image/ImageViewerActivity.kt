@@ -2,7 +2,6 @@ package com.telrenia.android.localnews.ui.news.detail.image
 
 import ad.AdHelper
 import ad.AdListener
-import ad.InsertAdCallback
 import app.adapter.ImageViewerAdapter
 import android.Manifest
 import android.app.Activity
@@ -31,10 +30,10 @@ import com.tencent.mmkv.MMKV
 import databinding.ActivityImageViewerBinding
 import com.bumptech.glide.Glide as ImageLoader
 import app.imageviewer.ImageViewerTarget
-import imageviewer.SaveImageCoroutine
-import lr.g_2
-import lr.u0_2
-import q6.m_2
+import app.imageviewer.SaveImageCoroutine
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import app.support.Analytics
 import app.support.setOnSafeClickListener
 import app.support.showMessage
@@ -48,7 +47,7 @@ import java.util.UUID
 /**
  * 点击图片后的ImageViewer
  */
-class ImageViewerActivity : BaseBindingActivity() {
+class ImageViewerActivity : BaseBindingActivity<ActivityImageViewerBinding>() {
 	companion object {
 		private val imageBeanList = ArrayList<ImageModel>()
 
@@ -131,13 +130,7 @@ class ImageViewerActivity : BaseBindingActivity() {
 				viewer.showDownloadResult(false)
 				return
 			}
-			g_2.c(
-				viewer.lifecycleScope,
-				u0_2.b,
-				null,
-				SaveImageCoroutine(viewer, null),
-				2
-			)
+			viewer.lifecycleScope.launch(Dispatchers.IO, block = SaveImageCoroutine(viewer))
 		}
 
 		/**
@@ -170,7 +163,7 @@ class ImageViewerActivity : BaseBindingActivity() {
 		}
 	}
 
-	private val viewBinding get() = binding as ActivityImageViewerBinding
+	private val viewBinding get() = binding
 
 	var currentIndex: Int = 0
 	var adapter: ImageViewerAdapter? = null
@@ -187,7 +180,7 @@ class ImageViewerActivity : BaseBindingActivity() {
 		return false
 	}
 
-	override fun createBinding(container: ViewGroup): ViewBinding {
+	override fun createBinding(container: ViewGroup?): ActivityImageViewerBinding {
 		return ActivityImageViewerBinding.inflate(layoutInflater, container, false)
 	}
 
@@ -203,8 +196,8 @@ class ImageViewerActivity : BaseBindingActivity() {
 					viewBinding.loading.visibility = View.VISIBLE
 					viewBinding.icLoad.visibility = View.GONE
 					Analytics.logEvent("ImageViewer_Download_Click")
-					ImageLoader[NewsApplication.getAppContext()].load(imageUrl)
-						.f(m_2.a)
+					ImageLoader.with(NewsApplication.appContext).load(imageUrl)
+						.diskCacheStrategy(DiskCacheStrategy.ALL)
 						.into(ImageViewerTarget(this@ImageViewerActivity))
 				}
 			}
@@ -238,13 +231,7 @@ class ImageViewerActivity : BaseBindingActivity() {
 		pagePosition = currentIndex + adCount
 		adapter = ImageViewerAdapter(imageBeanList, { image, url ->
 			if (!TextUtils.isEmpty(url)) {
-				g_2.c(
-					lifecycleScope,
-					u0_2.b,
-					null,
-					LoadImageCoroutine(url, this, image, null),
-					2
-				)
+				lifecycleScope.launch(Dispatchers.IO, block = LoadImageCoroutine(url, this, image))
 			}
 		}, { _, data, clickType ->
 			// 序号 35、36 更新图片加载状态及下载按钮，37 关闭页面
@@ -337,11 +324,11 @@ class ImageViewerActivity : BaseBindingActivity() {
 					if (pagePosition >= imageBeanList.size - 1 && scrollState == ViewPager2.SCROLL_STATE_DRAGGING && state == ViewPager2.SCROLL_STATE_IDLE) {
 						var adResult = true
 						// A pending skip is consumed and counts as handled.
-						if (BaseSplashActivity.skipNextInsertAd) {
-							BaseSplashActivity.skipNextInsertAd = false
-						} else if (!AdHelper.insertAdShown && AdHelper.canShowInsertAd()) {
-							AdHelper.insertAdShown = true
-							adResult = AdHelper.showInsertAd(this@ImageViewerActivity, "NewsDetails_LastPicture", InsertAdCallback(this@ImageViewerActivity, object : AdListener {
+						if (BaseSplashActivity.adShown) {
+							BaseSplashActivity.adShown = false
+						} else if (!AdHelper.isInsertShowing && AdHelper.checkInsertCooldown()) {
+							AdHelper.isInsertShowing = true
+							adResult = AdHelper.tryShowInsertAd(this@ImageViewerActivity, "NewsDetails_LastPicture", AdHelper.InterstitialAdListener(object : AdListener {
 								override fun onAdFinished(success: Boolean) {}
 								override fun onAdClick(adType: Int, ad: Double) {}
 								override fun onAdReward(ad: OptAdInfo?, adType: Int) {}
@@ -349,9 +336,9 @@ class ImageViewerActivity : BaseBindingActivity() {
 									rewardGranted = true
 								}
 								override fun onAdPrepared() {}
-							}))
+							}, this@ImageViewerActivity))
 						}
-						// If showInsertAd returns false, the next swipe past the end may try
+						// If tryShowInsertAd returns false, the next swipe past the end may try
 						// again.
 						rewardGranted = adResult
 					}
