@@ -120,7 +120,7 @@ class NewsDetailViewModel : BaseViewModel() {
         }
     }
 
-    private suspend fun requestRecommendNews(
+    suspend fun requestRecommendNews(
         req: RecommendNewsReq,
         news: News?,
         conditionType: String?,
@@ -328,7 +328,7 @@ class NewsDetailViewModel : BaseViewModel() {
             // City and discuss records are keyed by city name, the rest by newsSaveType; this
             // should match the newsType choice above.
             if (record.isPostDiscuss || record.conditionType == "city") {
-                DetailNewsReqRecord(it.newsId, record.currentNewsId, record.cityName)
+                DetailNewsReqRecord(it.newsId, record.currentNewsId, record.cityName.orEmpty())
             } else {
                 DetailNewsReqRecord(it.newsId, record.currentNewsId, record.newsSaveType)
             }

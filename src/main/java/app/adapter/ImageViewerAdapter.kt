@@ -50,7 +50,7 @@ class ImageViewerAdapter(
 
                 when (imageModel) {
                     is ImageModel.ImageBean -> {
-                        this.currentPosition = index
+                        this.imageIndex = index
                         this.imageBean = imageModel
                         if (showGuide) {
                             val hasShow = try {
@@ -85,7 +85,7 @@ class ImageViewerAdapter(
                         fun setCacheBitmap(cacheKey: String?): Boolean =
                             ImageViewerActivity.getCachedBitmap(cacheKey)?.takeIf { !it.isRecycled }?.let {
                                 binding.bigImage.setImageBitmap(it)
-                                onClick(binding.bigImage, this.currentPosition, ClickType.IMAGE_LOADED)
+                                onClick(binding.bigImage, this.imageIndex, ClickType.IMAGE_LOADED)
                                 binding.imgLoading.visibility = View.GONE
                                 return@let true
                             } == true

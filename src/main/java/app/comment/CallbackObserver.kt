@@ -14,21 +14,21 @@ class CallbackObserver(val callBack: ((Any?) -> Unit), val key: Int) : Observer<
     override fun onChanged(t: Any?) {
         when (key) {
             0 -> {
-                RepliesListActivity.LAUNCHER.apply {
+                RepliesListActivity.Companion.apply {
                     callBack.invoke(t)
 
                 }
             }
 
             1 -> {
-                CitySearchFragment.placeholder.apply {
+                CitySearchFragment.Companion.apply {
                     callBack.invoke(t)
                 }
 
             }
 
             2 -> {
-                MyContentFragment2.placeholder.apply {
+                MyContentFragment2.Companion.apply {
                     callBack.invoke(t)
 
                 }
@@ -36,7 +36,7 @@ class CallbackObserver(val callBack: ((Any?) -> Unit), val key: Int) : Observer<
             }
 
             else -> {
-                AboutActivity.INITIAL_FLAG.apply {
+                AboutActivity.Companion.apply {
                     callBack.invoke(t)
 
                 }

@@ -3,7 +3,7 @@ package app.newsdetail
 import android.view.View
 import app.adapter.FeedTag
 import app.adapter.TagListAdapter
-import app.city.CityFollowSync
+import repository.FollowCityRepository
 import com.telrenia.android.localnews.model.News
 import com.telrenia.android.localnews.network.rsp.AreaKeyWord
 import com.telrenia.android.localnews.network.rsp.FollowCityListItem
@@ -14,7 +14,7 @@ import java.util.ArrayList
 
 class ComplianceTagsLoader(
     private val news: News,
-    private val holder: NewsLastComplianceParagraphViewHolder
+    private val holder: NewsContentViewHolder
 ) {
 
     /**
@@ -60,7 +60,7 @@ class ComplianceTagsLoader(
 
     private class TagsUpdateJob(
         private val tags: List<FeedTag>,
-        private val holder: NewsLastComplianceParagraphViewHolder,
+        private val holder: NewsContentViewHolder,
         private val originalAreaKeywords: ArrayList<AreaKeyWord>,
         private val copyAreaKeywords: ArrayList<AreaKeyWord>
     ) {
@@ -71,7 +71,7 @@ class ComplianceTagsLoader(
             } else {
                 holder.binding.tags.visibility = View.VISIBLE
             }
-            val adapter = TagListAdapter(tags, holder.onClickListener, "NewsDetail")
+            val adapter = TagListAdapter(tags, holder.onClickLister, "NewsDetail")
             holder.binding.tags.adapter = adapter
 
             (holder.context as? NewsDetailActivity)?.let {
@@ -135,7 +135,7 @@ class ComplianceTagsLoader(
 
                     // Sync is skipped when no follow flag changed.
                     if (followIdList.isNotEmpty() || unFollowIdList.isNotEmpty()) {
-                        CityFollowSync.sync(
+                        FollowCityRepository.updateFollowCities(
                             followIdList,
                             unFollowIdList
                         )

@@ -51,7 +51,7 @@ class NewsAdHolder constructor(
          */
         fun getPlaceholderUri(context: Context): String {
             if (TextUtils.isEmpty(placeholderUri)) {
-                val drawable = context.getLoadingPlaceholder()
+                val drawable = getLoadingPlaceholder(context)
                 val bitmap = if (drawable != null) {
                     val width = drawable.intrinsicWidth
                     val height = drawable.intrinsicHeight
@@ -217,7 +217,7 @@ class NewsAdHolder constructor(
 
     fun requestAds(append: Boolean) {
         // No ads are requested for VIP users or while the keyguard is locked.
-        if (UserCenter.isVip || KeyguardUtils.isLocked(NewsApplication.helper.getSystemService("keyguard") as KeyguardManager)) {
+        if (UserCenter.isVip() || KeyguardUtils.isLocked(NewsApplication.helper.getSystemService("keyguard") as KeyguardManager)) {
             return
         }
         // For example, a 360dp wide screen gives (360 - 36) / 1.91 + 100 ≈ 269.6, passed as a

@@ -7,13 +7,13 @@ import com.telrenia.android.localnews.model.News
 import com.telrenia.android.localnews.network.rsp.AreaKeyWord
 import com.telrenia.android.localnews.network.rsp.FollowCityListItem
 import com.telrenia.android.localnews.ui.news.detail.NewsDetailActivity
-import follow.QueueUtils
+import repository.FollowCityRepository
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 /**
- * Binds the tag list. Inside NewsDetailActivity it also sends area follow changes to QueueUtils
+ * Binds the tag list. Inside NewsDetailActivity it also sends area follow changes to FollowCityRepository
  * whenever followChanged emits true.
  */
 class NewsLastParagraphBindCoroutine(
@@ -50,7 +50,7 @@ class NewsLastParagraphBindCoroutine(
             holder.binding.tags.adapter =
                 TagListAdapter(
                     data,
-                    holder.onClickListener,
+                    holder.onClickLister,
                     "NewsDetail"
                 )
 
@@ -107,7 +107,7 @@ class NewsLastParagraphBindCoroutine(
                             removeTags.toString()
                             // The queue is updated only when at least one area changed.
                             if (addTags.isNotEmpty() || removeTags.isNotEmpty()) {
-                                QueueUtils.updateFollowCities(addTags, removeTags)
+                                FollowCityRepository.updateFollowCities(addTags, removeTags)
                             }
                         },
                         0

@@ -4,7 +4,7 @@ import app.analytics.ClickType
 import com.telrenia.android.localnews.model.News
 
 class UnlockAdAction(
-    private val holder: NewsLastComplianceParagraphViewHolder,
+    private val holder: NewsContentViewHolder,
     private val news: News
 ) : Function0<Unit> {
 
@@ -13,7 +13,7 @@ class UnlockAdAction(
      * item.
      */
     override fun invoke() {
-        holder.onClickListener(
+        holder.onClickLister(
             holder.binding.readSourceView,
             news,
             ClickType.CLICK_UNLOCK_AD_NEWS_DETAIL

@@ -8,6 +8,7 @@ import com.telrenia.android.localnews.model.CommentRecord
 import com.telrenia.android.localnews.model.DetailNewsReqRecord
 import com.telrenia.android.localnews.model.FollowNews
 import com.telrenia.android.localnews.model.HeadlinesNews
+import com.telrenia.android.localnews.model.ContinueNewsParameter
 import com.telrenia.android.localnews.model.News
 import com.telrenia.android.localnews.model.NewsMedia
 import com.telrenia.android.localnews.model.PreferenceNews
@@ -61,6 +62,14 @@ class NewsRepository(val database: NewsDb = NewsDb.getInstance(Utils.getApp())) 
     suspend fun markRead(newsId: Long) = database.newsDao().markNewsRead(newsId)
 
     suspend fun updateReadTime(newsId: Long, time: Long) = database.newsDao().updateLastReadTime(newsId, time)
+
+    suspend fun updateFavorCount(newsId: Long, count: Int) = database.newsDao().updateCollectionCount(newsId, count)
+
+    /** City and discuss lists are keyed by city name, the others by newsSaveType, as they were saved. */
+    suspend fun getContinueNews(record: ContinueNewsParameter): List<News> = database.newsDao().getContinueNews(
+        record.currentNewsId,
+        if (record.isPostDiscuss || record.conditionType == "city") record.cityName.orEmpty() else record.newsSaveType
+    )
 
     suspend fun insertViewRecord(newsId: Long) = markRead(newsId)
 

@@ -15,7 +15,7 @@ import com.localnews.android.telrenia.kr.R
 internal class SlotAdView(context: Context, slot: String) : LinearLayout(context, null, 0) {
 
     lateinit var binding: AdStyleHtmlBinding
-    private var loaded = false
+    var loaded = false
     val slot = slot
     var adLoader: NativeAdHolder? = null
 

@@ -56,6 +56,10 @@ interface NewsDao {
 
     suspend fun updateLastReadTime(newsId: Long, time: Long)
 
+    suspend fun updateCollectionCount(newsId: Long, count: Int)
+
+    suspend fun getContinueNews(detailNewsId: Long, type: String): List<News>
+
     suspend fun insertOrUpdate(news: News) {
         try {
             val lock = NewsDb.repository()

@@ -104,6 +104,15 @@ class NewsDatabase(@JvmField val db: RoomDatabase) : NewsDao {
         execute(lastReadTimeStatement, time, newsId)
     }
 
+    override suspend fun updateCollectionCount(newsId: Long, count: Int) {
+        db.write("UPDATE news SET collection_count = ? WHERE news_id = ?", count, newsId)
+    }
+
+    /** The news saved for one continue-reading list, in the order the records were written. */
+    override suspend fun getContinueNews(detailNewsId: Long, type: String): List<News> =
+        queryNews("SELECT news.* FROM news INNER JOIN detail_news_req_record r ON news.news_id = r.news_id " +
+            "WHERE r.detail_news_id = ? AND r.type = ? GROUP BY news.news_id ORDER BY MIN(r.id)", detailNewsId, type)
+
     override suspend fun clearHistoryNews() {
         execute(notReadExceptVideoStatement)
         execute(notReadVideoStatement)
