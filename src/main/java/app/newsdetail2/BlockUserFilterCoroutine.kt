@@ -2,7 +2,7 @@ package app.newsdetail2
 
 import com.telrenia.android.localnews.core.eventbus.BlockUserEvent
 import com.telrenia.android.localnews.model.ParagraphModel
-import com.telrenia.android.localnews.ui.news.detail.BaseNewsContentFragment
+import com.telrenia.android.localnews.ui.news.detail.NewsDetailFragment
 import kotlinx.coroutines.CoroutineScope
 
 /**
@@ -10,12 +10,12 @@ import kotlinx.coroutines.CoroutineScope
  * items in order. A null adapter submits nothing.
  */
 class BlockUserFilterCoroutine(
-    private val fragment: BaseNewsContentFragment<*>,
+    private val fragment: NewsDetailFragment<*>,
     private val event: BlockUserEvent
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(p1: CoroutineScope) {
         val list = ArrayList<ParagraphModel>()
-        fragment.paragraphAdapter?.currentList?.mapIndexed { _, model ->
+        fragment.adapter?.currentList?.mapIndexed { _, model ->
             if (model is ParagraphModel.NorPostItem) {
                 val content = model.news.realElectionContent
                 // Posts with null content are kept.
@@ -28,6 +28,6 @@ class BlockUserFilterCoroutine(
                 list.add(model)
             }
         }
-        fragment.paragraphAdapter?.submitList(list)
+        fragment.adapter?.submitList(list)
     }
 }

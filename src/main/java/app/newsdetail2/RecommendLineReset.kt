@@ -9,10 +9,10 @@ class RecommendLineReset(
 ) : Function0<Unit> {
     override fun invoke() {
         simpleName.adapter?.apply {
-            if (differ.currentList.size > 0) {
+            if (currentList.size > 0) {
                 // Only RecommendNews rows change. The "showLine" payload lets the adapter rebind
                 // just part of a row.
-                differ.currentList.forEachIndexed { index, paragraphModel ->
+                currentList.forEachIndexed { index, paragraphModel ->
                     if (paragraphModel is ParagraphModel.RecommendNews) {
                         paragraphModel.hideLine = false
                         notifyItemChanged(index, "showLine")

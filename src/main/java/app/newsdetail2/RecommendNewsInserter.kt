@@ -3,17 +3,17 @@ package app.newsdetail2
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.telrenia.android.localnews.model.ParagraphModel
-import com.telrenia.android.localnews.ui.news.detail.BaseNewsContentFragment
+import com.telrenia.android.localnews.ui.news.detail.NewsDetailFragment
 import app.support.NewsCache
 
 class RecommendNewsInserter(
-    private val fragment: BaseNewsContentFragment<*>,
+    private val fragment: NewsDetailFragment<*>,
     private val recyclerView: RecyclerView
 ) {
     suspend fun insert() {
         // The cache list is copied, so later cache changes do not affect this pass. A city with no
         // entry gives an empty list, and nothing is inserted.
-        val list = (NewsCache.cityNewsCache[fragment.cityId] ?: arrayListOf()).toList()
+        val list = (NewsCache.cityNewsCache[fragment.getCurrentCityId()] ?: arrayListOf()).toList()
         val recommendNewsList = list.map { ParagraphModel.RecommendCommonNews(it) }
         // isAdded is checked first because requireActivity throws on a detached fragment. The
         // adapter is only touched while the activity is still alive.

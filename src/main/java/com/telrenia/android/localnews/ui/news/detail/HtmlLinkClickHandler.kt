@@ -1,12 +1,10 @@
 package com.telrenia.android.localnews.ui.news.detail
 
-import u4.a_2
+import androidx.viewbinding.ViewBinding as a_2
 import com.telrenia.android.localnews.core.eventbus.HtmlLinkClickEvent
 import com.telrenia.android.localnews.core.eventbus.HtmlLinkEnum
 import com.telrenia.android.localnews.ui.splash.BaseSplashActivity
 import ad.AdHelper
-import ad.AdListenerWrapper
-import newsdetail.BrowserLinkAdListener
 import kotlin.jvm.internal.Ref.BooleanRef
 
 /**
@@ -26,7 +24,7 @@ class HtmlLinkClickHandler(
                 if (fragment.isAdded) {
                     val activity = fragment.activity
                     if (activity != null) {
-                        NewsLinkActivity.openYoutube(activity, event.url)
+                        NewsLinkActivity.startVideo(activity, event.url)
                     }
                 }
             }
@@ -34,7 +32,7 @@ class HtmlLinkClickHandler(
             HtmlLinkEnum.HtmlLink -> {
                 // pendingNews must be set before the ad shows, because the ad listener reads it on
                 // close to open the link.
-                fragment.pendingNews = fragment.copyForLink(current).also {
+                fragment.pendingNews = fragment.copyNews(current).also {
                     it.linkUrl = event.url
                 }
                 val activity = fragment.activity
@@ -54,21 +52,21 @@ class HtmlLinkClickHandler(
                     val session = BooleanRef()
                     val listener = BrowserLinkAdListener(session, fragment, event)
                     // Go straight on without an ad when none should be shown here
-                    if (BaseSplashActivity.skipNextAd) {
+                    if (BaseSplashActivity.adShown) {
                         // The flag is cleared here, so only one following ad is skipped.
-                        BaseSplashActivity.skipNextAd = false
-                        listener.onAdClosed(false)
-                    } else if (AdHelper.isShowingAd) {
-                        listener.onAdClosed(false)
-                    } else if (AdHelper.shouldSkipAd()) {
-                        listener.onAdClosed(false)
+                        BaseSplashActivity.adShown = false
+                        listener.onAdFinished(false)
+                    } else if (AdHelper.isInsertShowing) {
+                        listener.onAdFinished(false)
+                    } else if (!AdHelper.checkInsertCooldown()) {
+                        listener.onAdFinished(false)
                     } else {
                         // The flag is set before the call, so a click that comes meanwhile goes
                         // straight on.
-                        AdHelper.isShowingAd = true
+                        AdHelper.isInsertShowing = true
                         // If no ad is shown, the listener's close handling still runs.
-                        if (!AdHelper.showAd(activity, "NewsDetails_Browser", AdListenerWrapper(listener, activity))) {
-                            listener.onAdClosed(false)
+                        if (!AdHelper.tryShowInsertAd(activity, "NewsDetails_Browser", AdHelper.InterstitialAdListener(listener, activity))) {
+                            listener.onAdFinished(false)
                         }
                     }
                 }

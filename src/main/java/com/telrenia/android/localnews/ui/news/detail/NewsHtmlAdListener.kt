@@ -1,7 +1,7 @@
 package com.telrenia.android.localnews.ui.news.detail
 
 import androidx.fragment.app.FragmentActivity
-import u4.a_2
+import androidx.viewbinding.ViewBinding as a_2
 import com.optimobi.ads.optAdApi.bean.OptAdInfo
 import ad.AdListener
 import kotlin.jvm.internal.Ref.BooleanRef
