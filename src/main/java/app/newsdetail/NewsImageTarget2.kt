@@ -6,6 +6,8 @@ import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.Drawable
 import android.graphics.drawable.RippleDrawable
 import androidx.core.content.ContextCompat
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.transition.Transition
 import com.localnews.android.telrenia.kr.R
 import com.telrenia.android.localnews.NewsApplication
 import app.support.dpToPx
@@ -16,10 +18,10 @@ import app.support.reportPictureLoadTime
  * Shows each bitmap at the screen width minus 16 dp margins on both sides, keeping the bitmap's
  * height-to-width ratio.
  */
-class NewsImageTarget2(private val holder: NewsImageHolder, private val newsId: Long) :
-    h7.c_2<Bitmap>() {
+class NewsImageTarget2(private val holder: NewsDetailViewHolder, private val newsId: Long) :
+    CustomTarget<Bitmap>() {
 
-    override fun a(resource: Bitmap, transition: i7.d_2<in Bitmap>?) {
+    override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
         try {
             // Load time is reported only once per holder, because the flag is never cleared here.
             if (!holder.imageLoaded) {
@@ -28,9 +30,9 @@ class NewsImageTarget2(private val holder: NewsImageHolder, private val newsId: 
             }
             // Height over width. For example, a 600x400 bitmap gives 0.667.
             val scale = (resource.height.toFloat()) / (resource.width)
-            val layoutParams = holder.binding.ivImage.layoutParams
+            val layoutParams = holder.binding.image.layoutParams
             val maxWidth =
-                holder.binding.ivImage.context.getScreenSize().x.toFloat() - dpToPx(16) * 2
+                holder.binding.image.context.getScreenSize().x.toFloat() - dpToPx(16) * 2
             // If dpToPx(16) is 48 on a 1080 px screen, the width is 984 and a 0.5 ratio gives a
             // height of 492.
             val height = (maxWidth * scale).toInt()
@@ -39,21 +41,21 @@ class NewsImageTarget2(private val holder: NewsImageHolder, private val newsId: 
             layoutParams.height = height
             layoutParams.width = maxWidth.toInt()
             val newWidth = layoutParams.width
-            holder.binding.ivImage.layoutParams = layoutParams
+            holder.binding.image.layoutParams = layoutParams
             resource.toString()
             holder.bitmap =
                 Bitmap.createScaledBitmap(resource, newWidth, height, false)
             val drawable = BitmapDrawable(
-                NewsApplication.helper.getContext().resources,
+                NewsApplication.helper.context.resources,
                 holder.bitmap
             )
             // Wraps the image so touches show a translucent20 ripple over it.
             val rippleDrawable = RippleDrawable(
                 ColorStateList.valueOf(
-                    ContextCompat.getColor(holder.binding.ivImage.context, R.color.translucent20)
+                    ContextCompat.getColor(holder.binding.image.context, R.color.translucent20)
                 ), drawable, null
             )
-            holder.binding.ivImage.setImageDrawable(rippleDrawable)
+            holder.binding.image.setImageDrawable(rippleDrawable)
             holder.bitmap.toString()
         } catch (e: Exception) {
             // Any failure while sizing is printed and swallowed, and the earlier drawable stays in
@@ -62,23 +64,23 @@ class NewsImageTarget2(private val holder: NewsImageHolder, private val newsId: 
         }
     }
 
-    override fun j(placeholder: Drawable?) {
+    override fun onLoadCleared(placeholder: Drawable?) {
     }
 
-    override fun f(placeholder: Drawable?) {
-        holder.binding.ivImage.setImageDrawable(placeholder)
+    override fun onLoadStarted(placeholder: Drawable?) {
+        holder.binding.image.setImageDrawable(placeholder)
     }
 
-    override fun d(errorDrawable: Drawable?) {
+    override fun onLoadFailed(errorDrawable: Drawable?) {
         val url = holder.imageLink
         try {
             // The error drawable gets the same ripple as a loaded image.
             val bd = RippleDrawable(
                 ColorStateList.valueOf(
-                    ContextCompat.getColor(holder.binding.ivImage.context, R.color.translucent20)
+                    ContextCompat.getColor(holder.binding.image.context, R.color.translucent20)
                 ), errorDrawable, null
             )
-            holder.binding.ivImage.setImageDrawable(bd)
+            holder.binding.image.setImageDrawable(bd)
         } catch (e: Throwable) {
             e.printStackTrace()
         }

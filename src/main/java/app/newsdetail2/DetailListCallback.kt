@@ -2,6 +2,7 @@ package app.newsdetail2
 
 import androidx.lifecycle.lifecycleScope
 import androidx.viewbinding.ViewBinding
+import com.telrenia.android.localnews.model.News
 import com.telrenia.android.localnews.ui.news.detail.NewsDetailFragment
 import kotlinx.coroutines.launch
 
@@ -14,6 +15,6 @@ class DetailListCallback(
     override fun invoke(newsList: List<Any?>) {
         // With no adapter yet, the list is dropped and no coroutine is started.
         val adapter = detailView.adapter ?: return
-        detailView.lifecycleScope.launch(block = NewsListBuilder(adapter, detailView, newsList))
+        detailView.lifecycleScope.launch { NewsListBuilder(adapter, detailView, newsList.filterIsInstance<News>().toMutableList()).build() }
     }
 }
