@@ -36,10 +36,10 @@ import detail.NewsDetailViewModel
             val continueNewsIds = NewsDetailViewModel.recordedNewsIds
             // 保存结果到 ViewModel
             viewModel.saveListAsContinueRecord(
-                data = pageResponse,
-                parameter = parameter,
-                primary = firstHotLocal,
-                isRefresh = isRefresh
+                list = pageResponse,
+                record = parameter,
+                appendNews = firstHotLocal,
+                isGetBlockNews2Continue = isRefresh
             )
 
             // An empty or null token marks the final page, so paging stops.

@@ -26,15 +26,15 @@ class DetailActionRunnable(
                     val fragmentManager = activity.supportFragmentManager
                     // The guide appears only for discuss posts, and only while it has not been
                     // shown before.
-                    if (news.isNewsPostDiscuss() && !SharePostGuideDialog.hasShown()) {
+                    if (news.isNewsPostDiscuss && !SharePostGuideDialog.hasShown()) {
                         try {
                             val location = IntArray(2)
                             anchor.getLocationOnScreen(location)
                             // This places the guide above the anchor. For example, an anchor top
                             // at y=800 with height 40 gives offsetY 740.
-                            dialog.offsetY = (location[1] - anchor.height * 1.5).toInt()
-                            dialog.showBelow = false
-                            dialog.showGuide(fragmentManager)
+                            dialog.bottomMargin = (location[1] - anchor.height * 1.5).toInt()
+                            dialog.alignBottom = false
+                            dialog.showInternal(fragmentManager)
                         } catch (e: Throwable) {
                             e.printStackTrace()
                         }

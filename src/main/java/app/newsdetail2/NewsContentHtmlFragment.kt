@@ -84,7 +84,7 @@ class NewsContentHtmlFragment : NewsDetailFragment<NewsDetailBinding>() {
 
                     // 非 VIP 且未锁屏时添加 AdItemRecommendNews
                     if (!UserCenter.isVip() && !KeyguardUtils.isLocked(
-                            NewsApplication.appContext().getSystemService(Context.KEYGUARD_SERVICE) as KeyguardManager
+                            NewsApplication.appContext.getSystemService(Context.KEYGUARD_SERVICE) as KeyguardManager
                         )
                     ) {
                         // A random UUID gives every recommendation slot its own identity, so the
@@ -165,7 +165,7 @@ class NewsContentHtmlFragment : NewsDetailFragment<NewsDetailBinding>() {
             TtsState.tts?.isSpeaking
             // 正在朗读时发送广播
             if (TtsState.tts?.isSpeaking == true && TtsState.state == 0) {
-                val context = NewsApplication.appContext()
+                val context = NewsApplication.appContext
                 val intent = PushSpeechManager.createBroadcastIntent()
                 intent.putExtra("fromNewsDetail", false)
                 context.sendBroadcast(intent)
@@ -592,7 +592,7 @@ class NewsContentHtmlFragment : NewsDetailFragment<NewsDetailBinding>() {
                 v.setVisibility(View.GONE)
                 
                 // 埋点逻辑
-                val keyguardManager = NewsApplication.appContext().getSystemService(Context.KEYGUARD_SERVICE) as KeyguardManager
+                val keyguardManager = NewsApplication.appContext.getSystemService(Context.KEYGUARD_SERVICE) as KeyguardManager
                 // The source tag is chosen by lock state at the moment of the click.
                 val source = if (KeyguardUtils.isLocked(keyguardManager)) "Lockscreen" else "UnlockScreen"
                 Analytics.trackEventWithParam("Sum_NewsDetail_ShowPicture_Click", "From", source)

@@ -43,7 +43,7 @@ class NewsDetailLoadedHandler(private val activity: NewsDetailActivity) : (News?
         } else {
             activity.news = news
             if (news.isVoiceNews || news.isVideoNews) {
-                NewsApplication.appContext()
+                NewsApplication.appContext
             }
             news.id
             news.newsId
@@ -60,7 +60,7 @@ class NewsDetailLoadedHandler(private val activity: NewsDetailActivity) : (News?
             // Set only for non-VIP users on an unlocked device reading non-video news. Nothing
             // here clears it.
             if (!UserCenter.isVip() &&
-                !KeyguardUtils.isLocked(NewsApplication.appContext().getSystemService("keyguard") as KeyguardManager) &&
+                !KeyguardUtils.isLocked(NewsApplication.appContext.getSystemService("keyguard") as KeyguardManager) &&
                 !news.isVideoNews
             ) {
                 activity.textNewsMode = true

@@ -59,8 +59,8 @@ class PopupRecommendFetcher(
         val builder = PopRecommendRequestBuilder(news, list)
         // The lambda runs with NewsApi as its receiver.
         val flow = UserSingleton.requestFlow { builder.build(this) }
-        val policy = RetryPolicy<PageResponse<News>>(
-            retryIfNull = true,
+        val policy = RetryPolicy(
+            retry = true,
             filter = CancellationFilter()
         )
         val errorLogger = ErrorLogger
