@@ -12,7 +12,6 @@ import com.telrenia.android.localnews.widget.LikeShareView
 import com.tencent.mmkv.MMKV
 import app.support.DeviceHelper
 import app.support.Analytics
-import helper.TtsHelper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import localnews.api.UserCenter
@@ -54,7 +53,7 @@ class NewsLoadedHandler(private val activity: NewsDetailActivity) : (News?) -> U
                 // requires isCopyrighted. Otherwise TTS support and availability are enough.
                 if (Analytics.isEnabled() || news.linkUrlEmpty()) {
                     // 播放按钮
-                    if (news.isSupportTts && TtsHelper.isAvailable() && news.isCopyrighted) {
+                    if (news.isSupportTts && DeviceHelper.isTtsAvailable() && news.isCopyrighted) {
                         activity.mToolbarBinding.actionRightViceMenu2.setImageResource(R.drawable.ic_fan)
                         activity.mToolbarBinding.actionRightViceMenu2.visibility = View.VISIBLE
                     } else {
@@ -62,7 +61,7 @@ class NewsLoadedHandler(private val activity: NewsDetailActivity) : (News?) -> U
                     }
                 } else {
                     // 播放按钮
-                    if (news.isSupportTts && TtsHelper.isAvailable()) {
+                    if (news.isSupportTts && DeviceHelper.isTtsAvailable()) {
                         activity.mToolbarBinding.actionRightViceMenu2.setImageResource(R.drawable.ic_fan)
                         activity.mToolbarBinding.actionRightViceMenu2.visibility = View.VISIBLE
                     } else {

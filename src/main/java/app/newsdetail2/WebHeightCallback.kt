@@ -48,7 +48,7 @@ class WebHeightCallback(
                 e.message
             }
 
-            fragment.lifecycleScope.launch(block = NewsContentWebFragment.UpdateWebHeightCoroutine(target))
+            fragment.lifecycleScope.launch { UpdateWebHeightCoroutine(target).run() }
             if (resetLoading) {
                 fragment.buildContent(false)
             }
