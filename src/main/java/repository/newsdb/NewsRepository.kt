@@ -65,11 +65,15 @@ class NewsRepository(val database: NewsDb = NewsDb.getInstance(Utils.getApp())) 
 
     suspend fun updateFavorCount(newsId: Long, count: Int) = database.newsDao().updateCollectionCount(newsId, count)
 
+    suspend fun getContinueNews(record: ContinueNewsParameter): List<News> =
+        database.newsDao().getContinueNews(record.currentNewsId, continueRecordType(record))
+
+    suspend fun clearContinueRead(record: ContinueNewsParameter) =
+        database.detailNewsReqRecordDao().deleteDetailNewsReq(record.currentNewsId, continueRecordType(record))
+
     /** City and discuss lists are keyed by city name, the others by newsSaveType, as they were saved. */
-    suspend fun getContinueNews(record: ContinueNewsParameter): List<News> = database.newsDao().getContinueNews(
-        record.currentNewsId,
+    private fun continueRecordType(record: ContinueNewsParameter): String =
         if (record.isPostDiscuss || record.conditionType == "city") record.cityName.orEmpty() else record.newsSaveType
-    )
 
     suspend fun insertViewRecord(newsId: Long) = markRead(newsId)
 
