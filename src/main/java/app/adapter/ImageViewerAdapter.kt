@@ -26,12 +26,12 @@ import ad.AdHelper
 
 class ImageViewerAdapter(
     var imageModels: ArrayList<ImageModel>,
-    val loadImageListener: (view: View, url: String) -> Unit,
+    val loadImageListener: (view: View, url: String?) -> Unit,
     val onClick: Function3<View, Any, ClickType, Unit>,
     val guidePosition: Int,
     val activity: Activity
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-    var adViewHolders: ArrayList<Any> = ArrayList()
+    var adViewHolders: ArrayList<() -> Unit> = ArrayList()
 
     override fun getItemViewType(position: Int): Int = if (imageModels[position] is ImageModel.ImageBean) {
         1

@@ -8,6 +8,7 @@ import com.telrenia.android.localnews.model.CommentRecord
 import com.telrenia.android.localnews.model.DetailNewsReqRecord
 import com.telrenia.android.localnews.model.FollowNews
 import com.telrenia.android.localnews.model.HeadlinesNews
+import com.telrenia.android.localnews.model.ContinueNewsParameter
 import com.telrenia.android.localnews.model.News
 import com.telrenia.android.localnews.model.NewsMedia
 import com.telrenia.android.localnews.model.PreferenceNews
@@ -36,6 +37,8 @@ class NewsRepository(val database: NewsDb = NewsDb.getInstance(Utils.getApp())) 
 
     suspend fun getNewsById(newsId: Long): News? = database.newsDao().findNewsById(newsId)
 
+    suspend fun getMedia(mediaId: Int): NewsMedia? = database.newsMediaDao().getMediaById(mediaId)
+
     suspend fun findNewsById(newsId: Long): News? = getNewsById(newsId)
 
     suspend fun queryNewsById(newsId: Long): News? = getNewsById(newsId)
@@ -59,6 +62,18 @@ class NewsRepository(val database: NewsDb = NewsDb.getInstance(Utils.getApp())) 
     suspend fun markRead(newsId: Long) = database.newsDao().markNewsRead(newsId)
 
     suspend fun updateReadTime(newsId: Long, time: Long) = database.newsDao().updateLastReadTime(newsId, time)
+
+    suspend fun updateFavorCount(newsId: Long, count: Int) = database.newsDao().updateCollectionCount(newsId, count)
+
+    suspend fun getContinueNews(record: ContinueNewsParameter): List<News> =
+        database.newsDao().getContinueNews(record.currentNewsId, continueRecordType(record))
+
+    suspend fun clearContinueRead(record: ContinueNewsParameter) =
+        database.detailNewsReqRecordDao().deleteDetailNewsReq(record.currentNewsId, continueRecordType(record))
+
+    /** City and discuss lists are keyed by city name, the others by newsSaveType, as they were saved. */
+    private fun continueRecordType(record: ContinueNewsParameter): String =
+        if (record.isPostDiscuss || record.conditionType == "city") record.cityName.orEmpty() else record.newsSaveType
 
     suspend fun insertViewRecord(newsId: Long) = markRead(newsId)
 

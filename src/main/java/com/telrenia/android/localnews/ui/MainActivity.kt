@@ -1492,7 +1492,7 @@ class MainActivity : BaseBindingActivity<MainBinding>() {
                             }
                             val action = intent.getIntExtra("action", -1)
                             val tag = intent.getStringExtra("tag")
-                            val htmlLinkClickEvent = intent.getSerializableExtra("htmlLink") as? HtmlLinkClickEvent
+                            val htmlLinkClickEvent = intent.getParcelableExtra<HtmlLinkClickEvent>("htmlLink")
                             if (newsId != 0L) {
                                 openedFromExternal = true
                                 NewsDetailNavigator.openFromScreenOn(this, newsAutoId, newsId, action, tag, htmlLinkClickEvent)
