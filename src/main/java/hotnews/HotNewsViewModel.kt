@@ -22,7 +22,7 @@ class HotNewsViewModel : ViewModel() {
     private var job: Job? = null
     private val newsIds = ArrayList<Long>()
     private var pageToken = ""
-    private var isFirstPage = true
+    var isFirstPage = true
 
     init {
         val db = NewsDb.getInstance(NewsApplication.helper.context)

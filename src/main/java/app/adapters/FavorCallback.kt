@@ -29,11 +29,11 @@ class FavorCallback(
     val kind: Int,
 ) : ListenerGroup.Event<Any?>,
     com.applovin.exoplayer2.l.p_2.a_2<Any?>,
-    androidx.activity.result.b_2<Any?>,
+    androidx.activity.result.ActivityResultCallback<Any?>,
     Callbacks.Callback<Any?>,
     androidx.fragment.app.g0_2 {
     
-    override fun a(obj: Any?) {
+    override fun onActivityResult(obj: Any?) {
         val manager = owner as com.facebook.login.b0_2.a_2
         val launcherHolder = extra as com.facebook.login.a0_2
         val pair = obj as Pair<*, *>

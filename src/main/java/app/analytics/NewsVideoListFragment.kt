@@ -54,7 +54,7 @@ abstract class NewsVideoListFragment(from: String = "MediaHome") : BaseFragment<
     /**
      * Built on first access in initView, after all fields above are set.
      */
-    private val scrollListener: VideoScrollListener by lazy(CreateScrollListener(this))
+    val scrollListener: VideoScrollListener by lazy(CreateScrollListener(this))
 
     override fun createBinding(): FragmentNewsVideoListBinding {
         return FragmentNewsVideoListBinding.inflate(layoutInflater)

@@ -4,7 +4,7 @@ import android.app.ActivityManager
 import android.content.Context
 import android.os.Bundle
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import app.media.PlayerEvents
+import androidx.media3.common.Player
 import ui.home.video.BaseVideoFragment
 import com.google.android.gms.tasks.SuccessContinuation
 import com.google.android.gms.tasks.Task
@@ -17,7 +17,6 @@ import config.ActivateContinuation
 import config.ConfigClient
 import connector.EventBridge
 import events.EventReceiver
-import listeners.ListenerRegistry
 
 /**
  * kind matters only in c: 3 reloads replies, and any other value resets and reloads the video
@@ -26,12 +25,12 @@ import listeners.ListenerRegistry
 class ActionDispatcher(
     val target: Any,
     val kind: Int,
-) : ListenerRegistry.Callback<Any?>, EventReceiver, SuccessContinuation<Void, Boolean>, SwipeRefreshLayout.h_2,
-    com.google.android.material.tabs.c_2.b_2, androidx.activity.result.b_2<Any?> {
+) : androidx.media3.common.util.ListenerSet.Event<Any?>, EventReceiver, SuccessContinuation<Void, Boolean>, SwipeRefreshLayout.OnRefreshListener,
+    com.google.android.material.tabs.TabLayoutMediator.TabConfigurationStrategy, androidx.activity.result.ActivityResultCallback<Any?> {
 
-    override fun a(o: Any?) {
+    override fun onActivityResult(o: Any?) {
         val context: Context = target as HWAutoStartGuideActivity
-        val result = o as androidx.activity.result.a_2
+        val result = o as androidx.activity.result.ActivityResult
         val code = HWAutoStartGuideActivity.DEFAULT_CODE
         com.android.billingclient.api.c_2.e(context)
         val manager = context.getSystemService("activity") as ActivityManager
@@ -44,7 +43,7 @@ class ActionDispatcher(
         }
     }
 
-    override fun c() {
+    override fun onRefresh() {
         when (kind) {
             3 -> {
                 val activity = target as RepliesListActivity
@@ -59,17 +58,17 @@ class ActionDispatcher(
         }
     }
 
-    override fun d(tab: TabLayout.g_2, position: Int) {
+    override fun onConfigureTab(tab: TabLayout.Tab, position: Int) {
         val coupon = target as CouponFragment
         val page = CouponFragment.INITIAL_PAGE
         // position indexes categories directly, so a tab past the end of the list throws
         // IndexOutOfBoundsException.
-        tab.c(coupon.categories[position].getName())
+        tab.setText(coupon.categories[position].getName())
     }
 
     override fun invoke(o: Any?) {
         val relay = target as ErrorLogger.EventRelay
-        (o as PlayerEvents.Listener).onMetadataChanged(relay.outer.metadata)
+        (o as Player.Listener).onMetadataChanged(relay.outer.metadata)
     }
 
     /**

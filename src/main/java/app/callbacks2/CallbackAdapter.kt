@@ -6,7 +6,7 @@ import android.app.Application
 import android.content.Context
 import android.util.Log
 import app.databinding.WeatherDetailBinding
-import app.media.PlayerEvents
+import androidx.media3.common.Player
 import app.support.Analytics
 import ui.dialog.CalendarPermissionDialog
 import async.CoroutineLauncher
@@ -29,11 +29,10 @@ import crash.NativeComponent
 import crash.NativeComponentProxy
 import deferred.ComponentProvider
 import deferred.LazyComponent
-import listeners.ListenerRegistry
 import org.json.JSONArray
 import org.json.JSONException
 import permission.PermissionRequest
-import text.Subtitles
+import androidx.media3.common.text.CueGroup
 import ui.actions.AlertWeatherLoader
 
 /**
@@ -43,14 +42,14 @@ import ui.actions.AlertWeatherLoader
 class CallbackAdapter(
     val target: Any,
     val kind: Int,
-) : ListenerRegistry.Callback<Any?>, ListenerSet.Event<Any?>, LazyComponent.Handler<NativeComponent>,
-    Continuation<ConfigContainer, Boolean>, androidx.activity.result.b_2<Any?> {
+) : androidx.media3.common.util.ListenerSet.Event<Any?>, ListenerSet.Event<Any?>, LazyComponent.Handler<NativeComponent>,
+    Continuation<ConfigContainer, Boolean>, androidx.activity.result.ActivityResultCallback<Any?> {
 
-    override fun a(o: Any?) {
+    override fun onActivityResult(o: Any?) {
         when (kind) {
             4 -> {
                 val dialog = target as CalendarPermissionDialog
-                val result = o as androidx.activity.result.a_2
+                val result = o as androidx.activity.result.ActivityResult
                 val flags = CalendarPermissionDialog.NO_FLAGS
                 val application: Application = NewsApplication.helper.getApp()
                 // The event is logged only when both calendar permissions are held at this point;
@@ -87,7 +86,7 @@ class CallbackAdapter(
             else -> {
                 // Any kind other than 4 or 5 lands here.
                 val context: Context = target as OppoAutoStartGuideActivity
-                val result = o as androidx.activity.result.a_2
+                val result = o as androidx.activity.result.ActivityResult
                 val code = OppoAutoStartGuideActivity.DEFAULT_CODE
                 com.android.billingclient.api.c_2.e(context)
                 val manager = context.getSystemService("activity") as ActivityManager
@@ -113,8 +112,8 @@ class CallbackAdapter(
     override fun invoke(o: Any?) {
         when (kind) {
             0 -> {
-                val subtitles = target as Subtitles
-                (o as PlayerEvents.Listener).onSubtitlesChanged(subtitles)
+                val cueGroup = target as CueGroup
+                (o as Player.Listener).onCues(cueGroup)
             }
             else -> AnalyticsCollector.W(target as AnalyticsListener.EventTime, o as AnalyticsListener)
         }

@@ -19,16 +19,17 @@ import com.telrenia.android.localnews.ui.settings.LocalFollowCitySettingsActivit
 import com.telrenia.android.localnews.ui.splash.NewGuideLocationActivity
 import com.optimobi.ads.optAdApi.helper.AssistCallback
 import com.tencent.mmkv.MMKV
-import app.activity.RationaleHelper
-import app.ads.AdSdkHelper
+import androidx.core.app.ActivityCompat
+import androidx.core.content.ContextCompat
+import ads.AdSdkManager
 import app.support.Analytics
-import app.content.PermissionStatus
-import app.dialog.NotificationGuideDialog
+import ui.dialog.NotificationPermissionDialog
+import notification.PushNotificationBuilder
+import location.LocationHelper
 import app.city.CityLocator
 import app.media.MediaEvents
 import app.player.PlaybackControl
 import app.playback.ListenerHub
-import app.push.PushHelper
 import news.ui.HeadlineNewsFragment
 
 /** Shared callback whose behaviour is chosen by [kind]. */
@@ -43,7 +44,7 @@ class DispatchCallback(private val target: Any, private val kind: Int) : Listene
      * Target must be the Application the ad SDK is initialised with.
      */
     override fun reInitSdk() {
-        AdSdkHelper.initAdSdk(target as Application)
+        AdSdkManager.initAdSdk(target as Application)
     }
 
     override fun onRefresh() {
@@ -62,24 +63,24 @@ class DispatchCallback(private val target: Any, private val kind: Int) : Listene
         // is the location guide.
         when (kind) {
             6 -> {
-                val dialog = target as NotificationGuideDialog
+                val dialog = target as NotificationPermissionDialog
                 val notificationManager = NewsApplication.app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
                 // The token refresh and reporting happen only when notifications are now enabled.
                 // The onGranted step below runs either way.
                 if (notificationManager.areNotificationsEnabled()) {
                     FCMService.refreshToken()
-                    PushHelper.onNotificationEnabled(NewsApplication.app)
+                    PushNotificationBuilder.instance.register(NewsApplication.app)
                     val analytics = Analytics
-                    analytics.logEvent("AllowNotice_Permission_Opened", "location", dialog.entryName)
-                    analytics.reportNotificationStatus()
+                    analytics.logEvent("AllowNotice_Permission_Opened", "location", dialog.getEntryName())
+                    analytics.flush()
                 }
                 val onGranted = dialog.onGranted
                 // With no onGranted hook the dialog just closes. Otherwise it is marked with
                 // isStatus and the hook takes over.
                 if (onGranted == null) {
-                    dialog.close()
+                    dialog.dismiss()
                 } else {
-                    dialog.isStatus = true
+                    dialog.finished = true
                     onGranted.invoke()
                 }
             }
@@ -90,11 +91,11 @@ class DispatchCallback(private val target: Any, private val kind: Int) : Listene
                 val activity = target as NewGuideLocationActivity
                 // A 0 result means granted. If the permission is not granted and no rationale can
                 // be shown, the request counts as rejected.
-                if (PermissionStatus.check(activity, "android.permission.ACCESS_COARSE_LOCATION") == 0 || RationaleHelper.shouldShow(activity, "android.permission.ACCESS_COARSE_LOCATION")) {
+                if (ContextCompat.checkSelfPermission(activity, "android.permission.ACCESS_COARSE_LOCATION") == 0 || ActivityCompat.shouldShowRequestPermissionRationale(activity, "android.permission.ACCESS_COARSE_LOCATION")) {
                     val applicationContext = activity.applicationContext
                     // The grant is checked again. A showable rationale without a grant is still
                     // logged as a rejection.
-                    if (PermissionStatus.check(applicationContext, "android.permission.ACCESS_COARSE_LOCATION") == 0) {
+                    if (ContextCompat.checkSelfPermission(applicationContext, "android.permission.ACCESS_COARSE_LOCATION") == 0) {
                         // A storage failure is swallowed, so the location request still goes
                         // ahead.
                         try {
@@ -103,7 +104,7 @@ class DispatchCallback(private val target: Any, private val kind: Int) : Listene
                              e.toString()
                         }
                         Analytics.logEvent("LocationpermissionsDialoge_Agree_Click", "From", activity.source)
-                        CityLocator.requestLocation(activity)
+                        LocationHelper.requestLocation(activity)
                         activity.showGeoAnimation()
                     } else {
                         Analytics.logEvent("LocationpermissionsDialoge_Reject_Click", "From", activity.source)
@@ -120,7 +121,7 @@ class DispatchCallback(private val target: Any, private val kind: Int) : Listene
     override fun onConfigureTab(tab: TabLayout.Tab, position: Int) {
         val favorActivity = target as FavorActivity
         // Position 1 shows video. Position 0 and any other position show news.
-        tab.c(when (position) {
+        tab.setText(when (position) {
             0 -> favorActivity.getString(R.string.App_Tab_News)
             1 -> favorActivity.getString(R.string.App_Home_Video)
             else -> favorActivity.getString(R.string.App_Tab_News)

@@ -1,9 +1,8 @@
 package app.callbacks2
 
 import android.database.sqlite.SQLiteDatabase
-import app.adapters.PlaybackListener
-import app.media.DeviceState
-import app.media.PlayerEvents
+import androidx.media3.common.DeviceInfo
+import androidx.media3.common.Player
 import ui.dialog.CameraPermissionDialog
 import com.google.android.exoplayer2.analytics.AnalyticsCollector
 import com.google.android.exoplayer2.analytics.AnalyticsListener
@@ -13,7 +12,6 @@ import com.google.android.exoplayer2.trackselection.TrackSelectionUtil
 import com.google.android.exoplayer2.util.ListenerSet
 import com.google.android.gms.tasks.OnSuccessListener
 import eventstore.EventStore
-import listeners.ListenerRegistry
 
 /**
  * kind matters only in invoke: 0 device state, 1 playback event, anything else the analytics
@@ -22,15 +20,15 @@ import listeners.ListenerRegistry
 class EventSink(
     val target: Any,
     val kind: Int,
-) : ListenerRegistry.Callback<Any?>, EventStore.Operation<Any?, Any?>, ListenerSet.Event<Any?>,
-    TrackSelectionUtil.AdaptiveTrackSelectionFactory, androidx.activity.result.b_2<Any?>, OnSuccessListener<Any?> {
+) : androidx.media3.common.util.ListenerSet.Event<Any?>, EventStore.Operation<Any?, Any?>, ListenerSet.Event<Any?>,
+    TrackSelectionUtil.AdaptiveTrackSelectionFactory, androidx.activity.result.ActivityResultCallback<Any?>, OnSuccessListener<Any?> {
 
     /**
      * The result is not inspected; g on the dialog runs for every outcome.
      */
-    override fun a(o: Any?) {
+    override fun onActivityResult(o: Any?) {
         val dialog = target as CameraPermissionDialog
-        val result = o as androidx.activity.result.a_2
+        val result = o as androidx.activity.result.ActivityResult
         val flags = CameraPermissionDialog.DEFAULT_VALUE
         dialog.g()
     }
@@ -52,11 +50,11 @@ class EventSink(
     override fun invoke(o: Any?) {
         when (kind) {
             0 -> {
-                val deviceState = target as DeviceState
-                (o as PlayerEvents.Listener).onDeviceStateChanged(deviceState)
+                val deviceInfo = target as DeviceInfo
+                (o as Player.Listener).onDeviceInfoChanged(deviceInfo)
             }
             // target is not read in this branch.
-            1 -> (o as PlaybackListener).onPlayerEvent()
+            1 -> (o as AnalyticsListener).onPlayerReleased(target as AnalyticsListener.EventTime)
             else -> AnalyticsCollector.y(target as AnalyticsListener.EventTime, o as AnalyticsListener)
         }
     }

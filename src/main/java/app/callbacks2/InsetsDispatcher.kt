@@ -2,17 +2,16 @@ package app.callbacks2
 
 import android.view.View
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import app.media.PlayerEvents
+import androidx.media3.common.Player
 import app.news.search.SearchNewsFragment
 import com.telrenia.android.localnews.ui.comment.CommentListFragment
 import insets.StatusBarWatcher
-import listeners.ListenerRegistry
 import viewcompat.InsetsListener
 
 class InsetsDispatcher(
     val target: Any,
     val kind: Int,
-) : ListenerRegistry.Callback<Any?>, SwipeRefreshLayout.h_2, InsetsListener {
+) : androidx.media3.common.util.ListenerSet.Event<Any?>, SwipeRefreshLayout.OnRefreshListener, InsetsListener {
 
     /**
      * The value read as top is logged with the old one and stored only when it differs. The same
@@ -33,7 +32,7 @@ class InsetsDispatcher(
     /**
      * kind 1 reloads comments; any other value schedules a search load.
      */
-    override fun c() {
+    override fun onRefresh() {
         when (kind) {
             1 -> {
                 val fragment = target as CommentListFragment
@@ -50,6 +49,6 @@ class InsetsDispatcher(
 
     override fun invoke(o: Any?) {
         val snapshot = target as PlaybackSnapshot
-        (o as PlayerEvents.Listener).onPlaybackStateChanged(snapshot.playbackState)
+        (o as Player.Listener).onPlaybackStateChanged(snapshot.playbackState)
     }
 }

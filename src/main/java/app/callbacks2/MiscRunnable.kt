@@ -24,7 +24,7 @@ class MiscRunnable(
                 try {
                     // Any exception from the view model or binding is printed and swallowed, so a
                     // failed scroll never ends the activity.
-                    if (vh.viewModel.shouldScrollToTop) {
+                    if (vh.viewModel.isFirstPage) {
                         vh.binding.rvHotNews.scrollToPosition(0)
                     }
                 } catch (e: Exception) {

@@ -6,18 +6,17 @@ import android.content.Context
 import androidx.media3.exoplayer.mediacodec.MediaCodecUtil
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.google.android.exoplayer2.Format as MediaFormat
-import app.media.PlayerEvents
+import androidx.media3.common.Player
 import app.notice2.PushNewsFragment
 import app.support.Analytics
-import async.CoroutineLauncher
+import kotlinx.coroutines.launch
 import com.google.android.exoplayer2.analytics.AnalyticsCollector
 import com.google.android.exoplayer2.analytics.AnalyticsListener
 import com.google.android.exoplayer2.util.ListenerSet
 import com.telrenia.android.localnews.service.FCMService
 import com.telrenia.android.localnews.ui.mycontent.MyContentFragment2
-import com.telrenia.android.localnews.ui.selectpic.SavePictureJob
+import com.telrenia.android.localnews.ui.selectpic.saveTakenPicture
 import com.telrenia.android.localnews.ui.selectpic.SelectPicActivity
-import listeners.ListenerRegistry
 import notification.PushNotificationBuilder
 import java.util.regex.Pattern
 
@@ -28,15 +27,14 @@ import java.util.regex.Pattern
 class PermissionHandler(
     val target: Any,
     val kind: Int,
-) : ListenerRegistry.Callback<Any?>, MediaCodecUtil.e_2<Any?>, ListenerSet.Event<Any?>, androidx.activity.result.b_2<Any?>,
-    SwipeRefreshLayout.h_2 {
+) : androidx.media3.common.util.ListenerSet.Event<Any?>, MediaCodecUtil.e_2<Any?>, ListenerSet.Event<Any?>, androidx.activity.result.ActivityResultCallback<Any?>,
+    SwipeRefreshLayout.OnRefreshListener {
 
-    override fun a(o: Any?) {
+    override fun onActivityResult(o: Any?) {
         when (kind) {
             3 -> {
                 val fragment = target as PushNewsFragment
-                val result = o as androidx.activity.result.a_2
-                val companion = PushNewsFragment.Companion
+                val result = o as androidx.activity.result.ActivityResult
                 val context: Context? = fragment.getContext()
                 // Skipped when the fragment has no context or notifications are still disabled, so
                 // token update, refresh and logging happen only after they are enabled.
@@ -47,22 +45,21 @@ class PermissionHandler(
                     PushNotificationBuilder.instance.refresh(context)
                     val analytics = Analytics.analyticsInstance
                     analytics.logEventWithParam("AllowNotice_Permission_Opened", "notice", "PushNews")
-                    analytics.reportState()
+                    analytics.flush()
                 }
             }
             else -> {
                 val activity = target as SelectPicActivity
                 val success = o as Boolean
-                val companion = SelectPicActivity.companion
                 // Saving starts only on a true result; false does nothing.
                 if (success) {
-                    CoroutineLauncher.start(activity.lifecycleScope, null, 0, SavePictureJob(activity, null), 3)
+                    activity.lifecycleScope.launch { saveTakenPicture(activity) }
                 }
             }
         }
     }
 
-    override fun c() {
+    override fun onRefresh() {
         val fragment = target as MyContentFragment2
         val companion = MyContentFragment2.Companion
         fragment.loadData(true)
@@ -86,7 +83,7 @@ class PermissionHandler(
         when (kind) {
             0 -> {
                 val logger = target as ErrorLogger
-                (o as PlayerEvents.Listener).onModeChanged(logger.currentMode)
+                (o as Player.Listener).onModeChanged(logger.currentMode)
             }
             else -> AnalyticsCollector.i(target as AnalyticsListener.EventTime, o as AnalyticsListener)
         }

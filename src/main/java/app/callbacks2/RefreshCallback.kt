@@ -96,7 +96,4 @@ class RefreshCallback(
         (`object` as Player.Listener).onCues(target as List<Cue>)
     }
 
-    companion object {
-        const val BACK_REFRESH = "back_refresh"
-    }
 }

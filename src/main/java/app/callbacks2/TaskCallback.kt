@@ -27,7 +27,7 @@ class TaskCallback(private val target: Any) : ListenerSet.Event<Any?>, Synchroni
     }
 
     override fun onRefresh() {
-        (target as ReadNewsFragment).viewModel.refresh()
+        (target as ReadNewsFragment).viewModel.loadReadNews()
     }
 
     override fun execute(): Any? {

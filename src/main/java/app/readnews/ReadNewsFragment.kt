@@ -40,7 +40,7 @@ class ReadNewsFragment : BaseFragment<FragmentReadNewsBinding>() {
      * Scoped to the activity, so this model and its LiveData outlive view recreation and are
      * shared with other fragments of the same activity.
      */
-    private val viewModel: ReadNewsViewModel by activityViewModels()
+    val viewModel: ReadNewsViewModel by activityViewModels()
 
     override fun createBinding(): FragmentReadNewsBinding {
         return FragmentReadNewsBinding.inflate(layoutInflater)

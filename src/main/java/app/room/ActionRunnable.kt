@@ -23,7 +23,7 @@ class ActionRunnable(
                 val viewModel = fragment.viewModel
                 // Both fields are reset before loadTopicNewsList so the reload reads the new
                 // values.
-                viewModel.topicHasMore = true
+                viewModel.hasMoreTopic = true
                 viewModel.selectedCityId = ""
                 viewModel.loadTopicNewsList()
                 // Clearing pending message 1 first leaves at most one queued from here; it fires

@@ -16,7 +16,7 @@ class ActionTask(val target: Any?, val kind: Int) : Runnable {
         when (kind) {
             0 -> {
                 val db = target as RoomTransactionDb
-                db.database.onQuery()
+                db.database.onQuery("BEGIN EXCLUSIVE TRANSACTION", emptyList())
             }
             1 -> {
                 i_2.a(target as i_2?)

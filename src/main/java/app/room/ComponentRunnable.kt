@@ -16,7 +16,7 @@ class ComponentRunnable(
 ) : Runnable {
     override fun run() {
         when (caseId) {
-            0 -> (target as RoomDatabaseHolder).database.onQuery()
+            0 -> (target as RoomDatabaseHolder).let { it.database.onQuery(it.sql, it.bindArgs) }
             1 -> (target as com.applovin.exoplayer2.ui.f_2).b()
             2 -> AFd1fSDK.a(target as AFd1fSDK?)
             3 -> {

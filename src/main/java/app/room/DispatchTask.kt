@@ -1,7 +1,7 @@
 package app.room
 
 import android.graphics.SurfaceTexture
-import androidx.room.InvalidationTracker as TableTracker
+import androidx.room.InvalidationTracker
 import com.google.android.exoplayer2.video.spherical.SphericalGLSurfaceView
 
 // Shared runnable. Kind 0 tells the tracker's observers (other than the helper's
@@ -14,24 +14,11 @@ class DispatchTask(
     override fun run() {
         when (kind) {
             0 -> {
-                val helper = owner as CommentActionHelper
+                val tracker = owner as InvalidationTracker
                 val tables = payload as Array<out String>
-                val tracker = helper.tracker
-                // Observers get a copy of the table names, so one observer changing the array
-                // cannot affect the caller's array or what later observers receive.
-                val tableNames = tables.copyOf()
-                // Iteration holds the map's lock, so observers cannot be added or removed
-                // mid-loop.
-                synchronized(tracker.observerMap) {
-                    val it: Iterator<Map.Entry<TableTracker.Observer, TableTracker.ObserverWrapper>> =
-                        tracker.observerMap.iterator()
-                    while (it.hasNext()) {
-                        val entry = it.next()
-                        if (entry.key !is CommentActionHelper.Listener) {
-                            entry.value.notifyTables(tableNames)
-                        }
-                    }
-                }
+                // The tracker notifies each local observer under its map lock; remote observers
+                // are skipped.
+                tracker.notifyObserversByTableNames(*tables)
             }
             else -> {
                 val view = owner as SphericalGLSurfaceView?

@@ -16,7 +16,7 @@ class EventRunnable(
 
     override fun run() {
         when (caseId) {
-            0 -> (target as RoomTransactionDb).database.onQuery()
+            0 -> (target as RoomTransactionDb).database.onQuery(text as String, emptyList())
             1 -> (target as VideoRendererEventListener.EventDispatcher).decoderReleased(text as String)
             else -> {
                 val queriedEvent = text as String

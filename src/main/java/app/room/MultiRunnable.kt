@@ -18,7 +18,7 @@ class MultiRunnable(
 ) : Runnable {
     override fun run() {
         when (caseId) {
-            0 -> (owner as RoomTransactionDb).database.onQuery()
+            0 -> (owner as RoomTransactionDb).database.onQuery(arg1 as String, arg2 as List<Any?>)
             1 -> (owner as VideoRendererEventListener.EventDispatcher).inputFormatChanged(
                 arg1 as Format,
                 arg2 as DecoderReuseEvaluation?

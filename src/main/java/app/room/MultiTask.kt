@@ -4,7 +4,7 @@ import android.content.Context
 import android.os.Bundle
 import com.localnews.android.telrenia.kr.R
 import com.telrenia.android.localnews.ui.MainActivity
-import com.facebook.appevents.n_2
+import com.facebook.appevents.InternalAppEventsLogger
 import com.optimobi.ads.optAdApi.bean.OptAdInfo
 import com.optimobi.ads.optAdApi.bean.OptStatus
 import com.optimobi.ads.optAdApi.listener.OptAdLoadExListener
@@ -22,12 +22,12 @@ class MultiTask(
             0 -> {
                 val db = owner as RoomTransactionDb
                 val query = extra as String
-                db.database.onQuery()
+                db.database.onQuery(query, emptyList())
             }
             1 -> {
                 // reports which facebook kits are present; logs fb_sdk_initialize when the set changed
                 val ctx = owner as Context
-                val fbLogger = extra as n_2
+                val fbLogger = extra as InternalAppEventsLogger
                 val bundle = Bundle()
                 val classNames = arrayOf(
                     "com.facebook.core.Core",
@@ -77,22 +77,22 @@ class MultiTask(
                 // mask 0 equals the default, so nothing is stored or logged.
                 if (prefs.getInt("kitsBitmask", 0) != bitmask) {
                     prefs.edit().putInt("kitsBitmask", bitmask).apply()
-                    fbLogger.f("fb_sdk_initialize", bundle)
+                    fbLogger.logEventImplicitly("fb_sdk_initialize", bundle)
                 }
             }
             2 -> {
                 // open/select the video tab and hand it the pending news id
                 val activity = owner as MainActivity
-                val newsId = extra as Long?
+                val newsId = extra as Long
                 val videoFragment = activity.videoFragment
                 // Without a video fragment nothing happens and the news id is dropped.
                 if (videoFragment != null) {
                     // The pending id is set before the tab switch, so it is already in place when
                     // the tab is selected.
                     videoFragment.setPendingNewsId(newsId)
-                    (activity.getViewBinding() as MainBinding).bottomNavigation.selectedItemId = R.id.navigation_video
-                    (activity.getViewBinding() as MainBinding).bottomNavigation.performClick()
-                    activity.selectTab(R.id.navigation_video, true)
+                    activity.binding.bottomBar.selectedItemId = R.id.navigation_video
+                    activity.binding.bottomBar.performClick()
+                    activity.switchTab(R.id.navigation_video, true)
                 }
             }
             else -> {
