@@ -69,7 +69,7 @@ class DispatchCallback(private val target: Any, private val kind: Int) : Listene
                 // The onGranted step below runs either way.
                 if (notificationManager.areNotificationsEnabled()) {
                     FCMService.refreshToken()
-                    PushNotificationBuilder.instance.register(NewsApplication.app)
+                    PushNotificationBuilder.instance.register(NewsApplication.helper.getAppContext())
                     val analytics = Analytics
                     analytics.logEvent("AllowNotice_Permission_Opened", "location", dialog.getEntryName())
                     analytics.flush()

@@ -8,7 +8,7 @@ import com.facebook.FacebookSdk
 import com.facebook.appevents.codeless.ViewIndexer
 import com.facebook.appevents.codeless.internal.Constants
 import com.facebook.internal.Utility
-import mediasource.MediaSource
+import com.google.android.exoplayer2.source.MediaSource
 
 /**
  * Shared task whose behaviour is selected by [tag].

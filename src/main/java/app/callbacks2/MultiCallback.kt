@@ -18,14 +18,14 @@ import com.telrenia.android.localnews.NewsApplication
 import com.telrenia.android.localnews.ui.mycontent.MyContentFragment
 import com.telrenia.android.localnews.ui.settings.guide.location.LocationPermissionGuideActivity
 
-import activityhelper.ActivityPermissions
+import androidx.core.app.ActivityCompat
 import analyticsevents.BlockingEventLogger
 import analyticsevents.BreadcrumbReceiver
 import analyticsevents.OriginEventLogger
 import caption.CaptionDecoder
 import city.CityChooseFragment
 import connector.ConnectorApi
-import contexthelper.ContextPermissions
+import androidx.core.content.ContextCompat
 import crashanalytics.AnalyticsListener
 import crashanalytics.AnalyticsProxy
 import decoder.OutputBuffer
@@ -67,10 +67,10 @@ class MultiCallback(
         val activity = target.requireActivity()
         // Denied with no rationale to show means the system dialog will not appear again, so the
         // only route left is the guide screen.
-        if (ContextPermissions.check(activity, ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED &&
-            !ActivityPermissions.shouldShowRationale(activity, ACCESS_COARSE_LOCATION)
+        if (ContextCompat.checkSelfPermission(activity, ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED &&
+            !ActivityCompat.shouldShowRequestPermissionRationale(activity, ACCESS_COARSE_LOCATION)
         ) {
-            val application = NewsApplication.helper.application()
+            val application = NewsApplication.helper.application
             val launcher = target.locationGuideLauncher
             val intent = Intent(application, LocationPermissionGuideActivity::class.java)
             intent.putExtra("from", "CityChoose")
@@ -79,8 +79,8 @@ class MultiCallback(
         } else {
             // This branch covers a grant, or a denial that still allows a rationale; only the
             // first starts locating.
-            if (ContextPermissions.check(
-                    NewsApplication.helper.application(),
+            if (ContextCompat.checkSelfPermission(
+                    NewsApplication.helper.application,
                     ACCESS_COARSE_LOCATION
                 ) == PackageManager.PERMISSION_GRANTED
             ) {

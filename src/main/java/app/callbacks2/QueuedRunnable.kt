@@ -13,7 +13,7 @@ import com.facebook.internal.instrument.crashshield.CrashShieldHandler as CrashS
 import com.facebook.GraphRequest
 import com.facebook.GraphRequestBatch
 import com.facebook.GraphResponse
-import mediasource.MediaSource
+import com.google.android.exoplayer2.source.MediaSource
 
 /**
  * Shared task whose behaviour is selected by [tag].
