@@ -31,7 +31,6 @@ class ActionDispatcher(
     override fun onActivityResult(o: Any?) {
         val context: Context = target as HWAutoStartGuideActivity
         val result = o as androidx.activity.result.ActivityResult
-        val code = HWAutoStartGuideActivity.DEFAULT_CODE
         com.android.billingclient.api.c_2.e(context)
         val manager = context.getSystemService("activity") as ActivityManager
         // killBackgroundProcesses can throw, for example SecurityException without its permission;
@@ -47,7 +46,6 @@ class ActionDispatcher(
         when (kind) {
             3 -> {
                 val activity = target as RepliesListActivity
-                val companion = RepliesListActivity.LAUNCHER
                 activity.loadReplies(true)
             }
             else -> {

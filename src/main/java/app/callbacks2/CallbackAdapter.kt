@@ -50,7 +50,6 @@ class CallbackAdapter(
             4 -> {
                 val dialog = target as CalendarPermissionDialog
                 val result = o as androidx.activity.result.ActivityResult
-                val flags = CalendarPermissionDialog.NO_FLAGS
                 val application: Application = NewsApplication.helper.getApp()
                 // The event is logged only when both calendar permissions are held at this point;
                 // g on the dialog runs either way.
@@ -87,7 +86,6 @@ class CallbackAdapter(
                 // Any kind other than 4 or 5 lands here.
                 val context: Context = target as OppoAutoStartGuideActivity
                 val result = o as androidx.activity.result.ActivityResult
-                val code = OppoAutoStartGuideActivity.DEFAULT_CODE
                 com.android.billingclient.api.c_2.e(context)
                 val manager = context.getSystemService("activity") as ActivityManager
                 // killBackgroundProcesses can throw, for example SecurityException without its
