@@ -98,7 +98,10 @@ public final class ActivityWeatherDetailBinding implements ViewBinding {
     @NonNull
     public final View dayWeatherView;
 
-    public ActivityWeatherDetailBinding(@NonNull ConstraintLayout root, @NonNull TextView tvLocation, @NonNull FrameLayout layoutAd2, @NonNull View adBottomLine2, @NonNull View dayChartLine, @NonNull Toolbar toolbar, @NonNull TextView tvCurTempUnit, @NonNull RecyclerView list, @NonNull TextView tvMoreNews, @NonNull FrameLayout noticeLayout, @NonNull View noticeLine, @NonNull FrameLayout layoutAd, @NonNull View adBottomLine, @NonNull View actionBack, @NonNull View changeCity, @NonNull View head, @NonNull ImageView ivCurTempType, @NonNull TextView aqiValue, @NonNull View cqiView, @NonNull TextView humidity, @NonNull View actionChangeUnit, @NonNull View layoutWidgetTip, @NonNull View widgetBottomLine, @NonNull View weatherAlert, @NonNull TextView alertText, @NonNull View hourWeatherView, @NonNull View dayWeatherView) {
+    @NonNull
+    public final View backgroundView;
+
+    public ActivityWeatherDetailBinding(@NonNull ConstraintLayout root, @NonNull TextView tvLocation, @NonNull FrameLayout layoutAd2, @NonNull View adBottomLine2, @NonNull View dayChartLine, @NonNull Toolbar toolbar, @NonNull TextView tvCurTempUnit, @NonNull RecyclerView list, @NonNull TextView tvMoreNews, @NonNull FrameLayout noticeLayout, @NonNull View noticeLine, @NonNull FrameLayout layoutAd, @NonNull View adBottomLine, @NonNull View actionBack, @NonNull View changeCity, @NonNull View head, @NonNull ImageView ivCurTempType, @NonNull TextView aqiValue, @NonNull View cqiView, @NonNull TextView humidity, @NonNull View actionChangeUnit, @NonNull View layoutWidgetTip, @NonNull View widgetBottomLine, @NonNull View weatherAlert, @NonNull TextView alertText, @NonNull View hourWeatherView, @NonNull View dayWeatherView, @NonNull View backgroundView) {
         this.root = root;
         this.tvLocation = tvLocation;
         this.layoutAd2 = layoutAd2;
@@ -126,6 +129,7 @@ public final class ActivityWeatherDetailBinding implements ViewBinding {
         this.alertText = alertText;
         this.hourWeatherView = hourWeatherView;
         this.dayWeatherView = dayWeatherView;
+        this.backgroundView = backgroundView;
     }
 
     @NonNull
@@ -165,7 +169,8 @@ public final class ActivityWeatherDetailBinding implements ViewBinding {
         TextView alertText = BindingViews.required(view, R.id.alert_text);
         View hourWeatherView = BindingViews.required(view, R.id.hour_weather_view);
         View dayWeatherView = BindingViews.required(view, R.id.day_weather_view);
-        return new ActivityWeatherDetailBinding((ConstraintLayout) view, tvLocation, layoutAd2, adBottomLine2, dayChartLine, toolbar, tvCurTempUnit, list, tvMoreNews, noticeLayout, noticeLine, layoutAd, adBottomLine, actionBack, changeCity, head, ivCurTempType, aqiValue, cqiView, humidity, actionChangeUnit, layoutWidgetTip, widgetBottomLine, weatherAlert, alertText, hourWeatherView, dayWeatherView);
+        View backgroundView = BindingViews.required(view, R.id.background_view);
+        return new ActivityWeatherDetailBinding((ConstraintLayout) view, tvLocation, layoutAd2, adBottomLine2, dayChartLine, toolbar, tvCurTempUnit, list, tvMoreNews, noticeLayout, noticeLine, layoutAd, adBottomLine, actionBack, changeCity, head, ivCurTempType, aqiValue, cqiView, humidity, actionChangeUnit, layoutWidgetTip, widgetBottomLine, weatherAlert, alertText, hourWeatherView, dayWeatherView, backgroundView);
     }
 
     @Override

@@ -6,6 +6,9 @@ import com.telrenia.android.localnews.model.PushConfig
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.drawable.Drawable
+import android.view.View
+import android.widget.RemoteViews
+import com.localnews.android.telrenia.kr.R
 import app.support.NotificationSoundHelper
 import app.support.dp
 import com.blankj.utilcode.util.Utils
@@ -78,4 +81,37 @@ object PushNotificationBuilder {
 
     fun buildAndShow(news: News, widthDp: Float, heightDp: Float, callback: (Bitmap?) -> Unit) =
         loadImage(news, widthDp, heightDp, callback)
+
+    /** The header name of a custom push view below Android 12: the app's name. */
+    fun getGroupName(news: News): String = Utils.getApp().getString(R.string.app_name)
+
+    /** The source line of a pushed news: its media name and how long ago it was published. */
+    fun bindNewsInfo(views: RemoteViews, news: News) {
+        views.setTextViewText(R.id.tv_media_name, news.mediaName)
+        views.setTextViewText(R.id.tv_time, news.getPublish(Utils.getApp()))
+    }
+
+    /** The source line of row 2 or 3 of a news list push; row 1 is [bindNewsInfo]. */
+    fun bindNewsAt(views: RemoteViews, news: News, row: Int) {
+        if (row == 2) {
+            views.setTextViewText(R.id.tv_media_name_2, news.mediaName)
+            views.setTextViewText(R.id.tv_time_2, news.getPublish(Utils.getApp()))
+        } else {
+            views.setTextViewText(R.id.tv_media_name_3, news.mediaName)
+            views.setTextViewText(R.id.tv_time_3, news.getPublish(Utils.getApp()))
+        }
+    }
+
+    /** Up to three commentator avatars of a hot-comment push; a missing photo hides its place. */
+    fun bindAvatars(views: RemoteViews, avatars: List<Bitmap?>, news: News) {
+        listOf(R.id.iv_avatar_1, R.id.iv_avatar_2, R.id.iv_avatar_3).forEachIndexed { i, id ->
+            val avatar = avatars.getOrNull(i)
+            if (avatar == null) {
+                views.setViewVisibility(id, View.GONE)
+            } else {
+                views.setViewVisibility(id, View.VISIBLE)
+                views.setImageViewBitmap(id, avatar)
+            }
+        }
+    }
 }

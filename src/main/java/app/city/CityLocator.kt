@@ -549,13 +549,9 @@ class CityLocator {
 
         fun currentCity(): City = getCurrentCity()
 
-        fun currentCityName(): String = getCityName2()
-
         fun cityName(): String = getCityName2()
 
         fun getCityName(): String = getCityName2()
-
-        val displayCityName2: String @JvmName("displayCityName2") get() = getDisplayCityName2()
 
         fun getCurrentCity(): City {
             var city: City? = null

@@ -21,7 +21,7 @@ import app.support.Analytics
 import app.support.AppDispatchers
 import app.support.BlockHelper
 import app.support.dpToPx
-import app.support.loadNewsImage
+import app.support.loadFail
 import app.ui.decoration.SectionDecoration
 import com.google.android.material.imageview.ShapeableImageView
 import com.localnews.android.telrenia.kr.R
@@ -79,8 +79,8 @@ class PushNewsFragment : BaseFragment<PushNewsBinding>() {
                                 NewsDetailNavigator.openNews(
                                     activity,
                                     any,
-                                    loadParam = loadArg,
-                                    source = "NoticePush_List",
+                                    bean = loadArg,
+                                    eventType = "NoticePush_List",
                                     from = "foryou"
                                 )
                             }
@@ -112,7 +112,8 @@ class PushNewsFragment : BaseFragment<PushNewsBinding>() {
                     when (type) {
                         ClickType.LOAD_CACHE_IMAGE -> {
                             if (any is News && itemView is ShapeableImageView) {
-                                any.loadNewsImage(
+                                loadFail(
+                                    any,
                                     itemView,
                                     this.lifecycleScope
                                 )

@@ -231,7 +231,7 @@ object NewsMenuFactory {
                                     onClickLister.invoke(4)
                                 } else {
                                     // 1 = block / unblock, 2 = report
-                                    LikeShareView.showMoreDialog(
+                                    LikeShareView.showShareDialogWithCallback(
                                         activity,
                                         news,
                                         "menu"
@@ -261,7 +261,7 @@ object NewsMenuFactory {
                                             } else if (objType != ObjTypeEnum.Discuss.type) {
                                                 from = "NewsDetail"
                                             }
-                                            BlockHelper.showBlockDialog(
+                                            BlockHelper.showBlockNewsDialog(
                                                 activity.supportFragmentManager,
                                                 activity.lifecycleScope,
                                                 item,
@@ -284,7 +284,7 @@ object NewsMenuFactory {
                                             } else if (reportObjType != ObjTypeEnum.Discuss.type) {
                                                 from = "NewsDetail"
                                             }
-                                            BlockHelper.showReportDialog(
+                                            BlockHelper.showReportAvatarDialog(
                                                 activity.supportFragmentManager,
                                                 activity.lifecycleScope,
                                                 item,

@@ -5,8 +5,8 @@ import com.telrenia.android.localnews.network.req.PageResponse
 
 import app.news.NewsSelector
 
-class PopupRecommendNewsContinuation(val dataSource: PushDataSource, val callback: SingleCallback<News>) {
-    suspend operator fun invoke(responseFetchNews: PageResponse){
+class PopupRecommendNewsContinuation(val dataSource: SettingsStore, val callback: SingleCallback<News>) : suspend (PageResponse<News>) -> Unit {
+    override suspend fun invoke(responseFetchNews: PageResponse<News>) {
         // A null pick from the selector calls neither onSuccess nor onFailure on the callback.
         NewsSelector.getRandomNews(
             responseFetchNews.list, "retainNewsPush"

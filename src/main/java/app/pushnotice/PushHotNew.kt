@@ -729,7 +729,7 @@ class PushHotNew {
      * This builds a notification of up to three items from the first entries of newsList. Extra
      * entries are ignored.
      */
-    private fun buildNewsListNotification(
+    fun buildNewsListNotification(
         context: Context,
         newsList: List<News>,
         pushConfig: PushConfig,
@@ -847,7 +847,7 @@ class PushHotNew {
             }
             remoteViews.setTextViewText(R.id.tv_city, CityLocator.getCurrentCity().cityName)
             remoteViews.setTextViewText(R.id.tv_title, news.title)
-            PushNotificationBuilder.bindTopNews(remoteViews, news)
+            PushNotificationBuilder.bindNewsInfo(remoteViews, news)
             var pendingIntentTop1 =
                 PushIntentFactory.newsListIntent(
                     context,
@@ -919,7 +919,7 @@ class PushHotNew {
                     pendingIntentTop1
                 )
                 remoteViews.setTextViewText(R.id.tv_title, news.title)
-                PushNotificationBuilder.bindTopNews(remoteViews, news)
+                PushNotificationBuilder.bindNewsInfo(remoteViews, news)
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -940,7 +940,7 @@ class PushHotNew {
         }
         remoteViewsHeadsUpNew.setTextViewText(R.id.tv_city, CityLocator.getCurrentCity().cityName)
         remoteViewsHeadsUpNew.setTextViewText(R.id.tv_title, news.title)
-        PushNotificationBuilder.bindTopNews(remoteViewsHeadsUpNew, news)
+        PushNotificationBuilder.bindNewsInfo(remoteViewsHeadsUpNew, news)
         var pendingIntentTop1 =
             PushIntentFactory.newsListIntent(
                 context, isNewsMorningPush, news,
@@ -1030,7 +1030,7 @@ class PushHotNew {
                     )
                 )
                 remoteViews31.setTextViewText(R.id.tv_title, newsFirst.title)
-                PushNotificationBuilder.bindTopNews(remoteViews31, newsFirst)
+                PushNotificationBuilder.bindNewsInfo(remoteViews31, newsFirst)
             } catch (e: Exception) {
                 e.printStackTrace()
             }

@@ -74,7 +74,7 @@ class WeatherAlertPushWork(private val presenter: PushPresentWeather) {
                 null
             }
             if (lastPushAlert != null && lastPushAlert.md5 == fetchWeatherAlert.md5) return false
-            NotificationShownReporter.clear()
+            NotificationShownReporter.report()
             // 保存本次推送状态
             withContext(Dispatchers.Main) {
                 val pushTime = System.currentTimeMillis()
@@ -175,7 +175,7 @@ class WeatherAlertPushWork(private val presenter: PushPresentWeather) {
                         setContentIntent(pendingIntent)
                     }
                     val notification = builder.build()
-                    NotificationShownReporter.clear()
+                    NotificationShownReporter.report()
                     manager.notify(10006, notification)
                 }
 

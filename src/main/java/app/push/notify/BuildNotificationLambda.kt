@@ -341,7 +341,7 @@ class BuildNotificationLambda(
                         setColor(context.getColor(R.color.c5))
                         // Users without DND mode, or with no user, are never silenced here.
                         var notification =
-                            UserCenter.getUser()?.isDNDMode ?: false
+                            UserCenter.getUser()?.isDNDMode == 1
 
 
                         // Do-not-disturb: stay silent between 23:00 and 07:00

@@ -68,7 +68,7 @@ class DeepLinkNotificationCallback(
         remoteViews5.setTextViewText(R.id.tv_title, news.title)
         remoteViews5.setTextViewText(R.id.tv_content, oneLineTxt)
         remoteViews5.setImageViewBitmap(R.id.iv_news, image)
-        PushNotificationBuilder.bindNewsClick(remoteViews5, news)
+        PushNotificationBuilder.bindNewsInfo(remoteViews5, news)
 
         val remoteViews12: RemoteViews? =
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
@@ -80,7 +80,7 @@ class DeepLinkNotificationCallback(
                 views.setTextViewText(R.id.tv_content, oneLineTxt)
                 views.setViewVisibility(R.id.iv_news_logo, View.GONE)
                 views.setImageViewBitmap(R.id.iv_news, image)
-                PushNotificationBuilder.bindNewsClick(views, news)
+                PushNotificationBuilder.bindNewsInfo(views, news)
                 views
             } else {
                 null
@@ -91,7 +91,7 @@ class DeepLinkNotificationCallback(
         remoteViews8.setTextViewText(R.id.tv_content, oneLineTxt)
         remoteViews8.setViewVisibility(R.id.iv_news_logo, View.GONE)
         remoteViews8.setImageViewBitmap(R.id.iv_news, image)
-        PushNotificationBuilder.bindNewsClick(remoteViews8, news)
+        PushNotificationBuilder.bindNewsInfo(remoteViews8, news)
 
         // This compact layout gets a title but no content text; on S and later it is both the
         // collapsed and the heads-up view.
@@ -104,7 +104,7 @@ class DeepLinkNotificationCallback(
                 views.setTextViewText(R.id.tv_title, news.title)
                 views.setViewVisibility(R.id.iv_news_logo, View.GONE)
                 views.setImageViewBitmap(R.id.iv_news, image)
-                PushNotificationBuilder.bindNewsClick(views, news)
+                PushNotificationBuilder.bindNewsInfo(views, news)
                 views
             } else {
                 null

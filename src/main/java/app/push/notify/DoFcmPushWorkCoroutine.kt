@@ -63,7 +63,7 @@ suspend fun PushNotifyTask.doFcmPushWork(
     // A count of 0 skips the date filter and the per-type limits, and every filtered push is
     // passed on as is.
     if (unlockPushShowCount == 0) {
-        fcmCachePushTask(pushes, screenStatus)
+        PushNotifyTask.processPushes(this, pushes, screenStatus)
     } else {
         val resultList = ArrayList<FcmPush>()
         var type30Push: FcmPush? = null
@@ -157,11 +157,11 @@ suspend fun PushNotifyTask.doFcmPushWork(
         }
         if (resultList.isNotEmpty()) {
             resultList.forEach { it.screenStatus = screenStatus }
-            fcmCachePushTask(resultList, screenStatus)
+            PushNotifyTask.processPushes(this, resultList, screenStatus)
         } else {
             if (checkLastShown) {
-                val startCache = NewsApplication.getBootTimeMillis()
-                val pushStartCache = NewsApplication.getPushStartCache()
+                val startCache = NewsApplication.bootTimeMillis
+                val pushStartCache = NewsApplication.pushStartCache
                 val nowMillis = System.currentTimeMillis()
                 val lastShownTime = try {
                     val lastShownTime =

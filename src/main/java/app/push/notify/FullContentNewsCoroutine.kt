@@ -3,6 +3,7 @@ package app.push.notify
 import com.telrenia.android.localnews.core.push.task.PushNotifyTask
 import com.telrenia.android.localnews.model.FcmPush
 import com.telrenia.android.localnews.model.News
+import kotlinx.coroutines.CoroutineScope
 import repository.newsdb.NewsRepository
 
 /**
@@ -43,4 +44,12 @@ private suspend fun PushNotifyTask.fullContentNews(
             }
         }
     }
+}
+
+/** Stores the news of a shown push through [fullContentNews], in the coroutine it is launched in. */
+class FullContentNewsCoroutine(
+    private val pushData: FcmPush,
+    private val task: PushNotifyTask
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = task.fullContentNews(pushData, task.pushRepository)
 }

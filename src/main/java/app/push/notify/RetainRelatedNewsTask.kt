@@ -24,7 +24,7 @@ class RetainRelatedNewsTask(
         private val task: PushNotifyTask
     ) : SingleCallback<News> {
         override fun onSuccess(t: News) {
-            task.showHotNews(t)
+            task.showNewsNotification(t)
         }
 
         override fun onFailure() {

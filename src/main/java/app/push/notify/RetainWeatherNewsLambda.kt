@@ -2,7 +2,7 @@ package app.push.notify
 
 import app.push.CancelledErrorFilter
 import app.push.FailureCallbackHandler
-import app.push.PopRecommendNewsContinuation
+import app.push.PopupRecommendNewsContinuation
 import app.push.PopRecommendNewsRequestBuilder
 import app.push.SingleCallback
 import com.telrenia.android.localnews.core.push.task.PushNotifyTask
@@ -32,7 +32,7 @@ internal class RetainWeatherNewsLambda(
             helper.requestFlow(block = PopRecommendNewsRequestBuilder(type)),
             RetryPolicy(true, CancelledErrorFilter()),
             FailureCallbackHandler(callback),
-            PopRecommendNewsContinuation(configStore, callback, null),
+            PopupRecommendNewsContinuation(configStore, callback),
         )
     }
 
@@ -40,7 +40,7 @@ internal class RetainWeatherNewsLambda(
         private val task: PushNotifyTask,
     ) : SingleCallback<News> {
         override fun onSuccess(t: News) {
-            task.showNews(t)
+            task.showNewsNotification(t)
         }
 
         /**

@@ -11,7 +11,6 @@ import app.support.AppDispatchers
 import app.support.DateFormatter
 import app.support.DeviceHelper
 import app.support.Analytics
-import check.PushGuard
 import repository.newsdb.NewsRepository
 import stringitems.PushLimiter
 import app.push.SettingsStore
@@ -56,7 +55,6 @@ import app.support.CountFormatter
 import app.support.NightModeHelper
 import app.support.NotificationSoundHelper
 import android.app.KeyguardManager
-import app.foreground.isNewsForegrounded
 import crash.Logger as CrashReporter
 import listener.ScreenStatusCallback
 import screen.ScreenStatusManager
@@ -67,8 +65,11 @@ import receiver.ScreenStateReceiver
 import app.support.BlockHelper
 import meltevan.NewsMelteVanHelper
 import com.telrenia.android.localnews.LocalNewsApp
-import settings.OverlaySettings
+import android.provider.Settings as OverlaySettings
 import app.push.notify.doFcmPushWork
+import app.push.notify.RetainHotTopNewsTask
+import app.push.notify.RetainRelatedNewsTask
+import app.push.notify.RetainWeatherNewsLambda
 
 // Shows FCM pushes after checking their display rules, show interval and expiry.
 class PushNotifyTask {
@@ -110,7 +111,7 @@ class PushNotifyTask {
             if (list.isNotEmpty()) {
                 AppDispatchers.appScope.launch {
                     // Runs on the shared instance in the app scope, with type 0 passed down to
-                    // recordPushShown.
+                    // enqueuePush.
                     processPushes(PushNotifyTask.instance, list, 0)
                 }
             }
@@ -158,12 +159,12 @@ class PushNotifyTask {
         ) {
             val notificationManager =
                 NewsApplication.INSTANCE.applicationContext.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
-            // Disabled notifications or a PushGuard skip end the run before any push is looked at
-            // or reported.
+            // Disabled notifications or the overlay permission end the run before any push is
+            // looked at or reported.
             if (!notificationManager.areNotificationsEnabled()) {
                 return
             }
-            if (PushGuard.shouldSkip(NewsApplication.INSTANCE)) {
+            if (OverlaySettings.canDrawOverlays(NewsApplication.INSTANCE)) {
                 return
             }
             NotificationShownReporter.refresh()
@@ -232,7 +233,7 @@ class PushNotifyTask {
                     // With a pushDateMode of 1, a push from another day is reported and skipped.
                     // This is the only failed check in this branch that moves on to the next push;
                     // the checks below end the whole run.
-                    val showCount = NewsApplication.pushDateMode
+                    val showCount = NewsApplication.pushDataEffectiveDays
                     if (showCount == 1 && todayTimestamp != DateFormatter.formatDayKey(push.timestamp)) {
                         Analytics.logEvent(
                             "Sum_FcmPush_ShowFail",
@@ -270,7 +271,7 @@ class PushNotifyTask {
                     }
                     // pushValidTime is measured from the push's own timestamp. An older push is
                     // logged as expired but not reported.
-                    if (System.currentTimeMillis() - push.timestamp > NewsApplication.pushValidTime) {
+                    if (System.currentTimeMillis() - push.timestamp > NewsApplication.getPushExpireMillis()) {
                         Analytics.logEvent(
                             "Sum_FcmPush_ShowFail",
                             "Type", pushTypeLabel,
@@ -287,7 +288,7 @@ class PushNotifyTask {
                                 pushConfigFromJson.endTime
                             )
                         ) {
-                            instance.recordPushShown(push, type)
+                            instance.enqueuePush(push, type)
                         } else {
                             // A push outside its start and end time is reported without being
                             // shown.
@@ -432,7 +433,7 @@ class PushNotifyTask {
                                             pushConfigFromJson.startTime,
                                             pushConfigFromJson.endTime
                                         ) -> {
-                                            instance.pushFcmNews(push)
+                                            instance.historyTodayPush(push)
                                         }
                                         else -> {
                                             NotificationShownReporter.deletePush(push.pushId)
@@ -476,16 +477,16 @@ class PushNotifyTask {
             val sourceType = LocalNewsApp.sourceType
             if (sourceType != 2 && sourceType != 3) {
                 if (sourceType == 5 || sourceType == 6) {
-                    AppDispatchers.scope.launch { instance.pushHotTopNews() }
+                    AppDispatchers.scope.launch { RetainHotTopNewsTask(instance).run() }
                     return
                 }
                 if (sourceType != 14 && sourceType != 15) {
-                    AppDispatchers.scope.launch { instance.pushDefaultNews() }
+                    AppDispatchers.scope.launch(block = RetainWeatherNewsLambda(instance))
                     return
                 }
             }
             val sourceId = LocalNewsApp.sourceId
-            AppDispatchers.scope.launch { instance.pushRelatedNews(sourceId) }
+            AppDispatchers.scope.launch { RetainRelatedNewsTask(instance, sourceId).run() }
         }
     }
 
@@ -584,9 +585,9 @@ class PushNotifyTask {
                 return
             }
         }
-        val result = UserSingleton.safeApiCall { it.getPushStrategyList() }
-        val data: PushStrategyListResp? = result.response?.data
-        val error = result.exception
+        val result = UserSingleton.safeApiCall { it.getPushStrategies() }
+        val data: PushStrategyListResp? = result.data?.data
+        val error = result.error
         if (error == null) {
             // An empty or missing list keeps the existing configs and leaves the date unset, so
             // the next call tries again.
@@ -738,7 +739,7 @@ class PushNotifyTask {
         }
     }
 
-    private suspend fun showFcmPushOnce() {
+    suspend fun showFcmPushOnce() {
         val currentDate: String = DateFormatter.formatDateDashed(System.currentTimeMillis())
         val pushDateData: String = try {
             MMKV.defaultMMKV().decodeString("fcm_push_show_count_date") ?: ""
@@ -766,7 +767,7 @@ class PushNotifyTask {
         if (localCount >= hour) {
             return
         }
-        val localPushes: List<FcmPush> = NotificationShownReporter.loadFcmPushes()
+        val localPushes: List<FcmPush> = NotificationShownReporter.getShownPushes()
         val localPush: FcmPush? = localPushes.firstOrNull()
         localPush?.let { fcmPush: FcmPush ->
             val pushConfig: PushConfig? = fcmPush.pushConfigFromJson
@@ -1125,7 +1126,7 @@ class PushNotifyTask {
         } else {
             try {
                 // Marked before notify, so it is recorded even if notify then throws.
-                NotificationShownReporter.markShown()
+                NotificationShownReporter.report()
                 notificationManagerCompat.notify(10008, notification)
                 keyValueStore.putLong("key_last_push_history_today_time", System.currentTimeMillis())
                 keyValueStore.putString("key_last_push_history_today_date", dateFormatter.formatDateDashed(System.currentTimeMillis()))
@@ -1158,7 +1159,7 @@ class PushNotifyTask {
                 "Function", "HistoryTodayNews",
                 "NoticeType", fcmPush.noticeType
             )
-            analyticsInstance.logEventOneParam("Sum_FCMPush_Show", "PushID", fcmPush.pushId)
+            analyticsInstance.logEvent("Sum_FCMPush_Show", "PushID", fcmPush.pushId)
             // Show times are recorded only for pushes with useAc == 0. The unlock key is written
             // for screenStatus 4 and the bright key for 3; the general last-show key is always
             // written.
@@ -1270,7 +1271,7 @@ class PushNotifyTask {
                         "PushID",
                         fcmPush.pushId,
                         "Code",
-                        NotificationShownReporter.failCode.toString()
+                        NotificationShownReporter.CODE_DATE_MISMATCH.toString()
                     )
                     NotificationShownReporter.deletePush(fcmPush.pushId)
                     return
@@ -1368,7 +1369,7 @@ class PushNotifyTask {
                         "PushID",
                         fcmPush.pushId,
                         "Code",
-                        NotificationShownReporter.failCode.toString()
+                        NotificationShownReporter.CODE_DATE_MISMATCH.toString()
                     )
                     NotificationShownReporter.deletePush(fcmPush.pushId)
                 }
@@ -1384,7 +1385,7 @@ class PushNotifyTask {
         val curNews: List<News>? =
             if (fcmPush.newsListFromJson.isNullOrEmpty()) null else {
                 fcmPush.newsList
-                parseNewsList(fcmPush)
+                buildNewsList(fcmPush)
             }
         // An empty or unparsable news list ends the call silently, with no ShowFail event.
         if (curNews.isNullOrEmpty()) {
@@ -1402,7 +1403,7 @@ class PushNotifyTask {
                 "PushID",
                 fcmPush.pushId,
                 "Code",
-                NotificationShownReporter.keyguardCode.toString()
+                NotificationShownReporter.CODE_SCREEN_LOCKED.toString()
             )
             pushConfig.screenStatus
             val keyguardManager =
@@ -1502,7 +1503,7 @@ class PushNotifyTask {
             null
         } else {
             fcmPush.newsList
-            parseNewsList(fcmPush)
+            buildNewsList(fcmPush)
         }
         if (newsList.isNullOrEmpty()) {
             return
@@ -1711,7 +1712,7 @@ class PushNotifyTask {
 
         val group = fcmPush.group
         val noticeType = fcmPush.noticeType
-        val channelType = resolvePushTag(group.toInt(),noticeType)
+        val channelType = getNewsTypeLabel(group.toInt(),noticeType)
 
         val remoteConfig = fcmPush.pushConfigFromJson
         // With no config the push is dropped. If nothing is queued, the stored results are shown
@@ -1870,7 +1871,11 @@ class PushNotifyTask {
         // gone even when building returns null.
         notificationManager.cancel(10007)
 
-        val notification = PushNotificationBuilder.buildNotification(NewsApplication.INSTANCE, newsList, config, used, pushId, eventFun)
+        val notification = try {
+            notifyHelper.buildNewsListNotification(NewsApplication.INSTANCE, newsList, config, used, eventFun)
+        } catch (e: Throwable) {
+            null
+        }
         if (notification == null) {
             return NotificationShownReporter.CODE_NULL_NOTIFICATION
         }
@@ -1973,7 +1978,7 @@ class PushNotifyTask {
         // A blocked media source is reported as filtered, and false tells the caller to drop the
         // push.
         return if (BlockHelper.isMediaBlocked(fcmPush.mediaId.toIntOrNull() ?: 0)) {
-            NotificationShownReporter.onPushFiltered(fcmPush.pushId)
+            AppDispatchers.appScope.launch { NotificationShownReporter.deletePush(fcmPush.pushId) }
             false
         } else {
             true
@@ -2675,7 +2680,7 @@ class PushNotifyTask {
         if (OverlaySettings.canDrawOverlays(NewsApplication.INSTANCE.applicationContext)) return
 
         // News or push expired
-        if (System.currentTimeMillis() - fcmPush.timestamp > NewsApplication.INSTANCE.pushExpireMillis) {
+        if (System.currentTimeMillis() - fcmPush.timestamp > NewsApplication.getPushExpireMillis()) {
             Analytics.logEvent(
                 "Sum_FcmPush_ShowFail",
                 "Type", eventFun,
@@ -2725,7 +2730,7 @@ class PushNotifyTask {
             return
         }
 
-        NotificationShownReporter.recordPush(fcmPush)
+        AppDispatchers.appScope.launch { NotificationShownReporter.recordPush(fcmPush) }
         // As in the night-paper flow, reportShown runs before this check, so statuses 3 to 5 are
         // counted as shown but never enqueued.
         if (isNightStatus(fcmPush.screenStatus)) {
@@ -2787,7 +2792,7 @@ class PushNotifyTask {
             news.pushNewsType = it.newsType
             news.pushId = push.pushId
             news.noticeType = push.noticeType
-            news.pushGroup = it.group
+            news.pushGroup = it.pushGroup
             news.resId = it.resId
             news.title = it.title
             news.imgUrl = it.imgUrl

@@ -87,9 +87,9 @@ class PushWorker(context: Context, workerParams: WorkerParameters) :
                 }
                 PushNotifyTask.instance.launchShowTask(type, 0)
             } else {
-                PushNotifyTask.instance.launchPush(
+                PushNotifyTask.instance.launchPushTask(
                     type,
-                    isOpenTts = true
+                    flag = true
                 )
             }
         } else {

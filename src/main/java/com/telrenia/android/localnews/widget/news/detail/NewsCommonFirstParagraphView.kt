@@ -169,7 +169,7 @@ class NewsCommonFirstParagraphView(
             binding.aiSummary.visibility = View.GONE
         }
         setTitleTextSize(newsTextSize)
-        if (news.title.isEmpty()) {
+        if (news.title.isNullOrEmpty()) {
             binding.newsTitle.visibility = View.GONE
         } else {
             binding.newsTitle.text = news.title
@@ -208,7 +208,7 @@ class NewsCommonFirstParagraphView(
                     dpToPx(120).toInt()
                 }
                 dialog.topOffset = topOffset
-                dialog.newsId = newsId
+                dialog.summaryId = newsId
                 dialog.showDialog(fragmentManager)
             }
         }
