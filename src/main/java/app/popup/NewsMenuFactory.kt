@@ -231,7 +231,7 @@ object NewsMenuFactory {
                                     onClickLister.invoke(4)
                                 } else {
                                     // 1 = block / unblock, 2 = report
-                                    LikeShareView.showShareDialogWithCallback(
+                                    LikeShareView.helper.showShareDialogWithCallback(
                                         activity,
                                         news,
                                         "menu"

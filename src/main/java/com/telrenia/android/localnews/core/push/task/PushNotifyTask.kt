@@ -67,6 +67,7 @@ import meltevan.NewsMelteVanHelper
 import com.telrenia.android.localnews.LocalNewsApp
 import android.provider.Settings as OverlaySettings
 import app.push.notify.doFcmPushWork
+import app.push.notify.reportPushResult
 import app.push.notify.RetainHotTopNewsTask
 import app.push.notify.RetainRelatedNewsTask
 import app.push.notify.RetainWeatherNewsLambda
@@ -230,7 +231,8 @@ class PushNotifyTask {
                     }
                 }
                 if (instance.isCountedNoticeType(push)) {
-                    // With a pushDateMode of 1, a push from another day is reported and skipped.
+                    // With pushDataEffectiveDays at 1, a push from another day is reported and
+                    // skipped.
                     // This is the only failed check in this branch that moves on to the next push;
                     // the checks below end the whole run.
                     val showCount = NewsApplication.pushDataEffectiveDays
@@ -269,7 +271,7 @@ class PushNotifyTask {
                         )
                         return
                     }
-                    // pushValidTime is measured from the push's own timestamp. An older push is
+                    // The push expiry is measured from the push's own timestamp. An older push is
                     // logged as expired but not reported.
                     if (System.currentTimeMillis() - push.timestamp > NewsApplication.getPushExpireMillis()) {
                         Analytics.logEvent(
@@ -296,8 +298,8 @@ class PushNotifyTask {
                         }
                     }
                 } else {
-                    // Non-counted types must always fall on today's day key, whatever pushDateMode
-                    // is.
+                    // Non-counted types must always fall on today's day key, whatever the
+                    // effective-days setting is.
                     if (todayTimestamp == DateFormatter.formatDayKey(push.timestamp)) {
                         val pushConfig = push.pushConfigFromJson
                         if (pushConfig != null && pushConfig.receptionDisplay == 0) {
@@ -1278,7 +1280,7 @@ class PushNotifyTask {
                 }
                 // Counted types are shown only when a push config is present.
                 fcmPush.pushConfigFromJson?.run {
-                    showConfigFcmPush(fcmPush, 0)
+                    enqueuePush(fcmPush, 0)
                 }
             } else {
                 val pushDateStr = DateFormatter.formatDateDashed(timestamp)
@@ -1767,7 +1769,7 @@ class PushNotifyTask {
                         e.toString()
                     }
                 }
-                showPushResults(pushResultList)
+                AppDispatchers.appScope.launch { reportPushResult(pushResultList, true) }
                 recordShowCount(pushResultList.size)
             } else {
                 pendingPushes.poll()?.let {
@@ -1852,7 +1854,7 @@ class PushNotifyTask {
                         e.toString()
                     }
                 }
-                showPushResults(pushResultList)
+                AppDispatchers.appScope.launch { reportPushResult(pushResultList, true) }
                 recordShowCount(pushResultList.size)
             } else {
                 pendingPushes.poll()?.let {
