@@ -17,7 +17,15 @@ object AdManager {
 
     /** One placement: loads report no fill, so isReady is null and show puts nothing up. */
     class AdSlot(val placementId: String) {
+        /** Whether the slot reloads by itself after a load ends. */
+        var autoLoad = false
+
+        fun stopAutoLoad() {
+            autoLoad = false
+        }
+
         fun loadAd(autoLoad: Boolean, listener: OptAdLoadExListener) {
+            this.autoLoad = autoLoad
             val noAd = OptAdErrorEnum.ERROR_LOAD_WF_NO_AD
             listener.onAdLoadEnd(OptStatus.STATUS_FAILED, null, OptAdError(noAd.code, 0, noAd.msg))
         }

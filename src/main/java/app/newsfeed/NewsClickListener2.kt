@@ -17,7 +17,7 @@ class NewsClickListener2(
         when (flag) {
             0 -> {
                 val holder = news as ClickableNewsViewHolder
-                holder.onClickListener.invoke(
+                holder.onClickLister.invoke(
                     v,
                     wichHolder as NewsModel.ForyouLocationItem,
                     ClickType.CLICK_LOCATION_YES
@@ -31,7 +31,7 @@ class NewsClickListener2(
                 // handler runs.
                 news.isRead = 1
                 holder.bind(news)
-                holder.onClickListener.invoke(
+                holder.onClickLister.invoke(
                     v,
                     news,
                     ClickType.CLICK_NEW

@@ -20,7 +20,7 @@ class SourceClickListener(
         when (flag) {
             0 -> {
                 val holder = whichHolder as ClickableNewsViewHolder
-                holder.onClickListener.invoke(
+                holder.onClickLister.invoke(
                     v,
                     item as NewsModel.ForyouLocationItem,
                     ClickType.CLICK_LOCATION_NO
@@ -30,7 +30,7 @@ class SourceClickListener(
             else -> {
                 val holder = whichHolder as ImageNewsViewHolder
                 val news = item as News
-                holder.onClickListener.invoke(
+                holder.onClickLister.invoke(
                     v,
                     news,
                     ClickType.CLICK_SOURCE

@@ -66,6 +66,7 @@ class ForYouFragment : BaseFragment<HeadlineBinding>() {
     var browserModeDecoration: SectionDecoration? = null
 
     var emptyView: NoNetworkView? = null
+    var wifiSettingOpened = false
     var errorView: LocalEmptyView? = null
     var exposureTracker: ExposureTracker? = null
     var adapter: NewsFeedAdapter? = null

@@ -69,6 +69,7 @@ class HeadlineFragment : BaseFragment<HeadlineBinding>() {
     private var itemDecoration: SectionDecoration? = null
 
     var emptyView: NoNetworkView? = null
+    var wirelessSettingsOpened = false
     var errorView: LocalEmptyView? = null
 
     val pendingRefreshQueue = LinkedList<Int>()

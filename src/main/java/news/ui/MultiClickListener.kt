@@ -41,7 +41,7 @@ internal class MultiClickListener(private val target: Any, private val action: I
                 if (fromName != null) {
                     Analytics.analyticsInstance.trackEvent("Search_MoreCity_Show", "From", fromName)
                 }
-                target.cityLauncher.launch(CitySearchActivity.newIntent(target, target.fromSource))
+                target.finishLauncher.launch(CitySearchActivity.newIntent(target, target.fromSource))
             }
         }
     }

@@ -37,6 +37,8 @@ class NotificationPermissionDialog : BaseDialogFragment<DialogNoticePermissionBi
 
     var entryType = ENTRY_TYPE_FULL_SCREEN
     var onGranted: (() -> Unit)? = null
+    var fromKey = false
+    var onBackClick: (() -> Unit)? = null
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         return super.onCreateDialog(savedInstanceState).also {

@@ -12,8 +12,8 @@ class HotCommentOpenListener(private val view: NewsHotCommentView, private val c
         view.news?.hotCommentFromJson?.let {
             view.news?.apply {
                 // The fourth argument is the inverse of the view's expanded flag.
-                CommentListActivity.Launcher.start(
-                        context, objType, newsId, !view.expanded, 8
+                CommentListActivity.start(
+                        context, objType, newsId, !view.expanded
                 )
             }
         }

@@ -7,6 +7,8 @@ import app.popup.CommonToolbarPop
 import app.popup.ToolbarMenu
 import app.support.Analytics
 import app.support.BlockHelper
+import app.user.report.ReportHeaderCoroutine
+import app.user.report.ReportUserJob
 
 /**
  * Handles the user profile overflow menu; only block and report act, every other item is ignored.
@@ -20,7 +22,7 @@ class UserHomeMenuListener(val activity: UserHomePageActivity) :
             return
         }
         when (menu) {
-            ToolbarMenu.TOOLBAR_BLOCK -> {
+            ToolbarMenu.MENU_BLOCK_USER -> {
                 // The block state is read before the dialog opens, so the event reflects the state
                 // the user acted on.
                 val userBlocked = BlockHelper.isUserBlocked(activity.userId)
@@ -35,7 +37,7 @@ class UserHomeMenuListener(val activity: UserHomePageActivity) :
                     activity.userId, "UserProfile"
                 )
             }
-            ToolbarMenu.TOOLBAR_REPORT -> {
+            ToolbarMenu.MENU_REPORT_USER -> {
                 Analytics.logEvent("UserProfile_More_Report_Click")
                 // The first lambda reports the avatar and the trailing one reports the name; both
                 // jobs run in the activity's lifecycle scope and are cancelled with it.
@@ -43,13 +45,13 @@ class UserHomeMenuListener(val activity: UserHomePageActivity) :
                     Analytics.logEvent("UserProfile_More_ReportAva_Click")
                     Analytics.logEventWithParam("ReportAva_Click", "From", "UserProfile")
                     activity.lifecycleScope.launch {
-                        activity.handleReportUserAvaJob()
+                        ReportHeaderCoroutine(activity).run()
                     }
                 }) {
                     Analytics.logEvent("UserProfile_More_ReportName_Click")
                     Analytics.logEventWithParam("ReportName_Click", "From", "UserProfile")
                     activity.lifecycleScope.launch {
-                        activity.handleReportUserNameJob()
+                        ReportUserJob(activity).run()
                     }
                 }
             }

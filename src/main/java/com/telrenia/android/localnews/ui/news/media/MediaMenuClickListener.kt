@@ -33,10 +33,10 @@ class MediaMenuClickListener(private val activity: MediaHomeActivity) : CommonTo
                     Analytics.trackEventWithParam("ReportAva_Click", "From", "MediaDetail")
                     // Both report tasks run in the activity's lifecycleScope, so they are
                     // cancelled if the activity is destroyed mid-report.
-                    activity.lifecycleScope.launch(block = ReportHeaderTask(activity, null))
+                    activity.lifecycleScope.launch { ReportHeaderTask(activity).run() }
                 }, {
                     Analytics.trackEventWithParam("ReportName_Click", "From", "MediaDetail")
-                    activity.lifecycleScope.launch(block = ReportNameTask(activity, null))
+                    activity.lifecycleScope.launch { ReportNameTask(activity).run() }
                 })
             }
             else -> {}
