@@ -7,6 +7,6 @@ class CityDisableClickListener(private val owner: CityAdapter, private val city:
    override fun onClick(view: android.view.View?) {
        // Rapid repeat taps are ignored so the unfollow isn't sent twice.
        if (isDoubleTap()) return
-       owner.listener.onFollowChanged(false, city)
+       owner.onSelectListener.onCitySelected(false, city)
    }
 }

@@ -7,6 +7,6 @@ class CityEnableClickListener(private val owner: CityAdapter, private val city: 
    override fun onClick(view: android.view.View?) {
        // Rapid repeat taps are ignored so the follow isn't sent twice.
        if (isDoubleTap()) return
-       owner.listener.onFollowChanged(true, city)
+       owner.onSelectListener.onCitySelected(true, city)
    }
 }

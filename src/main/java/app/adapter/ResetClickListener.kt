@@ -12,11 +12,11 @@ class ResetClickListener(
         // the location request.
         if(!isDoubleTap()) {
             holder.binding.apply {
-                locationContainer.isClickable = false
-                tvLocation.text = null
+                btnLocation.isClickable = false
+                tvCurrentCity.text = null
                 pbLocation.visibility = View.VISIBLE
             }
-            outer.listener.onLocationRequest(true, null)
+            outer.onSelectListener.onCitySelected(true, null)
         }
     }
 }

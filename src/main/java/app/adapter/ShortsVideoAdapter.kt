@@ -14,13 +14,15 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import app.analytics.ClickType
 import com.bumptech.glide.Glide as ImageLoader
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import app.databinding.ItemImageNewsBinding
 import app.newsfeed.ImageNewsViewHolder
 import app.newsfeed.MediaOpenClickLambda
 import app.newsfeed.MediaOpenLambda
 import app.newsfeed.VideoClickAction
 import app.support.setOnSafeClickListener
-import app.util.getActivity
+import util.ActivityUtils
 import com.localnews.android.telrenia.kr.R
 import com.telrenia.android.localnews.model.News
 import com.telrenia.android.localnews.widget.AvatarView
@@ -41,13 +43,13 @@ class ShortsVideoAdapter(private val context: Context,
         // Visibility is set again on every bind because holders are recycled.
         holder.binding.ivCover.visibility = View.VISIBLE
         ImageLoader.with(holder.binding.ivCover).load(news.imgUrl).centerCrop()
-            .transform(x6.h_2(), x6.x_2(SizeUtils.dp2px(12.0f)))
+            .transform(CenterCrop(), RoundedCorners(SizeUtils.dp2px(12.0f)))
             .into(holder.binding.ivCover)
         holder.binding.tvTitle.text = news.title
         holder.binding.tvMedia.setOnSafeClickListener(MediaOpenLambda(holder, news))
         holder.binding.ivMedia.setOnSafeClickListener(MediaOpenClickLambda(holder, news))
         holder.binding.root.setOnSafeClickListener(VideoClickAction(holder, news))
-        val activity = holder.binding.root.context.getActivity()
+        val activity = ActivityUtils.findActivity(holder.binding.root.context)
 
         // The media row is only set up when the view's context resolves to an activity.
         if (null != activity) {

@@ -42,7 +42,10 @@ public final class NewsListBinding implements ViewBinding {
     @NonNull
     public final TextView dateHint;
 
-    public NewsListBinding(@NonNull ConstraintLayout root, @NonNull ViewPager2 pager, @NonNull NewsTopBarBinding layoutTop, @NonNull TabLayout tabLayout, @NonNull View actionAdd, @NonNull SwipeRefreshLayout swipeRefresh, @NonNull TextView actionAddTip, @NonNull View historyTodayBinding, @NonNull TextView dateHint) {
+    @NonNull
+    public final View indicatorView;
+
+    public NewsListBinding(@NonNull ConstraintLayout root, @NonNull ViewPager2 pager, @NonNull NewsTopBarBinding layoutTop, @NonNull TabLayout tabLayout, @NonNull View actionAdd, @NonNull SwipeRefreshLayout swipeRefresh, @NonNull TextView actionAddTip, @NonNull View historyTodayBinding, @NonNull TextView dateHint, @NonNull View indicatorView) {
         this.root = root;
         this.pager = pager;
         this.layoutTop = layoutTop;
@@ -52,6 +55,7 @@ public final class NewsListBinding implements ViewBinding {
         this.actionAddTip = actionAddTip;
         this.historyTodayBinding = historyTodayBinding;
         this.dateHint = dateHint;
+        this.indicatorView = indicatorView;
     }
 
     @NonNull
@@ -78,7 +82,8 @@ public final class NewsListBinding implements ViewBinding {
         TextView actionAddTip = BindingViews.required(view, R.id.action_add_tip);
         View historyTodayBinding = BindingViews.required(view, R.id.history_today_binding);
         TextView dateHint = BindingViews.required(view, R.id.date_hint);
-        return new NewsListBinding((ConstraintLayout) view, pager, layoutTop, tabLayout, actionAdd, swipeRefresh, actionAddTip, historyTodayBinding, dateHint);
+        View indicatorView = BindingViews.required(view, R.id.indicator_view);
+        return new NewsListBinding((ConstraintLayout) view, pager, layoutTop, tabLayout, actionAdd, swipeRefresh, actionAddTip, historyTodayBinding, dateHint, indicatorView);
     }
 
     @Override

@@ -37,7 +37,7 @@ class PhotoLoadListener(
      */
     override fun onResourceReady(resource: Drawable, model: Any, target: Target<Drawable>?, dataSource: DataSource, isFirstResource: Boolean): Boolean {
         if (!bean.isCover) {
-            ImageViewerActivity.openImage(startTime, bean.index, bean.newsId)
+            ImageViewerActivity.reportLoadTime(startTime, bean.index, bean.newsId)
             reportPictureLoadTime(startTime, false, 0L, "common", false)
         }
         holder.onClick.invoke(holder.binding.bigImage, holder.imageIndex, ClickType.IMAGE_LOADED)

@@ -22,7 +22,7 @@ class VideoMediaHomeDetailFragment : BaseVideoFragment() {
      */
     override fun initView() {
         refreshKey = activity?.intent?.getStringExtra("intent_token") ?: ""
-        viewModel.token = refreshKey
+        viewModel.currentFilter = refreshKey
         // 0 when the extra is missing; it is passed unchanged to the DAO and loadNewsFeed.
         mediaId = activity?.intent?.getIntExtra("intent_media_id", 0) ?: 0
         // 0 means no starting item and matches defaultInt in shouldLoadOnStart.

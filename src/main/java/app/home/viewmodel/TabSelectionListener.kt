@@ -14,7 +14,7 @@ class TabSelectionListener(private val fragment: NewsFragment) : TabLayout.OnTab
             // 颜色按7个一组循环
             val index = (tab.position + 7) % 7
             fragment.binding?.indicatorView?.run {
-                setBackgroundResource(fragment.textColors[index])
+                setBackgroundResource(fragment.tabColors[index])
             }
             tab.customView?.isSelected
         }
@@ -24,7 +24,7 @@ class TabSelectionListener(private val fragment: NewsFragment) : TabLayout.OnTab
         if (tab == null) return
         (tab.customView as? TextView)?.run {
             val index = (tab.position + 7) % 7
-            setTextColor(fragment.resources.getColor(fragment.textColors[index], null))
+            setTextColor(fragment.resources.getColor(fragment.tabColors[index], null))
             tab.customView?.isSelected
         }
     }

@@ -1,7 +1,6 @@
 package com.telrenia.android.localnews.ui.news.detail
 
 import androidx.fragment.app.FragmentActivity
-import u4.a_2
 import com.optimobi.ads.optAdApi.bean.OptAdInfo
 import ad.AdListener
 import kotlin.jvm.internal.Ref.BooleanRef
@@ -12,7 +11,7 @@ import kotlin.jvm.internal.Ref.BooleanRef
  */
 class NewsHtmlAdListener(
     private val session: BooleanRef,
-    private val fragment: NewsDetailFragment<a_2>,
+    private val fragment: NewsDetailFragment<*>,
     private val activity: FragmentActivity
 ) : AdListener {
 
@@ -22,11 +21,11 @@ class NewsHtmlAdListener(
 
     override fun onAdFinished(closedByUser: Boolean) {
         // The session flag is set after the first close, so later close callbacks do nothing.
-        if (!session.value) {
+        if (!session.element) {
             if (!closedByUser) {
-                fragment.pendingNews?.let { NewsLinkActivity.openLink(activity, it.linkUrl) }
+                fragment.pendingNews?.let { NewsLinkActivity.startLink(activity, it.linkUrl.orEmpty()) }
             }
-            session.value = true
+            session.element = true
         }
     }
 
