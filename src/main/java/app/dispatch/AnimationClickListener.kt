@@ -33,7 +33,7 @@ class AnimationClickListener(@JvmField val target: Any, @JvmField val selector: 
             }
             1 -> {
                 val fragment = target as TopNewsFragment
-                HotNewsActivity.launcher.start(fragment.requireActivity(), fragment.from)
+                HotNewsActivity.launch(fragment.requireActivity(), fragment.from)
             }
             else -> {
                 val activity = target as PushActivity

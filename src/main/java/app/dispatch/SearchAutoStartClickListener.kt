@@ -7,10 +7,10 @@ import app.coroutine.CoroutineLauncher
 import app.coroutine.ScopeActiveCheck
 import app.popup.ClosePopCoroutine
 import app.popup.RecommendNewsPop
-import app.retry.RetryViewHolder
 import app.support.Analytics
 import com.telrenia.android.localnews.ui.news.search.SearchActivity
 import com.telrenia.android.localnews.ui.settings.guide.autostart.OtherAutoStartGuideActivity
+import localnews.viewholder.LoadStateViewHolder
 
 /**
  * Click listener whose action is chosen by [selector].
@@ -24,8 +24,8 @@ class SearchAutoStartClickListener(@JvmField val target: Any, @JvmField val sele
         when (selector) {
             0 -> CommentActionHelper.onLayoutViewClick(target as CommentActionHelper, view)
             1 -> {
-                val holder = target as RetryViewHolder
-                holder.clickListener.invoke(view, "retry", ClickType.CLICK_EXPAND)
+                val holder = target as LoadStateViewHolder
+                holder.onClickLister.invoke(view, "retry", ClickType.CLICK_EXPAND)
             }
             2 -> SearchActivity.onSearchClick(target as SearchActivity)
             3 -> {
@@ -39,7 +39,7 @@ class SearchAutoStartClickListener(@JvmField val target: Any, @JvmField val sele
                 val activity = target as OtherAutoStartGuideActivity
                 Analytics.logEventParams(
                     "AutoStart_Permission_Guide_Float_Click",
-                    "location", activity.location,
+                    "location", activity.fromSource,
                     "Brand", activity.brand,
                     "SysVersion", Build.VERSION.RELEASE
                 )

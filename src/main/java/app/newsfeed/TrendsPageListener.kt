@@ -25,7 +25,7 @@ class TrendsPageListener(val holder: TrendsViewHolder) : ViewPager2.OnPageChange
             tabView.requestLayout()
         }
         // Bold text changes tab width, so the container is laid out again along with each tab.
-        holder.binding.tabContainer.requestLayout()
+        holder.binding.llTitle.requestLayout()
         holder.getCurrentNewsList().forEach {
             RecommendModuleActionEvent.onEvent("foryou", "google_trend", "show", it)
         }

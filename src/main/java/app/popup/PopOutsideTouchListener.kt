@@ -27,7 +27,7 @@ internal class PopOutsideTouchListener(
                 // touch passes through.
                 val isMainActivity = pop.activity.run {
                     if (this is MainActivity) {
-                        this.hasTopOverlay()
+                        this.hasWindowBackgroundRefreshing()
                     } else {
                         false
                     }

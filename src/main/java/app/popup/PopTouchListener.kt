@@ -17,7 +17,7 @@ class PopTouchListener(private val owner: AddWeatherMelteVanTipPop, private  val
             val outRect = Rect()
             owner.binding.contentLayout.getHitRect(outRect)
             val isMainActivity = owner.activity is MainActivity
-            val mainActivityState = if(isMainActivity) (owner.activity as MainActivity).isTouchBlocked() else false
+            val mainActivityState = if(isMainActivity) (owner.activity as MainActivity).hasWindowBackgroundRefreshing() else false
 
             // A null event throws here. It is caught below and reported as not handled.
             if (!(outRect.contains(event!!.x.toInt(), event.y.toInt())) ||

@@ -24,8 +24,8 @@ class PopupTouchListener(
             // While MainActivity's list is loading, even touches on the card are passed
             // underneath.
             val listIsLoading =
-                if (owner.activity4 is MainActivity) {
-                    (owner.activity4 as MainActivity).isListLoading()
+                if (owner.activity is MainActivity) {
+                    (owner.activity as MainActivity).hasWindowBackgroundRefreshing()
                 } else {
                     false
                 }
@@ -36,7 +36,7 @@ class PopupTouchListener(
             } else {
                 // 触摸事件在 card 区域外，则转发给下层界面
                 //如果当前界面为新闻详情页面 则修正状态栏高度后分发给该页面
-                if (owner.activity4 is NewsDetailActivity) {
+                if (owner.activity is NewsDetailActivity) {
                     val activity = owner.binding.root.context as NewsDetailActivity
                     val activity1 = owner.binding.root.context as NewsDetailActivity
                     activity1.dispatchTouchEvent(owner.adjustForStatusBar(event))

@@ -51,7 +51,7 @@ class TopNewsFragment : BaseFragment<FragmentTopNewsBinding>() {
         HotKeyHolder(HotSearchBinding.inflate(LayoutInflater.from(context), binding?.flyHotKey, true), NewsMelteVanHelper(this))
     }
 
-    private val from by lazy {
+    val from by lazy {
         // With no "from" argument the fragment acts as the "Search" variant.
         arguments?.getString(fromKey) ?: "Search"
     }

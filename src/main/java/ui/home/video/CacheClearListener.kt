@@ -1,7 +1,7 @@
 package ui.home.video
 
 import androidx.lifecycle.lifecycleScope
-import cache.VideoCache
+import token.TokenStore
 import app.support.AppDispatchers
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -9,11 +9,11 @@ import kotlinx.coroutines.launch
 class CacheClearListener(
     private val owner: HomeVideoFragment,
     private val cacheToken: String,
-) : VideoCache.Callback {
-    override fun onResult(result: VideoCache.Result) {
-        // Reloads whatever the result is; lifecycleScope cancels this if the fragment is destroyed
+) : TokenStore.Callback {
+    override fun onTokenReady() {
+        // Loads once the token is ready; lifecycleScope cancels this if the fragment is destroyed
         // first.
-        owner.lifecycleScope.launch(Dispatchers.IO + AppDispatchers) {
+        owner.lifecycleScope.launch(Dispatchers.IO + AppDispatchers.IoDispatcher) {
             LoadVideoCoroutine(owner, cacheToken).invoke()
         }
     }
