@@ -28,7 +28,7 @@ class BottomSheetClickListener(@JvmField val target: RecyclerView.ViewHolder, @J
             }
             else -> {
                 val holder = target as NewsBindingViewHolder
-                holder.onClickListener.invoke(view, view, ClickType.CLICK_BOTTOM)
+                holder.onClickLister.invoke(view, view, ClickType.CLICK_BOTTOM)
             }
         }
     }

@@ -12,7 +12,7 @@ import app.analytics.ClickType
 internal class LikeListener(private val detailHolder: LikeShareHolder) :
   LikeShareView.OnNewsActionListener {
   override fun onNewsChanged(news: News) {
-    detailHolder.onClickListener.invoke(
+    detailHolder.onClickLister.invoke(
       detailHolder.binding.likeShareView,
       news,
       ClickType.DETAIL_VIEW_CHANGE_LIKE

@@ -22,7 +22,7 @@ class MultiClickListener(val kind: Int, val first: Any, val second: Any) : View.
                 // read state.
                 news.isRead = 1
                 holder.bindActions(news)
-                holder.onClickListener.invoke(view, news, ClickType.CLICK_NEW)
+                holder.onClickLister.invoke(view, news, ClickType.CLICK_NEW)
             }
             1 -> {
                 val holder = first as FollowMediaViewHolder
@@ -30,7 +30,7 @@ class MultiClickListener(val kind: Int, val first: Any, val second: Any) : View.
                 holder.onClickListener.invoke(view, media, ClickType.CLICK_FOLLOW)
             }
             else -> {
-                val fragment = first as NewsDetailFragment
+                val fragment = first as NewsDetailFragment<*>
                 val playView = second as PlayerControlsBinding
                 // With no player, the click does nothing.
                 fragment.player?.let {

@@ -33,7 +33,7 @@ import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 class NewsItemViewHolder(
     private val context: Context,
     private val rootBinding: ItemNewsStyleDefaultBinding,
-    private val onClickLister: ClickHandler<View, Any, ClickType, Unit>,
+    val onClickLister: ClickHandler<View, Any, ClickType, Unit>,
     private val onFailLoadImage: ClickHandler<View, Any, ClickType, Unit>
 ) :
     RecyclerView.ViewHolder(rootBinding.root) {

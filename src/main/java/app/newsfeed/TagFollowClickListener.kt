@@ -2,7 +2,7 @@ package app.newsfeed
 
 import android.view.View
 import app.analytics.ClickType
-import app.category.CategorySync
+import location.PreferenceViewModel
 import app.support.Analytics
 import app.support.CoroutineErrorHandler
 import app.support.showMessage
@@ -85,7 +85,7 @@ class TagFollowClickListener(val holder: FollowViewHolder, val selected: Boolean
 
             // The sync runs whenever an auth model exists, even one without preference categories.
             CoroutineScope(Dispatchers.IO + CoroutineErrorHandler).launch {
-                CategorySync.syncCategories()
+                PreferenceViewModel.syncCategory(null)
             }
         }
 

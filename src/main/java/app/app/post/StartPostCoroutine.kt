@@ -219,7 +219,7 @@ class StartPostCoroutine(
         )
         val result = UserSingleton.request { postUgcContent(req) }
 
-        val res: BaseResponse<UgcDetailInfoRsp>? = result.data
+        val res: BaseResponse<UgcDetailInfoRsp?>? = result.data
         val rsp: UgcDetailInfoRsp? = res?.data
         // A missing response, a non-ok code or missing data all count as failure.
         if (res == null || !res.isCodeOk() || rsp == null) {
