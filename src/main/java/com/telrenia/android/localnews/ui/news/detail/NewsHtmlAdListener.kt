@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Ref.BooleanRef
  */
 class NewsHtmlAdListener(
     private val session: BooleanRef,
-    private val fragment: NewsDetailFragment<a_2>,
+    private val fragment: NewsDetailFragment<*>,
     private val activity: FragmentActivity
 ) : AdListener {
 
@@ -22,11 +22,11 @@ class NewsHtmlAdListener(
 
     override fun onAdFinished(closedByUser: Boolean) {
         // The session flag is set after the first close, so later close callbacks do nothing.
-        if (!session.value) {
+        if (!session.element) {
             if (!closedByUser) {
-                fragment.pendingNews?.let { NewsLinkActivity.openLink(activity, it.linkUrl) }
+                fragment.pendingNews?.let { NewsLinkActivity.startLink(activity, it.linkUrl.orEmpty()) }
             }
-            session.value = true
+            session.element = true
         }
     }
 
