@@ -30,6 +30,8 @@ object WeatherRepository {
         return data ?: details[key]
     }
 
+    suspend fun getWeatherDetail(cityId: String?, lat: Double?, lng: Double?, refresh: Boolean): WeatherDetailRsp? = detail(cityId, lat, lng, refresh)
+
     private suspend fun detail(city: City, refresh: Boolean = false) = detail(city.serviceCityId, city.lat, city.lng, refresh)
 
     suspend fun fetchWeather(city: City, from: String): WeatherInfo? = detail(city, from == "Local")?.current

@@ -5,6 +5,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
+import com.localnews.android.telrenia.kr.R;
 
 public final class WidgetTipBinding implements ViewBinding {
     @NonNull
@@ -20,6 +21,13 @@ public final class WidgetTipBinding implements ViewBinding {
         this.root = root;
         this.tvAdd = tvAdd;
         this.tvMore = tvMore;
+    }
+
+    @NonNull
+    public static WidgetTipBinding bind(@NonNull View view) {
+        TextView tvAdd = BindingViews.required(view, R.id.tv_add);
+        TextView tvMore = BindingViews.required(view, R.id.tv_more);
+        return new WidgetTipBinding((ConstraintLayout) view, tvAdd, tvMore);
     }
 
     @Override

@@ -3,7 +3,9 @@ package com.telrenia.android.localnews.weather.data
 import com.localnews.android.telrenia.kr.R
 import com.blankj.utilcode.util.Utils
 import android.content.Context
+import java.text.SimpleDateFormat
 import java.util.Calendar
+import java.util.Locale
 
 /** The weather at one time (dt, in seconds): now, an hour of the day or a day of the week. */
 data class WeatherInfo(
@@ -24,6 +26,34 @@ data class WeatherInfo(
 ) {
     /** Set from the background list when the picture shown is a night one. */
     var isNightBackgroundFromNet: Boolean = false
+
+    /** Sunrise and sunset of the day, in seconds. */
+    var sunrise: Long = 0L
+    var sunset: Long = 0L
+
+    val sunRiseTime: String get() = clock(sunrise)
+    val sunSetTime: String get() = clock(sunset)
+
+    /** Daylight length, as hours:minutes. */
+    val sunTime: String
+        get() {
+            val minutes = ((sunset - sunrise).coerceAtLeast(0L)) / 60
+            return String.format("%d:%02d", minutes / 60, minutes % 60)
+        }
+
+    /** The day of dt, as month/day. */
+    val currentDate: String get() = SimpleDateFormat("MM/dd", Locale.getDefault()).format(currentTime)
+
+    /** The header background of the condition (bg_realistic_weather_<id>), else the default one. */
+    val bgHeadResId: Int
+        get() {
+            val app = Utils.getApp()
+            val id = app.resources.getIdentifier("bg_realistic_weather_${weather?.id}", "drawable", app.packageName)
+            return if (id != 0) id else R.drawable.bg_realistic_weather_1
+        }
+
+    private fun clock(seconds: Long): String =
+        SimpleDateFormat("HH:mm", Locale.getDefault()).format(seconds * 1000L)
 
     val currentTime: Long get() = dt * 1000L
 

@@ -46,9 +46,9 @@ import ui.actions.RecommendedNewsImageLoader
 import ui.actions.ShowBottomDialogAction
 import ui.actions.UnitChangeHandler
 import ui.actions.WeatherViewModel
-import detail.alertWeatherLogic
-import detail.setWeatherBackgroundCoroutine
-import detail.widgetTipCoroutine
+import ui.actions.SetWeatherBackgroundCoroutine
+import ui.actions.alertWeather
+import ui.actions.checkNorWeatherWidget
 import evranix.EventBusCore
 import evranix.EventBusProvider
 import json.JsonUtils
@@ -63,6 +63,7 @@ import app.popup.RecommendNewsPop
 import app.popup.ToolbarMenu
 import app.popup.ToolbarPopMenu
 import app.popup.WeatherUnitMenuListener
+import androidx.appcompat.app.AppCompatActivity
 import stringitems.WeatherRepository
 import app.support.Analytics
 import app.support.DeviceHelper
@@ -95,7 +96,7 @@ class WeatherDetailActivity : BaseBindingActivity<ActivityWeatherDetailBinding>(
     ) {
         val background = WeatherRepository.fetchBackgroundUrl(cityId, loadCache)
         withContext(Dispatchers.Main) {
-            setWeatherBackgroundCoroutine(background, this@WeatherDetailActivity)
+            background?.let { SetWeatherBackgroundCoroutine(it, this@WeatherDetailActivity).invokeSuspend() }
         }
     }
 
@@ -126,11 +127,11 @@ class WeatherDetailActivity : BaseBindingActivity<ActivityWeatherDetailBinding>(
         }
     }
 
-    var adapter: NewsListAdapter2? = null
-    private val weatherViewModel: WeatherViewModel by viewModels()
+    internal var adapter: NewsListAdapter2? = null
+    val weatherViewModel: WeatherViewModel by viewModels()
     private val newsViewModel: NewsDetailViewModel by viewModels()
-    private var firstAd: AdHelper.NativeAdHolder? = null
-    private var secondAd: AdHelper.NativeAdHolder? = null
+    private var firstAd: ad.AdView? = null
+    private var secondAd: ad.AdView? = null
     private var adShown = false
 
     /**
@@ -156,21 +157,21 @@ class WeatherDetailActivity : BaseBindingActivity<ActivityWeatherDetailBinding>(
     private var notificationLauncher: ActivityResultLauncher<Intent>? = null
 
     /**
-     * The pair carries the city name in first and the service id in second. cityNameAscii, lat and
-     * lng are not changed here and keep their earlier values.
+     * The chosen city gives the name and the service id. cityNameAscii, lat and lng are not changed
+     * here and keep their earlier values.
      */
     private val citySearchLauncher =
         registerForActivityResult(CitySearchActivity.ResultContract()) {
             if (it != null) {
-                this.cityId = it.second
-                this.cityName = it.first
+                this.cityId = it.serviceCityId
+                this.cityName = it.cityName ?: ""
                 binding.tvLocation.text = cityName
                 weatherViewModel.loadWeather(cityId!!, cityNameAscii, lat, lng)
                 // 加载天气相关新闻
                 val news = News().apply {
                     type = "weather"
                 }
-                newsViewModel.loadWeatherNews(news = news, cityId = cityId ?: "")
+                newsViewModel.loadWeatherRecommendNews(news = news, cityId = cityId ?: "")
             }
         }
 
@@ -192,7 +193,7 @@ class WeatherDetailActivity : BaseBindingActivity<ActivityWeatherDetailBinding>(
      * reloading the slot.
      */
     private fun showSecondAd() {
-        if (AdHelper.shouldSkipAd()) {
+        if (AdHelper.shouldSkipAd) {
             binding.layoutAd2.isVisible = false
             binding.adBottomLine2.isVisible = false
             return
@@ -210,7 +211,7 @@ class WeatherDetailActivity : BaseBindingActivity<ActivityWeatherDetailBinding>(
         secondAd?.destroy()
         // With an interstitial ready, the slot is expanded and adShown is set before the load, so
         // later scrolls skip loading again even if this load fails.
-        if (AdHelper.isInterstitialReady()) {
+        if (AdHelper.isInterstitialReady) {
             binding.layoutAd2.let {
                 (it.layoutParams as? LinearLayout.LayoutParams)?.apply {
                     height = ViewGroup.LayoutParams.WRAP_CONTENT
@@ -330,10 +331,10 @@ class WeatherDetailActivity : BaseBindingActivity<ActivityWeatherDetailBinding>(
         }
         // News is requested with "" when there is no city id, so the coordinates-only path still
         // loads the list.
-        newsViewModel.loadWeatherNews(news = news, cityId = cityId ?: "")
+        newsViewModel.loadWeatherRecommendNews(news = news, cityId = cityId ?: "")
 
         // 添加/移除天气组件的提示弹窗
-        if (NewsMelteVanHelper.isAdded()) {
+        if (NewsMelteVanHelper.isWidgetAdded()) {
             weatherViewModel.loadDesktopWidgetTip()
         } else {
             val showTip = try {
@@ -348,10 +349,10 @@ class WeatherDetailActivity : BaseBindingActivity<ActivityWeatherDetailBinding>(
             if (showTip) {
                 weatherViewModel.loadDesktopWidgetTip()
                 lifecycleScope.launch {
-                    widgetTipCoroutine(this@WeatherDetailActivity)
+                    checkNorWeatherWidget(this@WeatherDetailActivity)
                 }
             } else {
-                cityId?.let {
+                cityId?.let { id ->
                     // Queued dialogs are held back while the add-widget pop is up; onDismiss turns
                     // them back on and advances the queue.
                     autoShowDialogs = false
@@ -379,12 +380,12 @@ class WeatherDetailActivity : BaseBindingActivity<ActivityWeatherDetailBinding>(
                         anchor.doOnPreDraw {
                             AddWeatherMelteVanTipPop(
                                 this,
-                                it,
+                                id,
                                 nameAscii,
                                 cityLat,
                                 cityLng,
                                 onDismiss
-                            ).show(anchor)
+                            ).showAsDropDown(anchor)
                         }
                     }
                 }
@@ -432,12 +433,12 @@ class WeatherDetailActivity : BaseBindingActivity<ActivityWeatherDetailBinding>(
         // The first slot is destroyed and reloaded on every resume, and nothing stops repeat loads
         // the way adShown does for the second slot.
         firstAd?.destroy()
-        if (AdHelper.shouldSkipAd()) {
+        if (AdHelper.shouldSkipAd) {
             binding.layoutAd.isVisible = false
             binding.adBottomLine.isVisible = false
         } else {
             binding.layoutAd.isVisible = true
-            if (AdHelper.isInterstitialReady()) {
+            if (AdHelper.isInterstitialReady) {
                 binding.layoutAd.let {
                     (it.layoutParams as? LinearLayout.LayoutParams)?.apply {
                         height = ViewGroup.LayoutParams.WRAP_CONTENT
@@ -454,7 +455,7 @@ class WeatherDetailActivity : BaseBindingActivity<ActivityWeatherDetailBinding>(
         showSecondAd()
     }
 
-    override fun createBinding(container: ViewGroup): ActivityWeatherDetailBinding =
+    override fun createBinding(container: ViewGroup?): ActivityWeatherDetailBinding =
         ActivityWeatherDetailBinding.inflate(layoutInflater, container, false)
 
     override fun setUpViews() {
@@ -520,10 +521,10 @@ class WeatherDetailActivity : BaseBindingActivity<ActivityWeatherDetailBinding>(
         }
         val onBlockMedia: (BlockMediaEvent) -> Unit = { event ->
             lifecycleScope.launch {
-                newBlockReceive(
+                BlockMediaNewsFilter(
                     this@WeatherDetailActivity,
                     event
-                )
+                )()
             }
         }
         // Block events are delivered on the main thread without re-dispatch, once the lifecycle is
@@ -540,7 +541,7 @@ class WeatherDetailActivity : BaseBindingActivity<ActivityWeatherDetailBinding>(
         )
 
         lifecycleScope.launch(Dispatchers.IO) {
-            alertWeatherLogic(this@WeatherDetailActivity)
+            alertWeather(this@WeatherDetailActivity)
         }
 
         weatherViewModel.weatherInfoLiveData.observe(this) {
@@ -548,7 +549,7 @@ class WeatherDetailActivity : BaseBindingActivity<ActivityWeatherDetailBinding>(
             binding.ivCurTempType.setImageResource((it.resId))
 
             lifecycleScope.launch(Dispatchers.IO) {
-                weatherUpdate(it, this@WeatherDetailActivity)
+                WeatherBackgroundUpdater(it, this@WeatherDetailActivity)()
             }
 
             it.airComponents?.run {
@@ -678,7 +679,7 @@ class WeatherDetailActivity : BaseBindingActivity<ActivityWeatherDetailBinding>(
         weatherViewModel.hourlyLiveData.observe(this) {
             it?.let {
                 lifecycleScope.launch {
-                    hourlyUpdate(this@WeatherDetailActivity, it)
+                    HourWeatherUpdater(this@WeatherDetailActivity, it)()
                 }
             }
         }
@@ -686,7 +687,7 @@ class WeatherDetailActivity : BaseBindingActivity<ActivityWeatherDetailBinding>(
         weatherViewModel.dailyLiveData.observe(this) {
             it?.let {
                 lifecycleScope.launch {
-                    dailyUpdate(it, this@WeatherDetailActivity)
+                    DayWeatherUpdater(it, this@WeatherDetailActivity)()
                 }
             }
         }
@@ -695,7 +696,7 @@ class WeatherDetailActivity : BaseBindingActivity<ActivityWeatherDetailBinding>(
         // SmallNews.Item default.
         newsViewModel.relatedNewsLiveData.observe(this) {
             it?.let {
-                val newsItems = mutableListOf<SmallNews.Item>().apply {
+                val newsItems = mutableListOf<SmallNews>().apply {
                     it.forEachIndexed { index, news ->
                         if (index == 0) {
                             add(SmallNews.Item(news, isRead = false))
@@ -724,13 +725,13 @@ class WeatherDetailActivity : BaseBindingActivity<ActivityWeatherDetailBinding>(
                 dialogQueueManager?.update()
             } else {
                 newsAdapter?.showNews(it, "Weather", UnitChangeHandler(this))
-                newsAdapter?.onCloseCallback  = ShowBottomDialogAction(this)
+                newsAdapter?.mOnCloseCallback  = ShowBottomDialogAction(this)
             }
         }
     }
 
     private fun showTopRightMenu(
-        activity: Activity?,
+        activity: AppCompatActivity?,
         view: View?,
         onClickLister: WeatherUnitChangeHandler
     ) {
@@ -742,20 +743,20 @@ class WeatherDetailActivity : BaseBindingActivity<ActivityWeatherDetailBinding>(
         menuList.add(
             ToolbarPopMenu(
                 activity.getString(R.string.App_Weather_Unit_F),
-                cmd = ToolbarMenu.MENU_F
+                menu = ToolbarMenu.MENU_F
             )
         )
         menuList.add(
             ToolbarPopMenu(
                 activity.getString(R.string.App_Weather_Unit_C),
-                cmd = ToolbarMenu.MENU_C
+                menu = ToolbarMenu.MENU_C
             )
         )
         val popup = CommonToolbarPop(
-            context = activity,
-            menuList = menuList,
-            menuListener = WeatherUnitMenuListener(activity, onClickLister),
-            enableDismissListener = true
+            activity,
+            ArrayList(menuList),
+            WeatherUnitMenuListener(activity, onClickLister),
+            false
         )
         // The activity may have finished while the menu was being built; showing a popup on a dead
         // window would throw.

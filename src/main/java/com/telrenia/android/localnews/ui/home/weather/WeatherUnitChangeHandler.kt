@@ -20,7 +20,7 @@ class WeatherUnitChangeHandler(
             AppCoroutineScope.scope.launch { RefreshWhenUnitChangeCoroutine().invokeSuspend() }
             // Only refreshes with a selected city; a null cityId still updates the label and posts
             // the event.
-            cityId?.let { getWeatherViewModel().refresh(it, cityNameAscii, lat, lng) }
+            cityId?.let { weatherViewModel.refresh(it, cityNameAscii, lat, lng) }
             // The event is skipped when no EventBusCore instance is held.
             val event = RefreshWeatherUnitEvent()
             (EventBusHolder.instance.get() as EventBusCore?)
