@@ -87,6 +87,14 @@ class PreferenceViewModel : ViewModel() {
         syncCategory(syncDone)
     }
 
+    /** Follows the category when not followed, else unfollows it; the result comes on syncDone. */
+    fun changeFollowCategory(category: NewsCategory?) {
+        category ?: return
+        val ids = ArrayList(UserCenter.getPreferenceCategories())
+        if (ids.contains(category.id)) ids.remove(category.id) else ids.add(category.id)
+        savePreferences(ids)
+    }
+
     /**
      * A null category or a missing stored list counts as not followed.
      */
@@ -122,7 +130,7 @@ class PreferenceViewModel : ViewModel() {
                 categoryIds ?: return@launch
 
                 val helper = UserSingleton.requester
-                helper.runWithRetry(
+                helper.collectFlow(
                     helper.requestFlow {
                         updatePreference(PreferenceReq(categoryIds))
                     }, RetryPolicy(true, CancelErrorPredicate())
@@ -200,7 +208,7 @@ class PreferenceViewModel : ViewModel() {
          * type.
          */
         class CancelErrorPredicate : ExceptionFilter {
-            override fun filter(e: Throwable): Boolean {
+            override fun shouldIgnore(e: Throwable): Boolean {
                 return e is CancellationException
             }
         }

@@ -340,10 +340,6 @@ class CityLocator {
             return getCurrentCity().fullDisplayName ?: ""
         }
 
-        val displayCityName2: String get() = getDisplayCityName2()
-
-        fun currentCityName(): String = getCityName2()
-
         /** True once a city is stored, by locating or by choosing one. */
         fun hasLocation(): Boolean = try {
             MMKV.defaultMMKV().containsKey("key_current_city_bean")

@@ -61,7 +61,7 @@ class PreferenceNewsFragment : BaseFragment<RefreshListBinding>() {
 
     var category: NewsCategory? = null
     var isStandalone = true
-    private var isAdLayoutEnabled = false
+    var isAdLayoutEnabled = false
     val viewModel = NewsViewModel()
     private var lastResumeTime = 0L
     var isLoading = false

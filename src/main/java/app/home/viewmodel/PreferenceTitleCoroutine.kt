@@ -14,7 +14,7 @@ internal class PreferenceTitleCoroutine(private val activity: PreferenceActivity
         // The follow state is read on the IO dispatcher, and the toolbar is then updated on Main
         // because it touches views.
         val isFollowed = withContext(Dispatchers.IO) {
-            activity.getViewModel().isFollowed(activity.newsCategory)
+            activity.viewModel.isFollowed(activity.newsCategory)
         }
         withContext(Dispatchers.Main) {
             PreferenceTitleUpdate(activity, isFollowed).run()
@@ -28,7 +28,7 @@ internal class PreferenceTitleCoroutine(private val activity: PreferenceActivity
             } else {
                 R.string.App_Common_Follow
             }
-            activity.toolbarBinding.actionRightTextMenu.apply {
+            activity.mToolbarBinding.actionRightTextMenu.apply {
                 visibility = View.VISIBLE
                 setText(textId)
                 setOnClickListener(activity.clickHandler.value)

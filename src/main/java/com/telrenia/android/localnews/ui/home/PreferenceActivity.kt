@@ -26,10 +26,11 @@ import news.ui.PreferenceNewsFragment
 import location.PreferenceViewModel
 import evranix.EventBusProvider
 import evranix.EventBusCore
+import com.blankj.utilcode.util.GsonUtils
 
-class PreferenceActivity : BaseBindingActivity() {
+class PreferenceActivity : BaseBindingActivity<ViewBinding>() {
 
-    private val viewModel by viewModels<PreferenceViewModel>()
+    val viewModel by viewModels<PreferenceViewModel>()
 
     var newsCategory: NewsCategory? = null
 
@@ -41,7 +42,7 @@ class PreferenceActivity : BaseBindingActivity() {
         val newsCategoryRsp = intent.getStringExtra("ex_data_key_news_category")
         if (!newsCategoryRsp.isNullOrEmpty()) {
             try {
-                newsCategory = l6.d_2.a(newsCategoryRsp, NewsCategory::class.java)
+                newsCategory = GsonUtils.fromJson(newsCategoryRsp, NewsCategory::class.java)
             } catch (e: Throwable) {
                 e.printStackTrace()
             }
@@ -71,19 +72,21 @@ class PreferenceActivity : BaseBindingActivity() {
         }
     }
 
-    override fun createBinding(root: ViewGroup): ViewBinding {
+    override fun setUpViews() {}
+
+    override fun createBinding(root: ViewGroup?): ViewBinding {
         return ActivityPreferenceBinding.inflate(layoutInflater, root, false)
     }
 
     override fun initListener() {
         viewModel.syncDone.observe(this) { result ->
             if (result != null) {
-                // Re-enabled on success and on failure, so the toggle disabled in rightTextClick
+                // Re-enabled on success and on failure, so the toggle disabled in clickHandler
                 // becomes usable again; a null result leaves it unchanged.
-                mToolbarBinding.ivShare.isEnabled = true
+                mToolbarBinding.actionRightTextMenu.isEnabled = true
                 if (result) {
                     lifecycleScope.launch {
-                        PreferenceTitleCoroutine(this@PreferenceActivity)
+                        PreferenceTitleCoroutine(this@PreferenceActivity).run()
                     }
                     // Broadcast the preference change, keyed by the event's class name
                     val event = PreferenceEvent()
@@ -114,14 +117,12 @@ class PreferenceActivity : BaseBindingActivity() {
         }
 
         lifecycleScope.launch {
-            PreferenceTitleCoroutine(
-                context = this@PreferenceActivity,
-            )
+            PreferenceTitleCoroutine(this@PreferenceActivity).run()
         }
     }
 
     // Disables the clicked view and toggles following of the current category
-    override val rightTextClick: (View) -> Unit by lazy {
+    val clickHandler = lazy<(View) -> Unit> {
         { view ->
             lifecycleScope.launch {
                 // Disabled before the request so repeated taps cannot start a second toggle while
@@ -153,7 +154,7 @@ class PreferenceActivity : BaseBindingActivity() {
                             if (context !is Activity) {
                                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                             }
-                            intent.putExtra("ex_data_key_news_category", l6.d_2.c(item))
+                            intent.putExtra("ex_data_key_news_category", GsonUtils.toJson(item))
                             context.startActivity(intent)
                         }
                     }

@@ -71,18 +71,18 @@ class TopTimeTrendsDetailActivity :
         }
         // Guards against showing the dialog twice when a second load starts before the first
         // finishes.
-        if (!loadingDialog.isDialogShowing) {
+        if (!loadingDialog.isDialogShowing()) {
             loadingDialog.show(supportFragmentManager)
         }
 
         lifecycleScope.launch {
             val newsList = arrayListOf<TimeTrendingNewsInfo>()
             withContext(Dispatchers.IO) {
-                val (rsp, error) = UserSingleton.request { api ->
+                val (rsp, error) = UserSingleton.request {
                     val queryMap = HashMap<String, Any>()
                     queryMap["cat"] = selectedType.type
                     queryMap["take"] = 20
-                    api.getTimeTrendingNews(queryMap)
+                    getRealtimeNews(queryMap)
                 }
                 // Read before the error check so every item in one response shares the same id;
                 // falls back to an empty string when there is no response.
@@ -128,7 +128,7 @@ class TopTimeTrendsDetailActivity :
     }
 
     private fun updateList(list: List<TimeTrendingNewsInfo>) {
-        if (loadingDialog.isDialogShowing) {
+        if (loadingDialog.isDialogShowing()) {
             loadingDialog.dismissDialog()
         }
         newsByType[selectedType] = list
@@ -138,9 +138,9 @@ class TopTimeTrendsDetailActivity :
                 ClickType.NEWS -> {
                     if (data is News) {
                         NewsDetailNavigator.openByUpEventType(
-                            context = this,
-                            fromType = "RealtimeTrend",
-                            news = data,
+                            this,
+                            "RealtimeTrend",
+                            data,
                             LoadParamBean("", 0, 0L)
                         )
                     } else if (data is List<*>) {
