@@ -6,7 +6,8 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.analytics.ClickType
 import kotlin.Function3 as ClickHandler
-import app.coroutine.CoroutineLauncher
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 import app.databinding.ItemLocalServiceBinding
 import com.bumptech.glide.Glide as ImageLoader
 import app.image.transform.RoundedCornerTransform
@@ -72,9 +73,7 @@ class LocalServiceAdapter(
                 val icon = viewHolder.binding.ivIcon
                 // The weather icon loads in a coroutine on the main dispatcher, so it may appear
                 // after this method has returned.
-                CoroutineLauncher.launch(
-                    AppDispatchers.main, block = WeatherIconLoader(data, icon)
-                )
+                CoroutineScope(AppDispatchers.main).launch { WeatherIconLoader(data, icon).load() }
 
                 viewHolder.binding.tvDate.text = data.currentDate
                 viewHolder.binding.tvTemperature.text = "${data.maxTempStr}${data.minTempStr}"

@@ -1,3 +1,4 @@
 package com.telrenia.android.localnews.network.rsp
 
-data class PreferenceRes(val preferenceCategories: ArrayList<Int>? = null)
+/** The reply of /api/user/updatePreference: the stored ids and the user as the server now has it. */
+data class PreferenceRes(val preferenceCategories: ArrayList<Int>? = null, val user: User = User())

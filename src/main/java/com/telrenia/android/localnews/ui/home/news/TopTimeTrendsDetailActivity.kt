@@ -72,7 +72,7 @@ class TopTimeTrendsDetailActivity :
         // Guards against showing the dialog twice when a second load starts before the first
         // finishes.
         if (!loadingDialog.isDialogShowing()) {
-            loadingDialog.show(supportFragmentManager)
+            loadingDialog.showInternal(supportFragmentManager)
         }
 
         lifecycleScope.launch {
@@ -229,12 +229,12 @@ class TopTimeTrendsDetailActivity :
         binding.llType.setOnSafeClickListener {
             Analytics.logEvent("RealtimeTrend_AllType_Click")
             val fragmentManager =
-                LikeShareView.getFragmentManager(binding.llType.context)
+                LikeShareView.helper.findFragmentManager(binding.llType.context)
             // When no fragment manager is found for the view's context, the tap does nothing.
             if (fragmentManager != null) {
                 val dialog = TimeTrendsTypeSelectDialog()
                 dialog.selectedType = selectedType
-                dialog.show(fragmentManager)
+                dialog.showInternal(fragmentManager)
             }
         }
     }
