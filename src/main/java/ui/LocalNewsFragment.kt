@@ -61,7 +61,7 @@ import java.util.concurrent.atomic.AtomicBoolean
 import news.ui.LoadCacheImageHandler
 import news.ui.LocalFeedClickHandler
 
-class LocalNewsFragment : BaseFragment<ViewBinding>() {
+class LocalNewsFragment : BaseFragment<LocalNewsBinding>() {
 
     var noticeManager: NoticeManager<NewsModel>? = null
 
@@ -91,7 +91,7 @@ class LocalNewsFragment : BaseFragment<ViewBinding>() {
 
     var expandFooter = NewsModel.ExpandItem("local_footer")
 
-    override fun createBinding(): ViewBinding {
+    override fun createBinding(): LocalNewsBinding {
         return LocalNewsBinding.inflate(layoutInflater, null, false)
     }
 
@@ -191,21 +191,21 @@ class LocalNewsFragment : BaseFragment<ViewBinding>() {
         (EventBusHolder.getCore() as EventBusCore?)?.observeEvent(this,
             AddCommentEvent::class.java.name, Lifecycle.State.CREATED,
             Dispatchers.Main.immediate, false) { event: AddCommentEvent ->
-            viewLifecycleOwner.lifecycleScope.i {
+            viewLifecycleOwner.lifecycleScope.launch {
                 adapter?.updateItemCommentCount(event.newsOriginId, event.addCount)
             }
         }
         (EventBusHolder.getCore() as EventBusCore?)?.observeEvent(this,
             AddReplyEvent::class.java.name, Lifecycle.State.CREATED,
             Dispatchers.Main.immediate, false) { event: AddReplyEvent ->
-            viewLifecycleOwner.lifecycleScope.i {
+            viewLifecycleOwner.lifecycleScope.launch {
                 adapter?.updateReplyCount(event.newsOriginId, event.commentId, event.addCount)
             }
         }
         (EventBusHolder.getCore() as EventBusCore?)?.observeEvent(this,
             DelCommentEvent::class.java.name, Lifecycle.State.CREATED,
             Dispatchers.Main.immediate, false) { event: DelCommentEvent ->
-            viewLifecycleOwner.lifecycleScope.i {
+            viewLifecycleOwner.lifecycleScope.launch {
                 // A negative count reuses the add path to decrement.
                 adapter?.updateItemCommentCount(event.subType, -event.delCount)
             }

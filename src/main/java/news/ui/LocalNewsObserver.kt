@@ -31,7 +31,7 @@ class LocalNewsObserver(private val fragment: LocalNewsFragment) : (NewsLiveData
                                 }
                         }
                         fragment.emptyView?.setRetryListener { fragment.retry(it) }
-                        fragment.binding?.listView?.visibility = View.GONE
+                        fragment.binding?.list?.visibility = View.GONE
                         fragment.placeholderView?.visibility = View.GONE
                         fragment.emptyView?.visibility = View.VISIBLE
                     } else {
@@ -57,14 +57,14 @@ class LocalNewsObserver(private val fragment: LocalNewsFragment) : (NewsLiveData
                                 LocalFollowCityLauncher(fragment)
                             )
                         }
-                        fragment.binding?.listView?.visibility = View.GONE
+                        fragment.binding?.list?.visibility = View.GONE
                     } else {
                         fragment.showNewsList(newsLiveData.news)
                     }
                     LocalNewsFragment.postRefreshEndEvent(fragment)
                 } else {
                     fragment.emptyView?.visibility = View.GONE
-                    fragment.binding?.listView?.visibility = View.VISIBLE
+                    fragment.binding?.list?.visibility = View.VISIBLE
                     fragment.placeholderView?.visibility = View.GONE
 
                     // Starts empty. The "more city" hint sits at index 0 only when a location is

@@ -9,6 +9,7 @@ import com.facebook.internal.c0_2
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.telrenia.android.localnews.db.NewsDb
+import com.telrenia.android.localnews.NewsApplication
 import com.telrenia.android.localnews.model.News
 import com.telrenia.android.localnews.model.NewsModel
 import com.telrenia.android.localnews.model.election.ElectionCandidate
@@ -20,7 +21,7 @@ import com.telrenia.android.localnews.model.election.ElectionVoteResult
 import com.telrenia.android.localnews.network.req.PageResponse
 import com.tencent.mmkv.MMKV
 import localnews.api.UserSingleton
-import data.UserManager
+import localnews.api.UserCenter
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.catch
@@ -36,7 +37,7 @@ import utils.MkvCache
 
 class ElectionViewModel : ViewModel() {
 
-    val newsDb: NewsDb by lazy { NewsDb.getInstance() }
+    val newsDb: NewsDb by lazy { NewsDb.getInstance(NewsApplication.helper.getContext()) }
 
     val scheduleNewsLiveData: MutableLiveData<List<NewsModel>> = MutableLiveData()
     var scheduleToken = ""
@@ -591,7 +592,7 @@ class ElectionViewModel : ViewModel() {
             } catch (e: Throwable) {
                 // Unreadable cache: report it and drop the stored entries
                 try {
-                    CrashReporter.getInstance().setCustomKey("User", UserManager.getUser()?.toString() ?: "")
+                    CrashReporter.getInstance().setCustomKey("User", UserCenter.getUser()?.toString() ?: "")
                     CrashReporter.getInstance().setCustomKey(
                         "Data",
                         "MMKV getArray key $candidateKey, tempValue $tempValue, class ${ElectionCandidate::class}"
@@ -635,7 +636,7 @@ class ElectionViewModel : ViewModel() {
         fun getCandidateById(userId: Int): ElectionCandidate? {
             // Reads and parses the whole cache on each call and returns the first entry with the
             // id, or null.
-            val map = loadCandidates().filter { it.id == userId }
+            val map = loadCandidates().filter { it.id == userId.toString() }
             return if (map.isNotEmpty()) {
                 map[0]
             } else {
