@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
@@ -15,8 +16,16 @@ public final class ActivityVipBinding implements ViewBinding {
     @NonNull
     public final ConstraintLayout root;
 
-    public ActivityVipBinding(@NonNull ConstraintLayout root) {
+    @NonNull
+    public final TextView actionRecover;
+
+    @NonNull
+    public final TextView cancelAction;
+
+    public ActivityVipBinding(@NonNull ConstraintLayout root, @NonNull TextView actionRecover, @NonNull TextView cancelAction) {
         this.root = root;
+        this.actionRecover = actionRecover;
+        this.cancelAction = cancelAction;
     }
 
     @NonNull
@@ -30,7 +39,9 @@ public final class ActivityVipBinding implements ViewBinding {
 
     @NonNull
     public static ActivityVipBinding bind(@NonNull View view) {
-        return new ActivityVipBinding((ConstraintLayout) view);
+        TextView actionRecover = BindingViews.required(view, R.id.action_recover);
+        TextView cancelAction = BindingViews.required(view, R.id.cancel_action);
+        return new ActivityVipBinding((ConstraintLayout) view, actionRecover, cancelAction);
     }
 
     @Override

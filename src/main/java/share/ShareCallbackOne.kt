@@ -1,20 +1,20 @@
 package share
 
 import com.facebook.FacebookException
-import com.facebook.share.a_2
-import s7.m_2
+import com.facebook.FacebookCallback
+import com.facebook.share.Sharer
 
 /**
  * Every outcome is ignored: success, cancel and error all do nothing.
  */
-class ShareCallbackOne : m_2<a_2> {
-    override fun onSuccess(result: a_2) {}
+class ShareCallbackOne : FacebookCallback<Sharer.Result> {
+    override fun onSuccess(result: Sharer.Result) {}
 
     override fun onCancel() {
 
     }
 
-    override fun a(error: FacebookException) {
+    override fun onError(error: FacebookException) {
 
     }
 

@@ -1,18 +1,18 @@
 package share
 
 import com.facebook.FacebookException
-import com.facebook.share.a_2
-import s7.m_2
+import com.facebook.FacebookCallback
+import com.facebook.share.Sharer
 
 /**
  * All three callbacks are empty, so sharing results never reach the caller.
  */
-class ShareCallbackThree : m_2<a_2> {
-    override fun onSuccess(result: a_2) {}
+class ShareCallbackThree : FacebookCallback<Sharer.Result> {
+    override fun onSuccess(result: Sharer.Result) {}
 
     override fun onCancel() {
     }
 
-    override fun a(error: FacebookException) {
+    override fun onError(error: FacebookException) {
     }
 }

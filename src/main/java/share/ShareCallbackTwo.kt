@@ -1,19 +1,19 @@
 package share
 
 import com.facebook.FacebookException
-import com.facebook.share.a_2
-import s7.m_2
+import com.facebook.FacebookCallback
+import com.facebook.share.Sharer
 
 /**
  * Same as ShareCallbackOne: success, cancel and error results are all discarded.
  */
-class ShareCallbackTwo : m_2<a_2> {
-    override fun onSuccess(result: a_2) {}
+class ShareCallbackTwo : FacebookCallback<Sharer.Result> {
+    override fun onSuccess(result: Sharer.Result) {}
     override fun onCancel() {
 
     }
 
-    override fun a(error: FacebookException) {
+    override fun onError(error: FacebookException) {
 
     }
 }

@@ -1,11 +1,11 @@
 package share
 
-import com.facebook.internal.e_2
+import com.facebook.CallbackManager
 
 object ShareSingletons {
     /**
      * Created once, on first access to this object; every caller shares it.
      */
-    val helper = e_2()
+    val helper: CallbackManager = CallbackManager.Factory.create()
 
 }

@@ -8,8 +8,7 @@ import com.telrenia.paysdk.core.model.GoogleAckModel
 import app.support.AppLogger
 import purchase.BillingQueryHolder
 import java.util.TreeMap
-import repository.NewsRepository
-import repository.RepositoryFactory
+import repository.newsdb.NewsRepository
 
 /**
  * Utilities for verifying Google Play availability and validating purchases.
@@ -23,7 +22,7 @@ object GoogleServiceChecker {
     /**
      * Created on first access to this object, even if only availability is checked.
      */
-    private val billingService: NewsRepository = RepositoryFactory.create()
+    private val billingService: NewsRepository = NewsRepository()
     private var logEnabled = true
 
     /**

@@ -4,60 +4,61 @@ import android.view.View;
 import android.widget.ScrollView;
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
+import com.telrenia.android.localnews.widget.MenuItemView;
 
 public final class AppSettingBinding implements ViewBinding {
     @NonNull
     public final ScrollView root;
 
     @NonNull
-    public final View menuAbout;
+    public final MenuItemView menuAbout;
 
     @NonNull
-    public final View menuBlack;
+    public final MenuItemView menuBlack;
 
     @NonNull
-    public final View menuBrowser;
+    public final MenuItemView menuBrowser;
 
     @NonNull
-    public final View menuClearCache;
+    public final MenuItemView menuClearCache;
 
     @NonNull
-    public final View menuContact;
+    public final MenuItemView menuContact;
 
     @NonNull
-    public final View menuDayNight;
+    public final MenuItemView menuDayNight;
 
     @NonNull
-    public final View menuFind;
+    public final MenuItemView menuFind;
 
     @NonNull
-    public final View menuLanguage;
+    public final MenuItemView menuLanguage;
 
     @NonNull
-    public final View menuLocation;
+    public final MenuItemView menuLocation;
 
     @NonNull
-    public final View menuLogout;
+    public final MenuItemView menuLogout;
 
     @NonNull
-    public final View menuNotificationSettings;
+    public final MenuItemView menuNotificationSettings;
 
     @NonNull
-    public final View menuOfflineNews;
+    public final MenuItemView menuOfflineNews;
 
     @NonNull
-    public final View menuPreference;
+    public final MenuItemView menuPreference;
 
     @NonNull
-    public final View menuTopics;
+    public final MenuItemView menuTopics;
 
     @NonNull
-    public final View menuUpdate;
+    public final MenuItemView menuUpdate;
 
     @NonNull
-    public final View menuWidget;
+    public final MenuItemView menuWidget;
 
-    public AppSettingBinding(@NonNull ScrollView root, @NonNull View menuAbout, @NonNull View menuBlack, @NonNull View menuBrowser, @NonNull View menuClearCache, @NonNull View menuContact, @NonNull View menuDayNight, @NonNull View menuFind, @NonNull View menuLanguage, @NonNull View menuLocation, @NonNull View menuLogout, @NonNull View menuNotificationSettings, @NonNull View menuOfflineNews, @NonNull View menuPreference, @NonNull View menuTopics, @NonNull View menuUpdate, @NonNull View menuWidget) {
+    public AppSettingBinding(@NonNull ScrollView root, @NonNull MenuItemView menuAbout, @NonNull MenuItemView menuBlack, @NonNull MenuItemView menuBrowser, @NonNull MenuItemView menuClearCache, @NonNull MenuItemView menuContact, @NonNull MenuItemView menuDayNight, @NonNull MenuItemView menuFind, @NonNull MenuItemView menuLanguage, @NonNull MenuItemView menuLocation, @NonNull MenuItemView menuLogout, @NonNull MenuItemView menuNotificationSettings, @NonNull MenuItemView menuOfflineNews, @NonNull MenuItemView menuPreference, @NonNull MenuItemView menuTopics, @NonNull MenuItemView menuUpdate, @NonNull MenuItemView menuWidget) {
         this.root = root;
         this.menuAbout = menuAbout;
         this.menuBlack = menuBlack;

@@ -21,7 +21,7 @@ class DayNightSwitchListener(
     override fun onCheckedChanged(switch: CompoundButton, isChecked: Boolean) {
         // The switch is blocked for 1000 ms after every change, including programmatic ones, and
         // is re-enabled on the main scope.
-        menuItemView.binding.darkModeSwitch.isClickable = false
+        menuItemView.binding.switchButton.isClickable = false
         // isPressed separates user taps from setChecked calls. Only taps log, store the mode and
         // post the event.
         if (switch.isPressed) {
@@ -56,7 +56,7 @@ class DayNightSwitchListener(
         }
         AppDispatchers.mainScope.launch {
             delay(1000)
-            menuItemView.binding.darkModeSwitch.isClickable = true
+            menuItemView.binding.switchButton.isClickable = true
         }
     }
 }

@@ -152,6 +152,10 @@ class NewsApplication : Application() {
         var cachedCheckPushModelInterval = -1
         var isPortrait = true
 
+        /** Set by the splash when the notification report waits for EventTracker's init. */
+        @Volatile
+        var pendingNotificationReport = false
+
         /** The news last opened in detail; -1 when none. MainActivity reopens it from the launcher. */
         var lastNewsAutoId = -1L
         var lastNewsId = -1L

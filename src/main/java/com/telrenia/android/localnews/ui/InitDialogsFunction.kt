@@ -62,7 +62,7 @@ class InitDialogsFunction(
                         it.dialogQueueManager = instance
                         activity.rateDialog = it
                     }
-                    MainActivity.sNewsPopupShown = true
+                    MainActivity.forYouPopupShown = true
                 }
                 !KeyValueStore.containsKey("grade_view") && KeyValueStore.containsKey("show_guide_review") -> {
                     val thisTime = if (!KeyValueStore.getBoolean("grade_review_closeD_action", false)) "Second" else "Add"
@@ -73,7 +73,7 @@ class InitDialogsFunction(
                         it.dialogQueueManager = instance
                         activity.rateDialog = it
                     }
-                    MainActivity.sNewsPopupShown = true
+                    MainActivity.forYouPopupShown = true
                 }
                 else -> {
                     // No grade prompt applies, so the helper is cleared and nothing is queued for
@@ -263,7 +263,7 @@ class InitDialogsFunction(
             // NewsFragment, or a fragment update on LocalHomeFragment.
             if (instance.queue.isEmpty()) {
                 if (MainActivity.currentFragment == NewsFragment::class.java.name) {
-                    activity.showHotWordDialog()
+                    activity.requestHotWordNews()
                 }
                 else if (MainActivity.currentFragment == MainLocalFragment::class.java.name) {
                     activity.mainNewsViewModel.also {

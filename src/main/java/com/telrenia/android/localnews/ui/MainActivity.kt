@@ -537,7 +537,7 @@ class MainActivity : BaseBindingActivity<MainBinding>() {
                     val onViewClick = CitySearchGuideClick(searchFragment)
                     val dialog = IknowDialog()
                     dialog.onViewClick = ViewClickCallback(onViewClick)
-                    dialog.show(childFragmentManager)
+                    dialog.showInternal(childFragmentManager)
                 }
                 searchFragment.locationHelper().start()
             }
@@ -546,10 +546,10 @@ class MainActivity : BaseBindingActivity<MainBinding>() {
             if (!value) {
                 if (citySearchFragment == null) {
                     val dialog = LocationGuideDialog()
-                    dialog.onFinished = {
+                    dialog.onConfirm = {
                         showLocationGuide()
                     }
-                    dialog.show(supportFragmentManager)
+                    dialog.showInternal(supportFragmentManager)
                 }
             } else {
                 showLocationGuide()

@@ -2,6 +2,7 @@ package com.localnews.android.telrenia.kr.databinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.TextView;
 import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -16,9 +17,9 @@ public final class ActivitySplash2Binding implements ViewBinding {
     public final ConstraintLayout root;
 
     @NonNull
-    public final View privacyService;
+    public final TextView privacyService;
 
-    public ActivitySplash2Binding(@NonNull ConstraintLayout root, @NonNull View privacyService) {
+    public ActivitySplash2Binding(@NonNull ConstraintLayout root, @NonNull TextView privacyService) {
         this.root = root;
         this.privacyService = privacyService;
     }
@@ -39,7 +40,7 @@ public final class ActivitySplash2Binding implements ViewBinding {
 
     @NonNull
     public static ActivitySplash2Binding bind(@NonNull View view) {
-        View privacyService = BindingViews.required(view, R.id.privacy_service);
+        TextView privacyService = BindingViews.required(view, R.id.privacy_service);
         return new ActivitySplash2Binding((ConstraintLayout) view, privacyService);
     }
 

@@ -44,6 +44,8 @@ import app.support.IoDispatcher
 import app.support.setOnSafeClickListener
 import app.support.showMessage
 import app.home.viewmodel.MeViewModel
+import app.home.viewmodel.cleanCache
+import app.databinding.CacheDialogBinding
 import evranix.EventBusProvider
 import evranix.EventBusCore
 
@@ -71,7 +73,7 @@ class AppSettingActivity : BaseBindingActivity<AppSettingBinding>() {
 
         updateMenuBadges()
 
-        binding.menuLocation.setRightText(CityLocator.cityName)
+        binding.menuLocation.setRightText(CityLocator.cityName())
 
         viewModel.observeReadCount()
 
@@ -113,7 +115,7 @@ class AppSettingActivity : BaseBindingActivity<AppSettingBinding>() {
 
     fun updateMenuBadges() {
         // The location badge shows for as long as location is disabled.
-        binding.menuLocation.setBadgeVisible(!CityLocator.locationEnabled)
+        binding.menuLocation.setBadgeVisible(!CityLocator.hasLocation())
         binding.menuPreference.setBadgeVisible(
             !getBooleanValue(PREFERRENCE_RED_BRADE_CLICK)
         )
@@ -222,7 +224,7 @@ class AppSettingActivity : BaseBindingActivity<AppSettingBinding>() {
     }
 
     override fun setUpViews() {
-        binding.menuLocation.setOnSafeClickListener { LocationActivity.launch(this@AppSettingActivity, 2) }
+        binding.menuLocation.setOnSafeClickListener { LocationActivity.start(this@AppSettingActivity, 2) }
 
         binding.menuPreference.setOnSafeClickListener {
             // The flag is written only on the first click. That click also hides the badge and
@@ -256,7 +258,7 @@ class AppSettingActivity : BaseBindingActivity<AppSettingBinding>() {
         }
 
         binding.menuWidget.setOnSafeClickListener {
-            NewsMelteVanHelper.widgetMe(this, NewsMelteVanHelper.WidgetSource.Me)
+            NewsMelteVanHelper.openWidgetList(this, NewsMelteVanHelper.WidgetSource.Me)
         }
 
         binding.menuNotificationSettings.setOnSafeClickListener {
@@ -297,7 +299,7 @@ class AppSettingActivity : BaseBindingActivity<AppSettingBinding>() {
 
         binding.menuOfflineNews.setOnSafeClickListener {
             Analytics.logEvent("Me_OffLine_Click")
-            OfflineNewsActivity.LAUNCHER.start(this)
+            OfflineNewsActivity.launch(this)
         }
 
         binding.menuUpdate.setOnSafeClickListener {
@@ -315,7 +317,7 @@ class AppSettingActivity : BaseBindingActivity<AppSettingBinding>() {
             // Runs in the view model's scope rather than the activity's. The handle is kept in
             // cleanJob.
             cleanJob = viewModel.viewModelScope.launch(Dispatchers.IO + IoDispatcher) {
-                viewModel.cleanCache(false)
+                cleanCache(viewModel)
             }
         }
 
@@ -355,9 +357,9 @@ class AppSettingActivity : BaseBindingActivity<AppSettingBinding>() {
             it ?: return@observe
 
             cleanCacheDialog?.let { dialog ->
-                dialog.binding?.apply {
-                    loadingView.visibility = View.GONE
-                    tipText.text = dialog.getString(R.string.App_Clean_Cache_Done)
+                (dialog.binding as? CacheDialogBinding)?.apply {
+                    loading.visibility = View.GONE
+                    tip.text = dialog.getString(R.string.App_Clean_Cache_Done)
                     lottieView.visibility = View.VISIBLE
                     lottieView?.playAnimation()
                 }
@@ -379,7 +381,7 @@ class AppSettingActivity : BaseBindingActivity<AppSettingBinding>() {
             Dispatchers.Main.immediate,
             false
         ) { _: LocationEvent ->
-            binding.menuLocation.setRightText(CityLocator.cityName)
+            binding.menuLocation.setRightText(CityLocator.cityName())
         }
         (EventBusProvider.get() as EventBusCore?)?.observeEvent(
             this,
@@ -390,7 +392,7 @@ class AppSettingActivity : BaseBindingActivity<AppSettingBinding>() {
         ) { _: RefreshUserEvent ->
             updateLogoutVisibility()
             // A user refresh also reloads the city name, not just the logout row.
-            binding.menuLocation.setRightText(CityLocator.cityName)
+            binding.menuLocation.setRightText(CityLocator.cityName())
         }
     }
 

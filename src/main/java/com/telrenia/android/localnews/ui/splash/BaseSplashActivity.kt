@@ -43,7 +43,7 @@ import app.support.Analytics
 import app.support.AppScope
 import app.support.DateFormatter as DateHelper
 import app.support.DeviceHelper
-import common.GoogleTtsInitListener
+import app.support.TtsInitListener as GoogleTtsInitListener
 import app.support.KeyValueStore
 import app.support.TtsInitListener
 import app.support.TtsState
@@ -61,7 +61,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import app.language.LanguageManager
 import app.city.CityLocator
-import app.city.LocByIpCoroutine
+import app.city.locByIpInfo
 import app.city.LocationChooseCallback
 import permission.PermissionRequest
 import session.LaunchFlags
@@ -81,7 +81,7 @@ import splash.WeatherLoadCoroutine
 import splash.WeatherLocationCallback
 import startup.FirstLaunchHelper
 import sync.SyncManager
-import timeformat.DateFormatUtils
+import com.blankj.utilcode.util.TimeUtils
 import tracker.EventTracker
 import tracker.TrackerState
 import trackers.LocalTracker
@@ -183,7 +183,7 @@ abstract class BaseSplashActivity : AppCompatActivity() {
             }
         }
 
-        val isFromPush = MainActivity.isFromPush(intent)
+        val isFromPush = MainActivity.isPushIntent(intent)
         AppGlobals.isFromGrowth = !isFromPush
 
         val fromPage = intent?.getIntExtra("intent_param_from", -1)
@@ -279,7 +279,7 @@ abstract class BaseSplashActivity : AppCompatActivity() {
             val context = DeviceContext.of(application)
             AppLinkData.fetchDeferredAppLinkData(context) { }
             // When there is no current user, trackers are added and sync starts only after 1.5 s.
-            if (UserCenter.currentUser() == null) {
+            if (UserCenter.currentUser == null) {
                 delay(1500L)
             }
             EventTracker.addTracker(RemoteTracker.instance())
@@ -345,7 +345,7 @@ abstract class BaseSplashActivity : AppCompatActivity() {
         // After the increment, bootedCount == 1 means the first launch. From 2 labels a
         // notification tap separately from other pushes.
         if (bootedCount == 1) {
-            if (MainActivity.isFromPush(intent)) {
+            if (MainActivity.isPushIntent(intent)) {
                 if (intent?.getIntExtra("intent_param_from", -1) == 2) {
                     reportOpenScreenShow("NewUserNotification")
                 } else {
@@ -515,9 +515,9 @@ abstract class BaseSplashActivity : AppCompatActivity() {
         val locationCb = LocationChooseCallback()
         // The IP lookup runs in the app scope, so it continues after this activity finishes.
         AppScope.scope.launch {
-            LocByIpCoroutine.run(
-                cityLocator = locator,
-                callback = locationCb
+            locByIpInfo(
+                locator,
+                locationCb
             )
         }
         goMain(null)
@@ -532,7 +532,7 @@ abstract class BaseSplashActivity : AppCompatActivity() {
         refreshStatusText()
         binding?.tvTempUnit?.text = WeatherConst.unit
 
-        binding?.tvDate?.text = DateFormatUtils.format(Date(), "MM/dd")
+        binding?.tvDate?.text = TimeUtils.date2String(Date(), "MM/dd")
 
         // observersAttached keeps repeat calls from adding a second observer of each LiveData.
         if (!observersAttached) {
@@ -621,7 +621,7 @@ abstract class BaseSplashActivity : AppCompatActivity() {
             // 解析失败时上报并清理缓存数据
             try {
                 val crashlytics = FirebaseCrashlytics.getInstance()
-                val user = UserCenter.currentUser()
+                val user = UserCenter.currentUser
                 crashlytics.setCustomKey("User", user?.toString() ?: "")
                 FirebaseCrashlytics.getInstance().setCustomKey(
                     "Data",
@@ -900,7 +900,7 @@ abstract class BaseSplashActivity : AppCompatActivity() {
         try {
             toString()
             super.attachBaseContext(
-                LanguageManager.wrap(newBase)
+                LanguageManager.wrapContext(newBase)
             )
         } catch (e: Exception) {
             e.printStackTrace()

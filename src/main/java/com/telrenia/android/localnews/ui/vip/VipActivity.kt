@@ -97,10 +97,10 @@ class VipActivity : BaseBindingActivity<ActivityVipBinding>() {
         val user = UserCenter.getUserPower()
         // The cancel link shows only for VIP users, and underline becomes the only paint flag set
         // on it.
-        if (user?.isVip() == true) {
-            binding<ActivityVipBinding>().cancelAction.paint.flags =
+        if (user?.isVip == true) {
+            binding.cancelAction.paint.flags =
                 Paint.UNDERLINE_TEXT_FLAG
-            binding<ActivityVipBinding>().cancelAction.isVisible = true
+            binding.cancelAction.isVisible = true
         }
 
         // Connects billing for subscription products, with VipState receiving state changes. On
@@ -118,7 +118,7 @@ class VipActivity : BaseBindingActivity<ActivityVipBinding>() {
         } catch (e: Exception) {
             viewModel.errorMessage.postValue("")
             AppLogger.logError(
-                "GoogleServiceCheck ${GoogleServiceChecker.instance.isGoogleServiceAvailable()}",
+                "GoogleServiceCheck ${GoogleServiceChecker.isGoogleServiceAvailable()}",
                 e
             )
         }
@@ -200,11 +200,11 @@ class VipActivity : BaseBindingActivity<ActivityVipBinding>() {
     }
 
     override fun setUpViews() {
-        binding<ActivityVipBinding>().actionRecover.setOnSafeClickListener {
+        binding.actionRecover.setOnSafeClickListener {
             Analytics.logEvent("Subscription_ResumeSubscribe_Click")
             showSubscribeDialog(this@VipActivity)
         }
-        binding<ActivityVipBinding>().cancelAction.setOnSafeClickListener {
+        binding.cancelAction.setOnSafeClickListener {
             // Opens the Play Store subscription management page, where the subscription can be
             // cancelled.
             val intent = Intent(

@@ -1,0 +1,16 @@
+package purchase
+
+import billing.BillingPurchaseQuery
+
+/** Holds the app's one BillingPurchaseQuery. */
+class BillingQueryHolder private constructor() {
+
+    val query = BillingPurchaseQuery()
+
+    companion object {
+        private val defaultInstance by lazy { BillingQueryHolder() }
+
+        @JvmStatic
+        fun getDefaultInstance(): BillingQueryHolder = defaultInstance
+    }
+}
