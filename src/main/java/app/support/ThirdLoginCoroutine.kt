@@ -38,12 +38,12 @@ private suspend fun onLoginSuccess(authModel:AuthModel, success:(suspend (authRe
     UserCenter.checkAndUploadInfo(authModel.user)
     LogUtils.d(
         TAG_LOGIN, "uid ${authModel.user.id} oldlang"
-                + "${authModel.user.appLanguage}  savebefore " + LanguageManager.getDefaultLanguage() +
+                + "${authModel.user.appLanguage}  savebefore " + LanguageManager.languageCode +
                 "newlang ${authModel.user.appLanguage}"
     )
     // Read before any save, because this comparison decides between refreshing in place and
     // restarting the app.
-    val oldlanguage = LanguageManager.getDefaultLanguage()
+    val oldlanguage = LanguageManager.languageCode
     val newLanguage = authModel.user.appLanguage
     // Same language: keep the session and refresh the user; otherwise switch the language and restart
     if (
@@ -72,7 +72,7 @@ private suspend fun onLoginSuccess(authModel:AuthModel, success:(suspend (authRe
         val currentThreadName = Thread.currentThread().name
         LanguageManager.applyLanguage(
             NewsApplication.getInstance(),
-            newLanguage
+            newLanguage ?: LanguageManager.defaultLanguage
         )
         LanguageManager.wrapContext(NewsApplication.getInstance())
         SettingsStore.instance.refresh()

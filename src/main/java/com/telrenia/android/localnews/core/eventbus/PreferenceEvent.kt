@@ -1,3 +1,3 @@
 package com.telrenia.android.localnews.core.eventbus
 
-class PreferenceEvent(val userLoaded: Boolean)
+class PreferenceEvent(val userLoaded: Boolean = false)

@@ -221,7 +221,7 @@ class PreferenceSettingsActivity : BaseBindingActivity<ActivityPreferenceSetting
                     eventBus?.postEvent(true, PreferenceEvent::class.java.name, event)
                     this@PreferenceSettingsActivity.finish()
                 } else {
-                    getString(R.string.App_Preference_Failed_Content).showToast()
+                    showToast(getString(R.string.App_Preference_Failed_Content))
                 }
             }
         }
