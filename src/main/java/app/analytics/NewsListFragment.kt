@@ -259,7 +259,7 @@ abstract class NewsListFragment(val from: String = "NewsList") : BaseFragment<Ac
       Dispatchers.Main.immediate,
       false
     ) { event: LikeShareEvent ->
-      viewLifecycleOwner.lifecycleScope.launch(block = LikeShareUpdate(this@NewsListFragment, event, null))
+      viewLifecycleOwner.lifecycleScope.launch { LikeShareUpdate(this@NewsListFragment, event).update(this) }
     }
 
     // 新增点赞 回复同步
@@ -270,7 +270,7 @@ abstract class NewsListFragment(val from: String = "NewsList") : BaseFragment<Ac
       Dispatchers.Main.immediate,
       false
     ) { event: AddReplyEvent ->
-      viewLifecycleOwner.lifecycleScope.i(AddReplyUpdate(this@NewsListFragment, event, null))
+      viewLifecycleOwner.lifecycleScope.launch { AddReplyUpdate(this@NewsListFragment, event).update(this) }
     }
 
     (EventBusProvider.get() as EventBusCore?)?.observeEvent(
@@ -280,7 +280,7 @@ abstract class NewsListFragment(val from: String = "NewsList") : BaseFragment<Ac
       Dispatchers.Main.immediate,
       false
     ) { event: AddCommentEvent ->
-      viewLifecycleOwner.lifecycleScope.i(AddCommentUpdate(this@NewsListFragment, event, null))
+      viewLifecycleOwner.lifecycleScope.launch { AddCommentUpdate(this@NewsListFragment, event).update(this) }
     }
 
     (EventBusProvider.get() as EventBusCore?)?.observeEvent(
@@ -290,7 +290,7 @@ abstract class NewsListFragment(val from: String = "NewsList") : BaseFragment<Ac
       Dispatchers.Main.immediate,
       false
     ) { event: DelCommentEvent ->
-      viewLifecycleOwner.lifecycleScope.i(DelCommentUpdate(this@NewsListFragment, event, null))
+      viewLifecycleOwner.lifecycleScope.launch { DelCommentUpdate(this@NewsListFragment, event).update(this) }
     }
 
     //当前新闻不推荐
@@ -301,7 +301,7 @@ abstract class NewsListFragment(val from: String = "NewsList") : BaseFragment<Ac
       Dispatchers.Main.immediate,
       false
     ) { event: NoInterestedEvent ->
-      viewLifecycleOwner.lifecycleScope.launch(block = NoInterestedUpdate(this@NewsListFragment, event, null))
+      viewLifecycleOwner.lifecycleScope.launch { NoInterestedUpdate(this@NewsListFragment, event).update(this) }
     }
 
     //block账号
@@ -312,7 +312,7 @@ abstract class NewsListFragment(val from: String = "NewsList") : BaseFragment<Ac
       Dispatchers.Main.immediate,
       false
     ) { event: BlockUserEvent ->
-      viewLifecycleOwner.lifecycleScope.launch(block = BlockUserListUpdate(this@NewsListFragment, event, null))
+      viewLifecycleOwner.lifecycleScope.launch(block = BlockUserListUpdate(this@NewsListFragment, event))
     }
 
     //block媒体
@@ -323,7 +323,7 @@ abstract class NewsListFragment(val from: String = "NewsList") : BaseFragment<Ac
       Dispatchers.Main.immediate,
       false
     ) { event: BlockMediaEvent ->
-      viewLifecycleOwner.lifecycleScope.launch(block = BlockMediaListUpdate(this@NewsListFragment, event, null))
+      viewLifecycleOwner.lifecycleScope.launch(block = BlockMediaListUpdate(this@NewsListFragment, event))
     }
 
     //删除acount
@@ -334,7 +334,7 @@ abstract class NewsListFragment(val from: String = "NewsList") : BaseFragment<Ac
       Dispatchers.Main.immediate,
       false
     ) { event: DelUserContentEvent ->
-      viewLifecycleOwner.lifecycleScope.launch(block = DelUserContentUpdate(this@NewsListFragment, event, null))
+      viewLifecycleOwner.lifecycleScope.launch { DelUserContentUpdate(this@NewsListFragment, event).update(this) }
     }
   }
 

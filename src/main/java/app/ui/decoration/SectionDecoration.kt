@@ -32,7 +32,7 @@ class SectionDecoration : RecyclerView.ItemDecoration {
      * isExcluded returning true (or having no callback) is what gives an item a header gap.
      * Returning false removes the gap.
      */
-    interface SectionCallback {
+    fun interface SectionCallback {
         fun isExcluded(position: Int): Boolean
     }
 
