@@ -3,94 +3,20 @@ package databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.core.widget.NestedScrollView;
-import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
-
 import app.databinding.BindingViews;
 import com.google.android.material.card.MaterialCardView;
 import com.localnews.android.telrenia.kr.R;
 
+/** post_subject_item: one subject chip of the post page, with its close button. */
 public final class SubjectItemBinding implements ViewBinding {
     @NonNull
-    public final ConstraintLayout root;
-
-    @NonNull
-    public final TextView tvCity;
-
-    @NonNull
-    public final NestedScrollView scrollView;
-
-    @NonNull
-    public final RecyclerView listSelectTag;
-
-    @NonNull
-    public final RecyclerView listPic;
-
-    @NonNull
-    public final LinearLayout llBottomTag;
-
-    @NonNull
-    public final LinearLayout llElectionCamp;
-
-    @NonNull
-    public final EditText etContent;
-
-    @NonNull
-    public final TextView tvTip;
-
-    @NonNull
-    public final RecyclerView listTag;
-
-    @NonNull
-    public final ImageView ivMoreTag;
-
-    @NonNull
-    public final TextView tvCancel;
-
-    @NonNull
-    public final TextView tvPost;
-
-    @NonNull
-    public final LinearLayout llLocation;
-
-    @NonNull
-    public final MaterialCardView cardRepublic;
-
-    @NonNull
-    public final MaterialCardView cardDemocracy;
-
-    @NonNull
-    public final MaterialCardView cardNeutral;
-
-    @NonNull
-    public final TextView tvTxtSum;
-
-    @NonNull
-    public final TextView tvRepublicCheck;
-
-    @NonNull
-    public final TextView tvDemocracyCheck;
-
-    @NonNull
-    public final TextView tvNeutralCheck;
-
-    @NonNull
-    public final ImageView ivPic;
-
-    @NonNull
-    public final ImageView ivClose;
-
-    @NonNull
-    public final TextView ivAddTip;
+    public final FrameLayout root;
 
     @NonNull
     public final FrameLayout tagLayout;
@@ -98,33 +24,23 @@ public final class SubjectItemBinding implements ViewBinding {
     @NonNull
     public final MaterialCardView cardView;
 
-    public SubjectItemBinding(@NonNull ConstraintLayout root, @NonNull TextView tvCity, @NonNull NestedScrollView scrollView, @NonNull RecyclerView listSelectTag, @NonNull RecyclerView listPic, @NonNull LinearLayout llBottomTag, @NonNull LinearLayout llElectionCamp, @NonNull EditText etContent, @NonNull TextView tvTip, @NonNull RecyclerView listTag, @NonNull ImageView ivMoreTag, @NonNull TextView tvCancel, @NonNull TextView tvPost, @NonNull LinearLayout llLocation, @NonNull MaterialCardView cardRepublic, @NonNull MaterialCardView cardDemocracy, @NonNull MaterialCardView cardNeutral, @NonNull TextView tvTxtSum, @NonNull TextView tvRepublicCheck, @NonNull TextView tvDemocracyCheck, @NonNull TextView tvNeutralCheck, @NonNull ImageView ivPic, @NonNull ImageView ivClose, @NonNull TextView ivAddTip, @NonNull FrameLayout tagLayout, @NonNull MaterialCardView cardView) {
+    @NonNull
+    public final TextView subjectHint;
+
+    @NonNull
+    public final TextView subjectLabel;
+
+    @NonNull
+    public final ImageView ivClose;
+
+    public SubjectItemBinding(@NonNull FrameLayout root, @NonNull MaterialCardView cardView, @NonNull TextView subjectHint,
+                              @NonNull TextView subjectLabel, @NonNull ImageView ivClose) {
         this.root = root;
-        this.tvCity = tvCity;
-        this.scrollView = scrollView;
-        this.listSelectTag = listSelectTag;
-        this.listPic = listPic;
-        this.llBottomTag = llBottomTag;
-        this.llElectionCamp = llElectionCamp;
-        this.etContent = etContent;
-        this.tvTip = tvTip;
-        this.listTag = listTag;
-        this.ivMoreTag = ivMoreTag;
-        this.tvCancel = tvCancel;
-        this.tvPost = tvPost;
-        this.llLocation = llLocation;
-        this.cardRepublic = cardRepublic;
-        this.cardDemocracy = cardDemocracy;
-        this.cardNeutral = cardNeutral;
-        this.tvTxtSum = tvTxtSum;
-        this.tvRepublicCheck = tvRepublicCheck;
-        this.tvDemocracyCheck = tvDemocracyCheck;
-        this.tvNeutralCheck = tvNeutralCheck;
-        this.ivPic = ivPic;
-        this.ivClose = ivClose;
-        this.ivAddTip = ivAddTip;
-        this.tagLayout = tagLayout;
+        this.tagLayout = root;
         this.cardView = cardView;
+        this.subjectHint = subjectHint;
+        this.subjectLabel = subjectLabel;
+        this.ivClose = ivClose;
     }
 
     @NonNull
@@ -138,32 +54,11 @@ public final class SubjectItemBinding implements ViewBinding {
 
     @NonNull
     public static SubjectItemBinding bind(@NonNull View view) {
-        TextView tvCity = BindingViews.required(view, R.id.tv_city);
-        NestedScrollView scrollView = BindingViews.required(view, R.id.scroll_view);
-        RecyclerView listSelectTag = BindingViews.required(view, R.id.list_select_tag);
-        RecyclerView listPic = BindingViews.required(view, R.id.list_pic);
-        LinearLayout llBottomTag = BindingViews.required(view, R.id.ll_bottom_tag);
-        LinearLayout llElectionCamp = BindingViews.required(view, R.id.ll_election_camp);
-        EditText etContent = BindingViews.required(view, R.id.et_content);
-        TextView tvTip = BindingViews.required(view, R.id.tv_tip);
-        RecyclerView listTag = BindingViews.required(view, R.id.list_tag);
-        ImageView ivMoreTag = BindingViews.required(view, R.id.iv_more_tag);
-        TextView tvCancel = BindingViews.required(view, R.id.tv_cancel);
-        TextView tvPost = BindingViews.required(view, R.id.tv_post);
-        LinearLayout llLocation = BindingViews.required(view, R.id.ll_location);
-        MaterialCardView cardRepublic = BindingViews.required(view, R.id.card_republic);
-        MaterialCardView cardDemocracy = BindingViews.required(view, R.id.card_democracy);
-        MaterialCardView cardNeutral = BindingViews.required(view, R.id.card_neutral);
-        TextView tvTxtSum = BindingViews.required(view, R.id.tv_txt_sum);
-        TextView tvRepublicCheck = BindingViews.required(view, R.id.tv_republic_check);
-        TextView tvDemocracyCheck = BindingViews.required(view, R.id.tv_democracy_check);
-        TextView tvNeutralCheck = BindingViews.required(view, R.id.tv_neutral_check);
-        ImageView ivPic = BindingViews.required(view, R.id.iv_pic);
-        ImageView ivClose = BindingViews.required(view, R.id.iv_close);
-        TextView ivAddTip = BindingViews.required(view, R.id.iv_add_tip);
-        FrameLayout tagLayout = BindingViews.required(view, R.id.tag_layout);
         MaterialCardView cardView = BindingViews.required(view, R.id.card_view);
-        return new SubjectItemBinding((ConstraintLayout) view, tvCity, scrollView, listSelectTag, listPic, llBottomTag, llElectionCamp, etContent, tvTip, listTag, ivMoreTag, tvCancel, tvPost, llLocation, cardRepublic, cardDemocracy, cardNeutral, tvTxtSum, tvRepublicCheck, tvDemocracyCheck, tvNeutralCheck, ivPic, ivClose, ivAddTip, tagLayout, cardView);
+        TextView subjectHint = BindingViews.required(view, R.id.subject_hint);
+        TextView subjectLabel = BindingViews.required(view, R.id.subject_label);
+        ImageView ivClose = BindingViews.required(view, R.id.iv_close);
+        return new SubjectItemBinding((FrameLayout) view, cardView, subjectHint, subjectLabel, ivClose);
     }
 
     @Override

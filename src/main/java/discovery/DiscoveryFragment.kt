@@ -25,11 +25,11 @@ import com.tencent.mmkv.MMKV
 import app.databinding.FragmentDiscoveryBinding
 import kotlinx.coroutines.Dispatchers
 import app.language.LanguageManager
-import ld.e_2
-import n7.n_2
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+import app.support.NetworkUtils
 import evranix.EventBusProvider
 import evranix.EventBusCore
-import rs.c_2
+import androidx.recyclerview.widget.DefaultItemAnimator
 
 class DiscoveryFragment : BaseFragment<FragmentDiscoveryBinding>() {
 
@@ -38,7 +38,7 @@ class DiscoveryFragment : BaseFragment<FragmentDiscoveryBinding>() {
     }
 
     private val viewModel: DiscoveryViewModel by viewModels()
-    private var selectedCategory: NewsTopCategory? = null
+    var selectedCategory: NewsTopCategory? = null
     private var selectedMedia: NewsMedia? = null
     private var selectedCategoryId: Int = 0
     private var emptyView: View? = null
@@ -168,7 +168,7 @@ class DiscoveryFragment : BaseFragment<FragmentDiscoveryBinding>() {
                     selectedCategoryId = curCategoryId
                 }
             }
-            rvMediaList.setItemAnimator(c_2(rvMediaList, true))
+            rvMediaList.setItemAnimator(DefaultItemAnimator())
             rvMediaList.adapter = mediaAdapter
             rvMediaList.layoutManager = LinearLayoutManager(requireContext())
             swipeRefresh.setColorSchemeColors(ContextCompat.getColor(requireContext(), R.color.c5))
@@ -264,13 +264,13 @@ class DiscoveryFragment : BaseFragment<FragmentDiscoveryBinding>() {
         } catch (e: Throwable) {
             // report the broken cache and drop it
             try {
-                val reporter = e_2.a()
-                reporter.d("User", UserCenter.getUser()?.toString() ?: "")
-                e_2.a().d(
+                val reporter = FirebaseCrashlytics.getInstance()
+                reporter.setCustomKey("User", UserCenter.getUser()?.toString() ?: "")
+                FirebaseCrashlytics.getInstance().setCustomKey(
                     "Data",
                     "MMKV getArray key key_news_media_category_list_v2, tempValue $tempValue, class ${NewsCategory::class}"
                 )
-                e_2.a().c(e)
+                FirebaseCrashlytics.getInstance().recordException(e)
                 // The count is read again so that every index key and then the count key itself
                 // are passed to v.
                 val mmkv = MMKV.defaultMMKV()
@@ -295,7 +295,7 @@ class DiscoveryFragment : BaseFragment<FragmentDiscoveryBinding>() {
      * With no selection, the empty state shows and the spinner stops here. Otherwise the mediaList
      * observer stops it.
      */
-    private fun reloadCategory() {
+    fun reloadCategory() {
         if (selectedCategory == null) {
             setContentVisible(true)
             binding?.swipeRefresh?.isRefreshing = false
@@ -311,7 +311,7 @@ class DiscoveryFragment : BaseFragment<FragmentDiscoveryBinding>() {
      */
     private fun setContentVisible(visible: Boolean) {
         if (visible) {
-            if (!n_2.a(requireContext())) {
+            if (!NetworkUtils.isConnected(requireContext())) {
                 val freshTime = kotlin.run {
                     try {
                         MMKV.defaultMMKV().decodeLong("key_media_fresh_time")

@@ -1,7 +1,7 @@
 package location
 
 import app.adapter.FeedTag
-import data.FavoriteManager
+import favorite.FavoriteManager
 
 class LoadTopicsCoroutine(private val viewModel: TopicsManagerViewModel) {
 

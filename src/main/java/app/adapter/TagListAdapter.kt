@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.analytics.ClickType
 import app.databinding.FollowItemBinding
-import app.favorite.FavoriteManager
+import favorite.FavoriteManager
 import app.newsfeed.AreaTagClick
 import app.newsfeed.FollowViewHolder
 import app.newsfeed.FollowViewHolder2

@@ -20,7 +20,7 @@ class UserContentAdapter2(
   private val clickListener: (View, UserContent, UserContentType) -> Unit,
 ) : RecyclerView.Adapter<UserContentAdapter2.UserContentViewHolder>() {
 
-  private val userContents = ArrayList<UserContent>()
+  val userContents = ArrayList<UserContent>()
 
   override fun onBindViewHolder(
     holder: UserContentViewHolder,

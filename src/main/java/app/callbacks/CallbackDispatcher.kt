@@ -1,6 +1,6 @@
 package app.callbacks
 
-import app.analytics.BaseMediaListFragment
+import app.analytics.NewsVideoListFragment
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
@@ -72,7 +72,7 @@ class CallbackDispatcher(val target: Any, val kind: Int) : SynchronizationGuard.
         // SearchMediasFragment.
         when (kind) {
             4 -> {
-                (target as BaseMediaListFragment).apply {
+                (target as NewsVideoListFragment).apply {
                     // The scroll listener's state is cleared before onNetworkRestored runs.
                     scrollListener.value.resetState()
                     onNetworkRestored()

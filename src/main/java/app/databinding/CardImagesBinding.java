@@ -9,40 +9,35 @@ import androidx.viewbinding.ViewBinding;
 import com.localnews.android.telrenia.kr.R;
 
 /**
- * CardView root with three icon views.
+ * A picture tile of the post page (item_post_pic): the picture, the add tip and the close button.
  */
 public final class CardImagesBinding implements ViewBinding {
     @NonNull
-    public final AppCompatImageView iconFirst;
+    public final AppCompatImageView ivPic;
 
     @NonNull
-    public final AppCompatImageView iconSecond;
+    public final AppCompatImageView ivAddTip;
 
     @NonNull
-    public final AppCompatImageView iconThird;
+    public final AppCompatImageView ivClose;
 
     @NonNull
     public final CardView root;
 
-    /**
-     * All three icons share a type and are assigned purely by position: first, second and third
-     * argument to iconFirst, iconSecond and iconThird.
-     */
-    public CardImagesBinding(@NonNull CardView cardView,
-                             @NonNull AppCompatImageView appCompatImageView,
-                             @NonNull AppCompatImageView appCompatImageView2, @NonNull AppCompatImageView appCompatImageView3) {
+    public CardImagesBinding(@NonNull CardView cardView, @NonNull AppCompatImageView ivPic,
+                             @NonNull AppCompatImageView ivAddTip, @NonNull AppCompatImageView ivClose) {
         this.root = cardView;
-        this.iconFirst = appCompatImageView;
-        this.iconSecond = appCompatImageView2;
-        this.iconThird = appCompatImageView3;
+        this.ivPic = ivPic;
+        this.ivAddTip = ivAddTip;
+        this.ivClose = ivClose;
     }
 
     @NonNull
     public static CardImagesBinding bind(@NonNull View view) {
-        AppCompatImageView iconFirst = BindingViews.required(view, R.id.icon_first);
-        AppCompatImageView iconSecond = BindingViews.required(view, R.id.icon_second);
-        AppCompatImageView iconThird = BindingViews.required(view, R.id.icon_third);
-        return new CardImagesBinding((CardView) view, iconFirst, iconSecond, iconThird);
+        AppCompatImageView ivPic = BindingViews.required(view, R.id.iv_pic);
+        AppCompatImageView ivAddTip = BindingViews.required(view, R.id.iv_add_tip);
+        AppCompatImageView ivClose = BindingViews.required(view, R.id.iv_close);
+        return new CardImagesBinding((CardView) view, ivPic, ivAddTip, ivClose);
     }
 
     @Override

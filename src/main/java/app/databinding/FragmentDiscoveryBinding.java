@@ -33,13 +33,17 @@ public final class FragmentDiscoveryBinding implements ViewBinding {
     @NonNull
     public final FrameLayout clContent;
 
-    public FragmentDiscoveryBinding(@NonNull ConstraintLayout root, @NonNull SwipeRefreshLayout swipeRefresh, @NonNull ViewStub emptyStub, @NonNull RecyclerView rvMediaList, @NonNull ViewStub noNetworkStub, @NonNull FrameLayout clContent) {
+    @NonNull
+    public final RecyclerView rvCategory;
+
+    public FragmentDiscoveryBinding(@NonNull ConstraintLayout root, @NonNull SwipeRefreshLayout swipeRefresh, @NonNull ViewStub emptyStub, @NonNull RecyclerView rvMediaList, @NonNull ViewStub noNetworkStub, @NonNull FrameLayout clContent, @NonNull RecyclerView rvCategory) {
         this.root = root;
         this.swipeRefresh = swipeRefresh;
         this.emptyStub = emptyStub;
         this.rvMediaList = rvMediaList;
         this.noNetworkStub = noNetworkStub;
         this.clContent = clContent;
+        this.rvCategory = rvCategory;
     }
 
     @NonNull
@@ -63,7 +67,8 @@ public final class FragmentDiscoveryBinding implements ViewBinding {
         RecyclerView rvMediaList = BindingViews.required(view, R.id.rv_media_list);
         ViewStub noNetworkStub = BindingViews.required(view, R.id.no_network_stub);
         FrameLayout clContent = BindingViews.required(view, R.id.cl_content);
-        return new FragmentDiscoveryBinding((ConstraintLayout) view, swipeRefresh, emptyStub, rvMediaList, noNetworkStub, clContent);
+        RecyclerView rvCategory = BindingViews.required(view, R.id.rv_category);
+        return new FragmentDiscoveryBinding((ConstraintLayout) view, swipeRefresh, emptyStub, rvMediaList, noNetworkStub, clContent, rvCategory);
     }
 
     @Override

@@ -52,7 +52,7 @@ class MediaMorningPaperClickListener(@JvmField val target: Any, @JvmField val se
             else -> {
                 val emptyState = target as EmptyStateView
                 if (!isDoubleTap()) {
-                    emptyState.listener?.onTextSubmit(emptyState.binding.textView.text.toString())
+                    emptyState.listener?.onSelect(emptyState.binding.inputText.text.toString())
                 }
             }
         }

@@ -1,7 +1,7 @@
 package app.newsfeed
 
 import android.view.View
-import app.favorite.FavoriteManager
+import favorite.FavoriteManager
 import app.support.CoroutineErrorHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers

@@ -3,7 +3,7 @@ package news.ui
 import android.app.NotificationManager
 import android.content.Context
 import android.view.View
-import analytics.RetryClickListener
+import listener.RetryClickListener
 import com.telrenia.android.localnews.model.NewsLiveData
 import com.telrenia.android.localnews.model.NewsModel
 import app.image.transform.NoNetworkView

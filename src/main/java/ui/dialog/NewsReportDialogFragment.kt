@@ -11,7 +11,7 @@ import app.databinding.DialogNewsReportBinding
 import app.support.Analytics
 import app.support.AppDispatchers
 import app.support.BlockHelper
-import app.support.FavoriteManager
+import favorite.FavoriteManager
 import app.support.setOnSafeClickListener
 import com.localnews.android.telrenia.kr.R
 import com.telrenia.android.localnews.model.News

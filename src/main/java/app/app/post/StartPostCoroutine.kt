@@ -235,10 +235,10 @@ class StartPostCoroutine(
 
         // The id comes from realPostContent, and is 0 when that is absent.
         news.newsId = news.realPostContent?.newsId ?: 0L
-        viewModel.newsRepository().insertNews(news)
+        viewModel.newsRepository.insertNews(news)
 
         // The row is read back after insert so the saved copy is the stored one.
-        val finalUpdateNews = viewModel.newsRepository().queryNews(news.newsId, news.type, news.newsType)
+        val finalUpdateNews = viewModel.newsRepository.queryNews(news.newsId, news.type, news.newsType)
         if (finalUpdateNews == null) {
             viewModel.postResult.postValue(true)
             return

@@ -61,7 +61,7 @@ class MediaHomeFragment : NewsListFragment("mediaHome") {
                             )
                             // Fill the space below the activity header, at least 300dp
                             val containerHeight = this@MediaHomeFragment.binding?.swipeRefresh?.height ?: return@run
-                            val headerHeight = activity.binding.llHeader.height
+                            val headerHeight = activity.binding.llHeader.root.height
                             val height = containerHeight - headerHeight
                             // For example, a 1000px container and an 800px header leave 200px. At
                             // density 3, 300dp is 900px, so 900px is used.

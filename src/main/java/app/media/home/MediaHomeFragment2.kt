@@ -4,12 +4,12 @@ import androidx.fragment.app.viewModels
 import com.telrenia.android.localnews.model.News
 import com.telrenia.android.localnews.ui.news.media.MediaHomeActivity
 import com.telrenia.android.localnews.ui.video.VideoDetailActivity
-import app.analytics.BaseMediaListFragment
+import app.analytics.NewsVideoListFragment
 import app.video.VideoMediaHomeDetailFragment
-import app.network.isConnected
+import app.support.NetworkUtils
 import app.support.dpToPx
 
-class MediaHomeFragment2 : BaseMediaListFragment() {
+class MediaHomeFragment2 : NewsVideoListFragment() {
     private val viewModel : MediaHomeViewModel by viewModels()
     private var mediaId = defaultMediaFlag
 
@@ -26,7 +26,7 @@ class MediaHomeFragment2 : BaseMediaListFragment() {
             binding?.swipeRefresh?.isRefreshing = false
             if (it.isNullOrEmpty()) {
                 // An empty list shows the error view when offline, and the empty tip when online.
-                if (!requireContext().isConnected) {
+                if (!NetworkUtils.isConnected(requireContext())) {
                     showErrorView()
                 } else {
                     showLoadingView(null)

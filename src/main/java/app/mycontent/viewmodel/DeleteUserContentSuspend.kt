@@ -12,7 +12,7 @@ suspend fun UserReactionAndPostFragment.deleteUserContentSuspend(event: DelUserC
             var index = -1
             // A match needs both newsId and objType. The first match wins, and -1 means nothing is
             // removed.
-            adapter.items.forEachIndexed { i, any ->
+            adapter.news.forEachIndexed { i, any ->
                 if (any is News && any.newsId == event.newsId && any.objType == event.objType) {
                     index = i
                     return@withContext index
@@ -21,7 +21,7 @@ suspend fun UserReactionAndPostFragment.deleteUserContentSuspend(event: DelUserC
             return@withContext index
         }
         if (index != -1) {
-            adapter.items.removeAt(index)
+            adapter.news.removeAt(index)
             adapter.notifyDataSetChanged()
             refreshEmptyState()
         }

@@ -1,6 +1,6 @@
 package app.mycontent.viewmodel
 
-import localnews.api.NewsApi
+import localnews.api.UserSingleton
 import app.databinding.MyContentBinding
 import com.telrenia.android.localnews.core.eventbus.OnUserPostAutoRefresh
 import com.telrenia.android.localnews.model.News
@@ -16,12 +16,12 @@ suspend fun UserReactionAndPostFragment.loadUserContentSuspend(refresh: Boolean)
         }
         put("page_no", page.toString())
     }
-    val response = NewsApi.requestSync {
+    val response = UserSingleton.request {
         getUserContentList(params)
     }.data
     val list = ArrayList<News>()
     // A missing nextPage gives -1, which leaves page unchanged below.
-    var cursor = response?.data?.nextPage ?: -1L
+    var cursor = response?.data?.nextPage?.toLong() ?: -1L
     response?.data?.list?.forEach {
         it.apply {
             if (it.newsId == 0L) {
@@ -51,9 +51,11 @@ suspend fun UserReactionAndPostFragment.loadUserContentSuspend(refresh: Boolean)
                 } ?: 0L
                 EventBusHolder.get()?.postEvent(false, OnUserPostAutoRefresh::class.java.name, OnUserPostAutoRefresh(publishDateTime))
             }
-            adapter.replaceItems(list)
+            adapter.news.clear()
+            adapter.news.addAll(list)
+            adapter.notifyDataSetChanged()
         } else {
-            adapter.items.addAll(list)
+            adapter.news.addAll(list)
             adapter.notifyDataSetChanged()
         }
         if (cursor > 0) {

@@ -2,6 +2,7 @@ package com.telrenia.android.localnews.model
 
 import androidx.room.ColumnInfo
 import androidx.room.Entity
+import androidx.room.Ignore
 import androidx.room.PrimaryKey
 import java.io.Serializable
 
@@ -31,4 +32,7 @@ data class NewsMedia(
     @ColumnInfo(name = "sequence") var sequence: Int = 0,
     @ColumnInfo(name = "language") var language: String? = "",
     @ColumnInfo(name = "media_type") var mediaType: Int = 0,
-) : Serializable
+) : Serializable {
+    /** The last media of a discovery group draws no divider under it. */
+    @Ignore var hideLine: Boolean = false
+}

@@ -11,6 +11,7 @@ data class UserContent(
     val newsTitle: String? = "",
     val newsImgUrl: String? = "",
     val objType: Int = 0,
+    val type: Int = 0,
     val userId: Long = 0L,
     val userName: String? = "",
     val userHeadUrl: String? = "",

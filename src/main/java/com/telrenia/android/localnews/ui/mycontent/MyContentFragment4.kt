@@ -14,7 +14,7 @@ import app.mycontent.viewmodel.MyContentViewModel
 import app.newsdetail2.NewsDetailNavigator
 import app.support.AppDispatchers
 import app.support.dpToPx
-import com.telrenia.android.localnews.app.support.showMessageResource
+import app.support.showMessageResource
 import app.ui.decoration.SectionDecoration
 import com.telrenia.android.localnews.ui.comment.RepliesListActivity
 import ui.dialog.LoadingDialog
@@ -100,12 +100,12 @@ class MyContentFragment4 : BaseFragment<MyContentBinding>(){
         viewModel.loadingState.observe(this) { show ->
             if (show) {
                 // Guards keep the dialog from being shown twice or dismissed when not shown.
-                if (!loginChecker.isDialogShowing) {
+                if (!loginChecker.isDialogShowing()) {
                     loginChecker.showInternal(parentFragmentManager)
                 }
             } else {
-                if (loginChecker.isDialogShowing) {
-                    loginChecker.dismiss()
+                if (loginChecker.isDialogShowing()) {
+                    loginChecker.dismissDialog()
                 }
             }
         }

@@ -119,7 +119,7 @@ class MyContentFragment5 : BaseFragment<MyContentBinding>() {
         viewModel.contentList.observe(this) { pair ->
             binding?.swipeRefresh?.isRefreshing = false
             // Clearing the flag lets the scroll listener trigger the next page.
-            refreshHelper.isLoading = false
+            refreshHelper.lastLoadResult = false
             // A page number of zero or less leaves the items untouched, but the empty view below
             // is still updated.
             if (pair.first > 0) {
@@ -176,7 +176,7 @@ class MyContentFragment5 : BaseFragment<MyContentBinding>() {
                 loadData(false)
             }
         }, null).also {
-            it.reset()
+            it.resetState()
         }
     }
 
@@ -184,10 +184,10 @@ class MyContentFragment5 : BaseFragment<MyContentBinding>() {
         // A reset restarts paging from page 1 and shows the refresh spinner.
         if (reset) {
             binding?.swipeRefresh?.isRefreshing = true
-            refreshHelper.reset()
+            refreshHelper.resetState()
             page = 1
         }
-        refreshHelper.isLoading = true
+        refreshHelper.lastLoadResult = true
         viewModel.let {
             // userId and page are read here so the coroutine uses the values from this call, not
             // ones changed later by another response.

@@ -32,7 +32,7 @@ import app.support.Analytics
 import app.support.AppDispatchers
 import app.support.dpToPx
 import app.support.showMessageResource
-import viewmodel.MyContentViewModel
+import app.mycontent.viewmodel.MyContentViewModel
 import app.image.transform.EmptyTipView
 
 class MyContentPostFragment : BaseFragment<ViewBinding>() {

@@ -160,7 +160,7 @@ class PostActivity : BaseBindingActivity<PostActivityBinding>() {
 
         keyboardListener =
             LayoutChangeWatcher(findViewById<ViewGroup>(android.R.id.content)).also {
-                it.setOnKeyboardChangeListener { _, visible ->
+                it.keyboardVisibilityListener = { _, visible ->
                     keyboardShown = visible
                     // A scrollOffset of -1 means no scroll is pending. When the keyboard appears,
                     // the offset is brought to 40dp below the top of the scroll view, then reset
@@ -215,11 +215,11 @@ class PostActivity : BaseBindingActivity<PostActivityBinding>() {
                         from.value
                     )
                     val guidelinesDialog = CommunityGuidelinesDialog()
-                    guidelinesDialog.setOnAgreeListener {
+                    guidelinesDialog.onAgreeListener = {
                         binding.tvTip.visibility = View.GONE
                         scrollToKeyboard()
                     }
-                    guidelinesDialog.setOnCloseListener {
+                    guidelinesDialog.setOnDismissListener {
                         scrollToKeyboard()
                     }
                     guidelinesDialog.show(supportFragmentManager, "")
@@ -279,14 +279,14 @@ class PostActivity : BaseBindingActivity<PostActivityBinding>() {
             && electionCamp == Party.NULL
         ) {
             super.onBackPressed()
-            hideSoftKeyboard(this)
+            hideSoftKeyboard()
         } else {
             TitleButtonsDialog(
                 R.string.App_Post_10,
                 R.string.App_Post_11,
                 R.string.App_Post_12,
-                { lifecycleScope.launch { CachePostCoroutine(this@PostActivity, etText, picUriList, selectedSubjectList) } },
-                { lifecycleScope.launch { ClearDraftCoroutine(this@PostActivity) } }
+                onOk = { lifecycleScope.launch { CachePostCoroutine(this@PostActivity, etText, picUriList, selectedSubjectList) } },
+                onCancel = { lifecycleScope.launch { ClearDraftCoroutine(this@PostActivity) } }
             ).showInternal(supportFragmentManager)
         }
     }
@@ -307,7 +307,7 @@ class PostActivity : BaseBindingActivity<PostActivityBinding>() {
         // The watcher's global layout listener is removed from the content view's tree observer so
         // it does not keep calling into a destroyed activity.
         keyboardListener?.let {
-            it.view.viewTreeObserver.removeOnGlobalLayoutListener(it.layoutListener)
+            it.contentView.viewTreeObserver.removeOnGlobalLayoutListener(it.layoutListener)
         }
     }
 
@@ -419,10 +419,10 @@ class PostActivity : BaseBindingActivity<PostActivityBinding>() {
             // Agreeing only hides the tip, so the user must tap post again.
             if (!isAgree) {
                 val guidelinesDialog = CommunityGuidelinesDialog()
-                guidelinesDialog.setOnAgreeListener {
+                guidelinesDialog.onAgreeListener = {
                     binding.tvTip.visibility = View.GONE
                 }
-                guidelinesDialog.setOnDismissCallback { }
+                guidelinesDialog.setOnDismissListener { }
                 guidelinesDialog.showInternal(supportFragmentManager)
                 return@setOnSafeClickListener
             }
@@ -501,7 +501,7 @@ class PostActivity : BaseBindingActivity<PostActivityBinding>() {
         // if the activity is destroyed.
         viewModel.postResult.observe(this) { result ->
             lifecycleScope.launch {
-                awaitPostLoad(this@PostActivity, result)
+                PostCommentResultCoroutine(this@PostActivity, result)
             }
         }
         viewModel.postStatus.observe(this) { isPureSticker ->
@@ -509,7 +509,7 @@ class PostActivity : BaseBindingActivity<PostActivityBinding>() {
                 callSuperOnBackPressedLoad(this@PostActivity, isPureSticker)
             }
         }
-        viewModel.electionPostStatus.observe(this) { isSuccess ->
+        viewModel.electionResult.observe(this) { isSuccess ->
             lifecycleScope.launch {
                 ElectionPostResultCoroutine(this@PostActivity, isSuccess)
             }
@@ -517,6 +517,9 @@ class PostActivity : BaseBindingActivity<PostActivityBinding>() {
 
         viewModel.viewModelScope.launch(Dispatchers.IO) {
             LoadPostDataTask(1, viewModel)
+        }
+        viewModel.hotSubjects.observe(this) { subjects ->
+            lifecycleScope.launch { SubjectListUpdateSuspend(this@PostActivity, subjects)() }
         }
 
         // The counter is drawn for 0 first; restoring a draft with setText then fires the text

@@ -15,7 +15,7 @@ import app.support.showMessageResource
  * activity stays open.
  */
 suspend fun PostCommentResultCoroutine(activity: PostActivity, success: Boolean) {
-    activity.dismissProgressDialog()
+    activity.hideLoadingDialog()
     if (!success) {
         SingleButtonDialog(
             R.string.App_Comment_Failed,
@@ -28,15 +28,15 @@ suspend fun PostCommentResultCoroutine(activity: PostActivity, success: Boolean)
         "Post_Keytopic_Add_Success",
         "Number", activity.subjectAdapter.itemCount.toString()
     )
-    Analytics.logEvent("Post_AddPicture_Success", "Number", activity.picAdapter.getList().size.toString())
-    Analytics.logEvent("Post_Post_Success", "from", activity.bdFrom.code)
+    Analytics.logEvent("Post_AddPicture_Success", "Number", activity.picAdapter.getPicUris().size.toString())
+    Analytics.logEvent("Post_Post_Success", "from", activity.from.value)
 
     showMessageResource(R.string.App_Comment_Success)
     // The post call runs off the main thread. The ad and close steps below start only after it
     // returns.
     withContext(Dispatchers.IO) { activity.viewModel.post() }
 
-    activity.awaitPostLoad()
+    activity.clearPostCache()
 
     // Show an interstitial before closing, unless it is skipped, already showing or not available
     val callback = PostCommentCloseCallback(activity)

@@ -1,6 +1,6 @@
 package com.telrenia.android.localnews.ui.news.search
 
-import manager.FavoriteManager
+import favorite.FavoriteManager
 
 internal class SyncSearchKeywordsSuspend(
     private val activity: SearchActivity
