@@ -3,29 +3,34 @@ package app.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.recyclerview.widget.RecyclerView;
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewbinding.ViewBinding;
-
 import com.localnews.android.telrenia.kr.R;
 
+/** item_user_my_content_comment_video: one comment of the user with the cover of its news. */
 public final class ItemUserMyContentCommentVideoBinding implements ViewBinding {
     @NonNull
     public final ConstraintLayout root;
 
     @NonNull
-    public final SwipeRefreshLayout refreshLayout;
+    public final ImageView ivCover;
 
     @NonNull
-    public final RecyclerView list;
+    public final TextView tvContent;
 
-    public ItemUserMyContentCommentVideoBinding(@NonNull ConstraintLayout root, @NonNull SwipeRefreshLayout refreshLayout, @NonNull RecyclerView list) {
+    @NonNull
+    public final TextView tvTime;
+
+    public ItemUserMyContentCommentVideoBinding(@NonNull ConstraintLayout root, @NonNull ImageView ivCover,
+                                                @NonNull TextView tvContent, @NonNull TextView tvTime) {
         this.root = root;
-        this.refreshLayout = refreshLayout;
-        this.list = list;
+        this.ivCover = ivCover;
+        this.tvContent = tvContent;
+        this.tvTime = tvTime;
     }
 
     @NonNull
@@ -39,9 +44,10 @@ public final class ItemUserMyContentCommentVideoBinding implements ViewBinding {
 
     @NonNull
     public static ItemUserMyContentCommentVideoBinding bind(@NonNull View view) {
-        SwipeRefreshLayout refreshLayout = BindingViews.required(view, R.id.refresh_layout);
-        RecyclerView list = BindingViews.required(view, R.id.list);
-        return new ItemUserMyContentCommentVideoBinding((ConstraintLayout) view, refreshLayout, list);
+        ImageView ivCover = BindingViews.required(view, R.id.iv_cover);
+        TextView tvContent = BindingViews.required(view, R.id.tv_content);
+        TextView tvTime = BindingViews.required(view, R.id.tv_time);
+        return new ItemUserMyContentCommentVideoBinding((ConstraintLayout) view, ivCover, tvContent, tvTime);
     }
 
     @Override

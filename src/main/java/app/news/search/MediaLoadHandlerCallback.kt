@@ -17,8 +17,8 @@ class MediaLoadHandlerCallback(private val fragment: SearchNewsFragment): Handle
                 fragment.mAdapter.submitList(arrayListOf())
                 fragment.scrollToTopPending = true
                 fragment.binding?.refreshLayout?.isRefreshing = true
-                fragment.loadMoreListener?.reset()
-                fragment.viewModel.searchNews(fragment.keyword, true, fragment.isTagSearch)
+                fragment.loadMoreListener?.resetState()
+                fragment.viewModel.getSearchNews(fragment.keyword, true, fragment.isTagSearch)
                 // Keeps a single pending poll message.
                 fragment.handler.removeMessages(1)
                 fragment.handler.sendEmptyMessageDelayed(1, 50)

@@ -11,7 +11,7 @@ import app.adapter.ExposureTracker
 import app.base.BaseFragment
 import app.databinding.ItemUserMyContentCommentVideoBinding
 import app.databinding.MyContentBinding
-import app.image.load.GlideApp
+import com.bumptech.glide.Glide as GlideApp
 import app.image.transform.EmptyTipView
 import app.mycontent.viewmodel.UserContentViewModel
 import app.support.CountFormatter
@@ -56,7 +56,7 @@ class MyContentFragment3 : BaseFragment<MyContentBinding>() {
             }
         }, null).apply {
             // Starts from a cleared state; loadData(true) resets it again for every refresh.
-            reset()
+            resetState()
         }
     }
 
@@ -128,18 +128,18 @@ class MyContentFragment3 : BaseFragment<MyContentBinding>() {
             if (it) {
                 // Both checks keep repeated emissions from showing or dismissing the dialog twice.
                 if (!manager.isDialogShowing()) {
-                    manager.show(parentFragmentManager)
+                    manager.showInternal(parentFragmentManager)
                 }
             } else {
                 if (manager.isDialogShowing()) {
-                    manager.dismiss()
+                    manager.dismissDialog()
                 }
             }
         }
         viewModel.postsLiveData.observe(this) {
             binding?.refreshLayout?.isRefreshing = false
             // This is cleared on every emission, including failed ones, so load-more can retry.
-            loadingHelper.isLoading = false
+            loadingHelper.lastLoadResult = false
             // A page number of 0 or less leaves the list untouched, but the empty view below is
             // still updated.
             if (it.first > 0) {
@@ -164,9 +164,9 @@ class MyContentFragment3 : BaseFragment<MyContentBinding>() {
                     // its visibility.
                     if (emptyView == null) {
                         emptyView = EmptyTipView(requireContext()).apply {
-                            setTip(R.string.App_NoData, R.drawable.no_video, 0)
+                            showTip(R.string.App_NoData, R.drawable.no_video, 0)
                         }
-                        emptyView?.addTo(root)
+                        emptyView?.attachTo(root)
                     }
                     emptyView?.visibility = View.VISIBLE
                     list.visibility = View.GONE
@@ -182,10 +182,10 @@ class MyContentFragment3 : BaseFragment<MyContentBinding>() {
     private fun loadData(refreshing: Boolean) {
         if (refreshing) {
             binding?.refreshLayout?.isRefreshing = true
-            loadingHelper.reset()
+            loadingHelper.resetState()
             page = 1
         }
-        loadingHelper.isLoading = true
+        loadingHelper.lastLoadResult = true
         // These are captured before launching so the IO coroutine uses the id and page from
         // request time. It also avoids touching the fragment from a background thread.
         val model = viewModel

@@ -167,7 +167,7 @@ class MyContentFragment4 : BaseFragment<MyContentBinding>(){
         val model = viewModel
         val currentUserId = userId
         val currentPage = page
-        model.viewModelScope.launch(Dispatchers.IO + AppDispatchers) {
+        model.viewModelScope.launch(Dispatchers.IO + AppDispatchers.IoDispatcher) {
             model.fetchPage(currentUserId, currentPage)
         }
     }
