@@ -61,26 +61,10 @@ class AiSummaryReportDialog : BaseDialogFragment<ViewBinding>() {
 
     private fun submitReport(reason: Int) {
         Analytics.logEvent("AI_Summary_Report_Custom_Confirm_Click")
-        // This scope is not tied to the dialog, so the request and its toast still run after
-        // dismissDialog below closes the dialog. Toasts go through withMainSafe to reach the main
-        // thread.
+        // This scope is not tied to the dialog, so the request and its message still run after
+        // dismissDialog below closes the dialog.
         CoroutineScope(Dispatchers.IO + appCoroutineContext).launch {
-            requestAiSummaryReport(reason)
-                .handledSuc { success ->
-                    withMainSafe {
-                        if (success) {
-                            errorToast("Report successful")
-                        } else {
-                            errorToast("Failed")
-                        }
-                    }
-                }
-                .handledErr {
-                    it?.printStackTrace()
-                    withMainSafe {
-                        errorToast("Failed")
-                    }
-                }
+            AiReportCoroutine(reason, this@AiSummaryReportDialog).run()
         }
         dismissDialog()
     }

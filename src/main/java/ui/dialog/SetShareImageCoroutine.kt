@@ -6,7 +6,7 @@ import com.bumptech.glide.Glide as ImageLoader
 import java.io.File
 
 class SetShareImageCoroutine(
-    private val fragment: ShareImageToDialog,
+    private val fragment: ShareImageDialog,
     private val imageFile: File,
     private val imageUri: Uri
 ) {
@@ -17,7 +17,7 @@ class SetShareImageCoroutine(
             imageFile.absoluteFile.path
 
             // Swaps the progress bar for the image before loading it from imageUri.
-            progressBar.visibility = View.GONE
+            loading.visibility = View.GONE
             ivShareImage.visibility = View.VISIBLE
 
             ImageLoader.with(fragment.requireActivity()).load(imageUri).into(ivShareImage)
