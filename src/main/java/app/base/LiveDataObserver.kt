@@ -34,11 +34,11 @@ class LiveDataObserver(
                         }
                         // The first News received becomes detailNews, and later values pass
                         // through copyDetailInfo.
-                        if (session.detailNews == null) {
-                            session.detailNews = newsDetail
+                        if (session.news == null) {
+                            session.news = newsDetail
                         }
                         // 设置详情的各项数据
-                        session.detailNews?.let { newsDetail.copyDetailInfo(it) }
+                        session.news?.let { newsDetail.copyDetailInfo(it) }
 
                         // Loaded share of the full content, in percent
                         var maxProgress = 0
@@ -46,7 +46,7 @@ class LiveDataObserver(
                             // Rounded to the nearest whole number, for example 300 of 1200
                             // characters gives 25. If anything throws, 0 is kept.
                             maxProgress = Math.rint(
-                                newsDetail.content.length * 100.0 / newsDetail.contentLength
+                                newsDetail.content!!.length * 100.0 / newsDetail.contentLength
                             ).toInt()
                         } catch (throwable: Throwable) {
                         }

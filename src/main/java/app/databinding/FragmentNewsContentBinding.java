@@ -11,6 +11,9 @@ import androidx.viewbinding.ViewBinding;
 
 import com.google.android.material.card.MaterialCardView;
 import com.telrenia.android.localnews.widget.news.detail.ReadSourceView;
+import com.telrenia.android.localnews.widget.scrollbar.StandaloneScrollBar;
+import com.telrenia.android.localnews.widget.webview.NestedScrollingContainer;
+import com.telrenia.android.localnews.widget.webview.NestedScrollingNewsWebView;
 
 public final class FragmentNewsContentBinding implements ViewBinding {
     @NonNull
@@ -35,15 +38,15 @@ public final class FragmentNewsContentBinding implements ViewBinding {
     public final ReadSourceView readSourceView;
 
     @NonNull
-    public final View scrollView;
+    public final NestedScrollingContainer scrollView;
 
     @NonNull
-    public final View scrollbar;
+    public final StandaloneScrollBar scrollbar;
 
     @NonNull
-    public final View contentWebView;
+    public final NestedScrollingNewsWebView webView;
 
-    public FragmentNewsContentBinding(@NonNull FrameLayout root, @NonNull MaterialCardView actionTop, @NonNull RecyclerView listContent, @NonNull ProgressBar loadBar, @NonNull ConstraintLayout loadLayout, @NonNull AppCompatImageView loading, @NonNull ReadSourceView readSourceView, @NonNull View scrollView, @NonNull View scrollbar, @NonNull View contentWebView) {
+    public FragmentNewsContentBinding(@NonNull FrameLayout root, @NonNull MaterialCardView actionTop, @NonNull RecyclerView listContent, @NonNull ProgressBar loadBar, @NonNull ConstraintLayout loadLayout, @NonNull AppCompatImageView loading, @NonNull ReadSourceView readSourceView, @NonNull NestedScrollingContainer scrollView, @NonNull StandaloneScrollBar scrollbar, @NonNull NestedScrollingNewsWebView webView) {
         this.root = root;
         this.actionTop = actionTop;
         this.listContent = listContent;
@@ -53,7 +56,7 @@ public final class FragmentNewsContentBinding implements ViewBinding {
         this.readSourceView = readSourceView;
         this.scrollView = scrollView;
         this.scrollbar = scrollbar;
-        this.contentWebView = contentWebView;
+        this.webView = webView;
     }
 
     @Override

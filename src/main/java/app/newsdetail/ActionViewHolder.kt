@@ -15,7 +15,7 @@ import app.analytics.ClickType
  */
 class ActionViewHolder(
   val activity: FragmentActivity,
-  private val binding: HtmlFirstBinding,
+  val binding: HtmlFirstBinding,
   val onClickListener: (View, Any, ClickType) -> Unit
 ) : RecyclerView.ViewHolder(
   binding.root

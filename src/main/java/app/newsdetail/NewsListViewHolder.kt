@@ -12,7 +12,7 @@ import kotlin.Function3 as ClickHandler
  * 相关新闻
  */
 class NewsListViewHolder(
-    context: FragmentActivity,
+    val context: FragmentActivity,
     val binding: ItemNewsBinding4,
     val onFailLoadImage: ClickHandler<View, Any, ClickType, Unit>,
     onClickListener: ClickHandler<View, Any, ClickType, Unit>,

@@ -5,7 +5,7 @@ import com.telrenia.android.localnews.core.eventbus.FollowEvent
 import com.telrenia.android.localnews.ui.news.detail.NewsDetailFragment
 
 class FollowEventHandler2(
-    private val simpleName: NewsDetailFragment<ViewBinding>
+    private val simpleName: NewsDetailFragment<*>
 ) : Function1<FollowEvent, Unit> {
     override fun invoke(it: FollowEvent) {
         // With no news loaded, the event is ignored.

@@ -5,7 +5,7 @@ import com.telrenia.android.localnews.core.eventbus.HtmlImageClickEvent
 import com.telrenia.android.localnews.ui.news.detail.NewsDetailFragment
 import com.telrenia.android.localnews.ui.news.detail.image.ImageViewerActivity
 
-class HtmlImageClickHandler(private val fragment: NewsDetailFragment<BaseBinding>) : Function1<HtmlImageClickEvent, Unit> {
+class HtmlImageClickHandler(private val fragment: NewsDetailFragment<*>) : Function1<HtmlImageClickEvent, Unit> {
     override operator fun invoke(event: HtmlImageClickEvent) {
         fragment.apply {
             // Does nothing when no news is loaded or the event is for another news item.

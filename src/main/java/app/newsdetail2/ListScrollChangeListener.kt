@@ -12,7 +12,7 @@ import app.databinding.FragmentNewsContentBinding
             // Returns true when any part of the end anchor is on screen; collection is then
             // forced.
             if (binding.endAnchor.getGlobalVisibleRect(rect)) {
-                thiz.collectParagraphs(binding.listContent, force = true)
+                thiz.checkVisibleItems(binding.listContent, isScrolling = true)
             }
         }
     }

@@ -2,7 +2,7 @@ package app.newsdetail2
 
 import ad.AdListener
 import com.telrenia.android.localnews.model.News
-import com.telrenia.android.localnews.ui.news.detail.BaseNewsContentFragment
+import com.telrenia.android.localnews.ui.news.detail.NewsDetailFragment
 import com.optimobi.ads.optAdApi.bean.OptAdInfo
 import kotlin.jvm.internal.Ref
 
@@ -12,12 +12,12 @@ import kotlin.jvm.internal.Ref
 class NewsAdCallback(
     private val hasDealAd: Ref.BooleanRef,
     private val actionType: Int,
-    private val fragment: BaseNewsContentFragment<*>,
+    private val fragment: NewsDetailFragment<*>,
     private val newsItem: Any,
 ) : AdListener {
     override fun onAdShow(adValue: Int, priceMicros: Double) {
         // Action 56 sets adType 3, and every other action sets 1.
-        fragment.adType = if (actionType == 56) 3 else 1
+        fragment.lastResumeAction = if (actionType == 56) 3 else 1
     }
 
     override fun onAdFinished(adValue: Boolean) {
@@ -37,11 +37,11 @@ class NewsAdCallback(
                         NewsDetailNavigator.openNewsDetail(
                             fragment.requireActivity(),
                             it,
-                            fragment.position,
-                            fragment.sourceFrom,
+                            fragment.newsFromType,
+                            fragment.newsSearchKey,
                             fragment.loadParam,
                             fragment.news?.newsId ?: 0L,
-                            fragment.fromType,
+                            fragment.categoryId,
                             fragTag = "comics",
                         )
                     }
@@ -51,11 +51,11 @@ class NewsAdCallback(
                         NewsDetailNavigator.openDetail(
                             fragment.requireActivity(),
                             it,
-                            fragment.position,
-                            fragment.sourceFrom,
+                            fragment.newsFromType,
+                            fragment.newsSearchKey,
                             fragment.loadParam,
                             fragment.news?.newsId ?: 0L,
-                            fragment.fromType
+                            fragment.categoryId
                         )
                     }
             }

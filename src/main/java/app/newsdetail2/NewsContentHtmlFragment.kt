@@ -24,7 +24,7 @@ import app.newsfeed.AdSlotHolder
 import app.player.PlayerClickListener
 import app.relatednews.NewsDetailAdapter
 import app.support.Analytics
-import app.support.TtsFeature
+import app.support.Analytics as TtsFeature
 import app.support.TtsState
 import app.support.dpToPx
 import app.support.observeLiveData
@@ -58,7 +58,6 @@ import evranix.EventBusCore
 
 class NewsContentHtmlFragment : NewsDetailFragment<NewsDetailBinding>() {
 
-    var resumed: Boolean = false
     var voiceBinding: PlayerControlsBinding? = null
     var exoPlayer: SimpleExoPlayer? = null
     var durationText: String = ""
@@ -72,7 +71,7 @@ class NewsContentHtmlFragment : NewsDetailFragment<NewsDetailBinding>() {
     override fun webContentLoadComplete(z2: Boolean) {
         lifecycleScope.launch {
             val newsModel = this@NewsContentHtmlFragment.news ?: return@launch
-            val endParagraphs = this@NewsContentHtmlFragment.mParagraphModelList.filterIsInstance<ParagraphModel.NewsLastParagraph>()
+            val endParagraphs = this@NewsContentHtmlFragment.paragraphsKept.filterIsInstance<ParagraphModel.NewsLastParagraph>()
 
             // The end paragraph is added only once, even if load-complete fires again.
             if (endParagraphs.isEmpty()) {
@@ -80,7 +79,7 @@ class NewsContentHtmlFragment : NewsDetailFragment<NewsDetailBinding>() {
                 // With no adapter, nothing is appended at all, so a later call can still add the
                 // end paragraph.
                 if (adapterInstance != null) {
-                    this@NewsContentHtmlFragment.mParagraphModelList.add(ParagraphModel.NewsLastParagraph(newsModel, ""))
+                    this@NewsContentHtmlFragment.paragraphsKept.add(ParagraphModel.NewsLastParagraph(newsModel, ""))
 
                     // 非 VIP 且未锁屏时添加 AdItemRecommendNews
                     if (!UserCenter.isVip() && !KeyguardUtils.isLocked(
@@ -89,13 +88,13 @@ class NewsContentHtmlFragment : NewsDetailFragment<NewsDetailBinding>() {
                     ) {
                         // A random UUID gives every recommendation slot its own identity, so the
                         // adapter never matches it to an earlier slot.
-                        this@NewsContentHtmlFragment.mParagraphModelList.add(ParagraphModel.AdItemRecommendNews(UUID.randomUUID().toString()))
+                        this@NewsContentHtmlFragment.paragraphsKept.add(ParagraphModel.AdItemRecommendNews(UUID.randomUUID().toString()))
                     }
 
-                    // A fresh copy is submitted because mParagraphModelList is changed in place;
+                    // A fresh copy is submitted because paragraphsKept is changed in place;
                     // handing the adapter the same instance would leave it nothing to compare
                     // against.
-                    adapterInstance.submitList(ArrayList<ParagraphModel>().apply { addAll(this@NewsContentHtmlFragment.mParagraphModelList) })
+                    adapterInstance.submitList(ArrayList<ParagraphModel>().apply { addAll(this@NewsContentHtmlFragment.paragraphsKept) })
                     // onContentReady runs 200 ms after the submit rather than right away.
                     delay(200)
                     this@NewsContentHtmlFragment.onContentReady()
@@ -106,19 +105,19 @@ class NewsContentHtmlFragment : NewsDetailFragment<NewsDetailBinding>() {
 
     override fun createBinding(): NewsDetailBinding = NewsDetailBinding.inflate(layoutInflater)
 
-    override fun initPresenter() {
+    override fun createAdapter() {
         adapter = NewsDetailAdapter(
             voiceBinding?.root,
             null,
             requireActivity(),
-            clickCallback,
-            imageFailCallback,
+            onItemClick,
+            onItemLoad,
             this
         )
     }
 
-    override fun observeEvents() {
-        observeLiveData(viewModel.electionNewsLiveData, this, LiveDataObserver(this, 3))
+    override fun initObserve() {
+        fragmentViewModel.electionNewsLiveData.observe(this, LiveDataObserver(this, 3))
 
         val fontEventCore = EventBusProvider.get() as EventBusCore?
         fontEventCore?.observeEvent(
@@ -154,10 +153,10 @@ class NewsContentHtmlFragment : NewsDetailFragment<NewsDetailBinding>() {
     }
 
     override fun collectParagraphs(list: ArrayList<ParagraphModel>) {
-        list.addAll(mParagraphModelList)
+        list.addAll(paragraphsKept)
     }
 
-    override fun loadNewsContent() {
+    override fun loadContent() {
         val currentNews = news ?: return
 
         val ttsEnabled = TtsFeature.isEnabled()
@@ -179,7 +178,7 @@ class NewsContentHtmlFragment : NewsDetailFragment<NewsDetailBinding>() {
         }
 
         news?.let { newsModel ->
-            mParagraphModelList.clear()
+            paragraphsKept.clear()
 
             if (newsModel.objType != ObjTypeEnum.New.type) {
                 binding?.layoutPost?.setVisibility(View.VISIBLE)
@@ -222,21 +221,21 @@ class NewsContentHtmlFragment : NewsDetailFragment<NewsDetailBinding>() {
             news?.let {
                 // The first paragraph always sits at position 0; the body, end paragraph and
                 // recommendation are appended after it.
-                mParagraphModelList.add(ParagraphModel.HtmlFirstParagraph(it))
+                paragraphsKept.add(ParagraphModel.HtmlFirstParagraph(it))
 
                 val tempList = ArrayList<ParagraphModel>()
-                tempList.addAll(mParagraphModelList)
+                tempList.addAll(paragraphsKept)
                 adapter?.submitList(tempList)
             }
 
             // Discussion and post types load their own content; every other type loads the full
             // article.
             when (newsModel.objType) {
-                ObjTypeEnum.Discuss.type -> viewModel.loadElectionContent(newsModel.newsId)
-                ObjTypeEnum.Post.type -> viewModel.loadUserContent(newsModel.newsId)
+                ObjTypeEnum.Discuss.type -> fragmentViewModel.loadElectionContent(newsModel.newsId)
+                ObjTypeEnum.Post.type -> fragmentViewModel.loadUserContent(newsModel.newsId)
                 else -> {
-                    val z2 = this.sourceType == 100016
-                    viewModel.loadFullContent(newsModel.newsId, z2, false)
+                    val z2 = newsFromType == 100016
+                    fragmentViewModel.loadFullContent(newsModel.newsId, z2, false)
                 }
             }
         }
@@ -253,7 +252,7 @@ class NewsContentHtmlFragment : NewsDetailFragment<NewsDetailBinding>() {
             exoPlayer?.addListener(VideoPlayerListener(this))
             // The playlist is cleared so it holds only this news item's audio before prepare().
             exoPlayer?.clearMediaItems()
-            exoPlayer?.setMediaItem(MediaItem.fromUri(voiceNews.voiceId))
+            exoPlayer?.setMediaItem(MediaItem.fromUri(voiceNews.voiceId.orEmpty()))
             exoPlayer?.prepare()
         }
     }
@@ -261,26 +260,26 @@ class NewsContentHtmlFragment : NewsDetailFragment<NewsDetailBinding>() {
     override fun loadScrollPosition() {
         try {
             binding?.let { b ->
-                b.listContent.scrollTo(0, scrollOffset)
+                b.listContent.scrollTo(0, scrollY)
             }
         } catch (e: Exception) {
             e.printStackTrace()
         }
     }
 
-    override fun saveScrollPosition() {
+    override fun saveScrollState() {
         // Falls back to 0 when the view is gone.
-        scrollOffset = binding?.listContent?.computeVerticalScrollOffset() ?: 0
+        scrollY = binding?.listContent?.computeVerticalScrollOffset() ?: 0
     }
 
-    override fun getReadProgress(): Int = maxReadProgress
+    override fun getContentLength(): Int = maxReadProgress
 
     fun hideFloatView() {
         binding?.let { b ->
             b.floatView?.let { e ->
                 if (e.getVisibility() == View.VISIBLE) {
                     e.setVisibility(View.GONE)
-                    b.lottiePlay?.g()
+                    b.lottiePlay?.pauseAnimation()
                 }
             }
         }
@@ -292,7 +291,7 @@ class NewsContentHtmlFragment : NewsDetailFragment<NewsDetailBinding>() {
         // is running.
         if (PushSpeechManager.isRunning()) {
             PushSpeechManager.paragraphs.clear()
-            PushSpeechManager.paragraphs.addAll(mParagraphModelList)
+            PushSpeechManager.paragraphs.addAll(paragraphsKept)
         }
     }
 
@@ -327,20 +326,20 @@ class NewsContentHtmlFragment : NewsDetailFragment<NewsDetailBinding>() {
                 }
 
                 // 添加文章段落
-                mParagraphModelList.add(ParagraphModel.HtmlParagraph(newsModel) {
+                paragraphsKept.add(ParagraphModel.HtmlParagraph(newsModel) {
                     if (isAdded && activity != null) {
                         activity?.isDestroyed
                     }
                 })
 
                 val tempList = ArrayList<ParagraphModel>()
-                tempList.addAll(mParagraphModelList)
+                tempList.addAll(paragraphsKept)
                 adapter?.submitList(tempList)
             }
         }
     }
 
-    override fun refreshWebParagraphs() {
+    override fun refreshContent() {
         adapter?.let { a ->
             for (i in 0 until a.currentList.size) {
                 val paragraph = a.currentList[i]
@@ -415,15 +414,15 @@ class NewsContentHtmlFragment : NewsDetailFragment<NewsDetailBinding>() {
      */
     private fun keepFirstParagraphOnly() {
         // An empty list is left untouched and keeps its scroll position.
-        if (mParagraphModelList.size > 0) {
+        if (paragraphsKept.size > 0) {
             // Get reference to first paragraph before any modifications
-            val firstParagraph = mParagraphModelList[0]
+            val firstParagraph = paragraphsKept[0]
 
             // Clear the local list
-            mParagraphModelList.clear()
+            paragraphsKept.clear()
 
             // Add back first paragraph
-            mParagraphModelList.add(firstParagraph)
+            paragraphsKept.add(firstParagraph)
 
             // Re-add the content paragraph and submit to the adapter
             updateParagraphList(false)
@@ -444,10 +443,10 @@ class NewsContentHtmlFragment : NewsDetailFragment<NewsDetailBinding>() {
                 override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                     val layoutManager = recyclerView.getLayoutManager()
                     if (layoutManager is LinearLayoutManager) {
-                        firstVisibleItem = layoutManager.findFirstVisibleItemPosition()
-                        lastVisibleItem = layoutManager.findLastVisibleItemPosition()
+                        firstVisiblePosition = layoutManager.findFirstVisibleItemPosition()
+                        lastVisiblePosition = layoutManager.findLastVisibleItemPosition()
                         if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-                            onVisibleRangeChanged(recyclerView, firstVisibleItem, lastVisibleItem, layoutManager)
+                            reportRecommendShow(recyclerView, firstVisiblePosition, lastVisiblePosition, layoutManager)
                         }
                     }
 
@@ -455,9 +454,9 @@ class NewsContentHtmlFragment : NewsDetailFragment<NewsDetailBinding>() {
                         // A threshold of 0 is treated as not yet known. Otherwise the button
                         // appears once the offset reaches twice the threshold; a 800 px threshold
                         // shows it at 1600 px.
-                        if (actionTopThreshold != 0) {
+                        if (screenHeight != 0) {
                             binding?.let { b ->
-                                if (b.listContent.computeVerticalScrollOffset() >= actionTopThreshold * 2 &&
+                                if (b.listContent.computeVerticalScrollOffset() >= screenHeight * 2 &&
                                     b.actionTop.getVisibility() == View.GONE) {
                                     Analytics.trackEventWithParam("Back_Top_Show", "From", "NewsDetails")
                                     b.actionTop.setVisibility(View.VISIBLE)
@@ -471,11 +470,11 @@ class NewsContentHtmlFragment : NewsDetailFragment<NewsDetailBinding>() {
                                 }
                             }
                         }
-                        reportScrollProgress(recyclerView, totalScrollY)
+                        checkVisibleItems(recyclerView, totalScrollY)
                     }
 
                     voiceBinding?.let { v ->
-                        val voiceItemFullyVisible = v.root.getLocalVisibleRect(Rect()) && firstVisibleItem == 0
+                        val voiceItemFullyVisible = v.root.getLocalVisibleRect(Rect()) && firstVisiblePosition == 0
                         
                         if (voiceItemFullyVisible) {
                             hideFloatView()
@@ -487,12 +486,12 @@ class NewsContentHtmlFragment : NewsDetailFragment<NewsDetailBinding>() {
                                     exoPlayer?.let { 
                                         if (it.isPlaying) {
                                             binding?.lottiePlay?.setVisibility(View.VISIBLE)
-                                            binding?.lottiePlay?.h()
+                                            binding?.lottiePlay?.playAnimation()
                                             binding?.ivPause?.setVisibility(View.GONE)
                                         } 
                                         else {
                                             binding?.lottiePlay?.setVisibility(View.GONE)
-                                            binding?.lottiePlay?.g()
+                                            binding?.lottiePlay?.pauseAnimation()
                                             binding?.ivPause?.setVisibility(View.VISIBLE)
                                         }
                                     }
@@ -501,7 +500,7 @@ class NewsContentHtmlFragment : NewsDetailFragment<NewsDetailBinding>() {
                         }
                         
                         val localRect = voiceBinding?.root?.getLocalVisibleRect(Rect()) ?: false
-                        val firstItemVisible = firstVisibleItem == 0
+                        val firstItemVisible = firstVisiblePosition == 0
                         val prevVisible = localRect && firstItemVisible
                     }
 
@@ -515,9 +514,9 @@ class NewsContentHtmlFragment : NewsDetailFragment<NewsDetailBinding>() {
                     // This running total lives outside both callbacks, so the idle handler and
                     // onScrolled read the same value.
                     totalScrollY += dy
-                    reportScrollProgress(recyclerView, totalScrollY)
+                    checkVisibleItems(recyclerView, totalScrollY)
 
-                    updateReadProgress(recyclerView)
+                    checkModuleVisibility(recyclerView)
 
                     // 段落滚动进度计算逻辑
                     val layoutManager = recyclerView.layoutManager
@@ -564,11 +563,11 @@ class NewsContentHtmlFragment : NewsDetailFragment<NewsDetailBinding>() {
                 }
             })
 
-            b.floatView.setOnClickLister {
+            b.floatView.setOnClickListener {
                 exoPlayer?.let { player -> 
                     val isPlaying = player.isPlaying
                     if (isPlaying) {
-                        binding?.lottiePlay?.g()
+                        binding?.lottiePlay?.pauseAnimation()
                         binding?.lottiePlay?.setVisibility(View.GONE)
                         binding?.ivPause?.setVisibility(View.VISIBLE)
                         exoPlayer?.pause()
@@ -581,7 +580,7 @@ class NewsContentHtmlFragment : NewsDetailFragment<NewsDetailBinding>() {
                         binding?.ivPause?.setVisibility(View.GONE)
                         exoPlayer?.play()
                         binding?.lottiePlay?.setVisibility(View.VISIBLE)
-                        binding?.lottiePlay?.h()
+                        binding?.lottiePlay?.playAnimation()
                     }
                 }
             }
@@ -621,7 +620,7 @@ class NewsContentHtmlFragment : NewsDetailFragment<NewsDetailBinding>() {
 
                     // The flag is set before scrolling so listeners reacting to the jump can see
                     // it was requested.
-                    this@NewsContentHtmlFragment.scrollTopRequested = true
+                    this@NewsContentHtmlFragment.needScrollTop = true
                     // stopScroll ends any fling first; otherwise it could carry the list away from
                     // position 0.
                     b.listContent.stopScroll()
@@ -642,7 +641,7 @@ class NewsContentHtmlFragment : NewsDetailFragment<NewsDetailBinding>() {
     }
 
     // 滚动到相关推荐
-    override fun actionAfterClickReadSource() {
+    override fun onReadSourceBack() {
         adapter?.let { a ->
             try {
                 val paragraphs = a.currentList
@@ -685,7 +684,7 @@ class NewsContentHtmlFragment : NewsDetailFragment<NewsDetailBinding>() {
                             // 没找到，滚动到指定位置
                             b.listContent.scrollToPosition(index)
                             delay(200)
-                            actionAfterClickReadSource() // 重试
+                            onReadSourceBack() // 重试
                         }
                     }
                 }
@@ -701,7 +700,7 @@ class NewsContentHtmlFragment : NewsDetailFragment<NewsDetailBinding>() {
         exoPlayer = null
         try {
             // The image viewer cache is keyed by this context's string form.
-            ImageViewerActivity.clearCache(requireContext().toString())
+            ImageViewerActivity.evictByKeyPrefix(requireContext().toString())
         } catch (e: Exception) {
             e.printStackTrace()
         }

@@ -51,7 +51,7 @@ import kotlin.math.roundToInt
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import mk.ScrollBarBinder
+import app.widget.ScrollBarBinder
 import evranix.EventBusCore
 import com.telrenia.android.localnews.core.eventbus.EventBusHolder
 import app.ui.decoration.SectionDecoration
@@ -85,7 +85,7 @@ class NewsContentWebFragment : NewsDetailFragment<FragmentNewsContentBinding>() 
         const val ZERO_OFFSET = 0
     }
 
-    override fun subscribeFontChange() {
+    override fun initObserve() {
         val dispatcher = Dispatchers.Main.immediate
         val eventBus = EventBusHolder.get() as EventBusCore?
         if (eventBus != null) {
@@ -123,13 +123,13 @@ class NewsContentWebFragment : NewsDetailFragment<FragmentNewsContentBinding>() 
     }
 
     override fun collectParagraphs(list: ArrayList<ParagraphModel>) {
-        list.addAll(paragraphs)
+        list.addAll(paragraphsKept)
     }
 
     /**
      * Returns without touching any view when there is no news or no binding.
      */
-    override fun setupWebView() {
+    override fun loadContent() {
         if (news == null) {
             return
         }
@@ -141,7 +141,7 @@ class NewsContentWebFragment : NewsDetailFragment<FragmentNewsContentBinding>() 
         webView?.setFastBottomDetectionListener(FastBottomDetectionListener(this))
         binding.webView.setProgressListener(LoadProgressListener(progressState, binding, this))
         binding.webView.setLoadListener(WebContentCallback(binding, this))
-        requireActivity().applyWebDarkMode(binding.webView)
+        applyWebDarkMode(requireActivity(), binding.webView)
         Objects.toString(binding.webView)
         val resolvedNews = news ?: return
         // loadUrl runs at most once per fragment instance. A null link loads an empty string.
@@ -156,16 +156,16 @@ class NewsContentWebFragment : NewsDetailFragment<FragmentNewsContentBinding>() 
         // On the lock screen the read-source view gets LockScreenNewsOpener and no scroll
         // callback. When unlocked it gets the scroll callback and no opener.
         if (KeyguardUtils.isLocked(keyguardManager)) {
-            binding.readSourceView.launchReadSource(newsItem, null, LockScreenNewsOpener(this, newsItem))
+            binding.readSourceView.bindReadAction(newsItem, null, LockScreenNewsOpener(this, newsItem))
         } else {
-            binding.readSourceView.launchReadSource(newsItem, WebViewScrollCallback(binding), null)
+            binding.readSourceView.bindReadAction(newsItem, WebViewScrollCallback(binding), null)
         }
     }
 
-    override fun updateScrollOffset() {
+    override fun saveScrollState() {
         val listContent = (binding as FragmentNewsContentBinding?)?.listContent
         // Falls back to 0 when the binding is gone.
-        scrollOffset = listContent?.computeVerticalScrollOffset() ?: 0
+        scrollY = listContent?.computeVerticalScrollOffset() ?: 0
     }
 
     /**
@@ -188,7 +188,7 @@ class NewsContentWebFragment : NewsDetailFragment<FragmentNewsContentBinding>() 
                         scrollView.removeView(readSourceView)
                     }
                     contentBuilt = true
-                    paragraphs.clear()
+                    paragraphsKept.clear()
 
                     // Of the cached paragraphs only the first is used, and only when it is a
                     // FirstParagraph. Otherwise a new one is built from the news content. Either
@@ -206,24 +206,24 @@ class NewsContentWebFragment : NewsDetailFragment<FragmentNewsContentBinding>() 
                             (cached[0] as? ParagraphModel.FirstParagraph).apply { this?.status = "status_compliance" }
                                 ?: ParagraphModel.FirstParagraph(currentNews, currentNews.content, "status_compliance")
                         }
-                        paragraphs.add(firstParagraph)
+                        paragraphsKept.add(firstParagraph)
                     }
                 }
 
                 news?.let { newsItem ->
-                    paragraphs.add(ParagraphModel.NewsLastParagraph(newsItem, "", !forceBuild))
+                    paragraphsKept.add(ParagraphModel.NewsLastParagraph(newsItem, "", !forceBuild))
 
                     // No recommendation ad slot when ads are off or the keyguard is locked
-                    val locked = UserCenter.isAdFree()
+                    val locked = UserCenter.isVip()
                             || KeyguardUtils.isLocked(
                                 NewsApplication.appContext.getSystemService(Context.KEYGUARD_SERVICE) as KeyguardManager
                             )
                     if (!locked) {
                         // Every build that adds the ad slot gives it a new random key.
                         val seedKey = UUID.randomUUID().toString()
-                        paragraphs.add(ParagraphModel.AdItemRecommendNews(seedKey))
+                        paragraphsKept.add(ParagraphModel.AdItemRecommendNews(seedKey))
                     }
-                    adapter?.submitList(paragraphs)
+                    adapter?.submitList(paragraphsKept)
                 }
                 onContentReady()
             }
@@ -245,7 +245,7 @@ class NewsContentWebFragment : NewsDetailFragment<FragmentNewsContentBinding>() 
         // Returns 15 when the binding is gone or the page has not finished loading.
         val resolvedBinding = binding as FragmentNewsContentBinding? ?: return 15
         val percentage = when {
-            readFinished -> 100.0
+            sourceReachedTop -> 100.0
             resolvedBinding.webView.pageFinished -> {
                 val contentRect = Rect()
                 resolvedBinding.webView.getGlobalVisibleRect(contentRect)
@@ -265,7 +265,7 @@ class NewsContentWebFragment : NewsDetailFragment<FragmentNewsContentBinding>() 
      * Starts MeasureWebHeightTask, and separately runs a height script whose result goes to
      * WebHeightMeasurer.
      */
-    fun measureWeHeightByJs(bySwipe: Boolean) {
+    fun measureWebHeightByJs(bySwipe: Boolean) {
         lifecycleScope.launch(block = MeasureWebHeightTask(this, null))
         (binding as FragmentNewsContentBinding?)?.apply {
             lifecycleScope.launch {
@@ -336,7 +336,7 @@ return { width: vWidth, height: height }})()"""
     }
 
     // Binds every required child view and reports the first one that is missing
-    override fun inflateBinding(): ViewBinding {
+    override fun createBinding(): FragmentNewsContentBinding {
         val view = layoutInflater.inflate(R.layout.fragment_news_web_content, null, false)
         // missingId follows each lookup in turn, so the exception names the first absent view in
         // this order.
@@ -359,10 +359,10 @@ return { width: vWidth, height: height }})()"""
                             val readSourceView =
                                 ViewBindings.findChildViewById<ReadSourceView>(view, R.id.read_source_view)
                             if (readSourceView != null) {
-                                missingId = com.applovin.mediation.R.id.scroll_view
+                                missingId = R.id.scroll_view
                                 val scrollView = ViewBindings.findChildViewById<NestedScrollingContainer>(
                                     view,
-                                    com.applovin.mediation.R.id.scroll_view
+                                    R.id.scroll_view
                                 )
                                 if (scrollView != null) {
                                     missingId = R.id.scrollbar
@@ -405,8 +405,8 @@ return { width: vWidth, height: height }})()"""
             null,
             null,
             requireActivity(),
-            itemClickListener,
-            itemActionListener,
+            onItemClick,
+            onItemLoad,
             this
         )
     }
@@ -415,7 +415,7 @@ return { width: vWidth, height: height }})()"""
         super.initView()
 
         (binding as FragmentNewsContentBinding?)?.apply {
-            contentRecyclerView = listContent
+            recyclerView = listContent
             listContent.adapter = adapter
             // With no item animator, list updates apply without change animations.
             listContent.itemAnimator = null
@@ -475,9 +475,9 @@ return { width: vWidth, height: height }})()"""
             // Running sum of list dy, shared with WebContentScrollListener.
             val scrolledY = Ref.IntRef()
             scrollView.viewTreeObserver.addOnScrollChangedListener(
-                ContentScrollChangedListener(this, this@NewsContentWebFragment)
+                ListScrollChangeListener(this, this@NewsContentWebFragment)
             )
-            listContent.addOnScrollListener(listScrollListener())
+            listContent.addOnScrollListener(createScrollListener())
             listContent.addOnScrollListener(
                 WebContentScrollListener(
                     scrolledY,
@@ -485,7 +485,7 @@ return { width: vWidth, height: height }})()"""
                 )
             )
             listContent.viewTreeObserver.addOnGlobalLayoutListener(
-                ListGlobalLayoutListener(this@NewsContentWebFragment, this)
+                ScrollbarLayoutListener2(this@NewsContentWebFragment, this)
             )
             actionTop.setOnClick {
                 // Any exception from the keyguard lookup, logging or scrolling is printed and
@@ -510,7 +510,7 @@ return { width: vWidth, height: height }})()"""
                         "UnlockScreen"
                     }
                     Analytics.logTwoParamEvent("Back_Top_Click", "From", "NewsDetails", "State", topEventParam)
-                    backTopClicked = true
+                    needScrollTop = true
                     // This scrolls the outer scroll container, not the list.
                     scrollView.scrollTo(0, 0)
                 } catch (e: Exception) {
@@ -525,7 +525,7 @@ return { width: vWidth, height: height }})()"""
      * holder's top. Otherwise it jumps to the ad slot position, waits 200 ms and calls itself
      * again to finish the adjustment.
      */
-    override fun scrollToRecommendation() {
+    override fun onReadSourceBack() {
         adapter?.run {
             try {
                 val adSlotIndex = currentList.indexOfFirst { it is ParagraphModel.AdItemRecommendNews }
@@ -573,7 +573,7 @@ return { width: vWidth, height: height }})()"""
                     } else {
                         binding.listContent.scrollToPosition(adSlotIndex)
                         delay(delayTime)
-                        scrollToRecommendation()
+                        onReadSourceBack()
                     }
                 }
             } catch (e: Exception) {
@@ -586,7 +586,7 @@ return { width: vWidth, height: height }})()"""
      * Raises the stored maximum before returning it, so the result never drops below an earlier
      * value.
      */
-    override fun getMaxScrollPercent(): Int {
+    override fun getContentLength(): Int {
         val current = computeScrollPercent()
         if (current > maxScrollPercent) {
             maxScrollPercent = current

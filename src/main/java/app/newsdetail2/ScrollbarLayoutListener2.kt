@@ -14,7 +14,7 @@ import com.telrenia.android.localnews.ui.news.detail.NewsDetailFragment
                 if (!thiz.scrollbarChecked) {
                     binding.listContent.canScrollVertically(1)
                     binding.listContent.canScrollVertically(1)
-                    thiz.collectParagraphs(binding.listContent, 0)
+                    thiz.checkVisibleItems(binding.listContent, 0)
                     // canScrollVertically(1) is true while content extends below the visible area.
                     if (binding.listContent.canScrollVertically(1)) {
                         thiz.scrollbarChecked = true

@@ -22,7 +22,7 @@ class WebContentScrollListener(
             fragment.firstVisiblePosition = layoutManager.findFirstVisibleItemPosition()
             fragment.lastVisiblePosition = layoutManager.findLastVisibleItemPosition()
             if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-                fragment.trackVisibleItems(
+                fragment.reportRecommendShow(
                     recyclerView,
                     fragment.firstVisiblePosition,
                     fragment.lastVisiblePosition,
@@ -39,11 +39,11 @@ class WebContentScrollListener(
         if (newState == RecyclerView.SCROLL_STATE_IDLE) {
             // A pageHeight of 0 skips the check. With pageHeight 1000 the button appears at an
             // offset of 2000.
-            if (fragment.pageHeight != 0) {
+            if (fragment.screenHeight != 0) {
                 val binding = fragment.binding as FragmentNewsContentBinding?
                 if (binding != null) {
                     val scrollY = binding.listContent.computeVerticalScrollOffset()
-                    val show = scrollY >= fragment.pageHeight * 2
+                    val show = scrollY >= fragment.screenHeight * 2
 
                     // Back-to-top button fades in once scrolled past twice the page height
                     if (show && binding.actionTop.visibility == View.GONE) {
@@ -61,7 +61,7 @@ class WebContentScrollListener(
         val scrollDy = dy
         // Sum of dy since the listener was attached, kept in the IntRef shared with the fragment.
         scrolledY.element += scrollDy
-        fragment.updateScrollProgress(recyclerView, scrolledY.element)
-        fragment.onListScrolled(recyclerView)
+        fragment.checkVisibleItems(recyclerView, scrolledY.element)
+        fragment.checkModuleVisibility(recyclerView)
     }
 }

@@ -1082,16 +1082,16 @@ class NewsDetailAdapter(
                         newsList.filterNot { BlockedNewsManager.isBlocked(it) }
                     if (isAiNews) {
                         relatedHolder.binding.title.text =
-                            relatedHolder.activity.getString(R.string.App_AIWorkCited)
+                            relatedHolder.context.getString(R.string.App_AIWorkCited)
                     } else {
                         relatedHolder.binding.title.text =
-                            relatedHolder.activity.getString(R.string.App_Detail_Relate_News)
+                            relatedHolder.context.getString(R.string.App_Detail_Relate_News)
                     }
 
                     relatedHolder.binding.root.setTag("swipe_ignore_relate_news_tag")
                     val recyclerView = relatedHolder.binding.relateNews
                     val relateNewsAdapter = RelatedNewsAdapter(
-                        relatedHolder.activity,
+                        relatedHolder.context,
                         relatedHolder.onFailLoadImage,
                         relatedHolder.onClickLister
                     )
@@ -1282,7 +1282,7 @@ class NewsDetailAdapter(
                     }
                     // The default font size is set before setupWebView and prepareWebView run.
                     htmlHolder.binding.webView.settings.defaultFontSize = 19
-                    setupWebView(htmlHolder.activity, htmlHolder.binding.webView)
+                    setupWebView(htmlHolder.context, htmlHolder.binding.webView)
                     htmlHolder.prepareWebView()
                     val content = paragraph.news.fullContent ?: paragraph.news.content
 
@@ -1296,7 +1296,7 @@ class NewsDetailAdapter(
                         }
                     }
                     val imagePlaceholderUrl =
-                        NewsHtmlParagraphViewHolder.placeholderImageUrl(htmlHolder.activity)
+                        NewsHtmlParagraphViewHolder.placeholderImageUrl(htmlHolder.context)
                     // The title and placeholder tokens are replaced before the article goes in at
                     // {CONTENT}, so the same token text inside an article stays as written. The
                     // empty-src image rewrite runs after the article is inserted, so it also
@@ -1305,17 +1305,17 @@ class NewsDetailAdapter(
                         "{PAGE_TITLE}", NewsApplication.INSTANCE.getContext().getString(R.string.App_Name)
                     )?.replace(
                         "{PLACEHOLDER}",
-                        NewsHtmlParagraphViewHolder.placeholderImageUrl(htmlHolder.activity)
+                        NewsHtmlParagraphViewHolder.placeholderImageUrl(htmlHolder.context)
                     )?.let { template ->
                         // Embedded YouTube iframes are replaced by a play link.
                         val youtubeRegex = Regex(
                             "<iframe\\s+.*?src=\"([^\"]*youtube[^\"]*)\".*?>\\s*</iframe>",
                             RegexOption.IGNORE_CASE
                         )
-                        val playText = htmlHolder.activity.getString(R.string.App_Youtube_Play)
-                        val backgroundColor = colorToHex(htmlHolder.activity, R.color.c5)
-                        val textColor = colorToHex(htmlHolder.activity, R.color.t1)
-                        val accentColor = colorToHex(htmlHolder.activity, R.color.c1)
+                        val playText = htmlHolder.context.getString(R.string.App_Youtube_Play)
+                        val backgroundColor = htmlHolder.context.colorToHex(R.color.c5)
+                        val textColor = htmlHolder.context.colorToHex(R.color.t1)
+                        val accentColor = htmlHolder.context.colorToHex(R.color.c1)
                         var youtubeUrl: String? = null
                         // Each YouTube iframe becomes a styled link showing the play text. Other
                         // iframes are kept. With two YouTube iframes both are replaced, and
@@ -1339,7 +1339,7 @@ class NewsDetailAdapter(
                     // Page scripts reach NewsJsInterface under the name Android, keyed to this
                     // holder's newsId.
                     htmlHolder.binding.webView.addJavascriptInterface(
-                        NewsJsInterface(htmlHolder.activity, htmlHolder.newsId),
+                        NewsJsInterface(htmlHolder.context, htmlHolder.newsId),
                         "Android"
                     )
                     htmlHolder.binding.webView.setLoadListener(HtmlLoadListener(htmlHolder))
@@ -1372,7 +1372,7 @@ class NewsDetailAdapter(
                     // This runs on the main thread after at least one millisecond, so onLoaded
                     // happens after this bind has returned. The job belongs to the activity
                     // lifecycle and is dropped if the activity is destroyed first.
-                    htmlHolder.activity.lifecycleScope.launch(Dispatchers.Main) {
+                    htmlHolder.context.lifecycleScope.launch(Dispatchers.Main) {
                         delay(1L)
                         onLoaded()
                     }
@@ -1459,7 +1459,7 @@ class NewsDetailAdapter(
                     // arrive.
                     lastHolder.binding.tags.layoutManager =
                         FlexboxLayoutManager(lastHolder.binding.root.context)
-                    lastHolder.activity.lifecycleScope.launch(Dispatchers.IO) {
+                    lastHolder.context.lifecycleScope.launch(Dispatchers.IO) {
                         lastHolder.loadTags(news)
                     }
                     lastHolder.bindLikeShare(news, LastParagraphShareListener(lastHolder))
@@ -1472,9 +1472,9 @@ class NewsDetailAdapter(
                     } else {
                         lastHolder.binding.aiNewsStatement.visibility = View.GONE
                     }
-                    val aiNewsTagStr = lastHolder.activity.getString(R.string.App_AIGC_click)
+                    val aiNewsTagStr = lastHolder.context.getString(R.string.App_AIGC_click)
                     val aiNewsDescStr =
-                        lastHolder.activity.getString(R.string.App_AIGC_dis, aiNewsTagStr)
+                        lastHolder.context.getString(R.string.App_AIGC_dis, aiNewsTagStr)
 
                     val spannableString2 = SpannableString(aiNewsDescStr)
 
@@ -1519,7 +1519,7 @@ class NewsDetailAdapter(
                     }
                     complianceHolder.binding.tags.layoutManager =
                         FlexboxLayoutManager(complianceHolder.binding.root.context)
-                    complianceHolder.activity.lifecycleScope.launch(Dispatchers.IO) {
+                    complianceHolder.context.lifecycleScope.launch(Dispatchers.IO) {
                         complianceHolder.loadTags(news)
                     }
                     complianceHolder.bindLikeShare(news, ComplianceShareListener(complianceHolder))
@@ -1529,9 +1529,9 @@ class NewsDetailAdapter(
                     } else {
                         complianceHolder.binding.aiNewsStatement.visibility = View.GONE
                     }
-                    val aiNewsTagStr = complianceHolder.activity.getString(R.string.App_AIGC_click)
+                    val aiNewsTagStr = complianceHolder.context.getString(R.string.App_AIGC_click)
                     val aiNewsDescStr =
-                        complianceHolder.activity.getString(R.string.App_AIGC_dis, aiNewsTagStr)
+                        complianceHolder.context.getString(R.string.App_AIGC_dis, aiNewsTagStr)
                     val spannableString2 = SpannableString(aiNewsDescStr)
                     val aiNewsTagStrIndexFirst = aiNewsDescStr.indexOf(aiNewsTagStr)
                     if (aiNewsTagStrIndexFirst != -1) {
@@ -1543,7 +1543,7 @@ class NewsDetailAdapter(
                         )
                         complianceHolder.binding.aiNewsStatement.text = spannableString2
                     }
-                    val keyguardManager = complianceHolder.activity.getSystemService(
+                    val keyguardManager = complianceHolder.context.getSystemService(
                         Context.KEYGUARD_SERVICE
                     ) as KeyguardManager
                     // When the device is locked only the locked-source listener is passed; when it

@@ -129,6 +129,7 @@ class NewsApplication : Application() {
         lateinit var INSTANCE: NewsApplication
         var pushSpeechManager: PushSpeechManager? = null
         var isForeground = false
+        var backgroundTime = 0L
         val imageLoadList = ArrayList<ImageLoadBean>()
         val timestampMap = HashMap<String, Long>()
         var userType = 2

@@ -140,6 +140,8 @@ data class News(
     val isTextNews: Boolean get() = showContentType == 1
     val isNewsPostDiscuss: Boolean get() = objType == ObjTypeEnum.Post.type || objType == ObjTypeEnum.Discuss.type
     val isNewsDiscuss: Boolean get() = objType == ObjTypeEnum.Discuss.type
+    val isNewsPost: Boolean get() = objType == ObjTypeEnum.Post.type
+    val isAiNews: Boolean get() = aiNewsFlag == 1
     fun isShortVideo(): Boolean = objType == ObjTypeEnum.Video.type
     val isSupportTts: Boolean get() = objType == ObjTypeEnum.New.type && !isVideoNews
     val isCopyrighted: Boolean get() = copyright == 1
@@ -236,6 +238,8 @@ data class News(
         get() = userContent ?: fromJson(userContentJson, PostContent::class.java)?.also { userContent = it }
     val realElectionContent: ElectionPostContent?
         get() = electionContent ?: fromJson(electionContentJson, ElectionPostContent::class.java)?.also { electionContent = it }
+    /** The city a post or discussion was written in. */
+    val cityId: String get() = (realPostContent?.cityId ?: realElectionContent?.cityId).orEmpty()
 
     val coverListFromJson: List<String>?
         get() = coverList.takeIf { it.isNotEmpty() } ?: listFromJson(coverListJson)
@@ -259,6 +263,13 @@ data class News(
     /** Detail pages show the full text where there is one. */
     fun detailNewsSetContent() {
         if (!fullContent.isNullOrEmpty()) content = fullContent
+    }
+
+    /** Hands the body of this loaded detail to the news on screen. */
+    fun copyDetailInfo(target: News) {
+        target.content = content
+        target.fullContent = fullContent
+        target.contentLength = contentLength
     }
 
     /** True when fullContent was empty and was filled from content. */

@@ -8,6 +8,9 @@ sealed class ParagraphModel {
     /** True where the row draws no divider under it; recommended news rows draw one. */
     open fun checkDrawDivider(): Boolean = true
 
+    /** True where the divider below this item is the section header kind. */
+    open fun checkSpecialDivider(): Boolean = false
+
     /** A recommended news row under the body. */
     sealed class NewsItem(open val news: News) : ParagraphModel() {
         override fun checkDrawDivider(): Boolean = false
@@ -17,8 +20,8 @@ sealed class ParagraphModel {
     data class HtmlFirstParagraph(val news: News) : ParagraphModel()
     class HtmlParagraph(val news: News, val onLoaded: () -> Unit = {}) : ParagraphModel()
     data class NewsParagraph(val news: News, val paragraph: String?) : ParagraphModel()
-    data class NewsLastParagraph(val news: News, val paragraph: String?, val compliance: Boolean = false) : ParagraphModel()
-    data class NewsComplianceDisplayLastParagraph(val news: News, val paragraph: String?) : ParagraphModel()
+    data class NewsLastParagraph(var news: News, val paragraph: String?, val compliance: Boolean = false) : ParagraphModel()
+    data class NewsComplianceDisplayLastParagraph(var news: News, val paragraph: String?) : ParagraphModel()
     data class NewsImageParagraph(val news: News, val imageUrl: String?) : ParagraphModel()
     data class ComicsNewsParagraph(val news: News) : ParagraphModel()
     data class PostDiscussItem(val news: News) : ParagraphModel()

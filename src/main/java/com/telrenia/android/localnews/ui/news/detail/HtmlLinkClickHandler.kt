@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Ref.BooleanRef
  * through an ad first.
  */
 class HtmlLinkClickHandler(
-    private val fragment: NewsDetailFragment<a_2>
+    private val fragment: NewsDetailFragment<*>
 ) : (HtmlLinkClickEvent) -> Unit {
 
     override fun invoke(event: HtmlLinkClickEvent) {

@@ -29,9 +29,10 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
 import app.base.BaseFragment
-import city.FollowCityManager
+import repository.FollowCityRepository as FollowCityManager
 import app.analytics.ClickType
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.google.android.material.imageview.ShapeableImageView
 import com.localnews.android.telrenia.kr.R
 import com.telrenia.android.localnews.NewsApplication
@@ -73,112 +74,107 @@ import com.telrenia.android.localnews.widget.LikeShareView
 import com.tencent.mmkv.MMKV
 import databinding.PopupLocalTagBinding
 import app.relatednews.NewsDetailAdapter
-import detailholder.ComplianceLastParagraphHolder
-import detailholder.FeedVideoHolder
+import app.newsdetail.NewsContentViewHolder as ComplianceLastParagraphHolder
+import holder.ShortsVideoViewHolder as FeedVideoHolder
 import detailholder.LocalTagHolder
-import detailholder.NewsImageHolder
+import app.newsdetail.ImageViewHolder as NewsImageHolder
 import app.newsdetail.NewsImageTarget
 import app.newsfeed.NewsItemHolder
-import detailholder.NewsLastParagraphHolder
+import app.newsdetail.LikeShareHolder as NewsLastParagraphHolder
 import detailholder.ParagraphImageHolder
 import detailholder.ParagraphImageTarget
 import detailholder.ParagraphQuoteHolder
-import detailholder.ParagraphTextHolder
+import app.newsdetail.MoreContentHolder as ParagraphTextHolder
 import detailholder.ParagraphTitleHolder
 import detailholder.ParagraphVideoHolder
-import detailholder.RelatedNewsHolder
+import app.newsdetail.NewsListViewHolder as RelatedNewsHolder
 import detailholder.RelatedNewsListHolder
-import drawable.PlaceholderDrawable
+import app.support.getLoadingPlaceholder
 import feedholder.DetailAdCallback
 import feedholder.DetailAdHolder
-import feedholder.HotCommentNewsHolder
-import feedholder.NewsCardHolder
+import holder.HotCommentNewsViewHolder as HotCommentNewsHolder
+import detail.RecommendNewsViewHolder as NewsCardHolder
 import feedholder.RecommendAdCallback
 import feedholder.RecommendAdHolder
-import feedholder.TopNewsHolder
+import holder.HotNewsHeaderViewHolder as TopNewsHolder
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import location.LocationHelper
+import app.city.CityLocator
 import app.newsdetail2.AddWidgetEventHandler
+import app.newsdetail2.ContinueReadNewsFetcher
+import app.newsdetail2.MarkReadNewsContinuation
+import app.newsdetail2.RelateNewsCoroutine
+import app.newsdetail2.RecommendNewsInserter
+import app.newsdetail2.clearContinueRead
+import app.newsdetail2.CandidateRequestBuilder
+import app.newsdetail2.CityFeedRequestFlow
+import app.newsdetail2.CityNewsRequestLambda
+import app.newsdetail2.ContinueCityRequestFlow
+import app.newsdetail2.ContinueReadLoadCoroutine
+import app.newsdetail2.ContinueReadLoader
+import app.newsdetail2.ContinueReadLoader2
+import app.newsdetail2.ContinueReadLoader3
+import app.newsdetail2.ContinueReadNewsCoroutine
+import app.newsdetail2.ContinueReadNewsLoader
+import app.newsdetail2.ContinueReadNextPageCoroutine
+import app.newsdetail2.ContinueReadPageLoad
+import app.newsdetail2.ElectionScheduleRequestLambda
+import app.newsdetail2.ForyouNewsRequest
+import app.newsdetail2.LoadContinueReadNewsContinuation
+import app.newsdetail2.LoadContinueReadNewsCoroutine
+import app.newsdetail2.LoadContinueReadNewsRetryCoroutine
+import app.newsdetail2.NewestRequestFlow
+import app.newsdetail2.PreferenceNewsRequestLambda
+import app.newsdetail2.RefreshRequestMapper
+import app.newsdetail2.TokenRequestBuilder
+import app.newsdetail2.TokenRequestLambda
+import com.telrenia.android.localnews.network.req.PageReq
+import com.telrenia.android.localnews.network.req.PageResponse
+import com.telrenia.android.localnews.network.rsp.BaseResponse
+import kotlinx.coroutines.flow.Flow
+import localnews.api.NewsApi
+import localnews.api.UserSingleton
 import newsdetail.BlockMediaEventHandler
 import app.newsdetail2.BlockUserEventHandler
-import newsdetail.BlogCollector
-import newsdetail.BlogRequest
-import newsdetail.CandidateDetailCollector
-import newsdetail.CandidateDetailRequest
-import newsdetail.CityNewsCollector
-import newsdetail.CityNewsRequest
-import newsdetail.ClearContinueJob
-import newsdetail.ComicsCollector
-import newsdetail.ComicsRequest
 import app.newsdetail2.CommentCountUpdateHandler
 import app.newsdetail2.DetailNoticeHideHandler
-import newsdetail.ElectionCandidateCollector
-import newsdetail.ElectionCandidateRequest
-import newsdetail.ElectionDiscussCollector
-import newsdetail.ElectionDiscussRequest
 import app.newsdetail2.FollowEventHandler2
-import newsdetail.FollowNewsCollector
-import newsdetail.FollowNewsRequest
 import newsdetail.FollowObserver
-import newsdetail.ForYouCollector
-import newsdetail.ForYouRequest
-import newsdetail.HeadlinesCollector
-import newsdetail.HeadlinesRequest
 import newsdetail.HideObserver
-import newsdetail.HistoryTodayCollector
-import newsdetail.HistoryTodayRequest
 import app.newsdetail2.HtmlImageClickHandler
 import app.newsdetail2.HtmlTagClickLambda
 import newsdetail.LikeObserver
 import app.newsdetail2.LikeShareEventHandler2
-import newsdetail.LoadDetailJob
-import newsdetail.LocalNewsCollector
-import newsdetail.LocalNewsRequest
 import newsdetail.LockScreenLikeShareClick
 import newsdetail.MsgCountObserver
-import newsdetail.NewsContentFragment
-import newsdetail.NewsDetailLauncher
+import app.newsdetail2.NewsContentWebFragment as NewsContentFragment
+import app.newsdetail2.NewsDetailNavigator as NewsDetailLauncher
 import detail.NewsDetailViewModel
-import newsdetail.NewsShownJob
 import newsdetail.NoInterestedEventHandler
-import newsdetail.PolicyCollector
-import newsdetail.PolicyRequest
-import newsdetail.PostNewsCollector
-import newsdetail.PostNewsRequest
-import newsdetail.PreferenceCollector
-import newsdetail.PreferenceRequest
 import newsdetail.ReadOriginalAdCallback
 import newsdetail.RecommendAdShowCallback
-import newsdetail.RecommendNewsAdCallback
-import newsdetail.RefreshContinueJob
-import newsdetail.ScheduleCollector
-import newsdetail.ScheduleDetailCollector
-import newsdetail.ScheduleDetailRequest
-import newsdetail.ScheduleRequest
+import app.newsdetail2.NewsAdCallback as RecommendNewsAdCallback
 import newsdetail.SimilarObserver
-import newsdetail.SourceVisibleJob
 import popup.NewsMorePopup
 import popup.WidgetTipDialog
 import popup.WidgetTipShowRunnable
-import requestapi.RequestExecutor
 import task.LoopTask
 import tracker.ReadTimeTracker
 import app.support.Analytics as AppEventReporter
-import utils.CacheImageLoadJob
 import app.support.CoroutineErrorHandler
 import utils.ExposureRecorder
 import util.KeyguardUtils as LockScreenUtils
 import app.support.Analytics as NewsLog
 import app.support.KeyValueStore
 import app.support.getScreenSize
-import utils.loadNewsImage
+import app.support.loadFail as loadNewsImage
 import app.support.observeNonNull
 import app.support.setOnSingleClick
-import widgethelper.DeskWidgetManager
+import meltevan.NewsMelteVanHelper as DeskWidgetManager
 import evranix.EventBusProvider
 import evranix.EventBusCore
 
@@ -236,6 +232,8 @@ abstract class NewsDetailFragment<T : ViewBinding> : BaseFragment<T>() {
     var popupWindow: PopupWindow? = null
     var sourceJobStarted = false
     var readSource: Boolean = false
+    var browserMode = false
+    var scrollbarChecked = false
 
     val TOP_NEWS_MSG = 1
     val HOT_COMMENT_MSG = 2
@@ -300,93 +298,83 @@ abstract class NewsDetailFragment<T : ViewBinding> : BaseFragment<T>() {
                             // here.
                             when (parameter.conditionType) {
                                 "historyToday" -> {
-                                    val flow = n7.j_2.a_2.b(RequestExecutor.instance, null, HistoryTodayRequest(requestParam), 1, null)
-                                    scope.launch(
-                                        Dispatchers.IO + CoroutineErrorHandler.handler,
-                                        block = HistoryTodayCollector(flow, detailViewModel, parameter, requestParam, currentNews)
-                                    )
+                                    val flow = continueFlow { it.getHistoryNewsList(hashMapOf<String, Any>("token" to requestParam.reqToken)) }
+                                    scope.launch(Dispatchers.IO + CoroutineErrorHandler.handler) {
+                                        ContinueReadNewsLoader(flow, detailViewModel, parameter, requestParam, currentNews).load()
+                                    }
                                 }
 
                                 "election_candidate" -> {
-                                    val flow = n7.j_2.a_2.b(RequestExecutor.instance, null, ElectionCandidateRequest(requestParam), 1, null)
-                                    scope.launch(
-                                        Dispatchers.IO + CoroutineErrorHandler.handler,
-                                        block = ElectionCandidateCollector(flow, detailViewModel, parameter, requestParam)
-                                    )
+                                    val flow = continueFlow(TokenRequestLambda(requestParam))
+                                    scope.launch(Dispatchers.IO + CoroutineErrorHandler.handler) {
+                                        ContinueReadLoadCoroutine(flow, detailViewModel, parameter, requestParam)()
+                                    }
                                 }
 
                                 "preference" -> {
-                                    val flow = n7.j_2.a_2.b(RequestExecutor.instance, null, PreferenceRequest(currentNews, requestParam), 1, null)
-                                    scope.launch(
-                                        Dispatchers.IO + CoroutineErrorHandler.handler,
-                                        block = PreferenceCollector(flow, detailViewModel, parameter, requestParam)
-                                    )
+                                    val flow = continueFlow(PreferenceNewsRequestLambda(currentNews, requestParam))
+                                    scope.launch(Dispatchers.IO + CoroutineErrorHandler.handler) {
+                                        ContinueReadLoader(flow, detailViewModel, parameter, requestParam).load()
+                                    }
                                 }
 
                                 "comics" -> {
-                                    val flow = n7.j_2.a_2.b(RequestExecutor.instance, null, ComicsRequest(requestParam), 1, null)
-                                    scope.launch(
-                                        Dispatchers.IO + CoroutineErrorHandler.handler,
-                                        block = ComicsCollector(flow, detailViewModel, parameter, requestParam)
-                                    )
+                                    val flow = continueFlow(RefreshRequestMapper(requestParam))
+                                    scope.launch(Dispatchers.IO + CoroutineErrorHandler.handler) {
+                                        ContinueReadLoader3(flow, detailViewModel, parameter, requestParam).load()
+                                    }
                                 }
 
                                 "follow" -> {
-                                    val flow = n7.j_2.a_2.b(RequestExecutor.instance, null, FollowNewsRequest(requestParam), 1, null)
-                                    scope.launch(
-                                        Dispatchers.IO + CoroutineErrorHandler.handler,
-                                        block = FollowNewsCollector(flow, detailViewModel, parameter, requestParam)
-                                    )
+                                    val flow = continueFlow { it.getFollowNews(PageReq(requestParam.page, 20)) }
+                                    scope.launch(Dispatchers.IO + CoroutineErrorHandler.handler) {
+                                        ContinueReadPageLoad(flow, detailViewModel, parameter, requestParam).load()
+                                    }
                                 }
 
                                 "election_schedule_detail" -> {
-                                    val flow = n7.j_2.a_2.b(RequestExecutor.instance, null, ScheduleDetailRequest(requestParam), 1, null)
-                                    scope.launch(
-                                        Dispatchers.IO + CoroutineErrorHandler.handler,
-                                        block = ScheduleDetailCollector(flow, detailViewModel, parameter, requestParam)
-                                    )
+                                    val flow = continueFlow(ElectionScheduleRequestLambda(requestParam))
+                                    scope.launch(Dispatchers.IO + CoroutineErrorHandler.handler) {
+                                        LoadContinueReadNewsRetryCoroutine(flow, detailViewModel, parameter, requestParam)()
+                                    }
                                 }
 
                                 "kr_blog" -> {
-                                    val flow = n7.j_2.a_2.b(RequestExecutor.instance, null, BlogRequest(requestParam), 1, null)
-                                    scope.launch(
-                                        Dispatchers.IO + CoroutineErrorHandler.handler,
-                                        block = BlogCollector(flow, detailViewModel, parameter, requestParam, currentNews)
-                                    )
+                                    val flow = continueFlow { it.getKrBlogNews(hashMapOf<String, Any>("refresh_mode" to 1, "token" to requestParam.reqToken)) }
+                                    scope.launch(Dispatchers.IO + CoroutineErrorHandler.handler) {
+                                        LoadContinueReadNewsContinuation(flow, detailViewModel, parameter, requestParam, currentNews).run()
+                                    }
                                 }
 
                                 "election_candidate_detail" -> {
-                                    val flow = n7.j_2.a_2.b(RequestExecutor.instance, null, CandidateDetailRequest(requestParam), 1, null)
-                                    scope.launch(
-                                        Dispatchers.IO + CoroutineErrorHandler.handler,
-                                        block = CandidateDetailCollector(flow, detailViewModel, parameter, requestParam)
-                                    )
+                                    val flow = continueFlow(CandidateRequestBuilder(requestParam))
+                                    scope.launch(Dispatchers.IO + CoroutineErrorHandler.handler) {
+                                        ContinueReadLoadCoroutine(flow, detailViewModel, parameter, requestParam)()
+                                    }
                                 }
 
                                 "headlines" -> {
-                                    val flow = n7.j_2.a_2.b(RequestExecutor.instance, null, HeadlinesRequest(requestParam), 1, null)
+                                    val flow = continueFlow(NewestRequestFlow(requestParam))
                                     scope.launch(
                                         Dispatchers.IO + CoroutineErrorHandler.handler,
-                                        block = HeadlinesCollector(flow, detailViewModel, parameter, requestParam)
+                                        block = ContinueReadNextPageCoroutine(flow, requestParam, detailViewModel, parameter)
                                     )
                                 }
 
                                 "city" -> {
                                     val req = CityNewsReq(requestParam.cityId, parameter.cityName, requestParam.reqToken, 1)
-                                    val flow = n7.j_2.a_2.b(RequestExecutor.instance, null, CityNewsRequest(req), 1, null)
-                                    scope.launch(
-                                        Dispatchers.IO + CoroutineErrorHandler.handler,
-                                        block = CityNewsCollector(flow, detailViewModel, parameter, requestParam)
-                                    )
+                                    val flow = continueFlow { it.getCityNews(req) }
+                                    scope.launch(Dispatchers.IO + CoroutineErrorHandler.handler) {
+                                        ContinueReadLoadCoroutine(flow, detailViewModel, parameter, requestParam)()
+                                    }
                                 }
 
                                 "local" -> {
-                                    val countryCode = LocationHelper.instance.getCountryCode()
-                                    val flow = n7.j_2.a_2.b(RequestExecutor.instance, null, LocalNewsRequest(countryCode, requestParam), 1, null)
-                                    scope.launch(
-                                        Dispatchers.IO + CoroutineErrorHandler.handler,
-                                        block = LocalNewsCollector(flow, detailViewModel, parameter, requestParam)
-                                    )
+                                    val cityName = LocationHelper.currentCityName()
+                                    val flow = continueFlow(CityFeedRequestFlow(cityName, requestParam))
+                                    scope.launch(Dispatchers.IO + CoroutineErrorHandler.handler) {
+                                        ContinueReadLoadCoroutine(flow, detailViewModel, parameter, requestParam)()
+                                    }
                                 }
 
                                 "type_election_discuss" -> {
@@ -400,16 +388,10 @@ abstract class NewsDetailFragment<T : ViewBinding> : BaseFragment<T>() {
                                             requestParam.reqToken,
                                             1
                                         )
-                                        val flow = n7.j_2.a_2.b(
-                                            RequestExecutor.instance,
-                                            null,
-                                            ElectionDiscussRequest(parameter, realElectionContent, req),
-                                            1,
-                                            null
-                                        )
+                                        val flow = continueFlow(CityNewsRequestLambda(parameter, realElectionContent, req))
                                         scope.launch(
                                             Dispatchers.IO + CoroutineErrorHandler.handler,
-                                            block = ElectionDiscussCollector(flow, requestParam, detailViewModel, parameter, realElectionContent, req)
+                                            block = ContinueReadNewsCoroutine(flow, requestParam, detailViewModel, parameter, realElectionContent, req)
                                         )
                                     }
                                 }
@@ -425,52 +407,37 @@ abstract class NewsDetailFragment<T : ViewBinding> : BaseFragment<T>() {
                                             requestParam.reqToken,
                                             1
                                         )
-                                        val flow = n7.j_2.a_2.b(
-                                            RequestExecutor.instance,
-                                            null,
-                                            PostNewsRequest(parameter, realPostContent, req),
-                                            1,
-                                            null
-                                        )
+                                        val flow = continueFlow(ContinueCityRequestFlow(parameter, realPostContent, req))
                                         scope.launch(
                                             Dispatchers.IO + CoroutineErrorHandler.handler,
-                                            block = PostNewsCollector(flow, requestParam, detailViewModel, parameter, realPostContent, req)
+                                            block = ContinueReadNewsCoroutine(flow, requestParam, detailViewModel, parameter, realPostContent, req)
                                         )
                                     }
                                 }
 
                                 "election_schedule" -> {
-                                    val flow = n7.j_2.a_2.b(RequestExecutor.instance, null, ScheduleRequest(requestParam), 1, null)
-                                    scope.launch(
-                                        Dispatchers.IO + CoroutineErrorHandler.handler,
-                                        block = ScheduleCollector(flow, currentNews, detailViewModel, parameter, requestParam)
-                                    )
+                                    val flow = continueFlow(TokenRequestBuilder(requestParam))
+                                    scope.launch(Dispatchers.IO + CoroutineErrorHandler.handler) {
+                                        LoadContinueReadNewsCoroutine(flow, currentNews, detailViewModel, parameter, requestParam)()
+                                    }
                                 }
 
                                 "kr_policy_recommend" -> {
-                                    val flow = n7.j_2.a_2.b(RequestExecutor.instance, null, PolicyRequest(requestParam), 1, null)
-                                    scope.launch(
-                                        Dispatchers.IO + CoroutineErrorHandler.handler,
-                                        block = PolicyCollector(flow, detailViewModel, parameter, requestParam, currentNews)
-                                    )
+                                    val flow = continueFlow { it.getKrPolicyNews(hashMapOf<String, Any>("refresh_mode" to 1, "token" to requestParam.reqToken)) }
+                                    scope.launch(Dispatchers.IO + CoroutineErrorHandler.handler) {
+                                        ContinueReadNewsLoader(flow, detailViewModel, parameter, requestParam, currentNews).load()
+                                    }
                                 }
 
                                 else -> {
-                                    val countryCode = LocationHelper.instance.getCountryCode()
+                                    val countryCode = CityLocator.currentCity().country.orEmpty()
                                     // An empty reqToken means the first page; any token marks the
                                     // request as load-more.
-                                    val loadMore = requestParam.reqToken.isNotEmpty()
-                                    val flow = n7.j_2.a_2.b(
-                                        RequestExecutor.instance,
-                                        null,
-                                        ForYouRequest(countryCode, loadMore, requestParam),
-                                        1,
-                                        null
-                                    )
-                                    scope.launch(
-                                        Dispatchers.IO + CoroutineErrorHandler.handler,
-                                        block = ForYouCollector(flow, loadMore, detailViewModel, parameter, fromPush, requestParam, "foryou")
-                                    )
+                                    val loadMore = if (requestParam.reqToken.isNotEmpty()) 1 else 0
+                                    val flow = continueFlow(ForyouNewsRequest(countryCode, loadMore, requestParam))
+                                    scope.launch(Dispatchers.IO + CoroutineErrorHandler.handler) {
+                                        ContinueReadLoader2(flow, loadMore, detailViewModel, parameter, fromPush, requestParam, "foryou").invoke()
+                                    }
                                 }
                             }
                         }
@@ -479,6 +446,11 @@ abstract class NewsDetailFragment<T : ViewBinding> : BaseFragment<T>() {
             }
         }
     }
+
+    // Continue-list requests answer with a page of news, whatever shape the request takes.
+    @Suppress("UNCHECKED_CAST")
+    private fun continueFlow(request: (NewsApi) -> Any?): Flow<BaseResponse<PageResponse<News>>> =
+        UserSingleton.requestFlow { request(this) as Flow<BaseResponse<PageResponse<News>>> }
 
     /**
      * Created and started on first access only, so the loop does not exist until something reads
@@ -504,7 +476,7 @@ abstract class NewsDetailFragment<T : ViewBinding> : BaseFragment<T>() {
                     handleItemClick(view, type.ordinal, any)
                 } else if (ordinal == 39) {
                     if (any is News) {
-                        fragmentViewModel.changeFollow(any.mediaId, any.followed, 2)
+                        fragmentViewModel.followMedia(any.mediaId, any.followed, 2)
                     }
                 } else if (ordinal == 57) {
                     reportKeywordClick()
@@ -556,7 +528,7 @@ abstract class NewsDetailFragment<T : ViewBinding> : BaseFragment<T>() {
                 val scope = lifecycleScope
                 try {
                     if (scope.isActive) {
-                        scope.launch(Dispatchers.IO, block = CacheImageLoadJob(view, any, scope))
+                        loadNewsImage(any, view, scope)
                     }
                 } catch (e: Throwable) {
                 }
@@ -618,7 +590,7 @@ abstract class NewsDetailFragment<T : ViewBinding> : BaseFragment<T>() {
                             if (!holder.adLoaded) {
                                 holder.adLoaded = true
                                 holder.binding.layoutAd.background =
-                                    PlaceholderDrawable(holder.binding.layoutAd.context)
+                                    getLoadingPlaceholder(holder.binding.layoutAd.context)
                                 holder.adView?.destroy()
                                 val positionId =
                                     if (index == 0) "NewsDetails_12Line" else "NewsDetails_followup30_$index"
@@ -667,20 +639,20 @@ abstract class NewsDetailFragment<T : ViewBinding> : BaseFragment<T>() {
 
                     is NewsImageHolder -> {
                         if (itemView.getGlobalVisibleRect(Rect())) {
-                            // loadState 0 marks a load already started. Any other value triggers
+                            // state 0 marks a load already started. Any other value triggers
                             // one Glide bitmap load into the holder's target.
-                            if (holder.loadState != 0) {
-                                holder.loadState = 0
+                            if (holder.state != 0) {
+                                holder.state = 0
                                 val startTime = System.currentTimeMillis()
-                                if (!TextUtils.isEmpty(holder.imageUrl)) {
+                                if (!TextUtils.isEmpty(holder.url)) {
                                     val application: Application = NewsApplication.INSTANCE
-                                    val request = Glide.with(application).asBitmap().load(holder.imageUrl)
-                                    request.s(PlaceholderDrawable(holder.binding.newsImage.context))
-                                    request.f(q6.m_2.a).into(NewsImageTarget(holder, startTime))
+                                    val request = Glide.with(application).asBitmap().load(holder.url)
+                                    request.placeholder(getLoadingPlaceholder(holder.binding.newsImage.context))
+                                    request.diskCacheStrategy(DiskCacheStrategy.ALL).into(NewsImageTarget(holder, startTime))
                                 }
                             }
                         } else {
-                            holder.clearImage()
+                            holder.recycleBitmap()
                         }
                     }
 
@@ -692,8 +664,8 @@ abstract class NewsDetailFragment<T : ViewBinding> : BaseFragment<T>() {
                                 if (!TextUtils.isEmpty(holder.imageUrl)) {
                                     val application: Application = NewsApplication.INSTANCE
                                     val request = Glide.with(application).asBitmap().load(holder.imageUrl)
-                                    request.s(PlaceholderDrawable(holder.binding.ivImage.context))
-                                    request.f(q6.m_2.a).into(ParagraphImageTarget(holder, startTime))
+                                    request.placeholder(getLoadingPlaceholder(holder.binding.ivImage.context))
+                                    request.diskCacheStrategy(DiskCacheStrategy.ALL).into(ParagraphImageTarget(holder, startTime))
                                 }
                             }
                         } else {
@@ -704,7 +676,7 @@ abstract class NewsDetailFragment<T : ViewBinding> : BaseFragment<T>() {
                     is ComplianceLastParagraphHolder, is NewsLastParagraphHolder -> {
                         val likeShareView = itemView.findViewById<LikeShareView>(R.id.like_share_view)
                         if (likeShareView != null) {
-                            if (k4.c_2.b(NewsApplication.INSTANCE.getSystemService("keyguard") as KeyguardManager)) {
+                            if (LockScreenUtils.isLocked(NewsApplication.INSTANCE.getSystemService("keyguard") as KeyguardManager)) {
                                 likeShareView.setClickListener(LockScreenLikeShareClick(this))
                             }
                             // likeShareVisiblePosition records the scroll offset where the inline
@@ -757,7 +729,7 @@ abstract class NewsDetailFragment<T : ViewBinding> : BaseFragment<T>() {
                                 val activity = requireActivity()
                                 val rootView = binding?.root
                                 var tipShown = false
-                                if (!DeskWidgetManager.hasAddedWidget()) {
+                                if (!DeskWidgetManager.isWidgetAdded()) {
                                     val hasShownTip = try {
                                         MMKV.defaultMMKV().decodeBool("has_show_add_desk_news_widget_tip_dialog", false)
                                     } catch (e: Exception) {
@@ -780,10 +752,9 @@ abstract class NewsDetailFragment<T : ViewBinding> : BaseFragment<T>() {
                                     val shownNews = news
                                     if (shownNews != null) {
                                         val detailViewModel = fragmentViewModel
-                                        detailViewModel.viewModelScope.launch(
-                                            Dispatchers.IO + CoroutineErrorHandler.handler,
-                                            block = NewsShownJob(detailViewModel, shownNews)
-                                        )
+                                        detailViewModel.viewModelScope.launch(Dispatchers.IO + CoroutineErrorHandler.handler) {
+                                            MarkReadNewsContinuation(detailViewModel, shownNews).run()
+                                        }
                                         widgetTipChecked = true
                                     }
                                 } else {
@@ -792,7 +763,7 @@ abstract class NewsDetailFragment<T : ViewBinding> : BaseFragment<T>() {
                             }
                             if (!sourceJobStarted) {
                                 sourceJobStarted = true
-                                lifecycleScope.launch(block = SourceVisibleJob(this, recyclerView))
+                                lifecycleScope.launch { RecommendNewsInserter(this@NewsDetailFragment, recyclerView).insert() }
                             }
                             // sourceShown is cleared whenever the source leaves the screen, so
                             // onSourceShow and the show logs fire again each time it reappears.
@@ -801,7 +772,7 @@ abstract class NewsDetailFragment<T : ViewBinding> : BaseFragment<T>() {
                                 onSourceShow()
                                 news?.let {
                                     val commentVisible =
-                                        likeShareView?.detailBinding?.commentLayout?.visibility == View.VISIBLE
+                                        likeShareView?.getDetailBinding()?.commentLayout?.visibility == View.VISIBLE
                                     if (commentVisible) {
                                         NewsLog.logEvent("God_Comments_Display")
                                     }
@@ -883,7 +854,7 @@ abstract class NewsDetailFragment<T : ViewBinding> : BaseFragment<T>() {
                     e.toString()
                 }
                 NewsLog.logParamEvent("WidgetList_Add_Click", "From", "NewsDetail")
-                DeskWidgetManager.requestPinWidget(requireActivity(), LongNewsMelteVan::class.java, widgetSource)
+                DeskWidgetManager.addWidget(requireActivity(), LongNewsMelteVan::class.java, widgetSource)
                 // currentList cannot be edited in place; a copy without the widget tip is
                 // submitted instead.
                 adapter?.currentList?.let { current ->
@@ -900,7 +871,7 @@ abstract class NewsDetailFragment<T : ViewBinding> : BaseFragment<T>() {
                 } catch (e: Exception) {
                     e.toString()
                 }
-                DeskWidgetManager.openWidgetGuide(requireActivity(), widgetSource)
+                DeskWidgetManager.openWidgetList(requireActivity(), widgetSource)
                 adapter?.currentList?.let { current ->
                     val list = ArrayList<ParagraphModel>()
                     list.addAll(current)
@@ -913,7 +884,7 @@ abstract class NewsDetailFragment<T : ViewBinding> : BaseFragment<T>() {
 
             39 -> {
                 if (any is News) {
-                    fragmentViewModel.changeFollow(any.mediaId, any.followed, 2)
+                    fragmentViewModel.followMedia(any.mediaId, any.followed, 2)
                 }
             }
 
@@ -983,7 +954,7 @@ abstract class NewsDetailFragment<T : ViewBinding> : BaseFragment<T>() {
                 }
                 if (isAdded && activity != null) {
                     val adShown = Ref.BooleanRef()
-                    AdHelper.showFullScreenAd(
+                    AdHelper.showInterstitialAd(
                         requireActivity(),
                         "NewsDetails_ReadOriginal",
                         ReadOriginalAdCallback(adShown, this),
@@ -1021,7 +992,7 @@ abstract class NewsDetailFragment<T : ViewBinding> : BaseFragment<T>() {
                         } else {
                             pendingNews = any
                             val adShown = Ref.BooleanRef()
-                            AdHelper.showInterstitial(
+                            AdHelper.showInsertAd(
                                 requireActivity(),
                                 "NewsDetails_RecommendedNews",
                                 RecommendNewsAdCallback(adShown, type, this, any)
@@ -1035,18 +1006,18 @@ abstract class NewsDetailFragment<T : ViewBinding> : BaseFragment<T>() {
                 // An Int is an image index into the current news; a News opens at index 0.
                 if (any is Int) {
                     news?.let {
-                        ImageViewerActivity.start(requireActivity(), any, it, true)
+                        ImageViewerActivity.startViewer(requireActivity(), any, it, true)
                     }
                 }
                 if (any is News) {
-                    ImageViewerActivity.start(requireActivity(), 0, any, true)
+                    ImageViewerActivity.startViewer(requireActivity(), 0, any, true)
                 }
             }
 
             46 -> {
                 if (any is Int) {
                     news?.let {
-                        ImageViewerActivity.start(requireActivity(), any, it, false)
+                        ImageViewerActivity.startViewer(requireActivity(), any, it, false)
                     }
                 }
             }
@@ -1064,7 +1035,7 @@ abstract class NewsDetailFragment<T : ViewBinding> : BaseFragment<T>() {
                 val activity = activity
                 if (activity != null && activity is NewsDetailActivity && any is News) {
                     val likeShareView = activity.binding.likeShareView
-                    likeShareView.updateNews(any)
+                    likeShareView.bindNews(any)
                 }
             }
 
@@ -1090,7 +1061,7 @@ abstract class NewsDetailFragment<T : ViewBinding> : BaseFragment<T>() {
 
     fun openNewsLink(news: News, isManual: Boolean) {
         activityResultLauncher.launch(
-            NewsLinkActivity.getIntent(requireContext(), news, isManual)
+            NewsLinkActivity.createNewsIntent(requireContext(), news, isManual)
         )
     }
 
@@ -1102,10 +1073,9 @@ abstract class NewsDetailFragment<T : ViewBinding> : BaseFragment<T>() {
             createContinueParameter()
             continueParam?.let { item ->
                 val detailViewModel = fragmentViewModel
-                detailViewModel.viewModelScope.launch(
-                    Dispatchers.IO + CoroutineErrorHandler.handler,
-                    block = RefreshContinueJob(it, detailViewModel, item)
-                )
+                detailViewModel.viewModelScope.launch(Dispatchers.IO + CoroutineErrorHandler.handler) {
+                    ContinueReadNewsFetcher(it, detailViewModel, item).fetch(this)
+                }
             }
         }
     }
@@ -1123,7 +1093,7 @@ abstract class NewsDetailFragment<T : ViewBinding> : BaseFragment<T>() {
                     val detailViewModel = fragmentViewModel
                     detailViewModel.viewModelScope.launch(
                         Dispatchers.IO + CoroutineErrorHandler.handler,
-                        block = LoadDetailJob(item.isAiNews, detailViewModel, item.newsId)
+                        block = RelateNewsCoroutine(item.isAiNews, detailViewModel, item.newsId)
                     )
                 }
             } else {
@@ -1292,7 +1262,7 @@ abstract class NewsDetailFragment<T : ViewBinding> : BaseFragment<T>() {
         if (keywordClicked.not()) {
             keywordClicked = true
             val keyguardManager = NewsApplication.INSTANCE.getSystemService("keyguard") as KeyguardManager
-            val from = if (k4.c_2.b(keyguardManager)) "Lockscreen" else "UnlockScreen"
+            val from = if (LockScreenUtils.isLocked(keyguardManager)) "Lockscreen" else "UnlockScreen"
             NewsLog.logParamEvent("Sum_NewsDetail_KeyWords_Click", "From", from)
         }
     }
@@ -1374,7 +1344,6 @@ abstract class NewsDetailFragment<T : ViewBinding> : BaseFragment<T>() {
         arguments?.getParcelable<HtmlLinkClickEvent>("INTENT_KEY_HTML_LINK_EVENT")
 
         newsSearchKey = arguments?.getString("news_search_key") ?: ""
-        initView()
         // Inserts one RecommendNewsNotice just before the first AdItemRecommendNews, only when
         // notifications are off and no notice exists. No recommend ad item (index -1) means no
         // insert.
@@ -1403,7 +1372,7 @@ abstract class NewsDetailFragment<T : ViewBinding> : BaseFragment<T>() {
         }
     }
 
-    override fun initEvent() {
+    override fun initListener() {
         val onAddWidget = AddWidgetEventHandler(this)
         (EventBusProvider.get() as EventBusCore?)?.observeEvent(
             this,
@@ -1415,7 +1384,7 @@ abstract class NewsDetailFragment<T : ViewBinding> : BaseFragment<T>() {
         )
         val likeObserver = LikeObserver(this)
         fragmentViewModel.like.observe(this) { likeObserver(it) }
-        fragmentViewModel.shown.observeNonNull(this, ShownObserver(this))
+        fragmentViewModel.newsDetailLiveData.observeNonNull(this, ShownObserver(this))
         val hideObserver = HideObserver(this)
         fragmentViewModel.hide.observe(this) { hideObserver(it) }
         val similarObserver = SimilarObserver(this)
@@ -1497,7 +1466,7 @@ abstract class NewsDetailFragment<T : ViewBinding> : BaseFragment<T>() {
             false,
             onHtmlImageClick
         )
-        val onHtmlLinkClick = HtmlLinkClickEventHandler(this)
+        val onHtmlLinkClick = HtmlLinkClickHandler(this)
         (EventBusProvider.get() as EventBusCore?)?.observeEvent(
             this,
             HtmlLinkClickEvent::class.java.name,
@@ -1533,7 +1502,7 @@ abstract class NewsDetailFragment<T : ViewBinding> : BaseFragment<T>() {
             it.onClickListener = {
                 pendingNews = news
                 val adShown = Ref.BooleanRef()
-                AdHelper.showInterstitial(
+                AdHelper.showInsertAd(
                     requireActivity(),
                     "NewsDetails_BottomDialoge",
                     BottomDialogAdCallback(adShown, this, news)
@@ -1634,7 +1603,7 @@ abstract class NewsDetailFragment<T : ViewBinding> : BaseFragment<T>() {
             // Loads only on a fresh start; after recreation the ViewModel state is reused.
             if (savedInstanceState == null) {
                 if (newsAutoId == 0L) {
-                    fragmentViewModel.loadById(newsId, newsFromType == 100016, true)
+                    fragmentViewModel.loadFullContent(newsId, newsFromType == 100016, true)
                 } else {
                     fragmentViewModel.loadByAutoId(newsAutoId)
                 }
@@ -1680,9 +1649,9 @@ abstract class NewsDetailFragment<T : ViewBinding> : BaseFragment<T>() {
             createContinueParameter()
             continueParam?.let {
                 val detailViewModel = fragmentViewModel
-                CoroutineScope(Dispatchers.IO + CoroutineErrorHandler.handler).launch(
-                    block = ClearContinueJob(detailViewModel, it)
-                )
+                CoroutineScope(Dispatchers.IO + CoroutineErrorHandler.handler).launch {
+                    clearContinueRead(detailViewModel, it)
+                }
             }
         }
         lastLoadParam = null
@@ -1769,7 +1738,7 @@ abstract class NewsDetailFragment<T : ViewBinding> : BaseFragment<T>() {
 
             1 -> {
                 pendingNews?.let {
-                    NewsDetailLauncher.openNews(
+                    NewsDetailLauncher.openDetail(
                         requireActivity(),
                         it,
                         newsFromType,
@@ -1792,14 +1761,14 @@ abstract class NewsDetailFragment<T : ViewBinding> : BaseFragment<T>() {
                     if (ctx != null) {
                         // Opened directly rather than through activityResultLauncher, so
                         // onReadSourceBack is not called on return.
-                        ctx.startActivity(NewsLinkActivity.getIntent(ctx, item, true))
+                        ctx.startActivity(NewsLinkActivity.createNewsIntent(ctx, item, true))
                     }
                 }
             }
 
             3 -> {
                 pendingNews?.let {
-                    NewsDetailLauncher.openMediaNews(requireActivity(), it)
+                    NewsDetailLauncher.openRelated(requireActivity(), it)
                 }
                 lastResumeAction = -1
                 pendingNews = null
@@ -1929,7 +1898,7 @@ abstract class NewsDetailFragment<T : ViewBinding> : BaseFragment<T>() {
         var cityId = ""
         if (type == "city") {
             val item = FollowCityManager.getFollowCities().firstOrNull {
-                it.showName == news?.newsType
+                it.fullDisplayName == news?.newsType
             }
             if (item != null) {
                 cityId = item.id ?: return cityId
@@ -1937,7 +1906,7 @@ abstract class NewsDetailFragment<T : ViewBinding> : BaseFragment<T>() {
             return cityId
         }
         if (type == "local") {
-            cityId = LocationHelper.instance.getLocalCityId()
+            cityId = CityLocator.getServiceCityId2()
         }
         return cityId
     }
@@ -2048,25 +2017,65 @@ abstract class NewsDetailFragment<T : ViewBinding> : BaseFragment<T>() {
         } else return false
     }
 
+    /**
+     * Runs once a subclass has put the whole body in the list: the detail request starts and the
+     * continue list may load.
+     */
+    fun onContentReady() {
+        detailLoaded = true
+        loadNewsDetail()
+    }
+
+    fun onContentShown() {
+        reportDetailShow()
+    }
+
+    // The inline like/share row has to be seen again before the bottom bar follows it.
+    fun clearCachedState() {
+        likeShareVisiblePosition = -1
+    }
+
+    // Continue-reading pages are requested by continueRepository while the list end is in view.
+    fun createScrollListener(): RecyclerView.OnScrollListener = object : RecyclerView.OnScrollListener() {
+        override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
+            canLoadContinue = detailLoaded && !recyclerView.canScrollVertically(1)
+            if (canLoadContinue) {
+                continueRepository
+            }
+        }
+    }
+
+    open fun webContentLoadComplete(z2: Boolean) {}
+
+    open fun buildContent(forceBuild: Boolean) {}
+
+    open fun loadScrollPosition() {}
+
+    open fun releaseResources() {}
+
     open fun onSourceShow() {}
 
     abstract fun initObserve()
 
-    abstract fun showParagraphs(list: ArrayList<ParagraphModel>)
+    abstract fun collectParagraphs(list: ArrayList<ParagraphModel>)
 
-    abstract fun refreshContent()
+    open fun refreshContent() {}
 
     abstract fun onReadSourceBack()
 
     abstract fun saveScrollState()
 
-    abstract fun switchTextMode(enable: Boolean)
+    open fun switchTextMode(enable: Boolean) {}
 
     abstract fun loadContent()
 
     abstract fun getContentLength(): Int
 
-    abstract fun initView()
+    abstract fun createAdapter()
+
+    override fun initView() {
+        createAdapter()
+    }
 
     /**
      * Passes the given intent through unchanged and returns only the result code.
