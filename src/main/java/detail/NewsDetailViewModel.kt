@@ -278,6 +278,15 @@ class NewsDetailViewModel : BaseViewModel() {
         }
     }
 
+    // Reads the news by its row id; null is posted when it is not stored.
+    fun loadByAutoId(autoId: Long) {
+        viewModelScope.launch(Dispatchers.IO + CoroutineErrorHandler.handler) {
+            val news = newsRepository.getNewsByAutoId(autoId)
+            news?.let { item -> newsRepository.getMedia(item.mediaId)?.let { item.followed = it.follow } }
+            newsDetailLiveData.postValue(news)
+        }
+    }
+
     fun getNewsById(newsId: Long) {
         viewModelScope.launch(Dispatchers.IO + CoroutineErrorHandler.handler) {
             val news = newsRepository.queryNewsById(newsId)

@@ -54,7 +54,7 @@ class ParagraphViewHolder(
   val onClickListener: (View, Any, ClickType) -> Unit,
   private val onFailLoadImage: (View, Any, ClickType) -> Unit,
   private val mediaContainer: View,
-  private var webView: NewsWebView?
+  var webView: NewsWebView?
 ) : RecyclerView.ViewHolder(
   binding.root
 ) {

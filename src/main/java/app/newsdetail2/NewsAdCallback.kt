@@ -42,7 +42,7 @@ class NewsAdCallback(
                             fragment.loadParam,
                             fragment.news?.newsId ?: 0L,
                             fragment.categoryId,
-                            fragTag = "comics",
+                            forceType = "comics",
                         )
                     }
             } else {

@@ -37,6 +37,8 @@ class NewsRepository(val database: NewsDb = NewsDb.getInstance(Utils.getApp())) 
 
     suspend fun getNewsById(newsId: Long): News? = database.newsDao().findNewsById(newsId)
 
+    suspend fun getNewsByAutoId(autoId: Long): News? = database.newsDao().findNewsByAutoId(autoId)
+
     suspend fun getMedia(mediaId: Int): NewsMedia? = database.newsMediaDao().getMediaById(mediaId)
 
     suspend fun findNewsById(newsId: Long): News? = getNewsById(newsId)

@@ -24,6 +24,8 @@ interface NewsDao {
 
     suspend fun findNewsById(id: Long): News?
 
+    suspend fun findNewsByAutoId(id: Long): News?
+
     suspend fun queryNewsList(id: Long): List<News>
 
     suspend fun queryNewsByIdAndType(newsId: Long, type: String?, newsType: String?, linkUrl: String?): News?

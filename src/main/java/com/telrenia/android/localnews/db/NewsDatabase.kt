@@ -131,6 +131,9 @@ class NewsDatabase(@JvmField val db: RoomDatabase) : NewsDao {
 
     override suspend fun findNewsById(id: Long): News? = queryNewsByNewsId(id)
 
+    override suspend fun findNewsByAutoId(id: Long): News? =
+        queryNews("SELECT * FROM news WHERE id = ? LIMIT 1", id).firstOrNull()
+
     override suspend fun queryNewsList(id: Long): List<News> =
         queryNews("SELECT * FROM news WHERE news_id = ?", id)
 

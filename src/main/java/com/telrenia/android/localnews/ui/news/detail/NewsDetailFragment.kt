@@ -160,13 +160,12 @@ import newsdetail.RecommendAdShowCallback
 import app.newsdetail2.NewsAdCallback as RecommendNewsAdCallback
 import newsdetail.SimilarObserver
 import popup.NewsMorePopup
-import popup.WidgetTipDialog
-import popup.WidgetTipShowRunnable
+import app.popup.AddMelteVanTipPop
 import task.LoopTask
 import tracker.ReadTimeTracker
 import app.support.Analytics as AppEventReporter
 import app.support.CoroutineErrorHandler
-import utils.ExposureRecorder
+import app.support.NewsCache as ExposureRecorder
 import util.KeyguardUtils as LockScreenUtils
 import app.support.Analytics as NewsLog
 import app.support.KeyValueStore
@@ -737,13 +736,12 @@ abstract class NewsDetailFragment<T : ViewBinding> : BaseFragment<T>() {
                                         false
                                     }
                                     if (!hasShownTip && !activity.isFinishing && !activity.isDestroyed) {
-                                        WidgetTipDialog.from = "NewsDetail"
+                                        AddMelteVanTipPop.sourceName = "NewsDetail"
                                         NewsLog.logParamEvent("WidgetPop_Show", "From", "NewsDetail")
                                         if (rootView != null) {
-                                            OneShotPreDrawListener.add(
-                                                rootView,
-                                                WidgetTipShowRunnable(rootView, activity, rootView)
-                                            )
+                                            OneShotPreDrawListener.add(rootView) {
+                                                AddMelteVanTipPop(activity).showAsDropDown(rootView)
+                                            }
                                         }
                                         tipShown = true
                                     }
@@ -819,7 +817,7 @@ abstract class NewsDetailFragment<T : ViewBinding> : BaseFragment<T>() {
                         // the visible position range is recorded, even if only partly on screen.
                         if (isVisible) {
                             holder.news?.let {
-                                ExposureRecorder.record(getCurrentCityId(), it.newsId)
+                                ExposureRecorder.removeNewsById(getCurrentCityId(), it.newsId)
                             }
                         }
                     }
@@ -827,7 +825,7 @@ abstract class NewsDetailFragment<T : ViewBinding> : BaseFragment<T>() {
                     is NewsItemHolder -> {
                         if (isVisible) {
                             holder.news?.let {
-                                ExposureRecorder.record(getCurrentCityId(), it.newsId)
+                                ExposureRecorder.removeNewsById(getCurrentCityId(), it.newsId)
                             }
                         }
                     }
@@ -988,7 +986,7 @@ abstract class NewsDetailFragment<T : ViewBinding> : BaseFragment<T>() {
                         // A News with id 0 opens the hot list. Otherwise it is parked in
                         // pendingNews and opened after the interstitial.
                         if (any.newsId == 0L) {
-                            HotNewsActivity.start(requireActivity(), "ForYou")
+                            HotNewsActivity.launch(requireActivity(), "ForYou")
                         } else {
                             pendingNews = any
                             val adShown = Ref.BooleanRef()
@@ -1617,7 +1615,7 @@ abstract class NewsDetailFragment<T : ViewBinding> : BaseFragment<T>() {
                 // time. Reads 2, 3 and 4 each fire once; after the window the count stops
                 // changing.
                 if (System.currentTimeMillis() - ts <= 24 * 60 * 60 * 1000) {
-                    var count = sp.getInt("USER_READ_COUNT", 0)
+                    var count = sp.getIntOrDefault("USER_READ_COUNT", 0)
                     count++
                     if (count == 2) {
                         AppEventReporter.report("Read_NewsDetail_02", null)
@@ -1956,7 +1954,7 @@ abstract class NewsDetailFragment<T : ViewBinding> : BaseFragment<T>() {
                         if (TextUtils.isEmpty(it.type)) "foryou" else if (TextUtils.isEmpty(
                                 forceType
                             )
-                        ) it.type else forceType ?: "foryou"
+                        ) it.type.orEmpty() else forceType ?: "foryou"
                     source =
                         if (TextUtils.isEmpty(it.type)) "foryou" else if (TextUtils.isEmpty(
                                 forceType
@@ -1965,7 +1963,7 @@ abstract class NewsDetailFragment<T : ViewBinding> : BaseFragment<T>() {
                             if (categoryId > 0) {
                                 "preference"
                             } else {
-                                it.type
+                                it.type.orEmpty()
                             }
                         } else {
                             forceType ?: "foryou"
