@@ -593,7 +593,7 @@ abstract class NewsDetailFragment<T : ViewBinding> : BaseFragment<T>() {
                                 holder.adView?.destroy()
                                 val positionId =
                                     if (index == 0) "NewsDetails_12Line" else "NewsDetails_followup30_$index"
-                                holder.adView = AdHelper.loadBannerAd(
+                                holder.adView = AdHelper.loadNativeDetailAd(
                                     holder.binding.layoutAd,
                                     positionId,
                                     DetailAdCallback(holder)
@@ -615,7 +615,7 @@ abstract class NewsDetailFragment<T : ViewBinding> : BaseFragment<T>() {
                                 holder.adView?.destroy()
                                 // The layout is shown at once only when a cached ad exists, and is
                                 // hidden again if no ad view is returned.
-                                if (AdHelper.hasCache()) {
+                                if (AdHelper.isNativeReady()) {
                                     holder.showAdLayout()
                                 }
                                 holder.adView = AdHelper.loadNativeAd(
