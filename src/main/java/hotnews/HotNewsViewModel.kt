@@ -66,7 +66,7 @@ class HotNewsViewModel : ViewModel() {
             }
             // 更新首屏数据，必须先清除数据库中数据
             if (page == 0) {
-                repository.db.withTransaction {
+                repository.database.withTransaction {
                     repository.clearTopNews()
                 }
             }
@@ -86,7 +86,7 @@ class HotNewsViewModel : ViewModel() {
                 repository.saveNews(it)
             }
             // topNews from room
-            val queryTopNews = repository.database.newsDao().queryTopNews()
+            val queryTopNews = repository.getNewsListByType("top")
             val result = queryTopNews.filter { !BlockHelper.isNewsBlocked(it) }
             topNews.postValue(result)
         }

@@ -63,12 +63,12 @@ class CategoryAdapter(
         // row.
         if (expandMode == 0) {
             when (position) {
-                0 -> categoryViewHolder.applySelection(true)
-                1 -> categoryViewHolder.updateBackground(true)
-                else -> categoryViewHolder.applySelection(false)
+                0 -> categoryViewHolder.bindSelectedStatus(true)
+                1 -> categoryViewHolder.bindStatus(true)
+                else -> categoryViewHolder.bindSelectedStatus(false)
             }
         } else {
-            categoryViewHolder.applySelection(false)
+            categoryViewHolder.bindSelectedStatus(false)
         }
 
         categoryViewHolder.binding.root.text = category.name
@@ -97,13 +97,13 @@ class CategoryAdapter(
                 val viewState: Int = (payload as Int).toInt()
                 // Payload 0 applies selection. It is not one of the named payload values.
                 if (viewState == 0) {
-                    categoryViewHolder.applySelection(true)  // 기본 선택 로직
+                    categoryViewHolder.bindSelectedStatus(true)  // 기본 선택 로직
                 } else if (viewState == payloadPrimaryOff) {
-                    categoryViewHolder.applySelection(false)
+                    categoryViewHolder.bindSelectedStatus(false)
                 } else if (viewState == payloadSecondaryOn) {
-                    categoryViewHolder.updateBackground(true)
+                    categoryViewHolder.bindStatus(true)
                 } else if (viewState == payloadSecondaryOff) {
-                    categoryViewHolder.updateBackground(false)
+                    categoryViewHolder.bindStatus(false)
                 }
             }
             // A non-empty payload list always skips the full bind, even for a non-Int or unknown

@@ -18,7 +18,7 @@ class FavorNewsAction(private val isFavor: Boolean, private val news: News, priv
     suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         if (!isFavor) {
-            val flow = UserSingleton.requestFlow { req(CommonNewsIdReq(news.newsId, news.objType)) }
+            val flow = UserSingleton.requestFlow { collectNews(CommonNewsIdReq(news.newsId, news.objType)) }
             UserSingleton.collectFlow(flow) {
                 UserCenter.setFavorCount(it.favorCount)
                 Objects.toString(news)
@@ -32,7 +32,7 @@ class FavorNewsAction(private val isFavor: Boolean, private val news: News, priv
                 }
             }
         } else {
-            val flow = UserSingleton.requestFlow { unFavor(CommonNewsIdReq(news.newsId, news.objType)) }
+            val flow = UserSingleton.requestFlow { unCollectNews(CommonNewsIdReq(news.newsId, news.objType)) }
             UserSingleton.collectFlow(flow) {
                 // Only the unfavor path updates the local like count, keyed by news id and media
                 // id.

@@ -101,8 +101,8 @@ import app.election.ElectionVoteResultHolder
 import localnews.viewholder.HeaderViewHolder
 import localnews.viewholder.LoadStateViewHolder
 import localnews.viewholder.LocalBlogViewHolder
-import app.localnews.viewholder.LocalHintMoreCityHolder
-import app.localnews.viewholder.LocalServiceHolder
+import localnews.viewholder.NoNewsViewHolder as LocalHintMoreCityHolder
+import localnews.viewholder.SectionViewHolder as LocalServiceHolder
 import localnews.viewholder.ManageCitiesClickAction
 import localnews.viewholder.PolicyRecommendViewHolder
 import app.localnews.viewholder.WeatherHeaderClickListener
@@ -171,6 +171,9 @@ class NewsFeedAdapter(
         const val FEED_RELATE_UPDATE = "relate_update"
         const val FEED_COMMENT_UPDATE = "comment_update"
     }
+
+    val isEmpty: Boolean
+        get() = currentList.isEmpty()
 
     /**
      * Every AdViewHolder and AdSlotViewHolder created by this adapter adds its release callback
@@ -1180,16 +1183,16 @@ class NewsFeedAdapter(
                     val serviceList = serviceHolder.binding.localServiceList
                     // Removing the decoration before adding it keeps repeated binds from stacking
                     // duplicate spacing.
-                    serviceList.removeItemDecoration(serviceHolder.itemDecoration)
-                    serviceList.addItemDecoration(serviceHolder.itemDecoration)
+                    serviceList.removeItemDecoration(serviceHolder.spacingDecoration)
+                    serviceList.addItemDecoration(serviceHolder.spacingDecoration)
                     // A new horizontal layout manager is attached on every bind.
                     serviceList.layoutManager = LinearLayoutManager(NewsApplication.appContext, LinearLayoutManager.HORIZONTAL, false)
-                    serviceList.adapter = serviceHolder.serviceAdapter
-                    val serviceAdapter = serviceHolder.serviceAdapter
+                    serviceList.adapter = serviceHolder.sectionAdapter
+                    val serviceAdapter = serviceHolder.sectionAdapter
                     if (serviceAdapter != null) {
                         // The service adapter's items are replaced in place and not merged.
-                        serviceAdapter.items.clear()
-                        serviceAdapter.items.addAll(list)
+                        serviceAdapter.services.clear()
+                        serviceAdapter.services.addAll(list)
                         serviceAdapter.notifyDataSetChanged()
                     }
                 }
@@ -1365,7 +1368,7 @@ class NewsFeedAdapter(
                 // Blocked items are dropped before display. A null list shows an empty carousel. A
                 // new inner adapter is created on every bind.
                 val shortsHolder = holder as ShortsVideoViewHolder
-                val visibleNews = item.list?.filter { !BlockHelper.isBlocked(it) }
+                val visibleNews = item.list?.filter { !BlockHelper.isNewsBlocked(it) }
                 shortsHolder.binding.tvTitle.text = shortsHolder.context.getString(R.string.App_News_Interested)
                 shortsHolder.binding.root.tag = "swipe_ignore_shorts_video_tag"
                 val recyclerView = shortsHolder.binding.recyclerView
@@ -1376,8 +1379,8 @@ class NewsFeedAdapter(
                     shortsHolder.from
                 )
                 val news = visibleNews ?: emptyList()
-                shortsAdapter.items.clear()
-                shortsAdapter.items.addAll(news)
+                shortsAdapter.newsList.clear()
+                shortsAdapter.newsList.addAll(news)
                 shortsAdapter.notifyDataSetChanged()
                 recyclerView.adapter = shortsAdapter
             }

@@ -29,7 +29,7 @@ import com.telrenia.android.localnews.widget.AvatarView
  * Lists short-video items; the callbacks and from are handed to every ImageNewsViewHolder.
  */
 class ShortsVideoAdapter(private val context: Context,
-                         private val onFailLoadImage: ((View, Any?, ClickType) -> Unit),
+                         private val onFailLoadImage: (View, Any, ClickType) -> Unit,
                          private val onClickLister: (View, Any, ClickType) -> Unit,
                          private val from: String) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 

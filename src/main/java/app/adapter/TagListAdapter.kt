@@ -87,7 +87,7 @@ class TagListAdapter(
                 if (item is FeedTag.AreaTag) {
                     val areaKeyWord = item.keyWord
                     holder.setFollowed(areaKeyWord.follow)
-                    holder.binding.tagName.text = areaKeyWord.showName
+                    holder.binding.tagName.text = areaKeyWord.getShowName()
                     holder.binding.root.setOnSafeClickListener(
                         AreaTagClick(holder, areaKeyWord)
                     )

@@ -40,9 +40,9 @@ class TagListAdapter2(
             val bean = tags[position]
             // MediaTag and any other kind show an empty label.
             val text = when (bean) {
-                is FeedTag.TextTag -> bean.text
-                is FeedTag.AreaTag -> bean.area.showName
-                is FeedTag.CategoryTag -> bean.category
+                is FeedTag.NormalTag -> bean.tag
+                is FeedTag.AreaTag -> bean.keyWord.getShowName()
+                is FeedTag.CategoryTag -> bean.tag
                 else -> ""
             }
             holder.binding.tagName.text = text

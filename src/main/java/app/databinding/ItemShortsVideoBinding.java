@@ -5,7 +5,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
 import com.localnews.android.telrenia.kr.R;
@@ -13,9 +15,15 @@ import com.localnews.android.telrenia.kr.R;
 public final class ItemShortsVideoBinding implements ViewBinding {
     @NonNull
     public final ConstraintLayout root;
+    @NonNull
+    public final TextView tvTitle;
+    @NonNull
+    public final RecyclerView recyclerView;
 
-    public ItemShortsVideoBinding(@NonNull ConstraintLayout root) {
+    public ItemShortsVideoBinding(@NonNull ConstraintLayout root, @NonNull TextView tvTitle, @NonNull RecyclerView recyclerView) {
         this.root = root;
+        this.tvTitle = tvTitle;
+        this.recyclerView = recyclerView;
     }
 
     @NonNull
@@ -29,7 +37,7 @@ public final class ItemShortsVideoBinding implements ViewBinding {
 
     @NonNull
     public static ItemShortsVideoBinding bind(@NonNull View view) {
-        return new ItemShortsVideoBinding((ConstraintLayout) view);
+        return new ItemShortsVideoBinding((ConstraintLayout) view, view.findViewById(R.id.tv_title), view.findViewById(R.id.recycler_view));
     }
 
     @Override

@@ -4,15 +4,16 @@ import android.view.View;
 import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
+import com.telrenia.android.localnews.widget.HRecyclerView;
 
 public final class LocalHeaderBinding implements ViewBinding {
     @NonNull
     public final LinearLayout root;
 
     @NonNull
-    public final View localServiceList;
+    public final HRecyclerView localServiceList;
 
-    public LocalHeaderBinding(@NonNull LinearLayout root, @NonNull View localServiceList) {
+    public LocalHeaderBinding(@NonNull LinearLayout root, @NonNull HRecyclerView localServiceList) {
         this.root = root;
         this.localServiceList = localServiceList;
     }

@@ -9,6 +9,6 @@ class DailyTrendClick(private val owner: TrendsViewHolder) : (View) -> Unit {
      */
     override fun invoke(it: View) {
         Analytics.trackEvent("DailyTrend_Click")
-        owner.binding.tabs.setCurrentItem(0, true)
+        owner.binding.pager.setCurrentItem(0, true)
     }
 }

@@ -6,7 +6,7 @@ import com.telrenia.android.localnews.ui.news.media.MediaHomeActivity
 import util.ActivityUtils
 
 class MediaOpenClickLambda(
-    private val holder: MediaNewsViewHolder,
+    private val holder: ImageNewsViewHolder,
     private val news: News
 ): Function1<View, Unit> {
     override fun invoke(view: View) {

@@ -6,6 +6,6 @@ import app.support.Analytics
 class RealtimeTrendClick(private val owner: TrendsViewHolder) : (View) -> Unit {
     override fun invoke(it: View) {
         Analytics.trackEvent("RealtimeTrend_Click")
-        owner.binding.tabs.setCurrentItem(1, true)
+        owner.binding.pager.setCurrentItem(1, true)
     }
 }

@@ -48,11 +48,7 @@ class TrendsViewHolder(val fragment: Fragment, val binding: NewsForyouTrendsBind
                     isSticky = false,
                     onReceived = TrendsSubscriptionHandler(this),
                 )
-            binding.ivSub.setOnSafeClickListener(
-                NewsLastParagraphViewHolder(
-                    activity
-                )
-            )
+            binding.ivSub.setOnSafeClickListener { CalendarUtils.addGoogleTrendsEvent(activity) }
         }
     }
 

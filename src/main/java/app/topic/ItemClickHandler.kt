@@ -35,7 +35,7 @@ class ItemClickHandler(private val fragment: TopicNewsFragment) : (View, Any, Cl
                         // The read flag is set to 1 on this same object before it is handed to the
                         // detail screen.
                         any.isRead = 1
-                        NewsDetailNavigator.openNews(fragment.requireActivity(), any, from = "foryou")
+                        NewsDetailNavigator.openNews(fragment.requireActivity(), any, forceType = "foryou")
                     }
                 }
             }

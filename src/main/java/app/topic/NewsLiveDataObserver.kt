@@ -26,11 +26,11 @@ class NewsLiveDataObserver(private val fragment: TopicNewsFragment) : (NewsLiveD
                             if (fragment.emptyView == null) {
                                 val emptyTipView = NoNetworkView(fragment.requireContext())
                                 fragment.emptyView = emptyTipView
-                                emptyTipView.attach(fragment.binding?.rootLayout)
+                                emptyTipView.attachTo(fragment.binding?.rootLayout)
                             }
                             // The retry listener is set on every emission and replaces the
                             // previous one.
-                            fragment.emptyView?.setOnRetryListener {
+                            fragment.emptyView?.setRetryListener {
                                 fragment.scheduleRefresh()
                             }
                             fragment.binding?.recyclerView?.visibility = View.GONE
@@ -64,7 +64,7 @@ class NewsLiveDataObserver(private val fragment: TopicNewsFragment) : (NewsLiveD
                             } else {
                                 val emptyTipView = EmptyTipView(fragment.requireContext())
                                 fragment.loadingView = emptyTipView
-                                emptyTipView.attach(fragment.binding?.rootLayout)
+                                emptyTipView.attachTo(fragment.binding?.rootLayout)
                             }
                             fragment.binding?.recyclerView?.visibility = View.GONE
                         } else {
@@ -82,7 +82,7 @@ class NewsLiveDataObserver(private val fragment: TopicNewsFragment) : (NewsLiveD
                         fragment.loadingView?.visibility = View.GONE
 
                         // Starts empty, so ads are merged in from offset 0.
-                        val items: MutableList<NewsModel?> = ArrayList<NewsModel?>().toMutableList()
+                        val items: MutableList<NewsModel> = ArrayList<NewsModel>().toMutableList()
                         val notificationManager = fragment.context?.let {
                             it.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
                         }

@@ -13,10 +13,10 @@ class RefreshQueueCallback(private val controller: TopicNewsFragment) : Handler.
             controller.uiHandler.sendEmptyMessageDelayed(1, 50L)
         } else if (controller.pendingMessages.poll() != null) {
             controller.paused = true
-            controller.viewModel.isRefreshing = true
+            controller.viewModel.hasMoreTopic = true
             (controller.binding as TopicBinding?)?.refreshLayout?.isRefreshing = true
             controller.exposureHelper?.resetState()
-            controller.adapter?.e(emptyList(), ActionRunnable(controller, 3))
+            controller.adapter?.submitList(emptyList(), ActionRunnable(controller, 3))
         }
         // Returning false lets the Handler's own handleMessage run too.
         return false

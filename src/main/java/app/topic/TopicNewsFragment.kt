@@ -54,6 +54,25 @@ class TopicNewsFragment : BaseFragment<FragmentTopicNewsBinding>() {
 
     var adapter: NewsFeedAdapter? = null
 
+    // Page state NewsFragment keeps while its pager shows or hides this page.
+    var isShowing = false
+    var showTime = 0L
+    val newsAdapter: NewsFeedAdapter? get() = adapter
+
+    fun onPageHidden() {
+        if (shouldReportTopic) reportTopicExposure()
+    }
+
+    fun onTabPause() {
+        exposureHelper?.pause()
+    }
+
+    fun resetPage() {
+        binding?.rvTopicNews?.scrollToPosition(0)
+    }
+
+    fun refresh() = scheduleRefresh()
+
     var targetPosition = 0
     var targetNewsId = 0L
 
@@ -64,8 +83,8 @@ class TopicNewsFragment : BaseFragment<FragmentTopicNewsBinding>() {
     var staySince = 0L
     var exposureHelper: ExposureTracker? = null
 
-    var emptyView: EmptyTipView? = null
-    var loadingView: NoNetworkView? = null
+    var emptyView: NoNetworkView? = null
+    var loadingView: EmptyTipView? = null
 
     override fun createBinding(): FragmentTopicNewsBinding {
         return FragmentTopicNewsBinding.inflate(layoutInflater)
@@ -539,80 +558,7 @@ class TopicNewsFragment : BaseFragment<FragmentTopicNewsBinding>() {
     var paused = false
     var shouldReportTopic: Boolean = false
 
-    val newsLiveDataObserver = observer<NewsResponse> { data ->
-        when (data) {
-            is Success -> {
-                binding?.swipeRefresh?.isRefreshing = false
-                data.data?.apply {
-                    // Exposure is reported on pause only after data has arrived at least once.
-                    shouldReportTopic = true
-                    // In toast style, new data is not rendered into the list.
-                    when (uiStateService.currentStyle()) {
-                        UiStateValue.STYLE_TOAST -> {}
-                        else -> {
-                            showNews(this)
-                        }
-                    }
-                }
-            }
-
-            is Failure -> {
-                // Only UnknownHostException is handled here. Pull-to-refresh then stays disabled.
-                if (data.t is UnknownHostException) {
-                    binding?.swipeRefresh?.isEnabled = false
-
-                    // Half-page state: toast style shows a compact no-network view. Other styles
-                    // hide the list and render the full no-network view. Both retry by resetting
-                    // paging and refreshing.
-                    when (PagingHelper.currentState()) {
-                        PagingHelper.PagingValue.STATE_HALF_PAGE -> {
-                            when (uiStateService.currentStyle()) {
-                                UiStateValue.STYLE_TOAST -> {
-                                    loadingView?.doNoNetwork {
-                                        PagingHelper.reset()
-                                        viewModel.refresh()
-                                    }
-                                }
-
-                                else -> {
-                                    emptyView?.visibility = View.GONE
-                                    binding?.rvTopicNews?.visibility = View.GONE
-                                    loadingView?.run {
-                                        doNoNetwork(needRender = true) {
-                                            PagingHelper.reset()
-                                            viewModel.refresh()
-                                        }
-                                        // The toast action is passed `!paused`.
-                                        doCustomCase(
-                                            needRender = true,
-                                            !paused,
-                                            action = {
-                                                context?.showToast(
-                                                    R.string.network_unavailable_try_later,
-                                                    ToastLength.SHORT
-                                                )
-                                            }
-                                        )
-                                    }
-                                }
-                            }
-                        }
-
-                        else -> {
-                            // In any other paging state, the feed is kept and only a toast is
-                            // shown.
-                            context?.showToast(
-                                R.string.network_unavailable_try_later,
-                                ToastLength.SHORT
-                            )
-                        }
-                    }
-                }
-            }
-
-            is Loading -> {}
-        }
-    }
+    val newsLiveDataObserver = NewsLiveDataObserver(this)
 
     @SuppressLint("Range", "NotifyDataSetChanged")
     override fun onResume() {

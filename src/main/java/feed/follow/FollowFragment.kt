@@ -60,6 +60,25 @@ class FollowFragment : BaseFragment<FragmentFollowNewsBinding>() {
     }
 
     lateinit var adapter: NewsFeedAdapter
+
+    // Page state NewsFragment keeps while its pager shows or hides this page.
+    var isShowing = false
+    var showTime = 0L
+    val newsAdapter: NewsFeedAdapter? get() = if (::adapter.isInitialized) adapter else null
+
+    fun onPageHidden() {
+        if (reportStayDuration) reportStayDuration()
+    }
+
+    fun onTabPause() {
+        exposureTracker?.pause()
+    }
+
+    fun resetPage() {
+        binding?.list?.scrollToPosition(0)
+    }
+
+    fun refresh() = requestRefresh()
     var pageIndex = 1
     private var footerItem = NewsModel.ExpandItem("follow_footer")
     private var binding_empty: FollowEmptyBinding? = null

@@ -4,12 +4,12 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.adapter.LocalServiceAdapter
 import app.analytics.ClickType
-import app.databinding.LocalServiceBinding
+import app.databinding.LocalHeaderBinding
 import app.image.transform.EdgeSpacingItemDecoration
 import app.support.dpToPx
 
 class SectionViewHolder(
-    val binding: LocalServiceBinding,
+    val binding: LocalHeaderBinding,
     val onClickLister: (View, Any, ClickType) -> Unit
 ) : RecyclerView.ViewHolder(binding.root) {
 

@@ -11,7 +11,7 @@ class OnOverTask(private val task: NewsMediaRequestTask, private val onFinish: (
     /**
      * Runs the task in a new scope off the caller; onFinish fires only after runTask returns.
      */
-    override fun onOver() {
+    override fun onStateChanged() {
         CoroutineScope(AppStateMonitor.scopeContext + coroutineExceptionHandler).launch {
             task.runTask()
             onFinish?.invoke()

@@ -23,9 +23,8 @@ class ClickHandler(private val activity: TopDailyTrendsDetailActivity) :
                 // query: the click is logged, then search opens with it.
                 when (any) {
                     is News -> {
-                        NewsDetailNavigator.openNewsDetail(
-                            activity, "DailyTrend", any,
-                            LoadParamBean("", 0, 0L)
+                        NewsDetailNavigator.openNews(
+                            activity, any, bean = LoadParamBean("", 0, 0L), eventType = "DailyTrend"
                         )
                     }
                     is String -> {

@@ -8,7 +8,7 @@ import com.telrenia.android.localnews.network.rsp.BaseResponse
 import com.telrenia.android.localnews.network.rsp.ListenNewsListResp
 import com.telrenia.android.localnews.service.AudioService
 import com.telrenia.android.localnews.ui.home.news.ListenNewsActivity
-import app.support.NewsFilterHelper
+import app.support.BlockHelper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -37,7 +37,7 @@ class DailyTopNewsCoroutine(
                     put("type", type)
                 }).invokeSuspend()
             val result = (invokeSuspend.data as BaseResponse<ListenNewsListResp>?)
-            val exception = invokeSuspend.exception
+            val exception = invokeSuspend.error
             // requestId stays empty when there is no response body.
             requestId = result?.requestId ?: ""
             // Only a successful response with data and dailyTopNews changes anything. A null list
@@ -48,7 +48,7 @@ class DailyTopNewsCoroutine(
                 val newsList = listenNewsListInfo.list ?: emptyList()
                 for (news in newsList) {
                     // Filtered news is neither stored nor listed.
-                    if (!NewsFilterHelper.shouldFilter(news)) {
+                    if (!BlockHelper.isNewsBlocked(news)) {
                         news.requestId = requestId
                         news.newsType = news.mediaId.toString()
                         news.type = "type_listen_news_list"
@@ -89,7 +89,7 @@ class DailyTopNewsCoroutine(
         class DailyTopNewsRequestCoroutine(private val map: HashMap<String, Any>) {
             suspend fun invokeSuspend() =
                 UserSingleton.safeApiCall { userApi ->
-                    userApi.getListenNewsList(map)
+                    userApi.getDailyTopNewsList(map)
                 }
         }
     }

@@ -122,7 +122,7 @@ class FeedClickHandler(
                     SearchActivity.start(
                         fragment.requireActivity(),
                         3,
-                        any.keyWord.showName
+                        any.keyWord.getShowName()
                     )
                 }
                 if (any is FeedTag.CategoryTag) {

@@ -70,6 +70,21 @@ class ForYouFragment : BaseFragment<HeadlineBinding>() {
     var exposureTracker: ExposureTracker? = null
     var adapter: NewsFeedAdapter? = null
 
+    // Page state NewsFragment keeps while its pager shows or hides this page.
+    var isShowing = false
+    var showTime = 0L
+    val newsAdapter: NewsFeedAdapter? get() = adapter
+
+    fun onPageHidden() {
+        if (exposureShowing) reportExposure()
+    }
+
+    fun onTabPause() {
+        exposureTracker?.pause()
+    }
+
+    fun refresh() = scheduleRefresh()
+
     val viewModel: NewsViewModel by activityViewModels()
 
     val pendingEvents = LinkedList<Int>()

@@ -62,6 +62,25 @@ class HeadlineFragment : BaseFragment<HeadlineBinding>() {
 
     lateinit var adapter: NewsFeedAdapter
 
+    // Page state NewsFragment keeps while its pager shows or hides this page.
+    var isShowing = false
+    var showTime = 0L
+    val newsAdapter: NewsFeedAdapter? get() = if (::adapter.isInitialized) adapter else null
+
+    fun onPageHidden() {
+        if (shouldReportStay) reportStayTime()
+    }
+
+    fun onTabPause() {
+        exposureTracker?.pause()
+    }
+
+    fun resetPage() {
+        binding?.recyclerView?.scrollToPosition(0)
+    }
+
+    fun refresh() = requestRefresh()
+
     var page: Int = 1
 
     val viewModel: NewsViewModel by activityViewModels()

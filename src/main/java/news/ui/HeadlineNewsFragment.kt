@@ -47,6 +47,25 @@ class HeadlineNewsFragment : BaseFragment<FragmentComicsNewsBinding>() {
 
     lateinit var adapter: NewsFeedAdapter
 
+    // Page state NewsFragment keeps while its pager shows or hides this page.
+    var isShowing = false
+    var showTime = 0L
+    val newsAdapter: NewsFeedAdapter? get() = if (::adapter.isInitialized) adapter else null
+
+    fun onPageHidden() {
+        if (needsReport) reportExposure()
+    }
+
+    fun onTabPause() {
+        exposureTracker?.pause()
+    }
+
+    fun resetPage() {
+        binding?.list?.scrollToPosition(0)
+    }
+
+    fun refresh() = requestScrollToTop()
+
     private var itemDecoration: SectionDecoration? = null
     var isActive = false
 

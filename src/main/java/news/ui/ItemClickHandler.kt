@@ -66,8 +66,8 @@ class ItemClickHandler(
                         news.newsId,
                         null,
                         null,
-                        type = "Comics",
-                        from = "comics"
+                        upEventFrom = "Comics",
+                        forceType = "comics"
                     )
                 }
             }

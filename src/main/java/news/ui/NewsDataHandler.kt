@@ -17,7 +17,7 @@ import com.telrenia.android.localnews.ui.settings.LocationActivity
 class NewsDataHandler(private val owner: HeadlineFragment) : Function1<NewsLiveData?, Unit> {
     override fun invoke(it: NewsLiveData?) {
         if (it != null) {
-            owner.viewModelKey = it.loadKey
+            owner.page = it.loadKey
             // Offline: an empty list shows the received news or the no-network view. A list that
             // already has items stays visible.
             if (it.noNetWork) {
@@ -38,7 +38,7 @@ class NewsDataHandler(private val owner: HeadlineFragment) : Function1<NewsLiveD
                     } else {
                         owner.showList(it.news)
                     }
-                    owner.postRefreshEndEvent()
+                    HeadlineFragment.postRefreshEndEvent(owner)
                 } else {
                     owner.emptyView?.visibility = View.GONE
                     (owner.binding as HeadlineBinding?)?.list?.visibility = View.VISIBLE
@@ -71,7 +71,7 @@ class NewsDataHandler(private val owner: HeadlineFragment) : Function1<NewsLiveD
                 } else {
                     owner.showList(it.news)
                 }
-                owner.postRefreshEndEvent()
+                HeadlineFragment.postRefreshEndEvent(owner)
             } else if (it.news.isEmpty()) {
                 // Rebind the last item of the list
                 val size = owner.adapter.currentList.size
@@ -102,6 +102,6 @@ class NewsDataHandler(private val owner: HeadlineFragment) : Function1<NewsLiveD
             }
         }
         (owner.binding as HeadlineBinding?)?.refreshLayout?.isRefreshing = false
-        owner.isActive = false
+        owner.isExposed = false
     }
 }

@@ -68,6 +68,25 @@ class PreferenceNewsFragment : BaseFragment<RefreshListBinding>() {
     private var shouldTrackOnPause = false
     private var isFirstResume = true
     var adapter: NewsFeedAdapter? = null
+
+    // Page state NewsFragment keeps while its pager shows or hides this page.
+    var isShowing = false
+    var showTime = 0L
+    val newsAdapter: NewsFeedAdapter? get() = adapter
+
+    fun onPageHidden() {
+        if (shouldTrackOnPause) reportStayDuration()
+    }
+
+    fun onTabPause() {
+        exposureTracker?.pause()
+    }
+
+    fun resetPage() {
+        binding?.list?.scrollToPosition(0)
+    }
+
+    fun refresh() = requestRefresh()
     var exposureTracker: ExposureTracker? = null
     private var noticeManager: NoticeManager<NewsModel>? = null
     private var emptyView: EmptyTipView? = null

@@ -19,14 +19,14 @@ class ProgressPollHandler(
       fragment.noNetworkView?.visibility = View.GONE
       fragment.isLoading = true
       fragment.adapter?.submitList(ArrayList())
-      fragment.viewModel.refreshing = true
+      fragment.viewModel.localReady = true
       (fragment.binding as RefreshListBinding?)?.refreshLayout?.isRefreshing = true
       // Paging restarts at page 1 with offset 0, and exposure state is cleared for the emptied
       // list.
       fragment.page = 1
       fragment.exposureTracker?.resetState()
       fragment.category?.let {
-        fragment.viewModel.getNewsList(it, 0)
+        fragment.viewModel.getPreferenceNews(0, it)
       }
       fragment.refreshHandler.removeMessages(1)
       fragment.refreshHandler.sendEmptyMessageDelayed(1, 50L)

@@ -29,11 +29,11 @@ class RefreshMessageHandler(private val owner: ForYouFragment) : Handler.Callbac
                         ForyouRefreshStartEvent::class.java.name,
                         event
                     )
-                    viewModel.isRefreshing = true
+                    viewModel.foryouReady = true
                     binding?.swipeRefresh?.isRefreshing = true
                     exposureTracker?.resetState()
                     adapter?.foryouFlag = true
-                    viewModel.refresh(0)
+                    viewModel.loadForyouNews(0)
                     handler.removeMessages(1)
                     handler.sendEmptyMessageDelayed(1, 50L)
                 }

@@ -30,12 +30,12 @@ class SwitchHandlerCallback(
           headline.emptyView?.visibility = View.GONE
           headline.isExposed = true
           headline.adapter?.submitList(ArrayList())
-          headline.viewModel.refreshing = true
+          headline.viewModel.hasMoreHeadlines = true
           (headline.binding as HeadlineBinding?)?.refreshLayout?.isRefreshing = true
           headline.page = 1
           headline.exposureTracker?.resetState()
           headline.viewModel.lastRefreshTime = System.currentTimeMillis()
-          headline.viewModel.loadPage(headline.page)
+          headline.viewModel.loadHeadLinesNews(headline.page)
           headline.refreshHandler.removeMessages(1)
           headline.refreshHandler.sendEmptyMessageDelayed(1, 50L)
         }

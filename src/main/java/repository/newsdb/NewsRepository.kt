@@ -131,6 +131,25 @@ class NewsRepository(val database: NewsDb = NewsDb.getInstance(Utils.getApp())) 
 
     suspend fun deleteAllPushConfigs() = database.pushConfigDao().deleteAllPushConfigs()
 
+    suspend fun getNewsListByType(type: String): List<News> = database.newsDao().queryNewsByType(type)
+
+    suspend fun getCityNewsList(cityCode: String, firstPage: Boolean): List<News> =
+        getNewsListByType("city").filter { it.newsType == cityCode }
+
+    suspend fun getHeadlinesNews(firstPage: Boolean): List<News> = getNewsListByType("headlines")
+
+    suspend fun getLatestHeadlinesNews(limit: Int): List<HeadlinesNews> = getAllHeadlinesNews().take(limit)
+
+    suspend fun getAllHeadlinesNews(): List<HeadlinesNews> = database.headlinesNewsDao().queryAll()
+
+    suspend fun queryPreferenceNews(limit: Int): List<PreferenceNews> =
+        database.preferenceNewsDao().getPreferenceNewsPage(0, limit)
+
+    suspend fun loadFollowNews(): List<News> = getNewsListByType("follow")
+
+    /** The first stored popup recommendation. */
+    suspend fun getNewsByRecommend(): News? = getNewsListByType("pop_recommend").firstOrNull()
+
     /** Drops unread news published more than a week ago. */
     suspend fun deleteWeekAgoNews() {
         database.newsDao().deleteNewsBefore(System.currentTimeMillis() - WEEK_MILLIS)

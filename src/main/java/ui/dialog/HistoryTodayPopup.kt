@@ -21,7 +21,7 @@ import com.localnews.android.telrenia.kr.R
  */
 class HistoryTodayPopup(val activity: FragmentActivity) : PopupWindow(activity) {
 
-    private val viewBinding: DialogMainHistoryTodayNewsBinding
+    val viewBinding: DialogMainHistoryTodayNewsBinding
 
     var onConfirm: (() -> Unit)? = null
 

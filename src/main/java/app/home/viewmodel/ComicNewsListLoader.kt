@@ -4,13 +4,13 @@ import com.telrenia.android.localnews.model.NewsLiveData
 import com.telrenia.android.localnews.model.NewsModel
 
 internal suspend fun NewsViewModel.loadComicNewsList(data: NewsLiveData) {
-    val news = newsRepository.getNewsByType("comics")
+    val news = newsRepository.getNewsListByType("comics")
 
     data.news = news.map {
             NewsModel.ComicsItem(it)
         }
 
     // Set before postValue, so it is already true when the data is posted.
-    recommendReady = true
+    hasMoreComics = true
     localNewsLiveData.postValue(data)
 }

@@ -30,6 +30,6 @@ internal suspend fun NewsViewModel.loadFollowCityNews(
     // An empty list, including one where every item was blocked, sets the no-network flag.
     data.noNetWork = news.isEmpty()
     data.news = news
-    isInitialized = true
-    recommendLiveData.postValue(data)
+    hasMoreFollowCity = true
+    followCityNewsLiveData.postValue(data)
 }

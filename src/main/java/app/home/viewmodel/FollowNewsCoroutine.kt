@@ -5,7 +5,7 @@ import com.telrenia.android.localnews.model.NewsLiveData
 import com.telrenia.android.localnews.model.NewsModel
 
 suspend fun followNews(viewModel: NewsViewModel, data: NewsLiveData) {
-    val newslist: List<News> = viewModel.newsDbRepository.fetchFollowedNews()
+    val newslist: List<News> = viewModel.newsRepository.loadFollowNews()
     val newsmodel: MutableList<NewsModel> = ArrayList(newslist.size)
     for (item in newslist) {
         val model = NewsModel.CommonNewsItem(item)

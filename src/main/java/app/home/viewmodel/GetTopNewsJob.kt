@@ -32,8 +32,7 @@ internal class GetTopNewsJob(
         // cached.
         if (error != null || resp == null) {
             // request error, get local news
-            val newsList = owner.repository.database.newsDao()
-                .getLocalNews()
+            val newsList = owner.repository.getNewsListByType("top")
                 .filter { !BlockHelper.isNewsBlocked(it) }
             owner.newsLiveData.postValue(Pair(seqId, newsList))
             return
@@ -50,7 +49,7 @@ internal class GetTopNewsJob(
                 it.type = "top"
                 owner.repository.saveNews(it)
                 // Only items whose detail can be read back after saving are posted.
-                owner.repository.getNewsDetail(it.newsId)?.let { news ->
+                owner.repository.getNewsById(it.newsId)?.let { news ->
                     news.requestId = requestId
                     newList.add(news)
                 }

@@ -6,7 +6,7 @@ import com.telrenia.android.localnews.model.NewsModel
 internal class HeadlineNewsCoroutine(private val viewModel: NewsViewModel, private val data: NewsLiveData) {
 
     suspend fun run() {
-        val news = viewModel.newsRepository.headLines()
+        val news = viewModel.newsRepository.getHeadlinesNews(true)
         val news1 = news.map {
             NewsModel.CommonNewsItem(it)
         }

@@ -12,9 +12,9 @@ internal class HeadlinesNewsLoader(
     private val viewModel: NewsViewModel,
     private val requestPage: Int,
     private val data: NewsLiveData,
-) {
+) : suspend (PageResponse<com.telrenia.android.localnews.model.News>) -> Unit {
 
-    suspend operator fun invoke(page: PageResponse<com.telrenia.android.localnews.model.News>) {
+    override suspend fun invoke(page: PageResponse<com.telrenia.android.localnews.model.News>) {
         // A success clears the retry counter used by NewsRetryErrorHandler.
         viewModel.nextPage = 0
         viewModel.lastRefreshTime = page.maxCreateTime
@@ -63,7 +63,7 @@ internal class HeadlinesNewsLoader(
         val list = viewModel.newsRepository.getHeadlinesNews(requestPage == 1)
             .filter { news ->
                 !BlockHelper.isNewsBlocked(news)
-            }.map { NewsModel.CommonNewsItem(it) }.toMutableList<Any>()
+            }.map { NewsModel.CommonNewsItem(it) }.toMutableList<NewsModel>()
         if (list.size == 0) {
             // 过滤后为空且还有更多时，加载下一页
             if (viewModel.hasMoreHeadlines) {
@@ -71,7 +71,7 @@ internal class HeadlinesNewsLoader(
                 return
             }
         }
-        val finalList = ArrayList<Any>()
+        val finalList = ArrayList<NewsModel>()
         finalList.addAll(list)
         // 没有更多数据时添加底部项
         if (!viewModel.hasMoreHeadlines) {

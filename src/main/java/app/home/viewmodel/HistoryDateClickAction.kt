@@ -22,7 +22,7 @@ internal class HistoryDateClickAction(
         val context = fragment.requireActivity()
         NewsDetailNavigator.launchDetail(
             context, news.id, news.newsId, null, null, "HistoryToday",
-            fromType = "historyToday"
+            forceType = "historyToday"
         )
     }
 }

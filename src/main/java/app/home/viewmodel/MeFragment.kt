@@ -195,7 +195,7 @@ class MeFragment : BaseFragment<MeFragmentBinding>() {
         viewModel.observeReadCount()
         bindUserInfo()
         binding?.let {
-            val adapter = MePagerAdapter(childFragmentManager, viewLifecycleOwner.lifecycle)
+            val adapter = HomePagerAdapter(childFragmentManager, viewLifecycleOwner.lifecycle)
             it.pager.adapter = adapter
             it.tabLayout.addOnTabSelectedListener(MeTabSelectedListener(this))
             TabLayoutMediator(it.tabLayout, it.pager, TabConfigurator(this)).attach()
@@ -325,7 +325,7 @@ class MeFragment : BaseFragment<MeFragmentBinding>() {
         observeEvent<OnUserReactionAutoRefresh>(onAutoRefresh)
 
         val onPostAutoRefresh: (data: OnUserPostAutoRefresh) -> Unit = {
-            lastPostTime = it.lastDataTime
+            lastPostTime = it.publishDateTime
             syncTabWithTimes()
         }
 
@@ -369,7 +369,7 @@ class MeFragment : BaseFragment<MeFragmentBinding>() {
     // The red dot is hidden only when a city is set and the dot has been clicked.
     private fun updateRedDot() {
         binding?.ivSettingRed?.let { redDot ->
-            val hideRedDot = CityLocator.hasCity() && try {
+            val hideRedDot = CityLocator.hasLocation() && try {
                 MMKV.defaultMMKV().decodeBool("preference_red_brade_click", false)
             } catch (e: Exception) {
                 e.toString()
@@ -444,7 +444,7 @@ class MeFragment : BaseFragment<MeFragmentBinding>() {
                     appIcon.setBackgroundResource(avatarDrawable)
                     // joinTime is in seconds. Multiplying by 1000 gives the milliseconds Date
                     // expects.
-                    tvJoinTime.text = getString(R.string.App_Registration_Date, DateFormatter.format(Date(user.joinTime * 1000), "yyyy/MM/dd"))
+                    tvJoinTime.text = getString(R.string.App_Registration_Date, java.text.SimpleDateFormat("yyyy/MM/dd", java.util.Locale.getDefault()).format(Date(user.joinTime * 1000)))
                     followNum.text = user.followCount.toString()
                     favorNum.text = user.favorCount.toString()
                     val thirdAuthModel = try {

@@ -10,11 +10,11 @@ import localnews.api.NewsApi
 internal class NewestNewsRequest(
     private val page: Int,
     private val createTime: Long,
-) {
+) : (NewsApi) -> Flow<BaseResponse<PageResponse<News>>> {
     /**
      * Always asks for 20 rows of geoTopicId 1, and sends createTime as lastTime.
      */
-    operator fun invoke(api: NewsApi): Flow<BaseResponse<PageResponse<News>>> {
+    override fun invoke(api: NewsApi): Flow<BaseResponse<PageResponse<News>>> {
         return api.getNewestNews(
             NewestReq(
                 page = page,

@@ -622,7 +622,7 @@ class NewsFragment : BaseFragment<NewsListBinding>() {
                                 requireActivity().let { HistoryTodayPopup(it).also { it.onConfirm = clickAction } }
 
                             // 2、当前显示的是首页时，在绘制前显示popup
-                            if (MainActivity.currentFragmentName == NewsFragment::class.java.name) {
+                            if (MainActivity.currentFragment == NewsFragment::class.java.name) {
                                 // Waiting for pre-draw means the anchor has been laid out and
                                 // attached before showAsDropDown positions the popup under it.
                                 targetTextView.doOnPreDraw { targetView ->
@@ -850,7 +850,7 @@ class NewsFragment : BaseFragment<NewsListBinding>() {
 
             1 -> {
                 val fragment = findForYouFragment()
-                fragment?.newsAdapter?.reset()
+                fragment?.let { ForYouFragment.reset() }
             }
 
             2 -> {

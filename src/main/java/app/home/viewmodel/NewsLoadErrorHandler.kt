@@ -23,7 +23,7 @@ internal class NewsLoadErrorHandler(
             data.noNetWork = true
             data.notifyNoNetwork = true
             viewModel.viewModelScope.launch(Dispatchers.IO + AppDispatchers.IoDispatcher) {
-                TopicNewsListCoroutine(viewModel, data).invoke()
+                TopicNewsListCoroutine(viewModel, data).run()
             }
         } else {
             viewModel.hasMoreTopic = true

@@ -11,8 +11,8 @@ internal class NewsRetryErrorHandler(
     private val viewModel: NewsViewModel,
     private val requestPage: Int,
     private val data: NewsLiveData,
-) {
-    operator fun invoke(it: Throwable) {
+) : (Throwable) -> Unit {
+    override fun invoke(it: Throwable) {
         // nextPage counts retries here. After three failures it resets to 0 and gives up. Page 1
         // falls back to the no-network view, and later pages end with an empty list.
         if (viewModel.nextPage >= 3) {
@@ -23,7 +23,7 @@ internal class NewsRetryErrorHandler(
                 data.noNetWork = true
                 data.notifyNoNetwork = true
                 viewModel.viewModelScope.launch(Dispatchers.IO + AppDispatchers.IoDispatcher) {
-                    HeadlineNewsCoroutine(viewModel, data).invoke()
+                    HeadlineNewsCoroutine(viewModel, data).run()
                 }
             } else {
                 viewModel.hasMoreHeadlines = true
@@ -33,7 +33,7 @@ internal class NewsRetryErrorHandler(
         } else {
             // Fewer than three failures: retry the same requested page.
             viewModel.viewModelScope.launch(Dispatchers.IO + AppDispatchers.IoDispatcher) {
-                RetryHeadLinesNewsCoroutine(viewModel, requestPage).invoke()
+                retryHeadLinesNews(viewModel, requestPage)
             }
         }
     }

@@ -10,6 +10,7 @@ import com.telrenia.android.localnews.model.NewsLiveData
 import com.telrenia.android.localnews.model.NewsModel
 import com.telrenia.android.localnews.model.ObjTypeEnum
 import com.telrenia.android.localnews.network.req.PageResponse
+import com.telrenia.android.localnews.network.req.CityNewsReq
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -21,7 +22,6 @@ import repository.newsdb.ClearCityNewsStep
 import java.util.concurrent.CancellationException
 import android.text.TextUtils
 import app.city.CityLocator
-import app.network.flow.requestFlow
 import app.support.ElectionHelper
 import app.support.KrPolicyRecommendHelper
 import com.telrenia.android.localnews.model.News
@@ -268,6 +268,28 @@ internal class FollowCityNewsLoader(
     }
 }
 
+// Loads one page of a followed city's news; the page token comes from followCityToken.
+internal class FollowCityNewsCoroutine(
+    private val page: Int,
+    private val viewModel: NewsViewModel,
+    private val cityName: String,
+    private val cityCode: String
+) : suspend CoroutineScope.() -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        // The first page starts over from an empty token.
+        if (page == 0) {
+            viewModel.followCityToken = ""
+        }
+        val liveData = NewsLiveData(ArrayList(), page)
+        UserSingleton.collectFlow(
+            UserSingleton.requestFlow { getCityNews(CityNewsReq(cityCode, cityName, viewModel.followCityToken)) },
+            RetryPolicy(true, FollowCancelCheck()),
+            FollowErrorRetryHandler(viewModel, cityName, cityCode, page, liveData),
+            FollowCityNewsLoader(viewModel, page, cityName, cityCode, liveData)
+        )
+    }
+}
+
 internal class FollowCancelCheck : ExceptionFilter {
 
     override fun shouldIgnore(throwable: Throwable): Boolean {
@@ -320,7 +342,7 @@ class NewsViewModel : BaseViewModel() {
     var localReady = false
 
     val topicLiveData = MutableLiveData<NewsLiveData>()
-    val mediaListLiveData = MutableLiveData<List<News>>()
+    val mediaListLiveData = MutableLiveData<List<NewsMedia>>()
 
     fun getPreferenceNews(loadKey: Int, category: NewsCategory) {
         viewModelScope.launch(Dispatchers.IO) {
@@ -335,7 +357,7 @@ class NewsViewModel : BaseViewModel() {
                     val res = NewsLiveData(news = arrayListOf(), loadKey = loadKey)
                     val client = UserSingleton
 
-                    client.collectWithRetry(
+                    client.collectFlow(
                         client.requestFlow { getCategoryNews(PreferenceNewsReq(category.id, channelId)) },
                         RetryPolicy(true, object : ExceptionFilter {
                             // Cancellation is excluded from retry so a cleared scope stops the
@@ -497,7 +519,7 @@ class NewsViewModel : BaseViewModel() {
                     hashMapOf("token" to title)
                 )
             }
-            val pageRes = result.response?.data
+            val pageRes = result.data?.data
             if (pageRes != null) {
                 val token = pageRes.token
                 try {
@@ -527,7 +549,7 @@ class NewsViewModel : BaseViewModel() {
     class NewsListCollector<T>(private val viewModel: NewsViewModel) : FlowCollector<T> {
         override suspend fun emit(value: T) {
             // The cast checks only that the value is a List; element types are not checked.
-            val newsList = value as List<News>
+            val newsList = value as List<NewsMedia>
             viewModel.mediaListLiveData.postValue(newsList)
         }
     }
@@ -569,18 +591,18 @@ class NewsViewModel : BaseViewModel() {
                                 // reuse the cached item.
                                 if (foryouElectionSchedule == null) {
                                     foryouElectionSchedule =
-                                        loadElectionSchedule(4) as NewsModel.ForyouElectionScheduleItem
+                                        requestElectionSchedule(4)
                                 }
                             }
                         }
                         this.localTopHeader =
-                            loadLocalTopNews() as NewsModel.LocalTopHeaderItem
+                            requestLocalTopNews()
 
-                        val shortsVideoJob = launch { loadLocalShortsVideo() }
-                        val blogJob = launch { loadLocalKrBlogRecommend() }
+                        val shortsVideoJob = launch { shortsVideo = requestShortsVideo() }
+                        val blogJob = launch { requestKrBlogRecommend() }
                         val policyJob = launch {
                             val recommendRsp: KrPolicyRecommendRsp? =
-                                KrPolicyRecommendHelper.fetchKrPolicyRecommend()
+                                KrPolicyRecommendHelper.getRecommend()
 
                             val news: News? = recommendRsp?.news
                             val index: Int? = recommendRsp?.localIndex
@@ -615,7 +637,7 @@ class NewsViewModel : BaseViewModel() {
 
                 val cityName = CityLocator.getCityName2()
                 val flowFromApi = UserSingleton.requestFlow {
-                    val cityId = CityLocator.cityId()
+                    val cityId = CityLocator.getServiceCityId2()
                     val parameters = HashMap<String, Any>()
                     // TextUtils.isEmpty also treats null as empty, so city_id is left out in both
                     // cases.
@@ -631,7 +653,7 @@ class NewsViewModel : BaseViewModel() {
                 // an empty list is published.
                 var isRefresh = refreshMode == 0
                 var isCancelled = false
-                UserSingleton.collectRequest(
+                UserSingleton.collectFlow(
                     flowFromApi,
                     RetryPolicy(true, CancellationExceptionPredicate()),
                     { e: Throwable ->
@@ -655,7 +677,7 @@ class NewsViewModel : BaseViewModel() {
                     newsLiveData.news = ArrayList()
                 } else {
                     val news =
-                        viewModel.newsRepository.loadNews(refreshMode == 0)
+                        viewModel.newsRepository.getNewsListByType("local")
                         .filter {
                             BlockHelper.isNewsBlocked(
                                 it
@@ -664,7 +686,7 @@ class NewsViewModel : BaseViewModel() {
                         }
                     val newsModels = news.mapIndexed { index, it ->
                         if (index < 10) {
-                            viewModel.collectNewsTags(
+                            viewModel.collectLocalKeywords(
                                 it
                             )
                         }
@@ -783,8 +805,8 @@ class NewsViewModel : BaseViewModel() {
     /**
      * 本地弹窗推荐：从返回的列表中选出一条新闻并发布。
      */
-    class PopupRecommendNewsLoader(private val viewModel: NewsViewModel) {
-        suspend operator fun invoke(pageResponse: PageResponse<News>) {
+    class PopupRecommendNewsLoader(private val viewModel: NewsViewModel) : suspend (PageResponse<News>) -> Unit {
+        override suspend fun invoke(pageResponse: PageResponse<News>) {
             val news = viewModel.fetchNewsByArea(pageResponse.list, "Local")
             // A null result posts nothing, so localTopNewsLiveData keeps its last value.
             news?.let {
@@ -815,8 +837,8 @@ class NewsViewModel : BaseViewModel() {
     /**
      * 本地弹窗推荐新闻的请求函数，调用 api.getPopupRecommendNews 并返回其结果。
      */
-    private object PopRecommendRequest : (NewsApi) -> Any {
-        override fun invoke(p1: NewsApi): Any {
+    private object PopRecommendRequest : (NewsApi) -> kotlinx.coroutines.flow.Flow<com.telrenia.android.localnews.network.rsp.BaseResponse<PageResponse<News>>> {
+        override fun invoke(p1: NewsApi): kotlinx.coroutines.flow.Flow<com.telrenia.android.localnews.network.rsp.BaseResponse<PageResponse<News>>> {
             return p1.getPopupRecommendNews(
                 PopRecommendNewsReq(
                     0L,
@@ -914,9 +936,9 @@ class NewsViewModel : BaseViewModel() {
 
     suspend fun requestKrBlogRecommend() {
         try {
-            val result = ApiCall.request(UserSingleton, request = KrBlogRecommendRequest())
+            val result = ApiCall.request(UserSingleton, request = BlogRecommendRequest())
             val news = result.data?.data?.news
-            val error = result.exception
+            val error = result.error
             if (error == null && news != null && !BlockHelper.isNewsBlocked(news)) {
                 // The id is reset before the insert, and the type is set so the stored row is
                 // marked as a blog item. On any failure the previous recommendation is kept.
@@ -936,7 +958,7 @@ class NewsViewModel : BaseViewModel() {
         try {
             val result = ApiCall.request(UserSingleton, request = ElectionScheduleRequest())
             val data = result.data?.data
-            val error = result.exception
+            val error = result.error
             // Returns null on an error, on an empty list or on any exception.
             if (error == null) {
                 if (!data?.list.isNullOrEmpty()) {
@@ -975,7 +997,7 @@ class NewsViewModel : BaseViewModel() {
         mediaDetails.clear()
         val result = ApiCall.request(UserSingleton, request = MediaListRequest())
         val data = result.data?.data
-        val error = result.exception
+        val error = result.error
         if (error == null) {
             if (!data?.list.isNullOrEmpty()) {
                 data?.list.toString()
@@ -996,10 +1018,10 @@ class NewsViewModel : BaseViewModel() {
     suspend fun requestLocalTopNews(): NewsModel.LocalTopHeaderItem? {
         var headerItem: NewsModel.LocalTopHeaderItem? = null
         try {
-            val cityId = CityLocator.getLocationCityId()
+            val cityId = CityLocator.getServiceCityId2()
             val result = ApiCall.request(UserSingleton, request = LocalTopNewsRequest(cityId))
             val data = result.data?.data
-            val error = result.exception
+            val error = result.error
             // Returns null on an error, on an empty list or on any exception; exceptions are also
             // logged.
             if (error == null) {
@@ -1036,7 +1058,7 @@ class NewsViewModel : BaseViewModel() {
             }
             val result = ApiCall.request(UserSingleton, request = ShortsVideoRequest(token))
             val data = result.data?.data
-            val error = result.exception
+            val error = result.error
             if (error == null) {
                 if (!data?.list.isNullOrEmpty()) {
                     data?.list.toString()
@@ -1063,9 +1085,9 @@ class NewsViewModel : BaseViewModel() {
             for (tag in newsTags.shuffled()) {
                 // A tag is dropped when, after trimming, it matches an area's showName, so the
                 // same word never appears twice.
-                val sameArea = areaKeyWords.firstOrNull { it.showName.trim() == tag.trim() }
+                val sameArea = areaKeyWords.firstOrNull { it.getShowName().trim() == tag.trim() }
                 if (sameArea == null) {
-                    keywordItems.add(FeedTag.KeywordTag(tag))
+                    keywordItems.add(FeedTag.NormalTag(tag))
                 }
             }
             // Can go negative when area and keyword tags already reach ten, and then no category
@@ -1079,6 +1101,45 @@ class NewsViewModel : BaseViewModel() {
                 }
             }
         }
+    }
+
+    /**
+     * The local label row, from the local lists by the same rules as buildKeywordItems: areas,
+     * then tags that name no area, then categories, ten at most.
+     */
+    fun buildHotWordItems() {
+        hotWordItems.clear()
+        localAreaKeyWords.mapTo(hotWordItems) { it.getShowName() }
+        localNewsTags.filterTo(hotWordItems) { tag -> localAreaKeyWords.none { it.getShowName().trim() == tag.trim() } }
+        localCategoryTags.shuffled().forEach { if (hotWordItems.size < 10) hotWordItems.add(it.tag) }
+    }
+
+    /**
+     * Stores one page of local news as type "local". The page token asks for the next page, and an
+     * empty token ends the paging.
+     */
+    suspend fun saveLocalNews(page: PageResponse<News>, refresh: Boolean) {
+        pendingKey = page.token
+        hasMoreMedia = page.token.isNotEmpty()
+        page.list?.forEach {
+            it.resetNewsId()
+            it.newsType = it.mediaId.toString()
+            it.type = "local"
+            newsRepository.insertNews(it)
+        }
+    }
+
+    /**
+     * The popup news picked from a recommendation page for the tab named by area: the first item
+     * that is not blocked and has a cover. It is stored as a popup recommendation.
+     */
+    suspend fun fetchNewsByArea(list: List<News>?, area: String): News? {
+        val news = list?.firstOrNull { !BlockHelper.isNewsBlocked(it) && it.hasCover() } ?: return null
+        news.resetNewsId()
+        news.newsType = news.mediaId.toString()
+        news.type = "pop_recommend"
+        newsRepository.insertNews(news)
+        return news
     }
 
     fun retryLoadNews(loadKey: Int): Boolean {
@@ -1126,7 +1187,7 @@ class NewsViewModel : BaseViewModel() {
                         } else {
                             FeedTag.CategoryTag(category.name, category.id, 0)
                         }
-                        if (localCategoryTags.none { it.id == categoryTag.id }) {
+                        if (localCategoryTags.none { it.categoryId == categoryTag.categoryId }) {
                             localCategoryTags.add(categoryTag)
                         }
                     }
@@ -1175,7 +1236,7 @@ class NewsViewModel : BaseViewModel() {
                         } else {
                             FeedTag.CategoryTag(category.name, category.id, 0)
                         }
-                        if (categoryTags.none { it.id == categoryTag.id }) {
+                        if (categoryTags.none { it.categoryId == categoryTag.categoryId }) {
                             categoryTags.add(categoryTag)
                         }
                     }
@@ -1213,7 +1274,7 @@ class NewsViewModel : BaseViewModel() {
 
     fun loadFollowingMedia() {
         viewModelScope.launch(Dispatchers.IO + AppDispatchers.IoDispatcher) {
-            val followingList = newsRepository.getFollowingMedia()
+            val followingList = newsRepository.database.newsMediaDao().getSolraZoList()
             var mediaList: List<NewsMedia> = followingList
             if (mediaList.isEmpty()) {
                 // Fall back to the configured default media when nothing is followed
@@ -1234,7 +1295,7 @@ class NewsViewModel : BaseViewModel() {
                 medias.add(item)
                 count++
             }
-            mediaResult.medias = medias
+            mediaResult.medias.addAll(medias)
             followMediaLiveData.postValue(mediaResult)
         }
     }
@@ -1252,8 +1313,8 @@ class NewsViewModel : BaseViewModel() {
             // none is found. A stored result is posted only when forceLoad is set.
             val recommend = getRecommendWithCover(0)
             if (recommend == null) {
-                val data = ApiCall.requestFlow(UserSingleton, request = ForyouPopupRequestLambda)
-                UserSingleton.collectRequest(data, RetryPolicy(true, ForyouCancellationPredicate()), ForyouErrorLogger, ForyouPopupNewsCoroutine(this@NewsViewModel, forceLoad))
+                val data = ApiCall.requestFlow(UserSingleton, request = app.home.viewmodel.PopRecommendRequest)
+                UserSingleton.collectFlow(data, RetryPolicy(true, CancellationExceptionPredicate()), ThrowableLogger, ForyouPopupNewsCoroutine(this@NewsViewModel, forceLoad))
             } else {
                 recommend.toString()
                 if (forceLoad) {
@@ -1275,22 +1336,22 @@ class NewsViewModel : BaseViewModel() {
 
             val errorHandler = ThrowableLogger
             val collector = PopupRecommendNewsLoader(this@NewsViewModel)
-            UserSingleton.collectRequest(data, retryPolicy, errorHandler, collector)
+            UserSingleton.collectFlow(data, retryPolicy, errorHandler, collector)
 
         }
     }
 
     fun refreshNews(forceRefresh: Boolean) {
-        viewModelScope.launch(Dispatchers.IO + AppDispatchers.IoDispatcher, block = OpenScreenNewsJob(forceRefresh, this))
+        getOpenScreenNews(forceRefresh)
     }
 
     fun loadCategoryNews(category: NewsCategory, loadKey: Int) {
-        viewModelScope.launch(Dispatchers.IO + AppDispatchers.IoDispatcher, block = PreferenceNewsLoader(loadKey, this, category))
+        getPreferenceNews(loadKey, category)
     }
 
     fun loadRecommendMedia() {
         viewModelScope.launch(Dispatchers.IO + AppDispatchers.IoDispatcher) {
-            newsRepository.database.newsMediaDao().recommendMediaFlow().collect(NewsListCollector(this@NewsViewModel))
+            newsRepository.database.newsMediaDao().observeMedia().collect(NewsListCollector(this@NewsViewModel))
         }
     }
 
@@ -1325,11 +1386,13 @@ class NewsViewModel : BaseViewModel() {
                 try {
                     val data = NewsLiveData(ArrayList(), 0)
                     val request = ApiCall.requestFlow(UserSingleton, request = TopicNewsRequest(this@NewsViewModel))
-                    val policy = RetryPolicy(true, TopicCancellationPredicate())
-                    val errorHandler = TopicErrorHandler(this@NewsViewModel, data)
-                    val collector = TopicNewsCollector(this@NewsViewModel, data)
+                    val policy = RetryPolicy(true, CancellationExceptionPredicate())
+                    val errorHandler: (Throwable) -> Unit = {
+                        viewModelScope.launch(Dispatchers.IO + AppDispatchers.IoDispatcher) { TopicNewsListCoroutine(this@NewsViewModel, data).run() }
+                    }
+                    val collector = TopicNewsLoader(this@NewsViewModel, data)
 
-                    UserSingleton.collectRequest(request, policy, errorHandler, collector)
+                    UserSingleton.collectFlow(request, policy, errorHandler, collector)
                 } catch (e: Throwable) {
                     AppLogger.logError("getTopicNewsList", e)
                 }
@@ -1352,11 +1415,11 @@ class NewsViewModel : BaseViewModel() {
                     val newsTime = if (timestamp == 0L) System.currentTimeMillis() else timestamp
                     val data = NewsLiveData(ArrayList(), loadKey)
                     val request = ApiCall.requestFlow(UserSingleton, request = NewestNewsRequest(loadKey, newsTime))
-                    val policy = RetryPolicy(true, HeadlinesCancellationPredicate())
+                    val policy = RetryPolicy(true, CancellationExceptionPredicate())
                     val errorHandler = NewsRetryErrorHandler(this@NewsViewModel, loadKey, data)
                     val collector = HeadlinesNewsLoader(this@NewsViewModel, loadKey, data)
 
-                    UserSingleton.collectRequest(request, policy, errorHandler, collector)
+                    UserSingleton.collectFlow(request, policy, errorHandler, collector)
                 } catch (e: Throwable) {
                     AppLogger.logError("headLinesNews", e)
                 }
@@ -1391,13 +1454,13 @@ class NewsViewModel : BaseViewModel() {
 
     fun requestDeepLinkHotWordNews() {
         viewModelScope.launch(Dispatchers.IO + AppDispatchers.IoDispatcher) {
-            val data = ApiCall.requestFlow(UserSingleton, request = HotWordRecommendRequest)
+            val data = ApiCall.requestFlow(UserSingleton, request = HotWordRecommendRequest(hotWord))
 
             val policy = RetryPolicy(true, PopRecommendCancelPredicate())
 
             val handler = IgnoreErrorHandler
-            val loader = DeepLinkHotWordRecommendCoroutine(this@NewsViewModel)
-            UserSingleton.collectRequest(data, policy, handler, loader)
+            val loader: suspend (PageResponse<News>) -> Unit = { handleDeepLinkHotWordResponse(it, this@NewsViewModel) }
+            UserSingleton.collectFlow(data, policy, handler, loader)
         }
     }
 
@@ -1460,13 +1523,13 @@ class NewsViewModel : BaseViewModel() {
                 // The filter treats CancellationException, which coroutine cancellation also
                 // throws, as a cancellation.
                 val retryPolicy = RetryPolicy(true, FollowNewsCancellationCheck())
-                requestHelper.request(request, retryPolicy, {
+                requestHelper.collectFlow(request, retryPolicy, {
                     // On failure, page 1 falls back to an offline load, while later pages post an
                     // empty list flagged noNetWork and reset isFirstNewsLoad.
                     if (pageNum == 1) {
                         followLiveData.notifyNoNetwork = true
                         viewModel.viewModelScope.launch(Dispatchers.IO + AppDispatchers.exceptionHandler) {
-                            FollowNewsOfflineCoroutine(viewModel, followLiveData).run()
+                            followNews(viewModel, followLiveData)
                         }
                     } else {
                         followLiveData.noNetWork = true
@@ -1485,7 +1548,7 @@ class NewsViewModel : BaseViewModel() {
         private suspend fun handlePage(page: PageResponse<News>, followLiveData: NewsLiveData) {
             if (pageNum == 1) {
                 // Runs only for the first page, before any follow news is saved.
-                viewModel.newsRepository.ensureLoaded()
+                viewModel.newsRepository.clearFollowCache()
             }
             // False only when the server returns the page just requested as the next page, i.e.
             // the last page: pageNum 3 with nextPage 3 gives false, so the bottom marker is added
@@ -1506,7 +1569,7 @@ class NewsViewModel : BaseViewModel() {
                 // Reloaded from the repository after saving, so the posted list holds all stored
                 // follow news, not only this page; blocked items are dropped.
                 val news = viewModel.newsRepository.loadFollowNews()
-                val result = ArrayList<Any>()
+                val result = ArrayList<NewsModel>()
                 news.forEach {
                     if (!BlockHelper.isNewsBlocked(it)) {
                         result.add(NewsModel.CommonNewsItem(it))
@@ -1544,10 +1607,10 @@ class NewsViewModel : BaseViewModel() {
     }
 
     private suspend fun forYouElectionSchedule() {
-        if (ElectionHelper.isElectionOpen()) {
+        if (ElectionHelper.isUsElection()) {
             // Loaded once while the election is open; later calls keep the cached schedule.
             if (electionSchedule == null) {
-                electionSchedule = loadElectionSchedule(4)
+                electionSchedule = requestElectionSchedule(4)
             }
         }
     }
@@ -1557,11 +1620,11 @@ class NewsViewModel : BaseViewModel() {
     }
 
     private suspend fun forYouShortsVideo() {
-        shortsVideo = loadShortsVideo()
+        shortsVideo = requestShortsVideo()
     }
 
     private suspend fun forYouPolicyRecommend() {
-        val rsp: KrPolicyRecommendRsp? = KrPolicyRecommendHelper.loadRecommend()
+        val rsp: KrPolicyRecommendRsp? = KrPolicyRecommendHelper.getRecommend()
         if (rsp?.news != null && !BlockHelper.isNewsBlocked(rsp.news) && rsp.forYouIndex != null) {
             // An index of -1 leaves any earlier recommendation in place.
             if (rsp.forYouIndex != -1) {

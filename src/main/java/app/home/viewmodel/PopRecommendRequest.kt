@@ -11,8 +11,8 @@ import localnews.api.NewsApi
 /**
  * Fixed popup request of the first-boot "for you" type. The other fields are sent as zero or null.
  */
-object PopRecommendRequest {
-    operator fun invoke(api: NewsApi): Flow<BaseResponse<PageResponse<News>>> {
+object PopRecommendRequest : (NewsApi) -> Flow<BaseResponse<PageResponse<News>>> {
+    override fun invoke(api: NewsApi): Flow<BaseResponse<PageResponse<News>>> {
         return api.getPopupRecommendNews(
             PopRecommendNewsReq(
                 0L,

@@ -17,7 +17,7 @@ class PreferenceNewsLoadJob(
      * topicLiveData.
      */
     suspend fun run() {
-        val preferenceNewsList = viewModel.newsRepository.getPreferenceNewsList(category.id, 20)
+        val preferenceNewsList = viewModel.newsRepository.database.preferenceNewsDao().getPreferenceNews(category.id).take(20)
         val ids = preferenceNewsList.map { it.newsId }
         val localNewsList = viewModel.newsRepository.getNewsByIds(category.id.toString(), ids)
         val list = localNewsList.map {

@@ -6,7 +6,7 @@ internal class RetryComicsCoroutine(private val viewModel: NewsViewModel, privat
 
     suspend fun run() {
         // Counted before the wait, so a retry cancelled during the delay still counts.
-        viewModel.tabIndex++
+        viewModel.comicsRetryCount++
         delay(viewModel.retryDelayMillis)
         viewModel.loadCityNews(type)
     }

@@ -18,7 +18,7 @@ internal class ShowTitlePopupTask(
             // Showing a popup over a finishing or destroyed activity fails on its window token.
             // Any other error is caught and printed.
             if (!popup.activity.isFinishing() && !popup.activity.isDestroyed()) {
-                popup.binding.titleText.setText(titleText)
+                popup.viewBinding.tvNewsTitle.text = titleText
                 popup.showAsDropDown(titleView)
             }
         } catch (t: Throwable) {

@@ -11,9 +11,9 @@ import java.util.ArrayList
 internal class TopicNewsLoader(
     private val viewModel: NewsViewModel,
     private val data: NewsLiveData,
-) {
+) : suspend (PageResponse<com.telrenia.android.localnews.model.News>) -> Unit {
 
-    suspend operator fun invoke(page: PageResponse<com.telrenia.android.localnews.model.News>) {
+    override suspend fun invoke(page: PageResponse<com.telrenia.android.localnews.model.News>) {
         // An empty selectedCityId marks a fresh load, so stored topic news is cleared before this
         // page is saved.
         if (TextUtils.isEmpty(viewModel.selectedCityId)) {
@@ -47,7 +47,7 @@ internal class TopicNewsLoader(
             it.type = "topic"
             viewModel.newsRepository.insertNews(it)
         }
-        val list = viewModel.newsRepository.database.newsDao().getTopicNews().filter { news ->
+        val list = viewModel.newsRepository.getNewsListByType("topic").filter { news ->
             !BlockHelper.isNewsBlocked(news)
         }.map { NewsModel.CommonNewsItem(it) }
 

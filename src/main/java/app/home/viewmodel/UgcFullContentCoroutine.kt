@@ -8,7 +8,7 @@ import request.RetryPolicy
 
 suspend fun NoticeViewModel.getUgcFullContentNews(newsId: Long) {
     // A cached copy is posted without any request, so the network is used only on a cache miss.
-    val cacheResult = repository.getNewsById(newsId)
+    val cacheResult = newsRepository.getNewsById(newsId)
     if (cacheResult != null) {
         newsLiveData.postValue(cacheResult)
         return
@@ -29,7 +29,7 @@ suspend fun NoticeViewModel.getUgcFullContentNews(newsId: Long) {
         newsLiveData.postValue(null)
     }) {
         followState.postValue(false)
-        val news = it.news
+        val news = it?.news
         if (news == null) {
             newsLiveData.postValue(null)
             return@collectFlow
@@ -37,8 +37,8 @@ suspend fun NoticeViewModel.getUgcFullContentNews(newsId: Long) {
         // The item is saved as a post and then read back by id, so the posted value is the
         // repository's copy.
         news.objType = ObjTypeEnum.Post.type
-        repository.saveNews(news)
-        val fullNews = repository.getNewsById(news.newsId)
+        newsRepository.saveNews(news)
+        val fullNews = newsRepository.getNewsById(news.newsId)
         newsLiveData.postValue(fullNews)
     }
 }

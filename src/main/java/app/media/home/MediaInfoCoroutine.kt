@@ -55,7 +55,7 @@ internal suspend fun MediaDetailViewModel.loadMediaInfo(mediaIdKey: Int) {
         // The offline event is posted from an AppStateMonitor listener callback, and skipped when
         // no bus is provided.
         AppStateMonitor.addListener(object : AppStateListener {
-            override fun postOfflineEvent() {
+            override fun onStateChanged() {
                 val event = MediaOfflineEvent()
                 val bus = EventBusHolder.get() as EventBusCore?
                 if (bus != null) {

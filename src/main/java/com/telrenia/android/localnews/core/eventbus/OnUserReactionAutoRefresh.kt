@@ -1,3 +1,3 @@
 package com.telrenia.android.localnews.core.eventbus
 
-class OnUserReactionAutoRefresh
+class OnUserReactionAutoRefresh(val lastDataTime: Long = 0L)

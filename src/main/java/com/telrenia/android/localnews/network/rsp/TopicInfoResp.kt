@@ -7,4 +7,5 @@ import com.telrenia.android.localnews.network.req.PageResponse
 class TopicInfoResp : PageResponse<News>() {
     val name: String? = ""
     val desc: String? = ""
+    val specialId: Long = 0L
 }

@@ -100,7 +100,7 @@ class SolraZoActivity :
         }
         binding.rlFollow.adapter = adapter
         AppStateMonitor.addListener(object : AppStateMonitor.AppStateListener {
-            override fun onAppForeground() {
+            override fun onStateChanged() {
                 viewModel.loadFollowed()
             }
         })

@@ -1,0 +1,45 @@
+package news.task
+
+import android.os.Handler
+import android.os.Looper
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.ProcessLifecycleOwner
+import com.telrenia.android.localnews.model.NewsMedia
+import kotlinx.coroutines.Dispatchers
+import java.util.concurrent.CopyOnWriteArrayList
+import kotlin.coroutines.CoroutineContext
+
+/**
+ * Keeps listeners that run each time the app comes to the foreground.
+ */
+object AppStateMonitor : DefaultLifecycleObserver {
+    fun interface AppStateListener {
+        fun onStateChanged()
+    }
+
+    val scopeContext: CoroutineContext = Dispatchers.IO
+
+    val instance: AppStateMonitor?
+        get() = this
+
+    /** Media shown when the user follows none; null until set. */
+    var defaultMedias: List<NewsMedia>? = null
+
+    private val listeners = CopyOnWriteArrayList<AppStateListener>()
+    private var observing = false
+
+    fun addListener(listener: AppStateListener) {
+        listeners.add(listener)
+        Handler(Looper.getMainLooper()).post {
+            if (!observing) {
+                observing = true
+                ProcessLifecycleOwner.get().lifecycle.addObserver(this)
+            }
+        }
+    }
+
+    override fun onStart(owner: LifecycleOwner) {
+        listeners.forEach { it.onStateChanged() }
+    }
+}
