@@ -14,7 +14,7 @@ class CollectionLoadAction(private val news: News, private val adapter: VideoPag
         // Asks the server whether the news is collected and stores the answer on the news object.
         val flow = UserSingleton.requestFlow { checkNewsCollection(CommonNewsIdReq(news.newsId, news.objType)) }
         UserSingleton.collectFlow(flow) {
-            news.setCollection(it.isFavor)
+            news.setCollection(it.isFavor == 1)
             // The binding is updated on the main thread because views must be touched there.
             withContext(Dispatchers.Main) {
                 adapter.bindCollection(news, holder)

@@ -3,6 +3,7 @@ package app.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -18,7 +19,7 @@ public final class FragmentTopNewsBinding implements ViewBinding {
     public final ConstraintLayout root;
 
     @NonNull
-    public final View flyHotKey;
+    public final FrameLayout flyHotKey;
 
     @NonNull
     public final NestedScrollView scrollView;
@@ -30,12 +31,12 @@ public final class FragmentTopNewsBinding implements ViewBinding {
     public final View hotMore;
 
     @NonNull
-    public final TextView localContent;
+    public final RecyclerView localContent;
 
     @NonNull
     public final RecyclerView rvHotNews;
 
-    public FragmentTopNewsBinding(@NonNull ConstraintLayout root, @NonNull View flyHotKey, @NonNull NestedScrollView scrollView, @NonNull TextView hotTitle, @NonNull View hotMore, @NonNull TextView localContent, @NonNull RecyclerView rvHotNews) {
+    public FragmentTopNewsBinding(@NonNull ConstraintLayout root, @NonNull FrameLayout flyHotKey, @NonNull NestedScrollView scrollView, @NonNull TextView hotTitle, @NonNull View hotMore, @NonNull RecyclerView localContent, @NonNull RecyclerView rvHotNews) {
         this.root = root;
         this.flyHotKey = flyHotKey;
         this.scrollView = scrollView;
@@ -61,11 +62,11 @@ public final class FragmentTopNewsBinding implements ViewBinding {
 
     @NonNull
     public static FragmentTopNewsBinding bind(@NonNull View view) {
-        View flyHotKey = BindingViews.required(view, R.id.fly_hot_key);
+        FrameLayout flyHotKey = BindingViews.required(view, R.id.fly_hot_key);
         NestedScrollView scrollView = BindingViews.required(view, R.id.scroll_view);
         TextView hotTitle = BindingViews.required(view, R.id.hot_title);
         View hotMore = BindingViews.required(view, R.id.hot_more);
-        TextView localContent = BindingViews.required(view, R.id.local_content);
+        RecyclerView localContent = BindingViews.required(view, R.id.local_content);
         RecyclerView rvHotNews = BindingViews.required(view, R.id.rv_hot_news);
         return new FragmentTopNewsBinding((ConstraintLayout) view, flyHotKey, scrollView, hotTitle, hotMore, localContent, rvHotNews);
     }

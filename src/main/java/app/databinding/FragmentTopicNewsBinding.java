@@ -32,13 +32,17 @@ public final class FragmentTopicNewsBinding implements ViewBinding {
     @NonNull
     public final SwipeRefreshLayout refreshLayout;
 
-    public FragmentTopicNewsBinding(@NonNull ConstraintLayout root, @NonNull SwipeRefreshLayout swipeRefresh, @NonNull RecyclerView rvTopicNews, @NonNull FrameLayout rootLayout, @NonNull RecyclerView recyclerView, @NonNull SwipeRefreshLayout refreshLayout) {
+    @NonNull
+    public final View actionTop;
+
+    public FragmentTopicNewsBinding(@NonNull ConstraintLayout root, @NonNull SwipeRefreshLayout swipeRefresh, @NonNull RecyclerView rvTopicNews, @NonNull FrameLayout rootLayout, @NonNull RecyclerView recyclerView, @NonNull SwipeRefreshLayout refreshLayout, @NonNull View actionTop) {
         this.root = root;
         this.swipeRefresh = swipeRefresh;
         this.rvTopicNews = rvTopicNews;
         this.rootLayout = rootLayout;
         this.recyclerView = recyclerView;
         this.refreshLayout = refreshLayout;
+        this.actionTop = actionTop;
     }
 
     @NonNull
@@ -62,7 +66,8 @@ public final class FragmentTopicNewsBinding implements ViewBinding {
         FrameLayout rootLayout = BindingViews.required(view, R.id.root_layout);
         RecyclerView recyclerView = BindingViews.required(view, R.id.recycler_view);
         SwipeRefreshLayout refreshLayout = BindingViews.required(view, R.id.refresh_layout);
-        return new FragmentTopicNewsBinding((ConstraintLayout) view, swipeRefresh, rvTopicNews, rootLayout, recyclerView, refreshLayout);
+        View actionTop = BindingViews.required(view, R.id.action_top);
+        return new FragmentTopicNewsBinding((ConstraintLayout) view, swipeRefresh, rvTopicNews, rootLayout, recyclerView, refreshLayout, actionTop);
     }
 
     @Override

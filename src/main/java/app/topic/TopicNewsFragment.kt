@@ -321,7 +321,7 @@ class TopicNewsFragment : BaseFragment<FragmentTopicNewsBinding>() {
                     }
 
                     is NewsModel.NorPostItem -> {
-                        if (it.userId != model.news.userContentFromJson?.userId) {
+                        if (it.userId != model.news.realPostContent?.userId) {
                             localUserIdList.add(model)
                         }
                     }
@@ -360,7 +360,7 @@ class TopicNewsFragment : BaseFragment<FragmentTopicNewsBinding>() {
             null
         }
         // A missing map or key falls back to "0", which equals DEFAULT_FLAG.
-        val id = data?.parameterMap?.get("specialId") ?: "0"
+        val id = data?.parameterMap?.get("specialId") as String? ?: "0"
         val specialId = id.toInt()
 
         adapter = NewsFeedAdapter(
@@ -376,7 +376,7 @@ class TopicNewsFragment : BaseFragment<FragmentTopicNewsBinding>() {
 
             // The "Home_Topic" notice manager triggers a view model refresh through this callback.
             noticeManager = NoticeManager(this@TopicNewsFragment, adapter!!, "Home_Topic") {
-                viewModel.refresh()
+                refresh()
             }
 
             rvTopicNews.run {
@@ -394,7 +394,7 @@ class TopicNewsFragment : BaseFragment<FragmentTopicNewsBinding>() {
                         "topicNews", RefreshAction(this@TopicNewsFragment),
                         actionTop
                     ).apply {
-                        c()
+                        start()
                     }
                 }
                 // Jumps to the top and hides the button until the tracker shows it again.
@@ -410,7 +410,7 @@ class TopicNewsFragment : BaseFragment<FragmentTopicNewsBinding>() {
 
         binding?.swipeRefresh?.isRefreshing = true
 
-        viewModel.topicNewsLiveData.observe(this, newsLiveDataObserver)
+        viewModel.topicNewsLiveData.observe(this) { newsLiveDataObserver(it) }
         binding?.run {
             swipeRefresh.isRefreshing = true
             swipeRefresh.setColorSchemeColors(ContextCompat.getColor(requireContext(), R.color.c5))

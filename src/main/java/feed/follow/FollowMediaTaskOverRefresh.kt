@@ -6,7 +6,7 @@ suspend fun FollowFragment.refreshAfterTaskOver(e: MediaTaskOverEvent) {
     when {
         // Skips the reload when the finished task reports a size of zero.
         e.size != 0 -> {
-            getFollowViewModel().refreshWithLoading()
+            requestRefresh()
         }
     }
 }

@@ -64,7 +64,7 @@ class TopNewsFragment : BaseFragment<FragmentTopNewsBinding>() {
     private val emptyView by lazy {
         EmptyTipView(requireContext()).apply {
             showTip(R.string.App_NoData, R.drawable.list_hot_no, 0)
-            attachTo(binding?.scrollView)
+            attachTo(this@TopNewsFragment.binding?.scrollView)
         }
     }
 
@@ -126,7 +126,7 @@ class TopNewsFragment : BaseFragment<FragmentTopNewsBinding>() {
                             null,
                             null,
                             eventFrom,
-                            source = "foryou"
+                            forceType = "foryou"
                         )
                     }
                 }

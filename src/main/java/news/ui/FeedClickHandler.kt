@@ -52,7 +52,7 @@ class FeedClickHandler(
                     any.isRead = 1
                     val activity = fragment.activity
                     if (activity is MainActivity) {
-                        val load = LoadParamBean(fragment.viewModel.pageFrom, 0, 0L)
+                        val load = LoadParamBean(fragment.viewModel.foryouToken, 0, 0L)
                         // pushGroup 4 opens the most-discussed view and skips the
                         // Home_RecommendNews_Click log.
                         if (any.pushGroup == 4) {
@@ -162,7 +162,7 @@ class FeedClickHandler(
                         "From", "Foryou"
                     )
                 }
-                val load = LoadParamBean(fragment.viewModel.pageFrom, 0, 0L)
+                val load = LoadParamBean(fragment.viewModel.foryouToken, 0, 0L)
                 NewsDetailNavigator.launchDetail(
                     fragment.requireActivity(),
                     news.id,
@@ -174,7 +174,7 @@ class FeedClickHandler(
                     true,
                     -1,
                     load,
-                    fromPkg = "foryou"
+                    forceType = "foryou"
                 )
             }
             ClickType.REQUEST_LOCATION_PERMISSION -> {
@@ -196,7 +196,7 @@ class FeedClickHandler(
                         "click",
                         any
                     )
-                    val load = LoadParamBean(fragment.viewModel.pageFrom, 0, 0L)
+                    val load = LoadParamBean(fragment.viewModel.foryouToken, 0, 0L)
                     NewsDetailNavigator.openByUpEvent(
                         fragment.requireActivity(),
                         "GoogleTrend",
@@ -222,7 +222,7 @@ class FeedClickHandler(
                             "click",
                             any
                         )
-                        val load = LoadParamBean(fragment.viewModel.pageFrom, 0, 0L)
+                        val load = LoadParamBean(fragment.viewModel.foryouToken, 0, 0L)
                         NewsDetailNavigator.openByUpEventFrom(
                             fragment.requireActivity(),
                             "GoogleTrend",
@@ -295,7 +295,7 @@ class FeedClickHandler(
                         "HotCommentNews_Click",
                         "From", "Foryou"
                     )
-                    val load = LoadParamBean(fragment.viewModel.pageFrom, 0, 0L)
+                    val load = LoadParamBean(fragment.viewModel.foryouToken, 0, 0L)
                     NewsDetailNavigator.openMostDiscussed(
                         fragment.requireActivity(),
                         news,

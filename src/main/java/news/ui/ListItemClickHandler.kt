@@ -29,12 +29,12 @@ internal class ListItemClickHandler(private val fragment: HeadlineFragment) : (V
                     val loadParamBean = LoadParamBean(
                         "",
                         fragment.page,
-                        fragment.viewModel.loadParam,
+                        fragment.viewModel.lastRefreshTime,
                     )
                     NewsDetailNavigator.openNews(
                         fragment.requireActivity(),
                         news = news,
-                        loadParamBean = loadParamBean,
+                        bean = loadParamBean,
                     )
                 }
             }
@@ -43,7 +43,7 @@ internal class ListItemClickHandler(private val fragment: HeadlineFragment) : (V
             ClickType.NEW_ITEM_FOLLOW_STATE_CHANGE -> {
                 // Other branches silently ignore data of the wrong type.
                 if (data is News) {
-                    fragment.viewModel.setFollowState(data.mediaId, data.followed, 8)
+                    fragment.viewModel.followMedia(data.mediaId, data.followed, 8)
                 }
             }
 

@@ -1,5 +1,6 @@
 package news.ui
 
+import repository.newsdb.NewsRepository
 import android.view.View
 import app.support.DateFormatter
 import localnews.api.UserSingleton
@@ -68,10 +69,10 @@ private suspend fun ListenNewsDetailActivity.topNewsLoader(
         model.newsType = model.mediaId.toString()
         model.type = "type_listen_news_list"
         // Each item is saved first, and then the stored row is read back.
-        repository.insertNews(model)
+        NewsRepository.instance.insertNews(model)
 
         // re-read the stored copy so the list holds the saved state
-        val news = repository.getNewsById(model.newsId)
+        val news = NewsRepository.instance.getNewsById(model.newsId)
 
         // Items whose stored copy is not found are dropped. The requestId is set again on the copy
         // that was read back.
@@ -86,7 +87,7 @@ private suspend fun ListenNewsDetailActivity.topNewsLoader(
 
 private suspend fun ListenNewsDetailActivity.requestParams(
     params: HashMap<String, Any>
-): Pair<BaseResponse<ListenNewsListResp>?, Exception?> {
+): Pair<BaseResponse<ListenNewsListResp>?, Throwable?> {
     val result =
         UserSingleton.safeApiCall { it.getDailyTopNewsList(params) }
 

@@ -255,7 +255,7 @@ class PreferenceNewsFragment : BaseFragment<RefreshListBinding>() {
                     .filterIndexed { index, newsModel ->
                         !when (newsModel) {
                             is NewsModel.ElectionDiscussItem -> event.userId == newsModel.news.realElectionContent?.userId
-                            is NewsModel.NorPostItem -> event.userId == newsModel.news.userContentFromJson?.userId
+                            is NewsModel.NorPostItem -> event.userId == newsModel.news.realPostContent?.userId
                             else -> false
                         }
                     }

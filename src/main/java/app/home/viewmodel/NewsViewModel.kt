@@ -274,7 +274,7 @@ internal class FollowCityNewsCoroutine(
     private val viewModel: NewsViewModel,
     private val cityName: String,
     private val cityCode: String
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // The first page starts over from an empty token.
         if (page == 0) {
@@ -983,7 +983,13 @@ class NewsViewModel : BaseViewModel() {
         if (loadKey == 0) {
             data.notifyNoNetwork = true
             data.noNetWork = true
-            viewModelScope.launch(Dispatchers.IO + AppDispatchers.IoDispatcher, block = NoNetworkNewsJob(this, data))
+            viewModelScope.launch(Dispatchers.IO + AppDispatchers.IoDispatcher) {
+                // Offline, the stored for-you news is shown.
+                data.news = newsRepository.getNewsListByType("foryou")
+                    .filterNot { BlockHelper.isNewsBlocked(it) }
+                    .map { NewsModel.CommonNewsItem(it) }
+                foryouNewsLiveData.postValue(data)
+            }
         } else {
             foryouReady = true
             data.news = ArrayList()
@@ -1493,7 +1499,7 @@ class NewsViewModel : BaseViewModel() {
             foryouReady = true
         }
         if (foryouReady) {
-            viewModelScope.launch(Dispatchers.IO, block = ForYouNewsLoader(loadKey, this))
+            viewModelScope.launch(Dispatchers.IO) { loadForyouPage(loadKey) }
         } else {
             postEmptyForyouNews(loadKey)
         }
@@ -1603,7 +1609,7 @@ class NewsViewModel : BaseViewModel() {
 
     // Steps run inside forYouNews.
     private suspend fun forYouTop() {
-        loadForyouTop()
+        loadMediaDetails()
     }
 
     private suspend fun forYouElectionSchedule() {
@@ -1637,8 +1643,50 @@ class NewsViewModel : BaseViewModel() {
         HotKeyRepository.loadHotKeys()
     }
 
-    private suspend fun forYouNewsRequest(api: NewsApi, page: Int) =
-        api.getForyouNews(ForyouNewsReq(foryouReqKey, page, foryouReqOption))
+    private fun forYouNewsRequest(api: NewsApi, page: Int) =
+        api.getForUserNewsRx(ForyouNewsReq(page = page, token = foryouToken))
+
+    /** Token of the next for-you page; empty before the first page. */
+    var foryouToken = ""
+
+    /**
+     * One for-you page. The first page loads the side modules first and starts the paging over.
+     * Stored for-you news stands in when the request keeps failing.
+     */
+    suspend fun loadForyouPage(page: Int) {
+        if (page == 0) {
+            foryouToken = ""
+            forYouTop()
+            forYouElectionSchedule()
+            forYouContentTag()
+            forYouShortsVideo()
+            forYouPolicyRecommend()
+            forYouHotKey()
+        }
+        val data = NewsLiveData(ArrayList(), page)
+        UserSingleton.collectFlow(
+            UserSingleton.requestFlow { forYouNewsRequest(this, page) },
+            RetryPolicy(true, CancellationExceptionPredicate()),
+            { if (!retryLoadNews(page)) handleForyouNoNetwork(page, data) }
+        ) { rsp ->
+            retryCount = 0
+            foryouToken = rsp.token
+            // An empty token ends the paging until the next first-page load.
+            foryouReady = rsp.token.isNotEmpty()
+            data.loadKey = rsp.nextPage
+            val list = rsp.list.orEmpty().filterNot { BlockHelper.isNewsBlocked(it) }
+            list.forEach {
+                it.resetNewsId()
+                it.newsType = it.mediaId.toString()
+                it.type = "foryou"
+                newsRepository.insertNews(it)
+            }
+            data.news = list.map {
+                if (it.objType == ObjTypeEnum.Post.type) NewsModel.NorPostItem(it) else NewsModel.CommonNewsItem(it)
+            }
+            foryouNewsLiveData.postValue(data)
+        }
+    }
 
 
 }
