@@ -14,6 +14,7 @@ import com.localnews.android.telrenia.kr.R
 import com.telrenia.android.localnews.model.NewsModel
 import com.telrenia.android.localnews.network.rsp.HotSearchTermsKeyWord
 import favorite.FavoriteManager
+import ei.HotKeyRepository
 
 /**
  * Shows hot search keywords as wrapping chips inside a nested list.
@@ -37,6 +38,12 @@ class HotKeyHolder(
      */
     fun bindItem(item: NewsModel.HotSearchTermItem) {
         adapter.add(item.list)
+    }
+
+    /** Fetches the hot keywords and shows them in place of the current chips. */
+    suspend fun loadHotKeys() {
+        HotKeyRepository.loadHotKeys()
+        adapter.add(HotKeyRepository.hotKeys)
     }
 
     /**

@@ -35,7 +35,8 @@ import hotnews.HotNewsViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import ui.localization.tagnews.ContentTagResolver
-import meltevan.NewsMelteVanHelper
+import com.telrenia.android.localnews.network.rsp.HotSearchTermsKeyWord
+import com.telrenia.android.localnews.ui.news.search.SearchActivity
 
 class TopNewsFragment : BaseFragment<FragmentTopNewsBinding>() {
 
@@ -48,7 +49,12 @@ class TopNewsFragment : BaseFragment<FragmentTopNewsBinding>() {
     private val hotKeyHolder by lazy {
         // Inflating with attachToParent true adds the hot-search view into flyHotKey on first
         // access. That only happens when from is not "Me".
-        HotKeyHolder(HotSearchBinding.inflate(LayoutInflater.from(context), binding?.flyHotKey, true), NewsMelteVanHelper(this))
+        HotKeyHolder(HotSearchBinding.inflate(LayoutInflater.from(context), binding?.flyHotKey, true)) { _, data, type ->
+            // A tapped keyword opens the search for it.
+            if (type == ClickType.CLICK_HOT_WORDS && data is HotSearchTermsKeyWord) {
+                SearchActivity.start(requireActivity(), 5, data.keywords)
+            }
+        }
     }
 
     private val from by lazy {
@@ -129,6 +135,7 @@ class TopNewsFragment : BaseFragment<FragmentTopNewsBinding>() {
                             forceType = "foryou"
                         )
                     }
+                    else -> {}
                 }
             }
         }, { v, data, id ->

@@ -28,7 +28,7 @@ internal fun HeadlineNewsFragment.observeNewsLiveData(): NewsLiveDataObserver = 
                         }
                     }
                     emptyView?.setRetryListener(RetryClickListener(this, 1))
-                    binding?.newsList?.visibility = View.GONE
+                    binding?.list?.visibility = View.GONE
                     locationView?.visibility = View.GONE
                     emptyView?.visibility = View.VISIBLE
                 } else {
@@ -38,7 +38,7 @@ internal fun HeadlineNewsFragment.observeNewsLiveData(): NewsLiveDataObserver = 
                 postRefreshEndEvent()
             } else {
                 emptyView?.visibility = View.GONE
-                binding?.newsList?.visibility = View.VISIBLE
+                binding?.list?.visibility = View.VISIBLE
                 locationView?.visibility = View.GONE
                 if (liveData.news.isEmpty()) {
                     val dataSize = adapter.currentList.size
@@ -60,7 +60,7 @@ internal fun HeadlineNewsFragment.observeNewsLiveData(): NewsLiveDataObserver = 
                 if (dataSize > 1) adapter.notifyItemChanged(dataSize - 1, "")
             } else {
                 emptyView?.visibility = View.GONE
-                binding?.newsList?.visibility = View.VISIBLE
+                binding?.list?.visibility = View.VISIBLE
                 locationView?.visibility = View.GONE
                 // newItems starts empty, so insertAdItems is given 0 as its last argument.
                 val newItems = ArrayList<NewsModel>().toMutableList()
@@ -78,6 +78,6 @@ internal fun HeadlineNewsFragment.observeNewsLiveData(): NewsLiveDataObserver = 
             }
         }
     }
-    binding?.refreshLayout?.isRefreshing = false
+    binding?.swipeRefresh?.isRefreshing = false
     isActive = false
 }
