@@ -94,7 +94,7 @@ class PreferenceNewsFragment : BaseFragment<RefreshListBinding>() {
     val pendingRefreshQueue = LinkedList<Int>()
     val refreshHandler = Handler(Looper.getMainLooper(), ProgressPollHandler(this))
     private val REFRESH_MESSAGE = 1
-    private var loadKey = 1
+    var loadKey = 1
     private var dividerDecoration: SectionDecoration? = null
     private val impressionHandler = object : Handler(Looper.getMainLooper()) {
         override fun handleMessage(msg: Message) {

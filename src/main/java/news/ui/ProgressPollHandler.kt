@@ -23,7 +23,7 @@ class ProgressPollHandler(
       (fragment.binding as RefreshListBinding?)?.refreshLayout?.isRefreshing = true
       // Paging restarts at page 1 with offset 0, and exposure state is cleared for the emptied
       // list.
-      fragment.page = 1
+      fragment.loadKey = 1
       fragment.exposureTracker?.resetState()
       fragment.category?.let {
         fragment.viewModel.getPreferenceNews(0, it)
