@@ -68,6 +68,25 @@ class PreferenceNewsFragment : BaseFragment<RefreshListBinding>() {
     private var shouldTrackOnPause = false
     private var isFirstResume = true
     var adapter: NewsFeedAdapter? = null
+
+    // Page state NewsFragment keeps while its pager shows or hides this page.
+    var isShowing = false
+    var showTime = 0L
+    val newsAdapter: NewsFeedAdapter? get() = adapter
+
+    fun onPageHidden() {
+        if (shouldTrackOnPause) reportStayDuration()
+    }
+
+    fun onTabPause() {
+        exposureTracker?.pause()
+    }
+
+    fun resetPage() {
+        binding?.list?.scrollToPosition(0)
+    }
+
+    fun refresh() = requestRefresh()
     var exposureTracker: ExposureTracker? = null
     private var noticeManager: NoticeManager<NewsModel>? = null
     private var emptyView: EmptyTipView? = null
@@ -75,7 +94,7 @@ class PreferenceNewsFragment : BaseFragment<RefreshListBinding>() {
     val pendingRefreshQueue = LinkedList<Int>()
     val refreshHandler = Handler(Looper.getMainLooper(), ProgressPollHandler(this))
     private val REFRESH_MESSAGE = 1
-    private var loadKey = 1
+    var loadKey = 1
     private var dividerDecoration: SectionDecoration? = null
     private val impressionHandler = object : Handler(Looper.getMainLooper()) {
         override fun handleMessage(msg: Message) {
@@ -236,7 +255,7 @@ class PreferenceNewsFragment : BaseFragment<RefreshListBinding>() {
                     .filterIndexed { index, newsModel ->
                         !when (newsModel) {
                             is NewsModel.ElectionDiscussItem -> event.userId == newsModel.news.realElectionContent?.userId
-                            is NewsModel.NorPostItem -> event.userId == newsModel.news.userContentFromJson?.userId
+                            is NewsModel.NorPostItem -> event.userId == newsModel.news.realPostContent?.userId
                             else -> false
                         }
                     }
