@@ -549,6 +549,11 @@ class CityLocator {
 
         fun getCityName(): String = getCityName2()
 
+        fun currentCityName(): String = getCityName2()
+
+        val displayCityName2: String
+            @JvmName("displayCityName2") get() = getDisplayCityName2()
+
         fun getCurrentCity(): City {
             var city: City? = null
             val string = try {

@@ -230,8 +230,7 @@ class NoticeListFragment : BaseFragment<NoticeListBinding>() {
                             it.newsId,
                             null,
                             null,
-                            "NoticeList",
-                            tab = "foryou"
+                            "NoticeList"
                         )
                     }
                 }

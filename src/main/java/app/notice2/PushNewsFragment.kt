@@ -80,8 +80,7 @@ class PushNewsFragment : BaseFragment<PushNewsBinding>() {
                                     activity,
                                     any,
                                     bean = loadArg,
-                                    eventType = "NoticePush_List",
-                                    from = "foryou"
+                                    eventType = "NoticePush_List"
                                 )
                             }
                         }

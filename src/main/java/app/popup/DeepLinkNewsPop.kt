@@ -60,7 +60,7 @@ class DeepLinkNewsPop(override val activity: FragmentActivity) : BasePopupWindow
             NewsDetailNavigator.launchDetail(
                 activity,
                 news.id, news.newsId, 100016, null,
-                "DeepLinkDialog", fromTab = "foryou"
+                "DeepLinkDialog"
             )
             AppDispatchers.appScope.launch {
                 delay(1000)

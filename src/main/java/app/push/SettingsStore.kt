@@ -2,6 +2,7 @@ package app.push
 
 import app.support.AppDispatchers
 import com.telrenia.android.localnews.model.News
+import com.telrenia.android.localnews.model.PushConfig
 import kotlinx.coroutines.launch
 import localnews.api.UserSingleton
 import repository.newsdb.NewsRepository
@@ -29,6 +30,16 @@ class SettingsStore private constructor() {
     fun resetSettings() = reset()
 
     suspend fun deleteWeekAgoNews() = repository.deleteWeekAgoNews()
+
+    /** Runs the show task of a local push of this type on the app scope. */
+    fun requestPush(type: Int, task: suspend () -> Unit) {
+        AppDispatchers.appScope.launch { task() }
+    }
+
+    /** Hands the configs of one push type to the callback, in order. */
+    suspend fun dispatchPushes(pushType: Int, configs: List<PushConfig>, callback: suspend (PushConfig) -> Unit) {
+        configs.forEach { callback(it) }
+    }
 
     /** The first news of the morning paper (noticeType 1) or the evening paper (any other). */
     suspend fun loadConfig(noticeType: Int, callback: SingleCallback<News>) {

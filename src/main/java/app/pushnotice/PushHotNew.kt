@@ -45,6 +45,9 @@ class PushHotNew {
 
     val newsSource = PushLimiter()
 
+    /** The screen status whose stored pushes a screen change shows. */
+    var pushOnSwitch: Int = 0
+
     /**
      * Local push
      */

@@ -1,5 +1,6 @@
 package service.notification
 
+import app.support.Analytics
 import com.tencent.mmkv.MMKV
 import com.telrenia.android.localnews.model.FcmPush
 import repository.newsdb.NewsRepository
@@ -33,6 +34,20 @@ object NotificationShownReporter {
             e.toString()
         }
     }
+
+    /** A supplement push is judged with no last-show time. */
+    fun clearShown() {
+        try {
+            MMKV.defaultMMKV().removeValueForKey("key_fcm_push_last_show_time")
+        } catch (e: Exception) {
+            e.toString()
+        }
+    }
+
+    /** Logged as an FCM push of this notice type arrives, before its display checks. */
+    fun reportNoticeType(noticeType: String) = Analytics.logEvent("Sum_FcmPush_Receive", "NoticeType", noticeType)
+    fun syncNoticeType(noticeType: String) = reportNoticeType(noticeType)
+    fun processNoticeType(noticeType: String) = reportNoticeType(noticeType)
 
     suspend fun recordPush(push: FcmPush) = dao.insertFcmPush(push)
 

@@ -1,10 +1,11 @@
 package ui.actions
 
 import com.telrenia.android.localnews.ui.home.weather.WeatherDetailActivity
+import detail.setWeatherBackgroundCoroutine
 
 class SetWeatherBackgroundContinuation(private val activity2: WeatherDetailActivity) {
 
     suspend fun invokeSuspend() {
-        activity2.setWeatherBackground(null, false)
+        setWeatherBackgroundCoroutine(null, activity2)
     }
 }

@@ -63,6 +63,12 @@ interface NewsDao {
 
     suspend fun getSearchVideoNews(key: String): List<News>
 
+    /** The newest stored feed news, for the widget preview. */
+    suspend fun getNewsList(): List<News>
+
+    /** The stored hot news (type "top"). */
+    suspend fun getHotNews(): List<News>
+
     suspend fun updateLastReadTime(newsId: Long, time: Long)
 
     suspend fun updateCollectionCount(newsId: Long, count: Int)

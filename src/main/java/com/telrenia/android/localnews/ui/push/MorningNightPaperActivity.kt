@@ -34,6 +34,7 @@ import notification.PushNotificationBuilder
 import preload.HtmlTemplateHolder
 import repository.newsdb.NewsRepository
 import request.RetryPolicy
+import com.telrenia.android.localnews.network.req.FullNewsReq
 import push.BasePushActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -194,7 +195,7 @@ class MorningNightPaperActivity : BasePushActivity() {
                                 pushNewsType = it.newsType
                                 pushGroup = it.group
                                 resId = it.resId
-                                title = it.title
+                                this.title = it.title
                                 imgUrl = it.imgUrl
                                 // bindNews loads images from thumbnailUrl, so the push image URL
                                 // is copied there too.
@@ -357,13 +358,13 @@ class MorningNightPaperActivity : BasePushActivity() {
                 val newsId = it.newsId
                 var news: News? = activity.newsRepository.getNewsById(newsId)
                 if (news == null) {
-                    val client = UserSingleton.service
+                    val client = UserSingleton
                     client.collectFlow(
-                        client.request(block = { api -> api.getNewsDetail(newsId) }),
-                        RetryPolicy(true) {},
+                        client.requestFlow { getNewsInfo(FullNewsReq(newsId)) },
+                        RetryPolicy(true) { false },
                         {}
                     ) { result ->
-                        news = result
+                        news = result.news
                     }
                 }
             }

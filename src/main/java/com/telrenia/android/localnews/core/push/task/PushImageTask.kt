@@ -33,7 +33,7 @@ class PushImageTask(
                 position,
                 result,
                 callback,
-            )
+            )()
         }
     }
 }

@@ -57,7 +57,6 @@ import app.support.NotificationSoundHelper
 import android.app.KeyguardManager
 import crash.Logger as CrashReporter
 import listener.ScreenStatusCallback
-import screen.ScreenStatusManager
 import kotlin.jvm.internal.Ref
 import com.telrenia.android.localnews.LocalNewsApp as AppLifecycle
 import util.KeyguardUtils
@@ -68,6 +67,8 @@ import com.telrenia.android.localnews.LocalNewsApp
 import android.provider.Settings as OverlaySettings
 import app.push.notify.doFcmPushWork
 import app.push.notify.reportPushResult
+import app.push.notify.DeepLinkNotificationCallback
+import sh.PushNotificationBuilder as NewsNotificationCallback
 import app.push.notify.RetainHotTopNewsTask
 import app.push.notify.RetainRelatedNewsTask
 import app.push.notify.RetainWeatherNewsLambda
@@ -124,7 +125,7 @@ class PushNotifyTask {
             config: PushConfig,
             type: Int
         ) {
-            DeviceHelper.refresh()
+            PushNotificationBuilder.refresh(NewsApplication.INSTANCE)
             // On API levels above 32 the enabled check is skipped and the config push is always
             // attempted.
             if (Build.VERSION.SDK_INT > 32 || (NewsApplication.INSTANCE.applicationContext
@@ -168,7 +169,7 @@ class PushNotifyTask {
             if (OverlaySettings.canDrawOverlays(NewsApplication.INSTANCE)) {
                 return
             }
-            NotificationShownReporter.refresh()
+            PushNotificationBuilder.refresh(NewsApplication.INSTANCE)
 
             // Taken once per run, so every push in the list is compared against the same day.
             val todayTimestamp = DateFormatter.formatDate(System.currentTimeMillis())
@@ -1195,7 +1196,7 @@ class PushNotifyTask {
                     }
                 }
             }
-            NotificationShownReporter.reportNotice(fcmPush.noticeType)
+            NotificationShownReporter.report()
             // Started on the io dispatcher and not awaited, so this function returns before it
             // finishes.
             AppDispatchers.io.launch(block = FullContentNewsCoroutine(fcmPush, this))
@@ -1482,7 +1483,7 @@ class PushNotifyTask {
                 }
             }
 
-            NotificationShownReporter.recordShown(fcmPush.noticeType)
+            NotificationShownReporter.report()
             recordShowCount(1)
         } else {
 
@@ -1585,7 +1586,7 @@ class PushNotifyTask {
             }
             // The notice type is passed on as the notification id for the shown report.
             val notificationId = fcmPush.noticeType
-            NotificationShownReporter.onNotificationShown(notificationId)
+            NotificationShownReporter.report()
             recordShowCount(1)
         } else {
             // When the screen state does not allow a show, no timestamps are written, so the
@@ -1613,7 +1614,7 @@ class PushNotifyTask {
      * before that point is seen; otherwise this returns the initial 0, which callers treat as
      * success.
      */
-    fun showNews(news: News?, config: PushConfig,pushChannelType: Int, eventFun: String, used: Boolean): Int {
+    fun showNews(news: News, config: PushConfig,pushChannelType: Int, eventFun: String, used: Boolean): Int {
         val pushResult = Ref.IntRef()
         pushResult.element = 0
 
@@ -1621,7 +1622,7 @@ class PushNotifyTask {
             news,
             344f,
             180f,
-            ShowPushNotificationTask(pushChannelType, eventFun,  news, config, used,this,pushResult)
+            NewsNotificationCallback(news, config, eventFun, this)
         )
         return pushResult.element
     }
@@ -1917,7 +1918,7 @@ class PushNotifyTask {
     fun onScreenStatusChanged(screenStatus: Int) {
         NewsApplication.userType = screenStatus
         if (NewsApplication.isUserTypeOne) {
-            ScreenStatusManager.register(
+            ScreenStateReceiver.register(
                 NewsApplication.INSTANCE.applicationContext,
                 ScreenStatusCallback(this,1))
         }
@@ -2053,6 +2054,11 @@ class PushNotifyTask {
         } catch (e: Throwable) {
             e.printStackTrace()
         }
+    }
+
+    /** Runs processPushes over the stored pushes that wait for this screen status. */
+    suspend fun showPendingPushes(screenStatus: Int, type: Int) {
+        processPushes(this, NotificationShownReporter.getShownPushes().filter { it.screenStatus == screenStatus }, type)
     }
 
     fun launchShowTask(bPushOnSwitch: Int, type: Int) {
@@ -2828,7 +2834,7 @@ class PushNotifyTask {
             news,
             344.0f,
             180.0f,
-            RetainNewsNotificationTask(news)
+            DeepLinkNotificationCallback(news)
         )
     }
 
