@@ -38,6 +38,7 @@ object AdHelper {
     var isInsertCooldownPassed = false
     var shouldSkipAd = false
 
+    var splashAdChecked = false
     var isInsertShowing = false // 防止同时触发多个插屏广告
 
     /**

@@ -26,11 +26,19 @@ public final class ViewShareImageToScreenshotBinding implements ViewBinding {
     @NonNull
     public final ImageView ivQrCode;
 
-    public ViewShareImageToScreenshotBinding(@NonNull ConstraintLayout root, @NonNull TextView tvNewsSource, @NonNull TextView tvNewsTitle, @NonNull ImageView ivQrCode) {
+    @NonNull
+    public final ImageView ivNewsCover;
+
+    @NonNull
+    public final ImageView ivNewsSource;
+
+    public ViewShareImageToScreenshotBinding(@NonNull ConstraintLayout root, @NonNull TextView tvNewsSource, @NonNull TextView tvNewsTitle, @NonNull ImageView ivQrCode, @NonNull ImageView ivNewsCover, @NonNull ImageView ivNewsSource) {
         this.root = root;
         this.tvNewsSource = tvNewsSource;
         this.tvNewsTitle = tvNewsTitle;
         this.ivQrCode = ivQrCode;
+        this.ivNewsCover = ivNewsCover;
+        this.ivNewsSource = ivNewsSource;
     }
 
     @NonNull
@@ -47,7 +55,9 @@ public final class ViewShareImageToScreenshotBinding implements ViewBinding {
         TextView tvNewsSource = BindingViews.required(view, R.id.tv_news_source);
         TextView tvNewsTitle = BindingViews.required(view, R.id.tv_news_title);
         ImageView ivQrCode = BindingViews.required(view, R.id.iv_qr_code);
-        return new ViewShareImageToScreenshotBinding((ConstraintLayout) view, tvNewsSource, tvNewsTitle, ivQrCode);
+        ImageView ivNewsCover = BindingViews.required(view, R.id.iv_news_cover);
+        ImageView ivNewsSource = BindingViews.required(view, R.id.iv_news_source);
+        return new ViewShareImageToScreenshotBinding((ConstraintLayout) view, tvNewsSource, tvNewsTitle, ivQrCode, ivNewsCover, ivNewsSource);
     }
 
     @Override

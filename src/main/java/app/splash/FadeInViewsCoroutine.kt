@@ -4,7 +4,7 @@ import android.animation.ValueAnimator
 import android.view.View
 import android.view.animation.AlphaAnimation
 import com.telrenia.android.localnews.ui.splash.BaseSplashActivity
-import app.databinding.SplashBinding
+import com.localnews.android.telrenia.kr.databinding.ActivitySplashBinding
 import kotlinx.coroutines.delay
 
 /**
@@ -14,15 +14,15 @@ import kotlinx.coroutines.delay
 internal suspend fun fadeInViewsCoroutine(
     views: ArrayList<View>,
     splashActivity: BaseSplashActivity,
-    initialBinding: SplashBinding,
+    initialBinding: ActivitySplashBinding,
     messageTexts: List<String>,
     durationMs: Long
 ) {
-    var binding: SplashBinding = initialBinding
+    var binding: ActivitySplashBinding = initialBinding
 
     views.forEach {
-        if (it == binding.clWeather && binding.weatherText.text.isNullOrEmpty()) {
-            if (it == binding.weatherIcon && binding.clWeather.visibility == View.VISIBLE) {
+        if (it == binding.clWeather && binding.tvTemp.text.isNullOrEmpty()) {
+            if (it == binding.icWeather && binding.clWeather.visibility == View.VISIBLE) {
                 it.visibility = View.VISIBLE
                 it.scaleX = 0f
                 ValueAnimator.ofFloat(0f, 1f).apply {
@@ -37,25 +37,25 @@ internal suspend fun fadeInViewsCoroutine(
         // A message view is shown only if a text exists at its index. For example, two texts show
         // msgView1 and msgView2 and leave msgView3 untouched.
         val visible = when (it) {
-            binding.msgView1 -> {
+            binding.llNews1 -> {
                 if (messageTexts.isNotEmpty()) {
-                    binding.msgText1.text = messageTexts[0]
+                    binding.tvNews1.text = messageTexts[0]
                     true
                 } else {
                     false
                 }
             }
-            binding.msgView2 -> {
+            binding.llNews2 -> {
                 if (messageTexts.size > 1) {
-                    binding.msgText2.text = messageTexts[1]
+                    binding.tvNews2.text = messageTexts[1]
                     true
                 } else {
                     false
                 }
             }
-            binding.msgView3 -> {
+            binding.llNews3 -> {
                 if (messageTexts.size > 2) {
-                    binding.msgText3.text = messageTexts[2]
+                    binding.tvNews3.text = messageTexts[2]
                     true
                 } else {
                     false

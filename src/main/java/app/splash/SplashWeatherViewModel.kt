@@ -2,6 +2,14 @@ package app.splash
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
+import ads.idcallback.AdLoadExListener
+import ads.idcallback.NovamobAdUtil
+import android.location.Location
+import com.telrenia.android.localnews.model.City
+import com.telrenia.android.localnews.model.News
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
 import com.telrenia.android.localnews.model.ext.TripleMediatorLiveData
 import com.telrenia.android.localnews.weather.data.WeatherInfo
 
@@ -14,6 +22,27 @@ class SplashWeatherViewModel : ViewModel() {
      * Combines loading, count and flag in that order; weatherLiveData is left out of it.
      */
     val combinedLiveData = TripleMediatorLiveData(loadingLiveData, countLiveData, flagLiveData)
+
+    val weatherInfo: MutableLiveData<WeatherInfo?> = MutableLiveData()
+    /** Splash ad progress: the ready ad (null until one is), the ms since the load began, loaded. */
+    val adLoadState: MutableLiveData<Triple<Any?, Long?, Boolean?>?> = MutableLiveData()
+    val cityInfo: MutableLiveData<City?> = MutableLiveData()
+    val topNews: MutableLiveData<List<News>?> = MutableLiveData()
+    val locationResult: MutableLiveData<Location?> = MutableLiveData()
+
+    /** Loads both open-screen slots and reports their state to adLoadState every 100 ms. */
+    fun startSplashLoad() {
+        NovamobAdUtil.mopAd.loadAd(false, AdLoadExListener())
+        NovamobAdUtil.audienceAd.loadAd(false, AdLoadExListener())
+        val start = System.currentTimeMillis()
+        viewModelScope.launch {
+            while (true) {
+                val ready = NovamobAdUtil.mopAd.isReady() ?: NovamobAdUtil.audienceAd.isReady()
+                adLoadState.value = Triple(ready, System.currentTimeMillis() - start, ready != null)
+                delay(100L)
+            }
+        }
+    }
 
     companion object {
         const val INITIAL_STATE = 0

@@ -2,8 +2,13 @@ package app.home.viewmodel
 
 import android.util.Log
 import com.telrenia.android.localnews.NewsApplication
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.flow
 import java.io.File
+
+/** Size of Glide's disk cache folder. */
+fun MeViewModel.getGlideDiskCacheSize(): Flow<Long> = flow { glideDiskCacheSize(this) }
 
 private suspend fun MeViewModel.glideDiskCacheSize(collector: FlowCollector<Long>) {
     val context =

@@ -19,7 +19,10 @@ import evranix.EventBusCore
 import com.telrenia.android.localnews.core.eventbus.EventBusHolder
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.launch
 import app.support.AppDispatchers
 import java.io.File
@@ -70,6 +73,17 @@ class MeViewModel : ViewModel() {
     }
 
     var googleSignInClient: GoogleSignInClient? = null
+
+    /** Size of the news database (news.db and its write-ahead log); 0 when it cannot be read. */
+    fun newsCacheFlow(): Flow<Long> = flow {
+        val db = NewsApplication.helper.context.getDatabasePath("news.db")
+        emit(newsCacheSizeSum(calculateFileSize(db), calculateFileSize(File(db.path + "-wal"))))
+    }.catch { NewsCacheFlowJob()(this, it) }
+
+    /** Size of the app's external cache folder. */
+    fun cleanCacheFlow(): Flow<Long> = flow {
+        emit(calculateFileSize(NewsApplication.helper.context.externalCacheDir))
+    }
 
     fun signInWithThirdAuth(activity: FragmentActivity, isDeleteOrLogout: Boolean) {
         var json = ""

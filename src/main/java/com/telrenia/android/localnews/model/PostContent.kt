@@ -17,6 +17,7 @@ open class PostContent(
     var area3: String? = "",
     var subjects: List<SubjectResp>? = null,
     var createTime: Long = 0L,
+    var shareCount: Int = 0,
 ) : Serializable {
     val author: String get() = userName.orEmpty()
     val publishTime: Long get() = createTime

@@ -614,7 +614,7 @@ class MainActivity : BaseBindingActivity<MainBinding>() {
         }
     }
 
-    private fun hasWindowBackgroundRefreshing(): Boolean {
+    fun hasWindowBackgroundRefreshing(): Boolean {
         try {
             // Each branch also checks isInitialized, because this can run before init has created
             // the fragments. Any exception results in false.
@@ -805,7 +805,7 @@ class MainActivity : BaseBindingActivity<MainBinding>() {
                             } else if (currentFragment == MainLocalFragment::class.java.name) {
                                 mainLocalFragment.refresh()
                             } else if (currentFragment == HomeVideoFragment::class.java.name) {
-                                videoFragment.refresh()
+                                videoFragment.resetAndReload()
                             }
                         }
                     }

@@ -45,6 +45,7 @@ import app.support.setOnSafeClickListener
 import app.support.showMessage
 import app.home.viewmodel.MeViewModel
 import app.home.viewmodel.cleanCache
+import app.home.viewmodel.getGlideDiskCacheSize
 import app.databinding.CacheDialogBinding
 import evranix.EventBusProvider
 import evranix.EventBusCore

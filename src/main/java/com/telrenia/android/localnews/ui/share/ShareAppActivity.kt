@@ -4,26 +4,17 @@ import actions.BlackScreenshotRunnable
 import actions.CopyLinkAction
 import actions.EmailShareAction
 import actions.FacebookGroupsShareAction
-import actions.FacebookImageShareAction
 import actions.FacebookShareAction
 import actions.FacebookStoriesShareAction
-import actions.FirstImageCallback
 import actions.InstagramShareAction
 import actions.LineShareAction
 import actions.MessengerShareAction
-import actions.NextDoorShareAction
 import actions.SaveImageAction
-import actions.SaveViewAsImageTask
-import actions.ShareImageItemClick
 import actions.ShareImageUriCallback
 import actions.ShareLinkLaunchTask
 import actions.SystemImageShareAction
 import actions.SystemShareAction
-import actions.TelegramShareAction
 import actions.TextMessageImageShareAction
-import actions.TextMessageShareAction
-import actions.TwitterShareAction
-import actions.WhatsAppShareAction
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.graphics.drawable.Drawable
@@ -63,12 +54,20 @@ import databinding.ViewShareImageToScreenshotBinding
 import ui.dialog.LoadingDialog
 import ui.dialog.ShareDialog
 import ui.dialog.ShareImageDialog
-import files.FileUtil
-import glide.GlideApp
+import com.blankj.utilcode.util.FileUtils
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.bitmap.CircleCrop
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import share.ShareItem
+import share2.PostLoadImageLambda
+import share2.ShareFacebookLambda
+import share2.ShareFallbackHelperLambda
+import share2.ShareFallbackLambda
+import share2.ShareNextdoorLambda
+import share2.ShareSmsLambda
+import share2.ShareWhatsAppLambda
 import app.support.Analytics
 import app.support.coroutineExceptionHandler
 import app.support.showToast
@@ -84,6 +83,9 @@ class ShareAppActivity : BaseBindingActivity<ViewBinding>() {
 
     companion object {
         private const val EXTRA_KEY_AUTO_ID = "EXTRA_KEY_AUTO_ID"
+
+        fun launchShare(activity: ShareAppActivity, type: String, shareAction: (String) -> Unit) =
+            activity.shareToProvider(type, shareAction)
     }
 
     val viewModel by viewModels<ShareViewModel>()
@@ -121,7 +123,7 @@ class ShareAppActivity : BaseBindingActivity<ViewBinding>() {
     }
 
     private var shareImageDialog: ShareImageDialog? = null
-    private var shareImageFile: File? = null
+    var shareImageFile: File? = null
     /**
      * -1 means the intent carried no id; setUpViews finishes on it.
      */
@@ -130,7 +132,7 @@ class ShareAppActivity : BaseBindingActivity<ViewBinding>() {
      * Holds the share image uri until one action consumes it. runWithShareUri clears it after use,
      * so each uri serves one action.
      */
-    private var pendingUri: Uri? = null
+    var pendingUri: Uri? = null
     /**
      * Action parked while the image is still being built. A later call to runWithShareUri replaces
      * it, so only the last requested action is kept.
@@ -166,15 +168,15 @@ class ShareAppActivity : BaseBindingActivity<ViewBinding>() {
                 }
                 val dialog = ShareDialog()
                 dialog.news = uiState.news
-                dialog.setShowLine(uiState.hasInstallLine)
-                dialog.setShowReddit(uiState.hasInstallReddit)
-                dialog.setShowWhatsapp(uiState.hasInstallWhatsapp)
-                dialog.setShowTelegram(uiState.hasInstallTelegram)
-                dialog.setShowNextDoor(uiState.hasInstallNextDoor)
+                dialog.showLine = uiState.hasInstallLine
+                dialog.showReddit = uiState.hasInstallReddit
+                dialog.showWhatsapp = uiState.hasInstallWhatsapp
+                dialog.showTelegram = uiState.hasInstallTelegram
+                dialog.showNextDoor = uiState.hasInstallNextDoor
                 dialog.onShareItemSelected = {
                     onShareItemSelected(it)
                 }
-                dialog.onDismiss = {
+                dialog.onDismissCallback = {
                     dismissLoadingDialog()
                 }
                 dialog.show(supportFragmentManager, ShareDialog::class.java.toString())
@@ -184,7 +186,7 @@ class ShareAppActivity : BaseBindingActivity<ViewBinding>() {
         // observer above then opens the dialog.
         viewModel.viewModelScope.launch(
             Dispatchers.IO + coroutineExceptionHandler,
-            block = LoadShareDataTask(viewModel, autoId)
+            block = { ShareAppsLoader(viewModel, autoId).load() }
         )
     }
 
@@ -210,40 +212,40 @@ class ShareAppActivity : BaseBindingActivity<ViewBinding>() {
                         }
                     } catch (ex: Throwable) {
                     }
-                    LikeShareView.helper.update(news, false)
+                    LikeShareView.helper.updateLikeShare(news, false)
                 }
             }
         }
         when (item) {
-            ShareItem.ITEM_SHARE_LINE -> {
+            ShareItem.ITEM_LINE -> {
                 Analytics.logEvent("Sum_Share_Method", "From", "Line")
                 viewModel.uiState.value?.news?.let { news ->
                     shareToProvider("Line", LineShareAction(this, news))
                 }
             }
 
-            ShareItem.ITEM_SHARE_REDDIT -> {
+            ShareItem.ITEM_REDDIT -> {
                 Analytics.logEvent("Sum_Share_Method", "From", "Reddit")
                 viewModel.uiState.value?.let { data ->
-                    shareToProvider("Reddit", RedditShareAction(this, data))
+                    shareToProvider("Reddit", ShareTextAction(this, data))
                 }
             }
 
-            ShareItem.ITEM_SHARE_WHATSAPP -> {
+            ShareItem.ITEM_WHATSAPP -> {
                 Analytics.logEvent("Sum_Share_Method", "From", "WhatsApp")
                 viewModel.uiState.value?.news?.let { news ->
-                    shareToProvider("WhatApp", WhatsAppShareAction(this, news))
+                    shareToProvider("WhatApp", ShareWhatsAppLambda(this, news))
                 }
             }
 
-            ShareItem.ITEM_SHARE_TELEGRAM -> {
+            ShareItem.ITEM_TELEGRAM -> {
                 Analytics.logEvent("Sum_Share_Method", "From", "Telegram")
                 viewModel.uiState.value?.news?.let { news ->
-                    shareToProvider("Telegram", TelegramShareAction(this, news))
+                    shareToProvider("Telegram", ShareFallbackLambda(this, news))
                 }
             }
 
-            ShareItem.ITEM_SHARE_INSTAGRAM -> {
+            ShareItem.ITEM_INSTAGRAM -> {
                 Analytics.logEvent("Sum_Share_Method", "From", "Instagram")
                 viewModel.uiState.value?.news?.let { news ->
                     showLoadingDialog()
@@ -253,28 +255,28 @@ class ShareAppActivity : BaseBindingActivity<ViewBinding>() {
                 }
             }
 
-            ShareItem.ITEM_SHARE_MESSENGER -> {
+            ShareItem.ITEM_FACEBOOK_MESSENGER -> {
                 Analytics.logEvent("Sum_Share_Method", "From", "Facebook Messenger")
                 viewModel.uiState.value?.news?.let { news ->
                     shareToProvider("FacebookMessenger", MessengerShareAction(this, news))
                 }
             }
 
-            ShareItem.ITEM_SHARE_fbGroups -> {
+            ShareItem.ITEM_FACEBOOK_GROUPS -> {
                 Analytics.logEvent("Sum_Share_Method", "From", "FacebookGroups")
                 viewModel.uiState.value?.news?.let { news ->
                     shareToProvider("FacebookGroups", FacebookGroupsShareAction(this, news))
                 }
             }
 
-            ShareItem.ITEM_SHARE_NextDoor -> {
+            ShareItem.ITEM_NEXT_DOOR -> {
                 Analytics.logEvent("Sum_Share_Method", "From", "Nextdoor")
                 viewModel.uiState.value?.news?.let { news ->
-                    shareToProvider("NextDoor", NextDoorShareAction(this, news))
+                    shareToProvider("NextDoor", ShareNextdoorLambda(this, news))
                 }
             }
 
-            ShareItem.ITEM_SHARE_FbStories -> {
+            ShareItem.ITEM_STORIES -> {
                 Analytics.logEvent("Sum_Share_Method", "From", "FacebookStories")
                 showLoadingDialog()
                 // Builds the share image file. The size pair is passed unchanged to
@@ -286,34 +288,34 @@ class ShareAppActivity : BaseBindingActivity<ViewBinding>() {
                 )
             }
 
-            ShareItem.ITEM_SHARE_TWITTER -> {
+            ShareItem.ITEM_TWITTER -> {
                 Analytics.logEvent("Sum_Share_Method", "From", "Twitter")
                 viewModel.uiState.value?.news?.let { news ->
-                    shareToProvider("Twitter", TwitterShareAction(this, news))
+                    shareToProvider("Twitter", ShareFallbackHelperLambda(this, news))
                 }
             }
 
-            ShareItem.ITEM_SHARE_FACEBOOK -> {
+            ShareItem.ITEM_FACEBOOK -> {
                 Analytics.logEvent("Sum_Share_Method", "From", "Facebook")
                 shareToProvider("Facebook", FacebookShareAction(this))
             }
 
-            ShareItem.ITEM_COPY -> {
+            ShareItem.ITEM_COPY_LINK -> {
                 Analytics.logEvent("Sum_Share_Method", "From", "Copy")
                 shareToProvider("CopyLink", CopyLinkAction(this))
             }
 
-            ShareItem.ITEM_SHARE_Email -> {
+            ShareItem.ITEM_EMAIL -> {
                 Analytics.logEvent("Sum_Share_Method", "From", "Email")
                 viewModel.uiState.value?.news?.let { news ->
                     shareToProvider("Email", EmailShareAction(this, news))
                 }
             }
 
-            ShareItem.ITEM_SHARE_TEXTMESSAGE -> {
+            ShareItem.ITEM_TEXT_MESSAGE -> {
                 Analytics.logEvent("Sum_Share_Method", "From", "Textmessage")
                 viewModel.uiState.value?.news?.let { news ->
-                    shareToProvider("TextMessage", TextMessageShareAction(this, news))
+                    shareToProvider("TextMessage", ShareSmsLambda(this, news))
                 }
             }
 
@@ -323,7 +325,7 @@ class ShareAppActivity : BaseBindingActivity<ViewBinding>() {
             ShareItem.ITEM_SHARE_IMAGE -> {
                 Analytics.logEvent("Sum_Share_Method", "From", "ShareImage")
                 ShareImageDialog().also { dialog ->
-                    dialog.itemClickListener = ShareImageItemClick(this)
+                    dialog.itemClickListener = ShareStateConsumer(this)
                     shareImageDialog = dialog
                 }.also {
                     it.show(supportFragmentManager, ShareImageDialog::class.java.toString())
@@ -342,32 +344,32 @@ class ShareAppActivity : BaseBindingActivity<ViewBinding>() {
                     shareToProvider("SystemTxt", SystemShareAction(this, news))
                 }
             }
-            ShareItem.ITEM_SHARE_IMAGE_SAVE -> {
+            ShareItem.ITEM_IMAGE_SAVE -> {
                 Analytics.logEvent("Sum_Share_Method", "From", "Saveimage")
                 Log.e("ShareImage", "ShareImage shareImageSave >>")
                 runWithShareUri(SaveImageAction(this))
             }
-            ShareItem.ITEM_SHARE_BY_TEXTMESSAGE -> {
+            ShareItem.ITEM_IMAGE_MESSAGE -> {
                 Analytics.logEvent("Sum_Share_Method", "From", "Textmessage")
                 runWithShareUri(TextMessageImageShareAction(this))
             }
-            ShareItem.ITEM_SHARE_BY_FB -> {
+            ShareItem.ITEM_IMAGE_FACEBOOK -> {
                 Analytics.logEvent("Sum_Share_Method", "From", "Facebook")
-                runWithShareUri(FacebookImageShareAction(this))
+                runWithShareUri(ShareFacebookLambda(this))
             }
-            ShareItem.ITEM_SHARE_BY_MESSENGER -> {
+            ShareItem.ITEM_IMAGE_FACEBOOK_MESSENGER -> {
                 Analytics.logEvent("Sum_Share_Method", "From", "Facebook Messenger")
-                runWithShareUri(MessengerImageShareAction(this))
+                runWithShareUri(ShareFacebookMessengerAction(this))
             }
-            ShareItem.ITEM_SHARE_BY_TWITTER -> {
+            ShareItem.ITEM_IMAGE_TWITTER -> {
                 Analytics.logEvent("Sum_Share_Method", "From", "Twitter")
-                runWithShareUri(TwitterImageShareAction(this))
+                runWithShareUri(ShareTwitterAction(this))
             }
-            ShareItem.ITEM_SHARE_BY_TELEGRAM -> {
+            ShareItem.ITEM_IMAGE_TELEGRAM -> {
                 Analytics.logEvent("Sum_Share_Method", "From", "Telegram")
-                runWithShareUri(TelegramImageShareAction(this))
+                runWithShareUri(ShareTelegramAction(this))
             }
-            ShareItem.ITEM_SHARE_BY_MORE -> {
+            ShareItem.ITEM_IMAGE_MORE -> {
                 Analytics.logEvent("Sum_Share_Method", "From", "More")
                 runWithShareUri(SystemImageShareAction(this))
             }
@@ -386,7 +388,7 @@ class ShareAppActivity : BaseBindingActivity<ViewBinding>() {
      * Link-based sharing: the task resolves the link tagged with `from` and hands it to `action`
      * on the main thread.
      */
-    private fun shareToProvider(from: String, action: (String) -> Unit) {
+    fun shareToProvider(from: String, action: (String) -> Unit) {
         lifecycleScope.launch(Dispatchers.Main, block = ShareLinkLaunchTask(this, from, null, action))
     }
 
@@ -471,7 +473,7 @@ class ShareAppActivity : BaseBindingActivity<ViewBinding>() {
                         // step always completes.
                         loadFirstImage(news) { drawable ->
                             mainHandler.post(
-                                CoverImageLoadedRunnable(
+                                ShareImageLoader(
                                     drawable,
                                     imageBinding,
                                     news,
@@ -483,13 +485,13 @@ class ShareAppActivity : BaseBindingActivity<ViewBinding>() {
                         }
                         // The source icon goes through the same listener, so a load failure
                         // arrives as null and still completes this step.
-                        GlideApp.with(this@ShareAppActivity)
+                        Glide.with(this@ShareAppActivity)
                             .asDrawable()
                             .load(news.showMediaUrl)
-                            .transform(x6.j_2())
+                            .transform(CircleCrop())
                             .listener(wrapRequestListener { drawable ->
                                 mainHandler.post(
-                                    SourceImageLoadedRunnable(
+                                    ShareIconTask(
                                         sourceLoaded,
                                         drawable,
                                         imageBinding,
@@ -523,7 +525,7 @@ class ShareAppActivity : BaseBindingActivity<ViewBinding>() {
         Log.e("ShareImage", "ShareImage getShareToImageUri  resultFile=" + resultFile.absoluteFile.path)
         if (!resultFile.exists()) {
             withContext(Dispatchers.IO) {
-                FileUtil.createFile(resultFile)
+                FileUtils.createOrExistsFile(resultFile)
                 Log.e("ShareImage", "ShareImage getShareToImageUri !resultFile.exists() saveViewAsImage")
                 if (saveViewAsImage(imageBinding.root, resultFile, shareQRCodeSize)) {
                     // The authority must match the FileProvider declared for
@@ -543,7 +545,7 @@ class ShareAppActivity : BaseBindingActivity<ViewBinding>() {
                     }
                     // The failed file is removed so the next attempt draws again instead of
                     // reusing it.
-                    FileUtil.deleteFile(resultFile)
+                    FileUtils.delete(resultFile)
                 }
             }
         } else {
@@ -572,7 +574,7 @@ class ShareAppActivity : BaseBindingActivity<ViewBinding>() {
     }
 
     private suspend fun getShareLink(from: String): String {
-        return withContext(Dispatchers.IO, ShareLinkTask(this, from))
+        return withContext(Dispatchers.IO) { ShareUrlCoroutine(this@ShareAppActivity, from).execute() }
     }
 
     /**
@@ -608,7 +610,7 @@ class ShareAppActivity : BaseBindingActivity<ViewBinding>() {
 
     private suspend fun saveViewAsImage(view: View, file: File, size: Pair<Int, Int>): Boolean {
         Log.e("ShareImage", "ShareImage saveViewAsImage start")
-        return withContext(Dispatchers.IO, SaveViewAsImageTask(view, size, file))
+        return withContext(Dispatchers.IO) { share2.saveViewAsImage(view, size, file) }
     }
 
     private fun wrapRequestListener(
@@ -621,7 +623,7 @@ class ShareAppActivity : BaseBindingActivity<ViewBinding>() {
             override fun onLoadFailed(
                 e: GlideException?,
                 model: Any?,
-                target: Target<Drawable>?,
+                target: Target<Drawable>,
                 isFirstResource: Boolean
             ): Boolean {
                 callback(null)
@@ -629,10 +631,10 @@ class ShareAppActivity : BaseBindingActivity<ViewBinding>() {
             }
 
             override fun onResourceReady(
-                resource: Drawable?,
-                model: Any?,
+                resource: Drawable,
+                model: Any,
                 target: Target<Drawable>?,
-                dataSource: DataSource?,
+                dataSource: DataSource,
                 isFirstResource: Boolean
             ): Boolean {
                 callback(resource)
@@ -647,14 +649,14 @@ class ShareAppActivity : BaseBindingActivity<ViewBinding>() {
     ) {
         // FirstImageCallback wraps the caller's callback together with the news item before the
         // drawable is delivered.
-        GlideApp.with(this)
+        Glide.with(this)
             .asDrawable()
             .load(news.firstImg)
-            .listener(wrapRequestListener(FirstImageCallback(this, callback, news)))
+            .listener(wrapRequestListener(PostLoadImageLambda(this, callback, news)))
             .submit()
     }
 
-    private fun dismissLoadingDialog() {
+    fun dismissLoadingDialog() {
         if (shareManager.isDialogShowing()) {
             shareManager.dismissDialog()
         }

@@ -11,7 +11,7 @@ import share.ShareItem
  * the news is missing.
  */
 class ShareAppsLoader(
-    private val viewModel: ShareAppViewModel,
+    private val viewModel: ShareViewModel,
     private val newsId: Long
 ) {
 
@@ -30,7 +30,7 @@ class ShareAppsLoader(
                     type = "text/plain"
                     addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 }
-                val pm = NewsApplication.INSTANCE.context.packageManager
+                val pm = NewsApplication.context.packageManager
                 val resInfos = pm.queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY)
                 // Find out which of the supported share targets are installed
                 resInfos.forEach { resInfo ->
@@ -56,7 +56,7 @@ class ShareAppsLoader(
                 it.printStackTrace()
             }
             viewModel.uiState.postValue(
-                ShareAppViewModel.ShareUiBean(
+                ShareViewModel.ShareUiBean(
                     news,
                     hasInstallLine,
                     hasInstallReddit,

@@ -1,7 +1,7 @@
 package com.telrenia.android.localnews.ui.share
 
 import android.net.Uri
-import share2.FacebookShareAction
+import actions.MessengerShareAction
 
 internal class ShareFacebookMessengerAction(private val activity: ShareAppActivity) : (Uri) -> Unit {
 
@@ -11,7 +11,7 @@ internal class ShareFacebookMessengerAction(private val activity: ShareAppActivi
             ShareAppActivity.launchShare(
                 activity = activity,
                 type = "ImageFacebookMessenger",
-                shareAction = FacebookShareAction(
+                shareAction = MessengerShareAction(
                     activity,
                     news,
                     template

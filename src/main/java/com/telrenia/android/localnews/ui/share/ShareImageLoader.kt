@@ -1,7 +1,7 @@
 package com.telrenia.android.localnews.ui.share
 
 import android.graphics.drawable.Drawable
-import app.databinding.ShareBinding
+import databinding.ViewShareImageToScreenshotBinding
 import com.facebook.internal.c0_2
 import com.localnews.android.telrenia.kr.R
 import com.telrenia.android.localnews.model.AuthModel
@@ -15,7 +15,7 @@ import kotlin.jvm.internal.Ref
  */
 internal class ShareImageLoader(
     private val placeholder: Drawable?,
-    private val binding: ShareBinding,
+    private val binding: ViewShareImageToScreenshotBinding,
     private val news: News,
     private val loadState: Ref.BooleanRef,
     private val activity: ShareAppActivity,
@@ -24,7 +24,7 @@ internal class ShareImageLoader(
 
     override fun run() {
         if (placeholder != null) {
-            binding.image.setImageDrawable(placeholder)
+            binding.ivNewsCover.setImageDrawable(placeholder)
         } else {
             val defaultPlaceholder = when {
                 // Post is checked first. Discuss depends on the saved auth model, and every other
@@ -53,7 +53,7 @@ internal class ShareImageLoader(
                 }
                 else -> R.drawable.big_news_loading
             }
-            binding.image.setImageResource(defaultPlaceholder)
+            binding.ivNewsCover.setImageResource(defaultPlaceholder)
         }
         // Set only after an image is assigned, so onDone always runs with the image already in
         // place.

@@ -24,6 +24,6 @@ class ShareViewModel: ViewModel() {
     /**
      * Empty until set. Share handlers read news from it and do nothing while it is null.
      */
-    val uiState: MutableLiveData<ShareUiBean> = MutableLiveData()
+    val uiState: MutableLiveData<ShareUiBean?> = MutableLiveData()
 
 }

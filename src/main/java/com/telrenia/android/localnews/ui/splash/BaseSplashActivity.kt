@@ -2,8 +2,8 @@ package com.telrenia.android.localnews.ui.splash
 
 import localnews.api.UserCenter
 import ads.idcallback.AdShowController
-import ad.AudienceAdShowListener
-import ad.MopAdShowListener
+import ads.idcallback.OpenScreenAdShowListener
+import com.optimobi.ads.optAdApi.renderview.IRenderView
 import ads.idcallback.NovamobAdUtil
 import ad.AdHelper
 import android.content.Context
@@ -71,13 +71,13 @@ import app.splash.DismissDialogCoroutine
 import app.splash.fadeInViewsCoroutine
 import app.splash.firstDayWaitCoroutine
 import splash.FsiDialogCallback
-import splash.MainStartedCoroutine
+import app.splash.StartMainActivityCoroutine
 import splash.NotificationDialogCallback
 import splash.ResumeCheckCoroutine
 import app.splash.ShowAdCoroutine
 import app.splash.SplashPermissionCallback
 import app.splash.SplashWeatherViewModel
-import splash.WeatherLoadCoroutine
+import app.splash.weatherLoadCoroutine
 import splash.WeatherLocationCallback
 import startup.FirstLaunchHelper
 import sync.SyncManager
@@ -134,7 +134,7 @@ abstract class BaseSplashActivity : AppCompatActivity() {
             intent?.extras?.let { mainIntent.putExtras(it) }
             intent?.action?.let { mainIntent.action = it }
             startActivity(mainIntent)
-            AppScope.scope.launch { MainStartedCoroutine.run() }
+            AppScope.scope.launch { StartMainActivityCoroutine() }
             // Cleared so a later onResume does not call startBoot again.
             pendingGoMain = false
             if (v == null) {
@@ -243,7 +243,7 @@ abstract class BaseSplashActivity : AppCompatActivity() {
             this,
             WeatherLocationCallback(viewModel, 0)
         )
-        viewModel.viewModelScope.launch { WeatherLoadCoroutine.run(viewModel) }
+        viewModel.viewModelScope.launch { weatherLoadCoroutine(viewModel) }
 
         onInitReady()
 
@@ -405,7 +405,7 @@ abstract class BaseSplashActivity : AppCompatActivity() {
         // The ad preload starts 1 s later, and is skipped if the activity is already finishing.
         lifecycleScope.launch(Dispatchers.IO) {
             delay(1000L)
-            if (!isFinishing) AdHelper.preloadAds()
+            if (!isFinishing) AdHelper.preloadAllAds()
         }
 
         /* 引入权限弹框，返回时处理 */
@@ -528,7 +528,7 @@ abstract class BaseSplashActivity : AppCompatActivity() {
     private fun showSplashAndThen(
         action: () -> Unit
     ) {
-        AdHelper.startSplashLoad()
+        getSplashViewModel().startSplashLoad()
         refreshStatusText()
         binding?.tvTempUnit?.text = WeatherConst.unit
 
@@ -660,13 +660,7 @@ abstract class BaseSplashActivity : AppCompatActivity() {
         // ms per view.
         val showDuration = (minSplashDurationMs * 1.0f / views.size).toLong()
         lifecycleScope.launch {
-            FadeInViewsCoroutine.run(
-                views = views,
-                activity = this@BaseSplashActivity,
-                binding = splashBinding,
-                titleList = titleList,
-                showDuration = showDuration,
-            )
+            fadeInViewsCoroutine(views, this@BaseSplashActivity, splashBinding, titleList, showDuration)
         }
     }
 
@@ -771,14 +765,14 @@ abstract class BaseSplashActivity : AppCompatActivity() {
             val callBack = activity.adCallback
 
             var adShowing = true
-            if (!AdHelper.isAdDisabled()) {
+            if (!AdHelper.isAdBlocked()) {
                 val priceMop =
-                    if (NovamobAdUtil.isMopAdReady()) NovamobAdUtil.mopAd.isReady().ecpm else -1.0
+                    if (NovamobAdUtil.isMopAdReady()) NovamobAdUtil.mopAd.isReady()!!.ecpm else -1.0
                 // The audience source is never offered on the first launch's
                 // Open_Screen_NewUserGuid slot.
                 val priceAudience =
                     if (adType != "Open_Screen_NewUserGuid" && NovamobAdUtil.isAudienceAdReady()) {
-                        NovamobAdUtil.audienceAd.isReady().ecpm
+                        NovamobAdUtil.audienceAd.isReady()!!.ecpm
                     } else -1.0
 
                 // Not-ready sources are priced at -1.0. indexOfFirst breaks ties toward index 0,
@@ -787,7 +781,7 @@ abstract class BaseSplashActivity : AppCompatActivity() {
                 val prices = doubleArrayOf(priceMop, priceAudience)
                 val maxVal = prices.maxOrNull()
                 val index = if (maxVal == null) -1 else prices.indexOfFirst { it == maxVal }
-                if (!AdHelper.isAdLimited(adType, false)) {
+                if (!AdHelper.checkAdSkip(adType, false)) {
                     when (index) {
                         0 -> {
                             if (!TextUtils.isEmpty(adType)) {
@@ -795,9 +789,9 @@ abstract class BaseSplashActivity : AppCompatActivity() {
                                 if (NovamobAdUtil.isMopAdReady()) {
                                     // The listener gets the ref before show returns; element is
                                     // filled with the show result afterwards.
-                                    val shownAd = Ref.ObjectRef<Any?>()
+                                    val shownAd = Ref.ObjectRef<IRenderView>()
                                     shownAd.element = NovamobAdUtil.mopAd.show(
-                                        activity, adType, MopAdShowListener(callBack, shownAd)
+                                        activity, adType, OpenScreenAdShowListener(callBack, shownAd)
                                     )
                                 } else {
                                     adShowing = false
@@ -810,9 +804,9 @@ abstract class BaseSplashActivity : AppCompatActivity() {
                             if (!TextUtils.isEmpty(adType)) {
                                 NovamobAdUtil.audienceAd.shouldShow(adType)
                                 if (NovamobAdUtil.isAudienceAdReady()) {
-                                    val shownAd = Ref.ObjectRef<Any?>()
+                                    val shownAd = Ref.ObjectRef<IRenderView>()
                                     shownAd.element = NovamobAdUtil.audienceAd.show(
-                                        activity, adType, AudienceAdShowListener(callBack, shownAd)
+                                        activity, adType, OpenScreenAdShowListener(callBack, shownAd)
                                     )
                                 } else {
                                     adShowing = false

@@ -1,0 +1,21 @@
+package actions
+
+import android.net.Uri
+import com.telrenia.android.localnews.ui.share.ShareAppActivity
+import java.io.File
+
+/** Hands the built share image to the parked action, or keeps it for the next runWithShareUri. */
+class ShareImageUriCallback(private val activity: ShareAppActivity) : (File, Uri) -> Unit {
+    override fun invoke(file: File, uri: Uri) {
+        activity.mainHandler.post {
+            activity.shareImageFile = file
+            val callback = activity.pendingUriCallback
+            if (callback != null) {
+                activity.pendingUriCallback = null
+                callback(uri)
+            } else {
+                activity.pendingUri = uri
+            }
+        }
+    }
+}
