@@ -1,5 +1,6 @@
 package app.home.viewmodel
 
+import android.content.Context
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
@@ -84,6 +85,9 @@ class MeViewModel : ViewModel() {
     fun cleanCacheFlow(): Flow<Long> = flow {
         emit(calculateFileSize(NewsApplication.helper.context.externalCacheDir))
     }
+
+    /** Size of the context's cache folder. */
+    fun getContextCacheSize(context: Context): Long = calculateFileSize(context.cacheDir)
 
     fun signInWithThirdAuth(activity: FragmentActivity, isDeleteOrLogout: Boolean) {
         var json = ""
