@@ -1,5 +1,6 @@
 package app.home.viewmodel
 
+import android.content.Context
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
@@ -19,7 +20,10 @@ import evranix.EventBusCore
 import com.telrenia.android.localnews.core.eventbus.EventBusHolder
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.launch
 import app.support.AppDispatchers
 import java.io.File
@@ -70,6 +74,20 @@ class MeViewModel : ViewModel() {
     }
 
     var googleSignInClient: GoogleSignInClient? = null
+
+    /** Size of the news database (news.db and its write-ahead log); 0 when it cannot be read. */
+    fun newsCacheFlow(): Flow<Long> = flow {
+        val db = NewsApplication.helper.context.getDatabasePath("news.db")
+        emit(newsCacheSizeSum(calculateFileSize(db), calculateFileSize(File(db.path + "-wal"))))
+    }.catch { NewsCacheFlowJob()(this, it) }
+
+    /** Size of the app's external cache folder. */
+    fun cleanCacheFlow(): Flow<Long> = flow {
+        emit(calculateFileSize(NewsApplication.helper.context.externalCacheDir))
+    }
+
+    /** Size of the context's cache folder. */
+    fun getContextCacheSize(context: Context): Long = calculateFileSize(context.cacheDir)
 
     fun signInWithThirdAuth(activity: FragmentActivity, isDeleteOrLogout: Boolean) {
         var json = ""
