@@ -5,6 +5,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import com.telrenia.android.localnews.core.eventbus.ElectionSubscriptionEvent
 import app.analytics.NewsListFragment
+import com.telrenia.android.localnews.model.NewsModel
 import election.ElectionLoadCallback
 import evranix.EventBusCore
 import com.telrenia.android.localnews.core.eventbus.EventBusHolder
@@ -35,7 +36,7 @@ class ElectionScheduleFragment(fromTag:String="calender_NewsList") : NewsListFra
         }
         activity?.let {
             sourceIndex = if (it is ElectionActivity) {
-                ElectionActivity.source
+                ElectionActivity.lastFrom
             }else if(it is ElectionScheduleDetailActivity){
                 ElectionScheduleDetailActivity.source
             } else {
@@ -81,7 +82,7 @@ class ElectionScheduleFragment(fromTag:String="calender_NewsList") : NewsListFra
     }
 
 
-    override fun getPageToken() = getViewModel().scheduleToken
+    override fun getLoadSource() = getViewModel().scheduleToken
 
     override fun registerEvents() {
         val eventBus = EventBusHolder.instance.get() as EventBusCore?
@@ -110,7 +111,17 @@ class ElectionScheduleFragment(fromTag:String="calender_NewsList") : NewsListFra
             } else {
                 showContent()
                 adapter?.adEnabled = true
-                adapter?.setData(it, ElectionLoadCallback(needLoadMore,this))
+                adapter?.submitList(it, ElectionLoadCallback(needLoadMore,this))
+            }
+        }
+    }
+
+    /** Marks the schedule item of the event as (un)subscribed and redraws it. */
+    private fun handleSubscriptionEvent(event: ElectionSubscriptionEvent) {
+        adapter?.currentList?.forEachIndexed { index, item ->
+            if (item is NewsModel.ElectionScheduleItem && item.scheduleInfo.id == event.id) {
+                item.scheduleInfo.subscription = event.subscribed
+                adapter?.notifyItemChanged(index)
             }
         }
     }

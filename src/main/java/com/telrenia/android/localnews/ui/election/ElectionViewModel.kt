@@ -71,12 +71,20 @@ class ElectionViewModel : ViewModel() {
     private var voteResult: ElectionVoteResult? = null
     private var candidateDetail: ElectionCandidateDetail? = null
 
+    /** Set to restart the schedule paging; the next load clears it. */
+    var isRefresh = false
+    val loadJob: Job? get() = scheduleJob
+
     /**
      * A null page loads the overview; a non-null page loads the schedule detail. Both modes share
      * scheduleToken, hasMoreSchedule and scheduleJob. A call made while scheduleJob is active is
      * dropped, not queued.
      */
-    fun loadScheduleAndNews(adId: Int, page: Int?) {
+    fun loadScheduleAndNews(adId: Int, page: String?) {
+        if (isRefresh) {
+            isRefresh = false
+            hasMoreSchedule = true
+        }
         if (!hasMoreSchedule) {
             return
         }
@@ -89,11 +97,11 @@ class ElectionViewModel : ViewModel() {
 
                 scheduleJob = viewModelScope.launch(Dispatchers.IO + CoroutineErrorHandler) {
                     val newsFlow = UserSingleton.requestFlow {
-                        it.getElectionNews(ElectionNewType.SCHEDULE.value, "")
-                    }.catch { emit(null) }
+                        getElectionScheduleNews(hashMapOf<String, Any>("token" to ""))
+                    }.map { it.data }.catch { emit(null) }
                     val scheduleFlow = UserSingleton.requestFlow {
-                        it.getElectionSchedules()
-                    }.catch { emit(null) }
+                        getElectionSchedule()
+                    }.map { it.data?.list }.catch { emit(null) }
 
                     // zip pairs the first schedule result with the first news result. Because each
                     // catch emits null, one failed request still yields a pair and does not hold
@@ -115,10 +123,10 @@ class ElectionViewModel : ViewModel() {
 
                 scheduleJob = viewModelScope.launch(Dispatchers.IO + CoroutineErrorHandler) {
                     val newsFlow = UserSingleton.requestFlow {
-                        it.getElectionNews(ElectionNewType.SCHEDULE.value, scheduleToken)
-                    }.catch { emit(null) }
+                        getElectionScheduleNews(hashMapOf<String, Any>("token" to scheduleToken))
+                    }.map { it.data }.catch { emit(null) }
 
-                    UserSingleton.collectFlow(newsFlow) { response ->
+                    newsFlow.collect { response ->
                         scheduleNews(response, adId, false)
                     }
                 }
@@ -143,10 +151,10 @@ class ElectionViewModel : ViewModel() {
                 }
 
                 val newsFlow = UserSingleton.requestFlow {
-                    it.getScheduleDetailNews(page, scheduleToken)
-                }.catch { emit(null) }
+                    getElectionScheduleNews(hashMapOf<String, Any>("topic_id" to page, "token" to scheduleToken))
+                }.map { it.data }.catch { emit(null) }
 
-                UserSingleton.collectFlow(newsFlow) { response ->
+                newsFlow.collect { response ->
                     scheduleNews(response, adId, true)
                 }
             }
@@ -302,28 +310,28 @@ class ElectionViewModel : ViewModel() {
 
         candidateJob = viewModelScope.launch(Dispatchers.IO + CoroutineErrorHandler) {
             val candidateFlow = UserSingleton.requestFlow {
-                it.getElectionCandidates()
-            }.catch { emit(null) }.map { list ->
+                getCandidateList()
+            }.map { it.data?.list }.catch { emit(null) }.map { list ->
                 list?.let { CandidateCache.saveCandidates(it) }
                 list
             }
             val h2hFlow = UserSingleton.requestFlow {
-                it.getElectionH2h()
-            }.catch { emit(null) }.map { h2h ->
+                getCandidateHeadToHead(HashMap())
+            }.map { it.data }.catch { emit(null) }.map { h2h ->
                 if (h2h != null) {
-                    h2hId = h2h.id
+                    h2hId = h2h.title ?: ""
                 }
                 h2h
             }
             val voteFlow = UserSingleton.requestFlow {
-                it.getElectionVoteResult()
-            }.catch { emit(null) }.map { result ->
+                getElectionVoteResult()
+            }.map { it.data }.catch { emit(null) }.map { result ->
                 voteResult = result
                 result
             }
             val summaryFlow = UserSingleton.requestFlow {
-                it.getCandidateSummary()
-            }.catch {
+                getCandidateList()
+            }.map { it.data?.list }.catch {
                 dataStatsLiveData.postValue(false)
                 emit(null)
             }.map { list ->
@@ -408,11 +416,11 @@ class ElectionViewModel : ViewModel() {
 
             singleCandidateJob = viewModelScope.launch(Dispatchers.IO + CoroutineErrorHandler) {
                 val detailFlow = UserSingleton.requestFlow {
-                    it.getCandidateDetail(userId)
-                }.catch { emit(null) }
+                    getCandidateDetail(hashMapOf<String, Any>("people_id" to userId))
+                }.map { it.data }.catch { emit(null) }
                 val newsFlow = UserSingleton.requestFlow {
-                    it.getCandidateNews(userId, "")
-                }.catch { emit(null) }
+                    getCandidateNews(hashMapOf<String, Any>("people_id" to userId, "token" to ""))
+                }.map { it.data }.catch { emit(null) }
 
                 newsFlow.zip(detailFlow) { response, detail ->
                     response to detail
@@ -428,10 +436,10 @@ class ElectionViewModel : ViewModel() {
 
             singleCandidateJob = viewModelScope.launch(Dispatchers.IO + CoroutineErrorHandler) {
                 val newsFlow = UserSingleton.requestFlow {
-                    it.getCandidateNews(userId, singleCandidateToken)
-                }.catch { emit(null) }
+                    getCandidateNews(hashMapOf<String, Any>("people_id" to userId, "token" to singleCandidateToken))
+                }.map { it.data }.catch { emit(null) }
 
-                UserSingleton.collectFlow(newsFlow) { response ->
+                newsFlow.collect { response ->
                     buildSingleCandidateFeed(response, candidateDetail, candidate)
                 }
             }
@@ -526,10 +534,10 @@ class ElectionViewModel : ViewModel() {
 
         candidateJob = viewModelScope.launch(Dispatchers.IO + CoroutineErrorHandler) {
             val newsFlow = UserSingleton.requestFlow {
-                it.getElectionNews(ElectionNewType.SUMMARY_CANDIDATE.value, candidateToken)
-            }.catch { emit(null) }
+                getCandidateNews(hashMapOf<String, Any>("token" to candidateToken))
+            }.map { it.data }.catch { emit(null) }
 
-            UserSingleton.collectFlow(newsFlow) { response ->
+            newsFlow.collect { response ->
                 buildH2hFeed(response)
             }
         }
