@@ -17,6 +17,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.viewbinding.ViewBinding
 import app.adapter.ExposureTracker
 import app.adapter.NewsFeedAdapter
+import app.newsdetail2.NewsDetailNavigator
+import network.isNetworkAvailable
 import app.base.BaseFragment
 import app.city.CityLocator
 import app.databinding.LocalNewsBinding
@@ -80,6 +82,11 @@ class LocalNewsFragment : BaseFragment<LocalNewsBinding>() {
     private var locationProviderLauncher: ActivityResultLauncher<LocationSetting.LocationSettingContractInput>? =
         null
 
+    var permissionLauncher: ActivityResultLauncher<NewsDetailNavigator.NewsDetailInput>? = null
+
+    /** Set when a retry finds no network: the next network-available event reloads the list. */
+    private var needRefreshOnNetwork = false
+
     var adapter: NewsFeedAdapter? = null
     val locationHelper: NewsViewModel = NewsViewModel()
 
@@ -97,9 +104,9 @@ class LocalNewsFragment : BaseFragment<LocalNewsBinding>() {
 
     override fun initView() {
         adapter = NewsFeedAdapter(requireContext(), LocalFeedClickHandler(this),
-            LoadCacheImageHandler(this), "Local", 8).apply {
-            val cityId = CityLocator.serviceCityId2
-            val cityName = CityLocator.displayCityName2
+            LoadCacheImageHandler(this), this, "Local").apply {
+            val cityId = CityLocator.getServiceCityId2()
+            val cityName = CityLocator.getDisplayCityName2()
             lastKeyword = cityName
             searchKeyword = cityId
         }
@@ -410,6 +417,7 @@ class LocalNewsFragment : BaseFragment<LocalNewsBinding>() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         locationProviderLauncher = registerForActivityResult(LocationSetting.LocationSettingContract()) {}
+        permissionLauncher = registerForActivityResult(NewsDetailNavigator.NewsDetailContract()) {}
     }
 
     override fun onDestroy() {
@@ -487,7 +495,7 @@ class LocalNewsFragment : BaseFragment<LocalNewsBinding>() {
     }
 
     // Handles queued refresh requests one at a time on the main thread.
-    private val refreshHandler = Handler(Looper.getMainLooper()) {
+    private val refreshHandler: Handler = Handler(Looper.getMainLooper()) {
         // Message 1 is shared with loadNextPage and onDestroy. Any other what is left unhandled.
         when (it.what) {
             1 -> {
@@ -506,6 +514,15 @@ class LocalNewsFragment : BaseFragment<LocalNewsBinding>() {
             }
 
             else -> false
+        }
+    }
+
+    /** Retry of the no-network view: reloads now, or once the network is back when offline. */
+    fun retry(view: View) {
+        if (view.context.isNetworkAvailable()) {
+            loadNextPage(0)
+        } else {
+            needRefreshOnNetwork = true
         }
     }
 

@@ -340,6 +340,8 @@ class CityLocator {
             return getCurrentCity().fullDisplayName ?: ""
         }
 
+        fun currentCityName(): String = getDisplayCityName2()
+
         /** True once a city is stored, by locating or by choosing one. */
         fun hasLocation(): Boolean = try {
             MMKV.defaultMMKV().containsKey("key_current_city_bean")

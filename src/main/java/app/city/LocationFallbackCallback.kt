@@ -1,11 +1,9 @@
 package app.city
 
 import android.app.Activity
-import app.adapters.PairCallback
-import app.callbacks.StartLocationCallback
 import app.city.CityLocator.LocationCallback
-import app.locationerror.ErrorCode
-import app.locationerror.ErrorListener
+import com.baseflow.geolocator.errors.ErrorCallback
+import com.baseflow.geolocator.errors.ErrorCodes
 import com.google.android.gms.common.GoogleApiAvailability
 import com.telrenia.android.localnews.NewsApplication
 import kotlin.jvm.internal.Ref
@@ -21,21 +19,21 @@ internal class LocationFallbackCallback(
     private val locator: CityLocator,
     private val saveResult: Boolean,
     private val callback: LocationCallback?
-) : ErrorListener {
+) : ErrorCallback {
 
-    override fun onError(errorCode: ErrorCode) {
+    override fun onError(errorCode: ErrorCodes) {
         // Set before any check, so a result counts as delivered even when no second attempt runs.
         isCallback.element = true
         val activity = activityReference.get() as Activity?
         if (activity != null && NewsApplication.isForeground) {
             // Play services check; 0 is success. The classes may be missing on some devices.
             val available = try {
-                GoogleApiAvailability.e.d(activity) == 0
+                GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(activity) == 0
             } catch (e: NoClassDefFoundError) {
                 false
             }
             if (available) {
-                locator.locator.startLocating(activity, true, StartLocationCallback(locator, saveResult, callback), PairCallback(locator, callback, 2))
+                locator.locator.startPositionUpdates(activity, true, { locator.startGeocoder(saveResult, it, callback) }, { locator.startGeocoder(saveResult, it, callback) })
                 return
             }
         }

@@ -87,14 +87,14 @@ class ElectionDiscussFragment : NewsListFragment("discuss") {
             // The button sits 30dp above the bottom and is 54dp tall, reaching 84dp. A 96dp bottom
             // margin keeps the content 12dp clear of it.
             cs.connect(
-                binding.contentView.id,
+                binding.swipeRefresh.id,
                 ConstraintSet.BOTTOM,
                 ConstraintSet.PARENT_ID,
                 ConstraintSet.BOTTOM,
                 dpToPx(96).toInt()
             )
             cs.connect(
-                binding.contentView.id,
+                binding.swipeRefresh.id,
                 ConstraintSet.END,
                 ConstraintSet.PARENT_ID,
                 ConstraintSet.END,
@@ -160,7 +160,7 @@ class ElectionDiscussFragment : NewsListFragment("discuss") {
         postActionView?.visibility = View.GONE
     }
 
-    override fun getSource(): String = viewModel.source
+    override fun getLoadSource(): String = viewModel.source
 
     override fun registerEvents() {
         viewModel.listData.observe(this) { dataList ->

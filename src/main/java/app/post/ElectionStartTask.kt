@@ -33,7 +33,7 @@ class ElectionStartTask(
         val rsp = ret.data?.data
         // A non-ok code or missing data reports failure; a reply without news still counts as
         // success.
-        if (ret.data?.isCodeOk != true || rsp == null) {
+        if (ret.data?.isCodeOk() != true || rsp == null) {
             viewModel.electionResult.postValue(false)
             return
         }

@@ -46,7 +46,7 @@ class ElectionDiscussFactionFragment : NewsListFragment("discuss") {
         model.loadNews(campKey, newsType)
     }
 
-    override fun getSource() = viewModel.source
+    override fun getLoadSource() = viewModel.source
 
     override fun registerEvents() {
         viewModel.newsList.observe(this) {
@@ -64,7 +64,7 @@ class ElectionDiscussFactionFragment : NewsListFragment("discuss") {
                 }
             } else {
                 showContent()
-                listAdapter?.submitList(it, FactionScrollToTopRunnable(noScroll, this))
+                adapter?.submitList(it, FactionScrollToTopRunnable(noScroll, this))
             }
         }
     }

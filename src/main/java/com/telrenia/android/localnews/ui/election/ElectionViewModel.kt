@@ -25,12 +25,14 @@ import localnews.api.UserCenter
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.merge
 import kotlinx.coroutines.flow.zip
 import kotlinx.coroutines.launch
 import crash.Logger as CrashReporter
 import app.support.BlockHelper
+import election.FactionDiscussViewModel
 import app.support.CalendarUtils
 import app.support.CoroutineErrorHandler
 import utils.MkvCache
@@ -73,7 +75,33 @@ class ElectionViewModel : ViewModel() {
 
     /** Set to restart the schedule paging; the next load clears it. */
     var isRefresh = false
-    val loadJob: Job? get() = scheduleJob
+    val loadJob: Job? get() = scheduleJob ?: discussJob
+
+    /** The discussion feed: all parties' posts (party null) or one party's. */
+    val listData: MutableLiveData<List<NewsModel>> = MutableLiveData()
+    /** Set to restart the discussion paging; the next load clears it. */
+    var networkRestored = false
+    /** Token of the next discussion page; empty loads the first page. */
+    var source = ""
+    private var hasMoreDiscuss = true
+    private var discussJob: Job? = null
+    private val discussItems = ArrayList<NewsModel>()
+
+    fun loadMore(party: String?, newsType: Int?) {
+        if (discussJob?.isActive == true) return
+        if (networkRestored) {
+            networkRestored = false
+            hasMoreDiscuss = true
+        }
+        if (!hasMoreDiscuss) return
+        discussJob = viewModelScope.launch(Dispatchers.IO + CoroutineErrorHandler) {
+            FactionDiscussViewModel.loadPage(party, source, discussItems)?.let {
+                hasMoreDiscuss = it.isNotEmpty()
+                source = it
+            }
+            listData.postValue(ArrayList(discussItems))
+        }
+    }
 
     /**
      * A null page loads the overview; a non-null page loads the schedule detail. Both modes share
@@ -227,6 +255,25 @@ class ElectionViewModel : ViewModel() {
         }
 
         scheduleNewsLiveData.postValue(newsList)
+    }
+
+    /** True once the candidate summary is in, false when its request failed. */
+    val candidateSummary: MutableLiveData<Boolean> = MutableLiveData()
+
+    /**
+     * Returns the candidates of the summary. The first call requests them and posts the outcome to
+     * candidateSummary; later calls return the loaded ones.
+     */
+    suspend fun loadCandidateSummary(): List<ElectionCandidate> {
+        if (candidates.isEmpty()) {
+            val list = UserSingleton.requestFlow { getCandidateList() }.map { it.data?.list }.catch { emit(null) }.firstOrNull()
+            if (list != null) {
+                candidates.clear()
+                candidates.addAll(list)
+            }
+            candidateSummary.postValue(list != null)
+        }
+        return ArrayList(candidates)
     }
 
     fun getScheduleNewsLiveData(): LiveData<List<NewsModel>> {

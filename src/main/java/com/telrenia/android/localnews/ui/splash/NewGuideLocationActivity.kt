@@ -122,9 +122,9 @@ class NewGuideLocationActivity : BaseBindingActivity<SplashBinding>() {
 
         binding.privacyService.setPrivacyLinks(this)
 
-        binding.tvCityName.text = CityLocator.displayCityName2
+        binding.tvCityName.text = CityLocator.getDisplayCityName2()
         binding.tvCityConfirm.text =
-            getString(R.string.App_NewGuide_City_Confirm, CityLocator.displayCityName2)
+            getString(R.string.App_NewGuide_City_Confirm, CityLocator.getDisplayCityName2())
 
         var isFirstEnd = true
 
@@ -224,9 +224,9 @@ class NewGuideLocationActivity : BaseBindingActivity<SplashBinding>() {
                 // Code 0 refreshes the city texts. Any other code shows the failure message. Both
                 // outcomes still continue to refreshLast().
                 if (event.code == 0) {
-                    binding.tvCityName.text = CityLocator.displayCityName2
+                    binding.tvCityName.text = CityLocator.getDisplayCityName2()
                     binding.tvCityConfirm.text =
-                        getString(R.string.App_NewGuide_City_Confirm, CityLocator.displayCityName2)
+                        getString(R.string.App_NewGuide_City_Confirm, CityLocator.getDisplayCityName2())
                 } else {
                     showMessage(getString(R.string.App_Location_Failed))
                 }
@@ -246,7 +246,7 @@ class NewGuideLocationActivity : BaseBindingActivity<SplashBinding>() {
         // Acts only while the activity is alive. A non-empty language continues to the ad or to
         // the main screen. An empty one shows the no-network message and keeps the user on this
         // screen.
-        viewModel.appLanguage.observe(this) { language ->
+        viewModel.languageLiveData.observe(this) { language ->
             if (!isFinishing && !isDestroyed) {
                 locationDialog?.dismissAllowingStateLoss()
                 if (language.isNotEmpty()) {
@@ -469,7 +469,7 @@ class NewGuideLocationActivity : BaseBindingActivity<SplashBinding>() {
             locationDialog = LoadingDialog()
         }
         locationDialog?.showInternal(supportFragmentManager)
-        viewModel.updateAppLanguage(LanguageManager.language)
+        viewModel.updateAppLanguage(LanguageManager.currentLanguage)
     }
 
     /**
@@ -489,7 +489,7 @@ class NewGuideLocationActivity : BaseBindingActivity<SplashBinding>() {
             NewsApplication.application.getString(R.string.App_GuidCity_Content)
         binding.tvCityConfirm.text = NewsApplication.application.getString(
             R.string.App_NewGuide_City_Confirm,
-            CityLocator.displayCityName2
+            CityLocator.getDisplayCityName2()
         )
 
         binding.actionOk.text = NewsApplication.application.getString(R.string.App_NewGuide_Yes)
