@@ -10,7 +10,7 @@ import app.analytics.BaseBindingActivity
 import com.localnews.android.telrenia.kr.R
 import databinding.ElectionCandidateSummaryBinding
 import app.databinding.ScrollContentBinding
-import holder.ElectionCandidateSummaryHolder
+import app.election.ElectionCandidateSummaryHolder
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
