@@ -25,12 +25,14 @@ import localnews.api.UserCenter
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.merge
 import kotlinx.coroutines.flow.zip
 import kotlinx.coroutines.launch
 import crash.Logger as CrashReporter
 import app.support.BlockHelper
+import election.FactionDiscussViewModel
 import app.support.CalendarUtils
 import app.support.CoroutineErrorHandler
 import utils.MkvCache
@@ -71,12 +73,46 @@ class ElectionViewModel : ViewModel() {
     private var voteResult: ElectionVoteResult? = null
     private var candidateDetail: ElectionCandidateDetail? = null
 
+    /** Set to restart the schedule paging; the next load clears it. */
+    var isRefresh = false
+    val loadJob: Job? get() = scheduleJob ?: discussJob
+
+    /** The discussion feed: all parties' posts (party null) or one party's. */
+    val listData: MutableLiveData<List<NewsModel>> = MutableLiveData()
+    /** Set to restart the discussion paging; the next load clears it. */
+    var networkRestored = false
+    /** Token of the next discussion page; empty loads the first page. */
+    var source = ""
+    private var hasMoreDiscuss = true
+    private var discussJob: Job? = null
+    private val discussItems = ArrayList<NewsModel>()
+
+    fun loadMore(party: String?, newsType: Int?) {
+        if (discussJob?.isActive == true) return
+        if (networkRestored) {
+            networkRestored = false
+            hasMoreDiscuss = true
+        }
+        if (!hasMoreDiscuss) return
+        discussJob = viewModelScope.launch(Dispatchers.IO + CoroutineErrorHandler) {
+            FactionDiscussViewModel.loadPage(party, source, discussItems)?.let {
+                hasMoreDiscuss = it.isNotEmpty()
+                source = it
+            }
+            listData.postValue(ArrayList(discussItems))
+        }
+    }
+
     /**
      * A null page loads the overview; a non-null page loads the schedule detail. Both modes share
      * scheduleToken, hasMoreSchedule and scheduleJob. A call made while scheduleJob is active is
      * dropped, not queued.
      */
-    fun loadScheduleAndNews(adId: Int, page: Int?) {
+    fun loadScheduleAndNews(adId: Int, page: String?) {
+        if (isRefresh) {
+            isRefresh = false
+            hasMoreSchedule = true
+        }
         if (!hasMoreSchedule) {
             return
         }
@@ -89,11 +125,11 @@ class ElectionViewModel : ViewModel() {
 
                 scheduleJob = viewModelScope.launch(Dispatchers.IO + CoroutineErrorHandler) {
                     val newsFlow = UserSingleton.requestFlow {
-                        it.getElectionNews(ElectionNewType.SCHEDULE.value, "")
-                    }.catch { emit(null) }
+                        getElectionScheduleNews(hashMapOf<String, Any>("token" to ""))
+                    }.map { it.data }.catch { emit(null) }
                     val scheduleFlow = UserSingleton.requestFlow {
-                        it.getElectionSchedules()
-                    }.catch { emit(null) }
+                        getElectionSchedule()
+                    }.map { it.data?.list }.catch { emit(null) }
 
                     // zip pairs the first schedule result with the first news result. Because each
                     // catch emits null, one failed request still yields a pair and does not hold
@@ -115,10 +151,10 @@ class ElectionViewModel : ViewModel() {
 
                 scheduleJob = viewModelScope.launch(Dispatchers.IO + CoroutineErrorHandler) {
                     val newsFlow = UserSingleton.requestFlow {
-                        it.getElectionNews(ElectionNewType.SCHEDULE.value, scheduleToken)
-                    }.catch { emit(null) }
+                        getElectionScheduleNews(hashMapOf<String, Any>("token" to scheduleToken))
+                    }.map { it.data }.catch { emit(null) }
 
-                    UserSingleton.collectFlow(newsFlow) { response ->
+                    newsFlow.collect { response ->
                         scheduleNews(response, adId, false)
                     }
                 }
@@ -143,10 +179,10 @@ class ElectionViewModel : ViewModel() {
                 }
 
                 val newsFlow = UserSingleton.requestFlow {
-                    it.getScheduleDetailNews(page, scheduleToken)
-                }.catch { emit(null) }
+                    getElectionScheduleNews(hashMapOf<String, Any>("topic_id" to page, "token" to scheduleToken))
+                }.map { it.data }.catch { emit(null) }
 
-                UserSingleton.collectFlow(newsFlow) { response ->
+                newsFlow.collect { response ->
                     scheduleNews(response, adId, true)
                 }
             }
@@ -219,6 +255,25 @@ class ElectionViewModel : ViewModel() {
         }
 
         scheduleNewsLiveData.postValue(newsList)
+    }
+
+    /** True once the candidate summary is in, false when its request failed. */
+    val candidateSummary: MutableLiveData<Boolean> = MutableLiveData()
+
+    /**
+     * Returns the candidates of the summary. The first call requests them and posts the outcome to
+     * candidateSummary; later calls return the loaded ones.
+     */
+    suspend fun loadCandidateSummary(): List<ElectionCandidate> {
+        if (candidates.isEmpty()) {
+            val list = UserSingleton.requestFlow { getCandidateList() }.map { it.data?.list }.catch { emit(null) }.firstOrNull()
+            if (list != null) {
+                candidates.clear()
+                candidates.addAll(list)
+            }
+            candidateSummary.postValue(list != null)
+        }
+        return ArrayList(candidates)
     }
 
     fun getScheduleNewsLiveData(): LiveData<List<NewsModel>> {
@@ -302,28 +357,28 @@ class ElectionViewModel : ViewModel() {
 
         candidateJob = viewModelScope.launch(Dispatchers.IO + CoroutineErrorHandler) {
             val candidateFlow = UserSingleton.requestFlow {
-                it.getElectionCandidates()
-            }.catch { emit(null) }.map { list ->
+                getCandidateList()
+            }.map { it.data?.list }.catch { emit(null) }.map { list ->
                 list?.let { CandidateCache.saveCandidates(it) }
                 list
             }
             val h2hFlow = UserSingleton.requestFlow {
-                it.getElectionH2h()
-            }.catch { emit(null) }.map { h2h ->
+                getCandidateHeadToHead(HashMap())
+            }.map { it.data }.catch { emit(null) }.map { h2h ->
                 if (h2h != null) {
-                    h2hId = h2h.id
+                    h2hId = h2h.title ?: ""
                 }
                 h2h
             }
             val voteFlow = UserSingleton.requestFlow {
-                it.getElectionVoteResult()
-            }.catch { emit(null) }.map { result ->
+                getElectionVoteResult()
+            }.map { it.data }.catch { emit(null) }.map { result ->
                 voteResult = result
                 result
             }
             val summaryFlow = UserSingleton.requestFlow {
-                it.getCandidateSummary()
-            }.catch {
+                getCandidateList()
+            }.map { it.data?.list }.catch {
                 dataStatsLiveData.postValue(false)
                 emit(null)
             }.map { list ->
@@ -408,11 +463,11 @@ class ElectionViewModel : ViewModel() {
 
             singleCandidateJob = viewModelScope.launch(Dispatchers.IO + CoroutineErrorHandler) {
                 val detailFlow = UserSingleton.requestFlow {
-                    it.getCandidateDetail(userId)
-                }.catch { emit(null) }
+                    getCandidateDetail(hashMapOf<String, Any>("people_id" to userId))
+                }.map { it.data }.catch { emit(null) }
                 val newsFlow = UserSingleton.requestFlow {
-                    it.getCandidateNews(userId, "")
-                }.catch { emit(null) }
+                    getCandidateNews(hashMapOf<String, Any>("people_id" to userId, "token" to ""))
+                }.map { it.data }.catch { emit(null) }
 
                 newsFlow.zip(detailFlow) { response, detail ->
                     response to detail
@@ -428,10 +483,10 @@ class ElectionViewModel : ViewModel() {
 
             singleCandidateJob = viewModelScope.launch(Dispatchers.IO + CoroutineErrorHandler) {
                 val newsFlow = UserSingleton.requestFlow {
-                    it.getCandidateNews(userId, singleCandidateToken)
-                }.catch { emit(null) }
+                    getCandidateNews(hashMapOf<String, Any>("people_id" to userId, "token" to singleCandidateToken))
+                }.map { it.data }.catch { emit(null) }
 
-                UserSingleton.collectFlow(newsFlow) { response ->
+                newsFlow.collect { response ->
                     buildSingleCandidateFeed(response, candidateDetail, candidate)
                 }
             }
@@ -526,10 +581,10 @@ class ElectionViewModel : ViewModel() {
 
         candidateJob = viewModelScope.launch(Dispatchers.IO + CoroutineErrorHandler) {
             val newsFlow = UserSingleton.requestFlow {
-                it.getElectionNews(ElectionNewType.SUMMARY_CANDIDATE.value, candidateToken)
-            }.catch { emit(null) }
+                getCandidateNews(hashMapOf<String, Any>("token" to candidateToken))
+            }.map { it.data }.catch { emit(null) }
 
-            UserSingleton.collectFlow(newsFlow) { response ->
+            newsFlow.collect { response ->
                 buildH2hFeed(response)
             }
         }
