@@ -551,7 +551,6 @@ class CityLocator {
 
         fun getCityName(): String = getCityName2()
 
-
         val displayCityName2: String
             @JvmName("displayCityName2") get() = getDisplayCityName2()
 
