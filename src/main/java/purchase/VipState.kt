@@ -15,7 +15,7 @@ import viewmodel.VipViewModel
  * one becomes the selected product id; a finished purchase does the same. VIP itself is granted by
  * the server, never here.
  */
-class VipState(private val owner: ComponentActivity) : BillingClientStateListener, PurchasesUpdatedListener {
+class VipState(val owner: ComponentActivity) : BillingClientStateListener, PurchasesUpdatedListener {
 
     private val viewModel: VipViewModel
         get() = ViewModelProvider(owner)[VipViewModel::class.java]

@@ -114,7 +114,7 @@ class SwitchRunnable(val target: Any?, val kind: Int) : Runnable {
             }
             else -> {
                 val commentActivity = target as NewsCommentActivity
-                val commentEditText = (commentActivity.getBinding() as CommentBinding2).etComment
+                val commentEditText = (commentActivity.binding as CommentBinding2).etComment
                 commentActivity.showKeyboard(commentEditText)
                 return
             }

@@ -4,7 +4,7 @@ import app.analytics.NewsVideoListFragment
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import billing.FollowState
+import query.FollowState
 import com.google.android.exoplayer2.analytics.AnalyticsCollector
 import com.google.android.exoplayer2.analytics.AnalyticsListener
 import com.google.android.exoplayer2.extractor.ExtractorsFactory
@@ -51,7 +51,7 @@ class CallbackDispatcher(val target: Any, val kind: Int) : SynchronizationGuard.
      */
     fun onProductIdsLoaded(productIds: List<String>) {
         (target as FollowState).apply {
-            callback?.let {
+            stateListener.let {
                 (it.owner as VipActivity).apply {
                     if (productIds.isNotEmpty()) {
                         Objects.toString(productIds)

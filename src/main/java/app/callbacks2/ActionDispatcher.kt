@@ -61,7 +61,7 @@ class ActionDispatcher(
         val page = CouponFragment.INITIAL_PAGE
         // position indexes categories directly, so a tab past the end of the list throws
         // IndexOutOfBoundsException.
-        tab.setText(coupon.categories[position].getName())
+        tab.setText(coupon.categories[position].name)
     }
 
     override fun invoke(o: Any?) {

@@ -1,6 +1,6 @@
 package app.ads.tasks
 
-import app.ads.AdListener
+import ads.AdLoader
 import app.city.CityLocator
 import app.databinding.LocationGuideBinding
 import app.ui.callbacks.ReferenceCounter
@@ -36,7 +36,7 @@ class CallbackRunner(val target: Any, val type: Int) : Runnable {
                 locationGuideDialog.tvLocation.setText(CityLocator.getCityName2())
             }
             else -> {
-                val adListener = target as AdListener
+                val adListener = target as AdLoader
                 // Reports a waterfall no-ad load failure; nothing happens when no load listener is
                 // set.
                 adListener.loadListener?.onAdLoadEnd(

@@ -1,7 +1,7 @@
 package app.ads.tasks
 
 import androidx.lifecycle.lifecycleScope
-import app.ads.AdListener
+import ads.AdLoader
 import app.city.CityLocator
 import app.databinding.LocationGuideBinding
 import home.MainLocalFragment as LocalHomeFragment
@@ -33,8 +33,8 @@ class TaskRunner(val target: Any, val type: Int) : Runnable {
                 }
             }
             else -> {
-                val adListener = target as AdListener
-                adListener.finishLoading(true)
+                val adListener = target as AdLoader
+                adListener.finishLoading(true, false)
             }
         }
     }

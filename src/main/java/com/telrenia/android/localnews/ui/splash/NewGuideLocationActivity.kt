@@ -460,6 +460,12 @@ class NewGuideLocationActivity : BaseBindingActivity<SplashBinding>() {
         finish()
     }
 
+    /** After a refused location permission: same as the "No" action, located without GPS. */
+    fun refreshLocationSettings() {
+        showGeoAnimation()
+        CityLocator.refreshLocation(this)
+    }
+
     /**
      * One loading dialog is reused across calls. The result of the language update arrives through
      * the appLanguage observer.
