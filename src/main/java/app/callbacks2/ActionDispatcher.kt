@@ -64,7 +64,7 @@ class ActionDispatcher(
         tab.setText(coupon.categories[position].name)
     }
 
-    override fun invoke(o: Any?) {
+    override fun invoke(o: Any) {
         val relay = target as ErrorLogger.EventRelay
         (o as Player.Listener).onMetadataChanged(relay.outer.metadata)
     }

@@ -107,7 +107,7 @@ class CallbackAdapter(
         proxy.availableComponent.set(provider.get())
     }
 
-    override fun invoke(o: Any?) {
+    override fun invoke(o: Any) {
         when (kind) {
             0 -> {
                 val cueGroup = target as CueGroup

@@ -47,7 +47,7 @@ class EventSink(
         return null
     }
 
-    override fun invoke(o: Any?) {
+    override fun invoke(o: Any) {
         when (kind) {
             0 -> {
                 val deviceInfo = target as DeviceInfo

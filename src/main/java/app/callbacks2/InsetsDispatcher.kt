@@ -47,7 +47,7 @@ class InsetsDispatcher(
         }
     }
 
-    override fun invoke(o: Any?) {
+    override fun invoke(o: Any) {
         val snapshot = target as PlaybackSnapshot
         (o as Player.Listener).onPlaybackStateChanged(snapshot.playbackState)
     }

@@ -79,7 +79,7 @@ class PermissionHandler(
         return 0
     }
 
-    override fun invoke(o: Any?) {
+    override fun invoke(o: Any) {
         when (kind) {
             0 -> {
                 val logger = target as ErrorLogger

@@ -59,7 +59,7 @@ class a0_2(val first: Any?, val second: Any?, val kind: Int) :
      * Only the members whose casts match the real argument types can be called; the others throw
      * ClassCastException.
      */
-    override fun invoke(listener: Any?) {
+    override fun invoke(listener: Any) {
         when (kind) {
             0 -> a_2.h0(first as b_2.a_2?, second as m_2?, listener as b_2?)
             else -> AnalyticsCollector.k0(
