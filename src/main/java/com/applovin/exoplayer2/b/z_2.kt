@@ -3,6 +3,7 @@ package com.applovin.exoplayer2.b
 import android.app.Activity
 import android.net.Uri
 import android.view.View
+import ad.topon.splash.TopOnSplashAdapter
 import android.widget.EditText
 import com.telrenia.android.localnews.ui.share.ShareAppActivity
 import com.optimobi.ads.optAdApi.bean.OptAdInfo
@@ -58,10 +59,10 @@ class z_2(
                 activity.pendingUriCallback = null
             }
             5 -> {
-                val runnable = first as ll.b_2
-                runnable.c.show(
+                val adapter = first as TopOnSplashAdapter
+                adapter.splashAd.show(
                     second as Activity,
-                    runnable.f
+                    adapter.container
                 )
             }
             else -> {
