@@ -105,7 +105,7 @@ import localnews.viewholder.NoNewsViewHolder as LocalHintMoreCityHolder
 import localnews.viewholder.SectionViewHolder as LocalServiceHolder
 import localnews.viewholder.ManageCitiesClickAction
 import localnews.viewholder.PolicyRecommendViewHolder
-import app.localnews.viewholder.WeatherHeaderClickListener
+import localnews.viewholder.ClickDispatcher as WeatherHeaderClickListener
 import app.databinding.AdNormalBinding
 import app.databinding.AdSmallBinding
 import app.databinding.ItemBottomCommonBinding
@@ -858,9 +858,8 @@ class NewsFeedAdapter(
                     ViewBindings.findChildViewById<LottieAnimationView>(view, missingId) ?: break@bind
                     missingId = R.id.lottie_ripple
                     ViewBindings.findChildViewById<LottieAnimationView>(view, missingId) ?: break@bind
-                    // The id constant comes from a library R class and is checked in this layout
-                    // like the others.
-                    missingId = sg.bigo.ads.R.id.start
+                    // Library ids share the app's merged id space, so the app R names this one.
+                    missingId = R.id.start
                     ViewBindings.findChildViewById<RelativeLayout>(view, missingId) ?: break@bind
                     missingId = R.id.tv_city_name
                     val tvCityName = ViewBindings.findChildViewById<AppCompatTextView>(view, missingId) ?: break@bind
@@ -1132,7 +1131,7 @@ class NewsFeedAdapter(
                         binding.ivWeather.setImageResource(resId)
                     }
                 }
-                binding.tvUnit.text = WeatherConst.getUnit()
+                binding.tvUnit.text = WeatherConst.unit
                 // With no weatherInfo the temperature text is cleared (set to null).
                 binding.tvTemp.text = weatherInfo?.main?.tempDes
                 // With no weatherInfo the first stock background is used.
@@ -1207,7 +1206,7 @@ class NewsFeedAdapter(
             is NewsModel.ForyouLocationItem -> {
                 val locationHolder = holder as ClickableNewsViewHolder
                 // The city name is read from CityLocator at bind time and not from the item.
-                locationHolder.binding.tvCityName.text = CityLocator.currentCityName()
+                locationHolder.binding.tvCityName.text = CityLocator.getCityName2()
                 locationHolder.binding.btnYes.setOnClickListener(NewsClickListener2(locationHolder, item, 0))
                 locationHolder.binding.btnNo.setOnClickListener(SourceClickListener(locationHolder, item, 0))
             }
@@ -1216,7 +1215,7 @@ class NewsFeedAdapter(
                 labelHolder.binding.tags.layoutManager = FlexboxLayoutManager(labelHolder.binding.root.context)
                 // Copying the list means LabelAdapter never shares the model's list instance.
                 val labels = ArrayList(item.list)
-                labelHolder.binding.tags.adapter = LabelAdapter(labels, labelHolder.onClickListener)
+                labelHolder.binding.tags.adapter = LabelAdapter(labels, labelHolder.onClickLister)
             }
             is NewsModel.HotSearchTermItem -> {
                 (holder as HotKeyHolder).bindItem(item)
@@ -1455,6 +1454,7 @@ class NewsFeedAdapter(
                     }
                 }
             }
+            else -> {}
         }
     }
 
@@ -1524,6 +1524,7 @@ class NewsFeedAdapter(
                         }
                     }
                 }
+                else -> {}
             }
         } else {
             onBindViewHolder(holder, position)

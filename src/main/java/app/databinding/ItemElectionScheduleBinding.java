@@ -16,7 +16,7 @@ public final class ItemElectionScheduleBinding implements ViewBinding {
     public final MaterialButton btnAlarm;
 
     @NonNull
-    public final MaterialCardView rootContent;
+    public final MaterialCardView card;
 
     @NonNull
     public final MaterialCardView cardDay;
@@ -42,10 +42,10 @@ public final class ItemElectionScheduleBinding implements ViewBinding {
     @NonNull
     public final TextView status;
 
-    public ItemElectionScheduleBinding(@NonNull MaterialCardView root, @NonNull MaterialButton btnAlarm, @NonNull MaterialCardView rootContent, @NonNull MaterialCardView cardDay, @NonNull MaterialCardView cardMonth, @NonNull TextView day, @NonNull TextView desc, @NonNull View line, @NonNull TextView month, @NonNull TextView scheduleName, @NonNull TextView status) {
+    public ItemElectionScheduleBinding(@NonNull MaterialCardView root, @NonNull MaterialButton btnAlarm, @NonNull MaterialCardView card, @NonNull MaterialCardView cardDay, @NonNull MaterialCardView cardMonth, @NonNull TextView day, @NonNull TextView desc, @NonNull View line, @NonNull TextView month, @NonNull TextView scheduleName, @NonNull TextView status) {
         this.root = root;
         this.btnAlarm = btnAlarm;
-        this.rootContent = rootContent;
+        this.card = card;
         this.cardDay = cardDay;
         this.cardMonth = cardMonth;
         this.day = day;

@@ -2,6 +2,7 @@ package app.databinding;
 
 import android.view.View;
 import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
 public final class ItemLocalContentListBinding implements ViewBinding {
@@ -9,11 +10,11 @@ public final class ItemLocalContentListBinding implements ViewBinding {
     public final View root;
 
     @NonNull
-    public final View rootContent;
+    public final RecyclerView contentList;
 
-    public ItemLocalContentListBinding(@NonNull View root, @NonNull View rootContent) {
+    public ItemLocalContentListBinding(@NonNull View root, @NonNull RecyclerView contentList) {
         this.root = root;
-        this.rootContent = rootContent;
+        this.contentList = contentList;
     }
 
     @Override

@@ -4,21 +4,23 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
+import com.telrenia.android.localnews.widget.ItemLocalTopNewsSmallView;
+import com.telrenia.android.localnews.widget.ItemLocalTopNewsViewBig;
 
 public final class ItemLocalTopNewsBinding implements ViewBinding {
     @NonNull
     public final ConstraintLayout root;
 
     @NonNull
-    public final View topViewBig;
+    public final ItemLocalTopNewsViewBig topViewBig;
 
     @NonNull
-    public final View topViewSmall2;
+    public final ItemLocalTopNewsSmallView topViewSmall2;
 
     @NonNull
-    public final View topViewSmall3;
+    public final ItemLocalTopNewsSmallView topViewSmall3;
 
-    public ItemLocalTopNewsBinding(@NonNull ConstraintLayout root, @NonNull View topViewBig, @NonNull View topViewSmall2, @NonNull View topViewSmall3) {
+    public ItemLocalTopNewsBinding(@NonNull ConstraintLayout root, @NonNull ItemLocalTopNewsViewBig topViewBig, @NonNull ItemLocalTopNewsSmallView topViewSmall2, @NonNull ItemLocalTopNewsSmallView topViewSmall3) {
         this.root = root;
         this.topViewBig = topViewBig;
         this.topViewSmall2 = topViewSmall2;

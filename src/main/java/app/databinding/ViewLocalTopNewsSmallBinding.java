@@ -1,0 +1,58 @@
+package app.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+
+import com.localnews.android.telrenia.kr.R;
+
+public final class ViewLocalTopNewsSmallBinding implements ViewBinding {
+    @NonNull
+    public final LinearLayout root;
+
+    @NonNull
+    public final ImageView ivNewsImage;
+
+    @NonNull
+    public final ImageView newsImageLayout;
+
+    @NonNull
+    public final TextView tvMediaName;
+
+    @NonNull
+    public final TextView tvPublishTime;
+
+    @NonNull
+    public final TextView tvTitle;
+
+    @NonNull
+    public final TextView tvTop;
+
+    private ViewLocalTopNewsSmallBinding(@NonNull LinearLayout root) {
+        this.root = root;
+        this.ivNewsImage = root.findViewById(R.id.iv_news_image);
+        this.newsImageLayout = root.findViewById(R.id.news_image_layout);
+        this.tvMediaName = root.findViewById(R.id.tv_media_name);
+        this.tvPublishTime = root.findViewById(R.id.tv_publish_time);
+        this.tvTitle = root.findViewById(R.id.tv_title);
+        this.tvTop = root.findViewById(R.id.tv_top);
+    }
+
+    @Override
+    @NonNull
+    public LinearLayout getRoot() {
+        return root;
+    }
+
+    @NonNull
+    public static ViewLocalTopNewsSmallBinding inflate(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
+        View root = inflater.inflate(R.layout.view_local_top_news_small, parent, false);
+        parent.addView(root);
+        return new ViewLocalTopNewsSmallBinding((LinearLayout) root);
+    }
+}
