@@ -4,7 +4,11 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.home.viewmodel.BaseViewModel
 import app.support.CoroutineErrorHandler
+import com.telrenia.android.localnews.core.eventbus.FollowEvent
 import com.telrenia.android.localnews.model.SolraZo
+import com.telrenia.android.localnews.network.req.FollowMediaReq
+import evranix.EventBusProvider
+import localnews.api.UserSingleton
 import com.telrenia.android.localnews.model.NewsMedia
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -12,6 +16,7 @@ import stringitems.PushLimiter
 
 class SolraZoViewModel : BaseViewModel() {
     val followedList = MutableLiveData<List<SolraZo>>()
+    val toggleState = MutableLiveData<Boolean>()
 
     val repository = PushLimiter()
 
@@ -46,6 +51,18 @@ class SolraZoViewModel : BaseViewModel() {
             // postValue is used because this runs on Dispatchers.IO, and setting a LiveData value
             // directly from a background thread throws.
             followedList.postValue(list)
+        }
+    }
+
+    /** Unfollows when followed is 1, else follows; toggleState tells this page, FollowEvent the others. */
+    fun follow(mediaId: Int, followed: Int, from: Int) {
+        viewModelScope.launch(Dispatchers.IO) {
+            val req = FollowMediaReq(listOf(mediaId))
+            val flow = UserSingleton.requestFlow { if (followed == 1) unfollowMedia(req) else followMedia(req) }
+            UserSingleton.collectFlow(flow) {
+                toggleState.postValue(true)
+                EventBusProvider.get()?.postEvent(false, FollowEvent::class.java.name, FollowEvent(mediaId, followed != 1, from))
+            }
         }
     }
 

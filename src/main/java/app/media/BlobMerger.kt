@@ -5,8 +5,8 @@ import guard.GuardUtils
 import sdk.FlagHolder
 import storage.RecordStore
 
-public class BlobMerger : androidx.media3.exoplayer.drm.b_2.b_3, com.applovin.exoplayer2.e.l_2,
-    com.facebook.internal.r_2.a_2, RecordStore.Listener {
+public class BlobMerger : androidx.media3.exoplayer.drm.DrmSessionManager.DrmSessionReference, com.applovin.exoplayer2.e.l_2,
+    com.facebook.internal.FeatureManager.Callback, RecordStore.Listener {
     companion object {
         @JvmField
         val instanceOne = BlobMerger()
@@ -52,7 +52,7 @@ public class BlobMerger : androidx.media3.exoplayer.drm.b_2.b_3, com.applovin.ex
         return com.applovin.exoplayer2.e.i.e_2.b()
     }
 
-    override fun d(flag: Boolean) {
+    override fun onCompleted(flag: Boolean) {
         val explicitTracker = FlagHolder.instance
         // This runs only when flag is true and p_2 is not disabled. Any Throwable goes to
         // handleThrowable and is not rethrown.

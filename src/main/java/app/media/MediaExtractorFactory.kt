@@ -2,7 +2,8 @@ package app.media
 
 import android.os.Bundle
 import com.google.android.exoplayer2.Bundleable
-import com.google.android.exoplayer2.device.DeviceInfo
+import com.google.android.exoplayer2.DeviceInfo
+import com.google.android.exoplayer2.analytics.PlayerId
 import com.google.android.exoplayer2.extractor.Extractor
 import com.google.android.exoplayer2.extractor.ExtractorsFactory
 import com.google.android.exoplayer2.extractor.ts.TsExtractor
@@ -48,20 +49,20 @@ public class MediaExtractorFactory : JsonCreator, Bundleable.Creator<Bundleable>
     }
 
     override fun createExtractors(): Array<Extractor> {
-        return TsExtractor.a()
+        return TsExtractor.FACTORY.createExtractors()
     }
 
     /**
      * Each call creates a new adapter, so instances are never shared between callers.
      */
-    override fun createProgressiveMediaExtractor(): ProgressiveMediaExtractor {
-        return MediaParserExtractorAdapter()
+    override fun createProgressiveMediaExtractor(playerId: PlayerId): ProgressiveMediaExtractor {
+        return MediaParserExtractorAdapter(playerId)
     }
 
     /**
-     * Building the object from the bundle is left entirely to DeviceInfo.a.
+     * Building the object from the bundle is left entirely to DeviceInfo.CREATOR.
      */
     override fun fromBundle(bundle: Bundle): Bundleable {
-        return DeviceInfo.a(bundle)
+        return DeviceInfo.CREATOR.fromBundle(bundle)
     }
 }

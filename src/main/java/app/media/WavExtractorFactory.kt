@@ -61,7 +61,7 @@ public class WavExtractorFactory : JsonCreator, com.applovin.exoplayer2.e.l_2, c
     }
 
     override fun createExtractors(): Array<Extractor> {
-        return WavExtractor.a()
+        return WavExtractor.FACTORY.createExtractors()
     }
 
     override fun fromBundle_2(bundle: Bundle): com.applovin.exoplayer2.g_2 {

@@ -26,6 +26,7 @@ import kotlinx.coroutines.withContext
 import repository.newsdb.NewsRepository
 import evranix.EventBusProvider
 import evranix.EventBusCore
+import ui.dialog.submitReport as sendReport
 
 class ReportCommentDialog(
     val objType: Int,
@@ -38,6 +39,7 @@ class ReportCommentDialog(
      * Set once a report or hide is submitted, so onDismiss skips the close event.
      */
     var reported = false
+    val loadingDialog = lazy { LoadingDialog() }
 
     override fun onDismiss(dialog: DialogInterface) {
         if (!reported) {
@@ -168,9 +170,7 @@ class ReportCommentDialog(
         context: Context,
         objType: Int,
     ) {
-        withContext(Dispatchers.IO) {
-            // The blocking call runs on IO so the main thread stays free while the report is sent.
-            ReportCommentCoroutine(context).blockingReportComment(commentId, objType)
-        }
+        // The request itself runs on IO inside sendReport, behind the loading dialog.
+        sendReport(objType)
     }
 }

@@ -32,16 +32,16 @@ class MediaHomeFragment2 : NewsVideoListFragment() {
                     showLoadingView(null)
                     activity?.run {
                         if (this is MediaHomeActivity) {
-                            emptyTip?.apply {
+                            loadingView?.apply {
                                 showTip(
-                                    com.localnews.android.telrenia.kr.R.string.App_Video_NoneData, com.localnews.android.telrenia.kr.R.drawable.no_video
+                                    com.localnews.android.telrenia.kr.R.string.App_Video_NoneData, com.localnews.android.telrenia.kr.R.drawable.no_video, 0
                                 )
                                 this@MediaHomeFragment2.binding?.apply {
                                     // Fills the space below the toolbar, but never less than
                                     // 300dp. Heights of 1600 and 150 px give 1450 px. Before
                                     // layout, when both are 0, it gives 300dp.
                                     layoutParams.height =
-                                            (swipeRefresh.height - this@run.binding.toolbar.height).coerceAtLeast(
+                                            (swipeRefresh.height - this@run.binding.llHeader.root.height).coerceAtLeast(
                                                 300.dpToPx().toInt()
                                             )
                                 }

@@ -1,6 +1,6 @@
 package app.media.home
 
-import app.room.runWithTransaction
+import androidx.room.withTransaction
 import com.common.android.coroutinehttp.lib.ApiException
 import com.telrenia.android.localnews.core.eventbus.MediaOfflineEvent
 import com.telrenia.android.localnews.model.NewsMedia
@@ -22,13 +22,13 @@ internal suspend fun MediaDetailViewModel.loadMediaInfo(mediaIdKey: Int) {
         )
     }
     val error = result.error
-    val noticeDao = db.newsMediaDao()
-    val adDao = db.newsDao()
+    val noticeDao = newsRepository.database.newsMediaDao()
+    val adDao = newsRepository.database.newsDao()
     if (error == null) {
-        val cachedMedia = noticeDao.findNewsMedia(mediaIdKey)
+        val cachedMedia = noticeDao.getMediaById(mediaIdKey)
         var media: NewsMedia? = null
-        if (result.response?.data != null) {
-            media = result.response?.data?.mediaInfo?.apply {
+        if (result.data?.data != null) {
+            media = result.data?.data?.mediaInfo?.apply {
                 // Follow state comes from the cached row, defaulting to 0 when none exists.
                 follow = cachedMedia?.follow ?: 0
                 mediaLiveData.postValue(this)
@@ -46,11 +46,11 @@ internal suspend fun MediaDetailViewModel.loadMediaInfo(mediaIdKey: Int) {
         if (error.code != -5005) return
         error.message
         // Nothing is deleted or posted when no cached row exists.
-        noticeDao.findNewsMedia(mediaIdKey) ?: return
+        noticeDao.getMediaById(mediaIdKey) ?: return
         // Both deletes run in one transaction so neither applies alone.
-        db.runWithTransaction {
+        newsRepository.database.withTransaction {
             noticeDao.deleteNewsMedia(mediaIdKey)
-            adDao.deleteNewsBefore(mediaIdKey)
+            adDao.deleteNewsBefore(mediaIdKey.toLong())
         }
         // The offline event is posted from an AppStateMonitor listener callback, and skipped when
         // no bus is provided.

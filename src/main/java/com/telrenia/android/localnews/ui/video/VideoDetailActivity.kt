@@ -19,12 +19,16 @@ class VideoDetailActivity : BaseBindingActivity<ActivityVideoDetailBinding>() {
          * The fragment is passed by class name and built by reflection in init(), so that class
          * needs a public no-argument constructor.
          */
-        fun start(context: Context, id: Long, eventFrom: String) {
+        fun start(
+            context: Context, id: Long, eventFrom: String, mediaId: Int = 0,
+            detailFragment: String = VideoDetailFragment::class.java.name
+        ) {
             context.startActivity(Intent(context, VideoDetailActivity::class.java).apply {
                 putExtra("intent_news_id", id)
+                putExtra("intent_media_id", mediaId)
                 putExtra(
                     "intent_detail_fragment",
-                    VideoDetailFragment::class.java.name
+                    detailFragment
                 )
                 putExtra("intent_event_from", eventFrom)
             })

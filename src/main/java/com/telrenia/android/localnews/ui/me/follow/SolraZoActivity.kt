@@ -92,7 +92,7 @@ class SolraZoActivity :
                     // Kept so FollowEvents with from 5, arriving while the media page is open,
                     // update this item.
                     currentMedia = media
-                    MediaHomeActivity.launcher.start(this, media.mediaId)
+                    MediaHomeActivity.start(this, media.mediaId)
                 }
                 else -> {
                 }
@@ -101,7 +101,7 @@ class SolraZoActivity :
         binding.rlFollow.adapter = adapter
         AppStateMonitor.addListener(object : AppStateMonitor.AppStateListener {
             override fun onAppForeground() {
-                viewModel.loadFollowed()
+                viewModel.getFollowed()
             }
         })
     }
@@ -111,7 +111,7 @@ class SolraZoActivity :
     }
 
     override fun setUpViews() {
-        viewModel.followed.observe(this) {
+        viewModel.followedList.observe(this) {
             binding.swipeRefresh.isRefreshing = false
             if (it.isNullOrEmpty()) {
                 // The tip view is built and attached only once, then only shown or hidden on later
@@ -153,7 +153,7 @@ class SolraZoActivity :
             DiscoveryMediaActivity.launch(this)
         }
 
-        binding.swipeRefresh.setOnRefreshListener { viewModel.loadFollowed() }
+        binding.swipeRefresh.setOnRefreshListener { viewModel.getFollowed() }
 
         viewModel.toggleState.observe(this) {
             // False results leave the item unchanged.
@@ -199,7 +199,7 @@ class SolraZoActivity :
                 // Reloads the whole list because such an event may add or remove rows, not just
                 // change one.
                 3 -> {
-                    viewModel.loadFollowed()
+                    viewModel.getFollowed()
                 }
                 else -> {}
             }
