@@ -14,7 +14,7 @@ import extractor.JsonCreator
 import formats.StreamExtractor
 import results.TaskResult
 
-public class WavExtractorFactory : JsonCreator, com.applovin.exoplayer2.e.l_2, com.applovin.exoplayer2.g_2.a_2, Consumer<Any?>, ExtractorsFactory, OnCompleteListener<Any?> {
+public class WavExtractorFactory : JsonCreator, com.applovin.exoplayer2.e.l_2, com.applovin.exoplayer2.g_2.a_2, Consumer<Any>, ExtractorsFactory, OnCompleteListener<Any?> {
     companion object {
         @JvmField
         val instanceOne = WavExtractorFactory()
@@ -52,7 +52,7 @@ public class WavExtractorFactory : JsonCreator, com.applovin.exoplayer2.e.l_2, c
     /**
      * The cast throws when obj is not a DrmSessionEventListener.EventDispatcher.
      */
-    override fun accept(obj: Any?) {
+    override fun accept(obj: Any) {
         (obj as DrmSessionEventListener.EventDispatcher).drmKeysRemoved()
     }
 

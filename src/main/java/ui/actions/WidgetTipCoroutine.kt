@@ -13,7 +13,7 @@ import kotlinx.coroutines.launch
 fun checkNorWeatherWidget(activity: WeatherDetailActivity) {
     // When the helper says to skip, the tip and its line are hidden before any stored flag is
     // read.
-    if (NewsMelteVanHelper.skipWidgetTip || NewsMelteVanHelper.shouldSkipWidgetTip()) {
+    if (NewsMelteVanHelper.skipWidgetTip || NewsMelteVanHelper.isWidgetAdded()) {
         activity.binding.layoutWidgetTip.root.visibility = View.GONE
         activity.binding.widgetBottomLine.visibility = View.GONE
         return
