@@ -40,19 +40,19 @@ suspend fun PostCommentResultCoroutine(activity: PostActivity, success: Boolean)
 
     // Show an interstitial before closing, unless it is skipped, already showing or not available
     val callback = PostCommentCloseCallback(activity)
-    // skipNextAd is a one-shot flag. It is cleared here, so only this result skips the ad.
-    if (BaseSplashActivity.skipNextAd) {
-        BaseSplashActivity.skipNextAd = false
+    // adShown is a one-shot flag. It is cleared here, so only this result skips the ad.
+    if (BaseSplashActivity.adShown) {
+        BaseSplashActivity.adShown = false
         callback.onClose(false)
-    } else if (AdHelper.isAdShowing) {
+    } else if (AdHelper.isInsertShowing) {
         callback.onClose(false)
-    } else if (!AdHelper.canShowAd()) {
+    } else if (!AdHelper.checkInsertCooldown()) {
         callback.onClose(false)
     } else {
         // This is set before showing, so another result cannot start a second interstitial. Every
         // branch that shows no ad closes through the callback directly.
-        AdHelper.isAdShowing = true
-        if (!AdHelper.showInterstitial(activity, "Post", PostAdListener(callback, activity))) {
+        AdHelper.isInsertShowing = true
+        if (!AdHelper.tryShowInsertAd(activity, "Post", PostAdListener(callback, activity))) {
             callback.onClose(false)
         }
     }
