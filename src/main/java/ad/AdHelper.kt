@@ -531,6 +531,9 @@ object AdHelper {
     }
 
     //返回值标识广告是否成功显示
+    fun showInterstitial(activity: Activity, positionId: String, adListener: AdListener?): Boolean =
+        tryShowInsertAd(activity, positionId, adListener)
+
     fun tryShowInsertAd(
         activity: Activity,
         positionId: String,
@@ -697,14 +700,13 @@ object AdHelper {
     }
 
     fun showNativeAdDefault(
-        adHelper: AdHelper,
         group: ViewGroup,
         positionId: String,
         layoutRes: Int,
-        animationType: Int,
-        listener: AdListener?,
+        animationType: Int = 0,
+        listener: AdListener? = null,
     ): AdView? =
-        adHelper.showNativeAd(group, positionId, layoutRes, animationType, listener, true)
+        showNativeAd(group, positionId, layoutRes, animationType, listener, true)
 
     class NativeAdHolder(private val view: IRenderView) : AdView {
         override fun destroy() = view.destroy()
@@ -720,7 +722,7 @@ object AdHelper {
         if (isAdBlocked()) return null
         // The detail page uses its own layout with animation type 1. The other native placements
         // use the normal layout with type 0.
-        return showNativeAdDefault(this, container, positionId,
+        return showNativeAdDefault(container, positionId,
             R.layout.layout_ad_native_normal_news_detail, 1, listener)
     }
 
@@ -730,7 +732,7 @@ object AdHelper {
         listener: AdListener?,
     ): AdView? {
         if (isAdBlocked()) return null
-        return showNativeAdDefault(this, container, positionId, R.layout.layout_ad_native_normal, 0, listener)
+        return showNativeAdDefault(container, positionId, R.layout.layout_ad_native_normal, 0, listener)
     }
 
     fun loadNativeFeedAd(
@@ -739,7 +741,7 @@ object AdHelper {
         listener: AdListener?,
     ): AdView? {
         if (isAdBlocked()) return null
-        return showNativeAdDefault(this, container, positionId, R.layout.layout_ad_native_normal, 0, listener)
+        return showNativeAdDefault(container, positionId, R.layout.layout_ad_native_normal, 0, listener)
     }
 
     fun loadNativeStreamAd(
@@ -748,7 +750,7 @@ object AdHelper {
         listener: AdListener?,
     ): AdView? {
         if (isAdBlocked()) return null
-        return showNativeAdDefault(this, container, positionId, R.layout.layout_ad_native_normal, 0, listener)
+        return showNativeAdDefault(container, positionId, R.layout.layout_ad_native_normal, 0, listener)
     }
 
     /**

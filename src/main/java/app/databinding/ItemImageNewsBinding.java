@@ -6,6 +6,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.viewbinding.ViewBinding;
+import com.telrenia.android.localnews.widget.AvatarView;
 
 public final class ItemImageNewsBinding implements ViewBinding {
     @NonNull
@@ -15,7 +16,7 @@ public final class ItemImageNewsBinding implements ViewBinding {
     public final AppCompatImageView ivCover;
 
     @NonNull
-    public final View ivMedia;
+    public final AvatarView ivMedia;
 
     @NonNull
     public final TextView tvMedia;
@@ -26,7 +27,7 @@ public final class ItemImageNewsBinding implements ViewBinding {
     @NonNull
     public final View viewCoverBg;
 
-    public ItemImageNewsBinding(@NonNull RelativeLayout root, @NonNull AppCompatImageView ivCover, @NonNull View ivMedia, @NonNull TextView tvMedia, @NonNull TextView tvTitle, @NonNull View viewCoverBg) {
+    public ItemImageNewsBinding(@NonNull RelativeLayout root, @NonNull AppCompatImageView ivCover, @NonNull AvatarView ivMedia, @NonNull TextView tvMedia, @NonNull TextView tvTitle, @NonNull View viewCoverBg) {
         this.root = root;
         this.ivCover = ivCover;
         this.ivMedia = ivMedia;

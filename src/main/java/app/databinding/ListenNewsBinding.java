@@ -10,6 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
+import com.telrenia.android.localnews.widget.AvatarView;
 
 import com.localnews.android.telrenia.kr.R;
 
@@ -36,7 +37,7 @@ public final class ListenNewsBinding implements ViewBinding {
     public final TextView tvTitle;
 
     @NonNull
-    public final ImageView ivMedia;
+    public final AvatarView ivMedia;
 
     @NonNull
     public final TextView tvMedia;
@@ -62,7 +63,7 @@ public final class ListenNewsBinding implements ViewBinding {
     @NonNull
     public final LinearLayout llPut;
 
-    public ListenNewsBinding(@NonNull ConstraintLayout root, @NonNull ImageView ivNewsPhoto, @NonNull ImageView ivNewsPhotoBg, @NonNull TextView tvDetail, @NonNull TextView tvDate, @NonNull TextView tvTopTitle, @NonNull TextView tvTitle, @NonNull ImageView ivMedia, @NonNull TextView tvMedia, @NonNull TextView tvTime, @NonNull ImageView ivPlay, @NonNull ImageView ivNext, @NonNull ImageView ivPrevious, @NonNull View panel, @NonNull LinearLayout llListenNewsBottom, @NonNull LinearLayout llPut) {
+    public ListenNewsBinding(@NonNull ConstraintLayout root, @NonNull ImageView ivNewsPhoto, @NonNull ImageView ivNewsPhotoBg, @NonNull TextView tvDetail, @NonNull TextView tvDate, @NonNull TextView tvTopTitle, @NonNull TextView tvTitle, @NonNull AvatarView ivMedia, @NonNull TextView tvMedia, @NonNull TextView tvTime, @NonNull ImageView ivPlay, @NonNull ImageView ivNext, @NonNull ImageView ivPrevious, @NonNull View panel, @NonNull LinearLayout llListenNewsBottom, @NonNull LinearLayout llPut) {
         this.root = root;
         this.ivNewsPhoto = ivNewsPhoto;
         this.ivNewsPhotoBg = ivNewsPhotoBg;
@@ -98,7 +99,7 @@ public final class ListenNewsBinding implements ViewBinding {
         TextView tvDate = BindingViews.required(view, R.id.tv_date);
         TextView tvTopTitle = BindingViews.required(view, R.id.tv_top_title);
         TextView tvTitle = BindingViews.required(view, R.id.tv_title);
-        ImageView ivMedia = BindingViews.required(view, R.id.iv_media);
+        AvatarView ivMedia = BindingViews.required(view, R.id.iv_media);
         TextView tvMedia = BindingViews.required(view, R.id.tv_media);
         TextView tvTime = BindingViews.required(view, R.id.tv_time);
         ImageView ivPlay = BindingViews.required(view, R.id.iv_play);

@@ -63,7 +63,13 @@ public final class PopLayoutBinding implements ViewBinding {
     @NonNull
     public final ImageView coverBackground;
 
-    public PopLayoutBinding(@NonNull ConstraintLayout root, @NonNull TextView title, @NonNull TextView publishTime, @NonNull TextView mediaName, @NonNull View likeView, @NonNull View commentView, @NonNull View shareView, @NonNull TextView newsContent, @NonNull View actionClose, @NonNull TextView tvTitle, @NonNull TextView tvPublishTime, @NonNull TextView tvMediaName, @NonNull ImageView ivClose, @NonNull TextView btnRead, @NonNull ImageView ivCover, @NonNull ImageView coverLayout, @NonNull ImageView coverBackground) {
+    @NonNull
+    public final View touchArea;
+
+    @NonNull
+    public final View excludeArea;
+
+    public PopLayoutBinding(@NonNull ConstraintLayout root, @NonNull TextView title, @NonNull TextView publishTime, @NonNull TextView mediaName, @NonNull View likeView, @NonNull View commentView, @NonNull View shareView, @NonNull TextView newsContent, @NonNull View actionClose, @NonNull TextView tvTitle, @NonNull TextView tvPublishTime, @NonNull TextView tvMediaName, @NonNull ImageView ivClose, @NonNull TextView btnRead, @NonNull ImageView ivCover, @NonNull ImageView coverLayout, @NonNull ImageView coverBackground, @NonNull View touchArea, @NonNull View excludeArea) {
         this.root = root;
         this.title = title;
         this.publishTime = publishTime;
@@ -81,6 +87,8 @@ public final class PopLayoutBinding implements ViewBinding {
         this.ivCover = ivCover;
         this.coverLayout = coverLayout;
         this.coverBackground = coverBackground;
+        this.touchArea = touchArea;
+        this.excludeArea = excludeArea;
     }
 
     @Override
@@ -121,6 +129,8 @@ public final class PopLayoutBinding implements ViewBinding {
                 view.findViewById(R.id.btn_read),
                 view.findViewById(R.id.iv_cover),
                 view.findViewById(R.id.cover_layout),
-                view.findViewById(R.id.cover_background));
+                view.findViewById(R.id.cover_background),
+                view.findViewById(R.id.touch_area),
+                view.findViewById(R.id.exclude_area));
     }
 }

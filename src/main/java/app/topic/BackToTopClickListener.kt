@@ -1,11 +1,11 @@
 package app.topic
 
 import android.view.View
-import app.databinding.RefreshViewHolder
+import app.databinding.FragmentTopicNewsBinding
 import app.support.Analytics
 
 class BackToTopClickListener(
-    private val binding: RefreshViewHolder,
+    private val binding: FragmentTopicNewsBinding,
     private val fragment: TopicNewsFragment
 ) : (View) -> Unit {
     override fun invoke(view: View) {

@@ -782,7 +782,7 @@ interface NewsApi {
      * 上传文件到指定地址
      */
     @PUT
-    suspend fun uploadToUrl(@Url url: String, @Header("Authorization") method: String, @Body body: RequestBody): Call<Void>
+    suspend fun uploadToUrl(@Url url: String, @Header("Authorization") method: String, @Body body: RequestBody): Response<Void>
 
     /**
      * The payload is nullable, so a successful BaseResponse may still carry no UserPowerResp, and

@@ -295,7 +295,7 @@ class ListenNewsDialog : BottomSheetDialogFragment() {
                                 } else {
                                     binding.ivMedia.visibility = View.VISIBLE
                                     binding.tvMedia.visibility = View.VISIBLE
-                                    binding.ivMedia.bind(news, activity, binding.tvMedia, 14f)
+                                    binding.ivMedia.setMedia(news, activity, binding.tvMedia, 14f)
                                 }
                             }
 
@@ -314,7 +314,7 @@ class ListenNewsDialog : BottomSheetDialogFragment() {
                 // The copy is filtered, not PushSpeechManager.pushList itself. Previous is enabled
                 // only if some entry other than the current news remains.
                 val pushArray = PushSpeechManager.pushList.toMutableList()
-                pushArray.removeIf { page -> dialog.news?.newsId == page?.news?.textId }
+                pushArray.removeIf { page -> dialog.news?.newsId == page.newsId }
                 val hasHistory = !pushArray.isEmpty()
                 // Both buttons also require Analytics.isEnabled(). When it is false, previous and
                 // next are disabled.

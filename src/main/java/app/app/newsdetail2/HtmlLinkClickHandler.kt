@@ -74,7 +74,7 @@ class HtmlLinkClickHandler(
                                 // A new flag for this second ad, so its close handling does not
                                 // depend on this handler's holder.
                                 val shown = Ref.BooleanRef()
-                                AdHelper.showAd(
+                                AdHelper.showInterstitialAd(
                                     fragment.requireActivity(),
                                     "NewsDetails_HTML",
                                     NewsLinkAdListener(shown, fragment, activity),

@@ -19,9 +19,10 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.joinAll
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Semaphore
 import kotlinx.coroutines.sync.withPermit
 import kotlinx.coroutines.withContext
-import photo.PhotoMetadataLoader
+import app.upload.PhotoMetadataLoader
 import app.popup.PostSuccessTipPopup
 import app.support.BitmapLoader
 
@@ -41,7 +42,7 @@ class StartPostCoroutine(
         if (uris.isNotEmpty()) {
             val mediaItems = ArrayList<PostViewModel.MediaItem2>()
             // limits how many images are decoded at the same time
-            val permit = ur.j_2.a()
+            val permit = Semaphore(Runtime.getRuntime().availableProcessors())
             val extractJobs = ArrayList<Job>()
 
             // Each uri gets up to three variants: type 1 (original, only when includeOriginals),
@@ -141,10 +142,9 @@ class StartPostCoroutine(
             val helper = NewsApplication.helper
             // Metadata comes back as pairs of file path and url. They are matched to items by
             // absolute path, so an item's file must stay the same object until here.
-            val metadatas = withContext(
-                Dispatchers.IO,
+            val metadatas = withContext(Dispatchers.IO) {
                 PhotoMetadataLoader(metadataFiles, helper.application, lifecycleOwner)
-            )
+            }
             metadatas.forEach { (fs, ph) ->
                 mediaItems.firstOrNull { item ->
                     item.file?.absolutePath == fs
@@ -235,10 +235,10 @@ class StartPostCoroutine(
 
         // The id comes from realPostContent, and is 0 when that is absent.
         news.newsId = news.realPostContent?.newsId ?: 0L
-        viewModel.newsRepository().insertNews(news)
+        viewModel.newsRepository.insertNews(news)
 
         // The row is read back after insert so the saved copy is the stored one.
-        val finalUpdateNews = viewModel.newsRepository().queryNews(news.newsId, news.type, news.newsType)
+        val finalUpdateNews = viewModel.newsRepository.queryNews(news.newsId, news.type, news.newsType)
         if (finalUpdateNews == null) {
             viewModel.postResult.postValue(true)
             return
@@ -247,7 +247,7 @@ class StartPostCoroutine(
         finalUpdateNews.userContent = finalUpdateNews.realPostContent
         viewModel.saveNews(finalUpdateNews)
 
-        PostSuccessTipPopup.lastPostedNews = finalUpdateNews
+        PostSuccessTipPopup.lastNews = finalUpdateNews
         viewModel.postResult.postValue(true)
     }
 }

@@ -614,7 +614,7 @@ class MainActivity : BaseBindingActivity<MainBinding>() {
         }
     }
 
-    private fun hasWindowBackgroundRefreshing(): Boolean {
+    fun hasWindowBackgroundRefreshing(): Boolean {
         try {
             // Each branch also checks isInitialized, because this can run before init has created
             // the fragments. Any exception results in false.

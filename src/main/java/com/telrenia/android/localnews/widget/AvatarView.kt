@@ -6,8 +6,12 @@ import android.graphics.Color
 import android.graphics.Paint
 import android.util.AttributeSet
 import android.util.TypedValue
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.AppCompatImageView
+import app.support.AvatarUtils
 import com.bumptech.glide.Glide
+import com.telrenia.android.localnews.model.News
 
 /**
  * Round user or media avatar: the picture at the given url, and until it loads (or without one)
@@ -34,6 +38,12 @@ class AvatarView @JvmOverloads constructor(
             Glide.with(this).load(avatar).circleCrop().into(this)
         }
         invalidate()
+    }
+
+    /** The news' media (or post author) avatar here and its name in [nameView]; textSize in sp. */
+    fun setMedia(news: News, activity: AppCompatActivity, nameView: TextView, textSize: Float) {
+        nameView.text = news.showMediaName
+        setAvatar(news.showMediaUrl, news.showMediaName, AvatarUtils.getAvatarBg(news.mediaId.toLong()), textSize)
     }
 
     override fun onDraw(canvas: Canvas) {

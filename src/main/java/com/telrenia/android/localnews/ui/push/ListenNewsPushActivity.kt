@@ -231,7 +231,7 @@ class ListenNewsPushActivity : BasePushActivity() {
     fun startListenNews() {
         // Uses the same id 10007 that is passed in the click parameter below.
         NotificationHelper.cancelNotification(10007)
-        markClicked()
+        prepareNavigation()
         val eventFun = if (listenType == 1) {
             if (!pushFromFcm) "ListenNews_MorningPaper_Local" else "ListenNews_MorningPaper"
         } else {
