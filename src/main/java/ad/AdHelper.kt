@@ -39,6 +39,7 @@ object AdHelper {
     var shouldSkipAd = false
 
     var isInsertShowing = false // 防止同时触发多个插屏广告
+    var isAdShowing by ::isInsertShowing
 
     /**
      * The native slot is ready when it reports a non-null ecpm info.
@@ -80,6 +81,24 @@ object AdHelper {
         return (UserCenter.isVip() || KeyguardUtils.isLocked(
             NewsApplication.helper.getContext().getSystemService(Context.KEYGUARD_SERVICE) as KeyguardManager
         ))
+    }
+
+    fun isAdDisabled() = isAdBlocked()
+
+    fun isAdLimited(positionId: String, checkInsertTime: Boolean) = checkAdSkip(positionId, checkInsertTime)
+
+    fun canShowAd() = checkInsertCooldown()
+
+    fun hasCache() = isNativeReady()
+
+    fun preloadAds() = preloadAllAds()
+
+    fun startSplashLoad() = showOpenScreenAd()
+
+    /** Preloads the main interstitial, unless the SDK failed to start or ads are blocked. */
+    fun preloadInterstitial(activity: Activity) {
+        if (!isInterstitialReady || isAdBlocked()) return
+        AdManager.loadInterstitialAd()
     }
 
     fun init() {
@@ -423,6 +442,9 @@ object AdHelper {
         }
     }
 
+    fun showFullScreenAd(activity: Activity, positionId: String, listener: AdListener?, checkCoolDown: Boolean) =
+        showInterstitialAd(activity, positionId, listener, checkCoolDown)
+
     fun showInterstitialAd(
         activity: Activity,
         positionId: String,
@@ -725,6 +747,9 @@ object AdHelper {
         return showNativeAdDefault(container, positionId,
             R.layout.layout_ad_native_normal_news_detail, 1, listener)
     }
+
+    fun loadBannerAd(container: ViewGroup, positionId: String, listener: AdListener?) =
+        loadNativeDetailAd(container, positionId, listener)
 
     fun loadNativeAd(
         container: ViewGroup,

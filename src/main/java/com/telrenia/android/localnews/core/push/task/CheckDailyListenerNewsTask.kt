@@ -11,6 +11,7 @@ import com.telrenia.android.localnews.model.News
 import com.telrenia.android.localnews.service.AudioService
 import com.tencent.mmkv.MMKV
 import notification.PushNotificationBuilder
+import notification.build
 import app.push.SingleCallback
 import app.support.Analytics
 import app.support.DateFormatter as DateHelper
