@@ -83,7 +83,7 @@ import com.bumptech.glide.Glide as ImageLoader
 import app.follow.SourceViewHolder
 import app.newsdetail.NoticePermissionHolder
 import app.analytics.ClickType
-import ads.idcallback.AdManager
+import ad.AdHelper
 import evranix.EventBusCore
 import evranix.EventBusProvider
 import app.click.HolderClickListener
@@ -1077,10 +1077,10 @@ class NewsFeedAdapter(
                 if (adEnabled) {
                     // The container is shown before loading only when an ad is already cached.
                     // Otherwise it stays in its reset state until the listener reacts.
-                    if (AdManager.hasCachedAd()) {
+                    if (AdHelper.hasCache()) {
                         adHolder.show()
                     }
-                    adHolder.adView = AdManager.showBannerAd(adHolder.binding.layoutAd, positionId, BannerAdListener(adHolder))
+                    adHolder.adView = AdHelper.loadNativeFeedAd(adHolder.binding.layoutAd, positionId, BannerAdListener(adHolder))
                     // A null result means no ad could be shown for this position, so the slot is
                     // collapsed.
                     if (adHolder.adView == null) {
