@@ -40,6 +40,7 @@ object AdHelper {
 
     var splashAdChecked = false
     var isInsertShowing = false // 防止同时触发多个插屏广告
+    var isAdShowing by ::isInsertShowing
 
     /**
      * The native slot is ready when it reports a non-null ecpm info.
@@ -81,6 +82,24 @@ object AdHelper {
         return (UserCenter.isVip() || KeyguardUtils.isLocked(
             NewsApplication.helper.getContext().getSystemService(Context.KEYGUARD_SERVICE) as KeyguardManager
         ))
+    }
+
+    fun isAdDisabled() = isAdBlocked()
+
+    fun isAdLimited(positionId: String, checkInsertTime: Boolean) = checkAdSkip(positionId, checkInsertTime)
+
+    fun canShowAd() = checkInsertCooldown()
+
+    fun hasCache() = isNativeReady()
+
+    fun preloadAds() = preloadAllAds()
+
+    fun startSplashLoad() = showOpenScreenAd()
+
+    /** Preloads the main interstitial, unless the SDK failed to start or ads are blocked. */
+    fun preloadInterstitial(activity: Activity) {
+        if (!isInterstitialReady || isAdBlocked()) return
+        AdManager.loadInterstitialAd()
     }
 
     fun init() {
@@ -424,6 +443,9 @@ object AdHelper {
         }
     }
 
+    fun showFullScreenAd(activity: Activity, positionId: String, listener: AdListener?, checkCoolDown: Boolean) =
+        showInterstitialAd(activity, positionId, listener, checkCoolDown)
+
     fun showInterstitialAd(
         activity: Activity,
         positionId: String,
@@ -532,6 +554,9 @@ object AdHelper {
     }
 
     //返回值标识广告是否成功显示
+    fun showInterstitial(activity: Activity, positionId: String, adListener: AdListener?): Boolean =
+        tryShowInsertAd(activity, positionId, adListener)
+
     fun tryShowInsertAd(
         activity: Activity,
         positionId: String,
@@ -698,14 +723,13 @@ object AdHelper {
     }
 
     fun showNativeAdDefault(
-        adHelper: AdHelper,
         group: ViewGroup,
         positionId: String,
         layoutRes: Int,
-        animationType: Int,
-        listener: AdListener?,
+        animationType: Int = 0,
+        listener: AdListener? = null,
     ): AdView? =
-        adHelper.showNativeAd(group, positionId, layoutRes, animationType, listener, true)
+        showNativeAd(group, positionId, layoutRes, animationType, listener, true)
 
     class NativeAdHolder(private val view: IRenderView) : AdView {
         override fun destroy() = view.destroy()
@@ -721,9 +745,12 @@ object AdHelper {
         if (isAdBlocked()) return null
         // The detail page uses its own layout with animation type 1. The other native placements
         // use the normal layout with type 0.
-        return showNativeAdDefault(this, container, positionId,
+        return showNativeAdDefault(container, positionId,
             R.layout.layout_ad_native_normal_news_detail, 1, listener)
     }
+
+    fun loadBannerAd(container: ViewGroup, positionId: String, listener: AdListener?) =
+        loadNativeDetailAd(container, positionId, listener)
 
     fun loadNativeAd(
         container: ViewGroup,
@@ -731,7 +758,7 @@ object AdHelper {
         listener: AdListener?,
     ): AdView? {
         if (isAdBlocked()) return null
-        return showNativeAdDefault(this, container, positionId, R.layout.layout_ad_native_normal, 0, listener)
+        return showNativeAdDefault(container, positionId, R.layout.layout_ad_native_normal, 0, listener)
     }
 
     fun loadNativeFeedAd(
@@ -740,7 +767,7 @@ object AdHelper {
         listener: AdListener?,
     ): AdView? {
         if (isAdBlocked()) return null
-        return showNativeAdDefault(this, container, positionId, R.layout.layout_ad_native_normal, 0, listener)
+        return showNativeAdDefault(container, positionId, R.layout.layout_ad_native_normal, 0, listener)
     }
 
     fun loadNativeStreamAd(
@@ -749,7 +776,7 @@ object AdHelper {
         listener: AdListener?,
     ): AdView? {
         if (isAdBlocked()) return null
-        return showNativeAdDefault(this, container, positionId, R.layout.layout_ad_native_normal, 0, listener)
+        return showNativeAdDefault(container, positionId, R.layout.layout_ad_native_normal, 0, listener)
     }
 
     /**
