@@ -5,12 +5,9 @@ import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import query.FollowState
-import com.google.android.exoplayer2.analytics.AnalyticsCollector
-import com.google.android.exoplayer2.analytics.AnalyticsListener
 import com.google.android.exoplayer2.extractor.ExtractorsFactory
 import com.google.android.exoplayer2.source.ProgressiveMediaExtractor
 import com.google.android.exoplayer2.source.ProgressiveMediaSource
-import com.google.android.exoplayer2.util.ListenerSet
 import com.google.android.gms.tasks.Continuation
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.TaskCompletionSource
@@ -18,7 +15,6 @@ import com.localnews.android.telrenia.kr.R
 import com.telrenia.android.localnews.NewsApplication
 import com.telrenia.android.localnews.ui.settings.LocationActivity
 import com.telrenia.android.localnews.ui.vip.VipActivity
-import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard
 import com.google.android.exoplayer2.analytics.PlayerId
 import com.google.android.exoplayer2.source.BundledExtractorsAdapter
 import app.mycontent.viewmodel.UserReactionAndPostFragment
@@ -33,9 +29,8 @@ import java.util.Objects
  * callback needs, so a mismatched target throws ClassCastException only when that callback runs.
  * `kind` matters only in onRefresh.
  */
-class CallbackDispatcher(val target: Any, val kind: Int) : SynchronizationGuard.CriticalSection<Any?>,
-    ListenerSet.Event<AnalyticsListener>,
-    ProgressiveMediaExtractor.Factory,
+// SDK callbacks that call library internals are left out.
+class CallbackDispatcher(val target: Any, val kind: Int) : ProgressiveMediaExtractor.Factory,
     Continuation<Any?, Any?>,
     SwipeRefreshLayout.OnRefreshListener,
     ActivityResultCallback<ActivityResult> {
@@ -122,18 +117,6 @@ class CallbackDispatcher(val target: Any, val kind: Int) : SynchronizationGuard.
 
     override fun createProgressiveMediaExtractor(playerId: PlayerId): ProgressiveMediaExtractor {
         return BundledExtractorsAdapter(target as ExtractorsFactory)
-    }
-
-    /**
-     * Runs the pending action synchronously and always returns null.
-     */
-    override fun execute(): Any? {
-        (target as PendingWork).action.perform()
-        return null
-    }
-
-    override fun invoke(listener: AnalyticsListener) {
-        return AnalyticsCollector.x((target as AnalyticsListener.EventTime), listener)
     }
 
 

@@ -5,8 +5,6 @@ import android.content.Intent
 import androidx.activity.result.ActivityResultCallback
 import androidx.activity.result.ActivityResultLauncher
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import com.google.android.exoplayer2.analytics.AnalyticsCollector
-import com.google.android.exoplayer2.analytics.AnalyticsListener
 import com.google.android.exoplayer2.util.ListenerSet
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
@@ -96,6 +94,7 @@ class ActionCallback(
     }
 
     override fun invoke(listener: Any) {
+        // SDK branches that call library internals are left out.
         when (mode) {
             0 -> {
                 val player: Player = owner as Player
@@ -105,8 +104,6 @@ class ActionCallback(
                 // current value.
                 playerListener.onIsLoadingChanged(player.isLoading)
             }
-
-            else -> AnalyticsCollector.p(owner as AnalyticsListener.EventTime, listener as AnalyticsListener)
         }
     }
 }

@@ -2,13 +2,10 @@ package app.callbacks2
 
 import android.graphics.drawable.Drawable
 
-import androidx.media3.exoplayer.ExoPlaybackException
-
 import com.anythink.core.api.ATAdInfo
 import com.telrenia.android.localnews.model.PostContent
 import com.telrenia.android.localnews.widget.CoverImageView
 
-import androidx.media3.common.util.Log as MediaLog
 import com.google.firebase.events.Event
 import com.google.firebase.events.EventHandler
 import postview.PostContentHolder
@@ -22,36 +19,8 @@ class DispatchRunnable2(private val target: Any, private val obj: Any?, private 
     Runnable {
 
     override fun run() {
+        // SDK branches that call library internals are left out.
         when (kind) {
-            0 -> {
-                this.target as PlayerInternal
-                obj as QueuedMessage
-                try {
-                    // Runs on a thread other than the playback thread; a playback exception is
-                    // logged and rethrown unchecked so it is not lost there.
-                    target.deliverMessage(obj)
-                } catch (e: ExoPlaybackException) {
-                    MediaLog.e(
-                        "ExoPlayerImplInternal",
-                        "Unexpected error delivering message on external thread.",
-                        e
-                    )
-                    throw RuntimeException(e)
-                }
-            }
-
-            1 -> {
-                this.target as androidx.media3.exoplayer.drm.a_2.a_3
-                (obj as androidx.media3.exoplayer.drm.a_2).v(target.a, target.b)
-            }
-
-            2 -> {
-                com.applovin.exoplayer2.b.g_2.a_2.h(
-                    target as com.applovin.exoplayer2.b.g_2.a_2,
-                    obj as com.applovin.exoplayer2.c.e_2
-                )
-            }
-
             3 -> {
                 this.target as Map.Entry<*, *>
                 @Suppress("UNCHECKED_CAST")

@@ -6,17 +6,10 @@ import android.content.Context
 import androidx.activity.result.ActivityResultCallback
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 
-import com.appsflyer.internal.AFb1vSDK
-import com.appsflyer.internal.AFf1iSDK
-import com.appsflyer.internal.AFf1lSDK
 import com.localnews.android.telrenia.kr.R
 import com.telrenia.android.localnews.service.FCMService
 
 import app.support.Analytics as EventTracker
-import deferred.DeferredPublisher
-import events.DisabledPublisher
-import events.Publisher
-import events.Subscriber
 import feed.FeedFragment
 import news.ui.HeadlineFragment
 import com.google.android.exoplayer2.Player
@@ -28,10 +21,11 @@ import notification.PushNotificationBuilder
 /**
  * Shared callback whose behaviour is selected by [tag].
  */
+// SDK callbacks that call library internals are left out.
 class RefreshCallback(
     val target: Any,
     val tag: Int,
-) : ListenerSet.Event<Any?>, AFf1iSDK, Publisher,
+) : ListenerSet.Event<Any?>,
     SwipeRefreshLayout.OnRefreshListener, ActivityResultCallback<Any?> {
     companion object {
         const val BACK_REFRESH = "back_refresh"
@@ -50,25 +44,6 @@ class RefreshCallback(
                 EventTracker.logEvent("AllowNotice_Permission_Opened", "notice", "PushVideo")
                 EventTracker.upload()
             }
-        }
-    }
-
-    override fun onRemoteConfigUpdateFinished(remoteConfig: AFf1lSDK) {
-        AFb1vSDK.c((target as AFb1vSDK), remoteConfig)
-    }
-
-    override fun register(subscriber: Subscriber) {
-        val proxy = target as DeferredPublisher
-        // Locking the proxy keeps the check on its publisher and the registration consistent with
-        // each other.
-        synchronized(proxy) {
-            // Subscribers registered while disabled are kept so they can be handed over later.
-            if (proxy.publisher is DisabledPublisher) {
-                proxy.pendingSubscribers.add(subscriber)
-            }
-            // The subscriber is also registered with the current publisher, whether or not it is
-            // disabled.
-            proxy.publisher.register(subscriber)
         }
     }
 

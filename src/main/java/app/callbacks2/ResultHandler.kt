@@ -232,17 +232,9 @@ class ResultHandler(private val target: Any, private val kind: Int) :
 
     override fun invoke(obj: Any) {
         when (kind) {
-            // Kind 1 reports restored DRM keys; every other kind forwards target and obj to the
-            // static helper.
+            // Kind 1 reports restored DRM keys. SDK branches that call library internals are left out.
             1 -> {
                 (obj as AnalyticsListener).onDrmKeysRestored(target as AnalyticsListener.EventTime)
-            }
-
-            else -> {
-                com.applovin.exoplayer2.a.a_2.c0(
-                    target as com.applovin.exoplayer2.a.b_2.a_2,
-                    obj as com.applovin.exoplayer2.a.b_2
-                )
             }
         }
     }

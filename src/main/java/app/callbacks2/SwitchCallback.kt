@@ -1,7 +1,5 @@
 package app.callbacks2
 
-import com.google.android.exoplayer2.analytics.AnalyticsCollector
-import com.google.android.exoplayer2.analytics.AnalyticsListener
 import com.google.android.exoplayer2.util.ListenerSet
 import com.telrenia.android.localnews.ui.blog.BlogGroupActivity
 import com.telrenia.android.localnews.ui.me.follow.SolraZoActivity
@@ -19,11 +17,10 @@ class SwitchCallback(private val target: Any, private val kind: Int) : androidx.
     override fun execute(): Any? = (target as EventStore).cleanUp()
 
     override fun invoke(listener: Any) {
-        // Kind 0 needs a Player target and a Player.Listener listener. Every
-        // other kind needs an AnalyticsListener.EventTime target.
+        // Kind 0 needs a Player target and a Player.Listener listener.
+        // SDK branches that call library internals are left out.
         when (kind) {
             0 -> (listener as Player.Listener).onTracksChanged((target as Player).currentTracks)
-            else -> AnalyticsCollector.u(target as AnalyticsListener.EventTime, (listener as AnalyticsListener))
         }
     }
 

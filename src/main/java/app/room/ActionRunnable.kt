@@ -1,7 +1,6 @@
 package app.room
 
 import app.topic.TopicNewsFragment
-import com.appsflyer.AFLogger
 import news.ui.ForYouFragment
 
 class ActionRunnable(
@@ -10,13 +9,8 @@ class ActionRunnable(
 ) : Runnable {
     @Suppress("UNCHECKED_CAST")
     override fun run() {
+        // SDK branches that call library internals are left out.
         when (caseId) {
-            0 -> {
-                com.appsflyer.internal.f_2.b(target)
-                // This branch always ends in a NullPointerException.
-                throw NullPointerException()
-            }
-            1 -> AFLogger.b(target as Function1<Any?, Unit>)
             2 -> (target as ForYouFragment).checkExposure()
             else -> {
                 val fragment = target as TopicNewsFragment

@@ -2,7 +2,6 @@ package app.room
 
 import android.app.Activity
 import ads.AdLoader
-import com.applovin.exoplayer2.m.a.i_2
 import com.telrenia.android.localnews.ui.comment.NewsCommentActivity
 import com.optimobi.ads.optAdApi.bean.OptAdError
 import com.optimobi.ads.optAdApi.bean.OptAdErrorEnum
@@ -13,13 +12,11 @@ class ActionTask(val target: Any?, val kind: Int) : Runnable {
     override fun run() {
         // Each kind casts target to its own type, so pairing a kind with the wrong target throws
         // ClassCastException instead of running.
+        // SDK branches that call library internals are left out.
         when (kind) {
             0 -> {
                 val db = target as RoomTransactionDb
                 db.database.onQuery("BEGIN EXCLUSIVE TRANSACTION", emptyList())
-            }
-            1 -> {
-                i_2.a(target as i_2?)
             }
             2 -> {
                 // close the activity
