@@ -415,6 +415,12 @@ class MeFragment : BaseFragment<MeFragmentBinding>() {
         }
     }
 
+    /** MainActivity shows the me tab: the reaction and post lists reload. */
+    fun refreshData() {
+        refreshReactionList()
+        refreshPostList()
+    }
+
     private fun updateLocation() {
         binding?.tvLocation?.text = CityLocator.getCityName2()
     }

@@ -185,6 +185,13 @@ class NewsApplication : Application() {
             isForeground = true
         }
 
+        /** Set once the video tab has been opened in this process. */
+        var videoTabOpened = false
+
+        fun markVideoTabOpened() {
+            videoTabOpened = true
+        }
+
         /** A video starts: listen-news audio stops so the two do not play at once. */
         fun onVideoPlay() {
             if (AudioService.isPlaying()) AudioService.pause()

@@ -81,7 +81,7 @@ import app.image.transform.LoadingDrawable
 import evranix.EventBusCore
 import evranix.EventBusProvider
 import home.CitySearchFragment
-import home.CitySearchGuideClick
+import app.home.viewmodel.LocationPermissionLauncher as CitySearchGuideClick
 import home.MainLocalFragment
 import app.home.viewmodel.MeFragment
 import app.home.viewmodel.NewsFragment
