@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import android.widget.FrameLayout;
 import androidx.viewbinding.ViewBinding;
 
 import app.databinding.BindingViews;
@@ -15,8 +16,12 @@ public final class ItemAdStyleDetailNewsParagraphBinding implements ViewBinding 
     @NonNull
     public final ConstraintLayout root;
 
-    public ItemAdStyleDetailNewsParagraphBinding(@NonNull ConstraintLayout root) {
+    @NonNull
+    public final FrameLayout layoutAd;
+
+    public ItemAdStyleDetailNewsParagraphBinding(@NonNull ConstraintLayout root, @NonNull FrameLayout layoutAd) {
         this.root = root;
+        this.layoutAd = layoutAd;
     }
 
     @NonNull
@@ -30,7 +35,8 @@ public final class ItemAdStyleDetailNewsParagraphBinding implements ViewBinding 
 
     @NonNull
     public static ItemAdStyleDetailNewsParagraphBinding bind(@NonNull View view) {
-        return new ItemAdStyleDetailNewsParagraphBinding((ConstraintLayout) view);
+        FrameLayout layoutAd = BindingViews.required(view, R.id.layout_ad);
+        return new ItemAdStyleDetailNewsParagraphBinding((ConstraintLayout) view, layoutAd);
     }
 
     @Override

@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import android.widget.FrameLayout;
 import androidx.viewbinding.ViewBinding;
 
 import app.databinding.BindingViews;
@@ -15,8 +16,12 @@ public final class ItemAdStyleDetailRecommendBinding implements ViewBinding {
     @NonNull
     public final ConstraintLayout root;
 
-    public ItemAdStyleDetailRecommendBinding(@NonNull ConstraintLayout root) {
+    @NonNull
+    public final FrameLayout layoutAd;
+
+    public ItemAdStyleDetailRecommendBinding(@NonNull ConstraintLayout root, @NonNull FrameLayout layoutAd) {
         this.root = root;
+        this.layoutAd = layoutAd;
     }
 
     @NonNull
@@ -30,7 +35,8 @@ public final class ItemAdStyleDetailRecommendBinding implements ViewBinding {
 
     @NonNull
     public static ItemAdStyleDetailRecommendBinding bind(@NonNull View view) {
-        return new ItemAdStyleDetailRecommendBinding((ConstraintLayout) view);
+        FrameLayout layoutAd = BindingViews.required(view, R.id.layout_ad);
+        return new ItemAdStyleDetailRecommendBinding((ConstraintLayout) view, layoutAd);
     }
 
     @Override

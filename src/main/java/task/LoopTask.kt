@@ -2,12 +2,16 @@ package task
 
 import android.os.Handler
 import android.os.Looper
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
+import androidx.lifecycle.LifecycleOwner
 
 /**
  * Runs action on the given looper's thread (the main thread when null), and again every
- * INTERVAL_MS after each run, once start() is called.
+ * INTERVAL_MS after each run, from start() until stop() or until the lifecycle given to start()
+ * is destroyed.
  */
-class LoopTask(val name: String, private val action: () -> Unit, looper: Looper?) {
+class LoopTask(val name: String, private val action: () -> Unit, looper: Looper?) : LifecycleEventObserver {
     private val handler = Handler(looper ?: Looper.getMainLooper())
 
     private val loop = object : Runnable {
@@ -17,9 +21,24 @@ class LoopTask(val name: String, private val action: () -> Unit, looper: Looper?
         }
     }
 
-    fun start() {
+    fun start(lifecycle: Lifecycle? = null) {
         handler.removeCallbacks(loop)
+        if (lifecycle != null) {
+            if (lifecycle.currentState == Lifecycle.State.DESTROYED) return
+            lifecycle.addObserver(this)
+        }
         handler.post(loop)
+    }
+
+    fun stop() {
+        handler.removeCallbacks(loop)
+    }
+
+    override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
+        if (event == Lifecycle.Event.ON_DESTROY) {
+            source.lifecycle.removeObserver(this)
+            stop()
+        }
     }
 
     companion object {

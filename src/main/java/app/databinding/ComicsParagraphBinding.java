@@ -1,11 +1,14 @@
 package app.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
-
+import com.localnews.android.telrenia.kr.R;
 import com.telrenia.android.localnews.widget.LikeShareView;
 
 public final class ComicsParagraphBinding implements ViewBinding {
@@ -22,6 +25,22 @@ public final class ComicsParagraphBinding implements ViewBinding {
         this.root = root;
         this.image = image;
         this.likeShareView = likeShareView;
+    }
+
+    @NonNull
+    public static ComicsParagraphBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+        View view = inflater.inflate(R.layout.item_news_comics_paragraph_content, parent, false);
+        if (attachToParent) {
+            parent.addView(view);
+        }
+        return bind(view);
+    }
+
+    @NonNull
+    public static ComicsParagraphBinding bind(@NonNull View view) {
+        ImageView image = BindingViews.required(view, R.id.image);
+        LikeShareView likeShareView = BindingViews.required(view, R.id.like_share_view);
+        return new ComicsParagraphBinding((ConstraintLayout) view, image, likeShareView);
     }
 
     @Override

@@ -1,15 +1,18 @@
 package app.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
-
 import com.airbnb.lottie.LottieAnimationView;
+import com.localnews.android.telrenia.kr.R;
 
 public final class FirstParagraphBinding implements ViewBinding {
     @NonNull
@@ -69,6 +72,33 @@ public final class FirstParagraphBinding implements ViewBinding {
         this.coverImage = coverImage;
         this.playYoutubeVideo = playYoutubeVideo;
         this.ivNewsImage = ivNewsImage;
+    }
+
+    @NonNull
+    public static FirstParagraphBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+        View view = inflater.inflate(R.layout.item_news_first_paragraph_content, parent, false);
+        if (attachToParent) {
+            parent.addView(view);
+        }
+        return bind(view);
+    }
+
+    @NonNull
+    public static FirstParagraphBinding bind(@NonNull View view) {
+        View actionView = BindingViews.required(view, R.id.action_view);
+        TextView newsContent = BindingViews.required(view, R.id.news_content);
+        TextView imageSource = BindingViews.required(view, R.id.image_source);
+        View actionMore = BindingViews.required(view, R.id.action_more);
+        TextView loadingText = BindingViews.required(view, R.id.loading_text);
+        LottieAnimationView lottieView = BindingViews.required(view, R.id.lottie_view);
+        ImageView expandIcon = BindingViews.required(view, R.id.expand_icon);
+        FrameLayout flyMediaContainer = BindingViews.required(view, R.id.fly_media_container);
+        ImageView layoutImage = BindingViews.required(view, R.id.layout_image);
+        ProgressBar loading = BindingViews.required(view, R.id.loading);
+        ImageView coverImage = BindingViews.required(view, R.id.cover_image);
+        View playYoutubeVideo = BindingViews.required(view, R.id.play_youtube_video);
+        ImageView ivNewsImage = BindingViews.required(view, R.id.iv_news_image);
+        return new FirstParagraphBinding((ConstraintLayout) view, actionView, newsContent, imageSource, actionMore, loadingText, lottieView, expandIcon, flyMediaContainer, layoutImage, loading, coverImage, playYoutubeVideo, ivNewsImage);
     }
 
     @Override

@@ -1,11 +1,15 @@
 package app.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
-import com.telrenia.android.localnews.widget.webview.video.NewsWebView;
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
+import com.localnews.android.telrenia.kr.R;
+import com.telrenia.android.localnews.widget.webview.video.NewsWebView;
 
 public final class HtmlParagraphBinding implements ViewBinding {
     @NonNull
@@ -21,6 +25,22 @@ public final class HtmlParagraphBinding implements ViewBinding {
         this.root = root;
         this.webView = webView;
         this.container = container;
+    }
+
+    @NonNull
+    public static HtmlParagraphBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+        View view = inflater.inflate(R.layout.item_news_html_paragraph_content, parent, false);
+        if (attachToParent) {
+            parent.addView(view);
+        }
+        return bind(view);
+    }
+
+    @NonNull
+    public static HtmlParagraphBinding bind(@NonNull View view) {
+        NewsWebView webView = BindingViews.required(view, R.id.web_view);
+        FrameLayout container = BindingViews.required(view, R.id.container);
+        return new HtmlParagraphBinding((ConstraintLayout) view, webView, container);
     }
 
     @Override

@@ -1,13 +1,16 @@
 package app.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
-
 import com.google.android.material.imageview.ShapeableImageView;
+import com.localnews.android.telrenia.kr.R;
 
 public final class ItemNewsBinding4 implements ViewBinding {
     @NonNull
@@ -27,6 +30,23 @@ public final class ItemNewsBinding4 implements ViewBinding {
         this.icType = icType;
         this.image = image;
         this.title = title;
+    }
+
+    @NonNull
+    public static ItemNewsBinding4 inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+        View view = inflater.inflate(R.layout.item_detail_relate_news, parent, false);
+        if (attachToParent) {
+            parent.addView(view);
+        }
+        return bind(view);
+    }
+
+    @NonNull
+    public static ItemNewsBinding4 bind(@NonNull View view) {
+        AppCompatImageView icType = BindingViews.required(view, R.id.ic_type);
+        ShapeableImageView image = BindingViews.required(view, R.id.image);
+        TextView title = BindingViews.required(view, R.id.title);
+        return new ItemNewsBinding4((ConstraintLayout) view, icType, image, title);
     }
 
     @Override

@@ -1,10 +1,14 @@
 package app.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
+import com.localnews.android.telrenia.kr.R;
 
 public final class NewsCompactBinding implements ViewBinding {
     @NonNull
@@ -28,6 +32,24 @@ public final class NewsCompactBinding implements ViewBinding {
         this.tvContent = tvContent;
         this.newsContent = newsContent;
         this.historyTodayView = historyTodayView;
+    }
+
+    @NonNull
+    public static NewsCompactBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+        View view = inflater.inflate(R.layout.item_news_detail_style_compact, parent, false);
+        if (attachToParent) {
+            parent.addView(view);
+        }
+        return bind(view);
+    }
+
+    @NonNull
+    public static NewsCompactBinding bind(@NonNull View view) {
+        View newsView = BindingViews.required(view, R.id.news_view);
+        TextView tvContent = BindingViews.required(view, R.id.tv_content);
+        TextView newsContent = BindingViews.required(view, R.id.news_content);
+        View historyTodayView = BindingViews.required(view, R.id.history_today_view);
+        return new NewsCompactBinding((ConstraintLayout) view, newsView, tvContent, newsContent, historyTodayView);
     }
 
     @Override

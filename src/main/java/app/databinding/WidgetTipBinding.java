@@ -1,8 +1,11 @@
 package app.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import com.localnews.android.telrenia.kr.R;
@@ -21,6 +24,15 @@ public final class WidgetTipBinding implements ViewBinding {
         this.root = root;
         this.tvAdd = tvAdd;
         this.tvMore = tvMore;
+    }
+
+    @NonNull
+    public static WidgetTipBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+        View view = inflater.inflate(R.layout.item_add_news_desk_widget_tip, parent, false);
+        if (attachToParent) {
+            parent.addView(view);
+        }
+        return bind(view);
     }
 
     @NonNull

@@ -14,6 +14,9 @@ class ImageViewHolder(
     onClickListener: ClickHandler<View, Any, ClickType, Unit>,
 ) : RecyclerView.ViewHolder(binding.root) {
     var bitmap: Bitmap? = null
+
+    /** The view the adapter lists for exposure tracking. */
+    val trackView: View get() = itemView
     var imageIndex = 0
     var loaded = false
     var url = ""

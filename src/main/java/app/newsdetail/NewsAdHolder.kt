@@ -38,6 +38,9 @@ class NewsAdHolder constructor(
     var wrapHeight = false
     var bridge: ScrollListener?= null
 
+    /** The view the adapter lists for exposure tracking. */
+    val trackView: View get() = itemView
+
     var lastUpdate = 0L
 
     companion object {

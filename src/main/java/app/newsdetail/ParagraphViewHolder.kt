@@ -61,6 +61,9 @@ class ParagraphViewHolder(
 
   private var fullContent: Boolean = false
 
+  /** The view the adapter lists for exposure tracking. */
+  val trackView: View get() = itemView
+
   /**
    * Once true, bindMedia skips cover loading and attaching the web view, and only re-runs the play
    * script.

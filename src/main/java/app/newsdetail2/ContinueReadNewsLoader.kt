@@ -21,7 +21,7 @@ class ContinueReadNewsLoader(
     suspend fun load() {
         val scope = UserSingleton
 
-        scope.request(responseFlow) { response ->
+        scope.collectFlow(responseFlow) { response ->
             var ret = response
             // Drop the article being read so it never shows up in its own continue list. If list
             // is null, the response is passed on unchanged.

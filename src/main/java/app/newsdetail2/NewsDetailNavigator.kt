@@ -578,6 +578,18 @@ object NewsDetailNavigator {
         )
     }
 
+    fun openRecommendNews(activity: FragmentActivity, news: News) {
+        launchDetail(
+            activity = activity,
+            newsAutoId = news.id,
+            newsId = news.newsId,
+            from = null,
+            searchKey = null,
+            upEventFrom = "RecommendNews",
+            forceType = "foryou",
+        )
+    }
+
     fun openFbShare(activity: FragmentActivity, newsAutoId: Long, newsId: Long) {
         launchDetail(
             activity = activity,

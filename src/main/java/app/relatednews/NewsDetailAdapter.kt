@@ -34,48 +34,48 @@ import databinding.ItemAdStyleDetailNewsParagraphBinding
 import databinding.ItemAdStyleDetailRecommendBinding
 import databinding.ItemAdStyleNormalBinding
 import databinding.ItemAdStyleSmallBinding
-import databinding.ItemAddNewsDeskWidgetTipBinding
-import databinding.ItemDetailRelateNewsBinding
+import app.databinding.WidgetTipBinding as ItemAddNewsDeskWidgetTipBinding
+import app.databinding.ItemNewsBinding4 as ItemDetailRelateNewsBinding
 import databinding.ItemElectionCandidateH2hBinding
 import databinding.ItemHotCommentNewsBinding
 import databinding.ItemKrBlogRecommendBinding
-import databinding.ItemKrPolicyRecommendBinding
-import databinding.ItemNewsComicsBinding
-import databinding.ItemNewsComicsParagraphContentBinding
-import databinding.ItemNewsDetailStyleBinding
-import databinding.ItemNewsDetailStyleCompactBinding
-import databinding.ItemNewsDetailStyleSmallBinding
-import databinding.ItemNewsFirstParagraphContentBinding
-import databinding.ItemNewsHtmlFirstParagraphContentBinding
-import databinding.ItemNewsHtmlParagraphContentBinding
-import databinding.ItemNewsImageContentBinding
-import databinding.ItemNewsLastParagraphContentBinding
-import databinding.ItemNewsLastParagraphContentComplianceBinding
+import app.databinding.KrPolicyBinding as ItemKrPolicyRecommendBinding
+import app.databinding.ItemNewsComicsBinding
+import app.databinding.ComicsParagraphBinding as ItemNewsComicsParagraphContentBinding
+import app.databinding.NewsStyleNormalBinding as ItemNewsDetailStyleBinding
+import app.databinding.NewsCompactBinding as ItemNewsDetailStyleCompactBinding
+import app.databinding.NewsSmallBinding as ItemNewsDetailStyleSmallBinding
+import app.databinding.FirstParagraphBinding as ItemNewsFirstParagraphContentBinding
+import app.databinding.HtmlFirstBinding as ItemNewsHtmlFirstParagraphContentBinding
+import app.databinding.HtmlParagraphBinding as ItemNewsHtmlParagraphContentBinding
+import app.databinding.NewsImageBinding as ItemNewsImageContentBinding
+import app.databinding.LastParagraphBinding as ItemNewsLastParagraphContentBinding
+import app.databinding.ComplianceLastBinding as ItemNewsLastParagraphContentComplianceBinding
 import app.databinding.ItemNewsNoticeBinding
-import databinding.ItemNewsParagraphContentBinding
+import app.databinding.ParagraphBinding as ItemNewsParagraphContentBinding
 import databinding.ItemNewsStylelNormalBinding
 import databinding.ItemNorPostDefaultBinding
-import databinding.ItemPostDiscussParagraphContentBinding
+import app.databinding.PostDiscussBinding as ItemPostDiscussParagraphContentBinding
 import databinding.ItemShortsVideoBinding
-import databinding.NewsHeaderForyou2Binding
+import app.databinding.HeaderForyou2Binding as NewsHeaderForyou2Binding
 import databinding.NewsHeaderForyouBinding
 import app.newsdetail.WidgetTipViewHolder as AddNewsMelteVanTipViewHolder
-import detail.AiStatementClickListener
-import detail.ComicsImageClickListener
-import detail.ComicsLikeShareListener
-import detail.ComplianceAiStatementClickListener
-import detail.ComplianceLockedSourceListener
-import detail.ComplianceShareListener
-import detail.ComplianceSourceListener
-import detail.ComplianceTouchListener
-import detail.FirstParagraphImageClickListener
-import detail.FirstParagraphTouchListener
-import detail.HtmlFirstParagraphTouchListener
-import detail.HtmlLoadListener
+import app.newsdetail.PrivacyClick as AiStatementClickListener
+import app.newsdetail.BigImageClickAction as ComicsImageClickListener
+import app.newsdetail.NewsLikeListener as ComicsLikeShareListener
+import app.newsdetail.PrivacyTermsClickAction as ComplianceAiStatementClickListener
+import app.newsdetail.UnlockAdAction as ComplianceLockedSourceListener
+import app.newsdetail.DetailLikeListener as ComplianceShareListener
+import app.newsdetail.SourceLinkClickAction as ComplianceSourceListener
+import app.newsdetail.FocusClearTouchListener as ComplianceTouchListener
+import app.newsdetail.BigImageClickAction2 as FirstParagraphImageClickListener
+import app.newsdetail.DetailTouchListener as FirstParagraphTouchListener
+import app.newsdetail.TouchListener as HtmlFirstParagraphTouchListener
+import app.newsdetail.AdBridgeCallback as HtmlLoadListener
 import detail.HtmlLoadedAction
-import detail.HtmlScrollChangedListener
-import detail.ImageSourceClickListener
-import detail.LastParagraphShareListener
+import app.newsdetail.ScrollListener as HtmlScrollChangedListener
+import app.newsdetail.HtmlLinkClickAction as ImageSourceClickListener
+import app.newsdetail.LikeListener as LastParagraphShareListener
 import app.newsdetail.LastParagraphTouchListener
 import app.newsdetail.NewsDetailViewHolder as NewsComicsViewHolder
 import app.newsdetail.NewsCardViewHolder as NewsDetailCompactViewHolder
@@ -84,21 +84,21 @@ import app.newsdetail.NewsItemViewHolder2 as NewsDetailSmallViewHolder
 import app.newsdetail.ParagraphViewHolder as NewsFirstParagraphViewHolder
 import app.newsdetail.ActionViewHolder as NewsHtmlFirstParagraphViewHolder
 import app.newsdetail.NewsAdHolder as NewsHtmlParagraphViewHolder
-import detail.NewsImageClickListener
+import app.newsdetail.ImageClickListener as NewsImageClickListener
 import app.newsdetail.ImageViewHolder as NewsImageViewHolder
-import detail.NewsJsInterface
+import app.newsdetail.HtmlJsBridge as NewsJsInterface
 import app.newsdetail.NewsContentViewHolder as NewsLastComplianceParagraphViewHolder
 import app.newsdetail.LikeShareHolder as NewsLastParagraphViewHolder
 import app.newsdetail.NoticePermissionHolder as NewsNoticeViewHolder
 import app.newsdetail.MoreContentHolder as NewsParagraphViewHolder
-import detail.ParagraphTouchListener
+import app.newsdetail.FocusClearListener as ParagraphTouchListener
 import app.newsdetail.NewsDetailBodyViewHolder as PostDiscussParagraphViewHolder
 import detail.RecommendNewsClickListener
 import detail.RecommendNewsViewHolder
 import app.newsdetail.NewsListViewHolder as RelatedNewsViewHolder
-import detail.SourceClickListener
-import detail.SourceEnhanceClickListener
-import detail.YoutubePlayClickListener
+import app.newsdetail.OriginLinkClick as SourceClickListener
+import app.newsdetail.OriginLinkClick2 as SourceEnhanceClickListener
+import app.newsdetail.LinkClickAction as YoutubePlayClickListener
 import diff.ParagraphDiffCallback
 import election.ElectionCandidateH2hViewHolder
 import holder.AdDetailNewsParagraphViewHolder
@@ -107,8 +107,8 @@ import holder.AdNormalLoadListener
 import holder.AdNormalViewHolder
 import holder.AdSmallLoadListener
 import holder.AdSmallViewHolder
-import holder.ComicsNewsItemViewHolder
-import holder.ForYouHeader2ViewHolder
+import app.newsfeed.LargeNewsViewHolder as ComicsNewsItemViewHolder
+import app.newsfeed.ForYouHeaderHolder as ForYouHeader2ViewHolder
 import holder.HotCommentNewsViewHolder
 import holder.HotNewsHeaderViewHolder
 import holder.NewsCompactStyleViewHolder
@@ -116,17 +116,17 @@ import holder.NewsSmallStyleViewHolder
 import holder.NorPostViewHolder
 import holder.ShortsVideoViewHolder
 import com.bumptech.glide.Glide as ImageLoader
-import keyguard.KeyguardHelper
+import util.KeyguardUtils as KeyguardHelper
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kr.KrBlogRecommendViewHolder
-import kr.KrPolicyRecommendViewHolder
-import location.CityManager
+import localnews.viewholder.PolicyRecommendViewHolder as KrPolicyRecommendViewHolder
+import location.LocationHelper as CityManager
 import lockscreen.LockScreenState
 import template.HtmlTemplate
-import util.BlockedNewsManager
+import app.support.BlockHelper
 import app.support.CoroutineErrorHandler
 import util.TimeUtils
 import util.applyNewsStyle
@@ -135,7 +135,7 @@ import app.support.colorToHex
 import util.loadNewsImage
 import app.support.setFontGear
 import app.support.setOnSingleClick
-import util.setupWebView
+import app.support.configWebView as setupWebView
 
 /**
  * Renders one news detail page as a list of ParagraphModel rows, each row type using its own
@@ -178,6 +178,9 @@ class NewsDetailAdapter(
      * several times.
      */
     private var trackedViews = arrayListOf<View>()
+
+    /** Run by the fragment's onDestroy to free the holders' web views and ad loaders. */
+    val destroyActions = arrayListOf<() -> Unit>()
 
     /**
      * Sets the followed flag on the matching first or last paragraph and refreshes it with the
@@ -413,7 +416,7 @@ class NewsDetailAdapter(
                                 // Like/share is rebound with a null listener. Any other payload
                                 // only reapplies the title font at base size 24.
                                 if (p == "likeShareView" || p == "commentUpdate") {
-                                    comicsHolder.bindLikeShare(data.news, null)
+                                    comicsHolder.updateLikeShare(data.news, null)
                                 } else {
                                     setFontGear(comicsHolder.binding.tvTitle, fontGear, 24)
                                 }
@@ -536,7 +539,7 @@ class NewsDetailAdapter(
                             if (p is String) {
 
                                 if (p == "likeShareView") {
-                                    lastHolder.bindLikeShare(data.news, null)
+                                    lastHolder.updateLikeShare(data.news, null)
                                 } else if (p == "updateFollow") {
                                     // Only the first Follow tag is refreshed. If the tag list has
                                     // no NewsTagAdapter yet, for example because loadTags has not
@@ -553,10 +556,10 @@ class NewsDetailAdapter(
                                     }
 
                                 } else {
-                                    lastHolder.bindContent(data.paragraph, fontGear)
+                                    lastHolder.setContent(data.paragraph, fontGear)
                                 }
                             } else {
-                                lastHolder.bindContent(data.paragraph, fontGear)
+                                lastHolder.setContent(data.paragraph, fontGear)
                             }
                         }
                     }
@@ -567,7 +570,7 @@ class NewsDetailAdapter(
                             if (p is String) {
 
                                 if (p == "likeShareView") {
-                                    complianceHolder.bindLikeShare(data.news, null)
+                                    complianceHolder.updateLikeShare(data.news, null)
                                 } else if (p == "updateFollow") {
                                     val adapter = complianceHolder.binding.tags.adapter
                                     if (adapter != null && adapter is NewsTagAdapter) {
@@ -618,9 +621,9 @@ class NewsDetailAdapter(
                         if (data is ParagraphModel.NewsParagraph) {
                             if (p is String) {
 
-                                paragraphHolder.bindContent(data.paragraph, fontGear)
+                                paragraphHolder.setContent(data.paragraph, fontGear)
                             } else {
-                                paragraphHolder.bindContent(data.paragraph, fontGear)
+                                paragraphHolder.setContent(data.paragraph, fontGear)
                             }
                         }
                     }
@@ -796,6 +799,7 @@ class NewsDetailAdapter(
                 )
                 val htmlHolder = NewsHtmlParagraphViewHolder(context, binding, onClickLister)
                 trackedViews.add(htmlHolder.trackView)
+                destroyActions.add(htmlHolder.destroyer)
                 return htmlHolder
             }
 
@@ -936,15 +940,15 @@ class NewsDetailAdapter(
             }
 
             is AdDetailNewsParagraphViewHolder -> {
-                holder.adShown = false
-                holder.nativeAd?.destroy()
-                holder.nativeAd = null
+                holder.adLoaded = false
+                holder.adView?.destroy()
+                holder.adView = null
             }
 
             is AdNativeDetailRecommendViewHolder -> {
-                holder.adShown = false
-                holder.nativeAd?.destroy()
-                holder.nativeAd = null
+                holder.adLoaded = false
+                holder.adView?.destroy()
+                holder.adView = null
             }
 
             is NewsDetailNormalViewHolder -> {
@@ -959,7 +963,7 @@ class NewsDetailAdapter(
             }
 
             is ComicsNewsItemViewHolder -> {
-                holder.release()
+                holder.clearImages()
             }
 
         }
@@ -1079,7 +1083,7 @@ class NewsDetailAdapter(
                     // Blocked items are removed before display. A new nested adapter is built on
                     // every bind.
                     val visibleNews =
-                        newsList.filterNot { BlockedNewsManager.isBlocked(it) }
+                        newsList.filterNot { BlockHelper.isNewsBlocked(it) }
                     if (isAiNews) {
                         relatedHolder.binding.title.text =
                             relatedHolder.context.getString(R.string.App_AIWorkCited)
@@ -1126,7 +1130,7 @@ class NewsDetailAdapter(
             ITEM_KR_XIN_CHAO_NEWS_STYLE -> {
                 val policyHolder = holder as KrPolicyRecommendViewHolder
                 if (data is ParagraphModel.RecommendCommonNews) {
-                    policyHolder.bind(position, data.news)
+                    policyHolder.bindNews(position, data.news)
                 }
             }
 
@@ -1158,7 +1162,7 @@ class NewsDetailAdapter(
                     comicsHolder.binding.tvTime.text =
                         TimeUtils.formatPublishTime(comicsHolder.binding.root.context, news.publishTime)
 
-                    comicsHolder.bindLikeShare(news, ComicsLikeShareListener(comicsHolder))
+                    comicsHolder.updateLikeShare(news, ComicsLikeShareListener(comicsHolder))
                 }
 
             }
@@ -1296,7 +1300,7 @@ class NewsDetailAdapter(
                         }
                     }
                     val imagePlaceholderUrl =
-                        NewsHtmlParagraphViewHolder.placeholderImageUrl(htmlHolder.context)
+                        NewsHtmlParagraphViewHolder.getPlaceholderUri(htmlHolder.context)
                     // The title and placeholder tokens are replaced before the article goes in at
                     // {CONTENT}, so the same token text inside an article stays as written. The
                     // empty-src image rewrite runs after the article is inserted, so it also
@@ -1305,7 +1309,7 @@ class NewsDetailAdapter(
                         "{PAGE_TITLE}", NewsApplication.INSTANCE.getContext().getString(R.string.App_Name)
                     )?.replace(
                         "{PLACEHOLDER}",
-                        NewsHtmlParagraphViewHolder.placeholderImageUrl(htmlHolder.context)
+                        NewsHtmlParagraphViewHolder.getPlaceholderUri(htmlHolder.context)
                     )?.let { template ->
                         // Embedded YouTube iframes are replaced by a play link.
                         val youtubeRegex = Regex(
@@ -1345,14 +1349,14 @@ class NewsDetailAdapter(
                     htmlHolder.binding.webView.setLoadListener(HtmlLoadListener(htmlHolder))
                     // The old listener is removed first so each holder keeps a single scroll
                     // listener; otherwise every rebind would add another one to the tree observer.
-                    htmlHolder.scrollListener?.let {
+                    htmlHolder.bridge?.let {
                         htmlHolder.binding.webView.viewTreeObserver.removeOnScrollChangedListener(
                             it
                         )
                     }
-                    htmlHolder.scrollListener = HtmlScrollChangedListener(htmlHolder)
+                    htmlHolder.bridge = HtmlScrollChangedListener(htmlHolder)
                     htmlHolder.binding.webView.viewTreeObserver.addOnScrollChangedListener(
-                        htmlHolder.scrollListener
+                        htmlHolder.bridge
                     )
                     // This flag is local to one bind, so loadFinished is set once per load, at the
                     // first progress report of 100 or more.
@@ -1434,7 +1438,7 @@ class NewsDetailAdapter(
                             applyNewsStyle(lastHolder.binding.moreContent, news)
 
                         }
-                        lastHolder.bindContent(content, currentGear)
+                        lastHolder.setContent(content, currentGear)
 
                         // INVISIBLE keeps the plain source's space in the layout while it is
                         // hidden. With a link, non-compliance rows show the enhanced action and
@@ -1462,7 +1466,7 @@ class NewsDetailAdapter(
                     lastHolder.context.lifecycleScope.launch(Dispatchers.IO) {
                         lastHolder.loadTags(news)
                     }
-                    lastHolder.bindLikeShare(news, LastParagraphShareListener(lastHolder))
+                    lastHolder.updateLikeShare(news, LastParagraphShareListener(lastHolder))
 
                     // For AI news this hides the plain source after the branches above, so it
                     // overrides them.
@@ -1522,7 +1526,7 @@ class NewsDetailAdapter(
                     complianceHolder.context.lifecycleScope.launch(Dispatchers.IO) {
                         complianceHolder.loadTags(news)
                     }
-                    complianceHolder.bindLikeShare(news, ComplianceShareListener(complianceHolder))
+                    complianceHolder.updateLikeShare(news, ComplianceShareListener(complianceHolder))
 
                     if (news.isAiNews) {
                         complianceHolder.binding.aiNewsStatement.visibility = View.VISIBLE
@@ -1549,11 +1553,11 @@ class NewsDetailAdapter(
                     // When the device is locked only the locked-source listener is passed; when it
                     // is unlocked only the normal one.
                     if (KeyguardHelper.isLocked(keyguardManager)) {
-                        complianceHolder.binding.readSourceView.bind(
+                        complianceHolder.binding.readSourceView.bindReadAction(
                             news, null, ComplianceLockedSourceListener(complianceHolder, news)
                         )
                     } else {
-                        complianceHolder.binding.readSourceView.bind(
+                        complianceHolder.binding.readSourceView.bindReadAction(
                             news, ComplianceSourceListener(complianceHolder, news), null
                         )
                     }
@@ -1580,7 +1584,7 @@ class NewsDetailAdapter(
                     val paragraphHtml = data.paragraph
                     val currentFontGear = fontGear
                     applyNewsStyle(paragraphHolder.binding.moreContent, news)
-                    paragraphHolder.bindContent(paragraphHtml, currentFontGear)
+                    paragraphHolder.setContent(paragraphHtml, currentFontGear)
                     paragraphHolder.binding.root.setOnTouchListener(ParagraphTouchListener(paragraphHolder))
                 }
             }
@@ -1637,7 +1641,7 @@ class NewsDetailAdapter(
                 if (data is ParagraphModel.ShortsVideoItem) {
                     val shortsHolder = holder as ShortsVideoViewHolder
                     // A null video list is shown as empty; blocked items are removed first.
-                    val videoList = data.list?.filterNot { BlockedNewsManager.isBlocked(it) }
+                    val videoList = data.list?.filterNot { BlockHelper.isNewsBlocked(it) }
                     shortsHolder.binding.tvTitle.text =
                         shortsHolder.context.getString(R.string.App_News_Interested)
                     shortsHolder.binding.root.setTag("swipe_ignore_shorts_video_tag")
@@ -1667,7 +1671,7 @@ class NewsDetailAdapter(
             ITEM_FOR_KR_YOU -> {
                 val headerHolder = holder as ForYouHeader2ViewHolder
                 if (data is ParagraphModel.ForyouHeaderItem2) {
-                    headerHolder.bind(data.list)
+                    headerHolder.submitMediaList(data.list)
                 }
             }
         }

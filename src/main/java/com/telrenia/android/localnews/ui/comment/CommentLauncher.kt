@@ -40,7 +40,7 @@ class CommentLauncher(private val fragmentActivity: FragmentActivity) {
                 repository.getNews(mNewsId)?.let { news ->
                     if (news.type == "historyToday") {
                         Analytics.logEvent("Comment_Click", "From", from.value, "ObjType", "3")
-                    } else if (news.isShortVideo) {
+                    } else if (news.isShortVideo()) {
                         Analytics.logEvent("Comment_Click", "From", from.value, "ObjType", "4")
                     } else {
                         Analytics.logEvent("Comment_Click", "From", from.value, "ObjType", objType.toString())

@@ -39,7 +39,7 @@ import app.support.Analytics
 import app.support.formatCount
 import app.support.setOnSafeClickListener
 import app.comment.CommentLikeHelper
-import viewmodel.LoadRepliesJob
+import app.comment.ReplyListLoader
 import app.comment.RepliesListModel
 import app.image.transform.EmptyTipView
 
@@ -94,6 +94,9 @@ class RepliesListActivity : BaseBindingActivity<RepliesListBinding>() {
     var comment: Comment? = null
 
     var objType = 0
+
+    /** Whether another page of replies can be loaded; RepliesLoader clears it on the last page. */
+    var hasMore = true
     var newsId = -1L
     var commentId = -1L
 
@@ -197,15 +200,14 @@ class RepliesListActivity : BaseBindingActivity<RepliesListBinding>() {
 
         val repliesModel = model
         val fromFirstSource = fromSource.value == 1
-        val job = repliesModel.loadJob
+        val job = repliesModel.job
         // Only one load at a time
         if (job == null || !job.isActive) {
             // The job lives in viewModelScope, so it outlives activity recreation, and loadJob
             // remains the guard.
-            repliesModel.loadJob = repliesModel.viewModelScope.launch(
-                Dispatchers.IO,
-                block = LoadRepliesJob(from, repliesModel, newsId, commentId, objType, fromFirstSource)
-            )
+            repliesModel.job = repliesModel.viewModelScope.launch(Dispatchers.IO) {
+                ReplyListLoader(from, repliesModel, newsId, commentId, objType, fromFirstSource).load()
+            }
         }
     }
 
@@ -262,9 +264,9 @@ class RepliesListActivity : BaseBindingActivity<RepliesListBinding>() {
     }
 
     override fun initListener() {
-        model.data.observe(this) { list ->
+        model.repliesLiveData.observe(this) { list ->
             binding.swipeRefresh.isRefreshing = false
-            lifecycleScope.launch(block = ShowReplyListJob(list, this@RepliesListActivity))
+            lifecycleScope.launch { RepliesLoader(list, this@RepliesListActivity).load() }
         }
 
         // A new reply is inserted at position 1, directly below the first item.

@@ -37,7 +37,7 @@ class RepliesLoader(
             }.toMutableList()
             // A next page number equal to the current one marks the last page. For example, page 3
             // returning nextPageNo 3 appends the no-more hint and stops paging.
-            activity.hasMore = if (activity.pageNo == list.nextPageNo) {
+            activity.hasMore = if (activity.from == list.nextPageNo) {
                 val sMoreHint = activity.getString(R.string.App_Comment_No_More)
                 models.add(CommentNoMoreHint(sMoreHint))
                 false
@@ -46,7 +46,7 @@ class RepliesLoader(
             }
             // The first page puts the main comment at position 0 and fills the header. Later pages
             // are appended to the existing list.
-            if (activity.pageNo == 1) {
+            if (activity.from == 1) {
                 val comment = list.comment
                 models.add(0, CommentMain(comment))
 
@@ -62,8 +62,8 @@ class RepliesLoader(
                 layoutTop.ivAvatar.setBackgroundResource(AvatarUtils.getAvatarBg(comment.userId))
                 layoutTop.viewAvatarBg.setBackgroundResource(R.color.c1_1)
                 if (comment.hasAvatar()) {
-                    ImageLoader.with(NewsApplication.getAppContext()).n(comment.avatar)
-                        .M(
+                    ImageLoader.with(NewsApplication.getAppContext()).load(comment.avatar)
+                        .into(
                             layoutTop.ivAvatar
                         )
                 } else if (comment.hasUserName()) {
@@ -87,8 +87,8 @@ class RepliesLoader(
 
                 activity.onMainCommentLoaded(comment)
 
-                activity.mainComment = comment
-                activity.adapter.submitComments(models)
+                activity.comment = comment
+                activity.adapter.setComments(models)
             } else {
                 with(activity.adapter) {
                     comments.addAll(models)
@@ -97,7 +97,7 @@ class RepliesLoader(
             }
             // Advanced after rendering. For example, page 2 returning nextPageNo 3 sets pageNo to
             // 3 for the next comparison.
-            activity.pageNo = list.nextPageNo
+            activity.from = list.nextPageNo
         }
 
         if (activity.adapter.itemCount == 0) {

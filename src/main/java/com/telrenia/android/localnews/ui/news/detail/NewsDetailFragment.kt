@@ -91,11 +91,11 @@ import app.newsdetail.NewsListViewHolder as RelatedNewsHolder
 import detailholder.RelatedNewsListHolder
 import app.support.getLoadingPlaceholder
 import feedholder.DetailAdCallback
-import feedholder.DetailAdHolder
+import holder.AdDetailNewsParagraphViewHolder as DetailAdHolder
 import holder.HotCommentNewsViewHolder as HotCommentNewsHolder
 import detail.RecommendNewsViewHolder as NewsCardHolder
 import feedholder.RecommendAdCallback
-import feedholder.RecommendAdHolder
+import holder.AdNativeDetailRecommendViewHolder as RecommendAdHolder
 import holder.HotNewsHeaderViewHolder as TopNewsHolder
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
@@ -159,7 +159,7 @@ import newsdetail.ReadOriginalAdCallback
 import newsdetail.RecommendAdShowCallback
 import app.newsdetail2.NewsAdCallback as RecommendNewsAdCallback
 import newsdetail.SimilarObserver
-import popup.NewsMorePopup
+import app.popup.RecommendNewsPop as NewsMorePopup
 import app.popup.AddMelteVanTipPop
 import task.LoopTask
 import tracker.ReadTimeTracker
@@ -453,11 +453,11 @@ abstract class NewsDetailFragment<T : ViewBinding> : BaseFragment<T>() {
 
     /**
      * Created and started on first access only, so the loop does not exist until something reads
-     * continueRepository.
+     * continueRepository; it stops when the fragment is destroyed.
      */
     val continueRepository: LoopTask by lazy {
         val task = LoopTask("ContinueNew", loadContinueAction, null)
-        task.start()
+        task.start(lifecycle)
         task
     }
 
@@ -1497,7 +1497,7 @@ abstract class NewsDetailFragment<T : ViewBinding> : BaseFragment<T>() {
         }
 
         popupHelper?.let {
-            it.onClickListener = {
+            it.mOnCloseCallback = {
                 pendingNews = news
                 val adShown = Ref.BooleanRef()
                 AdHelper.showInsertAd(
@@ -1506,7 +1506,7 @@ abstract class NewsDetailFragment<T : ViewBinding> : BaseFragment<T>() {
                     BottomDialogAdCallback(adShown, this, news)
                 )
             }
-            it.bind(news, "NewsDetail") {}
+            it.showNews(news, "NewsDetail") {}
         }
 
         activity.let { act ->
