@@ -1,6 +1,8 @@
 package app.databinding;
 
 import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
@@ -11,13 +13,48 @@ public final class LayoutTopBinding implements ViewBinding {
     @NonNull
     public final ConstraintLayout root;
 
-    public LayoutTopBinding(@NonNull ConstraintLayout root) {
+    @NonNull
+    public final ImageView ivAvatar;
+
+    @NonNull
+    public final View viewAvatarBg;
+
+    @NonNull
+    public final TextView tvAbbr;
+
+    @NonNull
+    public final TextView tvUserName;
+
+    @NonNull
+    public final TextView tvMe;
+
+    @NonNull
+    public final TextView tvDate;
+
+    @NonNull
+    public final TextView tvContent;
+
+    public LayoutTopBinding(@NonNull ConstraintLayout root, @NonNull ImageView ivAvatar, @NonNull View viewAvatarBg, @NonNull TextView tvAbbr, @NonNull TextView tvUserName, @NonNull TextView tvMe, @NonNull TextView tvDate, @NonNull TextView tvContent) {
         this.root = root;
+        this.ivAvatar = ivAvatar;
+        this.viewAvatarBg = viewAvatarBg;
+        this.tvAbbr = tvAbbr;
+        this.tvUserName = tvUserName;
+        this.tvMe = tvMe;
+        this.tvDate = tvDate;
+        this.tvContent = tvContent;
     }
 
     @NonNull
     public static LayoutTopBinding bind(@NonNull View view) {
-        return new LayoutTopBinding((ConstraintLayout) view);
+        ImageView ivAvatar = BindingViews.required(view, R.id.iv_avatar);
+        View viewAvatarBg = BindingViews.required(view, R.id.view_avatar_bg);
+        TextView tvAbbr = BindingViews.required(view, R.id.tv_abbr);
+        TextView tvUserName = BindingViews.required(view, R.id.tv_user_name);
+        TextView tvMe = BindingViews.required(view, R.id.tv_me);
+        TextView tvDate = BindingViews.required(view, R.id.tv_date);
+        TextView tvContent = BindingViews.required(view, R.id.tv_content);
+        return new LayoutTopBinding((ConstraintLayout) view, ivAvatar, viewAvatarBg, tvAbbr, tvUserName, tvMe, tvDate, tvContent);
     }
 
     @Override

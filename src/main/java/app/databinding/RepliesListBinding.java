@@ -38,7 +38,7 @@ public final class RepliesListBinding implements ViewBinding {
     public final View flyTop;
 
     @NonNull
-    public final View layoutTop;
+    public final LayoutTopBinding layoutTop;
 
     @NonNull
     public final LottieAnimationView animLike;
@@ -58,7 +58,7 @@ public final class RepliesListBinding implements ViewBinding {
     @NonNull
     public final ImageView mLikeBg;
 
-    public RepliesListBinding(@NonNull ConstraintLayout root, @NonNull ImageView icLike, @NonNull TextView tvLike, @NonNull SwipeRefreshLayout swipeRefresh, @NonNull RecyclerView list, @NonNull ImageView ivFold, @NonNull View flyTop, @NonNull View layoutTop, @NonNull LottieAnimationView animLike, @NonNull View actionLike, @NonNull View actionWrite, @NonNull View actionMenu, @NonNull TextView mTxtReplyNumMainComment, @NonNull ImageView mLikeBg) {
+    public RepliesListBinding(@NonNull ConstraintLayout root, @NonNull ImageView icLike, @NonNull TextView tvLike, @NonNull SwipeRefreshLayout swipeRefresh, @NonNull RecyclerView list, @NonNull ImageView ivFold, @NonNull View flyTop, @NonNull LayoutTopBinding layoutTop, @NonNull LottieAnimationView animLike, @NonNull View actionLike, @NonNull View actionWrite, @NonNull View actionMenu, @NonNull TextView mTxtReplyNumMainComment, @NonNull ImageView mLikeBg) {
         this.root = root;
         this.icLike = icLike;
         this.tvLike = tvLike;
@@ -92,7 +92,7 @@ public final class RepliesListBinding implements ViewBinding {
         RecyclerView list = BindingViews.required(view, R.id.list);
         ImageView ivFold = BindingViews.required(view, R.id.iv_fold);
         View flyTop = BindingViews.required(view, R.id.fly_top);
-        View layoutTop = BindingViews.required(view, R.id.layout_top);
+        LayoutTopBinding layoutTop = LayoutTopBinding.bind(BindingViews.required(view, R.id.layout_top));
         LottieAnimationView animLike = BindingViews.required(view, R.id.anim_like);
         View actionLike = BindingViews.required(view, R.id.action_like);
         View actionWrite = BindingViews.required(view, R.id.action_write);

@@ -85,7 +85,7 @@ class RepliesLoader(
                 )
                 layoutTop.tvContent.text = comment.content
 
-                activity.onMainCommentLoaded(comment)
+                activity.updateLikeView(comment)
 
                 activity.comment = comment
                 activity.adapter.setComments(models)
