@@ -81,7 +81,7 @@ class RepliesListActivity : BaseBindingActivity<RepliesListBinding>() {
     val fromSource = lazy { intent.getIntExtra("extra_key_from", 0) }
 
     val scrollLazy = lazy {
-        VideoScrollListener("RepliesListActivity", RepliesLoadMoreCallback(this), null).apply { reset() }
+        VideoScrollListener("RepliesListActivity", RepliesLoadMoreCallback(this), null).apply { resetState() }
     }
     val loadMore by scrollLazy
 
@@ -194,7 +194,7 @@ class RepliesListActivity : BaseBindingActivity<RepliesListBinding>() {
             binding.swipeRefresh.isRefreshing = true
             // A refresh restarts paging at page 1 and resets the load-more listener so it can fire
             // again.
-            loadMore.reset()
+            loadMore.resetState()
             from = 1
         }
 
@@ -271,7 +271,7 @@ class RepliesListActivity : BaseBindingActivity<RepliesListBinding>() {
 
         // A new reply is inserted at position 1, directly below the first item.
         val onAddReply: (AddReplyEvent) -> Unit = { event ->
-            adapter.items.add(1, CommentModel.CommentSecondary(event.replyInfo))
+            adapter.comments.add(1, CommentModel.CommentSecondary(event.replyInfo))
             adapter.notifyDataSetChanged()
         }
         // CREATED observers still receive events while the activity is stopped, so the list stays
