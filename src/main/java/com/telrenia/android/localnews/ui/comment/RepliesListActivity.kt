@@ -39,7 +39,7 @@ import app.support.Analytics
 import app.support.formatCount
 import app.support.setOnSafeClickListener
 import app.comment.CommentLikeHelper
-import viewmodel.LoadRepliesJob
+import app.comment.ReplyListLoader
 import app.comment.RepliesListModel
 import app.image.transform.EmptyTipView
 
@@ -81,7 +81,7 @@ class RepliesListActivity : BaseBindingActivity<RepliesListBinding>() {
     val fromSource = lazy { intent.getIntExtra("extra_key_from", 0) }
 
     val scrollLazy = lazy {
-        VideoScrollListener("RepliesListActivity", RepliesLoadMoreCallback(this), null).apply { reset() }
+        VideoScrollListener("RepliesListActivity", RepliesLoadMoreCallback(this), null).apply { resetState() }
     }
     val loadMore by scrollLazy
 
@@ -94,6 +94,9 @@ class RepliesListActivity : BaseBindingActivity<RepliesListBinding>() {
     var comment: Comment? = null
 
     var objType = 0
+
+    /** Whether another page of replies can be loaded; RepliesLoader clears it on the last page. */
+    var hasMore = true
     var newsId = -1L
     var commentId = -1L
 
@@ -191,21 +194,20 @@ class RepliesListActivity : BaseBindingActivity<RepliesListBinding>() {
             binding.swipeRefresh.isRefreshing = true
             // A refresh restarts paging at page 1 and resets the load-more listener so it can fire
             // again.
-            loadMore.reset()
+            loadMore.resetState()
             from = 1
         }
 
         val repliesModel = model
         val fromFirstSource = fromSource.value == 1
-        val job = repliesModel.loadJob
+        val job = repliesModel.job
         // Only one load at a time
         if (job == null || !job.isActive) {
             // The job lives in viewModelScope, so it outlives activity recreation, and loadJob
             // remains the guard.
-            repliesModel.loadJob = repliesModel.viewModelScope.launch(
-                Dispatchers.IO,
-                block = LoadRepliesJob(from, repliesModel, newsId, commentId, objType, fromFirstSource)
-            )
+            repliesModel.job = repliesModel.viewModelScope.launch(Dispatchers.IO) {
+                ReplyListLoader(from, repliesModel, newsId, commentId, objType, fromFirstSource).load()
+            }
         }
     }
 
@@ -262,14 +264,14 @@ class RepliesListActivity : BaseBindingActivity<RepliesListBinding>() {
     }
 
     override fun initListener() {
-        model.data.observe(this) { list ->
+        model.repliesLiveData.observe(this) { list ->
             binding.swipeRefresh.isRefreshing = false
-            lifecycleScope.launch(block = ShowReplyListJob(list, this@RepliesListActivity))
+            lifecycleScope.launch { RepliesLoader(list, this@RepliesListActivity).load() }
         }
 
         // A new reply is inserted at position 1, directly below the first item.
         val onAddReply: (AddReplyEvent) -> Unit = { event ->
-            adapter.items.add(1, CommentModel.CommentSecondary(event.replyInfo))
+            adapter.comments.add(1, CommentModel.CommentSecondary(event.replyInfo))
             adapter.notifyDataSetChanged()
         }
         // CREATED observers still receive events while the activity is stopped, so the list stays
