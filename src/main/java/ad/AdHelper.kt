@@ -173,13 +173,6 @@ object AdHelper {
         AdManager.loadInterstitialAd()
     }
 
-    /** Loads the next interstitial after one was offered on [activity]'s screen. */
-    fun preloadInterstitial(activity: Activity) {
-        if (!isInterstitialReady) return
-        if (isAdBlocked()) return
-        AdManager.loadInterstitialAd()
-    }
-
     fun reloadAds() {
         //广告sdk初始化失败跳过
         if (!isInterstitialReady) return
