@@ -62,6 +62,15 @@ import java.util.LinkedList
 import java.util.concurrent.atomic.AtomicBoolean
 import news.ui.LoadCacheImageHandler
 import news.ui.LocalFeedClickHandler
+import news.ui.LocalNewsObserver
+import app.home.local.AddCommentUpdater
+import app.home.local.AddReplyUpdater
+import app.home.local.BlockUserFilter
+import app.home.local.DelCommentUpdater
+import app.home.local.LikeShareUpdater
+import app.home.local.NoInterestedFilter
+import app.home.local.blockMediaNewsItems
+import app.home.local.delUserContentNewsItems
 
 class LocalNewsFragment : BaseFragment<LocalNewsBinding>() {
 
@@ -135,7 +144,7 @@ class LocalNewsFragment : BaseFragment<LocalNewsBinding>() {
         }
         loadNextPage(0)
         (binding as LocalNewsBinding?)?.swipeRefresh?.isRefreshing = true
-        locationHelper.localNewsData.observe(this) {}
+        locationHelper.localPopupLiveData.observe(this, LocalNewsObserver(this))
         (binding as LocalNewsBinding?)?.let { mBinding ->
             mBinding.actionTop.visibility = View.GONE
             mBinding.actionTop.alpha = 0f
@@ -170,7 +179,7 @@ class LocalNewsFragment : BaseFragment<LocalNewsBinding>() {
                 Analytics.logParamEvent("Back_Top_Click",
                     "From", "NewsList")
                 mBinding.list.scrollToPosition(0)
-                exposureTracker?.scrollOffset = 0
+                exposureTracker?.totalDy = 0
             }
         }
         (EventBusHolder.getCore() as EventBusCore?)?.observeEvent(this,
@@ -191,88 +200,55 @@ class LocalNewsFragment : BaseFragment<LocalNewsBinding>() {
             LikeShareEvent::class.java.name, Lifecycle.State.CREATED,
             Dispatchers.Main.immediate, false) { event: LikeShareEvent ->
             viewLifecycleOwner.lifecycleScope.launch {
-                adapter?.updateItemLikeShare(event.newsOriginId, event.type, event.num, event.locKey,
-                    event.showLike)
+                LikeShareUpdater(adapter, event).invoke()
             }
         }
         (EventBusHolder.getCore() as EventBusCore?)?.observeEvent(this,
             AddCommentEvent::class.java.name, Lifecycle.State.CREATED,
             Dispatchers.Main.immediate, false) { event: AddCommentEvent ->
             viewLifecycleOwner.lifecycleScope.launch {
-                adapter?.updateItemCommentCount(event.newsOriginId, event.addCount)
+                AddCommentUpdater(adapter, event).invoke()
             }
         }
         (EventBusHolder.getCore() as EventBusCore?)?.observeEvent(this,
             AddReplyEvent::class.java.name, Lifecycle.State.CREATED,
             Dispatchers.Main.immediate, false) { event: AddReplyEvent ->
             viewLifecycleOwner.lifecycleScope.launch {
-                adapter?.updateReplyCount(event.newsOriginId, event.commentId, event.addCount)
+                AddReplyUpdater(adapter, event).invoke()
             }
         }
         (EventBusHolder.getCore() as EventBusCore?)?.observeEvent(this,
             DelCommentEvent::class.java.name, Lifecycle.State.CREATED,
             Dispatchers.Main.immediate, false) { event: DelCommentEvent ->
             viewLifecycleOwner.lifecycleScope.launch {
-                // A negative count reuses the add path to decrement.
-                adapter?.updateItemCommentCount(event.subType, -event.delCount)
+                DelCommentUpdater(adapter, event).invoke()
             }
         }
         (EventBusHolder.getCore() as EventBusCore?)?.observeEvent(this,
             NoInterestedEvent::class.java.name, Lifecycle.State.CREATED,
             Dispatchers.Main.immediate, false) { event: NoInterestedEvent ->
             viewLifecycleOwner.lifecycleScope.launch {
-                val items = adapter?.currentList ?: return@launch
-                removeItem(this@LocalNewsFragment, event.newsItem, items)
+                NoInterestedFilter(adapter, event).invoke()
             }
         }
         (EventBusHolder.getCore() as EventBusCore?)?.observeEvent(this,
             BlockUserEvent::class.java.name, Lifecycle.State.CREATED,
             Dispatchers.Main.immediate, false) { event: BlockUserEvent ->
             viewLifecycleOwner.lifecycleScope.launch {
-                // Works on a copy and submits it. currentList itself is never edited. Every item
-                // matching event.block is removed, and an empty adapter gives an empty list.
-                val data = ArrayList(adapter?.currentList ?: emptyList())
-                val filter = ArrayList<NewsModel>()
-                for (item in data) {
-                    if (event.block(item)) {
-                        filter.add(item)
-                    }
-                }
-                data.removeAll(filter)
-                adapter?.submitList(data)
+                BlockUserFilter(adapter, event).invoke()
             }
         }
 
         (EventBusHolder.getCore() as EventBusCore?)?.observeEvent(this,
             BlockMediaEvent::class.java.name, Lifecycle.State.CREATED,
             Dispatchers.Main.immediate, false) { event: BlockMediaEvent ->
-            viewLifecycleOwner.lifecycleScope.launch {
-                val data = ArrayList(adapter?.currentList ?: emptyList())
-                val filter = ArrayList<NewsModel>()
-                for (item in data) {
-                    if (event.block(item)) {
-                        filter.add(item)
-                    }
-                }
-                data.removeAll(filter)
-                adapter?.submitList(data)
-            }
+            viewLifecycleOwner.lifecycleScope.launch(block = blockMediaNewsItems(adapter, event))
         }
 
         (EventBusHolder.getCore() as EventBusCore?)?.observeEvent(this,
             DelUserContentEvent::class.java.name, Lifecycle.State.CREATED,
             Dispatchers.Main.immediate, false) { event: DelUserContentEvent ->
-            viewLifecycleOwner.lifecycleScope.launch {
-                val data = ArrayList(adapter?.currentList ?: emptyList())
-                val filter = ArrayList<NewsModel>()
-                for (item in data) {
-                    if (event.block(item)) {
-                        filter.add(item)
-                    }
-                }
-                data.removeAll(filter)
-                adapter?.submitList(data)
-            }
+            viewLifecycleOwner.lifecycleScope.launch(block = delUserContentNewsItems(adapter, event))
         }
         (EventBusHolder.getCore() as EventBusCore?)?.observeEvent(this,
             BrowserModeChangeEvent::class.java.name, Lifecycle.State.CREATED,
@@ -422,7 +398,7 @@ class LocalNewsFragment : BaseFragment<LocalNewsBinding>() {
 
     override fun onDestroy() {
         super.onDestroy()
-        adapter?.release()
+        adapter?.runCallbacks()
         // refreshHandler is bound to the main looper and can outlive the fragment. Pending refresh
         // messages are dropped here.
         refreshHandler.removeMessages(1)
@@ -479,7 +455,7 @@ class LocalNewsFragment : BaseFragment<LocalNewsBinding>() {
         if (isCachedMode) {
             inverseScroll = true
         }
-        expandFooter.setDesc("local_expand_no_network")
+        expandFooter.desc = "local_expand_no_network"
         dataList.add(expandFooter)
         addLocationPromptItem(dataList)
         // The callback runs after the new list is applied, so the small scroll acts on the new
@@ -503,7 +479,7 @@ class LocalNewsFragment : BaseFragment<LocalNewsBinding>() {
                 // next loadNextPage call resumes it.
                 if (isAdded) {
                     pendingRefreshQueue.poll()?.let { position ->
-                        locationHelper.requestLocalNews(position)
+                        locationHelper.loadMoreForyou(position)
                     }
                     if (pendingRefreshQueue.size > 0) {
                         refreshHandler.removeMessages(1)
@@ -554,7 +530,7 @@ class LocalNewsFragment : BaseFragment<LocalNewsBinding>() {
             (binding as LocalNewsBinding?)?.list?.let { mRecyclerView ->
                 if (mRecyclerView.layoutManager is LinearLayoutManager) {
                     val layoutManager = mRecyclerView.layoutManager as LinearLayoutManager
-                    tracker.onVisibleRange(mRecyclerView,
+                    tracker.reportExposure(mRecyclerView,
                         layoutManager.findFirstVisibleItemPosition(),
                         layoutManager.findLastVisibleItemPosition(), layoutManager)
                 }

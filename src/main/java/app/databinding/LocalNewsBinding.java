@@ -25,11 +25,15 @@ public final class LocalNewsBinding implements ViewBinding {
     @NonNull
     public final RecyclerView recyclerView;
 
-    public LocalNewsBinding(@NonNull ConstraintLayout root, @NonNull SwipeRefreshLayout swipeRefresh, @NonNull RecyclerView list, @NonNull RecyclerView recyclerView) {
+    @NonNull
+    public final View actionTop;
+
+    public LocalNewsBinding(@NonNull ConstraintLayout root, @NonNull SwipeRefreshLayout swipeRefresh, @NonNull RecyclerView list, @NonNull RecyclerView recyclerView, @NonNull View actionTop) {
         this.root = root;
         this.swipeRefresh = swipeRefresh;
         this.list = list;
         this.recyclerView = recyclerView;
+        this.actionTop = actionTop;
     }
 
     @NonNull
@@ -46,7 +50,8 @@ public final class LocalNewsBinding implements ViewBinding {
         SwipeRefreshLayout swipeRefresh = BindingViews.required(view, R.id.swipe_refresh);
         RecyclerView list = BindingViews.required(view, R.id.list);
         RecyclerView recyclerView = BindingViews.required(view, R.id.recycler_view);
-        return new LocalNewsBinding((ConstraintLayout) view, swipeRefresh, list, recyclerView);
+        View actionTop = BindingViews.required(view, R.id.action_top);
+        return new LocalNewsBinding((ConstraintLayout) view, swipeRefresh, list, recyclerView, actionTop);
     }
 
     @Override

@@ -94,9 +94,8 @@ class LocalFeedClickHandler(private val fragment: LocalNewsFragment) :
                                 upEventFrom = "Local"
                                 newsAutoId = any.id
                                 newsId = any.newsId
-                                // The city comes from the fragment's location helper rather than
-                                // CityLocator, so both sources must agree.
-                                loadParam = LoadParamBean(fragment.locationHelper.cityId, 0, 0L)
+                                // The local list's page token, as the follow-city feed passes its own.
+                                loadParam = LoadParamBean(fragment.locationHelper.pendingKey, 0, 0L)
                             }
                             launcher.launch(input)
                         }
@@ -119,7 +118,7 @@ class LocalFeedClickHandler(private val fragment: LocalNewsFragment) :
                                 upEventFrom = "LocalTop"
                                 newsAutoId = any.id
                                 newsId = any.newsId
-                                loadParam = LoadParamBean(fragment.locationHelper.cityId, 0, 0L)
+                                loadParam = LoadParamBean(fragment.locationHelper.pendingKey, 0, 0L)
                             }
                             launcher.launch(input)
                         }

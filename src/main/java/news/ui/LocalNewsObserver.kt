@@ -70,7 +70,7 @@ class LocalNewsObserver(private val fragment: LocalNewsFragment) : (NewsLiveData
                     // Starts empty. The "more city" hint sits at index 0 only when a location is
                     // known.
                     val items = ArrayList<NewsModel>().toMutableList()
-                    if (fragment.locationHelper.hasLocation()) {
+                    if (fragment.locationHelper.isFollowingCurrentCity()) {
                         items.add(0, NewsModel.LocalHintMoreCityItem("more city"))
                     }
 

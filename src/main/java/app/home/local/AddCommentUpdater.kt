@@ -1,10 +1,11 @@
 package app.home.local
 
+import app.adapter.NewsFeedAdapter
 import com.telrenia.android.localnews.core.eventbus.AddCommentEvent
 import com.telrenia.android.localnews.model.NewsModel
 
 class AddCommentUpdater(
-    private val fragment: FollowNewsFragment,
+    private val adapter: NewsFeedAdapter?,
     private val event: AddCommentEvent
 ) {
 
@@ -13,7 +14,7 @@ class AddCommentUpdater(
      * keep their count.
      */
     fun invoke() {
-        fragment.adapter?.let { adapter ->
+        adapter?.let { adapter ->
             adapter.currentList?.forEachIndexed { index, item ->
                 when {
                     item is NewsModel.CommonNewsItem -> {
@@ -21,14 +22,14 @@ class AddCommentUpdater(
                             item.news.commentCountAdd(1)
                             // Items are changed in place without a new list, so the row has to be
                             // refreshed by its position.
-                            fragment.adapter?.notifyItemChanged(index, "add_comment")
+                            adapter?.notifyItemChanged(index, "add_comment")
                         }
                     }
 
                     item is NewsModel.NorPostItem -> {
                         if (event.commentInfo.newId == item.news.newsId) {
                             item.news.commentCountAdd(1)
-                            fragment.adapter?.notifyItemChanged(index, "add_comment")
+                            adapter?.notifyItemChanged(index, "add_comment")
                         }
                     }
                 }

@@ -1,10 +1,11 @@
 package app.home.local
 
+import app.adapter.NewsFeedAdapter
 import com.telrenia.android.localnews.core.eventbus.AddReplyEvent
 import com.telrenia.android.localnews.model.NewsModel
 
 class AddReplyUpdater(
-    private val fragment: FollowNewsFragment,
+    private val adapter: NewsFeedAdapter?,
     private val event: AddReplyEvent
 ) {
 
@@ -13,7 +14,7 @@ class AddReplyUpdater(
      * one and the same "add_comment" payload as a new comment.
      */
     fun invoke() {
-        fragment.adapter?.let { adapter ->
+        adapter?.let { adapter ->
             adapter.currentList?.forEachIndexed { index, item ->
                 when {
                     // Matching continues past the first hit, so each repeated row of one news item
@@ -21,28 +22,28 @@ class AddReplyUpdater(
                     item is NewsModel.CommonNewsItem -> {
                         if (event.replyInfo.newId == item.news.newsId) {
                             item.news.commentCountAdd(1)
-                            fragment.adapter?.notifyItemChanged(index, "add_comment")
+                            adapter?.notifyItemChanged(index, "add_comment")
                         }
                     }
 
                     item is NewsModel.HotCommentNewsItem -> {
                         if (event.replyInfo.newId == item.news.newsId) {
                             item.news.commentCountAdd(1)
-                            fragment.adapter?.notifyItemChanged(index, "add_comment")
+                            adapter?.notifyItemChanged(index, "add_comment")
                         }
                     }
 
                     item is NewsModel.ElectionDiscussItem -> {
                         if (event.replyInfo.newId == item.news.newsId) {
                             item.news.commentCountAdd(1)
-                            fragment.adapter?.notifyItemChanged(index, "add_comment")
+                            adapter?.notifyItemChanged(index, "add_comment")
                         }
                     }
 
                     item is NewsModel.NorPostItem -> {
                         if (event.replyInfo.newId == item.news.newsId) {
                             item.news.commentCountAdd(1)
-                            fragment.adapter?.notifyItemChanged(index, "add_comment")
+                            adapter?.notifyItemChanged(index, "add_comment")
                         }
                     }
                 }

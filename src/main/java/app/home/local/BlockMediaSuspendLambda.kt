@@ -1,5 +1,6 @@
 package app.home.local
 
+import app.adapter.NewsFeedAdapter
 import com.telrenia.android.localnews.core.eventbus.BlockMediaEvent
 import com.telrenia.android.localnews.model.NewsModel
 import kotlinx.coroutines.CoroutineScope
@@ -8,11 +9,11 @@ import kotlinx.coroutines.CoroutineScope
  * 屏蔽某个媒体下所有的新闻 event.mediaId:被屏蔽的 mediaId
  */
 fun blockMediaNewsItems(
-    fragment: FollowNewsFragment,
+    adapter: NewsFeedAdapter?,
     event: BlockMediaEvent
 ): suspend CoroutineScope.() -> Unit = {
     val adapterList = ArrayList<NewsModel>()
-    fragment.adapter?.currentList?.mapIndexed() { index, it ->
+    adapter?.currentList?.mapIndexed() { index, it ->
         if (it is NewsModel.CommonNewsItem) {
             // Only CommonNewsItem entries from the blocked media are dropped. Other item types
             // stay whatever their media, and a null adapter submits nothing.
@@ -21,5 +22,5 @@ fun blockMediaNewsItems(
             } else Unit
         } else adapterList.add(it)
     }
-    fragment.adapter?.submitList(adapterList)
+    adapter?.submitList(adapterList)
 }

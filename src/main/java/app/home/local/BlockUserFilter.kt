@@ -1,17 +1,18 @@
 package app.home.local
 
+import app.adapter.NewsFeedAdapter
 import com.telrenia.android.localnews.core.eventbus.BlockUserEvent
 import com.telrenia.android.localnews.model.NewsModel
 
 class BlockUserFilter(
-    private val fragment: FollowNewsFragment,
+    private val adapter: NewsFeedAdapter?,
     private val event: BlockUserEvent
 ) {
 
     // Resubmits the current list without the posts written by the blocked user.
     fun invoke() {
-        val data = fragment.adapter?.currentList.orEmpty()
-        fragment.adapter?.submitList(data.filter {
+        val data = adapter?.currentList.orEmpty()
+        adapter?.submitList(data.filter {
             when (it) {
                 is NewsModel.ElectionDiscussItem -> {
                     // If the content is null, the comparison is against null. The row then stays

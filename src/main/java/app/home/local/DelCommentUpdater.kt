@@ -1,10 +1,11 @@
 package app.home.local
 
+import app.adapter.NewsFeedAdapter
 import com.telrenia.android.localnews.core.eventbus.DelCommentEvent
 import com.telrenia.android.localnews.model.NewsModel
 
 class DelCommentUpdater(
-    private val fragment: FollowNewsFragment,
+    private val adapter: NewsFeedAdapter?,
     private val event: DelCommentEvent
 ) {
 
@@ -13,13 +14,13 @@ class DelCommentUpdater(
      * event.
      */
     fun invoke() {
-        fragment.adapter?.let { adapter ->
+        adapter?.let { adapter ->
             adapter.currentList?.forEachIndexed { index, item ->
                 when {
                     item is NewsModel.CommonNewsItem -> {
                         if (event.newsId == item.news.newsId) {
                             item.news.commentCountAdd(-1)
-                            fragment.adapter?.notifyItemChanged(index, "del_comment")
+                            adapter?.notifyItemChanged(index, "del_comment")
                         }
                     }
 

@@ -1,5 +1,6 @@
 package app.home.local
 
+import app.adapter.NewsFeedAdapter
 import com.telrenia.android.localnews.core.eventbus.DelUserContentEvent
 import com.telrenia.android.localnews.model.NewsModel
 import kotlinx.coroutines.CoroutineScope
@@ -8,11 +9,11 @@ import kotlinx.coroutines.CoroutineScope
  * 除去指定 newsId 的新闻 event.newsId:被屏蔽的 newsId
  */
 fun delUserContentNewsItems(
-    fragment: FollowNewsFragment,
+    adapter: NewsFeedAdapter?,
     event: DelUserContentEvent
 ): suspend CoroutineScope.() -> Unit = {
     val adapterList = ArrayList<NewsModel>()
-    fragment.adapter?.currentList?.mapIndexed() { index, it ->
+    adapter?.currentList?.mapIndexed() { index, it ->
         when (it) {
             is NewsModel.CommonNewsItem -> {
                 // A matching newsId drops CommonNewsItem, NorPostItem and ElectionDiscussItem
@@ -32,5 +33,5 @@ fun delUserContentNewsItems(
             else -> adapterList.add(it)
         }
     }
-    fragment.adapter?.submitList(adapterList)
+    adapter?.submitList(adapterList)
 }

@@ -172,7 +172,7 @@ class FollowNewsFragment : BaseFragment<ListBinding>() {
             // Work runs in the view's lifecycle scope, so it is cancelled when the view is
             // destroyed.
             viewLifecycleOwner.lifecycleScope.launch {
-                LikeShareUpdater(this@FollowNewsFragment, ev).invoke()
+                LikeShareUpdater(adapter, ev).invoke()
             }
         }
         bus?.observeEvent(
@@ -184,7 +184,7 @@ class FollowNewsFragment : BaseFragment<ListBinding>() {
         ) { event: Any ->
             val it = event as AddCommentEvent
             viewLifecycleOwner.lifecycleScope.launch {
-                AddCommentUpdater(this@FollowNewsFragment, it).invoke()
+                AddCommentUpdater(adapter, it).invoke()
             }
         }
         bus?.observeEvent(
@@ -196,7 +196,7 @@ class FollowNewsFragment : BaseFragment<ListBinding>() {
         ) { event: Any ->
             val it = event as AddReplyEvent
             viewLifecycleOwner.lifecycleScope.launch {
-                AddReplyUpdater(this@FollowNewsFragment, it).invoke()
+                AddReplyUpdater(adapter, it).invoke()
             }
         }
         bus?.observeEvent(
@@ -208,7 +208,7 @@ class FollowNewsFragment : BaseFragment<ListBinding>() {
         ) { event: Any ->
             val it = event as DelCommentEvent
             viewLifecycleOwner.lifecycleScope.launch {
-                DelCommentUpdater(this@FollowNewsFragment, it).invoke()
+                DelCommentUpdater(adapter, it).invoke()
             }
         }
         bus?.observeEvent(
@@ -220,7 +220,7 @@ class FollowNewsFragment : BaseFragment<ListBinding>() {
         ) { event: Any ->
             val ev = event as NoInterestedEvent
             viewLifecycleOwner.lifecycleScope.launch {
-                NoInterestedFilter(this@FollowNewsFragment, ev).invoke()
+                NoInterestedFilter(adapter, ev).invoke()
             }
         }
         bus?.observeEvent(
@@ -241,7 +241,7 @@ class FollowNewsFragment : BaseFragment<ListBinding>() {
         ) { event: Any ->
             val ev = event as BlockUserEvent
             viewLifecycleOwner.lifecycleScope.launch {
-                BlockUserFilter(this@FollowNewsFragment, ev).invoke()
+                BlockUserFilter(adapter, ev).invoke()
             }
         }
         bus?.observeEvent(
@@ -252,7 +252,7 @@ class FollowNewsFragment : BaseFragment<ListBinding>() {
             false
         ) { event: Any ->
             val ev = event as BlockMediaEvent
-            viewLifecycleOwner.lifecycleScope.launch(block = blockMediaNewsItems(this@FollowNewsFragment, ev))
+            viewLifecycleOwner.lifecycleScope.launch(block = blockMediaNewsItems(adapter, ev))
         }
         bus?.observeEvent(
             this,
@@ -262,7 +262,7 @@ class FollowNewsFragment : BaseFragment<ListBinding>() {
             false
         ) { event: Any ->
             val ev = event as DelUserContentEvent
-          viewLifecycleOwner.lifecycleScope.launch(block = delUserContentNewsItems(this@FollowNewsFragment, ev))
+          viewLifecycleOwner.lifecycleScope.launch(block = delUserContentNewsItems(adapter, ev))
         }
     }
 

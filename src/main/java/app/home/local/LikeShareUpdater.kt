@@ -1,5 +1,6 @@
 package app.home.local
 
+import app.adapter.NewsFeedAdapter
 import com.telrenia.android.localnews.core.eventbus.LikeShareEvent
 import com.telrenia.android.localnews.model.NewsModel
 import sync.NewsStateSynchronizer
@@ -9,12 +10,12 @@ import sync.NewsStateSynchronizer
  * are left untouched.
  */
 class LikeShareUpdater(
-    private val fragment: FollowNewsFragment,
+    private val adapter: NewsFeedAdapter?,
     private val event: LikeShareEvent
 ) {
 
     fun invoke() {
-        fragment.adapter?.let { adapter ->
+        adapter?.let { adapter ->
             adapter.currentList?.forEachIndexed { index, item ->
                 when {
                     // The loop does not stop at a match, so every duplicate row of one news item
@@ -28,7 +29,7 @@ class LikeShareUpdater(
                         NewsStateSynchronizer.sync(event, item.news)
                         // Fields are changed in place and no new list is submitted, so the row is
                         // refreshed by position with a partial-bind payload.
-                        fragment.adapter?.notifyItemChanged(index, "like_share")
+                        adapter?.notifyItemChanged(index, "like_share")
                     }
                     item is NewsModel.ElectionDiscussItem && event.news.newsId == item.news.newsId -> {
                         // For this row type the content fields are copied instead of likeCount and
@@ -37,21 +38,21 @@ class LikeShareUpdater(
                         item.news.electionContent = event.news.electionContent
                         item.news.isLiked = event.news.isLiked
                         NewsStateSynchronizer.sync(event, item.news)
-                        fragment.adapter?.notifyItemChanged(index, "like_share")
+                        adapter?.notifyItemChanged(index, "like_share")
                     }
                     item is NewsModel.NorPostItem && event.news.newsId == item.news.newsId -> {
                         item.news.userContentJson = event.news.userContentJson
                         item.news.userContent = event.news.userContent
                         item.news.isLiked = event.news.isLiked
                         NewsStateSynchronizer.sync(event, item.news)
-                        fragment.adapter?.notifyItemChanged(index, "like_share")
+                        adapter?.notifyItemChanged(index, "like_share")
                     }
                     item is NewsModel.HotCommentNewsItem && event.news.newsId == item.news.newsId -> {
                         item.news.likeCount = event.news.likeCount
                         item.news.shareCount = event.news.shareCount
                         item.news.isLiked = event.news.isLiked
                         NewsStateSynchronizer.sync(event, item.news)
-                        fragment.adapter?.notifyItemChanged(index, "like_share")
+                        adapter?.notifyItemChanged(index, "like_share")
                     }
                 }
             }

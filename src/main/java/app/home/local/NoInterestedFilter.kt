@@ -1,18 +1,19 @@
 package app.home.local
 
+import app.adapter.NewsFeedAdapter
 import com.telrenia.android.localnews.core.eventbus.NoInterestedEvent
 import com.telrenia.android.localnews.model.NewsModel
 
 class NoInterestedFilter(
-    private val fragment: FollowNewsFragment,
+    private val adapter: NewsFeedAdapter?,
     private val event: NoInterestedEvent
 ) {
 
     // Resubmits the current list without the news the user marked as not interesting.
     fun invoke() {
         // A null adapter gives an empty list, and the safe call below then submits nothing.
-        val data = fragment.adapter?.currentList.orEmpty()
-        fragment.adapter?.submitList(data.filter {
+        val data = adapter?.currentList.orEmpty()
+        adapter?.submitList(data.filter {
             when (it) {
                 is NewsModel.CommonNewsItem -> {
                     event.newsId != it.news.newsId

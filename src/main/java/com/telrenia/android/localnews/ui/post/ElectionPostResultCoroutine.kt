@@ -1,7 +1,7 @@
 package com.telrenia.android.localnews.ui.post
 
 import ad.AdHelper
-import ad.ElectionPostAdListener
+import ad.PostAdListener
 import com.localnews.android.telrenia.kr.R
 import com.telrenia.android.localnews.ui.splash.BaseSplashActivity
 import ui.dialog.SingleButtonDialog
@@ -15,7 +15,7 @@ import app.support.showMessageResource
  * the activity stays open.
  */
 suspend fun ElectionPostResultCoroutine(activity: PostActivity, success: Boolean) {
-    activity.dismissProgressDialog()
+    activity.hideLoadingDialog()
     if (!success) {
         SingleButtonDialog(
             R.string.App_Comment_Failed,
@@ -33,28 +33,28 @@ suspend fun ElectionPostResultCoroutine(activity: PostActivity, success: Boolean
         3 -> Analytics.logEvent("Post_Support_Click", "from", "ThirdParty ")
     }
 
-    Analytics.logEvent("Post_Post_Success", "from", activity.bdFrom.code)
+    Analytics.logEvent("Post_Post_Success", "from", activity.from.value)
 
     showMessageResource(R.string.App_Comment_Success)
     withContext(Dispatchers.IO) { activity.viewModel.post() }
 
-    activity.awaitPostLoad()
+    activity.clearPostCache()
 
     // Show an interstitial before closing, unless it is skipped, already showing or not available
     val callback = ElectionPostCloseCallback(activity)
-    // skipNextAd is a one-shot flag. It is cleared here, so only this result skips the ad.
-    if (BaseSplashActivity.skipNextAd) {
-        BaseSplashActivity.skipNextAd = false
+    // adShown is a one-shot flag. It is cleared here, so only this result skips the ad.
+    if (BaseSplashActivity.adShown) {
+        BaseSplashActivity.adShown = false
         callback.onClose(false)
-    } else if (AdHelper.isAdShowing) {
+    } else if (AdHelper.isInsertShowing) {
         callback.onClose(false)
-    } else if (!AdHelper.canShowAd()) {
+    } else if (!AdHelper.checkInsertCooldown()) {
         callback.onClose(false)
     } else {
         // This is set before showing, so another result cannot start a second interstitial. Every
         // branch that shows no ad closes through the callback directly.
-        AdHelper.isAdShowing = true
-        if (!AdHelper.showInterstitial(activity, "Election_Post", ElectionPostAdListener(callback, activity))) {
+        AdHelper.isInsertShowing = true
+        if (!AdHelper.tryShowInsertAd(activity, "Election_Post", PostAdListener(callback, activity))) {
             callback.onClose(false)
         }
     }
