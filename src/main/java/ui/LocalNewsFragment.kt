@@ -144,7 +144,7 @@ class LocalNewsFragment : BaseFragment<LocalNewsBinding>() {
         }
         loadNextPage(0)
         (binding as LocalNewsBinding?)?.swipeRefresh?.isRefreshing = true
-        locationHelper.localPopupLiveData.observe(this, LocalNewsObserver(this))
+        locationHelper.localPopupLiveData.observe(this, LocalNewsObserver(this)::invoke)
         (binding as LocalNewsBinding?)?.let { mBinding ->
             mBinding.actionTop.visibility = View.GONE
             mBinding.actionTop.alpha = 0f

@@ -31,7 +31,7 @@ internal class LocalizationTagPopupCoroutine(
                     ContentTagResolver.localTags.add(tag)
                 }
                 // The tag is shown whether or not it was already stored.
-                fragment.showLocalContentTag(info.info)
+                fragment.showLocalTagPopup(info.info)
             }
         }
     }
