@@ -1,3 +1,3 @@
 package com.telrenia.android.localnews.core.eventbus
 
-class NoInterestedEvent(val newsId: Long = 0L)
+class NoInterestedEvent(val newsId: Long = 0L, val newsItemPosition: Int = 0)
