@@ -83,7 +83,7 @@ class TopNewsAdapter(
                 viewHolder.bind(news)
 
                 // 아이콘 로딩
-                viewHolder.glide.load(news.mediaIconUrl)
+                viewHolder.requestManager.load(news.mediaIconUrl)
                     .placeholder(R.drawable.menu_icon_bg)
                     .into(viewHolder.binding.sourceIcon)
 
@@ -99,7 +99,7 @@ class TopNewsAdapter(
 
                 // Type 1 is always text-only. Types 2, 3 and 5 load an image and types 4 and 6 set
                 // local drawables. Other values change no image views.
-                when (news.contentType) {
+                when (news.showContentType) {
                     1 -> viewHolder.showTextOnly()
 
                     2, 3, 5 -> {
@@ -136,7 +136,7 @@ class TopNewsAdapter(
                                     // Once this news id is in failedImageIds, imgUrl is loaded
                                     // instead of orgImgUrl. isOrgImage goes to the listener so it
                                     // knows which URL this request used.
-                                    val isOrgImage = news.orgImgUrl.isNotEmpty() && !failedImageIds.contains(news.newsId)
+                                    val isOrgImage = !news.orgImgUrl.isNullOrEmpty() && !failedImageIds.contains(news.newsId)
                                     val url = if(isOrgImage) news.orgImgUrl else news.imgUrl
                                     // Taken just before the request and handed to the listener
                                     // with it.
@@ -330,8 +330,8 @@ class TopNewsAdapter(
         when (holder) {
             is TopNewsViewHolder -> {
                 try {
-                    holder.glide.clear(holder.binding.imgVideo)
-                    holder.glide.clear(holder.binding.newsImage)
+                    holder.requestManager.clear(holder.binding.imgVideo)
+                    holder.requestManager.clear(holder.binding.newsImage)
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }

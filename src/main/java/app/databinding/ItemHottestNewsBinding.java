@@ -4,6 +4,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import androidx.appcompat.widget.AppCompatImageView;
+import com.google.android.material.imageview.ShapeableImageView;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -38,13 +40,13 @@ public final class ItemHottestNewsBinding implements ViewBinding {
     public final TextView sourceName;
 
     @NonNull
-    public final TextView sourceIcon;
+    public final ImageView sourceIcon;
 
     @NonNull
-    public final ImageView newsImage;
+    public final ShapeableImageView newsImage;
 
     @NonNull
-    public final ImageView imgVideo;
+    public final AppCompatImageView imgVideo;
 
     @NonNull
     public final TextView tvNumber;
@@ -64,7 +66,7 @@ public final class ItemHottestNewsBinding implements ViewBinding {
     @NonNull
     public final ImageView ivMedia;
 
-    public ItemHottestNewsBinding(@NonNull ConstraintLayout root, @NonNull TextView publishView, @NonNull TextView titleView, @NonNull View newsImageView, @NonNull ImageView imageTop1, @NonNull View withoutImageTop1, @NonNull TextView newsTitle, @NonNull TextView sourceName, @NonNull TextView sourceIcon, @NonNull ImageView newsImage, @NonNull ImageView imgVideo, @NonNull TextView tvNumber, @NonNull ImageView imgType, @NonNull TextView tvTitle, @NonNull ImageView ivCover, @NonNull TextView tvMedia, @NonNull ImageView ivMedia) {
+    public ItemHottestNewsBinding(@NonNull ConstraintLayout root, @NonNull TextView publishView, @NonNull TextView titleView, @NonNull View newsImageView, @NonNull ImageView imageTop1, @NonNull View withoutImageTop1, @NonNull TextView newsTitle, @NonNull TextView sourceName, @NonNull ImageView sourceIcon, @NonNull ShapeableImageView newsImage, @NonNull AppCompatImageView imgVideo, @NonNull TextView tvNumber, @NonNull ImageView imgType, @NonNull TextView tvTitle, @NonNull ImageView ivCover, @NonNull TextView tvMedia, @NonNull ImageView ivMedia) {
         this.root = root;
         this.publishView = publishView;
         this.titleView = titleView;
@@ -102,9 +104,9 @@ public final class ItemHottestNewsBinding implements ViewBinding {
         View withoutImageTop1 = BindingViews.required(view, R.id.without_image_top1);
         TextView newsTitle = BindingViews.required(view, R.id.news_title);
         TextView sourceName = BindingViews.required(view, R.id.source_name);
-        TextView sourceIcon = BindingViews.required(view, R.id.source_icon);
-        ImageView newsImage = BindingViews.required(view, R.id.news_image);
-        ImageView imgVideo = BindingViews.required(view, R.id.img_video);
+        ImageView sourceIcon = BindingViews.required(view, R.id.source_icon);
+        ShapeableImageView newsImage = BindingViews.required(view, R.id.news_image);
+        AppCompatImageView imgVideo = BindingViews.required(view, R.id.img_video);
         TextView tvNumber = BindingViews.required(view, R.id.tv_number);
         ImageView imgType = BindingViews.required(view, R.id.img_type);
         TextView tvTitle = BindingViews.required(view, R.id.tv_title);
