@@ -255,7 +255,7 @@ class FollowFragment : BaseFragment<FragmentFollowNewsBinding>() {
         (EventBusHolder.instance.get() as EventBusCore?)?.observeEvent(
             this, AddReplyEvent::class.java.name, Lifecycle.State.CREATED, Dispatchers.Main.immediate, false
         ) { event: AddReplyEvent ->
-            viewLifecycleOwner.lifecycleScope.i {
+            viewLifecycleOwner.lifecycleScope.launchWhenCreated {
                 onReplyUpdate(
                     binding?.list, viewModel.newsTaskLiveData.value, INITIAL_INDEX, event.taskId, event.isMediaReply
                 )
