@@ -13,9 +13,11 @@ import com.telrenia.android.localnews.model.NoticeModel
 import com.telrenia.android.localnews.model.ObjTypeEnum
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import localnews.api.UserSingleton
 import repository.newsdb.NewsRepository
+import repository.newsdb.loadNews
 
 /**
  * Holds notice-screen state. lastTopicId starts at -1 and firstPage at true until paging changes
@@ -56,18 +58,11 @@ class NoticeViewModel : ViewModel() {
             Analytics.logEventWithParam("Notice_Post_Click", "from", "Ugc")
             viewModelScope.launch(Dispatchers.IO + AppDispatchers.exceptionHandler) {
                 try {
-                    // The media and post requests start together, so they overlap instead of
-                    // running one after the other.
-                    val media = async {
-                        UserSingleton.request {
-                            getPostMedia(id)
-                        }.data
-                    }
-
+                    // The post detail carries the post's media (its images).
                     val postFeedModel = async {
                         UserSingleton.request {
-                            getPostById(id, true, 0)
-                        }.data
+                            getUgcDetail(hashMapOf<String, Any>("news_id" to id.toString())).first()
+                        }.data?.data?.news
                     }
 
                     // Awaiting the same Deferred again returns the stored result without sending a
@@ -75,8 +70,8 @@ class NoticeViewModel : ViewModel() {
                     launch(Dispatchers.Main) {
                         reactionState.postValue(
                             Pair<Long, Boolean>(
-                                postFeedModel.await()!!.postId,
-                                postFeedModel.await()!!.reacted
+                                postFeedModel.await()!!.newsId,
+                                postFeedModel.await()!!.isLiked == 1
                             )
                         )
                     }
@@ -85,11 +80,11 @@ class NoticeViewModel : ViewModel() {
 
                     // Fields are set only when the response has them, so a null post or media list
                     // leaves that part of the model at its default.
-                    val postModel = postFeedModel.await()?.postModel
+                    val postModel = postFeedModel.await()?.userContent
                     postModel?.let {
                         videoFeedModel.postModel = it
                     }
-                    val postMediasBean = media.await()?.postMedias
+                    val postMediasBean = postModel?.images
                     postMediasBean?.let {
                         videoFeedModel.postSlice = it
                     }
@@ -110,12 +105,12 @@ class NoticeViewModel : ViewModel() {
                     // Awaited at once, so this async runs like a plain sequential call.
                     val postFeedModel = async {
                         UserSingleton.request {
-                            getElectionFeed(id)
-                        }.data
+                            getElectionDetail(hashMapOf<String, Any>("news_id" to id.toString())).first()
+                        }.data?.data
                     }.await()
 
 
-                    val electionModel = postFeedModel?.electionModel
+                    val electionModel = postFeedModel?.news?.electionContent
                     // With no election model, nothing is posted and the click has no visible
                     // effect.
                     if (electionModel != null) {
@@ -135,7 +130,7 @@ class NoticeViewModel : ViewModel() {
             }
         } else {
             viewModelScope.launch(Dispatchers.IO + AppDispatchers.exceptionHandler) {
-                newsRepository.loadNews(id, type)
+                newsLiveData.postValue(newsRepository.loadNews(id, type))
             }
         }
 

@@ -1,0 +1,17 @@
+package app.home.viewmodel
+
+import com.telrenia.android.localnews.model.ElectionPostContent
+import com.telrenia.android.localnews.model.PostContent
+
+/** What the notice screen hands to the post and discussion players. */
+class VideoFeedModel {
+    var postModel: PostContent? = null
+    var postSlice: List<String>? = null
+    var electionModel: ElectionPostContent? = null
+    var discuss = false
+    private var source: String? = null
+
+    fun setSource(source: String) {
+        this.source = source
+    }
+}
