@@ -53,13 +53,13 @@ public final class BigoSplashAd extends SplashAdBase {
             @Override
             public void onAdClicked() {
                 AdLog.d("third", "[Bigo] [开屏] 点击，adId：" + adId);
-                onClick();
+                onClicked();
             }
 
             @Override
             public void onAdClosed() {
                 AdLog.d("third", "[Bigo] [开屏] 关闭，adId：" + adId);
-                onClose();
+                onDismissed();
             }
 
             @Override
@@ -114,12 +114,12 @@ public final class BigoSplashAd extends SplashAdBase {
     @Override
     public final boolean tryCloseAdActivity() {
         // The top activity is closed only when the check against the "sg.bigo.ads." prefix passes
-        // and it is not already finishing. onClose is reported right after finish().
+        // and it is not already finishing. onDismissed is reported right after finish().
         final Activity activity = ActivityUtils.ActivityHolder.TopActivityProvider.getTopActivity();
         if (activity != null && com.mbridge.msdk.playercommon.a_2.d(activity, "sg.bigo.ads.")) {
             if (!activity.isFinishing()) {
                 activity.finish();
-                onClose();
+                onDismissed();
                 return true;
             }
         }
@@ -168,7 +168,7 @@ public final class BigoSplashAd extends SplashAdBase {
                     // price is set and no bid info is attached, but the ad is still kept and
                     // onLoaded fires.
                     if (!(price < 1e-10)) {
-                        setBidPrice(price);
+                        setEcpm(price);
                         if (dataInfo != null) {
                             AdConfig bidInfo = new AdConfig(price, "USD", "", new BigoSplashBidNotifier(ads));
                             bidInfo.bidding = true;

@@ -27,14 +27,14 @@ import com.mbridge.msdk.playercommon.a_2;
 import com.optimobi.ads.adapter.topon.ToponPlatform;
 import com.optimobi.ads.admanager.log.AdLog;
 
-import adcore.AdContext;
+import base.AdContext;
 import adcore.AdPlatform;
-import adcore.SplashAdBase;
+import base.SplashAdBase;
 import appcontext.AppContextHolder;
 import config.ClickLimitConfig;
 import vm.PlatformConfigHolder;
 import ecpm.AdEcpmInfo;
-import settings.AdConfig;
+import bid.AdConfig;
 import threading.MainThreadExecutor;
 import utils.ActivityUtils;
 import utils.TaskExecutor;
@@ -61,7 +61,7 @@ public final class TopOnSplashAdapter extends SplashAdBase {
     }
 
     @Override
-    public void release() {
+    public void destroy() {
         cancelTimeout();
         releaseAd();
     }
@@ -153,7 +153,7 @@ public final class TopOnSplashAdapter extends SplashAdBase {
     }
 
     @Override
-    public boolean closeAdActivity() {
+    public boolean tryCloseAdActivity() {
         Activity activity = ActivityUtils.ActivityHolder.TopActivityProvider.getTopActivity();
         // Finishes the top activity only when it matches either name and is not already finishing.
         // Returns whether finish was called.
@@ -167,7 +167,7 @@ public final class TopOnSplashAdapter extends SplashAdBase {
     }
 
     @Override
-    public void configure(String s, AdConfig config) {
+    public void onBidResult(String s, AdConfig config) {
 
     }
 
@@ -258,7 +258,7 @@ public final class TopOnSplashAdapter extends SplashAdBase {
                         onLoadFailed(3, 0, "load failed custom");
                     } else {
                         // Marks the placement as loaded. It stays marked until releaseAd runs,
-                        // which happens from show, release or a load that finds nothing ready.
+                        // which happens from show, destroy or a load that finds nothing ready.
                         AdPlatform loadedPlatform = PlatformConfigHolder.getInstance().getAdPlatform(26);
                         if (loadedPlatform instanceof ToponPlatform) {
                             ((ToponPlatform) loadedPlatform).addLoadedAdId(adId);
