@@ -86,9 +86,9 @@ class ActionCallback(
      */
     override fun onRefresh() {
         val activity: HotNewsActivity = owner as HotNewsActivity
-        val helper = activity.loadingHelper
+        val helper = activity.exposureTracker
         if (helper != null) {
-            helper.reset()
+            helper.resetState()
         }
         activity.viewModel.loadTopNews(0)
     }

@@ -10,7 +10,7 @@ import com.localnews.android.telrenia.kr.R
 import com.telrenia.android.localnews.service.FCMService
 
 import app.support.Analytics as EventTracker
-import feed.FeedFragment
+import feed.follow.FollowFragment as FeedFragment
 import news.ui.HeadlineFragment
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.text.Cue

@@ -31,8 +31,8 @@ import ui.dialog.LocationGuideDialog
 import eventstore.EventStore
 import location.LocationHelper
 import app.support.Analytics
-import manager.GoogleLoginManager
-import postui.PostDelayedTask
+import app.support.GoogleOneTapLoginHelper as GoogleLoginManager
+import app.newsdetail.DelayedActionRunnable
 import com.telrenia.android.localnews.ui.MainActivityUpdateAction
 
 /**
@@ -85,7 +85,7 @@ class ResultHandler(private val target: Any, private val kind: Int) :
                     target.hideLoadingDialog()
                     // On cancel or failure the loading view is hidden and the follow-up task runs
                     // 500 ms later.
-                    target.binding.contentView.postDelayed(PostDelayedTask(target, 1), 500L)
+                    target.binding.etContent.postDelayed(DelayedActionRunnable(target, 1), 500L)
 
                 } else {
                     // Null data gives null and a missing extra gives -1; only types 1, 2 and 3 are
@@ -125,7 +125,7 @@ class ResultHandler(private val target: Any, private val kind: Int) :
                         // The success event is already logged at this point, yet an empty id still
                         // ends as a failure.
                         if (TextUtils.isEmpty(signInCredential.id)) {
-                            target.onFailed?.invoke()
+                            target.onLoginFail?.invoke()
                             return
                         }
                         val photoUrl = signInCredential.profilePictureUri?.toString()
@@ -148,17 +148,17 @@ class ResultHandler(private val target: Any, private val kind: Int) :
                             // ignore
                         }
                         // Login type 3 matches the type stored in ThirdAuthModel above.
-                        target.loginCallback?.onAuthorized(
+                        target.onLoginSuccess?.invoke(
                             3, signInCredential.id,
                             token
                         )
                     } else {
-                        target.onFailed?.invoke()
+                        target.onLoginFail?.invoke()
                     }
                 } catch (e: ApiException) {
                     e.printStackTrace()
                     e.message
-                    target.onFailed?.invoke()
+                    target.onLoginFail?.invoke()
                 }
             }
         }

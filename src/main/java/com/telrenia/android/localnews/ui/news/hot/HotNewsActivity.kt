@@ -51,7 +51,7 @@ class HotNewsActivity : BaseBindingActivity<ActivityHotNewsBinding>() {
     }
 
     private var noNetworkView: NoNetworkView? = null
-    private var exposureTracker: ExposureTracker? = null
+    var exposureTracker: ExposureTracker? = null
     private var topNewsAdapter: TopNewsAdapter? = null
 
     override fun init() {
