@@ -153,7 +153,7 @@ class RepliesListActivity : BaseBindingActivity<RepliesListBinding>() {
         // The database query runs off the main thread, so news stays null for a short time. Code
         // that reads news must handle null, and commentSource returns "" until it is set.
         lifecycleScope.launch(Dispatchers.IO) {
-            news = NewsRepository(NewsDb.instance(this@RepliesListActivity)).queryNewsInfo(newsId)
+            news = NewsRepository(NewsDb.getInstance(this@RepliesListActivity)).queryNewsById(newsId)
 
             // A from value of 2 skips this event. For other sources, historyToday is reported as
             // "3" and short video as "4". Otherwise, or when the news row is missing, the intent
@@ -187,6 +187,9 @@ class RepliesListActivity : BaseBindingActivity<RepliesListBinding>() {
 
         binding.list.adapter = adapter
         binding.ivFold.setOnSafeClickListener(FoldToggleClick(binding))
+    }
+
+    override fun setUpViews() {
     }
 
     fun loadReplies(refresh: Boolean) {
@@ -299,7 +302,7 @@ class RepliesListActivity : BaseBindingActivity<RepliesListBinding>() {
         )
 
         val onDelComment: (DelCommentEvent) -> Unit = { event ->
-            lifecycleScope.launch(block = DelCommentJob(event, this@RepliesListActivity))
+            lifecycleScope.launch { DelCommentJob(event, this@RepliesListActivity).handle() }
         }
         val delCommentCore = EventBusProvider.getCore() as EventBusCore?
         delCommentCore?.observeEvent(
@@ -310,7 +313,7 @@ class RepliesListActivity : BaseBindingActivity<RepliesListBinding>() {
         // resumed, both block handlers run.
         val resumedState = Lifecycle.State.RESUMED
         val onBlockUserResumed: (BlockUserEvent) -> Unit = {
-            lifecycleScope.launch(block = BlockUserRefreshJob(this@RepliesListActivity))
+            lifecycleScope.launch { BlockUserRefreshJob(this@RepliesListActivity).handle() }
         }
         val blockUserResumedCore = EventBusProvider.getCore() as EventBusCore?
         blockUserResumedCore?.observeEvent(
@@ -318,7 +321,7 @@ class RepliesListActivity : BaseBindingActivity<RepliesListBinding>() {
         )
 
         val onCommentLikeChange: (CommentLikeChangeEvent) -> Unit = { event ->
-            lifecycleScope.launch(block = CommentLikeJob(event, this@RepliesListActivity))
+            lifecycleScope.launch { CommentLikeJob(event, this@RepliesListActivity).handle() }
         }
         val commentLikeCore = EventBusProvider.getCore() as EventBusCore?
         commentLikeCore?.observeEvent(
@@ -353,7 +356,7 @@ class RepliesListActivity : BaseBindingActivity<RepliesListBinding>() {
             // loads do nothing.
             val comment = comment ?: return@setOnSafeClickListener
             launcher?.openComments(
-                objType, newsId, commentId, comment.content, comment.userName, comment.userId
+                objType, newsId, commentId, comment.content.orEmpty(), comment.userName.orEmpty(), comment.userId
             )
         }
 
@@ -367,7 +370,7 @@ class RepliesListActivity : BaseBindingActivity<RepliesListBinding>() {
                 binding.animLike.playAnimation()
                 binding.actionLike.isEnabled = false
             }
-            CommentLikeHelper.changeLike(objType, comment, !comment.isLike)
+            CommentLikeHelper.updateCommentLikeStatus(objType, comment, !comment.isLike)
         }
 
         binding.actionMenu.setOnSafeClickListener {

@@ -1,0 +1,7 @@
+package com.telrenia.android.localnews.ui.comment
+
+class BlockUserRefreshJob(private val activity: RepliesListActivity) {
+    fun handle() {
+        activity.loadReplies(true)
+    }
+}
