@@ -36,7 +36,7 @@ import app.image.transform.NoNetworkView
 import app.newsdetail2.NewsDetailNavigator
 import app.support.Analytics
 import app.support.dpToPx
-import app.support.loadImage
+import app.support.loadFail
 import app.support.setOnSafeClickListener
 import app.ui.decoration.SectionDecoration
 import ui.dialog.FavorNewsMenuDialog
@@ -88,16 +88,16 @@ abstract class NewsListFragment(val from: String = "NewsList") : BaseFragment<Ac
             val news = item as News
             // An id of 0 opens the hot-news list instead of a detail page.
             if (news.newsId == 0L) {
-              HotNewsActivity.launcher.start(requireActivity(), "ForYou")
+              HotNewsActivity.launch(requireActivity(), "ForYou")
             } else {
               // Marked read before navigating, so the item already has read = 1 when it is next
               // shown.
-              news.read = 1
+              news.isRead = 1
               val bean = LoadParamBean(getLoadSource(), 0, 0L)
               // pushGroup 4 goes through openNews; everything else goes through openDetail, which
               // also receives `source`.
               if (news.pushGroup == 4) {
-                NewsDetailNavigator.openNews(requireActivity(), news, bean)
+                NewsDetailNavigator.openNews(requireActivity(), news, bean = bean)
               } else {
                 NewsDetailNavigator.openDetail(
                   requireActivity(),
@@ -126,39 +126,39 @@ abstract class NewsListFragment(val from: String = "NewsList") : BaseFragment<Ac
           ClickType.VIEW_ALL_PRO_NEWS -> {
             val news = item as News
             // The item is marked read even when the host is not MainActivity and nothing opens.
-            news.read = 1
+            news.isRead = 1
             if (activity is MainActivity) {
               val bean = LoadParamBean(getLoadSource(), 0, 0L)
-              NewsDetailNavigator.openNews(requireActivity(), news, bean)
+              NewsDetailNavigator.openNews(requireActivity(), news, bean = bean)
             }
           }
 
           ClickType.CLICK_ITEM_POLL -> {
             if (item is News) {
-              CommentListActivity.launcher.start(
+              CommentListActivity.start(
                 requireActivity(),
-                obtype = item.objType,
-                objid = item.newsId,
-                showWriteComment = !item.isNewsDiscuss
+                item.objType,
+                item.newsId,
+                !item.isNewsDiscuss
               )
             }
           }
 
           ClickType.CLICK_ITEM_POLL_GO -> {
             if (item is Party) {
-              ElectionDiscussFactionActivity.launcher.start(
+              ElectionDiscussFactionActivity.launcher.launch(
                 requireActivity(),
-                party = item,
+                item,
               )
             }
           }
 
           ClickType.CLICK_CHANGE_CLASSIFY -> {
             if (item is SubjectResp) {
-              SubjectNewsActivity.launcher.start(
+              SubjectNewsActivity.start(
                 requireActivity(),
-                subjectId = item.subjectId,
-                subjectName = item.subjectName
+                item.subjectId,
+                item.subjectName.orEmpty()
               )
             }
           }
@@ -168,10 +168,10 @@ abstract class NewsListFragment(val from: String = "NewsList") : BaseFragment<Ac
       },
       { view, item, type ->
         if (type == ClickType.LOAD_CACHE_IMAGE && item is News && view is ShapeableImageView) {
-          item.loadImage(view, lifecycleScope)
+          loadFail(item, view, lifecycleScope)
         }
       },
-      screenForGA = from
+      from = from
     )
 
     binding?.run outer@{

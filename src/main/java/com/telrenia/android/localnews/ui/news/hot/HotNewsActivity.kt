@@ -53,6 +53,7 @@ class HotNewsActivity : BaseBindingActivity<ActivityHotNewsBinding>() {
     private var noNetworkView: NoNetworkView? = null
     private var exposureTracker: ExposureTracker? = null
     private var topNewsAdapter: TopNewsAdapter? = null
+    private var needHandleAfterCallback = false
 
     override fun init() {
         setToolbarTitle(getString(R.string.App_TopNewsTitle))
@@ -104,7 +105,7 @@ class HotNewsActivity : BaseBindingActivity<ActivityHotNewsBinding>() {
                         null,
                         null,
                         "TopNews",
-                        customTab = "foryou",
+                        forceType = "foryou",
                     )
                 }
                 else -> {}
@@ -265,6 +266,7 @@ class HotNewsActivity : BaseBindingActivity<ActivityHotNewsBinding>() {
                 // An empty or null result hides the list and shows the retry view.
                 binding.rvHotNews.visibility = View.GONE
                 noNetworkView?.visibility = View.VISIBLE
+                needHandleAfterCallback = true
             }
             binding.swipeRefresh.isRefreshing = false
         }
