@@ -83,7 +83,7 @@ class ImageViewerAdapter(
                         binding.bigImage.maximumScale = 5.0f
                         // Shows the cached bitmap if it is still usable; false when the image has to be loaded
                         fun setCacheBitmap(cacheKey: String?): Boolean =
-                            ImageViewerActivity.getCachedBitmap(cacheKey)?.takeIf { !it.isRecycled }?.let {
+                            ImageViewerActivity.getCachedBitmap(cacheKey ?: "")?.takeIf { !it.isRecycled }?.let {
                                 binding.bigImage.setImageBitmap(it)
                                 onClick.invoke(binding.bigImage, this.imageIndex, ClickType.IMAGE_LOADED)
                                 binding.imgLoading.visibility = View.GONE

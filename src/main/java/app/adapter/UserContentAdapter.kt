@@ -55,7 +55,7 @@ class UserContentAdapter(
                     UserContentClickTarget.CONTENT
                 )
             }
-            binding.vNewsClick.setOnSafeClickListener {
+            binding.clickArea.setOnSafeClickListener {
                 onClickLister(
                     it,
                     userContent,
@@ -71,16 +71,16 @@ class UserContentAdapter(
             // Both branches set visibility and background because holders are reused. A null or
             // empty URL hides the image and uses the fully rounded background.
             if (userContent.newsImgUrl.isNullOrEmpty()) {
-                binding.ivNews.visibility = View.GONE
+                binding.newsImage.visibility = View.GONE
                 binding.newsText.setBackgroundResource(R.drawable.bg_radius6_c2)
             } else {
-                binding.ivNews.visibility = View.VISIBLE
+                binding.newsImage.visibility = View.VISIBLE
                 binding.newsText.setBackgroundResource(R.drawable.bg_right_radius6_c2)
-                ImageLoader.with(binding.ivNews)
+                ImageLoader.with(binding.newsImage)
                     .load(userContent.newsImgUrl)
                     .placeholder(R.drawable.big_news_loading)
                     .error(R.drawable.big_news_loading)
-                    .into(binding.ivNews)
+                    .into(binding.newsImage)
             }
             binding.newsText.text = userContent.newsTitle
             // Reset on every bind so a reused view is never left hidden. Null content shows as

@@ -39,7 +39,7 @@ class UserContentAdapter2(
           16f,
         )
       binding.root.setOnSafeClickListener(ContentClickAction(this, userContent))
-      binding.vNewsClick.setOnSafeClickListener(
+      binding.clickArea.setOnSafeClickListener(
         ContentNewsClickAction(
           this,
           userContent,
@@ -58,17 +58,17 @@ class UserContentAdapter2(
       // A missing image hides the thumbnail and rounds the title on all sides. Otherwise only the
       // right side is rounded.
       if (userContent.newsImgUrl.isNullOrEmpty()) {
-        binding.ivNews.visibility = View.GONE
+        binding.newsImage.visibility = View.GONE
         binding.newsText.setBackgroundResource(R.drawable.bg_radius6_c2)
       }
       else {
-        binding.ivNews.visibility = View.VISIBLE
+        binding.newsImage.visibility = View.VISIBLE
         binding.newsText.setBackgroundResource(R.drawable.bg_right_radius6_c2)
-        ImageLoader.with(binding.ivNews)
+        ImageLoader.with(binding.newsImage)
           .load(userContent.newsImgUrl)
           .placeholder(R.drawable.big_news_loading)
           .error(R.drawable.big_news_loading)
-          .into(binding.ivNews)
+          .into(binding.newsImage)
       }
       binding.newsText.text = userContent.newsTitle
       // The text is emptied as well as hidden, so a recycled row never shows the previous item's

@@ -3,8 +3,11 @@ package app.home.viewmodel
 import android.text.TextUtils
 import com.facebook.internal.c0_2
 import com.telrenia.android.localnews.model.deeplink.DeepLinkData
+import com.telrenia.android.localnews.model.News
 import com.telrenia.android.localnews.network.req.PageResponse
+import com.telrenia.android.localnews.network.rsp.BaseResponse
 import com.tencent.mmkv.MMKV
+import kotlinx.coroutines.flow.Flow
 import localnews.api.NewsApi
 
 /**
@@ -12,8 +15,8 @@ import localnews.api.NewsApi
  * deep-link data.
  */
 internal class DeepLinkTokenRequest(private val viewModel: NewsViewModel) {
-    operator fun invoke(api: NewsApi): BaseRsp<PageResponse> {
-        val map = HashMap<String, Any?>()
+    operator fun invoke(api: NewsApi): Flow<BaseResponse<PageResponse<News>>> {
+        val map = HashMap<String, Any>()
         map["token"] = viewModel.selectedCityId
         // Any read or parse failure yields null, and the request carries only the token.
         val intentData = try {

@@ -55,7 +55,7 @@ class ListenNewsActivity : BaseBindingActivity<NewsListenBinding>() {
         }
     }
     private val adapter by lazy { ListenNewsAdapter() }
-    val listenNewsList = ArrayList<Any>()
+    val listenNewsList = ArrayList<News>()
 
     private val scrollListener by lazy {
         VideoScrollListener("RepliesListActivity",
