@@ -56,7 +56,7 @@ import app.databinding.ParagraphBinding as ItemNewsParagraphContentBinding
 import databinding.ItemNewsStylelNormalBinding
 import databinding.ItemNorPostDefaultBinding
 import app.databinding.PostDiscussBinding as ItemPostDiscussParagraphContentBinding
-import databinding.ItemShortsVideoBinding
+import app.databinding.ItemShortsVideoBinding
 import app.databinding.HeaderForyou2Binding as NewsHeaderForyou2Binding
 import databinding.NewsHeaderForyouBinding
 import app.newsdetail.WidgetTipViewHolder as AddNewsMelteVanTipViewHolder
@@ -114,7 +114,7 @@ import holder.HotNewsHeaderViewHolder
 import holder.NewsCompactStyleViewHolder
 import holder.NewsSmallStyleViewHolder
 import holder.NorPostViewHolder
-import holder.ShortsVideoViewHolder
+import app.newsfeed.ShortsVideoViewHolder
 import com.bumptech.glide.Glide as ImageLoader
 import util.KeyguardUtils as KeyguardHelper
 import kotlinx.coroutines.CoroutineScope
@@ -449,7 +449,7 @@ class NewsDetailAdapter(
                             if (p is String && data is ParagraphModel.FirstParagraph) {
                                 if (p == "ai_native_status_change") {
                                     var keyguardManagerLock = false
-                                    val keyguardManager = NewsApplication.INSTANCE.getContext()
+                                    val keyguardManager = NewsApplication.getContext()
                                         .getSystemService(Context.KEYGUARD_SERVICE) as KeyguardManager
                                     // The row counts as locked if either the in-app lock screen is
                                     // showing or the device keyguard is locked.
@@ -490,7 +490,7 @@ class NewsDetailAdapter(
                                 htmlFirstHolder.binding.root.setTextGear(fontGear)
                             } else if (p == "ai_native_status_change") {
                                 var keyguardManagerLock = false
-                                val keyguardManager = NewsApplication.INSTANCE.getContext()
+                                val keyguardManager = NewsApplication.getContext()
                                     .getSystemService(Context.KEYGUARD_SERVICE) as KeyguardManager
                                 if (LockScreenState.isShowing() || KeyguardHelper.isLocked(keyguardManager)) {
                                     keyguardManagerLock = true
@@ -932,8 +932,8 @@ class NewsDetailAdapter(
             is RecommendNewsViewHolder -> {
                 try {
                     val application = NewsApplication.INSTANCE
-                    ImageLoader.with(application.getContext()).clear(holder.binding.newsImage)
-                    ImageLoader.with(application.getContext()).clear(holder.binding.newsImageSmall)
+                    ImageLoader.with(application).clear(holder.binding.newsImage)
+                    ImageLoader.with(application).clear(holder.binding.newsImageSmall)
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
@@ -1306,7 +1306,7 @@ class NewsDetailAdapter(
                     // empty-src image rewrite runs after the article is inserted, so it also
                     // reaches article images: <img src="" becomes <img src="<placeholder url>".
                     val mHtml = html?.replace(
-                        "{PAGE_TITLE}", NewsApplication.INSTANCE.getContext().getString(R.string.App_Name)
+                        "{PAGE_TITLE}", NewsApplication.getContext().getString(R.string.App_Name)
                     )?.replace(
                         "{PLACEHOLDER}",
                         NewsHtmlParagraphViewHolder.getPlaceholderUri(htmlHolder.context)
