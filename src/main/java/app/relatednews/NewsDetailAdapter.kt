@@ -1652,8 +1652,8 @@ class NewsDetailAdapter(
                         shortsHolder.onClickLister,
                         shortsHolder.source
                     )
-                    shortsAdapter.items.clear()
-                    shortsAdapter.items.addAll(videoList ?: emptyList())
+                    shortsAdapter.newsList.clear()
+                    shortsAdapter.newsList.addAll(videoList ?: emptyList())
                     shortsAdapter.notifyDataSetChanged()
                     recyclerView.adapter = shortsAdapter
                 }
