@@ -16,7 +16,7 @@ class NewsCardViewHolder(
     context: Context,
     val binding: NewsCompactBinding,
     val onClickListener: ClickHandler<View, Any, ClickType, Unit>,
-    val onFailLoadImage: ClickHandler<View, Any, ClickType, Unit>,
+    onFailLoadImage: ClickHandler<View, Any, ClickType, Unit>,
 ) : NewsViewHolder2(
     context,
     NewsStyleCompactBinding.bind(binding.root),
