@@ -3,8 +3,6 @@ package actions
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
-import app.support.showMessageResource
-import com.localnews.android.telrenia.kr.R
 import share.ShareHelper
 
 /**
@@ -12,23 +10,13 @@ import share.ShareHelper
  * is shown. A null package opens the system chooser.
  */
 internal fun shareTextToPackage(context: Context, packageName: String?, title: String?, shareUrl: String, image: Uri? = null) {
-    try {
-        val intent = Intent(Intent.ACTION_SEND).apply {
-            type = if (image == null) "text/plain" else "image/*"
-            putExtra(Intent.EXTRA_TEXT, ShareHelper.buildShareText(context, title.orEmpty(), shareUrl))
-            if (image != null) {
-                putExtra(Intent.EXTRA_STREAM, image)
-                addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
-            }
+    val intent = Intent(Intent.ACTION_SEND).apply {
+        type = if (image == null) "text/plain" else "image/*"
+        putExtra(Intent.EXTRA_TEXT, ShareHelper.buildShareText(context, title.orEmpty(), shareUrl))
+        if (image != null) {
+            putExtra(Intent.EXTRA_STREAM, image)
+            addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
         }
-        if (packageName == null) {
-            context.startActivity(Intent.createChooser(intent, context.getString(R.string.App_Share, context.getString(R.string.App_Name))))
-        } else {
-            intent.setPackage(packageName)
-            context.startActivity(intent)
-        }
-    } catch (e: Throwable) {
-        e.printStackTrace()
-        showMessageResource(R.string.App_Share_install)
     }
+    startShare(context, packageName, intent)
 }
