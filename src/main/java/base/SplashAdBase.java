@@ -52,7 +52,7 @@ public abstract class SplashAdBase {
         this.ecpm = ecpm;
     }
 
-    protected void reportEcpm(double ecpm) {
+    public void reportEcpm(double ecpm) {
         adContext.onAdEcpm(ecpm);
     }
 

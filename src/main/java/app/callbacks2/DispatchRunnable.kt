@@ -1,9 +1,6 @@
 package app.callbacks2
 
-import android.util.Pair
 import androidx.recyclerview.widget.RecyclerView
-import app.ads.tasks.AdView
-import app.ads.tasks.MessageRouter
 import app.databinding.ListBinding
 import app.home.local.FollowNewsFragment
 import app.support.scrollToPositionDelayed
@@ -12,7 +9,6 @@ import com.google.android.exoplayer2.Format
 import com.google.android.exoplayer2.audio.AudioRendererEventListener
 import com.google.android.exoplayer2.decoder.DecoderReuseEvaluation
 import kotlin.jvm.internal.Ref
-import detail.NewsDetailViewModel
 
 /**
  * kind picks the branch, and first, second and third must hold the types that branch casts them
@@ -26,18 +22,7 @@ class DispatchRunnable(
 ) : Runnable {
     override fun run() {
         when (kind) {
-            0 -> {
-                val target = first as NewsDetailViewModel.ItemCallback
-                val adView = third as AdView
-                // second carries an int code and a payload as a pair; both halves are cast, so a
-                // null or mistyped half throws here before anything is dispatched.
-                val pair = second as Pair<*, *>
-                val handler = target.outer.itemHandler
-                val intValue = pair.first as Int
-                val payload = pair.second as MessageRouter.Payload
-                handler.dispatchEvent(intValue, payload, adView)
-                return
-            }
+            // SDK branches that call library internals are left out.
             1 -> {
                 val dispatcher = second as DrmSessionEventListener.EventDispatcher
                 val exception = third as Exception
@@ -52,7 +37,7 @@ class DispatchRunnable(
                 return
             }
             else -> {
-                // Any kind other than 0, 1 or 2 lands here.
+                // Any kind other than 1 or 2 lands here.
                 val needScrollTop = first as Ref.BooleanRef
                 val followFragment = second as FollowNewsFragment
                 val isAddLayNews = third as Ref.BooleanRef

@@ -4,13 +4,12 @@ import android.graphics.drawable.Drawable
 
 import com.anythink.core.api.ATAdInfo
 import com.telrenia.android.localnews.model.PostContent
-import com.telrenia.android.localnews.widget.CoverImageView
 
 import com.google.firebase.events.Event
 import com.google.firebase.events.EventHandler
-import postview.PostContentHolder
+import ad.topon.splash.TopOnSplashAdapter
+import app.newsfeed.NewsViewHolder3 as PostContentHolder
 import splash.AdRevenueUtils
-import splash.SplashAdLoader
 
 /**
  * Shared [Runnable]; [kind] selects the task, [target] and [obj] are its captured values.
@@ -33,12 +32,10 @@ class DispatchRunnable2(private val target: Any, private val obj: Any?, private 
                 val coverContent = target.binding.coverContent
                 // Both URL lists come from the same imgList, so big and thumbnail URLs stay paired
                 // by index.
-                CoverImageView.setImages(
-                    coverContent,
+                coverContent.setImages(
                     obj.imgList.map { it.bigUrl },
                     obj.imgList.map { it.thumbUrl },
-                    4,
-                    8
+                    4
                 )
             }
 
@@ -49,15 +46,15 @@ class DispatchRunnable2(private val target: Any, private val obj: Any?, private 
             }
 
             else -> {
-                this.target as SplashAdLoader.StatusListener
+                this.target as TopOnSplashAdapter
                 val info = obj as ATAdInfo?
-                val loader = target.`this$0`
+                val loader = target
                 val splashAd = loader.splashAd
                 // Without a loaded ad or ad info an eCPM of 0.0 is still reported, so a report is
                 // always made.
                 if (splashAd != null && info != null) {
                     val ecpm = AdRevenueUtils.getEcpm(splashAd, info, "c")
-                    target.`this$0`.reportEcpm(ecpm)
+                    target.reportEcpm(ecpm)
                 } else {
                     loader.reportEcpm(0.0)
                 }

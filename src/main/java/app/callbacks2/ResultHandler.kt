@@ -191,18 +191,18 @@ class ResultHandler(private val target: Any, private val kind: Int) :
     override fun onScrollChange(view: NestedScrollView, scrollX: Int, scrollY: Int, oldScrollX: Int, oldScrollY: Int) {
         this.target as WeatherDetailActivity
         val rect = Rect()
-        target.binding.headerView.getHitRect(rect)
+        target.binding.head.getHitRect(rect)
         try {
             // Size is 0 when the adapter or its list is missing; child 6 is read only when there
             // are more than 6 items.
-            val size = target.listAdapter?.a?.f?.size ?: 0
+            val size = target.adapter?.currentList?.size ?: 0
             if (size > 6) {
                 target.binding.list.getChildAt(6).getLocalVisibleRect(rect)
             }
             val rect1 = Rect()
-            // Fires on every scroll event while any part of the footer is visible.
-            if (target.binding.footerView.getLocalVisibleRect(rect1)) {
-                target.onFooterVisible()
+            // Fires on every scroll event while any part of the day chart line (the second ad's anchor) is visible.
+            if (target.binding.dayChartLine.getLocalVisibleRect(rect1)) {
+                target.showSecondAd()
             }
         } catch (e: Throwable) {
             // ignore

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
 import com.localnews.android.telrenia.kr.R;
+import com.telrenia.android.localnews.widget.CoverImageView;
 
 public final class NorPostBinding implements ViewBinding {
     @NonNull
@@ -60,6 +61,9 @@ public final class NorPostBinding implements ViewBinding {
     @NonNull
     public final FrameLayout newsLayout;
 
+    @NonNull
+    public final CoverImageView coverContent;
+
     public NorPostBinding(@NonNull ConstraintLayout root, @NonNull RecyclerView subjectRecycler, @NonNull TextView publishText, @NonNull TextView cityName, @NonNull ImageView icLocation, @NonNull View dot, @NonNull TextView cardListImgContent, @NonNull TextView tvMoreImg, @NonNull ImageView imageGroup, @NonNull TextView contentText, @NonNull ImageView imageBlock, @NonNull View actionsView, @NonNull ImageView ivClose, @NonNull TextView subjectName, @NonNull FrameLayout newsLayout) {
         this.root = root;
         this.subjectRecycler = subjectRecycler;
@@ -76,6 +80,7 @@ public final class NorPostBinding implements ViewBinding {
         this.ivClose = ivClose;
         this.subjectName = subjectName;
         this.newsLayout = newsLayout;
+        this.coverContent = BindingViews.required(root, R.id.cover_content);
     }
 
     @NonNull

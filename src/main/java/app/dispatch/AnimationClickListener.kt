@@ -18,19 +18,7 @@ class AnimationClickListener(@JvmField val target: Any, @JvmField val selector: 
 
     override fun onClick(view: View) {
         when (selector) {
-            0 -> {
-                val tracker = target as androidx.media3.ui.c_2.i_2
-                if (tracker.`this$0$`.Z0?.isCommandAvailable(29) == true) {
-                    val parameters = tracker.`this$0$`.Z0.trackParameters()
-                    tracker.`this$0$`.Z0.applyTrackParameters(
-                        parameters.toBuilder()
-                            .clearOverrides(3)
-                            .resetTextSelection()
-                            .build()
-                    )
-                    tracker.`this$0$`.D.dismiss()
-                }
-            }
+            // SDK branches that call library internals are left out.
             1 -> {
                 val fragment = target as TopNewsFragment
                 HotNewsActivity.launch(fragment.requireActivity(), fragment.from)

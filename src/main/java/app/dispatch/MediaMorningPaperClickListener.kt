@@ -16,22 +16,7 @@ class MediaMorningPaperClickListener(@JvmField val target: Any, @JvmField val se
 
     override fun onClick(view: View) {
         when (selector) {
-            0 -> {
-                val tracker = target as androidx.media3.ui.c_2.a_2
-                if (tracker.`this$0$`.Z0?.isCommandAvailable(29) == true) {
-                    // Clears audio track overrides so the track is picked automatically.
-                    val parameters = tracker.`this$0$`.Z0.trackParameters()
-                    tracker.`this$0$`.Z0.applyTrackParameters(
-                        parameters.toBuilder()
-                            .clearOverrides(1)
-                            .enableTrackType(1)
-                            .build()
-                    )
-                    val controlView = tracker.`this$0$`
-                    controlView.y.b[1] = controlView.resources.getString(R.string.exo_track_selection_auto)
-                    tracker.`this$0$`.D.dismiss()
-                }
-            }
+            // SDK branches that call library internals are left out.
             1 -> {
                 val fragment = target as SearchNewsFragment
                 val hasDismiss = view.tag as Boolean
@@ -48,7 +33,7 @@ class MediaMorningPaperClickListener(@JvmField val target: Any, @JvmField val se
                     }
                 }
             }
-            2 -> (target as MorningNightPaperActivity).closeActivity()
+            2 -> (target as MorningNightPaperActivity).closeNotification()
             else -> {
                 val emptyState = target as EmptyStateView
                 if (!isDoubleTap()) {

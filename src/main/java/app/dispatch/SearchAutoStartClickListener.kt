@@ -3,13 +3,12 @@ package app.dispatch
 import android.os.Build
 import android.view.View
 import app.analytics.ClickType
-import app.coroutine.CoroutineLauncher
-import app.coroutine.ScopeActiveCheck
-import app.popup.ClosePopCoroutine
 import app.popup.RecommendNewsPop
 import app.support.Analytics
 import com.telrenia.android.localnews.ui.news.search.SearchActivity
 import com.telrenia.android.localnews.ui.settings.guide.autostart.OtherAutoStartGuideActivity
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.launch
 import localnews.viewholder.LoadStateViewHolder
 
 /**
@@ -19,10 +18,10 @@ class SearchAutoStartClickListener(@JvmField val target: Any, @JvmField val sele
     View.OnClickListener {
 
     override fun onClick(view: View) {
-        // Selectors 0 to 3 map to fixed actions; any other value, negative ones included, needs an
+        // Selectors 1 to 3 map to fixed actions; any other value, negative ones included, needs an
         // OtherAutoStartGuideActivity target.
         when (selector) {
-            0 -> CommentActionHelper.onLayoutViewClick(target as CommentActionHelper, view)
+            // SDK branches that call library internals are left out.
             1 -> {
                 val holder = target as LoadStateViewHolder
                 holder.onClickLister.invoke(view, "retry", ClickType.CLICK_EXPAND)
@@ -32,8 +31,8 @@ class SearchAutoStartClickListener(@JvmField val target: Any, @JvmField val sele
                 val dialog = target as RecommendNewsPop
                 // The close click is logged before the close coroutine is launched, so the event
                 // is recorded even if the scope is no longer active.
-                Analytics.logEvent("HotNews_Dialog_Close_Click", "From", dialog.from)
-                CoroutineLauncher.launch(ScopeActiveCheck.scope(), block = ClosePopCoroutine(dialog))
+                Analytics.logEvent("HotNews_Dialog_Close_Click", "From", dialog.source)
+                MainScope().launch { if (!dialog.activity.isFinishing && !dialog.activity.isDestroyed) dialog.dismiss() }
             }
             else -> {
                 val activity = target as OtherAutoStartGuideActivity

@@ -388,7 +388,7 @@ public final class TopOnSplashAdapter extends SplashAdBase {
                             + placementId + " atAdInfo:" + atAdInfo.getAdsourceId() + " ecpm:" + atAdInfo.getEcpm());
                     if (TopOnUtils.toNetworkId(atAdInfo.getNetworkFirmId()) == 4) {
                         // Fires 30 ms after the bid fills unless onAdLoaded cancels it first.
-                        timeoutFuture = TaskExecutor.schedule(new DispatchRunnable2(this, atAdInfo, 6),
+                        timeoutFuture = TaskExecutor.schedule(new DispatchRunnable2(TopOnSplashAdapter.this, atAdInfo, 6),
                                 30L, TimeUnit.MILLISECONDS);
                     }
                 }

@@ -192,7 +192,7 @@ class WeatherDetailActivity : BaseBindingActivity<ActivityWeatherDetailBinding>(
      * at least partly on screen and no second ad has been shown yet; adShown keeps scrolling from
      * reloading the slot.
      */
-    private fun showSecondAd() {
+    fun showSecondAd() {
         if (AdHelper.shouldSkipAd) {
             binding.layoutAd2.isVisible = false
             binding.adBottomLine2.isVisible = false

@@ -61,6 +61,8 @@ class SearchActivity : BaseBindingActivity<SearchActivityBinding>() {
         const val FROM_TAG = 3
         const val FROM_HOT_WORDS = 5
 
+        fun onSearchClick(activity: SearchActivity) = activity.setSearchKey(activity.binding.etKey.text.toString(), false)
+
         /**
          * Null extras are left out, so init falls back to source 0 and an empty key. A null
          * context starts nothing.
