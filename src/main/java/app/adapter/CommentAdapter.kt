@@ -99,7 +99,7 @@ class CommentAdapter(
                             }
                     } else {
                         if (comment.hasUserName()) {
-                            commentMainHolder.binding.tvAvatarText.text = comment.getNameAsAvatar()
+                            commentMainHolder.binding.tvAvatarText.text = comment.nameAsAvatar
                         } else {
                             // "U" is the fallback when the comment has neither an avatar nor a
                             // user name.

@@ -34,7 +34,26 @@ public final class LayoutTopBinding implements ViewBinding {
     @NonNull
     public final TextView tvContent;
 
-    public LayoutTopBinding(@NonNull ConstraintLayout root, @NonNull ImageView ivAvatar, @NonNull View viewAvatarBg, @NonNull TextView tvAbbr, @NonNull TextView tvUserName, @NonNull TextView tvMe, @NonNull TextView tvDate, @NonNull TextView tvContent) {
+    /** The same views under the names the comment list rows use. */
+    @NonNull
+    public final ImageView avatar;
+
+    @NonNull
+    public final TextView tvAvatarText;
+
+    @NonNull
+    public final TextView name;
+
+    @NonNull
+    public final TextView tvTime;
+
+    @NonNull
+    public final TextView content;
+
+    @NonNull
+    public final View spaceBottom;
+
+    public LayoutTopBinding(@NonNull ConstraintLayout root, @NonNull ImageView ivAvatar, @NonNull View viewAvatarBg, @NonNull TextView tvAbbr, @NonNull TextView tvUserName, @NonNull TextView tvMe, @NonNull TextView tvDate, @NonNull TextView tvContent, @NonNull View spaceBottom) {
         this.root = root;
         this.ivAvatar = ivAvatar;
         this.viewAvatarBg = viewAvatarBg;
@@ -43,6 +62,12 @@ public final class LayoutTopBinding implements ViewBinding {
         this.tvMe = tvMe;
         this.tvDate = tvDate;
         this.tvContent = tvContent;
+        this.avatar = ivAvatar;
+        this.tvAvatarText = tvAbbr;
+        this.name = tvUserName;
+        this.tvTime = tvDate;
+        this.content = tvContent;
+        this.spaceBottom = spaceBottom;
     }
 
     @NonNull
@@ -54,7 +79,8 @@ public final class LayoutTopBinding implements ViewBinding {
         TextView tvMe = BindingViews.required(view, R.id.tv_me);
         TextView tvDate = BindingViews.required(view, R.id.tv_date);
         TextView tvContent = BindingViews.required(view, R.id.tv_content);
-        return new LayoutTopBinding((ConstraintLayout) view, ivAvatar, viewAvatarBg, tvAbbr, tvUserName, tvMe, tvDate, tvContent);
+        View spaceBottom = BindingViews.required(view, R.id.space_bottom);
+        return new LayoutTopBinding((ConstraintLayout) view, ivAvatar, viewAvatarBg, tvAbbr, tvUserName, tvMe, tvDate, tvContent, spaceBottom);
     }
 
     @Override

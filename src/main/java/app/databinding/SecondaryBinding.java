@@ -3,6 +3,8 @@ package app.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -14,8 +16,40 @@ public final class SecondaryBinding implements ViewBinding {
     @NonNull
     public final ConstraintLayout root;
 
-    public SecondaryBinding(@NonNull ConstraintLayout root) {
+    @NonNull
+    public final ImageView avatar;
+
+    @NonNull
+    public final TextView tvAvatarText;
+
+    @NonNull
+    public final TextView name;
+
+    @NonNull
+    public final TextView tvMe;
+
+    @NonNull
+    public final TextView tvTime;
+
+    @NonNull
+    public final TextView content;
+
+    @NonNull
+    public final TextView tvRefer;
+
+    @NonNull
+    public final View spaceBottom;
+
+    public SecondaryBinding(@NonNull ConstraintLayout root, @NonNull ImageView avatar, @NonNull TextView tvAvatarText, @NonNull TextView name, @NonNull TextView tvMe, @NonNull TextView tvTime, @NonNull TextView content, @NonNull TextView tvRefer, @NonNull View spaceBottom) {
         this.root = root;
+        this.avatar = avatar;
+        this.tvAvatarText = tvAvatarText;
+        this.name = name;
+        this.tvMe = tvMe;
+        this.tvTime = tvTime;
+        this.content = content;
+        this.tvRefer = tvRefer;
+        this.spaceBottom = spaceBottom;
     }
 
     @NonNull
@@ -34,7 +68,9 @@ public final class SecondaryBinding implements ViewBinding {
 
     @NonNull
     public static SecondaryBinding bind(@NonNull View view) {
-        return new SecondaryBinding((ConstraintLayout) view);
+        return new SecondaryBinding((ConstraintLayout) view, BindingViews.required(view, R.id.avatar), BindingViews.required(view, R.id.tv_avatar_text),
+                BindingViews.required(view, R.id.name), BindingViews.required(view, R.id.tv_me), BindingViews.required(view, R.id.tv_time),
+                BindingViews.required(view, R.id.content), BindingViews.required(view, R.id.tv_refer), BindingViews.required(view, R.id.space_bottom));
     }
 
     @Override

@@ -13,3 +13,6 @@ object AvatarUtils {
     /** Round avatar background for a user without a picture; the same user always gets the same one. */
     fun getAvatarBg(userId: Long): Int = avatarBgs[(userId % avatarBgs.size).toInt().let { if (it < 0) -it else it }]
 }
+
+/** [AvatarUtils.getAvatarBg] for this user id. */
+fun Long.avatarBackground(): Int = AvatarUtils.getAvatarBg(this)

@@ -63,7 +63,7 @@ class CommentListFragment : BaseFragment<FragmentCommentListBinding>() {
      * before initView has parsed the arguments, or it would be built with the default 0.
      */
     val adapter: CommentAdapter by lazy {
-        CommentAdapter(objType, newsInterface = CommentAdapterCallback(this))
+        CommentAdapter(objType, onClickLister = CommentAdapterCallback(this))
     }
 
     private val scrollListener: VideoScrollListener by lazy {
@@ -136,7 +136,7 @@ class CommentListFragment : BaseFragment<FragmentCommentListBinding>() {
         EventBusHolder.get()?.observeEvent(
             this@CommentListFragment, BlockUserEvent::class.java.name, Lifecycle.State.RESUMED, Dispatchers.Main.immediate, false
         ) { event: BlockUserEvent ->
-            lifecycleScope.launch(block = BlockUserHandler(this, event))
+            lifecycleScope.launch { loadComments(true) }
         }
         EventBusHolder.get()?.observeEvent(
             this@CommentListFragment, HiddenCommentEvent::class.java.name, Lifecycle.State.CREATED, Dispatchers.Main.immediate, false

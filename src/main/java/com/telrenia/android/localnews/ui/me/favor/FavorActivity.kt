@@ -1,7 +1,6 @@
 package com.telrenia.android.localnews.ui.me.favor
 
 import app.analytics.BaseBindingActivity
-import android.support.v4.media.session.f_2
 import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
@@ -19,6 +18,7 @@ import com.telrenia.android.localnews.db.NewsDb
 import app.databinding.PagerTabsBinding
 import alriza.FavorNewsFragment
 import app.alriza.AlriZaFragment
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.support.AppDispatchers
@@ -54,7 +54,7 @@ class FavorActivity : BaseBindingActivity<PagerTabsBinding>() {
         super.onDestroy()
         // Leaving this screen clears all favor news rows, using Dispatchers.IO for the database
         // work.
-        f_2.f(Dispatchers.IO, Dispatchers.IO, AppDispatchers).launch {
+        CoroutineScope(Dispatchers.IO + AppDispatchers.ioDispatcher).launch {
             NewsDb.getInstance(NewsApplication.helper.getContext()).favorNewsDao().deleteAllFavorNews()
         }
 

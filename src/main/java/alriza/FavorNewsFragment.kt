@@ -1,0 +1,84 @@
+package alriza
+
+import android.view.View
+import androidx.core.content.ContextCompat
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.lifecycleScope
+import app.adapter.NewsListAdapter2 as NewsAdapter
+import app.adapter.VideoScrollListener
+import app.alriza.FavorViewModel
+import app.analytics.ClickType
+import app.base.BaseFragment
+import app.databinding.FragmentReadNewsBinding
+import app.image.transform.EmptyTipView
+import app.newsdetail2.NewsDetailNavigator
+import app.support.loadFail
+import com.google.android.material.imageview.ShapeableImageView
+import com.localnews.android.telrenia.kr.R
+import com.telrenia.android.localnews.model.News
+import com.telrenia.android.localnews.model.NewsModel
+import com.telrenia.android.localnews.model.SmallNews
+
+/**
+ * The news page of the favorites screen (favorites of type 0), page by page while the server
+ * hands back a token.
+ */
+class FavorNewsFragment : BaseFragment<FragmentReadNewsBinding>() {
+
+    private val viewModel: FavorViewModel by viewModels()
+    private var adapter: NewsAdapter? = null
+    private var emptyView: EmptyTipView? = null
+
+    private val scrollListener by lazy {
+        VideoScrollListener("FavorNews", { if (viewModel.token.isNotEmpty()) viewModel.loadNews(0) }, null)
+    }
+
+    override fun createBinding(): FragmentReadNewsBinding {
+        return FragmentReadNewsBinding.inflate(layoutInflater)
+    }
+
+    override fun initView() {
+        binding?.apply {
+            swipeRefresh.setColorSchemeColors(ContextCompat.getColor(requireContext(), R.color.c5))
+            swipeRefresh.isRefreshing = true
+            adapter = NewsAdapter(requireActivity(), { _, item, type ->
+                if (type == ClickType.IMAGE_CLICK && item is News) {
+                    NewsDetailNavigator.launchDetail(requireActivity(), item.id, item.newsId, 10, null, "Favor")
+                }
+            }, { view, item, type ->
+                if (type == ClickType.LOAD_CACHE_IMAGE && item is News && view is ShapeableImageView) {
+                    loadFail(item, view, lifecycleScope)
+                }
+            })
+            rlRead.adapter = adapter
+            rlRead.addOnScrollListener(scrollListener)
+        }
+        viewModel.loadNews(0)
+    }
+
+    override fun initData() {
+        viewModel.newsList.observe(this) { models ->
+            binding?.swipeRefresh?.isRefreshing = false
+            val news = models.orEmpty().filterIsInstance<NewsModel.NewsItem>().map { it.news }
+            if (news.isEmpty()) {
+                if (emptyView == null) {
+                    emptyView = EmptyTipView(requireContext()).also { view ->
+                        view.showTip(R.string.App_News_NoneData, R.drawable.no_news, R.color.i1)
+                        view.attachTo(binding?.root)
+                    }
+                }
+                emptyView?.visibility = View.VISIBLE
+                binding?.rlRead?.visibility = View.GONE
+            } else {
+                emptyView?.visibility = View.GONE
+                binding?.rlRead?.visibility = View.VISIBLE
+                adapter?.submitList(news.map { SmallNews.Item(it) })
+            }
+        }
+        binding?.swipeRefresh?.setOnRefreshListener {
+            scrollListener.resetState()
+            viewModel.reset()
+            viewModel.loadNews(0)
+        }
+    }
+}
