@@ -12,7 +12,7 @@ import localnews.api.UserSingleton
 /**
  * Collects one page of comments. Comments and replies of blocked users and those the user hid are
  * dropped, and the ones the user liked are marked. The total is posted with the first page; a page
- * whose next page number is its own is the last one.
+ * that is empty or whose next page number is its own is the last one.
  */
 class CommentListCollector(
     private val refresh: Boolean,
@@ -41,7 +41,7 @@ class CommentListCollector(
                     if (liked.contains(Pair(comment.id, it.id))) it.like = 1
                 }
             }
-            viewModel.hasMore = response.nextPage.toString() != params["page_no"]
+            viewModel.hasMore = response.list.isNotEmpty() && response.nextPage.toString() != params["page_no"]
             if (refresh) {
                 viewModel.commentCountData.postValue(response.total)
             }
