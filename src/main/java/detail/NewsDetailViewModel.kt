@@ -21,6 +21,10 @@ import com.telrenia.android.localnews.network.req.PageResponse
 import com.telrenia.android.localnews.network.req.RecommendNewsReq
 import com.telrenia.android.localnews.network.rsp.User
 import com.tencent.mmkv.MMKV
+import com.telrenia.android.localnews.core.eventbus.CommentListActivityUpdateCommentCountEvent
+import com.telrenia.android.localnews.core.eventbus.FollowEvent
+import com.telrenia.android.localnews.core.eventbus.LikeShareEvent
+import com.telrenia.android.localnews.core.eventbus.NoInterestedEvent
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import request.RetryPolicy
@@ -58,6 +62,15 @@ class NewsDetailViewModel : BaseViewModel() {
     val electionNewsLiveData = MutableLiveData<News?>()
 
     val pendingNewsLiveData = MutableLiveData<News?>()
+
+    // Like, hide, follow and comment-count changes of the open news, for the detail fragment.
+    val like = MutableLiveData<LikeShareEvent>()
+
+    val hide = MutableLiveData<NoInterestedEvent>()
+
+    val follow = MutableLiveData<FollowEvent>()
+
+    val msgCount = MutableLiveData<CommentListActivityUpdateCommentCountEvent>()
 
     var electionCandidateModel: ParagraphModel.ElectionCandidateH2hModel? = null
 

@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
 import androidx.viewbinding.ViewBindings
 import app.newsdetail.ScrollTrackViewHolder
+import app.tts.push.PushSpeechManager
 import com.facebook.internal.c0_2
 import com.google.android.material.card.MaterialCardView
 import com.localnews.android.telrenia.kr.R
@@ -597,4 +598,5 @@ return { width: vWidth, height: height }})()"""
     override fun releaseResources() {
     }
 
+    fun toggleListen() { PushSpeechManager.currentNews = news }
 }

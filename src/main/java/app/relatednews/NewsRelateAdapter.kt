@@ -72,4 +72,6 @@ class NewsRelateAdapter(
     }
 
     override fun getItemCount(): Int = newsList.size
+
+    fun setNews(list: List<News>) { newsList.clear(); newsList.addAll(list); notifyDataSetChanged() }
 }

@@ -138,6 +138,7 @@ data class News(
     val isVideoNews: Boolean get() = objType == ObjTypeEnum.Video.type || showContentType == 3
     val isVoiceNews: Boolean get() = !voiceId.isNullOrEmpty()
     val isTextNews: Boolean get() = showContentType == 1
+    val newsImageContentType: String get() = if (imageContents.isNullOrEmpty()) "0" else "1"
     val isNewsPostDiscuss: Boolean get() = objType == ObjTypeEnum.Post.type || objType == ObjTypeEnum.Discuss.type
     val isNewsDiscuss: Boolean get() = objType == ObjTypeEnum.Discuss.type
     val isNewsPost: Boolean get() = objType == ObjTypeEnum.Post.type

@@ -2,7 +2,6 @@ package com.telrenia.android.localnews.ui.news.detail
 
 import android.content.Intent
 import android.net.Uri
-import androidx.viewbinding.ViewBinding
 import ad.AdListener
 import com.optimobi.ads.optAdApi.bean.OptAdInfo
 import com.telrenia.android.localnews.core.eventbus.HtmlLinkClickEvent
@@ -11,7 +10,7 @@ import kotlin.jvm.internal.Ref.BooleanRef
 /** Opens a body link in the device browser once the ad before it is over; once per session. */
 class BrowserLinkAdListener(
     private val session: BooleanRef,
-    private val fragment: NewsDetailFragment<ViewBinding>,
+    private val fragment: NewsDetailFragment<*>,
     private val event: HtmlLinkClickEvent
 ) : AdListener {
 

@@ -5,7 +5,7 @@ import app.support.AppDispatchers
 import app.support.DeviceHelper
 import app.support.TtsState
 import app.newsdetail2.NewsContentHtmlFragment
-import newsdetail.NewsDetailContentFragment
+import app.newsdetail2.NewsContentWebFragment as NewsDetailContentFragment
 import app.newsdetail2.NewsDetailNavigator
 import tts.PushSpeechCoroutine
 import app.tts.push.PushSpeechManager

@@ -75,7 +75,7 @@ import com.tencent.mmkv.MMKV
 import databinding.PopupLocalTagBinding
 import app.relatednews.NewsDetailAdapter
 import app.newsdetail.NewsContentViewHolder as ComplianceLastParagraphHolder
-import holder.ShortsVideoViewHolder as FeedVideoHolder
+import app.newsfeed.ShortsVideoViewHolder as FeedVideoHolder
 import detailholder.LocalTagHolder
 import app.newsdetail.ImageViewHolder as NewsImageHolder
 import app.newsdetail.NewsImageTarget
@@ -88,7 +88,7 @@ import app.newsdetail.MoreContentHolder as ParagraphTextHolder
 import detailholder.ParagraphTitleHolder
 import detailholder.ParagraphVideoHolder
 import app.newsdetail.NewsListViewHolder as RelatedNewsHolder
-import detailholder.RelatedNewsListHolder
+import app.newsdetail.ScrollTrackViewHolder as RelatedNewsListHolder
 import app.support.getLoadingPlaceholder
 import feedholder.DetailAdCallback
 import holder.AdDetailNewsParagraphViewHolder as DetailAdHolder
@@ -143,14 +143,14 @@ import app.newsdetail2.BlockUserEventHandler
 import app.newsdetail2.CommentCountUpdateHandler
 import app.newsdetail2.DetailNoticeHideHandler
 import app.newsdetail2.FollowEventHandler2
-import newsdetail.FollowObserver
-import newsdetail.HideObserver
+import app.newsdetail2.FollowEventHandler2 as FollowObserver
+import newsdetail.NoInterestedEventHandler as HideObserver
 import app.newsdetail2.HtmlImageClickHandler
 import app.newsdetail2.HtmlTagClickLambda
-import newsdetail.LikeObserver
+import app.newsdetail2.LikeShareEventHandler2 as LikeObserver
 import app.newsdetail2.LikeShareEventHandler2
 import newsdetail.LockScreenLikeShareClick
-import newsdetail.MsgCountObserver
+import app.newsdetail2.CommentCountUpdateHandler as MsgCountObserver
 import app.newsdetail2.NewsContentWebFragment as NewsContentFragment
 import app.newsdetail2.NewsDetailNavigator as NewsDetailLauncher
 import detail.NewsDetailViewModel
@@ -839,7 +839,7 @@ abstract class NewsDetailFragment<T : ViewBinding> : BaseFragment<T>() {
 
     private fun startSplashWithNews(newsAutoId: Long, newsId: Long, action: Int, tag: String) {
         startActivity(createSplashIntent(requireActivity(), newsAutoId, newsId, action, tag))
-        NewsDetailLauncher.onNewsOpened()
+        NewsDetailLauncher.closeAll()
     }
 
     private fun handleItemClick(view: View?, type: Int, any: Any?) {
@@ -1051,7 +1051,7 @@ abstract class NewsDetailFragment<T : ViewBinding> : BaseFragment<T>() {
 
             58 -> {
                 if (any is SubjectResp) {
-                    SubjectNewsActivity.start(requireActivity(), any.subjectId, any.subjectName)
+                    SubjectNewsActivity.start(requireActivity(), any.subjectId, any.subjectName.orEmpty())
                 }
             }
         }
@@ -1222,7 +1222,7 @@ abstract class NewsDetailFragment<T : ViewBinding> : BaseFragment<T>() {
                     is NewsItemHolder -> listOf(holder.news)
                     is NewsCardHolder -> listOf(holder.news)
                     is RelatedNewsListHolder -> {
-                        holder.reportShow()
+                        holder.reportVisibleNews()
                         emptyList()
                     }
 
@@ -1386,7 +1386,7 @@ abstract class NewsDetailFragment<T : ViewBinding> : BaseFragment<T>() {
         val hideObserver = HideObserver(this)
         fragmentViewModel.hide.observe(this) { hideObserver(it) }
         val similarObserver = SimilarObserver(this)
-        fragmentViewModel.similar.observe(this) { similarObserver(it) }
+        fragmentViewModel.relatedNewsLiveData.observe(this) { similarObserver(it) }
         val followObserver = FollowObserver(this)
         fragmentViewModel.follow.observe(this) { followObserver(it) }
         val msgCountObserver = MsgCountObserver(this)

@@ -17,7 +17,7 @@ class NewsHtmlAdListener(
 ) : AdListener {
 
     override fun onAdShow(type: Int, revenue: Double) {
-        fragment.adState = 2
+        fragment.lastResumeAction = 2
     }
 
     override fun onAdFinished(closedByUser: Boolean) {
