@@ -16,6 +16,8 @@ class NewsListHolder(val binding: HeaderForyouBinding, val onClickLister: (View,
     private val itemDecoration = EdgeSpacingItemDecoration(13.dpToPx().toInt(), 13.dpToPx().toInt())
     private val adapter: NewsListAdapter = NewsListAdapter(onClickLister, onFailLoadImage)
     var newsList: List<News>? = null
+    /** 0 while the header shows its list as the top news. */
+    var showType = 0
 
     @SuppressLint("NotifyDataSetChanged")
     fun setNewsList(isNightMode: Boolean, news: List<News>?) {

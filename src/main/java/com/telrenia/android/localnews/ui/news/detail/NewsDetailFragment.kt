@@ -92,11 +92,11 @@ import app.newsdetail.ScrollTrackViewHolder as RelatedNewsListHolder
 import app.support.getLoadingPlaceholder
 import feedholder.DetailAdCallback
 import holder.AdDetailNewsParagraphViewHolder as DetailAdHolder
-import holder.HotCommentNewsViewHolder as HotCommentNewsHolder
+import app.newsfeed.NewsItemHolder as HotCommentNewsHolder
 import detail.RecommendNewsViewHolder as NewsCardHolder
 import feedholder.RecommendAdCallback
 import holder.AdNativeDetailRecommendViewHolder as RecommendAdHolder
-import holder.HotNewsHeaderViewHolder as TopNewsHolder
+import app.newsfeed.NewsListHolder as TopNewsHolder
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -1209,7 +1209,7 @@ abstract class NewsDetailFragment<T : ViewBinding> : BaseFragment<T>() {
                         from = "top"
                         // Top news are reported only in show type 0, matching the timed top-news
                         // show message.
-                        if (holder.getShowType() == 0) holder.getNewsList() else emptyList()
+                        if (holder.showType == 0) holder.newsList.orEmpty() else emptyList()
                     }
 
                     is HotCommentNewsHolder -> {
@@ -1838,7 +1838,7 @@ abstract class NewsDetailFragment<T : ViewBinding> : BaseFragment<T>() {
                         is NewsCardHolder -> readShow = true
 
                         is TopNewsHolder -> {
-                            if (holder.getShowType() == 0) {
+                            if (holder.showType == 0) {
                                 sendShowMessage(TOP_NEWS_MSG)
                             }
                         }
@@ -1853,7 +1853,7 @@ abstract class NewsDetailFragment<T : ViewBinding> : BaseFragment<T>() {
                     if (view.getGlobalVisibleRect(Rect()).not()) {
                         when (holder) {
                             is TopNewsHolder -> {
-                                if (holder.getShowType() == 0) {
+                                if (holder.showType == 0) {
                                     removeShowMessage(TOP_NEWS_MSG)
                                 }
                             }

@@ -16,7 +16,7 @@ class NewsLinkAdListener(
 ) : AdListener {
 
     override fun onAdShow(type: Int, revenue: Double) {
-        fragment.adState = 2
+        fragment.lastResumeAction = 2
     }
 
     override fun onAdFinished(closedByUser: Boolean) {
