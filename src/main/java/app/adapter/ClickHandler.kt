@@ -26,7 +26,7 @@ class ClickHandler(private val target: Any, private val type: Int) : View.OnClic
                 val cityAdapter = target as CityAdapter
                 // Repeated taps are dropped, so the listener fires once.
                 if (!isDoubleTap()) {
-                    cityAdapter.listener.onClick()
+                    cityAdapter.onSelectListener.onLocationClicked()
                 }
 
             }
@@ -64,7 +64,7 @@ class ClickHandler(private val target: Any, private val type: Int) : View.OnClic
 
                 if (isBasicPermissionGranted) {
                     // 基础权限已授予
-                    CityLocator.requestLocation(activity)
+                    CityLocator.refreshLocation(activity)
                 } else {
                     // 基础权限未授予，优先请求基础权限
                     Analytics.logEventWithParam("LocationpermissionsDialoge_Show", "From", activity.source)

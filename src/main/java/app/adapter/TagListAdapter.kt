@@ -76,7 +76,7 @@ class TagListAdapter(
                     holder.binding.tagName.text = tagName
                     holder.binding.tagName.setOnSafeClickListener(TagClickHandler(holder, tagName))
                     holder.setFollowed(FavoriteManager.isFollowed(tagName))
-                    holder.binding.actionFollow.setOnSafeClickListener(
+                    holder.binding.card.setOnSafeClickListener(
                         NewsTagClickListener(holder, tagName)
                     )
                 }

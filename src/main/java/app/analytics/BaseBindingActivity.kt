@@ -45,7 +45,7 @@ import ui.dialog.UpdateDialogFragment
  */
 abstract class BaseBindingActivity<T : ViewBinding> : BaseToolbarActivity<T>() {
 
-    protected var dialogQueueManager: PopupQueue? = null
+    var dialogQueueManager: PopupQueue? = null
 
     protected var updateDialog: UpdateDialogFragment? = null
     protected var reviewDialog: RateDialogFragment? = null

@@ -2,6 +2,7 @@ package app.base
 
 import com.telrenia.android.localnews.model.News
 import com.telrenia.android.localnews.ui.MainActivity
+import app.newsdetail2.NewsDetailNavigator
 import com.tencent.mmkv.MMKV
 
 class DeepLinkHandler(
@@ -26,9 +27,9 @@ class DeepLinkHandler(
                 } catch (e: Exception) {
                     e.toString()
                 }
-                MainActivity.handleNewsClick(
+                NewsDetailNavigator.launchDetail(
                     activity,
-                    news, 0, null, false, 14
+                    news.id, news.newsId, 14, null, "DeepLink", 0, false
                 )
             }
         }

@@ -52,7 +52,7 @@ object LoginDataCleaner {
 
         // Unlike the store steps, this call has no try, so an exception here ends the cleanup
         // early.
-        NewsDb.getInstance(NewsApplication.getInstance()).adDao.clearAll()
+        NewsDb.getInstance(NewsApplication.getInstance()).followNewsDao().clearAll()
 
         try {
             MMKV.defaultMMKV().encode("key_category_last_update_time_v2", 0L)

@@ -91,6 +91,7 @@ class PreferenceNewsFragment : BaseFragment<RefreshListBinding>() {
     private var noticeManager: NoticeManager<NewsModel>? = null
     private var emptyView: EmptyTipView? = null
     var noNetworkView: NoNetworkView? = null
+    var wentToSettings = false
     val pendingRefreshQueue = LinkedList<Int>()
     val refreshHandler = Handler(Looper.getMainLooper(), ProgressPollHandler(this))
     private val REFRESH_MESSAGE = 1

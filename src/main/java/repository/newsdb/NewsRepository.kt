@@ -1,5 +1,6 @@
 package repository.newsdb
 
+import kotlinx.coroutines.delay
 import com.blankj.utilcode.util.Utils
 import com.telrenia.android.localnews.db.NewsDb
 import com.telrenia.android.localnews.model.CityNews
@@ -172,6 +173,12 @@ class NewsRepository(val database: NewsDb = NewsDb.getInstance(Utils.getApp())) 
     suspend fun getNewsByRecommend(): News? = getNewsListByType("pop_recommend").firstOrNull()
 
     /** Drops unread news published more than a week ago. */
+    /** After delayTime ms, the cached push news records are dropped, so no push is built from them. */
+    suspend fun clearNoInterestedEffectPushCache(delayTime: Long) {
+        delay(delayTime)
+        database.pushNewsRecordDao().clearPushNewsRecords()
+    }
+
     suspend fun deleteWeekAgoNews() {
         database.newsDao().deleteNewsBefore(System.currentTimeMillis() - WEEK_MILLIS)
     }

@@ -7,12 +7,12 @@ class UnitChangeHandler(
 ) : Function1<Boolean, Unit> {
 
     /**
-     * The value is ignored. Every call clears the adapter flag and refreshes the last paragraph,
+     * The value is ignored. Every call clears the adapter flag and advances the dialog queue,
      * skipping whichever is null.
      */
     override fun invoke(value: Boolean) {
         activity.newsAdapter?.statusBarChanged = false
-        activity.lastParagraphHolder?.update()
+        activity.dialogQueueManager?.update()
     }
 
 }

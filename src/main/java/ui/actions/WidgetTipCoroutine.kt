@@ -1,7 +1,9 @@
 package ui.actions
 
 import android.view.View
+import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
 import app.support.Analytics
 import app.support.setOnSafeClickListener
 import com.telrenia.android.localnews.meltevan.LongWeatherMelteVan
@@ -64,6 +66,16 @@ fun checkNorWeatherWidget(activity: WeatherDetailActivity) {
         // lifecycleScope cancels this update when the activity is destroyed.
         activity.lifecycleScope.launch {
             updateWidgetTip(activity)
+        }
+    }
+}
+
+/** Each time the screen resumes, a widget added meanwhile hides the tip and its line. */
+private suspend fun updateWidgetTip(activity: WeatherDetailActivity) {
+    activity.repeatOnLifecycle(Lifecycle.State.RESUMED) {
+        if (NewsMelteVanHelper.isWidgetAdded()) {
+            activity.binding.layoutWidgetTip.root.visibility = View.GONE
+            activity.binding.widgetBottomLine.visibility = View.GONE
         }
     }
 }

@@ -190,6 +190,7 @@ class MainActivity : BaseBindingActivity<MainBinding>() {
     private var openedFromPush = false
     val popupQueue = PopupQueue()
     private val viewModel: NewsViewModel by viewModels()
+    fun isListLoading(): Boolean = viewModel.loadingLiveData.value == true
     /**
      * Starts at 0. Push routes set it to the auto id from intent_param_news, and openDeepLinkNews
      * sets it to the deep-link id.

@@ -6,6 +6,7 @@ import android.graphics.Color
 import android.graphics.Paint
 import android.util.AttributeSet
 import android.util.TypedValue
+import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.AppCompatImageView
@@ -44,6 +45,11 @@ class AvatarView @JvmOverloads constructor(
     fun setMedia(news: News, activity: AppCompatActivity, nameView: TextView, textSize: Float) {
         nameView.text = news.showMediaName
         setAvatar(news.showMediaUrl, news.showMediaName, AvatarUtils.getAvatarBg(news.mediaId.toLong()), textSize)
+    }
+
+    companion object {
+        /** The news' media avatar on view, an AvatarView, with a 12sp letter. */
+        fun bind(view: View, news: News) = (view as AvatarView).setAvatar(news.showMediaUrl, news.showMediaName, AvatarUtils.getAvatarBg(news.mediaId.toLong()), 12f)
     }
 
     override fun onDraw(canvas: Canvas) {

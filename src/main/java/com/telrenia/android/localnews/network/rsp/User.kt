@@ -1,5 +1,6 @@
 package com.telrenia.android.localnews.network.rsp
 
+import com.localnews.android.telrenia.kr.R
 import java.io.Serializable
 
 /** The signed-in user as the server sends it. */
@@ -44,4 +45,20 @@ data class User(
     fun setSoundVibration(value: Int) { isMute = if (value == 1) 0 else 1 }
     fun setDndMode(value: Int) { isDNDMode = value }
     fun isUserMexico(): Boolean = lastCountry == "MX"
+
+    /** The flag of the user's country (lastCountry); any other country shows the Korean flag. */
+    fun getCountryDrawableRes(): Int = when (lastCountry) {
+        "US" -> R.drawable.flag_us
+        "CA" -> R.drawable.flag_ca
+        "MX" -> R.drawable.flag_mx
+        else -> R.drawable.flag_kr
+    }
+
+    /** The app languages offered in the user's country, as string resources; none outside US, CA and MX. */
+    fun getCountryLanguageRes(): List<Int> = when (lastCountry) {
+        "US" -> listOf(R.string.App_English_US, R.string.App_Spanish_US)
+        "CA" -> listOf(R.string.App_English_Canada, R.string.App_French_Canada)
+        "MX" -> listOf(R.string.App_Spanish_US)
+        else -> emptyList()
+    }
 }

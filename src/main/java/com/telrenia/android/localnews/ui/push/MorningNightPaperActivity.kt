@@ -31,7 +31,7 @@ import localnews.api.UserSingleton
 import localnews.api.UserCenter
 import crash.Logger as CrashReporter
 import notification.PushNotificationBuilder
-import preload.HtmlTemplateHolder
+import template.HtmlTemplate
 import repository.newsdb.NewsRepository
 import request.RetryPolicy
 import com.telrenia.android.localnews.network.req.FullNewsReq
@@ -133,7 +133,7 @@ class MorningNightPaperActivity : BasePushActivity() {
                 Analytics.reportSum("Sum_TopNews_ActivityShow")
             }
             lifecycleScope.launch(Dispatchers.IO) {
-                HtmlTemplateHolder.prefetch()
+                HtmlTemplate.load()
             }
         }
     }

@@ -72,9 +72,9 @@ class PreferenceSettingsActivity : BaseBindingActivity<ActivityPreferenceSetting
         setToolbarTitle(getString(R.string.App_Interest_Select))
         mToolbarBinding.actionRightMainMenu.visibility = View.GONE
         // Load the category list in the view model's scope
-        viewModel.viewModelScope.launch(block = LoadPreferencesCoroutine(viewModel, null))
+        viewModel.viewModelScope.launch(block = LoadPreferencesCoroutine(viewModel))
 
-        val preferenceIds = UserCenter.getPreferenceIds()
+        val preferenceIds = UserCenter.getPreferenceCategories()
         preferenceIds?.toString()
         binding.contentList.layoutManager = LinearLayoutManager(this)
 
@@ -202,7 +202,7 @@ class PreferenceSettingsActivity : BaseBindingActivity<ActivityPreferenceSetting
                 }
             }
             val categoryTopAdapter =
-                CategoryTopAdapter(this@PreferenceSettingsActivity, array)
+                CategorySelectionHandler(this@PreferenceSettingsActivity, array)
 
             categoryAdapter =
                 PreferenceCheckAdapter(this@PreferenceSettingsActivity, categoryTopAdapter)

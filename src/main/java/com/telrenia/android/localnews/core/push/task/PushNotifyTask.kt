@@ -566,7 +566,7 @@ class PushNotifyTask {
         return config
     }
 
-    private suspend fun syncPushStrategy() {
+    suspend fun syncPushStrategy() {
         val pushDateData: String = try {
             MMKV.defaultMMKV().decodeString("key_push_strategy_update_date") ?: ""
         } catch (e: java.lang.Exception) {
