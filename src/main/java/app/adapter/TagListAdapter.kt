@@ -32,7 +32,7 @@ class TagListAdapter(
      * Own copy of the tags, so changes the caller later makes to its list don't change what is
      * shown or counted here.
      */
-    private val items = ArrayList<FeedTag>()
+    val items = ArrayList<FeedTag>()
 
     init {
         items.clear()

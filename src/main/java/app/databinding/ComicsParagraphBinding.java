@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -21,7 +22,15 @@ public final class ComicsParagraphBinding implements ViewBinding {
     @NonNull
     public final LikeShareView likeShareView;
 
-    public ComicsParagraphBinding(@NonNull ConstraintLayout root, @NonNull ImageView image, @NonNull LikeShareView likeShareView) {
+    @NonNull
+    public final TextView tvTitle;
+
+    @NonNull
+    public final TextView tvTime;
+
+    public ComicsParagraphBinding(@NonNull ConstraintLayout root, @NonNull ImageView image, @NonNull LikeShareView likeShareView, @NonNull TextView tvTitle, @NonNull TextView tvTime) {
+        this.tvTime = tvTime;
+        this.tvTitle = tvTitle;
         this.root = root;
         this.image = image;
         this.likeShareView = likeShareView;
@@ -40,7 +49,9 @@ public final class ComicsParagraphBinding implements ViewBinding {
     public static ComicsParagraphBinding bind(@NonNull View view) {
         ImageView image = BindingViews.required(view, R.id.image);
         LikeShareView likeShareView = BindingViews.required(view, R.id.like_share_view);
-        return new ComicsParagraphBinding((ConstraintLayout) view, image, likeShareView);
+        TextView tvTitle = BindingViews.required(view, R.id.tv_title);
+        TextView tvTime = BindingViews.required(view, R.id.tv_time);
+        return new ComicsParagraphBinding((ConstraintLayout) view, image, likeShareView, tvTitle, tvTime);
     }
 
     @Override

@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import com.telrenia.android.localnews.widget.news.detail.ReadSourceView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -21,7 +22,11 @@ public final class HtmlParagraphBinding implements ViewBinding {
     @NonNull
     public final FrameLayout container;
 
-    public HtmlParagraphBinding(@NonNull ConstraintLayout root, @NonNull NewsWebView webView, @NonNull FrameLayout container) {
+    @NonNull
+    public final ReadSourceView readSourceView;
+
+    public HtmlParagraphBinding(@NonNull ConstraintLayout root, @NonNull NewsWebView webView, @NonNull FrameLayout container, @NonNull ReadSourceView readSourceView) {
+        this.readSourceView = readSourceView;
         this.root = root;
         this.webView = webView;
         this.container = container;
@@ -40,7 +45,8 @@ public final class HtmlParagraphBinding implements ViewBinding {
     public static HtmlParagraphBinding bind(@NonNull View view) {
         NewsWebView webView = BindingViews.required(view, R.id.web_view);
         FrameLayout container = BindingViews.required(view, R.id.container);
-        return new HtmlParagraphBinding((ConstraintLayout) view, webView, container);
+        ReadSourceView readSourceView = BindingViews.required(view, R.id.read_source_view);
+        return new HtmlParagraphBinding((ConstraintLayout) view, webView, container, readSourceView);
     }
 
     @Override

@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
+import com.telrenia.android.localnews.widget.AvatarView;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
@@ -26,7 +27,7 @@ public final class NewsItemBinding3 implements ViewBinding {
     public final TextView publishTime;
 
     @NonNull
-    public final TextView sourceIcon;
+    public final AvatarView sourceIcon;
 
     @NonNull
     public final View newsImageView;
@@ -67,7 +68,11 @@ public final class NewsItemBinding3 implements ViewBinding {
     @NonNull
     public final TextView tvTitle;
 
-    public NewsItemBinding3(@NonNull ConstraintLayout root, @NonNull TextView title, @NonNull TextView mediaName, @NonNull TextView publishTime, @NonNull TextView sourceIcon, @NonNull View newsImageView, @NonNull ImageView newsImage, @NonNull ImageView imgVideo, @NonNull ImageView newsImageTop, @NonNull ImageView topNum, @NonNull TextView titleView, @NonNull TextView publishView, @NonNull TextView newsTitle, @NonNull TextView sourceName, @NonNull View withoutImageTop1, @NonNull TextView tvNumber, @NonNull ImageView imgType, @NonNull TextView tvTitle) {
+    @NonNull
+    public final View line;
+
+    public NewsItemBinding3(@NonNull ConstraintLayout root, @NonNull TextView title, @NonNull TextView mediaName, @NonNull TextView publishTime, @NonNull AvatarView sourceIcon, @NonNull View newsImageView, @NonNull ImageView newsImage, @NonNull ImageView imgVideo, @NonNull ImageView newsImageTop, @NonNull ImageView topNum, @NonNull TextView titleView, @NonNull TextView publishView, @NonNull TextView newsTitle, @NonNull TextView sourceName, @NonNull View withoutImageTop1, @NonNull TextView tvNumber, @NonNull ImageView imgType, @NonNull TextView tvTitle, @NonNull View line) {
+        this.line = line;
         this.root = root;
         this.title = title;
         this.mediaName = mediaName;
@@ -107,7 +112,7 @@ public final class NewsItemBinding3 implements ViewBinding {
         TextView title = BindingViews.required(view, R.id.title);
         TextView mediaName = BindingViews.required(view, R.id.media_name);
         TextView publishTime = BindingViews.required(view, R.id.publish_time);
-        TextView sourceIcon = BindingViews.required(view, R.id.source_icon);
+        AvatarView sourceIcon = BindingViews.required(view, R.id.source_icon);
         View newsImageView = BindingViews.required(view, R.id.news_image_view);
         ImageView newsImage = BindingViews.required(view, R.id.news_image);
         ImageView imgVideo = BindingViews.required(view, R.id.img_video);
@@ -121,7 +126,8 @@ public final class NewsItemBinding3 implements ViewBinding {
         TextView tvNumber = BindingViews.required(view, R.id.tv_number);
         ImageView imgType = BindingViews.required(view, R.id.img_type);
         TextView tvTitle = BindingViews.required(view, R.id.tv_title);
-        return new NewsItemBinding3((ConstraintLayout) view, title, mediaName, publishTime, sourceIcon, newsImageView, newsImage, imgVideo, newsImageTop, topNum, titleView, publishView, newsTitle, sourceName, withoutImageTop1, tvNumber, imgType, tvTitle);
+        View line = BindingViews.required(view, R.id.line);
+        return new NewsItemBinding3((ConstraintLayout) view, title, mediaName, publishTime, sourceIcon, newsImageView, newsImage, imgVideo, newsImageTop, topNum, titleView, publishView, newsTitle, sourceName, withoutImageTop1, tvNumber, imgType, tvTitle, line);
     }
 
     @Override

@@ -1,10 +1,15 @@
 package app.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
+import com.localnews.android.telrenia.kr.R;
 
 public final class RelateNewsBinding2 implements ViewBinding {
     @NonNull
@@ -13,9 +18,29 @@ public final class RelateNewsBinding2 implements ViewBinding {
     @NonNull
     public final RecyclerView recyclerView;
 
-    public RelateNewsBinding2(@NonNull ConstraintLayout root, @NonNull RecyclerView recyclerView) {
+    @NonNull
+    public final TextView title;
+
+    public RelateNewsBinding2(@NonNull ConstraintLayout root, @NonNull RecyclerView recyclerView, @NonNull TextView title) {
         this.root = root;
         this.recyclerView = recyclerView;
+        this.title = title;
+    }
+
+    @NonNull
+    public static RelateNewsBinding2 inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+        View view = inflater.inflate(R.layout.relate_news2, parent, false);
+        if (attachToParent) {
+            parent.addView(view);
+        }
+        return bind(view);
+    }
+
+    @NonNull
+    public static RelateNewsBinding2 bind(@NonNull View view) {
+        RecyclerView recyclerView = BindingViews.required(view, R.id.recycler_view);
+        TextView title = BindingViews.required(view, R.id.title);
+        return new RelateNewsBinding2((ConstraintLayout) view, recyclerView, title);
     }
 
     @Override

@@ -25,7 +25,7 @@ class LikeShareHolder constructor(
     /**
      * The text size uses the stored gear applied to a base size of 17.
      */
-    fun setContent(newsContent: String, gear: Int) {
+    fun setContent(newsContent: String?, gear: Int) {
         binding.moreContent.text = newsContent
         binding.moreContent.setTextSizeLevel(gear, 17)
     }

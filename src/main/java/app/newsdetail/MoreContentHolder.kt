@@ -11,7 +11,7 @@ class MoreContentHolder constructor(
     val binding: ParagraphBinding,
 ) : RecyclerView.ViewHolder(binding.root) {
 
-    fun setContent(newsContent: String, gear: Int) {
+    fun setContent(newsContent: String?, gear: Int) {
         binding.moreContent.setTextSizeLevel(gear, 17)
         // Content that is only a single newline is shown as empty text, which avoids a blank line.
         binding.moreContent.text = if(TextUtils.equals(StringBuilder().append("\n").toString(),newsContent)) "" else newsContent

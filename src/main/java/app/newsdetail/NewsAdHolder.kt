@@ -36,6 +36,8 @@ class NewsAdHolder constructor(
     val onClickLister: ClickHandler<View, Any, ClickType, Unit>
 ) : RecyclerView.ViewHolder(binding.root) {
     var wrapHeight = false
+    /** The news this paragraph shows; -1 until bound. */
+    var newsId = -1L
     var bridge: ScrollListener?= null
 
     /** The view the adapter lists for exposure tracking. */

@@ -18,7 +18,7 @@ class NewsContentViewHolder(
     /**
      * Replaces the text on each bind.
      */
-    fun bindContent(newsContent: String, i: Int) {
+    fun bindContent(newsContent: String?, i: Int) {
         binding.moreContent.text = newsContent
         // Sizing comes from level i together with 17.
         binding.moreContent.setTextSizeLevel(i, 17)

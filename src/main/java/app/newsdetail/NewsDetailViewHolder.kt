@@ -16,7 +16,7 @@ class NewsDetailViewHolder(
 ) : RecyclerView.ViewHolder(binding.root) {
 
     var imageLink: String = ""
-    private var lastLoadState = -1
+    var lastLoadState = -1
     private val targetState = 1
     var bitmap: Bitmap? = null
     private var clearRunnable = {

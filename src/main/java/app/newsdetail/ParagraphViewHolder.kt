@@ -53,13 +53,13 @@ class ParagraphViewHolder(
   val binding: FirstParagraphBinding,
   val onClickListener: (View, Any, ClickType) -> Unit,
   private val onFailLoadImage: (View, Any, ClickType) -> Unit,
-  private val mediaContainer: View,
+  val voiceView: View?,
   var webView: NewsWebView?
 ) : RecyclerView.ViewHolder(
   binding.root
 ) {
 
-  private var fullContent: Boolean = false
+  var fullContent: Boolean = false
 
   /** The view the adapter lists for exposure tracking. */
   val trackView: View get() = itemView
@@ -68,9 +68,9 @@ class ParagraphViewHolder(
    * Once true, bindMedia skips cover loading and attaching the web view, and only re-runs the play
    * script.
    */
-  private var videoLoaded: Boolean = false
+  var videoLoaded: Boolean = false
 
-  private val reloadAction = { binding.actionView.w() }
+  private val reloadAction = { binding.actionView.loadAd() }
 
   internal var linkUrl: String = ""
 
@@ -127,7 +127,7 @@ class ParagraphViewHolder(
         // truncation.
         bindParagraph(paragraphModel)
         binding.newsContent.maxLines = Integer.MAX_VALUE
-        binding.actionView.t(paragraphModel.news)
+        binding.actionView.bindSource(paragraphModel.news)
       }
 
       "status_compliance" -> {
@@ -144,7 +144,7 @@ class ParagraphViewHolder(
       }
 
       "change_follow" -> {
-        binding.actionView.u(paragraphModel.news)
+        binding.actionView.updateFollowButton(paragraphModel.news)
       }
     }
   }

@@ -6,11 +6,11 @@ import app.analytics.ClickType
 import app.popup.AddMelteVanTipPop
 import app.support.Analytics
 import app.support.setOnSafeClickListener
-import app.databinding.WidgetTipBinding
+import app.databinding.AddMelteVanTipBinding
 import kotlin.Function3 as ClickHandler
 
 class WidgetTipViewHolder(
-    val binding: WidgetTipBinding,
+    val binding: AddMelteVanTipBinding,
     val onClickListener: ClickHandler<View, Any, ClickType, Unit>,
 ) : RecyclerView.ViewHolder(binding.root) {
 

@@ -1,8 +1,8 @@
 package app.relatednews
 
-import ad.AdManager
-import adapter.NewsTagAdapter
-import adapter.NewsTagItem
+import ad.AdHelper as AdManager
+import app.adapter.TagListAdapter as NewsTagAdapter
+import app.adapter.FeedTag as NewsTagItem
 import app.adapter.ShortsVideoAdapter
 import android.app.KeyguardManager
 import android.content.Context
@@ -32,13 +32,13 @@ import com.telrenia.android.localnews.widget.webview.video.NewsWebView
 import com.tencent.mmkv.MMKV
 import databinding.ItemAdStyleDetailNewsParagraphBinding
 import databinding.ItemAdStyleDetailRecommendBinding
-import databinding.ItemAdStyleNormalBinding
-import databinding.ItemAdStyleSmallBinding
-import app.databinding.WidgetTipBinding as ItemAddNewsDeskWidgetTipBinding
-import app.databinding.ItemNewsBinding4 as ItemDetailRelateNewsBinding
-import databinding.ItemElectionCandidateH2hBinding
-import databinding.ItemHotCommentNewsBinding
-import databinding.ItemKrBlogRecommendBinding
+import app.databinding.AdNormalBinding as ItemAdStyleNormalBinding
+import app.databinding.AdSmallBinding as ItemAdStyleSmallBinding
+import app.databinding.AddMelteVanTipBinding as ItemAddNewsDeskWidgetTipBinding
+import app.databinding.RelateNewsBinding2 as ItemDetailRelateNewsBinding
+import app.databinding.ItemElectionCandidateH2hBinding
+import app.databinding.ItemHotCommentNewsBinding
+import app.databinding.ItemKrBlogRecommendBinding
 import app.databinding.KrPolicyBinding as ItemKrPolicyRecommendBinding
 import app.databinding.ItemNewsComicsBinding
 import app.databinding.ComicsParagraphBinding as ItemNewsComicsParagraphContentBinding
@@ -53,12 +53,12 @@ import app.databinding.LastParagraphBinding as ItemNewsLastParagraphContentBindi
 import app.databinding.ComplianceLastBinding as ItemNewsLastParagraphContentComplianceBinding
 import app.databinding.ItemNewsNoticeBinding
 import app.databinding.ParagraphBinding as ItemNewsParagraphContentBinding
-import databinding.ItemNewsStylelNormalBinding
-import databinding.ItemNorPostDefaultBinding
+import app.databinding.NewsItemBinding3 as ItemNewsStylelNormalBinding
+import app.databinding.NorPostBinding as ItemNorPostDefaultBinding
 import app.databinding.PostDiscussBinding as ItemPostDiscussParagraphContentBinding
 import app.databinding.ItemShortsVideoBinding
 import app.databinding.HeaderForyou2Binding as NewsHeaderForyou2Binding
-import databinding.NewsHeaderForyouBinding
+import app.databinding.HeaderForyouBinding as NewsHeaderForyouBinding
 import app.newsdetail.WidgetTipViewHolder as AddNewsMelteVanTipViewHolder
 import app.newsdetail.PrivacyClick as AiStatementClickListener
 import app.newsdetail.BigImageClickAction as ComicsImageClickListener
@@ -95,25 +95,25 @@ import app.newsdetail.FocusClearListener as ParagraphTouchListener
 import app.newsdetail.NewsDetailBodyViewHolder as PostDiscussParagraphViewHolder
 import detail.RecommendNewsClickListener
 import detail.RecommendNewsViewHolder
-import app.newsdetail.NewsListViewHolder as RelatedNewsViewHolder
+import app.newsdetail.ScrollTrackViewHolder as RelatedNewsViewHolder
 import app.newsdetail.OriginLinkClick as SourceClickListener
 import app.newsdetail.OriginLinkClick2 as SourceEnhanceClickListener
 import app.newsdetail.LinkClickAction as YoutubePlayClickListener
 import diff.ParagraphDiffCallback
-import election.ElectionCandidateH2hViewHolder
+import app.election.ElectionCandidateH2hHolder as ElectionCandidateH2hViewHolder
 import holder.AdDetailNewsParagraphViewHolder
 import holder.AdNativeDetailRecommendViewHolder
-import holder.AdNormalLoadListener
-import holder.AdNormalViewHolder
-import holder.AdSmallLoadListener
-import holder.AdSmallViewHolder
+import app.newsfeed.FeedAdListener as AdNormalLoadListener
+import app.newsfeed.AdViewHolder as AdNormalViewHolder
+import app.newsfeed.FeedAdCallback as AdSmallLoadListener
+import app.newsfeed.AdSlotViewHolder as AdSmallViewHolder
 import app.newsfeed.LargeNewsViewHolder as ComicsNewsItemViewHolder
 import app.newsfeed.ForYouHeaderHolder as ForYouHeader2ViewHolder
-import holder.HotCommentNewsViewHolder
-import holder.HotNewsHeaderViewHolder
-import holder.NewsCompactStyleViewHolder
-import holder.NewsSmallStyleViewHolder
-import holder.NorPostViewHolder
+import app.newsfeed.NewsItemHolder as HotCommentNewsViewHolder
+import app.newsfeed.NewsListHolder as HotNewsHeaderViewHolder
+import app.newsfeed.NewsViewHolder2 as NewsCompactStyleViewHolder
+import app.newsfeed.SmallNewsViewHolder2 as NewsSmallStyleViewHolder
+import app.newsfeed.NewsViewHolder3 as NorPostViewHolder
 import app.newsfeed.ShortsVideoViewHolder
 import com.bumptech.glide.Glide as ImageLoader
 import util.KeyguardUtils as KeyguardHelper
@@ -121,18 +121,20 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import kr.KrBlogRecommendViewHolder
+import localnews.viewholder.LocalBlogViewHolder as KrBlogRecommendViewHolder
 import localnews.viewholder.PolicyRecommendViewHolder as KrPolicyRecommendViewHolder
 import location.LocationHelper as CityManager
 import lockscreen.LockScreenState
 import template.HtmlTemplate
 import app.support.BlockHelper
 import app.support.CoroutineErrorHandler
-import util.TimeUtils
-import util.applyNewsStyle
-import util.bindRecommendImage
+import app.support.applyNewsStyle
+import app.support.bindNewsImage as bindRecommendImage
 import app.support.colorToHex
-import util.loadNewsImage
+import app.support.loadNewsImages as loadNewsImage
+import app.newsdetail.ComplianceTagsLoader
+import app.newsdetail.NewsLastParagraphBindCoroutine
+import app.relatednews.NewsRelateAdapter as RelatedNewsAdapter
 import app.support.setFontGear
 import app.support.setOnSingleClick
 import app.support.configWebView as setupWebView
@@ -436,7 +438,7 @@ class NewsDetailAdapter(
                                 this.webView.toString()
                                 webViewChanged = false
                                 val currentWebView = this.webView
-                                firstHolder.webViewAttached = false
+                                firstHolder.videoLoaded = false
                                 firstHolder.webView = currentWebView
                                 if (currentWebView != null) {
                                     firstHolder.bindMedia(data.news)
@@ -457,18 +459,18 @@ class NewsDetailAdapter(
                                         keyguardManagerLock = true
                                     }
                                     if (keyguardManagerLock) {
-                                        firstHolder.binding.header.onAiNativeLocked()
+                                        firstHolder.binding.actionView.hideAd()
                                     } else {
-                                        firstHolder.binding.header.onAiNativeUnlocked()
+                                        firstHolder.binding.actionView.loadAd()
                                     }
                                 } else {
-                                    firstHolder.updateAiNativeState(data, aiStatusEnabled)
+                                    firstHolder.bindStatus(data, aiStatusEnabled)
                                 }
                             }
                             // A Boolean payload comes from setAiNativeStatus and rebinds the media
                             // with the new flag.
                             if (p is Boolean && data is ParagraphModel.FirstParagraph) {
-                                firstHolder.aiNativeEnabled = p
+                                firstHolder.fullContent = p
                                 firstHolder.bindMedia(data.news)
                             }
                         }
@@ -487,7 +489,7 @@ class NewsDetailAdapter(
                                         e.toString()
                                         2
                                     }
-                                htmlFirstHolder.binding.root.setTextGear(fontGear)
+                                htmlFirstHolder.binding.root.setTitleTextSize(fontGear)
                             } else if (p == "ai_native_status_change") {
                                 var keyguardManagerLock = false
                                 val keyguardManager = NewsApplication.getContext()
@@ -496,12 +498,12 @@ class NewsDetailAdapter(
                                     keyguardManagerLock = true
                                 }
                                 if (keyguardManagerLock) {
-                                    htmlFirstHolder.binding.root.onAiNativeLocked()
+                                    htmlFirstHolder.binding.root.hideAd()
                                 } else {
-                                    htmlFirstHolder.binding.root.onAiNativeUnlocked()
+                                    htmlFirstHolder.binding.root.loadAd()
                                 }
                             } else if (data is ParagraphModel.HtmlFirstParagraph) {
-                                htmlFirstHolder.binding.root.updateNews(data.news)
+                                htmlFirstHolder.binding.root.updateFollowButton(data.news)
                             }
                         }
                     }
@@ -511,20 +513,20 @@ class NewsDetailAdapter(
                         // Payloads that are not strings leave the HTML paragraph unchanged.
                         if (p is String) {
                             if (p == "changeFont") {
-                                htmlHolder.applyFontGear()
+                                htmlHolder.resetLayout()
                             } else if (p == "payload_web_view_recover_match_parent") {
                                 if (data is ParagraphModel.HtmlParagraph) {
                                     // The height is set to MATCH_PARENT at most once per holder,
                                     // because heightRecovered is never reset in this adapter.
-                                    if (!htmlHolder.heightRecovered) {
+                                    if (!htmlHolder.wrapHeight) {
                                         val layoutParams = htmlHolder.binding.webView.layoutParams
                                         layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT
                                         htmlHolder.binding.webView.layoutParams = layoutParams
-                                        htmlHolder.heightRecovered = true
+                                        htmlHolder.wrapHeight = true
                                     }
                                 }
                             } else {
-                                htmlHolder.applyFontGear()
+                                htmlHolder.resetLayout()
                             }
                         }
                     }
@@ -548,7 +550,7 @@ class NewsDetailAdapter(
                                     if (adapter != null && adapter is NewsTagAdapter) {
                                         val list = adapter.items
                                         for ((index, s) in list.withIndex()) {
-                                            if (s is NewsTagItem.Follow) {
+                                            if (s is NewsTagItem.MediaTag) {
                                                 adapter.notifyItemChanged(index)
                                                 break
                                             }
@@ -576,7 +578,7 @@ class NewsDetailAdapter(
                                     if (adapter != null && adapter is NewsTagAdapter) {
                                         val list = adapter.items
                                         for ((index, s) in list.withIndex()) {
-                                            if (s is NewsTagItem.Follow) {
+                                            if (s is NewsTagItem.MediaTag) {
                                                 adapter.notifyItemChanged(index)
                                                 break
                                             }
@@ -606,12 +608,12 @@ class NewsDetailAdapter(
                         // full bind with it. Any other payload only updates the font.
                         if (p is Boolean) {
                             if (data is ParagraphModel.PostDiscussItem) {
-                                discussHolder.bind(data.news, fontGear, p)
+                                discussHolder.bindNews(data.news, fontGear, p)
 
                             }
                         } else {
                             if (data is ParagraphModel.PostDiscussItem) {
-                                discussHolder.updateFontGear(fontGear)
+                                discussHolder.updateTextSize(fontGear)
                             }
                         }
                     }
@@ -663,7 +665,7 @@ class NewsDetailAdapter(
                 val view = AdNormalViewHolder(
                     ItemAdStyleNormalBinding.inflate(LayoutInflater.from(parent.context), parent, false)
                 )
-                trackedViews.add(view.trackView)
+                trackedViews.add(view.itemView)
                 return view
             }
 
@@ -671,7 +673,7 @@ class NewsDetailAdapter(
                 val view = AdSmallViewHolder(
                     ItemAdStyleSmallBinding.inflate(LayoutInflater.from(parent.context), parent, false)
                 )
-                trackedViews.add(view.trackView)
+                trackedViews.add(view.itemView)
                 return view
             }
 
@@ -933,7 +935,7 @@ class NewsDetailAdapter(
                 try {
                     val application = NewsApplication.INSTANCE
                     ImageLoader.with(application).clear(holder.binding.newsImage)
-                    ImageLoader.with(application).clear(holder.binding.newsImageSmall)
+                    ImageLoader.with(application).clear(holder.binding.newsImageTop)
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
@@ -951,12 +953,8 @@ class NewsDetailAdapter(
                 holder.adView = null
             }
 
-            is NewsDetailNormalViewHolder -> {
-                holder.recycle()
-            }
-
             is NewsSmallStyleViewHolder -> {
-                holder.releaseViews()
+                holder.clearImages()
             }
 
             is NorPostViewHolder -> {
@@ -992,18 +990,18 @@ class NewsDetailAdapter(
                     // Any ad left from the holder's previous item is destroyed before the view is
                     // reset. The placeholder is shown only while ads are enabled, and a null
                     // result from showNativeAd hides the ad view.
-                    adHolder.nativeAd?.destroy()
-                    adHolder.resetAdView()
+                    adHolder.adView?.destroy()
+                    adHolder.hide()
 
                     val adManager = AdManager
-                    if (adManager.isEnabled()) {
+                    if (!adManager.isAdBlocked()) {
                         adHolder.showPlaceholder()
                     }
-                    adHolder.nativeAd = adManager.showNativeAd(
+                    adHolder.adView = adManager.loadNativeFeedAd(
                         adHolder.binding.layoutAd, tagId, AdNormalLoadListener(adHolder)
                     )
-                    if (adHolder.nativeAd == null) {
-                        adHolder.hideAdView()
+                    if (adHolder.adView == null) {
+                        adHolder.hide()
                     }
                 }
             }
@@ -1013,18 +1011,18 @@ class NewsDetailAdapter(
                 if (data is ParagraphModel.AdSmallItem) {
                     val tagId = data.positionId
                     // Same sequence as the normal ad row, using the small native ad call.
-                    adHolder.nativeAd?.destroy()
-                    adHolder.resetAdView()
+                    adHolder.adView?.destroy()
+                    adHolder.hide()
 
                     val adManager = AdManager
-                    if (adManager.isEnabled()) {
+                    if (!adManager.isAdBlocked()) {
                         adHolder.showPlaceholder()
                     }
-                    adHolder.nativeAd = adManager.showSmallNativeAd(
+                    adHolder.adView = adManager.loadNativeStreamAd(
                         adHolder.binding.layoutAd, tagId, AdSmallLoadListener(adHolder)
                     )
-                    if (adHolder.nativeAd == null) {
-                        adHolder.hideAdView()
+                    if (adHolder.adView == null) {
+                        adHolder.hide()
                     }
                 }
             }
@@ -1061,12 +1059,12 @@ class NewsDetailAdapter(
                             }
                         }
 
-                        loadNewsImage(widgetBinding.cvNews1, widgetBinding.ivNewsImage1, firstNews, null)
+                        loadNewsImage(widgetBinding.ivCover1, widgetBinding.coverLayout1, firstNews, null)
 
-                        widgetBinding.tvNewsTitle1.text = firstNews?.title
+                        widgetBinding.tvTitle1.text = firstNews?.title
 
-                        loadNewsImage(widgetBinding.cvNews2, widgetBinding.ivNewsImage2, secondNews, null)
-                        widgetBinding.tvNewsTitle2.text = secondNews?.title
+                        loadNewsImage(widgetBinding.ivCover2, widgetBinding.coverLayout2, secondNews, null)
+                        widgetBinding.tvTitle2.text = secondNews?.title
                     } else {
                         widgetHolder.binding.layoutNews.root.visibility = View.GONE
                         widgetHolder.binding.clDefImg.visibility = View.VISIBLE
@@ -1093,14 +1091,14 @@ class NewsDetailAdapter(
                     }
 
                     relatedHolder.binding.root.setTag("swipe_ignore_relate_news_tag")
-                    val recyclerView = relatedHolder.binding.relateNews
+                    val recyclerView = relatedHolder.binding.recyclerView
                     val relateNewsAdapter = RelatedNewsAdapter(
                         relatedHolder.context,
                         relatedHolder.onFailLoadImage,
-                        relatedHolder.onClickLister
+                        relatedHolder.onClickListener
                     )
-                    relateNewsAdapter.items.clear()
-                    relateNewsAdapter.items.addAll(visibleNews)
+                    relateNewsAdapter.newsList.clear()
+                    relateNewsAdapter.newsList.addAll(visibleNews)
                     relateNewsAdapter.notifyDataSetChanged()
                     recyclerView.adapter = relateNewsAdapter
                 }
@@ -1116,7 +1114,7 @@ class NewsDetailAdapter(
             ITEM_HOT_COMMENT_NEWS_STYLE -> {
                 val hotCommentHolder = holder as HotCommentNewsViewHolder
                 if (data is ParagraphModel.RecommendHotCommentNews) {
-                    hotCommentHolder.bind(data.news)
+                    hotCommentHolder.bind2(data.news)
                 }
             }
 
@@ -1152,15 +1150,15 @@ class NewsDetailAdapter(
 
                     // The load state is reset to -1 only when the URL changes, so rebinding the
                     // same image keeps its state.
-                    if (comicsHolder.imageUrl != image) {
-                        comicsHolder.imageState = -1
+                    if (comicsHolder.imageLink != image) {
+                        comicsHolder.lastLoadState = -1
                     }
-                    comicsHolder.imageUrl = image
+                    comicsHolder.imageLink = image ?: ""
 
                     setOnSingleClick(comicsHolder.binding.root, ComicsImageClickListener(comicsHolder))
                     comicsHolder.binding.tvTitle.text = news.title
                     comicsHolder.binding.tvTime.text =
-                        TimeUtils.formatPublishTime(comicsHolder.binding.root.context, news.publishTime)
+                        news.getPublish(comicsHolder.binding.root.context)
 
                     comicsHolder.updateLikeShare(news, ComicsLikeShareListener(comicsHolder))
                 }
@@ -1171,7 +1169,7 @@ class NewsDetailAdapter(
                 val normalHolder = holder as NewsDetailNormalViewHolder
 
                 if (data is ParagraphModel.RecommendCommonNews) {
-                    normalHolder.bind(data.news)
+                    normalHolder.bindNews(data.news, false)
                 }
 
             }
@@ -1179,9 +1177,9 @@ class NewsDetailAdapter(
             ITEM_NEWS_STYLE_COMPACT -> {
                 val compactHolder = holder as NewsDetailCompactViewHolder
                 if (data is ParagraphModel.RecommendCommonNews) {
-                    compactHolder.bind(data.news)
+                    compactHolder.bind5(data.news)
                 } else if (data is ParagraphModel.NorPostItem) {
-                    compactHolder.bind(data.news)
+                    compactHolder.bind5(data.news)
                 }
 
             }
@@ -1208,10 +1206,10 @@ class NewsDetailAdapter(
                     // A web view swapped in through setWebView has to be attached again, so the
                     // attached flag is dropped before bindMedia runs.
                     if (currentWebViewChanged) {
-                        firstHolder.webViewAttached = false
+                        firstHolder.videoLoaded = false
                     }
                     firstHolder.binding.flyMediaContainer.setTag("swipe_ignore_image_web_container_tag")
-                    firstHolder.aiNativeEnabled = currentAiStatusEnabled
+                    firstHolder.fullContent = currentAiStatusEnabled
                     firstHolder.webView = currentWebView
                     val news = paragraph.news
                     // A View can have only one parent. Clearing the container first lets the same
@@ -1221,14 +1219,14 @@ class NewsDetailAdapter(
                         firstHolder.binding.voiceViewContainer.removeAllViews()
                         firstHolder.binding.voiceViewContainer.addView(this)
                     }
-                    firstHolder.binding.header.bind(news, currentGear, firstHolder.headerListener)
+                    firstHolder.binding.actionView.bind(news, currentGear, firstHolder.onClickListener)
                     setFontGear(firstHolder.binding.newsContent, currentGear, 17)
-                    firstHolder.binding.header.setTextGear(currentGear)
-                    firstHolder.bindImage(paragraph)
-                    firstHolder.updateAiNativeState(paragraph, firstHolder.aiNativeEnabled)
+                    firstHolder.binding.actionView.setTitleTextSize(currentGear)
+                    firstHolder.bindParagraph(paragraph)
+                    firstHolder.bindStatus(paragraph, firstHolder.fullContent)
                     firstHolder.bindMedia(news)
                     setOnSingleClick(
-                        firstHolder.binding.newsImage,
+                        firstHolder.binding.coverImage,
                         FirstParagraphImageClickListener(news, firstHolder)
                     )
                     firstHolder.binding.root.setOnTouchListener(FirstParagraphTouchListener(firstHolder))
@@ -1254,11 +1252,11 @@ class NewsDetailAdapter(
                     val paragraph = data
                     val currentGear = fontGear
                     val news = paragraph.news
-                    htmlFirstHolder.binding.root.setTextGear(currentGear)
+                    htmlFirstHolder.binding.root.setTitleTextSize(currentGear)
                     htmlFirstHolder.binding.root.bind(
                         news,
                         currentGear,
-                        htmlFirstHolder.headerListener
+                        htmlFirstHolder.onClickListener
                     )
                     htmlFirstHolder.binding.root.setOnTouchListener(
                         HtmlFirstParagraphTouchListener(htmlFirstHolder)
@@ -1274,12 +1272,12 @@ class NewsDetailAdapter(
                     htmlHolder.newsId = paragraph.news.newsId
                     // A recycled holder may still carry load state from an earlier news item, so
                     // its per-holder flags start from false on every bind.
-                    htmlHolder.loadFinished.set(false)
-                    htmlHolder.contentShown.set(false)
-                    htmlHolder.reported.set(false)
+                    htmlHolder.pageReady.set(false)
+                    htmlHolder.visibleReady.set(false)
+                    htmlHolder.loadStarted.set(false)
                     // pageLoaded belongs to the holder class, so binding any HTML paragraph resets
                     // it for all of them.
-                    NewsHtmlParagraphViewHolder.pageLoaded.set(false)
+                    NewsHtmlParagraphViewHolder.adsVisible.set(false)
                     // On API 28 and below the web view is set to no layer type.
                     if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
                         htmlHolder.binding.webView.setLayerType(View.LAYER_TYPE_NONE, null)
@@ -1287,8 +1285,8 @@ class NewsDetailAdapter(
                     // The default font size is set before setupWebView and prepareWebView run.
                     htmlHolder.binding.webView.settings.defaultFontSize = 19
                     setupWebView(htmlHolder.context, htmlHolder.binding.webView)
-                    htmlHolder.prepareWebView()
-                    val content = paragraph.news.fullContent ?: paragraph.news.content
+                    htmlHolder.applyFontSize()
+                    val content = paragraph.news.fullContent ?: paragraph.news.content ?: ""
 
                     val html = HtmlTemplate.html
                     // The template load runs on IO and is not awaited; this bind goes on with the
@@ -1364,7 +1362,7 @@ class NewsDetailAdapter(
                     htmlHolder.binding.webView.setProgressListener { newProgress ->
                         if (firstProgress && newProgress >= 100) {
                             firstProgress = false
-                            htmlHolder.loadFinished.set(true)
+                            htmlHolder.pageReady.set(true)
                         }
                     }
 
@@ -1403,12 +1401,12 @@ class NewsDetailAdapter(
 
                     // As with comics, the load state resets only when the image URL differs from
                     // the one already in the holder.
-                    if (imageHolder.imageUrl != imageUrl) {
-                        imageHolder.loadState = -1
+                    if (imageHolder.url != imageUrl) {
+                        imageHolder.state = -1
                     }
-                    imageHolder.imageUrl = imageUrl
+                    imageHolder.url = imageUrl ?: ""
                     imageHolder.imageIndex = bindIndex
-                    imageHolder.newsId = newsId
+                    imageHolder.lastLoadId = newsId
                     setOnSingleClick(imageHolder.binding.root, NewsImageClickListener(imageHolder, bindIndex))
 
                     trackedViews.add(imageHolder.trackView)
@@ -1423,7 +1421,7 @@ class NewsDetailAdapter(
                     val positionId = position.toString()
                     val content = data.paragraph
                     val currentGear = fontGear
-                    lastHolder.compliance = data.compliance
+                    lastHolder.bound = data.compliance
                     // Post-discuss news hide the extra content and the plain source action, and
                     // skip the content and source binding. actionSourceEnhance is not changed on
                     // this path.
@@ -1447,7 +1445,7 @@ class NewsDetailAdapter(
                             lastHolder.binding.actionSourceEnhance.visibility = View.GONE
                             lastHolder.binding.actionSource.visibility = View.INVISIBLE
                         } else {
-                            if (!lastHolder.compliance) {
+                            if (!lastHolder.bound) {
                                 lastHolder.binding.actionSourceEnhance.visibility = View.VISIBLE
                                 lastHolder.binding.actionSource.visibility = View.INVISIBLE
                             } else {
@@ -1464,7 +1462,7 @@ class NewsDetailAdapter(
                     lastHolder.binding.tags.layoutManager =
                         FlexboxLayoutManager(lastHolder.binding.root.context)
                     lastHolder.context.lifecycleScope.launch(Dispatchers.IO) {
-                        lastHolder.loadTags(news)
+                        NewsLastParagraphBindCoroutine(news, lastHolder).invoke(this)
                     }
                     lastHolder.updateLikeShare(news, LastParagraphShareListener(lastHolder))
 
@@ -1524,7 +1522,7 @@ class NewsDetailAdapter(
                     complianceHolder.binding.tags.layoutManager =
                         FlexboxLayoutManager(complianceHolder.binding.root.context)
                     complianceHolder.context.lifecycleScope.launch(Dispatchers.IO) {
-                        complianceHolder.loadTags(news)
+                        ComplianceTagsLoader(news, complianceHolder).load()
                     }
                     complianceHolder.updateLikeShare(news, ComplianceShareListener(complianceHolder))
 
@@ -1573,7 +1571,7 @@ class NewsDetailAdapter(
             ITEM_NEWS_NOTICE -> {
                 val noticeHolder = holder as NewsNoticeViewHolder
                 if (data is ParagraphModel.RecommendNewsNotice) {
-                    noticeHolder.bind()
+                    noticeHolder.bindClicks()
                 }
             }
 
@@ -1596,11 +1594,11 @@ class NewsDetailAdapter(
                     val hideLine = data.hideLine
 
                     recommendHolder.binding.newsTitle.text = news.title
-                    recommendHolder.binding.sourceIcon.bind(
+                    recommendHolder.binding.sourceIcon.bindNews(
                         news, recommendHolder.activity,
                         recommendHolder.binding.sourceName
                     )
-                    recommendHolder.binding.newsTime.text = news.getPublish(recommendHolder.activity)
+                    recommendHolder.binding.publishTime.text = news.getPublish(recommendHolder.activity)
                     recommendHolder.bindStatus(news, hideLine)
 
                     bindRecommendImage(
@@ -1625,7 +1623,7 @@ class NewsDetailAdapter(
                     } else if (holder is NewsSmallStyleViewHolder) {
                         holder.bind(data.news)
                     } else if (holder is NewsCompactStyleViewHolder) {
-                        holder.bind(data.news)
+                        holder.bind5(data.news)
                     }
                 }
             }
@@ -1633,7 +1631,7 @@ class NewsDetailAdapter(
             ITEM_POST_DISCUSS_PARAGRAPH -> {
                 val discussHolder = holder as PostDiscussParagraphViewHolder
                 if (data is ParagraphModel.PostDiscussItem) {
-                    discussHolder.bind(data.news, fontGear, aiStatusEnabled)
+                    discussHolder.bindNews(data.news, fontGear, aiStatusEnabled)
                 }
             }
 
@@ -1663,7 +1661,7 @@ class NewsDetailAdapter(
             ITEM_HOT_NEWS_FOR_YOU -> {
                 val hotNewsHolder = holder as HotNewsHeaderViewHolder
                 if (data is ParagraphModel.HotNewsItem) {
-                    hotNewsHolder.bind(true, data.list)
+                    hotNewsHolder.setNewsList(true, data.list)
 
                 }
             }

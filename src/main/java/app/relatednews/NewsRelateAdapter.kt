@@ -29,7 +29,7 @@ class NewsRelateAdapter(
     private val onClickLister: ClickHandler<View, Any, ClickType, Unit>,
 ) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-    private val newsList = ArrayList<News>()
+    val newsList = ArrayList<News>()
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val root = LayoutInflater.from(parent.context)

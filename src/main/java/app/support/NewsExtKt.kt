@@ -1098,6 +1098,7 @@ fun setOnSingleClick(view: View, action: (View) -> Unit) = view.setOnSafeClickLi
 fun isFastClick() = isDoubleTap()
 fun TextView.setTextSizeLevel(level: Int, baseSize: Int) = setTextSizeByLevel(level, baseSize)
 fun setFontGear(view: TextView, level: Int, baseSize: Int) = view.setTextSizeByLevel(level, baseSize)
+fun applyNewsStyle(view: TextView, news: News?) = view.enableCopyMenu(news)
 fun createLinkSpan(context: Context, onTextClick: (View) -> Unit) = createClickableSpan(context, onTextClick)
 fun createColorFlashAnimator(view: View?) = createBackgroundColorAnimator(view)
 fun Context.screenSize() = getScreenSize()

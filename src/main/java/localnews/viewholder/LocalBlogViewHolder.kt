@@ -4,6 +4,7 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.analytics.ClickType
 import app.databinding.ItemKrBlogRecommendBinding
+import app.support.loadImage
 import app.support.setOnSafeClickListener
 import com.telrenia.android.localnews.model.News
 
@@ -39,6 +40,19 @@ class LocalBlogViewHolder constructor(
                     ClickType.CLICK_LOCAL_BLOG_NEW
                 )
             }
+        }
+    }
+
+    /** Fills the row where it stands among a detail page's recommendations. */
+    fun bind(position: Int, news: News) {
+        this.news = news
+        binding.tvNewsTitle.text = news.showTitle
+        binding.tvNewsContent.text = news.content
+        if (news.hasCover()) {
+            binding.rlImage.visibility = View.VISIBLE
+            loadImage(binding.newsImageSmall, binding.newsImageSmallTop, binding.ivType, news, onFailLoadImage)
+        } else {
+            binding.rlImage.visibility = View.GONE
         }
     }
 }

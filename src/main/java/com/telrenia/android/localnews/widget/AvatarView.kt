@@ -7,8 +7,8 @@ import android.graphics.Paint
 import android.util.AttributeSet
 import android.util.TypedValue
 import android.widget.TextView
-import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.AppCompatImageView
+import androidx.fragment.app.FragmentActivity
 import app.support.AvatarUtils
 import com.bumptech.glide.Glide
 import com.telrenia.android.localnews.model.News
@@ -41,10 +41,12 @@ class AvatarView @JvmOverloads constructor(
     }
 
     /** The news' media (or post author) avatar here and its name in [nameView]; textSize in sp. */
-    fun setMedia(news: News, activity: AppCompatActivity, nameView: TextView, textSize: Float) {
+    fun setMedia(news: News, activity: FragmentActivity?, nameView: TextView, textSize: Float) {
         nameView.text = news.showMediaName
         setAvatar(news.showMediaUrl, news.showMediaName, AvatarUtils.getAvatarBg(news.mediaId.toLong()), textSize)
     }
+
+    fun bindNews(news: News, activity: FragmentActivity?, nameView: TextView) = setMedia(news, activity, nameView, 8f)
 
     override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
