@@ -29,11 +29,11 @@ public final class ComicsParagraphBinding implements ViewBinding {
     public final TextView tvTime;
 
     public ComicsParagraphBinding(@NonNull ConstraintLayout root, @NonNull ImageView image, @NonNull LikeShareView likeShareView, @NonNull TextView tvTitle, @NonNull TextView tvTime) {
-        this.tvTime = tvTime;
-        this.tvTitle = tvTitle;
         this.root = root;
         this.image = image;
         this.likeShareView = likeShareView;
+        this.tvTitle = tvTitle;
+        this.tvTime = tvTime;
     }
 
     @NonNull

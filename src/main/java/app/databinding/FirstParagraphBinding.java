@@ -63,7 +63,6 @@ public final class FirstParagraphBinding implements ViewBinding {
     public final FrameLayout voiceViewContainer;
 
     public FirstParagraphBinding(@NonNull ConstraintLayout root, @NonNull NewsCommonFirstParagraphView actionView, @NonNull TextView newsContent, @NonNull TextView imageSource, @NonNull View actionMore, @NonNull TextView loadingText, @NonNull LottieAnimationView lottieView, @NonNull ImageView expandIcon, @NonNull FrameLayout flyMediaContainer, @NonNull ImageView layoutImage, @NonNull ProgressBar loading, @NonNull ShapeableImageView coverImage, @NonNull View playYoutubeVideo, @NonNull ImageView ivNewsImage, @NonNull FrameLayout voiceViewContainer) {
-        this.voiceViewContainer = voiceViewContainer;
         this.root = root;
         this.actionView = actionView;
         this.newsContent = newsContent;
@@ -78,6 +77,7 @@ public final class FirstParagraphBinding implements ViewBinding {
         this.coverImage = coverImage;
         this.playYoutubeVideo = playYoutubeVideo;
         this.ivNewsImage = ivNewsImage;
+        this.voiceViewContainer = voiceViewContainer;
     }
 
     @NonNull

@@ -26,10 +26,10 @@ public final class HtmlParagraphBinding implements ViewBinding {
     public final ReadSourceView readSourceView;
 
     public HtmlParagraphBinding(@NonNull ConstraintLayout root, @NonNull NewsWebView webView, @NonNull FrameLayout container, @NonNull ReadSourceView readSourceView) {
-        this.readSourceView = readSourceView;
         this.root = root;
         this.webView = webView;
         this.container = container;
+        this.readSourceView = readSourceView;
     }
 
     @NonNull

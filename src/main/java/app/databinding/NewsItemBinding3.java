@@ -72,7 +72,6 @@ public final class NewsItemBinding3 implements ViewBinding {
     public final View line;
 
     public NewsItemBinding3(@NonNull ConstraintLayout root, @NonNull TextView title, @NonNull TextView mediaName, @NonNull TextView publishTime, @NonNull AvatarView sourceIcon, @NonNull View newsImageView, @NonNull ImageView newsImage, @NonNull ImageView imgVideo, @NonNull ImageView newsImageTop, @NonNull ImageView topNum, @NonNull TextView titleView, @NonNull TextView publishView, @NonNull TextView newsTitle, @NonNull TextView sourceName, @NonNull View withoutImageTop1, @NonNull TextView tvNumber, @NonNull ImageView imgType, @NonNull TextView tvTitle, @NonNull View line) {
-        this.line = line;
         this.root = root;
         this.title = title;
         this.mediaName = mediaName;
@@ -91,6 +90,7 @@ public final class NewsItemBinding3 implements ViewBinding {
         this.tvNumber = tvNumber;
         this.imgType = imgType;
         this.tvTitle = tvTitle;
+        this.line = line;
     }
 
     @NonNull
