@@ -46,11 +46,11 @@ import com.tencent.mmkv.MMKV
 import app.newsfeed.AdSlotViewHolder
 import app.newsfeed.AdViewHolder
 import app.newsfeed.BannerAdListener
-import app.newsfeed.BindingViewHolder
+import app.newsfeed.NewsBindingViewHolder as BindingViewHolder
 import app.newsfeed.ClickableHolder
 import app.newsfeed.ClickableHolder2
 import app.newsfeed.ClickableNewsViewHolder
-import app.newsfeed.ElectionBannerCardClick
+import app.newsfeed.NewsBannerHolder
 import app.newsfeed.ElectionBannerClick
 import app.newsfeed.ElectionContentViewHolder
 import app.newsfeed.EmptyViewHolder
@@ -86,7 +86,7 @@ import app.analytics.ClickType
 import ad.AdHelper
 import evranix.EventBusCore
 import evranix.EventBusProvider
-import app.click.HolderClickListener
+import app.dispatch.BottomSheetClickListener as HolderClickListener
 import app.election.ElectionCandidateDetailHolder
 import app.election.ElectionCandidateH2hHolder
 import app.election.ElectionCandidateSummaryHolder
@@ -677,7 +677,7 @@ class NewsFeedAdapter(
                     val cardVote = ViewBindings.findChildViewById<MaterialCardView>(view, missingId) ?: break@bind
                     missingId = R.id.iv_vote
                     val ivVote = ViewBindings.findChildViewById<AppCompatImageView>(view, missingId) ?: break@bind
-                    return ElectionBannerClick(
+                    return NewsBannerHolder(
                         context,
                         ItemElectionBannerBinding(view as RelativeLayout, cardVote, ivVote),
                         onClickListener,
@@ -969,7 +969,7 @@ class NewsFeedAdapter(
                 // Rebuilds the trends pager on every bind. It creates fresh fragments for the tabs
                 // that still have content and tries to keep the page the user was on.
                 val trendsHolder = holder as TrendsViewHolder
-                trendsHolder.resetTabs()
+                trendsHolder.updateSubscribeIcon()
                 val binding = trendsHolder.binding
                 // Saved before the adapter is replaced, because setting a new adapter resets the
                 // pager's position.
@@ -1054,11 +1054,11 @@ class NewsFeedAdapter(
                 }
             }
             is NewsModel.ForyouElectionBannerItem -> {
-                val bannerHolder = holder as ElectionBannerClick
+                val bannerHolder = holder as NewsBannerHolder
                 ImageLoader.with(bannerHolder.context).load(R.drawable.en_vote_big_banner)
                     .transform(com.bumptech.glide.load.resource.bitmap.RoundedCorners(SizeUtils.dp2px(6.0f)))
                     .into(bannerHolder.binding.ivVote)
-                bannerHolder.binding.cardVote.setSafeClickListener(ElectionBannerCardClick(bannerHolder, item))
+                bannerHolder.binding.cardVote.setSafeClickListener(ElectionBannerClick(bannerHolder, item))
             }
             is NewsModel.HintHeadItem -> {
                 holder as EmptyViewHolder

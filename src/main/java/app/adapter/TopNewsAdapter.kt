@@ -110,7 +110,7 @@ class TopNewsAdapter(
                             viewHolder.binding.withoutImageTop1.visibility = View.GONE
                             val newsImage: ShapeableImageView? = viewHolder.binding.newsImage
                             val imgVideo: AppCompatImageView? = viewHolder.binding.imgVideo
-                            val listener = viewHolder.onClickListener
+                            val listener = viewHolder.onClickLister
 
                             if (newsImage != null) {
                                 // An empty orgImgUrl hides the image and its icon even when imgUrl
@@ -224,37 +224,37 @@ class TopNewsAdapter(
                 // c7_2, c7_8 and c7_3, and every later row gets c7_4. Any other item placed before
                 // these rows shifts both the colour and the number.
                 when (position) {
-                    0 -> viewHolder.binding.tvNumber.setTextColor(
+                    0 -> viewHolder.binding.titleView.setTextColor(
                         viewHolder.context.resources.getColor(
                             R.color.c7_2,
                             null
                         )
                     )
 
-                    1 -> viewHolder.binding.tvNumber.setTextColor(
+                    1 -> viewHolder.binding.titleView.setTextColor(
                         viewHolder.context.resources.getColor(
                             R.color.c7_8,
                             null
                         )
                     )
 
-                    2 -> viewHolder.binding.tvNumber.setTextColor(
+                    2 -> viewHolder.binding.titleView.setTextColor(
                         viewHolder.context.resources.getColor(
                             R.color.c7_3,
                             null
                         )
                     )
 
-                    else -> viewHolder.binding.tvNumber.setTextColor(
+                    else -> viewHolder.binding.titleView.setTextColor(
                         viewHolder.context.resources.getColor(
                             R.color.c7_4,
                             null
                         )
                     )
                 }
-                bindRankItem(viewHolder.binding.newsImage, viewHolder.binding.imgType, news, viewHolder.onClickListener)
-                viewHolder.binding.tvNumber.text = "${position + 1}"
-                viewHolder.binding.tvTitle.text = news.title
+                bindRankItem(viewHolder.binding.topImage, viewHolder.binding.coverImage, news, viewHolder.onClickLister)
+                viewHolder.binding.titleView.text = "${position + 1}"
+                viewHolder.binding.descriptionView.text = news.title
                 viewHolder.binding.root.setOnClickListener(
                     NewsClickListener3(news, viewHolder)
                 )

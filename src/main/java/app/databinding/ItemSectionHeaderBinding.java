@@ -10,11 +10,11 @@ public final class ItemSectionHeaderBinding implements ViewBinding {
     public final TextView root;
 
     @NonNull
-    public final TextView rootContent;
+    public final TextView title;
 
-    public ItemSectionHeaderBinding(@NonNull TextView root, @NonNull TextView rootContent) {
+    public ItemSectionHeaderBinding(@NonNull TextView root, @NonNull TextView title) {
         this.root = root;
-        this.rootContent = rootContent;
+        this.title = title;
     }
 
     @Override

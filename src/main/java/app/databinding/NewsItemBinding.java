@@ -1,6 +1,7 @@
 package app.databinding;
 
 import com.localnews.android.telrenia.kr.R;
+import com.telrenia.android.localnews.widget.AvatarView;
 import androidx.annotation.Nullable;
 import android.view.ViewGroup;
 import android.view.LayoutInflater;
@@ -22,7 +23,7 @@ public final class NewsItemBinding implements ViewBinding {
     public final TextView publishTime;
 
     @NonNull
-    public final TextView sourceIcon;
+    public final AvatarView sourceIcon;
 
     @NonNull
     public final TextView sourceName;
@@ -36,7 +37,7 @@ public final class NewsItemBinding implements ViewBinding {
     @NonNull
     public final ImageView coverImage;
 
-    public NewsItemBinding(@NonNull ConstraintLayout root, @NonNull TextView title, @NonNull TextView publishTime, @NonNull TextView sourceIcon, @NonNull TextView sourceName, @NonNull View newsImageView, @NonNull ImageView newsImage, @NonNull ImageView coverImage) {
+    public NewsItemBinding(@NonNull ConstraintLayout root, @NonNull TextView title, @NonNull TextView publishTime, @NonNull AvatarView sourceIcon, @NonNull TextView sourceName, @NonNull View newsImageView, @NonNull ImageView newsImage, @NonNull ImageView coverImage) {
         this.root = root;
         this.title = title;
         this.publishTime = publishTime;
@@ -60,7 +61,7 @@ public final class NewsItemBinding implements ViewBinding {
     public static NewsItemBinding bind(@NonNull View view) {
         TextView title = BindingViews.required(view, R.id.title);
         TextView publishTime = BindingViews.required(view, R.id.publish_time);
-        TextView sourceIcon = BindingViews.required(view, R.id.source_icon);
+        AvatarView sourceIcon = BindingViews.required(view, R.id.source_icon);
         TextView sourceName = BindingViews.required(view, R.id.source_name);
         View newsImageView = BindingViews.required(view, R.id.news_image_view);
         ImageView newsImage = BindingViews.required(view, R.id.news_image);

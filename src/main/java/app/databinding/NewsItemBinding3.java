@@ -11,6 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
 import com.localnews.android.telrenia.kr.R;
+import com.telrenia.android.localnews.widget.AvatarView;
 
 public final class NewsItemBinding3 implements ViewBinding {
     @NonNull
@@ -26,7 +27,7 @@ public final class NewsItemBinding3 implements ViewBinding {
     public final TextView publishTime;
 
     @NonNull
-    public final TextView sourceIcon;
+    public final AvatarView sourceIcon;
 
     @NonNull
     public final View newsImageView;
@@ -67,7 +68,7 @@ public final class NewsItemBinding3 implements ViewBinding {
     @NonNull
     public final TextView tvTitle;
 
-    public NewsItemBinding3(@NonNull ConstraintLayout root, @NonNull TextView title, @NonNull TextView mediaName, @NonNull TextView publishTime, @NonNull TextView sourceIcon, @NonNull View newsImageView, @NonNull ImageView newsImage, @NonNull ImageView imgVideo, @NonNull ImageView newsImageTop, @NonNull ImageView topNum, @NonNull TextView titleView, @NonNull TextView publishView, @NonNull TextView newsTitle, @NonNull TextView sourceName, @NonNull View withoutImageTop1, @NonNull TextView tvNumber, @NonNull ImageView imgType, @NonNull TextView tvTitle) {
+    public NewsItemBinding3(@NonNull ConstraintLayout root, @NonNull TextView title, @NonNull TextView mediaName, @NonNull TextView publishTime, @NonNull AvatarView sourceIcon, @NonNull View newsImageView, @NonNull ImageView newsImage, @NonNull ImageView imgVideo, @NonNull ImageView newsImageTop, @NonNull ImageView topNum, @NonNull TextView titleView, @NonNull TextView publishView, @NonNull TextView newsTitle, @NonNull TextView sourceName, @NonNull View withoutImageTop1, @NonNull TextView tvNumber, @NonNull ImageView imgType, @NonNull TextView tvTitle) {
         this.root = root;
         this.title = title;
         this.mediaName = mediaName;
@@ -107,7 +108,7 @@ public final class NewsItemBinding3 implements ViewBinding {
         TextView title = BindingViews.required(view, R.id.title);
         TextView mediaName = BindingViews.required(view, R.id.media_name);
         TextView publishTime = BindingViews.required(view, R.id.publish_time);
-        TextView sourceIcon = BindingViews.required(view, R.id.source_icon);
+        AvatarView sourceIcon = BindingViews.required(view, R.id.source_icon);
         View newsImageView = BindingViews.required(view, R.id.news_image_view);
         ImageView newsImage = BindingViews.required(view, R.id.news_image);
         ImageView imgVideo = BindingViews.required(view, R.id.img_video);

@@ -20,7 +20,7 @@ import app.support.AppLogger
 import app.support.BlockHelper
 import app.support.dpToPx
 import com.telrenia.android.localnews.NewsApplication
-import com.telrenia.android.localnews.adapter.holder.ForYouViewPager2Exception
+import com.telrenia.android.localnews.adapter.NewsViewPager2Exception as ForYouViewPager2Exception
 import com.telrenia.android.localnews.model.MediaDetailModel
 import com.telrenia.android.localnews.model.News
 import com.telrenia.android.localnews.network.event.RecommendModuleActionEvent
@@ -135,8 +135,8 @@ class ForYouHeaderHolder(private val fm: Fragment, val binding: HeaderForyou2Bin
             binding.rvTabs.adapter = adapter
             adapter?.notifyDataSetChanged()
             adapter?.let {
-                it.dataList.clear()
-                it.dataList.addAll(data)
+                it.tabList.clear()
+                it.tabList.addAll(data)
                 it.notifyDataSetChanged()
             }
             pagerAdapter = ForYouPagerAdapter(data, this, fm)
@@ -188,14 +188,14 @@ class ForYouHeaderHolder(private val fm: Fragment, val binding: HeaderForyou2Bin
                 val topNewsViewModel = newsFragment.viewModel
                 val requestId: Long = newsFragment.requestId
                 val dispatcher = topNewsViewModel.dispatcher
-                topNewsViewModel.viewModelScope.launch(dispatcher + AppDispatchers.ioDispatcher, block = GetTopNewsJob(topNewsViewModel, position, requestId, null))
+                topNewsViewModel.viewModelScope.launch(dispatcher + AppDispatchers.ioDispatcher, block = { GetTopNewsJob(topNewsViewModel, position, requestId).run() })
                 newsFragment.isExposed = true
             } else if (mediaHeaderItem is MediaDetailModel.MediaHeaderItem) {
                 val topNewsViewModel = newsFragment.viewModel
                 val requestId: Long = newsFragment.requestId
                 val mediaModel = mediaHeaderItem.newsMedia.mediaName
                 val dispatcher = topNewsViewModel.dispatcher
-                topNewsViewModel.viewModelScope.launch(dispatcher + AppDispatchers.ioDispatcher, block = GetMediaNewsJob(topNewsViewModel, position, requestId, mediaHeaderItem, null))
+                topNewsViewModel.viewModelScope.launch(dispatcher + AppDispatchers.ioDispatcher, block = { GetMediaNewsJob(topNewsViewModel, position, requestId, mediaHeaderItem).run() })
                 newsFragment.isExposed = false
             }
             return newsFragment
@@ -213,7 +213,7 @@ class ForYouHeaderHolder(private val fm: Fragment, val binding: HeaderForyou2Bin
             try {
                 super.onBindViewHolder(holder, position, payloads)
             } catch (e: Exception) {
-                ld.e_2.a().c(ForYouViewPager2Exception(e.message))
+                crash.Logger.instance().report(ForYouViewPager2Exception(e.message))
             }
         }
     }

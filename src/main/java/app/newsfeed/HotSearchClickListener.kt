@@ -16,7 +16,7 @@ class HotSearchClickListener(val holder: HotKeyHolder.HotKeyViewHolder) : (View)
             val isFavorite =
                 FavoriteManager.isFavorite(keywords)
             CoroutineScope(Dispatchers.IO + CoroutineErrorHandler).launch {
-                holder.toggleFavorite(newsMixModel, isFavorite)
+                followHotKey(newsMixModel, isFavorite, holder)
             }
         }
     }

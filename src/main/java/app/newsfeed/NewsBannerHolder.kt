@@ -5,12 +5,12 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import kotlin.Function3 as ClickHandler
 import app.analytics.ClickType
-import app.databinding.NewsBannerBinding
+import app.databinding.ItemElectionBannerBinding
 
 /**
  * Banner row holder. ElectionBannerClick reads its binding to launch the election screen.
  */
-class NewsBannerHolder(val context: Context, val binding: NewsBannerBinding,
+class NewsBannerHolder(val context: Context, val binding: ItemElectionBannerBinding,
                        val onClickLister: ClickHandler<View, Any, ClickType, Unit>
 ) : RecyclerView.ViewHolder(binding.root) {
 

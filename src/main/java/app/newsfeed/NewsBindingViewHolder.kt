@@ -3,10 +3,10 @@ package app.newsfeed
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.analytics.ClickType
-import app.databinding.ItemNewsBaseBinding
+import app.databinding.ItemBottomMoreBinding
 
 class NewsBindingViewHolder(
-    val binding: ItemNewsBaseBinding,
+    val binding: ItemBottomMoreBinding,
     val onClickLister: (View, Any, ClickType) -> Unit
 ): RecyclerView.ViewHolder(binding.root) {
     companion object {

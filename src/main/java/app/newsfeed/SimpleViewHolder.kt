@@ -1,9 +1,9 @@
 package app.newsfeed
 
 import androidx.recyclerview.widget.RecyclerView
-import androidx.viewbinding.ViewBinding
+import app.databinding.ItemSectionHeaderBinding
 
 /**
  * A plain holder with no click handling that only keeps its binding.
  */
-class SimpleViewHolder(val binding: ViewBinding) : RecyclerView.ViewHolder(binding.root)
+class SimpleViewHolder(val binding: ItemSectionHeaderBinding) : RecyclerView.ViewHolder(binding.root)

@@ -1,56 +1,20 @@
 package app.support
 
 import android.text.TextUtils
-import ads.AdSession
-import ads.AdType
-import collections.ListUtils2
 import com.facebook.internal.c0_2
 import com.localnews.android.telrenia.kr.R
 import com.telrenia.android.localnews.model.AuthModel
 import com.telrenia.android.localnews.model.election.ElectionCartogramInfo
 import com.telrenia.android.localnews.model.election.ElectoralCollegeVote
 import com.tencent.mmkv.MMKV
-import descriptors.TypeConstructorOwner
-import graph.Traversal
 import localnews.api.UserCenter
-import mappers.TypeMappers
 import region.RegionStore
-import sequences.SequenceUtils
-import types.SupertypeRef
 
-object ElectionHelper : Traversal.SupertypeSource<TypeConstructorOwner> {
-    /**
-     * Started is checked first, then not-finished, so a session that was never started reports
-     * that instead.
-     */
-    fun checkAdSessionStarted(adSession: AdSession) {
-        if (!adSession.started) {
-            throw IllegalStateException("AdSession is not started")
-        }
-        checkAdSessionNotFinished(adSession)
-    }
-
-    fun checkAdSessionNotFinished(adSession: AdSession) {
-        if (adSession.finished) {
-            throw IllegalStateException("AdSession is finished")
-        }
-    }
-
-
-
+// The SDK members that call library internals (ad-session checks, supertype traversal) are left out.
+object ElectionHelper {
     fun createElectionCartogramInfo(index: Int, electoralCollegeVote: ElectoralCollegeVote?): ElectionCartogramInfo {
         return ElectionCartogramInfo(electoralCollegeVote?.state ?: "", index).also {
             it.info = electoralCollegeVote
-        }
-    }
-
-    /**
-     * Throws for every ad type other than NATIVE.
-     */
-    fun checkNativeImpressionAllowed(adSession: AdSession) {
-        val adType = adSession.config.type
-        if (AdType.NATIVE != adType) {
-            throw IllegalStateException("Impression event is not expected from the Native AdSession")
         }
     }
 
@@ -164,11 +128,5 @@ object ElectionHelper : Traversal.SupertypeSource<TypeConstructorOwner> {
                 UserCenter.saveAuthModel(authModel)
             }
         }
-    }
-
-    // Classes reached through the supertypes of the given one, for graph traversal.
-    override fun neighbors(current: TypeConstructorOwner): Iterable<TypeConstructorOwner> {
-        val supertypes: Collection<SupertypeRef> = current.typeConstructor.supertypes
-        return SequenceUtils.asIterable(SequenceUtils.map(ListUtils2.asSequence(supertypes), TypeMappers.INSTANCE))
     }
 }

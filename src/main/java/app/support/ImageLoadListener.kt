@@ -11,7 +11,7 @@ import imageloading.GlideRequestListener
 class ImageLoadListener(
     private val useCache: Boolean,
     private val news: News,
-    private val callback: (View?, Any, ClickType) -> Unit,
+    private val callback: (View, Any, ClickType) -> Unit,
     private val imageView: ShapeableImageView,
     private val startTime: Long
 ) : GlideRequestListener<Drawable> {

@@ -46,6 +46,19 @@ class AvatarView @JvmOverloads constructor(
         setAvatar(news.showMediaUrl, news.showMediaName, AvatarUtils.getAvatarBg(news.mediaId.toLong()), textSize)
     }
 
+    /** The news' media (or post author) avatar, with the letter until it loads. */
+    fun bind(news: News) {
+        setAvatar(news.showMediaUrl, news.showMediaName, AvatarUtils.getAvatarBg(news.mediaId.toLong()), 14f)
+    }
+
+    companion object {
+        /** [view] shows the news' avatar and [nameView] its name; textSize in sp. */
+        fun load(view: AvatarView, news: News, context: Context, nameView: TextView, textSize: Int) {
+            nameView.text = news.showMediaName
+            view.setAvatar(news.showMediaUrl, news.showMediaName, AvatarUtils.getAvatarBg(news.mediaId.toLong()), textSize.toFloat())
+        }
+    }
+
     override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
         if (drawable == null && letter.isNotEmpty()) {

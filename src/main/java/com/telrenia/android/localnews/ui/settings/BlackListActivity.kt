@@ -40,6 +40,8 @@ import app.image.transform.NoNetworkView
 class BlackListActivity : BaseBindingActivity<ActivityBlackListBinding>() {
 
     private val adapter by lazy { BlackListAdapter() }
+    /** Set when the no-network view sent the user to the wireless settings. */
+    var audioEnabled = false
 
     companion object {
 
