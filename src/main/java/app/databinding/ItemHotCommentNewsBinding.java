@@ -62,7 +62,10 @@ public final class ItemHotCommentNewsBinding implements ViewBinding {
     @NonNull
     public final TextView tvHeader5;
 
-    public ItemHotCommentNewsBinding(@NonNull ConstraintLayout root, @NonNull TextView tvTitle, @NonNull ShapeableImageView ivImage, @NonNull ImageView ivType, @NonNull TextView tvCommentCount, @NonNull TextView tvHotComment, @NonNull ImageView ivHeader1, @NonNull ImageView ivHeader2, @NonNull ImageView ivHeader3, @NonNull ImageView ivHeader4, @NonNull ImageView ivHeader5, @NonNull TextView tvHeader1, @NonNull TextView tvHeader2, @NonNull TextView tvHeader3, @NonNull TextView tvHeader4, @NonNull TextView tvHeader5) {
+    @NonNull
+    public final View actionView;
+
+    public ItemHotCommentNewsBinding(@NonNull ConstraintLayout root, @NonNull TextView tvTitle, @NonNull ShapeableImageView ivImage, @NonNull ImageView ivType, @NonNull TextView tvCommentCount, @NonNull TextView tvHotComment, @NonNull ImageView ivHeader1, @NonNull ImageView ivHeader2, @NonNull ImageView ivHeader3, @NonNull ImageView ivHeader4, @NonNull ImageView ivHeader5, @NonNull TextView tvHeader1, @NonNull TextView tvHeader2, @NonNull TextView tvHeader3, @NonNull TextView tvHeader4, @NonNull TextView tvHeader5, @NonNull View actionView) {
         this.root = root;
         this.tvTitle = tvTitle;
         this.ivImage = ivImage;
@@ -79,6 +82,7 @@ public final class ItemHotCommentNewsBinding implements ViewBinding {
         this.tvHeader3 = tvHeader3;
         this.tvHeader4 = tvHeader4;
         this.tvHeader5 = tvHeader5;
+        this.actionView = actionView;
     }
 
     @NonNull
@@ -112,7 +116,8 @@ public final class ItemHotCommentNewsBinding implements ViewBinding {
         TextView tvHeader3 = BindingViews.required(view, R.id.tv_header_3);
         TextView tvHeader4 = BindingViews.required(view, R.id.tv_header_4);
         TextView tvHeader5 = BindingViews.required(view, R.id.tv_header_5);
-        return new ItemHotCommentNewsBinding((ConstraintLayout) view, tvTitle, ivImage, ivType, tvCommentCount, tvHotComment, ivHeader1, ivHeader2, ivHeader3, ivHeader4, ivHeader5, tvHeader1, tvHeader2, tvHeader3, tvHeader4, tvHeader5);
+        View actionView = BindingViews.required(view, R.id.action_view);
+        return new ItemHotCommentNewsBinding((ConstraintLayout) view, tvTitle, ivImage, ivType, tvCommentCount, tvHotComment, ivHeader1, ivHeader2, ivHeader3, ivHeader4, ivHeader5, tvHeader1, tvHeader2, tvHeader3, tvHeader4, tvHeader5, actionView);
     }
 
     @Override

@@ -13,6 +13,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
 import com.localnews.android.telrenia.kr.R;
+import com.telrenia.android.localnews.widget.PostActionsView;
+import com.telrenia.android.localnews.widget.PostImageBlockView;
 
 public final class NorPostBinding implements ViewBinding {
     @NonNull
@@ -46,10 +48,10 @@ public final class NorPostBinding implements ViewBinding {
     public final TextView contentText;
 
     @NonNull
-    public final ImageView imageBlock;
+    public final PostImageBlockView imageBlock;
 
     @NonNull
-    public final View actionsView;
+    public final PostActionsView actionsView;
 
     @NonNull
     public final ImageView ivClose;
@@ -60,7 +62,7 @@ public final class NorPostBinding implements ViewBinding {
     @NonNull
     public final FrameLayout newsLayout;
 
-    public NorPostBinding(@NonNull ConstraintLayout root, @NonNull RecyclerView subjectRecycler, @NonNull TextView publishText, @NonNull TextView cityName, @NonNull ImageView icLocation, @NonNull View dot, @NonNull TextView cardListImgContent, @NonNull TextView tvMoreImg, @NonNull ImageView imageGroup, @NonNull TextView contentText, @NonNull ImageView imageBlock, @NonNull View actionsView, @NonNull ImageView ivClose, @NonNull TextView subjectName, @NonNull FrameLayout newsLayout) {
+    public NorPostBinding(@NonNull ConstraintLayout root, @NonNull RecyclerView subjectRecycler, @NonNull TextView publishText, @NonNull TextView cityName, @NonNull ImageView icLocation, @NonNull View dot, @NonNull TextView cardListImgContent, @NonNull TextView tvMoreImg, @NonNull ImageView imageGroup, @NonNull TextView contentText, @NonNull PostImageBlockView imageBlock, @NonNull PostActionsView actionsView, @NonNull ImageView ivClose, @NonNull TextView subjectName, @NonNull FrameLayout newsLayout) {
         this.root = root;
         this.subjectRecycler = subjectRecycler;
         this.publishText = publishText;
@@ -98,8 +100,8 @@ public final class NorPostBinding implements ViewBinding {
         TextView tvMoreImg = BindingViews.required(view, R.id.tv_more_img);
         ImageView imageGroup = BindingViews.required(view, R.id.image_group);
         TextView contentText = BindingViews.required(view, R.id.content_text);
-        ImageView imageBlock = BindingViews.required(view, R.id.image_block);
-        View actionsView = BindingViews.required(view, R.id.actions_view);
+        PostImageBlockView imageBlock = BindingViews.required(view, R.id.image_block);
+        PostActionsView actionsView = BindingViews.required(view, R.id.actions_view);
         ImageView ivClose = BindingViews.required(view, R.id.iv_close);
         TextView subjectName = BindingViews.required(view, R.id.subject_name);
         FrameLayout newsLayout = BindingViews.required(view, R.id.news_layout);

@@ -10,7 +10,7 @@ class BackgroundResetTouchListener(val owner: NewsViewHolder3):View.OnTouchListe
      * handlers.
      */
     override fun onTouch(v: View?, event: MotionEvent?): Boolean {
-        owner.binding.newsLayout.cardLayout.highlightView.setBackgroundColor(Color.TRANSPARENT)
+        owner.binding.newsLayout.setBackgroundColor(Color.TRANSPARENT)
         return false
     }
 }

@@ -8,7 +8,7 @@ class TouchClearListener(private val owner: NewsViewHolder2) : View.OnTouchListe
 
     override fun onTouch(v: View?, event: MotionEvent?): Boolean {
         // Clears the highlight background; the touch is not consumed
-        owner.binding.includeLayout.comment?.container?.setBackgroundColor(0)
+        owner.binding.commentView.setBackgroundColor(0)
         return false
     }
 }

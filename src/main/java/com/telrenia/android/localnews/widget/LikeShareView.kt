@@ -86,7 +86,7 @@ class LikeShareView(context: Context, attributeSet: AttributeSet?) :
 
     private var layoutType = 0
 
-    private var listBinding: CommentBinding? = null
+    var listBinding: CommentBinding? = null
 
     private var detailBinding: DetailBinding? = null
 
