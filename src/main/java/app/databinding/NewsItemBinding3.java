@@ -12,6 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
 import com.localnews.android.telrenia.kr.R;
+import com.telrenia.android.localnews.widget.AvatarView;
 
 public final class NewsItemBinding3 implements ViewBinding {
     @NonNull

@@ -2,16 +2,15 @@ package app.election
 
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import androidx.viewbinding.ViewBinding
 import app.analytics.ClickType
+import app.databinding.ItemElectionCandidateH2hBinding
 import com.telrenia.android.localnews.model.election.ElectionCandidate
 
 /**
- * The head-to-head candidates row, in the feed or (inDetail) under a news detail; [bind] hands it
- * the title and the candidates to show.
+ * The head-to-head row of two or more candidates; [bind] hands it the title and candidates to show.
  */
 class ElectionCandidateH2hHolder(
-    val binding: ViewBinding,
+    val binding: ItemElectionCandidateH2hBinding,
     val onClickListener: (View, Any, ClickType) -> Unit,
     val inDetail: Boolean,
 ) : RecyclerView.ViewHolder(binding.root) {

@@ -49,9 +49,20 @@ class AvatarView @JvmOverloads constructor(
 
     fun bindNews(news: News, activity: FragmentActivity?, nameView: TextView) = setMedia(news, activity, nameView, 8f)
 
+    /** The news' media (or post author) avatar, with the letter until it loads. */
+    fun bind(news: News) {
+        setAvatar(news.showMediaUrl, news.showMediaName, AvatarUtils.getAvatarBg(news.mediaId.toLong()), 14f)
+    }
+
     companion object {
         /** The news' media avatar on view, an AvatarView, with a 12sp letter. */
         fun bind(view: View, news: News) = (view as AvatarView).setAvatar(news.showMediaUrl, news.showMediaName, AvatarUtils.getAvatarBg(news.mediaId.toLong()), 12f)
+
+        /** [view] shows the news' avatar and [nameView] its name; textSize in sp. */
+        fun load(view: AvatarView, news: News, context: Context, nameView: TextView, textSize: Int) {
+            nameView.text = news.showMediaName
+            view.setAvatar(news.showMediaUrl, news.showMediaName, AvatarUtils.getAvatarBg(news.mediaId.toLong()), textSize.toFloat())
+        }
     }
 
     override fun onDraw(canvas: Canvas) {
