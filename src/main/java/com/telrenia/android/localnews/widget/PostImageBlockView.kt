@@ -13,7 +13,7 @@ class PostImageBlockView @JvmOverloads constructor(
 
     /** A post without pictures hides the block. */
     fun bind(news: News, large: Boolean) {
-        val url = news.realPostContent?.imgList?.firstOrNull()
+        val url = news.realPostContent?.imgList?.firstOrNull()?.bigUrl
         visibility = if (url.isNullOrEmpty()) GONE else VISIBLE
         if (url.isNullOrEmpty()) return
         adjustViewBounds = large
