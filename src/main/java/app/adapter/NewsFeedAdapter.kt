@@ -208,6 +208,8 @@ class NewsFeedAdapter(
     /** Cleared while the feed's page is paused. */
     var canShowVideo = true
 
+    fun refresh(list: RecyclerView) { submitList(arrayListOf()); list.scrollToPosition(0) }
+
     /**
      * Invokes the callbacks in the order their holders were created.
      */

@@ -74,7 +74,7 @@ abstract class NewsListFragment(val from: String = "NewsList") : BaseFragment<Ac
    */
   val scrollListener = lazy {
     VideoScrollListener(from, reloadAction, binding?.actionTop).also {
-      it.init()
+      it.resetState()
     }
   }
 
@@ -94,16 +94,16 @@ abstract class NewsListFragment(val from: String = "NewsList") : BaseFragment<Ac
               // shown.
               news.isRead = 1
               val bean = LoadParamBean(getLoadSource(), 0, 0L)
-              // pushGroup 4 goes through openNews; everything else goes through openDetail, which
+              // pushGroup 4 goes through openNews; everything else goes through openByUpEvent, which
               // also receives `source`.
               if (news.pushGroup == 4) {
                 NewsDetailNavigator.openNews(requireActivity(), news, bean = bean)
               } else {
-                NewsDetailNavigator.openDetail(
+                NewsDetailNavigator.openByUpEvent(
                   requireActivity(),
-                  news,
-                  loadParam = bean,
-                  from = source
+                  news = news,
+                  bean = bean,
+                  upEventFrom = source.orEmpty()
                 )
               }
             }

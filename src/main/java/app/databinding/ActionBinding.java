@@ -3,7 +3,7 @@ package app.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
+import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -31,7 +31,7 @@ public final class ActionBinding implements ViewBinding {
     public final View anchorView;
 
     @NonNull
-    public final ImageView transformedImage;
+    public final FrameLayout transformedImage;
 
     @NonNull
     public final NestedScrollView scroll;
@@ -42,7 +42,7 @@ public final class ActionBinding implements ViewBinding {
     @NonNull
     public final SwipeRefreshLayout refreshLayout;
 
-    public ActionBinding(@NonNull ConstraintLayout root, @NonNull RecyclerView recyclerView, @NonNull SwipeRefreshLayout swipeRefresh, @NonNull View actionTop, @NonNull View anchorView, @NonNull ImageView transformedImage, @NonNull NestedScrollView scroll, @NonNull RecyclerView newsList, @NonNull SwipeRefreshLayout refreshLayout) {
+    public ActionBinding(@NonNull ConstraintLayout root, @NonNull RecyclerView recyclerView, @NonNull SwipeRefreshLayout swipeRefresh, @NonNull View actionTop, @NonNull View anchorView, @NonNull FrameLayout transformedImage, @NonNull NestedScrollView scroll, @NonNull RecyclerView newsList, @NonNull SwipeRefreshLayout refreshLayout) {
         this.root = root;
         this.recyclerView = recyclerView;
         this.swipeRefresh = swipeRefresh;
@@ -74,7 +74,7 @@ public final class ActionBinding implements ViewBinding {
         SwipeRefreshLayout swipeRefresh = BindingViews.required(view, R.id.swipe_refresh);
         View actionTop = BindingViews.required(view, R.id.action_top);
         View anchorView = BindingViews.required(view, R.id.anchor_view);
-        ImageView transformedImage = BindingViews.required(view, R.id.transformed_image);
+        FrameLayout transformedImage = BindingViews.required(view, R.id.transformed_image);
         NestedScrollView scroll = BindingViews.required(view, R.id.scroll);
         RecyclerView newsList = BindingViews.required(view, R.id.news_list);
         SwipeRefreshLayout refreshLayout = BindingViews.required(view, R.id.refresh_layout);

@@ -4,13 +4,13 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
 import com.localnews.android.telrenia.kr.R;
+import com.robinhood.ticker.TickerView;
 
 public final class FollowPageItemBinding implements ViewBinding {
     @NonNull
@@ -20,9 +20,9 @@ public final class FollowPageItemBinding implements ViewBinding {
     public final ImageView sourceIcon;
 
     @NonNull
-    public final TextView mediaNum;
+    public final TickerView mediaNum;
 
-    public FollowPageItemBinding(@NonNull ConstraintLayout root, @NonNull ImageView sourceIcon, @NonNull TextView mediaNum) {
+    public FollowPageItemBinding(@NonNull ConstraintLayout root, @NonNull ImageView sourceIcon, @NonNull TickerView mediaNum) {
         this.root = root;
         this.sourceIcon = sourceIcon;
         this.mediaNum = mediaNum;
@@ -45,7 +45,7 @@ public final class FollowPageItemBinding implements ViewBinding {
     @NonNull
     public static FollowPageItemBinding bind(@NonNull View view) {
         ImageView sourceIcon = BindingViews.required(view, R.id.source_icon);
-        TextView mediaNum = BindingViews.required(view, R.id.media_num);
+        TickerView mediaNum = BindingViews.required(view, R.id.media_num);
         return new FollowPageItemBinding((ConstraintLayout) view, sourceIcon, mediaNum);
     }
 

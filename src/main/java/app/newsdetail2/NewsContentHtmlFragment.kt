@@ -66,6 +66,7 @@ class NewsContentHtmlFragment : NewsDetailFragment<NewsDetailBinding>() {
     var secondItemHeight: Int = 0
 
     val mainHandler = Handler(Looper.getMainLooper(), SwitchHandlerCallback(this, 1))
+    fun refreshListenProgress() = mainHandler.sendEmptyMessage(1)
     var playTimeText: String = "00:00"
 
     override fun webContentLoadComplete(z2: Boolean) {

@@ -36,6 +36,7 @@ import com.telrenia.android.localnews.core.eventbus.DelCommentEvent
 import com.telrenia.android.localnews.core.eventbus.LikeShareEvent
 import com.telrenia.android.localnews.core.eventbus.NetworkChangeEvent
 import com.telrenia.android.localnews.core.eventbus.NoInterestedEvent
+import com.telrenia.android.localnews.db.NewsDb
 import com.telrenia.android.localnews.model.NewsModel
 import com.telrenia.android.localnews.model.deeplink.DeepLinkData
 import com.telrenia.android.localnews.network.event.ModuleDurationTime
@@ -168,7 +169,7 @@ class TopicNewsFragment : BaseFragment<FragmentTopicNewsBinding>() {
                 if (it.parentId > 0 && newsItem == null) {
                     // If the parent comment is not in the database, or its news is not in the
                     // feed, no comment count is incremented.
-                    getMainDatabase().commentRecordDao().getComment(it.parentId)?.newsId?.let { newsId ->
+                    NewsDb.getInstance(requireContext()).commentRecordDao().getComment(it.parentId)?.newsId?.let { newsId ->
                         findItemByNewsId(newsId)
                     }
                 } else {

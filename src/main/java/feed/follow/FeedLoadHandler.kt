@@ -10,26 +10,26 @@ internal class FeedLoadHandler(
     // While a load is in progress the message is re-posted; otherwise the next pending request reloads the first page.
     override fun handleMessage(message: Message): Boolean {
         if (fragment.inForeground) {
-            fragment.uiHandler.removeMessages(1)
-            fragment.uiHandler.sendEmptyMessageDelayed(1, 50L)
+            fragment.handler.removeMessages(1)
+            fragment.handler.sendEmptyMessageDelayed(1, 50L)
         } else {
             // Each message consumes at most one pending request. When the queue is empty nothing
             // is re-posted and the cycle ends.
-            val event = fragment.pendingEvents.poll()
+            val event = fragment.taskQueue.poll()
             if (event != null) {
                 fragment.inForeground = true
                 fragment.adapter?.submitList(arrayListOf())
-                fragment.scrollToTopPending = true
+                fragment.scrollToTop = true
 
-                fragment.getFollowViewModel().ready = true
+                fragment.getFollowViewModel().isFirstNewsLoad = true
                 fragment.binding?.refreshLayout?.isRefreshing = true
 
                 fragment.getFollowViewModel().clear()
                 fragment.pageIndex = 1
                 fragment.exposureTracker?.resetState()
-                fragment.getFollowViewModel().loadPage(fragment.pageIndex)
-                fragment.uiHandler.removeMessages(1)
-                fragment.uiHandler.sendEmptyMessageDelayed(1, 50L)
+                fragment.getFollowViewModel().loadNewsList(fragment.pageIndex)
+                fragment.handler.removeMessages(1)
+                fragment.handler.sendEmptyMessageDelayed(1, 50L)
             }
         }
         // Returning false lets the Handler's own handleMessage run after this callback.

@@ -83,13 +83,15 @@ class FollowFragment : BaseFragment<FragmentFollowNewsBinding>() {
     private var footerItem = NewsModel.ExpandItem("follow_footer")
     private var binding_empty: FollowEmptyBinding? = null
     var exposureTracker: ExposureTracker? = null
-    private var scrollToTop = false
+    var scrollToTop = false
+    // Set while a queued refresh is loading; FeedLoadHandler re-polls instead of starting another.
+    var inForeground = false
     var loadingView: NoNetworkView? = null
     var followMediaItem: NewsModel.FollowMediaItem? = null
     /**
      * Gets one entry per refresh request and is emptied when the queued refresh runs.
      */
-    private val taskQueue = LinkedList<Int>()
+    val taskQueue = LinkedList<Int>()
     private var isResumed = false
     private var resumeTime = 0L
     private var reportStayDuration = true
@@ -102,7 +104,7 @@ class FollowFragment : BaseFragment<FragmentFollowNewsBinding>() {
      * Refresh messages go through FeedLoadHandler, which holds this fragment only by weak
      * reference.
      */
-    private val handler: Handler = Handler(Looper.getMainLooper(), FeedLoadHandler(this))
+    val handler: Handler = Handler(Looper.getMainLooper(), FeedLoadHandler(this))
 
     // 关注Tab页面停留统计
     private var startTimeMs: Long = 0
@@ -157,7 +159,7 @@ class FollowFragment : BaseFragment<FragmentFollowNewsBinding>() {
             // The tracker is created once per fragment, and its totalDy is reset whenever the list
             // jumps back to the top.
             if (exposureTracker == null) {
-                exposureTracker = ExposureTracker("followNews", getFollowViewModel()::getMediaByItemId, binding.actionTop)
+                exposureTracker = ExposureTracker("followNews", FollowRecordAction(this@FollowFragment), binding.actionTop)
                 exposureTracker!!.start()
             }
             exposureTracker?.let { tracker ->
@@ -176,6 +178,7 @@ class FollowFragment : BaseFragment<FragmentFollowNewsBinding>() {
         binding?.refreshLayout?.isRefreshing = true
         getFollowViewModel().newsAndFollowMediaLiveData.observe(this) { newsList ->
             binding?.refreshLayout?.isRefreshing = false
+            followMediaItem = getFollowViewModel().followMediaLiveData.value
             binding?.run {
                 if (newsList.isEmpty()) {
                     // The stub inflates only once. binding_empty is set by the inflate listener,
@@ -242,37 +245,35 @@ class FollowFragment : BaseFragment<FragmentFollowNewsBinding>() {
             this, LikeShareEvent::class.java.name, Lifecycle.State.CREATED, Dispatchers.Main.immediate, false
         ) { event: LikeShareEvent ->
             viewLifecycleOwner.lifecycleScope.launch {
-                event.onUpdate(binding?.list, viewModel.newsTaskLiveData.value, INITIAL_INDEX)
+                updateLikeShare(event)
             }
         }
         (EventBusHolder.instance.get() as EventBusCore?)?.observeEvent(
             this, AddCommentEvent::class.java.name, Lifecycle.State.CREATED, Dispatchers.Main.immediate, false
         ) { event: AddCommentEvent ->
             viewLifecycleOwner.lifecycleScope.launch {
-                onCommentUpdate(binding?.list, viewModel.newsTaskLiveData.value, INITIAL_INDEX)
+                updateAddComment(event)
             }
         }
         (EventBusHolder.instance.get() as EventBusCore?)?.observeEvent(
             this, AddReplyEvent::class.java.name, Lifecycle.State.CREATED, Dispatchers.Main.immediate, false
         ) { event: AddReplyEvent ->
             viewLifecycleOwner.lifecycleScope.launchWhenCreated {
-                onReplyUpdate(
-                    binding?.list, viewModel.newsTaskLiveData.value, INITIAL_INDEX, event.taskId, event.isMediaReply
-                )
+                updateAddReply(event)
             }
         }
         (EventBusHolder.instance.get() as EventBusCore?)?.observeEvent(
             this, DelCommentEvent::class.java.name, Lifecycle.State.CREATED, Dispatchers.Main.immediate, false
         ) { event: DelCommentEvent ->
             viewLifecycleOwner.lifecycleScope.launch {
-                onDelCommentEvent(binding?.list, viewModel.newsTaskLiveData.value, INITIAL_INDEX, event)
+                updateDelComment(event)
             }
         }
         (EventBusHolder.instance.get() as EventBusCore?)?.observeEvent(
             this, NoInterestedEvent::class.java.name, Lifecycle.State.CREATED, Dispatchers.Main.immediate, false
         ) { event: NoInterestedEvent ->
             viewLifecycleOwner.lifecycleScope.launch {
-                event.onInterested(binding?.list, viewModel.newsTaskLiveData.value, INITIAL_INDEX)
+                updateNoInterested(event)
             }
         }
         (EventBusHolder.instance.get() as EventBusCore?)?.observeEvent(

@@ -24,7 +24,7 @@ class FollowItemClickHandler(private val fragment: FollowFragment) : (View, Any,
         if (isDoubleTap()) return
         when (type) {
             ClickType.DISCOVERY_MORE -> {
-                DiscoveryMediaActivity.start(fragment.activity)
+                DiscoveryMediaActivity.launch(fragment.activity)
             }
             ClickType.FOLLOW_TC_ENTER_CLICK -> {
                 SolraZoActivity.start(fragment.requireActivity(), "Following")
@@ -48,7 +48,7 @@ class FollowItemClickHandler(private val fragment: FollowFragment) : (View, Any,
                 if (fragment.activity is MainActivity) {
                     Analytics.logEvent("Home_Follow_News_Click")
                     fragment
-                        .activityLauncher
+                        .launcher
                         ?.launch(
                             NewsDetailNavigator.NewsDetailInput()
                                 .apply {
@@ -94,7 +94,7 @@ class FollowItemClickHandler(private val fragment: FollowFragment) : (View, Any,
                 }
             }
             ClickType.FOLLOW_ITEM_FOLLOW -> {
-                DiscoveryMediaActivity.start(fragment.activity)
+                DiscoveryMediaActivity.launch(fragment.activity)
             }
             ClickType.NEWS_LIST_COMMENTS -> {
                 if (data is News) {

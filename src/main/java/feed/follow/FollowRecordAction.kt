@@ -1,12 +1,12 @@
 package feed.follow
 
 /**
- * Records the fragment's current page index with the view model.
+ * Loads the page at the fragment's current page index (the next page) through the view model.
  */
 class FollowRecordAction(private val fragment: FollowFragment) : () -> Unit {
     override fun invoke() {
         with(fragment) {
-            followViewModel.recordPage(pageIndex)
+            getFollowViewModel().loadNewsList(pageIndex)
         }
     }
 }

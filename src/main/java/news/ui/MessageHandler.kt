@@ -20,10 +20,10 @@ class MessageHandler(private val owner: HeadlineNewsFragment) : Handler.Callback
                 owner.emptyView?.visibility = View.GONE
                 owner.isActive = true
                 owner.adapter?.submitList(mutableListOf())
-                owner.viewModel.viewModelScoped = true
+                owner.viewModel.hasMoreComics = true
                 (owner.binding as FragmentNewsBinding?)?.refreshLayout?.isRefreshing = true
                 owner.exposureTracker?.resetState()
-                owner.viewModel.loadData(it)
+                owner.viewModel.loadCityNews(it)
                 owner.mainHandler.removeMessages(1)
                 owner.mainHandler.sendEmptyMessageDelayed(1, 50L)
             }

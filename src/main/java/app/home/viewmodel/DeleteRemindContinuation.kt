@@ -1,7 +1,6 @@
 package app.home.viewmodel
 
 import localnews.api.UserSingleton
-import com.anythink.basead.ui.d_2
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -12,7 +11,7 @@ suspend fun NoticeViewModel.deleteRemind(id: Long) {
     followState.postValue(true)
     val result = withContext(Dispatchers.IO) {
         UserSingleton.request {
-            val params = d_2.d(Unit)
+            val params = HashMap<String, String>()
             params["remind_id"] = id.toString()
             params["delete_all"] = "0"
             deleteRemind(params)

@@ -16,6 +16,7 @@ import com.telrenia.android.localnews.NewsApplication
 import com.telrenia.android.localnews.core.eventbus.RefreshUserEvent
 import com.telrenia.android.localnews.core.eventbus.RestartAppCommand
 import com.telrenia.android.localnews.model.AuthModel
+import com.telrenia.android.localnews.network.rsp.BaseResponse
 import com.telrenia.android.localnews.model.ThirdAuthModel
 import com.telrenia.android.localnews.network.req.InitType
 import com.telrenia.android.localnews.service.FCMService
@@ -56,8 +57,8 @@ class LogoutJob constructor(
 
 	private class LogoutRequest constructor(
 		private val initType: InitType
-	) : (NewsApi) -> Flow<Any?> {
-		override fun invoke(api: NewsApi): Flow<Any?> {
+	) : (NewsApi) -> Flow<BaseResponse<AuthModel>> {
+		override fun invoke(api: NewsApi): Flow<BaseResponse<AuthModel>> {
 			return api.initAuthRx(initType)
 		}
 	}
@@ -108,7 +109,7 @@ class LogoutJob constructor(
 				KeyValueStore.putString("FCM_TOKEN", "")
 				FCMService.clearToken()
 				KeyValueStore.putObject("key_local_service", null)
-				KeyValueStore.putList("key_consume_category", emptyList())
+				KeyValueStore.putList("key_consume_category", emptyList<Any>())
 				if (isChanged) {
 					val event = RefreshUserEvent()
 					(EventBusHolder.instance.value as EventBusCore?)?.let {

@@ -32,6 +32,8 @@ import com.telrenia.android.localnews.network.rsp.KrPolicyRecommendRsp
 import com.telrenia.android.localnews.ui.election.ElectionActivity
 import com.optimobi.ads.admanager.log.ThrowableLogHelper
 import kotlinx.coroutines.CoroutineScope
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.support.KeyValueStore
@@ -891,6 +893,28 @@ class NewsViewModel : BaseViewModel() {
     val newsListLiveData = MutableLiveData<NewsLiveData>()
     val followMediaLiveData = MutableLiveData<NewsModel.FollowMediaItem>()
     val followNewsWithMedia = PairMediatorLiveData(newsListLiveData, followMediaLiveData)
+    /**
+     * The follow tab's news list, delivered once both the news page and the follow-media row are in.
+     */
+    val newsAndFollowMediaLiveData: LiveData<List<NewsModel>> = MediatorLiveData<List<NewsModel>>().apply {
+        addSource(followNewsWithMedia) { (news, media) -> if (news != null && media != null) value = news.news }
+    }
+    val scrollToTopLiveData = MutableLiveData<Boolean>()
+    /** Bottom-bar tab index to switch to (0 news, 1 local, 2 video, 3 me). */
+    val navEvent = MutableLiveData<Int>()
+    val loadingLiveData = MutableLiveData<Boolean>()
+
+    fun updateLoading(loading: Boolean) = loadingLiveData.postValue(loading)
+
+    /** A topic page takes the special id NewsFragment got with the topic info as the topic to load. */
+    fun getConfig() {
+        topicId = NewsFragment.currentSpecialId.toString()
+    }
+
+    /** Drops the follow tab's loaded news so a refresh starts from an empty list. */
+    fun clear() {
+        newsListLiveData.value = null
+    }
     /**
      * MMKV key under which the shorts video token is read.
      */

@@ -193,6 +193,33 @@ public final class CommentRecordDaoImpl implements CommentRecordDao {
      * throws, and r() runs only on success.
      */
     @Override
+    public final Object getComment(long recommendId, Continuation<? super CommentRecord> $completion) {
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM comment_record WHERE recommend_id =? LIMIT 1", 1);
+        _statement.bindLong(1, recommendId);
+        final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
+        return CoroutinesRoom.execute(database, false, _cancellationSignal, new Callable<CommentRecord>() {
+            @Override
+            public CommentRecord call() throws Exception {
+                final Cursor _cursor = DBUtil.query(database, _statement, false, null);
+                try {
+                    if (!_cursor.moveToFirst()) {
+                        return null;
+                    }
+                    return new CommentRecord(
+                            _cursor.getLong(CursorUtil.getColumnIndexOrThrow(_cursor, "news_id")),
+                            _cursor.getLong(CursorUtil.getColumnIndexOrThrow(_cursor, "recommend_id")),
+                            _cursor.getLong(CursorUtil.getColumnIndexOrThrow(_cursor, "reply_id")),
+                            _cursor.getInt(CursorUtil.getColumnIndexOrThrow(_cursor, "show")),
+                            _cursor.getInt(CursorUtil.getColumnIndexOrThrow(_cursor, "like")));
+                } finally {
+                    _cursor.close();
+                    _statement.release();
+                }
+            }
+        }, $completion);
+    }
+
+    @Override
     public final Object insertComment(CommentRecord record, Continuation<? super Unit> $completion) {
         return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
             @Override

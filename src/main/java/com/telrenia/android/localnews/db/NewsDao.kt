@@ -58,6 +58,9 @@ interface NewsDao {
 
     suspend fun getReadNews(): List<News>
 
+    /** Number of distinct read news (videos excluded), updated whenever the news table changes. */
+    fun countFlow(): Flow<Int>
+
     suspend fun getReadVideoNews(): List<News>
 
     /** The stored search results (type "search") found for one search key. */

@@ -18,6 +18,7 @@ import app.localnews.db.long
 import com.telrenia.android.localnews.model.News
 import com.telrenia.android.localnews.model.PushNewsRecord
 import java.util.concurrent.Callable
+import kotlinx.coroutines.flow.Flow
 
 /** The Room implementation of [NewsDao] over the `news` table. */
 class NewsDatabase(@JvmField val db: RoomDatabase) : NewsDao {
@@ -163,6 +164,11 @@ class NewsDatabase(@JvmField val db: RoomDatabase) : NewsDao {
 
     override suspend fun getReadNews(): List<News> =
         queryNews("SELECT * FROM news WHERE is_read = 1 AND obj_type != 3 GROUP BY news_id ORDER BY last_read_time DESC")
+
+    override fun countFlow(): Flow<Int> = CoroutinesRoom.createFlow(db, false, arrayOf("news"), Callable {
+        db.query("SELECT COUNT(DISTINCT news_id) FROM news WHERE is_read = 1 AND obj_type != 3", null)
+            .use { if (it.moveToFirst()) it.getInt(0) else 0 }
+    })
 
     override suspend fun getReadVideoNews(): List<News> =
         queryNews("SELECT * FROM news WHERE is_read = 1 AND obj_type = 3 GROUP BY news_id ORDER BY last_read_time DESC")

@@ -113,8 +113,7 @@ import app.base.RestartAppHandler
 import app.base.RotateAnimationListener
 import app.base.SubscribeHandler
 import app.base.SwitchNavBottomHandler
-import main.checkResumeTasks
-import main.openDelayedPushPage
+import app.base.FcmTokenCheckCoroutine
 import main.preloadHomeData
 import app.newsdetail2.NewsDetailNavigator
 import org.greenrobot.eventbus.EventBus
@@ -134,7 +133,7 @@ import app.support.defaultStatusBarColor
 import app.support.getGson
 import app.support.isFastClick
 import app.support.isRefreshingSafe
-import util.onTabChanged
+import app.support.hideSoftKeyboard
 import app.support.setOnSafeClickListener
 import ui.home.video.HomeVideoFragment
 import app.support.setStatusBarColor
@@ -297,7 +296,7 @@ class MainActivity : BaseBindingActivity<MainBinding>() {
     fun switchTab(tabId: Int, accessLocation: Boolean): Boolean {
         var resultSwitchTab = false
         try {
-            onTabChanged(this)
+            hideSoftKeyboard()
             // Outside a restore this is always true. Only a stored bean with isEventReport false
             // suppresses show reports and refreshes.
             val getEventReport = restoreBean?.isEventReport ?: true
@@ -1453,7 +1452,7 @@ class MainActivity : BaseBindingActivity<MainBinding>() {
                                         Thread.currentThread().name
                                         delay(300L)
                                         withContext(Dispatchers.Main) {
-                                            openDelayedPushPage(this@MainActivity)
+                                            selectLocalTabTask(this@MainActivity)
                                         }
                                     }
                                 }
@@ -1616,7 +1615,7 @@ class MainActivity : BaseBindingActivity<MainBinding>() {
         } else {
             lifecycleScope.launch(Dispatchers.IO) { onUpdateEvent() }
         }
-        AppCoroutine.scope.launch { checkResumeTasks() }
+        AppCoroutine.scope.launch { FcmTokenCheckCoroutine() }
     }
 
     /**
