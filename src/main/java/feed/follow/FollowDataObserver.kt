@@ -63,7 +63,7 @@ class FollowDataObserver(private val fragment: FollowFragment) : (Pair<*, *>) ->
                                 emptyContent.isVisible = true
                                 refreshLayout.isRefreshing = true
                                 if (fragment.emptyBinding != null) {
-                                    fragment.getFollowViewModel().loadFirstPage()
+                                    fragment.getFollowViewModel().loadNewsList(1)
                                 }
                             }
                         }

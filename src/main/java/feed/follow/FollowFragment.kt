@@ -18,6 +18,7 @@ import app.adapter.RecommendMediaAdapter
 import app.base.BaseFragment
 import app.callbacks2.RefreshCallback2
 import app.databinding.FollowEmptyBinding
+import app.databinding.FollowHeaderBinding
 import app.databinding.FragmentFollowNewsBinding
 import app.home.viewmodel.NewsViewModel
 import app.image.transform.NoNetworkView
@@ -82,6 +83,10 @@ class FollowFragment : BaseFragment<FragmentFollowNewsBinding>() {
     var pageIndex = 1
     private var footerItem = NewsModel.ExpandItem("follow_footer")
     private var binding_empty: FollowEmptyBinding? = null
+    // Empty state, discovery click and recommended-media clicks as FollowInflateListener binds them.
+    var emptyBinding: FollowHeaderBinding? = null
+    val onOpenDiscoveryListener = DiscoveryOpenListener(this)
+    val recommendActionHandler = MediaItemActionHandler(this)
     var exposureTracker: ExposureTracker? = null
     var scrollToTop = false
     // Set while a queued refresh is loading; FeedLoadHandler re-polls instead of starting another.
@@ -217,6 +222,7 @@ class FollowFragment : BaseFragment<FragmentFollowNewsBinding>() {
                 binding_empty = emptyBinding
                 emptyBinding.list.adapter =
                     RecommendMediaAdapter(MediaItemActionHandler(this@FollowFragment))
+                getFollowViewModel().loadRecommendMedia()
                 inflated.findViewById<View>(R.id.discovery)
                     .setOnSafeClickListener(DiscoveryOpenListener(this@FollowFragment))
             }

@@ -37,7 +37,7 @@ internal class FollowInflateListener(
                     // emptyBinding must be assigned before the listener and adapter are attached,
                     // because both are read back through it.
                     fragment.emptyBinding = FollowHeaderBinding(inflated as ConstraintLayout, actionDiscover, recommendFollow)
-                    fragment.getFollowViewModel().refreshRecommend()
+                    fragment.getFollowViewModel().loadRecommendMedia()
                     val discover = fragment.emptyBinding?.actionDiscover
                     if (discover != null) {
                         discover.setOnSafeClickListener(fragment.onOpenDiscoveryListener)

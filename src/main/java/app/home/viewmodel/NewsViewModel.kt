@@ -900,6 +900,7 @@ class NewsViewModel : BaseViewModel() {
         addSource(followNewsWithMedia) { (news, media) -> if (news != null && media != null) value = news.news }
     }
     val scrollToTopLiveData = MutableLiveData<Boolean>()
+    val refreshState = MutableLiveData<Boolean?>()
     /** Bottom-bar tab index to switch to (0 news, 1 local, 2 video, 3 me). */
     val navEvent = MutableLiveData<Int>()
     val loadingLiveData = MutableLiveData<Boolean>()
