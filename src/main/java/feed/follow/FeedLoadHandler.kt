@@ -24,7 +24,7 @@ internal class FeedLoadHandler(
                 fragment.getFollowViewModel().isFirstNewsLoad = true
                 fragment.binding?.refreshLayout?.isRefreshing = true
 
-                fragment.getFollowViewModel().clear()
+                fragment.getFollowViewModel().newsListLiveData.value = null
                 fragment.pageIndex = 1
                 fragment.exposureTracker?.resetState()
                 fragment.getFollowViewModel().loadNewsList(fragment.pageIndex)

@@ -164,7 +164,7 @@ class FollowFragment : BaseFragment<FragmentFollowNewsBinding>() {
             // The tracker is created once per fragment, and its totalDy is reset whenever the list
             // jumps back to the top.
             if (exposureTracker == null) {
-                exposureTracker = ExposureTracker("followNews", FollowRecordAction(this@FollowFragment), binding.actionTop)
+                exposureTracker = ExposureTracker("followNews", getFollowViewModel()::getMediaByItemId, binding.actionTop)
                 exposureTracker!!.start()
             }
             exposureTracker?.let { tracker ->

@@ -912,9 +912,9 @@ class NewsViewModel : BaseViewModel() {
         topicId = NewsFragment.currentSpecialId.toString()
     }
 
-    /** Drops the follow tab's loaded news so a refresh starts from an empty list. */
-    fun clear() {
-        newsListLiveData.value = null
+    /** Load-more of the follow feed: asks for the page the last response named, while pages remain. */
+    fun getMediaByItemId() {
+        if (isFirstNewsLoad) loadNewsList(newsListLiveData.value?.loadKey ?: 1)
     }
     /**
      * MMKV key under which the shorts video token is read.
@@ -1505,7 +1505,11 @@ class NewsViewModel : BaseViewModel() {
     }
 
     fun loadNewsList(loadKey: Int) {
-        // Only the first load fetches; later calls post an empty list.
+        // Page 1 (a refresh) always fetches; later pages fetch only while the last response named
+        // a further page, otherwise an empty list is posted.
+        if (loadKey == 1) {
+            isFirstNewsLoad = true
+        }
         if (isFirstNewsLoad) {
             viewModelScope.launch(Dispatchers.IO + AppDispatchers.IoDispatcher) { FollowNewsCoroutine(loadKey, this@NewsViewModel).run() }
         } else {
