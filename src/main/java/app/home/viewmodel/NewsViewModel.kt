@@ -32,6 +32,8 @@ import com.telrenia.android.localnews.network.rsp.KrPolicyRecommendRsp
 import com.telrenia.android.localnews.ui.election.ElectionActivity
 import com.optimobi.ads.admanager.log.ThrowableLogHelper
 import kotlinx.coroutines.CoroutineScope
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.support.KeyValueStore
@@ -892,6 +894,29 @@ class NewsViewModel : BaseViewModel() {
     val followMediaLiveData = MutableLiveData<NewsModel.FollowMediaItem>()
     val followNewsWithMedia = PairMediatorLiveData(newsListLiveData, followMediaLiveData)
     /**
+     * The follow tab's news list, delivered once both the news page and the follow-media row are in.
+     */
+    val newsAndFollowMediaLiveData: LiveData<List<NewsModel>> = MediatorLiveData<List<NewsModel>>().apply {
+        addSource(followNewsWithMedia) { (news, media) -> if (news != null && media != null) value = news.news }
+    }
+    val scrollToTopLiveData = MutableLiveData<Boolean>()
+    val refreshState = MutableLiveData<Boolean?>()
+    /** Bottom-bar tab index to switch to (0 news, 1 local, 2 video, 3 me). */
+    val navEvent = MutableLiveData<Int>()
+    val loadingLiveData = MutableLiveData<Boolean>()
+
+    fun updateLoading(loading: Boolean) = loadingLiveData.postValue(loading)
+
+    /** A topic page takes the special id NewsFragment got with the topic info as the topic to load. */
+    fun getConfig() {
+        topicId = NewsFragment.currentSpecialId.toString()
+    }
+
+    /** Load-more of the follow feed: asks for the page the last response named, while pages remain. */
+    fun getMediaByItemId() {
+        if (isFirstNewsLoad) loadNewsList(newsListLiveData.value?.loadKey ?: 1)
+    }
+    /**
      * MMKV key under which the shorts video token is read.
      */
     val videoTokenKey = "MMKV_VIDEO_TOKEN"
@@ -1480,7 +1505,11 @@ class NewsViewModel : BaseViewModel() {
     }
 
     fun loadNewsList(loadKey: Int) {
-        // Only the first load fetches; later calls post an empty list.
+        // Page 1 (a refresh) always fetches; later pages fetch only while the last response named
+        // a further page, otherwise an empty list is posted.
+        if (loadKey == 1) {
+            isFirstNewsLoad = true
+        }
         if (isFirstNewsLoad) {
             viewModelScope.launch(Dispatchers.IO + AppDispatchers.IoDispatcher) { FollowNewsCoroutine(loadKey, this@NewsViewModel).run() }
         } else {
