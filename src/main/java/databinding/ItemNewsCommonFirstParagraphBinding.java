@@ -12,13 +12,14 @@ import androidx.viewbinding.ViewBinding;
 
 import app.databinding.BindingViews;
 import com.localnews.android.telrenia.kr.R;
+import com.telrenia.android.localnews.widget.AvatarView;
 
 public final class ItemNewsCommonFirstParagraphBinding implements ViewBinding {
     @NonNull
     public final ConstraintLayout root;
 
     @NonNull
-    public final TextView sourceIcon;
+    public final AvatarView sourceIcon;
 
     @NonNull
     public final TextView sourceName;
@@ -53,7 +54,7 @@ public final class ItemNewsCommonFirstParagraphBinding implements ViewBinding {
     @NonNull
     public final View aiFeedback;
 
-    public ItemNewsCommonFirstParagraphBinding(@NonNull ConstraintLayout root, @NonNull TextView sourceIcon, @NonNull TextView sourceName, @NonNull TextView actionFollow, @NonNull FrameLayout layoutAd, @NonNull TextView cvHistoryTodayTime, @NonNull TextView tvHistoryTodayTime, @NonNull TextView privacy, @NonNull TextView aiSummary, @NonNull TextView summary, @NonNull TextView newsTitle, @NonNull TextView newTime, @NonNull View aiFeedback) {
+    public ItemNewsCommonFirstParagraphBinding(@NonNull ConstraintLayout root, @NonNull AvatarView sourceIcon, @NonNull TextView sourceName, @NonNull TextView actionFollow, @NonNull FrameLayout layoutAd, @NonNull TextView cvHistoryTodayTime, @NonNull TextView tvHistoryTodayTime, @NonNull TextView privacy, @NonNull TextView aiSummary, @NonNull TextView summary, @NonNull TextView newsTitle, @NonNull TextView newTime, @NonNull View aiFeedback) {
         this.root = root;
         this.sourceIcon = sourceIcon;
         this.sourceName = sourceName;
@@ -80,7 +81,7 @@ public final class ItemNewsCommonFirstParagraphBinding implements ViewBinding {
 
     @NonNull
     public static ItemNewsCommonFirstParagraphBinding bind(@NonNull View view) {
-        TextView sourceIcon = BindingViews.required(view, R.id.source_icon);
+        AvatarView sourceIcon = BindingViews.required(view, R.id.source_icon);
         TextView sourceName = BindingViews.required(view, R.id.source_name);
         TextView actionFollow = BindingViews.required(view, R.id.action_follow);
         FrameLayout layoutAd = BindingViews.required(view, R.id.layout_ad);

@@ -49,6 +49,9 @@ class NewsDetailViewModel : BaseViewModel() {
     // News in this list are left out of the continue list.
     val readNewsIds = CopyOnWriteArrayList<Long>()
 
+    // The ids of the related list last posted.
+    val relateNewsIds = CopyOnWriteArrayList<Long>()
+
     val favorStateLiveData = MutableLiveData<Int>()
 
     val likeStateLiveData = MutableLiveData<Int>()

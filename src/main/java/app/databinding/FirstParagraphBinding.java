@@ -12,14 +12,16 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import com.airbnb.lottie.LottieAnimationView;
+import com.google.android.material.imageview.ShapeableImageView;
 import com.localnews.android.telrenia.kr.R;
+import com.telrenia.android.localnews.widget.news.detail.NewsCommonFirstParagraphView;
 
 public final class FirstParagraphBinding implements ViewBinding {
     @NonNull
     public final ConstraintLayout root;
 
     @NonNull
-    public final View actionView;
+    public final NewsCommonFirstParagraphView actionView;
 
     @NonNull
     public final TextView newsContent;
@@ -49,7 +51,7 @@ public final class FirstParagraphBinding implements ViewBinding {
     public final ProgressBar loading;
 
     @NonNull
-    public final ImageView coverImage;
+    public final ShapeableImageView coverImage;
 
     @NonNull
     public final View playYoutubeVideo;
@@ -57,7 +59,7 @@ public final class FirstParagraphBinding implements ViewBinding {
     @NonNull
     public final ImageView ivNewsImage;
 
-    public FirstParagraphBinding(@NonNull ConstraintLayout root, @NonNull View actionView, @NonNull TextView newsContent, @NonNull TextView imageSource, @NonNull View actionMore, @NonNull TextView loadingText, @NonNull LottieAnimationView lottieView, @NonNull ImageView expandIcon, @NonNull FrameLayout flyMediaContainer, @NonNull ImageView layoutImage, @NonNull ProgressBar loading, @NonNull ImageView coverImage, @NonNull View playYoutubeVideo, @NonNull ImageView ivNewsImage) {
+    public FirstParagraphBinding(@NonNull ConstraintLayout root, @NonNull NewsCommonFirstParagraphView actionView, @NonNull TextView newsContent, @NonNull TextView imageSource, @NonNull View actionMore, @NonNull TextView loadingText, @NonNull LottieAnimationView lottieView, @NonNull ImageView expandIcon, @NonNull FrameLayout flyMediaContainer, @NonNull ImageView layoutImage, @NonNull ProgressBar loading, @NonNull ShapeableImageView coverImage, @NonNull View playYoutubeVideo, @NonNull ImageView ivNewsImage) {
         this.root = root;
         this.actionView = actionView;
         this.newsContent = newsContent;
@@ -85,7 +87,7 @@ public final class FirstParagraphBinding implements ViewBinding {
 
     @NonNull
     public static FirstParagraphBinding bind(@NonNull View view) {
-        View actionView = BindingViews.required(view, R.id.action_view);
+        NewsCommonFirstParagraphView actionView = BindingViews.required(view, R.id.action_view);
         TextView newsContent = BindingViews.required(view, R.id.news_content);
         TextView imageSource = BindingViews.required(view, R.id.image_source);
         View actionMore = BindingViews.required(view, R.id.action_more);
@@ -95,7 +97,7 @@ public final class FirstParagraphBinding implements ViewBinding {
         FrameLayout flyMediaContainer = BindingViews.required(view, R.id.fly_media_container);
         ImageView layoutImage = BindingViews.required(view, R.id.layout_image);
         ProgressBar loading = BindingViews.required(view, R.id.loading);
-        ImageView coverImage = BindingViews.required(view, R.id.cover_image);
+        ShapeableImageView coverImage = BindingViews.required(view, R.id.cover_image);
         View playYoutubeVideo = BindingViews.required(view, R.id.play_youtube_video);
         ImageView ivNewsImage = BindingViews.required(view, R.id.iv_news_image);
         return new FirstParagraphBinding((ConstraintLayout) view, actionView, newsContent, imageSource, actionMore, loadingText, lottieView, expandIcon, flyMediaContainer, layoutImage, loading, coverImage, playYoutubeVideo, ivNewsImage);

@@ -5,15 +5,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.constraintlayout.widget.ConstraintLayout;
+import com.telrenia.android.localnews.widget.news.detail.NewsCommonFirstParagraphView;
 import androidx.viewbinding.ViewBinding;
 import com.localnews.android.telrenia.kr.R;
 
 public final class HtmlFirstBinding implements ViewBinding {
     @NonNull
-    public final ConstraintLayout root;
+    public final NewsCommonFirstParagraphView root;
 
-    public HtmlFirstBinding(@NonNull ConstraintLayout root) {
+    public HtmlFirstBinding(@NonNull NewsCommonFirstParagraphView root) {
         this.root = root;
     }
 
@@ -28,7 +28,7 @@ public final class HtmlFirstBinding implements ViewBinding {
 
     @NonNull
     public static HtmlFirstBinding bind(@NonNull View view) {
-        return new HtmlFirstBinding((ConstraintLayout) view);
+        return new HtmlFirstBinding((NewsCommonFirstParagraphView) view);
     }
 
     @Override

@@ -9,24 +9,27 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import com.localnews.android.telrenia.kr.R;
+import com.telrenia.android.localnews.widget.ExpandableTextView;
+import com.telrenia.android.localnews.widget.news.detail.HistoryTodayView;
+import com.telrenia.android.localnews.widget.news.detail.NewsCardView;
 
 public final class NewsCompactBinding implements ViewBinding {
     @NonNull
     public final ConstraintLayout root;
 
     @NonNull
-    public final View newsView;
+    public final NewsCardView newsView;
 
     @NonNull
     public final TextView tvContent;
 
     @NonNull
-    public final TextView newsContent;
+    public final ExpandableTextView newsContent;
 
     @NonNull
-    public final View historyTodayView;
+    public final HistoryTodayView historyTodayView;
 
-    public NewsCompactBinding(@NonNull ConstraintLayout root, @NonNull View newsView, @NonNull TextView tvContent, @NonNull TextView newsContent, @NonNull View historyTodayView) {
+    public NewsCompactBinding(@NonNull ConstraintLayout root, @NonNull NewsCardView newsView, @NonNull TextView tvContent, @NonNull ExpandableTextView newsContent, @NonNull HistoryTodayView historyTodayView) {
         this.root = root;
         this.newsView = newsView;
         this.tvContent = tvContent;
@@ -45,10 +48,10 @@ public final class NewsCompactBinding implements ViewBinding {
 
     @NonNull
     public static NewsCompactBinding bind(@NonNull View view) {
-        View newsView = BindingViews.required(view, R.id.news_view);
+        NewsCardView newsView = BindingViews.required(view, R.id.news_view);
         TextView tvContent = BindingViews.required(view, R.id.tv_content);
-        TextView newsContent = BindingViews.required(view, R.id.news_content);
-        View historyTodayView = BindingViews.required(view, R.id.history_today_view);
+        ExpandableTextView newsContent = BindingViews.required(view, R.id.news_content);
+        HistoryTodayView historyTodayView = BindingViews.required(view, R.id.history_today_view);
         return new NewsCompactBinding((ConstraintLayout) view, newsView, tvContent, newsContent, historyTodayView);
     }
 

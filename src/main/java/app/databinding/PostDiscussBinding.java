@@ -10,6 +10,8 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import com.localnews.android.telrenia.kr.R;
+import com.telrenia.android.localnews.widget.AvatarView;
+import com.telrenia.android.localnews.widget.CoverImageView;
 
 public final class PostDiscussBinding implements ViewBinding {
     @NonNull
@@ -19,7 +21,7 @@ public final class PostDiscussBinding implements ViewBinding {
     public final TextView newsContent;
 
     @NonNull
-    public final ImageView avatarView;
+    public final AvatarView avatarView;
 
     @NonNull
     public final TextView sourceName;
@@ -28,9 +30,9 @@ public final class PostDiscussBinding implements ViewBinding {
     public final TextView publishTime;
 
     @NonNull
-    public final TextView coverContent;
+    public final CoverImageView coverContent;
 
-    public PostDiscussBinding(@NonNull ConstraintLayout root, @NonNull TextView newsContent, @NonNull ImageView avatarView, @NonNull TextView sourceName, @NonNull TextView publishTime, @NonNull TextView coverContent) {
+    public PostDiscussBinding(@NonNull ConstraintLayout root, @NonNull TextView newsContent, @NonNull AvatarView avatarView, @NonNull TextView sourceName, @NonNull TextView publishTime, @NonNull CoverImageView coverContent) {
         this.root = root;
         this.newsContent = newsContent;
         this.avatarView = avatarView;
@@ -51,10 +53,10 @@ public final class PostDiscussBinding implements ViewBinding {
     @NonNull
     public static PostDiscussBinding bind(@NonNull View view) {
         TextView newsContent = BindingViews.required(view, R.id.news_content);
-        ImageView avatarView = BindingViews.required(view, R.id.avatar_view);
+        AvatarView avatarView = BindingViews.required(view, R.id.avatar_view);
         TextView sourceName = BindingViews.required(view, R.id.source_name);
         TextView publishTime = BindingViews.required(view, R.id.publish_time);
-        TextView coverContent = BindingViews.required(view, R.id.cover_content);
+        CoverImageView coverContent = BindingViews.required(view, R.id.cover_content);
         return new PostDiscussBinding((ConstraintLayout) view, newsContent, avatarView, sourceName, publishTime, coverContent);
     }
 

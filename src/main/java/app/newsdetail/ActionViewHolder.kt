@@ -20,5 +20,5 @@ class ActionViewHolder(
 ) : RecyclerView.ViewHolder(
   binding.root
 ) {
-  private val reloadAction = { binding.root.w() }
+  private val reloadAction = { binding.root.loadAd() }
 }

@@ -14,12 +14,12 @@ import kotlin.Function3 as ClickHandler
 
 class NewsCardViewHolder(
     context: Context,
-    val binding: NewsCompactBinding,
+    val detailBinding: NewsCompactBinding,
     val onClickListener: ClickHandler<View, Any, ClickType, Unit>,
     onFailLoadImage: ClickHandler<View, Any, ClickType, Unit>,
 ) : NewsViewHolder2(
     context,
-    NewsStyleCompactBinding.bind(binding.root),
+    NewsStyleCompactBinding.bind(detailBinding.root),
     onClickListener,
     onFailLoadImage,
 ) {
@@ -32,6 +32,7 @@ class NewsCardViewHolder(
         news: News, source: String?, newsCategoryBean: String?,
     ) {
         super.bind5(news, source, newsCategoryBean)
+        val binding = detailBinding
         binding.newsView.inDetail = true
         binding.root.setOnSafeClickListener {
             onClickListener.invoke(it, news, ClickType.DETAIL_CLICK_NEWS)
@@ -39,7 +40,7 @@ class NewsCardViewHolder(
         // The short content view is hidden, and the full content goes to newsContent, which is
         // hidden for post-discussion items.
         binding.tvContent.isVisible = false
-        binding.newsContent.setOriginalText(SpannableString(news.content))
+        binding.newsContent.originalText = SpannableString(news.content)
         binding.newsContent.isVisible = !news.isNewsPostDiscuss
         // Visibility is set in both branches because recycled holders keep the state of an earlier
         // item.

@@ -21,7 +21,7 @@ class NewsDetailBodyViewHolder(
      * Kept so updateTextSize can reapply the text. It is replaced only when a Discuss or Post
      * payload is present; otherwise the previous value stays.
      */
-    private var content = ""
+    private var content: String? = ""
 
     companion object {
         const val DEFAULT_FLAG = 0

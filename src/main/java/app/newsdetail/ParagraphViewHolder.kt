@@ -70,13 +70,13 @@ class ParagraphViewHolder(
    */
   private var videoLoaded: Boolean = false
 
-  private val reloadAction = { binding.actionView.w() }
+  private val reloadAction = { binding.actionView.loadAd() }
 
   internal var linkUrl: String = ""
 
   internal fun bindParagraph(paragraphModel: ParagraphModel.FirstParagraph) {
     val news = paragraphModel.news
-    linkUrl = news.linkUrl
+    linkUrl = news.linkUrl.orEmpty()
     if (TextUtils.isEmpty(paragraphModel.paragraph)) {
       binding.newsContent.visibility = View.GONE
     } else {
@@ -86,7 +86,7 @@ class ParagraphViewHolder(
     }
     if (news.isAiNews && !TextUtils.isEmpty(news.newsSourceTitle)) {
       binding.imageSource.visibility = View.VISIBLE
-      val source = news.newsSourceTitle
+      val source = news.newsSourceTitle.orEmpty()
       val imageSource = activity.getString(R.string.App_photoby, source)
       val ssb = SpannableString(imageSource)
       // The text is assigned only when the source is found, so the underline always spans exactly
@@ -127,16 +127,16 @@ class ParagraphViewHolder(
         // truncation.
         bindParagraph(paragraphModel)
         binding.newsContent.maxLines = Integer.MAX_VALUE
-        binding.actionView.t(paragraphModel.news)
+        binding.actionView.bindSource(paragraphModel.news)
       }
 
       "status_compliance" -> {
         binding.actionMore.visibility = View.GONE
         // Drops the last three characters and appends "...", e.g. "Hello world" (11) becomes
         // "Hello wo..." (8 + 3). Strings of three or fewer characters are shown unchanged.
-        binding.newsContent.text = if (paragraphModel.paragraph.length > 3) {
+        binding.newsContent.text = if (paragraphModel.paragraph.orEmpty().length > 3) {
           "${
-            paragraphModel.paragraph.subSequence(0, paragraphModel.paragraph.length - 3)
+            paragraphModel.paragraph.orEmpty().subSequence(0, paragraphModel.paragraph.orEmpty().length - 3)
           }..."
         } else {
           paragraphModel.paragraph
@@ -144,7 +144,7 @@ class ParagraphViewHolder(
       }
 
       "change_follow" -> {
-        binding.actionView.u(paragraphModel.news)
+        binding.actionView.updateFollowButton(paragraphModel.news)
       }
     }
   }
@@ -206,7 +206,7 @@ class ParagraphViewHolder(
           } else {
             binding.flyMediaContainer.visibility = View.VISIBLE
             // A missing size becomes 0x0, which skips the sized placeholder.
-            val coverSize = news.getCoverImageSize() ?: Point(0, 0)
+            val coverSize = news.coverImageSize?.let { Point(it.first, it.second) } ?: Point(0, 0)
             loadCover(
               binding.coverImage,
               coverSize.x,
@@ -221,7 +221,7 @@ class ParagraphViewHolder(
       if (news.isVideoNews) {
         if (!news.videoId.equals("youtube", true)) {
           binding.playYoutubeVideo.visibility = View.GONE
-          val url = news.videoId
+          val url = news.videoId.orEmpty()
           if (!videoLoaded) {
             webView?.setProgressListener(ImageLoadCallback(this, url))
             webView.toString()
@@ -254,7 +254,7 @@ class ParagraphViewHolder(
         }
       }
     } else {
-      playVideo(news.videoId)
+      playVideo(news.videoId.orEmpty())
     }
   }
 
@@ -274,7 +274,7 @@ class ParagraphViewHolder(
         imageView.visibility = View.VISIBLE
 
         // After the original URL has failed once for this newsId, imgUrl is used instead.
-        val isOriginalImage = news.orgImgUrl.isNotEmpty() && !failedImageIds.contains(news.newsId)
+        val isOriginalImage = !news.orgImgUrl.isNullOrEmpty() && !failedImageIds.contains(news.newsId)
         val imgUrl = if (isOriginalImage) news.orgImgUrl else news.imgUrl
         val startLoadTime = System.currentTimeMillis()
         // Using the application context means the request is not bound to the activity's
@@ -359,7 +359,7 @@ class ParagraphViewHolder(
     private val isOriginalImage: Boolean,
     private val startTime: Long,
     private val onClickListener: ((View, Any, ClickType) -> Unit)?,
-    private val coverSize: Point?,
+    private val coverSize: Pair<Int, Int>?,
     private val holder: ParagraphViewHolder
   ) : CustomTarget<Bitmap>() {
     override fun onResourceReady(

@@ -9,7 +9,7 @@ class CandidateRequestBuilder(private val loadParam: LoadParamBean) : (NewsApi) 
         return api.getElectionScheduleNews(hashMapOf<String, Any>().apply {
             // people_id is sent only when a candidate is selected. Without one, the request
             // matches TokenRequestBuilder's.
-            ElectionCandidateActivity.candidateId?.let { put("people_id", it) }
+            ElectionCandidateActivity.lastCandidateId?.let { put("people_id", it) }
             put("token", loadParam.reqToken)
         })
     }

@@ -21,11 +21,11 @@ import detail.NewsDetailViewModel
             }
 
             news.newsId
-            if (ElectionHelper.isElectionEnabled()) {
+            if (ElectionHelper.isUsElection()) {
                 // Candidates are preloaded once per view model; later fetches keep the existing
                 // value.
-                if (viewModel.nationalElectionV2 == null) {
-                    viewModel.nationalElectionV2 = viewModel.preLoadElectionCandidate(news.newsId)
+                if (viewModel.electionCandidateModel == null) {
+                    viewModel.electionCandidateModel = viewModel.preLoadElectionCandidate(news.newsId)
                 }
             }
             // Awaited at once, so the shorts load finishes before related news are loaded.

@@ -9,9 +9,9 @@ import app.databinding.FragmentNewsContentBinding
             val thiz = mOwner
             val binding = mBinding
             val rect = Rect()
-            // Returns true when any part of the end anchor is on screen; collection is then
+            // Returns true when any part of the read-source view under the page is on screen; collection is then
             // forced.
-            if (binding.endAnchor.getGlobalVisibleRect(rect)) {
+            if (binding.readSourceView.getGlobalVisibleRect(rect)) {
                 thiz.checkVisibleItems(binding.listContent, isScrolling = true)
             }
         }

@@ -29,24 +29,24 @@ class LoadProgressListener(
             if (newProgress == 100) View.GONE else View.VISIBLE
         binding.loadBar.progress = newProgress
         // Repeated 100 callbacks for one load are handled once. The flag is set before the
-        // pageData check, so a completion without pageData is not retried.
+        // news check, so a completion without news is not retried.
         if (newProgress == 100 && !isLoaded.element) {
             isLoaded.element = true
             fragment.apply {
-                if (pageData != null) {
-                    val contentBinding = viewBinding as FragmentNewsContentBinding?
+                if (news != null) {
+                    val contentBinding = binding as FragmentNewsContentBinding?
                     if (contentBinding != null) {
                         // The first completion hides the loading view and runs
-                        // WebContentLoadedContinuation. Later completions only call
-                        // updateContent(false).
+                        // layoutWebContent. Later completions only call
+                        // measureWebHeightByJs(false).
                         if (isLoadingShown) {
                             contentBinding.loading.visibility = View.GONE
                             isLoadingShown = false
                             lifecycleScope.launch {
-                                WebContentLoadedContinuation(fragment, contentBinding).run()
+                                layoutWebContent(fragment, contentBinding)
                             }
                         } else {
-                            updateContent(false)
+                            measureWebHeightByJs(false)
                         }
                     }
                 }

@@ -40,6 +40,7 @@ import com.localnews.android.telrenia.kr.R
 import com.telrenia.android.localnews.NewsApplication
 import com.telrenia.android.localnews.core.eventbus.BrowserModeChangeEvent
 import com.telrenia.android.localnews.core.eventbus.NewsFontChangeEvent
+import com.telrenia.android.localnews.model.News
 import com.telrenia.android.localnews.model.ObjTypeEnum
 import com.telrenia.android.localnews.model.ParagraphModel
 import com.telrenia.android.localnews.ui.news.detail.NewsDetailActivity
@@ -67,6 +68,19 @@ class NewsContentHtmlFragment : NewsDetailFragment<NewsDetailBinding>() {
 
     val mainHandler = Handler(Looper.getMainLooper(), SwitchHandlerCallback(this, 1))
     var playTimeText: String = "00:00"
+
+    /** Set once the reading of a news has been recorded from this page. */
+    var contentLoaded = false
+
+    /** The reading is recorded only once the body is shown. */
+    val canShowRelated: Boolean
+        get() = detailLoaded
+
+    /** Records the reading of news (once per news, see readingReports). */
+    fun newsViewRecorded(news: News) {
+        contentLoaded = true
+        lifecycleScope.launch(Dispatchers.IO) { readingReports(news.newsId, fragmentViewModel) }
+    }
 
     override fun webContentLoadComplete(z2: Boolean) {
         lifecycleScope.launch {

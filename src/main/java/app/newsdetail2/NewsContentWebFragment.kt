@@ -24,6 +24,7 @@ import com.google.android.material.card.MaterialCardView
 import com.localnews.android.telrenia.kr.R
 import com.telrenia.android.localnews.NewsApplication
 import com.telrenia.android.localnews.core.eventbus.NewsFontChangeEvent
+import com.telrenia.android.localnews.model.News
 import com.telrenia.android.localnews.model.ParagraphModel
 import com.telrenia.android.localnews.ui.news.detail.NewsDetailFragment
 import com.telrenia.android.localnews.widget.LinearLayoutManagerWrapper
@@ -34,7 +35,7 @@ import com.telrenia.android.localnews.widget.webview.NestedScrollingNewsWebView
 import com.telrenia.android.localnews.widget.webview.video.NewsWebView
 import com.tencent.mmkv.MMKV
 import app.support.Analytics
-import app.support.IntentUtils
+import util.IntentUtils
 import app.support.applyWebDarkMode
 import app.support.dp
 import app.support.screenSize
@@ -80,9 +81,15 @@ class NewsContentWebFragment : NewsDetailFragment<FragmentNewsContentBinding>() 
     var readSourceEnabled: Boolean = true
     @JvmField
     var fastScrollEnabled: Boolean = true
+    /** True until the first completed page load hides the loading view. */
+    @JvmField
+    var isLoadingShown: Boolean = true
 
     companion object {
         const val ZERO_OFFSET = 0
+
+        /** Paragraph breaks of a news body: one or more line breaks. */
+        val parseOptions = Regex("\n+")
     }
 
     override fun initObserve() {
@@ -120,6 +127,11 @@ class NewsContentWebFragment : NewsDetailFragment<FragmentNewsContentBinding>() 
                 }
             }
         }
+    }
+
+    /** Records the reading of news once the page is scrolled (once per news, see readingReports). */
+    fun onNewsVisible(news: News) {
+        lifecycleScope.launch(Dispatchers.IO) { readingReports(news.newsId, fragmentViewModel) }
     }
 
     override fun collectParagraphs(list: ArrayList<ParagraphModel>) {
@@ -263,7 +275,7 @@ class NewsContentWebFragment : NewsDetailFragment<FragmentNewsContentBinding>() 
 
     /**
      * Starts MeasureWebHeightTask, and separately runs a height script whose result goes to
-     * WebHeightMeasurer.
+     * WebHeightCallback.
      */
     fun measureWebHeightByJs(bySwipe: Boolean) {
         lifecycleScope.launch(block = MeasureWebHeightTask(this, null))
@@ -329,7 +341,7 @@ return { width: vWidth, height: height }})()"""
                 }
                 webView.evaluateJavascript(
                     script,
-                    WebHeightMeasurer(displayWidth, displayHeight, this@NewsContentWebFragment, bySwipe, this@apply)
+                    WebHeightCallback(displayWidth, displayHeight, this@NewsContentWebFragment, bySwipe, this@apply)
                 )
             }
         }

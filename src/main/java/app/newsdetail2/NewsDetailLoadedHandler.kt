@@ -87,18 +87,18 @@ class NewsDetailLoadedHandler(private val activity: NewsDetailActivity) : (News?
                 actionListener = LikeShareListener(activity),
             )
             news.isRead = 1
-            LikeShareView.updateNews(activity.news, true)
-            // Mode 3 runs DetailReadTask on IO, mode 4 loads media news and mode 5 starts the
-            // countdown. Other modes add nothing.
+            LikeShareView.helper.updateLikeShare(activity.news, true)
+            // Mode 3 opens comments, mode 4 loads comments and mode 5 simulates a comment click.
+            // Other modes add nothing.
             when (activity.openAction) {
                 3 -> activity.clickComment()
                 4 -> activity.viewModel.loadComments(
                     activity.news?.newsId,
                     activity.news?.mediaId,
-                    activity.currentNews?.objType,
+                    activity.news?.objType,
                     activity.commentSource(),
                 )
-                5 -> likeShareView.startImmersiveCountdown()
+                5 -> likeShareView.performCommentClick()
             }
             NewsApplication.bootTimeMillis = 0L
             activity.onNewsDisplayed()

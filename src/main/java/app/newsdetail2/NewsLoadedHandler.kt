@@ -75,7 +75,7 @@ class NewsLoadedHandler(private val activity: NewsDetailActivity) : (News?) -> U
                 news.readCount = news.readCount + 1
                 likeShareView.bindNews(news, actionListener = LikeShareListener(activity))
                 news.isRead = 1
-                LikeShareView.syncState(activity.news, true)
+                LikeShareView.helper.updateLikeShare(activity.news, true)
                 // openAction 3 opens comments on the IO dispatcher, 4 loads comments and 5
                 // simulates a comment click. Other values open nothing.
                 when (activity.openAction) {
@@ -89,9 +89,9 @@ class NewsLoadedHandler(private val activity: NewsDetailActivity) : (News?) -> U
                     5 -> likeShareView.performCommentClick()
                 }
                 // clear
-                NewsApplication.launchNewsId = 0L
-                activity.setUpTabVideoSelected()
-                activity.setupNewSource()
+                NewsApplication.bootTimeMillis = 0L
+                activity.onNewsDisplayed()
+                activity.onNewsReady()
             }
             // This runs even when news was null, as long as no news had been applied yet. The
             // guide dialog shows 500 ms later, and any failure is only printed.

@@ -1,9 +1,11 @@
 package app.newsdetail2
 
 import com.telrenia.android.localnews.model.News
+import com.telrenia.android.localnews.network.rsp.BaseResponse
 import com.telrenia.android.localnews.network.rsp.RelateRsp
-import helper.NewsFilter
+import filter.NewsFilter
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.Flow
 import localnews.api.UserSingleton
 import localnews.api.NewsApi
 import request.ExceptionFilter
@@ -18,13 +20,13 @@ class RelateNewsCoroutine(
     private val localOnly: Boolean,
     private val viewModel: NewsDetailViewModel,
     private val newsId: Long
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(p1: CoroutineScope) {
         // localOnly sends no filter list, so the repository is not read.
         val filterIds: List<Long> = if (localOnly) {
             ArrayList()
         } else {
-            viewModel.repository.loadFilterNewsIds()
+            viewModel.newsRepository.loadFilterNewsIds()
         }
         val requester = UserSingleton.requester
         val relateNewsFlow = requester.requestFlow(
@@ -45,7 +47,7 @@ class RelateNewsCoroutine(
 class EmptyListOnError(newsId: Long, private val viewModel: NewsDetailViewModel) : (Throwable) -> Unit {
     override fun invoke(e: Throwable) {
         e.message
-        viewModel.relateNewsLiveData.postValue(ArrayList())
+        viewModel.relatedNewsLiveData.postValue(ArrayList())
     }
 }
 
@@ -53,15 +55,15 @@ class RelateNewsRequest(
     private val newsId: Long,
     private val localOnly: Boolean,
     private val filterIds: List<Long>?
-) : (NewsApi) -> Any? {
-    override fun invoke(p1: NewsApi): Any? {
+) : (NewsApi) -> Flow<BaseResponse<RelateRsp>> {
+    override fun invoke(p1: NewsApi): Flow<BaseResponse<RelateRsp>> {
         val map = HashMap<String, Any>()
         map["news_id"] = newsId
         if (!localOnly) {
             // A null filter list is sent as an empty one, so the key is always present.
             map["filter_news_list"] = filterIds ?: ArrayList<Long>()
         }
-        return p1.relateNews(map)
+        return p1.getRelatedInfo(map)
     }
 }
 
@@ -75,7 +77,7 @@ class RelateResultCoroutine(
         list?.size
         // A null or empty response posts an empty list and skips the database.
         if (list.isNullOrEmpty()) {
-            viewModel.relateNewsLiveData.postValue(ArrayList())
+            viewModel.relatedNewsLiveData.postValue(ArrayList())
             return
         }
         // Unblocked items are stored with newsType set to the source id, which is the key the DAO
@@ -84,12 +86,12 @@ class RelateResultCoroutine(
             news.resetNewsId()
             news.newsType = newsId.toString()
             news.type = "relate_news"
-            viewModel.repository.insertNews(news)
+            viewModel.newsRepository.insertNews(news)
         }
         val relateList: List<News> = if (localOnly) {
             // A failed query gives an empty list instead of an error.
             val newsList = try {
-                viewModel.repository.database.newsDao().getLocalRelateNews(newsId.toString())
+                viewModel.newsRepository.database.newsDao().getLocalRelateNews(newsId.toString())
             } catch (e: Throwable) {
                 ArrayList<News>()
             }
@@ -102,7 +104,7 @@ class RelateResultCoroutine(
             filtered
         } else {
             val newsList = try {
-                viewModel.repository.database.newsDao().getRelateNews(newsId.toString())
+                viewModel.newsRepository.database.newsDao().getRelateNews(newsId.toString())
             } catch (e: Throwable) {
                 ArrayList<News>()
             }
@@ -113,6 +115,6 @@ class RelateResultCoroutine(
             }
             filtered
         }
-        viewModel.relateNewsLiveData.postValue(relateList)
+        viewModel.relatedNewsLiveData.postValue(relateList)
     }
 }

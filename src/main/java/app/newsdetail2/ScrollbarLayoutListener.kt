@@ -10,17 +10,17 @@ class ScrollbarLayoutListener(
 ) : ViewTreeObserver.OnGlobalLayoutListener {
     override fun onGlobalLayout() {
         fragment.apply {
-            // Once a scrollable list is seen, hasScrollbar stays true and later layouts skip this
+            // Once a scrollable list is seen, scrollbarChecked stays true and later layouts skip this
             // check. Until then every global layout checks again.
-            if (!hasScrollbar) {
+            if (!scrollbarChecked) {
                 // results unused
                 viewBinding.listContent.canScrollVertically(1)
                 viewBinding.listContent.canScrollVertically(1)
-                // The list is scrolled back to the top before it is measured, so
+                // The visible items are collected before the list is measured;
                 // canScrollVertically(1) tells whether the content is taller than the view.
-                scrollToPosition(viewBinding.listContent, 0)
+                checkVisibleItems(viewBinding.listContent, 0)
                 if (viewBinding.listContent.canScrollVertically(1)) {
-                    hasScrollbar = true
+                    scrollbarChecked = true
                     viewBinding.scrollbar.visibility = View.VISIBLE
                 } else {
                     // INVISIBLE keeps the space the scrollbar takes up.

@@ -1,6 +1,6 @@
 package app.newsdetail2
 
-import d7.Web
+import media.SrcHelper
 import app.databinding.FragmentNewsContentBinding
 
 class UpdateWebHeightCoroutine(
@@ -9,8 +9,8 @@ class UpdateWebHeightCoroutine(
     suspend fun run() {
         // Only ever raises the content height: the script-measured height is applied when it is at
         // least the height the web view measured itself.
-        if (Web.jsHeight >= binding.webView.measureWebViewContentHeight) {
-            binding.webView.setJsCallWebViewContentHeight(Web.jsHeight)
+        if (SrcHelper.imgViewHeight >= binding.webView.measureWebViewContentHeight) {
+            binding.webView.setJsCallWebViewContentHeight(SrcHelper.imgViewHeight)
         }
     }
 }

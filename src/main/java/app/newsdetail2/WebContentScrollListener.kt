@@ -53,7 +53,7 @@ class WebContentScrollListener(
                     }
                 }
             }
-            fragment.visibleNews?.let(fragment::onNewsVisible)
+            fragment.news?.let(fragment::onNewsVisible)
         }
     }
 

@@ -18,6 +18,7 @@ import com.telrenia.android.localnews.model.SearchNews
 import com.telrenia.android.localnews.model.SearchVideoNews
 import com.telrenia.android.localnews.model.TopNews
 import com.telrenia.android.localnews.model.TopicNews
+import kotlin.jvm.internal.Ref
 
 /**
  * The app's stored news: what the feeds return, the ids each feed list keeps, reading history,
@@ -76,6 +77,17 @@ class NewsRepository(val database: NewsDb = NewsDb.getInstance(Utils.getApp())) 
     /** City and discuss lists are keyed by city name, the others by newsSaveType, as they were saved. */
     private fun continueRecordType(record: ContinueNewsParameter): String =
         if (record.isPostDiscuss || record.conditionType == "city") record.cityName.orEmpty() else record.newsSaveType
+
+    /** The stored news of the list the detail was opened from, saved after news. */
+    suspend fun loadContinueNews(news: News, parameter: ContinueNewsParameter): List<News> =
+        Ref.ObjectRef<List<News>>().apply { element = emptyList(); ContinueReadLocalFirstStep9(this, this@NewsRepository, parameter, news)() }.element
+
+    /** Further stored news of that list, other than the one it was opened from. */
+    suspend fun loadMoreNews(parameter: ContinueNewsParameter): List<News> =
+        Ref.ObjectRef<List<News>>().apply { element = emptyList(); ContinueReadDetailSecondStep(this@NewsRepository, this, parameter, null)() }.element
+
+    /** The ids of the news already read, which the related list leaves out. */
+    suspend fun loadFilterNewsIds(): List<Long> = getReadNews().map { it.newsId }
 
     suspend fun insertViewRecord(newsId: Long) = markRead(newsId)
 
@@ -153,6 +165,9 @@ class NewsRepository(val database: NewsDb = NewsDb.getInstance(Utils.getApp())) 
     suspend fun deleteAllPushConfigs() = database.pushConfigDao().deleteAllPushConfigs()
 
     suspend fun getNewsListByType(type: String): List<News> = database.newsDao().queryNewsByType(type)
+
+    /** The ids of the popup recommendations already stored, which the next request leaves out. */
+    suspend fun loadCachedList(): List<Long> = getNewsListByType("pop_recommend").map { it.newsId }
 
     suspend fun getCityNewsList(cityCode: String, firstPage: Boolean): List<News> =
         getNewsListByType("city").filter { it.newsType == cityCode }

@@ -77,6 +77,10 @@ interface NewsDao {
 
     suspend fun getContinueNews(detailNewsId: Long, type: String): List<News>
 
+    suspend fun getRelateNews(newsType: String): List<News>
+
+    suspend fun getLocalRelateNews(newsType: String): List<News>
+
     suspend fun insertOrUpdate(news: News) {
         try {
             val lock = NewsDb.repository()

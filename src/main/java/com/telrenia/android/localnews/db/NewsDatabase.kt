@@ -113,6 +113,12 @@ class NewsDatabase(@JvmField val db: RoomDatabase) : NewsDao {
         queryNews("SELECT news.* FROM news INNER JOIN detail_news_req_record r ON news.news_id = r.news_id " +
             "WHERE r.detail_news_id = ? AND r.type = ? GROUP BY news.news_id ORDER BY MIN(r.id)", detailNewsId, type)
 
+    /** The related news saved for one news: type "relate_news", newsType the news id, in saved order. */
+    override suspend fun getRelateNews(newsType: String): List<News> =
+        queryNews("SELECT * FROM news WHERE type = 'relate_news' AND news_type = ? GROUP BY news_id ORDER BY id ASC", newsType)
+
+    override suspend fun getLocalRelateNews(newsType: String): List<News> = getRelateNews(newsType)
+
     override suspend fun clearHistoryNews() {
         execute(notReadExceptVideoStatement)
         execute(notReadVideoStatement)

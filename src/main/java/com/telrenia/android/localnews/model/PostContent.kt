@@ -12,7 +12,7 @@ open class PostContent(
     var userName: String? = "",
     var userPhoto: String? = "",
     var content: String? = "",
-    var images: List<String>? = null,
+    var images: List<PostContentImage>? = null,
     var cityId: String? = "",
     var area3: String? = "",
     var subjects: List<SubjectResp>? = null,
@@ -21,7 +21,7 @@ open class PostContent(
 ) : Serializable {
     val author: String get() = userName.orEmpty()
     val publishTime: Long get() = createTime
-    val imgList: List<String> get() = images.orEmpty()
+    val imgList: List<PostContentImage> get() = images.orEmpty()
     val subjectIdList: List<SubjectResp> get() = subjects.orEmpty()
     val area: String get() = area3.orEmpty()
     val displayArea: String get() = area3.orEmpty()

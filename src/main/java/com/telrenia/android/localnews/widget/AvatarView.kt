@@ -9,6 +9,7 @@ import android.util.TypedValue
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.AppCompatImageView
+import androidx.fragment.app.FragmentActivity
 import app.support.AvatarUtils
 import com.bumptech.glide.Glide
 import com.telrenia.android.localnews.model.News
@@ -45,6 +46,15 @@ class AvatarView @JvmOverloads constructor(
         nameView.text = news.showMediaName
         setAvatar(news.showMediaUrl, news.showMediaName, AvatarUtils.getAvatarBg(news.mediaId.toLong()), textSize)
     }
+
+    /** The avatar of the news' media (or post author) here and its name in nameView. */
+    fun bindNews(news: News, activity: FragmentActivity?, nameView: TextView) {
+        nameView.text = news.showMediaName
+        setData(news)
+    }
+
+    /** The avatar of the news' media, or of its author for posts and discussions. */
+    fun setData(news: News) = setAvatar(news.showMediaUrl, news.showMediaName, AvatarUtils.getAvatarBg(news.mediaId.toLong()), 16f)
 
     override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)

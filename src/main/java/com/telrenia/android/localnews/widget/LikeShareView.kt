@@ -607,6 +607,10 @@ class LikeShareView(context: Context, attributeSet: AttributeSet?) :
         )
     }
 
+    fun performCommentClick() {
+        detailBinding?.actionComment?.performClick()
+    }
+
     fun getDetailBinding(): DetailBinding? {
         return detailBinding
     }

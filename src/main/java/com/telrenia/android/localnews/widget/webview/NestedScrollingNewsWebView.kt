@@ -14,11 +14,38 @@ class NestedScrollingNewsWebView @JvmOverloads constructor(
 
     private var fastBottomListener: (() -> Unit)? = null
 
+    /** The last offset the page was scrolled to; restoring is set while scrolling back to it. */
+    var savedScrollY = 0
+    var restoring = false
+
+    private var measuredContentHeight = 0
+
+    /** The content height the view measured for itself. */
+    val measureWebViewContentHeight: Int
+        get() = measuredContentHeight
+
+    fun setMeasureWebViewContentHeight(height: Int) {
+        measuredContentHeight = height
+    }
+
+    /** Sizes the view to the content height that the page script measured. */
+    fun setJsCallWebViewContentHeight(height: Int) {
+        layoutParams?.let {
+            it.height = height
+            layoutParams = it
+        }
+    }
+
     val pageFinished: Boolean
         get() = progress == 100
 
     fun setFastBottomDetectionListener(listener: (() -> Unit)?) {
         fastBottomListener = listener
+    }
+
+    override fun onScrollChanged(l: Int, t: Int, oldl: Int, oldt: Int) {
+        super.onScrollChanged(l, t, oldl, oldt)
+        if (restoring) restoring = false else savedScrollY = t
     }
 
     override fun onOverScrolled(scrollX: Int, scrollY: Int, clampedX: Boolean, clampedY: Boolean) {
