@@ -6,13 +6,13 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
+import com.telrenia.android.localnews.widget.AvatarView;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
 import app.databinding.BindingViews;
 import com.localnews.android.telrenia.kr.R;
-import com.telrenia.android.localnews.widget.AvatarView;
 
 public final class ItemNewsCommonFirstParagraphBinding implements ViewBinding {
     @NonNull

@@ -59,7 +59,10 @@ public final class FirstParagraphBinding implements ViewBinding {
     @NonNull
     public final ImageView ivNewsImage;
 
-    public FirstParagraphBinding(@NonNull ConstraintLayout root, @NonNull NewsCommonFirstParagraphView actionView, @NonNull TextView newsContent, @NonNull TextView imageSource, @NonNull View actionMore, @NonNull TextView loadingText, @NonNull LottieAnimationView lottieView, @NonNull ImageView expandIcon, @NonNull FrameLayout flyMediaContainer, @NonNull ImageView layoutImage, @NonNull ProgressBar loading, @NonNull ShapeableImageView coverImage, @NonNull View playYoutubeVideo, @NonNull ImageView ivNewsImage) {
+    @NonNull
+    public final FrameLayout voiceViewContainer;
+
+    public FirstParagraphBinding(@NonNull ConstraintLayout root, @NonNull NewsCommonFirstParagraphView actionView, @NonNull TextView newsContent, @NonNull TextView imageSource, @NonNull View actionMore, @NonNull TextView loadingText, @NonNull LottieAnimationView lottieView, @NonNull ImageView expandIcon, @NonNull FrameLayout flyMediaContainer, @NonNull ImageView layoutImage, @NonNull ProgressBar loading, @NonNull ShapeableImageView coverImage, @NonNull View playYoutubeVideo, @NonNull ImageView ivNewsImage, @NonNull FrameLayout voiceViewContainer) {
         this.root = root;
         this.actionView = actionView;
         this.newsContent = newsContent;
@@ -74,6 +77,7 @@ public final class FirstParagraphBinding implements ViewBinding {
         this.coverImage = coverImage;
         this.playYoutubeVideo = playYoutubeVideo;
         this.ivNewsImage = ivNewsImage;
+        this.voiceViewContainer = voiceViewContainer;
     }
 
     @NonNull
@@ -100,7 +104,8 @@ public final class FirstParagraphBinding implements ViewBinding {
         ShapeableImageView coverImage = BindingViews.required(view, R.id.cover_image);
         View playYoutubeVideo = BindingViews.required(view, R.id.play_youtube_video);
         ImageView ivNewsImage = BindingViews.required(view, R.id.iv_news_image);
-        return new FirstParagraphBinding((ConstraintLayout) view, actionView, newsContent, imageSource, actionMore, loadingText, lottieView, expandIcon, flyMediaContainer, layoutImage, loading, coverImage, playYoutubeVideo, ivNewsImage);
+        FrameLayout voiceViewContainer = BindingViews.required(view, R.id.voice_view_container);
+        return new FirstParagraphBinding((ConstraintLayout) view, actionView, newsContent, imageSource, actionMore, loadingText, lottieView, expandIcon, flyMediaContainer, layoutImage, loading, coverImage, playYoutubeVideo, ivNewsImage, voiceViewContainer);
     }
 
     @Override

@@ -53,13 +53,13 @@ class ParagraphViewHolder(
   val binding: FirstParagraphBinding,
   val onClickListener: (View, Any, ClickType) -> Unit,
   private val onFailLoadImage: (View, Any, ClickType) -> Unit,
-  private val mediaContainer: View,
+  val voiceView: View?,
   var webView: NewsWebView?
 ) : RecyclerView.ViewHolder(
   binding.root
 ) {
 
-  private var fullContent: Boolean = false
+  var fullContent: Boolean = false
 
   /** The view the adapter lists for exposure tracking. */
   val trackView: View get() = itemView
@@ -68,7 +68,7 @@ class ParagraphViewHolder(
    * Once true, bindMedia skips cover loading and attaching the web view, and only re-runs the play
    * script.
    */
-  private var videoLoaded: Boolean = false
+  var videoLoaded: Boolean = false
 
   private val reloadAction = { binding.actionView.loadAd() }
 

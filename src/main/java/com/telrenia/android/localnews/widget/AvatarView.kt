@@ -7,7 +7,6 @@ import android.graphics.Paint
 import android.util.AttributeSet
 import android.util.TypedValue
 import android.widget.TextView
-import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.fragment.app.FragmentActivity
 import app.support.AvatarUtils
@@ -28,6 +27,9 @@ class AvatarView @JvmOverloads constructor(
         textAlign = Paint.Align.CENTER
     }
 
+    /** The avatar of the news' media, or of its author for posts and discussions. */
+    fun setData(news: News) = setAvatar(news.showMediaUrl, news.showMediaName, AvatarUtils.getAvatarBg(news.mediaId.toLong()), 16f)
+
     /** strokeWidth is the letter's size in sp. */
     fun setAvatar(avatar: String?, name: String?, defaultAvatarRes: Int, strokeWidth: Float) {
         letter = name?.trim()?.firstOrNull()?.uppercase() ?: ""
@@ -42,19 +44,12 @@ class AvatarView @JvmOverloads constructor(
     }
 
     /** The news' media (or post author) avatar here and its name in [nameView]; textSize in sp. */
-    fun setMedia(news: News, activity: AppCompatActivity, nameView: TextView, textSize: Float) {
+    fun setMedia(news: News, activity: FragmentActivity?, nameView: TextView, textSize: Float) {
         nameView.text = news.showMediaName
         setAvatar(news.showMediaUrl, news.showMediaName, AvatarUtils.getAvatarBg(news.mediaId.toLong()), textSize)
     }
 
-    /** The avatar of the news' media (or post author) here and its name in nameView. */
-    fun bindNews(news: News, activity: FragmentActivity?, nameView: TextView) {
-        nameView.text = news.showMediaName
-        setData(news)
-    }
-
-    /** The avatar of the news' media, or of its author for posts and discussions. */
-    fun setData(news: News) = setAvatar(news.showMediaUrl, news.showMediaName, AvatarUtils.getAvatarBg(news.mediaId.toLong()), 16f)
+    fun bindNews(news: News, activity: FragmentActivity?, nameView: TextView) = setMedia(news, activity, nameView, 8f)
 
     override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
