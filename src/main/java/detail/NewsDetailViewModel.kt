@@ -49,7 +49,9 @@ class NewsDetailViewModel : BaseViewModel() {
     // News in this list are left out of the continue list.
     val readNewsIds = CopyOnWriteArrayList<Long>()
 
-    // The ids of the related list last posted.
+    // The related-news block of the news on screen, and the ids of the list last posted.
+    val relateNewsLiveData = MutableLiveData<List<News>>()
+
     val relateNewsIds = CopyOnWriteArrayList<Long>()
 
     val favorStateLiveData = MutableLiveData<Int>()

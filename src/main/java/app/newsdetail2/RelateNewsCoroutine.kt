@@ -47,7 +47,7 @@ class RelateNewsCoroutine(
 class EmptyListOnError(newsId: Long, private val viewModel: NewsDetailViewModel) : (Throwable) -> Unit {
     override fun invoke(e: Throwable) {
         e.message
-        viewModel.relatedNewsLiveData.postValue(ArrayList())
+        viewModel.relateNewsLiveData.postValue(ArrayList())
     }
 }
 
@@ -77,7 +77,7 @@ class RelateResultCoroutine(
         list?.size
         // A null or empty response posts an empty list and skips the database.
         if (list.isNullOrEmpty()) {
-            viewModel.relatedNewsLiveData.postValue(ArrayList())
+            viewModel.relateNewsLiveData.postValue(ArrayList())
             return
         }
         // Unblocked items are stored with newsType set to the source id, which is the key the DAO
@@ -115,6 +115,6 @@ class RelateResultCoroutine(
             }
             filtered
         }
-        viewModel.relatedNewsLiveData.postValue(relateList)
+        viewModel.relateNewsLiveData.postValue(relateList)
     }
 }
