@@ -53,6 +53,11 @@ class NewsDetailViewModel : BaseViewModel() {
     // News in this list are left out of the continue list.
     val readNewsIds = CopyOnWriteArrayList<Long>()
 
+    // The related-news block of the news on screen, and the ids of the list last posted.
+    val relateNewsLiveData = MutableLiveData<List<News>>()
+
+    val relateNewsIds = CopyOnWriteArrayList<Long>()
+
     val favorStateLiveData = MutableLiveData<Int>()
 
     val likeStateLiveData = MutableLiveData<Int>()

@@ -28,6 +28,9 @@ class AvatarView @JvmOverloads constructor(
         textAlign = Paint.Align.CENTER
     }
 
+    /** The avatar of the news' media, or of its author for posts and discussions. */
+    fun setData(news: News) = setAvatar(news.showMediaUrl, news.showMediaName, AvatarUtils.getAvatarBg(news.mediaId.toLong()), 16f)
+
     /** strokeWidth is the letter's size in sp. */
     fun setAvatar(avatar: String?, name: String?, defaultAvatarRes: Int, strokeWidth: Float) {
         letter = name?.trim()?.firstOrNull()?.uppercase() ?: ""
