@@ -18,7 +18,10 @@ class RecommendNewsViewHolder(
 ) : RecyclerView.ViewHolder(binding.root) {
 
     /** Read news (isRead 1) get title colour t3, others t1; hideLine hides the divider under the row. */
+    var news: News? = null
+
     fun bindStatus(news: News, hideLine: Boolean) {
+        this.news = news
         binding.newsTitle.setTextColor(ContextCompat.getColor(activity, if (news.isRead == 1) R.color.t3 else R.color.t1))
         binding.line.visibility = if (hideLine) View.GONE else View.VISIBLE
     }

@@ -13,6 +13,9 @@ import kotlin.coroutines.CoroutineContext
 /**
  * Keeps listeners that run each time the app comes to the foreground.
  */
+/** Also called as TaskManager (refresh after the user info loads). */
+typealias TaskManager = AppStateMonitor
+
 object AppStateMonitor : DefaultLifecycleObserver {
     fun interface AppStateListener {
         fun onStateChanged()
@@ -20,7 +23,7 @@ object AppStateMonitor : DefaultLifecycleObserver {
 
     val scopeContext: CoroutineContext = Dispatchers.IO
 
-    val instance: AppStateMonitor?
+    val instance: AppStateMonitor
         get() = this
 
     /** Media shown when the user follows none; null until set. */
@@ -39,7 +42,10 @@ object AppStateMonitor : DefaultLifecycleObserver {
         }
     }
 
-    override fun onStart(owner: LifecycleOwner) {
+    override fun onStart(owner: LifecycleOwner) = refresh()
+
+    /** Runs the background tasks now, as when the app comes to the foreground. */
+    fun refresh() {
         listeners.forEach { it.onStateChanged() }
     }
 }
