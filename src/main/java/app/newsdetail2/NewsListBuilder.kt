@@ -30,12 +30,12 @@ class NewsListBuilder(
     private val recommendList: MutableList<News>
 ) {
     /**
-     * Rebuilds fragment.items in a fixed order: notification notice, candidate model, widget tip,
+     * Rebuilds fragment.paragraphsOther in a fixed order: notification notice, candidate model, widget tip,
      * then recommended news. The result is appended to the adapter's current list.
      */
     suspend fun build() {
         val list = adapter.currentList.toMutableList()
-        fragment.items.clear()
+        fragment.paragraphsOther.clear()
 
         // With no attached context this stays true, so the notice is added only when the system
         // reports notifications as off.
@@ -46,12 +46,12 @@ class NewsListBuilder(
             }
         }
         if (!enabled) {
-            fragment.items.add(RecommendNewsNotice(""))
+            fragment.paragraphsOther.add(RecommendNewsNotice(""))
         }
-        val candidateModel = fragment.viewModel().electionCandidateModel
+        val candidateModel = fragment.fragmentViewModel.electionCandidateModel
 
         candidateModel?.let {
-            fragment.items.add(it)
+            fragment.paragraphsOther.add(it)
         }
 
         // The tip is considered only when the widget is neither skipped nor added. Any MMKV read
@@ -75,16 +75,16 @@ class NewsListBuilder(
                 if (isTipShow) {
                     val items = ArrayList(
                         withContext(Dispatchers.IO) {
-                            fragment.viewModel().newsRepository.api.newsApi().getNewsList()
+                            fragment.fragmentViewModel.newsRepository.database.newsDao().getNewsList()
                         }
                             .toMutableList()
                     )
-                    // If getNewsList returns nothing, queryBlockedMediaList fills the tip instead.
+                    // If getNewsList returns nothing, hot news fill the tip instead.
                     if (items.isEmpty()) {
-                        items.addAll(fragment.viewModel().newsRepository.api.newsApi() .queryBlockedMediaList())
+                        items.addAll(fragment.fragmentViewModel.newsRepository.database.newsDao().getHotNews())
                     }
                     Analytics.analyticsInstance.logEvent("WidgetList_Show", "From", "NewsDetail")
-                    fragment.items.add(
+                    fragment.paragraphsOther.add(
                         AddNewsMelteVanTipModel(
                             WeatherRepository.getWeather(
                                 CityLocator.currentCity()
@@ -97,22 +97,22 @@ class NewsListBuilder(
 
         recommendList.forEachIndexed { _, news ->
             var itemModel: ParagraphModel = if (news.objType == ObjTypeEnum.Post.type) {
-                news.getRealPostContent()
+                news.realPostContent
                 NorPostItem(news)
             } else {
                 RecommendCommonNews(news)
             }
             // Only the first recommended news becomes headNews, and only when none is set yet.
-            if (fragment.headNews == null) fragment.headNews = news
-            fragment.items.add(itemModel)
+            if (fragment.firstNews == null) fragment.firstNews = news
+            fragment.paragraphsOther.add(itemModel)
         }
 
-        if (fragment.items.isNotEmpty()) {
+        if (fragment.paragraphsOther.isNotEmpty()) {
             val recommendItems = ArrayList<ParagraphModel>()
 
             // For non-VIP users on an unlocked device, an ad follows every third item. After
             // indexes 2, 5 and 8 this gives ids ending in 0, 1 and 2.
-            fragment.items.forEachIndexed { index, paragraphModel ->
+            fragment.paragraphsOther.forEachIndexed { index, paragraphModel ->
                 val count = index + 1
                 recommendItems.add(paragraphModel)
                 if (!UserCenter.isVip()) {
@@ -126,8 +126,8 @@ class NewsListBuilder(
             // New items go after whatever the adapter already shows.
             list.addAll(list.size, recommendItems)
 
-            fragment.items.size
-            val shortVideo = fragment.viewModel().shortsVideoItem
+            fragment.paragraphsOther.size
+            val shortVideo = fragment.fragmentViewModel.shortsVideoItem
             shortVideo?.let {
                 // Place the short video behind the last of up to three recommended items,
                 // or behind an ad that directly follows it
@@ -163,18 +163,18 @@ class NewsListBuilder(
 
             adapter.submitList(list)
 
-            fragment.scrollOffset
+            fragment.scrollY
 
             // The fragment is marked loaded whether or not any items were produced.
-            fragment.clearState()
-            fragment.hasLoaded = true
+            fragment.clearCachedState()
+            fragment.detailLoaded = true
 
 
         } else {
             // With no items at all, the fragment's empty handling runs instead of submitting a
             // list.
-            fragment.hasLoaded = true
-            fragment.emptyAction()
+            fragment.detailLoaded = true
+            fragment.loadContinueAction()
         }
     }
 }

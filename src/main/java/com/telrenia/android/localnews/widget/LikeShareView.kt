@@ -270,31 +270,7 @@ class LikeShareView(context: Context, attributeSet: AttributeSet?) :
         // The popup animation plays only in the detail layout and only when going from not liked
         // to liked. The popup is inflated once and reused on later likes.
         if (news.isLiked == 0 && layoutType != 0) {
-            detailBinding?.let { binding ->
-                val likeView = binding.actionLike
-                // If the popup cannot be shown, only the animation is lost; the like still toggles
-                // below.
-                try {
-                    if (likePopup == null) {
-                        val inflate =
-                            LayoutInflater.from(context).inflate(R.layout.pop_like, null)
-                        inflate.findViewById<LottieAnimationView>(R.id.lottie_view)
-                            .addAnimatorListener(LikePopupAnimListener(this))
-                        likePopup = PopupWindow(inflate, -2, -2)
-                    }
-                    AppLogger.logInfo("LikeShareView showAtLocation")
-                    // showAsDropDown places the popup under the anchor. Lifting it by the anchor
-                    // height plus 150dp puts it above the like button. For example, at density 2
-                    // with a 48px anchor the y offset is -(300 + 48) = -348px.
-                    likePopup?.showAsDropDown(
-                        likeView,
-                        0,
-                        -(dpToPx(100 + 50).toInt() + likeView.height)
-                    )
-                } catch (e: Exception) {
-                    e.printStackTrace()
-                }
-            }
+            showLikeGuide()
         }
         // On the lock screen the location is always "Lockscreen" whatever the source. ObjType is
         // "1" only for historyToday items.
@@ -328,6 +304,36 @@ class LikeShareView(context: Context, attributeSet: AttributeSet?) :
         helper.upLoadNewsLike(news)
         listener?.onNewsChanged(news)
         refreshViews(true)
+    }
+
+    /** Plays the like popup above the like button; only the detail layout has one. */
+    fun showLikeGuide() {
+        if (layoutType != 0) {
+            detailBinding?.let { binding ->
+                val likeView = binding.actionLike
+                // If the popup cannot be shown, only the animation is lost.
+                try {
+                    if (likePopup == null) {
+                        val inflate =
+                            LayoutInflater.from(context).inflate(R.layout.pop_like, null)
+                        inflate.findViewById<LottieAnimationView>(R.id.lottie_view)
+                            .addAnimatorListener(LikePopupAnimListener(this))
+                        likePopup = PopupWindow(inflate, -2, -2)
+                    }
+                    AppLogger.logInfo("LikeShareView showAtLocation")
+                    // showAsDropDown places the popup under the anchor. Lifting it by the anchor
+                    // height plus 150dp puts it above the like button. For example, at density 2
+                    // with a 48px anchor the y offset is -(300 + 48) = -348px.
+                    likePopup?.showAsDropDown(
+                        likeView,
+                        0,
+                        -(dpToPx(100 + 50).toInt() + likeView.height)
+                    )
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                }
+            }
+        }
     }
 
     /**
