@@ -22,6 +22,6 @@ suspend fun RippleLottiePlayCoroutine(activity: NewGuideLocationActivity) {
         val binding = activity.requireBinding()
         binding.lottieRipple.repeatCount = -1
         binding.lottieRipple.visibility = View.VISIBLE
-        binding.lottieRipple.h()
+        binding.lottieRipple.playAnimation()
     }
 }

@@ -12,7 +12,7 @@ import app.language.LanguageManager
 import app.push.SettingsStore
 import localnews.api.UserCenter
 import localnews.api.UserSingleton
-import news.task.LBSTaskManager
+import news.task.TaskManager
 import com.telrenia.android.localnews.core.eventbus.EventBusHolder
 
 /**
@@ -57,8 +57,8 @@ private suspend fun onLoginSuccess(authModel:AuthModel, success:(suspend (authRe
             LoginDataCleaner.cleanMediaFollow()
             val refreshUserEvent = RefreshUserEvent()
             EventBusHolder.bus.get()?.post(false, RefreshUserEvent::class.java.name, refreshUserEvent)
-            LoginDataCleaner.repository.clearUserData()
-            LBSTaskManager.instance.refreshTasks()
+            LoginDataCleaner.store.clearUserData()
+            TaskManager.instance.refresh()
         } else {
             val refreshUserEvent = RefreshUserEvent()
             EventBusHolder.bus.get()?.post(false, RefreshUserEvent::class.java.name, refreshUserEvent)

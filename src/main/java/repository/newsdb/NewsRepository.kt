@@ -153,6 +153,9 @@ class NewsRepository(val database: NewsDb = NewsDb.getInstance(Utils.getApp())) 
 
     suspend fun clearFollowCache() = database.followNewsDao().deleteAll()
 
+    /** Drops the favorites cached for the previous account. */
+    suspend fun clearUserData() = database.favorNewsDao().deleteAllFavorNews()
+
     suspend fun saveDetailNewsReqRecords(records: List<DetailNewsReqRecord>) =
         database.detailNewsReqRecordDao().insertDetailNewsReqRecords(records)
 

@@ -1,7 +1,8 @@
 package com.telrenia.android.localnews.ui
 
 import app.support.BlockHelper
-import app.support.DbHelper
+import com.telrenia.android.localnews.NewsApplication
+import com.telrenia.android.localnews.db.NewsDb
 import java.util.Calendar
 import kotlinx.coroutines.delay
 
@@ -11,7 +12,7 @@ suspend fun delayedCacheCleanupTask() {
   val calendar = Calendar.getInstance()
   calendar.add(Calendar.DAY_OF_MONTH, -7)
   // Removes entries older than seven days; the cutoff is passed in seconds.
-  DbHelper.getDb().cacheDao().deleteBefore(calendar.timeInMillis / 1000)
+  NewsDb.getInstance(NewsApplication.context).newsDao().deleteNewsBefore(calendar.timeInMillis / 1000)
   // Clearing must come before reloading, or the fresh lists would be wiped.
   BlockHelper.clearBlockLists()
   BlockHelper.reloadBlockLists()

@@ -67,6 +67,9 @@ class NewGuideLocationActivity : BaseBindingActivity<SplashBinding>() {
     var navigatedToMain = false
     var pendingMainNavigation = false
     var geoAnimationShown = false
+    var isRippleStarted = false
+
+    fun requireBinding(): SplashBinding = binding
 
     var source = "NewUserGuide"
 
