@@ -8,9 +8,9 @@ class BillingQueryHolder private constructor() {
     val query = BillingPurchaseQuery()
 
     companion object {
-        private val defaultInstance by lazy { BillingQueryHolder() }
+        private val instance by lazy { BillingQueryHolder() }
 
         @JvmStatic
-        fun getDefaultInstance(): BillingQueryHolder = defaultInstance
+        fun getDefaultInstance(): BillingQueryHolder = instance
     }
 }

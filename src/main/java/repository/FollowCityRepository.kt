@@ -22,6 +22,7 @@ object FollowCityRepository {
     /** The followed cities last loaded or changed; readers lock on it. */
     val followCities: MutableList<FollowCityListItem> = mutableListOf()
 
+    @JvmName("followCitiesCopy")
     fun getFollowCities(): List<FollowCityListItem> = synchronized(followCities) { followCities.toList() }
 
     /** Loads the followed cities from the server; on failure the cached list is returned. */

@@ -543,7 +543,7 @@ class CityLocator {
          * Never returns null. An empty, missing or unparsable stored value yields the default
          * city.
          */
-        val currentCity: City get() = getCurrentCity()
+        val currentCity: City @JvmName("currentCityValue") get() = getCurrentCity()
 
         fun currentCity(): City = getCurrentCity()
 

@@ -289,7 +289,7 @@ object DateFormatter {
   }
 
   val instance get() = this
-  val secondsSinceMidnight get() = getSecondsSinceMidnight()
+  val secondsSinceMidnight @JvmName("secondsSinceMidnightValue") get() = getSecondsSinceMidnight()
   fun secondOfDay() = getSecondsSinceMidnight()
   fun secondsOfDay() = getSecondsSinceMidnight()
   fun currentSecondOfDay() = getSecondsSinceMidnight()

@@ -926,7 +926,7 @@ fun Number.dpToPx(): Float {
     )
 }
 
-fun dpToPx(value: Number): Float = value.dpToPx()
+@JvmName("dpToPxOf") fun dpToPx(value: Number): Float = value.dpToPx()
 
 /**
  * 按屏幕宽度（两侧各减 16dp）等比缩放图片
@@ -1084,15 +1084,15 @@ fun Context.colorToHex(colorRes: Int): String {
 
 // The same helpers under the names other files call them by.
 fun showMessage(message: CharSequence) = showToast(message)
-fun CharSequence.showMessage() = showToast(this)
+@JvmName("showMessageOf") fun CharSequence.showMessage() = showToast(this)
 fun toast(message: CharSequence) = showToast(message)
 fun showMessageResource(resId: Int) = showToast(resId)
-fun Int.showMessageResource() = showToast(this)
+@JvmName("showMessageResourceOf") fun Int.showMessageResource() = showToast(this)
 fun View.click(action: (View) -> Unit) = setOnSafeClickListener(action)
 fun View.setOnClick(action: (View) -> Unit) = setOnSafeClickListener(action)
 fun View.onSafeClick(action: (View) -> Unit) = setOnSafeClickListener(action)
 fun View.setSafeClickListener(action: (View) -> Unit) = setOnSafeClickListener(action)
-fun View.setOnSingleClick(action: (View) -> Unit) = setOnSafeClickListener(action)
+@JvmName("setOnSingleClickOf") fun View.setOnSingleClick(action: (View) -> Unit) = setOnSafeClickListener(action)
 fun View.clickTrigger(block: (View) -> Unit) = setOnSafeClickListener(block)
 fun setOnSingleClick(view: View, action: (View) -> Unit) = view.setOnSafeClickListener(action)
 fun isFastClick() = isDoubleTap()
@@ -1102,9 +1102,9 @@ fun applyNewsStyle(view: TextView, news: News?) = view.enableCopyMenu(news)
 fun createLinkSpan(context: Context, onTextClick: (View) -> Unit) = createClickableSpan(context, onTextClick)
 fun createColorFlashAnimator(view: View?) = createBackgroundColorAnimator(view)
 fun Context.screenSize() = getScreenSize()
-fun Context.getLoadingPlaceholder(): LayerDrawable? = getLoadingPlaceholder(this)
-fun ImageView.scaleBitmapToWidth(resource: Bitmap): BitmapDrawable? = scaleBitmapToWidth(this, resource)
-fun getScreenSize(context: Context) = context.getScreenSize()
+@JvmName("loadingPlaceholderOf") fun Context.getLoadingPlaceholder(): LayerDrawable? = getLoadingPlaceholder(this)
+@JvmName("scaleBitmapToWidthOf") fun ImageView.scaleBitmapToWidth(resource: Bitmap): BitmapDrawable? = scaleBitmapToWidth(this, resource)
+@JvmName("screenSizeOf") fun getScreenSize(context: Context) = context.getScreenSize()
 fun SwipeRefreshLayout.isRefreshingNow() = isRefreshViewVisible()
 fun SwipeRefreshLayout.isRefreshingSafe() = isRefreshViewVisible()
 fun TextView.setPrivacyLinks(context: Context) = setWelcomePolicyText(this, context)

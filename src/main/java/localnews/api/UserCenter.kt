@@ -36,7 +36,9 @@ import util.EventUtil
  * reloads it from storage.
  */
 object UserCenter {
+    @get:JvmName("cachedVisibleConfig")
     var visibleConfig: VisibleConfig? = null
+    @get:JvmName("cachedUserPower")
     var userPower: UserPower? = null
     var currentUser: User? = null
 

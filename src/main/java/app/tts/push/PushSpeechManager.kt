@@ -141,6 +141,7 @@ class PushSpeechManager : BroadcastReceiver() {
         var mHightlightStartOffset = 0
         var isPaused = false
         var isStopTts = false
+        @set:JvmName("setActiveValue")
         var isActive = false
 
         /** The news open in the detail page and its paragraphs. */

@@ -26,6 +26,7 @@ class MyContentFragment : BaseFragment<ViewBinding>() {
     /**
      * Lazy, so each child is built once, and the getters always return that same instance.
      */
+    @get:JvmName("lazyFirstFragment")
     private val firstFragment by lazy {
         val fragment = MyContentFragment2()
         fragment.arguments = Bundle().apply {
@@ -36,6 +37,7 @@ class MyContentFragment : BaseFragment<ViewBinding>() {
 
     fun getFirstFragment() = firstFragment
 
+    @get:JvmName("lazySecondFragment")
     private val secondFragment by lazy {
         val fragment = MyContentFragment3()
         fragment.arguments = Bundle().apply {
