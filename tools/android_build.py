@@ -5,7 +5,7 @@
    or an Ant pattern a line, relative to src/main/java; # starts a comment).
 2. Unpacks each AAR that Maven copied into target/aar: its classes.jar and libs/*.jar go into
    target/classes; its res/ is mended where Debian's aapt (v1) rejects it.
-3. Runs aapt over the app's manifest and res with every AAR's res, writing the R classes of the
+3. Runs aapt over the app's manifest, res and assets with every AAR's res, writing the R classes of the
    app and of each library package into target/generated-sources/r and the resource table into
    target/resources.ap_.
 4. Writes com/android/tools/test_config.properties, by which Robolectric finds those resources.
@@ -186,6 +186,9 @@ def run_aapt(libraries):
         command += ["-S", app_res]
     for _, res in libraries:
         command += ["-S", res]
+    assets = os.path.join(project, "src/main/assets")
+    if os.path.isdir(assets):
+        command += ["-A", assets]
     packages = sorted({p for p, _ in libraries if p != APP_PACKAGE})
     if packages:
         command += ["--extra-packages", ":".join(packages)]
