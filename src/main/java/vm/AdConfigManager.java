@@ -35,7 +35,7 @@ import java.util.Random;
 import java.util.concurrent.ConcurrentLinkedQueue;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import ml.ActivityHolder;
+import com.telrenia.android.localnews.LocalNewsApp;
 
 import nm.AdConfigData;
 
@@ -47,7 +47,7 @@ import qm.CacheStore;
 
 import rm.ApiCallback;
 
-import sl.AdNetworkAdapter;
+import network.AdNetworkAdapter;
 import sl.AdNetworkAdapterFactory;
 
 import tl.AdPlatform;
@@ -60,7 +60,7 @@ import wa.InstallTimeStore;
 import wm.BackgroundScheduler;
 
 import com.facebook.internal.c0_2;
-import yk.NetworkUtils;
+import app.support.NetworkUtils;
 
 /** 广告配置管理器 - 线程安全的单例模式
  * 负责管理广告配置的加载、更新和回调机制
@@ -311,7 +311,7 @@ public final class AdConfigManager {
             // request has already replaced it.
             if(needsRefresh(c)){
                 if (AdSdkContext.getInstance().initConfig.isLoadHourlyControl()
-                        && ActivityHolder.Holder.INSTANCE.isBackground
+                        && LocalNewsApp.Companion.isBackground()
                         && BackgroundScheduler.shouldDelay()) {
                     // The delay is 2 + nextInt(39) minutes, so 2 to 40 minutes (120,000 to
                     // 2,400,000 ms). This stays within int range. Debug mode uses 20 s.
@@ -369,7 +369,7 @@ public final class AdConfigManager {
             if (configData != null) {
                 if (needsRefresh(context)) {
                     if (AdSdkContext.getInstance().initConfig.isLoadHourlyControl()
-                            && ActivityHolder.Holder.INSTANCE.isBackground
+                            && LocalNewsApp.Companion.isBackground()
                             && BackgroundScheduler.shouldDelay()) {
                         long delayTime = 1000 * 60 * (2 + new Random().nextInt(39));
                         if (DrawableCache.isDebugMode()) {

@@ -18,7 +18,7 @@ import com.optimobi.ads.optAdApi.config.OptAdPlatformConfig;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import sl.AdNetworkAdapter;
+import network.AdNetworkAdapter;
 import sl.AdNetworkAdapterFactory;
 
 import tl.AdPlatform;
