@@ -3,6 +3,7 @@ package util
 import android.app.Activity
 import android.content.Context
 import android.content.ContextWrapper
+import com.telrenia.android.localnews.LocalNewsApp
 
 object ActivityUtils {
     /** The activity behind [context], unwrapping context wrappers; null when there is none. */
@@ -14,5 +15,13 @@ object ActivityUtils {
             c = c.baseContext
         }
         return null
+    }
+
+    object ActivityHolder {
+        object TopActivityProvider {
+            /** The activity started last and not yet destroyed. */
+            @JvmStatic
+            fun getTopActivity(): Activity? = LocalNewsApp.topActivity()
+        }
     }
 }

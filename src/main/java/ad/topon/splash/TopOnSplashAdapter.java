@@ -28,7 +28,7 @@ import com.optimobi.ads.adapter.topon.ToponPlatform;
 import com.optimobi.ads.admanager.log.AdLog;
 
 import base.AdContext;
-import adcore.AdPlatform;
+import tl.AdPlatform;
 import base.SplashAdBase;
 import appcontext.AppContextHolder;
 import config.ClickLimitConfig;
@@ -36,7 +36,7 @@ import vm.PlatformConfigHolder;
 import ecpm.AdEcpmInfo;
 import bid.AdConfig;
 import threading.MainThreadExecutor;
-import utils.ActivityUtils;
+import util.ActivityUtils;
 import utils.TaskExecutor;
 
 import java.lang.reflect.Field;
@@ -58,6 +58,13 @@ public final class TopOnSplashAdapter extends SplashAdBase {
 
     public TopOnSplashAdapter(AdContext adContext) {
         super(adContext);
+    }
+
+    private void cancelTimeout() {
+        if (timeoutFuture != null) {
+            TaskExecutor.cancel(timeoutFuture);
+            timeoutFuture = null;
+        }
     }
 
     @Override
