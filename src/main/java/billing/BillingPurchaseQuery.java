@@ -3,17 +3,17 @@ package billing;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.android.billingclient.api.b_2;
+import com.android.billingclient.api.QueryPurchasesParams;
 
 import app.callbacks.CallbackDispatcher;
 
-import app.media.BillingConfig;
+import app.billing.BillingRegistry;
 
 import java.util.ArrayList;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import purchase.FollowState;
+import query.FollowState;
 
 import purchase.PurchaseQuery;
 
@@ -23,7 +23,7 @@ public final class BillingPurchaseQuery implements PurchaseQuery {
     public final PurchaseQuery queryPurchases(FollowState state) {
         // Only "inapp" and "subs" are kept as the query type; any other product type leaves
         // skuType null.
-        String productType = state.a.a;
+        String productType = state.getQuery().getProductType();
         String skuType = "inapp";
         CallbackDispatcher dispatcher = new CallbackDispatcher(state, 9);
 
@@ -38,9 +38,9 @@ public final class BillingPurchaseQuery implements PurchaseQuery {
 
         ArrayList productIds = new ArrayList();
         if(skuType != null) {
-            b_2.a_2 paramsBuilder = new b_2.a_2();
-            paramsBuilder.a = skuType;
-            paramsBuilder.a();
+            QueryPurchasesParams.Builder paramsBuilder = QueryPurchasesParams.newBuilder();
+            paramsBuilder.setProductType(skuType);
+            paramsBuilder.build();
             throw null;
         }
 
@@ -56,6 +56,6 @@ public final class BillingPurchaseQuery implements PurchaseQuery {
         new ConcurrentHashMap();
         new ConcurrentHashMap();
         new AtomicBoolean(false);
-        BillingConfig config = BillingConfig.INSTANCE;
+        BillingRegistry config = BillingRegistry.INSTANCE;
     }
 }

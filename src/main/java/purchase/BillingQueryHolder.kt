@@ -1,6 +1,7 @@
 package purchase
 
 import billing.BillingPurchaseQuery
+import query.FollowState
 
 /** Holds the app's one BillingPurchaseQuery. */
 class BillingQueryHolder private constructor() {
@@ -13,4 +14,9 @@ class BillingQueryHolder private constructor() {
         @JvmStatic
         fun getDefaultInstance(): BillingQueryHolder = instance
     }
+}
+
+/** Queries the purchases of the product type a billing connection was opened with. */
+interface PurchaseQuery {
+    fun queryPurchases(state: FollowState): PurchaseQuery
 }
