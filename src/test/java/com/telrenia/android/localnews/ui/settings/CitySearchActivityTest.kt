@@ -1,0 +1,34 @@
+package com.telrenia.android.localnews.ui.settings
+
+import android.widget.EditText
+import androidx.recyclerview.widget.RecyclerView
+import com.telrenia.android.localnews.TestServer
+import com.localnews.android.telrenia.kr.R
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+@RunWith(RobolectricTestRunner::class)
+class CitySearchActivityTest {
+
+    companion object {
+        @JvmStatic
+        @BeforeClass
+        fun startServer() {
+            TestServer.start()
+        }
+    }
+
+    @Test
+    fun searchFindsTheCityOnTheServer() {
+        val intent = CitySearchActivity.ResultContract().createIntent(RuntimeEnvironment.getApplication(), 1)
+        val activity = Robolectric.buildActivity(CitySearchActivity::class.java, intent).setup().get()
+        activity.findViewById<EditText>(R.id.input_city_key).setText("Busan")
+        TestServer.idle(4000)
+        assertTrue(activity.findViewById<RecyclerView>(R.id.rv_city_list).adapter!!.itemCount > 0)
+    }
+}
