@@ -1,0 +1,39 @@
+package com.telrenia.android.localnews.ui.news.detail
+
+import android.content.ContextWrapper
+import android.content.Intent
+import com.telrenia.android.localnews.TestServer
+import org.junit.Assert.assertEquals
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class NewsLinkActivityTest {
+
+    companion object {
+        @JvmStatic
+        @BeforeClass
+        fun startServer() {
+            TestServer.start()
+        }
+    }
+
+    @Test
+    fun sourcePageOpensInTheWebView() {
+        val app = RuntimeEnvironment.getApplication()
+        val url = TestServer.server.baseUrl() + "/news/1001"
+        var intent: Intent? = null
+        NewsLinkActivity.startLink(object : ContextWrapper(app) {
+            override fun startActivity(started: Intent) { intent = started }
+        }, url)
+        val activity = Robolectric.buildActivity(NewsLinkActivity::class.java, intent).setup().get()
+        TestServer.idle(1000)
+        assertEquals(url, shadowOf(activity.webView!!).lastLoadedUrl)
+        assertEquals(url, activity.mToolbarBinding.bgTitle.text.toString())
+    }
+}
