@@ -85,7 +85,7 @@ public class Views {
                 "mediaId", it.mediaId, "mediaName", mediaName, "author", mediaName,
                 "mediaIconUrl", media != null ? url(r, media.get("iconUrl").getAsString()) : author != null ? url(r, author.photo) : "",
                 "mediaHomeUrl", media != null ? media.get("homeUrl").getAsString() : "",
-                "categoryId", it.categoryId, "topicId", it.topicId, "tags", it.tags,
+                "categoryId", it.categoryId, "topicId", it.topicId, "tags", String.join(",", it.tags),
                 "cityId", it.cityId,
                 "cityName", city != null ? city.get("cityName").getAsString() : "",
                 "stateName", city != null ? city.get("stateName").getAsString() : "",
