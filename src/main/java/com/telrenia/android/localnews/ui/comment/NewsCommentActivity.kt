@@ -48,6 +48,8 @@ import com.telrenia.android.localnews.core.eventbus.EventBusHolder
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import app.comment.addComment
+import app.comment.addReply
 import repository.newsdb.NewsRepository
 import app.support.Analytics
 import app.support.AppDispatchers
@@ -349,8 +351,9 @@ class NewsCommentActivity : BaseBindingActivity<CommentBinding2>() {
                         return@launch
                     }
                     val commentContent = etComment.text?.toString() ?: ""
-                    val replyComment = buildReplyComment(commentContent)
-                    saveReplyAndNotify(commentContent, replyComment)
+                    withContext(Dispatchers.Main) { showLoadingDialog() }
+                    // A comment id of -1 means a new comment; any other id answers that comment.
+                    if (commentId == -1L) addComment(commentContent) else addReply(commentContent)
                 }
 
             }

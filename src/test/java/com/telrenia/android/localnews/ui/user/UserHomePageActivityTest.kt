@@ -1,0 +1,36 @@
+package com.telrenia.android.localnews.ui.user
+
+import com.telrenia.android.localnews.TestServer
+import com.telrenia.android.localnews.ui.comment.CommentListActivityTest.Companion.call
+import org.junit.Assert.assertEquals
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class UserHomePageActivityTest {
+
+    companion object {
+        @JvmStatic
+        @BeforeClass
+        fun startServer() {
+            TestServer.start()
+        }
+    }
+
+    @Test
+    fun showsTheUserFromTheServer() {
+        val other = call("/api/enter/init", "{}").getAsJsonObject("data").getAsJsonObject("user")
+        val app = RuntimeEnvironment.getApplication()
+        UserHomePageActivity.start(app, other["id"].asLong, "", "Comment")
+        val intent = shadowOf(app).nextStartedActivity
+        val activity = Robolectric.buildActivity(UserHomePageActivity::class.java, intent).setup().get()
+        TestServer.idle(4000)
+
+        assertEquals(other["name"].asString, activity.binding.titleView.text.toString())
+    }
+}
