@@ -195,11 +195,14 @@ final class FeedRoutes {
             return v.newsPage(r, visible(r, st, it -> it.mediaId == media));
         });
         s.on("/api/news/v2/searchNewsInfo", r -> {
-            String key = r.s("keyword", "keywords", "key", "searchKey");
-            if (r.user != null && !key.isBlank()) {
-                r.user.keywordScores.merge(key.toLowerCase().trim(), 1, Integer::sum);
+            List<String> keys = r.has("keyWordList") ? r.list("keyWordList")
+                    : List.of(r.s("keyword", "keywords", "key", "searchKey", "keyWord", "tag"));
+            for (String key : keys) {
+                if (r.user != null && !key.isBlank()) {
+                    r.user.keywordScores.merge(key.toLowerCase().trim(), 1, Integer::sum);
+                }
             }
-            return v.newsPage(r, visible(r, st, it -> !it.kind.equals("post") && matches(it, key)));
+            return v.newsPage(r, visible(r, st, it -> !it.kind.equals("post") && keys.stream().anyMatch(k -> matches(it, k))));
         });
         s.on("/api/election/searchList", r -> {
             String key = r.s("keyword", "keywords", "key");

@@ -38,7 +38,7 @@ class TopicsManagerActivity : BaseBindingActivity<ActivityTopicsManagerBinding>(
         // In a context sum the right-hand dispatcher replaces the left one, so this runs on
         // AppDispatchers.mainImmediate.
         viewModel.viewModelScope.launch(Dispatchers.IO + AppDispatchers.mainImmediate) {
-            LoadTopicsCoroutine(viewModel)
+            LoadTopicsCoroutine(viewModel).run()
         }
     }
 

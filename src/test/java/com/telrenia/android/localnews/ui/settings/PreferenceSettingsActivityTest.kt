@@ -1,0 +1,30 @@
+package com.telrenia.android.localnews.ui.settings
+
+import android.content.Intent
+import com.telrenia.android.localnews.TestServer
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+@RunWith(RobolectricTestRunner::class)
+class PreferenceSettingsActivityTest {
+    companion object {
+        @JvmStatic
+        @BeforeClass
+        fun startServer() {
+            TestServer.start()
+        }
+    }
+
+    @Test
+    fun interestsListTheServerCategories() {
+        val intent = Intent(RuntimeEnvironment.getApplication(), PreferenceSettingsActivity::class.java).putExtra("KEY_FROM", "Me")
+        val activity = Robolectric.buildActivity(PreferenceSettingsActivity::class.java, intent).setup().get()
+        TestServer.idle(5000)
+        assertTrue(activity.categories.toString(), activity.categories.any { it.id == 1 })
+    }
+}
