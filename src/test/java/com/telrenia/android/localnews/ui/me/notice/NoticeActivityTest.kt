@@ -1,0 +1,35 @@
+package com.telrenia.android.localnews.ui.me.notice
+
+import android.content.Intent
+import com.google.android.material.tabs.TabLayout
+import com.localnews.android.telrenia.kr.R
+import com.telrenia.android.localnews.TestServer
+import org.junit.Assert.assertEquals
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+@RunWith(RobolectricTestRunner::class)
+class NoticeActivityTest {
+
+    companion object {
+        @JvmStatic
+        @BeforeClass
+        fun startServer() {
+            TestServer.start()
+        }
+    }
+
+    @Test
+    fun noticesShowTheirTabs() {
+        val intent = Intent(RuntimeEnvironment.getApplication(), NoticeActivity::class.java).putExtra("ext_open_type", 0)
+        val activity = Robolectric.buildActivity(NoticeActivity::class.java, intent).setup().get()
+        TestServer.idle(3000)
+        val tabs = activity.findViewById<TabLayout>(R.id.tab_layout)
+        assertEquals(4, tabs.tabCount)
+        assertEquals(activity.getString(R.string.App_Notice_Push_News), tabs.getTabAt(0)?.text.toString())
+    }
+}
