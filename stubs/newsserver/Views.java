@@ -85,7 +85,7 @@ public class Views {
                 "mediaId", it.mediaId, "mediaName", mediaName, "author", mediaName,
                 "mediaIconUrl", media != null ? url(r, media.get("iconUrl").getAsString()) : author != null ? url(r, author.photo) : "",
                 "mediaHomeUrl", media != null ? media.get("homeUrl").getAsString() : "",
-                "categoryId", it.categoryId, "topicId", it.topicId, "tags", it.tags,
+                "categoryId", it.categoryId, "topicId", it.topicId, "tags", String.join(",", it.tags),
                 "cityId", it.cityId,
                 "cityName", city != null ? city.get("cityName").getAsString() : "",
                 "stateName", city != null ? city.get("stateName").getAsString() : "",
@@ -99,11 +99,19 @@ public class Views {
                 "collection", flag(u != null && u.favorites.containsKey(it.newsId)),
                 "canShare", 1, "requestId", "", "resId", String.valueOf(it.newsId), "recommendType", 0);
         if (it.authorId != 0) {
+            List<Map<String, Object>> images = new ArrayList<>();
+            covers.forEach(c -> images.add(map("originalUrl", c, "bigUrl", c, "thumbUrl", c)));
+            List<Map<String, Object>> subjects = new ArrayList<>();
+            for (JsonElement e : store.array("subjects")) {
+                if (it.subjects.contains(e.getAsJsonObject().get("id").getAsLong())) {
+                    subjects.add(map("id", e.getAsJsonObject().get("id").getAsLong(), "subjectName", e.getAsJsonObject().get("subjectName").getAsString()));
+                }
+            }
             Map<String, Object> post = map(
                     "newsId", it.newsId, "userId", it.authorId, "userName", author != null ? author.name : "",
                     "userPhoto", author != null ? url(r, author.photo) : "", "content", it.summary,
-                    "images", covers, "cityId", it.cityId, "area3", n.get("cityName"),
-                    "subjects", it.subjects, "createTime", it.createTime);
+                    "images", images, "cityId", it.cityId, "area3", n.get("cityName"),
+                    "subjects", subjects, "createTime", it.createTime);
             String json = gson.toJson(post);
             if (it.kind.equals("discuss")) {
                 n.put("electionContent", post);
