@@ -33,7 +33,7 @@ public class Store {
         boolean isNew = true;
         boolean vip;
         int userType;
-        String appLanguage = "ko";
+        String appLanguage = "kr";
         String serviceCityId = "1410836482";
         String fcmToken = "";
         long joinTime = System.currentTimeMillis();

@@ -90,7 +90,7 @@ final class UserRoutes {
             if (r.has("app_lang", "appLanguage")) {
                 u.appLanguage = r.s("app_lang", "appLanguage");
             }
-            return null;
+            return map();
         });
         s.on("/api/user/updateUserPhoto", r -> {
             Store.User u = r.user();

@@ -1,7 +1,7 @@
 package location
 
 import com.telrenia.android.localnews.ui.settings.NewsNotificationSettingsActivity
-import app.databinding.SwitchSettingsBinding
+import databinding.ActivityNewsNotificationSettingsBinding
 import kotlinx.coroutines.delay
 
 class DisturbSwitchClickEnabler(
@@ -11,6 +11,6 @@ class DisturbSwitchClickEnabler(
         // Waits one second before the first switch accepts clicks again. If the caller is
         // cancelled during the wait, the switch stays unclickable.
         delay(1000)
-        (activity.binding as SwitchSettingsBinding).switchFirst.isClickable = true
+        (activity.binding as ActivityNewsNotificationSettingsBinding).switchDisturb.isClickable = true
     }
 }

@@ -1,7 +1,7 @@
 package location
 
 import com.telrenia.android.localnews.ui.settings.NewsNotificationSettingsActivity
-import app.databinding.SwitchSettingsBinding
+import databinding.ActivityNewsNotificationSettingsBinding
 import kotlinx.coroutines.delay
 
 class SoundSwitchClickEnabler(
@@ -11,6 +11,6 @@ class SoundSwitchClickEnabler(
         // Waits one second before the second switch accepts clicks again. If the caller is
         // cancelled during the wait, the switch stays unclickable.
         delay(1000)
-        (activity.binding as SwitchSettingsBinding).switchSecond.isClickable = true
+        (activity.binding as ActivityNewsNotificationSettingsBinding).switchSound.isClickable = true
     }
 }

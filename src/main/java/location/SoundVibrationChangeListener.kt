@@ -2,7 +2,7 @@ package location
 
 import android.widget.CompoundButton
 import androidx.lifecycle.lifecycleScope
-import app.databinding.SwitchSettingsBinding
+import databinding.ActivityNewsNotificationSettingsBinding
 import app.support.Analytics
 import com.telrenia.android.localnews.network.rsp.User
 import com.telrenia.android.localnews.ui.settings.NewsNotificationSettingsActivity
@@ -13,10 +13,10 @@ class SoundVibrationChangeListener(
     private val user: User
 ) : CompoundButton.OnCheckedChangeListener {
     override fun onCheckedChanged(buttonView: CompoundButton, isChecked: Boolean) {
-        val binding = (activity.binding as SwitchSettingsBinding)
+        val binding = (activity.binding as ActivityNewsNotificationSettingsBinding)
         // Clicks are blocked at once. SoundSwitchClickEnabler, launched below, is left to restore
         // them.
-        binding.switchSecond.isClickable = false
+        binding.switchSound.isClickable = false
         // isPressed separates user taps from programmatic setChecked, so only taps log and change
         // the setting.
         if (buttonView.isPressed) {
@@ -31,7 +31,7 @@ class SoundVibrationChangeListener(
         // Launched on every change, including programmatic ones, so the switch does not stay
         // unclickable.
         activity.lifecycleScope.launch {
-            SoundSwitchClickEnabler(activity)
+            SoundSwitchClickEnabler(activity).enable()
         }
     }
 }
