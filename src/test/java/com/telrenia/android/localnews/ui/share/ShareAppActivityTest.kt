@@ -1,0 +1,43 @@
+package com.telrenia.android.localnews.ui.share
+
+import app.newsdetail2.NewsDetailNavigator
+import com.telrenia.android.localnews.TestServer
+import com.telrenia.android.localnews.ui.news.detail.NewsDetailActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import ui.dialog.ShareDialog
+
+@RunWith(RobolectricTestRunner::class)
+class ShareAppActivityTest {
+
+    companion object {
+        @JvmStatic
+        @BeforeClass
+        fun startServer() {
+            TestServer.start()
+        }
+    }
+
+    @Test
+    fun shareButtonOfTheDetailOpensTheShareDialog() {
+        val app = RuntimeEnvironment.getApplication()
+        val detail = Robolectric.buildActivity(NewsDetailActivity::class.java, NewsDetailNavigator.createIntent(app,
+            0L, 1001L, 1, null, "ForYou", 0, true, -1, null, 0L, null, 0, null)).setup().get()
+        TestServer.idle(4000)
+        detail.binding.likeShareView.getDetailBinding()!!.actionShare.performClick()
+        val intent = shadowOf(detail).nextStartedActivity
+        assertEquals(ShareAppActivity::class.java.name, intent?.component?.className)
+        val share = Robolectric.buildActivity(ShareAppActivity::class.java, intent).setup().get()
+        TestServer.idle(2000)
+        val dialog = share.supportFragmentManager.findFragmentByTag(ShareDialog::class.java.toString()) as ShareDialog?
+        assertNotNull(dialog)
+        assertEquals(1001L, dialog!!.news?.newsId)
+    }
+}
