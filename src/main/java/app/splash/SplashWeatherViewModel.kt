@@ -8,7 +8,14 @@ import ads.idcallback.NovamobAdUtil
 import android.location.Location
 import com.telrenia.android.localnews.model.City
 import com.telrenia.android.localnews.model.News
+import com.telrenia.android.localnews.network.rsp.BaseResponse
+import com.telrenia.android.localnews.network.rsp.UserInfoRsp
+import com.telrenia.android.localnews.network.rsp.UserPowerResp
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.zip
+import localnews.api.UserSingleton
 import kotlinx.coroutines.launch
 import com.telrenia.android.localnews.model.ext.TripleMediatorLiveData
 import com.telrenia.android.localnews.weather.data.WeatherInfo
@@ -41,6 +48,17 @@ class SplashWeatherViewModel : ViewModel() {
                 adLoadState.value = Triple(ready, System.currentTimeMillis() - start, ready != null)
                 delay(100L)
             }
+        }
+    }
+
+    /** Fetches user info and power together, and saves them into the stored auth model. */
+    @Suppress("UNCHECKED_CAST")
+    fun loadUserInfo() {
+        viewModelScope.launch {
+            UserSingleton.requestFlow { RequestFlowI0Mapper(this) as Flow<BaseResponse<UserInfoRsp>> }
+                .zip(UserSingleton.requestFlow { RequestFlowL1Mapper(this) as Flow<BaseResponse<UserPowerResp>> }, UserInfoZipper::zip)
+                .catch { LoadUserInfoErrorHandler(this@SplashWeatherViewModel).handleError() }
+                .collect(UserInfoCacheSaver<Unit>(this@SplashWeatherViewModel))
         }
     }
 

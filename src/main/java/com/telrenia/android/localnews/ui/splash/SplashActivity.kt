@@ -1,12 +1,13 @@
 package com.telrenia.android.localnews.ui.splash
 
 /**
- * Both hooks are empty in this subclass.
+ * Loads the user's info and power once the splash is set up; the ad hook is empty.
  */
 class SplashActivity : BaseSplashActivity() {
 
 
     override fun onInitReady() {
+        getSplashViewModel().loadUserInfo()
     }
 
     override fun onAdReady() {
