@@ -53,9 +53,7 @@ class NewsDetailViewModel : BaseViewModel() {
     // News in this list are left out of the continue list.
     val readNewsIds = CopyOnWriteArrayList<Long>()
 
-    // The related-news block of the news on screen, and the ids of the list last posted.
-    val relateNewsLiveData = MutableLiveData<List<News>>()
-
+    // The ids of the related-news list last posted.
     val relateNewsIds = CopyOnWriteArrayList<Long>()
 
     val favorStateLiveData = MutableLiveData<Int>()

@@ -47,7 +47,7 @@ class RelateNewsCoroutine(
 class EmptyListOnError(newsId: Long, private val viewModel: NewsDetailViewModel) : (Throwable) -> Unit {
     override fun invoke(e: Throwable) {
         e.message
-        viewModel.relateNewsLiveData.postValue(ArrayList())
+        viewModel.relatedNewsLiveData.postValue(ArrayList())
     }
 }
 
@@ -77,7 +77,7 @@ class RelateResultCoroutine(
         list?.size
         // A null or empty response posts an empty list and skips the database.
         if (list.isNullOrEmpty()) {
-            viewModel.relateNewsLiveData.postValue(ArrayList())
+            viewModel.relatedNewsLiveData.postValue(ArrayList())
             return
         }
         // Unblocked items are stored with newsType set to the source id, which is the key the DAO
@@ -115,6 +115,6 @@ class RelateResultCoroutine(
             }
             filtered
         }
-        viewModel.relateNewsLiveData.postValue(relateList)
+        viewModel.relatedNewsLiveData.postValue(relateList)
     }
 }

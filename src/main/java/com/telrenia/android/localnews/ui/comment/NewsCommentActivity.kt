@@ -205,6 +205,7 @@ class NewsCommentActivity : BaseBindingActivity<CommentBinding2>() {
                 val clickSpan = ClickSpan(normalColor) {
                     val dialog = CommunityGuidelinesDialog()
                     dialog.onAgreeListener = {
+                        MMKV.defaultMMKV().encode("is_agree_community_guidelines", true)
                         tvTip.visibility = View.GONE
                         showKeyboard(etComment)
                     }
@@ -336,6 +337,7 @@ class NewsCommentActivity : BaseBindingActivity<CommentBinding2>() {
                 if (!isAgree) {
                     val dialog = CommunityGuidelinesDialog()
                     dialog.onAgreeListener = {
+                        MMKV.defaultMMKV().encode("is_agree_community_guidelines", true)
                         tvTip.visibility = View.GONE
                     }
                     dialog.setOnDismissListener {

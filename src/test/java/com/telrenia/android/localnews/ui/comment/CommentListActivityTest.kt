@@ -7,6 +7,7 @@ import android.widget.TextView
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.telrenia.android.localnews.TestServer
+import com.tencent.mmkv.MMKV
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -37,6 +38,10 @@ class CommentListActivityTest {
             con.outputStream.use { it.write(body.toByteArray()) }
             return JsonParser.parseString(con.inputStream.reader().readText()).asJsonObject
         }
+
+        /** The token of the guest session the app made and stored. */
+        fun appToken(): String =
+            JsonParser.parseString(MMKV.defaultMMKV().decodeString("key_auth_model")).asJsonObject["token"].asString
 
         /** The texts on [activity]'s screen after a layout pass, so that lists show their rows. */
         fun shown(activity: Activity): List<String> {

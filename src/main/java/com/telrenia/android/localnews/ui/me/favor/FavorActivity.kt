@@ -63,7 +63,7 @@ class FavorActivity : BaseBindingActivity<PagerTabsBinding>() {
     }
 
     override fun createBinding(viewGroup: ViewGroup?): PagerTabsBinding {
-        val view = layoutInflater.inflate(R.layout.activity_favor, null, false)
+        val view = layoutInflater.inflate(R.layout.activity_favor, viewGroup, false)
         // Tracks which lookup failed, so the exception names the missing view.
         var missingId = R.id.pager
         val pager = ViewBindings.findChildViewById<ViewPager2>(view, R.id.pager)

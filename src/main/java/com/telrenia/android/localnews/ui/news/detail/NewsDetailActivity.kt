@@ -13,6 +13,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.lifecycleScope
 import app.analytics.BaseBindingActivity
+import app.popup.NewsMenuFactory
 import app.newsdetail2.ChangeDayNightRecreateCoroutine
 import app.newsdetail2.CommentCountEventHandler
 import app.newsdetail2.FavorResultCallback
@@ -118,7 +119,7 @@ open class NewsDetailActivity : BaseBindingActivity<ActivityNewsDetailBinding>()
     override fun setUpViews() {
         mToolbarBinding.actionRightViceMenu2.setOnClickListener { ListenNewsClickAction(this)() }
         mToolbarBinding.actionRightMainMenu.setOnClickListener {
-            news?.let { currentFragment?.showMorePopup(it) }
+            NewsMenuFactory.buildNewsDetailMenu(news, this, true, it, MenuItemClickHandler(this))
         }
         viewModel.newsDetailLiveData.observe(this, NewsDetailLoadedHandler(this)::invoke)
         viewModel.electionNewsLiveData.observe(this, NewsLoadedHandler(this)::invoke)

@@ -3,7 +3,9 @@ package com.telrenia.android.localnews.ui.news.detail
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
+import android.widget.TextView
 import app.newsdetail2.NewsDetailNavigator
+import com.localnews.android.telrenia.kr.R
 import com.telrenia.android.localnews.TestServer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -25,6 +27,22 @@ class NewsDetailActivityTest {
             TestServer.start()
         }
 
+        /** Opens the news detail with the intent a feed row builds, and lets it load. */
+        fun open(newsId: Long): NewsDetailActivity {
+            val intent = NewsDetailNavigator.createIntent(RuntimeEnvironment.getApplication(), 0L, newsId, 1, null,
+                "ForYou", 0, true, -1, null, 0L, null, 0, null)
+            return Robolectric.buildActivity(NewsDetailActivity::class.java, intent).setup().get().also { TestServer.idle(5000) }
+        }
+
+        /** Clicks the row of the detail's toolbar menu that shows [label]. */
+        fun clickMenu(label: String) {
+            val body = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView
+                .findViewById<ViewGroup>(R.id.lly_body)
+            val row = (0 until body.childCount).map { body.getChildAt(it) }
+                .first { it.findViewById<TextView>(R.id.tv_name).text.toString() == label }
+            row.performClick()
+        }
+
         fun webViews(view: View): List<WebView> = when (view) {
             is WebView -> listOf(view)
             is ViewGroup -> (0 until view.childCount).flatMap { webViews(view.getChildAt(it)) }
@@ -34,10 +52,7 @@ class NewsDetailActivityTest {
 
     @Test
     fun feedIntentShowsTheNewsFromTheServer() {
-        val intent = NewsDetailNavigator.createIntent(RuntimeEnvironment.getApplication(), 0L, 1001L, 1, null,
-            "ForYou", 0, true, -1, null, 0L, null, 0, null)
-        val activity = Robolectric.buildActivity(NewsDetailActivity::class.java, intent).setup().get()
-        TestServer.idle(5000)
+        val activity = open(1001L)
         assertEquals("City council approves new bus lanes downtown", activity.news?.title)
         val pages = webViews(activity.window.decorView).map { shadowOf(it).lastLoadedUrl }
         assertTrue(pages.toString(), pages.contains(TestServer.server.baseUrl() + "/news/1001"))

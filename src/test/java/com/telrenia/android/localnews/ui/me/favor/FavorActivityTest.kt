@@ -1,0 +1,41 @@
+package com.telrenia.android.localnews.ui.me.favor
+
+import com.localnews.android.telrenia.kr.R
+import com.telrenia.android.localnews.TestServer
+import com.telrenia.android.localnews.ui.comment.CommentListActivityTest.Companion.shown
+import com.telrenia.android.localnews.ui.news.detail.NewsDetailActivityTest.Companion.clickMenu
+import com.telrenia.android.localnews.ui.news.detail.NewsDetailActivityTest.Companion.open
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class FavorActivityTest {
+
+    companion object {
+        @JvmStatic
+        @BeforeClass
+        fun startServer() {
+            TestServer.start()
+        }
+    }
+
+    @Test
+    fun favoriteFromTheDetailMenuShowsInTheFavoritesList() {
+        val detail = open(1002L)
+        detail.mToolbarBinding.actionRightMainMenu.performClick()
+        clickMenu(detail.getString(R.string.App_Favor))
+        TestServer.idle(2000)
+        assertTrue(detail.isFavor)
+
+        val favor = Robolectric.buildActivity(FavorActivity::class.java).setup().get()
+        TestServer.idle(3000)
+        shown(favor) // the first layout pass makes the pager's pages
+        TestServer.idle(2000)
+        val shown = shown(favor)
+        assertTrue(shown.toString(), shown.contains("Port traffic hits a record in autumn"))
+    }
+}

@@ -1,0 +1,37 @@
+package com.telrenia.android.localnews.ui.news.detail
+
+import com.telrenia.android.localnews.TestServer
+import com.telrenia.android.localnews.ui.comment.CommentListActivityTest.Companion.appToken
+import com.telrenia.android.localnews.ui.comment.CommentListActivityTest.Companion.call
+import com.telrenia.android.localnews.ui.news.detail.NewsDetailActivityTest.Companion.open
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class LikeShareViewTest {
+
+    companion object {
+        @JvmStatic
+        @BeforeClass
+        fun startServer() {
+            TestServer.start()
+        }
+    }
+
+    @Test
+    fun likeInTheDetailBarIsStoredByTheServerAndShownOnReopening() {
+        open(1003L).binding.likeShareView.getDetailBinding()!!.actionLike.performClick()
+        TestServer.idle(2000)
+
+        val news = call("/api/news/newsInfo", """{"newsId":1003}""", appToken()).getAsJsonObject("data").getAsJsonObject("news")
+        assertEquals(1, news["isLiked"].asInt)
+        assertEquals(1, news["likeCount"].asInt)
+        val again = open(1003L)
+        assertTrue(again.news!!.liked())
+        assertEquals("1", again.binding.likeShareView.getDetailBinding()!!.tvLike.text.toString())
+    }
+}

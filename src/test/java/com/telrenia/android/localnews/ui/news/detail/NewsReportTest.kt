@@ -1,0 +1,43 @@
+package com.telrenia.android.localnews.ui.news.detail
+
+import android.view.View
+import com.localnews.android.telrenia.kr.R
+import com.telrenia.android.localnews.TestServer
+import com.telrenia.android.localnews.ui.comment.CommentListActivityTest.Companion.appToken
+import com.telrenia.android.localnews.ui.comment.CommentListActivityTest.Companion.call
+import com.telrenia.android.localnews.ui.news.detail.NewsDetailActivityTest.Companion.clickMenu
+import com.telrenia.android.localnews.ui.news.detail.NewsDetailActivityTest.Companion.open
+import com.telrenia.android.localnews.widget.LikeShareView
+import org.junit.Assert.assertEquals
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowToast
+
+@RunWith(RobolectricTestRunner::class)
+class NewsReportTest {
+
+    companion object {
+        @JvmStatic
+        @BeforeClass
+        fun startServer() {
+            TestServer.start()
+        }
+    }
+
+    @Test
+    fun untrueNewsReportFromTheDetailMenuIsStoredByTheServer() {
+        val detail = open(1008L)
+        detail.mToolbarBinding.actionRightMainMenu.performClick()
+        clickMenu(detail.getString(R.string.App_Menu_Report))
+        TestServer.idle(500)
+        LikeShareView.shareDialog.requireView().findViewById<View>(R.id.action_fake_news).performClick()
+        TestServer.idle(2000)
+
+        assertEquals(detail.getString(R.string.App_Report_Submit_Success), ShadowToast.getTextOfLatestToast())
+        // The server counts the reports of the news, this query's own included.
+        val count = call("/api/news/reportCount", """{"newsId":1008}""", appToken()).getAsJsonObject("data")["count"].asInt
+        assertEquals(2, count)
+    }
+}

@@ -1,0 +1,36 @@
+package com.telrenia.android.localnews.ui.news.detail.image
+
+import android.view.View
+import com.telrenia.android.localnews.TestServer
+import com.telrenia.android.localnews.ui.news.detail.NewsDetailActivityTest.Companion.open
+import org.junit.Assert.assertEquals
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class ImageViewerActivityTest {
+
+    companion object {
+        @JvmStatic
+        @BeforeClass
+        fun startServer() {
+            TestServer.start()
+        }
+    }
+
+    @Test
+    fun coverOfTheNewsOpensInTheViewer() {
+        val detail = open(1001L)
+        ImageViewerActivity.startViewer(detail, 0, detail.news!!, true)
+        val viewer = Robolectric.buildActivity(ImageViewerActivity::class.java, shadowOf(detail).nextStartedActivity).setup().get()
+        TestServer.idle(3000)
+
+        assertEquals("1/1", viewer.binding.imageNum.text.toString())
+        assertEquals(TestServer.server.baseUrl() + "/img/n1001.jpg", viewer.adapter!!.imageModels.filterIsInstance<com.telrenia.android.localnews.model.ImageModel.ImageBean>().single().imageUrl)
+        assertEquals(View.VISIBLE, viewer.binding.actionDownload.visibility)
+    }
+}
