@@ -2,6 +2,7 @@ package com.telrenia.android.localnews.ui.news.detail.image
 
 import android.view.View
 import com.telrenia.android.localnews.TestServer
+import com.telrenia.android.localnews.model.ImageModel
 import com.telrenia.android.localnews.ui.news.detail.NewsDetailActivityTest.Companion.open
 import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
@@ -30,7 +31,8 @@ class ImageViewerActivityTest {
         TestServer.idle(3000)
 
         assertEquals("1/1", viewer.binding.imageNum.text.toString())
-        assertEquals(TestServer.server.baseUrl() + "/img/n1001.jpg", viewer.adapter!!.imageModels.filterIsInstance<com.telrenia.android.localnews.model.ImageModel.ImageBean>().single().imageUrl)
+        val image = viewer.adapter!!.imageModels.single() as ImageModel.ImageBean
+        assertEquals(TestServer.server.baseUrl() + "/img/n1001.jpg", image.imageUrl)
         assertEquals(View.VISIBLE, viewer.binding.actionDownload.visibility)
     }
 }
