@@ -316,15 +316,17 @@ final class FeedRoutes {
             List<Object> list = new ArrayList<>();
             byDay.forEach((d, items) -> {
                 items.sort(Comparator.comparingLong(it -> -it.reads));
-                list.add(map("data_id", d, "day_time", day(items.get(0).createTime).toLocalDate().atStartOfDay(ZONE).toInstant().toEpochMilli(),
+                list.add(map("data_id", d, "day_time", day(items.get(0).createTime).toLocalDate().atStartOfDay(ZONE).toEpochSecond(),
                         "type", 1, "list", items.stream().limit(5).map(it -> v.news(r, it)).collect(Collectors.toList())));
             });
             return map("token", "", "list", list);
         });
         s.on("/api/news/v2/dailyTopNewsList", r -> {
-            List<Store.Item> list = visible(r, st, it -> it.createTime > System.currentTimeMillis() - 86_400_000L && !it.kind.equals("post"));
+            String dataId = r.s("data_id");
+            List<Store.Item> list = visible(r, st, it -> (dataId.isEmpty() ? it.createTime > System.currentTimeMillis() - 86_400_000L
+                    : day(it.createTime).toLocalDate().toString().equals(dataId)) && !it.kind.equals("post"));
             list.sort(Comparator.comparingLong(it -> -it.reads));
-            return map("daily_top_news", map("day_time", System.currentTimeMillis(), "type", 1,
+            return map("daily_top_news", map("day_time", list.isEmpty() ? System.currentTimeMillis() / 1000 : day(list.get(0).createTime).toLocalDate().atStartOfDay(ZONE).toEpochSecond(), "type", r.i(1, "type"),
                     "list", list.stream().limit(5).map(it -> v.news(r, it)).collect(Collectors.toList())));
         });
         s.on("/api/news/v2/realtimeNews", r -> {

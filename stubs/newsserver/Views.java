@@ -80,7 +80,7 @@ public class Views {
                 "title", it.title, "summary", it.summary, "description", it.summary,
                 "content", it.content, "fullContent", it.content, "contentLength", it.content.length(),
                 "imgUrl", img, "orgImgUrl", img, "thumbnailUrl", img, "coverList", covers, "imageSize", covers.size(),
-                "videoId", it.video.isEmpty() ? "" : "v" + it.newsId, "videoUrl", url(r, it.video), "voiceId", "",
+                "videoId", url(r, it.video), "videoUrl", url(r, it.video), "voiceId", "",
                 "linkUrl", r.base + "/news/" + it.newsId,
                 "mediaId", it.mediaId, "mediaName", mediaName, "author", mediaName,
                 "mediaIconUrl", media != null ? url(r, media.get("iconUrl").getAsString()) : author != null ? url(r, author.photo) : "",

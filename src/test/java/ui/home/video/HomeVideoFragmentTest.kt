@@ -1,10 +1,13 @@
 package ui.home.video
 
+import android.view.View
 import androidx.appcompat.app.AppCompatActivity
+import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
+import app.adapter.VideoPagerAdapter
 import com.localnews.android.telrenia.kr.R
 import com.telrenia.android.localnews.TestServer
-import org.junit.Assert.assertTrue
+import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -23,13 +26,23 @@ class HomeVideoFragmentTest {
     }
 
     @Test
-    fun videoTabFillsItsPagerFromTheServer() {
+    fun videoTabListsTheServersVideosAndPlaysTheFirst() {
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         val fragment = HomeVideoFragment()
         activity.supportFragmentManager.beginTransaction()
             .add(android.R.id.content, fragment, HomeVideoFragment::class.java.name).commitNow()
         TestServer.idle(5000)
         val pager = fragment.requireView().findViewById<ViewPager2>(R.id.view_pager)
-        assertTrue((pager.adapter?.itemCount ?: 0) > 0)
+        // The seed holds one video: news 1010.
+        val shown = (pager.adapter as VideoPagerAdapter).videoItems.map { (it as VideoItem).news }
+        assertEquals(listOf("Highlights: basketball derby in ninety seconds"), shown.map { it.title })
+        val root = activity.window.decorView
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        root.layout(0, 0, 1080, 1920)
+        val page = (pager.getChildAt(0) as RecyclerView).findViewHolderForAdapterPosition(0)
+            as VideoPagerAdapter.ExoViewHolder
+        assertEquals(TestServer.server.baseUrl() + "/video/v1010.mp4",
+            page.player?.currentMediaItem?.localConfiguration?.uri.toString())
     }
 }
