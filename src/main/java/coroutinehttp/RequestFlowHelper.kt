@@ -42,8 +42,7 @@ abstract class RequestFlowHelper<S : Any> {
 
     suspend fun <R> request(block: suspend S.() -> R): ApiResult<R> = withContext(Dispatchers.IO) {
         try {
-            val reply = api.block()
-            ApiResult(reply, if (reply is ApiResponse<*> && reply.code != SUCCESS) ApiException(reply.code, reply.msg) else null)
+            ApiResult(api.block(), null)
         } catch (e: CancellationException) {
             throw e
         } catch (e: Exception) {

@@ -1,0 +1,49 @@
+package app.home.viewmodel
+
+import android.content.Intent
+import com.localnews.android.telrenia.kr.R
+import com.telrenia.android.localnews.TestServer
+import com.telrenia.android.localnews.ui.MainActivity
+import com.telrenia.android.localnews.ui.me.notice.NoticeActivity
+import com.telrenia.android.localnews.ui.modifynickname.ModifyNickNameActivity
+import com.telrenia.android.localnews.ui.settings.AppSettingActivity
+import com.telrenia.android.localnews.ui.splash.SplashActivity
+import localnews.api.UserCenter
+import org.junit.Assert.assertEquals
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class MeFragmentTest {
+    companion object {
+        @JvmStatic
+        @BeforeClass
+        fun startServer() {
+            TestServer.start()
+        }
+    }
+
+    @Test
+    fun meTabShowsTheAccountAndOpensItsLinks() {
+        val app = RuntimeEnvironment.getApplication()
+        Robolectric.buildActivity(SplashActivity::class.java, Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup()
+        TestServer.idle(5000)
+        val activity = Robolectric.buildActivity(MainActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        TestServer.idle(3000)
+        activity.binding.bottomBar.selectedItemId = R.id.navigation_me
+        TestServer.idle(2000)
+        val me = activity.meFragment.binding!!
+        assertEquals(UserCenter.getUser()!!.name, me.loginLabel.text.toString())
+        val opened = listOf(me.ivSetting, me.ivEditNickName, me.layoutNotice).map {
+            it.performClick()
+            TestServer.idle(600)
+            generateSequence { shadowOf(app).nextStartedActivity }.last().component?.className
+        }
+        assertEquals(listOf(AppSettingActivity::class.java.name, ModifyNickNameActivity::class.java.name, NoticeActivity::class.java.name), opened)
+    }
+}
