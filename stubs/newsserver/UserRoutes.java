@@ -6,7 +6,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
-import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
 
@@ -299,15 +298,8 @@ final class UserRoutes {
             return map("list", list);
         });
         s.on("/api/user/getFollowTagList", r -> {
-            Store.User u = r.user();
-            List<String> tags = new ArrayList<>();
-            st.items.stream().filter(it -> !it.deleted).forEach(it -> it.tags.forEach(t -> {
-                if (!tags.contains(t)) {
-                    tags.add(t);
-                }
-            }));
-            tags.sort(Comparator.comparing((String t) -> !u.followTags.contains(t)));
-            return v.page(r, tags, t -> map("id", t, "name", t, "follow", Views.flag(u.followTags.contains(t))));
+            List<String> tags = new ArrayList<>(r.user().followTags);
+            return v.page(r, tags, t -> map("id", tags.indexOf(t) + 1, "name", t, "follow", 1));
         });
         s.on("/api/user/followTag", r -> {
             Store.User u = r.user();

@@ -1,0 +1,36 @@
+package com.telrenia.android.localnews.ui.settings
+
+import android.content.Intent
+import com.telrenia.android.localnews.TestServer
+import favorite.FavoriteManager
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class TopicsManagerActivityTest {
+    companion object {
+        @JvmStatic
+        @BeforeClass
+        fun startServer() {
+            TestServer.start()
+        }
+    }
+
+    @Test
+    fun topicsFromSettingsListTheFollowedTags() {
+        runBlocking { FavoriteManager.syncFavorites(listOf("bus"), true) }
+        val app = RuntimeEnvironment.getApplication()
+        val settings = Robolectric.buildActivity(AppSettingActivity::class.java, Intent(app, AppSettingActivity::class.java)).setup().get()
+        settings.binding.menuTopics.performClick()
+        val topics = Robolectric.buildActivity(TopicsManagerActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        TestServer.idle(3000)
+        assertEquals(listOf("bus"), topics.viewModel.topics.value?.map { it.tag })
+    }
+}
