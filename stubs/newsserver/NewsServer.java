@@ -235,7 +235,9 @@ public class NewsServer {
         byte[] bytes = ex.getRequestBody().readAllBytes();
         synchronized (store) {
             Store.Upload up = store.uploads.get(key);
-            String auth = token(ex);
+            // The upload URL is signed by its Authorization header; the app's session token may ride along.
+            String auth = ex.getRequestHeaders().getFirst("Authorization");
+            auth = auth == null ? token(ex) : auth.trim();
             if (up == null || !up.secret.equals(auth)) {
                 send(ex, 403, "text/plain", "bad upload token".getBytes(StandardCharsets.UTF_8));
                 return;

@@ -227,9 +227,10 @@ final class UserRoutes {
         });
         s.on("/api/news/mediaListBySequence", r -> {
             List<Object> list = new ArrayList<>();
+            // The discover page asks by top category.
             int category = r.i("categoryId", "sequence", "id");
             for (JsonObject m : st.medias.values()) {
-                if (category == 0 || m.get("categoryId").getAsInt() == category) {
+                if (category == 0 || v.categoryTopId(m.get("categoryId").getAsInt()) == category) {
                     list.add(v.media(r, m.get("mediaId").getAsInt()));
                 }
             }

@@ -176,9 +176,20 @@ public class Views {
         return map("mediaId", mediaId, "mediaName", m.get("mediaName").getAsString(), "name", m.get("mediaName").getAsString(),
                 "iconUrl", url(r, m.get("iconUrl").getAsString()), "homeUrl", m.get("homeUrl").getAsString(),
                 "about", m.get("about").getAsString(), "contact", "", "categoryId", m.get("categoryId").getAsInt(),
+                "categoryTopId", categoryTopId(m.get("categoryId").getAsInt()),
                 "mediaType", m.get("mediaType").getAsInt(), "orderNum", mediaId, "status", 1,
                 "follow", flag(r.user != null && r.user.followMedia.contains(mediaId)),
                 "newsCount", count, "followCount", fans);
+    }
+
+    /** The top category that holds the category [id] (0 when none does). */
+    int categoryTopId(int id) {
+        for (JsonElement e : store.array("categories")) {
+            if (e.getAsJsonObject().get("id").getAsInt() == id) {
+                return e.getAsJsonObject().get("categoryTopId").getAsInt();
+            }
+        }
+        return 0;
     }
 
     Map<String, Object> city(JsonObject c) {

@@ -11,7 +11,8 @@ import java.util.concurrent.CopyOnWriteArrayList
 import kotlin.coroutines.CoroutineContext
 
 /**
- * Keeps listeners that run each time the app comes to the foreground.
+ * Keeps listeners that run each time the app comes to the foreground; one added after the user
+ * info has loaded (the first refresh) also runs at once.
  */
 /** Also called as TaskManager (refresh after the user info loads). */
 typealias TaskManager = AppStateMonitor
@@ -31,9 +32,12 @@ object AppStateMonitor : DefaultLifecycleObserver {
 
     private val listeners = CopyOnWriteArrayList<AppStateListener>()
     private var observing = false
+    @Volatile
+    private var ready = false
 
     fun addListener(listener: AppStateListener) {
         listeners.add(listener)
+        if (ready) listener.onStateChanged()
         Handler(Looper.getMainLooper()).post {
             if (!observing) {
                 observing = true
@@ -46,6 +50,7 @@ object AppStateMonitor : DefaultLifecycleObserver {
 
     /** Runs the background tasks now, as when the app comes to the foreground. */
     fun refresh() {
+        ready = true
         listeners.forEach { it.onStateChanged() }
     }
 }

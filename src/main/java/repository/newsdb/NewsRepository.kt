@@ -3,6 +3,8 @@ package repository.newsdb
 import kotlinx.coroutines.delay
 import com.blankj.utilcode.util.Utils
 import com.telrenia.android.localnews.db.NewsDb
+import com.telrenia.android.localnews.network.req.SequenceFollowReq
+import localnews.api.UserSingleton
 import com.telrenia.android.localnews.model.CityNews
 import com.telrenia.android.localnews.model.ComicsNews
 import com.telrenia.android.localnews.model.CommentRecord
@@ -143,7 +145,15 @@ class NewsRepository(val database: NewsDb = NewsDb.getInstance(Utils.getApp())) 
 
     suspend fun clearSearchVideos() = database.searchVideoNewsDao().clearAll()
 
-    suspend fun getSolraZo(): List<NewsMedia> = database.newsMediaDao().getSolraZo()
+    /** The followed media: the server's follow list, when it answers, is stored first, then the table is read. */
+    suspend fun getSolraZo(): List<NewsMedia> {
+        val dao = database.newsMediaDao()
+        UserSingleton.request { getFollowListBySequence(SequenceFollowReq()) }.data?.data?.list?.let { list ->
+            dao.resetFollow()
+            list.forEach { dao.insertNewsMedia(it.apply { follow = 1 }) }
+        }
+        return dao.getSolraZoList()
+    }
 
     suspend fun insertComicsNews(list: List<ComicsNews>) = database.comicsNewsDao().insertComicsNews(list)
 

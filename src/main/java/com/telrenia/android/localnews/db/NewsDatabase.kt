@@ -180,10 +180,10 @@ class NewsDatabase(@JvmField val db: RoomDatabase) : NewsDao {
         queryNews("SELECT * FROM news WHERE is_read = 1 AND obj_type = 3 GROUP BY news_id ORDER BY last_read_time DESC")
 
     override suspend fun getSearchNews(key: String): List<News> =
-        queryNews("SELECT * FROM news WHERE type = 'search' AND news_id IN (SELECT news_id FROM search_news WHERE search_key = ?) GROUP BY news_id ORDER BY id ASC", key)
+        queryNews("SELECT * FROM news WHERE news_id IN (SELECT news_id FROM search_news WHERE search_key = ?) GROUP BY news_id ORDER BY id ASC", key)
 
     override suspend fun getSearchVideoNews(key: String): List<News> =
-        queryNews("SELECT * FROM news WHERE type = 'search' AND news_id IN (SELECT news_id FROM search_video_news WHERE search_key = ?) GROUP BY news_id ORDER BY id ASC", key)
+        queryNews("SELECT * FROM news WHERE news_id IN (SELECT news_id FROM search_video_news WHERE search_key = ?) GROUP BY news_id ORDER BY id ASC", key)
 
     override suspend fun getNewsList(): List<News> =
         queryNews("SELECT * FROM news WHERE obj_type != 3 AND duplicate_show = 0 GROUP BY news_id ORDER BY id DESC LIMIT 2")

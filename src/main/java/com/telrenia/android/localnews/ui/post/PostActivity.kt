@@ -747,7 +747,7 @@ class PostActivity : BaseBindingActivity<PostActivityBinding>() {
                         // The upload runs in viewModelScope, so it is not cancelled with the
                         // activity's lifecycleScope; it ends only when the ViewModel is cleared.
                         viewModel.viewModelScope.launch(Dispatchers.IO) {
-                            ElectionStartTask(content, postCity, camp, viewModel)
+                            ElectionStartTask(content, postCity, camp, viewModel).run()
                         }
                     } else {
                         val subjects = subjectAdapter.getSelectedSubjects()
@@ -756,7 +756,7 @@ class PostActivity : BaseBindingActivity<PostActivityBinding>() {
                         viewModel.viewModelScope.launch(Dispatchers.IO) {
                             StartPostCoroutine(
                                 pics, viewModel, this@PostActivity, content, postCity, subjects, sync
-                            )
+                            ).start(this)
                         }
                     }
                 }

@@ -27,7 +27,7 @@ class MediaMenuClickListener(private val activity: MediaHomeActivity) : CommonTo
                 }
                 BlockHelper.showBlockMediaDialog(activity.supportFragmentManager, activity.lifecycleScope, activity.mediaId);
             }
-            ToolbarMenu.MENU_REPORT -> {
+            ToolbarMenu.MENU_REPORT_USER -> {
                 Analytics.trackEvent("MediaDetail_Menu_Report_Click")
                 ReportUserDialog.show(activity.supportFragmentManager, {
                     Analytics.trackEventWithParam("ReportAva_Click", "From", "MediaDetail")

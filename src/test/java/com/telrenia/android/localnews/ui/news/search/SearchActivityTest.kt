@@ -1,0 +1,48 @@
+package com.telrenia.android.localnews.ui.news.search
+
+import android.view.inputmethod.EditorInfo
+import app.news.search.SearchNewsFragment
+import com.telrenia.android.localnews.model.NewsModel
+import com.telrenia.android.localnews.TestServer
+import com.telrenia.android.localnews.ui.comment.CommentListActivityTest.Companion.shown
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class SearchActivityTest {
+    companion object {
+        @JvmStatic
+        @BeforeClass
+        fun startServer() {
+            TestServer.start()
+        }
+    }
+
+    /** Types [word] into the search box of the screen the home page opens and presses search. */
+    private fun search(word: String): SearchActivity {
+        val home = Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
+        SearchActivity.start(home, SearchActivity.FROM_HOME)
+        val activity = Robolectric.buildActivity(SearchActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+        TestServer.idle(1000)
+        activity.binding.etKey.setText(word)
+        activity.binding.etKey.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        shown(activity)
+        TestServer.idle(4000)
+        return activity
+    }
+
+    @Test
+    fun searchListsTheMatchingNewsAndKeepsTheWord() {
+        val activity = search("bus lanes")
+        val found = activity.supportFragmentManager.fragments.filterIsInstance<SearchNewsFragment>().single()
+            .mAdapter.currentList.map { (it as NewsModel.SearchNewsItem).news.title }
+        assertEquals(listOf("City council approves new bus lanes downtown"), found)
+        assertTrue(activity.viewModel.historyKeywords.value.orEmpty().contains("bus lanes"))
+    }
+}

@@ -1,0 +1,100 @@
+package com.telrenia.android.localnews.ui.post
+
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import com.google.gson.JsonParser
+import com.localnews.android.telrenia.kr.R
+import com.telrenia.android.localnews.TestServer
+import com.telrenia.android.localnews.ui.comment.CommentListActivityTest.Companion.call
+import com.telrenia.android.localnews.ui.comment.CommentListActivityTest.Companion.shown
+import com.telrenia.android.localnews.ui.selectpic.SelectPicActivity
+import com.tencent.mmkv.MMKV
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import java.awt.image.BufferedImage
+import java.io.File
+import java.net.HttpURLConnection
+import java.net.URL
+import javax.imageio.ImageIO
+
+@RunWith(RobolectricTestRunner::class)
+class PostActivityTest {
+
+    companion object {
+        @JvmStatic
+        @BeforeClass
+        fun startServer() {
+            TestServer.start()
+        }
+    }
+
+    /** The post screen as the home page opens it, with the community guidelines already agreed. */
+    private fun open(): PostActivity {
+        MMKV.defaultMMKV().encode("is_agree_community_guidelines", true)
+        val home = Robolectric.buildActivity(Activity::class.java).setup().get()
+        PostActivity.start(home, 0)
+        val activity = Robolectric.buildActivity(PostActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+        TestServer.idle(1000)
+        return activity
+    }
+
+    private fun myPosts(): String {
+        val token = JsonParser.parseString(MMKV.defaultMMKV().decodeString("key_auth_model")).asJsonObject["token"].asString
+        return call("/api/interact/userContentList", "{}", token).toString()
+    }
+
+    @Test
+    fun aPostWithTwoPicturesIsStoredWithItsUploadedPictures() {
+        val text = "The night market by the old harbor opens again this Friday evening."
+        val activity = open()
+        activity.binding.etContent.setText(text)
+        // The add tile opens the picker, which hands back two pictures of the gallery.
+        shown(activity)
+        activity.binding.listPic.getChildAt(0).findViewById<android.view.View>(R.id.iv_pic).performClick()
+        val pick = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(SelectPicActivity::class.java.name, pick.intent.component?.className)
+        val pics = (1..2).map { i ->
+            val file = File(activity.cacheDir, "gallery$i.jpg")
+            ImageIO.write(BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "jpg", file)
+            Uri.fromFile(file)
+        }
+        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK,
+            Intent().putParcelableArrayListExtra(SelectPicActivity.EX_KEY_LIST, ArrayList(pics)))
+        assertEquals(3, activity.picAdapter.itemCount)
+        // Posting asks for a login first; the login screen answers OK.
+        activity.binding.tvPost.performClick()
+        TestServer.idle(500)
+        val login = shadowOf(activity).nextStartedActivityForResult
+        shadowOf(activity).receiveResult(login.intent, Activity.RESULT_OK, Intent())
+        TestServer.idle(8000)
+
+        val mine = JsonParser.parseString(myPosts()).asJsonObject["data"].asJsonObject["list"].asJsonArray
+            .map { it.toString() }.single { it.contains(text) }
+        val images = Regex("\"bigUrl\":\"([^\"]+)\"").findAll(mine).map { it.groupValues[1] }.toSet()
+        assertEquals(2, images.size)
+        images.forEach { key ->
+            val con = URL(TestServer.server.baseUrl() + "/files/" + key.substringAfterLast('/')).openConnection() as HttpURLConnection
+            assertEquals(200, con.responseCode)
+        }
+    }
+
+    @Test
+    fun aPostWithNoTextIsRefused() {
+        val activity = open()
+        val before = myPosts()
+        activity.binding.tvPost.performClick()
+        TestServer.idle(1000)
+        assertEquals(activity.getString(R.string.App_Post_Toast, "30"), ShadowToast.getTextOfLatestToast())
+        assertEquals(before, myPosts())
+        assertFalse(activity.isFinishing)
+    }
+}
