@@ -297,14 +297,20 @@ final class FeedRoutes {
         });
         s.on("/api/news/v2/historyTodayNews", r -> {
             int month = ZonedDateTime.now(ZONE).getMonthValue();
+            int day = ZonedDateTime.now(ZONE).getDayOfMonth();
             List<Object> list = new ArrayList<>();
+            int isToday = 0;
             for (JsonElement e : st.array("historyToday")) {
                 JsonObject h = e.getAsJsonObject();
                 if (h.get("month").getAsInt() == month || h.get("month").getAsInt() == 0 || h.get("day").getAsInt() == 0) {
                     list.add(h);
+                    if (h.get("month").getAsInt() == month && (h.get("day").getAsInt() == day || h.get("day").getAsInt() == 0)) {
+                        isToday = 1;
+                    }
                 }
             }
-            return map("list", list);
+            // openFlag: the feature is on; isToday: an entry is of today's date.
+            return map("openFlag", 1, "isToday", isToday, "list", list);
         });
         s.on("/api/news/v2/morningPaper", r -> paper(r, st, v, true));
         s.on("/api/news/v2/eveningPaper", r -> paper(r, st, v, false));

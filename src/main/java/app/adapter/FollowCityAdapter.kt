@@ -93,6 +93,7 @@ internal class FollowCityAdapter(
                     // goes even after earlier removals. changed is not set here.
                     cities.remove(city)
                     notifyDataSetChanged()
+                    onCityAction?.invoke(city, true)
                 }
                 holder.binding.root.setOnSafeClickListener {
                     Analytics.logEvent("ManageCities_FollowedClick")
@@ -111,6 +112,7 @@ internal class FollowCityAdapter(
                 }
                 holder.binding.actionAdd.setOnSafeClickListener {
                     addCity(city, true)
+                    onCityAction?.invoke(city, true)
                 }
             }
         }

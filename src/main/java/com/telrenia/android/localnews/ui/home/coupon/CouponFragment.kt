@@ -1,6 +1,13 @@
 package com.telrenia.android.localnews.ui.home.coupon
 
 import localnews.api.UserCenter
+import localnews.api.UserSingleton
+import androidx.lifecycle.lifecycleScope
+import app.city.CityLocator
+import com.telrenia.android.localnews.network.req.CityReq
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import android.text.TextUtils
 import android.widget.FrameLayout
 import androidx.appcompat.widget.AppCompatImageView
@@ -176,6 +183,27 @@ class CouponFragment : BaseFragment<ViewBinding>() {
     override fun initData() {
         (binding as FragmentCouponBinding?)?.run {
             tvBack?.setOnClickListener { activity?.onBackPressed() }
+        }
+        // The current city's categories, stored the way initView restores them.
+        lifecycleScope.launch(Dispatchers.IO) {
+            UserSingleton.collectFlow(UserSingleton.requestFlow {
+                getConsumeCategories(CityReq(CityLocator.getCityStateName(), CityLocator.getServiceCityId2()))
+            }) { resp ->
+                try {
+                    val kv = MMKV.defaultMMKV()
+                    resp.list.forEachIndexed { i, c -> kv.encode("key_consume_category$i", c0_2.a().toJson(c)) }
+                    kv.encode("key_consume_category_array_index", resp.list.size)
+                } catch (e: Exception) {
+                    e.toString()
+                }
+                withContext(Dispatchers.Main) {
+                    if (resp.list.isNotEmpty() && resp.list != categories) {
+                        categories.clear()
+                        categories.addAll(resp.list)
+                        (binding as FragmentCouponBinding?)?.pager?.adapter?.notifyDataSetChanged()
+                    }
+                }
+            }
         }
     }
 

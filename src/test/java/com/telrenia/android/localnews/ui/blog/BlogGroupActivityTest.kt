@@ -1,0 +1,41 @@
+package com.telrenia.android.localnews.ui.blog
+
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import com.telrenia.android.localnews.TestServer
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+@RunWith(RobolectricTestRunner::class)
+class BlogGroupActivityTest {
+
+    companion object {
+        @JvmStatic
+        @BeforeClass
+        fun startServer() {
+            TestServer.start()
+        }
+    }
+
+    private fun texts(v: View): List<String> = when (v) {
+        is android.widget.TextView -> if (v.isShown) listOf(v.text.toString()) else emptyList()
+        is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    @Test
+    fun showsTheLocalBlogsFromTheServer() {
+        val intent = Intent(RuntimeEnvironment.getApplication(), BlogGroupActivity::class.java)
+        val activity = Robolectric.buildActivity(BlogGroupActivity::class.java, intent).setup().get()
+        TestServer.idle(4000)
+        val list = activity.findViewById<RecyclerView>(com.localnews.android.telrenia.kr.R.id.list)
+        assertTrue(list.childCount > 0 && texts(list).any { it.isNotBlank() })
+    }
+}

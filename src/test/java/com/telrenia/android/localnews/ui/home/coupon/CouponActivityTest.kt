@@ -1,0 +1,42 @@
+package com.telrenia.android.localnews.ui.home.coupon
+
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import com.telrenia.android.localnews.TestServer
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+@RunWith(RobolectricTestRunner::class)
+class CouponActivityTest {
+
+    companion object {
+        @JvmStatic
+        @BeforeClass
+        fun startServer() {
+            TestServer.start()
+        }
+    }
+
+    private fun texts(v: View): List<String> = when (v) {
+        is android.widget.TextView -> if (v.isShown) listOf(v.text.toString()) else emptyList()
+        is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    @Test
+    fun showsTheCouponCategoriesAndCouponsFromTheServer() {
+        val intent = Intent(RuntimeEnvironment.getApplication(), CouponActivity::class.java)
+        val activity = Robolectric.buildActivity(CouponActivity::class.java, intent).setup().get()
+        TestServer.idle(5000)
+        val shown = texts(activity.window.decorView)
+        assertTrue(shown.containsAll(listOf("Food", "Cafe", "Shopping")))
+        assertTrue("Noodle house: 10% off" in shown)
+    }
+}

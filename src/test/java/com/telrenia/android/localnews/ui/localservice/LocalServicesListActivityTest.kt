@@ -1,0 +1,49 @@
+package com.telrenia.android.localnews.ui.localservice
+
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import com.telrenia.android.localnews.TestServer
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import app.city.CityLocator
+import app.home.viewmodel.LocalServicesLoader
+import com.telrenia.android.localnews.model.City
+import kotlinx.coroutines.runBlocking
+
+@RunWith(RobolectricTestRunner::class)
+class LocalServicesListActivityTest {
+
+    companion object {
+        @JvmStatic
+        @BeforeClass
+        fun startServer() {
+            TestServer.start()
+        }
+    }
+
+    private fun texts(v: View): List<String> = when (v) {
+        is android.widget.TextView -> if (v.isShown) listOf(v.text.toString()) else emptyList()
+        is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    @Test
+    fun showsTheCityServicesFromTheServer() {
+        CityLocator.saveCurrentCity(true, City(iso = "KR", cityName = "Seoul", stateName = "Seoul", lat = 37.56, lng = 126.99, serviceCityId = "1410836482"), true)
+        // The local tab loads and keeps the city's services; the push route then opens the list.
+        runBlocking { LocalServicesLoader().load() }
+        LocalServicesListActivity.pendingServices = ArrayList()
+        val intent = Intent(RuntimeEnvironment.getApplication(), LocalServicesListActivity::class.java)
+        val activity = Robolectric.buildActivity(LocalServicesListActivity::class.java, intent).setup().get()
+        TestServer.idle(3000)
+        val list = activity.findViewById<RecyclerView>(com.localnews.android.telrenia.kr.R.id.list)
+        assertTrue(!activity.isFinishing && list.childCount > 0)
+    }
+}
