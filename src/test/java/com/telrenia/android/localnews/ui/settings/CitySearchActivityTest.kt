@@ -1,6 +1,7 @@
 package com.telrenia.android.localnews.ui.settings
 
 import android.widget.EditText
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.telrenia.android.localnews.TestServer
 import com.localnews.android.telrenia.kr.R
@@ -30,5 +31,15 @@ class CitySearchActivityTest {
         activity.findViewById<EditText>(R.id.input_city_key).setText("Busan")
         TestServer.idle(4000)
         assertTrue(activity.findViewById<RecyclerView>(R.id.rv_city_list).adapter!!.itemCount > 0)
+    }
+
+    @Test
+    fun searchWithNoMatchShowsNotFound() {
+        val intent = CitySearchActivity.ResultContract().createIntent(RuntimeEnvironment.getApplication(), 1)
+        val activity = Robolectric.buildActivity(CitySearchActivity::class.java, intent).setup().get()
+        activity.findViewById<EditText>(R.id.input_city_key).setText("Atlantis")
+        TestServer.idle(4000)
+        val tip = activity.findViewById<TextView>(R.id.tv_title_tip)
+        assertTrue(tip.isShown && tip.text == activity.getString(R.string.App_NoMatchCity3))
     }
 }

@@ -1,0 +1,49 @@
+package com.telrenia.android.localnews.ui.splash
+
+import android.Manifest
+import android.content.Intent
+import android.location.Location
+import android.location.LocationManager
+import app.city.CityLocator
+import android.view.View
+import com.localnews.android.telrenia.kr.R
+import com.telrenia.android.localnews.TestServer
+import com.telrenia.android.localnews.ui.MainActivity
+import org.junit.Assert.assertEquals
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class NewGuideLocationActivityTest {
+
+    companion object {
+        @JvmStatic
+        @BeforeClass
+        fun startServer() {
+            TestServer.start()
+        }
+    }
+
+    @Test
+    fun guideLocatesTheCityAndGoesOnToTheMainScreen() {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION)
+        val lm = app.getSystemService(LocationManager::class.java)
+        shadowOf(lm).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true)
+        shadowOf(lm).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, Location(LocationManager.NETWORK_PROVIDER).apply {
+            latitude = 37.56; longitude = 126.99; time = System.currentTimeMillis()
+        })
+        val activity = Robolectric.buildActivity(NewGuideLocationActivity::class.java, Intent(app, NewGuideLocationActivity::class.java)).setup().get()
+        // "Locate again": the device's position is turned into the city it lies in.
+        activity.findViewById<View>(R.id.action_no).performClick()
+        TestServer.idle(5000)
+        assertEquals("1410836482", CityLocator.getServiceCityId2())
+        val next = shadowOf(app).nextStartedActivity
+        assertEquals(MainActivity::class.java.name, next?.component?.className)
+    }
+}
