@@ -284,6 +284,8 @@ final class UserRoutes {
             List<Object> list = new ArrayList<>();
             for (String id : u.followCities) {
                 Map<String, Object> c = v.city(st.cities.get(id));
+                c.put("id", id);
+                c.put("name", st.cities.get(id).get("cityName").getAsString());
                 c.put("isRecommend", false);
                 c.put("isSameCity", id.equals(u.serviceCityId));
                 c.put("follow", 1);
@@ -291,6 +293,8 @@ final class UserRoutes {
             }
             if (u.followCities.isEmpty()) {
                 Map<String, Object> c = v.city(st.city(u.serviceCityId));
+                c.put("id", st.city(u.serviceCityId).get("serviceCityId").getAsString());
+                c.put("name", st.city(u.serviceCityId).get("cityName").getAsString());
                 c.put("isRecommend", true);
                 c.put("isSameCity", true);
                 c.put("follow", 0);

@@ -9,6 +9,7 @@ import com.telrenia.android.localnews.model.CommentRecord
 import com.telrenia.android.localnews.model.DetailNewsReqRecord
 import com.telrenia.android.localnews.model.FollowNews
 import com.telrenia.android.localnews.model.HeadlinesNews
+import com.telrenia.android.localnews.model.LocalNews
 import com.telrenia.android.localnews.model.ContinueNewsParameter
 import com.telrenia.android.localnews.model.News
 import com.telrenia.android.localnews.model.NewsMedia
@@ -169,6 +170,17 @@ class NewsRepository(val database: NewsDb = NewsDb.getInstance(Utils.getApp())) 
     suspend fun deleteAllPushConfigs() = database.pushConfigDao().deleteAllPushConfigs()
 
     suspend fun getNewsListByType(type: String): List<News> = database.newsDao().queryNewsByType(type)
+
+    /** The local feed: the stored news listed in local_news, in feed order. */
+    suspend fun getLocalNews(): List<News> {
+        val ids = database.localNewsDao().queryNewsIds().distinct()
+        val byId = database.newsDao().queryNewsByIds(ids.toLongArray()).associateBy { it.newsId }
+        return ids.mapNotNull { byId[it] }
+    }
+
+    suspend fun saveLocalNews(ids: List<Long>) = database.localNewsDao().insertAll(ids.map { LocalNews(it) })
+
+    suspend fun clearLocalNews() = ClearLocalNewsStep(this)()
 
     /** The ids of the popup recommendations already stored, which the next request leaves out. */
     suspend fun loadCachedList(): List<Long> = getNewsListByType("pop_recommend").map { it.newsId }

@@ -679,7 +679,7 @@ class NewsViewModel : BaseViewModel() {
                     newsLiveData.news = ArrayList()
                 } else {
                     val news =
-                        viewModel.newsRepository.getNewsListByType("local")
+                        viewModel.newsRepository.getLocalNews()
                         .filter {
                             BlockHelper.isNewsBlocked(
                                 it
@@ -1150,6 +1150,10 @@ class NewsViewModel : BaseViewModel() {
      * empty token ends the paging.
      */
     suspend fun saveLocalNews(page: PageResponse<News>, refresh: Boolean) {
+        if (refresh) {
+            // A first page replaces the list kept so far, e.g. that of the city shown before.
+            newsRepository.clearLocalNews()
+        }
         pendingKey = page.token
         hasMoreMedia = page.token.isNotEmpty()
         page.list?.forEach {
@@ -1158,6 +1162,7 @@ class NewsViewModel : BaseViewModel() {
             it.type = "local"
             newsRepository.insertNews(it)
         }
+        newsRepository.saveLocalNews(page.list.orEmpty().map { it.newsId })
     }
 
     /**

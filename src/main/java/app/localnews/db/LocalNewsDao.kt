@@ -13,4 +13,7 @@ interface LocalNewsDao {
      * Same countByTime shape as ForyouNewsDao: Long time in, Long count out.
      */
     suspend fun countByTime(time: Long): Long
+
+    /** The news ids of the local feed, in feed order. */
+    suspend fun queryNewsIds(): List<Long>
 }

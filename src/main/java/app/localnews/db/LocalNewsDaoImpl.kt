@@ -22,4 +22,7 @@ class LocalNewsDaoImpl(private val db: RoomDatabase) : LocalNewsDao {
         db.queryRows("SELECT COUNT(*) FROM local_news INNER JOIN news ON local_news.news_id = news.news_id WHERE news.create_time > ?", time) {
             it.getLong(0)
         }.firstOrNull() ?: 0L
+
+    override suspend fun queryNewsIds(): List<Long> =
+        db.queryRows("SELECT news_id FROM local_news ORDER BY id ASC") { it.getLong(0) }
 }

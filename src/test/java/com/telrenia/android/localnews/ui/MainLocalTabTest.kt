@@ -1,0 +1,65 @@
+package com.telrenia.android.localnews.ui
+
+import android.content.Intent
+import android.view.View
+import android.widget.EditText
+import androidx.recyclerview.widget.RecyclerView
+import app.city.CityLocator
+import com.localnews.android.telrenia.kr.R
+import com.telrenia.android.localnews.TestServer
+import com.telrenia.android.localnews.model.City
+import com.telrenia.android.localnews.model.NewsModel
+import com.telrenia.android.localnews.ui.settings.CitySearchActivity
+import com.telrenia.android.localnews.ui.splash.SplashActivity
+import com.tencent.mmkv.MMKV
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class MainLocalTabTest {
+
+    companion object {
+        @JvmStatic
+        @BeforeClass
+        fun startServer() {
+            TestServer.start()
+        }
+    }
+
+    private val seoulStory = "City council approves new bus lanes downtown"
+    private val busanStory = "Port traffic hits a record in autumn"
+
+    /** Titles of the stories the local tab shows. */
+    private fun shownTitles(main: MainActivity): List<String?> =
+        main.mainLocalFragment.findNewsFragment()!!.adapter!!.currentList
+            .map { if (it is NewsModel.NewsItem) it.news.title else it.javaClass.simpleName }
+
+    @Test
+    fun choosingACityFromSearchChangesTheLocalTab() {
+        // A user who chose Seoul before and has seen the local-tab guide.
+        MMKV.defaultMMKV().encode("first_click_main_local_donw", true)
+        CityLocator.saveCurrentCity(true, City(iso = "KR", cityName = "Seoul", stateName = "Seoul", lat = 37.56, lng = 126.99, serviceCityId = "1410836482"), true)
+        Robolectric.buildActivity(SplashActivity::class.java, Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup()
+        TestServer.idle(5000)
+        val main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity).setup().get()
+        main.findViewById<View>(R.id.navigation_local).performClick()
+        TestServer.idle(5000)
+        assertTrue(shownTitles(main).toString(), seoulStory in shownTitles(main) && busanStory !in shownTitles(main))
+
+        // Search from the local tab and pick Busan.
+        val search = Robolectric.buildActivity(CitySearchActivity::class.java, CitySearchActivity.newIntent(main, 1)).setup().get()
+        search.findViewById<EditText>(R.id.input_city_key).setText("Busan")
+        TestServer.idle(4000)
+        val list = search.findViewById<RecyclerView>(R.id.rv_city_list)
+        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        assertTrue(search.isFinishing)
+        TestServer.idle(5000)
+        assertTrue(shownTitles(main).toString(), busanStory in shownTitles(main) && seoulStory !in shownTitles(main))
+    }
+}
