@@ -64,10 +64,12 @@ object PushIntentFactory {
     fun collectIntent(context: Context, from: Int, news: News, eventFun: String?) =
         newsPending(context, news.id.toInt() + 4, from, news, eventFun, 4)
 
-    /** Swiping the notification away: a click parameter with no action, so nothing opens a news. */
-    fun deleteIntent(context: Context, requestCode: Int) =
-        pending(context, requestCode, Intent(context, NotifySplashActivity::class.java)
-            .putExtra("intent_param_click", PushClickParameter(index = -1)))
+    /**
+     * Swiping the notification away: a broadcast, so nothing opens; as an activity intent with the
+     * content intent's request code it would replace that intent's extras.
+     */
+    fun deleteIntent(context: Context, requestCode: Int): PendingIntent =
+        PendingIntent.getBroadcast(context, requestCode, Intent("${context.packageName}.PUSH_DELETE").setPackage(context.packageName), flags)
 
     fun createDeleteIntent(context: Context, requestCode: Int) = deleteIntent(context, requestCode)
 

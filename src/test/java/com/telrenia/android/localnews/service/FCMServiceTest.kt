@@ -2,9 +2,19 @@ package com.telrenia.android.localnews.service
 
 import android.app.NotificationManager
 import android.content.Context
+import android.content.Intent
 import com.google.firebase.messaging.RemoteMessage
 import com.telrenia.android.localnews.TestServer
+import com.telrenia.android.localnews.ui.MainActivity
+import com.telrenia.android.localnews.ui.NotifySplashActivity
+import com.telrenia.android.localnews.ui.election.ElectionActivity
+import com.telrenia.android.localnews.ui.home.weather.WeatherDetailActivity
+import com.telrenia.android.localnews.ui.mycontent.MyContentActivity
+import com.telrenia.android.localnews.ui.news.detail.NewsDetailActivity
+import com.telrenia.android.localnews.ui.news.hot.HotNewsActivity
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -12,6 +22,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import service.notification.NotificationShownReporter
 
 @RunWith(RobolectricTestRunner::class)
 class FCMServiceTest {
@@ -22,22 +33,54 @@ class FCMServiceTest {
         fun startServer() {
             TestServer.start()
         }
+
+        /** A data message as FCM hands it over; [screenStatus] 3 keeps it stored until the screen turns on. */
+        fun message(pushId: String, noticeType: String, jumpPage: String = "1", screenStatus: Int = 0) =
+            RemoteMessage.Builder("app@fcm.googleapis.com")
+                .addData("pushId", pushId).addData("noticeType", noticeType).addData("newsId", "1001")
+                .addData("title", "Push headline").addData("content", "Push body").addData("group", "1")
+                .addData("jumpPape", jumpPage)
+                .addData("newsList", """[{"newsId":1001,"newsType":1,"title":"City council approves new bus lanes downtown"}]""")
+                .addData("timestamp", System.currentTimeMillis().toString())
+                .addData("config", """{"firstDayShow":1,"startTime":0,"endTime":86400,"receptionDisplay":1,"langscapeDisplay":1,"screenStatus":$screenStatus}""")
+                .build()
     }
 
     @Test
     fun dataMessagePostsANotification() {
-        val message = RemoteMessage.Builder("app@fcm.googleapis.com")
-            .addData("pushId", "p1").addData("noticeType", "9").addData("newsId", "1001")
-            .addData("title", "Push headline").addData("content", "Push body").addData("group", "1")
-            .addData("newsList", """[{"newsId":1001,"newsType":1,"title":"City council approves new bus lanes downtown"}]""")
-            .addData("timestamp", System.currentTimeMillis().toString())
-            .addData("config", """{"firstDayShow":1,"startTime":0,"endTime":86400,"receptionDisplay":1,"langscapeDisplay":1}""")
-            .build()
-        Robolectric.buildService(FCMService::class.java).create().get().onMessageReceived(message)
+        Robolectric.buildService(FCMService::class.java).create().get().onMessageReceived(message("p1", "9"))
         TestServer.idle(3000)
         val manager = RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         val posted = shadowOf(manager).allNotifications
         assertEquals(1, posted.size)
         assertEquals("City council approves new bus lanes downtown", shadowOf(posted[0]).contentTitle?.toString())
+        assertTrue(runBlocking { NotificationShownReporter.getShownPushes() }.any { it.pushId == "p1" })
+    }
+
+    @Test
+    fun tapOpensThePageThatTheKindNames() {
+        val app = RuntimeEnvironment.getApplication()
+        val manager = app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+        val service = Robolectric.buildService(FCMService::class.java).create().get()
+        val pages = listOf(
+            Triple("9", "1", NewsDetailActivity::class.java), Triple("3", "2", HotNewsActivity::class.java),
+            Triple("19", "3", WeatherDetailActivity::class.java), Triple("10", "5", ElectionActivity::class.java),
+            Triple("12", "6", MyContentActivity::class.java)
+        )
+        pages.forEachIndexed { i, (kind, page, target) ->
+            manager.cancelAll()
+            service.onMessageReceived(message("t$i", kind, page))
+            TestServer.idle(3000)
+            shadowOf(app).clearNextStartedActivities()
+            shadowOf(manager).allNotifications.single().contentIntent.send()
+            val tap = shadowOf(app).nextStartedActivity
+            assertEquals(NotifySplashActivity::class.java.name, tap.component?.className)
+            Robolectric.buildActivity(NotifySplashActivity::class.java, tap).setup()
+            val springboard = shadowOf(app).nextStartedActivity
+            Robolectric.buildActivity(MainActivity::class.java, Intent(app, MainActivity::class.java).putExtras(springboard)).setup()
+            TestServer.idle(3000)
+            val opened = generateSequence { shadowOf(app).nextStartedActivity }.map { it.component?.className }.toList()
+            assertTrue("$page -> $opened", target.name in opened)
+        }
     }
 }

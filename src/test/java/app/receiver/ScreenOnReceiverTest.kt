@@ -1,0 +1,51 @@
+package app.receiver
+
+import android.app.NotificationManager
+import android.content.Context
+import android.content.Intent
+import com.telrenia.android.localnews.TestServer
+import com.telrenia.android.localnews.service.FCMService
+import com.telrenia.android.localnews.service.FCMServiceTest
+import com.telrenia.android.localnews.ui.splash.SplashActivity
+import org.junit.Assert.assertEquals
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class ScreenOnReceiverTest {
+
+    companion object {
+        @JvmStatic
+        @BeforeClass
+        fun startServer() {
+            TestServer.start()
+        }
+    }
+
+    @Test
+    fun screenOnAndHomeKeyShowTheWaitingPushes() {
+        val app = RuntimeEnvironment.getApplication()
+        val manager = app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+        Robolectric.buildActivity(SplashActivity::class.java, Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup()
+        TestServer.idle(5000)
+        val service = Robolectric.buildService(FCMService::class.java).create().get()
+        service.onMessageReceived(FCMServiceTest.message("s1", "9", screenStatus = 3))
+        service.onMessageReceived(FCMServiceTest.message("h1", "9", screenStatus = 5))
+        TestServer.idle(2000)
+        assertEquals(0, shadowOf(manager).size())
+
+        app.sendBroadcast(Intent(Intent.ACTION_SCREEN_ON))
+        TestServer.idle(3000)
+        assertEquals(1, shadowOf(manager).size())
+
+        manager.cancelAll()
+        app.sendBroadcast(Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS).putExtra("reason", "homekey"))
+        TestServer.idle(5000)
+        assertEquals(1, shadowOf(manager).size())
+    }
+}

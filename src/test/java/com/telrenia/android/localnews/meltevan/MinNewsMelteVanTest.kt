@@ -1,0 +1,41 @@
+package com.telrenia.android.localnews.meltevan
+
+import android.appwidget.AppWidgetManager
+import android.view.View
+import android.widget.TextView
+import com.localnews.android.telrenia.kr.R
+import com.telrenia.android.localnews.TestServer
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class MinNewsMelteVanTest {
+
+    companion object {
+        @JvmStatic
+        @BeforeClass
+        fun startServer() {
+            TestServer.start()
+        }
+    }
+
+    @Test
+    fun widgetUpdateShowsTheServersNews() {
+        val app = RuntimeEnvironment.getApplication()
+        val widgets = shadowOf(AppWidgetManager.getInstance(app))
+        val id = widgets.createWidget(MinNewsMelteVan::class.java, R.layout.view_min_news_desk_widget)
+        TestServer.idle(5000)
+        val view = widgets.getViewFor(id)
+        assertEquals(View.VISIBLE, view.findViewById<View>(R.id.rl_content).visibility)
+        val title = view.findViewById<TextView>(R.id.tv_news_title).text.toString()
+        assertFalse(title.isEmpty())
+        assertNotEquals(app.getString(R.string.App_Loading_News), title)
+    }
+}

@@ -1,0 +1,40 @@
+package com.telrenia.android.localnews.ui.push
+
+import android.content.Intent
+import android.widget.TextView
+import com.localnews.android.telrenia.kr.R
+import com.telrenia.android.localnews.TestServer
+import com.telrenia.android.localnews.service.FCMService
+import com.telrenia.android.localnews.service.FCMServiceTest
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+@RunWith(RobolectricTestRunner::class)
+class MorningNightPaperActivityTest {
+
+    companion object {
+        @JvmStatic
+        @BeforeClass
+        fun startServer() {
+            TestServer.start()
+        }
+    }
+
+    @Test
+    fun morningPaperPageShowsThePushedNews() {
+        Robolectric.buildService(FCMService::class.java).create().get().onMessageReceived(FCMServiceTest.message("m1", "5"))
+        TestServer.idle(3000)
+        val intent = Intent(RuntimeEnvironment.getApplication(), MorningNightPaperActivity::class.java).putExtra("isMorningPaper", true)
+        val activity = Robolectric.buildActivity(MorningNightPaperActivity::class.java, intent).setup().get()
+        TestServer.idle(2000)
+        assertFalse(activity.isFinishing)
+        assertEquals(activity.getString(R.string.App_Morning_Paper), activity.findViewById<TextView>(R.id.tv_daily_title).text.toString())
+        assertEquals("City council approves new bus lanes downtown", activity.findViewById<TextView>(R.id.tv_title1).text.toString())
+    }
+}

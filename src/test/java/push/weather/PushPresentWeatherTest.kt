@@ -1,0 +1,42 @@
+package push.weather
+
+import android.app.NotificationManager
+import android.content.Context
+import android.content.Intent
+import com.telrenia.android.localnews.TestServer
+import com.telrenia.android.localnews.service.FCMService
+import com.telrenia.android.localnews.service.FCMServiceTest
+import org.junit.Assert.assertFalse
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class PushPresentWeatherTest {
+
+    companion object {
+        @JvmStatic
+        @BeforeClass
+        fun startServer() {
+            TestServer.start()
+        }
+    }
+
+    @Test
+    fun weatherPushShowsTheCityWeatherWhenTheScreenTurnsOn() {
+        val app = RuntimeEnvironment.getApplication()
+        val manager = app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+        TestServer.idle(4000)
+        Robolectric.buildService(FCMService::class.java).create().get()
+            .onMessageReceived(FCMServiceTest.message("wt1", "30", screenStatus = 3))
+        TestServer.idle(1000)
+        app.sendBroadcast(Intent(Intent.ACTION_SCREEN_ON))
+        TestServer.idle(4000)
+        val weather = shadowOf(manager).getNotification(10005)
+        assertFalse(shadowOf(weather).contentTitle.isNullOrEmpty())
+    }
+}
