@@ -1087,7 +1087,7 @@ class MainActivity : BaseBindingActivity<MainBinding>() {
                     citySearchFragment = newSearchFragment
                     supportFragmentManager.beginTransaction()
                         .add(R.id.nav_host_container, newSearchFragment, CitySearchFragment::class.java.name)
-                        .commitAllowingStateLoss()
+                        .commitNowAllowingStateLoss()
                 }
             }
             // An unknown or missing restored tag opens the news tab.
