@@ -4,8 +4,14 @@ import android.content.Intent
 import androidx.recyclerview.widget.RecyclerView
 import android.view.View
 import android.view.ViewGroup
+import com.localnews.android.telrenia.kr.R
 import com.telrenia.android.localnews.TestServer
 import com.telrenia.android.localnews.ui.splash.SplashActivity
+import home.CitySearchFragment
+import home.MainLocalFragment
+import app.home.viewmodel.MeFragment
+import app.home.viewmodel.NewsFragment
+import ui.home.video.HomeVideoFragment
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -24,23 +30,38 @@ class MainActivityTest {
         fun startServer() {
             TestServer.start()
         }
-    }
 
-    private fun lists(v: View): List<RecyclerView> = when (v) {
-        is RecyclerView -> listOf(v)
-        is ViewGroup -> (0 until v.childCount).flatMap { lists(v.getChildAt(it)) }
-        else -> emptyList()
+        fun lists(v: View): List<RecyclerView> = when (v) {
+            is RecyclerView -> listOf(v)
+            is ViewGroup -> (0 until v.childCount).flatMap { lists(v.getChildAt(it)) }
+            else -> emptyList()
+        }
+
+        /** Starts the app from the launcher as the system does and returns the main screen it reaches. */
+        fun startMain(): MainActivity {
+            val launcher = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+            Robolectric.buildActivity(SplashActivity::class.java, launcher).setup()
+            TestServer.idle(5000)
+            val main = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+            val activity = Robolectric.buildActivity(MainActivity::class.java, main).setup().get()
+            TestServer.idle(5000)
+            return activity
+        }
     }
 
     @Test
-    fun homeTabShowsNewsFromTheServer() {
-        val launcher = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-        Robolectric.buildActivity(SplashActivity::class.java, launcher).setup()
-        TestServer.idle(5000)
-        val main = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
-        val activity = Robolectric.buildActivity(MainActivity::class.java, main).setup().get()
-        TestServer.idle(5000)
+    fun newsTabShowsServerNewsAndEachTabOpens() {
+        val activity = startMain()
         val filled = lists(activity.window.decorView).filter { it.isShown && (it.adapter?.itemCount ?: 0) > 0 }
         assertTrue(filled.isNotEmpty())
+        val tabs = listOf<Pair<Int, List<Class<*>>>>(R.id.navigation_local to listOf(MainLocalFragment::class.java, CitySearchFragment::class.java),
+            R.id.navigation_video to listOf(HomeVideoFragment::class.java), R.id.navigation_me to listOf(MeFragment::class.java),
+            R.id.navigation_news to listOf(NewsFragment::class.java))
+        for ((id, shown) in tabs) {
+            activity.findViewById<View>(id).performClick()
+            TestServer.idle(1000)
+            val visible = activity.supportFragmentManager.fragments.filter { it.isVisible }.map { it.javaClass }
+            assertTrue("$id: $visible", visible.size == 1 && visible[0] in shown)
+        }
     }
 }
