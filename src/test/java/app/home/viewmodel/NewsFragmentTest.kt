@@ -1,0 +1,39 @@
+package app.home.viewmodel
+
+import app.adapter.NewsFeedAdapter
+import com.telrenia.android.localnews.TestServer
+import com.telrenia.android.localnews.model.NewsModel
+import com.telrenia.android.localnews.ui.MainActivityTest.Companion.lists
+import com.telrenia.android.localnews.ui.MainActivityTest.Companion.startMain
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class NewsFragmentTest {
+
+    companion object {
+        @JvmStatic
+        @BeforeClass
+        fun startServer() {
+            TestServer.start()
+        }
+    }
+
+    @Test
+    fun eachCategoryTabListsItsFeed() {
+        val news = startMain().newsFragment
+        val pages = news.pagerAdapter!!.fragments
+        val titles = pages.indices.associate { i ->
+            news.binding!!.tabLayout.getTabAt(i)!!.select()
+            TestServer.idle(2000)
+            pages[i].javaClass.simpleName to lists(pages[i].requireView()).mapNotNull { it.adapter as? NewsFeedAdapter }
+                .flatMap { a -> a.currentList.filterIsInstance<NewsModel.NewsItem>().map { it.news.title } }
+        }
+        assertTrue(titles.toString(), titles["ForYouFragment"]!!.contains("City council approves new bus lanes downtown"))
+        assertTrue(titles.toString(), titles["HeadlineFragment"]!!.contains("Port traffic hits a record in autumn"))
+        assertTrue(titles.toString(), titles["HeadlineNewsFragment"]!!.let { it.isNotEmpty() && it.all { t -> t.orEmpty().startsWith("Comic:") } })
+    }
+}
