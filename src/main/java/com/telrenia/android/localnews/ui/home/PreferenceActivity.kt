@@ -60,7 +60,7 @@ class PreferenceActivity : BaseBindingActivity<ViewBinding>() {
             // Cannot be null here because of the early return above.
             val category = newsCategory!!
             val fragment = PreferenceNewsFragment().apply {
-                newsCategory = category
+                this.category = category
                 isAdLayoutEnabled = true
             }
             // A commit after state is saved is dropped instead of throwing.

@@ -1,0 +1,42 @@
+package news.ui
+
+import android.view.View
+import com.localnews.android.telrenia.kr.R
+import com.telrenia.android.localnews.model.NewsModel
+import com.telrenia.android.localnews.TestServer
+import com.telrenia.android.localnews.ui.MainActivityTest.Companion.startMain
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class ForYouFragmentTest {
+
+    companion object {
+        @JvmStatic
+        @BeforeClass
+        fun startServer() {
+            TestServer.start()
+        }
+    }
+
+    @Test
+    fun forYouPagesOnScrollAndRefreshesOnRetap() {
+        val activity = startMain()
+        val forYou = activity.newsFragment.findForYouFragment()!!
+        activity.newsFragment.binding!!.tabLayout.getTabAt(1)!!.select()
+        TestServer.idle(2000)
+        val list = forYou.binding!!.list
+        val ids = { forYou.adapter!!.currentList.filterIsInstance<NewsModel.NewsItem>().map { it.news.newsId } }
+        val first = ids()
+        list.scrollToPosition(forYou.adapter!!.itemCount - 1)
+        TestServer.idle(3000)
+        assertTrue("$first -> ${ids()}", ids().any { it !in first })
+        activity.findViewById<View>(R.id.navigation_news).performClick()
+        TestServer.idle(3000)
+        assertEquals(first, ids())
+    }
+}
