@@ -3,6 +3,7 @@
 //
 // Use: NewsServer s = NewsServer.start(0); s.port(); s.stop();   or   java newsserver.NewsServer [port]
 // Tests only: s.setVip(userId, true) (no HTTP path sets VIP).
+// Event collector: the app's event reporter posts its reports to POST /; tests read them with s.collected().
 //
 // Envelope of every /api reply: {"code":0,"msg":"success","data":...}; code 0 is success. Errors:
 // 401 no/invalid token, 404 unknown id (news), -5005 unknown media, -5014 bad nickname, 400 bad request.
@@ -85,6 +86,7 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Executors;
 
@@ -156,6 +158,13 @@ public class NewsServer {
         }
     }
 
+    /** The bodies the app's event reporter has posted to the collector (the server's root), oldest first. */
+    public List<JsonObject> collected() {
+        synchronized (store) {
+            return new java.util.ArrayList<>(store.collected);
+        }
+    }
+
     void on(String path, Route route) {
         routes.put(path, route);
     }
@@ -179,6 +188,8 @@ public class NewsServer {
                 send(ex, 200, "image/png", picture(path));
             } else if (path.startsWith("/news/")) {
                 page(ex, path);
+            } else if (method.equals("POST") && path.isEmpty()) {
+                collect(ex);
             } else {
                 send(ex, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
             }
@@ -218,6 +229,15 @@ public class NewsServer {
             reply.put("data", null);
         }
         send(ex, 200, "application/json; charset=utf-8", gson.toJson(reply).getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** The event collector: keeps each posted report ({app_key, device_id, ..., events:[...]}). */
+    private void collect(HttpExchange ex) throws IOException {
+        JsonObject body = JsonParser.parseString(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+        synchronized (store) {
+            store.collected.add(body);
+        }
+        send(ex, 200, "application/json; charset=utf-8", "{\"code\":0}".getBytes(StandardCharsets.UTF_8));
     }
 
     private static String token(HttpExchange ex) {

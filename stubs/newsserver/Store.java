@@ -126,6 +126,8 @@ public class Store {
     final List<Notice> notices = new ArrayList<>();
     final Map<String, Upload> uploads = new HashMap<>();
     final List<JsonObject> reports = new ArrayList<>();
+    /** What the app's event reporter posted to the collector, one JSON body per post. */
+    final List<JsonObject> collected = new ArrayList<>();
     final Map<String, JsonObject> cities = new LinkedHashMap<>();
     final Map<Integer, JsonObject> medias = new LinkedHashMap<>();
 

@@ -66,7 +66,11 @@ object AdManager {
     /** Shows the main interstitial; true when it went on screen. */
     fun showInterstitial(activity: Activity, positionId: String, controller: AdShowController): Boolean {
         mainInterstitial.shouldShow(positionId)
-        if (!isInterstitialReady()) return false
+        if (!isInterstitialReady()) {
+            // As a failed show does (AdShowListener.onAdShowFailed): the controller frees the interstitial slot.
+            controller.onAdFailed()
+            return false
+        }
         val renderView = Ref.ObjectRef<IRenderView>()
         renderView.element = mainInterstitial.show(activity, positionId, AdShowListener(controller, renderView))
         return renderView.element != null

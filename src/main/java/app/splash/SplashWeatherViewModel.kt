@@ -3,6 +3,7 @@ package app.splash
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
+import ad.AdHelper
 import ads.idcallback.AdLoadExListener
 import ads.idcallback.NovamobAdUtil
 import android.location.Location
@@ -39,8 +40,11 @@ class SplashWeatherViewModel : ViewModel() {
 
     /** Loads both open-screen slots and reports their state to adLoadState every 100 ms. */
     fun startSplashLoad() {
-        NovamobAdUtil.mopAd.loadAd(false, AdLoadExListener())
-        NovamobAdUtil.audienceAd.loadAd(false, AdLoadExListener())
+        // As AdHelper.showOpenScreenAd: no load before the SDK started, none for VIP or a locked screen.
+        if (AdHelper.isInterstitialReady && !AdHelper.isAdBlocked()) {
+            NovamobAdUtil.mopAd.loadAd(false, AdLoadExListener())
+            NovamobAdUtil.audienceAd.loadAd(false, AdLoadExListener())
+        }
         val start = System.currentTimeMillis()
         viewModelScope.launch {
             while (true) {
