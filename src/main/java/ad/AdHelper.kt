@@ -549,6 +549,7 @@ object AdHelper {
         }
 
         if (!shown) {
+            isInsertShowing = false
             listener?.onAdFinished(false)
         }
     }
@@ -602,6 +603,8 @@ object AdHelper {
                 }
             }
         }
+        // Nothing went on screen, so no show will free the slot that the caller took.
+        if (!shown) isInsertShowing = false
         return shown
     }
 

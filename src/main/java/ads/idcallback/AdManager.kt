@@ -66,11 +66,7 @@ object AdManager {
     /** Shows the main interstitial; true when it went on screen. */
     fun showInterstitial(activity: Activity, positionId: String, controller: AdShowController): Boolean {
         mainInterstitial.shouldShow(positionId)
-        if (!isInterstitialReady()) {
-            // As a failed show does (AdShowListener.onAdShowFailed): the controller frees the interstitial slot.
-            controller.onAdFailed()
-            return false
-        }
+        if (!isInterstitialReady()) return false
         val renderView = Ref.ObjectRef<IRenderView>()
         renderView.element = mainInterstitial.show(activity, positionId, AdShowListener(controller, renderView))
         return renderView.element != null

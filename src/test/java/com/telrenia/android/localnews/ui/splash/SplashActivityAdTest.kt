@@ -15,6 +15,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLog
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import org.robolectric.shadows.ShadowNetworkCapabilities
 
 @RunWith(RobolectricTestRunner::class)
 class SplashActivityAdTest {
@@ -31,10 +34,11 @@ class SplashActivityAdTest {
     /** The ad placements the app asked for ("Sum_…_Should_Show" / "Sum_…_Skip" in its event log). */
     private fun adRequests() = ShadowLog.getLogsForTag("Analytics").map { JsonParser.parseString(it.msg).asJsonObject }
         .filter { it.get("event").asString.let { e -> e.startsWith("Sum_") && (e.endsWith("_Should_Show") || e.endsWith("_Skip")) } }
-        .map { it.get("Location").asString }
+        .map { it.get("event").asString + " " + it.get("Location").asString }
 
     /** A first run (guest session, no open-screen ad), then a later start, which asks for the open-screen ad. */
     private fun laterStart(beforeIt: () -> Unit = {}): Intent? {
+        online()
         Robolectric.buildActivity(SplashActivity::class.java, launcher).setup()
         TestServer.idle(5000)
         beforeIt()
@@ -45,19 +49,31 @@ class SplashActivityAdTest {
         return shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
     }
 
+    /** The device is online (Robolectric reports no network capabilities by default). */
+    private fun online() {
+        val cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, ShadowNetworkCapabilities.newInstance()
+            .also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) })
+    }
+
     @Test
     fun openScreenAdWithNoFillGoesOnToTheMainScreen() {
         val next = laterStart()
-        assertEquals(listOf("Open_Screen"), adRequests())
+        assertEquals(listOf("Sum_OpenScreen_Should_Show Open_Screen"), adRequests())
         assertEquals(MainActivity::class.java.name, next?.component?.className)
     }
 
     @Test
     fun vipUserGetsNoAdRequest() {
         val next = laterStart { TestServer.server.setVip(UserCenter.getUser()!!.id, true) }
-        Robolectric.buildActivity(MainActivity::class.java, next).setup()
-        TestServer.idle(5000)
-        assertTrue(UserCenter.isVip())
-        assertEquals(emptyList<String>(), adRequests())
+        try {
+            Robolectric.buildActivity(MainActivity::class.java, next).setup()
+            TestServer.idle(5000)
+            assertTrue(UserCenter.isVip())
+            assertEquals(emptyList<String>(), adRequests())
+        } finally {
+            // The next test is a new process: no power cached in memory.
+            UserCenter.userPower = null
+        }
     }
 }
