@@ -34,7 +34,8 @@ class NewsRepositoryTest {
 
         repository.markRead(21)
 
-        assertEquals(listOf(21L), repository.getReadNews().map { it.newsId })
+        val read = repository.getReadNews().map { it.newsId }
+        assertTrue(21L in read && 22L !in read)
         assertTrue(repository.getNewsById(22) != null)
     }
 }

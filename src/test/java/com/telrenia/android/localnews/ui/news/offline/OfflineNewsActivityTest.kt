@@ -5,6 +5,7 @@ import android.view.View
 import com.telrenia.android.localnews.TestServer
 import com.telrenia.android.localnews.model.NewsModel
 import com.telrenia.android.localnews.ui.news.detail.NewsDetailActivity
+import com.tencent.mmkv.MMKV
 import kotlinx.coroutines.runBlocking
 import localnews.api.UserSingleton
 import newsserver.NewsServer
@@ -63,6 +64,7 @@ class OfflineNewsActivityTest {
             server.stop()
             System.setProperty("localnews.baseUrl", shared)
             UserSingleton.apiService = null
+            MMKV.defaultMMKV().removeValueForKey("key_auth_model")
         }
     }
 }
