@@ -162,7 +162,9 @@ final class FeedRoutes {
                     || (!area.isEmpty() && !it.cityId.isEmpty() && st.city(it.cityId).get("cityName").getAsString().equalsIgnoreCase(area))));
         });
         s.on("/api/news/v2/getSpecialNews", r -> {
-            long topic = r.l("topicId", "specialId", "id");
+            long asked = r.l("topicId", "specialId", "id");
+            // With no id, as the news tab asks for its topic tab, the topic of the newest item answers.
+            long topic = asked != 0 ? asked : visible(r, st, it -> it.topicId != 0).stream().mapToLong(it -> it.topicId).findFirst().orElse(0);
             JsonObject info = null;
             for (JsonElement e : st.array("topics")) {
                 if (e.getAsJsonObject().get("topicId").getAsLong() == topic) {
@@ -174,6 +176,7 @@ final class FeedRoutes {
             }
             Map<String, Object> page = v.newsPage(r, visible(r, st, it -> it.topicId == topic));
             page.put("topicId", topic);
+            page.put("specialId", topic);
             page.put("name", info.get("name").getAsString());
             page.put("desc", info.get("desc").getAsString());
             return page;
@@ -338,7 +341,7 @@ final class FeedRoutes {
         s.on("/api/news/v2/realtimeNews", r -> {
             int hours = r.i(6, "hours", "hour");
             long from = System.currentTimeMillis() - hours * 3_600_000L;
-            return map("list", trends(r, v, visible(r, st, it -> it.createTime >= from), "keywordList"));
+            return map("keywordsList", trends(r, v, visible(r, st, it -> it.createTime >= from), "keywordList"));
         });
         s.on("/api/news/v2/dailyTrendingNews", r -> map("list",
                 trends(r, v, visible(r, st, it -> it.createTime >= System.currentTimeMillis() - 86_400_000L), "keywords")));

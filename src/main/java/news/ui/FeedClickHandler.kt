@@ -34,7 +34,7 @@ class FeedClickHandler(
 
     override fun invoke(view: View, any: Any, type: ClickType) {
         when (type) {
-            ClickType.USER_POST_NEWS -> {
+            ClickType.CLICK_NEW -> {
                 // Hard cast: a payload that is not News throws here, while most other branches
                 // just return.
                 any as News

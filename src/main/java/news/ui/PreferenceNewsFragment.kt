@@ -272,7 +272,7 @@ class PreferenceNewsFragment : BaseFragment<RefreshListBinding>() {
                         return@NewsFeedAdapter
                     }
                     when (clickType) {
-                        ClickType.CLICK_ITEM -> {
+                        ClickType.CLICK_NEW -> {
                             val model = any as News
                             // The item is marked read before the detail opens, so the row shows as
                             // read when the user returns.

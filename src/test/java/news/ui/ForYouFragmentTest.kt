@@ -8,6 +8,8 @@ import com.telrenia.android.localnews.ui.MainActivityTest.Companion.startMain
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
+import org.robolectric.Shadows.shadowOf
+import com.telrenia.android.localnews.ui.news.detail.NewsDetailActivity
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -38,5 +40,10 @@ class ForYouFragmentTest {
         activity.findViewById<View>(R.id.navigation_news).performClick()
         TestServer.idle(3000)
         assertEquals(first, ids())
+        val row = (0 until forYou.adapter!!.itemCount).first { forYou.adapter!!.currentList[it] is NewsModel.CommonNewsItem }
+        list.scrollToPosition(row)
+        TestServer.idle(500)
+        list.findViewHolderForAdapterPosition(row)!!.itemView.performClick()
+        assertEquals(NewsDetailActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
     }
 }
