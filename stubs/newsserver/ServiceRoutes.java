@@ -240,6 +240,10 @@ final class ServiceRoutes {
             return null;
         });
         s.on("/api/election/usa/people/news", r -> {
+            if (r.l("id", "peopleId") == 0) {
+                // No candidate named: the election news of the candidates' summary
+                return v.newsPage(r, FeedRoutes.visible(r, st, it -> it.kind.equals("election")));
+            }
             String name = candidateById(st, r.l("id", "peopleId")).get("name").getAsString();
             String last = name.substring(name.indexOf(' ') + 1);
             return v.newsPage(r, FeedRoutes.visible(r, st, it -> it.kind.equals("election") || FeedRoutes.matches(it, last)));
