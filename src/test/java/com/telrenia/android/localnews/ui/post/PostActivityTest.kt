@@ -5,7 +5,11 @@ import android.content.Intent
 import android.net.Uri
 import com.google.gson.JsonParser
 import com.localnews.android.telrenia.kr.R
+import androidx.recyclerview.widget.RecyclerView
+import app.adapter.NewsAdapter
 import com.telrenia.android.localnews.TestServer
+import com.telrenia.android.localnews.ui.mycontent.MyContentActivity
+import com.telrenia.android.localnews.ui.mycontent.MyContentPostFragment
 import com.telrenia.android.localnews.ui.comment.CommentListActivityTest.Companion.call
 import com.telrenia.android.localnews.ui.comment.CommentListActivityTest.Companion.shown
 import com.telrenia.android.localnews.ui.selectpic.SelectPicActivity
@@ -85,6 +89,12 @@ class PostActivityTest {
             val con = URL(TestServer.server.baseUrl() + "/files/" + key.substringAfterLast('/')).openConnection() as HttpURLConnection
             assertEquals(200, con.responseCode)
         }
+        // My content, as the home page opens it, lists the post.
+        val content = Robolectric.buildActivity(MyContentActivity::class.java, Intent(activity, MyContentActivity::class.java)).setup().get()
+        TestServer.idle(4000)
+        val posts = content.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
+            .filterIsInstance<MyContentPostFragment>().single().view!!.findViewById<RecyclerView>(R.id.list)
+        assertTrue((posts.adapter as NewsAdapter).news.any { it.realPostContent?.content == text })
     }
 
     @Test
