@@ -1,6 +1,9 @@
 package com.telrenia.android.localnews
 
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import newsserver.NewsServer
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
@@ -20,5 +23,12 @@ object TestServer {
             Thread.sleep(50)
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
         }
+    }
+
+    /** The texts of the shown text views in [v]'s tree. */
+    fun texts(v: View): List<String> = when (v) {
+        is TextView -> if (v.isShown) listOf(v.text.toString()) else emptyList()
+        is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
+        else -> emptyList()
     }
 }

@@ -2,8 +2,6 @@ package com.telrenia.android.localnews.ui.comment
 
 import android.app.Activity
 import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.telrenia.android.localnews.TestServer
@@ -49,13 +47,7 @@ class CommentListActivityTest {
             root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
             root.layout(0, 0, 1080, 1920)
-            return texts(root)
-        }
-
-        fun texts(v: View): List<String> = when (v) {
-            is TextView -> listOf(v.text.toString())
-            is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
-            else -> emptyList()
+            return TestServer.texts(root)
         }
     }
 

@@ -1,8 +1,6 @@
 package com.telrenia.android.localnews.ui.localservice
 
 import android.content.Intent
-import android.view.View
-import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.telrenia.android.localnews.TestServer
 import org.junit.Assert.assertTrue
@@ -26,12 +24,6 @@ class LocalServicesListActivityTest {
         fun startServer() {
             TestServer.start()
         }
-    }
-
-    private fun texts(v: View): List<String> = when (v) {
-        is android.widget.TextView -> if (v.isShown) listOf(v.text.toString()) else emptyList()
-        is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
-        else -> emptyList()
     }
 
     @Test

@@ -1,10 +1,9 @@
 package com.telrenia.android.localnews.ui.home.coupon
 
 import android.content.Intent
-import android.view.View
-import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.telrenia.android.localnews.TestServer
+import com.telrenia.android.localnews.TestServer.texts
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -22,12 +21,6 @@ class CouponActivityTest {
         fun startServer() {
             TestServer.start()
         }
-    }
-
-    private fun texts(v: View): List<String> = when (v) {
-        is android.widget.TextView -> if (v.isShown) listOf(v.text.toString()) else emptyList()
-        is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
-        else -> emptyList()
     }
 
     @Test

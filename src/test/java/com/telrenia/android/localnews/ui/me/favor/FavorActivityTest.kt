@@ -26,8 +26,7 @@ class FavorActivityTest {
     @Test
     fun favoriteFromTheDetailMenuShowsInTheFavoritesList() {
         val detail = open(1002L)
-        detail.mToolbarBinding.actionRightMainMenu.performClick()
-        clickMenu(detail.getString(R.string.App_Favor))
+        clickMenu(detail, R.string.App_Favor)
         TestServer.idle(2000)
         assertTrue(detail.isFavor)
 

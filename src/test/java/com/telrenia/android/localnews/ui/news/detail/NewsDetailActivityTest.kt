@@ -34,12 +34,13 @@ class NewsDetailActivityTest {
             return Robolectric.buildActivity(NewsDetailActivity::class.java, intent).setup().get().also { TestServer.idle(5000) }
         }
 
-        /** Clicks the row of the detail's toolbar menu that shows [label]. */
-        fun clickMenu(label: String) {
+        /** Opens [detail]'s toolbar menu and clicks the row that shows the string [label]. */
+        fun clickMenu(detail: NewsDetailActivity, label: Int) {
+            detail.mToolbarBinding.actionRightMainMenu.performClick()
             val body = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView
                 .findViewById<ViewGroup>(R.id.lly_body)
             val row = (0 until body.childCount).map { body.getChildAt(it) }
-                .first { it.findViewById<TextView>(R.id.tv_name).text.toString() == label }
+                .first { it.findViewById<TextView>(R.id.tv_name).text.toString() == detail.getString(label) }
             row.performClick()
         }
 

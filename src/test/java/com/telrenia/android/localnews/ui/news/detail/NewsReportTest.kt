@@ -29,8 +29,7 @@ class NewsReportTest {
     @Test
     fun untrueNewsReportFromTheDetailMenuIsStoredByTheServer() {
         val detail = open(1008L)
-        detail.mToolbarBinding.actionRightMainMenu.performClick()
-        clickMenu(detail.getString(R.string.App_Menu_Report))
+        clickMenu(detail, R.string.App_Menu_Report)
         TestServer.idle(500)
         LikeShareView.shareDialog.requireView().findViewById<View>(R.id.action_fake_news).performClick()
         TestServer.idle(2000)
