@@ -1,19 +1,17 @@
 package app.home.viewmodel
 
-import android.content.Intent
 import com.localnews.android.telrenia.kr.R
 import com.telrenia.android.localnews.TestServer
+import com.telrenia.android.localnews.ui.MainActivityTest.Companion.startMain
 import com.telrenia.android.localnews.ui.MainActivity
 import com.telrenia.android.localnews.ui.me.notice.NoticeActivity
 import com.telrenia.android.localnews.ui.modifynickname.ModifyNickNameActivity
 import com.telrenia.android.localnews.ui.settings.AppSettingActivity
-import com.telrenia.android.localnews.ui.splash.SplashActivity
 import localnews.api.UserCenter
 import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -31,10 +29,7 @@ class MeFragmentTest {
     @Test
     fun meTabShowsTheAccountAndOpensItsLinks() {
         val app = RuntimeEnvironment.getApplication()
-        Robolectric.buildActivity(SplashActivity::class.java, Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup()
-        TestServer.idle(5000)
-        val activity = Robolectric.buildActivity(MainActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
-        TestServer.idle(3000)
+        val activity = startMain()
         activity.binding.bottomBar.selectedItemId = R.id.navigation_me
         TestServer.idle(2000)
         val me = activity.meFragment.binding!!

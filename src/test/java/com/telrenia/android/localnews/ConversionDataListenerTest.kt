@@ -1,14 +1,11 @@
 package com.telrenia.android.localnews
 
-import android.content.Intent
-import com.telrenia.android.localnews.ui.MainActivity
+import com.telrenia.android.localnews.ui.MainActivityTest.Companion.startMain
 import com.telrenia.android.localnews.ui.news.detail.NewsDetailActivity
-import com.telrenia.android.localnews.ui.splash.SplashActivity
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -32,11 +29,7 @@ class ConversionDataListenerTest {
         ConversionDataListener(NewsApplication.INSTANCE)
             .onConversionDataSuccess(mapOf("af_status" to "Non-organic", "media_source" to "web", "deep_link_sub2" to link))
         TestServer.idle(3000)
-        Robolectric.buildActivity(SplashActivity::class.java, Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup()
-        TestServer.idle(5000)
-        val main = shadowOf(app).nextStartedActivity
-        Robolectric.buildActivity(MainActivity::class.java, main).setup()
-        TestServer.idle(3000)
+        startMain()
         val opened = generateSequence { shadowOf(app).nextStartedActivity }.map { it.component?.className }.toList()
         assertTrue("$opened", NewsDetailActivity::class.java.name in opened)
     }

@@ -1,16 +1,15 @@
 package com.telrenia.android.localnews.ui
 
-import android.content.Intent
 import android.view.View
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import app.city.CityLocator
 import com.localnews.android.telrenia.kr.R
 import com.telrenia.android.localnews.TestServer
+import com.telrenia.android.localnews.ui.MainActivityTest.Companion.startMain
 import com.telrenia.android.localnews.model.City
 import com.telrenia.android.localnews.model.NewsModel
 import com.telrenia.android.localnews.ui.settings.CitySearchActivity
-import com.telrenia.android.localnews.ui.splash.SplashActivity
 import com.tencent.mmkv.MMKV
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
@@ -18,8 +17,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class MainLocalTabTest {
@@ -45,9 +42,7 @@ class MainLocalTabTest {
         // A user who chose Seoul before and has seen the local-tab guide.
         MMKV.defaultMMKV().encode("first_click_main_local_donw", true)
         CityLocator.saveCurrentCity(true, City(iso = "KR", cityName = "Seoul", stateName = "Seoul", lat = 37.56, lng = 126.99, serviceCityId = "1410836482"), true)
-        Robolectric.buildActivity(SplashActivity::class.java, Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup()
-        TestServer.idle(5000)
-        val main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity).setup().get()
+        val main = startMain()
         main.findViewById<View>(R.id.navigation_local).performClick()
         TestServer.idle(5000)
         assertTrue(shownTitles(main).toString(), seoulStory in shownTitles(main) && busanStory !in shownTitles(main))

@@ -41,6 +41,9 @@ class CommentListActivityTest {
         fun appToken(): String =
             JsonParser.parseString(MMKV.defaultMMKV().decodeString("key_auth_model")).asJsonObject["token"].asString
 
+        /** The user the server holds for the app's session. */
+        fun serverUser(): JsonObject = call("/api/user/info", "{}", appToken()).getAsJsonObject("data").getAsJsonObject("user")
+
         /** The texts on [activity]'s screen after a layout pass, so that lists show their rows. */
         fun shown(activity: Activity): List<String> {
             val root = activity.window.decorView

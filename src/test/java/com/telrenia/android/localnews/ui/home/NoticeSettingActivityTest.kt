@@ -1,9 +1,8 @@
 package com.telrenia.android.localnews.ui.home
 
 import android.content.Intent
-import com.google.gson.JsonParser
 import com.telrenia.android.localnews.TestServer
-import com.tencent.mmkv.MMKV
+import com.telrenia.android.localnews.ui.comment.CommentListActivityTest.Companion.serverUser
 import databinding.ActivityNoticeSettingBinding
 import kotlinx.coroutines.runBlocking
 import localnews.api.UserSingleton
@@ -15,8 +14,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import java.net.HttpURLConnection
-import java.net.URL
 
 @RunWith(RobolectricTestRunner::class)
 class NoticeSettingActivityTest {
@@ -38,14 +35,7 @@ class NoticeSettingActivityTest {
         (screen.get().binding as ActivityNoticeSettingBinding).menuPushLike.switch.isChecked = false
         screen.pause().stop()
         TestServer.idle(2000)
-        val token = JsonParser.parseString(MMKV.defaultMMKV().decodeString("key_auth_model")).asJsonObject["token"].asString
-        val user = (URL(TestServer.server.baseUrl() + "/api/user/info").openConnection() as HttpURLConnection).run {
-            requestMethod = "POST"
-            doOutput = true
-            setRequestProperty("token", token)
-            outputStream.use { it.write("{}".toByteArray()) }
-            JsonParser.parseString(inputStream.reader().readText()).asJsonObject["data"].asJsonObject["user"].asJsonObject
-        }
+        val user = serverUser()
         assertEquals(0, user["likeNotice"].asInt)
         assertFalse((open().get().binding as ActivityNoticeSettingBinding).menuPushLike.switch.isChecked)
     }

@@ -9,9 +9,8 @@ import com.facebook.internal.FacebookInitProvider
 import com.google.firebase.provider.FirebaseInitProvider
 import com.facebook.login.LoginClient
 import com.facebook.login.LoginFragment
-import com.google.gson.JsonParser
 import com.telrenia.android.localnews.TestServer
-import com.tencent.mmkv.MMKV
+import com.telrenia.android.localnews.ui.comment.CommentListActivityTest.Companion.serverUser
 import kotlinx.coroutines.runBlocking
 import localnews.api.UserSingleton
 import org.junit.Assert.assertEquals
@@ -22,8 +21,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import java.net.HttpURLConnection
-import java.net.URL
 
 @RunWith(RobolectricTestRunner::class)
 class LoginActivityTest {
@@ -52,14 +49,7 @@ class LoginActivityTest {
         Profile.setCurrentProfile(Profile("fb-42", "Minsu", null, "Kim", "Minsu Kim", null))
         TestServer.idle(3000)
         assertEquals(1, shadowOf(activity).resultIntent.getIntExtra("result_key_login_type", 0))
-        val stored = JsonParser.parseString(MMKV.defaultMMKV().decodeString("key_auth_model")).asJsonObject["token"].asString
-        val user = (URL(TestServer.server.baseUrl() + "/api/user/info").openConnection() as HttpURLConnection).run {
-            requestMethod = "POST"
-            doOutput = true
-            setRequestProperty("token", stored)
-            outputStream.use { it.write("{}".toByteArray()) }
-            JsonParser.parseString(inputStream.reader().readText()).asJsonObject["data"].asJsonObject["user"].asJsonObject
-        }
+        val user = serverUser()
         assertEquals("fb-42", user["accountThirdId"].asString)
     }
 }

@@ -3,8 +3,7 @@ package com.telrenia.android.localnews.ui.modifynickname
 import android.content.Intent
 import com.localnews.android.telrenia.kr.R
 import com.telrenia.android.localnews.TestServer
-import com.telrenia.android.localnews.ui.comment.CommentListActivityTest.Companion.appToken
-import com.telrenia.android.localnews.ui.comment.CommentListActivityTest.Companion.call
+import com.telrenia.android.localnews.ui.comment.CommentListActivityTest.Companion.serverUser
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -40,7 +39,7 @@ class ModifyNickNameActivityTest {
     fun nicknameChangeIsKeptAndShownAgain() {
         val activity = save("Minsu")
         assertTrue(activity.isFinishing)
-        assertEquals("Minsu", call("/api/user/info", "{}", appToken()).getAsJsonObject("data")["user"].asJsonObject["name"].asString)
+        assertEquals("Minsu", serverUser()["name"].asString)
         assertEquals("Minsu", open().binding.etNickName.text.toString())
     }
 

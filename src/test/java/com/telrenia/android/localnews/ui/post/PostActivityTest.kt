@@ -10,6 +10,7 @@ import app.adapter.NewsAdapter
 import com.telrenia.android.localnews.TestServer
 import com.telrenia.android.localnews.ui.mycontent.MyContentActivity
 import com.telrenia.android.localnews.ui.mycontent.MyContentPostFragment
+import com.telrenia.android.localnews.ui.comment.CommentListActivityTest.Companion.appToken
 import com.telrenia.android.localnews.ui.comment.CommentListActivityTest.Companion.call
 import com.telrenia.android.localnews.ui.comment.CommentListActivityTest.Companion.shown
 import com.telrenia.android.localnews.ui.selectpic.SelectPicActivity
@@ -51,10 +52,7 @@ class PostActivityTest {
         return activity
     }
 
-    private fun myPosts(): String {
-        val token = JsonParser.parseString(MMKV.defaultMMKV().decodeString("key_auth_model")).asJsonObject["token"].asString
-        return call("/api/interact/userContentList", "{}", token).toString()
-    }
+    private fun myPosts() = call("/api/interact/userContentList", "{}", appToken()).toString()
 
     @Test
     fun aPostWithTwoPicturesIsStoredWithItsUploadedPictures() {

@@ -1,9 +1,9 @@
 package com.telrenia.android.localnews.ui.post
 
 import androidx.recyclerview.widget.RecyclerView
-import com.google.gson.JsonParser
 import com.localnews.android.telrenia.kr.R
 import com.telrenia.android.localnews.TestServer
+import com.telrenia.android.localnews.ui.comment.CommentListActivityTest.Companion.call
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -12,8 +12,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import java.net.HttpURLConnection
-import java.net.URL
 
 @RunWith(RobolectricTestRunner::class)
 class SubjectNewsActivityTest {
@@ -24,22 +22,11 @@ class SubjectNewsActivityTest {
         fun startServer() {
             TestServer.start()
         }
-
-        /** Another user posts [body] on the server; returns the reply's data. */
-        private fun call(path: String, body: String, token: String = "") =
-            (URL(TestServer.server.baseUrl() + path).openConnection() as HttpURLConnection).run {
-                requestMethod = "POST"
-                doOutput = true
-                setRequestProperty("Content-Type", "application/json")
-                if (token.isNotEmpty()) setRequestProperty("token", token)
-                outputStream.use { it.write(body.toByteArray()) }
-                JsonParser.parseString(inputStream.reader().readText()).asJsonObject.getAsJsonObject("data")
-            }
     }
 
     @Test
     fun subjectScreenListsThePostsOfItsSubject() {
-        val token = call("/api/enter/init", "{}").get("token").asString
+        val token = call("/api/enter/init", "{}").getAsJsonObject("data").get("token").asString
         call("/api/ugc/postContent", """{"content":"The bus lane on Main Street is blocked by roadworks today.","subjects":[1]}""", token)
         val app = RuntimeEnvironment.getApplication()
         SubjectNewsActivity.start(app, 1, "Traffic")

@@ -1,8 +1,7 @@
 package com.telrenia.android.localnews.ui.share
 
-import app.newsdetail2.NewsDetailNavigator
 import com.telrenia.android.localnews.TestServer
-import com.telrenia.android.localnews.ui.news.detail.NewsDetailActivity
+import com.telrenia.android.localnews.ui.news.detail.NewsDetailActivityTest.Companion.open
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.BeforeClass
@@ -10,7 +9,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import ui.dialog.ShareDialog
 
@@ -27,10 +25,7 @@ class ShareAppActivityTest {
 
     @Test
     fun shareButtonOfTheDetailOpensTheShareDialog() {
-        val app = RuntimeEnvironment.getApplication()
-        val detail = Robolectric.buildActivity(NewsDetailActivity::class.java, NewsDetailNavigator.createIntent(app,
-            0L, 1001L, 1, null, "ForYou", 0, true, -1, null, 0L, null, 0, null)).setup().get()
-        TestServer.idle(4000)
+        val detail = open(1001L)
         detail.binding.likeShareView.getDetailBinding()!!.actionShare.performClick()
         val intent = shadowOf(detail).nextStartedActivity
         assertEquals(ShareAppActivity::class.java.name, intent?.component?.className)

@@ -3,6 +3,7 @@ package com.telrenia.android.localnews.ui.splash
 import android.content.Intent
 import com.google.gson.JsonParser
 import com.telrenia.android.localnews.TestServer
+import com.telrenia.android.localnews.ui.news.detail.NewsDetailAdTest.Companion.online
 import com.telrenia.android.localnews.ui.MainActivity
 import localnews.api.UserCenter
 import org.junit.Assert.assertEquals
@@ -15,9 +16,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLog
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
-import org.robolectric.shadows.ShadowNetworkCapabilities
 
 @RunWith(RobolectricTestRunner::class)
 class SplashActivityAdTest {
@@ -47,13 +45,6 @@ class SplashActivityAdTest {
         Robolectric.buildActivity(SplashActivity::class.java, launcher).setup()
         TestServer.idle(10000)
         return shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
-    }
-
-    /** The device is online (Robolectric reports no network capabilities by default). */
-    private fun online() {
-        val cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
-        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, ShadowNetworkCapabilities.newInstance()
-            .also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) })
     }
 
     @Test

@@ -1,14 +1,13 @@
 package com.telrenia.android.localnews.ui.news.detail
 
-import app.newsdetail2.NewsDetailNavigator
 import com.google.gson.JsonParser
 import com.telrenia.android.localnews.TestServer
+import com.telrenia.android.localnews.ui.news.detail.NewsDetailActivityTest.Companion.open
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLog
@@ -25,27 +24,24 @@ class NewsDetailAdTest {
         fun startServer() {
             TestServer.start()
         }
+
+        /** The device is online (Robolectric reports no network capabilities by default). */
+        fun online() {
+            val cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
+            shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, ShadowNetworkCapabilities.newInstance()
+                .also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) })
+        }
     }
 
     private fun adRequests() = ShadowLog.getLogsForTag("Analytics").map { JsonParser.parseString(it.msg).asJsonObject }
         .filter { it.get("event").asString == "Sum_InterstitialAd_Should_Show" }.map { it.get("Location").asString }
 
-    /** The device is online (Robolectric reports no network capabilities by default). */
-    private fun online() {
-        val cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
-        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, ShadowNetworkCapabilities.newInstance()
-            .also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) })
-    }
-
     @Test
     fun leavingTheDetailAsksForAnInterstitialAndClosesWithoutIt() {
         online()
-        val intent = NewsDetailNavigator.createIntent(RuntimeEnvironment.getApplication(), 0L, 1001L, 1, null,
-            "ForYou", 0, true, -1, null, 0L, null, 0, null)
         // Twice: an interstitial that had no fill does not keep the next detail from asking for one.
         repeat(2) {
-            val activity = Robolectric.buildActivity(NewsDetailActivity::class.java, intent).setup().get()
-            TestServer.idle(2000)
+            val activity = open(1001L)
             ShadowLog.clear()
             activity.onBackPressedDispatcher.onBackPressed()
             TestServer.idle(1000)
