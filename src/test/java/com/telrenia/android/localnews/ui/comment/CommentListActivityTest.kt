@@ -2,8 +2,6 @@ package com.telrenia.android.localnews.ui.comment
 
 import android.app.Activity
 import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.telrenia.android.localnews.TestServer
@@ -43,19 +41,16 @@ class CommentListActivityTest {
         fun appToken(): String =
             JsonParser.parseString(MMKV.defaultMMKV().decodeString("key_auth_model")).asJsonObject["token"].asString
 
+        /** The user the server holds for the app's session. */
+        fun serverUser(): JsonObject = call("/api/user/info", "{}", appToken()).getAsJsonObject("data").getAsJsonObject("user")
+
         /** The texts on [activity]'s screen after a layout pass, so that lists show their rows. */
         fun shown(activity: Activity): List<String> {
             val root = activity.window.decorView
             root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
             root.layout(0, 0, 1080, 1920)
-            return texts(root)
-        }
-
-        fun texts(v: View): List<String> = when (v) {
-            is TextView -> listOf(v.text.toString())
-            is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
-            else -> emptyList()
+            return TestServer.texts(root)
         }
     }
 
