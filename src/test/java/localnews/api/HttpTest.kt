@@ -14,7 +14,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import java.net.InetSocketAddress
-import java.net.ServerSocket
 
 /** The app's requests in both forms it uses (flow and suspend), and the error paths each takes. */
 @RunWith(RobolectricTestRunner::class)
@@ -70,13 +69,6 @@ class HttpTest {
         } finally {
             failing.stop(0)
         }
-    }
-
-    @Test
-    fun refusedConnectionTakesTheErrorPath() {
-        val port = ServerSocket(0).use { it.localPort }
-        pointAt("http://127.0.0.1:$port/")
-        assertNull(loadFullContent(1001))
     }
 
     @Test

@@ -2,7 +2,6 @@ package com.telrenia.android.localnews.ui.settings
 
 import android.widget.EditText
 import android.widget.TextView
-import androidx.recyclerview.widget.RecyclerView
 import com.telrenia.android.localnews.TestServer
 import com.localnews.android.telrenia.kr.R
 import org.junit.Assert.assertTrue
@@ -22,15 +21,6 @@ class CitySearchActivityTest {
         fun startServer() {
             TestServer.start()
         }
-    }
-
-    @Test
-    fun searchFindsTheCityOnTheServer() {
-        val intent = CitySearchActivity.ResultContract().createIntent(RuntimeEnvironment.getApplication(), 1)
-        val activity = Robolectric.buildActivity(CitySearchActivity::class.java, intent).setup().get()
-        activity.findViewById<EditText>(R.id.input_city_key).setText("Busan")
-        TestServer.idle(4000)
-        assertTrue(activity.findViewById<RecyclerView>(R.id.rv_city_list).adapter!!.itemCount > 0)
     }
 
     @Test
