@@ -25,13 +25,13 @@ import app.support.KeyValueStore
 
 /**
  * Builds the startup dialog queue on the activity's lifecycleTracker. The whole body is skipped
- * while eventHelper.eventLocked is true.
+ * while updateHelper.forceUpdate is true.
  */
 class InitDialogsFunction(
     private val activity: MainActivity
 ) : Function0<Unit> {
     override fun invoke() {
-        if (!activity.eventHelper.eventLocked) {
+        if (!activity.updateHelper.forceUpdate) {
             val instance = activity.popupQueue
             instance.size
             instance.size
@@ -167,7 +167,7 @@ class InitDialogsFunction(
             }
             //-----------------------------------------------------------------------------
             // Version Update
-            activity.eventHelper.updateDialog?.also {
+            activity.updateHelper.updateDialog?.also {
                 // Items are enqueued in this order: update dialog, upgrade notice, push or
                 // deep-link dialogs, and finally the grade review.
                 instance.enqueue(it)
@@ -266,13 +266,13 @@ class InitDialogsFunction(
                     activity.requestHotWordNews()
                 }
                 else if (MainActivity.currentFragment == MainLocalFragment::class.java.name) {
-                    activity.mainNewsViewModel.also {
+                    activity.viewModel.also {
                         // Both branches call updateFragment, so openedFromExternal has no effect
                         // here.
                         if (activity.openedFromExternal) {
-                            it.updateFragment()
+                            it.loadLocalPopup()
                         } else {
-                            it.updateFragment()
+                            it.loadLocalPopup()
                         }
                     }
                 }
@@ -287,7 +287,7 @@ class InitDialogsFunction(
                     e.toString()
                 }
                 if (needHotWord) {
-                    activity.mainNewsViewModel.requestHotWord(false)
+                    activity.viewModel.loadForyouPopup(false)
                 }
                 instance.queue.first
             }

@@ -188,7 +188,7 @@ class MainActivity : BaseBindingActivity<MainBinding>() {
     var startForActivityResultCallback: ActivityResultLauncher<Intent>? = null
     private var openedFromPush = false
     val popupQueue = PopupQueue()
-    private val viewModel: NewsViewModel by viewModels()
+    val viewModel: NewsViewModel by viewModels()
     fun isListLoading(): Boolean = viewModel.loadingLiveData.value == true
     /**
      * Starts at 0. Push routes set it to the auto id from intent_param_news, and openDeepLinkNews
@@ -199,8 +199,8 @@ class MainActivity : BaseBindingActivity<MainBinding>() {
      * Only the first onResume always drains popupQueue and skips refreshOnResume.
      */
     var firstVisit = true
-    private val updateHelper by lazy {
-        CheckUpdateAppHelper(this, false, MainActivityUpdateAction(this))
+    val updateHelper by lazy {
+        CheckUpdateAppHelper(this, false, InitDialogsFunction(this))
     }
     private var firstTabSwitch = true
     private var firstPopupCheck = true

@@ -1,6 +1,7 @@
 package com.telrenia.android.localnews.ui
 
 import android.content.Intent
+import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import android.view.View
 import android.view.ViewGroup
@@ -12,6 +13,8 @@ import home.MainLocalFragment
 import app.home.viewmodel.MeFragment
 import app.home.viewmodel.NewsFragment
 import ui.home.video.HomeVideoFragment
+import ui.dialog.UpdateDialogFragment
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -60,8 +63,16 @@ class MainActivityTest {
         for ((id, shown) in tabs) {
             activity.findViewById<View>(id).performClick()
             TestServer.idle(1000)
-            val visible = activity.supportFragmentManager.fragments.filter { it.isVisible }.map { it.javaClass }
+            val visible = activity.supportFragmentManager.fragments.filter { it.isVisible && it !is DialogFragment }.map { it.javaClass }
             assertTrue("$id: $visible", visible.size == 1 && visible[0] in shown)
         }
+    }
+
+    @Test
+    fun newerVersionOnServerShowsUpdateDialog() {
+        val activity = startMain()
+        val dialog = activity.supportFragmentManager.fragments.filterIsInstance<UpdateDialogFragment>().single()
+        assertTrue(dialog.dialog?.isShowing == true)
+        assertEquals("1.1.4", dialog.binding?.versionText?.text.toString())
     }
 }
