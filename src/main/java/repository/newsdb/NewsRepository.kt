@@ -198,7 +198,8 @@ class NewsRepository(val database: NewsDb = NewsDb.getInstance(Utils.getApp())) 
     suspend fun getCityNewsList(cityCode: String, firstPage: Boolean): List<News> =
         getNewsListByType("city").filter { it.newsType == cityCode }
 
-    suspend fun getHeadlinesNews(firstPage: Boolean): List<News> = getNewsListByType("headlines")
+    suspend fun getHeadlinesNews(firstPage: Boolean): List<News> =
+        getNewsByIds("headlines", getAllHeadlinesNews().map { it.newsId })
 
     suspend fun getLatestHeadlinesNews(limit: Int): List<HeadlinesNews> = getAllHeadlinesNews().take(limit)
 

@@ -1,9 +1,15 @@
 package com.telrenia.android.localnews
 
 import android.os.Looper
+import com.telrenia.android.localnews.db.NewsDb
+import evranix.EventBusCore
+import evranix.EventBusProvider
+import localnews.api.UserCenter
+import localnews.api.UserSingleton
 import newsserver.NewsServer
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
+import kotlin.concurrent.thread
 
 /** The news server replacement for tests, started once per test JVM on a free port of localhost. */
 object TestServer {
@@ -11,8 +17,23 @@ object TestServer {
         NewsServer.start(0).also { System.setProperty("localnews.baseUrl", it.baseUrl()) }
     }
 
-    /** Starts the server (if not yet) so that the app's requests reach it; call in @BeforeClass. */
-    fun start() = server
+    /**
+     * Starts the server (if not yet) so that the app's requests reach it; call in @BeforeClass.
+     * What the app keeps statically from an earlier test class of this JVM is cleared, so each
+     * class starts as a fresh install: the database rows, the cached user, the API client and the
+     * event bus (whose observers are the never-destroyed screens of earlier tests).
+     */
+    fun start(): NewsServer {
+        (NewsDb::class.java.getDeclaredField("INSTANCE").apply { isAccessible = true }.get(null) as NewsDb?)
+            ?.let { db -> thread { db.clearAllTables() }.join() }
+        UserCenter.currentUser = null
+        UserCenter.userPower = null
+        UserCenter.visibleConfig = null
+        UserSingleton.apiService = null
+        EventBusProvider.Holder::class.java.getDeclaredField("value\$delegate")
+            .apply { isAccessible = true }.set(EventBusProvider.instance, lazy { EventBusCore() })
+        return server
+    }
 
     /** Lets the app's background work and main-looper tasks run for about [millis] ms. */
     fun idle(millis: Long = 3000) {

@@ -1,0 +1,37 @@
+package app.home.viewmodel
+
+import com.telrenia.android.localnews.TestServer
+import com.telrenia.android.localnews.db.NewsDb
+import com.telrenia.android.localnews.model.NewsModel
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+@RunWith(RobolectricTestRunner::class)
+class NewsViewModelTest {
+    companion object {
+        @JvmStatic
+        @BeforeClass
+        fun startServer() {
+            TestServer.start()
+        }
+    }
+
+    @Test
+    fun headlinesFromTheServerAreStoredAndShownFromTheDatabase() {
+        val viewModel = NewsViewModel()
+        viewModel.loadHeadLinesNews(1)
+        for (i in 0 until 60) {
+            if (viewModel.headlinesLiveData.value != null) break
+            TestServer.idle(100)
+        }
+        val shown = viewModel.headlinesLiveData.value!!.news.filterIsInstance<NewsModel.CommonNewsItem>().map { it.news.newsId }
+        val stored = runBlocking { NewsDb.getInstance(RuntimeEnvironment.getApplication()).headlinesNewsDao().queryAll() }
+        assertTrue(shown.isNotEmpty())
+        assertTrue("$shown not in $stored", stored.map { it.newsId }.containsAll(shown))
+    }
+}

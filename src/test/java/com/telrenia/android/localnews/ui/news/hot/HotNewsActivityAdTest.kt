@@ -1,0 +1,56 @@
+package com.telrenia.android.localnews.ui.news.hot
+
+import android.content.Intent
+import android.view.View
+import app.newsfeed.AdSlotViewHolder
+import com.google.gson.JsonParser
+import com.telrenia.android.localnews.TestServer
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowLog
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class HotNewsActivityAdTest {
+    companion object {
+        @JvmStatic
+        @BeforeClass
+        fun startServer() {
+            TestServer.start()
+        }
+    }
+
+    /** The device is online (Robolectric reports no network capabilities by default). */
+    private fun online() {
+        val cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, ShadowNetworkCapabilities.newInstance()
+            .also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) })
+    }
+
+    @Test
+    fun feedAdWithNoFillFoldsItsRowAndTheNewsStay() {
+        online()
+        val intent = Intent(RuntimeEnvironment.getApplication(), HotNewsActivity::class.java).putExtra("from", "ForYou")
+        val activity = Robolectric.buildActivity(HotNewsActivity::class.java, intent).setup().get()
+        TestServer.idle(4000)
+        val list = activity.binding.rvHotNews
+        // The first ad row follows the first news item: scroll it into view.
+        list.scrollToPosition(1)
+        TestServer.idle(500)
+        val asked = ShadowLog.getLogsForTag("Analytics").map { JsonParser.parseString(it.msg).asJsonObject }
+            .filter { it.get("event").asString == "Sum_NativeAd_Should_Show" }.map { it.get("Location").asString }
+        assertTrue(asked.toString() + " children=" + list.childCount, "Top_First" in asked)
+        val adRows = (0 until list.childCount).map { list.getChildViewHolder(list.getChildAt(it)) }.filterIsInstance<AdSlotViewHolder>()
+        assertTrue(adRows.isNotEmpty() && adRows.all { it.binding.root.visibility == View.GONE })
+        assertTrue((list.adapter?.itemCount ?: 0) > adRows.size)
+    }
+}

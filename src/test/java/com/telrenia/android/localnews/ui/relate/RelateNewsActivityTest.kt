@@ -1,0 +1,38 @@
+package com.telrenia.android.localnews.ui.relate
+
+import android.content.ContextWrapper
+import android.content.Intent
+import com.telrenia.android.localnews.TestServer
+import com.telrenia.android.localnews.ui.comment.CommentListActivityTest.Companion.shown
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+@RunWith(RobolectricTestRunner::class)
+class RelateNewsActivityTest {
+
+    companion object {
+        @JvmStatic
+        @BeforeClass
+        fun startServer() {
+            TestServer.start()
+        }
+    }
+
+    @Test
+    fun showsTheServersRelatedNews() {
+        var intent: Intent? = null
+        RelateNewsActivity.start(object : ContextWrapper(RuntimeEnvironment.getApplication()) {
+            override fun startActivity(started: Intent) { intent = started }
+        }, 1005L)
+        val activity = Robolectric.buildActivity(RelateNewsActivity::class.java, intent).setup().get()
+        TestServer.idle(3000)
+
+        val shown = shown(activity)
+        assertTrue(shown.toString(), shown.contains("Park renewal: residents ask for more trees"))
+    }
+}

@@ -1,0 +1,37 @@
+package com.telrenia.android.localnews.ui.settings
+
+import android.content.Intent
+import com.localnews.android.telrenia.kr.R
+import com.telrenia.android.localnews.TestServer
+import com.tencent.mmkv.MMKV
+import org.junit.Assert.assertEquals
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+@RunWith(RobolectricTestRunner::class)
+class BrowserModeRestartTest {
+    companion object {
+        @JvmStatic
+        @BeforeClass
+        fun startServer() {
+            TestServer.start()
+        }
+    }
+
+    private fun open() = Robolectric.buildActivity(BrowserModeActivity::class.java,
+        Intent(RuntimeEnvironment.getApplication(), BrowserModeActivity::class.java)).setup().get()
+
+    @Test
+    fun chosenModeIsShownAgainAfterARestart() {
+        open().binding.noMode.performClick()
+        TestServer.idle(200)
+        // A restart: the new process opens the store from its files, as NewsApplication.attachBaseContext does.
+        MMKV.initialize(RuntimeEnvironment.getApplication())
+        val activity = open()
+        assertEquals(activity.getString(R.string.App_WatchingNonePicture), activity.binding.browserDesc.text.toString())
+    }
+}
