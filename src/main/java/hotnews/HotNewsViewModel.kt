@@ -86,7 +86,7 @@ class HotNewsViewModel : ViewModel() {
                 repository.saveNews(it)
             }
             // topNews from room
-            val queryTopNews = repository.getNewsListByType("top")
+            val queryTopNews = repository.database.newsDao().queryTopNews()
             val result = queryTopNews.filter { !BlockHelper.isNewsBlocked(it) }
             topNews.postValue(result)
         }

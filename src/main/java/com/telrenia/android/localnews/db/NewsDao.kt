@@ -22,6 +22,9 @@ interface NewsDao {
 
     suspend fun queryNewsByIds(ids: LongArray): List<News>
 
+    /** The stored news of the hot list (top_news), in its order. */
+    suspend fun queryTopNews(): List<News>
+
     suspend fun findNewsById(id: Long): News?
 
     suspend fun findNewsByAutoId(id: Long): News?
