@@ -11,7 +11,7 @@ class ScrollToTopRunnable(
         if (shouldScroll) {
             // Runs as a commit callback, after the binding may be gone.
             try {
-                fragment.binding?.newsList?.scrollToPosition(0)
+                fragment.binding?.recyclerView?.scrollToPosition(0)
             } catch (e: Exception) {
                 e.printStackTrace()
             }

@@ -194,11 +194,8 @@ class SearchContentFragment(val from: String = "searchPost") : BaseFragment<Acti
                 viewModel.restartSearch(keyword)
             }
         }
-        // Each search result replaces the whole list and stops the refresh spinner.
-        viewModel.postResult.observe(this) {
-            binding?.swipeRefresh?.isRefreshing = false
-            adapter?.submitList(it)
-        }
+        // Each search result replaces the whole list (or shows the empty tip) and stops the refresh spinner.
+        viewModel.postResult.observe(this, SearchResultListLambda(this)::invoke)
 
         binding?.apply {
             actionTop.setOnSafeClickListener {

@@ -11,9 +11,9 @@ import app.support.NetworkUtils
 class SearchResultListLambda(private val fragment: SearchContentFragment) : (List<NewsModel>?) -> Unit {
     override fun invoke(list: List<NewsModel>?) {
         // Read before being cleared below; it decides whether the new list scrolls to the top.
-        val isRefreshing = fragment.binding?.refreshLayout?.isRefreshing ?: false
+        val isRefreshing = fragment.binding?.swipeRefresh?.isRefreshing ?: false
         val binding = fragment.binding
-        binding?.refreshLayout?.isRefreshing = false
+        binding?.swipeRefresh?.isRefreshing = false
         // Null and empty results take the same path: offline shows the no-network view, online
         // shows the empty tip.
         if (list.isNullOrEmpty()) {
@@ -22,7 +22,7 @@ class SearchResultListLambda(private val fragment: SearchContentFragment) : (Lis
                 if (fragment.sourceHelper == null) {
                     fragment.sourceHelper = NoNetworkView(fragment.requireContext()).apply {
                         attachTo(binding?.root)
-                        binding?.newsList?.visibility = View.GONE
+                        binding?.recyclerView?.visibility = View.GONE
                     }
                 }
                 // The retry listener is set again on every offline empty result.
@@ -43,12 +43,12 @@ class SearchResultListLambda(private val fragment: SearchContentFragment) : (Lis
                         attachTo(binding?.root)
                     }
                 }
-                binding?.newsList?.visibility = View.GONE
+                binding?.recyclerView?.visibility = View.GONE
             }
         } else {
             fragment.sourceHelper?.visibility = View.GONE
             fragment.loadState?.visibility = View.GONE
-            binding?.newsList?.visibility = View.VISIBLE
+            binding?.recyclerView?.visibility = View.VISIBLE
             // Scroll-to-top runs only after the new list is committed.
             fragment.adapter?.submitList(
                 list,

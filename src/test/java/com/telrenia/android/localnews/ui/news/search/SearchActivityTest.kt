@@ -1,6 +1,10 @@
 package com.telrenia.android.localnews.ui.news.search
 
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.view.inputmethod.EditorInfo
+import android.view.View
+import app.news.search.SearchContentFragment
 import app.news.search.SearchNewsFragment
 import com.telrenia.android.localnews.model.NewsModel
 import com.telrenia.android.localnews.TestServer
@@ -12,7 +16,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
 
 @RunWith(RobolectricTestRunner::class)
 class SearchActivityTest {
@@ -44,5 +50,19 @@ class SearchActivityTest {
             .mAdapter.currentList.map { (it as NewsModel.SearchNewsItem).news.title }
         assertEquals(listOf("City council approves new bus lanes downtown"), found)
         assertTrue(activity.viewModel.historyKeywords.value.orEmpty().contains("bus lanes"))
+    }
+
+    @Test
+    fun aWordWithNoMatchShowsTheEmptyTip() {
+        // Online (Robolectric reports no network capabilities by default), so the empty tip and not the no-network view shows.
+        val cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, ShadowNetworkCapabilities.newInstance()
+            .also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) })
+        val activity = search("zqxv")
+        activity.binding.pagerResult.currentItem = 1
+        shown(activity)
+        TestServer.idle(3000)
+        val posts = activity.supportFragmentManager.fragments.filterIsInstance<SearchContentFragment>().single()
+        assertEquals(View.VISIBLE, posts.loadState?.visibility)
     }
 }
