@@ -245,7 +245,7 @@ final class InteractRoutes {
                 throw new NewsServer.ApiError(403, "not your post");
             }
             it.deleted = true;
-            return null;
+            return map("newsId", it.newsId);
         };
         s.on("/api/ugc/delContent", delete);
         s.on("/api/election/delContent", delete);

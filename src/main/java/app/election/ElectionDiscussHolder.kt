@@ -23,5 +23,9 @@ class ElectionDiscussHolder(
     fun bind(news: News) {
         this.news = news
         binding.root.setOnClickListener { onClickListener(it, news, ClickType.CLICK_DETAIL) }
+        binding.root.setOnLongClickListener {
+            onClickListener(it, news, ClickType.LONG_CLICK_MENU)
+            true
+        }
     }
 }

@@ -19,6 +19,7 @@ import com.telrenia.android.localnews.ui.election.ElectionDiscussFactionActivity
 import com.telrenia.android.localnews.ui.post.SubjectNewsActivity
 import app.databinding.MyContentBinding
 import app.ui.decoration.SectionDecoration
+import ui.dialog.DelUserContentDialog
 import ui.dialog.LoadingDialog
 import app.election.Party
 import com.telrenia.android.localnews.core.eventbus.EventBusHolder
@@ -81,6 +82,14 @@ class MyContentPostFragment : BaseFragment<ViewBinding>() {
                 ClickType.ElectionContent -> {
                     if (any is Party) {
                         ElectionDiscussFactionActivity.launcher.launch(requireActivity(), any)
+                    }
+                }
+
+                ClickType.LONG_CLICK_MENU -> {
+                    // A long press on one of the viewer's own posts offers copy and delete.
+                    if (userId == 0L && any is News) {
+                        DelUserContentDialog(any.newsId, any.objType, any.realPostContent?.content.orEmpty())
+                            .showInternal(childFragmentManager)
                     }
                 }
 

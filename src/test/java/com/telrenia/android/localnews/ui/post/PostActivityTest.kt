@@ -3,13 +3,16 @@ package com.telrenia.android.localnews.ui.post
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
+import android.view.View
 import com.google.gson.JsonParser
 import com.localnews.android.telrenia.kr.R
 import androidx.recyclerview.widget.RecyclerView
 import app.adapter.NewsAdapter
+import app.databinding.ConfirmDialogBinding
 import com.telrenia.android.localnews.TestServer
 import com.telrenia.android.localnews.ui.mycontent.MyContentActivity
 import com.telrenia.android.localnews.ui.mycontent.MyContentPostFragment
+import com.telrenia.android.localnews.ui.comment.CommentListActivityTest.Companion.appToken
 import com.telrenia.android.localnews.ui.comment.CommentListActivityTest.Companion.call
 import com.telrenia.android.localnews.ui.comment.CommentListActivityTest.Companion.shown
 import com.telrenia.android.localnews.ui.selectpic.SelectPicActivity
@@ -24,6 +27,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import ui.dialog.DelUserContentDialog
+import ui.dialog.TitleButtonsDialog
 import java.awt.image.BufferedImage
 import java.io.File
 import java.net.HttpURLConnection
@@ -90,11 +95,40 @@ class PostActivityTest {
             assertEquals(200, con.responseCode)
         }
         // My content, as the home page opens it, lists the post.
-        val content = Robolectric.buildActivity(MyContentActivity::class.java, Intent(activity, MyContentActivity::class.java)).setup().get()
+        assertTrue(myContent(activity).second.news.any { it.realPostContent?.content == text })
+    }
+
+    /** My content as the home page opens it: its posts fragment and the adapter of its list. */
+    private fun myContent(from: Activity): Pair<MyContentPostFragment, NewsAdapter> {
+        val content = Robolectric.buildActivity(MyContentActivity::class.java, Intent(from, MyContentActivity::class.java)).setup().get()
         TestServer.idle(4000)
+        shown(content)
         val posts = content.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
-            .filterIsInstance<MyContentPostFragment>().single().view!!.findViewById<RecyclerView>(R.id.list)
-        assertTrue((posts.adapter as NewsAdapter).news.any { it.realPostContent?.content == text })
+            .filterIsInstance<MyContentPostFragment>().single()
+        return posts to posts.view!!.findViewById<RecyclerView>(R.id.list).adapter as NewsAdapter
+    }
+
+    @Test
+    fun deletingMyPostFromMyContentRemovesIt() {
+        val text = "Found: a blue umbrella at the ferry terminal, ask at the kiosk."
+        val activity = open()
+        call("/api/ugc/postContent", "{\"content\":\"$text\"}", appToken())
+        val (posts, adapter) = myContent(activity)
+        // A long press on the post offers delete; the confirmation deletes it.
+        val at = adapter.news.indexOfFirst { it.realPostContent?.content == text }
+        assertTrue(adapter.news.map { it.realPostContent?.content }.toString(), at >= 0)
+        val list = posts.view!!.findViewById<RecyclerView>(R.id.list)
+        list.scrollToPosition(at)
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 1920)
+        list.findViewHolderForAdapterPosition(at)!!.itemView.performLongClick()
+        TestServer.idle(500)
+        posts.childFragmentManager.fragments.filterIsInstance<DelUserContentDialog>().single().binding!!.llDel.performClick()
+        TestServer.idle(500)
+        (posts.childFragmentManager.fragments.filterIsInstance<TitleButtonsDialog>().single().binding as ConfirmDialogBinding).btnOk.performClick()
+        TestServer.idle(3000)
+        assertFalse(adapter.news.any { it.realPostContent?.content == text })
+        assertFalse(myPosts().contains(text))
     }
 
     @Test
