@@ -2,7 +2,16 @@ package com.telrenia.android.localnews.ui.news.media
 
 import android.content.Intent
 import com.telrenia.android.localnews.TestServer
+import app.popup.ToolbarMenu
+import com.google.gson.JsonParser
+import com.localnews.android.telrenia.kr.R
+import com.telrenia.android.localnews.ui.comment.CommentListActivityTest.Companion.call
+import com.telrenia.android.localnews.ui.comment.CommentListActivityTest.Companion.shown
+import com.telrenia.android.localnews.ui.settings.BlackListActivity
+import com.tencent.mmkv.MMKV
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import ui.dialog.TitleButtonsDialog
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -27,5 +36,28 @@ class MediaHomeActivityTest {
         val activity = Robolectric.buildActivity(MediaHomeActivity::class.java, intent).setup().get()
         TestServer.idle(5000)
         assertEquals("Harbor Daily", activity.binding.llHeader.tvMediaName.text.toString())
+    }
+
+    @Test
+    fun followingAndBlockingTheMediaReachTheServerAndTheBlockList() {
+        val intent = Intent(RuntimeEnvironment.getApplication(), MediaHomeActivity::class.java).putExtra("intent_media", 104)
+        val activity = Robolectric.buildActivity(MediaHomeActivity::class.java, intent).setup().get()
+        TestServer.idle(3000)
+        activity.binding.llHeader.llyFollow.performClick()
+        TestServer.idle(2000)
+        assertEquals(activity.getString(R.string.App_Following), activity.binding.llHeader.tvFollow.text.toString())
+        val token = JsonParser.parseString(MMKV.defaultMMKV().decodeString("key_auth_model")).asJsonObject["token"].asString
+        assertTrue(call("/api/user/followListBySequence", "{}", token).toString().contains("Byte Street"))
+
+        // The toolbar menu's block item asks first; OK blocks the media, and the block list shows it.
+        MediaMenuClickListener(activity).onItemClick(ToolbarMenu.MENU_BLOCK_USER)
+        TestServer.idle(500)
+        activity.supportFragmentManager.fragments.filterIsInstance<TitleButtonsDialog>().single()
+            .requireView().findViewById<android.view.View>(R.id.btn_ok).performClick()
+        TestServer.idle(2000)
+        val list = Robolectric.buildActivity(BlackListActivity::class.java,
+            Intent(activity, BlackListActivity::class.java)).setup().get()
+        TestServer.idle(3000)
+        assertTrue(shown(list).toString(), shown(list).contains("Byte Street"))
     }
 }
