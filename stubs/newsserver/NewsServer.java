@@ -21,7 +21,7 @@
 //         preferenceCategories,favorCount,followCount,joinTime,commentNotice,replyNotice,likeNotice,isMute,isDNDMode}
 //   UserInfoRsp {user,config,electionFlag}  UserPowerResp {userPower:{isVip,vipType,expireTime,syncTime}}
 //   PageResponse<T> {list,token,nextPage,hasNext,total,maxCreateTime,topicId}  (+recommendList; +cityId,cityName)
-//   News {newsId,id,objType(0 news,1 discuss,2 post,3 video),contentType(1 text,2 picture,3 video),type,newsType,
+//   News {newsId,id,objType(0 news,1 post,2 discuss,3 video),contentType(1 text,2 picture,3 video),type,newsType,
 //         title,summary,description,content,fullContent,imgUrl,orgImgUrl,thumbnailUrl,coverList,videoId,videoUrl,
 //         linkUrl,mediaId,mediaName,author,mediaIconUrl,mediaHomeUrl,categoryId,topicId,tags,cityId,cityName,stateName,
 //         iso,createTime,publishTime,updateTime,dayTime,readCount,shareCount,likeCount,commentCount,collectionCount,

@@ -14,8 +14,8 @@ import java.util.function.Function;
 
 public class Views {
     static final int OBJ_NEWS = 0;
-    static final int OBJ_DISCUSS = 1;
-    static final int OBJ_POST = 2;
+    static final int OBJ_DISCUSS = 2;
+    static final int OBJ_POST = 1;
     static final int OBJ_VIDEO = 3;
 
     final Store store;

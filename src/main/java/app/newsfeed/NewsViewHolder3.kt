@@ -97,6 +97,10 @@ class NewsViewHolder3(
         }
         binding.root.setOnClickListener(NewsClickListener6(publishPostSuccess, news, this, position))
         binding.root.setOnTouchListener(BackgroundResetTouchListener(this))
+        binding.root.setOnLongClickListener {
+            clickListener(it, news, ClickType.LONG_CLICK_MENU)
+            true
+        }
     }
 
     /**

@@ -208,7 +208,7 @@ class NewsRepository(val database: NewsDb = NewsDb.getInstance(Utils.getApp())) 
     suspend fun queryPreferenceNews(limit: Int): List<PreferenceNews> =
         database.preferenceNewsDao().getPreferenceNewsPage(0, limit)
 
-    suspend fun loadFollowNews(): List<News> = getNewsListByType("follow")
+    suspend fun loadFollowNews(): List<News> = database.newsDao().queryFollowNews()
 
     /** The first stored popup recommendation. */
     suspend fun getNewsByRecommend(): News? = getNewsListByType("pop_recommend").firstOrNull()

@@ -25,6 +25,9 @@ interface NewsDao {
     /** The stored news of the hot list (top_news), in its order. */
     suspend fun queryTopNews(): List<News>
 
+    /** The stored news of the follow feed (follow_news), in its order. */
+    suspend fun queryFollowNews(): List<News>
+
     suspend fun findNewsById(id: Long): News?
 
     suspend fun findNewsByAutoId(id: Long): News?

@@ -139,6 +139,9 @@ class NewsDatabase(@JvmField val db: RoomDatabase) : NewsDao {
     override suspend fun queryTopNews(): List<News> = queryNews("SELECT news.* FROM top_news JOIN news ON news.news_id = " +
         "top_news.news_id AND news.duplicate_show = 0 GROUP BY top_news.id ORDER BY top_news.id ASC")
 
+    override suspend fun queryFollowNews(): List<News> = queryNews("SELECT news.* FROM follow_news JOIN news ON news.news_id = " +
+        "follow_news.news_id AND news.duplicate_show = 0 GROUP BY follow_news.id ORDER BY follow_news.id ASC")
+
     override suspend fun findNewsById(id: Long): News? = queryNewsByNewsId(id)
 
     override suspend fun findNewsByAutoId(id: Long): News? =

@@ -9,7 +9,7 @@ import com.localnews.android.telrenia.kr.R
 import com.telrenia.android.localnews.TestServer
 import com.telrenia.android.localnews.ui.MainActivity
 import com.telrenia.android.localnews.ui.comment.CommentListActivityTest.Companion.shown
-import com.telrenia.android.localnews.ui.comment.CommentListActivityTest.Companion.texts
+import com.telrenia.android.localnews.TestServer.texts
 import com.telrenia.android.localnews.ui.settings.discovery.DiscoveryMediaActivity
 import com.telrenia.android.localnews.ui.splash.SplashActivity
 import discovery.DiscoveryFragment
