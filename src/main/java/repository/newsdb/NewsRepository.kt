@@ -64,7 +64,9 @@ class NewsRepository(val database: NewsDb = NewsDb.getInstance(Utils.getApp())) 
         return ids.mapNotNull { byId[it] }
     }
 
-    suspend fun queryNewsList(firstPage: Boolean, type: String): List<News> = database.newsDao().queryNewsByType(type)
+    /** A category's news, as linked in preference_news: a news another feed stored first keeps that row's type. */
+    suspend fun queryNewsList(firstPage: Boolean, type: String): List<News> = getNewsByIds(type,
+        database.preferenceNewsDao().getPreferenceNewsPage(0, Int.MAX_VALUE).filter { it.categoryName == type }.map { it.newsId })
 
     suspend fun markRead(newsId: Long) = database.newsDao().markNewsRead(newsId)
 

@@ -1,0 +1,44 @@
+package com.telrenia.android.localnews.ui.home
+
+import app.adapter.NewsFeedAdapter
+import com.telrenia.android.localnews.TestServer
+import com.telrenia.android.localnews.model.NewsModel
+import com.telrenia.android.localnews.ui.MainActivityTest.Companion.lists
+import com.telrenia.android.localnews.ui.MainActivityTest.Companion.startMain
+import com.telrenia.android.localnews.ui.news.detail.NewsDetailActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class PreferenceActivityTest {
+
+    companion object {
+        @JvmStatic
+        @BeforeClass
+        fun startServer() {
+            TestServer.start()
+        }
+    }
+
+    @Test
+    fun categoryPageListsItsNewsAndOpensOne() {
+        val main = startMain()
+        PreferenceActivity.startActivity(main, 1)
+        TestServer.idle(2000)
+        val page = Robolectric.buildActivity(PreferenceActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        TestServer.idle(3000)
+        val list = lists(page.window.decorView).first { it.adapter is NewsFeedAdapter }
+        val items = (list.adapter as NewsFeedAdapter).currentList
+        val titles = items.filterIsInstance<NewsModel.NewsItem>().map { it.news.title }
+        assertTrue(titles.toString(), titles.contains("National assembly debates the budget") && "Port traffic hits a record in autumn" !in titles)
+        val row = items.indexOfFirst { it is NewsModel.CommonNewsItem }
+        list.findViewHolderForAdapterPosition(row)!!.itemView.performClick()
+        assertEquals(NewsDetailActivity::class.java.name, shadowOf(page).nextStartedActivity.component!!.className)
+    }
+}
