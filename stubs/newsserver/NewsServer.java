@@ -134,6 +134,14 @@ public class NewsServer {
         return s;
     }
 
+    /** For tests only: serves again, on the same port and with the same state, after stop(). */
+    public void restart() throws Exception {
+        http = HttpServer.create(http.getAddress(), 0);
+        http.createContext("/", this::serve);
+        http.setExecutor(Executors.newFixedThreadPool(4));
+        http.start();
+    }
+
     public int port() {
         return http.getAddress().getPort();
     }

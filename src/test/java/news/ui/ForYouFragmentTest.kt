@@ -7,6 +7,8 @@ import com.telrenia.android.localnews.TestServer
 import com.telrenia.android.localnews.ui.MainActivityTest.Companion.startMain
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import com.telrenia.android.localnews.db.NewsDb
+import kotlin.concurrent.thread
 import org.junit.BeforeClass
 import org.robolectric.Shadows.shadowOf
 import com.telrenia.android.localnews.ui.news.detail.NewsDetailActivity
@@ -45,5 +47,24 @@ class ForYouFragmentTest {
         TestServer.idle(500)
         list.findViewHolderForAdapterPosition(row)!!.itemView.performClick()
         assertEquals(NewsDetailActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun failedFirstLoadShowsRetryViewAndRetryLoads() {
+        val activity = startMain()
+        val forYou = activity.newsFragment.findForYouFragment()!!
+        activity.newsFragment.binding!!.tabLayout.getTabAt(1)!!.select()
+        thread { NewsDb.getInstance(activity).clearAllTables() }.join()
+        TestServer.server.stop()
+        try {
+            activity.findViewById<View>(R.id.navigation_news).performClick()
+            TestServer.idle(3000)
+        } finally {
+            TestServer.server.restart()
+        }
+        assertTrue(forYou.emptyView!!.isShown && !forYou.binding!!.list.isShown)
+        forYou.emptyView!!.binding.btnRetry.performClick()
+        TestServer.idle(3000)
+        assertTrue(!forYou.emptyView!!.isShown && forYou.adapter!!.currentList.any { it is NewsModel.CommonNewsItem })
     }
 }
