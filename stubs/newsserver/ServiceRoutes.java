@@ -84,9 +84,9 @@ final class ServiceRoutes {
         long votes = c.get("votes").getAsLong();
         long id = c.get("id").getAsLong();
         long fans = st.users.values().stream().filter(u -> u.followCandidates.contains(id)).count();
-        return map("id", id, "name", c.get("name").getAsString(), "party", c.get("party").getAsString(),
-                "abbreviation", c.get("abbreviation").getAsString(), "avatar", Views.url(r, c.get("avatar").getAsString()),
-                "intro", c.get("intro").getAsString(), "isFollow", r.user != null && r.user.followCandidates.contains(id),
+        return map("id", id, "name", c.get("name").getAsString(), "party", c.get("party").getAsInt(),
+                "abbreviation", c.get("abbreviation").getAsString(), "photo", Views.url(r, c.get("avatar").getAsString()),
+                "desc", c.get("intro").getAsString(), "isFollow", r.user != null && r.user.followCandidates.contains(id),
                 "followCount", fans,
                 "vote", map("votes", votes, "public_votes", votes, "public_votes_percentage", String.format("%.1f", 100.0 * votes / total),
                         "need_votes", Math.max(0, total / 2 + 1 - votes), "votes_percentage", String.format("%.1f", 100.0 * votes / total)));
