@@ -4,7 +4,7 @@ import android.content.Intent
 import com.telrenia.android.localnews.TestServer
 import com.telrenia.android.localnews.ui.MainActivity
 import com.telrenia.android.localnews.ui.MainActivityTest.Companion.lists
-import com.telrenia.android.localnews.ui.comment.CommentListActivityTest.Companion.texts
+import com.telrenia.android.localnews.TestServer.texts
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test

@@ -2,10 +2,9 @@ package com.telrenia.android.localnews.ui.news.hot
 
 import android.app.Activity
 import android.content.Intent
-import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import com.telrenia.android.localnews.TestServer
+import com.telrenia.android.localnews.ui.comment.CommentListActivityTest.Companion.call
+import com.telrenia.android.localnews.ui.comment.CommentListActivityTest.Companion.shown
 import com.telrenia.android.localnews.ui.home.news.TopDailyTrendsDetailActivity
 import com.telrenia.android.localnews.ui.home.news.TopTimeTrendsDetailActivity
 import org.junit.Assert.assertTrue
@@ -25,18 +24,12 @@ class HotNewsActivityTest {
         fun startServer() {
             TestServer.start()
         }
-
-        fun texts(v: View): List<String> = when (v) {
-            is TextView -> listOf(v.text.toString())
-            is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
-            else -> emptyList()
-        }
     }
 
     private fun shown(type: Class<out Activity>, intent: Intent = Intent()): List<String> {
         val activity = Robolectric.buildActivity(type, intent.setClass(RuntimeEnvironment.getApplication(), type)).setup().get()
         TestServer.idle(3000)
-        return texts(activity.window.decorView)
+        return shown(activity)
     }
 
     @Test
@@ -44,7 +37,8 @@ class HotNewsActivityTest {
         val hot = shown(HotNewsActivity::class.java, Intent().putExtra("from", "ForYou"))
         val daily = shown(TopDailyTrendsDetailActivity::class.java)
         val realtime = shown(TopTimeTrendsDetailActivity::class.java)
-        assertTrue(hot.toString(), hot.contains("National assembly debates the budget"))
+        val top = call("/api/news/v2/getHotNews", "{}").getAsJsonObject("data").getAsJsonArray("list")[0].asJsonObject["title"].asString
+        assertTrue("$top: $hot", hot.contains(top))
         assertTrue(daily.toString(), daily.contains("City council approves new bus lanes downtown"))
         assertTrue(realtime.toString(), realtime.containsAll(listOf("1.", "cold", "Cold wave warning issued for the weekend")))
     }
