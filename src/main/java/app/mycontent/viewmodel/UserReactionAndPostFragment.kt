@@ -41,7 +41,7 @@ class UserReactionAndPostFragment : BaseFragment<MyContentBinding>() {
 
     val adapter: NewsAdapter by lazy {
         NewsAdapter(requireContext(), { _, any, type ->
-            if (type == ClickType.Topic_Content && any is News) {
+            if ((type == ClickType.CLICK_NEW || type == ClickType.CLICK_DETAIL) && any is News) {
                 if (userId == 0L) {
                     NewsDetailNavigator.openMyContent(requireActivity(), any.objType, any.id, any.newsId)
                 } else {

@@ -53,7 +53,7 @@ class MyContentPostFragment : BaseFragment<ViewBinding>() {
         NewsAdapter(
             requireContext(), { _, any, newsClickEnum ->
             when (newsClickEnum) {
-                ClickType.Topic_Content -> {
+                ClickType.CLICK_NEW, ClickType.CLICK_DETAIL -> {
                     if (any is News) {
                         val objType = any.objType
                         if (objType == ObjTypeEnum.Post.type) {

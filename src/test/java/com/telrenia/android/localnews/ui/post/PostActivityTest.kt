@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.adapter.NewsAdapter
 import app.databinding.ConfirmDialogBinding
 import com.telrenia.android.localnews.TestServer
+import com.telrenia.android.localnews.ui.news.detail.NewsDetailActivity
 import com.telrenia.android.localnews.ui.mycontent.MyContentActivity
 import com.telrenia.android.localnews.ui.mycontent.MyContentPostFragment
 import com.telrenia.android.localnews.ui.comment.CommentListActivityTest.Companion.appToken
@@ -105,6 +106,32 @@ class PostActivityTest {
         return posts to posts.view!!.findViewById<RecyclerView>(R.id.list).adapter as NewsAdapter
     }
 
+    /** The row at [at] of My content's list, laid out so that it can be tapped. */
+    private fun row(posts: MyContentPostFragment, at: Int): View {
+        val list = posts.view!!.findViewById<RecyclerView>(R.id.list)
+        list.scrollToPosition(at)
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 1920)
+        return list.findViewHolderForAdapterPosition(at)!!.itemView
+    }
+
+    @Test
+    fun tappingMyPostInMyContentOpensItsDetail() {
+        val text = "Lost keys with a red tag near the library steps, please call."
+        val activity = open()
+        call("/api/ugc/postContent", "{\"content\":\"$text\"}", appToken())
+        val (posts, adapter) = myContent(activity)
+        val at = adapter.news.indexOfFirst { it.realPostContent?.content == text }
+        row(posts, at).performClick()
+        TestServer.idle(3000)
+        val started = shadowOf(posts.requireActivity()).nextStartedActivity
+        assertEquals(NewsDetailActivity::class.java.name, started.component?.className)
+        assertEquals(adapter.news[at].realPostContent?.newsId, started.getLongExtra("intent_key_news_id", 0L))
+        val detail = Robolectric.buildActivity(NewsDetailActivity::class.java, started).setup().get()
+        TestServer.idle(3000)
+        assertEquals(text, detail.news?.realPostContent?.content)
+    }
+
     @Test
     fun deletingMyPostFromMyContentRemovesIt() {
         val text = "Found: a blue umbrella at the ferry terminal, ask at the kiosk."
@@ -114,11 +141,7 @@ class PostActivityTest {
         // A long press on the post offers delete; the confirmation deletes it.
         val at = adapter.news.indexOfFirst { it.realPostContent?.content == text }
         assertTrue(adapter.news.map { it.realPostContent?.content }.toString(), at >= 0)
-        val list = posts.view!!.findViewById<RecyclerView>(R.id.list)
-        list.scrollToPosition(at)
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 1080, 1920)
-        list.findViewHolderForAdapterPosition(at)!!.itemView.performLongClick()
+        row(posts, at).performLongClick()
         TestServer.idle(500)
         posts.childFragmentManager.fragments.filterIsInstance<DelUserContentDialog>().single().binding!!.llDel.performClick()
         TestServer.idle(500)
