@@ -2,7 +2,6 @@ package app.topic
 
 import android.os.Handler
 import android.os.Message
-import app.topic.TopicBinding
 import app.room.ActionRunnable
 
 class RefreshQueueCallback(private val controller: TopicNewsFragment) : Handler.Callback {
@@ -14,7 +13,7 @@ class RefreshQueueCallback(private val controller: TopicNewsFragment) : Handler.
         } else if (controller.pendingMessages.poll() != null) {
             controller.paused = true
             controller.viewModel.hasMoreTopic = true
-            (controller.binding as TopicBinding?)?.refreshLayout?.isRefreshing = true
+            controller.binding?.swipeRefresh?.isRefreshing = true
             controller.exposureHelper?.resetState()
             controller.adapter?.submitList(emptyList(), ActionRunnable(controller, 3))
         }

@@ -417,6 +417,7 @@ class TopicNewsFragment : BaseFragment<FragmentTopicNewsBinding>() {
             swipeRefresh.setColorSchemeColors(ContextCompat.getColor(requireContext(), R.color.c5))
             swipeRefresh.setOnRefreshListener(SwitchCallback(this@TopicNewsFragment, 5))
         }
+        scheduleRefresh()
 
         // The stored deep link is removed only when it carried a non-zero specialId. Otherwise it
         // stays stored.

@@ -6,7 +6,6 @@ import com.telrenia.android.localnews.network.req.PageResponse
 import com.telrenia.android.localnews.network.req.RecommendNewsReq
 import com.telrenia.android.localnews.network.rsp.BaseResponse
 import com.telrenia.android.localnews.network.rsp.ElectionScheduleResp
-import com.telrenia.android.localnews.network.rsp.TopicInfoResp
 import coroutinehttp.RequestFlowHelper
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.first
@@ -42,12 +41,6 @@ internal class LocalTopNewsRequest(private val cityId: String) : suspend (NewsAp
 /** One page of the short-video feed after the saved token. */
 internal class ShortsVideoRequest(private val token: String) : suspend (NewsApi) -> BaseResponse<PageResponse<News>> {
     override suspend fun invoke(api: NewsApi) = api.getShortVideoFeed(hashMapOf("token" to token))
-}
-
-/** The next page of the current topic; the view model keeps the page token in selectedCityId. */
-internal class TopicNewsRequest(private val viewModel: NewsViewModel) : (NewsApi) -> Flow<BaseResponse<TopicInfoResp>> {
-    override fun invoke(api: NewsApi) =
-        api.getTopicInfo(hashMapOf("special_id" to viewModel.topicId, "token" to viewModel.selectedCityId))
 }
 
 /** News recommended for the hot word a deep link brought in. */

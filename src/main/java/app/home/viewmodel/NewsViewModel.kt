@@ -1421,11 +1421,9 @@ class NewsViewModel : BaseViewModel() {
             viewModelScope.launch(Dispatchers.IO + AppDispatchers.IoDispatcher) {
                 try {
                     val data = NewsLiveData(ArrayList(), 0)
-                    val request = ApiCall.requestFlow(UserSingleton, request = TopicNewsRequest(this@NewsViewModel))
+                    val request = ApiCall.requestFlow(UserSingleton, request = DeepLinkTokenRequest(this@NewsViewModel)::invoke)
                     val policy = RetryPolicy(true, CancellationExceptionPredicate())
-                    val errorHandler: (Throwable) -> Unit = {
-                        viewModelScope.launch(Dispatchers.IO + AppDispatchers.IoDispatcher) { TopicNewsListCoroutine(this@NewsViewModel, data).run() }
-                    }
+                    val errorHandler = NewsLoadErrorHandler(this@NewsViewModel, data)::invoke
                     val collector = TopicNewsLoader(this@NewsViewModel, data)
 
                     UserSingleton.collectFlow(request, policy, errorHandler, collector)

@@ -47,7 +47,7 @@ internal class TopicNewsLoader(
             it.type = "topic"
             viewModel.newsRepository.insertNews(it)
         }
-        val list = viewModel.newsRepository.getNewsListByType("topic").filter { news ->
+        val list = viewModel.newsRepository.database.newsDao().getTopicNews().filter { news ->
             !BlockHelper.isNewsBlocked(news)
         }.map { NewsModel.CommonNewsItem(it) }
 

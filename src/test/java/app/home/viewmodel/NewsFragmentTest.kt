@@ -33,6 +33,7 @@ class NewsFragmentTest {
                 .flatMap { a -> a.currentList.filterIsInstance<NewsModel.NewsItem>().map { it.news.title } }
         }
         assertTrue(titles.toString(), titles["ForYouFragment"]!!.contains("City council approves new bus lanes downtown"))
+        assertTrue(titles.toString(), titles["TopicNewsFragment"]!!.contains("River park renewal plan goes to public hearing"))
         assertTrue(titles.toString(), titles["HeadlineFragment"]!!.contains("Port traffic hits a record in autumn"))
         assertTrue(titles.toString(), titles["HeadlineNewsFragment"]!!.let { it.isNotEmpty() && it.all { t -> t.orEmpty().startsWith("Comic:") } })
     }

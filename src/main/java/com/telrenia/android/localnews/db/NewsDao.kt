@@ -12,6 +12,8 @@ interface NewsDao {
 
     suspend fun queryNewsByType(type: String): List<News>
 
+    suspend fun getTopicNews(): List<News>
+
     suspend fun updateNews(news: News)
 
     fun getPushNewsRecords(type: String): List<PushNewsRecord>

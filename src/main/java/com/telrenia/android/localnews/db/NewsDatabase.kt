@@ -82,6 +82,10 @@ class NewsDatabase(@JvmField val db: RoomDatabase) : NewsDao {
     override suspend fun queryNewsByType(type: String): List<News> =
         queryNews("SELECT * FROM news WHERE type = ? AND duplicate_show = 0 ORDER BY id ASC", type)
 
+    /** The news listed in topic_news, in feed order, whatever feed stored them first. */
+    override suspend fun getTopicNews(): List<News> =
+        queryNews("SELECT news.* FROM topic_news JOIN news ON news.news_id = topic_news.news_id WHERE news.duplicate_show = 0 ORDER BY topic_news.id")
+
     override suspend fun updateNews(news: News) = insert(listOf(news))
 
     override suspend fun addNewsArray(array: Array<News>) = insert(array.toList())
