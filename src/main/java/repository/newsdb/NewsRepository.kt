@@ -181,7 +181,9 @@ class NewsRepository(val database: NewsDb = NewsDb.getInstance(Utils.getApp())) 
 
     suspend fun deleteAllPushConfigs() = database.pushConfigDao().deleteAllPushConfigs()
 
-    suspend fun getNewsListByType(type: String): List<News> = database.newsDao().queryNewsByType(type)
+    /** A feed's stored news; comics are read through their comics_news list. */
+    suspend fun getNewsListByType(type: String): List<News> =
+        if (type == "comics") database.newsDao().queryComicsNews() else database.newsDao().queryNewsByType(type)
 
     /** The local feed: the stored news listed in local_news, in feed order. */
     suspend fun getLocalNews(): List<News> {
@@ -198,7 +200,7 @@ class NewsRepository(val database: NewsDb = NewsDb.getInstance(Utils.getApp())) 
     suspend fun loadCachedList(): List<Long> = getNewsListByType("pop_recommend").map { it.newsId }
 
     suspend fun getCityNewsList(cityCode: String, firstPage: Boolean): List<News> =
-        getNewsListByType("city").filter { it.newsType == cityCode }
+        getNewsByIds(cityCode, getCityNews(cityCode, Int.MAX_VALUE).map { it.newsId })
 
     suspend fun getHeadlinesNews(firstPage: Boolean): List<News> =
         getNewsByIds("headlines", getAllHeadlinesNews().map { it.newsId })

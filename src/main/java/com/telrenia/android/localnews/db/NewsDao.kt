@@ -14,6 +14,8 @@ interface NewsDao {
 
     suspend fun getTopicNews(): List<News>
 
+    suspend fun queryComicsNews(): List<News>
+
     suspend fun updateNews(news: News)
 
     fun getPushNewsRecords(type: String): List<PushNewsRecord>

@@ -146,6 +146,9 @@ class NewsDatabase(@JvmField val db: RoomDatabase) : NewsDao {
     override suspend fun queryFollowNews(): List<News> = queryNews("SELECT news.* FROM follow_news JOIN news ON news.news_id = " +
         "follow_news.news_id AND news.duplicate_show = 0 GROUP BY follow_news.id ORDER BY follow_news.id ASC")
 
+    override suspend fun queryComicsNews(): List<News> = queryNews("SELECT news.* FROM comics_news JOIN news ON news.news_id = " +
+        "comics_news.news_id AND news.duplicate_show = 0 GROUP BY comics_news.id ORDER BY comics_news.id ASC")
+
     override suspend fun findNewsById(id: Long): News? = queryNewsByNewsId(id)
 
     override suspend fun findNewsByAutoId(id: Long): News? =
