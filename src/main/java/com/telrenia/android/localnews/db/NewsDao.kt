@@ -12,6 +12,10 @@ interface NewsDao {
 
     suspend fun queryNewsByType(type: String): List<News>
 
+    suspend fun getTopicNews(): List<News>
+
+    suspend fun queryComicsNews(): List<News>
+
     suspend fun updateNews(news: News)
 
     fun getPushNewsRecords(type: String): List<PushNewsRecord>

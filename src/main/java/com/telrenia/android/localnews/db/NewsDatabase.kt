@@ -82,6 +82,10 @@ class NewsDatabase(@JvmField val db: RoomDatabase) : NewsDao {
     override suspend fun queryNewsByType(type: String): List<News> =
         queryNews("SELECT * FROM news WHERE type = ? AND duplicate_show = 0 ORDER BY id ASC", type)
 
+    /** The news listed in topic_news, in feed order, whatever feed stored them first. */
+    override suspend fun getTopicNews(): List<News> =
+        queryNews("SELECT news.* FROM topic_news JOIN news ON news.news_id = topic_news.news_id WHERE news.duplicate_show = 0 ORDER BY topic_news.id")
+
     override suspend fun updateNews(news: News) = insert(listOf(news))
 
     override suspend fun addNewsArray(array: Array<News>) = insert(array.toList())
@@ -141,6 +145,9 @@ class NewsDatabase(@JvmField val db: RoomDatabase) : NewsDao {
 
     override suspend fun queryFollowNews(): List<News> = queryNews("SELECT news.* FROM follow_news JOIN news ON news.news_id = " +
         "follow_news.news_id AND news.duplicate_show = 0 GROUP BY follow_news.id ORDER BY follow_news.id ASC")
+
+    override suspend fun queryComicsNews(): List<News> = queryNews("SELECT news.* FROM comics_news JOIN news ON news.news_id = " +
+        "comics_news.news_id AND news.duplicate_show = 0 GROUP BY comics_news.id ORDER BY comics_news.id ASC")
 
     override suspend fun findNewsById(id: Long): News? = queryNewsByNewsId(id)
 
