@@ -1,9 +1,11 @@
 package app.election
 
 import android.view.View
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
 import app.analytics.ClickType
+import com.localnews.android.telrenia.kr.R
 import com.telrenia.android.localnews.model.News
 
 /**
@@ -22,6 +24,7 @@ class ElectionDiscussHolder(
 
     fun bind(news: News) {
         this.news = news
+        binding.root.findViewById<TextView>(R.id.tv_content)?.text = news.realElectionContent?.content ?: news.showTitle
         binding.root.setOnClickListener { onClickListener(it, news, ClickType.CLICK_DETAIL) }
         binding.root.setOnLongClickListener {
             onClickListener(it, news, ClickType.LONG_CLICK_MENU)

@@ -2,7 +2,7 @@ package com.telrenia.android.localnews.network.req
 
 /** A discussion post of the election hub; traceId keeps a resend from posting twice. */
 data class ElectionPostContentReq(
-    val userId: String = "",
+    val content: String = "",
     val stateName: String? = "",
     val cityName: String? = "",
     val serviceCityId: String = "",

@@ -5,6 +5,10 @@ import com.telrenia.android.localnews.TestServer
 import com.telrenia.android.localnews.ui.MainActivity
 import com.telrenia.android.localnews.ui.MainActivityTest.Companion.lists
 import com.telrenia.android.localnews.TestServer.texts
+import android.app.Activity
+import app.election.ElectionDiscussFragment
+import com.telrenia.android.localnews.ui.post.PostActivity
+import com.tencent.mmkv.MMKV
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -35,5 +39,33 @@ class ElectionActivityTest {
         TestServer.idle(6000)
         val shown = lists(activity.window.decorView).flatMap { texts(it) }
         assertTrue(shown.toString(), shown.containsAll(listOf("Mayor election results", "Election: candidates meet in a televised debate")))
+    }
+
+    /** The hub opened on its Forum tab, and that tab's fragment. */
+    private fun forum(): Pair<ElectionActivity, ElectionDiscussFragment> {
+        val home = Robolectric.buildActivity(Activity::class.java).setup().get()
+        ElectionActivity.launcher.launch(home, openTab = 2)
+        val hub = Robolectric.buildActivity(ElectionActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+        TestServer.idle(4000)
+        return hub to hub.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.filterIsInstance<ElectionDiscussFragment>().single()
+    }
+
+    @Test
+    fun anOpinionPostedIsStoredAndShownInTheDiscussionWhenReopened() {
+        val text = "The candidates should talk more about the bus lines in our town."
+        MMKV.defaultMMKV().encode("is_agree_community_guidelines", true)
+        val (hub, discuss) = forum()
+        (discuss.addButton?.takeIf { it.isShown } ?: discuss.postActionView!!.findViewById(com.localnews.android.telrenia.kr.R.id.action_tip)).performClick()
+        val post = Robolectric.buildActivity(PostActivity::class.java, shadowOf(hub).nextStartedActivity).setup().get()
+        TestServer.idle(1000)
+        post.binding.etContent.setText(text)
+        post.binding.cardDemocracy.performClick()
+        post.binding.tvPost.performClick()
+        TestServer.idle(500)
+        shadowOf(post).nextStartedActivityForResult?.let { shadowOf(post).receiveResult(it.intent, Activity.RESULT_OK, Intent()) }
+        TestServer.idle(5000)
+        assertTrue(post.isFinishing)
+        val shown = lists(forum().first.window.decorView).flatMap { texts(it) }
+        assertTrue(shown.toString(), shown.any { it.contains(text) })
     }
 }
