@@ -253,9 +253,9 @@ final class ServiceRoutes {
             for (JsonElement e : election.getAsJsonArray("schedule")) {
                 JsonObject x = e.getAsJsonObject();
                 long id = x.get("id").getAsLong();
-                Object sub = r.user == null ? 0 : r.user.settings.getOrDefault("schedule:" + id, 0);
+                boolean sub = r.user != null && Boolean.TRUE.equals(r.user.settings.get("schedule:" + id));
                 list.add(map("id", id, "specialId", x.get("specialId").getAsLong(), "title", x.get("title").getAsString(),
-                        "time", st.startTime + x.get("inDays").getAsLong() * 86_400_000L, "insertTime", st.startTime,
+                        "startTime", (st.startTime + x.get("inDays").getAsLong() * 86_400_000L) / 1000, "insertTime", st.startTime,
                         "subscription", sub, "subscriptionType", 0, "systemCalendarId", 0));
             }
             return map("list", list);
