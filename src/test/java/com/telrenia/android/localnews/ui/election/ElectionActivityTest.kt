@@ -42,9 +42,9 @@ class ElectionActivityTest {
     }
 
     /** The hub opened on its Forum tab, and that tab's fragment. */
-    private fun forum(): Pair<ElectionActivity, ElectionDiscussFragment> {
+    private fun forum(tab: Int = 2): Pair<ElectionActivity, ElectionDiscussFragment> {
         val home = Robolectric.buildActivity(Activity::class.java).setup().get()
-        ElectionActivity.launcher.launch(home, openTab = 2)
+        ElectionActivity.launcher.launch(home, openTab = tab)
         val hub = Robolectric.buildActivity(ElectionActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
         TestServer.idle(4000)
         return hub to hub.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.filterIsInstance<ElectionDiscussFragment>().single()
@@ -67,5 +67,11 @@ class ElectionActivityTest {
         assertTrue(post.isFinishing)
         val shown = lists(forum().first.window.decorView).flatMap { texts(it) }
         assertTrue(shown.toString(), shown.any { it.contains(text) })
+    }
+
+    @Test
+    fun theScheduleTabShowsTheServersSchedule() {
+        val shown = lists(forum(1).first.window.decorView).flatMap { texts(it) }
+        assertTrue(shown.toString(), shown.contains("Early voting"))
     }
 }
