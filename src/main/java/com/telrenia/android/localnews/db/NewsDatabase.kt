@@ -140,14 +140,15 @@ class NewsDatabase(@JvmField val db: RoomDatabase) : NewsDao {
     override suspend fun queryNewsByIds(ids: LongArray): List<News> =
         queryNews("SELECT * FROM news WHERE news_id IN (${placeholders(ids.size)})", *ids.toTypedArray())
 
-    override suspend fun queryTopNews(): List<News> = queryNews("SELECT news.* FROM top_news JOIN news ON news.news_id = " +
-        "top_news.news_id AND news.duplicate_show = 0 GROUP BY top_news.id ORDER BY top_news.id ASC")
+    override suspend fun queryTopNews(): List<News> = queryListedNews("top_news")
 
-    override suspend fun queryFollowNews(): List<News> = queryNews("SELECT news.* FROM follow_news JOIN news ON news.news_id = " +
-        "follow_news.news_id AND news.duplicate_show = 0 GROUP BY follow_news.id ORDER BY follow_news.id ASC")
+    override suspend fun queryFollowNews(): List<News> = queryListedNews("follow_news")
 
-    override suspend fun queryComicsNews(): List<News> = queryNews("SELECT news.* FROM comics_news JOIN news ON news.news_id = " +
-        "comics_news.news_id AND news.duplicate_show = 0 GROUP BY comics_news.id ORDER BY comics_news.id ASC")
+    override suspend fun queryComicsNews(): List<News> = queryListedNews("comics_news")
+
+    /** The stored news of a feed's own list table (a news_id per row), in the list's order. */
+    private suspend fun queryListedNews(table: String): List<News> = queryNews("SELECT news.* FROM $table JOIN news ON " +
+        "news.news_id = $table.news_id AND news.duplicate_show = 0 GROUP BY $table.id ORDER BY $table.id ASC")
 
     override suspend fun findNewsById(id: Long): News? = queryNewsByNewsId(id)
 

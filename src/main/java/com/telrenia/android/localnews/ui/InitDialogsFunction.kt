@@ -267,7 +267,7 @@ class InitDialogsFunction(
                 }
                 else if (MainActivity.currentFragment == MainLocalFragment::class.java.name) {
                     activity.viewModel.also {
-                        // Both branches call updateFragment, so openedFromExternal has no effect
+                        // Both branches call loadLocalPopup, so openedFromExternal has no effect
                         // here.
                         if (activity.openedFromExternal) {
                             it.loadLocalPopup()
