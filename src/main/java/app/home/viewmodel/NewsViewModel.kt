@@ -810,9 +810,9 @@ class NewsViewModel : BaseViewModel() {
     class PopupRecommendNewsLoader(private val viewModel: NewsViewModel) : suspend (PageResponse<News>) -> Unit {
         override suspend fun invoke(pageResponse: PageResponse<News>) {
             val news = viewModel.fetchNewsByArea(pageResponse.list, "Local")
-            // A null result posts nothing, so localTopNewsLiveData keeps its last value.
+            // A null result posts nothing, so localPopupNews keeps its last value.
             news?.let {
-                viewModel.localTopNewsLiveData.postValue(it)
+                viewModel.localPopupNews.postValue(it)
             }
 
         }

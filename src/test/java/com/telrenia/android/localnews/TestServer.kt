@@ -6,6 +6,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import app.support.BlockHelper
 import com.telrenia.android.localnews.db.NewsDb
+import com.telrenia.android.localnews.ui.MainActivity
 import evranix.EventBusCore
 import evranix.EventBusProvider
 import localnews.api.UserCenter
@@ -24,7 +25,7 @@ object TestServer {
     /**
      * Starts the server (if not yet) so that the app's requests reach it; call in @BeforeClass.
      * What the app keeps statically from an earlier test class of this JVM is cleared, so each
-     * class starts as a fresh install: the database rows, the cached user, the block lists, the API client and the
+     * class starts as a fresh install: the database rows, the cached user, the block lists, the popup flags, the API client and the
      * event bus (whose observers are the never-destroyed screens of earlier tests).
      */
     fun start(): NewsServer {
@@ -34,6 +35,8 @@ object TestServer {
         UserCenter.userPower = null
         UserCenter.visibleConfig = null
         BlockHelper.clearBlockLists()
+        MainActivity.forYouPopupShown = false
+        MainActivity.hotWordRequested = false
         UserSingleton.apiService = null
         EventBusProvider.Holder::class.java.getDeclaredField("value\$delegate")
             .apply { isAccessible = true }.set(EventBusProvider.instance, lazy { EventBusCore() })

@@ -14,6 +14,8 @@ import app.home.viewmodel.MeFragment
 import app.home.viewmodel.NewsFragment
 import ui.home.video.HomeVideoFragment
 import ui.dialog.UpdateDialogFragment
+import ui.dialog.UpgradeNoticeDialog
+import com.tencent.mmkv.MMKV
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
@@ -74,5 +76,18 @@ class MainActivityTest {
         val dialog = activity.supportFragmentManager.fragments.filterIsInstance<UpdateDialogFragment>().single()
         assertTrue(dialog.dialog?.isShowing == true)
         assertEquals("1.1.4", dialog.binding?.versionText?.text.toString())
+    }
+
+    @Test
+    fun upgradeFromOlderVersionShowsServerUpgradeNoticeAfterUpdateDialog() {
+        // The version this device ran before, as an earlier start of an older version stored it.
+        MMKV.defaultMMKV().encode("upgraded_version_latest", 10103001)
+        val activity = startMain()
+        activity.supportFragmentManager.fragments.filterIsInstance<UpdateDialogFragment>().single()
+            .binding!!.actionNextTime.performClick()
+        TestServer.idle(2000)
+        val notice = activity.supportFragmentManager.fragments.filterIsInstance<UpgradeNoticeDialog>().single()
+        assertTrue(notice.dialog?.isShowing == true)
+        assertEquals("A new version with weather alerts is ready.", notice.binding?.updateItems?.text.toString())
     }
 }
