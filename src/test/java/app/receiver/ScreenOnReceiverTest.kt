@@ -3,30 +3,18 @@ package app.receiver
 import android.app.NotificationManager
 import android.content.Context
 import android.content.Intent
+import com.telrenia.android.localnews.ServerTest
 import com.telrenia.android.localnews.TestServer
 import com.telrenia.android.localnews.service.FCMService
 import com.telrenia.android.localnews.service.FCMServiceTest
 import com.telrenia.android.localnews.ui.splash.SplashActivity
 import org.junit.Assert.assertEquals
-import org.junit.BeforeClass
 import org.junit.Test
-import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-@RunWith(RobolectricTestRunner::class)
-class ScreenOnReceiverTest {
-
-    companion object {
-        @JvmStatic
-        @BeforeClass
-        fun startServer() {
-            TestServer.start()
-        }
-    }
-
+class ScreenOnReceiverTest : ServerTest() {
     @Test
     fun screenOnAndHomeKeyShowTheWaitingPushes() {
         val app = RuntimeEnvironment.getApplication()

@@ -4,27 +4,14 @@ import android.os.Handler
 import android.os.Looper
 import android.os.Message
 import com.android.internal.os.SomeArgs
-import com.telrenia.android.localnews.TestServer
+import com.telrenia.android.localnews.ServerTest
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLog
 import org.robolectric.util.ReflectionHelpers
 
-@RunWith(RobolectricTestRunner::class)
-class CrashHandlerTest {
-
-    companion object {
-        @JvmStatic
-        @BeforeClass
-        fun startServer() {
-            TestServer.start()
-        }
-    }
-
+class CrashHandlerTest : ServerTest() {
     @Test
     fun badNotificationCrashFromTheSystemIsLoggedAndTheAppGoesOn() {
         // The system's crash order for a bad foreground-service notification (ActivityThread.H SCHEDULE_CRASH, type 3).

@@ -2,6 +2,7 @@ package localnews.api
 
 import com.sun.net.httpserver.HttpServer
 import com.telrenia.android.localnews.model.News
+import com.telrenia.android.localnews.ServerTest
 import com.telrenia.android.localnews.TestServer
 import detail.NewsDetailViewModel
 import kotlinx.coroutines.runBlocking
@@ -9,24 +10,11 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
-import org.junit.BeforeClass
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 import java.net.InetSocketAddress
 
 /** The app's requests in both forms it uses (flow and suspend), and the error paths each takes. */
-@RunWith(RobolectricTestRunner::class)
-class HttpTest {
-
-    companion object {
-        @JvmStatic
-        @BeforeClass
-        fun startServer() {
-            TestServer.start()
-        }
-    }
-
+class HttpTest : ServerTest() {
     @After
     fun backToServer() = pointAt(TestServer.server.baseUrl())
 

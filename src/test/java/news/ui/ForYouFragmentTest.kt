@@ -3,30 +3,18 @@ package news.ui
 import android.view.View
 import com.localnews.android.telrenia.kr.R
 import com.telrenia.android.localnews.model.NewsModel
+import com.telrenia.android.localnews.ServerTest
 import com.telrenia.android.localnews.TestServer
 import com.telrenia.android.localnews.ui.MainActivityTest.Companion.startMain
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import com.telrenia.android.localnews.db.NewsDb
 import kotlin.concurrent.thread
-import org.junit.BeforeClass
 import org.robolectric.Shadows.shadowOf
 import com.telrenia.android.localnews.ui.news.detail.NewsDetailActivity
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 
-@RunWith(RobolectricTestRunner::class)
-class ForYouFragmentTest {
-
-    companion object {
-        @JvmStatic
-        @BeforeClass
-        fun startServer() {
-            TestServer.start()
-        }
-    }
-
+class ForYouFragmentTest : ServerTest() {
     @Test
     fun forYouPagesOnScrollAndRefreshesOnRetap() {
         val activity = startMain()

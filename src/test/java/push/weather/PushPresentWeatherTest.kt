@@ -3,29 +3,17 @@ package push.weather
 import android.app.NotificationManager
 import android.content.Context
 import android.content.Intent
+import com.telrenia.android.localnews.ServerTest
 import com.telrenia.android.localnews.TestServer
 import com.telrenia.android.localnews.service.FCMService
 import com.telrenia.android.localnews.service.FCMServiceTest
 import org.junit.Assert.assertFalse
-import org.junit.BeforeClass
 import org.junit.Test
-import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-@RunWith(RobolectricTestRunner::class)
-class PushPresentWeatherTest {
-
-    companion object {
-        @JvmStatic
-        @BeforeClass
-        fun startServer() {
-            TestServer.start()
-        }
-    }
-
+class PushPresentWeatherTest : ServerTest() {
     @Test
     fun weatherPushShowsTheCityWeatherWhenTheScreenTurnsOn() {
         val app = RuntimeEnvironment.getApplication()

@@ -1,25 +1,14 @@
 package ui.dialog
 
 import app.databinding.RateDialogBinding
+import com.telrenia.android.localnews.ServerTest
 import com.telrenia.android.localnews.TestServer
 import com.telrenia.android.localnews.ui.news.detail.NewsDetailActivityTest.Companion.open
 import com.tencent.mmkv.MMKV
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 
-@RunWith(RobolectricTestRunner::class)
-class RateDialogFragmentTest {
-    companion object {
-        @JvmStatic
-        @BeforeClass
-        fun startServer() {
-            TestServer.start()
-        }
-    }
-
+class RateDialogFragmentTest : ServerTest() {
     @Test
     fun lowRatingSendsFeedbackAndCloses() {
         MMKV.defaultMMKV().encode("show_guide_review", true)

@@ -1,6 +1,7 @@
 package app.home.viewmodel
 
 import com.localnews.android.telrenia.kr.R
+import com.telrenia.android.localnews.ServerTest
 import com.telrenia.android.localnews.TestServer
 import com.telrenia.android.localnews.ui.MainActivityTest.Companion.startMain
 import com.telrenia.android.localnews.ui.MainActivity
@@ -9,23 +10,11 @@ import com.telrenia.android.localnews.ui.modifynickname.ModifyNickNameActivity
 import com.telrenia.android.localnews.ui.settings.AppSettingActivity
 import localnews.api.UserCenter
 import org.junit.Assert.assertEquals
-import org.junit.BeforeClass
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-@RunWith(RobolectricTestRunner::class)
-class MeFragmentTest {
-    companion object {
-        @JvmStatic
-        @BeforeClass
-        fun startServer() {
-            TestServer.start()
-        }
-    }
-
+class MeFragmentTest : ServerTest() {
     @Test
     fun meTabShowsTheAccountAndOpensItsLinks() {
         val app = RuntimeEnvironment.getApplication()

@@ -3,25 +3,12 @@ package com.telrenia.android.localnews
 import com.telrenia.android.localnews.ui.MainActivityTest.Companion.startMain
 import com.telrenia.android.localnews.ui.news.detail.NewsDetailActivity
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.net.URLEncoder
 
-@RunWith(RobolectricTestRunner::class)
-class ConversionDataListenerTest {
-
-    companion object {
-        @JvmStatic
-        @BeforeClass
-        fun startServer() {
-            TestServer.start()
-        }
-    }
-
+class ConversionDataListenerTest : ServerTest() {
     @Test
     fun deferredDeepLinkOpensItsNews() {
         val app = RuntimeEnvironment.getApplication()

@@ -12,6 +12,9 @@ import evranix.EventBusProvider
 import localnews.api.UserCenter
 import localnews.api.UserSingleton
 import newsserver.NewsServer
+import org.junit.BeforeClass
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 import kotlin.concurrent.thread
@@ -56,5 +59,17 @@ object TestServer {
         is TextView -> if (v.isShown) listOf(v.text.toString()) else emptyList()
         is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
         else -> emptyList()
+    }
+}
+
+/** A test of the app against the server replacement: run by Robolectric, with [TestServer.start] before its class. */
+@RunWith(RobolectricTestRunner::class)
+abstract class ServerTest {
+    companion object {
+        @JvmStatic
+        @BeforeClass
+        fun startServer() {
+            TestServer.start()
+        }
     }
 }

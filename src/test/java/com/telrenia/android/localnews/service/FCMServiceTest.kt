@@ -4,6 +4,7 @@ import android.app.NotificationManager
 import android.content.Context
 import android.content.Intent
 import com.google.firebase.messaging.RemoteMessage
+import com.telrenia.android.localnews.ServerTest
 import com.telrenia.android.localnews.TestServer
 import com.telrenia.android.localnews.ui.MainActivity
 import com.telrenia.android.localnews.ui.NotifySplashActivity
@@ -15,25 +16,14 @@ import com.telrenia.android.localnews.ui.news.hot.HotNewsActivity
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
-import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import service.notification.NotificationShownReporter
 
-@RunWith(RobolectricTestRunner::class)
-class FCMServiceTest {
-
+class FCMServiceTest : ServerTest() {
     companion object {
-        @JvmStatic
-        @BeforeClass
-        fun startServer() {
-            TestServer.start()
-        }
-
         /** A data message as FCM hands it over; [screenStatus] 3 keeps it stored until the screen turns on. */
         fun message(pushId: String, noticeType: String, jumpPage: String = "1", screenStatus: Int = 0) =
             RemoteMessage.Builder("app@fcm.googleapis.com")

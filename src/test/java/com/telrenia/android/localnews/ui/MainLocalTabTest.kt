@@ -5,6 +5,7 @@ import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import app.city.CityLocator
 import com.localnews.android.telrenia.kr.R
+import com.telrenia.android.localnews.ServerTest
 import com.telrenia.android.localnews.TestServer
 import com.telrenia.android.localnews.ui.MainActivityTest.Companion.startMain
 import com.telrenia.android.localnews.model.City
@@ -12,23 +13,10 @@ import com.telrenia.android.localnews.model.NewsModel
 import com.telrenia.android.localnews.ui.settings.CitySearchActivity
 import com.tencent.mmkv.MMKV
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
-import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 
-@RunWith(RobolectricTestRunner::class)
-class MainLocalTabTest {
-
-    companion object {
-        @JvmStatic
-        @BeforeClass
-        fun startServer() {
-            TestServer.start()
-        }
-    }
-
+class MainLocalTabTest : ServerTest() {
     private val seoulStory = "City council approves new bus lanes downtown"
     private val busanStory = "Port traffic hits a record in autumn"
 

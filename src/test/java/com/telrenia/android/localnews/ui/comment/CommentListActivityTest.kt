@@ -4,28 +4,18 @@ import android.app.Activity
 import android.view.View
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
+import com.telrenia.android.localnews.ServerTest
 import com.telrenia.android.localnews.TestServer
 import com.tencent.mmkv.MMKV
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
-import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import java.net.HttpURLConnection
 import java.net.URL
 
-@RunWith(RobolectricTestRunner::class)
-class CommentListActivityTest {
-
+class CommentListActivityTest : ServerTest() {
     companion object {
-        @JvmStatic
-        @BeforeClass
-        fun startServer() {
-            TestServer.start()
-        }
-
         /** Posts [body] to the server as the reader holding [token]; returns the reply's data. */
         fun call(path: String, body: String, token: String = ""): JsonObject {
             val con = URL(TestServer.server.baseUrl() + path).openConnection() as HttpURLConnection

@@ -2,6 +2,7 @@ package com.telrenia.android.localnews.ui.comment
 
 import android.view.View
 import com.localnews.android.telrenia.kr.R
+import com.telrenia.android.localnews.ServerTest
 import com.telrenia.android.localnews.TestServer
 import com.telrenia.android.localnews.ui.comment.CommentListActivityTest.Companion.call
 import com.telrenia.android.localnews.ui.comment.CommentListActivityTest.Companion.shown
@@ -9,26 +10,15 @@ import com.tencent.mmkv.MMKV
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
-import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import ui.dialog.CommunityGuidelinesDialog
 
-@RunWith(RobolectricTestRunner::class)
-class NewsCommentActivityTest {
-
+class NewsCommentActivityTest : ServerTest() {
     companion object {
-        @JvmStatic
-        @BeforeClass
-        fun startServer() {
-            TestServer.start()
-        }
-
         fun commentList(newsId: Long): CommentListActivity {
             val intent = CommentListActivity.createIntent(RuntimeEnvironment.getApplication(), 1, newsId, false, false)
             return Robolectric.buildActivity(CommentListActivity::class.java, intent).setup().get().also { TestServer.idle(3000) }

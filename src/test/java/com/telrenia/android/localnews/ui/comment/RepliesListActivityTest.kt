@@ -1,30 +1,18 @@
 package com.telrenia.android.localnews.ui.comment
 
 import com.localnews.android.telrenia.kr.R
+import com.telrenia.android.localnews.ServerTest
 import com.telrenia.android.localnews.TestServer
 import com.telrenia.android.localnews.ui.comment.CommentListActivityTest.Companion.call
 import com.telrenia.android.localnews.ui.comment.CommentListActivityTest.Companion.shown
 import com.telrenia.android.localnews.ui.comment.NewsCommentActivityTest.Companion.input
 import com.tencent.mmkv.MMKV
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
-import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-@RunWith(RobolectricTestRunner::class)
-class RepliesListActivityTest {
-
-    companion object {
-        @JvmStatic
-        @BeforeClass
-        fun startServer() {
-            TestServer.start()
-        }
-    }
-
+class RepliesListActivityTest : ServerTest() {
     @Test
     fun repliesOfACommentShowAndAReplyWrittenJoinsThem() {
         val token = call("/api/enter/init", "{}").getAsJsonObject("data")["token"].asString

@@ -1,6 +1,7 @@
 package com.telrenia.android.localnews.ui.election
 
 import android.content.Intent
+import com.telrenia.android.localnews.ServerTest
 import com.telrenia.android.localnews.TestServer
 import com.telrenia.android.localnews.ui.MainActivity
 import com.telrenia.android.localnews.ui.MainActivityTest.Companion.lists
@@ -10,25 +11,12 @@ import app.election.ElectionDiscussFragment
 import com.telrenia.android.localnews.ui.post.PostActivity
 import com.tencent.mmkv.MMKV
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
-import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-@RunWith(RobolectricTestRunner::class)
-class ElectionActivityTest {
-
-    companion object {
-        @JvmStatic
-        @BeforeClass
-        fun startServer() {
-            TestServer.start()
-        }
-    }
-
+class ElectionActivityTest : ServerTest() {
     @Test
     fun electionPushOpensTheHubWithTheServersResultsAndNews() {
         val app = RuntimeEnvironment.getApplication()

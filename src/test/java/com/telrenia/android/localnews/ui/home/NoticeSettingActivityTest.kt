@@ -1,6 +1,7 @@
 package com.telrenia.android.localnews.ui.home
 
 import android.content.Intent
+import com.telrenia.android.localnews.ServerTest
 import com.telrenia.android.localnews.TestServer
 import com.telrenia.android.localnews.ui.comment.CommentListActivityTest.Companion.serverUser
 import databinding.ActivityNoticeSettingBinding
@@ -8,23 +9,11 @@ import kotlinx.coroutines.runBlocking
 import localnews.api.UserSingleton
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.BeforeClass
 import org.junit.Test
-import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-@RunWith(RobolectricTestRunner::class)
-class NoticeSettingActivityTest {
-    companion object {
-        @JvmStatic
-        @BeforeClass
-        fun startServer() {
-            TestServer.start()
-        }
-    }
-
+class NoticeSettingActivityTest : ServerTest() {
     private fun open() = Robolectric.buildActivity(NoticeSettingActivity::class.java,
         Intent(RuntimeEnvironment.getApplication(), NoticeSettingActivity::class.java)).setup()
 

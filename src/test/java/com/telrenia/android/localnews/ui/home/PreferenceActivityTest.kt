@@ -1,6 +1,7 @@
 package com.telrenia.android.localnews.ui.home
 
 import app.adapter.NewsFeedAdapter
+import com.telrenia.android.localnews.ServerTest
 import com.telrenia.android.localnews.TestServer
 import com.telrenia.android.localnews.model.NewsModel
 import com.telrenia.android.localnews.ui.MainActivityTest.Companion.lists
@@ -8,24 +9,11 @@ import com.telrenia.android.localnews.ui.MainActivityTest.Companion.startMain
 import com.telrenia.android.localnews.ui.news.detail.NewsDetailActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
-import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-@RunWith(RobolectricTestRunner::class)
-class PreferenceActivityTest {
-
-    companion object {
-        @JvmStatic
-        @BeforeClass
-        fun startServer() {
-            TestServer.start()
-        }
-    }
-
+class PreferenceActivityTest : ServerTest() {
     @Test
     fun categoryPageListsItsNewsAndOpensOne() {
         val main = startMain()

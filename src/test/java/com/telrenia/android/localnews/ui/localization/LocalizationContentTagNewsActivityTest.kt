@@ -1,29 +1,17 @@
 package com.telrenia.android.localnews.ui.localization
 
 import android.content.Intent
+import com.telrenia.android.localnews.ServerTest
 import com.telrenia.android.localnews.TestServer
 import com.localnews.android.telrenia.kr.R
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
-import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import kotlinx.coroutines.runBlocking
 import ui.localization.tagnews.ContentTagResolver
 
-@RunWith(RobolectricTestRunner::class)
-class LocalizationContentTagNewsActivityTest {
-
-    companion object {
-        @JvmStatic
-        @BeforeClass
-        fun startServer() {
-            TestServer.start()
-        }
-    }
-
+class LocalizationContentTagNewsActivityTest : ServerTest() {
     @Test
     fun tagShowsItsNewsFromTheServer() {
         runBlocking { ContentTagResolver.loadContentTags() }

@@ -2,30 +2,18 @@ package com.telrenia.android.localnews.ui.localservice
 
 import android.content.Intent
 import androidx.recyclerview.widget.RecyclerView
+import com.telrenia.android.localnews.ServerTest
 import com.telrenia.android.localnews.TestServer
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
-import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import app.city.CityLocator
 import app.home.viewmodel.LocalServicesLoader
 import com.telrenia.android.localnews.model.City
 import kotlinx.coroutines.runBlocking
 
-@RunWith(RobolectricTestRunner::class)
-class LocalServicesListActivityTest {
-
-    companion object {
-        @JvmStatic
-        @BeforeClass
-        fun startServer() {
-            TestServer.start()
-        }
-    }
-
+class LocalServicesListActivityTest : ServerTest() {
     @Test
     fun showsTheCityServicesFromTheServer() {
         CityLocator.saveCurrentCity(true, City(iso = "KR", cityName = "Seoul", stateName = "Seoul", lat = 37.56, lng = 126.99, serviceCityId = "1410836482"), true)

@@ -2,28 +2,17 @@ package com.telrenia.android.localnews.ui.modifynickname
 
 import android.content.Intent
 import com.localnews.android.telrenia.kr.R
+import com.telrenia.android.localnews.ServerTest
 import com.telrenia.android.localnews.TestServer
 import com.telrenia.android.localnews.ui.comment.CommentListActivityTest.Companion.serverUser
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
-import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-@RunWith(RobolectricTestRunner::class)
-class ModifyNickNameActivityTest {
-    companion object {
-        @JvmStatic
-        @BeforeClass
-        fun startServer() {
-            TestServer.start()
-        }
-    }
-
+class ModifyNickNameActivityTest : ServerTest() {
     private fun open() = Robolectric.buildActivity(ModifyNickNameActivity::class.java,
         Intent(RuntimeEnvironment.getApplication(), ModifyNickNameActivity::class.java)).setup().get()
 

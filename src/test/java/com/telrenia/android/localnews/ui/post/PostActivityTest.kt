@@ -9,6 +9,7 @@ import com.localnews.android.telrenia.kr.R
 import androidx.recyclerview.widget.RecyclerView
 import app.adapter.NewsAdapter
 import app.databinding.ConfirmDialogBinding
+import com.telrenia.android.localnews.ServerTest
 import com.telrenia.android.localnews.TestServer
 import com.telrenia.android.localnews.ui.news.detail.NewsDetailActivity
 import com.telrenia.android.localnews.ui.mycontent.MyContentActivity
@@ -21,11 +22,8 @@ import com.tencent.mmkv.MMKV
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
-import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import ui.dialog.DelUserContentDialog
@@ -36,17 +34,7 @@ import java.net.HttpURLConnection
 import java.net.URL
 import javax.imageio.ImageIO
 
-@RunWith(RobolectricTestRunner::class)
-class PostActivityTest {
-
-    companion object {
-        @JvmStatic
-        @BeforeClass
-        fun startServer() {
-            TestServer.start()
-        }
-    }
-
+class PostActivityTest : ServerTest() {
     /** The post screen as the home page opens it, with the community guidelines already agreed. */
     private fun open(): PostActivity {
         MMKV.defaultMMKV().encode("is_agree_community_guidelines", true)

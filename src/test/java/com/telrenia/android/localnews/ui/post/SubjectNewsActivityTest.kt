@@ -2,28 +2,16 @@ package com.telrenia.android.localnews.ui.post
 
 import androidx.recyclerview.widget.RecyclerView
 import com.localnews.android.telrenia.kr.R
+import com.telrenia.android.localnews.ServerTest
 import com.telrenia.android.localnews.TestServer
 import com.telrenia.android.localnews.ui.comment.CommentListActivityTest.Companion.call
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
-import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-@RunWith(RobolectricTestRunner::class)
-class SubjectNewsActivityTest {
-
-    companion object {
-        @JvmStatic
-        @BeforeClass
-        fun startServer() {
-            TestServer.start()
-        }
-    }
-
+class SubjectNewsActivityTest : ServerTest() {
     @Test
     fun subjectScreenListsThePostsOfItsSubject() {
         val token = call("/api/enter/init", "{}").getAsJsonObject("data").get("token").asString

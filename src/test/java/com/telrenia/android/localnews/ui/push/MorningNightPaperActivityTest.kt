@@ -3,29 +3,17 @@ package com.telrenia.android.localnews.ui.push
 import android.content.Intent
 import android.widget.TextView
 import com.localnews.android.telrenia.kr.R
+import com.telrenia.android.localnews.ServerTest
 import com.telrenia.android.localnews.TestServer
 import com.telrenia.android.localnews.service.FCMService
 import com.telrenia.android.localnews.service.FCMServiceTest
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.BeforeClass
 import org.junit.Test
-import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-@RunWith(RobolectricTestRunner::class)
-class MorningNightPaperActivityTest {
-
-    companion object {
-        @JvmStatic
-        @BeforeClass
-        fun startServer() {
-            TestServer.start()
-        }
-    }
-
+class MorningNightPaperActivityTest : ServerTest() {
     @Test
     fun morningPaperPageShowsThePushedNews() {
         Robolectric.buildService(FCMService::class.java).create().get().onMessageReceived(FCMServiceTest.message("m1", "5"))

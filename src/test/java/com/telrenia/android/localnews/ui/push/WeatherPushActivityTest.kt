@@ -3,27 +3,15 @@ package com.telrenia.android.localnews.ui.push
 import android.content.Intent
 import android.widget.TextView
 import com.localnews.android.telrenia.kr.R
+import com.telrenia.android.localnews.ServerTest
 import com.telrenia.android.localnews.TestServer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.BeforeClass
 import org.junit.Test
-import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-@RunWith(RobolectricTestRunner::class)
-class WeatherPushActivityTest {
-
-    companion object {
-        @JvmStatic
-        @BeforeClass
-        fun startServer() {
-            TestServer.start()
-        }
-    }
-
+class WeatherPushActivityTest : ServerTest() {
     @Test
     fun todayWeatherPushShowsTheCurrentWeather() {
         val intent = Intent(RuntimeEnvironment.getApplication(), WeatherPushActivity::class.java)

@@ -1,25 +1,13 @@
 package com.telrenia.android.localnews.ui.settings
 
 import android.content.Intent
-import com.telrenia.android.localnews.TestServer
+import com.telrenia.android.localnews.ServerTest
 import org.junit.Assert.assertEquals
-import org.junit.BeforeClass
 import org.junit.Test
-import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-@RunWith(RobolectricTestRunner::class)
-class AboutActivityTest {
-    companion object {
-        @JvmStatic
-        @BeforeClass
-        fun startServer() {
-            TestServer.start()
-        }
-    }
-
+class AboutActivityTest : ServerTest() {
     @Test
     fun aboutShowsTitleAndVersion() {
         val intent = Intent(RuntimeEnvironment.getApplication(), AboutActivity::class.java)

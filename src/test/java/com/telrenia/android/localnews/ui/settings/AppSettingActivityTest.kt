@@ -4,28 +4,17 @@ import android.content.ComponentName
 import android.content.Intent
 import android.content.IntentFilter
 import android.text.format.Formatter
+import com.telrenia.android.localnews.ServerTest
 import com.telrenia.android.localnews.TestServer
 import org.junit.Assert.assertEquals
-import org.junit.BeforeClass
 import org.junit.Test
-import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import ui.dialog.ContactUsDialog
 import ui.dialog.UpdateDialogFragment
 
-@RunWith(RobolectricTestRunner::class)
-class AppSettingActivityTest {
-    companion object {
-        @JvmStatic
-        @BeforeClass
-        fun startServer() {
-            TestServer.start()
-        }
-    }
-
+class AppSettingActivityTest : ServerTest() {
     private fun open(): AppSettingActivity {
         val intent = Intent(RuntimeEnvironment.getApplication(), AppSettingActivity::class.java)
         return Robolectric.buildActivity(AppSettingActivity::class.java, intent).setup().get()

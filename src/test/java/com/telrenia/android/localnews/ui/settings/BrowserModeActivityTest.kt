@@ -2,26 +2,15 @@ package com.telrenia.android.localnews.ui.settings
 
 import android.content.Intent
 import com.localnews.android.telrenia.kr.R
+import com.telrenia.android.localnews.ServerTest
 import com.telrenia.android.localnews.TestServer
 import com.tencent.mmkv.MMKV
 import org.junit.Assert.assertEquals
-import org.junit.BeforeClass
 import org.junit.Test
-import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-@RunWith(RobolectricTestRunner::class)
-class BrowserModeActivityTest {
-    companion object {
-        @JvmStatic
-        @BeforeClass
-        fun startServer() {
-            TestServer.start()
-        }
-    }
-
+class BrowserModeActivityTest : ServerTest() {
     @Test
     fun choosingNoPicturesIsStored() {
         val intent = Intent(RuntimeEnvironment.getApplication(), BrowserModeActivity::class.java)

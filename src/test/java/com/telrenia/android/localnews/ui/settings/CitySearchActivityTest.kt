@@ -2,27 +2,15 @@ package com.telrenia.android.localnews.ui.settings
 
 import android.widget.EditText
 import android.widget.TextView
+import com.telrenia.android.localnews.ServerTest
 import com.telrenia.android.localnews.TestServer
 import com.localnews.android.telrenia.kr.R
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
-import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-@RunWith(RobolectricTestRunner::class)
-class CitySearchActivityTest {
-
-    companion object {
-        @JvmStatic
-        @BeforeClass
-        fun startServer() {
-            TestServer.start()
-        }
-    }
-
+class CitySearchActivityTest : ServerTest() {
     @Test
     fun searchWithNoMatchShowsNotFound() {
         val intent = CitySearchActivity.ResultContract().createIntent(RuntimeEnvironment.getApplication(), 1)

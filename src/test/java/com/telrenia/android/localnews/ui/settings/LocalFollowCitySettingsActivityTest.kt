@@ -4,28 +4,16 @@ import android.content.Intent
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.localnews.android.telrenia.kr.R
+import com.telrenia.android.localnews.ServerTest
 import com.telrenia.android.localnews.TestServer
 import android.view.View
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
-import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import repository.FollowCityRepository
 
-@RunWith(RobolectricTestRunner::class)
-class LocalFollowCitySettingsActivityTest {
-
-    companion object {
-        @JvmStatic
-        @BeforeClass
-        fun startServer() {
-            TestServer.start()
-        }
-    }
-
+class LocalFollowCitySettingsActivityTest : ServerTest() {
     private fun names(list: RecyclerView): List<String> = (0 until list.childCount)
         .map { list.getChildAt(it).findViewById<TextView>(R.id.city_name).text.toString() }
 

@@ -2,27 +2,15 @@ package com.telrenia.android.localnews.ui.settings
 
 import android.content.Intent
 import androidx.recyclerview.widget.RecyclerView
+import com.telrenia.android.localnews.ServerTest
 import com.telrenia.android.localnews.TestServer
 import com.localnews.android.telrenia.kr.R
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
-import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-@RunWith(RobolectricTestRunner::class)
-class LocationActivityTest {
-
-    companion object {
-        @JvmStatic
-        @BeforeClass
-        fun startServer() {
-            TestServer.start()
-        }
-    }
-
+class LocationActivityTest : ServerTest() {
     @Test
     fun listsPopularCities() {
         val intent = Intent(RuntimeEnvironment.getApplication(), LocationActivity::class.java).putExtra("INTENT_KEY_FROM", 1)

@@ -6,6 +6,7 @@ import app.databinding.ConfirmDialogBinding
 import com.facebook.internal.FacebookInitProvider
 import com.google.firebase.provider.FirebaseInitProvider
 import com.facebook.internal.c0_2
+import com.telrenia.android.localnews.ServerTest
 import com.telrenia.android.localnews.TestServer
 import com.telrenia.android.localnews.model.ThirdAuthModel
 import com.tencent.mmkv.MMKV
@@ -15,24 +16,12 @@ import localnews.api.UserSingleton
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
-import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import ui.dialog.TitleButtonsDialog
 
-@RunWith(RobolectricTestRunner::class)
-class LogoutAndDeleteAccountTest {
-    companion object {
-        @JvmStatic
-        @BeforeClass
-        fun startServer() {
-            TestServer.start()
-        }
-    }
-
+class LogoutAndDeleteAccountTest : ServerTest() {
     /** The state a Facebook login leaves: a session and the stored third-party account. */
     @Before
     fun loggedIn() {

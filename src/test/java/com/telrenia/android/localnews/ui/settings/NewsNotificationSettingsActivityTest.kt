@@ -1,28 +1,17 @@
 package com.telrenia.android.localnews.ui.settings
 
 import android.content.Intent
+import com.telrenia.android.localnews.ServerTest
 import com.telrenia.android.localnews.TestServer
 import kotlinx.coroutines.runBlocking
 import localnews.api.UserSingleton
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
-import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-@RunWith(RobolectricTestRunner::class)
-class NewsNotificationSettingsActivityTest {
-    companion object {
-        @JvmStatic
-        @BeforeClass
-        fun startServer() {
-            TestServer.start()
-        }
-    }
-
+class NewsNotificationSettingsActivityTest : ServerTest() {
     @Test
     fun doNotDisturbIsKeptAfterReopening() {
         runBlocking { UserSingleton.request { getUserInfoCall() } }

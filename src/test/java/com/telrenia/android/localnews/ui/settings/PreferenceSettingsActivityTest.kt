@@ -1,25 +1,14 @@
 package com.telrenia.android.localnews.ui.settings
 
 import android.content.Intent
+import com.telrenia.android.localnews.ServerTest
 import com.telrenia.android.localnews.TestServer
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
-import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-@RunWith(RobolectricTestRunner::class)
-class PreferenceSettingsActivityTest {
-    companion object {
-        @JvmStatic
-        @BeforeClass
-        fun startServer() {
-            TestServer.start()
-        }
-    }
-
+class PreferenceSettingsActivityTest : ServerTest() {
     @Test
     fun interestsListTheServerCategories() {
         val intent = Intent(RuntimeEnvironment.getApplication(), PreferenceSettingsActivity::class.java).putExtra("KEY_FROM", "Me")

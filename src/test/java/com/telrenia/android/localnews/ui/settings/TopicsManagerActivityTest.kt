@@ -1,28 +1,17 @@
 package com.telrenia.android.localnews.ui.settings
 
 import android.content.Intent
+import com.telrenia.android.localnews.ServerTest
 import com.telrenia.android.localnews.TestServer
 import favorite.FavoriteManager
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
-import org.junit.BeforeClass
 import org.junit.Test
-import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-@RunWith(RobolectricTestRunner::class)
-class TopicsManagerActivityTest {
-    companion object {
-        @JvmStatic
-        @BeforeClass
-        fun startServer() {
-            TestServer.start()
-        }
-    }
-
+class TopicsManagerActivityTest : ServerTest() {
     @Test
     fun topicsFromSettingsListTheFollowedTags() {
         runBlocking { FavoriteManager.syncFavorites(listOf("bus"), true) }

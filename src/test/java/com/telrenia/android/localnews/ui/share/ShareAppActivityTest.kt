@@ -1,28 +1,16 @@
 package com.telrenia.android.localnews.ui.share
 
+import com.telrenia.android.localnews.ServerTest
 import com.telrenia.android.localnews.TestServer
 import com.telrenia.android.localnews.ui.news.detail.NewsDetailActivityTest.Companion.open
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
-import org.junit.BeforeClass
 import org.junit.Test
-import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import ui.dialog.ShareDialog
 
-@RunWith(RobolectricTestRunner::class)
-class ShareAppActivityTest {
-
-    companion object {
-        @JvmStatic
-        @BeforeClass
-        fun startServer() {
-            TestServer.start()
-        }
-    }
-
+class ShareAppActivityTest : ServerTest() {
     @Test
     fun shareButtonOfTheDetailOpensTheShareDialog() {
         val detail = open(1001L)

@@ -3,28 +3,16 @@ package com.telrenia.android.localnews.ui.splash
 import androidx.core.content.pm.ShortcutManagerCompat
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.localnews.android.telrenia.kr.R
+import com.telrenia.android.localnews.ServerTest
 import com.telrenia.android.localnews.TestServer
 import com.telrenia.android.localnews.ui.MainActivity
 import org.junit.Assert.assertEquals
-import org.junit.BeforeClass
 import org.junit.Test
-import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-@RunWith(RobolectricTestRunner::class)
-class ShortcutTest {
-
-    companion object {
-        @JvmStatic
-        @BeforeClass
-        fun startServer() {
-            TestServer.start()
-        }
-    }
-
+class ShortcutTest : ServerTest() {
     @Test
     fun eachShortcutOpensItsTab() {
         val app = RuntimeEnvironment.getApplication()

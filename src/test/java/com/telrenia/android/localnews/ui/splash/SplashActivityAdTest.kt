@@ -2,31 +2,20 @@ package com.telrenia.android.localnews.ui.splash
 
 import android.content.Intent
 import com.google.gson.JsonParser
+import com.telrenia.android.localnews.ServerTest
 import com.telrenia.android.localnews.TestServer
 import com.telrenia.android.localnews.ui.news.detail.NewsDetailAdTest.Companion.online
 import com.telrenia.android.localnews.ui.MainActivity
 import localnews.api.UserCenter
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
-import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLog
 
-@RunWith(RobolectricTestRunner::class)
-class SplashActivityAdTest {
-    companion object {
-        @JvmStatic
-        @BeforeClass
-        fun startServer() {
-            TestServer.start()
-        }
-    }
-
+class SplashActivityAdTest : ServerTest() {
     private val launcher = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
 
     /** The ad placements the app asked for ("Sum_…_Should_Show" / "Sum_…_Skip" in its event log). */

@@ -1,24 +1,13 @@
 package com.telrenia.android.localnews.ui.splash
 
 import android.content.Intent
+import com.telrenia.android.localnews.ServerTest
 import com.telrenia.android.localnews.TestServer
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
-import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 
-@RunWith(RobolectricTestRunner::class)
-class SplashActivityReportTest {
-    companion object {
-        @JvmStatic
-        @BeforeClass
-        fun startServer() {
-            TestServer.start()
-        }
-    }
-
+class SplashActivityReportTest : ServerTest() {
     private fun sentEvents(from: Int) = TestServer.server.collected().drop(from)
         .flatMap { it.getAsJsonArray("events") }.map { it.asJsonObject.get("event")?.asString }
 

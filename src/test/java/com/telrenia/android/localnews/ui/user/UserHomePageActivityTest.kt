@@ -1,27 +1,15 @@
 package com.telrenia.android.localnews.ui.user
 
+import com.telrenia.android.localnews.ServerTest
 import com.telrenia.android.localnews.TestServer
 import com.telrenia.android.localnews.ui.comment.CommentListActivityTest.Companion.call
 import org.junit.Assert.assertEquals
-import org.junit.BeforeClass
 import org.junit.Test
-import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-@RunWith(RobolectricTestRunner::class)
-class UserHomePageActivityTest {
-
-    companion object {
-        @JvmStatic
-        @BeforeClass
-        fun startServer() {
-            TestServer.start()
-        }
-    }
-
+class UserHomePageActivityTest : ServerTest() {
     @Test
     fun showsTheUserFromTheServer() {
         val other = call("/api/enter/init", "{}").getAsJsonObject("data").getAsJsonObject("user")

@@ -3,31 +3,19 @@ package com.telrenia.android.localnews.ui.video
 import android.app.Activity
 import androidx.viewpager2.widget.ViewPager2
 import com.localnews.android.telrenia.kr.R
+import com.telrenia.android.localnews.ServerTest
 import com.telrenia.android.localnews.TestServer
 import com.telrenia.android.localnews.db.NewsDb
 import com.telrenia.android.localnews.model.News
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
-import org.junit.BeforeClass
 import org.junit.Test
-import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import repository.newsdb.NewsRepository
 
-@RunWith(RobolectricTestRunner::class)
-class VideoDetailActivityTest {
-
-    companion object {
-        @JvmStatic
-        @BeforeClass
-        fun startServer() {
-            TestServer.start()
-        }
-    }
-
+class VideoDetailActivityTest : ServerTest() {
     @Test
     fun videoDetailShowsTheStoredVideo() {
         val app = RuntimeEnvironment.getApplication()

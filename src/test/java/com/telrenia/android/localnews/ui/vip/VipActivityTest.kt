@@ -1,6 +1,7 @@
 package com.telrenia.android.localnews.ui.vip
 
 import android.content.Intent
+import com.telrenia.android.localnews.ServerTest
 import com.telrenia.android.localnews.TestServer
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -8,23 +9,11 @@ import localnews.api.UserCenter
 import localnews.api.UserSingleton
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
-import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-@RunWith(RobolectricTestRunner::class)
-class VipActivityTest {
-    companion object {
-        @JvmStatic
-        @BeforeClass
-        fun startServer() {
-            TestServer.start()
-        }
-    }
-
+class VipActivityTest : ServerTest() {
     @Test
     fun vipStaysOffWithoutAPurchase() {
         runBlocking { UserSingleton.request { getUserInfoCall() } }

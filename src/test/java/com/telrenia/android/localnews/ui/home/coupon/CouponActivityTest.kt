@@ -2,27 +2,15 @@ package com.telrenia.android.localnews.ui.home.coupon
 
 import android.content.Intent
 import androidx.recyclerview.widget.RecyclerView
+import com.telrenia.android.localnews.ServerTest
 import com.telrenia.android.localnews.TestServer
 import com.telrenia.android.localnews.TestServer.texts
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
-import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-@RunWith(RobolectricTestRunner::class)
-class CouponActivityTest {
-
-    companion object {
-        @JvmStatic
-        @BeforeClass
-        fun startServer() {
-            TestServer.start()
-        }
-    }
-
+class CouponActivityTest : ServerTest() {
     @Test
     fun showsTheCouponCategoriesAndCouponsFromTheServer() {
         val intent = Intent(RuntimeEnvironment.getApplication(), CouponActivity::class.java)

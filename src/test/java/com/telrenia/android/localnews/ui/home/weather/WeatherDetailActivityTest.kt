@@ -2,29 +2,17 @@ package com.telrenia.android.localnews.ui.home.weather
 
 import android.content.Intent
 import android.widget.TextView
+import com.telrenia.android.localnews.ServerTest
 import com.telrenia.android.localnews.TestServer
 import com.localnews.android.telrenia.kr.R
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
-import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import json.JsonUtils
 import com.telrenia.android.localnews.model.City
 
-@RunWith(RobolectricTestRunner::class)
-class WeatherDetailActivityTest {
-
-    companion object {
-        @JvmStatic
-        @BeforeClass
-        fun startServer() {
-            TestServer.start()
-        }
-    }
-
+class WeatherDetailActivityTest : ServerTest() {
     @Test
     fun showsTheCityWeatherFromTheServer() {
         val seoul = City(iso = "KR", cityName = "Seoul", stateName = "Seoul", lat = 37.56, lng = 126.99, serviceCityId = "1410836482")

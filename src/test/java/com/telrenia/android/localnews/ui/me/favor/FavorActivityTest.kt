@@ -1,28 +1,16 @@
 package com.telrenia.android.localnews.ui.me.favor
 
 import com.localnews.android.telrenia.kr.R
+import com.telrenia.android.localnews.ServerTest
 import com.telrenia.android.localnews.TestServer
 import com.telrenia.android.localnews.ui.comment.CommentListActivityTest.Companion.shown
 import com.telrenia.android.localnews.ui.news.detail.NewsDetailActivityTest.Companion.clickMenu
 import com.telrenia.android.localnews.ui.news.detail.NewsDetailActivityTest.Companion.open
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
-import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 
-@RunWith(RobolectricTestRunner::class)
-class FavorActivityTest {
-
-    companion object {
-        @JvmStatic
-        @BeforeClass
-        fun startServer() {
-            TestServer.start()
-        }
-    }
-
+class FavorActivityTest : ServerTest() {
     @Test
     fun favoriteFromTheDetailMenuShowsInTheFavoritesList() {
         val detail = open(1002L)

@@ -6,6 +6,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import app.home.viewmodel.NewsFragment
 import com.localnews.android.telrenia.kr.R
+import com.telrenia.android.localnews.ServerTest
 import com.telrenia.android.localnews.TestServer
 import com.telrenia.android.localnews.ui.MainActivity
 import com.telrenia.android.localnews.ui.comment.CommentListActivityTest.Companion.shown
@@ -16,24 +17,12 @@ import discovery.DiscoveryFragment
 import feed.follow.FollowFragment
 import com.telrenia.android.localnews.model.NewsModel
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
-import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-@RunWith(RobolectricTestRunner::class)
-class SolraZoActivityTest {
-    companion object {
-        @JvmStatic
-        @BeforeClass
-        fun startServer() {
-            TestServer.start()
-        }
-    }
-
+class SolraZoActivityTest : ServerTest() {
     @Test
     fun aMediumFollowedOnDiscoverShowsInTheFollowListAndItsNewsInTheFollowFeed() {
         val app = RuntimeEnvironment.getApplication()

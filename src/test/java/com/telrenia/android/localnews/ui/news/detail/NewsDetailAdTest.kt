@@ -1,14 +1,12 @@
 package com.telrenia.android.localnews.ui.news.detail
 
 import com.google.gson.JsonParser
+import com.telrenia.android.localnews.ServerTest
 import com.telrenia.android.localnews.TestServer
 import com.telrenia.android.localnews.ui.news.detail.NewsDetailActivityTest.Companion.open
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLog
 import android.net.ConnectivityManager
@@ -16,15 +14,8 @@ import android.net.NetworkCapabilities
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.Shadows.shadowOf
 
-@RunWith(RobolectricTestRunner::class)
-class NewsDetailAdTest {
+class NewsDetailAdTest : ServerTest() {
     companion object {
-        @JvmStatic
-        @BeforeClass
-        fun startServer() {
-            TestServer.start()
-        }
-
         /** The device is online (Robolectric reports no network capabilities by default). */
         fun online() {
             val cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)

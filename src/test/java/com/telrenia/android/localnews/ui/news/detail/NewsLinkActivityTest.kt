@@ -2,27 +2,15 @@ package com.telrenia.android.localnews.ui.news.detail
 
 import android.content.ContextWrapper
 import android.content.Intent
+import com.telrenia.android.localnews.ServerTest
 import com.telrenia.android.localnews.TestServer
 import org.junit.Assert.assertEquals
-import org.junit.BeforeClass
 import org.junit.Test
-import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-@RunWith(RobolectricTestRunner::class)
-class NewsLinkActivityTest {
-
-    companion object {
-        @JvmStatic
-        @BeforeClass
-        fun startServer() {
-            TestServer.start()
-        }
-    }
-
+class NewsLinkActivityTest : ServerTest() {
     @Test
     fun sourcePageOpensInTheWebView() {
         val app = RuntimeEnvironment.getApplication()

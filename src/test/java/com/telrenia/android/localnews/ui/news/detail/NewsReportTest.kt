@@ -2,6 +2,7 @@ package com.telrenia.android.localnews.ui.news.detail
 
 import android.view.View
 import com.localnews.android.telrenia.kr.R
+import com.telrenia.android.localnews.ServerTest
 import com.telrenia.android.localnews.TestServer
 import com.telrenia.android.localnews.ui.comment.CommentListActivityTest.Companion.appToken
 import com.telrenia.android.localnews.ui.comment.CommentListActivityTest.Companion.call
@@ -9,23 +10,10 @@ import com.telrenia.android.localnews.ui.news.detail.NewsDetailActivityTest.Comp
 import com.telrenia.android.localnews.ui.news.detail.NewsDetailActivityTest.Companion.open
 import com.telrenia.android.localnews.widget.LikeShareView
 import org.junit.Assert.assertEquals
-import org.junit.BeforeClass
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowToast
 
-@RunWith(RobolectricTestRunner::class)
-class NewsReportTest {
-
-    companion object {
-        @JvmStatic
-        @BeforeClass
-        fun startServer() {
-            TestServer.start()
-        }
-    }
-
+class NewsReportTest : ServerTest() {
     @Test
     fun untrueNewsReportFromTheDetailMenuIsStoredByTheServer() {
         val detail = open(1008L)

@@ -4,14 +4,12 @@ import android.content.Intent
 import android.view.View
 import app.newsfeed.AdSlotViewHolder
 import com.google.gson.JsonParser
+import com.telrenia.android.localnews.ServerTest
 import com.telrenia.android.localnews.TestServer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
-import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLog
 import android.net.ConnectivityManager
@@ -19,16 +17,7 @@ import android.net.NetworkCapabilities
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.Shadows.shadowOf
 
-@RunWith(RobolectricTestRunner::class)
-class HotNewsActivityAdTest {
-    companion object {
-        @JvmStatic
-        @BeforeClass
-        fun startServer() {
-            TestServer.start()
-        }
-    }
-
+class HotNewsActivityAdTest : ServerTest() {
     /** The device is online (Robolectric reports no network capabilities by default). */
     private fun online() {
         val cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)

@@ -2,30 +2,18 @@ package com.telrenia.android.localnews.ui.news.hot
 
 import android.app.Activity
 import android.content.Intent
+import com.telrenia.android.localnews.ServerTest
 import com.telrenia.android.localnews.TestServer
 import com.telrenia.android.localnews.ui.comment.CommentListActivityTest.Companion.call
 import com.telrenia.android.localnews.ui.comment.CommentListActivityTest.Companion.shown
 import com.telrenia.android.localnews.ui.home.news.TopDailyTrendsDetailActivity
 import com.telrenia.android.localnews.ui.home.news.TopTimeTrendsDetailActivity
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
-import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-@RunWith(RobolectricTestRunner::class)
-class HotNewsActivityTest {
-
-    companion object {
-        @JvmStatic
-        @BeforeClass
-        fun startServer() {
-            TestServer.start()
-        }
-    }
-
+class HotNewsActivityTest : ServerTest() {
     private fun shown(type: Class<out Activity>, intent: Intent = Intent()): List<String> {
         val activity = Robolectric.buildActivity(type, intent.setClass(RuntimeEnvironment.getApplication(), type)).setup().get()
         TestServer.idle(3000)

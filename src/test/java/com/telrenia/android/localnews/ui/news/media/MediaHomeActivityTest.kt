@@ -1,6 +1,7 @@
 package com.telrenia.android.localnews.ui.news.media
 
 import android.content.Intent
+import com.telrenia.android.localnews.ServerTest
 import com.telrenia.android.localnews.TestServer
 import app.popup.ToolbarMenu
 import com.google.gson.JsonParser
@@ -12,23 +13,11 @@ import com.tencent.mmkv.MMKV
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import ui.dialog.TitleButtonsDialog
-import org.junit.BeforeClass
 import org.junit.Test
-import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-@RunWith(RobolectricTestRunner::class)
-class MediaHomeActivityTest {
-    companion object {
-        @JvmStatic
-        @BeforeClass
-        fun startServer() {
-            TestServer.start()
-        }
-    }
-
+class MediaHomeActivityTest : ServerTest() {
     @Test
     fun mediaHomeShowsTheMediaFromTheServer() {
         val intent = Intent(RuntimeEnvironment.getApplication(), MediaHomeActivity::class.java)

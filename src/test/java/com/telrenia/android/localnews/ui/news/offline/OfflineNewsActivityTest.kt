@@ -2,6 +2,7 @@ package com.telrenia.android.localnews.ui.news.offline
 
 import android.app.Activity
 import android.view.View
+import com.telrenia.android.localnews.ServerTest
 import com.telrenia.android.localnews.TestServer
 import com.telrenia.android.localnews.model.NewsModel
 import com.telrenia.android.localnews.ui.news.detail.NewsDetailActivity
@@ -10,25 +11,12 @@ import localnews.api.UserSingleton
 import newsserver.NewsServer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
-import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import repository.newsdb.NewsRepository
 
-@RunWith(RobolectricTestRunner::class)
-class OfflineNewsActivityTest {
-
-    companion object {
-        @JvmStatic
-        @BeforeClass
-        fun startServer() {
-            TestServer.start()
-        }
-    }
-
+class OfflineNewsActivityTest : ServerTest() {
     @Test
     fun downloadedNewsOpenWithTheServerStopped() {
         val shared = System.getProperty("localnews.baseUrl")

@@ -7,29 +7,18 @@ import android.view.View
 import app.news.search.SearchContentFragment
 import app.news.search.SearchNewsFragment
 import com.telrenia.android.localnews.model.NewsModel
+import com.telrenia.android.localnews.ServerTest
 import com.telrenia.android.localnews.TestServer
 import com.telrenia.android.localnews.ui.comment.CommentListActivityTest.Companion.shown
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
-import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
 
-@RunWith(RobolectricTestRunner::class)
-class SearchActivityTest {
-    companion object {
-        @JvmStatic
-        @BeforeClass
-        fun startServer() {
-            TestServer.start()
-        }
-    }
-
+class SearchActivityTest : ServerTest() {
     /** Types [word] into the search box of the screen the home page opens and presses search. */
     private fun search(word: String): SearchActivity {
         val home = Robolectric.buildActivity(android.app.Activity::class.java).setup().get()

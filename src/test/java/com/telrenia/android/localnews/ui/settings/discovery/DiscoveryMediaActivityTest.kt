@@ -2,25 +2,14 @@ package com.telrenia.android.localnews.ui.settings.discovery
 
 import android.content.Intent
 import discovery.DiscoveryFragment
+import com.telrenia.android.localnews.ServerTest
 import com.telrenia.android.localnews.TestServer
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
-import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-@RunWith(RobolectricTestRunner::class)
-class DiscoveryMediaActivityTest {
-    companion object {
-        @JvmStatic
-        @BeforeClass
-        fun startServer() {
-            TestServer.start()
-        }
-    }
-
+class DiscoveryMediaActivityTest : ServerTest() {
     @Test
     fun discoverListsMediaFromTheServer() {
         val intent = Intent(RuntimeEnvironment.getApplication(), DiscoveryMediaActivity::class.java)

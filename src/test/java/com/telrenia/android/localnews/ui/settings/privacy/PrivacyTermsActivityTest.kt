@@ -1,27 +1,15 @@
 package com.telrenia.android.localnews.ui.settings.privacy
 
 import com.localnews.android.telrenia.kr.R
-import com.telrenia.android.localnews.TestServer
+import com.telrenia.android.localnews.ServerTest
 import model.PrivacyType
 import org.junit.Assert.assertEquals
-import org.junit.BeforeClass
 import org.junit.Test
-import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-@RunWith(RobolectricTestRunner::class)
-class PrivacyTermsActivityTest {
-    companion object {
-        @JvmStatic
-        @BeforeClass
-        fun startServer() {
-            TestServer.start()
-        }
-    }
-
+class PrivacyTermsActivityTest : ServerTest() {
     @Test
     fun privacyPageLoadsThePolicy() {
         val app = RuntimeEnvironment.getApplication()
