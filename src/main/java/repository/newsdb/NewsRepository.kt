@@ -181,9 +181,12 @@ class NewsRepository(val database: NewsDb = NewsDb.getInstance(Utils.getApp())) 
 
     suspend fun deleteAllPushConfigs() = database.pushConfigDao().deleteAllPushConfigs()
 
-    /** A feed's stored news; comics are read through their comics_news list. */
+    /**
+     * A feed's stored news. A news keeps the type of the feed that stored it first, so a feed that
+     * keeps its own list is read through that list; the others by type.
+     */
     suspend fun getNewsListByType(type: String): List<News> =
-        if (type == "comics") database.newsDao().queryComicsNews() else database.newsDao().queryNewsByType(type)
+        LIST_TABLES[type]?.let { database.newsDao().queryListedNews(it) } ?: database.newsDao().queryNewsByType(type)
 
     /** The local feed: the stored news listed in local_news, in feed order. */
     suspend fun getLocalNews(): List<News> {
@@ -212,7 +215,7 @@ class NewsRepository(val database: NewsDb = NewsDb.getInstance(Utils.getApp())) 
     suspend fun queryPreferenceNews(limit: Int): List<PreferenceNews> =
         database.preferenceNewsDao().getPreferenceNewsPage(0, limit)
 
-    suspend fun loadFollowNews(): List<News> = database.newsDao().queryFollowNews()
+    suspend fun loadFollowNews(): List<News> = getNewsListByType("follow")
 
     /** The first stored popup recommendation. */
     suspend fun getNewsByRecommend(): News? = getNewsListByType("pop_recommend").firstOrNull()
@@ -230,6 +233,9 @@ class NewsRepository(val database: NewsDb = NewsDb.getInstance(Utils.getApp())) 
 
     companion object {
         private const val WEEK_MILLIS = 7 * 24 * 60 * 60 * 1000L
+
+        /** The feeds that keep their own list table of news ids. */
+        private val LIST_TABLES = mapOf("comics" to "comics_news", "topic" to "topic_news", "follow" to "follow_news")
 
         val instance: NewsRepository by lazy { NewsRepository() }
     }

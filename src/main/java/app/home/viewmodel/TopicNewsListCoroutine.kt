@@ -5,7 +5,7 @@ import com.telrenia.android.localnews.model.NewsModel
 
 class TopicNewsListCoroutine(private val viewModel:NewsViewModel, private val data:NewsLiveData) {
     suspend fun run() {
-        val newsList = viewModel.newsRepository.database.newsDao().getTopicNews().map {
+        val newsList = viewModel.newsRepository.getNewsListByType("topic").map {
             NewsModel.CommonNewsItem(it)
         }
         // An empty cache is reported as no network.

@@ -14,7 +14,8 @@ interface NewsDao {
 
     suspend fun getTopicNews(): List<News>
 
-    suspend fun queryComicsNews(): List<News>
+    /** The stored news listed in a feed's own list table (a news_id per row), in the list's order. */
+    suspend fun queryListedNews(table: String): List<News>
 
     suspend fun updateNews(news: News)
 
@@ -28,9 +29,6 @@ interface NewsDao {
 
     /** The stored news of the hot list (top_news), in its order. */
     suspend fun queryTopNews(): List<News>
-
-    /** The stored news of the follow feed (follow_news), in its order. */
-    suspend fun queryFollowNews(): List<News>
 
     suspend fun findNewsById(id: Long): News?
 

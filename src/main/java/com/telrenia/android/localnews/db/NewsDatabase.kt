@@ -83,8 +83,7 @@ class NewsDatabase(@JvmField val db: RoomDatabase) : NewsDao {
         queryNews("SELECT * FROM news WHERE type = ? AND duplicate_show = 0 ORDER BY id ASC", type)
 
     /** The news listed in topic_news, in feed order, whatever feed stored them first. */
-    override suspend fun getTopicNews(): List<News> =
-        queryNews("SELECT news.* FROM topic_news JOIN news ON news.news_id = topic_news.news_id WHERE news.duplicate_show = 0 ORDER BY topic_news.id")
+    override suspend fun getTopicNews(): List<News> = queryListedNews("topic_news")
 
     override suspend fun updateNews(news: News) = insert(listOf(news))
 
@@ -142,12 +141,7 @@ class NewsDatabase(@JvmField val db: RoomDatabase) : NewsDao {
 
     override suspend fun queryTopNews(): List<News> = queryListedNews("top_news")
 
-    override suspend fun queryFollowNews(): List<News> = queryListedNews("follow_news")
-
-    override suspend fun queryComicsNews(): List<News> = queryListedNews("comics_news")
-
-    /** The stored news of a feed's own list table (a news_id per row), in the list's order. */
-    private suspend fun queryListedNews(table: String): List<News> = queryNews("SELECT news.* FROM $table JOIN news ON " +
+    override suspend fun queryListedNews(table: String): List<News> = queryNews("SELECT news.* FROM $table JOIN news ON " +
         "news.news_id = $table.news_id AND news.duplicate_show = 0 GROUP BY $table.id ORDER BY $table.id ASC")
 
     override suspend fun findNewsById(id: Long): News? = queryNewsByNewsId(id)
