@@ -94,6 +94,14 @@ class PostActivityTest : ServerTest() {
         return posts to posts.view!!.findViewById<RecyclerView>(R.id.list).adapter as NewsAdapter
     }
 
+    /** A post of [text] made on the server, then My content opened: its posts fragment, adapter and the post's row. */
+    private fun postInMyContent(text: String): Triple<MyContentPostFragment, NewsAdapter, Int> {
+        val activity = open()
+        call("/api/ugc/postContent", "{\"content\":\"$text\"}", appToken())
+        val (posts, adapter) = myContent(activity)
+        return Triple(posts, adapter, adapter.news.indexOfFirst { it.realPostContent?.content == text })
+    }
+
     /** The row at [at] of My content's list, laid out so that it can be tapped. */
     private fun row(posts: MyContentPostFragment, at: Int): View {
         val list = posts.view!!.findViewById<RecyclerView>(R.id.list)
@@ -106,10 +114,7 @@ class PostActivityTest : ServerTest() {
     @Test
     fun tappingMyPostInMyContentOpensItsDetail() {
         val text = "Lost keys with a red tag near the library steps, please call."
-        val activity = open()
-        call("/api/ugc/postContent", "{\"content\":\"$text\"}", appToken())
-        val (posts, adapter) = myContent(activity)
-        val at = adapter.news.indexOfFirst { it.realPostContent?.content == text }
+        val (posts, adapter, at) = postInMyContent(text)
         row(posts, at).performClick()
         TestServer.idle(3000)
         val started = shadowOf(posts.requireActivity()).nextStartedActivity
@@ -123,11 +128,8 @@ class PostActivityTest : ServerTest() {
     @Test
     fun deletingMyPostFromMyContentRemovesIt() {
         val text = "Found: a blue umbrella at the ferry terminal, ask at the kiosk."
-        val activity = open()
-        call("/api/ugc/postContent", "{\"content\":\"$text\"}", appToken())
-        val (posts, adapter) = myContent(activity)
+        val (posts, adapter, at) = postInMyContent(text)
         // A long press on the post offers delete; the confirmation deletes it.
-        val at = adapter.news.indexOfFirst { it.realPostContent?.content == text }
         assertTrue(adapter.news.map { it.realPostContent?.content }.toString(), at >= 0)
         row(posts, at).performLongClick()
         TestServer.idle(500)
