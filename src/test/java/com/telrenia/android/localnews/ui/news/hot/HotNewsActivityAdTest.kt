@@ -6,25 +6,15 @@ import app.newsfeed.AdSlotViewHolder
 import com.google.gson.JsonParser
 import com.telrenia.android.localnews.ServerTest
 import com.telrenia.android.localnews.TestServer
+import com.telrenia.android.localnews.ui.news.detail.NewsDetailAdTest.Companion.online
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLog
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
-import org.robolectric.shadows.ShadowNetworkCapabilities
-import org.robolectric.Shadows.shadowOf
 
 class HotNewsActivityAdTest : ServerTest() {
-    /** The device is online (Robolectric reports no network capabilities by default). */
-    private fun online() {
-        val cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
-        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, ShadowNetworkCapabilities.newInstance()
-            .also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) })
-    }
-
     @Test
     fun feedAdWithNoFillFoldsItsRowAndTheNewsStay() {
         online()
