@@ -59,9 +59,10 @@ object WeatherRepository {
 
     suspend fun getCityForecast(city: City): List<WeatherInfo> = getDailyWeather(city)
 
-    suspend fun getWeatherList(city: City): List<WeatherInfo> = getDailyWeather(city)
+    /** WeatherPushActivity's today page lists the hours, its other pages the days. */
+    suspend fun getWeatherList(city: City): List<WeatherInfo> = getHourlyWeather(city)
 
-    suspend fun getForecastList(city: City): List<WeatherInfo> = getHourlyWeather(city)
+    suspend fun getForecastList(city: City): List<WeatherInfo> = getDailyWeather(city)
 
     suspend fun getForecastById(cityId: String?, title: String?, lat: Double?, lng: Double?): List<WeatherInfo> =
         ArrayList(detail(cityId, lat, lng)?.daily.orEmpty())

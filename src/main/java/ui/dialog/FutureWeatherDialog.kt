@@ -85,7 +85,7 @@ class FutureWeatherDialog : BaseDialogFragment<DialogFutureWeatherBinding>() {
                 v.tvWeatherWarnning.text = alert.desc
             }
             val list = withContext(Dispatchers.IO) {
-                WeatherRepository.getWeatherList(CityLocator.currentCity())
+                WeatherRepository.getDailyWeather(CityLocator.currentCity())
             }
             // Only the first five forecast entries are shown, and slots without an entry are
             // hidden. A list of 3 fills slots 0–2 and hides 3 and 4; an empty list hides all five.

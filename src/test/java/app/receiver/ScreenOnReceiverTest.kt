@@ -30,6 +30,11 @@ class ScreenOnReceiverTest : ServerTest() {
         app.sendBroadcast(Intent(Intent.ACTION_SCREEN_ON))
         TestServer.idle(3000)
         assertEquals(1, shadowOf(manager).size())
+        // A push shown once is not shown again at the next screen-on
+        manager.cancelAll()
+        app.sendBroadcast(Intent(Intent.ACTION_SCREEN_ON))
+        TestServer.idle(3000)
+        assertEquals(0, shadowOf(manager).size())
 
         manager.cancelAll()
         app.sendBroadcast(Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS).putExtra("reason", "homekey"))

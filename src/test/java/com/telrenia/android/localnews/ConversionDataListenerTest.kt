@@ -1,5 +1,7 @@
 package com.telrenia.android.localnews
 
+import com.appsflyer.AppsFlyerLib
+import com.appsflyer.internal.AFb1vSDK
 import com.telrenia.android.localnews.ui.MainActivityTest.Companion.startMain
 import com.telrenia.android.localnews.ui.news.detail.NewsDetailActivity
 import org.junit.Assert.assertTrue
@@ -19,5 +21,11 @@ class ConversionDataListenerTest : ServerTest() {
         startMain()
         val opened = generateSequence { shadowOf(app).nextStartedActivity }.map { it.component?.className }.toList()
         assertTrue("$opened", NewsDetailActivity::class.java.name in opened)
+    }
+
+    @Test
+    fun theAppsFlyerSdkHoldsTheAppsListenerAfterStart() {
+        // AFb1vSDK is the SDK's AppsFlyerLib; its field "values" holds the registered conversion listener
+        assertTrue((AppsFlyerLib.getInstance() as AFb1vSDK).values is ConversionDataListener)
     }
 }

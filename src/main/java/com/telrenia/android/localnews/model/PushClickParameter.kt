@@ -5,10 +5,12 @@ import android.os.Parcelable
 
 /**
  * What a push notification hands to NotifySplashActivity under "intent_param_click". The push
- * builders name the notice id `type`, the action `index` and the news row id `id`.
+ * builders pass the notice id first (as `from`: 10005, 10007, 10008…) and the route code second
+ * (as `type`: 11, 24, 27…), which NotifySplashActivity and MainActivity read as [from]; the
+ * action is `index` and the news row id `id`.
  */
 class PushClickParameter(
-    val from: Int = 0,
+    from: Int = 0,
     type: Int = 0,
     index: Int = 0,
     val eventFun: String? = "",
@@ -29,14 +31,15 @@ class PushClickParameter(
     val isFullScreenPush: Boolean = false,
     val fromFcm: Boolean = false,
 ) : Parcelable {
-    val noticeId: Int = type
+    val noticeId: Int = from
+    val from: Int = type
     val action: Int = index
     val jumpPape: String? = jumpPage
     val autoId: Long = id
 
     override fun writeToParcel(dest: Parcel, flags: Int) {
-        dest.writeInt(from)
         dest.writeInt(noticeId)
+        dest.writeInt(from)
         dest.writeInt(action)
         dest.writeString(eventFun)
         dest.writeString(noticeType)

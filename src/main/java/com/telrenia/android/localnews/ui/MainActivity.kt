@@ -2097,11 +2097,11 @@ class MainActivity : BaseBindingActivity<MainBinding>() {
                     isFullScreenPush = true, fromFcm = true)
             )
 
-        /** A full-screen push page of a local push. */
+        /** A full-screen push page of a local push: [from] is the route code, the page id goes as the notice id. */
         fun createIntent(from: Int, pageId: String?, funEvent: String): Intent =
             Intent(NewsApplication.getAppContext(), NotifySplashActivity::class.java).putExtra(
                 "intent_param_click",
-                PushClickParameter(from = from, type = pageId?.toIntOrNull() ?: 0, eventFun = funEvent, isFullScreenPush = true)
+                PushClickParameter(from = pageId?.toIntOrNull() ?: 0, type = from, eventFun = funEvent, isFullScreenPush = true)
             )
 
         fun createTypePushIntent(type: Int, noticeType: String?, funEvent: String): Intent {

@@ -26,4 +26,18 @@ class MinNewsMelteVanTest : ServerTest() {
         assertFalse(title.isEmpty())
         assertNotEquals(app.getString(R.string.App_Loading_News), title)
     }
+
+    @Test
+    fun longAndBigWeatherWidgetsShowTheForecast() {
+        val widgets = shadowOf(AppWidgetManager.getInstance(RuntimeEnvironment.getApplication()))
+        val long = widgets.createWidget(LongWeatherMelteVan::class.java, R.layout.view_long_weather_desk_widget)
+        val big = widgets.createWidget(BigWeatherMelteVan::class.java, R.layout.view_big_weather_desk_widget)
+        TestServer.idle(5000)
+        for (view in listOf(widgets.getViewFor(long), widgets.getViewFor(big))) {
+            assertEquals(View.VISIBLE, view.findViewById<View>(R.id.ll_weather_7).visibility)
+            assertFalse(view.findViewById<TextView>(R.id.tv_time_7).text.isNullOrEmpty())
+            assertFalse(view.findViewById<TextView>(R.id.tv_tem_7).text.isNullOrEmpty())
+        }
+        assertFalse(widgets.getViewFor(big).findViewById<TextView>(R.id.tv_day_tem_max_4).text.isNullOrEmpty())
+    }
 }

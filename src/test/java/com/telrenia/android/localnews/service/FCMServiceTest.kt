@@ -3,6 +3,7 @@ package com.telrenia.android.localnews.service
 import android.app.NotificationManager
 import android.content.Context
 import android.content.Intent
+import android.widget.FrameLayout
 import com.google.firebase.messaging.RemoteMessage
 import com.telrenia.android.localnews.ServerTest
 import com.telrenia.android.localnews.TestServer
@@ -44,6 +45,10 @@ class FCMServiceTest : ServerTest() {
         val posted = shadowOf(manager).allNotifications
         assertEquals(1, posted.size)
         assertEquals("City council approves new bus lanes downtown", shadowOf(posted[0]).contentTitle?.toString())
+        // The system inflates the custom views as RemoteViews (framework views only) under SDK 35
+        val app = RuntimeEnvironment.getApplication()
+        listOfNotNull(posted[0].contentView, posted[0].bigContentView, posted[0].headsUpContentView)
+            .forEach { it.apply(app, FrameLayout(app)) }
         assertTrue(runBlocking { NotificationShownReporter.getShownPushes() }.any { it.pushId == "p1" })
     }
 

@@ -292,6 +292,9 @@ class PushNotifyTask {
                             )
                         ) {
                             instance.enqueuePush(push, type)
+                            // Handed on to be shown: marked shown by taking it out of the stored
+                            // pushes, so a later screen-on or worker run does not show it again.
+                            NotificationShownReporter.deletePush(push.pushId)
                         } else {
                             // A push outside its start and end time is reported without being
                             // shown.
