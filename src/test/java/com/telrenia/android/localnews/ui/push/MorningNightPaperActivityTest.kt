@@ -1,5 +1,6 @@
 package com.telrenia.android.localnews.ui.push
 
+import android.app.KeyguardManager
 import android.content.Intent
 import android.view.View
 import android.widget.TextView
@@ -34,6 +35,8 @@ class MorningNightPaperActivityTest : ServerTest() {
         // A row tap goes through the push springboard to the main screen, which opens that news
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app).clearNextStartedActivities()
+        // As the page shows over the lock screen: the tap asks the system to dismiss the keyguard
+        shadowOf(app.getSystemService(KeyguardManager::class.java)).setKeyguardLocked(true)
         activity.findViewById<View>(R.id.ll_top1).performClick()
         val tap = shadowOf(app).nextStartedActivity
         Robolectric.buildActivity(NotifySplashActivity::class.java, tap).setup()
