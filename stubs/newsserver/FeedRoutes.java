@@ -306,7 +306,8 @@ final class FeedRoutes {
             for (JsonElement e : st.array("historyToday")) {
                 JsonObject h = e.getAsJsonObject();
                 if (h.get("month").getAsInt() == month || h.get("month").getAsInt() == 0 || h.get("day").getAsInt() == 0) {
-                    list.add(h);
+                    // The app reads each entry as a News and opens its detail by newsId.
+                    list.add(v.news(r, st.itemsById.get(h.get("newsId").getAsLong())));
                     if (h.get("month").getAsInt() == month && (h.get("day").getAsInt() == day || h.get("day").getAsInt() == 0)) {
                         isToday = 1;
                     }

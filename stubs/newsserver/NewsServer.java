@@ -48,7 +48,7 @@
 //   MediaSequenceResp / FollowMediaSequenceResp {list:[NewsMedia]}
 //   TopNewsResp {list:[News]}  RelateRsp {list,news}  TopicInfoResp = page + {topicId,name,desc}
 //   TimeTrendingNewsResp {list:[{keywordList,hour,news,list}]}  DailyTrendingNewsResp / HotSearchTermsRsp {list:[{keywords,count,news,list}]}
-//   DailyPaperResp {title,dayTime,list}  HistoryTodayNewsResponse {list:[{year,title,month,day}]}
+//   DailyPaperResp {title,dayTime,list}  HistoryTodayNewsResponse {openFlag,isToday,list:[News]}
 //   ListenNewsResp {token,list:[{data_id,day_time,type,list}]}  ListenNewsListResp {daily_top_news:{day_time,type,list}}
 //   KrBlogGroupResp {groups:[{media_info,mediaInfo:{media_id,name,about,icon_url,home_url},list}]}
 //   KrPolicyRecommendRsp {news_info,local_index,for_you_index}
@@ -60,8 +60,8 @@
 //   CommonConfig {appConfig:{checkPushModelInterval}}  LocalServiceResp {list:[LocalService{id,name,icon,jumpUrl}]}
 //   ConsumeCategoryResp {list:[{id,name}]}  ConsumeResp {list:[CouponModel{id,categoryId,name,icon,coverUrl,jumpUrl}],token}
 //   WeatherDetailRsp {cityId,cityName,current:WeatherInfo,hourly:[WeatherInfo],daily:[WeatherInfo]}
-//   WeatherInfo {dt,temp,temp1(min),temp2(max),humidity,windSpeed,pop,uvi,main:{temp,tempMin,tempMax,humidity},
-//         weather:WeatherType{id,main,description,icon}}  WeatherAlertRsp {list:[{id,event,level,content,start,end}]}
+//   WeatherInfo {dt,temp,temp1(min),temp2(max),humidity,windSpeed,pop,uvi,main:{temp,tempMin,tempMax,humidity,pressure(hPa)},
+//         weather:WeatherType{id,main,description,icon},sunrise,sunset(s)}  WeatherAlertRsp {list:[{id,event,level,content,start,end}]}
 //   WeatherBackgroundRsp {list:[{id,main,night,url}]}
 //   ElectionVoteResult {title,list:[Candidate + vote:Vote{votes,public_votes,...}]}  CandidateResp {list}
 //   CandidateDetailResp {candidate fields}  CandidateH2hResp {title,list}  ElectionScheduleResp {list:[{id,specialId,title,
@@ -287,7 +287,8 @@ public class NewsServer {
         g.setColor(new Color((h & 0x7f7f7f) + 0x303030));
         g.fillRect(0, 0, 160, 90);
         g.setColor(Color.WHITE);
-        g.drawString(path.substring(path.lastIndexOf('/') + 1), 8, 50);
+        // The file name without its extension: a local service's icon shows the service's name.
+        g.drawString(path.substring(path.lastIndexOf('/') + 1).replaceFirst("\\.[^.]*$", ""), 8, 50);
         g.dispose();
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         ImageIO.write(img, "png", out);

@@ -72,8 +72,15 @@ final class ServiceRoutes {
         return map("dt", time / 1000, "temp", shown, "temp1", low, "temp2", high,
                 "humidity", w.get("humidity").getAsInt(), "windSpeed", w.get("wind").getAsDouble(),
                 "pop", main.equals("Rain") || main.equals("Snow") ? 0.7 : 0.1, "uvi", night ? 0 : 3,
-                "isNight", night, "main", map("temp", shown, "tempMin", low, "tempMax", high, "humidity", w.get("humidity").getAsInt()),
-                "weather", type);
+                "isNight", night, "main", map("temp", shown, "tempMin", low, "tempMax", high, "humidity", w.get("humidity").getAsInt(),
+                        "pressure", w.get("pressure").getAsInt()),
+                "weather", type, "sunrise", daySecond(t, w.get("sunrise").getAsString()),
+                "sunset", daySecond(t, w.get("sunset").getAsString()));
+    }
+
+    /** The seed's clock time (HH:mm) on the day of t, in epoch seconds as WeatherInfo reads sunrise and sunset. */
+    static long daySecond(ZonedDateTime t, String clock) {
+        return t.toLocalDate().atTime(java.time.LocalTime.parse(clock)).atZone(ZONE).toEpochSecond();
     }
 
     static Map<String, Object> candidate(Req r, Store st, JsonObject c) {

@@ -75,7 +75,7 @@ final class UserRoutes {
             st.users.remove(r.user.id);
             return null;
         });
-        s.on("/api/user/info", r -> map("user", v.user(r, r.user()), "config", v.config(r.user), "electionFlag", 1));
+        s.on("/api/user/info", r -> map("user", v.user(r, r.user()), "config", v.config(r.user), "electionFlag", v.electionFlag()));
         s.on("/api/user/updateUserInfo", r -> {
             Store.User u = r.user();
             if (r.has("nickname", "name")) {
@@ -96,11 +96,11 @@ final class UserRoutes {
             String photo = r.s("photo");
             Store.Upload up = st.uploads.get(photo);
             u.photo = up != null && up.done ? "/files/" + up.key : photo;
-            return map("user", v.user(r, u), "config", v.config(u), "electionFlag", 1);
+            return map("user", v.user(r, u), "config", v.config(u), "electionFlag", v.electionFlag());
         });
         s.on("/api/user/updateUserType", r -> {
             r.user().userType = r.i("userType", "type");
-            return map("user", v.user(r, r.user), "config", v.config(r.user), "electionFlag", 1);
+            return map("user", v.user(r, r.user), "config", v.config(r.user), "electionFlag", v.electionFlag());
         });
         s.on("/api/user/updateCity", r -> {
             Store.User u = r.user();
@@ -108,7 +108,7 @@ final class UserRoutes {
             if (st.cities.containsKey(id)) {
                 u.serviceCityId = id;
             }
-            return map("electionFlag", 1, "user", v.user(r, u));
+            return map("electionFlag", v.electionFlag(), "user", v.user(r, u));
         });
         s.on("/api/user/homePage", r -> {
             Store.User u = st.users.get(r.l("userId", "uid", "id"));

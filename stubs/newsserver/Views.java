@@ -157,13 +157,18 @@ public class Views {
         return map("showAds", !u.vip, "showElection", true, "showPost", true, "showWeather", true);
     }
 
+    /** The app's election flag: "US" (the form ElectionHelper compares) while the seed holds an election. */
+    String electionFlag() {
+        return store.seed.has("election") ? "US" : "";
+    }
+
     Map<String, Object> auth(Req r, Store.User u) {
         List<Object> follows = new ArrayList<>();
         for (int id : u.followMedia) {
             follows.add(media(r, id));
         }
         return map("token", u.token, "user", user(r, u), "userPower", power(u), "config", config(u),
-                "electionFlag", 1, "followList", follows);
+                "electionFlag", electionFlag(), "followList", follows);
     }
 
     Map<String, Object> media(Req r, int mediaId) {

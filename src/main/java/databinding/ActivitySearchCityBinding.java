@@ -3,7 +3,7 @@ package databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
+import android.widget.FrameLayout;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -30,10 +30,7 @@ public final class ActivitySearchCityBinding implements ViewBinding {
     public final ImageView ivBtn;
 
     @NonNull
-    public final Button llBtn;
-
-    @NonNull
-    public final EditText searchEdit;
+    public final FrameLayout llBtn;
 
     @NonNull
     public final ImageView actionBack;
@@ -41,13 +38,12 @@ public final class ActivitySearchCityBinding implements ViewBinding {
     @NonNull
     public final TextView tvEmptyView;
 
-    public ActivitySearchCityBinding(@NonNull ConstraintLayout root, @NonNull RecyclerView rvCityList, @NonNull EditText inputCityKey, @NonNull ImageView ivBtn, @NonNull Button llBtn, @NonNull EditText searchEdit, @NonNull ImageView actionBack, @NonNull TextView tvEmptyView) {
+    public ActivitySearchCityBinding(@NonNull ConstraintLayout root, @NonNull RecyclerView rvCityList, @NonNull EditText inputCityKey, @NonNull ImageView ivBtn, @NonNull FrameLayout llBtn, @NonNull ImageView actionBack, @NonNull TextView tvEmptyView) {
         this.root = root;
         this.rvCityList = rvCityList;
         this.inputCityKey = inputCityKey;
         this.ivBtn = ivBtn;
         this.llBtn = llBtn;
-        this.searchEdit = searchEdit;
         this.actionBack = actionBack;
         this.tvEmptyView = tvEmptyView;
     }
@@ -66,11 +62,10 @@ public final class ActivitySearchCityBinding implements ViewBinding {
         RecyclerView rvCityList = BindingViews.required(view, R.id.rv_city_list);
         EditText inputCityKey = BindingViews.required(view, R.id.input_city_key);
         ImageView ivBtn = BindingViews.required(view, R.id.iv_btn);
-        Button llBtn = BindingViews.required(view, R.id.ll_btn);
-        EditText searchEdit = BindingViews.required(view, R.id.search_edit);
+        FrameLayout llBtn = BindingViews.required(view, R.id.ll_btn);
         ImageView actionBack = BindingViews.required(view, R.id.action_back);
         TextView tvEmptyView = BindingViews.required(view, R.id.tv_empty_view);
-        return new ActivitySearchCityBinding((ConstraintLayout) view, rvCityList, inputCityKey, ivBtn, llBtn, searchEdit, actionBack, tvEmptyView);
+        return new ActivitySearchCityBinding((ConstraintLayout) view, rvCityList, inputCityKey, ivBtn, llBtn, actionBack, tvEmptyView);
     }
 
     @Override

@@ -9,6 +9,7 @@ import app.base.BaseFragment
 import app.databinding.HomeWeatherBinding
 import app.databinding.LocalNewsBinding
 import app.home.local.FollowNewsFragment
+import app.home.viewmodel.LocalServicesLoader
 import app.home.viewmodel.PagerChangeListener
 import app.home.viewmodel.ShowCurWeatherJob
 import app.support.Analytics
@@ -67,6 +68,8 @@ class MainLocalFragment : BaseFragment<HomeWeatherBinding>() {
         ) { event: LocationEvent ->
             if (event.code == 0) lifecycleScope.launch { showCurWeather() }
         }
+        // The city's services are kept for the local services list, which reads only that cache.
+        lifecycleScope.launch(Dispatchers.IO) { LocalServicesLoader().load() }
         lifecycleScope.launch {
             updateCities(withContext(Dispatchers.IO) { FollowCityRepository.loadFollowCities() })
             showCurWeather()

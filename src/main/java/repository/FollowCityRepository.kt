@@ -25,12 +25,15 @@ object FollowCityRepository {
     @JvmName("followCitiesCopy")
     fun getFollowCities(): List<FollowCityListItem> = synchronized(followCities) { followCities.toList() }
 
-    /** Loads the followed cities from the server; on failure the cached list is returned. */
+    /**
+     * Loads the followed cities from the server; on failure the cached list is returned. The
+     * server's recommended-only entry (isRecommend) is not a followed city and is left out.
+     */
     suspend fun loadFollowCities(): List<FollowCityListItem> {
         val result = UserSingleton.request { getFollowedCityList(hashMapOf("page" to 1)) }
         val list = result.data?.data?.list
         if (result.error == null && list != null) {
-            setFollowCities(list)
+            setFollowCities(list.filterNot { it.isRecommend })
         }
         return getFollowCities()
     }

@@ -25,15 +25,11 @@ public final class ConsumeCategoryBinding implements ViewBinding {
     @NonNull
     public final View actionTop;
 
-    @NonNull
-    public final View reset;
-
-    public ConsumeCategoryBinding(@NonNull ConstraintLayout root, @NonNull RecyclerView list, @NonNull SwipeRefreshLayout swipeRefresh, @NonNull View actionTop, @NonNull View reset) {
+    public ConsumeCategoryBinding(@NonNull ConstraintLayout root, @NonNull RecyclerView list, @NonNull SwipeRefreshLayout swipeRefresh, @NonNull View actionTop) {
         this.root = root;
         this.list = list;
         this.swipeRefresh = swipeRefresh;
         this.actionTop = actionTop;
-        this.reset = reset;
     }
 
     @NonNull
@@ -55,8 +51,7 @@ public final class ConsumeCategoryBinding implements ViewBinding {
         RecyclerView list = BindingViews.required(view, R.id.list);
         SwipeRefreshLayout swipeRefresh = BindingViews.required(view, R.id.swipe_refresh);
         View actionTop = BindingViews.required(view, R.id.action_top);
-        View reset = BindingViews.required(view, R.id.reset);
-        return new ConsumeCategoryBinding((ConstraintLayout) view, list, swipeRefresh, actionTop, reset);
+        return new ConsumeCategoryBinding((ConstraintLayout) view, list, swipeRefresh, actionTop);
     }
 
     @Override

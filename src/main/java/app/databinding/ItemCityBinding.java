@@ -3,17 +3,11 @@ package app.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
-import android.widget.EditText;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.ProgressBar;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
-
 import com.localnews.android.telrenia.kr.R;
 
 public final class ItemCityBinding implements ViewBinding {
@@ -21,75 +15,11 @@ public final class ItemCityBinding implements ViewBinding {
     public final ConstraintLayout root;
 
     @NonNull
-    public final LinearLayout locationLl;
-
-    @NonNull
-    public final TextView tvCurrentCity;
-
-    @NonNull
-    public final ProgressBar pbLocation;
-
-    @NonNull
-    public final ImageView ivLocationWarn;
-
-    @NonNull
-    public final Button btnLocation;
-
-    @NonNull
-    public final LinearLayout llHistoryCity;
-
-    @NonNull
-    public final View vHistoryCityLine;
-
-    @NonNull
-    public final TextView tvHistoryCity;
-
-    @NonNull
     public final TextView name;
 
-    @NonNull
-    public final TextView llAddCityInfo;
-
-    @NonNull
-    public final TextView tvOnFindTip;
-
-    @NonNull
-    public final TextView tvSubmit;
-
-    @NonNull
-    public final EditText etAdmin;
-
-    @NonNull
-    public final EditText etCity;
-
-    @NonNull
-    public final EditText etCode;
-
-    @NonNull
-    public final LinearLayout llEmpty;
-
-    @NonNull
-    public final TextView tvTitleTip;
-
-    public ItemCityBinding(@NonNull ConstraintLayout root, @NonNull LinearLayout locationLl, @NonNull TextView tvCurrentCity, @NonNull ProgressBar pbLocation, @NonNull ImageView ivLocationWarn, @NonNull Button btnLocation, @NonNull LinearLayout llHistoryCity, @NonNull View vHistoryCityLine, @NonNull TextView tvHistoryCity, @NonNull TextView name, @NonNull TextView llAddCityInfo, @NonNull TextView tvOnFindTip, @NonNull TextView tvSubmit, @NonNull EditText etAdmin, @NonNull EditText etCity, @NonNull EditText etCode, @NonNull LinearLayout llEmpty, @NonNull TextView tvTitleTip) {
+    public ItemCityBinding(@NonNull ConstraintLayout root, @NonNull TextView name) {
         this.root = root;
-        this.locationLl = locationLl;
-        this.tvCurrentCity = tvCurrentCity;
-        this.pbLocation = pbLocation;
-        this.ivLocationWarn = ivLocationWarn;
-        this.btnLocation = btnLocation;
-        this.llHistoryCity = llHistoryCity;
-        this.vHistoryCityLine = vHistoryCityLine;
-        this.tvHistoryCity = tvHistoryCity;
         this.name = name;
-        this.llAddCityInfo = llAddCityInfo;
-        this.tvOnFindTip = tvOnFindTip;
-        this.tvSubmit = tvSubmit;
-        this.etAdmin = etAdmin;
-        this.etCity = etCity;
-        this.etCode = etCode;
-        this.llEmpty = llEmpty;
-        this.tvTitleTip = tvTitleTip;
     }
 
     @NonNull
@@ -103,24 +33,8 @@ public final class ItemCityBinding implements ViewBinding {
 
     @NonNull
     public static ItemCityBinding bind(@NonNull View view) {
-        LinearLayout locationLl = BindingViews.required(view, R.id.location_ll);
-        TextView tvCurrentCity = BindingViews.required(view, R.id.tv_current_city);
-        ProgressBar pbLocation = BindingViews.required(view, R.id.pb_location);
-        ImageView ivLocationWarn = BindingViews.required(view, R.id.iv_location_warn);
-        Button btnLocation = BindingViews.required(view, R.id.btn_location);
-        LinearLayout llHistoryCity = BindingViews.required(view, R.id.ll_history_city);
-        View vHistoryCityLine = BindingViews.required(view, R.id.v_history_city_line);
-        TextView tvHistoryCity = BindingViews.required(view, R.id.tv_history_city);
         TextView name = BindingViews.required(view, R.id.name);
-        TextView llAddCityInfo = BindingViews.required(view, R.id.ll_add_city_info);
-        TextView tvOnFindTip = BindingViews.required(view, R.id.tv_on_find_tip);
-        TextView tvSubmit = BindingViews.required(view, R.id.tv_submit);
-        EditText etAdmin = BindingViews.required(view, R.id.et_admin);
-        EditText etCity = BindingViews.required(view, R.id.et_city);
-        EditText etCode = BindingViews.required(view, R.id.et_code);
-        LinearLayout llEmpty = BindingViews.required(view, R.id.ll_empty);
-        TextView tvTitleTip = BindingViews.required(view, R.id.tv_title_tip);
-        return new ItemCityBinding((ConstraintLayout) view, locationLl, tvCurrentCity, pbLocation, ivLocationWarn, btnLocation, llHistoryCity, vHistoryCityLine, tvHistoryCity, name, llAddCityInfo, tvOnFindTip, tvSubmit, etAdmin, etCity, etCode, llEmpty, tvTitleTip);
+        return new ItemCityBinding((ConstraintLayout) view, name);
     }
 
     @Override

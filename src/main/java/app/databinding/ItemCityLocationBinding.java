@@ -4,7 +4,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
-import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
@@ -13,7 +12,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
-
 import com.localnews.android.telrenia.kr.R;
 
 public final class ItemCityLocationBinding implements ViewBinding {
@@ -44,34 +42,7 @@ public final class ItemCityLocationBinding implements ViewBinding {
     @NonNull
     public final TextView tvHistoryCity;
 
-    @NonNull
-    public final TextView name;
-
-    @NonNull
-    public final TextView llAddCityInfo;
-
-    @NonNull
-    public final TextView tvOnFindTip;
-
-    @NonNull
-    public final TextView tvSubmit;
-
-    @NonNull
-    public final EditText etAdmin;
-
-    @NonNull
-    public final EditText etCity;
-
-    @NonNull
-    public final EditText etCode;
-
-    @NonNull
-    public final LinearLayout llEmpty;
-
-    @NonNull
-    public final TextView tvTitleTip;
-
-    public ItemCityLocationBinding(@NonNull ConstraintLayout root, @NonNull LinearLayout locationLl, @NonNull TextView tvCurrentCity, @NonNull ProgressBar pbLocation, @NonNull ImageView ivLocationWarn, @NonNull Button btnLocation, @NonNull LinearLayout llHistoryCity, @NonNull View vHistoryCityLine, @NonNull TextView tvHistoryCity, @NonNull TextView name, @NonNull TextView llAddCityInfo, @NonNull TextView tvOnFindTip, @NonNull TextView tvSubmit, @NonNull EditText etAdmin, @NonNull EditText etCity, @NonNull EditText etCode, @NonNull LinearLayout llEmpty, @NonNull TextView tvTitleTip) {
+    public ItemCityLocationBinding(@NonNull ConstraintLayout root, @NonNull LinearLayout locationLl, @NonNull TextView tvCurrentCity, @NonNull ProgressBar pbLocation, @NonNull ImageView ivLocationWarn, @NonNull Button btnLocation, @NonNull LinearLayout llHistoryCity, @NonNull View vHistoryCityLine, @NonNull TextView tvHistoryCity) {
         this.root = root;
         this.locationLl = locationLl;
         this.tvCurrentCity = tvCurrentCity;
@@ -81,15 +52,6 @@ public final class ItemCityLocationBinding implements ViewBinding {
         this.llHistoryCity = llHistoryCity;
         this.vHistoryCityLine = vHistoryCityLine;
         this.tvHistoryCity = tvHistoryCity;
-        this.name = name;
-        this.llAddCityInfo = llAddCityInfo;
-        this.tvOnFindTip = tvOnFindTip;
-        this.tvSubmit = tvSubmit;
-        this.etAdmin = etAdmin;
-        this.etCity = etCity;
-        this.etCode = etCode;
-        this.llEmpty = llEmpty;
-        this.tvTitleTip = tvTitleTip;
     }
 
     @NonNull
@@ -111,16 +73,7 @@ public final class ItemCityLocationBinding implements ViewBinding {
         LinearLayout llHistoryCity = BindingViews.required(view, R.id.ll_history_city);
         View vHistoryCityLine = BindingViews.required(view, R.id.v_history_city_line);
         TextView tvHistoryCity = BindingViews.required(view, R.id.tv_history_city);
-        TextView name = BindingViews.required(view, R.id.name);
-        TextView llAddCityInfo = BindingViews.required(view, R.id.ll_add_city_info);
-        TextView tvOnFindTip = BindingViews.required(view, R.id.tv_on_find_tip);
-        TextView tvSubmit = BindingViews.required(view, R.id.tv_submit);
-        EditText etAdmin = BindingViews.required(view, R.id.et_admin);
-        EditText etCity = BindingViews.required(view, R.id.et_city);
-        EditText etCode = BindingViews.required(view, R.id.et_code);
-        LinearLayout llEmpty = BindingViews.required(view, R.id.ll_empty);
-        TextView tvTitleTip = BindingViews.required(view, R.id.tv_title_tip);
-        return new ItemCityLocationBinding((ConstraintLayout) view, locationLl, tvCurrentCity, pbLocation, ivLocationWarn, btnLocation, llHistoryCity, vHistoryCityLine, tvHistoryCity, name, llAddCityInfo, tvOnFindTip, tvSubmit, etAdmin, etCity, etCode, llEmpty, tvTitleTip);
+        return new ItemCityLocationBinding((ConstraintLayout) view, locationLl, tvCurrentCity, pbLocation, ivLocationWarn, btnLocation, llHistoryCity, vHistoryCityLine, tvHistoryCity);
     }
 
     @Override

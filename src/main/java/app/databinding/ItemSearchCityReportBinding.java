@@ -3,17 +3,13 @@ package app.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.EditText;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.ProgressBar;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
-
 import com.localnews.android.telrenia.kr.R;
 
 public final class ItemSearchCityReportBinding implements ViewBinding {
@@ -21,40 +17,16 @@ public final class ItemSearchCityReportBinding implements ViewBinding {
     public final ConstraintLayout root;
 
     @NonNull
-    public final LinearLayout locationLl;
+    public final LinearLayout llEmpty;
 
     @NonNull
-    public final TextView tvCurrentCity;
-
-    @NonNull
-    public final ProgressBar pbLocation;
-
-    @NonNull
-    public final ImageView ivLocationWarn;
-
-    @NonNull
-    public final Button btnLocation;
-
-    @NonNull
-    public final LinearLayout llHistoryCity;
-
-    @NonNull
-    public final View vHistoryCityLine;
-
-    @NonNull
-    public final TextView tvHistoryCity;
-
-    @NonNull
-    public final TextView name;
-
-    @NonNull
-    public final TextView llAddCityInfo;
+    public final TextView tvTitleTip;
 
     @NonNull
     public final TextView tvOnFindTip;
 
     @NonNull
-    public final TextView tvSubmit;
+    public final LinearLayout llAddCityInfo;
 
     @NonNull
     public final EditText etAdmin;
@@ -66,30 +38,18 @@ public final class ItemSearchCityReportBinding implements ViewBinding {
     public final EditText etCode;
 
     @NonNull
-    public final LinearLayout llEmpty;
+    public final TextView tvSubmit;
 
-    @NonNull
-    public final TextView tvTitleTip;
-
-    public ItemSearchCityReportBinding(@NonNull ConstraintLayout root, @NonNull LinearLayout locationLl, @NonNull TextView tvCurrentCity, @NonNull ProgressBar pbLocation, @NonNull ImageView ivLocationWarn, @NonNull Button btnLocation, @NonNull LinearLayout llHistoryCity, @NonNull View vHistoryCityLine, @NonNull TextView tvHistoryCity, @NonNull TextView name, @NonNull TextView llAddCityInfo, @NonNull TextView tvOnFindTip, @NonNull TextView tvSubmit, @NonNull EditText etAdmin, @NonNull EditText etCity, @NonNull EditText etCode, @NonNull LinearLayout llEmpty, @NonNull TextView tvTitleTip) {
+    public ItemSearchCityReportBinding(@NonNull ConstraintLayout root, @NonNull LinearLayout llEmpty, @NonNull TextView tvTitleTip, @NonNull TextView tvOnFindTip, @NonNull LinearLayout llAddCityInfo, @NonNull EditText etAdmin, @NonNull EditText etCity, @NonNull EditText etCode, @NonNull TextView tvSubmit) {
         this.root = root;
-        this.locationLl = locationLl;
-        this.tvCurrentCity = tvCurrentCity;
-        this.pbLocation = pbLocation;
-        this.ivLocationWarn = ivLocationWarn;
-        this.btnLocation = btnLocation;
-        this.llHistoryCity = llHistoryCity;
-        this.vHistoryCityLine = vHistoryCityLine;
-        this.tvHistoryCity = tvHistoryCity;
-        this.name = name;
-        this.llAddCityInfo = llAddCityInfo;
+        this.llEmpty = llEmpty;
+        this.tvTitleTip = tvTitleTip;
         this.tvOnFindTip = tvOnFindTip;
-        this.tvSubmit = tvSubmit;
+        this.llAddCityInfo = llAddCityInfo;
         this.etAdmin = etAdmin;
         this.etCity = etCity;
         this.etCode = etCode;
-        this.llEmpty = llEmpty;
-        this.tvTitleTip = tvTitleTip;
+        this.tvSubmit = tvSubmit;
     }
 
     @NonNull
@@ -103,24 +63,15 @@ public final class ItemSearchCityReportBinding implements ViewBinding {
 
     @NonNull
     public static ItemSearchCityReportBinding bind(@NonNull View view) {
-        LinearLayout locationLl = BindingViews.required(view, R.id.location_ll);
-        TextView tvCurrentCity = BindingViews.required(view, R.id.tv_current_city);
-        ProgressBar pbLocation = BindingViews.required(view, R.id.pb_location);
-        ImageView ivLocationWarn = BindingViews.required(view, R.id.iv_location_warn);
-        Button btnLocation = BindingViews.required(view, R.id.btn_location);
-        LinearLayout llHistoryCity = BindingViews.required(view, R.id.ll_history_city);
-        View vHistoryCityLine = BindingViews.required(view, R.id.v_history_city_line);
-        TextView tvHistoryCity = BindingViews.required(view, R.id.tv_history_city);
-        TextView name = BindingViews.required(view, R.id.name);
-        TextView llAddCityInfo = BindingViews.required(view, R.id.ll_add_city_info);
+        LinearLayout llEmpty = BindingViews.required(view, R.id.ll_empty);
+        TextView tvTitleTip = BindingViews.required(view, R.id.tv_title_tip);
         TextView tvOnFindTip = BindingViews.required(view, R.id.tv_on_find_tip);
-        TextView tvSubmit = BindingViews.required(view, R.id.tv_submit);
+        LinearLayout llAddCityInfo = BindingViews.required(view, R.id.ll_add_city_info);
         EditText etAdmin = BindingViews.required(view, R.id.et_admin);
         EditText etCity = BindingViews.required(view, R.id.et_city);
         EditText etCode = BindingViews.required(view, R.id.et_code);
-        LinearLayout llEmpty = BindingViews.required(view, R.id.ll_empty);
-        TextView tvTitleTip = BindingViews.required(view, R.id.tv_title_tip);
-        return new ItemSearchCityReportBinding((ConstraintLayout) view, locationLl, tvCurrentCity, pbLocation, ivLocationWarn, btnLocation, llHistoryCity, vHistoryCityLine, tvHistoryCity, name, llAddCityInfo, tvOnFindTip, tvSubmit, etAdmin, etCity, etCode, llEmpty, tvTitleTip);
+        TextView tvSubmit = BindingViews.required(view, R.id.tv_submit);
+        return new ItemSearchCityReportBinding((ConstraintLayout) view, llEmpty, tvTitleTip, tvOnFindTip, llAddCityInfo, etAdmin, etCity, etCode, tvSubmit);
     }
 
     @Override

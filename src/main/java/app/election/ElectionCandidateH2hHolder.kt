@@ -21,8 +21,15 @@ class ElectionCandidateH2hHolder(
     var candidates: List<ElectionCandidate> = emptyList()
         private set
 
+    /** Shows the title and the first two candidates: name, votes and their share. */
     fun bind(title: String, candidates: List<ElectionCandidate>) {
         this.title = title
         this.candidates = candidates
+        binding.tvTitle.text = title
+        listOf(binding.tvName1 to binding.tvVotes1, binding.tvName2 to binding.tvVotes2).forEachIndexed { i, (name, votes) ->
+            val candidate = candidates.getOrNull(i)
+            name.text = candidate?.name ?: ""
+            votes.text = candidate?.vote?.let { "${it.votes} (${it.votesPercentage}%)" } ?: ""
+        }
     }
 }

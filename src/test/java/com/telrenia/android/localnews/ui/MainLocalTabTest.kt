@@ -4,6 +4,7 @@ import android.view.View
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import app.city.CityLocator
+import app.databinding.LocalNewsBinding
 import com.localnews.android.telrenia.kr.R
 import com.telrenia.android.localnews.ServerTest
 import com.telrenia.android.localnews.TestServer
@@ -44,5 +45,20 @@ class MainLocalTabTest : ServerTest() {
         assertTrue(search.isFinishing)
         TestServer.idle(5000)
         assertTrue(shownTitles(main).toString(), busanStory in shownTitles(main) && seoulStory !in shownTitles(main))
+    }
+
+    @Test
+    fun aCityChosenWithoutLocationPermissionShowsItsFeed() {
+        // A new user, without location permission: the local feed holds the location prompt row.
+        MMKV.defaultMMKV().encode("first_click_main_local_donw", true)
+        val main = startMain()
+        main.findViewById<View>(R.id.navigation_local).performClick()
+        val search = Robolectric.buildActivity(CitySearchActivity::class.java, CitySearchActivity.newIntent(main, 1)).setup().get()
+        search.findViewById<EditText>(R.id.input_city_key).setText("Busan")
+        TestServer.idle(4000)
+        search.findViewById<RecyclerView>(R.id.rv_city_list).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        TestServer.idle(5000)
+        val list = (main.mainLocalFragment.findNewsFragment()!!.binding as LocalNewsBinding).list
+        assertTrue(TestServer.texts(list).toString(), busanStory in TestServer.texts(list))
     }
 }

@@ -4,21 +4,17 @@ import android.content.Intent
 import androidx.recyclerview.widget.RecyclerView
 import com.telrenia.android.localnews.ServerTest
 import com.telrenia.android.localnews.TestServer
+import com.telrenia.android.localnews.ui.MainActivityTest.Companion.startMain
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
-import app.city.CityLocator
-import app.home.viewmodel.LocalServicesLoader
-import com.telrenia.android.localnews.model.City
-import kotlinx.coroutines.runBlocking
 
 class LocalServicesListActivityTest : ServerTest() {
     @Test
     fun showsTheCityServicesFromTheServer() {
-        CityLocator.saveCurrentCity(true, City(iso = "KR", cityName = "Seoul", stateName = "Seoul", lat = 37.56, lng = 126.99, serviceCityId = "1410836482"), true)
         // The local tab loads and keeps the city's services; the push route then opens the list.
-        runBlocking { LocalServicesLoader().load() }
+        startMain()
         LocalServicesListActivity.pendingServices = ArrayList()
         val intent = Intent(RuntimeEnvironment.getApplication(), LocalServicesListActivity::class.java)
         val activity = Robolectric.buildActivity(LocalServicesListActivity::class.java, intent).setup().get()
