@@ -78,6 +78,10 @@ public final class ActionBinding implements ViewBinding {
         NestedScrollView scroll = BindingViews.required(view, R.id.scroll);
         RecyclerView newsList = BindingViews.required(view, R.id.news_list);
         SwipeRefreshLayout refreshLayout = BindingViews.required(view, R.id.refresh_layout);
+        // action.xml serves screens that fill news_list and screens that fill recycler_view, which lie
+        // over each other: the list that gets rows hides the other, so taps reach the shown rows.
+        newsList.addOnChildAttachStateChangeListener(HeadlineBinding.hideWhenRowsShow(recyclerView));
+        recyclerView.addOnChildAttachStateChangeListener(HeadlineBinding.hideWhenRowsShow(newsList));
         return new ActionBinding((ConstraintLayout) view, recyclerView, swipeRefresh, actionTop, anchorView, transformedImage, scroll, newsList, refreshLayout);
     }
 

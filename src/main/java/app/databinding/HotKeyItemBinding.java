@@ -22,7 +22,7 @@ public final class HotKeyItemBinding implements ViewBinding {
     public final RecyclerView list;
 
     @NonNull
-    public final TextView llContent;
+    public final View llContent;
 
     @NonNull
     public final ImageView ivFollow;
@@ -33,7 +33,7 @@ public final class HotKeyItemBinding implements ViewBinding {
     @NonNull
     public final MaterialCardView card;
 
-    public HotKeyItemBinding(@NonNull ConstraintLayout root, @NonNull RecyclerView list, @NonNull TextView llContent, @NonNull ImageView ivFollow, @NonNull TextView tvHotKey, @NonNull MaterialCardView card) {
+    public HotKeyItemBinding(@NonNull ConstraintLayout root, @NonNull RecyclerView list, @NonNull View llContent, @NonNull ImageView ivFollow, @NonNull TextView tvHotKey, @NonNull MaterialCardView card) {
         this.root = root;
         this.list = list;
         this.llContent = llContent;
@@ -54,7 +54,7 @@ public final class HotKeyItemBinding implements ViewBinding {
     @NonNull
     public static HotKeyItemBinding bind(@NonNull View view) {
         RecyclerView list = BindingViews.required(view, R.id.list);
-        TextView llContent = BindingViews.required(view, R.id.ll_content);
+        View llContent = BindingViews.required(view, R.id.ll_content);
         ImageView ivFollow = BindingViews.required(view, R.id.iv_follow);
         TextView tvHotKey = BindingViews.required(view, R.id.tv_hot_key);
         MaterialCardView card = BindingViews.required(view, R.id.card);

@@ -34,7 +34,7 @@ public final class PopLayoutBinding implements ViewBinding {
     public final View shareView;
 
     @NonNull
-    public final TextView newsContent;
+    public final View newsContent;
 
     @NonNull
     public final View actionClose;
@@ -69,7 +69,7 @@ public final class PopLayoutBinding implements ViewBinding {
     @NonNull
     public final View excludeArea;
 
-    public PopLayoutBinding(@NonNull ConstraintLayout root, @NonNull TextView title, @NonNull TextView publishTime, @NonNull TextView mediaName, @NonNull View likeView, @NonNull View commentView, @NonNull View shareView, @NonNull TextView newsContent, @NonNull View actionClose, @NonNull TextView tvTitle, @NonNull TextView tvPublishTime, @NonNull TextView tvMediaName, @NonNull ImageView ivClose, @NonNull TextView btnRead, @NonNull ImageView ivCover, @NonNull ImageView coverLayout, @NonNull ImageView coverBackground, @NonNull View touchArea, @NonNull View excludeArea) {
+    public PopLayoutBinding(@NonNull ConstraintLayout root, @NonNull TextView title, @NonNull TextView publishTime, @NonNull TextView mediaName, @NonNull View likeView, @NonNull View commentView, @NonNull View shareView, @NonNull View newsContent, @NonNull View actionClose, @NonNull TextView tvTitle, @NonNull TextView tvPublishTime, @NonNull TextView tvMediaName, @NonNull ImageView ivClose, @NonNull TextView btnRead, @NonNull ImageView ivCover, @NonNull ImageView coverLayout, @NonNull ImageView coverBackground, @NonNull View touchArea, @NonNull View excludeArea) {
         this.root = root;
         this.title = title;
         this.publishTime = publishTime;

@@ -17,7 +17,7 @@ public final class SmallNewsBinding implements ViewBinding {
     public final ConstraintLayout root;
 
     @NonNull
-    public final TextView llSmallContent;
+    public final View llSmallContent;
 
     @NonNull
     public final View viewSmall;
@@ -52,7 +52,7 @@ public final class SmallNewsBinding implements ViewBinding {
     @NonNull
     public final ImageView ivType;
 
-    public SmallNewsBinding(@NonNull ConstraintLayout root, @NonNull TextView llSmallContent, @NonNull View viewSmall, @NonNull ImageView newsImageSmall, @NonNull ImageView coverImageSmall, @NonNull TextView tvSmallContent, @NonNull TextView tvSmallMediaName, @NonNull TextView newsTitleSmall, @NonNull TextView tvSmallLike, @NonNull ImageView ivSmallLike, @NonNull TextView tvSmallComment, @NonNull ImageView ivSmallComment, @NonNull ImageView ivType) {
+    public SmallNewsBinding(@NonNull ConstraintLayout root, @NonNull View llSmallContent, @NonNull View viewSmall, @NonNull ImageView newsImageSmall, @NonNull ImageView coverImageSmall, @NonNull TextView tvSmallContent, @NonNull TextView tvSmallMediaName, @NonNull TextView newsTitleSmall, @NonNull TextView tvSmallLike, @NonNull ImageView ivSmallLike, @NonNull TextView tvSmallComment, @NonNull ImageView ivSmallComment, @NonNull ImageView ivType) {
         this.root = root;
         this.llSmallContent = llSmallContent;
         this.viewSmall = viewSmall;
@@ -70,7 +70,7 @@ public final class SmallNewsBinding implements ViewBinding {
 
     @NonNull
     public static SmallNewsBinding bind(@NonNull View view) {
-        TextView llSmallContent = BindingViews.required(view, R.id.ll_small_content);
+        View llSmallContent = BindingViews.required(view, R.id.ll_small_content);
         View viewSmall = BindingViews.required(view, R.id.view_small);
         ImageView newsImageSmall = BindingViews.required(view, R.id.news_image_small);
         ImageView coverImageSmall = BindingViews.required(view, R.id.cover_image_small);
