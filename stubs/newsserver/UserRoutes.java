@@ -64,6 +64,8 @@ final class UserRoutes {
                     st.tokens.remove(r.user.token);
                 }
             }
+            // A logout dropped the bound user's token: signing in again makes it valid again.
+            st.tokens.put(bound.token, bound);
             return v.auth(r, bound);
         });
         s.on("/api/user/logout", r -> {

@@ -143,8 +143,11 @@ public class Views {
         for (String key : new String[] {"commentNotice", "replyNotice", "likeNotice", "likeContentNotice", "referNotice"}) {
             m.put(key, u.settings.getOrDefault(key, 1));
         }
-        m.put("isMute", u.settings.getOrDefault("isMute", 0));
-        m.put("isDNDMode", u.settings.getOrDefault("isDNDMode", 0));
+        // The app sends notice_freq, sound_vibration (1 = sound on) and dnd_mode; its User reads them
+        // as noticeFreq, isMute (1 = sound off) and isDNDMode.
+        m.put("isMute", String.valueOf(u.settings.getOrDefault("soundVibration", 1)).equals("0") ? 1 : 0);
+        m.put("isDNDMode", u.settings.getOrDefault("dndMode", 0));
+        m.put("noticeFreq", u.settings.getOrDefault("noticeFreq", 2));
         return m;
     }
 
@@ -257,7 +260,7 @@ public class Views {
                 "fromUserName", from == null ? "" : from.name, "fromUserHeaderUrl", from == null ? "" : url(r, from.photo),
                 "content", n.content, "newsTitle", it == null ? "" : it.title,
                 "newsImg", it == null || it.images.isEmpty() ? "" : url(r, it.images.get(0)),
-                "createTime", n.createTime, "alreadyRead", flag(n.read), "isOpenNotify", 1);
+                "createTime", n.createTime, "alreadyRead", flag(n.read), "isOpenNotify", true);
     }
 
     /**

@@ -7,6 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
 import app.databinding.BindingViews;
@@ -22,10 +23,15 @@ public final class ActivityVipBinding implements ViewBinding {
     @NonNull
     public final TextView cancelAction;
 
-    public ActivityVipBinding(@NonNull ConstraintLayout root, @NonNull TextView actionRecover, @NonNull TextView cancelAction) {
+    @NonNull
+    public final RecyclerView skuList;
+
+    public ActivityVipBinding(@NonNull ConstraintLayout root, @NonNull TextView actionRecover, @NonNull TextView cancelAction,
+            @NonNull RecyclerView skuList) {
         this.root = root;
         this.actionRecover = actionRecover;
         this.cancelAction = cancelAction;
+        this.skuList = skuList;
     }
 
     @NonNull
@@ -41,7 +47,8 @@ public final class ActivityVipBinding implements ViewBinding {
     public static ActivityVipBinding bind(@NonNull View view) {
         TextView actionRecover = BindingViews.required(view, R.id.action_recover);
         TextView cancelAction = BindingViews.required(view, R.id.cancel_action);
-        return new ActivityVipBinding((ConstraintLayout) view, actionRecover, cancelAction);
+        RecyclerView skuList = BindingViews.required(view, R.id.sku_list);
+        return new ActivityVipBinding((ConstraintLayout) view, actionRecover, cancelAction, skuList);
     }
 
     @Override

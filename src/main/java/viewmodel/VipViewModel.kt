@@ -1,9 +1,7 @@
 package viewmodel
 
-import android.app.Activity
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import billing.BillingManager
 import com.telrenia.android.localnews.network.rsp.pay.SkuItem
 import localnews.api.UserSingleton
 
@@ -34,11 +32,4 @@ suspend fun VipViewModel.fetchSkus() {
 /** Pairs the products with the selected product id so their bought state is shown. */
 suspend fun VipViewModel.restoreSkus(skuList: List<SkuItem>) {
     purchaseState.postValue(selectedProductId.value to skuList)
-}
-
-/** Starts the purchase of the first product; returns its id, or purchaseResult when there is none. */
-suspend fun Activity.buyFirstSku(skuList: List<SkuItem>, purchaseResult: String): String {
-    val sku = skuList.firstOrNull()?.sku ?: return purchaseResult
-    BillingManager.instance.client.launchPurchase(this, sku)
-    return sku
 }

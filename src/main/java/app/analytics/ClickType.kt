@@ -88,7 +88,6 @@ enum class ClickType {
     APP_UPDATE_VIEW,
     AVATAR,
     AVATAR_CLICK,
-    AdapterTopicsManager,
     CHECK_PARTY,
     CLEAR_NOTICE,
     COMMENT,

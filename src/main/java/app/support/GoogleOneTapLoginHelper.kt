@@ -8,12 +8,13 @@ import com.google.android.gms.auth.api.identity.BeginSignInRequest
 import com.google.android.gms.auth.api.identity.BeginSignInResult
 import com.google.android.gms.auth.api.identity.Identity
 import com.google.android.gms.auth.api.identity.SignInClient
+import app.callbacks2.ResultHandler
 import com.localnews.android.telrenia.kr.R
 
 /**
  * Google One Tap sign-in for the login screen. Built during the activity's onCreate, since it
  * registers an activity-result launcher. A credential reaches onLoginSuccess as
- * (login type 1 = Google, account id, id token); anything else reaches onLoginFail.
+ * (login type 3 = Google, account id, id token); anything else reaches onLoginFail.
  */
 class GoogleOneTapLoginHelper(val activity: AppCompatActivity) {
     var onLoginSuccess: ((Int, String?, String?) -> Unit)? = null
@@ -32,15 +33,9 @@ class GoogleOneTapLoginHelper(val activity: AppCompatActivity) {
         .setAutoSelectEnabled(true)
         .build()
 
+    // ResultHandler's One Tap branch (any kind but 5 and 8) reads the credential.
     val launcher: ActivityResultLauncher<IntentSenderRequest> =
-        activity.registerForActivityResult(ActivityResultContracts.StartIntentSenderForResult()) { result ->
-            try {
-                val credential = oneTapClient.getSignInCredentialFromIntent(result.data)
-                onLoginSuccess?.invoke(1, credential.id, credential.googleIdToken)
-            } catch (e: Exception) {
-                onLoginFail?.invoke()
-            }
-        }
+        activity.registerForActivityResult(ActivityResultContracts.StartIntentSenderForResult(), ResultHandler(this, 0))
 
     fun startOneTapSignIn(result: BeginSignInResult, onFailure: () -> Unit) {
         OneTapSignInResultHandler(this, onFailure)(result)

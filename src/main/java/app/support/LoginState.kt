@@ -2,5 +2,5 @@ package app.support
 
 import localnews.api.UserCenter
 
-/** True while an account is signed in, i.e. a user is stored. */
-fun isLoggedIn(): Boolean = UserCenter.getUser() != null
+/** True while a third-party account is signed in: a guest's stored user has no accountThirdId. */
+fun isLoggedIn(): Boolean = !UserCenter.getUser()?.accountThirdId.isNullOrEmpty()

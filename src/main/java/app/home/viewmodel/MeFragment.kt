@@ -314,7 +314,7 @@ class MeFragment : BaseFragment<MeFragmentBinding>() {
         observeEvent<ReceiveFcmEvent> { event ->
             val model = viewModel
             // Launched on appScope, not this fragment's lifecycleScope.
-            appScope.launch { model.showNoticeBadge() }
+            appScope.launch { model.refreshNotice() }
         }
 
         val onAutoRefresh: (data: OnUserReactionAutoRefresh) -> Unit = {
@@ -401,7 +401,7 @@ class MeFragment : BaseFragment<MeFragmentBinding>() {
         updateRedDot()
         updateLocation()
         val model = viewModel
-        appScope.launch { model.showNoticeBadge() }
+        appScope.launch { model.refreshNotice() }
         // Reloads only after the list has reported at least once. Until then the dirty flag stays
         // set for a later resume.
         if (commentDirty && lastReactionTime != -1L) {

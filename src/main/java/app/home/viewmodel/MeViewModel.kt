@@ -159,6 +159,11 @@ class MeViewModel : ViewModel() {
 
     var noticeRemindSeq: Long = 0
 
+    /** Asks the server how many notices are unread, stores the count and shows the badge. */
+    suspend fun refreshNotice() {
+        NoticeRemindJob(this).run()
+    }
+
     fun cleanNoticeBadge() {
         // This uses a standalone scope, not viewModelScope, so the cleanup still finishes after
         // the ViewModel is cleared.

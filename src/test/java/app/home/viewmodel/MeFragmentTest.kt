@@ -6,6 +6,7 @@ import com.telrenia.android.localnews.TestServer
 import com.telrenia.android.localnews.ui.MainActivityTest.Companion.startMain
 import com.telrenia.android.localnews.ui.MainActivity
 import com.telrenia.android.localnews.ui.me.notice.NoticeActivity
+import com.telrenia.android.localnews.ui.login.LoginActivity
 import com.telrenia.android.localnews.ui.modifynickname.ModifyNickNameActivity
 import com.telrenia.android.localnews.ui.settings.AppSettingActivity
 import localnews.api.UserCenter
@@ -23,11 +24,13 @@ class MeFragmentTest : ServerTest() {
         TestServer.idle(2000)
         val me = activity.meFragment.binding!!
         assertEquals(UserCenter.getUser()!!.name, me.loginLabel.text.toString())
-        val opened = listOf(me.ivSetting, me.ivEditNickName, me.layoutNotice).map {
+        // A guest's name opens login.
+        val opened = listOf(me.ivSetting, me.ivEditNickName, me.layoutNotice, me.loginLabel).map {
             it.performClick()
             TestServer.idle(600)
             generateSequence { shadowOf(app).nextStartedActivity }.last().component?.className
         }
-        assertEquals(listOf(AppSettingActivity::class.java.name, ModifyNickNameActivity::class.java.name, NoticeActivity::class.java.name), opened)
+        assertEquals(listOf(AppSettingActivity::class.java.name, ModifyNickNameActivity::class.java.name, NoticeActivity::class.java.name,
+            LoginActivity::class.java.name), opened)
     }
 }

@@ -6,9 +6,6 @@ import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
 import androidx.fragment.app.FragmentResultListener
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import com.applovin.exoplayer2.c.i_2
-import com.applovin.exoplayer2.i.c_2
-import com.applovin.exoplayer2.i.k_2
 import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.gms.common.api.ApiException
 import com.telrenia.android.localnews.core.eventbus.NewsFontChangeEvent
@@ -20,7 +17,8 @@ import com.tencent.mmkv.MMKV
 import evranix.EventBusCore as EventPoster
 import evranix.EventBusProvider as EventPosterHolder
 
-class q_2(val target: Any?) : com.applovin.exoplayer2.l.p_2.a_2<Any?>, i_2.a_2, ActivityResultCallback<Any?>,
+// The ExoPlayer branches (invoke, releaseOutputBuffer) call library internals and are left out.
+class q_2(val target: Any?) : ActivityResultCallback<Any?>,
     SwipeRefreshLayout.OnRefreshListener, FragmentResultListener {
 
     // Google sign-in result: stores the profile and continues with the third-party login.
@@ -32,15 +30,15 @@ class q_2(val target: Any?) : com.applovin.exoplayer2.l.p_2.a_2<Any?>, i_2.a_2, 
             val task = GoogleSignIn.getSignedInAccountFromIntent(activityResult.data)
             val account = task.getResult(ApiException::class.java)
             if (account == null) {
-                activity.onSignInFailed()
+                activity.showLoginFailure()
                 return
             }
-            val name = account.x
-            val photoUrl = account.y?.toString()
-            // An empty u fails sign-in before anything is stored, because u is what
-            // thirdPartyLogin receives.
-            if (TextUtils.isEmpty(account.u)) {
-                activity.onSignInFailed()
+            val name = account.displayName
+            val photoUrl = account.photoUrl?.toString()
+            // An empty id fails sign-in before anything is stored, because the id is what
+            // thirdLogin receives.
+            if (TextUtils.isEmpty(account.id)) {
+                activity.showLoginFailure()
                 return
             }
             val model = ThirdAuthModel(name, photoUrl.toString(), 3)
@@ -57,10 +55,10 @@ class q_2(val target: Any?) : com.applovin.exoplayer2.l.p_2.a_2<Any?>, i_2.a_2, 
             } catch (e: Exception) {
                 e.toString()
             }
-            activity.loginViewModel().thirdPartyLogin(3, account.u, account.v)
+            activity.viewModel.thirdLogin(3, account.id, account.idToken)
         } catch (e: ApiException) {
             e.printStackTrace()
-            activity.onSignInFailed()
+            activity.showLoginFailure()
         }
     }
 
@@ -79,15 +77,7 @@ class q_2(val target: Any?) : com.applovin.exoplayer2.l.p_2.a_2<Any?>, i_2.a_2, 
         }
     }
 
-    override fun invoke(listener: Any?) {
-        a_2.q(target as b_2.a_2?, listener as b_2?)
-    }
-
     override fun onRefresh() {
         (target as MyContentPostFragment).loadData(true)
-    }
-
-    override fun releaseOutputBuffer(buffer: i_2) {
-        c_2.a(target as c_2?, buffer as k_2)
     }
 }

@@ -11,6 +11,7 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
 import ad.AdHelper
 import app.analytics.BaseBindingActivity
+import com.applovin.exoplayer2.a.q_2
 import com.facebook.AccessToken
 import com.facebook.FacebookCallback
 import com.facebook.FacebookException
@@ -143,9 +144,10 @@ class LoginActivity : BaseBindingActivity<ActivityLoginBinding>() {
         }
 
         // Activity result launchers must be registered before the activity reaches STARTED, so
-        // this happens during init.
+        // this happens during init. q_2 reads the Google account and sends the login request, whose
+        // outcome reaches onLoginResult through loginResult.
         googleSignInLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
-            onLoginResult(it.resultCode)
+            q_2(this).onActivityResult(it)
         }
 
         binding.loginDescription.text = getString(R.string.App_Login_Description, getString(R.string.App_Name))
@@ -272,7 +274,7 @@ class LoginActivity : BaseBindingActivity<ActivityLoginBinding>() {
         finish()
     }
 
-    private fun showLoginFailure() {
+    internal fun showLoginFailure() {
         showToast(getString(R.string.App_Login_toast))
         loadingDialog?.dismissAllowingStateLoss()
     }

@@ -32,7 +32,6 @@ import app.support.AppDispatchers
 import app.support.AppLogger
 import app.support.setOnSafeClickListener
 import viewmodel.VipViewModel
-import viewmodel.buyFirstSku
 import viewmodel.fetchSkus
 import viewmodel.restoreSkus
 
@@ -130,17 +129,16 @@ class VipActivity : BaseBindingActivity<ActivityVipBinding>() {
         }
         viewModel.skuItems.observe(this@VipActivity) { skuList ->
             if (skuList != null) {
-                // While skuAdapter is null the list goes to buyFirstSku; otherwise restoreSkus is
-                // called with it.
+                // The first list fills the goods list, where a tap buys that product; a later one
+                // (after Recover) goes to restoreSkus.
                 if (skuAdapter == null) {
                     skuList.forEach { sku ->
                         sku.toString()
                     }
-                    // updated by the launched block below
-                    var purchaseResult = ""
-                    lifecycleScope.launch {
-                        purchaseResult = buyFirstSku(skuList, purchaseResult)
+                    skuAdapter = SkuListAdapter(skuList) { _, sku ->
+                        BillingManager.instance.client.launchPurchase(this@VipActivity, (sku as SkuItem).sku)
                     }
+                    binding.skuList.adapter = skuAdapter
                 } else {
                     lifecycleScope.launch {
                         viewModel.restoreSkus(skuList)
@@ -191,6 +189,12 @@ class VipActivity : BaseBindingActivity<ActivityVipBinding>() {
                         e.printStackTrace()
                     }
                 }
+                // A restore ends here: the list shows the bought marks and Recover's dialog closes.
+                skuAdapter?.let {
+                    it.sku = purchaseList
+                    it.notifyDataSetChanged()
+                }
+                subscribeDialog?.dismissAllowingStateLoss()
             }
         }
     }
@@ -203,6 +207,10 @@ class VipActivity : BaseBindingActivity<ActivityVipBinding>() {
         binding.actionRecover.setOnSafeClickListener {
             Analytics.logEvent("Subscription_ResumeSubscribe_Click")
             showSubscribeDialog(this@VipActivity)
+            // The goods are fetched again; this second list goes to restoreSkus.
+            viewModel.viewModelScope.launch(Dispatchers.IO + AppDispatchers.ioDispatcher) {
+                viewModel.fetchSkus()
+            }
         }
         binding.cancelAction.setOnSafeClickListener {
             // Opens the Play Store subscription management page, where the subscription can be

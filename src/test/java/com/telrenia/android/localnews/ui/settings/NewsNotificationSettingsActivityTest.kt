@@ -1,10 +1,12 @@
 package com.telrenia.android.localnews.ui.settings
 
 import android.content.Intent
+import app.splash.SplashWeatherViewModel
 import com.telrenia.android.localnews.ServerTest
 import com.telrenia.android.localnews.TestServer
 import kotlinx.coroutines.runBlocking
 import localnews.api.UserSingleton
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
@@ -13,20 +15,24 @@ import org.robolectric.Shadows.shadowOf
 
 class NewsNotificationSettingsActivityTest : ServerTest() {
     @Test
-    fun doNotDisturbIsKeptAfterReopening() {
+    fun soundAndDoNotDisturbAreKeptAfterARestart() {
         runBlocking { UserSingleton.request { getUserInfoCall() } }
         val app = RuntimeEnvironment.getApplication()
         val settings = Robolectric.buildActivity(AppSettingActivity::class.java, Intent(app, AppSettingActivity::class.java)).setup().get()
         settings.binding.menuNotificationSettings.performClick()
         val intent = shadowOf(app).nextStartedActivity
         val screen = Robolectric.buildActivity(NewsNotificationSettingsActivity::class.java, intent).setup()
-        screen.get().binding.switchDisturb.run {
-            isPressed = true
-            performClick()
+        listOf(screen.get().binding.switchDisturb, screen.get().binding.switchSound).forEach {
+            it.isPressed = true
+            it.performClick()
         }
         screen.pause().stop()
         TestServer.idle(2000)
+        // At the next start the splash stores the user the server reports.
+        SplashWeatherViewModel().loadUserInfo()
+        TestServer.idle(2000)
         val again = Robolectric.buildActivity(NewsNotificationSettingsActivity::class.java, intent).setup().get()
         assertTrue(again.binding.switchDisturb.isChecked)
+        assertFalse(again.binding.switchSound.isChecked)
     }
 }

@@ -3,6 +3,9 @@ package com.telrenia.android.localnews.ui.settings
 import android.content.Intent
 import com.telrenia.android.localnews.ServerTest
 import com.telrenia.android.localnews.TestServer
+import app.newsfeed.FollowViewHolder2
+import com.telrenia.android.localnews.ui.comment.CommentListActivityTest.Companion.shown
+import com.telrenia.android.localnews.ui.news.search.SearchActivity
 import favorite.FavoriteManager
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -21,5 +24,9 @@ class TopicsManagerActivityTest : ServerTest() {
         val topics = Robolectric.buildActivity(TopicsManagerActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
         TestServer.idle(3000)
         assertEquals(listOf("bus"), topics.viewModel.topics.value?.map { it.tag })
+        // A tap on the tag's name searches for it.
+        shown(topics)
+        (topics.binding.topicsList.findViewHolderForAdapterPosition(0) as FollowViewHolder2).binding.tagName.performClick()
+        assertEquals(SearchActivity::class.java.name, shadowOf(app).nextStartedActivity.component?.className)
     }
 }

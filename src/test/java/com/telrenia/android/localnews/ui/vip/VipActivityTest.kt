@@ -7,11 +7,13 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import localnews.api.UserCenter
 import localnews.api.UserSingleton
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import ui.dialog.LoadingDialog
 
 class VipActivityTest : ServerTest() {
     @Test
@@ -21,6 +23,10 @@ class VipActivityTest : ServerTest() {
             Intent(RuntimeEnvironment.getApplication(), VipActivity::class.java)).setup().get()
         TestServer.idle(3000)
         assertTrue(activity.viewModel.skuItems.value.orEmpty().isNotEmpty())
+        assertEquals(activity.viewModel.skuItems.value!!.size, activity.binding.skuList.adapter!!.itemCount)
+        activity.binding.actionRecover.performClick()
+        TestServer.idle(3000)
+        assertTrue(activity.supportFragmentManager.fragments.none { it is LoadingDialog && it.isAdded })
         assertFalse(UserCenter.isVip())
         assertFalse(runBlocking { UserSingleton.api.getUserPower().first() }.data!!.userPower.isVip)
         assertFalse(activity.binding.cancelAction.isShown)

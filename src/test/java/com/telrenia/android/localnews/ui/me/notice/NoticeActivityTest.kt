@@ -1,23 +1,47 @@
 package com.telrenia.android.localnews.ui.me.notice
 
-import android.content.Intent
+import androidx.viewpager2.widget.ViewPager2
+import app.notice2.NoticeListFragment
 import com.google.android.material.tabs.TabLayout
 import com.localnews.android.telrenia.kr.R
 import com.telrenia.android.localnews.ServerTest
 import com.telrenia.android.localnews.TestServer
+import com.telrenia.android.localnews.model.NoticeModel
+import com.telrenia.android.localnews.ui.MainActivityTest.Companion.startMain
+import com.telrenia.android.localnews.ui.comment.CommentListActivityTest.Companion.appToken
+import com.telrenia.android.localnews.ui.comment.CommentListActivityTest.Companion.call
+import kotlinx.coroutines.runBlocking
+import localnews.api.UserSingleton
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 
 class NoticeActivityTest : ServerTest() {
     @Test
-    fun noticesShowTheirTabs() {
-        val intent = Intent(RuntimeEnvironment.getApplication(), NoticeActivity::class.java).putExtra("ext_open_type", 0)
+    fun aReplyAndALikeByAnotherUserAreCountedAndListed() {
+        runBlocking { UserSingleton.request { getUserInfoCall() } }
+        val comment = call("/api/interact/comment", """{"newsId":1005,"objType":1,"content":"More buses please"}""", appToken())
+        val commentId = comment.getAsJsonObject("data").getAsJsonObject("comment")["id"].asLong
+        val other = call("/api/enter/init", "{}").getAsJsonObject("data")["token"].asString
+        call("/api/interact/reply", """{"commentId":$commentId,"content":"Agreed"}""", other)
+        call("/api/interact/commentLike", """{"commentId":$commentId}""", other)
+        val main = startMain()
+        main.binding.bottomBar.selectedItemId = R.id.navigation_me
+        TestServer.idle(2000)
+        val me = main.meFragment.binding!!
+        assertEquals("2", me.noticeNum.text.toString())
+        me.layoutNotice.performClick()
+        val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
         val activity = Robolectric.buildActivity(NoticeActivity::class.java, intent).setup().get()
-        TestServer.idle(3000)
         val tabs = activity.findViewById<TabLayout>(R.id.tab_layout)
         assertEquals(4, tabs.tabCount)
-        assertEquals(activity.getString(R.string.App_Notice_Push_News), tabs.getTabAt(0)?.text.toString())
+        activity.findViewById<ViewPager2>(R.id.pager).currentItem = 3
+        TestServer.idle(3000)
+        val list = activity.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
+            .filterIsInstance<NoticeListFragment>().first { it.isResumed }
+        val notices = list.noticeAdapter!!.notices.filterIsInstance<NoticeModel.NoticeItem>().map { it.notice.type }
+        assertEquals(listOf(3, 1), notices)
     }
 }
