@@ -195,7 +195,9 @@ final class FeedRoutes {
                 && (r.user == null || !r.user.read.containsKey(it.newsId)))));
         s.on("/api/media/feedList", r -> {
             int media = r.i("mediaId", "id");
-            return v.newsPage(r, visible(r, st, it -> it.mediaId == media));
+            // type 1 is the media page's video tab
+            boolean videos = r.i(0, "type") == 1;
+            return v.newsPage(r, visible(r, st, it -> it.mediaId == media && (!videos || !it.video.isEmpty())));
         });
         s.on("/api/news/v2/searchNewsInfo", r -> {
             List<String> keys = r.has("keyWordList") ? r.list("keyWordList")
@@ -216,7 +218,7 @@ final class FeedRoutes {
             return v.newsPage(r, visible(r, st, it -> it.kind.equals("post") && matches(it, key)));
         });
         s.on("/api/video/short/search", r -> {
-            String key = r.s("keyword", "keywords", "key");
+            String key = r.s("keyword", "keywords", "key", "keyWord");
             return v.newsPage(r, visible(r, st, it -> !it.video.isEmpty() && matches(it, key)));
         });
         s.on("/api/video/short/feedList", r -> v.newsPage(r, visible(r, st, it -> !it.video.isEmpty())));
@@ -353,7 +355,14 @@ final class FeedRoutes {
                 c.addProperty("check", r.user != null && r.user.preferenceCategories.contains(c.get("id").getAsInt()));
                 list.add(c);
             }
-            return map("list", list, "topList", st.array("topCategories"));
+            List<Object> topList = new ArrayList<>();
+            for (JsonElement e : st.array("topCategories")) {
+                JsonObject c = e.getAsJsonObject();
+                // NewsTopCategory reads its name from names: [{language, name}]
+                topList.add(map("categoryTopId", c.get("categoryTopId").getAsInt(), "orderNum", c.get("orderNum").getAsInt(),
+                        "names", List.of(map("language", "kr", "name", c.get("name").getAsString()))));
+            }
+            return map("list", list, "topList", topList);
         });
 
         s.on("/api/customization/kr/blogGroup", r -> {

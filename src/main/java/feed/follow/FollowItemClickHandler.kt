@@ -37,7 +37,7 @@ class FollowItemClickHandler(private val fragment: FollowFragment) : (View, Any,
             ClickType.CLEAR_NOTICE -> {
                 fragment.noticeManager?.hide()
             }
-            ClickType.FOLLOW_ITEM_VIEW -> {
+            ClickType.CLICK_NEW -> {
                 // Unchecked cast: this click type must carry a News, or a ClassCastException is
                 // thrown. The read flag is set even when no screen opens.
                 val news = data as News

@@ -77,7 +77,8 @@ class FollowNewsFragment : BaseFragment<ListBinding>() {
 
     var noticeManager: NoticeManager<NewsModel>? = null
 
-    override fun createBinding(): ListBinding = ListBinding.inflate(layoutInflater)
+    override fun createBinding(): ListBinding =
+        ListBinding.bind(layoutInflater.inflate(R.layout.list_follow_city, null, false))
 
     override fun initView() {
         val newsAdapter = NewsFeedAdapter(

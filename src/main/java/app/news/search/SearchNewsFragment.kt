@@ -11,6 +11,7 @@ import app.analytics.ClickType
 import app.base.BaseFragment
 import app.databinding.ListBinding
 import app.dispatch.MediaMorningPaperClickListener
+import app.image.transform.EmptyTipView
 import app.image.transform.NoNetworkView
 import app.newsdetail2.NewsDetailNavigator
 import app.support.NetworkUtils
@@ -31,6 +32,7 @@ class SearchNewsFragment : BaseFragment<ListBinding>() {
     var keyword = ""
     var isTagSearch = false
     var networkErrorView: NoNetworkView? = null
+    var emptyView: EmptyTipView? = null
     /** Set when the retry button sent the user to the network settings. */
     var jumpedToSettings = false
     var loadMoreListener: VideoScrollListener? = null
@@ -69,6 +71,7 @@ class SearchNewsFragment : BaseFragment<ListBinding>() {
             binding?.refreshLayout?.isRefreshing = false
             val offline = result.news.isEmpty() && !NetworkUtils.isConnected(requireContext())
             toggleNetworkError(offline)
+            toggleEmptyTip(result.news.isEmpty() && !offline)
             mAdapter.submitList(result.news) {
                 if (scrollToTopPending) {
                     scrollToTopPending = false
@@ -109,6 +112,17 @@ class SearchNewsFragment : BaseFragment<ListBinding>() {
         } else {
             networkErrorView?.visibility = View.GONE
         }
+    }
+
+    /** The no-data tip, as the posts tab shows it, while a search finds nothing. */
+    private fun toggleEmptyTip(show: Boolean) {
+        if (show && emptyView == null) {
+            emptyView = EmptyTipView(requireContext()).also {
+                ShowNoDataState(it)
+                it.attachTo(binding?.rootLayout)
+            }
+        }
+        emptyView?.visibility = if (show) View.VISIBLE else View.GONE
     }
 
     override fun onDestroy() {

@@ -217,7 +217,7 @@ class PostActivity : BaseBindingActivity<PostActivityBinding>() {
                     val guidelinesDialog = CommunityGuidelinesDialog()
                     guidelinesDialog.onAgreeListener = {
                         binding.tvTip.visibility = View.GONE
-                        scrollToKeyboard()
+                        AgreeGuidelinesAction(binding, this@PostActivity).invoke()
                     }
                     guidelinesDialog.setOnDismissListener {
                         scrollToKeyboard()
@@ -416,11 +416,12 @@ class PostActivity : BaseBindingActivity<PostActivityBinding>() {
                 false
             }
             // Without recorded agreement, the guidelines dialog is shown and this tap ends.
-            // Agreeing only hides the tip, so the user must tap post again.
+            // Agreeing stores the agreement and hides the tip; the user taps post again.
             if (!isAgree) {
                 val guidelinesDialog = CommunityGuidelinesDialog()
                 guidelinesDialog.onAgreeListener = {
                     binding.tvTip.visibility = View.GONE
+                    AgreeGuidelinesAction(binding, this@PostActivity).invoke()
                 }
                 guidelinesDialog.setOnDismissListener { }
                 guidelinesDialog.showInternal(supportFragmentManager)

@@ -26,7 +26,9 @@ import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import ui.dialog.CommunityGuidelinesDialog
 import ui.dialog.DelUserContentDialog
+import app.databinding.CommunityGuidelinesBinding
 import ui.dialog.TitleButtonsDialog
 import java.awt.image.BufferedImage
 import java.io.File
@@ -35,9 +37,9 @@ import java.net.URL
 import javax.imageio.ImageIO
 
 class PostActivityTest : ServerTest() {
-    /** The post screen as the home page opens it, with the community guidelines already agreed. */
-    private fun open(): PostActivity {
-        MMKV.defaultMMKV().encode("is_agree_community_guidelines", true)
+    /** The post screen as the home page opens it, with the community guidelines already agreed (or not). */
+    private fun open(agreed: Boolean = true): PostActivity {
+        MMKV.defaultMMKV().encode("is_agree_community_guidelines", agreed)
         val home = Robolectric.buildActivity(Activity::class.java).setup().get()
         PostActivity.start(home, 0)
         val activity = Robolectric.buildActivity(PostActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
@@ -150,5 +152,21 @@ class PostActivityTest : ServerTest() {
         assertEquals(activity.getString(R.string.App_Post_Toast, "30"), ShadowToast.getTextOfLatestToast())
         assertEquals(before, myPosts())
         assertFalse(activity.isFinishing)
+    }
+
+    @Test
+    fun theGuidelinesAgreedOnceDoNotComeBack() {
+        val activity = open(agreed = false)
+        activity.binding.etContent.setText("The night market by the old harbor opens again this Friday evening.")
+        activity.binding.tvPost.performClick()
+        TestServer.idle(1000)
+        val dialog = activity.supportFragmentManager.fragments.filterIsInstance<CommunityGuidelinesDialog>().single()
+        (dialog.binding as CommunityGuidelinesBinding).tvAgree.performClick()
+        TestServer.idle(1000)
+        // The next tap goes past the guidelines: posting asks for a login.
+        activity.binding.tvPost.performClick()
+        TestServer.idle(1000)
+        assertTrue(activity.supportFragmentManager.fragments.none { it is CommunityGuidelinesDialog })
+        assertTrue(shadowOf(activity).nextStartedActivityForResult != null)
     }
 }

@@ -51,5 +51,6 @@ class ListenNewsActivityTest : ServerTest() {
         TestServer.idle(1000)
         val spoken = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).spokenTextList
         assertEquals(day, spoken.map { it.lines().first() })
+        assertTrue(spoken.toString(), spoken.none { it.contains("<p>") })
     }
 }

@@ -6,6 +6,8 @@ import android.view.inputmethod.EditorInfo
 import android.view.View
 import app.news.search.SearchContentFragment
 import app.news.search.SearchNewsFragment
+import app.adapter.NewsFeedAdapter
+import search.SearchPostsFragment
 import com.telrenia.android.localnews.model.NewsModel
 import com.telrenia.android.localnews.ServerTest
 import com.telrenia.android.localnews.TestServer
@@ -53,5 +55,19 @@ class SearchActivityTest : ServerTest() {
         TestServer.idle(3000)
         val posts = activity.supportFragmentManager.fragments.filterIsInstance<SearchContentFragment>().single()
         assertEquals(View.VISIBLE, posts.loadState?.visibility)
+        val news = activity.supportFragmentManager.fragments.filterIsInstance<SearchNewsFragment>().single()
+        assertEquals(View.VISIBLE, news.emptyView?.visibility)
+    }
+
+    @Test
+    fun theVideoTabFindsAVideoByAWordOfItsTitle() {
+        val activity = search("derby")
+        activity.binding.pagerResult.currentItem = 1
+        shown(activity)
+        TestServer.idle(3000)
+        val videos = activity.supportFragmentManager.fragments.filterIsInstance<SearchPostsFragment>().single()
+            .binding!!.recyclerView.adapter as NewsFeedAdapter
+        assertEquals(listOf("Highlights: basketball derby in ninety seconds"),
+            videos.currentList.map { (it as NewsModel.CommonNewsItem).news.title })
     }
 }

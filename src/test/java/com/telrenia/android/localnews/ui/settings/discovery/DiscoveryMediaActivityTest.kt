@@ -2,6 +2,7 @@ package com.telrenia.android.localnews.ui.settings.discovery
 
 import android.content.Intent
 import discovery.DiscoveryFragment
+import com.telrenia.android.localnews.ui.comment.CommentListActivityTest.Companion.shown
 import com.telrenia.android.localnews.ServerTest
 import com.telrenia.android.localnews.TestServer
 import org.junit.Assert.assertTrue
@@ -18,5 +19,7 @@ class DiscoveryMediaActivityTest : ServerTest() {
         val fragment = activity.supportFragmentManager.fragments.filterIsInstance<DiscoveryFragment>().first()
         val count = fragment.binding?.rvMediaList?.adapter?.itemCount ?: 0
         assertTrue("rows: $count", count > 0)
+        // The top categories carry their names.
+        assertTrue(shown(activity).containsAll(listOf("Nation", "Life", "Leisure")))
     }
 }
