@@ -351,9 +351,13 @@ final class FeedRoutes {
             for (JsonElement e : st.array("categories")) {
                 JsonObject c = e.getAsJsonObject().deepCopy();
                 c.addProperty("check", r.user != null && r.user.preferenceCategories.contains(c.get("id").getAsInt()));
-                list.add(c);
+                list.add(withNames(c));
             }
-            return map("list", list, "topList", st.array("topCategories"));
+            List<Object> tops = new ArrayList<>();
+            for (JsonElement e : st.array("topCategories")) {
+                tops.add(withNames(e.getAsJsonObject().deepCopy()));
+            }
+            return map("list", list, "topList", tops);
         });
 
         s.on("/api/customization/kr/blogGroup", r -> {
@@ -424,6 +428,17 @@ final class FeedRoutes {
         }
         return map("title", morning ? "Morning paper" : "Evening paper", "dayTime", System.currentTimeMillis(),
                 "list", list.stream().limit(5).map(it -> v.news(r, it)).collect(Collectors.toList()));
+    }
+
+    /** A category as the app's NewsCategory and NewsTopCategory read it: its name in a list of names. */
+    private static JsonObject withNames(JsonObject c) {
+        JsonObject name = new JsonObject();
+        name.addProperty("language", "ko");
+        name.addProperty("name", c.get("name").getAsString());
+        com.google.gson.JsonArray names = new com.google.gson.JsonArray();
+        names.add(name);
+        c.add("names", names);
+        return c;
     }
 
     private static ZonedDateTime day(long time) {

@@ -14,7 +14,6 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.imageview.ShapeableImageView;
 import com.google.android.material.tabs.TabLayout;
-import com.localnews.android.telrenia.kr.R;
 
 public final class MeFragmentBinding implements ViewBinding {
     @NonNull
@@ -108,8 +107,9 @@ public final class MeFragmentBinding implements ViewBinding {
         this.tvHeader = tvHeader;
         this.tvJoinTime = tvJoinTime;
         this.tvLocation = tvLocation;
-        this.avatar = BindingViews.required(root, R.id.avatar);
-        this.nickname = BindingViews.required(root, R.id.nickname);
+        // The avatar and the letter shown in its place are app_icon and tv_header.
+        this.avatar = appIcon;
+        this.nickname = tvHeader;
     }
 
     @Override

@@ -62,8 +62,10 @@ public final class MyContentBinding implements ViewBinding {
 
     @NonNull
     public static MyContentBinding bind(@NonNull View view) {
-        SwipeRefreshLayout refreshLayout = BindingViews.required(view, R.id.refresh_layout);
+        // One pull-to-refresh wraps the list: the Me tab's lists call it refreshLayout, My
+        // content's lists swipeRefresh.
         SwipeRefreshLayout swipeRefresh = BindingViews.required(view, R.id.swipe_refresh);
+        SwipeRefreshLayout refreshLayout = swipeRefresh;
         RecyclerView list = BindingViews.required(view, R.id.list);
         TextView newsTitle = BindingViews.required(view, R.id.news_title);
         TextView formatRead = BindingViews.required(view, R.id.format_read);
