@@ -78,7 +78,7 @@ final class FeedRoutes {
     }
 
     static Store.Item item(Req r, Store st) {
-        Store.Item it = st.itemsById.get(r.l("newsId", "id", "objId"));
+        Store.Item it = st.itemsById.get(r.l("newsId", "id", "objId", "news_id"));
         if (it == null || it.deleted) {
             throw new NewsServer.ApiError(404, "no such news");
         }
@@ -194,7 +194,7 @@ final class FeedRoutes {
         s.on("/api/news/v2/forOpenScreen", r -> v.newsPage(r, visible(r, st, it -> it.headline
                 && (r.user == null || !r.user.read.containsKey(it.newsId)))));
         s.on("/api/media/feedList", r -> {
-            int media = r.i("mediaId", "id");
+            int media = r.i("media_id", "mediaId", "id");
             return v.newsPage(r, visible(r, st, it -> it.mediaId == media));
         });
         s.on("/api/news/v2/searchNewsInfo", r -> {
@@ -351,6 +351,13 @@ final class FeedRoutes {
             for (JsonElement e : st.array("categories")) {
                 JsonObject c = e.getAsJsonObject().deepCopy();
                 c.addProperty("check", r.user != null && r.user.preferenceCategories.contains(c.get("id").getAsInt()));
+                // NewsCategory reads its title from names, one per language.
+                JsonObject name = new JsonObject();
+                name.addProperty("language", "default");
+                name.add("name", c.get("name"));
+                com.google.gson.JsonArray names = new com.google.gson.JsonArray();
+                names.add(name);
+                c.add("names", names);
                 list.add(c);
             }
             return map("list", list, "topList", st.array("topCategories"));

@@ -119,7 +119,7 @@ final class UserRoutes {
             JsonObject c = st.city(u.serviceCityId);
             return map("user", map("userId", u.id, "id", u.id, "name", u.name, "photo", Views.url(r, u.photo),
                     "cityShow", c.get("cityName").getAsString() + ", " + c.get("stateName").getAsString(),
-                    "joinTime", u.joinTime, "postCount", posts));
+                    "joinTime", u.joinTime / 1000, "postCount", posts));
         });
         s.on("/api/user/heartbeat", r -> {
             r.user().settings.put("lastHeartbeat", System.currentTimeMillis());
@@ -203,7 +203,7 @@ final class UserRoutes {
                 JsonObject c = st.city(o == null ? null : o.serviceCityId);
                 return map("userId", id, "name", o == null ? "" : o.name, "showName", o == null ? "" : o.name,
                         "photo", o == null ? "" : Views.url(r, o.photo), "adminCode", c.get("adminCode").getAsString(),
-                        "cityShow", c.get("cityName").getAsString(), "joinTime", o == null ? 0L : o.joinTime);
+                        "cityShow", c.get("cityName").getAsString(), "joinTime", o == null ? 0L : o.joinTime / 1000);
             });
         });
         s.on("/api/media/queryBlackMediaList", r -> {
@@ -326,9 +326,11 @@ final class UserRoutes {
             List<Store.Item> list = new ArrayList<>();
             List<Long> ids = new ArrayList<>(r.user().favorites.keySet());
             java.util.Collections.reverse(ids);
+            // The app asks type 0 for its news tab and type 1 for its videos tab.
+            boolean videos = r.i("type") == 1;
             for (long id : ids) {
                 Store.Item it = st.itemsById.get(id);
-                if (it != null && !it.deleted) {
+                if (it != null && !it.deleted && (Views.objType(it) == Views.OBJ_VIDEO) == videos) {
                     list.add(it);
                 }
             }

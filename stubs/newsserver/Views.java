@@ -78,7 +78,7 @@ public class Views {
                 "newsId", it.newsId, "id", it.newsId, "objType", objType(it), "contentType", contentType,
                 "type", "", "newsType", "", "kind", it.kind,
                 "title", it.title, "summary", it.summary, "description", it.summary,
-                "content", it.content, "fullContent", it.content, "contentLength", it.content.length(),
+                "content", it.content.replace("</p>", "\n").replaceAll("<[^>]*>", "").trim(), "fullContent", it.content, "contentLength", it.content.length(),
                 "imgUrl", img, "orgImgUrl", img, "thumbnailUrl", img, "coverList", covers, "imageSize", covers.size(),
                 "videoId", url(r, it.video), "videoUrl", url(r, it.video), "voiceId", "",
                 "linkUrl", r.base + "/news/" + it.newsId,
@@ -139,7 +139,7 @@ public class Views {
                 "adminCode", c.get("adminCode").getAsString(), "postalCode", c.get("postalCode").getAsString(),
                 "lat", c.get("lat").getAsString(), "lon", c.get("lng").getAsString(),
                 "preferenceCategories", u.preferenceCategories, "favorCount", u.favorites.size(),
-                "followCount", u.followMedia.size(), "joinTime", u.joinTime, "fcmToken", u.fcmToken);
+                "followCount", u.followMedia.size(), "joinTime", u.joinTime / 1000, "fcmToken", u.fcmToken);
         for (String key : new String[] {"commentNotice", "replyNotice", "likeNotice", "likeContentNotice", "referNotice"}) {
             m.put(key, u.settings.getOrDefault(key, 1));
         }

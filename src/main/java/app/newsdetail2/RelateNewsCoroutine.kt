@@ -1,6 +1,7 @@
 package app.newsdetail2
 
 import com.telrenia.android.localnews.model.News
+import com.telrenia.android.localnews.model.RelateNews
 import com.telrenia.android.localnews.network.rsp.BaseResponse
 import com.telrenia.android.localnews.network.rsp.RelateRsp
 import filter.NewsFilter
@@ -88,6 +89,9 @@ class RelateResultCoroutine(
             news.type = "relate_news"
             viewModel.newsRepository.insertNews(news)
         }
+        // A news another feed stored first keeps that row, so the related ids are listed in relate_news.
+        viewModel.newsRepository.database.relateNewsDao()
+            .insertAll(list.filter { !NewsFilter.isBlocked(it) }.map { RelateNews(it.newsId, newsId.toString()) })
         val relateList: List<News> = if (localOnly) {
             // A failed query gives an empty list instead of an error.
             val newsList = try {

@@ -105,7 +105,7 @@ class TopNewsFragment : BaseFragment<FragmentTopNewsBinding>() {
         adapter = TopNewsAdapter(requireContext(), { _, data, id ->
             if (!isDoubleTap()) {
                 when (id) {
-                    ClickType.CLICK_ITEM -> if (data is News) {
+                    ClickType.CLICK_NEW -> if (data is News) {
                         val from = arguments?.getString(fromKey) ?: "Search"
                         // Only the "Search" variant logs the click event. "Me" and any other value
                         // do not.

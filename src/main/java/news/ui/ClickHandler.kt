@@ -16,9 +16,9 @@ class ClickHandler(private val activity: TopDailyTrendsDetailActivity) :
         any: Any,
         type: ClickType
     ) {
-        // Only TO_NEWS_DETAIL clicks are handled; every other type is ignored.
+        // Only CLICK_FORYOU_DAILY_TRENDS clicks are handled; every other type is ignored.
         when (type) {
-            ClickType.TO_NEWS_DETAIL -> {
+            ClickType.CLICK_FORYOU_DAILY_TRENDS -> {
                 // A News payload opens its detail page. A String payload is a related search
                 // query: the click is logged, then search opens with it.
                 when (any) {

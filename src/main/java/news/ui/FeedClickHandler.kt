@@ -74,7 +74,7 @@ class FeedClickHandler(
                     HotNewsActivity.launch(fragment.requireActivity(), "ForYou")
                 }
             }
-            ClickType.USER_POST_SUBJECT -> {
+            ClickType.CLICK_USER_CONTENT_SUBJECT -> {
                 if (any !is SubjectResp) return
                 SubjectNewsActivity.start(
                     fragment.requireActivity(),
@@ -90,7 +90,7 @@ class FeedClickHandler(
                 if (any !is News) return
                 MediaHomeActivity.start(fragment.requireActivity(), any.mediaId)
             }
-            ClickType.USER_POST_COMMENT -> {
+            ClickType.CLICK_NEW_LIST_COMMENT -> {
                 if (any !is News) return
                 CommentListActivity.start(
                     fragment.requireActivity(),
@@ -147,7 +147,7 @@ class FeedClickHandler(
             ClickType.OPEN_NOTIFICATION_SETTINGFORYOU -> {
                 fragment.noticeManager?.handleClick()
             }
-            ClickType.USER_TOP_NEWS -> {
+            ClickType.CLICK_FORYOU_TOP -> {
                 val news = any as News
                 // 系统推荐
                 if (view.tag as? Boolean == true) {
@@ -188,7 +188,7 @@ class FeedClickHandler(
             }
             // A News payload opens the detail, and a String is a related search term sent with
             // source 6. Other payloads are ignored.
-            ClickType.GOOGLE_TREND_NEWS -> {
+            ClickType.CLICK_FORYOU_DAILY_TRENDS -> {
                 if (any is News) {
                     RecommendModuleActionEvent.onEvent(
                         "foryou",
@@ -213,7 +213,7 @@ class FeedClickHandler(
                         )
                     }
             }
-            ClickType.GOOGLE_TREND_NEWS_MORE -> {
+            ClickType.CLICK_FORYOU_TIME_TRENDS -> {
                 when (any) {
                     is News -> {
                         RecommendModuleActionEvent.onEvent(
@@ -257,7 +257,7 @@ class FeedClickHandler(
                     }
                 }
             }
-            ClickType.RECOMMEND_MODULE -> {
+            ClickType.CLICK_HOT_WORDS -> {
                 // Only HotSearchTermsKeyWord payloads act here. Anything else is ignored.
                 when (any) {
                     is HotSearchTermsKeyWord -> {
@@ -279,8 +279,8 @@ class FeedClickHandler(
                     EventBusHolder.get()?.post(false, SwitchNavBottomEvent::class.java.name, it)
                 }
             }
-            ClickType.USER_MOST_DISCUSSED -> {
-                // Hard cast as in USER_POST_NEWS. Read is set before the MainActivity check.
+            ClickType.CLICK_NEW_HOT_COMMENT -> {
+                // Hard cast as in CLICK_NEW. Read is set before the MainActivity check.
                 val news = any as News
                 RecommendModuleActionEvent.onEvent(
                     "foryou",
@@ -303,7 +303,7 @@ class FeedClickHandler(
                     )
                 }
             }
-            ClickType.USER_POST_POLICY -> {
+            ClickType.CLICK_POLICY_RECOMMEND_NEW -> {
                 // Hard cast: a payload that is not News throws.
                 val news = any as News
                 NewsDetailNavigator.openPolicy(fragment.requireActivity(), news)

@@ -117,9 +117,9 @@ class NewsDatabase(@JvmField val db: RoomDatabase) : NewsDao {
         queryNews("SELECT news.* FROM news INNER JOIN detail_news_req_record r ON news.news_id = r.news_id " +
             "WHERE r.detail_news_id = ? AND r.type = ? GROUP BY news.news_id ORDER BY MIN(r.id)", detailNewsId, type)
 
-    /** The related news saved for one news: type "relate_news", newsType the news id, in saved order. */
-    override suspend fun getRelateNews(newsType: String): List<News> =
-        queryNews("SELECT * FROM news WHERE type = 'relate_news' AND news_type = ? GROUP BY news_id ORDER BY id ASC", newsType)
+    /** The related news saved for one news: listed in relate_news under the news id (newsType), in saved order. */
+    override suspend fun getRelateNews(newsType: String): List<News> = queryNews("SELECT news.* FROM relate_news JOIN news ON " +
+        "news.news_id = relate_news.news_id WHERE relate_news.type = ? GROUP BY news.news_id ORDER BY MIN(relate_news.id) ASC", newsType)
 
     override suspend fun getLocalRelateNews(newsType: String): List<News> = getRelateNews(newsType)
 

@@ -13,6 +13,11 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.lifecycleScope
 import app.analytics.BaseBindingActivity
+import app.support.Analytics
+import app.support.clickTrigger
+import com.localnews.android.telrenia.kr.R
+import com.telrenia.android.localnews.core.eventbus.NewsFontChangeEvent
+import ui.dialog.TypeFaceFontDialog
 import app.popup.NewsMenuFactory
 import app.newsdetail2.ChangeDayNightRecreateCoroutine
 import app.newsdetail2.CommentCountEventHandler
@@ -118,6 +123,18 @@ open class NewsDetailActivity : BaseBindingActivity<ActivityNewsDetailBinding>()
 
     override fun setUpViews() {
         mToolbarBinding.actionRightViceMenu2.setOnClickListener { ListenNewsClickAction(this)() }
+        // The spare toolbar button opens the font size dialog, as on NewsLinkActivity.
+        mToolbarBinding.actionRightViceMenu.setImageResource(R.drawable.icon_typeface_size)
+        mToolbarBinding.actionRightViceMenu.visibility = View.VISIBLE
+        mToolbarBinding.actionRightViceMenu.clickTrigger(block = {
+            Analytics.logEvent("Sum_NewsDetail_Menu_ChangeSize_Click")
+            TypeFaceFontDialog().showDialog(supportFragmentManager)
+        })
+        // A picked size reaches the body fragments as NewsFontChangeEvent; the result is then cleared.
+        supportFragmentManager.setFragmentResultListener("typeface_font_request_key", this) { key, _ ->
+            EventBusProvider.get()?.postEvent(false, NewsFontChangeEvent::class.java.name, NewsFontChangeEvent())
+            supportFragmentManager.clearFragmentResult(key)
+        }
         mToolbarBinding.actionRightMainMenu.setOnClickListener {
             NewsMenuFactory.buildNewsDetailMenu(news, this, true, it, MenuItemClickHandler(this))
         }

@@ -90,7 +90,7 @@ class HotNewsActivity : BaseBindingActivity<ActivityHotNewsBinding>() {
         topNewsAdapter = TopNewsAdapter(this, { view, item, clickType ->
             if (isDoubleTap()) return@TopNewsAdapter
             when (clickType) {
-                ClickType.ITEM_LEFT -> {
+                ClickType.CLICK_NEW -> {
                     Analytics.logEvent("TopNews_Click", "From", "TopList")
                     // Rows that are not News, such as ads, do nothing on click.
                     val img = if (item is News) {

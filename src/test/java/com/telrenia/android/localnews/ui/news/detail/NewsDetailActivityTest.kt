@@ -8,7 +8,10 @@ import app.newsdetail2.NewsDetailNavigator
 import com.localnews.android.telrenia.kr.R
 import com.telrenia.android.localnews.ServerTest
 import com.telrenia.android.localnews.TestServer
+import androidx.core.os.bundleOf
+import com.tencent.mmkv.MMKV
 import org.junit.Assert.assertEquals
+import ui.dialog.TypeFaceFontDialog
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
@@ -47,5 +50,19 @@ class NewsDetailActivityTest : ServerTest() {
         assertEquals("City council approves new bus lanes downtown", activity.news?.title)
         val pages = webViews(activity.window.decorView).map { shadowOf(it).lastLoadedUrl }
         assertTrue(pages.toString(), pages.contains(TestServer.server.baseUrl() + "/news/1001"))
+    }
+
+    @Test
+    fun fontButtonOpensTheFontDialogAndTheBodyFollowsTheSize() {
+        val detail = open(1001L)
+        detail.mToolbarBinding.actionRightViceMenu.performClick()
+        TestServer.idle(500)
+        val dialog = detail.supportFragmentManager.fragments.filterIsInstance<TypeFaceFontDialog>().single()
+        // What the dialog does on a pick: store the gear and send it as its result.
+        MMKV.defaultMMKV().encode("news_content_font_gear", 4)
+        dialog.parentFragmentManager.setFragmentResult("typeface_font_request_key", bundleOf("type_font_gear" to 4))
+        TestServer.idle(500)
+        val zooms = webViews(detail.window.decorView).map { it.settings.textZoom }
+        assertTrue(zooms.toString(), zooms.contains((17 + 3 * 2) * 100 / 17))
     }
 }

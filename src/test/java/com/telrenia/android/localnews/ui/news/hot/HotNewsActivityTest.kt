@@ -8,6 +8,9 @@ import com.telrenia.android.localnews.ui.comment.CommentListActivityTest.Compani
 import com.telrenia.android.localnews.ui.comment.CommentListActivityTest.Companion.shown
 import com.telrenia.android.localnews.ui.home.news.TopDailyTrendsDetailActivity
 import com.telrenia.android.localnews.ui.home.news.TopTimeTrendsDetailActivity
+import com.telrenia.android.localnews.ui.news.detail.NewsDetailActivity
+import org.junit.Assert.assertEquals
+import org.robolectric.Shadows.shadowOf
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
@@ -29,5 +32,15 @@ class HotNewsActivityTest : ServerTest() {
         assertTrue("$top: $hot", hot.contains(top))
         assertTrue(daily.toString(), daily.contains("City council approves new bus lanes downtown"))
         assertTrue(realtime.toString(), realtime.containsAll(listOf("1.", "cold", "Cold wave warning issued for the weekend")))
+    }
+
+    @Test
+    fun tapOnAHotNewsRowOpensItsNews() {
+        val intent = Intent(RuntimeEnvironment.getApplication(), HotNewsActivity::class.java).putExtra("from", "ForYou")
+        val activity = Robolectric.buildActivity(HotNewsActivity::class.java, intent).setup().get()
+        TestServer.idle(3000)
+        shown(activity)
+        activity.binding.rvHotNews.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        assertEquals(NewsDetailActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
     }
 }
