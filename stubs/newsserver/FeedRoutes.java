@@ -78,7 +78,7 @@ final class FeedRoutes {
     }
 
     static Store.Item item(Req r, Store st) {
-        Store.Item it = st.itemsById.get(r.l("newsId", "id", "objId"));
+        Store.Item it = st.itemsById.get(r.l("newsId", "id", "objId", "news_id"));
         if (it == null || it.deleted) {
             throw new NewsServer.ApiError(404, "no such news");
         }
@@ -194,7 +194,7 @@ final class FeedRoutes {
         s.on("/api/news/v2/forOpenScreen", r -> v.newsPage(r, visible(r, st, it -> it.headline
                 && (r.user == null || !r.user.read.containsKey(it.newsId)))));
         s.on("/api/media/feedList", r -> {
-            int media = r.i("mediaId", "id");
+            int media = r.i("media_id", "mediaId", "id");
             // type 1 is the media page's video tab
             boolean videos = r.i(0, "type") == 1;
             return v.newsPage(r, visible(r, st, it -> it.mediaId == media && (!videos || !it.video.isEmpty())));
