@@ -36,7 +36,7 @@ public class Store {
         String appLanguage = "kr";
         String serviceCityId = "1410836482";
         String fcmToken = "";
-        long joinTime = System.currentTimeMillis() / 1000; // seconds, as the app's readers take it
+        long joinTime = System.currentTimeMillis();
         List<Integer> preferenceCategories = new ArrayList<>();
         Map<String, Object> settings = new LinkedHashMap<>();
         Set<String> followCities = new LinkedHashSet<>();
