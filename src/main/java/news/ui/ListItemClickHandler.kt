@@ -18,8 +18,8 @@ internal class ListItemClickHandler(private val fragment: HeadlineFragment) : (V
         if (isDoubleTap()) return
         when (type) {
             // item click
-            ClickType.ITEM_CLICK -> {
-                // Unchecked cast: ITEM_CLICK data must be News, or this throws ClassCastException.
+            ClickType.CLICK_NEW -> {
+                // Unchecked cast: CLICK_NEW data must be News, or this throws ClassCastException.
                 val news = data as News
                 // The item is marked read even when the host is not MainActivity and no detail
                 // page opens.

@@ -6,8 +6,12 @@ import com.telrenia.android.localnews.TestServer
 import com.telrenia.android.localnews.model.NewsModel
 import com.telrenia.android.localnews.ui.MainActivityTest.Companion.lists
 import com.telrenia.android.localnews.ui.MainActivityTest.Companion.startMain
+import com.telrenia.android.localnews.ui.news.detail.NewsDetailActivity
+import news.ui.HeadlineFragment
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Shadows.shadowOf
 
 class NewsFragmentTest : ServerTest() {
     @Test
@@ -24,5 +28,19 @@ class NewsFragmentTest : ServerTest() {
         assertTrue(titles.toString(), titles["TopicNewsFragment"]!!.contains("River park renewal plan goes to public hearing"))
         assertTrue(titles.toString(), titles["HeadlineFragment"]!!.contains("Port traffic hits a record in autumn"))
         assertTrue(titles.toString(), titles["HeadlineNewsFragment"]!!.let { it.isNotEmpty() && it.all { t -> t.orEmpty().startsWith("Comic:") } })
+    }
+
+    @Test
+    fun aLatestRowOpensItsNews() {
+        val main = startMain()
+        val news = main.newsFragment
+        val latest = news.pagerAdapter!!.fragments.first { it is HeadlineFragment } as HeadlineFragment
+        news.binding!!.tabLayout.getTabAt(news.pagerAdapter!!.fragments.indexOf(latest))!!.select()
+        TestServer.idle(2000)
+        val at = latest.adapter.currentList.indexOfFirst { it is NewsModel.NewsItem }
+        latest.binding!!.recyclerView.findViewHolderForAdapterPosition(at)!!.itemView.performClick()
+        val started = shadowOf(main).nextStartedActivity
+        assertEquals(NewsDetailActivity::class.java.name, started?.component?.className)
+        assertEquals((latest.adapter.currentList[at] as NewsModel.NewsItem).news.newsId, started.getLongExtra("intent_key_news_id", 0L))
     }
 }
