@@ -19,7 +19,7 @@ public final class NewsSmallBinding implements ViewBinding {
 
     @NonNull
     public static NewsSmallBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-        View view = inflater.inflate(R.layout.item_news_detail_style_small, parent, false);
+        View view = inflater.inflate(R.layout.item_news_style_small, parent, false);
         if (attachToParent) {
             parent.addView(view);
         }

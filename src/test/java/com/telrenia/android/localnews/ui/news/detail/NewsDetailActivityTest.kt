@@ -4,6 +4,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.relatednews.NewsDetailAdapter
 import app.newsdetail2.NewsDetailNavigator
 import com.localnews.android.telrenia.kr.R
 import com.telrenia.android.localnews.ServerTest
@@ -37,11 +39,10 @@ class NewsDetailActivityTest : ServerTest() {
             row.performClick()
         }
 
-        fun webViews(view: View): List<WebView> = when (view) {
-            is WebView -> listOf(view)
-            is ViewGroup -> (0 until view.childCount).flatMap { webViews(view.getChildAt(it)) }
-            else -> emptyList()
-        }
+        fun webViews(view: View): List<WebView> = views(view).filterIsInstance<WebView>()
+
+        fun views(view: View): List<View> =
+            listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { views(view.getChildAt(it)) } else emptyList()
     }
 
     @Test
@@ -64,5 +65,18 @@ class NewsDetailActivityTest : ServerTest() {
         TestServer.idle(500)
         val zooms = webViews(detail.window.decorView).map { it.settings.textZoom }
         assertTrue(zooms.toString(), zooms.contains((17 + 3 * 2) * 100 / 17))
+    }
+
+    @Test
+    fun detailShowsTheRelatedNewsOfItsNews() {
+        val detail = open(1003L)
+        // Robolectric never finishes a page: each web view reports its page finished, as a loaded page does.
+        webViews(detail.window.decorView).forEach { shadowOf(it).webViewClient.onPageFinished(it, shadowOf(it).lastLoadedUrl) }
+        TestServer.idle(5000)
+        val list = views(detail.window.decorView).filterIsInstance<RecyclerView>().single { it.adapter is NewsDetailAdapter }
+        list.scrollToPosition(list.adapter!!.itemCount - 1)
+        TestServer.idle(500)
+        val texts = TestServer.texts(list)
+        assertTrue(texts.toString(), texts.contains("Highlights: basketball derby in ninety seconds"))
     }
 }
