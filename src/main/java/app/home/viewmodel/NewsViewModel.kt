@@ -1713,10 +1713,7 @@ class NewsViewModel : BaseViewModel() {
                 it.type = "foryou"
                 newsRepository.insertNews(it)
             }
-            // The feed shows each post as the whole list, so a later page follows the rows so far.
-            val shown = if (page == 0) emptyList() else foryouNewsLiveData.value?.news.orEmpty()
-                .filterNot { it is NewsModel.HintNoticeItem }
-            data.news = shown + list.map {
+            data.news = list.map {
                 if (it.objType == ObjTypeEnum.Post.type) NewsModel.NorPostItem(it) else NewsModel.CommonNewsItem(it)
             }
             foryouNewsLiveData.postValue(data)

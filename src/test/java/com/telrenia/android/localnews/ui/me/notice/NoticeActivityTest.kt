@@ -22,10 +22,10 @@ class NoticeActivityTest : ServerTest() {
     @Test
     fun aReplyAndALikeByAnotherUserAreCountedAndListed() {
         runBlocking { UserSingleton.request { getUserInfoCall() } }
-        val comment = call("/api/interact/comment", """{"newsId":1005,"objType":1,"content":"More buses please"}""", appToken())
+        val comment = call("/api/interact/comment", """{"newsId":1006,"objType":1,"content":"More buses please"}""", appToken())
         val commentId = comment.getAsJsonObject("data").getAsJsonObject("comment")["id"].asLong
         val other = call("/api/enter/init", "{}").getAsJsonObject("data")["token"].asString
-        call("/api/interact/reply", """{"newsId":1005,"commentId":$commentId,"content":"Agreed"}""", other)
+        call("/api/interact/reply", """{"newsId":1006,"commentId":$commentId,"content":"Agreed"}""", other)
         call("/api/interact/commentLike", """{"commentId":$commentId}""", other)
         val main = startMain()
         main.binding.bottomBar.selectedItemId = R.id.navigation_me
