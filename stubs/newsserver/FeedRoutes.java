@@ -195,7 +195,9 @@ final class FeedRoutes {
                 && (r.user == null || !r.user.read.containsKey(it.newsId)))));
         s.on("/api/media/feedList", r -> {
             int media = r.i("media_id", "mediaId", "id");
-            return v.newsPage(r, visible(r, st, it -> it.mediaId == media));
+            // type 1 is the media page's video tab
+            boolean videos = r.i(0, "type") == 1;
+            return v.newsPage(r, visible(r, st, it -> it.mediaId == media && (!videos || !it.video.isEmpty())));
         });
         s.on("/api/news/v2/searchNewsInfo", r -> {
             List<String> keys = r.has("keyWordList") ? r.list("keyWordList")

@@ -5,8 +5,9 @@ import com.telrenia.android.localnews.model.MediaDetailModel
 import localnews.api.UserSingleton
 
 /**
- * Posts at most three unblocked news of one media's feed for a for-you header page, paired with
- * seqId; cached per page like GetTopNewsJob. A failed request posts nothing.
+ * Posts at most three unblocked news of one media's news feed (type 0, as the media page's News tab
+ * asks; type 1 is its videos) for a for-you header page, paired with seqId; cached per page like
+ * GetTopNewsJob. A failed request posts nothing.
  */
 internal class GetMediaNewsJob(
     private val owner: ForyouTopViewModel,
@@ -20,7 +21,7 @@ internal class GetMediaNewsJob(
             owner.newsLiveData.postValue(Pair(seqId, cachedNews))
             return
         }
-        val params = hashMapOf<String, Any>("token" to "", "media_id" to item.newsMedia.mediaId, "type" to 1)
+        val params = hashMapOf<String, Any>("token" to "", "media_id" to item.newsMedia.mediaId, "type" to 0)
         UserSingleton.collectFlow(UserSingleton.requestFlow { getMediaFeed(params) }) { page ->
             val newList = page.list.filter { !BlockHelper.isNewsBlocked(it) }.take(3)
             owner.cache[categoryId] = newList

@@ -10,6 +10,8 @@ import app.support.AppLogger
 interface NewsDao {
     suspend fun queryNewsByNewsId(newsId: Long): News?
 
+    suspend fun findNewsByIdAndType(id: Long, type: String?): News?
+
     suspend fun queryNewsByType(type: String): List<News>
 
     suspend fun getTopicNews(): List<News>
@@ -128,8 +130,8 @@ interface NewsDao {
                         else -> queryNewsListByTime(news.newsId)
                     }
                     if (dbNews == null) {
-                        //按newsId再查一次，仍不存在才插入
-                        if (queryNewsByNewsId(news.newsId) == null) {
+                        //按newsId再查一次，仍不存在才插入 (a row of this feed's type: feeds that join news.type read their own rows)
+                        if (findNewsByIdAndType(news.newsId, news.type) == null) {
                             // createTime is set only on first insert; the update branch copies it
                             // from the stored row, so it keeps the first-seen time.
                             news.createTime = System.currentTimeMillis()

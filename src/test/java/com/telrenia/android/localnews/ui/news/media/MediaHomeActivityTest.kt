@@ -3,7 +3,12 @@ package com.telrenia.android.localnews.ui.news.media
 import android.content.Intent
 import com.telrenia.android.localnews.ServerTest
 import com.telrenia.android.localnews.TestServer
+import app.media.home.MediaHomeFragment
+import app.media.home.MediaHomeFragment2
 import app.popup.ToolbarMenu
+import com.telrenia.android.localnews.model.NewsModel
+import androidx.appcompat.app.AppCompatActivity
+import ui.home.video.HomeVideoFragment
 import com.google.gson.JsonParser
 import com.localnews.android.telrenia.kr.R
 import com.telrenia.android.localnews.ui.comment.CommentListActivityTest.Companion.call
@@ -48,5 +53,25 @@ class MediaHomeActivityTest : ServerTest() {
             Intent(activity, BlackListActivity::class.java)).setup().get()
         TestServer.idle(3000)
         assertTrue(shown(list).toString(), shown(list).contains("Byte Street"))
+    }
+
+    @Test
+    fun aMediumsPageListsItsNewsAndVideosThatTheVideoTabStoredFirst() {
+        // The video tab stores the seed's one video (1010 of medium 103) before the media page asks.
+        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, HomeVideoFragment()).commitNow()
+        TestServer.idle(3000)
+        val intent = Intent(RuntimeEnvironment.getApplication(), MediaHomeActivity::class.java).putExtra("intent_media", 103)
+        val activity = Robolectric.buildActivity(MediaHomeActivity::class.java, intent).setup().get()
+        TestServer.idle(4000)
+        activity.binding.pager.currentItem = 1
+        shown(activity)
+        TestServer.idle(3000)
+        val news = activity.supportFragmentManager.fragments.filterIsInstance<MediaHomeFragment>().single()
+            .adapter!!.currentList.filterIsInstance<NewsModel.CommonNewsItem>().map { it.news }
+        assertTrue(news.map { it.title }.toString(), news.any { it.newsId == 1010L } && news.all { it.mediaId == 103 })
+        val videos = activity.supportFragmentManager.fragments.filterIsInstance<MediaHomeFragment2>().single()
+            .adapter.videoList.map { (it as NewsModel.CommonNewsItem).news.title }
+        assertEquals(listOf("Highlights: basketball derby in ninety seconds"), videos)
     }
 }
