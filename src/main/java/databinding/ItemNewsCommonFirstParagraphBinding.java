@@ -39,8 +39,9 @@ public final class ItemNewsCommonFirstParagraphBinding implements ViewBinding {
     @NonNull
     public final TextView privacy;
 
+    /** The AI summary block (label, summary, privacy notice, feedback), shown or hidden whole. */
     @NonNull
-    public final TextView aiSummary;
+    public final View aiSummary;
 
     @NonNull
     public final TextView summary;
@@ -54,7 +55,7 @@ public final class ItemNewsCommonFirstParagraphBinding implements ViewBinding {
     @NonNull
     public final View aiFeedback;
 
-    public ItemNewsCommonFirstParagraphBinding(@NonNull ConstraintLayout root, @NonNull AvatarView sourceIcon, @NonNull TextView sourceName, @NonNull TextView actionFollow, @NonNull FrameLayout layoutAd, @NonNull TextView cvHistoryTodayTime, @NonNull TextView tvHistoryTodayTime, @NonNull TextView privacy, @NonNull TextView aiSummary, @NonNull TextView summary, @NonNull TextView newsTitle, @NonNull TextView newTime, @NonNull View aiFeedback) {
+    public ItemNewsCommonFirstParagraphBinding(@NonNull ConstraintLayout root, @NonNull AvatarView sourceIcon, @NonNull TextView sourceName, @NonNull TextView actionFollow, @NonNull FrameLayout layoutAd, @NonNull TextView cvHistoryTodayTime, @NonNull TextView tvHistoryTodayTime, @NonNull TextView privacy, @NonNull View aiSummary, @NonNull TextView summary, @NonNull TextView newsTitle, @NonNull TextView newTime, @NonNull View aiFeedback) {
         this.root = root;
         this.sourceIcon = sourceIcon;
         this.sourceName = sourceName;
@@ -88,7 +89,7 @@ public final class ItemNewsCommonFirstParagraphBinding implements ViewBinding {
         TextView cvHistoryTodayTime = BindingViews.required(view, R.id.cv_history_today_time);
         TextView tvHistoryTodayTime = BindingViews.required(view, R.id.tv_history_today_time);
         TextView privacy = BindingViews.required(view, R.id.privacy);
-        TextView aiSummary = BindingViews.required(view, R.id.ai_summary);
+        View aiSummary = BindingViews.required(view, R.id.ai_summary);
         TextView summary = BindingViews.required(view, R.id.summary);
         TextView newsTitle = BindingViews.required(view, R.id.news_title);
         TextView newTime = BindingViews.required(view, R.id.new_time);
