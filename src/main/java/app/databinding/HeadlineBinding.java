@@ -100,6 +100,11 @@ public final class HeadlineBinding implements ViewBinding {
         View actionTop = BindingViews.required(view, R.id.action_top);
         SwipeRefreshLayout swipeRefreshLayout = BindingViews.required(view, R.id.swipe_refresh_layout);
         TextView timeText = BindingViews.required(view, R.id.time_text);
+        // headline.xml serves the latest page (swipe_refresh, recycler_view) and the for-you page
+        // (refresh_layout, list), whose lists lie over each other: the list that gets rows hides the
+        // other page's, so taps reach the rows that are shown.
+        recyclerView.addOnChildAttachStateChangeListener(hideWhenRowsShow(refreshLayout));
+        list.addOnChildAttachStateChangeListener(hideWhenRowsShow(swipeRefresh));
         return new HeadlineBinding((ConstraintLayout) view, recyclerView, pager, layoutTop, tabLayout, actionAdd, swipeRefresh, refreshLayout, container, list, actionTop, swipeRefreshLayout, timeText);
     }
 

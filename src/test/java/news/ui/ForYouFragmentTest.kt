@@ -26,7 +26,7 @@ class ForYouFragmentTest : ServerTest() {
         val first = ids()
         list.scrollToPosition(forYou.adapter!!.itemCount - 1)
         TestServer.idle(3000)
-        assertTrue("$first -> ${ids()}", ids().any { it !in first })
+        assertTrue("$first -> ${ids()}", ids().containsAll(first) && ids().any { it !in first })
         activity.findViewById<View>(R.id.navigation_news).performClick()
         TestServer.idle(3000)
         assertEquals(first, ids())

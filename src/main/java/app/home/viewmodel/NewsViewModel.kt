@@ -1681,6 +1681,9 @@ class NewsViewModel : BaseViewModel() {
     /** Token of the next for-you page; empty before the first page. */
     var foryouToken = ""
 
+    /** The for-you rows of the pages loaded since the first page. */
+    private var foryouRows = emptyList<NewsModel>()
+
     /**
      * One for-you page. The first page loads the side modules first and starts the paging over.
      * Stored for-you news stands in when the request keeps failing.
@@ -1713,9 +1716,12 @@ class NewsViewModel : BaseViewModel() {
                 it.type = "foryou"
                 newsRepository.insertNews(it)
             }
-            data.news = list.map {
+            // The feed shows each post as the whole list, so a later page follows the rows so far.
+            foryouRows = (if (page == 0) emptyList() else foryouRows) + list.map {
                 if (it.objType == ObjTypeEnum.Post.type) NewsModel.NorPostItem(it) else NewsModel.CommonNewsItem(it)
             }
+            // A copy, as the feed inserts its notice hint into the posted list.
+            data.news = ArrayList(foryouRows)
             foryouNewsLiveData.postValue(data)
         }
     }
