@@ -94,17 +94,19 @@ public final class HeadlineBinding implements ViewBinding {
         TabLayout tabLayout = BindingViews.required(view, R.id.tab_layout);
         View actionAdd = BindingViews.required(view, R.id.action_add);
         SwipeRefreshLayout swipeRefresh = BindingViews.required(view, R.id.swipe_refresh);
-        SwipeRefreshLayout refreshLayout = BindingViews.required(view, R.id.refresh_layout);
+        // The latest page starts its refresh as swipeRefresh and ends it as refreshLayout, the
+        // for-you page starts it as refreshLayout and ends it as swipeRefreshLayout: one view.
+        SwipeRefreshLayout refreshLayout = swipeRefresh;
         FrameLayout container = BindingViews.required(view, R.id.container);
         RecyclerView list = BindingViews.required(view, R.id.list);
         View actionTop = BindingViews.required(view, R.id.action_top);
-        SwipeRefreshLayout swipeRefreshLayout = BindingViews.required(view, R.id.swipe_refresh_layout);
+        SwipeRefreshLayout swipeRefreshLayout = swipeRefresh;
         TextView timeText = BindingViews.required(view, R.id.time_text);
-        // headline.xml serves the latest page (swipe_refresh, recycler_view) and the for-you page
-        // (refresh_layout, list), whose lists lie over each other: the list that gets rows hides the
-        // other page's, so taps reach the rows that are shown.
-        recyclerView.addOnChildAttachStateChangeListener(hideWhenRowsShow(refreshLayout));
-        list.addOnChildAttachStateChangeListener(hideWhenRowsShow(swipeRefresh));
+        // headline.xml serves the latest page (recycler_view) and the for-you page (list), whose lists
+        // lie over each other: the list that gets rows hides the other page's, so taps reach the
+        // rows that are shown.
+        recyclerView.addOnChildAttachStateChangeListener(hideWhenRowsShow(list));
+        list.addOnChildAttachStateChangeListener(hideWhenRowsShow(recyclerView));
         return new HeadlineBinding((ConstraintLayout) view, recyclerView, pager, layoutTop, tabLayout, actionAdd, swipeRefresh, refreshLayout, container, list, actionTop, swipeRefreshLayout, timeText);
     }
 
