@@ -109,7 +109,7 @@ final class FeedRoutes {
                 .limit(10)
                 .forEach(e -> {
                     List<Object> news = e.getValue().stream().map(it -> (Object) v.news(r, it)).collect(Collectors.toList());
-                    out.add(map(keyName, e.getKey(), "count", e.getValue().size(),
+                    out.add(map(keyName, e.getKey(), "count", e.getValue().size(), "hot", e.getValue().stream().mapToLong(it -> it.reads).sum(),
                             "hour", ZonedDateTime.now(ZONE).getHour(), "news", news.get(0), "list", news));
                 });
         return out;

@@ -28,7 +28,7 @@
 //         isLiked,followed,collection (0/1),userContent/electionContent {newsId,userId,userName,userPhoto,content,
 //         images,cityId,area3,subjects,createTime} + userContentJson/electionContentJson}
 //   NewsInfoRsp / VideoInfoRsp / UgcDetailInfoRsp / ElectionDetailInfoRsp {news}
-//   NewsMedia {mediaId,mediaName,iconUrl,homeUrl,about,contact,categoryId,mediaType,orderNum,status,follow,newsCount}
+//   NewsMedia {mediaId,mediaName,iconUrl,homeUrl,about,contact,categoryId,mediaType,orderNum,status,categoryRecommend,follow,newsCount}
 //   MediaInfoRsp {mediaInfo}  FollowMediaResp {mediaId,follow,followCount}  NewsMediaPageRsp = PageResponse<NewsMedia>
 //   City {serviceCityId,iso,country,cityName,stateName,cityNameAscii,stateNameAscii,adminCode,postalCode,lat,lng,
 //         fullDisplayName}  CityResponse {list:[City]}  FollowCityResponse {list:[City+isRecommend,isSameCity,follow]}
@@ -47,7 +47,7 @@
 //   NewsCategoriesResponse {list:[NewsCategory{id,name,categoryTopId,orderNum,check}],topList:[NewsTopCategory]}
 //   MediaSequenceResp / FollowMediaSequenceResp {list:[NewsMedia]}
 //   TopNewsResp {list:[News]}  RelateRsp {list,news}  TopicInfoResp = page + {topicId,name,desc}
-//   TimeTrendingNewsResp {list:[{keywordList,hour,news,list}]}  DailyTrendingNewsResp / HotSearchTermsRsp {list:[{keywords,count,news,list}]}
+//   TimeTrendingNewsResp {list:[{keywordList,hour,news,list}]}  DailyTrendingNewsResp / HotSearchTermsRsp {list:[{keywords,count,hot,news,list}]}
 //   DailyPaperResp {title,dayTime,list}  HistoryTodayNewsResponse {openFlag,isToday,list:[News]}
 //   ListenNewsResp {token,list:[{data_id,day_time,type,list}]}  ListenNewsListResp {daily_top_news:{day_time,type,list}}
 //   KrBlogGroupResp {groups:[{media_info,mediaInfo:{media_id,name,about,icon_url,home_url},list}]}

@@ -185,7 +185,7 @@ public class Views {
                 "iconUrl", url(r, m.get("iconUrl").getAsString()), "homeUrl", m.get("homeUrl").getAsString(),
                 "about", m.get("about").getAsString(), "contact", "", "categoryId", m.get("categoryId").getAsInt(),
                 "categoryTopId", categoryTopId(m.get("categoryId").getAsInt()),
-                "mediaType", m.get("mediaType").getAsInt(), "orderNum", mediaId, "status", 1,
+                "mediaType", m.get("mediaType").getAsInt(), "orderNum", mediaId, "status", 1, "categoryRecommend", 1,
                 "follow", flag(r.user != null && r.user.followMedia.contains(mediaId)),
                 "newsCount", count, "followCount", fans);
     }

@@ -235,7 +235,7 @@ class NewsFeedAdapter(
             1
         }
         return when (val item = getItem(position)) {
-            is NewsModel.CommonNewsItem -> {
+            is NewsModel.CommonNewsItem, is NewsModel.SearchNewsItem -> {
                 // compactMode is checked first, so it overrides every browser mode.
                 if (compactMode || browserMode == 1) {
                     R.layout.item_news_style_small
@@ -933,7 +933,7 @@ class NewsFeedAdapter(
      */
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         when (val item = getItem(position)) {
-            is NewsModel.CommonNewsItem -> {
+            is NewsModel.CommonNewsItem, is NewsModel.SearchNewsItem -> {
                 when (holder) {
                     is NewsItemViewHolder -> {
                         // The keyword is read once, so the emptiness check and the bind see the

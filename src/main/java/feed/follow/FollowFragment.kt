@@ -47,6 +47,9 @@ import evranix.EventBusCore
 import com.telrenia.android.localnews.core.eventbus.EventBusHolder
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import com.telrenia.android.localnews.network.req.SequenceReq
+import localnews.api.UserSingleton
+import repository.newsdb.NewsRepository
 import java.lang.ref.WeakReference
 import java.util.LinkedList
 import java.util.Objects
@@ -222,7 +225,13 @@ class FollowFragment : BaseFragment<FragmentFollowNewsBinding>() {
                 binding_empty = emptyBinding
                 emptyBinding.list.adapter =
                     RecommendMediaAdapter(MediaItemActionHandler(this@FollowFragment))
-                getFollowViewModel().loadRecommendMedia()
+                // The recommended media are read from news_media, which no media sync fills here:
+                // the server's media list is stored there first.
+                lifecycleScope.launch(Dispatchers.IO) {
+                    UserSingleton.request { getMediaListBySequence(SequenceReq()) }.data?.data?.list
+                        ?.forEach { NewsRepository.instance.database.newsMediaDao().insertNewsMedia(it) }
+                    getFollowViewModel().loadRecommendMedia()
+                }
                 inflated.findViewById<View>(R.id.discovery)
                     .setOnSafeClickListener(DiscoveryOpenListener(this@FollowFragment))
             }
