@@ -12,12 +12,12 @@ import com.telrenia.android.localnews.ui.news.media.MediaHomeActivity
 class MediaItemActionHandler constructor(private val fragment: FollowFragment) : (View, Any, ClickType) -> Unit {
     override fun invoke(view: View, any: Any, type: ClickType) {
         when (type) {
-            ClickType.FOLLOW -> {
+            ClickType.CLICK_FOLLOW -> {
                 if (any is NewsMedia) {
                     fragment.getFollowViewModel().followMedia(any.mediaId, any.follow, 4)
                 }
             }
-            ClickType.MEDIA -> {
+            ClickType.CLICK_MEDIA_SOURCE -> {
                 if (any is NewsMedia) {
                     MediaHomeActivity.start(fragment.requireActivity(), any.mediaId)
                 }

@@ -42,14 +42,14 @@ class ItemClickHandler(
                 }
             }
 
-            ClickType.COMMENT -> {
+            ClickType.CLICK_NEW_LIST_COMMENT -> {
                 if (any is News) {
                     val activity = newsListFragment.requireActivity()
                     CommentListActivity.start(activity, any.objType, any.newsId)
                 }
             }
 
-            ClickType.ITEM -> {
+            ClickType.CLICK_NEWS_DETAIL_COMICS_RECOMMEND -> {
                 // This branch alone casts without checking, so the payload must be a News or the
                 // cast throws.
                 val news = any as News

@@ -1,6 +1,7 @@
 package feed.follow
 
 import android.view.View
+import androidx.recyclerview.widget.RecyclerView
 import com.localnews.android.telrenia.kr.R
 import com.telrenia.android.localnews.ServerTest
 import com.telrenia.android.localnews.TestServer
@@ -25,6 +26,8 @@ class FollowFragmentTest : ServerTest() {
         val empty = follow.requireView().findViewById<View>(R.id.discovery)
         assertTrue(empty != null && empty.isShown)
         assertEquals(View.GONE, follow.binding!!.list.visibility)
+        val recommended = (empty.parent as View).findViewById<RecyclerView>(R.id.list)
+        assertTrue(recommended.adapter!!.itemCount > 0 && recommended.getChildAt(0).isShown)
     }
 
     @Test
