@@ -65,7 +65,8 @@ public final class FragmentTopicNewsBinding implements ViewBinding {
         RecyclerView rvTopicNews = BindingViews.required(view, R.id.rv_topic_news);
         FrameLayout rootLayout = BindingViews.required(view, R.id.root_layout);
         RecyclerView recyclerView = BindingViews.required(view, R.id.recycler_view);
-        SwipeRefreshLayout refreshLayout = BindingViews.required(view, R.id.refresh_layout);
+        // The topic page starts its refresh circle as swipeRefresh and ends it as refreshLayout.
+        SwipeRefreshLayout refreshLayout = swipeRefresh;
         View actionTop = BindingViews.required(view, R.id.action_top);
         return new FragmentTopicNewsBinding((ConstraintLayout) view, swipeRefresh, rvTopicNews, rootLayout, recyclerView, refreshLayout, actionTop);
     }

@@ -68,7 +68,9 @@ public final class ListBinding implements ViewBinding {
         RecyclerView recyclerView = BindingViews.required(view, R.id.recycler_view);
         SwipeRefreshLayout refreshLayout = BindingViews.required(view, R.id.refresh_layout);
         FrameLayout rootLayout = BindingViews.required(view, R.id.root_layout);
-        SwipeRefreshLayout swipeRefresh = BindingViews.required(view, R.id.swipe_refresh);
+        // The followed-city page starts its refresh circle as swipeRefresh and ends it as
+        // refreshLayout.
+        SwipeRefreshLayout swipeRefresh = refreshLayout;
         View actionTop = BindingViews.required(view, R.id.action_top);
         RecyclerView list = BindingViews.required(view, R.id.list);
         RecyclerView newsList = BindingViews.required(view, R.id.news_list);
