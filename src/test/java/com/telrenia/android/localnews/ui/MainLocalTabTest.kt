@@ -4,6 +4,7 @@ import android.view.View
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import app.city.CityLocator
+import app.support.DateFormatter
 import app.databinding.LocalNewsBinding
 import com.localnews.android.telrenia.kr.R
 import com.telrenia.android.localnews.ServerTest
@@ -13,6 +14,7 @@ import com.telrenia.android.localnews.model.City
 import com.telrenia.android.localnews.model.NewsModel
 import com.telrenia.android.localnews.ui.settings.CitySearchActivity
 import com.tencent.mmkv.MMKV
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
@@ -49,16 +51,23 @@ class MainLocalTabTest : ServerTest() {
 
     @Test
     fun aCityChosenWithoutLocationPermissionShowsItsFeed() {
-        // A new user, without location permission: the local feed holds the location prompt row.
-        MMKV.defaultMMKV().encode("first_click_main_local_donw", true)
+        // A user of three days with no city yet and no location permission picks Busan in the local
+        // tab's search: the city's feed holds the location prompt row, which binds when shown.
+        MMKV.defaultMMKV().encode("appfirstinstalltime", System.currentTimeMillis() - 3 * 86_400_000L)
+        DateFormatter::class.java.getDeclaredField("firstInstallTime").apply { isAccessible = true }.set(null, null)
         val main = startMain()
         main.findViewById<View>(R.id.navigation_local).performClick()
-        val search = Robolectric.buildActivity(CitySearchActivity::class.java, CitySearchActivity.newIntent(main, 1)).setup().get()
-        search.findViewById<EditText>(R.id.input_city_key).setText("Busan")
+        TestServer.idle(3000)
+        main.findViewById<EditText>(R.id.search_input).setText("Busan")
         TestServer.idle(4000)
-        search.findViewById<RecyclerView>(R.id.rv_city_list).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        val cities = main.findViewById<RecyclerView>(R.id.recycler_view)
+        (0 until cities.childCount).map { cities.getChildAt(it) }.first { "Busan, Busan" in TestServer.texts(it) }.performClick()
         TestServer.idle(5000)
         val list = (main.mainLocalFragment.findNewsFragment()!!.binding as LocalNewsBinding).list
         assertTrue(TestServer.texts(list).toString(), busanStory in TestServer.texts(list))
+        val row = shownTitles(main).indexOf("ForyouLocationItem")
+        list.scrollToPosition(row)
+        TestServer.idle(1000)
+        assertNotNull(shownTitles(main).toString(), list.findViewHolderForAdapterPosition(row))
     }
 }
