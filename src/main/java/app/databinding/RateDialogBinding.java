@@ -115,7 +115,6 @@ public final class RateDialogBinding implements ViewBinding {
     @NonNull
     public static RateDialogBinding bind(@NonNull View view) {
         NestedScrollView scrollView = BindingViews.required(view, R.id.scroll_view);
-        EditText feedbackInput = BindingViews.required(view, R.id.feedback_input);
         TextView scrollContent = BindingViews.required(view, R.id.scroll_content);
         View hideKeyboard = BindingViews.required(view, R.id.hide_keyboard);
         ImageView ivHand = BindingViews.required(view, R.id.iv_hand);
@@ -125,6 +124,8 @@ public final class RateDialogBinding implements ViewBinding {
         View actionRateGp = BindingViews.required(view, R.id.action_rate_gp);
         View actionSubmit = BindingViews.required(view, R.id.action_submit);
         EditText reviewContent = BindingViews.required(view, R.id.review_content);
+        // Submit is enabled by the review's text (reviewContent) and sends it as feedbackInput: one box.
+        EditText feedbackInput = reviewContent;
         ImageView ivStar1 = BindingViews.required(view, R.id.iv_star1);
         ImageView ivStar2 = BindingViews.required(view, R.id.iv_star2);
         ImageView ivStar3 = BindingViews.required(view, R.id.iv_star3);

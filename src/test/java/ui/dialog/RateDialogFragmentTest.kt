@@ -18,7 +18,6 @@ class RateDialogFragmentTest : ServerTest() {
         binding.ivStar2.performClick()
         TestServer.idle(2000)
         binding.reviewContent.setText("The text is too small to read")
-        binding.feedbackInput.setText("The text is too small to read")
         binding.actionSubmit.performClick()
         TestServer.idle(2000)
         assertTrue(MMKV.defaultMMKV().decodeBool("grade_done", false))
