@@ -83,7 +83,9 @@ class ListenNewsDetailActivity: BaseBindingActivity<ActivityListenNewsDetailBind
 
     val player: NoNetworkView by lazy {
         NoNetworkView(this).apply {
-            attachTo(binding.root)
+            // The page's root: inside apply, a bare binding is the view's own, and adding the view
+            // into its own child looped forever, so the load never ran and the list stayed empty.
+            attachTo(this@ListenNewsDetailActivity.binding.root)
             // Retry hides the view first, and loadNewsData resets it again before loading.
             setRetryListener {
                 visibility = View.GONE

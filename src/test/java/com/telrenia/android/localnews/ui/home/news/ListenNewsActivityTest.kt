@@ -53,4 +53,21 @@ class ListenNewsActivityTest : ServerTest() {
         assertEquals(day, spoken.map { it.lines().first() })
         assertTrue(spoken.toString(), spoken.none { it.contains("<p>") })
     }
+
+    @Test
+    fun aDayOpensItsPageWithTheDaysNews() {
+        val caller = Robolectric.buildActivity(Activity::class.java).setup().get()
+        ListenNewsActivity.start(caller, "Home")
+        val listen = Robolectric.buildActivity(ListenNewsActivity::class.java, shadowOf(caller).nextStartedActivity)
+            .setup().get()
+        TestServer.idle(4000)
+        val card = listen.findViewById<RecyclerView>(R.id.list_listen_news).findViewHolderForAdapterPosition(0)!!.itemView
+        val title = card.findViewById<TextView>(R.id.tv_breaking_title).text.toString()
+        card.findViewById<View>(R.id.ll_breaking).performClick()
+        val day = Robolectric.buildActivity(ListenNewsDetailActivity::class.java, shadowOf(listen).nextStartedActivity)
+            .setup().get()
+        TestServer.idle(3000)
+        val row = day.findViewById<RecyclerView>(R.id.list_listen_news_detail).findViewHolderForAdapterPosition(0)!!.itemView
+        assertEquals(title, row.findViewById<TextView>(R.id.tv_title).text.toString())
+    }
 }
