@@ -63,7 +63,7 @@
 //   WeatherInfo {dt,temp,temp1(min),temp2(max),humidity,windSpeed,pop,uvi,main:{temp,tempMin,tempMax,humidity,pressure(hPa)},
 //         weather:WeatherType{id,main,description,icon},sunrise,sunset(s)}  WeatherAlertRsp {list:[{id,event,level,content,start,end}]}
 //   WeatherBackgroundRsp {list:[{id,main,night,url}]}
-//   ElectionVoteResult {title,list:[Candidate + vote:Vote{votes,public_votes,...}]}  CandidateResp {list}
+//   ElectionVoteResult {title,list:[ElectoralCollegeVote{state,votes,party}]}  CandidateResp {list}
 //   CandidateDetailResp {candidate fields}  CandidateH2hResp {title,list}  ElectionScheduleResp {list:[{id,specialId,title,
 //         time,insertTime,subscription,subscriptionType}]}
 package newsserver;

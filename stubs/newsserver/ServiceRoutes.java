@@ -211,8 +211,8 @@ final class ServiceRoutes {
         JsonObject election = st.seed.getAsJsonObject("election");
         s.on("/api/election/voteFinal", r -> {
             List<Object> list = new ArrayList<>();
-            election.getAsJsonArray("candidates").forEach(e -> list.add(candidate(r, st, e.getAsJsonObject())));
-            list.sort(Comparator.comparingLong(x -> -(long) ((Map<?, ?>) ((Map<?, ?>) x).get("vote")).get("votes")));
+            election.getAsJsonArray("states").forEach(e -> list.add(map("state", e.getAsJsonObject().get("state").getAsString(),
+                    "votes", e.getAsJsonObject().get("votes").getAsInt(), "party", e.getAsJsonObject().get("party").getAsInt())));
             return map("title", election.get("title").getAsString(), "list", list);
         });
         s.on("/api/election/usa/people/list", r -> {
