@@ -47,9 +47,6 @@ import evranix.EventBusCore
 import com.telrenia.android.localnews.core.eventbus.EventBusHolder
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import com.telrenia.android.localnews.network.req.SequenceReq
-import localnews.api.UserSingleton
-import repository.newsdb.NewsRepository
 import java.lang.ref.WeakReference
 import java.util.LinkedList
 import java.util.Objects
@@ -225,13 +222,7 @@ class FollowFragment : BaseFragment<FragmentFollowNewsBinding>() {
                 binding_empty = emptyBinding
                 emptyBinding.list.adapter =
                     RecommendMediaAdapter(MediaItemActionHandler(this@FollowFragment))
-                // The recommended media are read from news_media, which no media sync fills here:
-                // the server's media list is stored there first.
-                lifecycleScope.launch(Dispatchers.IO) {
-                    UserSingleton.request { getMediaListBySequence(SequenceReq()) }.data?.data?.list
-                        ?.forEach { NewsRepository.instance.database.newsMediaDao().insertNewsMedia(it) }
-                    getFollowViewModel().loadRecommendMedia()
-                }
+                getFollowViewModel().loadRecommendMedia()
                 inflated.findViewById<View>(R.id.discovery)
                     .setOnSafeClickListener(DiscoveryOpenListener(this@FollowFragment))
             }

@@ -16,6 +16,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import localnews.api.NewsApi
 import localnews.api.UserSingleton
+import com.telrenia.android.localnews.network.req.SequenceReq
 import request.ExceptionFilter
 import request.RetryPolicy
 import repository.newsdb.ClearCityNewsStep
@@ -1387,6 +1388,10 @@ class NewsViewModel : BaseViewModel() {
 
     fun loadRecommendMedia() {
         viewModelScope.launch(Dispatchers.IO + AppDispatchers.IoDispatcher) {
+            // The recommended media are read from news_media, which no media sync fills: the
+            // server's media list is stored there first.
+            UserSingleton.request { getMediaListBySequence(SequenceReq()) }.data?.data?.list
+                ?.forEach { newsRepository.database.newsMediaDao().insertNewsMedia(it) }
             newsRepository.database.newsMediaDao().observeMedia().collect(NewsListCollector(this@NewsViewModel))
         }
     }

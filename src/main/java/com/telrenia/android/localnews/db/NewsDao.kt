@@ -10,8 +10,6 @@ import app.support.AppLogger
 interface NewsDao {
     suspend fun queryNewsByNewsId(newsId: Long): News?
 
-    suspend fun findNewsByIdAndType(id: Long, type: String?): News?
-
     suspend fun queryNewsByType(type: String): List<News>
 
     suspend fun getTopicNews(): List<News>
@@ -131,7 +129,7 @@ interface NewsDao {
                     }
                     if (dbNews == null) {
                         //按newsId再查一次，仍不存在才插入 (a row of this feed's type: feeds that join news.type read their own rows)
-                        if (findNewsByIdAndType(news.newsId, news.type) == null) {
+                        if (queryNewsList(news.newsId).none { it.type == news.type }) {
                             // createTime is set only on first insert; the update branch copies it
                             // from the stored row, so it keeps the first-seen time.
                             news.createTime = System.currentTimeMillis()

@@ -79,9 +79,6 @@ class NewsDatabase(@JvmField val db: RoomDatabase) : NewsDao {
     override suspend fun queryNewsByNewsId(newsId: Long): News? =
         queryNews("SELECT * FROM news WHERE news_id = ? LIMIT 1", newsId).firstOrNull()
 
-    override suspend fun findNewsByIdAndType(id: Long, type: String?): News? =
-        queryNews("SELECT * FROM news WHERE news_id = ? AND type IS ? LIMIT 1", id, type).firstOrNull()
-
     override suspend fun queryNewsByType(type: String): List<News> =
         queryNews("SELECT * FROM news WHERE type = ? AND duplicate_show = 0 ORDER BY id ASC", type)
 
