@@ -2,6 +2,7 @@ package app.support
 
 import com.facebook.internal.c0_2
 import android.content.Context
+import android.icu.text.RelativeDateTimeFormatter
 import android.content.res.ColorStateList
 import android.content.res.Resources
 import android.graphics.Color
@@ -17,6 +18,7 @@ import com.google.gson.Gson
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.awaitCancellation
 import kotlinx.coroutines.launch
+import java.util.Locale
 
 private fun Number.dipToPx() =
     TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, toFloat(), Resources.getSystem().displayMetrics)
@@ -98,11 +100,20 @@ private fun oneDecimal(v: Double): String {
 fun Number.formatCount(): String = formatCount(this)
 fun Number.formatChineseUnit(): String = formatCount(this)
 
-/** Elapsed time from [timeMillis] as the system words it, e.g. "5 minutes ago". */
-fun formatTime(context: Context, timeMillis: Long): String =
-    android.text.format.DateUtils.getRelativeTimeSpanString(
-        timeMillis, System.currentTimeMillis(), android.text.format.DateUtils.MINUTE_IN_MILLIS
-    ).toString()
+/**
+ * Elapsed time from [timeMillis], e.g. "5 minutes ago", in English as DateFormatter words dates for
+ * KR: the app's locale tag "kr" has no words of its own and would read "-5 min".
+ */
+fun formatTime(context: Context, timeMillis: Long): String {
+    val minutes = maxOf(0L, System.currentTimeMillis() - timeMillis) / 60_000
+    val (count, unit) = when {
+        minutes < 60 -> minutes to RelativeDateTimeFormatter.RelativeUnit.MINUTES
+        minutes < 24 * 60 -> minutes / 60 to RelativeDateTimeFormatter.RelativeUnit.HOURS
+        else -> minutes / (24 * 60) to RelativeDateTimeFormatter.RelativeUnit.DAYS
+    }
+    return RelativeDateTimeFormatter.getInstance(Locale.ENGLISH)
+        .format(count.toDouble(), RelativeDateTimeFormatter.Direction.LAST, unit)
+}
 
 object CountFormatter {
     fun format(count: Number) = formatCount(count)

@@ -1,7 +1,7 @@
 package com.telrenia.android.localnews.model
 
 import android.content.Context
-import android.text.format.DateUtils
+import app.support.formatTime
 import androidx.room.ColumnInfo
 import androidx.room.Entity
 import androidx.room.Ignore
@@ -213,7 +213,7 @@ data class News(
 
     fun getPublish(context: Context): String {
         val time = if (publishTime > 0) publishTime else createTime
-        return DateUtils.getRelativeTimeSpanString(time, System.currentTimeMillis(), DateUtils.MINUTE_IN_MILLIS).toString()
+        return formatTime(context, time)
     }
 
     /** Area, else the given fallback for the first category, else the city path. */

@@ -1,7 +1,7 @@
 package com.telrenia.android.localnews.model
 
 import android.content.Context
-import android.text.format.DateUtils
+import app.support.formatTime
 import com.telrenia.android.localnews.network.rsp.SubjectResp
 import java.io.Serializable
 
@@ -31,6 +31,5 @@ open class PostContent(
         content != other.content || images != other.images || userName != other.userName ||
             userPhoto != other.userPhoto || subjects != other.subjects || area3 != other.area3
 
-    fun getPublish(context: Context): String =
-        DateUtils.getRelativeTimeSpanString(createTime, System.currentTimeMillis(), DateUtils.MINUTE_IN_MILLIS).toString()
+    fun getPublish(context: Context): String = formatTime(context, createTime)
 }

@@ -48,7 +48,9 @@ class MainActivityTest : ServerTest() {
     fun newsTabShowsServerNewsAndEachTabOpens() {
         val activity = startMain()
         val filled = lists(activity.window.decorView).filter { it.isShown && (it.adapter?.itemCount ?: 0) > 0 }
-        assertTrue(filled.isNotEmpty())
+        // News ages read as elapsed time, not the "-15 min" of the app's locale tag "kr", which has no words.
+        val shownTexts = filled.flatMap { TestServer.texts(it) }
+        assertTrue(shownTexts.toString(), shownTexts.any { Regex("^\\d+ (minute|hour|day)s? ago$").matches(it) })
         val tabs = listOf<Pair<Int, List<Class<*>>>>(R.id.navigation_local to listOf(MainLocalFragment::class.java, CitySearchFragment::class.java),
             R.id.navigation_video to listOf(HomeVideoFragment::class.java), R.id.navigation_me to listOf(MeFragment::class.java),
             R.id.navigation_news to listOf(NewsFragment::class.java))
