@@ -2,6 +2,7 @@ package app.election
 
 import android.content.Context
 import android.view.LayoutInflater
+import android.view.View
 import android.widget.FrameLayout
 
 import com.facebook.internal.c0_2
@@ -44,6 +45,7 @@ class ElectionDiscussEmptyView(context: Context) : FrameLayout(context) {
     }
 
     fun setActionView(onclickListener: () -> Unit) {
+        binding.actionTip.visibility = View.VISIBLE
         binding.actionTip.setOnSafeClickListener {
             onclickListener()
         }

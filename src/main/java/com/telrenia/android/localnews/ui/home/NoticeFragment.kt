@@ -171,14 +171,14 @@ class NoticeFragment : BaseFragment<FragmentNoticeBinding>()  {
                                 ToolbarPopMenu(
                                     getString(R.string.App_NotificaionSetting),
                                     R.drawable.authority_notify,
-                                    ToolbarMenu.MENU_NEWS_NOTIFICATION, 8
+                                    ToolbarMenu.MENU_NEWS_NOTIFICATION
                                 )
                             )
                             add(
                                 ToolbarPopMenu(
                                     getString(R.string.App_Favor_Delete),
                                     R.drawable.icon_rubbish_wire,
-                                    ToolbarMenu.MENU_NEWS_NOTIFICATION_CLEAN, 8
+                                    ToolbarMenu.MENU_NEWS_NOTIFICATION_CLEAN
                                 )
                             )
                         }
