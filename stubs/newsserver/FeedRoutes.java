@@ -163,7 +163,14 @@ final class FeedRoutes {
         });
         s.on("/api/news/v2/getSpecialNews", r -> {
             long asked = r.l("topicId", "specialId", "id");
-            // With no id, as the news tab asks for its topic tab, the topic of the newest item answers.
+            // The news tab asks for its topic's name with a deep link's id (is_deeplink) and for its topic
+            // tab with no id: then that topic answers, else the topic of the newest item.
+            if (r.user != null && r.i("is_deeplink") == 1) {
+                r.user.deepLinkTopic = asked;
+            }
+            if (asked == 0 && r.user != null) {
+                asked = r.user.deepLinkTopic;
+            }
             long topic = asked != 0 ? asked : visible(r, st, it -> it.topicId != 0).stream().mapToLong(it -> it.topicId).findFirst().orElse(0);
             JsonObject info = null;
             for (JsonElement e : st.array("topics")) {

@@ -50,6 +50,7 @@ public class Store {
         Set<Long> blockedUsers = new LinkedHashSet<>();
         Set<Integer> blockedMedia = new LinkedHashSet<>();
         Map<String, Integer> keywordScores = new HashMap<>();
+        long deepLinkTopic;
     }
 
     public static class Item {

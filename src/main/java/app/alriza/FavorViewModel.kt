@@ -20,17 +20,21 @@ import localnews.api.UserSingleton
  */
 class FavorViewModel : BaseViewModel() {
     var token = ""
+    private var hasMore = true
     val newsList = MutableLiveData<List<NewsModel>?>()
     private val items = ArrayList<NewsModel>()
     private var loadJob: Job? = null
 
     fun reset() {
         token = ""
+        hasMore = true
         items.clear()
     }
 
     fun loadNews(type: Int) {
         if (loadJob?.isActive == true) return
+        // An empty token after a page means no more: asking with it would bring page 1 again.
+        if (!hasMore) return newsList.postValue(ArrayList(items))
         loadJob = viewModelScope.launch(Dispatchers.IO + CoroutineErrorHandler.handler) {
             val params = HashMap<String, Any>()
             params["token"] = token
@@ -40,6 +44,7 @@ class FavorViewModel : BaseViewModel() {
                 onError = { newsList.postValue(ArrayList(items)) }
             ) { page ->
                 token = page.token
+                hasMore = token.isNotEmpty()
                 page.list.forEach { items.add(NewsModel.CommonNewsItem(it)) }
                 newsList.postValue(ArrayList(items))
             }

@@ -1,16 +1,35 @@
 package app.splash
 
 import android.content.SharedPreferences
+import android.net.Uri
 import app.support.Analytics
+import com.facebook.internal.c0_2
+import com.telrenia.android.localnews.model.deeplink.DeepLinkData
+import com.telrenia.android.localnews.model.deeplink.DeepLinkEnum
 import com.telrenia.android.localnews.ui.splash.BaseSplashActivity
+import com.tencent.mmkv.MMKV
 
-/** Reports a deferred deep link written to the splash's deep-link prefs after it read them. */
+/**
+ * Takes a deferred deep link written to the splash's deep-link prefs after it read them: reports it
+ * and stores it under deeplink_intent_data, which the main screen and the topic tab read. The
+ * link's last path segment names its target (a DeepLinkEnum), its query the parameters.
+ */
 class DeeplinkPrefListener(private val activity: BaseSplashActivity) :
     SharedPreferences.OnSharedPreferenceChangeListener {
 
     override fun onSharedPreferenceChanged(prefs: SharedPreferences?, key: String?) {
         if (key == "deeplink") {
-            Analytics.reportDeferredDeepLink(prefs?.getString(key, ""))
+            val link = prefs?.getString(key, "")
+            Analytics.reportDeferredDeepLink(link)
+            val uri = Uri.parse(link.orEmpty())
+            val type = DeepLinkEnum.entries.firstOrNull { it.name.equals(uri.lastPathSegment, true) } ?: return
+            val data =
+                DeepLinkData(type, uri.queryParameterNames.associateWith { uri.getQueryParameter(it) }, link.orEmpty())
+            try {
+                MMKV.defaultMMKV().encode("deeplink_intent_data", c0_2.a().toJson(data))
+            } catch (e: Exception) {
+                e.toString()
+            }
         }
     }
 }

@@ -582,6 +582,11 @@ class NewsFragment : BaseFragment<NewsListBinding>() {
                 fixedTabCount = 5
                 // 更新界面
                 NewsFragment.refreshData(this@NewsFragment)
+                // A deferred topic link (MainActivity) opens the topic tab.
+                if (topicSelected) {
+                    topicSelected = false
+                    binding?.pager?.setCurrentItem(2, false)
+                }
             }
         }
 
