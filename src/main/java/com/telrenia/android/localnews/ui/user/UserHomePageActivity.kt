@@ -4,7 +4,6 @@ import localnews.api.UserCenter
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
-import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.isVisible
 import androidx.lifecycle.Lifecycle
@@ -111,17 +110,17 @@ class UserHomePageActivity : BaseBindingActivity<ProfileTabsBinding>() {
             if (BlockHelper.isUserBlocked(userId)) {
                 items += ToolbarPopMenu(
                     getString(R.string.App_UnblockUser_User, userName),
-                    R.drawable.block_user_cancel, ToolbarMenu.MENU_BLOCK_USER, View.GONE
+                    R.drawable.block_user_cancel, ToolbarMenu.MENU_BLOCK_USER
                 )
             } else {
                 items += ToolbarPopMenu(
                     getString(R.string.App_BlockUser_User, userName),
-                    R.drawable.block_user, ToolbarMenu.MENU_BLOCK_USER, View.GONE
+                    R.drawable.block_user, ToolbarMenu.MENU_BLOCK_USER
                 )
             }
             items += ToolbarPopMenu(
                 getString(R.string.App_ReportUser, userName),
-                R.drawable.false_me, ToolbarMenu.MENU_REPORT_USER, View.GONE
+                R.drawable.false_me, ToolbarMenu.MENU_REPORT_USER
             )
             val pop = CommonToolbarPop(this, items, UserHomeMenuListener(this), true)
             // Showing a popup on a finishing or destroyed activity's window would fail, so the

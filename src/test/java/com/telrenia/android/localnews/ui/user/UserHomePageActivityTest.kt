@@ -4,6 +4,7 @@ import com.telrenia.android.localnews.ServerTest
 import com.telrenia.android.localnews.TestServer
 import com.telrenia.android.localnews.ui.comment.CommentListActivityTest.Companion.call
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -20,5 +21,8 @@ class UserHomePageActivityTest : ServerTest() {
         TestServer.idle(4000)
 
         assertEquals(other["name"].asString, activity.binding.titleView.text.toString())
+        activity.mToolbarBinding.actionRightMainMenu.performClick()
+        val menu = shadowOf(app).latestPopupWindow.contentView
+        assertTrue("Report ${other["name"].asString}" in TestServer.texts(menu))
     }
 }
