@@ -94,17 +94,17 @@ final class InteractRoutes {
         s.on("/api/interact/comment", r -> {
             Store.Comment c = add(r, st, 0, 0);
             Store.Item it = st.itemsById.get(c.newsId);
-            notify(st, it.authorId, r, 2, 1, c, it.newsId, c.content);
+            notify(st, it.authorId, r, 4, 1, c, it.newsId, c.content);
             return map("comment", v.comment(r, c, true));
         });
         s.on("/api/interact/reply", r -> {
             Store.Comment parent = comment(st, r.l("commentId"));
             long referId = r.l("referId");
             Store.Comment c = add(r, st, parent.id, referId == parent.id ? 0 : referId);
-            notify(st, parent.userId, r, 1, 0, c, c.newsId, c.content);
+            notify(st, parent.userId, r, 2, 0, c, c.newsId, c.content);
             Store.Comment refer = st.comments.get(referId);
             if (refer != null && refer.userId != parent.userId) {
-                notify(st, refer.userId, r, 1, 0, c, c.newsId, c.content);
+                notify(st, refer.userId, r, 2, 0, c, c.newsId, c.content);
             }
             return map("reply", v.comment(r, c, false));
         });
@@ -138,7 +138,7 @@ final class InteractRoutes {
             if (r.i("cancel") == 1) {
                 u.likedNews.remove(it.newsId);
             } else if (u.likedNews.add(it.newsId)) {
-                notify(st, it.authorId, r, 3, 1, null, it.newsId, "");
+                notify(st, it.authorId, r, 5, 1, null, it.newsId, "");
             }
             return null;
         });

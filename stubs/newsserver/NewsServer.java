@@ -38,7 +38,7 @@
 //         lastUpdateTime,showLocation,lastUpdateLocation,replyCount,replyCommentList,sortWeight,state}
 //   ReplyComment = Comment + {commentId,referId,referUserId,referUserName}
 //   AddComment {comment}  AddReply {reply}  ReplyList {comment,list:[ReplyComment],token}
-//   Notice {id,type(1 reply,2 comment,3 like),noticeType,newsId,objType,commentId,replyId,fromUserId,fromUserName,
+//   Notice {id,type(2 reply,3 comment like,4 comment on a post,5 post like),noticeType,newsId,objType,commentId,replyId,fromUserId,fromUserName,
 //         fromUserHeaderUrl,content,newsTitle,newsImg,createTime,alreadyRead,isOpenNotify}
 //   NoticeResp {list,max_sequence,next_sequence}  CheckRemindResponse {count,seq}
 //   UserContent {commentId,content,createTime,newsId,newsTitle,newsImgUrl,objType,userId,userName,userHeadUrl}

@@ -1,11 +1,11 @@
 package com.telrenia.android.localnews.model
 
 import android.content.Context
-import android.text.format.DateUtils
 import androidx.room.Entity
 import androidx.room.PrimaryKey
+import app.support.formatTime
 
-/** A reply, comment or like notice for the user (type 1 reply, 2 comment, 3 like). */
+/** A reply, comment or like notice for the user (type 2 reply, 3 comment like, 4 comment on a post, 5 post like; NoticeAdapter words each). */
 @Entity(tableName = "notice")
 data class Notice(
     @PrimaryKey var id: Long = 0L,
@@ -35,6 +35,5 @@ data class Notice(
     fun hasUserName(): Boolean = !fromUserName.isNullOrBlank()
     fun changeOpenNotify() { isOpenNotify = !isOpenNotify }
 
-    fun getCreateTime(context: Context): String =
-        DateUtils.getRelativeTimeSpanString(createTime, System.currentTimeMillis(), DateUtils.MINUTE_IN_MILLIS).toString()
+    fun getCreateTime(context: Context): String = formatTime(context, createTime)
 }

@@ -42,6 +42,6 @@ class NoticeActivityTest : ServerTest() {
         val list = activity.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
             .filterIsInstance<NoticeListFragment>().first { it.isResumed }
         val notices = list.noticeAdapter!!.notices.filterIsInstance<NoticeModel.NoticeItem>().map { it.notice.type }
-        assertEquals(listOf(3, 1), notices)
+        assertEquals(listOf(3, 2), notices)
     }
 }
