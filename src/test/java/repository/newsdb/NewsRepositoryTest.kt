@@ -3,6 +3,7 @@ package repository.newsdb
 import com.telrenia.android.localnews.db.NewsDb
 import com.telrenia.android.localnews.model.CityNews
 import com.telrenia.android.localnews.model.News
+import com.telrenia.android.localnews.model.VideoNews
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -37,5 +38,16 @@ class NewsRepositoryTest {
         val read = repository.getReadNews().map { it.newsId }
         assertTrue(21L in read && 22L !in read)
         assertTrue(repository.getNewsById(22) != null)
+    }
+
+    @Test
+    fun aVideoStoredAgainByAnotherFeedStaysInTheVideoList() = runBlocking {
+        // The server sends each news with its id set to the news id; the video tab stores it first.
+        repository.saveNews(News(newsId = 31, title = "clip", type = "video").apply { objType = 3; id = 31 })
+        repository.database.videoNewsDao().insertVideoNews(listOf(VideoNews(31)))
+        repository.saveNews(News(newsId = 31, title = "clip", type = "headlines").apply { objType = 3; id = 31 })
+
+        assertTrue(31L in repository.database.videoNewsDao().getVideoNews("video").map { it.newsId })
+        assertEquals(listOf("headlines", "video"), repository.database.newsDao().queryNewsList(31).mapNotNull { it.type }.sorted())
     }
 }

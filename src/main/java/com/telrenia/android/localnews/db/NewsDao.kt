@@ -144,6 +144,8 @@ interface NewsDao {
                                 ObjTypeEnum.Post.type -> news.userContentJson = news.userContentToJson()
                                 ObjTypeEnum.Discuss.type -> news.electionContentJson = news.electionContentToJson()
                             }
+                            // A row of its own: the id the server sends is the news id, which may be another feed's row.
+                            news.id = 0
                             updateNews(news)
                         }
                     } else if (news.newsId != dbNews.newsId) {
