@@ -47,7 +47,7 @@ class LocalFeedClickHandler(private val fragment: LocalNewsFragment) :
                 LocationActivity.start(fragment.requireActivity(), 1)
             }
 
-            ClickType.CLICK_LOCAL_ENTRANCE_WEATHER -> {
+            ClickType.CLICK_LOCAL_ENTRANCE_WEATHER, ClickType.CLICK_HEADER_WEATHER -> {
                 Analytics.trackEvent("Home_Local_Weather_Click")
                 WeatherDetailActivity.start(
                     fragment.requireActivity(),
@@ -56,7 +56,7 @@ class LocalFeedClickHandler(private val fragment: LocalNewsFragment) :
                 )
             }
 
-            ClickType.CLICK_LOCAL_ENTRANCE_COUPON -> {
+            ClickType.CLICK_LOCAL_ENTRANCE_COUPON, ClickType.CLICK_LOCAL_COUPON -> {
                 Analytics.trackEvent("Home_Local_Coupon_Click")
                 CouponActivity.start(fragment.requireActivity())
             }
@@ -69,7 +69,7 @@ class LocalFeedClickHandler(private val fragment: LocalNewsFragment) :
                 )
             }
 
-            ClickType.CLICK_FOR_YOU_LOCAL_CLOSE -> {
+            ClickType.CLICK_FOR_YOU_LOCAL_CLOSE, ClickType.CLICK_LOCATION_NO -> {
                 if (any is NewsModel.ForyouLocationItem) {
                     // This `return` leaves invoke entirely, so a null adapter ends handling of the
                     // click.
@@ -126,7 +126,7 @@ class LocalFeedClickHandler(private val fragment: LocalNewsFragment) :
                 }
             }
 
-            ClickType.CLICK_LOCATION_LICENSE_TO_GRANT -> {
+            ClickType.CLICK_LOCATION_LICENSE_TO_GRANT, ClickType.CLICK_LOCATION_YES -> {
                 if (any is NewsModel.ForyouLocationItem) {//本地授权
                     val adapter = fragment.adapter ?: return
                     val curData = adapter.currentList
@@ -142,7 +142,7 @@ class LocalFeedClickHandler(private val fragment: LocalNewsFragment) :
                 LocationActivity.start(fragment.requireActivity(), 1)
             }
 
-            ClickType.CLICK_NEWSMODULE_TO_BLOG -> {
+            ClickType.CLICK_NEWSMODULE_TO_BLOG, ClickType.CLICK_BLOG_RECOMMEND_MORE -> {
                 Analytics.trackEvent("LocationBlog_Click", "From", "Local_List")
                 BlogGroupActivity.launch(fragment.requireActivity())
             }
@@ -235,7 +235,7 @@ class LocalFeedClickHandler(private val fragment: LocalNewsFragment) :
                 }
             }
 
-            ClickType.CLICK_LOCATION_NEWS_MORE_BLOG -> {
+            ClickType.CLICK_LOCATION_NEWS_MORE_BLOG, ClickType.CLICK_LOCAL_BLOG_NEW -> {
                 if (any is News) {
                     NewsDetailNavigator.openBlog(fragment.requireActivity(), any)
                 }

@@ -56,6 +56,11 @@ import com.telrenia.android.localnews.model.ext.PairMediatorLiveData
 import com.telrenia.android.localnews.network.rsp.AreaKeyWord
 import com.telrenia.android.localnews.network.rsp.FollowCityListItem
 import com.telrenia.android.localnews.network.rsp.LocalService
+import com.telrenia.android.localnews.network.rsp.LocalServiceResp
+import com.telrenia.android.localnews.network.rsp.ConsumeCategory
+import com.telrenia.android.localnews.model.LocalServiceModel
+import com.facebook.internal.c0_2
+import stringitems.WeatherRepository
 import com.telrenia.android.localnews.network.rsp.TopicInfoResp
 import filter.NewsFilter
 import repository.FollowCityRepository
@@ -279,9 +284,11 @@ internal class FollowCityNewsCoroutine(
     private val cityCode: String
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        // The first page starts over from an empty token.
+        // The first page starts over from an empty token; after the last page there is none to follow.
         if (page == 0) {
             viewModel.followCityToken = ""
+        } else if (!viewModel.hasMoreFollowCity) {
+            return
         }
         val liveData = NewsLiveData(ArrayList(), page)
         UserSingleton.collectFlow(
@@ -586,6 +593,8 @@ class NewsViewModel : BaseViewModel() {
                     viewModel.apply {
                         hasMoreMedia = true
                         localState = 0
+                        // Mode 1: the page's city is a known location, one located or chosen.
+                        locationMode = if (CityLocator.hasLocation()) 1 else 0
 
                         val electionJob = launch {
                             // 大选选举时间表
@@ -600,6 +609,7 @@ class NewsViewModel : BaseViewModel() {
                         }
                         this.localTopHeader =
                             requestLocalTopNews()
+                        val serviceJob = launch { localHeader = requestLocalHeader() }
 
                         val shortsVideoJob = launch { shortsVideo = requestShortsVideo() }
                         val blogJob = launch { requestKrBlogRecommend() }
@@ -631,6 +641,7 @@ class NewsViewModel : BaseViewModel() {
                         policyJob.join()
                         shortsVideoJob.join()
                         electionJob.join()
+                        serviceJob.join()
                     }
                 }
 
@@ -793,6 +804,8 @@ class NewsViewModel : BaseViewModel() {
                         // and the blog.
                         newsList.add(0, it)
                     }
+                    // The city's weather, coupons and services lead the feed.
+                    viewModel.localHeader?.let { newsList.add(0, it) }
 
                     newsLiveData.news = newsList
                 }
@@ -853,6 +866,7 @@ class NewsViewModel : BaseViewModel() {
     }
 
     var localTopHeader: NewsModel.LocalTopHeaderItem? = null
+    var localHeader: NewsModel.LocalHeaderItem? = null
     var comicsToken = ""
     var comicsRetryCount = 0
     var hasMoreComics = true
@@ -1070,6 +1084,24 @@ class NewsViewModel : BaseViewModel() {
             AppLogger.logError("getLocalTopNews", e)
         }
         return headerItem
+    }
+
+    /**
+     * The local feed's first row: the city's weather, its coupons and its services, the services
+     * loaded for the current city and read from their cache as LocalServicesListActivity reads them.
+     */
+    suspend fun requestLocalHeader(): NewsModel.LocalHeaderItem {
+        LocalServicesLoader().load()
+        val services = ArrayList<LocalServiceModel>()
+        WeatherRepository.getCurrentWeather(CityLocator.getCurrentCity())?.let { services.add(LocalServiceModel(it)) }
+        services.add(LocalServiceModel(ConsumeCategory()))
+        try {
+            c0_2.a().fromJson(MMKV.defaultMMKV().decodeString("key_local_service") ?: "", LocalServiceResp::class.java)
+                ?.list?.forEach { services.add(LocalServiceModel(it)) }
+        } catch (e: Exception) {
+            e.toString()
+        }
+        return NewsModel.LocalHeaderItem(services)
     }
 
     suspend fun filterNewsList(list: List<News>, keyword: String) = NewsFilter.filter(list, keyword)

@@ -14,10 +14,20 @@ import com.telrenia.android.localnews.model.City
 import com.telrenia.android.localnews.model.NewsModel
 import com.telrenia.android.localnews.ui.settings.CitySearchActivity
 import com.tencent.mmkv.MMKV
-import org.junit.Assert.assertNotNull
+import android.Manifest
+import androidx.viewpager2.widget.ViewPager2
+import app.home.local.LocalReloadLambda
+import com.telrenia.android.localnews.ui.home.coupon.CouponActivity
+import com.telrenia.android.localnews.ui.home.weather.WeatherDetailActivity
+import com.telrenia.android.localnews.ui.news.detail.NewsDetailActivity
+import com.telrenia.android.localnews.ui.news.detail.NewsLinkActivity
+import com.telrenia.android.localnews.ui.settings.LocalFollowCitySettingsActivity
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 
 class MainLocalTabTest : ServerTest() {
     private val seoulStory = "City council approves new bus lanes downtown"
@@ -49,10 +59,8 @@ class MainLocalTabTest : ServerTest() {
         assertTrue(shownTitles(main).toString(), busanStory in shownTitles(main) && seoulStory !in shownTitles(main))
     }
 
-    @Test
-    fun aCityChosenWithoutLocationPermissionShowsItsFeed() {
-        // A user of three days with no city yet and no location permission picks Busan in the local
-        // tab's search: the city's feed holds the location prompt row, which binds when shown.
+    /** A user of three days with no city yet and no location permission picks Busan in the local tab's search. */
+    private fun busanChosen(): MainActivity {
         MMKV.defaultMMKV().encode("appfirstinstalltime", System.currentTimeMillis() - 3 * 86_400_000L)
         DateFormatter::class.java.getDeclaredField("firstInstallTime").apply { isAccessible = true }.set(null, null)
         val main = startMain()
@@ -63,11 +71,79 @@ class MainLocalTabTest : ServerTest() {
         val cities = main.findViewById<RecyclerView>(R.id.recycler_view)
         (0 until cities.childCount).map { cities.getChildAt(it) }.first { "Busan, Busan" in TestServer.texts(it) }.performClick()
         TestServer.idle(5000)
-        val list = (main.mainLocalFragment.findNewsFragment()!!.binding as LocalNewsBinding).list
-        assertTrue(TestServer.texts(list).toString(), busanStory in TestServer.texts(list))
-        val row = shownTitles(main).indexOf("ForyouLocationItem")
-        list.scrollToPosition(row)
+        return main
+    }
+
+    private fun list(main: MainActivity) = (main.mainLocalFragment.findNewsFragment()!!.binding as LocalNewsBinding).list
+
+    /** The shown row of the local tab's first item of [type]. */
+    private fun row(main: MainActivity, type: Class<*>): View {
+        val at = main.mainLocalFragment.findNewsFragment()!!.adapter!!.currentList.indexOfFirst { type.isInstance(it) }
+        list(main).scrollToPosition(at)
         TestServer.idle(1000)
-        assertNotNull(shownTitles(main).toString(), list.findViewHolderForAdapterPosition(row))
+        return list(main).findViewHolderForAdapterPosition(at)!!.itemView
+    }
+
+    private fun started(): String? = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity?.component?.className
+
+    @Test
+    fun aCityChosenWithoutLocationPermissionShowsItsFeed() {
+        // The city's feed holds the location prompt row: its Yes asks for location, its No closes it.
+        val main = busanChosen()
+        assertTrue(TestServer.texts(list(main)).toString(), busanStory in TestServer.texts(list(main)))
+        // The row shows once, in the first list built; reload so that the list shown holds it.
+        MMKV.defaultMMKV().removeValueForKey("show_foryou_location_item")
+        main.mainLocalFragment.refresh()
+        TestServer.idle(5000)
+        row(main, NewsModel.ForyouLocationItem::class.java).findViewById<View>(R.id.btn_yes).performClick()
+        TestServer.idle(2000)
+        assertTrue(Manifest.permission.ACCESS_COARSE_LOCATION in shadowOf(main).lastRequestedPermission.requestedPermissions)
+        row(main, NewsModel.ForyouLocationItem::class.java).findViewById<View>(R.id.btn_no).performClick()
+        TestServer.idle(1000)
+        assertTrue(shownTitles(main).toString(), "ForyouLocationItem" !in shownTitles(main))
+    }
+
+    @Test
+    fun aBlogRowOpensItsPage() {
+        val main = busanChosen()
+        row(main, NewsModel.LocalKrBlogRecommend::class.java).findViewById<View>(R.id.ll_news_content).performClick()
+        assertEquals(NewsDetailActivity::class.java.name, started())
+    }
+
+    @Test
+    fun theHeaderOpensTheWeatherCouponsAndServicesOfTheCity() {
+        val main = busanChosen()
+        val cells = row(main, NewsModel.LocalHeaderItem::class.java).findViewById<RecyclerView>(R.id.local_service_list)
+        val opened = (0 until 3).map { cells.getChildAt(it).performClick(); TestServer.idle(1000); shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity }
+        assertEquals(listOf(WeatherDetailActivity::class.java.name, CouponActivity::class.java.name, NewsLinkActivity::class.java.name),
+            opened.map { it.component?.className })
+        assertTrue(opened[2].getStringExtra("INTENT_KEY_BROWSER_URL")!!.endsWith("/busan"))
+    }
+
+    @Test
+    fun theMoreCityHintOpensManageCities() {
+        val main = busanChosen()
+        row(main, NewsModel.LocalHintMoreCityItem::class.java).findViewById<View>(R.id.action_manage_city).performClick()
+        assertEquals(LocalFollowCitySettingsActivity::class.java.name, started())
+    }
+
+    @Test
+    fun aFollowedCityListsEachStoryOnce() {
+        val main = busanChosen()
+        // Follow Busan on the manage-cities screen; leaving it saves the change and adds the city's page.
+        val manage = Robolectric.buildActivity(LocalFollowCitySettingsActivity::class.java).setup()
+        TestServer.idle(3000)
+        val history = manage.get().findViewById<RecyclerView>(R.id.followed_history_city)
+        (0 until history.childCount).map { history.getChildAt(it) }.first { TestServer.texts(it).any { t -> t.startsWith("부산") } }
+            .findViewById<View>(R.id.action_add).performClick()
+        manage.pause()
+        TestServer.idle(4000)
+        main.findViewById<ViewPager2>(R.id.pager).currentItem = 1
+        TestServer.idle(5000)
+        // Scrolling to the end asks for the next page, again and again.
+        val city = main.mainLocalFragment.findCityFragment(1)!!
+        repeat(3) { LocalReloadLambda(city).invoke(); TestServer.idle(3000) }
+        val titles = city.adapter!!.currentList.filterIsInstance<NewsModel.NewsItem>().map { it.news.title }
+        assertTrue(titles.toString(), busanStory in titles && titles.size == titles.toSet().size)
     }
 }
