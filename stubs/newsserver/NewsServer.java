@@ -32,7 +32,7 @@
 //   MediaInfoRsp {mediaInfo}  FollowMediaResp {mediaId,follow,followCount}  NewsMediaPageRsp = PageResponse<NewsMedia>
 //   City {serviceCityId,iso,country,cityName,stateName,cityNameAscii,stateNameAscii,adminCode,postalCode,lat,lng,
 //         fullDisplayName}  CityResponse {list:[City]}  FollowCityResponse {list:[City+isRecommend,isSameCity,follow]}
-//   UpdateCityRsp {electionFlag,user}  PreferenceRes {preferenceCategories}
+//   UpdateCityRsp {electionFlag,user}  PreferenceRes {preferenceCategories,user}
 //   FavorNewsResp {newsId,favorCount,collectionCount}  FavorNewsStatusResp {isFavor}
 //   Comment {id,newsId,newId,objType,content,userId,uid,userName,avatar,userImage,level,likeCount,like,createTime,
 //         lastUpdateTime,showLocation,lastUpdateLocation,replyCount,replyCommentList,sortWeight,state}

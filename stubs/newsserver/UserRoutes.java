@@ -133,7 +133,7 @@ final class UserRoutes {
             for (String id : r.list("categoryIds", "categories", "preferenceCategories", "ids")) {
                 u.preferenceCategories.add((int) Double.parseDouble(id));
             }
-            return map("preferenceCategories", u.preferenceCategories);
+            return map("preferenceCategories", u.preferenceCategories, "user", v.user(r, u));
         });
         s.on("/api/user/newsPreferences", r -> {
             Store.User u = r.user();

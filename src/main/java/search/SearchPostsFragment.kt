@@ -1,5 +1,6 @@
 package search
 
+import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.activityViewModels
 import app.adapter.NewsFeedAdapter
@@ -7,7 +8,9 @@ import app.adapter.VideoScrollListener
 import app.analytics.ClickType
 import app.base.BaseFragment
 import app.databinding.ListBinding
+import app.image.transform.EmptyTipView
 import app.news.search.SearchViewModel
+import app.news.search.ShowNoDataState
 import com.localnews.android.telrenia.kr.R
 import com.telrenia.android.localnews.model.News
 import com.telrenia.android.localnews.ui.video.VideoDetailActivity
@@ -16,6 +19,7 @@ import com.telrenia.android.localnews.ui.video.VideoDetailActivity
 class SearchPostsFragment : BaseFragment<ListBinding>() {
     val viewModel by activityViewModels<SearchViewModel>()
     private var keyword = ""
+    var emptyView: EmptyTipView? = null
 
     private val mAdapter: NewsFeedAdapter by lazy {
         NewsFeedAdapter(requireContext(), { _, e, type ->
@@ -47,6 +51,14 @@ class SearchPostsFragment : BaseFragment<ListBinding>() {
         }
         viewModel.videoResult.observe(this) {
             binding?.refreshLayout?.isRefreshing = false
+            // The no-data tip, as the news and posts tabs show it, while a search finds nothing.
+            if (it.isEmpty() && emptyView == null) {
+                emptyView = EmptyTipView(requireContext()).also { tip ->
+                    ShowNoDataState(tip)
+                    tip.attachTo(binding?.rootLayout)
+                }
+            }
+            emptyView?.visibility = if (it.isEmpty()) View.VISIBLE else View.GONE
             mAdapter.submitList(it)
         }
     }

@@ -3,6 +3,7 @@ package app.receiver
 import android.app.NotificationManager
 import android.content.Context
 import android.content.Intent
+import app.support.NewsExt
 import com.telrenia.android.localnews.ServerTest
 import com.telrenia.android.localnews.TestServer
 import com.telrenia.android.localnews.service.FCMService
@@ -24,14 +25,16 @@ class ScreenOnReceiverTest : ServerTest() {
         val service = Robolectric.buildService(FCMService::class.java).create().get()
         service.onMessageReceived(FCMServiceTest.message("s1", "9", screenStatus = 3))
         service.onMessageReceived(FCMServiceTest.message("h1", "9", screenStatus = 5))
+        service.onMessageReceived(FCMServiceTest.message("s2", "7", screenStatus = 3))
         TestServer.idle(2000)
         assertEquals(0, shadowOf(manager).size())
 
         app.sendBroadcast(Intent(Intent.ACTION_SCREEN_ON))
         TestServer.idle(3000)
-        assertEquals(1, shadowOf(manager).size())
-        // A push shown once is not shown again at the next screen-on
+        assertEquals(2, shadowOf(manager).size())
+        // A push shown once is not shown again at the next screen-on (10 s on, past the receiver's debounce)
         manager.cancelAll()
+        NewsExt.lastScreenOnTime -= 10_000
         app.sendBroadcast(Intent(Intent.ACTION_SCREEN_ON))
         TestServer.idle(3000)
         assertEquals(0, shadowOf(manager).size())

@@ -142,7 +142,7 @@ class MeViewModel : ViewModel() {
                 }
                 val client = googleSignInClient
                 if (client != null) {
-                    val task = client.silentSignIn()
+                    val task = client.signOut()
                     if (task != null) {
                         // The complete listener fires on success and failure alike, so a failure
                         // runs both failureAction and finalAction.

@@ -7,6 +7,9 @@ import com.facebook.FacebookSdk
 import com.facebook.Profile
 import com.facebook.internal.FacebookInitProvider
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
+import com.google.android.gms.auth.api.signin.GoogleSignInClient
+import com.google.android.gms.auth.api.signin.GoogleSignInOptions
+import com.google.android.gms.auth.api.signin.internal.zbn
 import com.google.android.gms.common.api.Scope
 import com.google.android.gms.common.api.Status
 import com.google.firebase.provider.FirebaseInitProvider
@@ -19,11 +22,13 @@ import com.telrenia.android.localnews.ui.settings.AppSettingActivity
 import kotlinx.coroutines.runBlocking
 import localnews.api.UserSingleton
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Before
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 
 class LoginActivityTest : ServerTest() {
     @Before
@@ -52,28 +57,41 @@ class LoginActivityTest : ServerTest() {
         Profile.setCurrentProfile(Profile("fb-42", "Minsu", null, "Kim", "Minsu Kim", null))
     }
 
-    @Test
-    fun facebookLoginIsKeptByTheServerAlsoAfterALogout() {
-        assertEquals(1, login(::facebook))
+    private fun google(activity: LoginActivity) {
+        val account = GoogleSignInAccount.zaa("g-7", "g-id-token", "jiwoo@example.com", "Jiwoo Park", "Jiwoo", "Park",
+            null, 0L, "g-7", emptySet<Scope>())
+        // No Play services here: the client signs in and out within the app, as where its fallback module is installed
+        GoogleSignInClient::class.java.getDeclaredField("zba").apply { isAccessible = true }.setInt(null, 3)
+        activity.binding.actionLoginGoogle.performClick()
+        val started = shadowOf(activity).nextStartedActivityForResult
+        // Google's sign-in screen keeps the account it signed in, as on a device
+        zbn.zbc(activity).zbe(GoogleSignInOptions.DEFAULT_SIGN_IN, account)
+        shadowOf(activity).receiveResult(started.intent, Activity.RESULT_OK,
+            Intent().putExtra("googleSignInAccount", account).putExtra("googleSignInStatus", Status.RESULT_SUCCESS))
+    }
+
+    private fun logout() {
         val app = RuntimeEnvironment.getApplication()
         Robolectric.buildActivity(AppSettingActivity::class.java, Intent(app, AppSettingActivity::class.java)).setup().get()
             .binding.menuLogout.performClick()
         TestServer.idle(3000)
+    }
+
+    @Test
+    fun facebookLoginIsKeptByTheServerAlsoAfterALogout() {
+        assertEquals(1, login(::facebook))
+        logout()
         assertEquals(1, login(::facebook))
         assertEquals("fb-42", serverUser()["accountThirdId"].asString)
     }
 
     @Test
-    fun googleLoginIsKeptByTheServer() {
-        val account = GoogleSignInAccount.zaa("g-7", "g-id-token", "jiwoo@example.com", "Jiwoo Park", "Jiwoo", "Park",
-            null, 0L, "g-7", emptySet<Scope>())
-        val code = login { activity ->
-            activity.binding.actionLoginGoogle.performClick()
-            val started = shadowOf(activity).nextStartedActivityForResult
-            shadowOf(activity).receiveResult(started.intent, Activity.RESULT_OK,
-                Intent().putExtra("googleSignInAccount", account).putExtra("googleSignInStatus", Status.RESULT_SUCCESS))
-        }
-        assertEquals(1, code)
+    fun googleLoginIsKeptByTheServerAlsoAfterALogout() {
+        assertEquals(1, login(::google))
+        assertEquals("g-7", serverUser()["accountThirdId"].asString)
+        logout()
+        assertFalse(ShadowToast.showedToast("Sign out failed"))
+        assertEquals(1, login(::google))
         assertEquals("g-7", serverUser()["accountThirdId"].asString)
     }
 }

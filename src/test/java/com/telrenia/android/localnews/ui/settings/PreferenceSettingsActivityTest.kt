@@ -1,8 +1,14 @@
 package com.telrenia.android.localnews.ui.settings
 
 import android.content.Intent
+import android.view.View
 import com.telrenia.android.localnews.ServerTest
 import com.telrenia.android.localnews.TestServer
+import com.telrenia.android.localnews.ui.comment.CommentListActivityTest.Companion.shown
+import kotlinx.coroutines.runBlocking
+import localnews.api.UserCenter
+import localnews.api.UserSingleton
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
@@ -10,10 +16,21 @@ import org.robolectric.RuntimeEnvironment
 
 class PreferenceSettingsActivityTest : ServerTest() {
     @Test
-    fun interestsListTheServerCategories() {
+    fun interestsListTheServerCategoriesAndSavingKeepsTheUser() {
+        runBlocking { UserSingleton.request { getUserInfoCall() } }
+        val name = UserCenter.getUser()!!.name
         val intent = Intent(RuntimeEnvironment.getApplication(), PreferenceSettingsActivity::class.java).putExtra("KEY_FROM", "Me")
-        val activity = Robolectric.buildActivity(PreferenceSettingsActivity::class.java, intent).setup().get()
+        val controller = Robolectric.buildActivity(PreferenceSettingsActivity::class.java, intent).setup()
+        val activity = controller.get()
         TestServer.idle(5000)
         assertTrue(activity.categories.toString(), activity.categories.any { it.id == 1 })
+        // A pick is saved when the screen is left
+        shown(activity)
+        ArrayList<View>().also { activity.window.decorView.findViewsWithText(it, "Sports", View.FIND_VIEWS_WITH_TEXT) }.single().performClick()
+        controller.pause()
+        TestServer.idle(3000)
+        val user = UserCenter.getUser()!!
+        assertEquals(name, user.name)
+        assertTrue(user.preferenceCategories.toString(), user.preferenceCategories.orEmpty().contains(4))
     }
 }

@@ -326,8 +326,7 @@ class PushNotifyTask {
                             )
                             return
                         }
-                        // Notice types not listed here pass every check but are neither shown nor
-                        // reported.
+                        // Notice types not listed here pass every check but are not shown.
                         when (push.noticeType) {
                             "30" -> {
                                 val pushConfigFromJson = push.pushConfigFromJson
@@ -448,6 +447,9 @@ class PushNotifyTask {
                                 }
                             }
                         }
+                        // Shown or not, taken out of the stored pushes, so a later screen-on or
+                        // worker run does not show it again.
+                        NotificationShownReporter.deletePush(push.pushId)
                     } else {
                         // Pushes from another day are logged as a date mismatch and reported, and
                         // the loop goes on to the next push.

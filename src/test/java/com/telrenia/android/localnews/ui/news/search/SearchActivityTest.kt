@@ -57,6 +57,8 @@ class SearchActivityTest : ServerTest() {
         assertEquals(View.VISIBLE, posts.loadState?.visibility)
         val news = activity.supportFragmentManager.fragments.filterIsInstance<SearchNewsFragment>().single()
         assertEquals(View.VISIBLE, news.emptyView?.visibility)
+        val videos = activity.supportFragmentManager.fragments.filterIsInstance<SearchPostsFragment>().single().requireView()
+        assertEquals(1, ArrayList<View>().also { videos.findViewsWithText(it, "No data", View.FIND_VIEWS_WITH_TEXT) }.size)
     }
 
     @Test
