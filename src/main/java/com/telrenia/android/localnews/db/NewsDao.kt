@@ -129,7 +129,8 @@ interface NewsDao {
                     }
                     if (dbNews == null) {
                         //按newsId再查一次，仍不存在才插入 (a row of this feed's type: feeds that join news.type read their own rows)
-                        if (queryNewsList(news.newsId).none { it.type == news.type }) {
+                        val rows = queryNewsList(news.newsId)
+                        if (rows.none { it.type == news.type }) {
                             // createTime is set only on first insert; the update branch copies it
                             // from the stored row, so it keeps the first-seen time.
                             news.createTime = System.currentTimeMillis()
@@ -144,8 +145,8 @@ interface NewsDao {
                                 ObjTypeEnum.Post.type -> news.userContentJson = news.userContentToJson()
                                 ObjTypeEnum.Discuss.type -> news.electionContentJson = news.electionContentToJson()
                             }
-                            // A row of its own: the id the server sends is the news id, which may be another feed's row.
-                            news.id = 0
+                            // A row of its own: the id the server sends is the news id, which is then another feed's row.
+                            if (rows.isNotEmpty()) news.id = 0
                             updateNews(news)
                         }
                     } else if (news.newsId != dbNews.newsId) {
