@@ -3,6 +3,7 @@ package com.telrenia.android.localnews.ui.post
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
+import android.view.MotionEvent
 import android.view.View
 import com.google.gson.JsonParser
 import com.localnews.android.telrenia.kr.R
@@ -135,7 +136,12 @@ class PostActivityTest : ServerTest() {
         assertTrue(adapter.news.map { it.realPostContent?.content }.toString(), at >= 0)
         row(posts, at).performLongClick()
         TestServer.idle(500)
-        posts.childFragmentManager.fragments.filterIsInstance<DelUserContentDialog>().single().binding!!.llDel.performClick()
+        // The tap lands on the word "Delete" where the menu shows it.
+        val del = posts.childFragmentManager.fragments.filterIsInstance<DelUserContentDialog>().single().binding!!.tvDel
+        val xy = IntArray(2).also { del.getLocationInWindow(it) }
+        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach {
+            del.rootView.dispatchTouchEvent(MotionEvent.obtain(0, 0, it, xy[0] + del.width / 2f, xy[1] + del.height / 2f, 0))
+        }
         TestServer.idle(500)
         (posts.childFragmentManager.fragments.filterIsInstance<TitleButtonsDialog>().single().binding as ConfirmDialogBinding).btnOk.performClick()
         TestServer.idle(3000)
