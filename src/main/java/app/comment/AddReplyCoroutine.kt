@@ -73,7 +73,7 @@ suspend fun NewsCommentActivity.addReply(commentText: String) {
 
         val r = UserSingleton.request { addReply(params) }
         val rsp = r.data
-        // A transport error or a missing body reloads the comments and shows no failure message.
+        // A transport error or a missing body shows the failure dialog.
         if (r.error != null || rsp == null) {
             reloadComments()
         } else {

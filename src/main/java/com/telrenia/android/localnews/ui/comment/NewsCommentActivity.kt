@@ -27,6 +27,7 @@ import androidx.legacy.widget.Space
 import androidx.lifecycle.lifecycleScope
 import androidx.viewbinding.ViewBindings
 import app.analytics.BaseBindingActivity
+import app.comment.showCommentFailed
 import com.facebook.internal.c0_2
 import com.blankj.utilcode.util.SizeUtils
 import com.localnews.android.telrenia.kr.R
@@ -513,7 +514,7 @@ class NewsCommentActivity : BaseBindingActivity<CommentBinding2>() {
 
     suspend fun reloadComments() {
         withContext(Dispatchers.Main) {
-            loadingDialog?.dismissAllowingStateLoss()
+            showCommentFailed()
         }
     }
 
