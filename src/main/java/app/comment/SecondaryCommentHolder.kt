@@ -37,6 +37,9 @@ class SecondaryCommentHolder(
         binding.content.text = if (refer) "@${reply.referUserName} ${reply.content.orEmpty()}" else reply.content
         binding.tvRefer.text = reply.referContent
         binding.tvRefer.visibility = if (refer && !referInList && !reply.referContent.isNullOrEmpty()) View.VISIBLE else View.GONE
+        binding.replyLike.comment = reply
+        binding.replyLike.objType = objType
+        binding.replyLike.refreshLikeState()
 
         binding.root.setOnSafeClickListener(CommentClickListener(this, reply))
         binding.avatar.setOnSafeClickListener(AvatarClickListener(this, reply))

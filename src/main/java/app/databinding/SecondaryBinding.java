@@ -11,6 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
 import com.localnews.android.telrenia.kr.R;
+import com.telrenia.android.localnews.widget.ReplyLikeView;
 
 public final class SecondaryBinding implements ViewBinding {
     @NonNull
@@ -38,9 +39,12 @@ public final class SecondaryBinding implements ViewBinding {
     public final TextView tvRefer;
 
     @NonNull
+    public final ReplyLikeView replyLike;
+
+    @NonNull
     public final View spaceBottom;
 
-    public SecondaryBinding(@NonNull ConstraintLayout root, @NonNull ImageView avatar, @NonNull TextView tvAvatarText, @NonNull TextView name, @NonNull TextView tvMe, @NonNull TextView tvTime, @NonNull TextView content, @NonNull TextView tvRefer, @NonNull View spaceBottom) {
+    public SecondaryBinding(@NonNull ConstraintLayout root, @NonNull ImageView avatar, @NonNull TextView tvAvatarText, @NonNull TextView name, @NonNull TextView tvMe, @NonNull TextView tvTime, @NonNull TextView content, @NonNull TextView tvRefer, @NonNull ReplyLikeView replyLike, @NonNull View spaceBottom) {
         this.root = root;
         this.avatar = avatar;
         this.tvAvatarText = tvAvatarText;
@@ -49,6 +53,7 @@ public final class SecondaryBinding implements ViewBinding {
         this.tvTime = tvTime;
         this.content = content;
         this.tvRefer = tvRefer;
+        this.replyLike = replyLike;
         this.spaceBottom = spaceBottom;
     }
 
@@ -70,7 +75,8 @@ public final class SecondaryBinding implements ViewBinding {
     public static SecondaryBinding bind(@NonNull View view) {
         return new SecondaryBinding((ConstraintLayout) view, BindingViews.required(view, R.id.avatar), BindingViews.required(view, R.id.tv_avatar_text),
                 BindingViews.required(view, R.id.name), BindingViews.required(view, R.id.tv_me), BindingViews.required(view, R.id.tv_time),
-                BindingViews.required(view, R.id.content), BindingViews.required(view, R.id.tv_refer), BindingViews.required(view, R.id.space_bottom));
+                BindingViews.required(view, R.id.content), BindingViews.required(view, R.id.tv_refer), BindingViews.required(view, R.id.reply_like),
+                BindingViews.required(view, R.id.space_bottom));
     }
 
     @Override
