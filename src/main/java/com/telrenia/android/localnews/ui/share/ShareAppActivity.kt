@@ -122,7 +122,7 @@ class ShareAppActivity : BaseBindingActivity<ViewBinding>() {
         Handler(Looper.getMainLooper())
     }
 
-    private var shareImageDialog: ShareImageDialog? = null
+    var shareImageDialog: ShareImageDialog? = null
     var shareImageFile: File? = null
     /**
      * -1 means the intent carried no id; setUpViews finishes on it.
@@ -178,6 +178,7 @@ class ShareAppActivity : BaseBindingActivity<ViewBinding>() {
                 }
                 dialog.onDismissCallback = {
                     dismissLoadingDialog()
+                    ShareFinishAction(this)()
                 }
                 dialog.show(supportFragmentManager, ShareDialog::class.java.toString())
             }
