@@ -631,7 +631,7 @@ class NewsFragment : BaseFragment<NewsListBinding>() {
                                 // Waiting for pre-draw means the anchor has been laid out and
                                 // attached before showAsDropDown positions the popup under it.
                                 targetTextView.doOnPreDraw { targetView ->
-                                    popupWindow?.showAsDropDown(targetView)
+                                    ShowTitlePopupTask(targetView, this@NewsFragment, news, targetTextView as androidx.appcompat.widget.AppCompatTextView).run()
                                 }
                             }
 
