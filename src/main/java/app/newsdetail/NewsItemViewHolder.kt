@@ -6,6 +6,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.analytics.ClickType
 import app.databinding.NewsStyleNormalBinding
+import app.support.setOnSafeClickListener
 import com.bumptech.glide.Glide as ImageLoader
 import com.localnews.android.telrenia.kr.R
 import com.telrenia.android.localnews.NewsApplication
@@ -25,7 +26,9 @@ class NewsItemViewHolder(
     }
 
     fun bindNews(news: News, forceRefresh: Boolean) {
+        binding.tvTitle.text = news.title
         binding.tvTime.text = news.getPublish(context)
+        binding.root.setOnSafeClickListener(NewsReadClickListener(news, this, forceRefresh))
         // isRead is an Int flag: only 1 counts as read and gets colour t3; any other value gets
         // t1.
         if (news.isRead == 1) {

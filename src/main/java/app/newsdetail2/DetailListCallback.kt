@@ -1,7 +1,6 @@
 package app.newsdetail2
 
 import androidx.lifecycle.lifecycleScope
-import androidx.viewbinding.ViewBinding
 import com.telrenia.android.localnews.model.News
 import com.telrenia.android.localnews.ui.news.detail.NewsDetailFragment
 import kotlinx.coroutines.launch
@@ -10,7 +9,7 @@ import kotlinx.coroutines.launch
  * Hands a new list to the fragment's adapter; the work runs in the fragment's lifecycle scope.
  */
 class DetailListCallback(
-    private val detailView: NewsDetailFragment<ViewBinding>
+    private val detailView: NewsDetailFragment<*>
 ) : Function1<List<Any?>, Unit> {
     override fun invoke(newsList: List<Any?>) {
         // With no adapter yet, the list is dropped and no coroutine is started.

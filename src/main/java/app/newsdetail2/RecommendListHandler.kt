@@ -1,6 +1,5 @@
 package app.newsdetail2
 
-import androidx.viewbinding.ViewBinding
 import com.telrenia.android.localnews.model.News
 import com.telrenia.android.localnews.model.ObjTypeEnum
 import com.telrenia.android.localnews.model.ParagraphModel
@@ -10,19 +9,19 @@ import com.telrenia.android.localnews.ui.news.detail.NewsDetailFragment
  * Merges a recommendation batch into the detail list and skips news already shown. An empty batch
  * or a null listAdapter submits nothing.
  */
-class RecommendListHandler(private val adapter: NewsDetailFragment<ViewBinding>) : (List<News>) -> Unit {
+class RecommendListHandler(private val adapter: NewsDetailFragment<*>) : (List<News>) -> Unit {
 
     override fun invoke(recommendList: List<News>) {
         if (recommendList.isNotEmpty()) {
-            val listAdapter = adapter.listAdapter
+            val listAdapter = adapter.adapter
             if (listAdapter != null) {
-                val list = mutableListOf<ParagraphModel>()
+                val list = arrayListOf<ParagraphModel>()
                 adapter.collectParagraphs(list)
                 val mutableList = mutableListOf<ParagraphModel>()
                 // Only the ids of RecommendCommonNews and RecommendHotCommentNews are collected,
                 // so other kinds are not deduplicated.
                 val articleNewsIds = mutableListOf<Long>()
-                adapter.paragraphs.forEachIndexed { index, paragraphModel ->
+                adapter.paragraphsOther.forEachIndexed { index, paragraphModel ->
                     mutableList.add(paragraphModel)
                     when (paragraphModel) {
                         is ParagraphModel.RecommendCommonNews -> {
@@ -43,8 +42,8 @@ class RecommendListHandler(private val adapter: NewsDetailFragment<ViewBinding>)
                 }
                 // These carry the ad cadence into the new batch. With seven paragraphs,
                 // articleCount is 2 and the remainder 1, so new index 1 gets an ad tagged _3.
-                var articleCount = adapter.paragraphs.size / 3
-                var needLoadAdCount = adapter.paragraphs.size % 3
+                var articleCount = adapter.paragraphsOther.size / 3
+                var needLoadAdCount = adapter.paragraphsOther.size % 3
                 val articleListToAdd = recommendList.filter {
                     it.newsId
                     it.pushGroup
@@ -96,7 +95,7 @@ class RecommendListHandler(private val adapter: NewsDetailFragment<ViewBinding>)
 
                 // The shorts item is inserted at most once: only when the list lacks one and the
                 // view model holds one.
-                if (isContainShortVideoItem == null && adapter.viewModel.shortsVideoItem != null) {
+                if (isContainShortVideoItem == null && adapter.fragmentViewModel.shortsVideoItem != null) {
                     // Position after the first articles (up to three), behind an ad item that follows one
                     var adPosition = -1
                     // This shadows the outer articleCount. Only NorPostItem and
@@ -129,11 +128,11 @@ class RecommendListHandler(private val adapter: NewsDetailFragment<ViewBinding>)
                     }
 
                     if (adPosition != -1) {
-                        list.add(adPosition + 1, adapter.viewModel.shortsVideoItem!!)
+                        list.add(adPosition + 1, adapter.fragmentViewModel.shortsVideoItem!!)
                     } else if (articleCount == 0) {
                         list.add(
                             list.size,
-                            adapter.viewModel.shortsVideoItem!!
+                            adapter.fragmentViewModel.shortsVideoItem!!
                         )
                     }
                 }

@@ -4,9 +4,10 @@ import com.telrenia.android.localnews.ui.news.detail.NewsDetailActivity
 
 class ToggleStateHandler(private val activity: NewsDetailActivity) : Function1<Int?, Unit> {
     override operator fun invoke(it: Int?) {
-        // null leaves toggleState unchanged. 1 sets it true, and any other value sets it false.
+        // The server's favorite state (CheckFavorContinuation): null leaves isFavor unchanged, 1
+        // sets it true and any other value false, so the menu's tap removes a favorite news.
         if (it != null) {
-            activity.toggleState = it == 1
+            activity.isFavor = it == 1
         }
     }
 }

@@ -20,6 +20,7 @@ import com.telrenia.android.localnews.core.eventbus.NewsFontChangeEvent
 import ui.dialog.TypeFaceFontDialog
 import app.popup.NewsMenuFactory
 import app.newsdetail2.ChangeDayNightRecreateCoroutine
+import app.newsdetail2.CheckFavorContinuation
 import app.newsdetail2.CommentCountEventHandler
 import app.newsdetail2.FavorResultCallback
 import app.newsdetail2.FollowEventHandler
@@ -210,6 +211,7 @@ open class NewsDetailActivity : BaseBindingActivity<ActivityNewsDetailBinding>()
 
     fun onNewsReady() {
         lifecycleScope.launch { liveObserver(this@NewsDetailActivity) }
+        lifecycleScope.launch { CheckFavorContinuation(news?.newsId, news?.objType ?: 0, viewModel).run() }
     }
 
     fun refreshHistoryToday(news: News) {

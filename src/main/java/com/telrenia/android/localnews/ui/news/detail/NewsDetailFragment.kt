@@ -158,7 +158,8 @@ import newsdetail.NoInterestedEventHandler
 import newsdetail.ReadOriginalAdCallback
 import newsdetail.RecommendAdShowCallback
 import app.newsdetail2.NewsAdCallback as RecommendNewsAdCallback
-import newsdetail.SimilarObserver
+import app.newsdetail2.DetailListCallback
+import app.newsdetail2.RecommendListHandler
 import app.popup.RecommendNewsPop as NewsMorePopup
 import app.popup.AddMelteVanTipPop
 import task.LoopTask
@@ -1385,8 +1386,10 @@ abstract class NewsDetailFragment<T : ViewBinding> : BaseFragment<T>() {
         fragmentViewModel.newsDetailLiveData.observeNonNull(this, ShownObserver(this))
         val hideObserver = HideObserver(this)
         fragmentViewModel.hide.observe(this) { hideObserver(it) }
-        val similarObserver = SimilarObserver(this)
+        val similarObserver = DetailListCallback(this)
         fragmentViewModel.relatedNewsLiveData.observe(this) { similarObserver(it) }
+        val continueObserver = RecommendListHandler(this)
+        fragmentViewModel.continueNewsLiveData.observe(this) { continueObserver(it) }
         val followObserver = FollowObserver(this)
         fragmentViewModel.follow.observe(this) { followObserver(it) }
         val msgCountObserver = MsgCountObserver(this)
