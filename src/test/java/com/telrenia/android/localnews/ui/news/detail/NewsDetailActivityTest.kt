@@ -16,6 +16,10 @@ import org.junit.Assert.assertEquals
 import ui.dialog.TypeFaceFontDialog
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.shadows.ShadowToast
+import com.telrenia.android.localnews.model.ParagraphModel
+import kotlinx.coroutines.runBlocking
+import localnews.api.UserSingleton
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -78,5 +82,60 @@ class NewsDetailActivityTest : ServerTest() {
         TestServer.idle(500)
         val texts = TestServer.texts(list)
         assertTrue(texts.toString(), texts.contains("Highlights: basketball derby in ninety seconds"))
+    }
+
+    @Test
+    fun aFavoritedNewsIsRemovedByTheMenu() {
+        clickMenu(open(1001L), R.string.App_Favor)
+        TestServer.idle(1000)
+        clickMenu(open(1001L), R.string.App_Favor)
+        TestServer.idle(1000)
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.App_CancelCollected), ShadowToast.getTextOfLatestToast())
+    }
+
+    /** Opens [newsId] (with [forceType]), lets its pages finish as loaded pages do and gives its list. */
+    fun loadedList(newsId: Long, forceType: String? = null): RecyclerView {
+        val intent = NewsDetailNavigator.createIntent(RuntimeEnvironment.getApplication(), 0L, newsId, 1, null,
+            "ForYou", 0, true, -1, null, 0L, forceType, 0, null)
+        val detail = Robolectric.buildActivity(NewsDetailActivity::class.java, intent).setup().get()
+        TestServer.idle(3000)
+        webViews(detail.window.decorView).forEach { shadowOf(it).webViewClient.onPageFinished(it, shadowOf(it).lastLoadedUrl) }
+        TestServer.idle(5000)
+        return views(detail.window.decorView).filterIsInstance<RecyclerView>().single { it.adapter is NewsDetailAdapter }
+    }
+
+    @Test
+    fun theRecommendedListHoldsTheShortsRow() {
+        val list = loadedList(1001L, "historyToday")
+        assertTrue((list.adapter as NewsDetailAdapter).currentList.any { it is ParagraphModel.ShortsVideoItem })
+    }
+
+    @Test
+    fun scrollingToTheEndLoadsMoreNews() {
+        val list = loadedList(1003L)
+        val before = list.adapter!!.itemCount
+        list.scrollToPosition(before - 1)
+        TestServer.idle(3000)
+        assertTrue("$before -> ${list.adapter!!.itemCount}", list.adapter!!.itemCount > before)
+    }
+
+    @Test
+    fun theServerRecordsTheOpen() {
+        open(1005L)
+        val read = arrayListOf<Long>()
+        runBlocking { UserSingleton.collectFlow(UserSingleton.requestFlow { getHistoryNewsList(hashMapOf()) }) { read.addAll(it.list.orEmpty().map { n -> n.newsId }) } }
+        assertTrue(read.toString(), read.contains(1005L))
+    }
+
+    @Test
+    fun bigModeRowsShowTitlesAndOpen() {
+        MMKV.defaultMMKV().encode("browser_mode_key_jp", 0)
+        val list = loadedList(1003L)
+        list.scrollToPosition(list.adapter!!.itemCount - 1)
+        TestServer.idle(500)
+        val row = views(list).first { it.id == R.id.tv_title && it.parent.let { p -> p is View && p.isClickable } }
+        assertTrue((row as TextView).text.isNotEmpty())
+        (row.parent as View).performClick()
+        assertEquals(NewsDetailActivity::class.java.name, shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity.component?.className)
     }
 }
