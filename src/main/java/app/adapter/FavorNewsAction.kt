@@ -34,9 +34,8 @@ class FavorNewsAction(private val isFavor: Boolean, private val news: News, priv
         } else {
             val flow = UserSingleton.requestFlow { unCollectNews(CommonNewsIdReq(news.newsId, news.objType)) }
             UserSingleton.collectFlow(flow) {
-                // Only the unfavor path updates the local like count, keyed by news id and media
-                // id.
-                adapter.newsDb.newsDao().updateNewsLikeCount(news.newsId, news.mediaId)
+                // Only the unfavor path stores the news' favorite count that the server sends.
+                adapter.newsDb.newsDao().updateCollectionCount(news.newsId, it.collectionCount)
                 UserCenter.setFavorCount(it.favorCount)
                 Objects.toString(news)
                 val event = FavorNewsEvent(2)

@@ -13,14 +13,17 @@ import androidx.recyclerview.widget.RecyclerView
 import app.databinding.CommonActionBinding
 import app.databinding.ItemVideoExoBinding
 import app.databinding.ItemVideoWebBinding
+import app.support.AppDispatchers
 import app.support.setOnClick
 import com.bumptech.glide.Glide
 import com.telrenia.android.localnews.NewsApplication
 import com.telrenia.android.localnews.db.NewsDb
 import com.telrenia.android.localnews.model.News
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.Dispatchers
 import ui.home.video.PlayerType
@@ -68,6 +71,18 @@ class VideoPagerAdapter(val videoItems: ArrayList<Any>) :
 
     fun bindCollection(news: News, holder: CommonActionBinding) {
         holder.root.isSelected = news.collection == 1
+    }
+
+    /** Asks the server whether the page's news is a favorite; a tap favors or unfavors it and asks again. */
+    fun loadCollection(news: News, holder: CommonActionBinding) {
+        CoroutineScope(Dispatchers.IO + AppDispatchers.IoDispatcher).launch(block = CollectionLoadAction(news, this, holder))
+        holder.root.setOnClick {
+            val isFavor = news.collection == 1
+            CoroutineScope(Dispatchers.IO + AppDispatchers.IoDispatcher).launch {
+                FavorNewsAction(isFavor, news, this@VideoPagerAdapter)(this)
+                CollectionLoadAction(news, this@VideoPagerAdapter, holder)(this)
+            }
+        }
     }
 
     /** Called when a page is selected. The pager has no ad page type, so nothing is inserted. */
@@ -139,6 +154,7 @@ class VideoPagerAdapter(val videoItems: ArrayList<Any>) :
             binding.root.setOnClick(VideoToggleHandler(this))
             binding.seekbar.setOnSeekBarChangeListener(ProgressSeekListener(this@VideoPagerAdapter, this))
             bindCollection(news, binding.commonAction)
+            loadCollection(news, binding.commonAction)
         }
 
         fun playVideo(position: Int) {
@@ -184,6 +200,7 @@ class VideoPagerAdapter(val videoItems: ArrayList<Any>) :
             exoPlayer.setMediaItem(MediaItem.fromUri(news.videoId ?: ""))
             exoPlayer.prepare()
             bindCollection(news, binding.commonAction)
+            loadCollection(news, binding.commonAction)
         }
 
         fun stateName(state: Int): String = when (state) {

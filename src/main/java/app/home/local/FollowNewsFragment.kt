@@ -113,11 +113,7 @@ class FollowNewsFragment : BaseFragment<ListBinding>() {
         }
         loadNews(0)
         binding?.swipeRefresh?.isRefreshing = true
-        viewModel.followCityNewsLiveData.observe(this, Observer {
-            it?.let {
-                onNewsLoaded(it.news)
-            }
-        })
+        viewModel.followCityNewsLiveData.observe(this, Observer(NewsLiveDataObserver(this)))
         binding?.apply {
             actionTop.visibility = View.GONE
             actionTop.alpha = 0f

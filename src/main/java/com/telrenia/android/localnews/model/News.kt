@@ -97,6 +97,8 @@ data class News(
 
     // Sent by the server; kept in the *Json columns above.
     @Ignore var coverList: List<String> = arrayListOf()
+        // A news read back from the database holds its covers in coverListJson only.
+        get() = field.ifEmpty { listFromJson<String>(coverListJson) ?: field }
     @Ignore var customInfo: CustomInfo? = null
     @Ignore var hotComment: Comment? = null
     @Ignore var commentatorList: List<Commentator>? = null
