@@ -16,6 +16,8 @@ import com.telrenia.android.localnews.ui.settings.CitySearchActivity
 import com.tencent.mmkv.MMKV
 import android.Manifest
 import androidx.viewpager2.widget.ViewPager2
+import app.adapters.SwitchCallback
+import app.home.local.FollowNewsFragment
 import app.home.local.LocalReloadLambda
 import com.telrenia.android.localnews.ui.home.coupon.CouponActivity
 import com.telrenia.android.localnews.ui.home.weather.WeatherDetailActivity
@@ -23,6 +25,7 @@ import com.telrenia.android.localnews.ui.news.detail.NewsDetailActivity
 import com.telrenia.android.localnews.ui.news.detail.NewsLinkActivity
 import com.telrenia.android.localnews.ui.settings.LocalFollowCitySettingsActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
@@ -127,8 +130,8 @@ class MainLocalTabTest : ServerTest() {
         assertEquals(LocalFollowCitySettingsActivity::class.java.name, started())
     }
 
-    @Test
-    fun aFollowedCityListsEachStoryOnce() {
+    /** Busan chosen and followed in manage cities; its page is shown. */
+    private fun busanFollowed(): FollowNewsFragment {
         val main = busanChosen()
         // Follow Busan on the manage-cities screen; leaving it saves the change and adds the city's page.
         val manage = Robolectric.buildActivity(LocalFollowCitySettingsActivity::class.java).setup()
@@ -140,10 +143,28 @@ class MainLocalTabTest : ServerTest() {
         TestServer.idle(4000)
         main.findViewById<ViewPager2>(R.id.pager).currentItem = 1
         TestServer.idle(5000)
+        return main.mainLocalFragment.findCityFragment(1)!!
+    }
+
+    @Test
+    fun aFollowedCityListsEachStoryOnce() {
+        val city = busanFollowed()
         // Scrolling to the end asks for the next page, again and again.
-        val city = main.mainLocalFragment.findCityFragment(1)!!
         repeat(3) { LocalReloadLambda(city).invoke(); TestServer.idle(3000) }
         val titles = city.adapter!!.currentList.filterIsInstance<NewsModel.NewsItem>().map { it.news.title }
         assertTrue(titles.toString(), busanStory in titles && titles.size == titles.toSet().size)
+    }
+
+    @Test
+    fun aFollowedCitysRefreshEndsAndAPullLoadsAgain() {
+        val city = busanFollowed()
+        val refresh = city.binding!!.refreshLayout
+        assertFalse(refresh.isRefreshing)
+        city.adapter!!.submitList(emptyList())
+        refresh.isRefreshing = true
+        SwitchCallback(city, 4).onRefresh()
+        TestServer.idle(4000)
+        assertFalse(refresh.isRefreshing)
+        assertTrue(city.adapter!!.currentList.any { it is NewsModel.NewsItem && it.news.title == busanStory })
     }
 }
