@@ -85,6 +85,11 @@ class NewsItemHolder(
                 news.isRead = 1
                 updateReadState(news, isDarkFont)
             }
+            // A long press asks for the row's menu (favorites: FavorNewsMenuDialog).
+            binding.root.setOnLongClickListener {
+                onClickListener.invoke(it, news, ClickType.CLICK_MORE)
+                true
+            }
             // Tapping the source icon reports CLICK_SOURCE only and does not mark the item read.
             binding.sourceIcon.setOnSafeClickListener {
                 onClickListener.invoke(it, news, ClickType.CLICK_SOURCE)

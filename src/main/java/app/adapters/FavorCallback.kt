@@ -1,55 +1,32 @@
 package app.adapters
 
-import androidx.lifecycle.lifecycleScope
-import android.content.Intent
 import android.os.Bundle
-import android.util.Pair
+import android.view.Gravity
 import androidx.fragment.app.FragmentActivity
-import app.databinding.ActionBinding
-import app.alriza.AlriZaFragment
-import app.alriza.AlriZaPopup
+import androidx.fragment.app.FragmentResultListener
+import androidx.lifecycle.lifecycleScope
+import alriza.FavorNewsFragment
+import app.alriza.FavorPopupWindow
 import app.support.AppDispatchers
 import com.telrenia.android.localnews.model.NewsModel
-import kotlin.coroutines.CoroutineContext
-import listeners.ListenerGroup
-import sync.Callbacks
-import tasks.TaskBuilders
-import tasks.TaskDispatchers
-import tasks.TaskJob
-import transport.TransportTarget
+import com.telrenia.android.localnews.model.SmallNews
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import ui.dialog.FavorNewsMenuDialog
-import upload.EventUploader
 
 /**
- * Only invoke reads kind. The other overrides always cast owner and extra to fixed types.
+ * The result of the favorites news menu's delete (owner: the news page, extra: its activity).
+ * The merged lambda's other branches (Facebook login result, ExoPlayer and AppLovin events, event
+ * upload) belong to the SDKs, which carry their own copies; they are left out here.
  */
 class FavorCallback(
     val owner: Any,
     val extra: Any,
     val kind: Int,
-) : ListenerGroup.Event<Any?>,
-    com.applovin.exoplayer2.l.p_2.a_2<Any?>,
-    androidx.activity.result.ActivityResultCallback<Any?>,
-    Callbacks.Callback<Any?>,
-    androidx.fragment.app.g0_2 {
-    
-    override fun onActivityResult(obj: Any?) {
-        val manager = owner as com.facebook.login.b0_2.a_2
-        val launcherHolder = extra as com.facebook.login.a0_2
-        val pair = obj as Pair<*, *>
-        val requestCode = com.facebook.internal.e_2.c_2.Login.a()
-        // pair.first must be a Number holding the result code, and pair.second is the Intent or
-        // null.
-        manager.b.onActivityResult(requestCode, (pair.first as Number).toInt(), pair.second as Intent?)
-        val launcher = launcherHolder.a
-        if (launcher != null) launcher.b()
-        // The holder is cleared after b(), so a later result does not reach the same launcher.
-        launcherHolder.a = null
-        return
-    }
+) : FragmentResultListener {
 
-    override fun b(str: String, bundle: Bundle) {
-        val baseFavorFragment = owner as AlriZaFragment
+    override fun onFragmentResult(str: String, bundle: Bundle) {
+        val baseFavorFragment = owner as FavorNewsFragment
         val appCompatActivity = extra as FragmentActivity
         // The hash only narrows the match, and equals confirms the key. Any other key is ignored.
         when(str.hashCode()) {
@@ -59,14 +36,13 @@ class FavorCallback(
                     val job = baseFavorFragment.loadJob
                     // A running load is cancelled so it cannot deliver an older list after this
                     // filtered one.
-                    if(job != null && job.isActive()) {
+                    if(job != null && job.isActive) {
                         job.cancel(null)
                     }
-                    baseFavorFragment.setCurrentNews(null)
                     baseFavorFragment.lastDeletedNews = deletedNews
                     val adapter = baseFavorFragment.adapter
                     val list = if (adapter != null) {
-                        adapter.a.f
+                        adapter.currentList
                     } else {
                         null
                     }
@@ -74,53 +50,43 @@ class FavorCallback(
                     val mutableList = ArrayList<NewsModel>()
                     // With no adapter the list stays empty, and that empty list is still posted.
                     if (list != null) {
-                        for (newsModel in list as Iterable<NewsModel?>) {
+                        for (newsModel in list) {
                             if (newsModel != null) {
                                 // Items of any other type are dropped too. With no deletedNews, no
                                 // item is removed by id.
-                                if (newsModel is NewsModel.CommonSmallItem &&
+                                if (newsModel is SmallNews.Item &&
                                     !(deletedNews != null && newsModel.news.newsId == deletedNews.newsId)
                                 ) {
-                                    mutableList.add(newsModel)
+                                    mutableList.add(NewsModel.CommonNewsItem(newsModel.news))
                                 }
                             }
                         }
                     }
-                    val adapter2 = baseFavorFragment.adapter
-                    adapter2?.d(mutableList)
                     // The popup is created once and reused on later results.
                     if (baseFavorFragment.popup == null) {
                         val alriZaPopup =
-                            AlriZaPopup(baseFavorFragment.requireActivity())
-                        val dismissListener = AlriZaFragment.DismissListener(baseFavorFragment)
-                        alriZaPopup.setDismissListener(dismissListener)
+                            FavorPopupWindow(baseFavorFragment.requireActivity())
+                        val dismissListener = FavorNewsFragment.DismissListener(baseFavorFragment)
+                        alriZaPopup.setActionCallback(dismissListener)
                         baseFavorFragment.popup = alriZaPopup
                     }
                     // postValue may be called from any thread. Observers receive the list later on
                     // the main thread.
-                    baseFavorFragment.viewModel().newsList.postValue(mutableList)
-                    val actionBinding = baseFavorFragment.binding as ActionBinding?
+                    baseFavorFragment.viewModel.newsList.postValue(mutableList)
+                    val actionBinding = baseFavorFragment.binding
                     if (actionBinding != null) {
                         val alriZaPopup2 =
                             baseFavorFragment.popup
-                        alriZaPopup2?.showAsDropDown(actionBinding.anchorView)
+                        alriZaPopup2?.showAtLocation(actionBinding.root, Gravity.BOTTOM, 0, 0)
                     }
                     val lifecycleScope = appCompatActivity.lifecycleScope
-                    val ioDispatcher = TaskDispatchers.io
-                    val context = CoroutineContext.Element.a_2.c(
-                        ioDispatcher,
-                        AppDispatchers.IoDispatcher
-                    )
+                    val ioDispatcher = Dispatchers.IO
+                    val context = ioDispatcher + AppDispatchers.IoDispatcher
                     // The new job is stored so the next result for this key can cancel it.
-                    baseFavorFragment.loadJob = TaskBuilders.launchTask(
-                        lifecycleScope,
+                    baseFavorFragment.loadJob = lifecycleScope.launch(
                         context,
-                        0,
-                        AlriZaFragment.FetchBlock(
-                            baseFavorFragment,
-                            null
-                        ), 2
-                    ) as TaskJob
+                        block = FavorNewsFragment.FetchBlock(baseFavorFragment)
+                    )
                     val supportFragmentManager =
                         appCompatActivity.getSupportFragmentManager()
                     // Clearing the stored result keeps this handling from running again for the
@@ -131,28 +97,4 @@ class FavorCallback(
         }
         return
     }
-
-    override fun invoke(obj: Any?) {
-        when (kind) {
-            0 -> {
-                (obj as PlaybackEventListener).onDrmKeysRemoved()
-            }
-            else -> {
-                com.applovin.exoplayer2.a.a_2.T(
-                    owner as com.applovin.exoplayer2.a.b_2.a_2,
-                    extra as Exception,
-                    obj as com.applovin.exoplayer2.a.b_2
-                )
-            }
-        }
-        return
-    }
-
-    override fun execute(): Any? {
-        val eventUploader = owner as EventUploader
-        val transportTarget = extra as TransportTarget
-        // The result is whether the store holds pending events for this transport target.
-        return eventUploader.eventStore.hasPendingEvents(transportTarget)
-    }
-
 }

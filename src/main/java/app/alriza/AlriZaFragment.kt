@@ -22,6 +22,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import network.checkNetwork
+import ui.dialog.FavorNewsMenuDialog
 
 /**
  *@description: collect video list
@@ -45,13 +46,13 @@ class AlriZaFragment : NewsVideoListFragment() {
             Dispatchers.Main.immediate,
             false
         ) { _: FavorNewsEvent -> onNetworkRestored() }
-        // A favor dialog reports a removed video through this result key, carrying it under
-        // "favor_dialog_news".
+        // A favor dialog reports a removed video through this result key; the video is the
+        // dialog's deletedNews (its bundle stays empty).
         activity?.let { hostActivity ->
             hostActivity.supportFragmentManager.setFragmentResultListener(
                 "favor_dialog_request_key", hostActivity
             ) { _, bundle ->
-                news = bundle.getParcelable("favor_dialog_news")
+                news = FavorNewsMenuDialog.deletedNews
                 val undoAction = FavorActionCallback(this@AlriZaFragment)
                 popupWindow = FavorPopupWindow(hostActivity, undoAction).apply {
                     showAtLocation(requireView(), Gravity.BOTTOM, 0, 0)
