@@ -194,7 +194,7 @@ final class InteractRoutes {
             long id = r.l("remindId", "id");
             boolean all = r.i("deleteAll") == 1;
             st.notices.removeIf(n -> n.userId == uid && (all || n.id == id));
-            return null;
+            return map();
         });
 
         for (String path : new String[] {"/api/interact/report", "/api/news/reportUntruth", "/api/news/feedback",
@@ -275,7 +275,7 @@ final class InteractRoutes {
 
     private static Object remind(Req r, String key) {
         r.user().settings.put(key, r.i(1, "remind", "status", "open", "type"));
-        return null;
+        return map(); // the app counts a reply without data as a failure
     }
 
     private static void like(Req r, Store st, Store.Comment c) {

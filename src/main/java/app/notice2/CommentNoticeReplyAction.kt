@@ -11,15 +11,17 @@ internal class CommentNoticeReplyAction(val fragment: NoticeListFragment, val no
      * The item argument is ignored; the notice captured at construction is used.
      */
     override fun invoke(item: Notice) {
-        // Sends the inverse of isOpenNotify, so each call flips the current setting.
+        // Sends the inverse of isOpenNotify, so each call flips the current setting. The job takes
+        // its arguments in this order (comment id, reply id, type, objType, news id) and posts
+        // (ok, comment id, reply id), which UpdateNoticeCoroutine matches.
         fragment.noticePager.viewModelScope.launch {
             SetCommentRemindJob(fragment.noticePager,
-                newsId = notice.newsId,
-                commentId = notice.commentId,
-                objType = notice.objType,
-                replyFlag = notice.type,
-                replyId = notice.replyId,
-                noticeFlag = notice.isOpenNotify.not()).run()
+                notice.commentId,
+                notice.replyId,
+                notice.type,
+                notice.objType,
+                notice.newsId,
+                notice.isOpenNotify.not()).run()
         }
     }
 }

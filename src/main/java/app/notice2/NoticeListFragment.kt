@@ -256,18 +256,8 @@ class NoticeListFragment : BaseFragment<NoticeListBinding>() {
         noticePager.reactionState.observe(this) {
             if (it.second) {
                 showMessageResource(R.string.App_Common_Action_Success)
-                lifecycleScope.launch {
-                    // Every NoticeItem for the reacted newsId is removed, not only the one tapped.
-                    noticeAdapter?.run {
-                        val list = notices.toMutableList()
-                        list.removeAll { m ->
-                            m is NoticeModel.NoticeItem && m.notice.newsId == it.first
-                        }
-                        removeEdgeDividers(list)
-                        setNotices(list)
-                    }
-                    updateEmptyState()
-                }
+                // The pair carries the deleted notice's id.
+                lifecycleScope.launch { removeNoticeCoroutine(this@NoticeListFragment, it) }
             } else {
                 showMessageResource(R.string.App_Common_Action_Fail)
             }
@@ -285,19 +275,8 @@ class NoticeListFragment : BaseFragment<NoticeListBinding>() {
         noticePager.commentCountState.observe(this) {
             if (it.first) {
                 showMessageResource(R.string.App_Common_Action_Success)
-                lifecycleScope.launch {
-                    noticeAdapter?.run {
-                        val list = notices.toMutableList()
-                        // Every NoticeItem with the deleted commentId is removed before dividers
-                        // are trimmed.
-                        list.removeAll { m ->
-                            m is NoticeModel.NoticeItem && m.notice.commentId == it.second
-                        }
-                        removeEdgeDividers(list)
-                        setNotices(list)
-                    }
-                    updateEmptyState()
-                }
+                // A mute or unmute: the matching notices flip isOpenNotify.
+                lifecycleScope.launch { updateNoticeCoroutine(this@NoticeListFragment, it) }
             } else {
                 showMessageResource(R.string.App_Common_Action_Fail)
             }

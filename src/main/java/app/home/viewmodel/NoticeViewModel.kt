@@ -5,17 +5,13 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.support.Analytics
 import app.support.AppDispatchers
-import com.jeremyliao.liveeventbus.LiveEventBus
 import com.telrenia.android.localnews.NewsApplication
 import com.telrenia.android.localnews.db.NewsDb
 import com.telrenia.android.localnews.model.News
 import com.telrenia.android.localnews.model.NoticeModel
 import com.telrenia.android.localnews.model.ObjTypeEnum
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.async
-import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
-import localnews.api.UserSingleton
 import repository.newsdb.NewsRepository
 import repository.newsdb.loadNews
 
@@ -49,84 +45,21 @@ class NoticeViewModel : ViewModel() {
     var firstPage = true
 
     /**
-     * Picks the handling by type: Post and Discuss fetch remotely and post a VideoFeedModel on an
-     * event bus, and any other type is passed to newsRepository.loadNews. Exceptions in the Post
-     * and Discuss branches are caught and printed.
+     * Picks the handling by type: Post and Discuss load the content (UgcFullContentCoroutine,
+     * ElectionFullContentJob), any other type is passed to newsRepository.loadNews; each posts the
+     * news on newsLiveData.
      */
     fun onNoticeClick(type: Int, id: Long) {
         if (type == ObjTypeEnum.Post.type) {
             Analytics.logEventWithParam("Notice_Post_Click", "from", "Ugc")
+            // The post is loaded (cache first) and posted on newsLiveData, which the list opens.
             viewModelScope.launch(Dispatchers.IO + AppDispatchers.exceptionHandler) {
-                try {
-                    // The post detail carries the post's media (its images).
-                    val postFeedModel = async {
-                        UserSingleton.request {
-                            getUgcDetail(hashMapOf<String, Any>("news_id" to id.toString())).first()
-                        }.data?.data?.news
-                    }
-
-                    // Awaiting the same Deferred again returns the stored result without sending a
-                    // second request.
-                    launch(Dispatchers.Main) {
-                        reactionState.postValue(
-                            Pair<Long, Boolean>(
-                                postFeedModel.await()!!.newsId,
-                                postFeedModel.await()!!.isLiked == 1
-                            )
-                        )
-                    }
-
-                    val videoFeedModel = VideoFeedModel()
-
-                    // Fields are set only when the response has them, so a null post or media list
-                    // leaves that part of the model at its default.
-                    val postModel = postFeedModel.await()?.userContent
-                    postModel?.let {
-                        videoFeedModel.postModel = it
-                    }
-                    val postMediasBean = postModel?.images
-                    postMediasBean?.let {
-                        videoFeedModel.postSlice = it
-                    }
-
-                    // The player event is posted only after both requests have finished.
-                    launch(Dispatchers.Main) {
-                        LiveEventBus.get("event_show_ugc_player_view", VideoFeedModel::class.java)
-                            .post(videoFeedModel)
-                    }
-                } catch (e: Exception) {
-                    e.printStackTrace()
-                }
+                getUgcFullContentNews(id)
             }
         } else if (type == ObjTypeEnum.Discuss.type) {
             Analytics.logEventWithParam("Notice_Post_Click", "from", "Election")
             viewModelScope.launch(Dispatchers.IO + AppDispatchers.exceptionHandler) {
-                try {
-                    // Awaited at once, so this async runs like a plain sequential call.
-                    val postFeedModel = async {
-                        UserSingleton.request {
-                            getElectionDetail(hashMapOf<String, Any>("news_id" to id.toString())).first()
-                        }.data?.data
-                    }.await()
-
-
-                    val electionModel = postFeedModel?.news?.electionContent
-                    // With no election model, nothing is posted and the click has no visible
-                    // effect.
-                    if (electionModel != null) {
-                        val videoFeedModel = VideoFeedModel()
-
-                        videoFeedModel.electionModel = electionModel
-                        videoFeedModel.setSource("Notice")
-                        videoFeedModel.discuss = true
-                        LiveEventBus
-                            .get("event_show_discuss_player_view", VideoFeedModel::class.java)
-                            .postValue(videoFeedModel)
-                    }
-
-                } catch (e: Exception) {
-                    e.printStackTrace()
-                }
+                ElectionFullContentJob(this@NoticeViewModel, id).run()
             }
         } else {
             viewModelScope.launch(Dispatchers.IO + AppDispatchers.exceptionHandler) {

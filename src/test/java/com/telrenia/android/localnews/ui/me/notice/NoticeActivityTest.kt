@@ -1,5 +1,6 @@
 package com.telrenia.android.localnews.ui.me.notice
 
+import android.view.View
 import androidx.viewpager2.widget.ViewPager2
 import app.notice2.NoticeListFragment
 import com.google.android.material.tabs.TabLayout
@@ -10,6 +11,8 @@ import com.telrenia.android.localnews.model.NoticeModel
 import com.telrenia.android.localnews.ui.MainActivityTest.Companion.startMain
 import com.telrenia.android.localnews.ui.comment.CommentListActivityTest.Companion.appToken
 import com.telrenia.android.localnews.ui.comment.CommentListActivityTest.Companion.call
+import com.telrenia.android.localnews.ui.news.detail.NewsDetailActivityTest
+import ui.dialog.NoticeMoreDialog
 import kotlinx.coroutines.runBlocking
 import localnews.api.UserSingleton
 import org.junit.Assert.assertEquals
@@ -43,5 +46,17 @@ class NoticeActivityTest : ServerTest() {
             .filterIsInstance<NoticeListFragment>().first { it.isResumed }
         val notices = list.noticeAdapter!!.notices.filterIsInstance<NoticeModel.NoticeItem>().map { it.notice.type }
         assertEquals(listOf(3, 2), notices)
+        // The like's menu: mute shows it muted, then delete takes it out of the list
+        fun menu(): View {
+            NewsDetailActivityTest.views(list.requireView()).first { it.id == R.id.rl_more }.performClick()
+            TestServer.idle(500)
+            return activity.supportFragmentManager.fragments.filterIsInstance<NoticeMoreDialog>().last().requireView()
+        }
+        menu().findViewById<View>(R.id.ll_mute).performClick()
+        TestServer.idle(2000)
+        assertEquals(View.VISIBLE, NewsDetailActivityTest.views(list.requireView()).first { it.id == R.id.iv_notify }.visibility)
+        menu().findViewById<View>(R.id.ll_del).performClick()
+        TestServer.idle(2000)
+        assertEquals(listOf(2), list.noticeAdapter!!.notices.filterIsInstance<NoticeModel.NoticeItem>().map { it.notice.type })
     }
 }
