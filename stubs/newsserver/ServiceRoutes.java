@@ -271,8 +271,9 @@ final class ServiceRoutes {
         s.on("/api/election/usa/schedule/check", schedule);
         s.on("/api/election/usa/schedule/news", r -> v.newsPage(r, FeedRoutes.visible(r, st, it -> it.kind.equals("election"))));
 
-        s.on("/api/sys/queryConfig", r -> map("appConfig", map("checkPushModelInterval", 3600, "heartbeatInterval", 300,
-                "cityCount", st.cities.size())));
+        // The app's config, in the readers' units: pushExpire in seconds, the check-push window in
+        // seconds since midnight, its interval in minutes.
+        s.on("/api/sys/queryConfig", r -> map("appConfig", st.seed.getAsJsonObject("appConfig")));
         s.on("/api/sys/checkVersion", r -> {
             long client = clientVersion(r);
             JsonObject latest = null;

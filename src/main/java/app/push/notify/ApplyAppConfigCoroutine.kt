@@ -3,6 +3,20 @@ package app.push.notify
 import com.telrenia.android.localnews.NewsApplication
 import com.telrenia.android.localnews.network.rsp.CommonConfig
 import app.support.KeyValueStore as AppPrefs
+import app.support.DateFormatter
+import localnews.api.UserSingleton
+
+/**
+ * Asks the server's config (/api/sys/queryConfig) once a day, by the stored update date, and
+ * applies it; run with the daily background work (BackgroundWorker).
+ */
+suspend fun applyAppConfigIfDue() {
+    val currentDate = DateFormatter.instance.formatDateDashed(System.currentTimeMillis())
+    if (AppPrefs.getString("key_app_config_update_date") == currentDate) return
+    UserSingleton.collectFlow(UserSingleton.requestFlow { RequestFlowTransform(this) }) {
+        applyAppConfig(it, currentDate)
+    }
+}
 
 private fun applyAppConfig(it: CommonConfig, currentDate: String) {
     val appConfig = it.appConfig

@@ -16,6 +16,7 @@ import kotlinx.coroutines.launch
 import app.support.AppDispatchers
 import app.support.DateFormatter
 import app.support.lastActionTime
+import app.push.notify.applyAppConfigIfDue
 
 /**
  * doWork returns success before the launched work finishes. WorkManager neither waits for that
@@ -36,6 +37,7 @@ class BackgroundWorker(context: Context, workerParams: WorkerParameters) :
 
         AppDispatchers.scope.launch {
             sendHeartbeatIfDue(this@BackgroundWorker)
+            applyAppConfigIfDue()
             PushNotifyTask.instance.execute()
             val today = DateFormatter.instance.formatDateDashed(System.currentTimeMillis())
             val d = try {
