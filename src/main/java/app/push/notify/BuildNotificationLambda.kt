@@ -18,7 +18,6 @@ import app.support.dpToPx
 import app.support.CountFormatter
 import app.support.DateFormatter
 import app.support.DeviceHelper
-import com.telrenia.android.localnews.ui.MainActivity
 import app.notification.PushIntentFactory
 import notification.PushNotificationBuilder
 import localnews.api.UserCenter
@@ -58,7 +57,6 @@ class BuildNotificationLambda(
                 )
             }
         }
-        MainActivity.reset()
         val context: Context = NewsApplication.INSTANCE.applicationContext
         with(
             PushNotificationBuilder

@@ -69,6 +69,7 @@ import app.push.notify.doFcmPushWork
 import app.push.notify.reportPushResult
 import app.push.notify.DeepLinkNotificationCallback
 import sh.PushNotificationBuilder as NewsNotificationCallback
+import app.push.notify.BuildNotificationLambda
 import app.push.notify.RetainHotTopNewsTask
 import app.push.notify.RetainRelatedNewsTask
 import app.push.notify.RetainWeatherNewsLambda
@@ -1623,11 +1624,14 @@ class PushNotifyTask {
         val pushResult = Ref.IntRef()
         pushResult.element = 0
 
+        // A most-discussed news (pushGroup 4, as in the feeds) is drawn with its hot comment and
+        // the Comment/Like/Favorite buttons.
         PushNotificationBuilder.loadNewsImage(
             news,
             344f,
             180f,
-            NewsNotificationCallback(news, config, eventFun, this)
+            if (news.pushGroup == 4) BuildNotificationLambda(news, config, eventFun, this)
+            else NewsNotificationCallback(news, config, eventFun, this)
         )
         return pushResult.element
     }
