@@ -214,8 +214,12 @@ class VideoPagerAdapter(val videoItems: ArrayList<Any>) :
     }
 }
 
-/** Shows the buffered part of the page's video on its seek bar while the coroutine lives. */
+/**
+ * Shows the buffered part of the page's video on its seek bar while the coroutine lives; the bar,
+ * large after a pause or a seek, first shrinks 1.8 s after play resumes.
+ */
 suspend fun startProgressUpdate(state: VideoPagerAdapter.ExoViewHolder) {
+    resetToSmallCoroutine2(state)
     while (coroutineContext.isActive) {
         withContext(Dispatchers.Main) {
             state.player?.let { state.binding.seekbar.secondaryProgress = it.bufferedPosition.toInt() }

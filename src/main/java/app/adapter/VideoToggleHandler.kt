@@ -1,9 +1,12 @@
 package app.adapter
 
 import android.view.View
+import androidx.lifecycle.findViewTreeLifecycleOwner
+import androidx.lifecycle.lifecycleScope
 import app.image.transform.Size
 import app.support.dpToPx
 import com.telrenia.android.localnews.NewsApplication
+import kotlinx.coroutines.launch
 
 class VideoToggleHandler internal constructor(private val holder: VideoPagerAdapter.WebViewHolder) :
     (View) -> Unit {
@@ -45,6 +48,11 @@ class VideoToggleHandler internal constructor(private val holder: VideoPagerAdap
                 lottiePlay.playAnimation()
                 holder.binding.webView.evaluateJavascript("javascript:play()",
                     TitleValueCallback(holder))
+                // The bar made large by the pause or a seek shrinks 1.8 s after play resumes.
+                holder.stateJob?.cancel()
+                holder.stateJob = view.findViewTreeLifecycleOwner()?.lifecycleScope?.launch {
+                    ResetToSmallCoroutine(holder).resetToSmall()
+                }
             }
         }
     }
