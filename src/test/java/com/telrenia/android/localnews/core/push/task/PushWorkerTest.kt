@@ -41,5 +41,7 @@ class PushWorkerTest : ServerTest() {
         val manager = app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         assertTrue(shadowOf(manager).allNotifications.any { shadowOf(it).contentTitle?.toString() == "Stored push headline" })
         assertTrue(MMKV.defaultMMKV().decodeLong("key_heartbeat_update_time") > 0L)
+        // The daily work also stores the server's config, e.g. its check-push interval in minutes
+        assertTrue(MMKV.defaultMMKV().decodeString("key_app_config").orEmpty().contains("\"checkPushModelInterval\":120"))
     }
 }
