@@ -36,6 +36,17 @@ final class InteractRoutes {
         n.content = content;
         n.createTime = System.currentTimeMillis();
         st.notices.add(n);
+        // Sent as FCM sends a data message to the user's token, unless the user turned this notice off.
+        Store.User to = st.users.get(toUser);
+        String pushType = type == 2 ? "1" : String.valueOf(type);
+        String setting = Map.of("1", "replyNotice", "3", "likeNotice", "4", "commentNotice", "5", "likeContentNotice").get(pushType);
+        if (!to.fcmToken.isEmpty() && !String.valueOf(to.settings.getOrDefault(setting, 1)).equals("0")) {
+            String title = Map.of("1", " replied to your comment", "3", " liked your comment", "4", " commented on your post",
+                    "5", " liked your post").get(pushType);
+            st.pushes.add(new java.util.LinkedHashMap<>(Map.of("to", to.fcmToken, "push_id", "notice_" + n.id, "push_type", "notice",
+                    "jump_page", "4", "type", pushType, "title", r.user.name + title,
+                    "content", content.isEmpty() && it != null ? it.title : content)));
+        }
     }
 
     static Store.Comment comment(Store st, long id) {

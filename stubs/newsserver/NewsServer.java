@@ -4,6 +4,8 @@
 // Use: NewsServer s = NewsServer.start(0); s.port(); s.stop();   or   java newsserver.NewsServer [port]
 // Tests only: s.setVip(userId, true) (no HTTP path sets VIP).
 // Event collector: the app's event reporter posts its reports to POST /; tests read them with s.collected().
+// Notice pushes (a reply or like of a user's comment or post): FCM data messages to the user's fcmToken, kept for the
+// host, which hands them to the app's FCMService as FCM would; tests read them with s.sentPushes().
 //
 // Envelope of every /api reply: {"code":0,"msg":"success","data":...}; code 0 is success. Errors:
 // 401 no/invalid token, 404 unknown id (news), -5005 unknown media, -5014 bad nickname, 400 bad request.
@@ -170,6 +172,13 @@ public class NewsServer {
     public List<JsonObject> collected() {
         synchronized (store) {
             return new java.util.ArrayList<>(store.collected);
+        }
+    }
+
+    /** For tests, which deliver them as FCM would: the notice pushes sent, oldest first ("to" is the token). */
+    public List<Map<String, String>> sentPushes() {
+        synchronized (store) {
+            return new java.util.ArrayList<>(store.pushes);
         }
     }
 

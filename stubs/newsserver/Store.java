@@ -125,6 +125,8 @@ public class Store {
     final Map<Long, Item> itemsById = new HashMap<>();
     final Map<Long, Comment> comments = new LinkedHashMap<>();
     final List<Notice> notices = new ArrayList<>();
+    /** The FCM data messages sent for notices, oldest first: the token they went to ("to") and their data. */
+    final List<Map<String, String>> pushes = new ArrayList<>();
     final Map<String, Upload> uploads = new HashMap<>();
     final List<JsonObject> reports = new ArrayList<>();
     /** What the app's event reporter posted to the collector, one JSON body per post. */

@@ -15,7 +15,7 @@ import kotlinx.coroutines.withContext
 import share2.saveViewAsImage
 import java.io.File
 
-/** Draws the laid-out black screenshot view of the news into a file and hands it on. */
+/** Fills the laid-out black screenshot view with the news' source and title, draws it into a file and hands it on. */
 class BlackScreenshotRunnable(
     private val binding: ViewShareBlackScreenshotBinding,
     private val news: News,
@@ -25,6 +25,8 @@ class BlackScreenshotRunnable(
     private val shareSize: Pair<Int, Int>
 ) : Runnable {
     override fun run() {
+        binding.tvNewsSource.text = news.showMediaName
+        binding.tvNewsTitle.text = news.showTitle
         activity.lifecycleScope.launch {
             val file = File(activity.cacheDir, "temp_share_image" + File.separator + "share_black_${news.newsId}.png")
             val saved = withContext(Dispatchers.IO) {

@@ -3,6 +3,7 @@ package databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -15,8 +16,16 @@ public final class ViewShareBlackScreenshotBinding implements ViewBinding {
     @NonNull
     public final ConstraintLayout root;
 
-    public ViewShareBlackScreenshotBinding(@NonNull ConstraintLayout root) {
+    @NonNull
+    public final TextView tvNewsSource;
+
+    @NonNull
+    public final TextView tvNewsTitle;
+
+    public ViewShareBlackScreenshotBinding(@NonNull ConstraintLayout root, @NonNull TextView tvNewsSource, @NonNull TextView tvNewsTitle) {
         this.root = root;
+        this.tvNewsSource = tvNewsSource;
+        this.tvNewsTitle = tvNewsTitle;
     }
 
     @NonNull
@@ -30,7 +39,9 @@ public final class ViewShareBlackScreenshotBinding implements ViewBinding {
 
     @NonNull
     public static ViewShareBlackScreenshotBinding bind(@NonNull View view) {
-        return new ViewShareBlackScreenshotBinding((ConstraintLayout) view);
+        TextView tvNewsSource = BindingViews.required(view, R.id.tv_news_source);
+        TextView tvNewsTitle = BindingViews.required(view, R.id.tv_news_title);
+        return new ViewShareBlackScreenshotBinding((ConstraintLayout) view, tvNewsSource, tvNewsTitle);
     }
 
     @Override

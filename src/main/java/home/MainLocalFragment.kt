@@ -21,6 +21,8 @@ import com.telrenia.android.localnews.network.rsp.FollowCityListItem
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import kotlin.jvm.internal.Ref
+import news.ui.ScrollRunnable
 import repository.FollowCityRepository
 import ui.LocalNewsFragment
 
@@ -133,7 +135,10 @@ class MainLocalFragment : BaseFragment<HomeWeatherBinding>() {
     fun refresh() {
         val position = binding?.pager?.currentItem ?: return
         if (position == 0) {
-            findNewsFragment()?.loadNextPage(0)
+            findNewsFragment()?.let {
+                it.loadNextPage(0)
+                it.binding?.root?.post(ScrollRunnable(Ref.BooleanRef().apply { element = true }, it, Ref.BooleanRef(), Ref.IntRef()))
+            }
         } else {
             findCityFragment(position)?.loadNews(0)
         }

@@ -1,14 +1,17 @@
 package share2
 
+import actions.BlackScreenshotRunnable
+import android.net.Uri
 import android.view.View
 import com.telrenia.android.localnews.model.News
 import com.telrenia.android.localnews.ui.share.ShareAppActivity
+import java.io.File
 
 class LayoutChangeListener(
     val activity: ShareAppActivity,
     val news: News,
-    val callback: (String) -> Unit,
-    val bgColor: Pair<String, String>
+    val callback: (File, Uri) -> Unit,
+    val bgColor: Pair<Int, Int>
 ) : View.OnLayoutChangeListener {
 
     override fun onLayoutChange(
@@ -23,12 +26,12 @@ class LayoutChangeListener(
         oldBottom: Int
     ) {
         // Removed first so the capture runs once; later layout passes would otherwise queue
-        // further AdLoadTask instances.
+        // further BlackScreenshotRunnable instances.
         v.removeOnLayoutChangeListener(this)
-        val binding = activity.getBlackScreenshotBinding()
+        val binding = activity.blackScreenshotBinding
         // Posting defers the task until the current layout pass has finished.
         v.post(
-            AdLoadTask(
+            BlackScreenshotRunnable(
                 binding,
                 news,
                 activity,

@@ -525,7 +525,7 @@ class LocalNewsFragment : BaseFragment<LocalNewsBinding>() {
         }
     }
 
-    private fun reportVisibleItems() {
+    fun reportVisibleItems() {
         exposureTracker?.let { tracker ->
             (binding as LocalNewsBinding?)?.list?.let { mRecyclerView ->
                 if (mRecyclerView.layoutManager is LinearLayoutManager) {

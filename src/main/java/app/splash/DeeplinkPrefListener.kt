@@ -3,11 +3,14 @@ package app.splash
 import android.content.SharedPreferences
 import android.net.Uri
 import app.support.Analytics
+import app.support.AppScope
+import app.support.reportDeepLink
 import com.facebook.internal.c0_2
 import com.telrenia.android.localnews.model.deeplink.DeepLinkData
 import com.telrenia.android.localnews.model.deeplink.DeepLinkEnum
 import com.telrenia.android.localnews.ui.splash.BaseSplashActivity
 import com.tencent.mmkv.MMKV
+import kotlinx.coroutines.launch
 
 /**
  * Takes a deferred deep link written to the splash's deep-link prefs after it read them: reports it
@@ -25,6 +28,7 @@ class DeeplinkPrefListener(private val activity: BaseSplashActivity) :
             val type = DeepLinkEnum.entries.firstOrNull { it.name.equals(uri.lastPathSegment, true) } ?: return
             val data =
                 DeepLinkData(type, uri.queryParameterNames.associateWith { uri.getQueryParameter(it) }, link.orEmpty())
+            AppScope.scope.launch { reportDeepLink(link.orEmpty(), data.apiType()) }
             try {
                 MMKV.defaultMMKV().encode("deeplink_intent_data", c0_2.a().toJson(data))
             } catch (e: Exception) {

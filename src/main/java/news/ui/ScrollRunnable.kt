@@ -18,16 +18,16 @@ class ScrollRunnable(
     override fun run() {
         // Resetting totalDy makes exposure tracking measure from the top again.
         if (needScrollTop.element) {
-            (host.binding as LocalNewsBinding?)?.recyclerView?.scrollToPosition(0)
+            (host.binding as LocalNewsBinding?)?.list?.scrollToPosition(0)
             host.exposureTracker?.totalDy = 0
         }
         if (isAddLayNews.element) {
-            (host.binding as LocalNewsBinding?)?.recyclerView?.scrollToPositionDelayed(postIndex.element)
+            (host.binding as LocalNewsBinding?)?.list?.scrollToPositionDelayed(postIndex.element)
         }
-        (host.binding as LocalNewsBinding?)?.recyclerView?.postDelayed(Runnable {
+        (host.binding as LocalNewsBinding?)?.list?.postDelayed(Runnable {
             val lf = host
             if (lf.isResumed) {
-                lf.exposureTracker?.trackItems()
+                lf.reportVisibleItems()
             }
         }, 500L)
     }

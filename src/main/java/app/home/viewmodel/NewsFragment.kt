@@ -566,12 +566,17 @@ class NewsFragment : BaseFragment<NewsListBinding>() {
         (EventBusHolder.getCore() as EventBusCore?)?.observeEvent(
             this, UserCountryChangeEvent::class.java.name, Lifecycle.State.CREATED, Dispatchers.Main.immediate, false
         ) { _: UserCountryChangeEvent ->
+            lifecycleScope.launch { NewsFragmentRefreshCoroutine(this@NewsFragment).run() }
         }
 
         // 监听用户刷新
         (EventBusHolder.getCore() as EventBusCore?)?.observeEvent(
             this, RefreshUserEvent::class.java.name, Lifecycle.State.CREATED, Dispatchers.Main.immediate, false
         ) { _: RefreshUserEvent ->
+            lifecycleScope.launch {
+                NewsFragmentScrollResetCoroutine(this@NewsFragment).run()
+                binding?.let { NewsRefreshCoroutine(this@NewsFragment, it).run() }
+            }
         }
 
         // 监听专题信息变化

@@ -17,7 +17,7 @@ internal class NewsRefreshCoroutine(private val fragment: NewsFragment, private 
 
     private class NewsRefreshUpdate(private val fragment: NewsFragment, private val binding: NewsListBinding) {
         fun run() {
-            if (fragment.resetPending) {
+            if (fragment.topicSelected) {
                 fragment.currentTabPosition = 2
             }
             // Positions past the fixed tabs map to page 1. For example, with 2 fixed tabs, the

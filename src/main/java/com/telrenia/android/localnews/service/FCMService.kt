@@ -1,5 +1,6 @@
 package com.telrenia.android.localnews.service
 
+import app.notification.NoticeNotifier
 import app.support.AppDispatchers
 import com.google.firebase.messaging.FirebaseMessaging
 import com.google.firebase.messaging.FirebaseMessagingService
@@ -13,8 +14,8 @@ import kotlinx.coroutines.launch
 import localnews.api.UserSingleton
 
 /**
- * Receives FCM: a new token goes to the server (the last one sent is kept under "FCM_TOKEN"), and
- * each data message is shown through the push task.
+ * Receives FCM: a new token goes to the server (the last one sent is kept under "FCM_TOKEN"), a
+ * notice message is shown by NoticeNotifier, and each other data message through the push task.
  */
 class FCMService : FirebaseMessagingService() {
 
@@ -23,6 +24,11 @@ class FCMService : FirebaseMessagingService() {
     }
 
     override fun onMessageReceived(message: RemoteMessage) {
+        // A notice (a reply to or like of the user's comment or post) opens the notices by jump_page 4
+        if (message.data["jump_page"] == "4") {
+            NoticeNotifier(message.data["title"].orEmpty(), message.data["content"].orEmpty(), message.data)(null)
+            return
+        }
         val push = Gson().fromJson(Gson().toJsonTree(message.data), FcmPush::class.java) ?: return
         if (push.timestamp == 0L) push.timestamp = message.sentTime
         PushNotifyTask.instance.handlePushEvent(push, "FCM")

@@ -61,6 +61,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import share.ShareItem
+import share2.LayoutChangeListener
 import share2.PostLoadImageLambda
 import share2.ShareFacebookLambda
 import share2.ShareFallbackHelperLambda
@@ -94,7 +95,7 @@ class ShareAppActivity : BaseBindingActivity<ViewBinding>() {
      * Inflating with attachToRoot = true adds this view to the container on first access. Reading
      * the property is enough to put it on screen.
      */
-    private val blackScreenshotBinding by lazy {
+    val blackScreenshotBinding by lazy {
         ViewShareBlackScreenshotBinding.inflate(
             layoutInflater,
             (binding as ActivityShareAppBinding).container,
@@ -558,18 +559,7 @@ class ShareAppActivity : BaseBindingActivity<ViewBinding>() {
     private fun screenshotShare(shareSize: Pair<Int, Int>, callback: (file: File, uri: Uri) -> Unit) {
         viewModel.uiState.value?.news?.let { news ->
             blackScreenshotBinding.root.visibility = View.INVISIBLE
-            blackScreenshotBinding.root.doOnLayout { rootLayout ->
-                rootLayout.post(
-                    BlackScreenshotRunnable(
-                        blackScreenshotBinding,
-                        news,
-                        this@ShareAppActivity,
-                        rootLayout,
-                        callback,
-                        shareSize
-                    )
-                )
-            }
+            blackScreenshotBinding.root.addOnLayoutChangeListener(LayoutChangeListener(this, news, callback, shareSize))
         }
     }
 

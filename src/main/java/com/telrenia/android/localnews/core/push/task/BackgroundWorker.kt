@@ -37,6 +37,7 @@ class BackgroundWorker(context: Context, workerParams: WorkerParameters) :
         AppDispatchers.scope.launch {
             sendHeartbeatIfDue(this@BackgroundWorker)
             PushNotifyTask.instance.execute()
+            app.update.checkUpdate()
             val today = DateFormatter.instance.formatDateDashed(System.currentTimeMillis())
             val d = try {
                 MMKV.defaultMMKV().decodeString("key_permission_status_last_date")

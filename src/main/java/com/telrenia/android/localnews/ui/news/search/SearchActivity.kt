@@ -246,6 +246,7 @@ class SearchActivity : BaseBindingActivity<SearchActivityBinding>() {
 
     override fun setUpViews() {
         val onFollowTag: (FollowTagEvent) -> Unit = { event ->
+            HideFollowedTagHintSuspend(this, event)()
             lifecycleScope.launch {
                 // Any follow event re-reads the follow state of the current searchKey. Once it is
                 // followed, the bar hides.
