@@ -263,7 +263,11 @@ final class FeedRoutes {
             return map("news", v.news(r, it));
         };
         s.on("/api/news/newsInfo", info);
-        s.on("/api/news/v2/deepLinkNews", info);
+        s.on("/api/news/v2/deepLinkNews", r -> {
+            // An opened deep link is kept (link, channel, campaign); one that names a news gets it
+            st.deepLinks.add(r.body.deepCopy());
+            return r.l("newsId") == 0 ? null : info.handle(r);
+        });
         s.on("/api/video/short/detail", info);
         s.on("/api/news/open", r -> {
             markRead(r, item(r, st));

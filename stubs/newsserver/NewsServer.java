@@ -182,6 +182,13 @@ public class NewsServer {
         }
     }
 
+    /** For tests: the bodies of the deep links the app reported as opened, oldest first. */
+    public List<JsonObject> openedDeepLinks() {
+        synchronized (store) {
+            return new java.util.ArrayList<>(store.deepLinks);
+        }
+    }
+
     void on(String path, Route route) {
         routes.put(path, route);
     }

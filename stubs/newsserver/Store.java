@@ -127,6 +127,8 @@ public class Store {
     final List<Notice> notices = new ArrayList<>();
     /** The FCM data messages sent for notices, oldest first: the token they went to ("to") and their data. */
     final List<Map<String, String>> pushes = new ArrayList<>();
+    /** The deep links the app reported as opened (/api/news/v2/deepLinkNews bodies), oldest first. */
+    final List<JsonObject> deepLinks = new ArrayList<>();
     final Map<String, Upload> uploads = new HashMap<>();
     final List<JsonObject> reports = new ArrayList<>();
     /** What the app's event reporter posted to the collector, one JSON body per post. */

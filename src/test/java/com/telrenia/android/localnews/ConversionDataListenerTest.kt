@@ -37,6 +37,7 @@ class ConversionDataListenerTest : ServerTest() {
         app.getSharedPreferences("google.analytics.deferred.deeplink.prefs", 0).edit()
             .putString("deeplink", "https://localnews.example/Topic?specialId=502").commit()
         TestServer.idle(5000)
+        assertTrue(TestServer.server.openedDeepLinks().any { it["channel"].asString == "Topic" })
         val news = Robolectric.buildActivity(MainActivity::class.java, shadowOf(app).nextStartedActivity).setup().get().newsFragment
         TestServer.idle(5000)
         val topic = news.pagerAdapter!!.fragments[news.binding!!.pager.currentItem]

@@ -28,7 +28,7 @@ object TestServer {
     /**
      * Starts the server (if not yet) so that the app's requests reach it; call in @BeforeClass.
      * What the app keeps statically from an earlier test class of this JVM is cleared, so each
-     * class starts as a fresh install: the database rows, the cached user, the block lists, the popup flags, the API client and the
+     * class starts as a fresh install: the database rows, the cached user, the foreground flag, the block lists, the popup flags, the API client and the
      * event bus (whose observers are the never-destroyed screens of earlier tests).
      */
     fun start(): NewsServer {
@@ -40,6 +40,7 @@ object TestServer {
         BlockHelper.clearBlockLists()
         MainActivity.forYouPopupShown = false
         MainActivity.hotWordRequested = false
+        LocalNewsApp.isForeground = false
         UserSingleton.apiService = null
         EventBusProvider.Holder::class.java.getDeclaredField("value\$delegate")
             .apply { isAccessible = true }.set(EventBusProvider.instance, lazy { EventBusCore() })

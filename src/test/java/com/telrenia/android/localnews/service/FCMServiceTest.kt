@@ -9,7 +9,11 @@ import com.telrenia.android.localnews.ServerTest
 import com.telrenia.android.localnews.TestServer
 import com.telrenia.android.localnews.ui.MainActivity
 import com.telrenia.android.localnews.ui.NotifySplashActivity
+import com.telrenia.android.localnews.ui.comment.CommentListActivityTest.Companion.appToken
+import com.telrenia.android.localnews.ui.comment.CommentListActivityTest.Companion.call
 import com.telrenia.android.localnews.ui.election.ElectionActivity
+import com.telrenia.android.localnews.ui.me.notice.NoticeActivity
+import localnews.api.UserSingleton
 import com.telrenia.android.localnews.ui.home.weather.WeatherDetailActivity
 import com.telrenia.android.localnews.ui.mycontent.MyContentActivity
 import com.telrenia.android.localnews.ui.news.detail.NewsDetailActivity
@@ -77,5 +81,30 @@ class FCMServiceTest : ServerTest() {
             val opened = generateSequence { shadowOf(app).nextStartedActivity }.map { it.component?.className }.toList()
             assertTrue("$page -> $opened", target.name in opened)
         }
+    }
+
+    @Test
+    fun aReplyToTheUsersCommentIsPushedAndItsTapOpensTheNotices() {
+        val app = RuntimeEnvironment.getApplication()
+        val service = Robolectric.buildService(FCMService::class.java).create().get()
+        runBlocking { UserSingleton.request { getUserInfoCall() } }
+        service.onNewToken("device-44")
+        TestServer.idle(2000)
+        val comment = call("/api/interact/comment", """{"newsId":1006,"objType":1,"content":"More buses please"}""", appToken())
+        val commentId = comment.getAsJsonObject("data").getAsJsonObject("comment")["id"].asLong
+        val other = call("/api/enter/init", "{}").getAsJsonObject("data")["token"].asString
+        call("/api/interact/reply", """{"newsId":1006,"commentId":$commentId,"content":"Agreed"}""", other)
+        // The host delivers the server's message to the token as FCM does
+        val push = TestServer.server.sentPushes().single { it["to"] == "device-44" }
+        service.onMessageReceived(RemoteMessage.Builder("app@fcm.googleapis.com").setData(push - "to").build())
+        val manager = app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+        val shown = shadowOf(manager).allNotifications.single()
+        assertTrue(shadowOf(shown).contentTitle.toString().endsWith("replied to your comment"))
+        shown.contentIntent.send()
+        Robolectric.buildActivity(NotifySplashActivity::class.java, shadowOf(app).nextStartedActivity).setup()
+        Robolectric.buildActivity(MainActivity::class.java, Intent(app, MainActivity::class.java).putExtras(shadowOf(app).nextStartedActivity)).setup()
+        TestServer.idle(3000)
+        val opened = generateSequence { shadowOf(app).nextStartedActivity }.map { it.component?.className }.toList()
+        assertTrue("$opened", NoticeActivity::class.java.name in opened)
     }
 }

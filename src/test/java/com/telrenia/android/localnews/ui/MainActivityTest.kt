@@ -17,6 +17,7 @@ import ui.home.video.HomeVideoFragment
 import ui.dialog.UpdateDialogFragment
 import ui.dialog.UpgradeNoticeDialog
 import com.tencent.mmkv.MMKV
+import localnews.api.UserCenter
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -81,5 +82,15 @@ class MainActivityTest : ServerTest() {
         val notice = activity.supportFragmentManager.fragments.filterIsInstance<UpgradeNoticeDialog>().single()
         assertTrue(notice.dialog?.isShowing == true)
         assertEquals("A new version with weather alerts is ready.", notice.binding?.updateItems?.text.toString())
+    }
+
+    @Test
+    fun aCountryChangeReloadsTheNewsTabs() {
+        val forYou = startMain().newsFragment.findForYouFragment()!!
+        forYou.adapter!!.submitList(emptyList())
+        TestServer.idle(500)
+        UserCenter.updateUser(UserCenter.getUser()!!.copy(lastCountry = "JP"))
+        TestServer.idle(3000)
+        assertTrue(forYou.adapter!!.currentList.isNotEmpty())
     }
 }

@@ -2,6 +2,7 @@ package com.telrenia.android.localnews.ui
 
 import android.view.View
 import android.widget.EditText
+import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.city.CityLocator
 import app.support.DateFormatter
@@ -145,5 +146,15 @@ class MainLocalTabTest : ServerTest() {
         repeat(3) { LocalReloadLambda(city).invoke(); TestServer.idle(3000) }
         val titles = city.adapter!!.currentList.filterIsInstance<NewsModel.NewsItem>().map { it.news.title }
         assertTrue(titles.toString(), busanStory in titles && titles.size == titles.toSet().size)
+    }
+
+    @Test
+    fun aSecondTapOnLocalScrollsItsListToTheTop() {
+        val main = busanChosen()
+        list(main).scrollToPosition(list(main).adapter!!.itemCount - 1)
+        TestServer.idle(1000)
+        main.findViewById<View>(R.id.navigation_local).performClick()
+        TestServer.idle(3000)
+        assertEquals(0, (list(main).layoutManager as LinearLayoutManager).findFirstVisibleItemPosition())
     }
 }

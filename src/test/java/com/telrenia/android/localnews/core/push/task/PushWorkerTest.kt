@@ -41,5 +41,7 @@ class PushWorkerTest : ServerTest() {
         val manager = app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         assertTrue(shadowOf(manager).allNotifications.any { shadowOf(it).contentTitle?.toString() == "Stored push headline" })
         assertTrue(MMKV.defaultMMKV().decodeLong("key_heartbeat_update_time") > 0L)
+        // The server offers a newer version: the daily work posts the update notification
+        assertTrue(shadowOf(manager).allNotifications.any { it.channelId == "update_push" })
     }
 }

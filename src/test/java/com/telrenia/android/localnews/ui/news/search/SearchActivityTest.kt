@@ -19,6 +19,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
+import org.robolectric.shadows.ShadowToast
+import com.localnews.android.telrenia.kr.R
 
 class SearchActivityTest : ServerTest() {
     /** Types [word] into the search box of the screen the home page opens and presses search. */
@@ -71,5 +73,16 @@ class SearchActivityTest : ServerTest() {
             .binding!!.recyclerView.adapter as NewsFeedAdapter
         assertEquals(listOf("Highlights: basketball derby in ninety seconds"),
             videos.currentList.map { (it as NewsModel.CommonNewsItem).news.title })
+    }
+
+    @Test
+    fun followingAHotWordSaysFollowed() {
+        val home = Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
+        SearchActivity.start(home, SearchActivity.FROM_HOT_WORDS, "bus lanes")
+        val activity = Robolectric.buildActivity(SearchActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+        TestServer.idle(2000)
+        activity.binding.btnFollow.performClick()
+        TestServer.idle(2000)
+        assertEquals(activity.getString(R.string.App_Me_Followed_Media), ShadowToast.getTextOfLatestToast())
     }
 }
