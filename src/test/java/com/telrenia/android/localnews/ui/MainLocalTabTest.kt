@@ -2,6 +2,7 @@ package com.telrenia.android.localnews.ui
 
 import android.view.View
 import android.widget.EditText
+import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.city.CityLocator
 import app.support.DateFormatter
@@ -166,5 +167,15 @@ class MainLocalTabTest : ServerTest() {
         TestServer.idle(4000)
         assertFalse(refresh.isRefreshing)
         assertTrue(city.adapter!!.currentList.any { it is NewsModel.NewsItem && it.news.title == busanStory })
+    }
+
+    @Test
+    fun aSecondTapOnLocalScrollsItsListToTheTop() {
+        val main = busanChosen()
+        list(main).scrollToPosition(list(main).adapter!!.itemCount - 1)
+        TestServer.idle(1000)
+        main.findViewById<View>(R.id.navigation_local).performClick()
+        TestServer.idle(3000)
+        assertEquals(0, (list(main).layoutManager as LinearLayoutManager).findFirstVisibleItemPosition())
     }
 }

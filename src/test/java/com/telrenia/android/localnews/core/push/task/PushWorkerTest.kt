@@ -43,5 +43,7 @@ class PushWorkerTest : ServerTest() {
         assertTrue(MMKV.defaultMMKV().decodeLong("key_heartbeat_update_time") > 0L)
         // The daily work also stores the server's config, e.g. its check-push interval in minutes
         assertTrue(MMKV.defaultMMKV().decodeString("key_app_config").orEmpty().contains("\"checkPushModelInterval\":120"))
+        // The server offers a newer version: the daily work posts the update notification
+        assertTrue(shadowOf(manager).allNotifications.any { it.channelId == "update_push" })
     }
 }
