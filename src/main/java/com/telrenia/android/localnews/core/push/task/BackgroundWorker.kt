@@ -17,6 +17,7 @@ import app.support.AppDispatchers
 import app.support.DateFormatter
 import app.support.lastActionTime
 import app.push.notify.applyAppConfigIfDue
+import app.update.checkUpdate
 
 /**
  * doWork returns success before the launched work finishes. WorkManager neither waits for that
@@ -39,7 +40,7 @@ class BackgroundWorker(context: Context, workerParams: WorkerParameters) :
             sendHeartbeatIfDue(this@BackgroundWorker)
             applyAppConfigIfDue()
             PushNotifyTask.instance.execute()
-            app.update.checkUpdate()
+            checkUpdate()
             val today = DateFormatter.instance.formatDateDashed(System.currentTimeMillis())
             val d = try {
                 MMKV.defaultMMKV().decodeString("key_permission_status_last_date")
