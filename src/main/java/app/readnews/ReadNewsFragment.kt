@@ -55,7 +55,7 @@ class ReadNewsFragment : BaseFragment<FragmentReadNewsBinding>() {
             val activity = requireActivity()
             adapter = NewsAdapter(activity, { _, item, type ->
                 when (type) {
-                    ClickType.IMAGE_CLICK -> {
+                    ClickType.IMAGE_CLICK, ClickType.CLICK_NEW -> {
                         if (item is News) {
                             NewsDetailNavigator.launchDetail(
                                 requireActivity(),

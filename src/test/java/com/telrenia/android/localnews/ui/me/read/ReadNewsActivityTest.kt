@@ -4,6 +4,14 @@ import com.telrenia.android.localnews.ServerTest
 import com.telrenia.android.localnews.TestServer
 import com.telrenia.android.localnews.ui.comment.CommentListActivityTest.Companion.shown
 import com.telrenia.android.localnews.ui.news.detail.NewsDetailActivityTest.Companion.open
+import com.telrenia.android.localnews.ui.news.detail.NewsDetailActivityTest.Companion.views
+import com.telrenia.android.localnews.ui.news.detail.NewsDetailActivity
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import org.junit.Assert.assertEquals
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
@@ -20,5 +28,10 @@ class ReadNewsActivityTest : ServerTest() {
         TestServer.idle(2000)
         val shown = shown(history)
         assertTrue(shown.toString(), shown.contains("Airport rail link adds late trains"))
+        // A tap on the row opens the news again
+        val title = views(history.window.decorView).first { it is TextView && it.text == "Airport rail link adds late trains" }
+        generateSequence(title) { it.parent as? View }.first { it.parent is RecyclerView }.performClick()
+        val opened = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        assertEquals(NewsDetailActivity::class.java.name, opened?.component?.className)
     }
 }
