@@ -286,7 +286,7 @@ class FollowFragment : BaseFragment<FragmentFollowNewsBinding>() {
             this, BlockMediaEvent::class.java.name, Lifecycle.State.CREATED, Dispatchers.Main.immediate, false
         ) { event: BlockMediaEvent ->
             viewLifecycleOwner.lifecycleScope.launch {
-                adapter.notifyDataSetChanged()
+                blockMediaUpdate(event)
             }
         }
         (EventBusHolder.instance.get() as EventBusCore?)?.observeEvent(

@@ -212,17 +212,17 @@ class HeadlineNewsFragment : BaseFragment<FragmentComicsNewsBinding>() {
 
         EventBusHolder.getBus()?.observe(
             this, LikeShareEvent::class.java.name, Lifecycle.State.CREATED, Dispatchers.Main.immediate, false
-        ) { _: LikeShareEvent ->
+        ) { event: LikeShareEvent ->
             viewLifecycleOwner.lifecycleScope.launch {
-                adapter.notifyDataSetChanged()
+                ComicsLikeShareUpdate(this@HeadlineNewsFragment, event).update()
             }
         }
 
         EventBusHolder.getBus()?.observe(
             this, AddCommentEvent::class.java.name, Lifecycle.State.CREATED, Dispatchers.Main.immediate, false
-        ) { _: AddCommentEvent ->
+        ) { event: AddCommentEvent ->
             viewLifecycleOwner.lifecycleScope.launch {
-                adapter.notifyDataSetChanged()
+                CommentCountCoroutine(this@HeadlineNewsFragment, event).invokeSuspend()
             }
         }
 
@@ -236,17 +236,17 @@ class HeadlineNewsFragment : BaseFragment<FragmentComicsNewsBinding>() {
 
         EventBusHolder.getBus()?.observe(
             this, NoInterestedEvent::class.java.name, Lifecycle.State.CREATED, Dispatchers.Main.immediate, false
-        ) { _: NoInterestedEvent ->
+        ) { event: NoInterestedEvent ->
             viewLifecycleOwner.lifecycleScope.launch {
-                adapter.notifyDataSetChanged()
+                noInterestFilterCoroutine(event)
             }
         }
 
         EventBusHolder.getBus()?.observe(
             this, BlockMediaEvent::class.java.name, Lifecycle.State.CREATED, Dispatchers.Main.immediate, false
-        ) { _: BlockMediaEvent ->
+        ) { event: BlockMediaEvent ->
             viewLifecycleOwner.lifecycleScope.launch {
-                adapter.notifyDataSetChanged()
+                ComicsBlockMediaFilter(this@HeadlineNewsFragment, event)()
             }
         }
 

@@ -42,7 +42,6 @@ import app.newsdetail2.NewsDetailNavigator
 import app.analytics.ClickType
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.withContext
 import app.support.Analytics
 import app.support.dpToPx
 import app.support.isDoubleTap
@@ -130,111 +129,27 @@ class PreferenceNewsFragment : BaseFragment<RefreshListBinding>() {
     override fun initView() {
         observeEvent<LikeShareEvent> { event ->
             viewLifecycleOwner.lifecycleScope.launch {
-                val ads = adapter ?: return@launch
-                // The position comes from the event and may be stale. The bounds check plus the
-                // newsId comparison make sure the row is still the same story before it is
-                // rebound.
-                val newsItemPosition = event.newsItemPosition
-                ads.currentList.run {
-                    if (this.size <= newsItemPosition) {
-                        return@launch
-                    }
-                    val req = this.get(newsItemPosition)
-                    if (req is NewsModel.CommonNewsItem) {
-                        val newsId = req.news.newsId
-                        if (event.newsId == newsId) {
-                            withContext(Dispatchers.Main) {
-                                // Each notify passes a payload, so only the matching part of the
-                                // row is rebound rather than the whole item.
-                                if (event.shardCount > 0) ads.notifyItemChanged(
-                                        newsItemPosition, NewsFeedAdapter.FEED_SHARE_UPDATE
-                                )
-                                if (event.relateCount > 0) ads.notifyItemChanged(
-                                        newsItemPosition, NewsFeedAdapter.FEED_RELATE_UPDATE
-                                )
-                                if (event.status == "liked") {
-                                    ads.notifyItemChanged(
-                                            newsItemPosition, NewsFeedAdapter.FEED_LIKE_UPDATE
-                                    )
-                                }
-                                if (event.status == "disliked") {
-                                    ads.notifyItemChanged(
-                                            newsItemPosition,
-                                            NewsFeedAdapter.FEED_DISLIKE_UPDATE,
-                                    )
-                                }
-                            }
-                        }
-                    }
-                }
+                LikeShareUpdateJob(this@PreferenceNewsFragment, event)
             }
         }
         observeEvent<AddCommentEvent> { event ->
             viewLifecycleOwner.lifecycleScope.launch {
-                val ads = adapter ?: return@launch
-                val newsItemPosition = event.newsItemPosition
-                ads.currentList.run {
-                    if (this.size <= newsItemPosition) return@launch
-                    val req = this.get(newsItemPosition)
-                    if (req is NewsModel.CommonNewsItem) {
-                        val newsId = req.news.newsId
-                        if (event.newsId == newsId) {
-                            withContext(Dispatchers.Main) {
-                                ads.notifyItemChanged(
-                                        event.newsItemPosition, NewsFeedAdapter.FEED_COMMENT_UPDATE
-                                )
-                            }
-                        }
-                    }
-                }
+                AddCommentUpdateJob(this@PreferenceNewsFragment, event)
             }
         }
         observeEvent<AddReplyEvent> { event ->
             viewLifecycleOwner.lifecycleScope.launchWhenCreated {
-                val ads = adapter ?: return@launchWhenCreated
-                if (event.newsItemPosition < ads.currentList.size) {
-                    ads.currentList.get(event.newsItemPosition)?.let { req ->
-                        if (req is NewsModel.CommonNewsItem) {
-                            val newsId = req.news.newsId
-                            if (event.newsId == newsId) {
-                                withContext(Dispatchers.Main) {
-                                    ads.notifyItemChanged(
-                                            event.newsItemPosition,
-                                            NewsFeedAdapter.FEED_COMMENT_UPDATE,
-                                    )
-                                }
-                            }
-                        }
-                    }
-                }
+                addReplyCoroutine(this@PreferenceNewsFragment, event)
             }
         }
         observeEvent<DelCommentEvent> { event ->
             viewLifecycleOwner.lifecycleScope.launch {
-                // Only a deletion with a parentId that is set and not "0" triggers a rebind. No
-                // newsId check is made here.
-                if (event.parentId != null && event.parentId != "0") {
-                    val ads = adapter
-                    if (ads != null) {
-                        withContext(Dispatchers.Main) {
-                            ads.notifyItemChanged(
-                                    event.newsItemPosition, NewsFeedAdapter.FEED_COMMENT_UPDATE
-                            )
-                        }
-                    }
-                }
+                delCommentCoroutine(this@PreferenceNewsFragment, event)
             }
         }
         observeEvent<NoInterestedEvent> { event ->
             viewLifecycleOwner.lifecycleScope.launch {
-                val ads = adapter ?: return@launch
-                // Only the item that matches both the event's position and its newsId is dropped.
-                // If the list has shifted since the event was built, nothing is removed.
-                ads.currentList.filterIndexed { index, newsModel ->
-                    !(index == event.newsItemPosition && newsModel is NewsModel.CommonNewsItem && newsModel.news.newsId == event.newsId)
-                }.also {
-                    ads.submitList(it)
-                }
+                noInterestedCoroutine2(this@PreferenceNewsFragment, event)
             }
         }
         observeEvent<BrowserModeChangeEvent> {

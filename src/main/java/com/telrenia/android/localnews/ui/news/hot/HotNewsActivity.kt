@@ -7,6 +7,7 @@ import android.content.Intent
 import android.os.Handler
 import android.os.Looper
 import android.os.Message
+import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
 import androidx.activity.viewModels
@@ -260,8 +261,18 @@ class HotNewsActivity : BaseBindingActivity<ActivityHotNewsBinding>() {
                         it.attachTo(binding.root)
                     }
                 }
-                noNetworkView?.setRetryListener {
-                    viewModel.loadTopNews(0)
+                // Offline (the view's tag is false), the button opens the Wi-Fi settings instead
+                // of reloading; NetworkChangeEvent reloads once the network is back.
+                noNetworkView?.setRetryListener { v ->
+                    if (v.tag as Boolean) {
+                        viewModel.loadTopNews(0)
+                    } else {
+                        val intent = Intent(Settings.ACTION_WIRELESS_SETTINGS)
+                        if (intent.resolveActivity(packageManager) != null) {
+                            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                            startActivity(intent)
+                        }
+                    }
                 }
                 // An empty or null result hides the list and shows the retry view.
                 binding.rvHotNews.visibility = View.GONE
