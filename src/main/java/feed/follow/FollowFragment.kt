@@ -11,13 +11,13 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
 import app.adapter.ExposureTracker
 import app.adapter.NewsFeedAdapter
 import app.adapter.RecommendMediaAdapter
 import app.base.BaseFragment
 import app.callbacks2.RefreshCallback2
-import app.databinding.FollowEmptyBinding
 import app.databinding.FollowHeaderBinding
 import app.databinding.FragmentFollowNewsBinding
 import app.home.viewmodel.NewsViewModel
@@ -82,7 +82,6 @@ class FollowFragment : BaseFragment<FragmentFollowNewsBinding>() {
     fun refresh() = requestRefresh()
     var pageIndex = 1
     private var footerItem = NewsModel.ExpandItem("follow_footer")
-    private var binding_empty: FollowEmptyBinding? = null
     // Empty state, discovery click and recommended-media clicks as FollowInflateListener binds them.
     var emptyBinding: FollowHeaderBinding? = null
     val onOpenDiscoveryListener = DiscoveryOpenListener(this)
@@ -109,7 +108,7 @@ class FollowFragment : BaseFragment<FragmentFollowNewsBinding>() {
      * Refresh messages go through FeedLoadHandler, which holds this fragment only by weak
      * reference.
      */
-    val handler: Handler = Handler(Looper.getMainLooper(), FeedLoadHandler(this))
+    val handler: Handler = Handler(Looper.getMainLooper(), feed.follow.FeedLoadHandler(this))
 
     // 关注Tab页面停留统计
     private var startTimeMs: Long = 0
@@ -181,24 +180,9 @@ class FollowFragment : BaseFragment<FragmentFollowNewsBinding>() {
         getFollowViewModel().loadNewsList(pageIndex)
         // The spinner stays on until the first news list or media list arrives.
         binding?.refreshLayout?.isRefreshing = true
-        getFollowViewModel().newsAndFollowMediaLiveData.observe(this) { newsList ->
-            binding?.refreshLayout?.isRefreshing = false
-            followMediaItem = getFollowViewModel().followMediaLiveData.value
-            binding?.run {
-                if (newsList.isEmpty()) {
-                    // The stub inflates only once. binding_empty is set by the inflate listener,
-                    // and later empty results just show it again.
-                    if (binding_empty == null) {
-                        emptyContent.inflate()
-                    }
-                    binding_empty?.root?.visibility = View.VISIBLE
-                    list.visibility = View.GONE
-                    loadingView?.visibility = View.GONE
-                } else {
-                    showNewsLoaded(newsList)
-                }
-            }
-        }
+        // The pair of news load and follow-media row, so an offline load (noNetWork) reaches the
+        // observer and shows the no-network view.
+        getFollowViewModel().followNewsWithMedia.observe(this, Observer(FollowDataObserver(this)))
         binding?.actionTop?.apply {
             visibility = View.GONE
             alpha = 0f
@@ -217,19 +201,11 @@ class FollowFragment : BaseFragment<FragmentFollowNewsBinding>() {
                 exposureTracker?.totalDy = 0
             }
             // Binds the empty state to a recommended-media list and its discovery button.
-            emptyContent.setOnInflateListener { _, inflated ->
-                val emptyBinding = FollowEmptyBinding.bind(inflated)
-                binding_empty = emptyBinding
-                emptyBinding.list.adapter =
-                    RecommendMediaAdapter(MediaItemActionHandler(this@FollowFragment))
-                getFollowViewModel().loadRecommendMedia()
-                inflated.findViewById<View>(R.id.discovery)
-                    .setOnSafeClickListener(DiscoveryOpenListener(this@FollowFragment))
-            }
+            emptyContent.setOnInflateListener(FollowInflateListener(this@FollowFragment))
             getFollowViewModel().mediaListLiveData.observe(this@FollowFragment) { mediaList ->
                 binding?.refreshLayout?.isRefreshing = false
-                binding_empty?.run {
-                    (list.adapter as RecommendMediaAdapter).run {
+                emptyBinding?.run {
+                    (recommendFollow.adapter as RecommendMediaAdapter).run {
                         newsMedias.clear()
                         newsMedias.addAll(mediaList)
                         notifyDataSetChanged()
@@ -239,7 +215,7 @@ class FollowFragment : BaseFragment<FragmentFollowNewsBinding>() {
             // Acts only after the empty state has been inflated: it hides it, refreshes and
             // returns to the top.
             getFollowViewModel().scrollToTopLiveData.observe(this@FollowFragment) { needRefresh ->
-                binding_empty?.run {
+                emptyBinding?.run {
                     root.visibility = View.GONE
                     requestRefresh()
                     binding?.list?.scrollToPosition(INITIAL_INDEX)
@@ -416,7 +392,7 @@ class FollowFragment : BaseFragment<FragmentFollowNewsBinding>() {
     fun showNewsLoaded(newsList: List<NewsModel>) {
         loadingView?.visibility = View.GONE
         binding?.list?.visibility = View.VISIBLE
-        binding_empty?.root?.visibility = View.GONE
+        emptyBinding?.root?.visibility = View.GONE
         showNewsList(newsList)
     }
 

@@ -15,6 +15,7 @@ import org.robolectric.Shadows.shadowOf
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import localnews.api.UserSingleton
 
 class FollowFragmentTest : ServerTest() {
     @Test
@@ -23,10 +24,10 @@ class FollowFragmentTest : ServerTest() {
         news.binding!!.tabLayout.getTabAt(0)!!.select()
         TestServer.idle(3000)
         val follow = news.findFirstTabFragment()!!
-        val empty = follow.requireView().findViewById<View>(R.id.discovery)
+        val empty = follow.requireView().findViewById<View>(R.id.action_discover)
         assertTrue(empty != null && empty.isShown)
         assertEquals(View.GONE, follow.binding!!.list.visibility)
-        val recommended = (empty.parent as View).findViewById<RecyclerView>(R.id.list)
+        val recommended = (empty.parent as View).findViewById<RecyclerView>(R.id.recommend_follow)
         assertTrue(recommended.adapter!!.itemCount > 0 && recommended.getChildAt(0).isShown)
     }
 
@@ -48,5 +49,21 @@ class FollowFragmentTest : ServerTest() {
         assertEquals(NewsDetailActivity::class.java.name, started?.component?.className)
         assertEquals((follow.adapter.currentList[at] as NewsModel.CommonNewsItem).news.newsId,
             started.getLongExtra("intent_key_news_id", 0L))
+    }
+
+    @Test
+    fun offlineTheFollowTabShowsTheNoNetworkView() {
+        val news = startMain().newsFragment
+        val url = System.getProperty("localnews.baseUrl")
+        System.setProperty("localnews.baseUrl", "http://127.0.0.1:1/")
+        UserSingleton.apiService = null
+        news.binding!!.tabLayout.getTabAt(0)!!.select()
+        val follow = news.findFirstTabFragment()!!
+        follow.refresh()
+        TestServer.idle(3000)
+        System.setProperty("localnews.baseUrl", url)
+        UserSingleton.apiService = null
+        assertTrue(follow.loadingView!!.isShown)
+        assertTrue(follow.emptyBinding?.root?.isShown != true)
     }
 }

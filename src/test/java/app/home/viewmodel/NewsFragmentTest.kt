@@ -8,6 +8,10 @@ import com.telrenia.android.localnews.ui.MainActivityTest.Companion.lists
 import com.telrenia.android.localnews.ui.MainActivityTest.Companion.startMain
 import com.telrenia.android.localnews.ui.news.detail.NewsDetailActivity
 import news.ui.HeadlineFragment
+import news.ui.HeadlineNewsFragment
+import com.telrenia.android.localnews.core.eventbus.EventBusHolder
+import com.telrenia.android.localnews.core.eventbus.NoInterestedEvent
+import evranix.EventBusCore
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -42,5 +46,17 @@ class NewsFragmentTest : ServerTest() {
         val started = shadowOf(main).nextStartedActivity
         assertEquals(NewsDetailActivity::class.java.name, started?.component?.className)
         assertEquals((latest.adapter.currentList[at] as NewsModel.NewsItem).news.newsId, started.getLongExtra("intent_key_news_id", 0L))
+    }
+
+    @Test
+    fun aComicMarkedNotInterestedLeavesTheTab() {
+        val news = startMain().newsFragment
+        val comics = news.pagerAdapter!!.fragments.first { it is HeadlineNewsFragment } as HeadlineNewsFragment
+        news.binding!!.tabLayout.getTabAt(news.pagerAdapter!!.fragments.indexOf(comics))!!.select()
+        TestServer.idle(3000)
+        val ids = comics.adapter.currentList.filterIsInstance<NewsModel.NewsItem>().map { it.news.newsId }
+        (EventBusHolder.get() as EventBusCore).postEvent(false, NoInterestedEvent::class.java.name, NoInterestedEvent(ids.last()))
+        TestServer.idle(500)
+        assertEquals(ids.dropLast(1), comics.adapter.currentList.filterIsInstance<NewsModel.NewsItem>().map { it.news.newsId })
     }
 }

@@ -2,6 +2,12 @@ package com.telrenia.android.localnews.ui.news.hot
 
 import android.app.Activity
 import android.content.Intent
+import android.content.ComponentName
+import android.content.IntentFilter
+import android.provider.Settings
+import android.view.View
+import com.localnews.android.telrenia.kr.R
+import localnews.api.UserSingleton
 import com.telrenia.android.localnews.ServerTest
 import com.telrenia.android.localnews.TestServer
 import com.telrenia.android.localnews.ui.comment.CommentListActivityTest.Companion.call
@@ -42,5 +48,23 @@ class HotNewsActivityTest : ServerTest() {
         shown(activity)
         activity.binding.rvHotNews.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         assertEquals(NewsDetailActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun offlineTheNoNetworkButtonOpensTheWifiSettings() {
+        val url = System.getProperty("localnews.baseUrl")
+        System.setProperty("localnews.baseUrl", "http://127.0.0.1:1/")
+        UserSingleton.apiService = null
+        val app = RuntimeEnvironment.getApplication()
+        val wifi = Intent(Settings.ACTION_WIRELESS_SETTINGS)
+        val settings = ComponentName("com.android.settings", "WirelessSettings")
+        shadowOf(app.packageManager).addActivityIfNotPresent(settings)
+        shadowOf(app.packageManager).addIntentFilterForActivity(settings, IntentFilter(wifi.action).apply { addCategory(Intent.CATEGORY_DEFAULT) })
+        val activity = Robolectric.buildActivity(HotNewsActivity::class.java, Intent(app, HotNewsActivity::class.java)).setup().get()
+        TestServer.idle(3000)
+        System.setProperty("localnews.baseUrl", url)
+        UserSingleton.apiService = null
+        activity.findViewById<View>(R.id.btn_retry).performClick()
+        assertEquals(Settings.ACTION_WIRELESS_SETTINGS, shadowOf(activity).nextStartedActivity?.action)
     }
 }
