@@ -56,14 +56,14 @@ class FollowDataObserver(private val fragment: FollowFragment) : (Pair<*, *>) ->
                         fragment.loadingView?.isVisible = false
                         binding?.apply {
                             // The first empty result inflates the empty layout. Later ones show
-                            // it, start the spinner and reload the first page.
+                            // it, start the spinner and reload its recommended media.
                             if (fragment.emptyBinding == null) {
                                 emptyContent.inflate()
                             } else {
                                 emptyContent.isVisible = true
                                 refreshLayout.isRefreshing = true
                                 if (fragment.emptyBinding != null) {
-                                    fragment.getFollowViewModel().loadNewsList(1)
+                                    fragment.getFollowViewModel().loadRecommendMedia()
                                 }
                             }
                         }
