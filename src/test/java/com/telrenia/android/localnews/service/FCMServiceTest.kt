@@ -3,7 +3,10 @@ package com.telrenia.android.localnews.service
 import android.app.NotificationManager
 import android.content.Context
 import android.content.Intent
+import android.view.View
 import android.widget.FrameLayout
+import android.widget.TextView
+import com.localnews.android.telrenia.kr.R
 import com.google.firebase.messaging.RemoteMessage
 import com.telrenia.android.localnews.ServerTest
 import com.telrenia.android.localnews.TestServer
@@ -106,5 +109,20 @@ class FCMServiceTest : ServerTest() {
         TestServer.idle(3000)
         val opened = generateSequence { shadowOf(app).nextStartedActivity }.map { it.component?.className }.toList()
         assertTrue("$opened", NoticeActivity::class.java.name in opened)
+    }
+
+    @Test
+    fun aMostDiscussedNewsPushShowsItsHotCommentAndButtons() {
+        val data = message("h1", "19").data + mapOf(
+            "newsList" to """[{"newsId":1001,"newsType":1,"title":"City council approves new bus lanes downtown","pushGroup":4,"commentCount":12,"hotComment":{"userName":"Mina","content":"Finally"}}]""")
+        Robolectric.buildService(FCMService::class.java).create().get()
+            .onMessageReceived(RemoteMessage.Builder("app@fcm.googleapis.com").setData(data).build())
+        TestServer.idle(3000)
+        val app = RuntimeEnvironment.getApplication()
+        val manager = app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+        val big = shadowOf(manager).allNotifications.single().bigContentView.apply(app, FrameLayout(app))
+        assertEquals("Mina: Finally", big.findViewById<TextView>(R.id.tv_hot_comment).text.toString())
+        assertEquals("12", big.findViewById<TextView>(R.id.tv_comment_count).text.toString())
+        listOf(R.id.btn_comment_count, R.id.btn_like, R.id.btn_collect).forEach { assertTrue(big.findViewById<View>(it).hasOnClickListeners()) }
     }
 }

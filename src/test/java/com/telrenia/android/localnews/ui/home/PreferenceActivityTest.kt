@@ -22,11 +22,7 @@ import org.robolectric.Shadows.shadowOf
 class PreferenceActivityTest : ServerTest() {
     @Test
     fun categoryPageListsItsNewsAndOpensOne() {
-        val main = startMain()
-        PreferenceActivity.startActivity(main, 1)
-        TestServer.idle(2000)
-        val page = Robolectric.buildActivity(PreferenceActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
-        TestServer.idle(3000)
+        val page = openCategoryPage()
         val list = lists(page.window.decorView).first { it.adapter is NewsFeedAdapter }
         val items = (list.adapter as NewsFeedAdapter).currentList
         val titles = items.filterIsInstance<NewsModel.NewsItem>().map { it.news.title }
@@ -38,11 +34,7 @@ class PreferenceActivityTest : ServerTest() {
 
     @Test
     fun notInterestedAndACommentReachTheirRow() {
-        val main = startMain()
-        PreferenceActivity.startActivity(main, 1)
-        TestServer.idle(2000)
-        val page = Robolectric.buildActivity(PreferenceActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
-        TestServer.idle(3000)
+        val page = openCategoryPage()
         val adapter = lists(page.window.decorView).first { it.adapter is NewsFeedAdapter }.adapter as NewsFeedAdapter
         val rows = adapter.currentList.filterIsInstance<NewsModel.CommonNewsItem>().map { it.news }
         val bus = EventBusHolder.get() as EventBusCore
@@ -52,5 +44,14 @@ class PreferenceActivityTest : ServerTest() {
         val left = adapter.currentList.filterIsInstance<NewsModel.CommonNewsItem>().map { it.news }
         assertEquals(rows - rows[2], left)
         assertEquals(1, left[1].commentCount)
+    }
+
+    private fun openCategoryPage(): PreferenceActivity {
+        val main = startMain()
+        PreferenceActivity.startActivity(main, 1)
+        TestServer.idle(2000)
+        val page = Robolectric.buildActivity(PreferenceActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        TestServer.idle(3000)
+        return page
     }
 }

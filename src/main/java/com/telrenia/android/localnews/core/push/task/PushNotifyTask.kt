@@ -2810,6 +2810,10 @@ class PushNotifyTask {
             news.pushId = push.pushId
             news.noticeType = push.noticeType
             news.pushGroup = it.pushGroup
+            // A most-discussed news' push (pushGroup 4) shows these (BuildNotificationLambda)
+            news.hotComment = it.hotComment
+            news.commentatorList = it.commentatorList
+            news.commentCount = it.commentCount
             news.resId = it.resId
             news.title = it.title
             news.imgUrl = it.imgUrl
