@@ -11,6 +11,7 @@ import com.telrenia.android.localnews.model.NoticeModel
 import com.telrenia.android.localnews.ui.MainActivityTest.Companion.startMain
 import com.telrenia.android.localnews.ui.comment.CommentListActivityTest.Companion.appToken
 import com.telrenia.android.localnews.ui.comment.CommentListActivityTest.Companion.call
+import com.telrenia.android.localnews.ui.news.detail.NewsDetailActivity
 import com.telrenia.android.localnews.ui.news.detail.NewsDetailActivityTest
 import ui.dialog.NoticeMoreDialog
 import kotlinx.coroutines.runBlocking
@@ -58,5 +59,25 @@ class NoticeActivityTest : ServerTest() {
         menu().findViewById<View>(R.id.ll_del).performClick()
         TestServer.idle(2000)
         assertEquals(listOf(2), list.noticeAdapter!!.notices.filterIsInstance<NoticeModel.NoticeItem>().map { it.notice.type })
+    }
+
+    @Test
+    fun tappingALikeOfTheUsersPostOpensThePost() {
+        runBlocking { UserSingleton.request { getUserInfoCall() } }
+        val post = call("/api/ugc/postContent", """{"content":"Lost cat near the library"}""", appToken())
+        val newsId = post.getAsJsonObject("data").getAsJsonObject("news")["newsId"].asLong
+        val other = call("/api/enter/init", "{}").getAsJsonObject("data")["token"].asString
+        call("/api/interact/newsLike", """{"newsId":$newsId}""", other)
+        val activity = Robolectric.buildActivity(NoticeActivity::class.java).setup().get()
+        activity.findViewById<ViewPager2>(R.id.pager).currentItem = 2
+        TestServer.idle(3000)
+        val list = activity.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
+            .filterIsInstance<NoticeListFragment>().first { it.isResumed }
+        val row = NewsDetailActivityTest.views(list.requireView()).first { it.id == R.id.notice_layout }.parent as View
+        row.performClick()
+        TestServer.idle(3000)
+        val started = shadowOf(activity).nextStartedActivity
+        assertEquals(NewsDetailActivity::class.java.name, started.component?.className)
+        assertEquals(newsId, started.getLongExtra("intent_key_news_id", 0))
     }
 }
