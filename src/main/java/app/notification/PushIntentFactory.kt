@@ -13,7 +13,8 @@ import com.telrenia.android.localnews.ui.NotifySplashActivity
 /**
  * Pending intents of the push notifications. Each opens NotifySplashActivity with a
  * PushClickParameter under "intent_param_click"; its action says which button was tapped
- * (0 news, 1 comment, 3 like, 4 bookmark, 6 not interested).
+ * (0 news, 1 comment, 3 like, 4 bookmark, 6 not interested); the most-discussed push's buttons
+ * carry the detail's action instead (NewsDetailActivity.openAction).
  */
 object PushIntentFactory {
     private val flags = (if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) PendingIntent.FLAG_IMMUTABLE else 0) or
@@ -58,11 +59,34 @@ object PushIntentFactory {
     fun createNotInterestedIntent(context: Context, from: Int, news: News, eventFun: String?) =
         notInterestedIntent(context, from, news, eventFun)
 
+    /**
+     * A button of a most-discussed news push (BuildNotificationLambda; [from] is its news id and
+     * notification id), keyed by [from] and the button so that no two pushes' buttons, nor a push's
+     * tap, share a key. It takes MainActivity's from-14 route (no jump_page, which would send it
+     * through handleFcmPush; the news id stands as the auto id the route asks for, a push's news
+     * having no row), which opens the news with [action] as NewsDetailActivity.openAction.
+     */
+    private fun mostDiscussedPending(context: Context, from: Int, button: Int, news: News, eventFun: String?, action: Int) =
+        pending(
+            context, from * 4 + button,
+            Intent(context, NotifySplashActivity::class.java).putExtra(
+                "intent_param_click", PushClickParameter(
+                    from = from, type = 14, index = action, eventFun = eventFun, noticeType = news.noticeType,
+                    pushId = news.pushId, objType = news.objType, newsId = news.newsId, resId = news.resId, id = news.newsId
+                )
+            )
+        )
+
+    /** Comment: opens the news and its comments (openAction 3, NewsLoadedHandler). */
+    fun mostDiscussedCommentIntent(context: Context, from: Int, news: News, eventFun: String?) =
+        mostDiscussedPending(context, from, 1, news, eventFun, 3)
+
+    /** Like and Favorite open the news; the detail has no like or favorite step for a push action. */
     fun likeIntent(context: Context, from: Int, news: News, eventFun: String?) =
-        newsPending(context, news.id.toInt() + 3, from, news, eventFun, 3)
+        mostDiscussedPending(context, from, 2, news, eventFun, 0)
 
     fun collectIntent(context: Context, from: Int, news: News, eventFun: String?) =
-        newsPending(context, news.id.toInt() + 4, from, news, eventFun, 4)
+        mostDiscussedPending(context, from, 3, news, eventFun, 0)
 
     /**
      * Swiping the notification away: a broadcast, so nothing opens; as an activity intent with the

@@ -125,13 +125,13 @@ class BuildNotificationLambda(
                         setTextViewText(R.id.btn_like, likeText)
                         setTextViewText(R.id.btn_collect, collectText)
                         // Comment, like and collect buttons each get their own intent bound to
-                        // newsId and eventFun.
+                        // newsId and eventFun; Comment opens the news' comments, Like and Favorite
+                        // the news.
                         setOnClickPendingIntent(
                             R.id.btn_comment_count,
-                            PushIntentFactory.commentIntent(
+                            PushIntentFactory.mostDiscussedCommentIntent(
                                 context,
                                 newsId,
-                                30015,
                                 news,
                                 eventFun
                             )
@@ -189,10 +189,9 @@ class BuildNotificationLambda(
                         setTextViewText(R.id.btn_collect, collectText)
                         setOnClickPendingIntent(
                             R.id.btn_comment_count,
-                            PushIntentFactory.commentIntent(
+                            PushIntentFactory.mostDiscussedCommentIntent(
                                 context,
                                 newsId,
-                                30015,
                                 news,
                                 eventFun
                             )

@@ -12,6 +12,7 @@ import com.telrenia.android.localnews.ServerTest
 import com.telrenia.android.localnews.TestServer
 import com.telrenia.android.localnews.ui.MainActivity
 import com.telrenia.android.localnews.ui.NotifySplashActivity
+import com.telrenia.android.localnews.ui.comment.CommentListActivity
 import com.telrenia.android.localnews.ui.comment.CommentListActivityTest.Companion.appToken
 import com.telrenia.android.localnews.ui.comment.CommentListActivityTest.Companion.call
 import com.telrenia.android.localnews.ui.election.ElectionActivity
@@ -20,6 +21,7 @@ import localnews.api.UserSingleton
 import com.telrenia.android.localnews.ui.home.weather.WeatherDetailActivity
 import com.telrenia.android.localnews.ui.mycontent.MyContentActivity
 import com.telrenia.android.localnews.ui.news.detail.NewsDetailActivity
+import com.telrenia.android.localnews.ui.news.detail.NewsDetailActivityTest.Companion.webViews
 import com.telrenia.android.localnews.ui.news.hot.HotNewsActivity
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -124,5 +126,36 @@ class FCMServiceTest : ServerTest() {
         assertEquals("Mina: Finally", big.findViewById<TextView>(R.id.tv_hot_comment).text.toString())
         assertEquals("12", big.findViewById<TextView>(R.id.tv_comment_count).text.toString())
         listOf(R.id.btn_comment_count, R.id.btn_like, R.id.btn_collect).forEach { assertTrue(big.findViewById<View>(it).hasOnClickListeners()) }
+    }
+
+    @Test
+    fun eachButtonOfTwoMostDiscussedPushesOpensItsOwnNewsAndCommentItsComments() {
+        val app = RuntimeEnvironment.getApplication()
+        val service = Robolectric.buildService(FCMService::class.java).create().get()
+        listOf(1001L, 1002L).forEach { id ->
+            service.onMessageReceived(RemoteMessage.Builder("app@fcm.googleapis.com").setData(message("d$id", "19").data +
+                mapOf("newsList" to """[{"newsId":$id,"newsType":1,"title":"News $id","pushGroup":4,"hotComment":{"userName":"Mina","content":"Finally"}}]""")).build())
+            TestServer.idle(3000)
+        }
+        val manager = app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+        shadowOf(manager).allNotifications.forEach { shown ->
+            val id = shadowOf(shown).contentTitle.toString().removePrefix("News ").toLong()
+            listOf(R.id.btn_comment_count to id, R.id.btn_like to null, R.id.btn_collect to null).forEach { (button, comments) ->
+                shadowOf(app).clearNextStartedActivities()
+                shown.bigContentView.apply(app, FrameLayout(app)).findViewById<View>(button).performClick()
+                TestServer.idle(1500) // NotifySplashActivity takes one tap a second
+                Robolectric.buildActivity(NotifySplashActivity::class.java, shadowOf(app).nextStartedActivity).setup()
+                Robolectric.buildActivity(MainActivity::class.java, Intent(app, MainActivity::class.java).putExtras(shadowOf(app).nextStartedActivity)).setup()
+                TestServer.idle(2000)
+                val detail = generateSequence { shadowOf(app).nextStartedActivity }.single { it.component?.className == NewsDetailActivity::class.java.name }
+                assertEquals(id, detail.getLongExtra("intent_key_news_id", 0L))
+                val page = Robolectric.buildActivity(NewsDetailActivity::class.java, detail).setup().get()
+                TestServer.idle(3000)
+                webViews(page.window.decorView).forEach { shadowOf(it).webViewClient.onPageFinished(it, shadowOf(it).lastLoadedUrl) }
+                TestServer.idle(2000)
+                val list = generateSequence { shadowOf(app).nextStartedActivity }.firstOrNull { it.component?.className == CommentListActivity::class.java.name }
+                assertEquals(comments, list?.getLongExtra(CommentListActivity.EXTRA_KEY_NEWS_ID, 0L))
+            }
+        }
     }
 }
