@@ -8,8 +8,8 @@ package com.telrenia.android.localnews.network.rsp
 data class UpdateVersion(
     val version: String? = "",
     val versionCode: Long = 0L,
-    val title: String? = "",
-    val content: String? = "",
+    val title: String? = null,
+    val content: String? = null,
     val forceUpdate: Int = 0,
     val isNonForceAndIgnore: Boolean = false,
     val updateMethod: Int = 0,

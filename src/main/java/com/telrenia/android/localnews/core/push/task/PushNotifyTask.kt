@@ -2816,6 +2816,9 @@ class PushNotifyTask {
             news.commentCount = it.commentCount
             news.resId = it.resId
             news.title = it.title
+            // The source line of the push (PushNotificationBuilder.bindNewsInfo)
+            news.mediaName = it.mediaName
+            news.publishTime = it.publishTime
             news.imgUrl = it.imgUrl
             news.thumbnailUrl = it.imgUrl
             news.jumpPape = push.jumpPape

@@ -7,7 +7,6 @@ import androidx.viewbinding.ViewBinding
 import app.analytics.BaseBindingActivity
 import com.localnews.android.telrenia.kr.R
 import com.telrenia.android.localnews.ui.home.NoticeFragment
-import databinding.FragmentNoticeBinding
 import databinding.NoticeBinding
 import app.notice.NoticeOpenType
 import app.home.viewmodel.NoticeHideLoadingRunnable
@@ -51,19 +50,19 @@ class NoticeActivity : BaseBindingActivity<NoticeBinding>() {
         if (fragment is NoticeFragment) {
             // "ext_open_type" carries NoticeOpenType.code
             if (type == 1) {
-                // Posting to contentView runs the work on the main thread later, and does nothing
-                // while the binding is null.
+                // Posted on this screen's root, which runs the work once the window is attached,
+                // when the fragment's view (created after init) exists.
                 if (id != 0L) {
-                    (fragment.binding as FragmentNoticeBinding?)?.contentView?.post(NoticeRefreshRunnable(fragment, id))
+                    binding.root.post(NoticeRefreshRunnable(fragment, id))
                 }
             } else if (type == 4) {
                 if (id != 0L) {
-                    (fragment.binding as FragmentNoticeBinding?)?.contentView?.post(NoticeHideLoadingRunnable(fragment, id))
+                    binding.root.post(NoticeHideLoadingRunnable(fragment, id))
                 }
             } else if (type == 2) {
-                (fragment.binding as FragmentNoticeBinding?)?.contentView?.post(NoticeProgressRunnable(fragment, 2))
+                binding.root.post(NoticeProgressRunnable(fragment, 2))
             } else if (type == 3) {
-                (fragment.binding as FragmentNoticeBinding?)?.contentView?.post(NoticeProgressRunnable(fragment, 3))
+                binding.root.post(NoticeProgressRunnable(fragment, 3))
             }
         }
     }

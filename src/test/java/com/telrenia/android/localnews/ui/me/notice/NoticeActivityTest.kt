@@ -1,5 +1,6 @@
 package com.telrenia.android.localnews.ui.me.notice
 
+import android.content.Intent
 import android.view.View
 import androidx.viewpager2.widget.ViewPager2
 import app.notice2.NoticeListFragment
@@ -58,6 +59,23 @@ class NoticeActivityTest : ServerTest() {
         assertEquals(View.VISIBLE, NewsDetailActivityTest.views(list.requireView()).first { it.id == R.id.iv_notify }.visibility)
         menu().findViewById<View>(R.id.ll_del).performClick()
         TestServer.idle(2000)
+        assertEquals(listOf(2), list.noticeAdapter!!.notices.filterIsInstance<NoticeModel.NoticeItem>().map { it.notice.type })
+    }
+
+    @Test
+    fun aReplyNoticePushOpensTheCommentsTabWithTheNotice() {
+        runBlocking { UserSingleton.request { getUserInfoCall() } }
+        val comment = call("/api/interact/comment", """{"newsId":1006,"objType":1,"content":"More buses please"}""", appToken())
+        val commentId = comment.getAsJsonObject("data").getAsJsonObject("comment")["id"].asLong
+        val other = call("/api/enter/init", "{}").getAsJsonObject("data")["token"].asString
+        call("/api/interact/reply", """{"newsId":1006,"commentId":$commentId,"content":"Agreed"}""", other)
+        // As MainActivity opens the screen for a reply or like notice push
+        val intent = Intent(RuntimeEnvironment.getApplication(), NoticeActivity::class.java).putExtra("ext_open_type", 3)
+        val activity = Robolectric.buildActivity(NoticeActivity::class.java, intent).setup().get()
+        TestServer.idle(3000)
+        assertEquals(3, activity.findViewById<ViewPager2>(R.id.pager).currentItem)
+        val list = activity.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
+            .filterIsInstance<NoticeListFragment>().first { it.isResumed }
         assertEquals(listOf(2), list.noticeAdapter!!.notices.filterIsInstance<NoticeModel.NoticeItem>().map { it.notice.type })
     }
 
