@@ -4,9 +4,12 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.home.viewmodel.BaseViewModel
 import app.support.CoroutineErrorHandler
+import com.telrenia.android.localnews.core.eventbus.FavorNewsEvent
 import com.telrenia.android.localnews.model.News
 import com.telrenia.android.localnews.model.NewsModel
 import com.telrenia.android.localnews.network.req.CommonNewsIdReq
+import evranix.EventBusCore
+import evranix.EventBusProvider
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -51,7 +54,7 @@ class FavorViewModel : BaseViewModel() {
         }
     }
 
-    /** Un-collects the news in scope (this model's scope when null) and drops it from the list. */
+    /** Un-collects the news in scope (this model's scope when null), drops it from the list and tells the Me tab. */
     fun removeFavor(news: News, scope: CoroutineScope?): Job =
         (scope ?: viewModelScope).launch(Dispatchers.IO + CoroutineErrorHandler.handler) {
             UserSingleton.collectFlow(
@@ -60,6 +63,7 @@ class FavorViewModel : BaseViewModel() {
                 UserCenter.setFavorCount(rsp.favorCount)
                 items.removeAll { it is NewsModel.CommonNewsItem && it.news.newsId == news.newsId }
                 newsList.postValue(ArrayList(items))
+                (EventBusProvider.coreHolder.get() as EventBusCore?)?.postEvent(false, FavorNewsEvent::class.java.name, FavorNewsEvent(2))
             }
         }
 }

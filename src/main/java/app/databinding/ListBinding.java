@@ -10,6 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.localnews.android.telrenia.kr.R;
 
@@ -65,15 +66,18 @@ public final class ListBinding implements ViewBinding {
 
     @NonNull
     public static ListBinding bind(@NonNull View view) {
-        RecyclerView recyclerView = BindingViews.required(view, R.id.recycler_view);
+        RecyclerView list = BindingViews.required(view, R.id.list);
+        // The followed-city page's one list (list_follow_city.xml holds no recycler_view or
+        // news_list) is also what its code scrolls as recyclerView and hides as newsList.
+        boolean oneList = ViewBindings.findChildViewById(view, R.id.recycler_view) == null;
+        RecyclerView recyclerView = oneList ? list : BindingViews.required(view, R.id.recycler_view);
         SwipeRefreshLayout refreshLayout = BindingViews.required(view, R.id.refresh_layout);
         FrameLayout rootLayout = BindingViews.required(view, R.id.root_layout);
         // The followed-city page starts its refresh circle as swipeRefresh and ends it as
         // refreshLayout.
         SwipeRefreshLayout swipeRefresh = refreshLayout;
         View actionTop = BindingViews.required(view, R.id.action_top);
-        RecyclerView list = BindingViews.required(view, R.id.list);
-        RecyclerView newsList = BindingViews.required(view, R.id.news_list);
+        RecyclerView newsList = oneList ? list : BindingViews.required(view, R.id.news_list);
         return new ListBinding((ConstraintLayout) view, recyclerView, refreshLayout, rootLayout, swipeRefresh, actionTop, list, newsList);
     }
 

@@ -256,7 +256,11 @@ internal class FollowCityNewsLoader(
                 viewModel.newsRepository.database.withTransaction { ClearCityNewsStep(viewModel.newsRepository, cityCode)() }
             }
             data.list.forEach { it.resetNewsId() }
-            viewModel.newsRepository.insertCityNews(data.list.map { CityNews(it.newsId, cityCode) })
+            // A story the city already stores keeps its row (findId): the insert replaces it, in one
+            // transaction, so a page asked for twice stands once.
+            viewModel.newsRepository.database.withTransaction {
+                viewModel.newsRepository.insertCityNews(data.list.map { CityNews(it.newsId, cityCode).apply { id = viewModel.newsRepository.database.cityNewsDao().findId(it.newsId, cityCode) ?: 0L } })
+            }
             data.list.forEach {
                 it.newsType = cityCode
                 it.type = "city"

@@ -12,6 +12,16 @@ import com.telrenia.android.localnews.ui.settings.AppSettingActivity
 import localnews.api.UserCenter
 import org.junit.Assert.assertEquals
 import org.junit.Test
+import org.robolectric.Robolectric
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.telrenia.android.localnews.ui.comment.CommentListActivityTest.Companion.shown
+import com.telrenia.android.localnews.ui.me.favor.FavorActivity
+import com.telrenia.android.localnews.ui.news.detail.NewsDetailActivityTest.Companion.clickMenu
+import com.telrenia.android.localnews.ui.news.detail.NewsDetailActivityTest.Companion.open
+import com.telrenia.android.localnews.ui.news.detail.NewsDetailActivityTest.Companion.views
+import ui.dialog.FavorNewsMenuDialog
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
@@ -32,5 +42,27 @@ class MeFragmentTest : ServerTest() {
         }
         assertEquals(listOf(AppSettingActivity::class.java.name, ModifyNickNameActivity::class.java.name, NoticeActivity::class.java.name,
             LoginActivity::class.java.name), opened)
+    }
+
+    @Test
+    fun theFavoritesCountDropsWhenAFavoriteIsRemoved() {
+        val activity = startMain()
+        clickMenu(open(1002L), R.string.App_Favor)
+        TestServer.idle(2000)
+        activity.binding.bottomBar.selectedItemId = R.id.navigation_me
+        TestServer.idle(2000)
+        val count = activity.meFragment.binding!!.favorNum
+        assertEquals("1", count.text.toString())
+        // Me > Favorites: the row's long-press menu deletes it
+        val favor = Robolectric.buildActivity(FavorActivity::class.java).setup().get()
+        TestServer.idle(3000)
+        shown(favor) // the first layout pass makes the pager's pages
+        TestServer.idle(2000)
+        val title = views(favor.window.decorView).first { it is TextView && it.text == "Port traffic hits a record in autumn" }
+        generateSequence(title) { it.parent as? View }.first { it.parent is RecyclerView }.performLongClick()
+        TestServer.idle(500)
+        favor.supportFragmentManager.fragments.filterIsInstance<FavorNewsMenuDialog>().single().requireView().findViewById<View>(R.id.menu_delete).performClick()
+        TestServer.idle(4000)
+        assertEquals("0", count.text.toString())
     }
 }

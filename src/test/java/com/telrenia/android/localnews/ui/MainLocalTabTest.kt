@@ -150,6 +150,8 @@ class MainLocalTabTest : ServerTest() {
     @Test
     fun aFollowedCityListsEachStoryOnce() {
         val city = busanFollowed()
+        // As after a load that fell back to the stored stories (loadFollowCityNews): more pages are expected.
+        city.viewModel.hasMoreFollowCity = true
         // Scrolling to the end asks for the next page, again and again.
         repeat(3) { LocalReloadLambda(city).invoke(); TestServer.idle(3000) }
         val titles = city.adapter!!.currentList.filterIsInstance<NewsModel.NewsItem>().map { it.news.title }
@@ -177,5 +179,16 @@ class MainLocalTabTest : ServerTest() {
         main.findViewById<View>(R.id.navigation_local).performClick()
         TestServer.idle(3000)
         assertEquals(0, (list(main).layoutManager as LinearLayoutManager).findFirstVisibleItemPosition())
+    }
+
+    @Test
+    fun aSecondTapOnLocalScrollsAFollowedPageToTheTop() {
+        val city = busanFollowed()
+        val list = city.binding!!.list
+        list.scrollToPosition(list.adapter!!.itemCount - 1)
+        TestServer.idle(1000)
+        city.requireActivity().findViewById<View>(R.id.navigation_local).performClick()
+        TestServer.idle(3000)
+        assertEquals(0, (list.layoutManager as LinearLayoutManager).findFirstVisibleItemPosition())
     }
 }
