@@ -5,14 +5,14 @@ import com.telrenia.android.localnews.model.News
 import com.telrenia.android.localnews.model.NewsMedia
 import app.analytics.ClickType
 import app.databinding.PlayerControlsBinding
-import com.telrenia.android.localnews.ui.news.detail.NewsDetailFragment
+import app.newsdetail2.NewsContentHtmlFragment
 import ui.newsmedia.FollowMediaViewHolder
 
 // Shared click listener: kind selects the handler and what first/second hold.
 class MultiClickListener(val kind: Int, val first: Any, val second: Any) : View.OnClickListener {
     override fun onClick(view: View) {
         // Kind 0 expects News and NewsItemViewHolder. Kind 1 expects FollowMediaViewHolder and
-        // NewsMedia. Any other kind expects NewsDetailFragment and PlayerControlsBinding. A
+        // NewsMedia. Any other kind expects NewsContentHtmlFragment and PlayerControlsBinding. A
         // mismatched type throws ClassCastException.
         when (kind) {
             0 -> {
@@ -30,10 +30,10 @@ class MultiClickListener(val kind: Int, val first: Any, val second: Any) : View.
                 holder.onClickListener.invoke(view, media, ClickType.CLICK_FOLLOW)
             }
             else -> {
-                val fragment = first as NewsDetailFragment<*>
+                val fragment = first as NewsContentHtmlFragment
                 val playView = second as PlayerControlsBinding
                 // With no player, the click does nothing.
-                fragment.player?.let {
+                fragment.exoPlayer?.let {
                     if (it.isPlaying) {
                         it.pause()
                     } else {
@@ -43,7 +43,7 @@ class MultiClickListener(val kind: Int, val first: Any, val second: Any) : View.
                             it.seekTo(0L)
                             playView.seekBar.progress = 0
                         }
-                        fragment.player?.play()
+                        fragment.exoPlayer?.play()
                     }
                 }
             }

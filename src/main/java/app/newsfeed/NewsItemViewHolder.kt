@@ -121,7 +121,7 @@ class NewsItemViewHolder(
         // Both listeners are recreated on each bind so they capture the current news, not the one
         // from a recycled row.
         binding.root.setOnTouchListener(NewsItemTouchListener(this))
-        binding.root.setOnClickListener(NewsItemClickListener(0, this, news))
+        binding.root.setOnClickListener(MultiClickListener(0, news, this))
     }
 
     fun bindActions(

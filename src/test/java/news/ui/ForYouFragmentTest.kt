@@ -13,8 +13,26 @@ import kotlin.concurrent.thread
 import org.robolectric.Shadows.shadowOf
 import com.telrenia.android.localnews.ui.news.detail.NewsDetailActivity
 import org.junit.Test
+import app.newsfeed.NewsItemViewHolder
+import com.tencent.mmkv.MMKV
+import org.robolectric.RuntimeEnvironment
 
 class ForYouFragmentTest : ServerTest() {
+    companion object {
+        /** Starts the app in browse mode "big" and returns For you's first big row, scrolled into view. */
+        fun bigModeRow(): NewsItemViewHolder {
+            MMKV.defaultMMKV().encode("browser_mode_key_jp", 0)
+            val activity = startMain()
+            activity.newsFragment.binding!!.tabLayout.getTabAt(1)!!.select()
+            TestServer.idle(2000)
+            val forYou = activity.newsFragment.findForYouFragment()!!
+            val row = (0 until forYou.adapter!!.itemCount).first { forYou.adapter!!.getItemViewType(it) == R.layout.item_news_style_default }
+            forYou.binding!!.list.scrollToPosition(row)
+            TestServer.idle(500)
+            return forYou.binding!!.list.findViewHolderForAdapterPosition(row) as NewsItemViewHolder
+        }
+    }
+
     @Test
     fun forYouPagesOnScrollAndRefreshesOnRetap() {
         val activity = startMain()
@@ -54,5 +72,12 @@ class ForYouFragmentTest : ServerTest() {
         forYou.emptyView!!.binding.btnRetry.performClick()
         TestServer.idle(3000)
         assertTrue(!forYou.emptyView!!.isShown && forYou.adapter!!.currentList.any { it is NewsModel.CommonNewsItem })
+    }
+
+    @Test
+    fun bigModeRowOpensItsNews() {
+        val row = bigModeRow()
+        row.itemView.performClick()
+        assertEquals(row.currentNews!!.newsId, shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity.getLongExtra("intent_key_news_id", 0L))
     }
 }

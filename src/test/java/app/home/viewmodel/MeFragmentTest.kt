@@ -11,6 +11,10 @@ import com.telrenia.android.localnews.ui.modifynickname.ModifyNickNameActivity
 import com.telrenia.android.localnews.ui.settings.AppSettingActivity
 import localnews.api.UserCenter
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import com.telrenia.android.localnews.ui.comment.CommentListActivityTest.Companion.appToken
+import com.telrenia.android.localnews.ui.comment.CommentListActivityTest.Companion.call
+import com.telrenia.android.localnews.ui.comment.CommentListActivityTest.Companion.shown
 import org.junit.Test
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -32,5 +36,21 @@ class MeFragmentTest : ServerTest() {
         }
         assertEquals(listOf(AppSettingActivity::class.java.name, ModifyNickNameActivity::class.java.name, NoticeActivity::class.java.name,
             LoginActivity::class.java.name), opened)
+    }
+
+    @Test
+    fun meTabListsAReplyTheUserLiked() {
+        val activity = startMain()
+        val other = call("/api/enter/init", "{}").getAsJsonObject("data")["token"].asString
+        val commentId = call("/api/interact/comment", """{"newsId":1006,"objType":1,"content":"More buses please"}""", other)
+            .getAsJsonObject("data").getAsJsonObject("comment")["id"].asLong
+        val replyId = call("/api/interact/reply", """{"newsId":1006,"commentId":$commentId,"content":"Agreed"}""", other)
+            .getAsJsonObject("data").getAsJsonObject("reply")["id"].asLong
+        call("/api/interact/replyLike", """{"replyId":$replyId}""", appToken())
+        activity.binding.bottomBar.selectedItemId = R.id.navigation_me
+        TestServer.idle(2000)
+        activity.meFragment.binding!!.pager.currentItem = 1
+        TestServer.idle(1000)
+        assertTrue(shown(activity).toString(), "Agreed" in shown(activity))
     }
 }

@@ -104,7 +104,7 @@ class NewsHotCommentView constructor(
         if (!KeyguardUtils.isLocked(context.getSystemService(Context.KEYGUARD_SERVICE) as KeyguardManager)) {
             binding?.let {
                 it.llComment.setOnSafeClickListener(HotCommentClickListener(this))
-                it.llLike.setOnSafeClickListener(HotCommentClickListener(this))
+                it.llLike.setOnSafeClickListener(LikeClickListener(this))
                 it.llShare.setOnSafeClickListener(ShareClickListener(this, context))
                 it.tvComment.setOnSafeClickListener(HotCommentOpenListener(this, context))
             }
