@@ -123,15 +123,17 @@ final class InteractRoutes {
             Store.Comment parent = comment(st, r.l("commentId"));
             Map<String, Object> page = v.page(r, v.replies(r, parent.id), c -> v.comment(r, c, false));
             page.put("comment", v.comment(r, parent, false));
+            page.put("nextPageNo", page.get("nextPage"));
             return page;
         });
         s.on("/api/interact/deleteComment", r -> {
-            Store.Comment c = comment(st, r.l("replyId", "commentId", "id"));
+            long replyId = r.l("replyId");
+            Store.Comment c = comment(st, replyId != 0 ? replyId : r.l("commentId", "id"));
             if (c.userId != r.user().id) {
                 throw new NewsServer.ApiError(403, "not your comment");
             }
             c.deleted = true;
-            return null;
+            return map(); // the app counts a reply without data as a failure
         });
         s.on("/api/interact/commentLike", r -> {
             Store.Comment c = comment(st, r.l("commentId"));

@@ -37,9 +37,9 @@
 //   UpdateCityRsp {electionFlag,user}  PreferenceRes {preferenceCategories,user}
 //   FavorNewsResp {newsId,favorCount,collectionCount}  FavorNewsStatusResp {isFavor}
 //   Comment {id,newsId,newId,objType,content,userId,uid,userName,avatar,userImage,level,likeCount,like,createTime,
-//         lastUpdateTime,showLocation,lastUpdateLocation,replyCount,replyCommentList,sortWeight,state}
+//         lastUpdateTime,showLocation,lastUpdateLocation,replyCount,replyCommentList,sortWeight,state,isSelf}
 //   ReplyComment = Comment + {commentId,referId,referUserId,referUserName}
-//   AddComment {comment}  AddReply {reply}  ReplyList {comment,list:[ReplyComment],token}
+//   AddComment {comment}  AddReply {reply}  ReplyList {comment,list:[ReplyComment],token,nextPageNo}
 //   Notice {id,type(2 reply,3 comment like,4 comment on a post,5 post like),noticeType,newsId,objType,commentId,replyId,fromUserId,fromUserName,
 //         fromUserHeaderUrl,content,newsTitle,newsImg,createTime,alreadyRead,isOpenNotify}
 //   NoticeResp {list,max_sequence,next_sequence}  CheckRemindResponse {count,seq}

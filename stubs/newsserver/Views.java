@@ -224,7 +224,8 @@ public class Views {
                 "likeCount", c.likes.size(), "like", flag(r.user != null && c.likes.contains(r.user.id)),
                 "createTime", c.createTime, "lastUpdateTime", c.createTime, "showLocation", flag(c.showLocation),
                 "lastUpdateLocation", c.showLocation && city != null ? city.get("cityName").getAsString() : "",
-                "replyCount", replies.size(), "sortWeight", c.likes.size(), "state", 0);
+                "replyCount", replies.size(), "sortWeight", c.likes.size(), "state", 0,
+                "isSelf", flag(r.user != null && c.userId == r.user.id));
         if (c.commentId != 0) {
             Store.Comment refer = store.comments.get(c.referId != 0 ? c.referId : c.commentId);
             Store.User ru = refer == null ? null : store.users.get(refer.userId);

@@ -1,16 +1,28 @@
 package com.telrenia.android.localnews.ui.comment
 
+import app.databinding.CommentMoreBinding
+import app.databinding.ConfirmDialogBinding
 import com.localnews.android.telrenia.kr.R
 import com.telrenia.android.localnews.ServerTest
 import com.telrenia.android.localnews.TestServer
+import com.telrenia.android.localnews.db.NewsDb
+import com.telrenia.android.localnews.model.News
+import com.telrenia.android.localnews.ui.comment.CommentListActivityTest.Companion.appToken
 import com.telrenia.android.localnews.ui.comment.CommentListActivityTest.Companion.call
 import com.telrenia.android.localnews.ui.comment.CommentListActivityTest.Companion.shown
 import com.telrenia.android.localnews.ui.comment.NewsCommentActivityTest.Companion.input
 import com.tencent.mmkv.MMKV
+import kotlinx.coroutines.runBlocking
+import localnews.api.UserSingleton
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import repository.newsdb.NewsRepository
+import ui.dialog.CommentMoreDialog
+import ui.dialog.TitleButtonsDialog
 
 class RepliesListActivityTest : ServerTest() {
     @Test
@@ -36,5 +48,31 @@ class RepliesListActivityTest : ServerTest() {
         assertTrue(shown.toString(), shown.contains("Thanks, see you there"))
         val stored = call("/api/interact/replyList", """{"newsId":1011,"objType":1,"commentId":$commentId}""").toString()
         assertTrue(stored, stored.contains("Thanks, see you there"))
+    }
+
+    @Test
+    fun deletingMyOwnCommentRemovesItAndLowersTheNewsCount() {
+        runBlocking { UserSingleton.request { getUserInfoCall() } }
+        val comment = call("/api/interact/comment", """{"newsId":1012,"objType":1,"content":"Mine to take back"}""", appToken())
+        val commentId = comment.getAsJsonObject("data").getAsJsonObject("comment")["id"].asLong
+        val repository = NewsRepository(NewsDb.getInstance(RuntimeEnvironment.getApplication()))
+        runBlocking { repository.saveNews(News(newsId = 1012, title = "Art festival fills the streets of Gwangju", commentCount = 3)) }
+
+        val intent = RepliesListActivity.intent(RuntimeEnvironment.getApplication(), 1, 1012L, commentId, 0)
+        val replies = Robolectric.buildActivity(RepliesListActivity::class.java, intent).setup().get()
+        TestServer.idle(3000)
+        replies.binding.actionMenu.performClick()
+        TestServer.idle(500)
+        val more = replies.supportFragmentManager.fragments.filterIsInstance<CommentMoreDialog>().single()
+        (more.binding as CommentMoreBinding).llDel.performClick()
+        TestServer.idle(500)
+        (more.parentFragmentManager.fragments.filterIsInstance<TitleButtonsDialog>().single().binding as ConfirmDialogBinding)
+            .btnOk.performClick()
+        TestServer.idle(3000)
+
+        assertTrue(replies.isFinishing)
+        assertEquals(2, runBlocking { repository.getNewsById(1012) }!!.commentCount)
+        val listed = call("/api/interact/commentList", """{"newsId":1012,"objType":1}""").toString()
+        assertFalse(listed, listed.contains("Mine to take back"))
     }
 }
