@@ -24,13 +24,19 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 class NoticeActivityTest : ServerTest() {
-    @Test
-    fun aReplyAndALikeByAnotherUserAreCountedAndListed() {
+    /** The user comments on news 1006 and another user replies; gives the comment's id and the other's token. */
+    private fun aCommentOfTheUserRepliedByAnother(): Pair<Long, String> {
         runBlocking { UserSingleton.request { getUserInfoCall() } }
         val comment = call("/api/interact/comment", """{"newsId":1006,"objType":1,"content":"More buses please"}""", appToken())
         val commentId = comment.getAsJsonObject("data").getAsJsonObject("comment")["id"].asLong
         val other = call("/api/enter/init", "{}").getAsJsonObject("data")["token"].asString
         call("/api/interact/reply", """{"newsId":1006,"commentId":$commentId,"content":"Agreed"}""", other)
+        return commentId to other
+    }
+
+    @Test
+    fun aReplyAndALikeByAnotherUserAreCountedAndListed() {
+        val (commentId, other) = aCommentOfTheUserRepliedByAnother()
         call("/api/interact/commentLike", """{"commentId":$commentId}""", other)
         val main = startMain()
         main.binding.bottomBar.selectedItemId = R.id.navigation_me
@@ -64,11 +70,7 @@ class NoticeActivityTest : ServerTest() {
 
     @Test
     fun aReplyNoticePushOpensTheCommentsTabWithTheNotice() {
-        runBlocking { UserSingleton.request { getUserInfoCall() } }
-        val comment = call("/api/interact/comment", """{"newsId":1006,"objType":1,"content":"More buses please"}""", appToken())
-        val commentId = comment.getAsJsonObject("data").getAsJsonObject("comment")["id"].asLong
-        val other = call("/api/enter/init", "{}").getAsJsonObject("data")["token"].asString
-        call("/api/interact/reply", """{"newsId":1006,"commentId":$commentId,"content":"Agreed"}""", other)
+        aCommentOfTheUserRepliedByAnother()
         // As MainActivity opens the screen for a reply or like notice push
         val intent = Intent(RuntimeEnvironment.getApplication(), NoticeActivity::class.java).putExtra("ext_open_type", 3)
         val activity = Robolectric.buildActivity(NoticeActivity::class.java, intent).setup().get()
