@@ -87,6 +87,7 @@ class NewsDetailLoadedHandler(private val activity: NewsDetailActivity) : (News?
                 actionListener = LikeShareListener(activity),
             )
             news.isRead = 1
+            news.lastReadTime = System.currentTimeMillis()
             LikeShareView.helper.updateLikeShare(activity.news, true)
             // Mode 3 opens comments, mode 4 loads comments and mode 5 simulates a comment click.
             // Other modes add nothing.

@@ -75,6 +75,7 @@ class NewsLoadedHandler(private val activity: NewsDetailActivity) : (News?) -> U
                 news.readCount = news.readCount + 1
                 likeShareView.bindNews(news, actionListener = LikeShareListener(activity))
                 news.isRead = 1
+                news.lastReadTime = System.currentTimeMillis()
                 LikeShareView.helper.updateLikeShare(activity.news, true)
                 // openAction 3 opens comments on the IO dispatcher, 4 loads comments and 5
                 // simulates a comment click. Other values open nothing.

@@ -34,4 +34,15 @@ class ReadNewsActivityTest : ServerTest() {
         val opened = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
         assertEquals(NewsDetailActivity::class.java.name, opened?.component?.className)
     }
+
+    @Test
+    fun readingHistoryStartsWithTheNewsReadLast() {
+        listOf(1006L, 1003L, 1022L).forEach { open(it).finish(); TestServer.idle(1000) }
+        val history = Robolectric.buildActivity(ReadNewsActivity::class.java).setup().get()
+        TestServer.idle(2000)
+        shown(history) // the first layout pass makes the pager's pages
+        TestServer.idle(2000)
+        val read = listOf("National assembly debates the budget", "Local team wins the cup in extra time", "Cold wave warning issued for the weekend")
+        assertEquals(read, shown(history).filter { it in read })
+    }
 }
