@@ -177,7 +177,7 @@ class NewsDatabase(@JvmField val db: RoomDatabase) : NewsDao {
     }
 
     override suspend fun getReadNews(): List<News> =
-        queryNews("SELECT * FROM news WHERE is_read = 1 AND obj_type != 3 GROUP BY news_id ORDER BY last_read_time DESC")
+        queryNews("SELECT * FROM news WHERE is_read = 1 AND obj_type != 3 GROUP BY news_id ORDER BY MAX(last_read_time) DESC")
 
     override fun countFlow(): Flow<Int> = CoroutinesRoom.createFlow(db, false, arrayOf("news"), Callable {
         db.query("SELECT COUNT(DISTINCT news_id) FROM news WHERE is_read = 1 AND obj_type != 3", null)
@@ -185,7 +185,7 @@ class NewsDatabase(@JvmField val db: RoomDatabase) : NewsDao {
     })
 
     override suspend fun getReadVideoNews(): List<News> =
-        queryNews("SELECT * FROM news WHERE is_read = 1 AND obj_type = 3 GROUP BY news_id ORDER BY last_read_time DESC")
+        queryNews("SELECT * FROM news WHERE is_read = 1 AND obj_type = 3 GROUP BY news_id ORDER BY MAX(last_read_time) DESC")
 
     override suspend fun getSearchNews(key: String): List<News> =
         queryNews("SELECT * FROM news WHERE news_id IN (SELECT news_id FROM search_news WHERE search_key = ?) GROUP BY news_id ORDER BY id ASC", key)
