@@ -23,7 +23,7 @@ public final class NewsListenBindingEmpty implements ViewBinding {
 
     @NonNull
     public static NewsListenBindingEmpty bind(@NonNull View view) {
-        ImageView ivEmpty = BindingViews.required(view, R.id.empty_icon);
+        ImageView ivEmpty = BindingViews.required(view, R.id.iv_empty);
         return new NewsListenBindingEmpty((ConstraintLayout) view, ivEmpty);
     }
 
