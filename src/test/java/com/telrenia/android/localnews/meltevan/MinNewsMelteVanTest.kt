@@ -8,24 +8,15 @@ import android.widget.TextView
 import com.localnews.android.telrenia.kr.R
 import com.telrenia.android.localnews.ServerTest
 import com.telrenia.android.localnews.TestServer
-import com.telrenia.android.localnews.ui.MainActivityTest.Companion.startMain
-import localnews.api.UserCenter
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 class MinNewsMelteVanTest : ServerTest() {
-    // A widget shows news once the app has been opened (and the device registered) once
-    @Before
-    fun openTheAppOnce() {
-        if (UserCenter.getUser() == null) startMain()
-    }
-
     @Test
     fun widgetUpdateShowsTheServersNews() {
         val app = RuntimeEnvironment.getApplication()
