@@ -1,8 +1,6 @@
 package com.telrenia.android.localnews.widget
 
 import android.view.View
-import com.telrenia.android.localnews.network.event.NewsEvent
-import com.telrenia.android.localnews.network.event.NewsInterActiveEnum
 
 /**
  * The hot-comment row's like control: likes (or takes back the like of) the row's news as
@@ -11,17 +9,7 @@ import com.telrenia.android.localnews.network.event.NewsInterActiveEnum
 class LikeClickListener(private val view: NewsHotCommentView) : Function1<View, Unit> {
     override fun invoke(v: View) {
         val news = view.news ?: return
-        if (news.liked()) {
-            news.likeCountAdd(-1)
-            news.isLiked = 0
-            NewsEvent.onNewsEvent(news, NewsInterActiveEnum.ActionNotLike)
-        } else {
-            news.likeCountAdd(1)
-            news.isLiked = 1
-            NewsEvent.onNewsEvent(news, NewsInterActiveEnum.ActionLike)
-        }
-        LikeShareView.helper.updateLikeShare(news, true)
-        LikeShareView.helper.upLoadNewsLike(news)
+        LikeShareView.helper.flipLike(news)
         view.bind(news, view.clickListener)
     }
 }

@@ -289,19 +289,7 @@ class LikeShareView(context: Context, attributeSet: AttributeSet?) :
         } else {
             Analytics.onEventWithParams("Like_Click", "Loction", source, "ObjType", "0")
         }
-        // The local state flips first. upLoadNewsLike reads liked() after the flip, so its cancel
-        // flag matches the new state.
-        if (news.liked()) {
-            news.likeCountAdd(-1)
-            news.isLiked = 0
-            NewsEvent.onNewsEvent(news, NewsInterActiveEnum.ActionNotLike)
-        } else {
-            news.likeCountAdd(1)
-            news.isLiked = 1
-            NewsEvent.onNewsEvent(news, NewsInterActiveEnum.ActionLike)
-        }
-        helper.updateLikeShare(news, true)
-        helper.upLoadNewsLike(news)
+        helper.flipLike(news)
         listener?.onNewsChanged(news)
         refreshViews(true)
     }
@@ -639,6 +627,23 @@ class LikeShareView(context: Context, attributeSet: AttributeSet?) :
      * shows.
      */
     class LikeShareHelper {
+        /** Likes the news, or takes its like back, stores it and sends it to the server. */
+        fun flipLike(news: News) {
+            // The local state flips first. upLoadNewsLike reads liked() after the flip, so its
+            // cancel flag matches the new state.
+            if (news.liked()) {
+                news.likeCountAdd(-1)
+                news.isLiked = 0
+                NewsEvent.onNewsEvent(news, NewsInterActiveEnum.ActionNotLike)
+            } else {
+                news.likeCountAdd(1)
+                news.isLiked = 1
+                NewsEvent.onNewsEvent(news, NewsInterActiveEnum.ActionLike)
+            }
+            updateLikeShare(news, true)
+            upLoadNewsLike(news)
+        }
+
         fun findFragmentManager(
             context: Context
         ): FragmentManager? {
