@@ -5,17 +5,16 @@ import android.os.Build
 import com.telrenia.android.localnews.model.PushConfig
 import android.content.Context
 import android.graphics.Bitmap
-import android.graphics.drawable.Drawable
 import android.view.View
 import android.widget.RemoteViews
 import com.localnews.android.telrenia.kr.R
 import app.support.NotificationSoundHelper
 import app.support.dp
 import com.blankj.utilcode.util.Utils
-import com.bumptech.glide.Glide
-import com.bumptech.glide.request.target.CustomTarget
+import app.support.AppDispatchers
+import app.support.BitmapLoader
 import com.bumptech.glide.request.target.Target
-import com.bumptech.glide.request.transition.Transition
+import kotlinx.coroutines.launch
 import com.telrenia.android.localnews.model.News
 
 /**
@@ -56,17 +55,14 @@ object PushNotificationBuilder {
     /** On logout no push of the previous user stays in the shade. */
     fun clear() = manager.cancelAll()
 
-    /** Loads the image at the given size in px; the callback runs on the main thread. */
+    /**
+     * Loads the image at the given size in px; the callback runs on a background thread, so it may
+     * load more pictures with blocking calls (a hot-comment push loads its commentators' avatars).
+     */
     private fun load(url: String?, width: Int, height: Int, callback: (Bitmap?) -> Unit) {
-        if (url.isNullOrEmpty()) {
-            callback(null)
-            return
+        AppDispatchers.io.launch {
+            callback(if (url.isNullOrEmpty()) null else BitmapLoader.loadBitmap(Utils.getApp(), url, width, height))
         }
-        Glide.with(Utils.getApp()).asBitmap().load(url).into(object : CustomTarget<Bitmap>(width, height) {
-            override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) = callback(resource)
-            override fun onLoadFailed(errorDrawable: Drawable?) = callback(null)
-            override fun onLoadCleared(placeholder: Drawable?) {}
-        })
     }
 
     /** The image keeps its own height at the given width in dp. */

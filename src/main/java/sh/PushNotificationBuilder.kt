@@ -43,8 +43,7 @@ class PushNotificationBuilder(val news: News, val config: PushConfig, val eventF
                 if (isCustomSource) {
                     news.customInfo = news.customInfoFromJson
                 }
-                // Any unlisted eventFun falls back to 30003; this value goes into the comment and
-                // content intents.
+                // Any unlisted eventFun falls back to 30003; this value goes into the content intent.
                 val pushType =
                         when (eventFun) {
                             "News_coustom_Local" -> 30014
@@ -113,7 +112,7 @@ class PushNotificationBuilder(val news: News, val config: PushConfig, val eventF
                     bindNewsInfo(it, news)
                     it.setTextViewText(R.id.btn_comment_count, commentCountText)
                     it.setTextViewText(R.id.btn_not_interested, notInterestedText)
-                    it.setOnClickPendingIntent(R.id.btn_comment_count, PushIntentFactory.createCommentIntent(context, newsId, pushType, news, eventFun))
+                    it.setOnClickPendingIntent(R.id.btn_comment_count, PushIntentFactory.createCommentIntent(context, newsId, news, eventFun))
                     it.setOnClickPendingIntent(R.id.btn_not_interested, PushIntentFactory.createNotInterestedIntent(context, newsId, news, eventFun))
                 }
                 val remoteViews64 = RemoteViews(context.packageName, layoutRes).apply {
@@ -137,7 +136,7 @@ class PushNotificationBuilder(val news: News, val config: PushConfig, val eventF
                     bindNewsInfo(this, news)
                     setTextViewText(R.id.btn_comment_count, commentCountText)
                     setTextViewText(R.id.btn_not_interested, notInterestedText)
-                    setOnClickPendingIntent(R.id.btn_comment_count, PushIntentFactory.createCommentIntent(context, newsId, pushType, news, eventFun))
+                    setOnClickPendingIntent(R.id.btn_comment_count, PushIntentFactory.createCommentIntent(context, newsId, news, eventFun))
                     setOnClickPendingIntent(R.id.btn_not_interested, PushIntentFactory.createNotInterestedIntent(context, newsId, news, eventFun))
                 }
 

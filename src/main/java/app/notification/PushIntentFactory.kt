@@ -44,17 +44,22 @@ object PushIntentFactory {
 
     fun createContentIntent(context: Context, news: News) = newsIntent(context, news, news.pushType)
 
-    fun commentIntent(context: Context, from: Int, requestCode: Int, news: News, eventFun: String?) =
-        newsPending(context, requestCode, from, news, eventFun, 1)
+    /**
+     * The Comment and Not interested buttons of a push ([from] is its notification id, a news push's
+     * news id), keyed by [from] and the button as the most-discussed buttons are, so that each news
+     * push's buttons keep their own news.
+     */
+    fun commentIntent(context: Context, from: Int, news: News, eventFun: String?) =
+        newsPending(context, from * 4 + 1, from, news, eventFun, 1)
 
-    fun createCommentIntent(context: Context, from: Int, requestCode: Int, news: News, eventFun: String?) =
-        commentIntent(context, from, requestCode, news, eventFun)
+    fun createCommentIntent(context: Context, from: Int, news: News, eventFun: String?) =
+        commentIntent(context, from, news, eventFun)
 
-    fun createNewsPendingIntent(context: Context, from: Int, requestCode: Int, news: News, eventFun: String?) =
-        commentIntent(context, from, requestCode, news, eventFun)
+    fun createNewsPendingIntent(context: Context, from: Int, news: News, eventFun: String?) =
+        commentIntent(context, from, news, eventFun)
 
     fun notInterestedIntent(context: Context, from: Int, news: News, eventFun: String?) =
-        newsPending(context, news.id.toInt() + 6, from, news, eventFun, 6)
+        newsPending(context, from * 4 + 2, from, news, eventFun, 6)
 
     fun createNotInterestedIntent(context: Context, from: Int, news: News, eventFun: String?) =
         notInterestedIntent(context, from, news, eventFun)

@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.view.View
 import android.widget.FrameLayout
+import android.widget.ImageView
 import android.widget.TextView
 import com.localnews.android.telrenia.kr.R
 import com.google.firebase.messaging.RemoteMessage
@@ -31,6 +32,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import service.notification.NotificationShownReporter
+import java.awt.image.BufferedImage
+import java.io.File
+import javax.imageio.ImageIO
 
 class FCMServiceTest : ServerTest() {
     companion object {
@@ -114,9 +118,11 @@ class FCMServiceTest : ServerTest() {
     }
 
     @Test
-    fun aMostDiscussedNewsPushShowsItsHotCommentAndButtons() {
+    fun aMostDiscussedNewsPushShowsItsHotCommentButtonsAndCommentatorsPictures() {
+        val photo = File(RuntimeEnvironment.getApplication().cacheDir, "commentator.png")
+        ImageIO.write(BufferedImage(40, 40, BufferedImage.TYPE_INT_RGB), "png", photo)
         val data = message("h1", "19").data + mapOf(
-            "newsList" to """[{"newsId":1001,"newsType":1,"title":"City council approves new bus lanes downtown","pushGroup":4,"commentCount":12,"hotComment":{"userName":"Mina","content":"Finally"}}]""")
+            "newsList" to """[{"newsId":1001,"newsType":1,"title":"City council approves new bus lanes downtown","pushGroup":4,"commentCount":12,"hotComment":{"userName":"Mina","content":"Finally"},"commentatorList":[{"userId":7,"name":"Mina","photo":"${photo.path}"}]}]""")
         Robolectric.buildService(FCMService::class.java).create().get()
             .onMessageReceived(RemoteMessage.Builder("app@fcm.googleapis.com").setData(data).build())
         TestServer.idle(3000)
@@ -126,6 +132,32 @@ class FCMServiceTest : ServerTest() {
         assertEquals("Mina: Finally", big.findViewById<TextView>(R.id.tv_hot_comment).text.toString())
         assertEquals("12", big.findViewById<TextView>(R.id.tv_comment_count).text.toString())
         listOf(R.id.btn_comment_count, R.id.btn_like, R.id.btn_collect).forEach { assertTrue(big.findViewById<View>(it).hasOnClickListeners()) }
+        assertTrue(big.findViewById<ImageView>(R.id.iv_avatar_1).run { visibility == View.VISIBLE && drawable != null })
+    }
+
+    @Test
+    fun eachButtonOfTwoNewsPushesOpensItsOwnNews() {
+        val app = RuntimeEnvironment.getApplication()
+        val service = Robolectric.buildService(FCMService::class.java).create().get()
+        listOf(1001L, 1002L).forEach { id ->
+            service.onMessageReceived(RemoteMessage.Builder("app@fcm.googleapis.com").setData(message("n$id", "19").data +
+                mapOf("newsList" to """[{"newsId":$id,"newsType":1,"title":"News $id"}]""")).build())
+            TestServer.idle(3000)
+        }
+        val manager = app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+        shadowOf(manager).allNotifications.forEach { shown ->
+            val id = shadowOf(shown).contentTitle.toString().removePrefix("News ").toLong()
+            listOf(R.id.btn_comment_count, R.id.btn_not_interested).forEach { button ->
+                shadowOf(app).clearNextStartedActivities()
+                shown.bigContentView.apply(app, FrameLayout(app)).findViewById<View>(button).performClick()
+                TestServer.idle(1500) // NotifySplashActivity takes one tap a second
+                Robolectric.buildActivity(NotifySplashActivity::class.java, shadowOf(app).nextStartedActivity).setup()
+                Robolectric.buildActivity(MainActivity::class.java, Intent(app, MainActivity::class.java).putExtras(shadowOf(app).nextStartedActivity)).setup()
+                TestServer.idle(2000)
+                val detail = generateSequence { shadowOf(app).nextStartedActivity }.single { it.component?.className == NewsDetailActivity::class.java.name }
+                assertEquals(id, detail.getLongExtra("intent_key_news_id", 0L))
+            }
+        }
     }
 
     @Test

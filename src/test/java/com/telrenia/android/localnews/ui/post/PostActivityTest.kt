@@ -1,6 +1,9 @@
 package com.telrenia.android.localnews.ui.post
 
+import android.Manifest
 import android.app.Activity
+import android.content.pm.PackageManager
+import android.provider.Settings
 import android.content.Intent
 import android.net.Uri
 import android.view.MotionEvent
@@ -9,6 +12,7 @@ import com.google.gson.JsonParser
 import com.localnews.android.telrenia.kr.R
 import androidx.recyclerview.widget.RecyclerView
 import app.adapter.NewsAdapter
+import app.databinding.CameraPermissionBinding
 import app.databinding.ConfirmDialogBinding
 import com.telrenia.android.localnews.ServerTest
 import com.telrenia.android.localnews.TestServer
@@ -27,6 +31,7 @@ import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import ui.dialog.CameraPermissionDialog
 import ui.dialog.CommunityGuidelinesDialog
 import ui.dialog.DelUserContentDialog
 import app.databinding.CommunityGuidelinesBinding
@@ -85,6 +90,28 @@ class PostActivityTest : ServerTest() {
         }
         // My content, as the home page opens it, lists the post.
         assertTrue(myContent(activity).second.news.any { it.realPostContent?.content == text })
+    }
+
+    @Test
+    fun aCameraDeniedForGoodOffersTheAppSettings() {
+        val activity = open()
+        shown(activity)
+        activity.binding.listPic.getChildAt(0).findViewById<View>(R.id.iv_pic).performClick()
+        shadowOf(activity.application).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES)
+        val pick = Robolectric.buildActivity(SelectPicActivity::class.java, shadowOf(activity).nextStartedActivityForResult.intent).setup().get()
+        TestServer.idle(1000)
+        shown(pick)
+        // The camera tile asks for the camera; the user denies it and is not to be asked again.
+        pick.findViewById<RecyclerView>(R.id.list_pic).getChildAt(0).findViewById<View>(R.id.iv_pic).performClick()
+        TestServer.idle(500)
+        val ask = shadowOf(pick).lastRequestedPermission
+        pick.onRequestPermissionsResult(ask.requestCode, ask.requestedPermissions, intArrayOf(PackageManager.PERMISSION_DENIED))
+        TestServer.idle(500)
+        val dialog = pick.supportFragmentManager.fragments.filterIsInstance<CameraPermissionDialog>().single()
+        (dialog.binding as CameraPermissionBinding).actionOpen.performClick()
+        val settings = shadowOf(pick).nextStartedActivity
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.action)
+        assertEquals("package:${pick.packageName}", settings.dataString)
     }
 
     /** My content as the home page opens it: its posts fragment and the adapter of its list. */

@@ -942,16 +942,13 @@ class PushNotifyTask {
                 rv.setTextViewText(R.id.btn_comment_count, commentText)
                 rv.setTextViewText(R.id.btn_not_interested, notInterestedText)
                 // Must equal the id passed to notify below, so the button intents act on this same
-                // notification. A news id of 5 gives a comment request code of 30030. The Long id
-                // is narrowed with toInt.
+                // notification.
                 val notificationId = 10008
-                val commentRequestCode = cachedNews.id.toInt() + 30025
                 rv.setOnClickPendingIntent(
                     R.id.btn_comment_count,
                     intentBuilder.createNewsPendingIntent(
                         context,
                         notificationId,
-                        commentRequestCode,
                         cachedNews,
                         "News_History_Today"
                     )
@@ -994,7 +991,6 @@ class PushNotifyTask {
                 intentBuilder.createNewsPendingIntent(
                     context,
                     10008,
-                    cachedNews.id.toInt() + 30025,
                     cachedNews,
                     "News_History_Today"
                 )
