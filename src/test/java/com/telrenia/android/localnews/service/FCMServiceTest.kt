@@ -122,7 +122,7 @@ class FCMServiceTest : ServerTest() {
         val photo = File(RuntimeEnvironment.getApplication().cacheDir, "commentator.png")
         ImageIO.write(BufferedImage(40, 40, BufferedImage.TYPE_INT_RGB), "png", photo)
         val data = message("h1", "19").data + mapOf(
-            "newsList" to """[{"newsId":1001,"newsType":1,"title":"City council approves new bus lanes downtown","pushGroup":4,"commentCount":12,"hotComment":{"userName":"Mina","content":"Finally"},"commentatorList":[{"userId":7,"name":"Mina","photo":"${photo.path}"}]}]""")
+            "newsList" to """[{"newsId":1001,"newsType":1,"title":"City council approves new bus lanes downtown","pushGroup":4,"commentCount":12,"imgUrl":"${photo.path}","hotComment":{"userName":"Mina","content":"Finally"},"commentatorList":[{"userId":7,"name":"Mina","photo":"${photo.path}"}]}]""")
         Robolectric.buildService(FCMService::class.java).create().get()
             .onMessageReceived(RemoteMessage.Builder("app@fcm.googleapis.com").setData(data).build())
         TestServer.idle(3000)
