@@ -44,20 +44,16 @@ object PushIntentFactory {
 
     fun createContentIntent(context: Context, news: News) = newsIntent(context, news, news.pushType)
 
-    /**
-     * The Comment and Not interested buttons of a push ([from] is its notification id, a news push's
-     * news id), keyed by [from] and the button as the most-discussed buttons are, so that each news
-     * push's buttons keep their own news.
-     */
-    fun commentIntent(context: Context, from: Int, news: News, eventFun: String?) =
-        newsPending(context, from * 4 + 1, from, news, eventFun, 1)
+    fun commentIntent(context: Context, from: Int, requestCode: Int, news: News, eventFun: String?) =
+        newsPending(context, requestCode, from, news, eventFun, 1)
 
-    fun createCommentIntent(context: Context, from: Int, news: News, eventFun: String?) =
-        commentIntent(context, from, news, eventFun)
+    fun createCommentIntent(context: Context, from: Int, requestCode: Int, news: News, eventFun: String?) =
+        commentIntent(context, from, requestCode, news, eventFun)
 
-    fun createNewsPendingIntent(context: Context, from: Int, news: News, eventFun: String?) =
-        commentIntent(context, from, news, eventFun)
+    fun createNewsPendingIntent(context: Context, from: Int, requestCode: Int, news: News, eventFun: String?) =
+        commentIntent(context, from, requestCode, news, eventFun)
 
+    /** Keyed by [from] (a news push's news id) and the button, as the Comment button and the most-discussed buttons are. */
     fun notInterestedIntent(context: Context, from: Int, news: News, eventFun: String?) =
         newsPending(context, from * 4 + 2, from, news, eventFun, 6)
 

@@ -287,7 +287,7 @@ class PushHotNew {
             remoteViews.setTextViewText(R.id.btn_not_interested, popupCancelComment)
             val commentPendingIntent = PushIntentFactory.commentIntent(
                 context,
-                10008,
+                10008, localPush.id.toInt() + 30025,
                 localPush, "News_History_Today"
             )
             remoteViews.setOnClickPendingIntent(
@@ -349,7 +349,7 @@ class PushHotNew {
         remoteViewsHeadsUpOld.setTextViewText(R.id.btn_not_interested, popupCancelComment)
         val commentPendingIntent = PushIntentFactory.commentIntent(
             context,
-            10008,
+            10008, localPush.id.toInt() + 30025,
             localPush, "News_History_Today"
         )
         remoteViewsHeadsUpOld.setOnClickPendingIntent(

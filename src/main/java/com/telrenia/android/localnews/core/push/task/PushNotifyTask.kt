@@ -942,13 +942,16 @@ class PushNotifyTask {
                 rv.setTextViewText(R.id.btn_comment_count, commentText)
                 rv.setTextViewText(R.id.btn_not_interested, notInterestedText)
                 // Must equal the id passed to notify below, so the button intents act on this same
-                // notification.
+                // notification. A news id of 5 gives a comment request code of 30030. The Long id
+                // is narrowed with toInt.
                 val notificationId = 10008
+                val commentRequestCode = cachedNews.id.toInt() + 30025
                 rv.setOnClickPendingIntent(
                     R.id.btn_comment_count,
                     intentBuilder.createNewsPendingIntent(
                         context,
                         notificationId,
+                        commentRequestCode,
                         cachedNews,
                         "News_History_Today"
                     )
@@ -991,6 +994,7 @@ class PushNotifyTask {
                 intentBuilder.createNewsPendingIntent(
                     context,
                     10008,
+                    cachedNews.id.toInt() + 30025,
                     cachedNews,
                     "News_History_Today"
                 )
