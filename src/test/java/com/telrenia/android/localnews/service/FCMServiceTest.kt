@@ -1,5 +1,6 @@
 package com.telrenia.android.localnews.service
 
+import android.app.Notification
 import android.app.NotificationManager
 import android.content.Context
 import android.content.Intent
@@ -138,24 +139,12 @@ class FCMServiceTest : ServerTest() {
     @Test
     fun eachButtonOfTwoNewsPushesOpensItsOwnNews() {
         val app = RuntimeEnvironment.getApplication()
-        val service = Robolectric.buildService(FCMService::class.java).create().get()
-        listOf(1001L, 1002L).forEach { id ->
-            service.onMessageReceived(RemoteMessage.Builder("app@fcm.googleapis.com").setData(message("n$id", "19").data +
-                mapOf("newsList" to """[{"newsId":$id,"newsType":1,"title":"News $id"}]""")).build())
-            TestServer.idle(3000)
-        }
+        pushTwoNews("n", "")
         val manager = app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         shadowOf(manager).allNotifications.forEach { shown ->
             val id = shadowOf(shown).contentTitle.toString().removePrefix("News ").toLong()
             listOf(R.id.btn_comment_count, R.id.btn_not_interested).forEach { button ->
-                shadowOf(app).clearNextStartedActivities()
-                shown.bigContentView.apply(app, FrameLayout(app)).findViewById<View>(button).performClick()
-                TestServer.idle(1500) // NotifySplashActivity takes one tap a second
-                Robolectric.buildActivity(NotifySplashActivity::class.java, shadowOf(app).nextStartedActivity).setup()
-                Robolectric.buildActivity(MainActivity::class.java, Intent(app, MainActivity::class.java).putExtras(shadowOf(app).nextStartedActivity)).setup()
-                TestServer.idle(2000)
-                val detail = generateSequence { shadowOf(app).nextStartedActivity }.single { it.component?.className == NewsDetailActivity::class.java.name }
-                assertEquals(id, detail.getLongExtra("intent_key_news_id", 0L))
+                assertEquals(id, tapThrough(shown, button).getLongExtra("intent_key_news_id", 0L))
             }
         }
     }
@@ -163,23 +152,12 @@ class FCMServiceTest : ServerTest() {
     @Test
     fun eachButtonOfTwoMostDiscussedPushesOpensItsOwnNewsAndCommentItsComments() {
         val app = RuntimeEnvironment.getApplication()
-        val service = Robolectric.buildService(FCMService::class.java).create().get()
-        listOf(1001L, 1002L).forEach { id ->
-            service.onMessageReceived(RemoteMessage.Builder("app@fcm.googleapis.com").setData(message("d$id", "19").data +
-                mapOf("newsList" to """[{"newsId":$id,"newsType":1,"title":"News $id","pushGroup":4,"hotComment":{"userName":"Mina","content":"Finally"}}]""")).build())
-            TestServer.idle(3000)
-        }
+        pushTwoNews("d", ""","pushGroup":4,"hotComment":{"userName":"Mina","content":"Finally"}""")
         val manager = app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         shadowOf(manager).allNotifications.forEach { shown ->
             val id = shadowOf(shown).contentTitle.toString().removePrefix("News ").toLong()
             listOf(R.id.btn_comment_count to id, R.id.btn_like to null, R.id.btn_collect to null).forEach { (button, comments) ->
-                shadowOf(app).clearNextStartedActivities()
-                shown.bigContentView.apply(app, FrameLayout(app)).findViewById<View>(button).performClick()
-                TestServer.idle(1500) // NotifySplashActivity takes one tap a second
-                Robolectric.buildActivity(NotifySplashActivity::class.java, shadowOf(app).nextStartedActivity).setup()
-                Robolectric.buildActivity(MainActivity::class.java, Intent(app, MainActivity::class.java).putExtras(shadowOf(app).nextStartedActivity)).setup()
-                TestServer.idle(2000)
-                val detail = generateSequence { shadowOf(app).nextStartedActivity }.single { it.component?.className == NewsDetailActivity::class.java.name }
+                val detail = tapThrough(shown, button)
                 assertEquals(id, detail.getLongExtra("intent_key_news_id", 0L))
                 val page = Robolectric.buildActivity(NewsDetailActivity::class.java, detail).setup().get()
                 TestServer.idle(3000)
@@ -188,6 +166,28 @@ class FCMServiceTest : ServerTest() {
                 val list = generateSequence { shadowOf(app).nextStartedActivity }.firstOrNull { it.component?.className == CommentListActivity::class.java.name }
                 assertEquals(comments, list?.getLongExtra(CommentListActivity.EXTRA_KEY_NEWS_ID, 0L))
             }
+        }
+    }
+
+    /** Taps [button] of a shown push as the system does and returns the news detail that the app opens. */
+    private fun tapThrough(shown: Notification, button: Int): Intent {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).clearNextStartedActivities()
+        shown.bigContentView.apply(app, FrameLayout(app)).findViewById<View>(button).performClick()
+        TestServer.idle(1500) // NotifySplashActivity takes one tap a second
+        Robolectric.buildActivity(NotifySplashActivity::class.java, shadowOf(app).nextStartedActivity).setup()
+        Robolectric.buildActivity(MainActivity::class.java, Intent(app, MainActivity::class.java).putExtras(shadowOf(app).nextStartedActivity)).setup()
+        TestServer.idle(2000)
+        return generateSequence { shadowOf(app).nextStartedActivity }.single { it.component?.className == NewsDetailActivity::class.java.name }
+    }
+
+    /** Hands FCMService pushes of news 1001 and 1002 as Firebase would; [fields] is added to each news. */
+    private fun pushTwoNews(key: String, fields: String) {
+        val service = Robolectric.buildService(FCMService::class.java).create().get()
+        listOf(1001L, 1002L).forEach { id ->
+            service.onMessageReceived(RemoteMessage.Builder("app@fcm.googleapis.com").setData(message("$key$id", "19").data +
+                mapOf("newsList" to """[{"newsId":$id,"newsType":1,"title":"News $id"$fields}]""")).build())
+            TestServer.idle(3000)
         }
     }
 }
