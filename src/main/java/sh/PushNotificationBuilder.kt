@@ -112,7 +112,7 @@ class PushNotificationBuilder(val news: News, val config: PushConfig, val eventF
                     bindNewsInfo(it, news)
                     it.setTextViewText(R.id.btn_comment_count, commentCountText)
                     it.setTextViewText(R.id.btn_not_interested, notInterestedText)
-                    it.setOnClickPendingIntent(R.id.btn_comment_count, PushIntentFactory.createCommentIntent(context, newsId, newsId * 4 + 1, news, eventFun))
+                    it.setOnClickPendingIntent(R.id.btn_comment_count, PushIntentFactory.createCommentIntent(context, newsId, PushIntentFactory.buttonKey(newsId, 1), news, eventFun))
                     it.setOnClickPendingIntent(R.id.btn_not_interested, PushIntentFactory.createNotInterestedIntent(context, newsId, news, eventFun))
                 }
                 val remoteViews64 = RemoteViews(context.packageName, layoutRes).apply {
@@ -136,7 +136,7 @@ class PushNotificationBuilder(val news: News, val config: PushConfig, val eventF
                     bindNewsInfo(this, news)
                     setTextViewText(R.id.btn_comment_count, commentCountText)
                     setTextViewText(R.id.btn_not_interested, notInterestedText)
-                    setOnClickPendingIntent(R.id.btn_comment_count, PushIntentFactory.createCommentIntent(context, newsId, newsId * 4 + 1, news, eventFun))
+                    setOnClickPendingIntent(R.id.btn_comment_count, PushIntentFactory.createCommentIntent(context, newsId, PushIntentFactory.buttonKey(newsId, 1), news, eventFun))
                     setOnClickPendingIntent(R.id.btn_not_interested, PushIntentFactory.createNotInterestedIntent(context, newsId, news, eventFun))
                 }
 

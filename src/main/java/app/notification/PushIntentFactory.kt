@@ -53,23 +53,28 @@ object PushIntentFactory {
     fun createNewsPendingIntent(context: Context, from: Int, requestCode: Int, news: News, eventFun: String?) =
         commentIntent(context, from, requestCode, news, eventFun)
 
-    /** Keyed by [from] (a news push's news id) and the button, as the Comment button and the most-discussed buttons are. */
+    /**
+     * The request code of a push's [button] (1 to 3), where [from] is its news id, so that no two
+     * pushes' buttons share a key and each keeps its own news.
+     */
+    fun buttonKey(from: Int, button: Int) = from * 4 + button
+
     fun notInterestedIntent(context: Context, from: Int, news: News, eventFun: String?) =
-        newsPending(context, from * 4 + 2, from, news, eventFun, 6)
+        newsPending(context, buttonKey(from, 2), from, news, eventFun, 6)
 
     fun createNotInterestedIntent(context: Context, from: Int, news: News, eventFun: String?) =
         notInterestedIntent(context, from, news, eventFun)
 
     /**
      * A button of a most-discussed news push (BuildNotificationLambda; [from] is its news id and
-     * notification id), keyed by [from] and the button so that no two pushes' buttons, nor a push's
-     * tap, share a key. It takes MainActivity's from-14 route (no jump_page, which would send it
-     * through handleFcmPush; the news id stands as the auto id the route asks for, a push's news
-     * having no row), which opens the news with [action] as NewsDetailActivity.openAction.
+     * notification id), keyed by [buttonKey]. It takes MainActivity's from-14 route (no jump_page,
+     * which would send it through handleFcmPush; the news id stands as the auto id the route asks
+     * for, a push's news having no row), which opens the news with [action] as
+     * NewsDetailActivity.openAction.
      */
     private fun mostDiscussedPending(context: Context, from: Int, button: Int, news: News, eventFun: String?, action: Int) =
         pending(
-            context, from * 4 + button,
+            context, buttonKey(from, button),
             Intent(context, NotifySplashActivity::class.java).putExtra(
                 "intent_param_click", PushClickParameter(
                     from = from, type = 14, index = action, eventFun = eventFun, noticeType = news.noticeType,
