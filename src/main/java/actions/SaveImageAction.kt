@@ -17,7 +17,12 @@ class SaveImageAction(private val activity: ShareAppActivity) : (Uri) -> Unit {
             }
             val resolver = activity.contentResolver
             val target = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values)!!
-            resolver.openInputStream(uri)!!.use { input -> resolver.openOutputStream(target)!!.use { input.copyTo(it) } }
+            try {
+                resolver.openInputStream(uri)!!.use { input -> resolver.openOutputStream(target)!!.use { input.copyTo(it) } }
+            } catch (e: Throwable) {
+                resolver.delete(target, null, null)
+                throw e
+            }
             true
         } catch (e: Throwable) {
             e.printStackTrace()
