@@ -139,7 +139,7 @@ public final class TopOnBannerAdapter extends BaseAdAdapter {
                         // For network type 4, a BiddingTask runs 30 ms after a bid fills unless
                         // onBannerLoaded, show() or destroy() cancels it first; only the latest
                         // scheduled task is kept in timeoutTask.
-                        timeoutTask = TaskExecutor.schedule(new BiddingTask(this, atAdInfo, 5), 30, TimeUnit.MILLISECONDS);
+                        timeoutTask = TaskExecutor.schedule(new BiddingTask(TopOnBannerAdapter.this, atAdInfo, 5), 30, TimeUnit.MILLISECONDS);
                     }
                 }
             }
