@@ -82,7 +82,7 @@ public final class TopOnSplashAdapter extends SplashAdBase {
         AdLog.d("third", "[Topon] [开屏] 开始调用show，adId：" + adId);
         // The click limit in onAdClick counts per show, so the count restarts here.
         clickCount = 0;
-        if (splashAd != null && splashAd.isAdReady()) {
+        if (activity != null && splashAd != null && splashAd.isAdReady()) {
             AdLog.d("third", "[Topon] [开屏] 开始show，adId：" + adId);
             Intent intent = activity.getIntent();
             if (intent == null) {
@@ -126,6 +126,9 @@ public final class TopOnSplashAdapter extends SplashAdBase {
                     return false;
                 }
                 container = (ViewGroup) activity.findViewById(containerViewId);
+                if (container == null) {
+                    return false;
+                }
                 container.setVisibility(View.VISIBLE);
                 MainThreadExecutor.get().post(new DetailActionRunnable(this, activity, 1));
             }
