@@ -78,7 +78,12 @@ public final class BigoInterstitialAd extends BaseAdAdapter {
             AdLog.d("third", "[Bigo] [插页] 开始show，adId：" + adId);
             // The show is posted to the main thread, so true means it is queued, not displayed. A
             // failure arrives later through onAdError.
-            MainThreadExecutor.getInstance().post(() -> interstitialAd.show());
+            MainThreadExecutor.getInstance().post(() -> {
+                InterstitialAd ad = interstitialAd;
+                if (ad != null) {
+                    ad.show();
+                }
+            });
 
             return true;
         }
