@@ -97,7 +97,10 @@ public final class BigoSplashAd extends SplashAdBase {
             AdLog.d("third", "[Bigo] [开屏] 开始show，adId：" + adId);
             // The show is posted to the main thread, so true means it is queued, not rendered. A
             // failure arrives later through onAdError.
-            MainThreadExecutor.getInstance().post(() -> splashAd.show());
+            final SplashAd ad = this.splashAd;
+            MainThreadExecutor.getInstance().post(() -> {
+                if (splashAd == ad) ad.show();
+            });
             return true;
         }
         return false;
