@@ -37,7 +37,7 @@ object AnrReportSender {
                 reportsJson.put(reports[i])
             }
 
-            InstrumentUtility.sendReports("anr_reports", reportsJson, ReportUploadCallback(reports))
+            InstrumentUtility.sendReports("anr_reports", reportsJson, ReportUploadCallback(reports.take(5)))
         } catch (e: Throwable) {
             GuardUtils.handleException(e, AnrReportSender::class.java)
         }
