@@ -166,7 +166,7 @@ class CityAdapter(
                     val spannableString = SpannableString(city.fullDisplayName)
                     val keyword = searchKeyword
                     // Highlight every case-insensitive match of the keyword; back-to-back matches share one span.
-                    if (keyword != null && !TextUtils.isEmpty(spannableString)) {
+                    if (!keyword.isNullOrEmpty() && !TextUtils.isEmpty(spannableString)) {
                         val length = keyword.length
                         // Both sides are lowercased with Locale.ROOT so matching does not depend
                         // on the device language.
