@@ -98,9 +98,14 @@ class ExposureTracker(
     ) {
         if (fromTag == "foryouNews") {
             var visible = false
+            var headerShown = false
+            var hotShown = false
             for (i in first..last) {
                 val rv = lm.findViewByPosition(i) ?: continue
                 val holder = recyclerView.findViewHolderForAdapterPosition(i) ?: continue
+                // A matching row still partly on screen keeps its pending event.
+                if (holder is ForYouHeaderHolder) headerShown = true
+                if (holder is NewsItemHolder) hotShown = true
                 // A fully visible header on page 0 schedules event 1, and a hot-comment row
                 // schedules event 2. Any other fully visible row marks the recommend module
                 // visible.
@@ -115,8 +120,7 @@ class ExposureTracker(
                         visible = true
                     }
                 } else {
-                    // Pending events are cancelled only when the row is entirely off screen. A
-                    // partly visible row keeps them.
+                    // A row entirely off screen cancels its pending event here.
                     if (!rv.getGlobalVisibleRect(Rect())) {
                         if (holder is ForYouHeaderHolder) {
                             if (holder.currentPosition == 0) {
@@ -127,6 +131,13 @@ class ExposureTracker(
                         }
                     }
                 }
+            }
+            // With no matching row on screen, its pending show event is cancelled.
+            if (!headerShown) {
+                scheduler.cancel(1)
+            }
+            if (!hotShown) {
+                scheduler.cancel(2)
             }
             // Only transitions act. Entering starts the delayed show event and the timer, and
             // leaving cancels that event and reports the duration.
