@@ -20,6 +20,7 @@ class FavorNewsAction(private val isFavor: Boolean, private val news: News, priv
         if (!isFavor) {
             val flow = UserSingleton.requestFlow { collectNews(CommonNewsIdReq(news.newsId, news.objType)) }
             UserSingleton.collectFlow(flow) {
+                adapter.newsDb.newsDao().updateCollectionCount(news.newsId, it.collectionCount)
                 UserCenter.setFavorCount(it.favorCount)
                 Objects.toString(news)
                 val event = FavorNewsEvent(2)
@@ -34,7 +35,7 @@ class FavorNewsAction(private val isFavor: Boolean, private val news: News, priv
         } else {
             val flow = UserSingleton.requestFlow { unCollectNews(CommonNewsIdReq(news.newsId, news.objType)) }
             UserSingleton.collectFlow(flow) {
-                // Only the unfavor path stores the news' favorite count that the server sends.
+                // Store the news' favorite count that the server sends.
                 adapter.newsDb.newsDao().updateCollectionCount(news.newsId, it.collectionCount)
                 UserCenter.setFavorCount(it.favorCount)
                 Objects.toString(news)
