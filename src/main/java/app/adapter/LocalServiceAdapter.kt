@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.analytics.ClickType
 import kotlin.Function3 as ClickHandler
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import app.databinding.ItemLocalServiceBinding
 import com.bumptech.glide.Glide as ImageLoader
@@ -42,6 +43,8 @@ class LocalServiceAdapter(
      */
     val services = ArrayList<LocalServiceModel>()
 
+    private val iconJobs = HashMap<RecyclerView.ViewHolder, Job>()
+
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return ClickableBindingViewHolder(
             ItemLocalServiceBinding.inflate(
@@ -64,6 +67,7 @@ class LocalServiceAdapter(
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         // This cast holds because onCreateViewHolder only ever creates ClickableBindingViewHolder.
         val viewHolder = holder as ClickableBindingViewHolder
+        iconJobs.remove(holder)?.cancel()
         val data = services[position].data
         when (data) {
             is WeatherInfo -> {
@@ -73,7 +77,7 @@ class LocalServiceAdapter(
                 val icon = viewHolder.binding.ivIcon
                 // The weather icon loads in a coroutine on the main dispatcher, so it may appear
                 // after this method has returned.
-                CoroutineScope(AppDispatchers.main).launch { WeatherIconLoader(data, icon).load() }
+                iconJobs[holder] = CoroutineScope(AppDispatchers.main).launch { WeatherIconLoader(data, icon).load() }
 
                 viewHolder.binding.tvDate.text = data.currentDate
                 viewHolder.binding.tvTemperature.text = "${data.maxTempStr}${data.minTempStr}"
