@@ -60,6 +60,12 @@ class NewsDiffCallback : DiffUtil.ItemCallback<NewsModel>() {
         } else if (oldItem is NewsModel.LocalContentTagInfoItem && newItem is NewsModel.LocalContentTagInfoItem) {
             // Always the same item. The tag id decides whether it is rebound.
             true
+        } else if (oldItem is NewsModel.AdItem && newItem is NewsModel.AdItem) {
+            oldItem.id == newItem.id
+        } else if (oldItem is NewsModel.AdSmallItem && newItem is NewsModel.AdSmallItem) {
+            oldItem.id == newItem.id
+        } else if (oldItem is NewsModel.HintNoticeItem && newItem is NewsModel.HintNoticeItem) {
+            true
         } else if (oldItem is NewsModel.ComicsItem && newItem is NewsModel.ComicsItem) {
             oldItem.news.newsId == newItem.news.newsId
         } else {
