@@ -47,7 +47,7 @@ class TopNewsAdapter(
 
     /**
      * Last ad positionId passed to loadAd. It is shared across the adapter, so an ad slot loads
-     * again only when a SmallAdItem with a different positionId is bound.
+     * again only when a SmallAdItem with a different positionId is bound or an ad holder was recycled.
      */
     private var positionId = ""
     override fun getItemViewType(position: Int): Int {
@@ -339,6 +339,7 @@ class TopNewsAdapter(
             is AdSlotViewHolder -> {
                 // Ad holders run their own teardown when recycled.
                 holder.destroyAction.invoke()
+                positionId = ""
             }
             else -> {}
         }
