@@ -52,6 +52,9 @@ class AlriZaFragment : NewsVideoListFragment() {
             hostActivity.supportFragmentManager.setFragmentResultListener(
                 "favor_dialog_request_key", hostActivity
             ) { _, bundle ->
+                loadJob?.cancel()
+                popupWindow?.dismiss()
+                favorNews(null)
                 news = FavorNewsMenuDialog.deletedNews
                 val undoAction = FavorActionCallback(this@AlriZaFragment)
                 popupWindow = FavorPopupWindow(hostActivity, undoAction).apply {
@@ -60,11 +63,11 @@ class AlriZaFragment : NewsVideoListFragment() {
                 // Keep the undo tip for a while, then apply the removal
                 loadJob = lifecycleScope.launch(Dispatchers.IO) {
                     delay(3000L)
-                    // The popup must be dismissed on the main thread; this coroutine runs on IO.
+                    // The popup and the pending removal are handled on the main thread; this coroutine runs on IO.
                     withContext(Dispatchers.Main + exceptionHandler) {
                         popupWindow?.dismiss()
+                        favorNews(null)
                     }
-                    favorNews(null)
                 }
             }
         }
