@@ -31,25 +31,27 @@ class FavorViewModel : BaseViewModel() {
     fun reset() {
         token = ""
         hasMore = true
-        items.clear()
+        synchronized(items) { items.clear() }
     }
 
     fun loadNews(type: Int) {
         if (loadJob?.isActive == true) return
         // An empty token after a page means no more: asking with it would bring page 1 again.
-        if (!hasMore) return newsList.postValue(ArrayList(items))
+        if (!hasMore) return newsList.postValue(synchronized(items) { ArrayList(items) })
         loadJob = viewModelScope.launch(Dispatchers.IO + CoroutineErrorHandler.handler) {
             val params = HashMap<String, Any>()
             params["token"] = token
             params["type"] = type
             UserSingleton.collectFlow(
                 UserSingleton.requestFlow { getCollectionList(params) },
-                onError = { newsList.postValue(ArrayList(items)) }
+                onError = { newsList.postValue(synchronized(items) { ArrayList(items) }) }
             ) { page ->
-                token = page.token
-                hasMore = token.isNotEmpty()
-                page.list.forEach { items.add(NewsModel.CommonNewsItem(it)) }
-                newsList.postValue(ArrayList(items))
+                synchronized(items) {
+                    token = page.token
+                    hasMore = token.isNotEmpty()
+                    page.list.forEach { items.add(NewsModel.CommonNewsItem(it)) }
+                    newsList.postValue(ArrayList(items))
+                }
             }
         }
     }
@@ -61,8 +63,10 @@ class FavorViewModel : BaseViewModel() {
                 UserSingleton.requestFlow { unCollectNews(CommonNewsIdReq(news.newsId, news.objType)) }
             ) { rsp ->
                 UserCenter.setFavorCount(rsp.favorCount)
-                items.removeAll { it is NewsModel.CommonNewsItem && it.news.newsId == news.newsId }
-                newsList.postValue(ArrayList(items))
+                synchronized(items) {
+                    items.removeAll { it is NewsModel.CommonNewsItem && it.news.newsId == news.newsId }
+                    newsList.postValue(ArrayList(items))
+                }
                 (EventBusProvider.coreHolder.get() as EventBusCore?)?.postEvent(false, FavorNewsEvent::class.java.name, FavorNewsEvent(2))
             }
         }
