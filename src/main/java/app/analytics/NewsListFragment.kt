@@ -69,16 +69,19 @@ abstract class NewsListFragment(val from: String = "NewsList") : BaseFragment<Ac
   }
 
   /**
-   * Created on first access in initView and captures binding?.actionTop at that moment, so the
-   * binding must exist before then.
+   * Renewed in initView for each view and created on first access there, capturing
+   * binding?.actionTop at that moment, so the binding must exist before then.
    */
-  val scrollListener = lazy {
+  var scrollListener = newScrollListener()
+
+  private fun newScrollListener() = lazy {
     VideoScrollListener(from, reloadAction, binding?.actionTop).also {
       it.resetState()
     }
   }
 
   override fun initView() {
+    scrollListener = newScrollListener()
     val context = requireContext()
     adapter = NewsFeedAdapter(
       context,
@@ -259,7 +262,7 @@ abstract class NewsListFragment(val from: String = "NewsList") : BaseFragment<Ac
       Dispatchers.Main.immediate,
       false
     ) { event: LikeShareEvent ->
-      viewLifecycleOwner.lifecycleScope.launch { LikeShareUpdate(this@NewsListFragment, event).update(this) }
+      viewLifecycleOwnerLiveData.value?.lifecycleScope?.launch { LikeShareUpdate(this@NewsListFragment, event).update(this) }
     }
 
     // 新增点赞 回复同步
@@ -270,7 +273,7 @@ abstract class NewsListFragment(val from: String = "NewsList") : BaseFragment<Ac
       Dispatchers.Main.immediate,
       false
     ) { event: AddReplyEvent ->
-      viewLifecycleOwner.lifecycleScope.launch { AddReplyUpdate(this@NewsListFragment, event).update(this) }
+      viewLifecycleOwnerLiveData.value?.lifecycleScope?.launch { AddReplyUpdate(this@NewsListFragment, event).update(this) }
     }
 
     (EventBusProvider.get() as EventBusCore?)?.observeEvent(
@@ -280,7 +283,7 @@ abstract class NewsListFragment(val from: String = "NewsList") : BaseFragment<Ac
       Dispatchers.Main.immediate,
       false
     ) { event: AddCommentEvent ->
-      viewLifecycleOwner.lifecycleScope.launch { AddCommentUpdate(this@NewsListFragment, event).update(this) }
+      viewLifecycleOwnerLiveData.value?.lifecycleScope?.launch { AddCommentUpdate(this@NewsListFragment, event).update(this) }
     }
 
     (EventBusProvider.get() as EventBusCore?)?.observeEvent(
@@ -290,7 +293,7 @@ abstract class NewsListFragment(val from: String = "NewsList") : BaseFragment<Ac
       Dispatchers.Main.immediate,
       false
     ) { event: DelCommentEvent ->
-      viewLifecycleOwner.lifecycleScope.launch { DelCommentUpdate(this@NewsListFragment, event).update(this) }
+      viewLifecycleOwnerLiveData.value?.lifecycleScope?.launch { DelCommentUpdate(this@NewsListFragment, event).update(this) }
     }
 
     //当前新闻不推荐
@@ -301,7 +304,7 @@ abstract class NewsListFragment(val from: String = "NewsList") : BaseFragment<Ac
       Dispatchers.Main.immediate,
       false
     ) { event: NoInterestedEvent ->
-      viewLifecycleOwner.lifecycleScope.launch { NoInterestedUpdate(this@NewsListFragment, event).update(this) }
+      viewLifecycleOwnerLiveData.value?.lifecycleScope?.launch { NoInterestedUpdate(this@NewsListFragment, event).update(this) }
     }
 
     //block账号
@@ -312,7 +315,7 @@ abstract class NewsListFragment(val from: String = "NewsList") : BaseFragment<Ac
       Dispatchers.Main.immediate,
       false
     ) { event: BlockUserEvent ->
-      viewLifecycleOwner.lifecycleScope.launch(block = BlockUserListUpdate(this@NewsListFragment, event))
+      viewLifecycleOwnerLiveData.value?.lifecycleScope?.launch(block = BlockUserListUpdate(this@NewsListFragment, event))
     }
 
     //block媒体
@@ -323,7 +326,7 @@ abstract class NewsListFragment(val from: String = "NewsList") : BaseFragment<Ac
       Dispatchers.Main.immediate,
       false
     ) { event: BlockMediaEvent ->
-      viewLifecycleOwner.lifecycleScope.launch(block = BlockMediaListUpdate(this@NewsListFragment, event))
+      viewLifecycleOwnerLiveData.value?.lifecycleScope?.launch(block = BlockMediaListUpdate(this@NewsListFragment, event))
     }
 
     //删除acount
@@ -334,7 +337,7 @@ abstract class NewsListFragment(val from: String = "NewsList") : BaseFragment<Ac
       Dispatchers.Main.immediate,
       false
     ) { event: DelUserContentEvent ->
-      viewLifecycleOwner.lifecycleScope.launch { DelUserContentUpdate(this@NewsListFragment, event).update(this) }
+      viewLifecycleOwnerLiveData.value?.lifecycleScope?.launch { DelUserContentUpdate(this@NewsListFragment, event).update(this) }
     }
   }
 
