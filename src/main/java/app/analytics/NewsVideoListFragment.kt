@@ -115,10 +115,10 @@ abstract class NewsVideoListFragment(from: String = "MediaHome") : BaseFragment<
             false,
             networkAction
         )
-        // Launched in the view's lifecycle scope, so the job is cancelled once the view is
-        // destroyed.
+        // Launched in the view's lifecycle scope while a view exists, so the job is cancelled once
+        // the view is destroyed; without a view it runs in the fragment's scope.
         val blockMediaAction: (BlockMediaEvent) -> Unit = { event ->
-            viewLifecycleOwner.lifecycleScope.launch(
+            (viewLifecycleOwnerLiveData.value ?: this@NewsVideoListFragment).lifecycleScope.launch(
                 block = BlockMediaFilterJob(
                     this@NewsVideoListFragment,
                     event
