@@ -12,6 +12,7 @@ import com.telrenia.android.localnews.network.rsp.BaseResponse
 import com.telrenia.android.localnews.network.rsp.SubjectResp
 import com.telrenia.android.localnews.network.rsp.UgcDetailInfoRsp
 import java.io.File
+import java.util.Collections
 import java.util.Objects
 import java.util.UUID
 import kotlinx.coroutines.CoroutineScope
@@ -40,7 +41,7 @@ class StartPostCoroutine(
         var hasError = false
 
         if (uris.isNotEmpty()) {
-            val mediaItems = ArrayList<PostViewModel.MediaItem2>()
+            val mediaItems = Collections.synchronizedList(ArrayList<PostViewModel.MediaItem2>())
             // limits how many images are decoded at the same time
             val permit = Semaphore(Runtime.getRuntime().availableProcessors())
             val extractJobs = ArrayList<Job>()
