@@ -107,9 +107,9 @@ class CallbackDispatcher(val target: Any, val kind: Int) : ProgressiveMediaExtra
             if (task.isSuccessful) {
                 trySetResult(task.result)
             } else {
-                // A failed task with a null exception, such as a cancelled one, makes this throw
-                // NullPointerException.
-                trySetException(Objects.requireNonNull<Exception>(task.exception))
+                // A failed task with a null exception, such as a cancelled one, is passed on as a
+                // CancellationException.
+                trySetException(task.exception ?: java.util.concurrent.CancellationException())
             }
         }
         return null
