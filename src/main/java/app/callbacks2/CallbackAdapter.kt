@@ -145,6 +145,7 @@ class CallbackAdapter(
                     } catch (e: JSONException) {
                         Log.e("FirebaseRemoteConfig", "Could not parse ABT experiments from the JSON response.", e)
                     } catch (e: AbtException) {
+                        Log.w("FirebaseRemoteConfig", "Could not update ABT experiments.", e)
                     }
                 }
             } else {
