@@ -129,11 +129,11 @@ class ResultHandler(private val target: Any, private val kind: Int) :
                             return
                         }
                         val photoUrl = signInCredential.profilePictureUri?.toString()
-                        // With no profile picture photoUrl is null and toString() stores the text
-                        // "null".
+                        // With no profile picture photoUrl is null and an empty string is
+                        // stored.
                         val thirdAuthModel = ThirdAuthModel(
                             signInCredential.displayName,
-                            photoUrl.toString(),
+                            photoUrl ?: "",
                             3
                         )
                         // A failure to store the auth model is swallowed so authorization still

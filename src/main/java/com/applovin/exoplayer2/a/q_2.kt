@@ -41,7 +41,7 @@ class q_2(val target: Any?) : ActivityResultCallback<Any?>,
                 activity.showLoginFailure()
                 return
             }
-            val model = ThirdAuthModel(name, photoUrl.toString(), 3)
+            val model = ThirdAuthModel(name, photoUrl ?: "", 3)
             // Storing the profile is best effort. Serialization or storage failures are swallowed
             // and login still proceeds.
             try {
