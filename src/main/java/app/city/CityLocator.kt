@@ -84,11 +84,14 @@ class CityLocator {
         var getLoc = false
 
         // Both callbacks set getLoc so the 5 s fallback below does nothing once a fix arrives.
-        // Only the second callback stops updates and guards against repeated handling.
+        // Each callback stops updates and guards against repeated handling.
         locator.startPositionUpdates(activity, false,
             { location ->
-                getLoc = true
-                startGeocoder(needManualLocate, location, callback)
+                if (!getLoc) {
+                    getLoc = true
+                    locator.stopPositionUpdates()
+                    startGeocoder(needManualLocate, location, callback)
+                }
             },
             { location ->
                 val act = activityRef.get()
@@ -120,7 +123,7 @@ class CityLocator {
                     if (userId != null) {
                         try {
                             // parseDouble throws on a missing or non-numeric lat/lon. The catch
-                            // then skips both the save and onCityResolved.
+                            // then skips both the save and onCityResolved and reports -2.
                             val newCity1 = City(
                                 userId.lastCountry, userId.lastCountry,
                                 java.lang.Double.parseDouble(userId.lat),
@@ -138,6 +141,13 @@ class CityLocator {
                             callback?.onCityResolved(newCity1)
                         } catch (t: Throwable) {
                             t.printStackTrace()
+                            if (!userId.cityNameAscii.isNullOrEmpty()) {
+                                notifyError(
+                                    callback,
+                                    errorCode = -2,
+                                    msg = "定位超时"
+                                )
+                            }
                         }
 
                         // This check is independent of the block above, so a callback can get
@@ -200,15 +210,14 @@ class CityLocator {
                 }
                 serverReq
             }
+            val geocoderReq = awaitGeocoder.await()
 
             // 逆地址解析未完成时, 仅用经纬度请求后台
             if (serverReq == null) {
                 // This coordinate-only request is the fallback when the geocoder yields no address
-                // or throws. The geocoder block assigns the same variable, so req is whichever
-                // value was written last.
+                // or throws. It is set only after the geocoder block has finished.
                 serverReq = LocationReq(location.latitude, location.longitude, "", "", "", "")
             }
-            val geocoderReq = awaitGeocoder.await()
             val req = serverReq!!
 
             // 用户经纬度请求后台城市
