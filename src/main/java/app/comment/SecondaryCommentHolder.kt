@@ -27,6 +27,7 @@ class SecondaryCommentHolder(
         if (reply.hasAvatar()) {
             ImageLoader.with(binding.root.context).load(reply.avatar).into(binding.avatar)
         } else {
+            ImageLoader.with(binding.root.context).clear(binding.avatar)
             binding.tvAvatarText.text = if (reply.hasUserName()) reply.nameAsAvatar else "U"
         }
         binding.name.text = reply.userName
