@@ -49,7 +49,12 @@ internal class FileLock(
                 lockFile.parentFile?.mkdirs()
                 val channel = FileOutputStream(lockFile).channel
                 // Blocks until no other process holds a lock on the file.
-                channel.lock()
+                try {
+                    channel.lock()
+                } catch (e: IOException) {
+                    channel.close()
+                    throw e
+                }
                 this.channel = channel
             } catch (e: IOException) {
                 // The failure is not remembered; the next call tries again.
