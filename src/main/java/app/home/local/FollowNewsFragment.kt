@@ -100,20 +100,18 @@ class FollowNewsFragment : BaseFragment<ListBinding>() {
                 LocalRetryLambda(this@FollowNewsFragment)
             )
             updateItemDecoration()
-            // The tracker is made once and reused. It is attached to the list each time the view
-            // is built.
-            if (listScrollListener == null) {
-                listScrollListener = ExposureTracker(
-                    "followCityNews",
-                    LocalReloadLambda(this@FollowNewsFragment),
-                    actionTop
-                ).apply { start() }
-            }
+            // A new tracker is made each time the view is built, so it uses the current
+            // back-to-top button. It is attached to the list each time the view is built.
+            listScrollListener = ExposureTracker(
+                "followCityNews",
+                LocalReloadLambda(this@FollowNewsFragment),
+                actionTop
+            ).apply { start() }
             listScrollListener?.let { list.addOnScrollListener(it) }
         }
         loadNews(0)
         binding?.swipeRefresh?.isRefreshing = true
-        viewModel.followCityNewsLiveData.observe(this, Observer(NewsLiveDataObserver(this)))
+        viewModel.followCityNewsLiveData.observe(viewLifecycleOwner, Observer(NewsLiveDataObserver(this)))
         binding?.apply {
             actionTop.visibility = View.GONE
             actionTop.alpha = 0f
@@ -168,7 +166,7 @@ class FollowNewsFragment : BaseFragment<ListBinding>() {
             val ev = event as LikeShareEvent
             // Work runs in the view's lifecycle scope, so it is cancelled when the view is
             // destroyed.
-            viewLifecycleOwner.lifecycleScope.launch {
+            viewLifecycleOwnerLiveData.value?.lifecycleScope?.launch {
                 LikeShareUpdater(adapter, ev).invoke()
             }
         }
@@ -180,7 +178,7 @@ class FollowNewsFragment : BaseFragment<ListBinding>() {
             false
         ) { event: Any ->
             val it = event as AddCommentEvent
-            viewLifecycleOwner.lifecycleScope.launch {
+            viewLifecycleOwnerLiveData.value?.lifecycleScope?.launch {
                 AddCommentUpdater(adapter, it).invoke()
             }
         }
@@ -192,7 +190,7 @@ class FollowNewsFragment : BaseFragment<ListBinding>() {
             false
         ) { event: Any ->
             val it = event as AddReplyEvent
-            viewLifecycleOwner.lifecycleScope.launch {
+            viewLifecycleOwnerLiveData.value?.lifecycleScope?.launch {
                 AddReplyUpdater(adapter, it).invoke()
             }
         }
@@ -204,7 +202,7 @@ class FollowNewsFragment : BaseFragment<ListBinding>() {
             false
         ) { event: Any ->
             val it = event as DelCommentEvent
-            viewLifecycleOwner.lifecycleScope.launch {
+            viewLifecycleOwnerLiveData.value?.lifecycleScope?.launch {
                 DelCommentUpdater(adapter, it).invoke()
             }
         }
@@ -216,7 +214,7 @@ class FollowNewsFragment : BaseFragment<ListBinding>() {
             false
         ) { event: Any ->
             val ev = event as NoInterestedEvent
-            viewLifecycleOwner.lifecycleScope.launch {
+            viewLifecycleOwnerLiveData.value?.lifecycleScope?.launch {
                 NoInterestedFilter(adapter, ev).invoke()
             }
         }
@@ -237,7 +235,7 @@ class FollowNewsFragment : BaseFragment<ListBinding>() {
             false
         ) { event: Any ->
             val ev = event as BlockUserEvent
-            viewLifecycleOwner.lifecycleScope.launch {
+            viewLifecycleOwnerLiveData.value?.lifecycleScope?.launch {
                 BlockUserFilter(adapter, ev).invoke()
             }
         }
@@ -249,7 +247,7 @@ class FollowNewsFragment : BaseFragment<ListBinding>() {
             false
         ) { event: Any ->
             val ev = event as BlockMediaEvent
-            viewLifecycleOwner.lifecycleScope.launch(block = blockMediaNewsItems(adapter, ev))
+            viewLifecycleOwnerLiveData.value?.lifecycleScope?.launch(block = blockMediaNewsItems(adapter, ev))
         }
         bus?.observeEvent(
             this,
@@ -259,7 +257,7 @@ class FollowNewsFragment : BaseFragment<ListBinding>() {
             false
         ) { event: Any ->
             val ev = event as DelUserContentEvent
-          viewLifecycleOwner.lifecycleScope.launch(block = delUserContentNewsItems(adapter, ev))
+          viewLifecycleOwnerLiveData.value?.lifecycleScope?.launch(block = delUserContentNewsItems(adapter, ev))
         }
     }
 
