@@ -434,17 +434,18 @@ class FollowNewsFragment : BaseFragment<ListBinding>() {
             hasPost.element = true
         }
         // The hint is added only when notifications are off and list is non-empty. It goes into
-        // the received list at index 1, so it sits after the first item.
+        // a copy of the received list at index 1, so it sits after the first item.
+        val news = ArrayList<NewsModel>(list)
         if (context?.let {
                 !(it.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
                     .areNotificationsEnabled()
-            } == true && list.isNotEmpty()
+            } == true && news.isNotEmpty()
         ) {
-            (list as ArrayList<NewsModel>).add(1, NewsModel.HintNoticeItem("notice"))
+            news.add(1, NewsModel.HintNoticeItem("notice"))
         }
         // Passing newList.size puts the feed after any pinned post, which the ad offset above has
         // already counted.
-        insertAdItems(newList, list, newList.size)
+        insertAdItems(newList, news, newList.size)
         val shouldReport = Ref.BooleanRef()
         if (hasHint) {
             shouldReport.element = true

@@ -80,13 +80,14 @@ class NewsLiveDataObserver(private val fragment: FollowNewsFragment) : Function1
                     }
                     // With notifications disabled, a notice item goes at index 1 of a non-empty
                     // list. For example, 5 news items become 6, with the notice second.
+                    val news = ArrayList<NewsModel>(it.news)
                     if (notificationManager?.areNotificationsEnabled() == false) {
-                        if (it.news.isNotEmpty()) {
-                            (it.news as ArrayList<NewsModel>).add(1, NewsModel.HintNoticeItem("notice"))
+                        if (news.isNotEmpty()) {
+                            news.add(1, NewsModel.HintNoticeItem("notice"))
                         }
                     }
                     // newsItems starts empty, so the offset passed is 0.
-                    fragment.insertAdItems(newsItems, it.news, newsItems.size)
+                    fragment.insertAdItems(newsItems, news, newsItems.size)
                     fragment.adapter?.submitList(newsItems)
                 }
             }
