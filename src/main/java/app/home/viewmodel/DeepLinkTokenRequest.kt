@@ -32,7 +32,7 @@ internal class DeepLinkTokenRequest(private val viewModel: NewsViewModel) {
         intentData?.let {
             val specialId = it.parameterMap["specialId"] as String?
             if (!TextUtils.isEmpty(specialId)) {
-                val id = specialId?.toInt() ?: 0
+                val id = specialId?.toIntOrNull() ?: 0
                 // Only a positive id is sent. Zero or negative ids are dropped.
                 if (id > 0) {
                     map["special_id"] = id
