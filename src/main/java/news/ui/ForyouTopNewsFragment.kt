@@ -210,5 +210,14 @@ class ForyouTopNewsFragment constructor() : BaseFragment<ForyouBinding>() {
         })
     }
 
+    /**
+     * The view model is made here, not taken from a ViewModelStore, so it is never cleared; its
+     * pool threads are released with the fragment.
+     */
+    override fun onDestroy() {
+        super.onDestroy()
+        viewModel.dispatcher.close()
+    }
+
     companion object
 }
