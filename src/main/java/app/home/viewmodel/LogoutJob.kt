@@ -76,6 +76,7 @@ class LogoutJob constructor(
 		private val viewModel: MeViewModel
 	) : suspend (AuthModel) -> Unit {
 		override suspend fun invoke(authModel: AuthModel) {
+			var posted = false
 			try {
 				UserCenter.checkAndUploadInfo(authModel.user)
 				// Cleared only after checkAndUploadInfo returns; if that throws, the catch below
@@ -105,6 +106,7 @@ class LogoutJob constructor(
 				// Success is posted before the token, list and block cleanup, so observers may
 				// react before that cleanup finishes.
 				logoutResult.postValue(true)
+				posted = true
 
 				KeyValueStore.putString("FCM_TOKEN", "")
 				FCMService.clearToken()
@@ -126,8 +128,12 @@ class LogoutJob constructor(
 				}
 				BlockHelper.clearBlockLists()
 				BlockHelper.reloadBlockLists()
+			} catch (e: CancellationException) {
+				throw e
 			} catch (e: Throwable) {
 				e.toString()
+				// Once success is posted, a failing cleanup step does not turn it into a failure.
+				if (!posted) logoutResult.postValue(false)
 			}
 		}
 	}
