@@ -136,9 +136,9 @@ class MeViewModel : ViewModel() {
                     .requestIdToken(activity.getString(R.string.default_web_client_id))
                     .requestEmail()
                     .build()
-                // The client is built once with the first activity and is reused on later calls.
+                // The client is built once with the application context and is reused on later calls.
                 if (googleSignInClient == null) {
-                    googleSignInClient = GoogleSignIn.getClient(activity, gso)
+                    googleSignInClient = GoogleSignIn.getClient(activity.applicationContext, gso)
                 }
                 val client = googleSignInClient
                 if (client != null) {
