@@ -503,7 +503,10 @@ class NewsFragment : BaseFragment<NewsListBinding>() {
             this, PreferenceEvent::class.java.name, Dispatchers.Main.immediate
         ) { event: PreferenceEvent ->
             if (event.userLoaded) {
-                val size = (getPreferenceCategories() ?: ArrayList<NewsCategory>()) == categories
+                val storedIds = ArrayList<Int>()
+                getPreferenceCategories()?.let { storedIds.addAll(it) }
+                storedIds.remove(1801)
+                val size = categoryRepository.getCategoriesByIds(storedIds).map { it.name } == categories.map { it.name }
                 if (!size) {
                     refreshData(this@NewsFragment)
                 }
