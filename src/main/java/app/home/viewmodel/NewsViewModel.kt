@@ -209,7 +209,9 @@ internal class ComicNewsListLoader(
                     pullRefresh,
                     retryFetch, data)
             )
-            viewModel.localNewsLiveData.postValue(data)
+            if (!retryFetch.element) {
+                viewModel.localNewsLiveData.postValue(data)
+            }
         } catch (th: Throwable) {
             // Failures are logged and swallowed, so the caller's coroutine is not cancelled by
             // them.
@@ -233,7 +235,12 @@ internal class FollowCityNewsLoader(
         if ((data.list == null || data.list.isEmpty())) {
             if (viewModel.hasMoreFollowCity) {
                 // An empty page with a token left asks for the next page of the same city.
-                viewModel.loadCityNewsList(cityCode, cityName, page)
+                UserSingleton.collectFlow(
+                    UserSingleton.requestFlow { getCityNews(CityNewsReq(cityCode, cityName, viewModel.followCityToken)) },
+                    RetryPolicy(true, FollowCancelCheck()),
+                    FollowErrorRetryHandler(viewModel, cityName, cityCode, page, liveData),
+                    FollowCityNewsLoader(viewModel, page, cityName, cityCode, liveData)
+                )
             } else {
                 // With no pages left, the newest cached news for the city is shown, at most 20
                 // items.
