@@ -47,8 +47,8 @@ suspend fun NoticeViewModel.getNotice(pageType: Int) {
             return e is CancellationException
         }
     }), {
-        // On failure an empty list is posted, not the accumulated noticeList.
-        noticesLiveData.postValue(arrayListOf())
+        // On failure the accumulated noticeList is posted again.
+        noticesLiveData.postValue(noticeList)
     }) {
         // 首次请求时，记录最新的消息id
         if (noticeId == 0L && it.max_sequence != 0L) {
