@@ -75,7 +75,7 @@ override fun invoke(api: NewsApi)= run {
         // none of them.
         val topicId = it.parameterMap["specialId"] as String?
         if (!TextUtils.isEmpty(topicId)) {
-            val noNullId = topicId?.toInt() ?: 0
+            val noNullId = topicId?.toIntOrNull() ?: 0
             if (noNullId > 0) {
                 params["special_id"] = noNullId
                 params["deep_link"] = it.deepLink
