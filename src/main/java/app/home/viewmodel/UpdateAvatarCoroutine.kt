@@ -8,7 +8,8 @@ import app.databinding.MeFragmentBinding
  */
 fun updateAvatar(binding: MeFragmentBinding, image: Bitmap?, name: String) {
     if (null == image) {
-        // Only the name is set; the avatar view keeps whatever it showed.
+        // The previous image is cleared so only the name is shown.
+        binding.avatar.setImageBitmap(null)
         binding.nickname.text = name
     } else {
         // Cleared so the name is not shown alongside the image.
