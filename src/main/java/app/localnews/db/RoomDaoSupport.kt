@@ -66,6 +66,7 @@ internal suspend fun RoomDatabase.write(sql: String, vararg args: Any?): Int =
             statement.executeUpdateDelete().also { setTransactionSuccessful() }
         } finally {
             endTransaction()
+            statement.close()
         }
     })
 
