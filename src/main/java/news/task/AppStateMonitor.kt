@@ -46,6 +46,10 @@ object AppStateMonitor : DefaultLifecycleObserver {
         }
     }
 
+    fun removeListener(listener: AppStateListener) {
+        listeners.remove(listener)
+    }
+
     override fun onStart(owner: LifecycleOwner) = refresh()
 
     /** Runs the background tasks now, as when the app comes to the foreground. */

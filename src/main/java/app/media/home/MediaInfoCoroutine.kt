@@ -56,6 +56,7 @@ internal suspend fun MediaDetailViewModel.loadMediaInfo(mediaIdKey: Int) {
         // no bus is provided.
         AppStateMonitor.addListener(object : AppStateListener {
             override fun onStateChanged() {
+                AppStateMonitor.removeListener(this)
                 val event = MediaOfflineEvent()
                 val bus = EventBusHolder.get() as EventBusCore?
                 if (bus != null) {
