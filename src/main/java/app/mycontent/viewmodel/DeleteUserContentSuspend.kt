@@ -8,7 +8,7 @@ import kotlinx.coroutines.withContext
 suspend fun UserReactionAndPostFragment.deleteUserContentSuspend(event: DelUserContentEvent) {
     // Only showType 1 reacts. Other show types ignore the event.
     if (this.showType == 1) {
-        val index = withContext(Dispatchers.IO) {
+        val index = withContext(Dispatchers.Main.immediate) {
             var index = -1
             // A match needs both newsId and objType. The first match wins, and -1 means nothing is
             // removed.
