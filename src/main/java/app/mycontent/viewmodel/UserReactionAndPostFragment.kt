@@ -127,6 +127,8 @@ class UserReactionAndPostFragment : BaseFragment<MyContentBinding>() {
                 if (cursor > 0) {
                     hasLoaded = page != cursor
                     page = cursor
+                } else {
+                    hasLoaded = false
                 }
             }
             refreshEmptyState()
