@@ -158,8 +158,8 @@ class SearchContentFragment(val from: String = "searchPost") : BaseFragment<Acti
             }
 
             with(recyclerView) {
-                // With no view animation set, the list shows updates without an animation.
-                animation = null
+                // With no item animator set, the list shows updates without an animation.
+                itemAnimator = null
                 adapter = this@SearchContentFragment.adapter
                 addOnScrollListener(scrollListener)
                 addItemDecoration(
@@ -220,7 +220,7 @@ class SearchContentFragment(val from: String = "searchPost") : BaseFragment<Acti
                     // Matching news objects are changed in place and returned as the same
                     // instances. A null like counts as false, and likeCount moves by exactly one per
                     // event in the direction of the new like state.
-                    val list = currentList.mapIndexed { _, item ->
+                    val list = currentList.mapIndexed { index, item ->
                         when (item) {
                             is NewsModel -> {
                                 when (item) {
@@ -238,6 +238,7 @@ class SearchContentFragment(val from: String = "searchPost") : BaseFragment<Acti
                                                 likeCount--
                                             }
                                         }
+                                        notifyItemChanged(index)
                                         item
                                     }
                                     is NewsModel.ElectionDiscussItem -> {
@@ -253,6 +254,7 @@ class SearchContentFragment(val from: String = "searchPost") : BaseFragment<Acti
                                                 likeCount--
                                             }
                                         }
+                                        notifyItemChanged(index)
                                         item
                                     }
                                     is NewsModel.NorPostItem -> {
@@ -268,6 +270,7 @@ class SearchContentFragment(val from: String = "searchPost") : BaseFragment<Acti
                                                 likeCount--
                                             }
                                         }
+                                        notifyItemChanged(index)
                                         item
                                     }
                                     else -> item
@@ -419,24 +422,25 @@ class SearchContentFragment(val from: String = "searchPost") : BaseFragment<Acti
             viewLifecycleOwner.lifecycleScope.launch {
                 // Keep every item except the ones showing the deleted content
                 val list = ArrayList<NewsModel>()
-                // Unlike the filter above, this keeps only items whose newsId differs, so an event
-                // with newsId 0 also removes items whose newsId is 0. Items that are not news rows
+                // Like the filter above, this keeps items whose newsId differs, and an event with
+                // newsId 0 removes nothing. Items that are not news rows
                 // are always kept.
                 adapter?.currentList?.mapIndexed { _, model ->
                     when (model) {
                         is NewsModel.CommonNewsItem -> {
-                            if (it.newsId != model.news.newsId) list.add(model) else Unit
+                            if (it.newsId != model.news.newsId || it.newsId == 0L) list.add(model) else Unit
                         }
                         is NewsModel.ElectionDiscussItem -> {
-                            if (it.newsId != model.news.newsId) list.add(model) else Unit
+                            if (it.newsId != model.news.newsId || it.newsId == 0L) list.add(model) else Unit
                         }
                         is NewsModel.NorPostItem -> {
-                            if (it.newsId != model.news.newsId) list.add(model) else Unit
+                            if (it.newsId != model.news.newsId || it.newsId == 0L) list.add(model) else Unit
                         }
                         else -> list.add(model)
                     }
                 }
                 adapter?.submitList(list)
+                loadState?.isVisible = list.isEmpty()
             }
         }
     }
