@@ -288,13 +288,18 @@ class SearchViewModel : BaseViewModel() {
     }
 
     fun restartSearch(searchKey: String) {
-        // Cancelling first makes isActive false, so the searchPost call below is not skipped, and
-        // the old job stops before it can add to loadedNews.
-        searchJob?.cancel()
-        canSearchPosts = true
-        postToken = ""
-        loadedNews.clear()
-        searchPost(searchKey)
+        // The old job is cancelled and awaited before the reset, so it cannot touch loadedNews
+        // after the clear; searchJob is nulled so the searchPost call below is not skipped.
+        val previousJob = searchJob
+        previousJob?.cancel()
+        searchJob = viewModelScope.launch(Dispatchers.Main) {
+            previousJob?.join()
+            searchJob = null
+            canSearchPosts = true
+            postToken = ""
+            loadedNews.clear()
+            searchPost(searchKey)
+        }
     }
 
 
