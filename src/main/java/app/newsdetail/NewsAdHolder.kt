@@ -181,6 +181,7 @@ class NewsAdHolder constructor(
                             // other slot name is kept whole.
                             val slot = "NewsDetails_Html_Slot_" +
                                 (if (adView.slot.startsWith("app_ad_")) adView.slot.substring(7) else adView.slot)
+                            adView.adLoader?.destroy()
                             adView.adLoader =
                                 AdHelper.loadNativeDetailAd(adView.binding.layoutAd, slot,AdEventListener(adView)) as AdHelper.NativeAdHolder
                         }
