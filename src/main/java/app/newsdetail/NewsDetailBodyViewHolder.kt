@@ -18,8 +18,8 @@ class NewsDetailBodyViewHolder(
     val onClickLister: (View, Any, ClickType) -> Unit,
 ) : RecyclerView.ViewHolder(binding.root) {
     /**
-     * Kept so updateTextSize can reapply the text. It is replaced only when a Discuss or Post
-     * payload is present; otherwise the previous value stays.
+     * Kept so updateTextSize can reapply the text. It is reset on every bind and set again when a
+     * Discuss or Post payload is present.
      */
     private var content: String? = ""
 
@@ -35,6 +35,8 @@ class NewsDetailBodyViewHolder(
         binding.sourceName.setOnSafeClickListener {
             onClickLister(it, news, ClickType.DETAIL_CLICK_USER)
         }
+        content = ""
+        binding.coverContent.setImages(arrayListOf())
         if (news.objType == ObjTypeEnum.Discuss.type) {
             val data = news.realElectionContent
             if (data != null) {
