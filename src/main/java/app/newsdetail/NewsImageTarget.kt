@@ -57,7 +57,7 @@ class NewsImageTarget(
                 val drawable: Drawable =
                     RippleDrawable(
                         ColorStateList.valueOf(
-                            R.color.translucent20
+                            holder.binding.newsImage.resources.getColor(R.color.translucent20)
                         ), bitmapDrawable, null
                     )
                 holder.binding.newsImage.setImageDrawable(drawable)
@@ -75,7 +75,7 @@ class NewsImageTarget(
         try {
             val drawable1 = RippleDrawable(
                 ColorStateList.valueOf(
-                    R.color.translucent20
+                    holder.binding.newsImage.resources.getColor(R.color.translucent20)
                 ), drawable, null
             )
             holder.binding.newsImage.setImageDrawable(drawable1)
