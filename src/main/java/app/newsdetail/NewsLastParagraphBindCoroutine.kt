@@ -30,7 +30,7 @@ class NewsLastParagraphBindCoroutine(
         // newTags holds copies whose follow state the tag list may change
         tags.forEach {
             // data, which the adapter receives, holds these same objects, while newTags keeps the
-            // follow values as they were at bind time.
+            // follow values as they were last sent.
             oldTags.add(it.keyWord)
             newTags.add(
                 AreaKeyWord(it.keyWord.id, it.keyWord.name, it.keyWord.adminName, it.keyWord.names).apply {
@@ -98,6 +98,7 @@ class NewsLastParagraphBindCoroutine(
                                                     )
                                                 )
                                             }
+                                            newTag.follow = oldTag.follow
                                         }
                                         break
                                     }
