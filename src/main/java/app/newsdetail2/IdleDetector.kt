@@ -42,6 +42,7 @@ class IdleDetector(
                 activity.binding.actionMoreNews.apply {
                     // Shows the button only if it is still GONE, and rechecks the position on the
                     // main thread.
+                    activity.isLoadingMore = false
                     if (visibility != View.GONE) return@withContext
                     if (this@IdleDetector.scrollY.element != activity.scrollOffset) return@withContext
                     visibility = View.VISIBLE
