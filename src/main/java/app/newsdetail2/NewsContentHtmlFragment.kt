@@ -263,8 +263,8 @@ class NewsContentHtmlFragment : NewsDetailFragment<NewsDetailBinding>() {
             // to null.
             if (exoPlayer == null) {
                 exoPlayer = SimpleExoPlayer.Builder(requireContext()).build()
+                exoPlayer?.addListener(VideoPlayerListener(this))
             }
-            exoPlayer?.addListener(VideoPlayerListener(this))
             // The playlist is cleared so it holds only this news item's audio before prepare().
             exoPlayer?.clearMediaItems()
             exoPlayer?.setMediaItem(MediaItem.fromUri(voiceNews.voiceId.orEmpty()))
@@ -275,7 +275,7 @@ class NewsContentHtmlFragment : NewsDetailFragment<NewsDetailBinding>() {
     override fun loadScrollPosition() {
         try {
             binding?.let { b ->
-                b.listContent.scrollTo(0, scrollY)
+                b.listContent.scrollBy(0, scrollY - b.listContent.computeVerticalScrollOffset())
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -443,7 +443,7 @@ class NewsContentHtmlFragment : NewsDetailFragment<NewsDetailBinding>() {
             updateParagraphList(false)
 
             // Reset scroll position to top
-            binding?.listContent?.scrollTo(0, 0)
+            binding?.listContent?.scrollToPosition(0)
         }
     }
 
@@ -640,6 +640,7 @@ class NewsContentHtmlFragment : NewsDetailFragment<NewsDetailBinding>() {
                     // position 0.
                     b.listContent.stopScroll()
                     b.listContent.scrollToPosition(0)
+                    totalScrollY = 0
 
                 } catch (e: Exception) {
                     e.printStackTrace()
