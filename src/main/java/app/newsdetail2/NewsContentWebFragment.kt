@@ -583,7 +583,7 @@ return { width: vWidth, height: height }})()"""
                     if (lastOffset != 0) {
                         delay(delayTime)
                         binding.listContent.smoothScrollBy(0, lastOffset)
-                    } else {
+                    } else if (adSlotIndex > 0) {
                         binding.listContent.scrollToPosition(adSlotIndex)
                         delay(delayTime)
                         onReadSourceBack()
