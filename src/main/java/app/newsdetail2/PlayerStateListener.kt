@@ -6,6 +6,7 @@ import com.localnews.android.telrenia.kr.R
 import app.databinding.NewsDetailBinding
 import java.text.SimpleDateFormat
 import java.util.Date
+import java.util.TimeZone
 
 class PlayerStateListener(private val fragment: NewsContentHtmlFragment):Player.Listener {
 
@@ -33,7 +34,7 @@ class PlayerStateListener(private val fragment: NewsContentHtmlFragment):Player.
                     (fragment.binding as NewsDetailBinding?)?.lottiePlay?.visibility=  View.VISIBLE
                     (fragment.binding as NewsDetailBinding?)?.lottiePlay?.playAnimation()
                     // Only minutes and seconds are kept: a duration of 95,000 ms shows as "01:35".
-                    fragment.durationText = SimpleDateFormat("mm:ss")
+                    fragment.durationText = SimpleDateFormat("mm:ss").apply { timeZone = TimeZone.getTimeZone("UTC") }
                         .format(Date(it.duration))
                     // The seek bar counts whole seconds, so 95,500 ms gives a max of 95.
                     this.seekBar.max =(it.duration/1000).toInt()
