@@ -6,12 +6,14 @@ import com.google.android.exoplayer2.Player
 import com.localnews.android.telrenia.kr.R
 import java.text.SimpleDateFormat
 import java.util.Date
+import java.util.Locale
 
     /**
      * Keeps the video overlay icons and the voice panel's play button in step with whether the
      * player is playing.
      */
     class VideoPlayerListener(private val mOwner: NewsContentHtmlFragment) : Player.Listener {
+        private var mAutoPlayed = false
         override fun onIsPlayingChanged(isPlaying: Boolean) {
             if (isPlaying) {
                 (mOwner.binding as NewsDetailBinding?)?.lottiePlay?.visibility = View.VISIBLE
@@ -33,18 +35,19 @@ import java.util.Date
                 // Nothing is set up until both the voice panel binding and the player exist.
                 val binding = mOwner.voiceBinding ?: return
                 val player = mOwner.exoPlayer ?: return
-                (mOwner.binding as NewsDetailBinding?)?.lottiePlay?.visibility = View.VISIBLE
-                (mOwner.binding as NewsDetailBinding?)?.lottiePlay?.playAnimation()
                 // Formats the millisecond duration as minutes and seconds, so 125000 ms shows as
                 // "02:05".
-                val dateFormat = SimpleDateFormat("mm:ss")
-                mOwner.durationText = dateFormat.format(Date(player.duration))
+                val totalSeconds = player.duration / 1000
+                mOwner.durationText = String.format(Locale.US, "%02d:%02d", totalSeconds / 60, totalSeconds % 60)
                 // The seek bar counts whole seconds: 125400 ms gives a max of 125.
                 binding.seekBar.max = ((player.duration / 1000)).toInt()
                 binding.timeText.text = "00:00/${mOwner.durationText}"
                 binding.seekBar.setOnSeekBarChangeListener(SeekBarProgressListener(mOwner))
                 // Playback starts on its own only while the owner is resumed.
-                if (mOwner.resumed) {
+                if (mOwner.resumed && !mAutoPlayed) {
+                    mAutoPlayed = true
+                    (mOwner.binding as NewsDetailBinding?)?.lottiePlay?.visibility = View.VISIBLE
+                    (mOwner.binding as NewsDetailBinding?)?.lottiePlay?.playAnimation()
                     player.play()
                 }
             }
