@@ -161,9 +161,9 @@ class ForYouHeaderHolder(private val fm: Fragment, val binding: HeaderForyou2Bin
         get() = binding.viewPager.currentItem
     val currentNews: List<News>
         get() {
-            // Relies on child fragment order matching page positions. Any other fragment type, or
-            // none, gives an empty list.
-            val fragment: Fragment? = fm.childFragmentManager.fragments.getOrNull(currentPosition)
+            // Looks up the page fragment by the tag the pager adapter gives it for its item id.
+            // Any other fragment type, or none, gives an empty list.
+            val fragment: Fragment? = fm.childFragmentManager.findFragmentByTag("f" + (pagerAdapter?.getItemId(currentPosition) ?: currentPosition.toLong()))
             if (fragment is ForyouTopNewsFragment) {
                 return fragment.topNews.toList()
             }
