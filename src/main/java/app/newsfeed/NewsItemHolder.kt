@@ -73,13 +73,16 @@ class NewsItemHolder(
                 binding.tvHotComment.text = tag
                 binding.tvHotComment.visibility = View.VISIBLE
             }
+        } else {
+            binding.tvHotComment.visibility = View.GONE
         }
-        // Clears avatar slots beyond the comment count. For example, count 2 clears slots 3 to 5,
-        // and count 0 clears slots 1 to 5, with 1 going through the else branch. A count of 5 or
-        // more clears nothing.
-        if (count < 5) {
-            (count + 1..5).forEach {
-                if (it > count) {
+        // Clears avatar slots beyond the commentator list. For example, 2 commentators clear slots
+        // 3 to 5, and none clear slots 1 to 5, with 1 going through the else branch. A list of 5
+        // or more clears nothing.
+        val shown = news.commentatorListFromJson?.size ?: 0
+        if (shown < 5) {
+            (shown + 1..5).forEach {
+                if (it > shown) {
                     when (it) {
                         2 -> {
                             binding.tvHeader2.text = ""
@@ -153,6 +156,7 @@ class NewsItemHolder(
                                 }
                             }).into(binding.ivHeader1)
                     } else {
+                        ImageLoader.with(NewsApplication.get()).clear(binding.ivHeader1)
                         binding.tvHeader1.text = letter
                     }
                 }
@@ -186,6 +190,7 @@ class NewsItemHolder(
                                 }
                             }).into(binding.ivHeader2)
                     } else {
+                        ImageLoader.with(NewsApplication.get()).clear(binding.ivHeader2)
                         binding.tvHeader2.text = letter
                     }
                 }
@@ -222,6 +227,7 @@ class NewsItemHolder(
                                 }
                             }).into(binding.ivHeader3)
                     } else {
+                        ImageLoader.with(NewsApplication.get()).clear(binding.ivHeader3)
                         binding.tvHeader3.text = letter
                     }
                 }
@@ -255,6 +261,7 @@ class NewsItemHolder(
                                 }
                             }).into(binding.ivHeader4)
                     } else {
+                        ImageLoader.with(NewsApplication.get()).clear(binding.ivHeader4)
                         binding.tvHeader4.text = letter
                     }
                 }
@@ -288,6 +295,7 @@ class NewsItemHolder(
                                 }
                             }).into(binding.ivHeader5)
                     } else {
+                        ImageLoader.with(NewsApplication.get()).clear(binding.ivHeader5)
                         binding.tvHeader5.text = letter
                     }
                 }
