@@ -1,6 +1,7 @@
 package app.newsfeed
 
 import android.content.Context
+import android.graphics.drawable.Drawable
 import android.graphics.drawable.GradientDrawable
 import android.graphics.drawable.LayerDrawable
 import android.text.TextUtils
@@ -242,7 +243,7 @@ class NewsItemViewHolder(
         val application = NewsApplication.application
         ImageLoader.with(application)
             .load(news.getCoverByIndex(0))
-            .placeholder(loading)
+            .placeholder(newPlaceholder(loading))
             .transition(DrawableTransitionOptions.withCrossFade())
             .centerCrop()
             .into(firstIv)
@@ -261,7 +262,7 @@ class NewsItemViewHolder(
             val secondApplication = NewsApplication.application
             ImageLoader.with(secondApplication)
                 .load(news.getCoverByIndex(1))
-                .placeholder(loading)
+                .placeholder(newPlaceholder(loading))
                 .transition(DrawableTransitionOptions.withCrossFade())
                 .centerCrop()
                 .into(secondIv)
@@ -286,9 +287,12 @@ class NewsItemViewHolder(
         val threeApplication = NewsApplication.application
         ImageLoader.with(threeApplication)
             .load(news.getCoverByIndex(if (have3Image) 2 else 1))
-            .placeholder(loading)
+            .placeholder(newPlaceholder(loading))
             .transition(DrawableTransitionOptions.withCrossFade())
             .centerCrop()
             .into(threeIv)
     }
+
+    private fun newPlaceholder(source: LayerDrawable?): Drawable? =
+        source?.constantState?.newDrawable()?.mutate() ?: source
 }
