@@ -68,6 +68,8 @@ class NewsViewHolder(
                     news
                 )
             )
+        } else {
+            binding.root.setOnLongClickListener(null)
         }
     }
 
