@@ -130,7 +130,7 @@ open class NewsViewHolder2(
                     }
                 }
 
-                // Empty content leaves tvContent's text and visibility unchanged.
+                // Empty content hides tvContent.
                 if (newsContent.length > 0) {
                     binding.tvContent.text = newsContent
                     this.binding.tvContent.visibility = View.VISIBLE
@@ -146,6 +146,8 @@ open class NewsViewHolder2(
                         binding.tvContent.setTextColor(ContextCompat.getColor(context, R.color.t1))
                     }
 
+                } else {
+                    this.binding.tvContent.visibility = View.GONE
                 }
             }
             // Posts and discussions never show a content preview. Other object types leave its
