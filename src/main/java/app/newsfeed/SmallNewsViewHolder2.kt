@@ -126,6 +126,8 @@ open class SmallNewsViewHolder2(
 
 
         } else {
+            binding.tvSmallMediaName.setOnClickListener(null)
+            binding.tvSmallMediaName.isClickable = false
             binding.tvSmallMediaName.setTextColor(
                 ContextCompat.getColor(
                     context,
