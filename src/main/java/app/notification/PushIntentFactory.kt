@@ -54,13 +54,13 @@ object PushIntentFactory {
         commentIntent(context, from, requestCode, news, eventFun)
 
     /**
-     * The request code of a push's [button] (1 to 3), where [from] is its news id, so that no two
+     * The request code of a push's [button] (0 to 3), where [from] is its news id, so that no two
      * pushes' buttons share a key and each keeps its own news.
      */
     fun buttonKey(from: Int, button: Int) = from * 4 + button
 
     fun notInterestedIntent(context: Context, from: Int, news: News, eventFun: String?) =
-        newsPending(context, buttonKey(from, 2), from, news, eventFun, 6)
+        newsPending(context, buttonKey(from, 0), from, news, eventFun, 6)
 
     fun createNotInterestedIntent(context: Context, from: Int, news: News, eventFun: String?) =
         notInterestedIntent(context, from, news, eventFun)
