@@ -24,7 +24,7 @@ class CommonToolbarPop(
     private val activity: Activity,
     menus: ArrayList<ToolbarPopMenu>,
     itemClickListener: ItemClickListener?,
-    isDarkMode: Boolean
+    private val isDarkMode: Boolean
 ) : PopupWindow(
     activity
 ) {
@@ -85,6 +85,11 @@ class CommonToolbarPop(
         height = ViewGroup.LayoutParams.MATCH_PARENT
         isFocusable = true
         isOutsideTouchable = true//点击外部消失
+        setOnDismissListener {
+            if (activity is BaseToolbarActivity<*>) {
+                activity.setStatusBarColor2(activity, ContextCompat.getColor(activity, R.color.c1))
+            }
+        }
     }
 
 
@@ -116,6 +121,11 @@ class CommonToolbarPop(
                 } else {
                     nameview.text = activity.getString(R.string.App_Un_Favor)
                     iconview.setImageResource(R.drawable.icon_collection_line)
+                    if (isDarkMode) {
+                        iconview.setColorFilter(ContextCompat.getColor(activity, R.color.t1))
+                    } else {
+                        iconview.clearColorFilter()
+                    }
                 }
                 return
             }
