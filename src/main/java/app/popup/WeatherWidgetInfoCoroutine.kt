@@ -38,7 +38,7 @@ internal class WeatherWidgetInfoCoroutine(private val popup: AddWeatherMelteVanT
         // A null result hides the content and shows the default image. The message depends on
         // connectivity: offline versus no data.
         if (weatherInfo == null) {
-            binding.root.visibility = View.GONE
+            binding.root.visibility = View.VISIBLE
             popup.binding.clDefImg.visibility = View.VISIBLE
             binding.rlContent.visibility = View.GONE
             binding.llNoData.visibility = View.VISIBLE
