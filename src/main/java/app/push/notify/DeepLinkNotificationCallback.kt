@@ -164,7 +164,7 @@ class DeepLinkNotificationCallback(
         // Delete and content intents carry the same id 40001 as the notify call.
         val deleteIntent = PushIntentFactory.createDeleteIntent(context, 40001)
         builder.setDeleteIntent(deleteIntent)
-        builder.setOngoing(true)
+        builder.setOngoing(false)
 
         val notification = builder.build()
         val manager =

@@ -12,6 +12,8 @@ import com.localnews.android.telrenia.kr.R
 import com.google.firebase.messaging.RemoteMessage
 import com.telrenia.android.localnews.ServerTest
 import com.telrenia.android.localnews.TestServer
+import com.telrenia.android.localnews.core.push.task.PushNotifyTask
+import com.telrenia.android.localnews.model.News
 import com.telrenia.android.localnews.ui.MainActivity
 import com.telrenia.android.localnews.ui.NotifySplashActivity
 import com.telrenia.android.localnews.ui.comment.CommentListActivity
@@ -167,6 +169,20 @@ class FCMServiceTest : ServerTest() {
                 assertEquals(comments, list?.getLongExtra(CommentListActivity.EXTRA_KEY_NEWS_ID, 0L))
             }
         }
+    }
+
+    @Test
+    fun aRetainedNewsPushWithAPictureCanBeSwipedAway() {
+        val app = RuntimeEnvironment.getApplication()
+        val photo = File(app.cacheDir, "retained.png")
+        ImageIO.write(BufferedImage(40, 40, BufferedImage.TYPE_INT_RGB), "png", photo)
+        PushNotifyTask.instance.showNewsNotification(
+            News(newsId = 1001, title = "Retained push headline", orgImgUrl = photo.path).apply { coverList = listOf(photo.path) }
+        )
+        TestServer.idle(3000)
+        val manager = app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+        val shown = shadowOf(manager).allNotifications.single { shadowOf(it).contentTitle?.toString() == "Retained push headline" }
+        assertEquals(0, shown.flags and Notification.FLAG_ONGOING_EVENT)
     }
 
     /** Taps [button] of a shown push as the system does and returns the news detail that the app opens. */
