@@ -48,6 +48,7 @@ class ReadNewsFragment : BaseFragment<FragmentReadNewsBinding>() {
     }
 
     override fun initView() {
+        emptyView = null
         binding?.apply {
             swipeRefresh.setColorSchemeColors(ContextCompat.getColor(requireContext(), R.color.c5))
             // The spinner stays on until the first newsList emission clears it.
@@ -125,6 +126,7 @@ class ReadNewsFragment : BaseFragment<FragmentReadNewsBinding>() {
                         !(item is SmallNews.Item && (item.news.realElectionContent?.userId
                             ?: item.news.realPostContent?.userId ?: 0L) == event.userId)
                     }
+                    submitList(news)
                 }
             }
         }
@@ -170,7 +172,7 @@ class ReadNewsFragment : BaseFragment<FragmentReadNewsBinding>() {
             })
         }
         binding?.swipeRefresh?.setOnRefreshListener {
-            viewModel.loadReadVideoNews()
+            viewModel.loadReadNews()
         }
     }
 

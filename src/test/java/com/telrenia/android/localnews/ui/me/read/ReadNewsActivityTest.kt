@@ -9,7 +9,10 @@ import com.telrenia.android.localnews.ui.news.detail.NewsDetailActivity
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import app.readnews.ReadNewsFragment
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.junit.Assert.assertTrue
@@ -44,5 +47,24 @@ class ReadNewsActivityTest : ServerTest() {
         TestServer.idle(2000)
         val read = listOf("National assembly debates the budget", "Local team wins the cup in extra time", "Cold wave warning issued for the weekend")
         assertEquals(read, shown(history).filter { it in read })
+    }
+
+    @Test
+    fun pullingTheReadingHistoryDownShowsTheNewsReadSinceAndStopsTheSpinner() {
+        open(1009L).finish()
+        TestServer.idle(1000)
+        val history = Robolectric.buildActivity(ReadNewsActivity::class.java).setup().get()
+        TestServer.idle(2000)
+        shown(history) // the first layout pass makes the pager's pages
+        TestServer.idle(2000)
+        open(1006L).finish()
+        TestServer.idle(1000)
+        // As the user pulls the list down: the layout shows its spinner and calls its listener
+        val swipe = history.supportFragmentManager.fragments.filterIsInstance<ReadNewsFragment>().first().binding!!.swipeRefresh
+        swipe.isRefreshing = true
+        (SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }.get(swipe) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+        TestServer.idle(2000)
+        assertFalse(swipe.isRefreshing)
+        assertTrue(shown(history).contains("Cold wave warning issued for the weekend"))
     }
 }
