@@ -18,6 +18,7 @@ import kotlinx.coroutines.launch
 class ScreenOnReceiver : BroadcastReceiver() {
     companion object {
         const val defaultFlag: Int = 0x0
+        private var lastUserPresentTime: Long = 0L
     }
 
     override fun onReceive(context: Context, intent: Intent) {
@@ -71,8 +72,10 @@ class ScreenOnReceiver : BroadcastReceiver() {
             }
 
             Intent.ACTION_USER_PRESENT -> {
-                val elapsed = System.currentTimeMillis() - 0L
+                val now = System.currentTimeMillis()
+                val elapsed = now - lastUserPresentTime
                 if (elapsed in 1L until 9000L) return
+                lastUserPresentTime = now
                 LocalNewsApp.isBackground
 
                 //唤醒或第一次解锁
