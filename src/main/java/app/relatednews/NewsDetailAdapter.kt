@@ -176,10 +176,10 @@ class NewsDetailAdapter(
 
     /**
      * Holders' track views are added here: some types on creation, some on every bind, and the
-     * detail-recommend ad on both. Nothing in this adapter removes them, so one view can be listed
-     * several times.
+     * detail-recommend ad on both. Nothing in this adapter removes them; a set keeps each view
+     * once.
      */
-    private var trackedViews = arrayListOf<View>()
+    private var trackedViews = linkedSetOf<View>()
 
     /** Run by the fragment's onDestroy to free the holders' web views and ad loaders. */
     val destroyActions = arrayListOf<() -> Unit>()
@@ -1450,7 +1450,8 @@ class NewsDetailAdapter(
                                 lastHolder.binding.actionSource.visibility = View.INVISIBLE
                             } else {
                                 lastHolder.binding.actionSourceEnhance.visibility = View.GONE
-                                lastHolder.binding.actionSource.paintFlags = Paint.UNDERLINE_TEXT_FLAG
+                                lastHolder.binding.actionSource.paintFlags =
+                                    lastHolder.binding.actionSource.paintFlags or Paint.UNDERLINE_TEXT_FLAG
                                 lastHolder.binding.actionSource.visibility = View.VISIBLE
                             }
                         }
