@@ -115,8 +115,13 @@ class UserInfoCacheSaver<T>(private val viewModel: SplashWeatherViewModel) :
                         Objects.toString(userInfo.user?.preferenceCategories)
                         userInfo.user?.preferenceCategories?.addAll(ids)
                         try {
-                            MMKV.defaultMMKV()
-                                .removeValueForKey("local_preference_ids_cache")
+                            val mmkv = MMKV.defaultMMKV()
+                            val cacheIndex =
+                                mmkv.decodeInt("local_preference_ids_cache_array_index")
+                            for (index in 0 until cacheIndex) {
+                                mmkv.removeValueForKey("local_preference_ids_cache$index")
+                            }
+                            mmkv.removeValueForKey("local_preference_ids_cache_array_index")
                         } catch (e: Exception) {
                             e.toString()
                         }
