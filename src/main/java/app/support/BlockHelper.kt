@@ -151,14 +151,14 @@ object BlockHelper {
         if ((UserCenter.user?.id ?: 0L) == userId) {
             return false
         }
-        return blockedUserIds.contains(userId)
+        return synchronized(blockedUserIds) { blockedUserIds.contains(userId) }
     }
 
     fun isMediaBlocked(mediaId: Int): Boolean {
         if (mediaId == 0) {
             return false
         }
-        return blockedMediaIds.contains(mediaId)
+        return synchronized(blockedMediaIds) { blockedMediaIds.contains(mediaId) }
     }
 
     /**
@@ -182,8 +182,8 @@ object BlockHelper {
      * This clears memory only. The stored lists stay and are read again on the next process start.
      */
     fun clearBlockLists() {
-        blockedUserIds.clear()
-        blockedMediaIds.clear()
+        synchronized(blockedUserIds) { blockedUserIds.clear() }
+        synchronized(blockedMediaIds) { blockedMediaIds.clear() }
     }
 
     //加载屏蔽数据
@@ -208,8 +208,10 @@ object BlockHelper {
         // were.
         if (result.error == null && data != null && data.code == 0) {
             // The list allows duplicates, so blocking the same id twice adds it twice.
-            blockedUserIds.add(userId)
-            AppPrefs.instance.putList("KEY_BLOCK_USER_ID_LIST", blockedUserIds)
+            synchronized(blockedUserIds) {
+                blockedUserIds.add(userId)
+                AppPrefs.instance.putList("KEY_BLOCK_USER_ID_LIST", blockedUserIds)
+            }
             showMessageResource(R.string.App_Blocknow)
 
             //发送屏蔽事件
@@ -230,8 +232,10 @@ object BlockHelper {
 
         if (result.error == null && data != null && data.code == 0) {
             // This removes by value, not by index, and drops only one matching entry.
-            blockedUserIds.remove(userId)
-            AppPrefs.instance.putList("KEY_BLOCK_USER_ID_LIST", blockedUserIds)
+            synchronized(blockedUserIds) {
+                blockedUserIds.remove(userId)
+                AppPrefs.instance.putList("KEY_BLOCK_USER_ID_LIST", blockedUserIds)
+            }
 
             showMessageResource(R.string.App_Report_Submit_Success)
             //发送解除屏蔽事件
@@ -250,8 +254,10 @@ object BlockHelper {
         val data = result.data
 
         if (result.error == null && data != null && data.code == 0) {
-            blockedMediaIds.add(mediaId)
-            AppPrefs.instance.putList("KEY_BLOCK_MEDIA_ID_LIST", blockedMediaIds)
+            synchronized(blockedMediaIds) {
+                blockedMediaIds.add(mediaId)
+                AppPrefs.instance.putList("KEY_BLOCK_MEDIA_ID_LIST", blockedMediaIds)
+            }
             showMessageResource(R.string.App_Blocknow)
 
             //发送屏蔽媒体事件
@@ -272,20 +278,16 @@ object BlockHelper {
         if (result.error == null && data != null && data.code == 0) {
             // With Int elements this still removes by value, because index removal in Kotlin is
             // removeAt.
-            blockedMediaIds.remove(mediaId)
-            AppPrefs.instance.putList("KEY_BLOCK_MEDIA_ID_LIST", blockedMediaIds)
+            synchronized(blockedMediaIds) {
+                blockedMediaIds.remove(mediaId)
+                AppPrefs.instance.putList("KEY_BLOCK_MEDIA_ID_LIST", blockedMediaIds)
+            }
             //发送取消屏蔽媒体事件
             EventBusHolder.get()?.postEvent(false,
                 UnBlockMediaEvent::class.java.name,
                 UnBlockMediaEvent(mediaId)
             )
             showMessageResource(R.string.App_Report_Submit_Success)
-
-            //发送取消屏蔽事件
-            EventBusHolder.get()?.postEvent(false,
-                UnBlockMediaEvent::class.java.name,
-                UnBlockMediaEvent(mediaId)
-            )
         } else {
             showMessageResource(R.string.App_Report_Submit_Fail)
         }

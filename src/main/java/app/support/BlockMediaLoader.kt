@@ -26,12 +26,14 @@ fun BlockHelper.loadBlockMediaListFromNet(retryCount: Int) {
         if (idList != null) {
             // Merges into existing ids and never removes any, so unblocks from the server are not
             // reflected.
-            idList.forEach { mediaId ->
-                if (blockedMediaIds.contains(mediaId).not()) {
-                    blockedMediaIds.add(mediaId)
+            synchronized(blockedMediaIds) {
+                idList.forEach { mediaId ->
+                    if (blockedMediaIds.contains(mediaId).not()) {
+                        blockedMediaIds.add(mediaId)
+                    }
                 }
+                KeyValueStore.putList("KEY_BLOCK_MEDIA_ID_LIST", blockedMediaIds)
             }
-            KeyValueStore.putList("KEY_BLOCK_MEDIA_ID_LIST", blockedMediaIds)
         } else {
             // Retry up to three more times, three seconds apart
             if (retryCount < 3) {

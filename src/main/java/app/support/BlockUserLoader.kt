@@ -26,12 +26,14 @@ fun BlockHelper.loadBlockUserListFromNet(retryCount: Int) {
         if (idList != null) {
             // Merges into existing ids and never removes any, so unblocks from the server are not
             // reflected.
-            idList.forEach { userId ->
-                if (blockedUserIds.contains(userId).not()) {
-                    blockedUserIds.add(userId)
+            synchronized(blockedUserIds) {
+                idList.forEach { userId ->
+                    if (blockedUserIds.contains(userId).not()) {
+                        blockedUserIds.add(userId)
+                    }
                 }
+                KeyValueStore.putList("KEY_BLOCK_USER_ID_LIST", blockedUserIds)
             }
-            KeyValueStore.putList("KEY_BLOCK_USER_ID_LIST", blockedUserIds)
         } else {
             // Retry up to three more times, three seconds apart
             if (retryCount < 3) {

@@ -193,15 +193,19 @@ class BlackListActivity : BaseBindingActivity<ActivityBlackListBinding>() {
             val sortedUserList = withContext(Dispatchers.IO) {
                 userList?.let {
                     val uids = it.mapNotNull { u -> u.userId }
-                    BlockHelper.blockedUserIds.clear()
-                    BlockHelper.blockedUserIds.addAll(uids)
-                    AppPrefs.instance.putList("KEY_BLOCK_USER_ID_LIST", BlockHelper.blockedUserIds)
+                    synchronized(BlockHelper.blockedUserIds) {
+                        BlockHelper.blockedUserIds.clear()
+                        BlockHelper.blockedUserIds.addAll(uids)
+                        AppPrefs.instance.putList("KEY_BLOCK_USER_ID_LIST", BlockHelper.blockedUserIds)
+                    }
                 }
                 mediaList?.let {
                     val mids = it.mapNotNull { u -> u.mediaId }
-                    BlockHelper.blockedMediaIds.clear()
-                    BlockHelper.blockedMediaIds.addAll(mids)
-                    AppPrefs.instance.putList("KEY_BLOCK_MEDIA_ID_LIST", BlockHelper.blockedMediaIds)
+                    synchronized(BlockHelper.blockedMediaIds) {
+                        BlockHelper.blockedMediaIds.clear()
+                        BlockHelper.blockedMediaIds.addAll(mids)
+                        AppPrefs.instance.putList("KEY_BLOCK_MEDIA_ID_LIST", BlockHelper.blockedMediaIds)
+                    }
                 }
                 // Entries with no updateTime get 0, so they sort after every timed entry.
                 // sortedByDescending is stable and users are added before media, so on equal times
