@@ -238,8 +238,8 @@ object CalendarUtils {
     }
 
     /**
-     * If either permission is already held, the dialog is shown instead of inserting. Otherwise
-     * permissions are requested, and the insert runs once they are granted.
+     * If only one of the two permissions is already held, the dialog is shown instead of inserting.
+     * Otherwise permissions are requested, and the insert runs once they are granted.
      */
     private fun addEventWithPermission(
         context: FragmentActivity,
@@ -253,7 +253,7 @@ object CalendarUtils {
             PermissionChecker.hasPermission(context, Manifest.permission.WRITE_CALENDAR)
         val systemReadPermission = PermissionChecker.hasPermission(context, Manifest.permission.READ_CALENDAR)
 
-        if (localReadPermission || systemReadPermission) {
+        if ((localReadPermission || systemReadPermission) && !(localReadPermission && systemReadPermission)) {
             showCalendarPicker(
                 activity = context,
                 title = title,
@@ -377,8 +377,9 @@ object CalendarUtils {
                                 )
                             } catch (e: Throwable) {
                                 e.printStackTrace()
+                                if (newEventID == -1L) return
                             }
-                        // The toast and onAdded run even when no event was written.
+                        // The toast and onAdded run unless the event insert threw.
                         showMessageResource(R.string.App_Calendar_Toast)
                         onAdded(newEventID)
                     }

@@ -1,6 +1,15 @@
 package com.telrenia.android.localnews.ui
 
+import android.Manifest
+import android.content.ContentProvider
+import android.content.ContentUris
+import android.content.ContentValues
+import android.database.Cursor
+import android.database.MatrixCursor
+import android.net.Uri
+import android.provider.CalendarContract
 import android.view.View
+import app.support.CalendarUtils
 import com.localnews.android.telrenia.kr.R
 import com.telrenia.android.localnews.ServerTest
 import com.telrenia.android.localnews.TestServer
@@ -9,6 +18,7 @@ import com.telrenia.android.localnews.ui.news.detail.NewsDetailActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
@@ -22,5 +32,27 @@ class HistoryTodayTest : ServerTest() {
         TestServer.idle(1000)
         val started = generateSequence { app.nextStartedActivity }.map { it.component?.className }.toList()
         assertTrue(started.toString(), NewsDetailActivity::class.java.name in started)
+    }
+
+    /** The device calendar: one calendar, and every insert is kept. */
+    class Calendar : ContentProvider() {
+        val inserted = ArrayList<Uri>()
+        override fun onCreate() = true
+        override fun query(uri: Uri, p: Array<String>?, s: String?, a: Array<String>?, o: String?): Cursor =
+            MatrixCursor(p ?: arrayOf()).apply { if (uri == CalendarContract.Calendars.CONTENT_URI) addRow(arrayOf<Any>(1L, "me", "me")) }
+        override fun insert(uri: Uri, values: ContentValues?): Uri = ContentUris.withAppendedId(uri, 42L).also { inserted += uri }
+        override fun getType(uri: Uri): String? = null
+        override fun delete(uri: Uri, s: String?, a: Array<String>?) = 0
+        override fun update(uri: Uri, v: ContentValues?, s: String?, a: Array<String>?) = 0
+    }
+
+    @Test
+    fun reminderIsAddedWhenCalendarPermissionsAreHeld() {
+        val main = startMain()
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_CALENDAR, Manifest.permission.READ_CALENDAR)
+        val calendar = Robolectric.setupContentProvider(Calendar::class.java, CalendarContract.AUTHORITY)
+        CalendarUtils.addHistoryTodayEvent(main)
+        TestServer.idle(500)
+        assertEquals(listOf(CalendarContract.Events.CONTENT_URI, CalendarContract.Reminders.CONTENT_URI), calendar.inserted)
     }
 }
