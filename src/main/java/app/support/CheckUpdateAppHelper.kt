@@ -70,6 +70,7 @@ class CheckUpdateAppHelper(
                 if (!versionResp.hasNewVersion() && forceUpdate) {
                     val string = activity.getString(R.string.App_Is_Latest_Version)
                     showToast(string)
+                    notifyFinished()
                 } else {
                     val ignoreVersions = ArrayList<String>()
                     var tempValue = ""
