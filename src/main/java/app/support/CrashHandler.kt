@@ -64,7 +64,7 @@ class CrashHandler : Thread.UncaughtExceptionHandler {
             }
             is OutOfMemoryError -> {
                 val mm = Runtime.getRuntime().maxMemory()
-                val message = "cur_memory: ${mm - Runtime.getRuntime().freeMemory()}M/${mm}M"
+                val message = "cur_memory: ${(mm - Runtime.getRuntime().freeMemory()) / (1024 * 1024)}M/${mm / (1024 * 1024)}M"
 
                 Logger.getInstance().logMessage(message)
                 Logger.getInstance().logException(e)
