@@ -118,7 +118,7 @@ object DateFormatter {
   fun formatDateTime(time: Long): String {
     val locale = Calendar.getInstance(getLocale())
     locale.timeInMillis = time
-    return DateFormat.format("yyyy-MM-dd hh:mm:ss", locale).toString()
+    return DateFormat.format("yyyy-MM-dd HH:mm:ss", locale).toString()
   }
 
   /** Day of month, 1 ~ 31, without a leading zero */
