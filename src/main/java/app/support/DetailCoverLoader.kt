@@ -75,6 +75,7 @@ class DetailCoverLoader(private val imageView: ImageView, private val news: News
                     }
 
                     override fun onLoadCleared(placeholder: Drawable?) {
+                        imageView.setImageDrawable(placeholder)
                         reportPictureEvent(startTime, news.id, "detail", true)
                     }
 
