@@ -110,7 +110,7 @@ object KeyValueStore {
         } catch (e: Exception) {
             LogUtils.e(e)
         }
-        return false
+        return defaultValue
     }
 
     fun getIntOrDefault(key: String, defaultValue: Int): Int {
