@@ -5,6 +5,7 @@ import com.telrenia.android.localnews.db.NewsDb
 import com.telrenia.android.localnews.network.rsp.KrPolicyRecommendRsp
 import localnews.api.UserSingleton
 import repository.newsdb.NewsRepository
+import kotlin.coroutines.cancellation.CancellationException
 
 object KrPolicyRecommendHelper {
     private val newsRepository by lazy {
@@ -43,6 +44,7 @@ object KrPolicyRecommendHelper {
             cachedRecommend = recommend
 
         } catch (throwable: Throwable) {
+            if (throwable is CancellationException) throw throwable
             throwable.toString()
         }
 
