@@ -483,7 +483,7 @@ fun loadFail(news: News?, imageView: ImageView?, lifecycleScope: LifecycleCorout
                             isFirstResource: Boolean
                         ): Boolean {
                             reportPictureLoadTime(timestamp, false, news.id, "common", true)
-                            return true
+                            return false
                         }
                     })
             builder.placeholder(RoundedCornerTransform(imageView.context))
@@ -940,7 +940,7 @@ fun scaleBitmapToWidth(imageView: ImageView, resource: Bitmap): BitmapDrawable? 
         val base = resource.height.toFloat() / resource.width
         val widthPixels = imageView.context.getScreenSize().x - 16.dpToPx() * 2f
         val targetHeight = (base * widthPixels).toInt()
-		if (widthPixels != 0f || targetHeight != 0) {
+		if (widthPixels.toInt() > 0 && targetHeight > 0) {
             val resizedBitmap = Bitmap.createScaledBitmap(
                 resource, widthPixels.toInt(), targetHeight, false
             )
