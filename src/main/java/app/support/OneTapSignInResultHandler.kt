@@ -22,9 +22,14 @@ class OneTapSignInResultHandler(
         try {
             helper.activity.lifecycleScope.launch {
                 if (!helper.activity.isFinishing) {
-                    val sender: IntentSender = result.pendingIntent.intentSender
-                    helper.launcher.launch(IntentSenderRequest.Builder(sender).build())
-                    analyticsInstance.logEvent("Me_Login_AutoGoogle_Dialog_Show")
+                    try {
+                        val sender: IntentSender = result.pendingIntent.intentSender
+                        helper.launcher.launch(IntentSenderRequest.Builder(sender).build())
+                        analyticsInstance.logEvent("Me_Login_AutoGoogle_Dialog_Show")
+                    } catch (e: ActivityNotFoundException) {
+                        e.localizedMessage
+                        onFailure()
+                    }
                 }
             }
         } catch (e: ActivityNotFoundException) {
