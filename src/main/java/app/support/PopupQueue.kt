@@ -122,6 +122,8 @@ class PopupQueue {
                                 }
                             } catch (ignore: Throwable) {
                                 // a popup that cannot be shown is skipped silently
+                                current = null
+                                showNext()
                             }
                         } else {
                             current.toString()
