@@ -226,6 +226,7 @@ class TopicNewsFragment : BaseFragment<FragmentTopicNewsBinding>() {
 
                     if (item.news.newsId == it.newsId) {
                         resetNewsId = item.news.newsId
+                        item.news.commentCount--
                         item.copy(news = item.news)
                     } else {
                         item
@@ -362,7 +363,7 @@ class TopicNewsFragment : BaseFragment<FragmentTopicNewsBinding>() {
         }
         // A missing map or key falls back to "0", which equals DEFAULT_FLAG.
         val id = data?.parameterMap?.get("specialId") as String? ?: "0"
-        val specialId = id.toInt()
+        val specialId = id.toIntOrNull() ?: DEFAULT_FLAG
 
         adapter = NewsFeedAdapter(
             this@TopicNewsFragment.requireContext(),
