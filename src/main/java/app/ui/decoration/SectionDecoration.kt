@@ -86,7 +86,7 @@ class SectionDecoration : RecyclerView.ItemDecoration {
             c.drawRect(
                 child.left.toFloat(),
                 top.toFloat(),
-                leftInset.toFloat(),
+                marginLeft.toFloat(),
                 bottom.toFloat(),
                 paint
             )
