@@ -10,11 +10,9 @@ suspend fun UpdateAppLanguageCoroutine(viewModel: AppLanguageViewModel, language
     map["app_lang"] = language
     val flowResult = UserSingleton.request { updateUserInfo(map) }
     val value = flowResult.data
-    // A nonzero code posts nothing; only a request error or missing data posts an empty string.
-    if (flowResult.error == null && value != null) {
-        if (value.code == 0) {
-            viewModel.languageLiveData.postValue(language)
-        }
+    // A request error, missing data or a nonzero code posts an empty string.
+    if (flowResult.error == null && value != null && value.code == 0) {
+        viewModel.languageLiveData.postValue(language)
     } else {
         viewModel.languageLiveData.postValue("")
     }

@@ -32,8 +32,8 @@ class UserInfoViewModel : ViewModel() {
             parameterPairs["app_lang"] = language
             val response = UserSingleton.request { updateUserInfo(parameterPairs) }
 
-            // A response with data but a nonzero code posts nothing, so observers get no update.
-            if (response.data == null || response.error != null) {
+            // A response with data but a nonzero code posts an empty string, like any other failure.
+            if (response.data == null || response.error != null || response.data?.code != 0) {
                 appLanguageResult.postValue("")
             } else if (response.data?.code == 0) {
                 appLanguageResult.postValue(language)
@@ -95,8 +95,8 @@ class UserInfoViewModel : ViewModel() {
                 contentPairs["photo"] = photo
             }
             val response = UserSingleton.request { updateUserPhoto(contentPairs) }
-            // Any response with data and no error counts as success, whatever its code.
-            if (response.data == null || response.error != null) {
+            // Only a response with data, no error and a zero code counts as success.
+            if (response.data == null || response.error != null || response.data?.code != 0) {
                 photoResult.postValue(
                     Triple(
                         false,
