@@ -49,10 +49,10 @@ class l_2(
                 frag.currentNews = currentSelectNews
                 // 处理删除已选择喜好新闻的逻辑
                 val list = frag.newsAdapter.items
-                // Items that are not CommonNewsItem are dropped as well, so the adapter and the
-                // LiveData receive only common news items.
-                val newList = list.filterIsInstance<NewsModel.CommonNewsItem>().filter {
-                    it.news.newsId != currentSelectNews?.newsId
+                // Items that are not CommonNewsItem are kept, so only the selected news item is
+                // removed from the adapter and the LiveData.
+                val newList = list.filter {
+                    it !is NewsModel.CommonNewsItem || it.news.newsId != currentSelectNews?.newsId
                 }
                 frag.newsAdapter.setItems(newList)
                 frag.viewModel.newsLiveData.postValue(newList)
