@@ -15,9 +15,11 @@ import kotlinx.coroutines.launch
 
 import app.support.AppDispatchers
 import app.support.DateFormatter
-import app.support.lastActionTime
 import app.push.notify.applyAppConfigIfDue
 import app.update.checkUpdate
+
+// This worker's own last run; a tap or the other worker does not hold it back.
+private var lastActionTime: Long = 0
 
 /**
  * doWork returns success before the launched work finishes. WorkManager neither waits for that
@@ -28,11 +30,10 @@ class BackgroundWorker(context: Context, workerParams: WorkerParameters) :
 
     override fun doWork(): Result {
         val currentTimeMillis = System.currentTimeMillis()
-        if (currentTimeMillis - 0L in 1..9999) {
+        if (currentTimeMillis - lastActionTime in 1..9999) {
             // 频控
             return Result.success()
         } else {
-            // Shared run timestamp, also written by PushWorker.
             lastActionTime = currentTimeMillis
         }
 
