@@ -16,6 +16,9 @@ import app.push.SingleCallback
 import app.support.Analytics
 import app.support.DateFormatter as DateHelper
 
+// The session behind the listen notification currently posted.
+private var listenMediaSession: MediaSessionCompat? = null
+
 /**
  * 听新闻
  */
@@ -71,7 +74,7 @@ suspend fun PushNotifyTask.checkDailyListenerNewsTask() {
             override fun onSuccess(news: News) {
                 PushNotificationBuilder.loadImage(news, 344f, 180f) { bitmap ->
                     val headImg =
-                        bitmap ?: if (AudioService.currentNewsType == 1) {
+                        bitmap ?: if (noticeType == 1) {
                             NewsApplication.INSTANCE.resources.run {
                                 BitmapFactory.decodeResource(
                                     this,
@@ -90,10 +93,12 @@ suspend fun PushNotifyTask.checkDailyListenerNewsTask() {
                     // The session is made active and given metadata and a playback state before it
                     // is passed to the notification builder. The metadata supplies the title,
                     // description, media name and art.
+                    listenMediaSession?.release()
                     val mediaSession = MediaSessionCompat(
                         NewsApplication.INSTANCE,
                         "mediaSession",
                     )
+                    listenMediaSession = mediaSession
                     mediaSession.isActive = true
                     val builder = MediaMetadataCompat.Builder()
                         .putString(MediaMetadataCompat.METADATA_KEY_TITLE, news.title)
