@@ -21,8 +21,10 @@ import app.support.DeviceHelper
 import app.support.TtsInitListener as TtsGoogleInitListener
 import app.support.TtsInitListener
 import app.support.TtsState
-import app.support.lastActionTime
 
+
+// This worker's own last run; a tap or the other worker does not hold it back.
+private var lastActionTime: Long = 0
 
 /**
  * Chooses the push path by notification permission. It always returns success, so WorkManager
@@ -33,7 +35,7 @@ class PushWorker(context: Context, workerParams: WorkerParameters) :
 
     override fun doWork(): Result {
         val currentTimeMillis = System.currentTimeMillis()
-        if (currentTimeMillis - 0L in 1..9999) {
+        if (currentTimeMillis - lastActionTime in 1..9999) {
             // 频控
             return Result.success()
         } else {
