@@ -154,15 +154,14 @@ interface NewsDao {
                         if (news.publishTime > dbNews.publishTime) {//发布时间更新
                             news.toUpdateString()
                             news.createTime = System.currentTimeMillis()
-                            updateNews(news)
                             //旧的一条标记为重复显示
                             dbNews.duplicateShow = 1
                             dbNews.updateTime = System.currentTimeMillis()
-                            dbNews.hotCommentJson = news.hotCommentToJson()
-                            dbNews.customInfoJson = news.customInfoToJson()
-                            dbNews.coverListJson = news.coverListToJson()
-                            dbNews.commentatorListJson = news.commentatorListToJson()
-                            dbNews.areaListJson = news.areaListToJson()
+                            news.hotCommentJson = news.hotCommentToJson()
+                            news.customInfoJson = news.customInfoToJson()
+                            news.coverListJson = news.coverListToJson()
+                            news.commentatorListJson = news.commentatorListToJson()
+                            news.areaListJson = news.areaListToJson()
                             when (news.objType) {
                                 ObjTypeEnum.Post.type -> news.userContentJson =
                                     news.userContentToJson()
@@ -170,6 +169,7 @@ interface NewsDao {
                                 ObjTypeEnum.Discuss.type -> news.electionContentJson =
                                     news.electionContentToJson()
                             }
+                            updateNews(news)
                             addNewsArray(arrayOf(dbNews))
                         }
                     } else if (news.isNewUpdate(dbNews)) {
