@@ -132,7 +132,7 @@ abstract class NewsDb : RoomDatabase() {
                 return synchronized(this) {
                     // A version step with no migration here falls back to destructive migration,
                     // which drops and recreates the tables and loses stored data.
-                    val instance = Room.databaseBuilder(context,
+                    val instance = INSTANCE ?: Room.databaseBuilder(context,
                         NewsDb::class.java,
                         "news.db")
                         .addMigrations(NewsMigrations.migration2To3,
