@@ -182,7 +182,7 @@ data class News(
         get() = when (objType) {
             ObjTypeEnum.Post.type -> realPostContent?.userName ?: mediaName.orEmpty()
             ObjTypeEnum.Discuss.type -> realElectionContent?.userName ?: mediaName.orEmpty()
-            else -> mediaName ?: author.orEmpty()
+            else -> mediaName?.takeIf { it.isNotEmpty() } ?: author.orEmpty()
         }
 
     val showMediaUrl: String
@@ -218,7 +218,7 @@ data class News(
         return formatTime(context, time)
     }
 
-    /** Area, else the given fallback for the first category, else the city path. */
+    /** Area, else the city name, else the given fallbacks in order. */
     fun getDisplayArea(first: String, second: String): String {
         val area = areaListFromJson?.firstOrNull()?.getShowName()
         return when {
