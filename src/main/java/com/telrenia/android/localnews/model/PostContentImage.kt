@@ -7,4 +7,4 @@ data class PostContentImage(
     val thumbUrl: String = "",
     val width: Int = 0,
     val height: Int = 0,
-)
+) : java.io.Serializable
