@@ -365,7 +365,7 @@ class MainActivity : BaseBindingActivity<MainBinding>() {
                             dismissNewsPopup()
                         }
                         mainLocalFragment.onShow(getEventReport)
-                        if (currentFragment == NewsFragment::class.java.name && getEventReport) {
+                        if (from == NewsFragment::class.java.name && getEventReport) {
                             newsFragment.refreshCurrentTab()
                         }
                     }
@@ -396,7 +396,7 @@ class MainActivity : BaseBindingActivity<MainBinding>() {
                     if (from == NewsFragment::class.java.name && getEventReport) {
                         newsFragment.refreshCurrentTab()
                     }
-                    if (currentFragment == MainLocalFragment::class.java.name && getEventReport) {
+                    if (from == MainLocalFragment::class.java.name && getEventReport) {
                         mainLocalFragment.refreshCurrent()
                     }
                     meFragment.refreshData()
@@ -439,7 +439,7 @@ class MainActivity : BaseBindingActivity<MainBinding>() {
                         dismissNewsPopup()
                     }
                     newsFragment.markCurrentPageVisible(getEventReport)
-                    if (currentFragment == MainLocalFragment::class.java.name) {
+                    if (from == MainLocalFragment::class.java.name) {
                         mainLocalFragment.refreshCurrent()
                     }
                     newsFragment.onTabPause()
@@ -478,10 +478,10 @@ class MainActivity : BaseBindingActivity<MainBinding>() {
                         updateRefreshAnimation(false, 0)
                         dismissNewsPopup()
                     }
-                    if (currentFragment == NewsFragment::class.java.name && getEventReport) {
+                    if (from == NewsFragment::class.java.name && getEventReport) {
                         newsFragment.refreshCurrentTab()
                     }
-                    if (currentFragment == MainLocalFragment::class.java.name && getEventReport) {
+                    if (from == MainLocalFragment::class.java.name && getEventReport) {
                         mainLocalFragment.refreshCurrent()
                     }
                     resetLocalMenuItem()
@@ -859,7 +859,7 @@ class MainActivity : BaseBindingActivity<MainBinding>() {
                         openedFromExternal = true
                         val funEvent = if (noticeType == "7") "historyToday" else "foryou"
                         NewsDetailNavigator.launchDetail(
-                            this@MainActivity, 0L, newsId, 11, null, "FcmPush",
+                            this@MainActivity, 0L, newsId, 11, null, funEvent,
                             objType = objType, pushType = noticeType
                         )
                     }
