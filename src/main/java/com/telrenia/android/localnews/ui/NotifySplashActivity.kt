@@ -50,9 +50,10 @@ class NotifySplashActivity : AppCompatActivity() {
         val curTime = System.currentTimeMillis()
         // The timestamp is refreshed even when a call is rejected, so taps less than 1000 ms apart
         // keep extending the window. Because the field lives in the companion, it is shared by
-        // every instance. A rejected call starts nothing and does not finish the activity.
+        // every instance. A rejected call starts nothing and finishes the activity.
         if (System.currentTimeMillis() - lastIntentTime < 1000L) {
             lastIntentTime = System.currentTimeMillis()
+            finish()
             return
         }
         lastIntentTime = System.currentTimeMillis()

@@ -96,6 +96,22 @@ class FCMServiceTest : ServerTest() {
     }
 
     @Test
+    fun aSecondTapWithinASecondClosesItsOwnPage() {
+        val app = RuntimeEnvironment.getApplication()
+        val manager = app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+        Robolectric.buildService(FCMService::class.java).create().get().onMessageReceived(message("d1", "9"))
+        TestServer.idle(3000)
+        shadowOf(app).clearNextStartedActivities()
+        val notice = shadowOf(manager).allNotifications.single().contentIntent
+        notice.send()
+        val first = shadowOf(app).nextStartedActivity
+        notice.send()
+        val second = shadowOf(app).nextStartedActivity
+        Robolectric.buildActivity(NotifySplashActivity::class.java, first).setup()
+        assertTrue(Robolectric.buildActivity(NotifySplashActivity::class.java, second).setup().get().isFinishing)
+    }
+
+    @Test
     fun aReplyToTheUsersCommentIsPushedAndItsTapOpensTheNotices() {
         val app = RuntimeEnvironment.getApplication()
         val service = Robolectric.buildService(FCMService::class.java).create().get()
