@@ -120,7 +120,7 @@ class ElectionActivity : BaseBindingActivity<ElectionBinding>() {
          * starts.
          */
         fun launch(activity: Activity?, from: From = From.Home, openTab: Int = 0) {
-            val intent = Intent(activity, ElectionActivity::class.java)
+            val intent = if (activity != null) Intent(activity, ElectionActivity::class.java) else Intent()
             intent.putExtra("election_activity_from", from.value())
             intent.putExtra("election_activity_open_tab", openTab)
             when (from) {
