@@ -100,10 +100,10 @@ class ElectionScheduleFragment(fromTag:String="calender_NewsList") : NewsListFra
             // Read before clearing, so this is true only when a pull-to-refresh started the load.
             val needLoadMore = binding?.swipeRefresh?.isRefreshing ?: false
             binding?.swipeRefresh?.isRefreshing = false
-            // A null or empty result keeps the loading view while online and shows the error view
-            // when offline.
+            // A null result keeps the loading view while online; an empty result, or any result
+            // while offline, shows the error view.
             if (it.isNullOrEmpty()) {
-                if (NetworkUtils.isNetworkAvailable(requireContext())) {
+                if (it == null && NetworkUtils.isNetworkAvailable(requireContext())) {
                     showLoading()
                 } else {
                     showError()
