@@ -462,6 +462,8 @@ class ElectionViewModel : ViewModel() {
             }
 
             singleCandidateJob = viewModelScope.launch(Dispatchers.IO + CoroutineErrorHandler) {
+                requestNewsByType(ElectionNewType.SINGLE_CANDIDATE.value)
+
                 val detailFlow = UserSingleton.requestFlow {
                     getCandidateDetail(hashMapOf<String, Any>("people_id" to userId))
                 }.map { it.data }.catch { emit(null) }
