@@ -39,8 +39,9 @@ class NoticeFragment : BaseFragment<FragmentNoticeBinding>()  {
     }
     var currentTab: Int = 0
     /**
-     * Kept as fields so the pager shows these same instances at positions 0 and 1, and so onResume
-     * can refresh the one shown at position 0.
+     * Kept as fields so the pager shows these same instances at positions 0 and 1. After a state
+     * restore the pager shows restored instances instead, so callers look them up in
+     * childFragmentManager first.
      */
     var pushNewsFragment = PushNewsFragment()
     var videoFragment = PushNoticeVideoFragment()
@@ -76,7 +77,7 @@ class NoticeFragment : BaseFragment<FragmentNoticeBinding>()  {
                     // currentTab drives the menu button in initData: tabs 0 and 1 open the popup
                     // and the others open NoticeSettingActivity.
                     currentTab = tab.position
-                    if (currentTab == 1) {
+                    if (currentTab == 2) {
                         Analytics.logEvent("Notice_Post_Show")
                     }
                 }
@@ -255,7 +256,7 @@ class NoticeFragment : BaseFragment<FragmentNoticeBinding>()  {
         // Only position 0 is refreshed on later resumes. The other pages keep their content.
         if (!isFirstResume) {
             (binding as FragmentNoticeBinding?)?.let {
-                pushNewsFragment.refresh()
+                childFragmentManager.fragments.filterIsInstance<PushNewsFragment>().firstOrNull()?.refresh()
             }
         }
         isFirstResume = false
