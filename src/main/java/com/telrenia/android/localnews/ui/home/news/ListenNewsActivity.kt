@@ -72,6 +72,7 @@ class ListenNewsActivity : BaseBindingActivity<NewsListenBinding>() {
          * If activity is null, nothing is started.
          */
         fun start(activity: Activity?, from: String) {
+            if (activity == null) return
             val intent = Intent(activity, ListenNewsActivity::class.java)
             intent.putExtra("KEY_LISTEN_NEWS_FROM", from)
             activity?.startActivity(intent)
@@ -311,7 +312,7 @@ class ListenNewsActivity : BaseBindingActivity<NewsListenBinding>() {
 
             // Type 1: breaking news
             val breakingInfo = item.listenNewsInfos.firstOrNull { it.type == 1 }
-            if (breakingInfo != null) {
+            if (breakingInfo != null && breakingInfo.news != null) {
                 val news = breakingInfo.news
                 if (news != null) {
                     binding.llBreaking.visibility = View.VISIBLE
@@ -349,7 +350,7 @@ class ListenNewsActivity : BaseBindingActivity<NewsListenBinding>() {
 
             // Type 2: headline
             val headlineInfo = item.listenNewsInfos.firstOrNull { it.type == 2 }
-            if (headlineInfo != null) {
+            if (headlineInfo != null && headlineInfo.news != null) {
                 val news = headlineInfo.news
                 if (news != null) {
                     binding.llHeadline.visibility = View.VISIBLE
