@@ -75,12 +75,13 @@ class TopTimeTrendsDetailActivity :
             loadingDialog.showInternal(supportFragmentManager)
         }
 
+        val requestType = selectedType
         lifecycleScope.launch {
             val newsList = arrayListOf<TimeTrendingNewsInfo>()
             withContext(Dispatchers.IO) {
                 val (rsp, error) = UserSingleton.request {
                     val queryMap = HashMap<String, Any>()
-                    queryMap["cat"] = selectedType.type
+                    queryMap["cat"] = requestType.type
                     queryMap["take"] = 20
                     getRealtimeNews(queryMap)
                 }
@@ -122,8 +123,10 @@ class TopTimeTrendsDetailActivity :
                 }
             }
             // Runs on the main thread after the IO block returns, whether or not the request
-            // succeeded.
-            updateList(newsList)
+            // succeeded, as long as the requested type is still the selected one.
+            if (requestType == selectedType) {
+                updateList(newsList)
+            }
         }
     }
 
