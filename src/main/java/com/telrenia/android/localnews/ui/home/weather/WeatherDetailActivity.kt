@@ -157,14 +157,16 @@ class WeatherDetailActivity : BaseBindingActivity<ActivityWeatherDetailBinding>(
     private var notificationLauncher: ActivityResultLauncher<Intent>? = null
 
     /**
-     * The chosen city gives the name and the service id. cityNameAscii, lat and lng are not changed
-     * here and keep their earlier values.
+     * The chosen city gives the name, the service id, cityNameAscii, lat and lng.
      */
     private val citySearchLauncher =
         registerForActivityResult(CitySearchActivity.ResultContract()) {
             if (it != null) {
                 this.cityId = it.serviceCityId
                 this.cityName = it.cityName ?: ""
+                this.cityNameAscii = it.cityNameAscii
+                this.lat = it.lat
+                this.lng = it.lng
                 binding.tvLocation.text = cityName
                 weatherViewModel.loadWeather(cityId!!, cityNameAscii, lat, lng)
                 // 加载天气相关新闻
@@ -606,7 +608,7 @@ class WeatherDetailActivity : BaseBindingActivity<ActivityWeatherDetailBinding>(
                                 val endColor = ContextCompat.getColor(it.context, R.color.aqi_5)
                                 it.indicatorColor =
                                     ArgbEvaluatorCompat().evaluate(
-                                        (progressAqi - 150) / (250 - 150).toFloat(),
+                                        ((progressAqi - 150) / (250 - 150).toFloat()).coerceAtMost(1f),
                                         startColor,
                                         endColor
                                     )
