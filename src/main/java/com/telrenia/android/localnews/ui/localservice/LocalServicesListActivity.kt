@@ -220,6 +220,7 @@ class LocalServicesListActivity :
             if (position == (services?.size ?: 0)) {
                 holder.binding.weatherView.visibility = View.GONE
                 holder.binding.cardView.visibility = View.GONE
+                holder.binding.root.setOnClickListener(null)
                 return
             }
             val model = services?.get(position) ?: return
@@ -289,7 +290,8 @@ class LocalServicesListActivity :
 
                 is ElectionMenu -> {
                     holder.binding.weatherView.visibility = View.GONE
-                    // When no election icon is available, ivIcon is not set by this branch.
+                    // When no election icon is available, ivIcon is left empty.
+                    ImageLoader.with(holder.binding.ivIcon).clear(holder.binding.ivIcon)
                     ElectionHelper.getElectionIcon()?.let {
                         holder.binding.ivIcon.setImageResource(it)
                     }
