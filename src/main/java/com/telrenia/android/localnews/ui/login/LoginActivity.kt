@@ -19,7 +19,6 @@ import com.facebook.internal.CallbackManagerImpl
 import com.facebook.login.LoginManager
 import com.facebook.login.LoginResult
 import com.google.android.gms.auth.api.signin.GoogleSignIn
-import com.google.android.gms.auth.api.signin.GoogleSignInAccount
 import com.google.android.gms.auth.api.signin.GoogleSignInClient
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions
 import com.localnews.android.telrenia.kr.R
@@ -103,14 +102,9 @@ class LoginActivity : BaseBindingActivity<ActivityLoginBinding>() {
         binding.actionLoginGoogle.setOnSafeClickListener {
             EventLogger.logEvent("Me_Login_Google_Click")
 
-            // Sign-in starts only when no Google account is cached. With a cached account the tap
-            // does nothing.
-            val account: GoogleSignInAccount? = GoogleSignIn.getLastSignedInAccount(this@LoginActivity)
-
-            if (account == null) {
-                showLoadingDialog()
-                googleSignInLauncher?.launch(googleSignInClient?.signInIntent ?: return@setOnSafeClickListener)
-            }
+            // Sign-in starts on every tap, whether or not a Google account is cached.
+            showLoadingDialog()
+            googleSignInLauncher?.launch(googleSignInClient?.signInIntent ?: return@setOnSafeClickListener)
         }
 
         binding.actionLoginFacebook.setOnSafeClickListener {

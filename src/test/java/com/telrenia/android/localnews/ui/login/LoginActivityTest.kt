@@ -94,4 +94,12 @@ class LoginActivityTest : ServerTest() {
         assertEquals(1, login(::google))
         assertEquals("g-7", serverUser()["accountThirdId"].asString)
     }
+
+    @Test
+    fun googleLoginStartsAlsoWithACachedGoogleAccount() {
+        val account = GoogleSignInAccount.zaa("g-7", "g-id-token", "jiwoo@example.com", "Jiwoo Park", "Jiwoo", "Park",
+            null, 0L, "g-7", emptySet<Scope>())
+        zbn.zbc(RuntimeEnvironment.getApplication()).zbe(GoogleSignInOptions.DEFAULT_SIGN_IN, account)
+        assertEquals(1, login(::google))
+    }
 }
