@@ -136,6 +136,7 @@ class SolraZoActivity :
                 emptyTipView?.visibility = View.GONE
                 binding.rlFollow.visibility = View.VISIBLE
                 binding.bottomBar.visibility = View.VISIBLE
+                binding.actionMore.visibility = View.VISIBLE
 
                 // Replaces the whole list on each emission, so a reload drops rows that are no
                 // longer followed.
