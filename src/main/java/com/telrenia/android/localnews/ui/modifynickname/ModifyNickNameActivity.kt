@@ -242,6 +242,9 @@ class ModifyNickNameActivity : BaseBindingActivity<ModifyNickNameBinding>() {
                     }
                 }
                 file
+            } ?: run {
+                inputStream?.close()
+                null
             }
         }
         photoFile?.let {
