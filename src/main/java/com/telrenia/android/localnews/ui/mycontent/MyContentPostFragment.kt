@@ -157,10 +157,9 @@ class MyContentPostFragment : BaseFragment<ViewBinding>() {
             this, DelUserContentEvent::class.java.name, Lifecycle.State.CREATED, Dispatchers.Main.immediate, false
         ) { delUserContentEvent: DelUserContentEvent ->
             lifecycleScope.launch {
-                val index = withContext(Dispatchers.IO) {
+                val index = run {
                     // An item matches only if both its id and its type match the event. The search
-                    // runs off the main thread, but the removal below runs back on the main
-                    // thread.
+                    // and the removal below both run on the main thread.
                     adapter.news.indexOfFirst { it.newsId == delUserContentEvent.newsId && it.objType == delUserContentEvent.objType }
                 }
                 if (index != -1) {
@@ -244,8 +243,9 @@ class MyContentPostFragment : BaseFragment<ViewBinding>() {
         // This flag is set when a load starts and cleared in the result observer, whatever the
         // outcome.
         logger.lastLoadResult = true
+        val requestPage = page
         viewModel.viewModelScope.launch(Dispatchers.IO + AppDispatchers.IoDispatcher) {
-            viewModel.loadPosts(userId, page)
+            viewModel.loadPosts(userId, requestPage)
         }
     }
 }
