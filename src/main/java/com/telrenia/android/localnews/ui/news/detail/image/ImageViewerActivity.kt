@@ -89,7 +89,7 @@ class ImageViewerActivity : BaseBindingActivity<ActivityImageViewerBinding>() {
 					if (value != null && !value.isRecycled) {
 						value.recycle()
 					}
-					iterator.remove()
+					bitmapCache.remove(entryKey)
 				}
 			}
 		}
@@ -238,8 +238,8 @@ class ImageViewerActivity : BaseBindingActivity<ActivityImageViewerBinding>() {
 			when (clickType.ordinal) {
 				35 -> {
 					if (data is Int) {
-						// data is the adapter position. Both results mark the page as loaded, but
-						// the button changes only on the current page.
+						// data is the adapter position. Each result records whether the page
+						// loaded, but the button changes only on the current page.
 						loadedFlags.put(data, true)
 						if (data == pagePosition) {
 							viewBinding.actionDownload.visibility = View.VISIBLE
@@ -248,7 +248,7 @@ class ImageViewerActivity : BaseBindingActivity<ActivityImageViewerBinding>() {
 				}
 				36 -> {
 					if (data is Int) {
-						loadedFlags.put(data, true)
+						loadedFlags.put(data, false)
 						if (data == pagePosition) {
 							viewBinding.actionDownload.visibility = View.GONE
 						}
