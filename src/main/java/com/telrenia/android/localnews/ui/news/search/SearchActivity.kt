@@ -250,7 +250,9 @@ class SearchActivity : BaseBindingActivity<SearchActivityBinding>() {
             lifecycleScope.launch {
                 // Any follow event re-reads the follow state of the current searchKey. Once it is
                 // followed, the bar hides.
-                binding.flyHotKey.isVisible = !FavoriteManager.isFavorite(searchKey)
+                if (FavoriteManager.isFavorite(searchKey)) {
+                    binding.flyHotKey.isVisible = false
+                }
             }
         }
         val eventBus = EventBusHolder.instance.value as EventBusCore?
