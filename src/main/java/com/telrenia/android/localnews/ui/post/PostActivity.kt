@@ -737,6 +737,7 @@ class PostActivity : BaseBindingActivity<PostActivityBinding>() {
             }
 
             withContext(Dispatchers.Main) {
+                if (!isAllow) hideLoadingDialog()
                 if (isAllow) {
                     showLoadingDialog()
                     val content = binding.etContent.text?.toString() ?: ""
@@ -878,6 +879,7 @@ class PostActivity : BaseBindingActivity<PostActivityBinding>() {
                     if (index != -1) {
                         picAdapter.pics.removeAt(index)
                         picAdapter.notifyItemRemoved(index)
+                        if (picAdapter.pics.size == 8) picAdapter.notifyItemInserted(8)
                     }
                 }
             }
