@@ -4,6 +4,7 @@ import android.Manifest
 import android.content.ContentProvider
 import android.content.ContentUris
 import android.content.ContentValues
+import android.content.Intent
 import android.database.Cursor
 import android.database.MatrixCursor
 import android.net.Uri
@@ -11,10 +12,13 @@ import android.provider.CalendarContract
 import android.view.View
 import app.support.CalendarUtils
 import com.localnews.android.telrenia.kr.R
+import com.telrenia.android.localnews.NewsApplication
 import com.telrenia.android.localnews.ServerTest
 import com.telrenia.android.localnews.TestServer
 import com.telrenia.android.localnews.ui.MainActivityTest.Companion.startMain
 import com.telrenia.android.localnews.ui.news.detail.NewsDetailActivity
+import com.telrenia.android.localnews.ui.push.HistoryTodayNewsPushActivity
+import com.tencent.mmkv.MMKV
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -54,5 +58,23 @@ class HistoryTodayTest : ServerTest() {
         CalendarUtils.addHistoryTodayEvent(main)
         TestServer.idle(500)
         assertEquals(listOf(CalendarContract.Events.CONTENT_URI, CalendarContract.Reminders.CONTENT_URI), calendar.inserted)
+    }
+
+    /** A pushed history-today page with no stored push config still opens its news on "read". */
+    @Test
+    fun pushPageWithoutConfigOpensTheNews() {
+        // A user whose screen status is 1, so the push-type intent is chosen
+        NewsApplication.userType = 1
+        MMKV.defaultMMKV().encode("history_today_news_json", "{\"newsId\":1005,\"title\":\"Park renewal\"}")
+        val context = RuntimeEnvironment.getApplication()
+        val intent = Intent(context, HistoryTodayNewsPushActivity::class.java).putExtra("KEY_PUSH_FROM_FCM", true)
+        val activity = Robolectric.buildActivity(HistoryTodayNewsPushActivity::class.java, intent).setup().get()
+        TestServer.idle(1000)
+        try {
+            activity.findViewById<View>(R.id.btn_read).performClick()
+        } finally {
+            NewsApplication.userType = 2
+        }
+        assertEquals(NotifySplashActivity::class.java.name, shadowOf(context).nextStartedActivity?.component?.className)
     }
 }

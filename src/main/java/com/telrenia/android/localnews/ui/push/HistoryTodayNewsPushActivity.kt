@@ -243,10 +243,11 @@ class HistoryTodayNewsPushActivity: BasePushActivity() {
             if (news != null ) {
                 // The intent chosen depends on the user type. The second form also takes the push
                 // type from pushConfig.
-                val intent = (if (NewsApplication.isUserTypeTwo) MainActivity.createHistoryTodayIntent(news)
+                val config = activity.pushConfig
+                val intent = (if (NewsApplication.isUserTypeTwo || config == null) MainActivity.createHistoryTodayIntent(news)
                 else MainActivity.buildNewsIntent(
                     10008, news.pushId, 24, news,
-                    activity.pushConfig!!.pushType, "HistoryTodayNews_Local"))
+                    config.pushType, if (activity.fromFcm) "HistoryTodayNews" else "HistoryTodayNews_Local"))
 
                 "go : $intent".toString()
                 activity.startActivity(intent)
