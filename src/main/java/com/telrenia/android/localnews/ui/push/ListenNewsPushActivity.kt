@@ -135,6 +135,7 @@ class ListenNewsPushActivity : BasePushActivity() {
         // Pushes not from FCM rely on the stored ids; with none there is nothing to show.
         if (!pushFromFcm && newsList.isNullOrEmpty()) {
             finish()
+            return
         }
 
         lifecycleScope.launch {
