@@ -51,7 +51,7 @@ class RelateNewsActivity : BaseBindingActivity<RelateNewsBinding>() {
                 supportFragmentManager.beginTransaction().replace(R.id.fragment_container_view, fragment).commitAllowingStateLoss()
             } else {
                 supportFragmentManager.beginTransaction()
-                        .add(R.id.fragment_container_view, RelateNewsFragment(), RelateNewsActivity::class.java.toString())
+                        .add(R.id.fragment_container_view, RelateNewsFragment(), RelateNewsFragment::class.java.toString())
                         .commitAllowingStateLoss()
             }
         } catch (e: Exception) {
