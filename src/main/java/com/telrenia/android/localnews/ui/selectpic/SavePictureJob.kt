@@ -117,7 +117,7 @@ internal fun saveTakenPicture(activity: SelectPicActivity) {
                 }
                 fos?.run {
                     val stream = activity.contentResolver.openInputStream(Uri.fromFile(it))
-                    stream?.copyTo(this)
+                    stream?.use { input -> input.copyTo(this) }
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
