@@ -490,6 +490,7 @@ class CitySearchActivity : BaseBindingActivity<ActivitySearchCityBinding>(),
             })
 
             inputCityKey.setOnKeyListener(CitySearchKeyListener(this@CitySearchActivity))
+            rvCityList.removeItemDecoration(itemDecoration)
             itemDecoration = SectionDecoration(
                 this@CitySearchActivity,
                 RecyclerView.VERTICAL,
