@@ -172,9 +172,9 @@ class LocationActivity : BaseBindingActivity<ActivityLocationBinding>(), CityAda
         if (CityLocator.isUseManualLocation()) {
             viewModel.cities.value = CityList.defaultCities()
         } else {
-            // This runs in viewModelScope, so the request is tied to the view model, not to this
-            // activity instance.
-            viewModel.viewModelScope.launch {
+            // This runs in lifecycleScope, so the request is cancelled when this activity instance
+            // is destroyed.
+            lifecycleScope.launch {
                 this@LocationActivity.requestLocationUpdate(viewModel)
             }
         }
@@ -294,6 +294,7 @@ class LocationActivity : BaseBindingActivity<ActivityLocationBinding>(), CityAda
         }
 
         binding.moreCityBtn.setOnClickListener(MultiClickListener(this, 1))
+        binding.rvCityList.removeItemDecoration(itemDecoration)
 
         itemDecoration = SectionDecoration(
             this, DividerItemDecoration.VERTICAL, ContextCompat.getColor(this, R.color.c3)
