@@ -249,7 +249,7 @@ class PreferenceSettingsActivity : BaseBindingActivity<ActivityPreferenceSetting
                 // and newly added ids are stored under "new_add_category". Before that, every
                 // selected name is reported.
                 if (bootGuideDone) {
-                    val alreadyPreferences = originPreferences.filter { it.isCheck }
+                    val alreadyPreferences = originPreferences.filter { it.isCheck } + newPreferences.filter { it.id == 0 }
                     val alreadyPreferenceNames = alreadyPreferences.map { it.name }.toMutableList()
                     newPreferenceNames.removeAll(alreadyPreferenceNames)
 
