@@ -437,7 +437,9 @@ class NewGuideLocationActivity : BaseBindingActivity<SplashBinding>() {
      */
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
-        permissionLauncher = registerForActivityResult(ActivityResultContracts.RequestPermission()) {
+        if (permissionLauncher == null) {
+            permissionLauncher = registerForActivityResult(ActivityResultContracts.RequestPermission()) {
+            }
         }
         checkNotificationPermission()
     }
