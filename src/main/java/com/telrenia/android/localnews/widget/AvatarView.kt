@@ -37,6 +37,7 @@ class AvatarView @JvmOverloads constructor(
         letterPaint.textSize =
             TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, strokeWidth, resources.displayMetrics)
         setBackgroundResource(defaultAvatarRes)
+        Glide.with(this).clear(this)
         setImageDrawable(null)
         if (!avatar.isNullOrEmpty()) {
             Glide.with(this).load(avatar).circleCrop().into(this)
