@@ -102,6 +102,23 @@ class NewsCommonFirstParagraphView(
         adHolder = null
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        scrollListener?.let {
+            binding.layoutAd.viewTreeObserver.removeOnScrollChangedListener(it)
+            binding.layoutAd.viewTreeObserver.addOnScrollChangedListener(it)
+        }
+    }
+
+    override fun onDetachedFromWindow() {
+        // The children are already detached here, so only this view still reaches the window's
+        // observer, where the listener sits.
+        scrollListener?.let {
+            viewTreeObserver.removeOnScrollChangedListener(it)
+        }
+        super.onDetachedFromWindow()
+    }
+
 
     fun bind(news: News, newsTextSize: Int, onClickLister: (View, Any, ClickType) -> Unit) {
         if (news.type == "historyToday") {
@@ -112,6 +129,10 @@ class NewsCommonFirstParagraphView(
             binding.cvHistoryTodayTime.visibility = View.GONE
         }
 
+        scrollListener?.let {
+            binding.layoutAd.viewTreeObserver.removeOnScrollChangedListener(it)
+        }
+        scrollListener = null
         if (news.hasAiSummary()) {
             val context = binding.root.context
             val aiPrivacyLink = context.getString(R.string.App_Ai_Privacy_Content)
