@@ -65,7 +65,7 @@ class CrashReportHandler(
                     bodyArray.put(validReports[i])
                 }
                 InstrumentUtility.sendReports(
-                    CRASH_REPORT_KEY, bodyArray, ReportSendCallback(validReports))
+                    CRASH_REPORT_KEY, bodyArray, ReportSendCallback(validReports.take(5)))
             }
         }
     }
