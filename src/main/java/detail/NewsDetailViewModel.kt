@@ -131,6 +131,7 @@ class NewsDetailViewModel : BaseViewModel() {
             error?.toString()
             shortsItem
         } catch (e: Throwable) {
+            if (e is CancellationException) throw e
             e.toString()
             null
         }
