@@ -14,9 +14,6 @@ class ParagraphImageHolder(val binding: ParagraphImageBinding) : RecyclerView.Vi
     fun clearImage() {
         if (loadState != -1) {
             loadState = -1
-            if (bitmap?.isRecycled == false) {
-                bitmap?.recycle()
-            }
             bitmap = null
             binding.ivImage.setImageBitmap(null)
         }
