@@ -30,6 +30,8 @@ import app.support.NetworkUtils
 import evranix.EventBusProvider
 import evranix.EventBusCore
 import androidx.recyclerview.widget.DefaultItemAnimator
+import java.util.Collections
+import java.util.IdentityHashMap
 
 class DiscoveryFragment : BaseFragment<FragmentDiscoveryBinding>() {
 
@@ -46,6 +48,8 @@ class DiscoveryFragment : BaseFragment<FragmentDiscoveryBinding>() {
 
     private lateinit var mediaAdapter: MediaAdapter
     private val mediaItems = ArrayList<CategoryMediaItem>()
+    private val recommendNamedCategories: MutableSet<NewsTopCategory> =
+        Collections.newSetFromMap(IdentityHashMap<NewsTopCategory, Boolean>())
 
     override fun createBinding() = FragmentDiscoveryBinding.inflate(layoutInflater)
 
@@ -69,12 +73,14 @@ class DiscoveryFragment : BaseFragment<FragmentDiscoveryBinding>() {
             val list = it.sortedWith(TopCategoryComparator())
             // top category 0 also gets the recommend name
             list.filter { newsCategory -> newsCategory.categoryTopId == 0 }.map { topCategory ->
-                topCategory.names.add(
-                    CategoryName(
-                        LanguageManager.defaultLanguage,
-                        getString(R.string.App_Recommend)
+                if (recommendNamedCategories.add(topCategory)) {
+                    topCategory.names.add(
+                        CategoryName(
+                            LanguageManager.defaultLanguage,
+                            getString(R.string.App_Recommend)
+                        )
                     )
-                )
+                }
             }
             // After sorting, the first category is always selected, and it starts the first media
             // load.
@@ -227,7 +233,7 @@ class DiscoveryFragment : BaseFragment<FragmentDiscoveryBinding>() {
             this, MediaLoadedEvent::class.java.name, Lifecycle.State.CREATED,
             Dispatchers.Main.immediate, false
         ) { _: MediaLoadedEvent ->
-            initView()
+            viewModel.loadTopCategories()
         }
     }
 
