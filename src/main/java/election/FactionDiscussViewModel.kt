@@ -31,6 +31,7 @@ class FactionDiscussViewModel : ViewModel() {
         if (isRefresh) {
             isRefresh = false
             hasMore = true
+            source = ""
         }
         if (!hasMore) return
         job = viewModelScope.launch(Dispatchers.IO + CoroutineErrorHandler) {
