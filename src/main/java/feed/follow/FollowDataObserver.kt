@@ -12,6 +12,7 @@ import com.telrenia.android.localnews.model.NewsModel
 class FollowDataObserver(private val fragment: FollowFragment) : (Pair<*, *>) -> Unit {
     override fun invoke(it: Pair<*, *>) {
         val binding = fragment.binding
+        var recommendLoading = false
         // A pair with a null half skips every list update. The refresh-end event and spinner reset
         // below still run.
         if (it.first != null && it.second != null) {
@@ -62,6 +63,7 @@ class FollowDataObserver(private val fragment: FollowFragment) : (Pair<*, *>) ->
                             } else {
                                 emptyContent.isVisible = true
                                 refreshLayout.isRefreshing = true
+                                recommendLoading = true
                                 if (fragment.emptyBinding != null) {
                                     fragment.getFollowViewModel().loadRecommendMedia()
                                 }
@@ -89,7 +91,9 @@ class FollowDataObserver(private val fragment: FollowFragment) : (Pair<*, *>) ->
         }
         val event = RefreshEndEvent()
         (EventBusHolder.instance.get() as EventBusCore?)?.post(false, RefreshEndEvent::class.java.name, event)
-        binding?.refreshLayout?.isRefreshing = false
+        if (!recommendLoading) {
+            binding?.refreshLayout?.isRefreshing = false
+        }
         // Cleared on every delivery, including pairs with a null half.
         fragment.inForeground = false
     }
