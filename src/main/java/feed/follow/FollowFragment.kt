@@ -226,49 +226,49 @@ class FollowFragment : BaseFragment<FragmentFollowNewsBinding>() {
         (EventBusHolder.instance.get() as EventBusCore?)?.observeEvent(
             this, LikeShareEvent::class.java.name, Lifecycle.State.CREATED, Dispatchers.Main.immediate, false
         ) { event: LikeShareEvent ->
-            viewLifecycleOwner.lifecycleScope.launch {
+            viewLifecycleOwnerLiveData.value?.lifecycleScope?.launch {
                 updateLikeShare(event)
             }
         }
         (EventBusHolder.instance.get() as EventBusCore?)?.observeEvent(
             this, AddCommentEvent::class.java.name, Lifecycle.State.CREATED, Dispatchers.Main.immediate, false
         ) { event: AddCommentEvent ->
-            viewLifecycleOwner.lifecycleScope.launch {
+            viewLifecycleOwnerLiveData.value?.lifecycleScope?.launch {
                 updateAddComment(event)
             }
         }
         (EventBusHolder.instance.get() as EventBusCore?)?.observeEvent(
             this, AddReplyEvent::class.java.name, Lifecycle.State.CREATED, Dispatchers.Main.immediate, false
         ) { event: AddReplyEvent ->
-            viewLifecycleOwner.lifecycleScope.launchWhenCreated {
+            viewLifecycleOwnerLiveData.value?.lifecycleScope?.launchWhenCreated {
                 updateAddReply(event)
             }
         }
         (EventBusHolder.instance.get() as EventBusCore?)?.observeEvent(
             this, DelCommentEvent::class.java.name, Lifecycle.State.CREATED, Dispatchers.Main.immediate, false
         ) { event: DelCommentEvent ->
-            viewLifecycleOwner.lifecycleScope.launch {
+            viewLifecycleOwnerLiveData.value?.lifecycleScope?.launch {
                 updateDelComment(event)
             }
         }
         (EventBusHolder.instance.get() as EventBusCore?)?.observeEvent(
             this, NoInterestedEvent::class.java.name, Lifecycle.State.CREATED, Dispatchers.Main.immediate, false
         ) { event: NoInterestedEvent ->
-            viewLifecycleOwner.lifecycleScope.launch {
+            viewLifecycleOwnerLiveData.value?.lifecycleScope?.launch {
                 updateNoInterested(event)
             }
         }
         (EventBusHolder.instance.get() as EventBusCore?)?.observeEvent(
             this, BlockMediaEvent::class.java.name, Lifecycle.State.CREATED, Dispatchers.Main.immediate, false
         ) { event: BlockMediaEvent ->
-            viewLifecycleOwner.lifecycleScope.launch {
+            viewLifecycleOwnerLiveData.value?.lifecycleScope?.launch {
                 blockMediaUpdate(event)
             }
         }
         (EventBusHolder.instance.get() as EventBusCore?)?.observeEvent(
             this, MediaTaskOverEvent::class.java.name, Lifecycle.State.CREATED, Dispatchers.Main.immediate, true
         ) { event: MediaTaskOverEvent ->
-            viewLifecycleOwner.lifecycleScope.launch {
+            viewLifecycleOwnerLiveData.value?.lifecycleScope?.launch {
                 requestRefresh()
             }
         }
