@@ -82,6 +82,7 @@ class LoadStateViewHolder(
         // branch changes that.
         binding.progressBar.isVisible = loadState is LoadState.Loading
         binding.retryButton.isVisible = true
+        binding.errorMsg.isVisible = false
         when (loadState) {
             is LoadState.Error -> {
                val message = loadState.error.message
