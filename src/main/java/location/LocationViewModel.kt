@@ -34,7 +34,7 @@ class LocationViewModel : ViewModel() {
     fun searchCities(key: String): Flow<PagingData<City>> {
         return Pager(
             PagingConfig(
-                pageSize = 1000,
+                pageSize = 42,
                 enablePlaceholders = true,
                 initialLoadSize = 42
             ),
@@ -97,8 +97,8 @@ class LocationViewModel : ViewModel() {
             return try {
                 // A null key means the first load, matching initialKey 1.
                 val currentPage = params.key ?: 1
-                // The first load asks for 42 items (initialLoadSize); later pages ask for 1000
-                // (pageSize).
+                // Every load asks for 42 items; initialLoadSize matches pageSize so page numbers
+                // line up.
                 val currentPageSize = params.loadSize
 
                 val longitude = CityLocator.getLngLat().first
