@@ -253,7 +253,7 @@ object CalendarUtils {
             PermissionChecker.hasPermission(context, Manifest.permission.WRITE_CALENDAR)
         val systemReadPermission = PermissionChecker.hasPermission(context, Manifest.permission.READ_CALENDAR)
 
-        if ((localReadPermission || systemReadPermission) && !(localReadPermission && systemReadPermission)) {
+        if (localReadPermission != systemReadPermission) {
             showCalendarPicker(
                 activity = context,
                 title = title,
