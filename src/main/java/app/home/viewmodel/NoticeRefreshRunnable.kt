@@ -4,7 +4,6 @@ import androidx.lifecycle.lifecycleScope
 import com.telrenia.android.localnews.ui.home.NoticeFragment
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import app.notice2.PushNewsFragment
 import app.notice2.scrollToNews
 
 class NoticeRefreshRunnable(private val f: NoticeFragment, private val s: Long) : Runnable {
@@ -14,7 +13,7 @@ class NoticeRefreshRunnable(private val f: NoticeFragment, private val s: Long) 
             try {
                 // Page 0 is selected first. Scrolling to news s then runs on the IO dispatcher.
                 binding.pager.setCurrentItem(0, false)
-                (f.childFragmentManager.fragments.filterIsInstance<PushNewsFragment>().firstOrNull() ?: f.pushNewsFragment).apply {
+                f.shownPage(f.pushNewsFragment).apply {
                     // Runs in the push fragment's lifecycle scope, so it is cancelled when that
                     // fragment is destroyed.
                     lifecycleScope.launch(Dispatchers.IO) {

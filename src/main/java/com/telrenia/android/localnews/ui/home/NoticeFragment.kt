@@ -45,6 +45,10 @@ class NoticeFragment : BaseFragment<FragmentNoticeBinding>()  {
      */
     var pushNewsFragment = PushNewsFragment()
     var videoFragment = PushNoticeVideoFragment()
+
+    /** The page of type [T] that the pager shows, else [field] (the pager has not made it yet). */
+    inline fun <reified T : Fragment> shownPage(field: T): T =
+        childFragmentManager.fragments.filterIsInstance<T>().firstOrNull() ?: field
     /**
      * Skips the refresh on the first onResume, when the page has only just been created.
      */

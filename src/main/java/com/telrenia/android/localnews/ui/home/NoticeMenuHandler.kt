@@ -5,8 +5,6 @@ import androidx.lifecycle.lifecycleScope
 import com.telrenia.android.localnews.ui.settings.NewsNotificationSettingsActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import app.notice2.PushNewsFragment
-import app.notice2.PushNoticeVideoFragment
 import app.notice2.cleanPushNorNews
 import app.popup.ToolbarMenu
 import app.support.Analytics
@@ -29,7 +27,7 @@ class NoticeMenuHandler(
                 // Tab 0 is push news and tab 1 is video; any other index ignores the clean
                 // request.
                 when (fragment.currentTab) {
-                    0 -> (fragment.childFragmentManager.fragments.filterIsInstance<PushNewsFragment>().firstOrNull() ?: fragment.pushNewsFragment).apply {
+                    0 -> fragment.shownPage(fragment.pushNewsFragment).apply {
                         // Runs in the child fragment's own scope, so the clean is cancelled if
                         // that fragment is destroyed.
                         lifecycleScope.launch(Dispatchers.IO) {
@@ -37,7 +35,7 @@ class NoticeMenuHandler(
                         }
                     }
                     1 -> {
-                        (fragment.childFragmentManager.fragments.filterIsInstance<PushNoticeVideoFragment>().firstOrNull() ?: fragment.videoFragment).apply {
+                        fragment.shownPage(fragment.videoFragment).apply {
                             lifecycleScope.launch(Dispatchers.IO) {
                                 cleanPushVideoNews()
                             }
