@@ -14,6 +14,7 @@ import com.telrenia.android.localnews.network.rsp.NewsCategory
 import com.telrenia.android.localnews.network.req.PreferenceReq
 import com.tencent.mmkv.MMKV
 import java.util.concurrent.CancellationException
+import java.util.concurrent.atomic.AtomicBoolean
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -104,6 +105,8 @@ class PreferenceViewModel : ViewModel() {
     }
 
     companion object {
+        private val refreshListenerAdded = AtomicBoolean(false)
+
         // Uploads the stored preference categories and refreshes the stored user on success.
         fun syncCategory(state: MutableLiveData<Boolean>?) {
 
@@ -188,9 +191,9 @@ class PreferenceViewModel : ViewModel() {
                         (EventBusHolder.get() as EventBusCore?)
                             ?.postEvent(true, PreferenceEvent::class.java.name, event)
                         state?.postValue(true)
-                        // Each successful sync adds another listener. Every listener posts
+                        // The first successful sync adds a single listener. It posts
                         // RefreshUserEvent on each state change.
-                        AppStateMonitor.addListener(object : AppStateListener {
+                        if (refreshListenerAdded.compareAndSet(false, true)) AppStateMonitor.addListener(object : AppStateListener {
                             override fun onStateChanged() {
                                 val refreshEvent = RefreshUserEvent()
                                 (EventBusHolder.get() as EventBusCore?)

@@ -2,12 +2,21 @@ package com.telrenia.android.localnews.ui.settings
 
 import android.content.Intent
 import android.view.View
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.LifecycleRegistry
 import com.telrenia.android.localnews.ServerTest
 import com.telrenia.android.localnews.TestServer
+import com.telrenia.android.localnews.core.eventbus.EventBusHolder
+import com.telrenia.android.localnews.core.eventbus.RefreshUserEvent
 import com.telrenia.android.localnews.ui.comment.CommentListActivityTest.Companion.shown
+import evranix.EventBusCore
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import localnews.api.UserCenter
 import localnews.api.UserSingleton
+import location.PreferenceViewModel
+import news.task.AppStateMonitor
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -32,5 +41,26 @@ class PreferenceSettingsActivityTest : ServerTest() {
         val user = UserCenter.getUser()!!
         assertEquals(name, user.name)
         assertTrue(user.preferenceCategories.toString(), user.preferenceCategories.orEmpty().contains(4))
+    }
+
+    @Test
+    fun repeatedPreferenceSyncsRefreshTheUserOncePerForeground() {
+        runBlocking { UserSingleton.request { getUserInfoCall() } }
+        PreferenceViewModel.syncCategory(null)
+        TestServer.idle(2000)
+        PreferenceViewModel.syncCategory(null)
+        TestServer.idle(2000)
+        val owner = object : LifecycleOwner {
+            val registry = LifecycleRegistry(this).apply { currentState = Lifecycle.State.RESUMED }
+            override val lifecycle: Lifecycle get() = registry
+        }
+        val refreshes = mutableListOf<RefreshUserEvent>()
+        (EventBusHolder.get() as EventBusCore).observeEvent<RefreshUserEvent>(
+            owner, RefreshUserEvent::class.java.name, Lifecycle.State.CREATED, Dispatchers.Main.immediate, false
+        ) { refreshes.add(it) }
+        TestServer.idle(200)
+        AppStateMonitor.refresh()
+        TestServer.idle(200)
+        assertEquals(1, refreshes.size)
     }
 }
