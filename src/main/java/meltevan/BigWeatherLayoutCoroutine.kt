@@ -127,8 +127,8 @@ suspend fun bigWeatherLayoutCoroutine(
         val tmpItem = daily[i]
         val tmpMin = tmpItem.main?.tempMin?.roundToInt() ?: 0
         val tmpMax = tmpItem.main?.tempMax?.roundToInt() ?: 0
-        if (tmpMax > maxTem) maxTem = tmpMax
-        // Day 0 seeds the minimum, so it is not pinned at the starting 0.
+        // Day 0 seeds the maximum and the minimum, so neither is pinned at the starting 0.
+        if (i == 0 || tmpMax > maxTem) maxTem = tmpMax
         if (i == 0 || tmpMin < minTem) minTem = tmpMin
     }
     for (i in 0 until 4) {
