@@ -52,7 +52,7 @@ suspend fun newsCoverCoroutine(news: News, context: Context, targetWidth: Int, t
         val scaledW = (decodedBitmap.width * scale).toInt()
         val scaledH = (decodedBitmap.height * scale).toInt()
         val scaled = Bitmap.createScaledBitmap(decodedBitmap, scaledW, scaledH, false)
-        val rect: Rect = if (widthScale > heightScale) {
+        val rect: Rect = if (widthScale < heightScale) {
             val left = (scaledW - targetWidth) / 2
             Rect(left, 0, left + targetWidth, 0 + targetHeight)
         } else {

@@ -1,6 +1,8 @@
 package com.telrenia.android.localnews.meltevan
 
 import android.appwidget.AppWidgetManager
+import android.graphics.Bitmap
+import android.graphics.Color
 import android.graphics.drawable.BitmapDrawable
 import android.view.View
 import android.widget.ImageView
@@ -8,6 +10,9 @@ import android.widget.TextView
 import com.localnews.android.telrenia.kr.R
 import com.telrenia.android.localnews.ServerTest
 import com.telrenia.android.localnews.TestServer
+import com.telrenia.android.localnews.model.News
+import kotlinx.coroutines.runBlocking
+import meltevan.newsCoverCoroutine
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
@@ -15,6 +20,9 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import java.io.File
+import kotlin.concurrent.thread
 
 class MinNewsMelteVanTest : ServerTest() {
     @Test
@@ -55,5 +63,22 @@ class MinNewsMelteVanTest : ServerTest() {
             assertTrue(listOf(R.id.iv_news_cover_1, R.id.iv_news_cover_2)
                 .any { (view.findViewById<ImageView>(it).drawable as BitmapDrawable).bitmap != null })
         }
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun newsCoverShowsTheMiddleOfAWidePicture() {
+        val app = RuntimeEnvironment.getApplication()
+        // 300x100: red, green and blue thirds from left to right.
+        val picture = Bitmap.createBitmap(300, 100, Bitmap.Config.ARGB_8888)
+        for (x in 0 until 300) for (y in 0 until 100) {
+            picture.setPixel(x, y, listOf(Color.RED, Color.GREEN, Color.BLUE)[x / 100])
+        }
+        val file = File(app.cacheDir, "wide_cover.png")
+        file.outputStream().use { picture.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        var cover: Bitmap? = null
+        val loader = thread { cover = runBlocking { newsCoverCoroutine(News(orgImgUrl = file.path), app, 100, 100, 0f) } }
+        repeat(100) { if (loader.isAlive) TestServer.idle(100) }
+        assertEquals(Color.GREEN, cover!!.getPixel(50, 50))
     }
 }
