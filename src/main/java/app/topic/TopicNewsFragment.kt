@@ -567,6 +567,7 @@ class TopicNewsFragment : BaseFragment<FragmentTopicNewsBinding>() {
     override fun onResume() {
         super.onResume()
         resumeTime = System.currentTimeMillis()
+        shouldReportTopic = true
 
         // Ads are enabled only while resumed, and every row is rebound so ad rows reflect the
         // change.

@@ -398,6 +398,7 @@ class HeadlineFragment : BaseFragment<HeadlineBinding>() {
     override fun onResume() {
         super.onResume()
         this.resumeTimeMillis = System.currentTimeMillis()
+        shouldReportStay = true
         adapter.adEnabled = true
         adapter.notifyDataSetChanged()
         if (!MainActivity.forYouPopupShown && !hasRequestedInitialLoad) {

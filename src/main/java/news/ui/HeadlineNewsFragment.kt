@@ -334,6 +334,7 @@ class HeadlineNewsFragment : BaseFragment<FragmentComicsNewsBinding>() {
         super.onResume()
         // resumeTime marks the start of the page duration reported by reportExposure.
         resumeTime = System.currentTimeMillis()
+        needsReport = true
 
         adapter.adEnabled = true
         adapter.notifyDataSetChanged()
@@ -400,17 +401,18 @@ class HeadlineNewsFragment : BaseFragment<FragmentComicsNewsBinding>() {
         // oldList starts empty, so ads are placed from offset 0. The first ad lands at index 3,
         // counted after the notice hint has been inserted.
         val oldList = arrayListOf<NewsModel>().toMutableList()
+        var shownList = dataList
 
         // Prompt to enable notifications when they are turned off
         context?.also {
             val notificationManager =
                 it.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
             if (!notificationManager.areNotificationsEnabled() && dataList.isNotEmpty()) {
-                (dataList as ArrayList<NewsModel>).add(1, NewsModel.HintNoticeItem("notice"))
+                shownList = dataList.toMutableList().apply { add(1, NewsModel.HintNoticeItem("notice")) }
             }
         }
 
-        insertAdItems(oldList, dataList, oldList.size)
+        insertAdItems(oldList, shownList, oldList.size)
 
         adapter.submitList(oldList)
     }

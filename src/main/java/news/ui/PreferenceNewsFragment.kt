@@ -526,6 +526,7 @@ class PreferenceNewsFragment : BaseFragment<RefreshListBinding>() {
             }
         }
         lastResumeTime = System.currentTimeMillis()
+        shouldTrackOnPause = true
         // The full rebind comes after the visibility flag is set, so every bound row sees the new
         // value.
         adapter?.adEnabled = true
