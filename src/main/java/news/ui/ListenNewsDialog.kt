@@ -379,9 +379,10 @@ class ListenNewsDialog : BottomSheetDialogFragment() {
                 is ConstraintLayout.LayoutParams -> coverLayoutParams
                 else -> null
             }
-            // Only ConstraintLayout params are changed, in place. With any other params type the
-            // height stays as it is.
+            // Only ConstraintLayout params are changed, then set back so the view lays out again.
+            // With any other params type the height stays as it is.
             newCoverLayoutParams?.height = height
+            newCoverLayoutParams?.let { b.ivNewsPhoto.layoutParams = it }
         }
     }
 }
