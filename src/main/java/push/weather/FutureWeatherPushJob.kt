@@ -44,9 +44,9 @@ class FutureWeatherPushJob(
         notificationManager.cancel(HIGH_PRIORITY_NOTIFY_ID)
         val ctx = NewsApplication.INSTANCE
         val notification: Notification? = run {
-            // Indices 1 to 4 are read below; any exception inside this try, including an
-            // out-of-range index, yields null and nothing is posted.
-            if (list.size >= 4) {
+            // Indices 1 to 4 are read below, so a shorter list posts nothing; any exception
+            // inside this try yields null and nothing is posted.
+            if (list.size >= 5) {
                 try {
                     val location = CityLocator.currentCityName()
                     var contentViewFuture = RemoteViews(
