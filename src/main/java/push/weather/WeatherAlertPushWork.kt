@@ -23,6 +23,7 @@ import app.support.NightModeHelper
 import app.support.NotificationSoundHelper
 import app.support.dpToPx
 import stringitems.WeatherRepository
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import app.city.CityLocator
@@ -74,7 +75,6 @@ class WeatherAlertPushWork(private val presenter: PushPresentWeather) {
                 null
             }
             if (lastPushAlert != null && lastPushAlert.md5 == fetchWeatherAlert.md5) return false
-            NotificationShownReporter.report()
             // 保存本次推送状态
             withContext(Dispatchers.Main) {
                 val pushTime = System.currentTimeMillis()
@@ -197,6 +197,8 @@ class WeatherAlertPushWork(private val presenter: PushPresentWeather) {
             }
             return true
         } catch (e: Throwable) {
+            if (e is CancellationException) throw e
+            e.printStackTrace()
             return false
         }
     }
