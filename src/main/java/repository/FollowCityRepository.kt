@@ -63,10 +63,12 @@ object FollowCityRepository {
         CoroutineScope(Dispatchers.IO).launch {
             if (add.isNotEmpty() && !follow(add, 1)) return@launch
             if (remove.isNotEmpty() && !follow(remove, 0)) return@launch
-            val current = getFollowCities().filterNot { f -> remove.any { f.isSameCity(it.id, it.name) } } + add
-            setFollowCities(current)
-            val local = (getLocalCities() + remove).filterNot { f -> current.any { f.isSameCity(it.id, it.name) } }
-            KeyValueStore.putListV2(KEY_LOCAL_CITIES, local.distinctBy { it.id })
+            synchronized(followCities) {
+                val current = getFollowCities().filterNot { f -> remove.any { f.isSameCity(it.id, it.name) } } + add
+                setFollowCities(current)
+                val local = (getLocalCities() + remove).filterNot { f -> current.any { f.isSameCity(it.id, it.name) } }
+                KeyValueStore.putListV2(KEY_LOCAL_CITIES, local.distinctBy { it.id })
+            }
             EventBusHolder.get()?.postEvent(false, FollowCityEvent::class.java.name, FollowCityEvent())
             callback?.invoke()
         }
