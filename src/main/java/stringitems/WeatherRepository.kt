@@ -18,6 +18,7 @@ object WeatherRepository {
 
     private val details = HashMap<String, WeatherDetailRsp>()
     private var alert: WeatherAlert? = null
+    private var alertFetched = false
     private var backgrounds: List<WeatherBackgroundRsp.Background>? = null
 
     private fun keyOf(cityId: String?, lat: Double?, lng: Double?) = if (!cityId.isNullOrEmpty()) cityId else "$lat,$lng"
@@ -76,6 +77,7 @@ object WeatherRepository {
         val result = UserSingleton.request { getWeatherAlerts(WeatherReq(city.serviceCityId, city.lat, city.lng)) }
         if (result.error == null) {
             alert = result.data?.data?.list?.firstOrNull()
+            alertFetched = true
             KeyValueStore.putLong(KEY_ALERT_TIME, System.currentTimeMillis())
         }
         return alert
@@ -86,9 +88,12 @@ object WeatherRepository {
     /** When the alerts were last fetched (ms), 0 before the first fetch. */
     fun getAlertTimeMillis(): Long = KeyValueStore.getLongOrDefault(KEY_ALERT_TIME, 0L)
 
-    /** Fetches the alerts again once [interval] ms have passed since the last fetch; else the last one. */
+    /**
+     * Fetches the alerts again once [interval] ms have passed since the last fetch, or when this
+     * process has not fetched them yet (the alert itself is not stored); else the last one.
+     */
     suspend fun fetchWeatherAlert(interval: Long): WeatherAlert? =
-        if (System.currentTimeMillis() - getAlertTimeMillis() >= interval) getWeatherAlert() else alert
+        if (!alertFetched || System.currentTimeMillis() - getAlertTimeMillis() >= interval) getWeatherAlert() else alert
 
     /** The background picture for a weather group ([main]), by day or by night. */
     suspend fun fetchBackgroundUrl(main: String, night: Boolean): String? {
