@@ -556,11 +556,8 @@ class LocalNewsFragment : BaseFragment<LocalNewsBinding>() {
         }
 
         fun removeItem(fragment: LocalNewsFragment, old: Any?, items: List<NewsModel>) {
-            val index = items.indexOf(old)
             val newItems = findItem(old, items)
-            fragment.adapter?.notifyItemRemoved(index)
             fragment.adapter?.submitList(newItems)
-            fragment.adapter?.notifyItemRangeRemoved(index, 1)
         }
 
         fun postRefreshEndEvent(fragment: LocalNewsFragment) {

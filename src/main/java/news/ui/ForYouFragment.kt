@@ -593,9 +593,7 @@ class ForYouFragment : BaseFragment<HeadlineBinding>() {
         // removeAt throw.
         val listIndex = list.indexOf(it)
         newList.removeAt(listIndex)
-        adapter?.notifyItemRemoved(listIndex)
         adapter?.submitList(newList)
-        adapter?.notifyItemRangeRemoved(listIndex, 1)
     }
 
     fun showNews(list: List<NewsModel>) {
