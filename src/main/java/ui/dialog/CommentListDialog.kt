@@ -70,11 +70,16 @@ class CommentListDialog : BottomSheetDialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // Unlike commit(), this does not throw if state was already saved, but the added fragment
-        // may then be missing after the dialog is restored.
-        childFragmentManager.beginTransaction()
-            .add(R.id.fly, commentListFragment)
-            .commitAllowingStateLoss()
+        val restored = childFragmentManager.findFragmentById(R.id.fly) as? CommentListFragment
+        if (restored == null) {
+            // Unlike commit(), this does not throw if state was already saved, but the added fragment
+            // may then be missing after the dialog is restored.
+            childFragmentManager.beginTransaction()
+                .add(R.id.fly, commentListFragment)
+                .commitAllowingStateLoss()
+        } else {
+            restored.textCallback = TextSetter(this)
+        }
 
         binding?.tvCommentCount?.setText(R.string.App_Comment)
 
