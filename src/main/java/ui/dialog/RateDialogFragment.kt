@@ -325,23 +325,29 @@ class RateDialogFragment : BaseDialogFragment<RateDialogBinding>() {
                         }
                     } else {
                         // Not shown: let the queue move on to the next dialog
-                        activity?.let {
-                            // The queue is advanced only while the activity is alive, so showNext
-                            // never runs on a finishing or destroyed activity.
-                            if (!it.isFinishing && !it.isDestroyed) {
-                                dialogQueueManager?.apply {
-                                    // current and showing are cleared first so the queue treats
-                                    // itself as idle when showNext picks the next dialog.
-                                    current = null
-                                    showing = false
-                                }
-                                dialogQueueManager?.showNext()
+                        // The queue is advanced only while the host's fragment manager is alive.
+                        // The fragment is not attached here, so its activity is always null.
+                        if (!fm.isDestroyed) {
+                            dialogQueueManager?.apply {
+                                // current and showing are cleared first so the queue treats
+                                // itself as idle when showNext picks the next dialog.
+                                current = null
+                                showing = false
                             }
+                            dialogQueueManager?.showNext()
                         }
                     }
                 }
             }
             return
+        }
+        // Same day as the last dismissal: let the queue move on to the next dialog
+        if (!fm.isDestroyed) {
+            dialogQueueManager?.apply {
+                current = null
+                showing = false
+            }
+            dialogQueueManager?.showNext()
         }
         return
     }

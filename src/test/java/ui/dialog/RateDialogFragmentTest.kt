@@ -1,10 +1,12 @@
 package ui.dialog
 
 import app.databinding.RateDialogBinding
+import app.support.PopupQueue
 import com.telrenia.android.localnews.ServerTest
 import com.telrenia.android.localnews.TestServer
 import com.telrenia.android.localnews.ui.news.detail.NewsDetailActivityTest.Companion.open
 import com.tencent.mmkv.MMKV
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
@@ -22,5 +24,17 @@ class RateDialogFragmentTest : ServerTest() {
         TestServer.idle(2000)
         assertTrue(MMKV.defaultMMKV().decodeBool("grade_done", false))
         assertTrue(activity.supportFragmentManager.fragments.none { it is RateDialogFragment })
+    }
+
+    @Test
+    fun dismissedTodayLetsTheQueueShowTheNextDialog() {
+        val activity = open(1001L)
+        MMKV.defaultMMKV().encode("grade_review_dismiss_time", System.currentTimeMillis())
+        val queue = PopupQueue().apply { resumed = true; fragmentManager = activity.supportFragmentManager }
+        val next = LoadingDialog()
+        queue.enqueue(RateDialogFragment().apply { dialogQueueManager = queue })
+        queue.enqueue(next)
+        queue.showNext()
+        assertSame(next, queue.current)
     }
 }
