@@ -19,7 +19,7 @@ class SingleButtonDialog(
 ) :
     BaseDialogFragment<ViewBinding>() {
     val yesTextRes: Int = R.string.App_Comment_Yes
-    val onYes: (() -> Unit)? = null
+    var onYes: (() -> Unit)? = null
 
     /**
      * Each required child is looked up in order, and the first one missing ends the chain. The
@@ -53,6 +53,7 @@ class SingleButtonDialog(
 
     override fun initView() {
         (binding as SingleButtonBinding?)?.apply {
+            // Callers pass the title first (contentRes) and the message second (titleRes).
             tvTitle.setText(contentRes)
             tvContent.setText(titleRes)
             tvYes.setText(yesTextRes)
