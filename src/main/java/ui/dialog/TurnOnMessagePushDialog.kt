@@ -35,10 +35,11 @@ import com.tencent.mmkv.MMKV
 class TurnOnMessagePushDialog : BaseDialogFragment<TurnOnMessagePushBinding>() {
 
     /**
-     * Set only on the content tap, so onDismiss does not also log a close event for that path.
+     * Set on the content and close taps, so onDismiss does not also log a close event for those paths.
      */
     private var openedSettings = false
     private var minIntervalMs = 2000L
+    private var shownAtMs = 0L
     private var from = ""
 
     companion object {
@@ -105,6 +106,7 @@ class TurnOnMessagePushDialog : BaseDialogFragment<TurnOnMessagePushBinding>() {
     }
 
     override fun initData() {
+        shownAtMs = System.currentTimeMillis()
         binding?.apply {
             // Builds "<MessagePush3> <MessagePush2>". Only the second part is underlined and
             // coloured c5 across its whole length.
@@ -158,12 +160,13 @@ class TurnOnMessagePushDialog : BaseDialogFragment<TurnOnMessagePushBinding>() {
             }
             ivClose.setOnSafeClickListener {
                 Analytics.logEvent("TurnOn_MessagePush_Close_Click", "From", from)
+                openedSettings = true
                 dismissDialog()
             }
             root.setOnSafeClickListener {
                 var currentTimeMillis = System.currentTimeMillis()
                 // tapping outside the content closes the dialog once the minimum interval has passed
-                if (currentTimeMillis - 0L >= minIntervalMs) {
+                if (currentTimeMillis - shownAtMs >= minIntervalMs) {
                     dismissDialog()
                 }
             }
