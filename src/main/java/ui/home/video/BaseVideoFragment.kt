@@ -72,7 +72,7 @@ abstract class BaseVideoFragment : BaseFragment<VideoFragmentBinding>() {
     protected var isFirstLoad = true
     protected var fromSource = "Other"
 
-    var lastReportSeconds: Long = 0
+    var lastReportSeconds: Long = System.currentTimeMillis() / 1000
 
     override fun createBinding(): VideoFragmentBinding {
         return VideoFragmentBinding.inflate(layoutInflater)
@@ -366,6 +366,7 @@ abstract class BaseVideoFragment : BaseFragment<VideoFragmentBinding>() {
             news.onlyIdTitle()
             // On the first resume the player is left alone. Later resumes restart the video at
             // currentPosition, using whichever holder type is bound there.
+            val wasResumed = hasResumed
             if (hasResumed) {
                 binding?.apply {
                     if (viewPager.getChildCount() == 0) {
@@ -389,7 +390,7 @@ abstract class BaseVideoFragment : BaseFragment<VideoFragmentBinding>() {
             } else {
                 hasResumed = true
             }
-            if (!hasResumed) {
+            if (!wasResumed) {
                 lifecycleScope.launch(Dispatchers.IO) {
                     val newsId = news.newsId
                     viewRecordRepository.insertViewRecord(newsId)
@@ -446,7 +447,7 @@ abstract class BaseVideoFragment : BaseFragment<VideoFragmentBinding>() {
                         val stayTimeSeconds = stayTime / 1000L // 停留时间，单位为秒
                         CoroutineScope(Dispatchers.IO).launch {
                             //记录视频的播放时长
-                            ReportOpenCoroutine(selectedNews, stayTimeSeconds)()
+                            ReportOpenCoroutine(lastNews, stayTimeSeconds)()
                         }
                     }
                     //newId不同,需要更新pageEnterTime,如果NewsId一样 不做更新操作
