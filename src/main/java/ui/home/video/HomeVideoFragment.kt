@@ -163,10 +163,13 @@ class HomeVideoFragment : BaseVideoFragment() {
                         return
                     }
                 }
+                synchronized(TokenStore.pendingCallbacks) {
+                    TokenStore.pendingCallbacks.add(callback)
+                }
+                TokenStore.init(context)
                 TokenStore.requestToken(context)
+                return
             }
-            TokenStore.init(context)
-            TokenStore.requestToken(context)
             callback.onTokenReady()
 
         } else {
