@@ -5,7 +5,7 @@ import com.tencent.mmkv.MMKV
 
 /**
  * Lists in MMKV, one JSON string per element under key + index, and the count under
- * key + "_array_index". A failed write is only logged as a string.
+ * key + "_array_index". A failed write is only logged.
  */
 object MkvCache {
     fun <T> putList(key: String, list: List<T>) {
@@ -15,7 +15,7 @@ object MkvCache {
             list.forEachIndexed { i, item -> mmkv.encode("$key$i", gson.toJson(item)) }
             mmkv.encode("${key}_array_index", list.size)
         } catch (e: Exception) {
-            e.toString()
+            e.printStackTrace()
         }
     }
 }
