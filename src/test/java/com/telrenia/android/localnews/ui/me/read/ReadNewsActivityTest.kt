@@ -20,15 +20,21 @@ import org.junit.Test
 import org.robolectric.Robolectric
 
 class ReadNewsActivityTest : ServerTest() {
+    /** Opens the reading history and lays it out once, so that its pager makes the pages. */
+    private fun openHistory(): ReadNewsActivity {
+        val history = Robolectric.buildActivity(ReadNewsActivity::class.java).setup().get()
+        TestServer.idle(2000)
+        shown(history)
+        TestServer.idle(2000)
+        return history
+    }
+
     @Test
     fun newsOpenedFromAFeedAppearsInReadingHistory() {
         open(1009L).finish()
         TestServer.idle(1000)
 
-        val history = Robolectric.buildActivity(ReadNewsActivity::class.java).setup().get()
-        TestServer.idle(2000)
-        shown(history) // the first layout pass makes the pager's pages
-        TestServer.idle(2000)
+        val history = openHistory()
         val shown = shown(history)
         assertTrue(shown.toString(), shown.contains("Airport rail link adds late trains"))
         // A tap on the row opens the news again
@@ -41,10 +47,7 @@ class ReadNewsActivityTest : ServerTest() {
     @Test
     fun readingHistoryStartsWithTheNewsReadLast() {
         listOf(1006L, 1003L, 1022L).forEach { open(it).finish(); TestServer.idle(1000) }
-        val history = Robolectric.buildActivity(ReadNewsActivity::class.java).setup().get()
-        TestServer.idle(2000)
-        shown(history) // the first layout pass makes the pager's pages
-        TestServer.idle(2000)
+        val history = openHistory()
         val read = listOf("National assembly debates the budget", "Local team wins the cup in extra time", "Cold wave warning issued for the weekend")
         assertEquals(read, shown(history).filter { it in read })
     }
@@ -53,10 +56,7 @@ class ReadNewsActivityTest : ServerTest() {
     fun pullingTheReadingHistoryDownShowsTheNewsReadSinceAndStopsTheSpinner() {
         open(1009L).finish()
         TestServer.idle(1000)
-        val history = Robolectric.buildActivity(ReadNewsActivity::class.java).setup().get()
-        TestServer.idle(2000)
-        shown(history) // the first layout pass makes the pager's pages
-        TestServer.idle(2000)
+        val history = openHistory()
         open(1006L).finish()
         TestServer.idle(1000)
         // As the user pulls the list down: the layout shows its spinner and calls its listener
