@@ -22,6 +22,7 @@ import app.databinding.RateDialogBinding
 import app.support.Analytics
 import app.support.AppStoreOpener
 import app.support.DateFormatter
+import app.support.DismissListener
 import app.support.KeyValueStore
 import app.support.LayoutChangeWatcher
 import app.support.PopupQueue
@@ -325,31 +326,23 @@ class RateDialogFragment : BaseDialogFragment<RateDialogBinding>() {
                         }
                     } else {
                         // Not shown: let the queue move on to the next dialog
-                        // The queue is advanced only while the host's fragment manager is alive.
-                        // The fragment is not attached here, so its activity is always null.
-                        if (!fm.isDestroyed) {
-                            dialogQueueManager?.apply {
-                                // current and showing are cleared first so the queue treats
-                                // itself as idle when showNext picks the next dialog.
-                                current = null
-                                showing = false
-                            }
-                            dialogQueueManager?.showNext()
-                        }
+                        moveQueueOn(fm)
                     }
                 }
             }
             return
         }
         // Same day as the last dismissal: let the queue move on to the next dialog
-        if (!fm.isDestroyed) {
-            dialogQueueManager?.apply {
-                current = null
-                showing = false
-            }
-            dialogQueueManager?.showNext()
-        }
+        moveQueueOn(fm)
         return
+    }
+
+    /**
+     * Frees the queue and shows its next dialog, as a dismissal does. Only while the host's
+     * fragment manager is alive: this fragment is not attached here, so its activity is null.
+     */
+    private fun moveQueueOn(fm: FragmentManager) {
+        if (!fm.isDestroyed) dialogQueueManager?.let { DismissListener(it).dismiss() }
     }
 
     fun hideKeyboard(binding: RateDialogBinding) {
