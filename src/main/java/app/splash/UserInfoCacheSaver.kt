@@ -87,21 +87,7 @@ class UserInfoCacheSaver<T>(private val viewModel: SplashWeatherViewModel) :
                                         Int::class
                             )
                             Logger.instance.recordException(e)
-                            MMKV.defaultMMKV().let { mmkv ->
-                                val cacheIndex =
-                                    try {
-                                        MMKV.defaultMMKV()
-                                            .decodeInt("local_preference_ids_cache_array_index")
-                                    } catch (e: Exception) {
-                                        e.toString()
-                                        0
-                                    }
-                                for (index in 0 until cacheIndex) {
-                                    val key = "local_preference_ids_cache$index"
-                                    mmkv.removeValueForKey(key)
-                                }
-                                mmkv.removeValueForKey("local_preference_ids_cache_array_index")
-                            }
+                            removeCachedPreferenceIds()
                         } catch (e: Exception) {
                             e.toString()
                         }
@@ -115,13 +101,7 @@ class UserInfoCacheSaver<T>(private val viewModel: SplashWeatherViewModel) :
                         Objects.toString(userInfo.user?.preferenceCategories)
                         userInfo.user?.preferenceCategories?.addAll(ids)
                         try {
-                            val mmkv = MMKV.defaultMMKV()
-                            val cacheIndex =
-                                mmkv.decodeInt("local_preference_ids_cache_array_index")
-                            for (index in 0 until cacheIndex) {
-                                mmkv.removeValueForKey("local_preference_ids_cache$index")
-                            }
-                            mmkv.removeValueForKey("local_preference_ids_cache_array_index")
+                            removeCachedPreferenceIds()
                         } catch (e: Exception) {
                             e.toString()
                         }
@@ -158,6 +138,24 @@ class UserInfoCacheSaver<T>(private val viewModel: SplashWeatherViewModel) :
                 weatherLoadCoroutine(viewModel)
             }
             TaskManager.instance.refresh()
+        }
+    }
+
+    /** Removes the cached preference ids, each entry and then their count. */
+    private fun removeCachedPreferenceIds() {
+        MMKV.defaultMMKV().let { mmkv ->
+            val cacheIndex =
+                try {
+                    mmkv.decodeInt("local_preference_ids_cache_array_index")
+                } catch (e: Exception) {
+                    e.toString()
+                    0
+                }
+            for (index in 0 until cacheIndex) {
+                val key = "local_preference_ids_cache$index"
+                mmkv.removeValueForKey(key)
+            }
+            mmkv.removeValueForKey("local_preference_ids_cache_array_index")
         }
     }
 }
