@@ -4,8 +4,6 @@ import android.view.View
 import app.databinding.NewsDetailBinding
 import com.google.android.exoplayer2.Player
 import com.localnews.android.telrenia.kr.R
-import java.text.SimpleDateFormat
-import java.util.Date
 import java.util.Locale
 
     /**
