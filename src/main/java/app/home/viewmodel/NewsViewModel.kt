@@ -235,12 +235,7 @@ internal class FollowCityNewsLoader(
         if ((data.list == null || data.list.isEmpty())) {
             if (viewModel.hasMoreFollowCity) {
                 // An empty page with a token left asks for the next page of the same city.
-                UserSingleton.collectFlow(
-                    UserSingleton.requestFlow { getCityNews(CityNewsReq(cityCode, cityName, viewModel.followCityToken)) },
-                    RetryPolicy(true, FollowCancelCheck()),
-                    FollowErrorRetryHandler(viewModel, cityName, cityCode, page, liveData),
-                    FollowCityNewsLoader(viewModel, page, cityName, cityCode, liveData)
-                )
+                requestFollowCityPage(viewModel, page, cityName, cityCode, liveData)
             } else {
                 // With no pages left, the newest cached news for the city is shown, at most 20
                 // items.
@@ -301,14 +296,24 @@ internal class FollowCityNewsCoroutine(
         } else if (!viewModel.hasMoreFollowCity) {
             return
         }
-        val liveData = NewsLiveData(ArrayList(), page)
-        UserSingleton.collectFlow(
-            UserSingleton.requestFlow { getCityNews(CityNewsReq(cityCode, cityName, viewModel.followCityToken)) },
-            RetryPolicy(true, FollowCancelCheck()),
-            FollowErrorRetryHandler(viewModel, cityName, cityCode, page, liveData),
-            FollowCityNewsLoader(viewModel, page, cityName, cityCode, liveData)
-        )
+        requestFollowCityPage(viewModel, page, cityName, cityCode, NewsLiveData(ArrayList(), page))
     }
+}
+
+/** Asks for the followed city's page after [NewsViewModel.followCityToken]; [liveData] collects it. */
+private suspend fun requestFollowCityPage(
+    viewModel: NewsViewModel,
+    page: Int,
+    cityName: String,
+    cityCode: String,
+    liveData: NewsLiveData
+) {
+    UserSingleton.collectFlow(
+        UserSingleton.requestFlow { getCityNews(CityNewsReq(cityCode, cityName, viewModel.followCityToken)) },
+        RetryPolicy(true, FollowCancelCheck()),
+        FollowErrorRetryHandler(viewModel, cityName, cityCode, page, liveData),
+        FollowCityNewsLoader(viewModel, page, cityName, cityCode, liveData)
+    )
 }
 
 internal class FollowCancelCheck : ExceptionFilter {
