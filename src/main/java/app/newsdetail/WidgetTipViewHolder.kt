@@ -3,7 +3,7 @@ package app.newsdetail
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.analytics.ClickType
-import app.popup.AddMelteVanTipPop
+import app.popup.AddWidgetTipPop
 import app.support.Analytics
 import app.support.setOnSafeClickListener
 import app.databinding.AddMelteVanTipBinding
@@ -25,7 +25,7 @@ class WidgetTipViewHolder(
             Analytics.logEventWithParam(
                 "WidgetPop_Add_Click",
                 "From",
-                AddMelteVanTipPop.sourceName
+                AddWidgetTipPop.sourceName
             )
             onClickListener.invoke(it, "", ClickType.CLICK_ADD_NEWS_DESK_WIDGET_TIP)
         }

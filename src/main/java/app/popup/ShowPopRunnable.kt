@@ -18,6 +18,6 @@ class ShowPopRunnable(
     private val anchorView: View
 ) : Runnable {
     override fun run() {
-        AddWeatherMelteVanTipPop(activity, cityId, title, latitude, longitude, onDismiss).showAsDropDown(anchorView)
+        AddWeatherWidgetTipPop(activity, cityId, title, latitude, longitude, onDismiss).showAsDropDown(anchorView)
     }
 }

@@ -12,6 +12,6 @@ class ShowTipTask(
     private val anchor: View
 ) : Runnable {
     override fun run() {
-        AddMelteVanTipPop(activity).showAsDropDown(anchor)
+        AddWidgetTipPop(activity).showAsDropDown(anchor)
     }
 }

@@ -59,7 +59,7 @@ import app.databinding.PostDiscussBinding as ItemPostDiscussParagraphContentBind
 import app.databinding.ItemShortsVideoBinding
 import app.databinding.HeaderForyou2Binding as NewsHeaderForyou2Binding
 import app.databinding.HeaderForyouBinding as NewsHeaderForyouBinding
-import app.newsdetail.WidgetTipViewHolder as AddNewsMelteVanTipViewHolder
+import app.newsdetail.WidgetTipViewHolder as AddNewsWidgetTipViewHolder
 import app.newsdetail.PrivacyClick as AiStatementClickListener
 import app.newsdetail.BigImageClickAction as ComicsImageClickListener
 import app.newsdetail.NewsLikeListener as ComicsLikeShareListener
@@ -379,7 +379,7 @@ class NewsDetailAdapter(
             is ParagraphModel.ComicsNewsItem -> ITEM_COMICS_NEWS_STYLE
             is ParagraphModel.ComicsNewsParagraph -> ITEM_COMICS_FIRST_PARAGRAPH_TYPE
             is ParagraphModel.ShortsVideoItem -> ITEM_SHORTS_VIDEO_STYLE
-            is ParagraphModel.AddNewsMelteVanTipModel -> ITEM_ADD_NEWS_DESK_WIDGET_TIP
+            is ParagraphModel.AddNewsWidgetTipModel -> ITEM_ADD_NEWS_DESK_WIDGET_TIP
 
             else -> 0
         }
@@ -681,7 +681,7 @@ class NewsDetailAdapter(
                 val binding = ItemAddNewsDeskWidgetTipBinding.inflate(
                     LayoutInflater.from(context), parent, false
                 )
-                return AddNewsMelteVanTipViewHolder(binding, onClickLister)
+                return AddNewsWidgetTipViewHolder(binding, onClickLister)
             }
 
             ITEM_DETAIL_RELATE_NEWS -> {
@@ -1028,8 +1028,8 @@ class NewsDetailAdapter(
             }
 
             ITEM_ADD_NEWS_DESK_WIDGET_TIP -> {
-                if (data is ParagraphModel.AddNewsMelteVanTipModel) {
-                    val widgetHolder = holder as AddNewsMelteVanTipViewHolder
+                if (data is ParagraphModel.AddNewsWidgetTipModel) {
+                    val widgetHolder = holder as AddNewsWidgetTipViewHolder
                     val tempInfo = data.weatherInfo
                     val newsData = data.news
 

@@ -1,11 +1,11 @@
 package app.splash
 
-import meltevan.NewsMelteVanHelper
+import widget.NewsWidgetHelper
 
 /**
  * Coroutine of BaseSplashActivity.startMainActivity
  */
 suspend fun StartMainActivityCoroutine() {
     // This coroutine's only step: refresh the desk widget with flag true.
-    NewsMelteVanHelper.refresh(true)
+    NewsWidgetHelper.refresh(true)
 }

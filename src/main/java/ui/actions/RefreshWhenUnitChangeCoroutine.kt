@@ -1,12 +1,12 @@
 package ui.actions
 
-import meltevan.NewsMelteVanHelper
+import widget.NewsWidgetHelper
 
 class RefreshWhenUnitChangeCoroutine {
 
     suspend fun invokeSuspend() {
         // Desk widgets are refreshed so they pick up the changed unit.
-        NewsMelteVanHelper.refresh(true)
+        NewsWidgetHelper.refresh(true)
     }
 
 }

@@ -47,7 +47,7 @@ import com.telrenia.android.localnews.core.eventbus.HtmlLinkClickEvent
 import com.telrenia.android.localnews.core.eventbus.HtmlLocalizationTagClickEvent
 import com.telrenia.android.localnews.core.eventbus.LikeShareEvent
 import com.telrenia.android.localnews.core.eventbus.NoInterestedEvent
-import com.telrenia.android.localnews.meltevan.LongNewsMelteVan
+import com.telrenia.android.localnews.widget.LongNewsWidget
 import com.telrenia.android.localnews.model.ContinueNewsParameter
 import com.telrenia.android.localnews.model.News
 import com.telrenia.android.localnews.model.ObjTypeEnum
@@ -161,7 +161,7 @@ import app.newsdetail2.NewsAdCallback as RecommendNewsAdCallback
 import app.newsdetail2.DetailListCallback
 import app.newsdetail2.RecommendListHandler
 import app.popup.RecommendNewsPop as NewsMorePopup
-import app.popup.AddMelteVanTipPop
+import app.popup.AddWidgetTipPop
 import task.LoopTask
 import tracker.ReadTimeTracker
 import app.support.Analytics as AppEventReporter
@@ -174,7 +174,7 @@ import app.support.getScreenSize
 import app.support.loadFail as loadNewsImage
 import app.support.observeNonNull
 import app.support.setOnSingleClick
-import meltevan.NewsMelteVanHelper as DeskWidgetManager
+import widget.NewsWidgetHelper as DeskWidgetManager
 import evranix.EventBusProvider
 import evranix.EventBusCore
 
@@ -737,11 +737,11 @@ abstract class NewsDetailFragment<T : ViewBinding> : BaseFragment<T>() {
                                         false
                                     }
                                     if (!hasShownTip && !activity.isFinishing && !activity.isDestroyed) {
-                                        AddMelteVanTipPop.sourceName = "NewsDetail"
+                                        AddWidgetTipPop.sourceName = "NewsDetail"
                                         NewsLog.logParamEvent("WidgetPop_Show", "From", "NewsDetail")
                                         if (rootView != null) {
                                             OneShotPreDrawListener.add(rootView) {
-                                                AddMelteVanTipPop(activity).showAsDropDown(rootView)
+                                                AddWidgetTipPop(activity).showAsDropDown(rootView)
                                             }
                                         }
                                         tipShown = true
@@ -853,7 +853,7 @@ abstract class NewsDetailFragment<T : ViewBinding> : BaseFragment<T>() {
                     e.toString()
                 }
                 NewsLog.logParamEvent("WidgetList_Add_Click", "From", "NewsDetail")
-                DeskWidgetManager.addWidget(requireActivity(), LongNewsMelteVan::class.java, widgetSource)
+                DeskWidgetManager.addWidget(requireActivity(), LongNewsWidget::class.java, widgetSource)
                 // currentList cannot be edited in place; a copy without the widget tip is
                 // submitted instead.
                 adapter?.currentList?.let { current ->

@@ -1,4 +1,4 @@
-package com.telrenia.android.localnews.ui.meltevan
+package com.telrenia.android.localnews.ui.widget
 
 import android.appwidget.AppWidgetManager
 import android.content.ComponentName
@@ -13,19 +13,19 @@ import app.support.Analytics
 import app.support.setOnSafeClickListener
 import com.google.android.material.imageview.ShapeableImageView
 import com.localnews.android.telrenia.kr.R
-import com.telrenia.android.localnews.meltevan.BigNewsMelteVan
-import com.telrenia.android.localnews.meltevan.BigWeatherMelteVan
-import com.telrenia.android.localnews.meltevan.LongNewsMelteVan
-import com.telrenia.android.localnews.meltevan.LongWeatherMelteVan
-import com.telrenia.android.localnews.meltevan.MinNewsMelteVan
-import com.telrenia.android.localnews.meltevan.MinWeatherMelteVan
-import meltevan.NewsMelteVanHelper as NewsDeskWidgetHelper
+import com.telrenia.android.localnews.widget.BigNewsWidget
+import com.telrenia.android.localnews.widget.BigWeatherWidget
+import com.telrenia.android.localnews.widget.LongNewsWidget
+import com.telrenia.android.localnews.widget.LongWeatherWidget
+import com.telrenia.android.localnews.widget.MinNewsWidget
+import com.telrenia.android.localnews.widget.MinWeatherWidget
+import widget.NewsWidgetHelper as NewsDeskWidgetHelper
 
 /**
  * Lists the six widget sizes as news or weather variants; each label asks the launcher to pin the
  * matching provider. Logs which WidgetSource opened the screen.
  */
-class MelteVanQuickAddActivity : BaseToolbarActivity<ActivityMelteVanQuickAddBinding>() {
+class WidgetQuickAddActivity : BaseToolbarActivity<ActivityMelteVanQuickAddBinding>() {
     companion object
 
     /**
@@ -37,7 +37,7 @@ class MelteVanQuickAddActivity : BaseToolbarActivity<ActivityMelteVanQuickAddBin
     override fun init() {
         this.setToolbarTitle(getString(R.string.App_Widget_Fastadd))
         mToolbarBinding.actionRightMainMenu.visibility = View.GONE
-        // Reads the same "EX_KEY_FROM" key that MelteVanGuidActivity.start writes. valueOf
+        // Reads the same "EX_KEY_FROM" key that WidgetGuidActivity.start writes. valueOf
         // throws IllegalArgumentException for an unknown name; a missing extra gives null, and no
         // event is logged.
         val from =
@@ -60,8 +60,8 @@ class MelteVanQuickAddActivity : BaseToolbarActivity<ActivityMelteVanQuickAddBin
                 // supported, nothing happens on screen.
                 widgetManager.requestPinAppWidget(
                     ComponentName(
-                        this@MelteVanQuickAddActivity,
-                        MinNewsMelteVan::class.java
+                        this@WidgetQuickAddActivity,
+                        MinNewsWidget::class.java
                     ),
                     null,
                     null
@@ -72,8 +72,8 @@ class MelteVanQuickAddActivity : BaseToolbarActivity<ActivityMelteVanQuickAddBin
             tvMinWeather.setOnSafeClickListener {
                 widgetManager.requestPinAppWidget(
                     ComponentName(
-                        this@MelteVanQuickAddActivity,
-                        MinWeatherMelteVan::class.java
+                        this@WidgetQuickAddActivity,
+                        MinWeatherWidget::class.java
                     ),
                     null,
                     null
@@ -82,8 +82,8 @@ class MelteVanQuickAddActivity : BaseToolbarActivity<ActivityMelteVanQuickAddBin
             tvLongNews.setOnSafeClickListener {
                 widgetManager.requestPinAppWidget(
                     ComponentName(
-                        this@MelteVanQuickAddActivity,
-                        LongNewsMelteVan::class.java
+                        this@WidgetQuickAddActivity,
+                        LongNewsWidget::class.java
                     ),
                     null,
                     null
@@ -92,8 +92,8 @@ class MelteVanQuickAddActivity : BaseToolbarActivity<ActivityMelteVanQuickAddBin
             tvLongWeather.setOnSafeClickListener {
                 widgetManager.requestPinAppWidget(
                     ComponentName(
-                        this@MelteVanQuickAddActivity,
-                        LongWeatherMelteVan::class.java
+                        this@WidgetQuickAddActivity,
+                        LongWeatherWidget::class.java
                     ),
                     null,
                     null
@@ -102,8 +102,8 @@ class MelteVanQuickAddActivity : BaseToolbarActivity<ActivityMelteVanQuickAddBin
             tvBigNews.setOnSafeClickListener {
                 widgetManager.requestPinAppWidget(
                     ComponentName(
-                        this@MelteVanQuickAddActivity,
-                        BigNewsMelteVan::class.java
+                        this@WidgetQuickAddActivity,
+                        BigNewsWidget::class.java
                     ),
                     null,
                     null
@@ -113,8 +113,8 @@ class MelteVanQuickAddActivity : BaseToolbarActivity<ActivityMelteVanQuickAddBin
             tvBigWeather.setOnSafeClickListener {
                 widgetManager.requestPinAppWidget(
                     ComponentName(
-                        this@MelteVanQuickAddActivity,
-                        BigWeatherMelteVan::class.java
+                        this@WidgetQuickAddActivity,
+                        BigWeatherWidget::class.java
                     ),
                     null,
                     null

@@ -1,4 +1,4 @@
-package meltevan
+package widget
 
 import android.graphics.Bitmap
 import com.blankj.utilcode.util.SizeUtils

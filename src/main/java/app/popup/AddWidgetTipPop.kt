@@ -19,9 +19,9 @@ import app.support.setOnSafeClickListener
 import app.support.setStatusBarColor
 import com.localnews.android.telrenia.kr.R
 import com.telrenia.android.localnews.NewsApplication
-import com.telrenia.android.localnews.meltevan.LongNewsMelteVan
+import com.telrenia.android.localnews.widget.LongNewsWidget
 import com.tencent.mmkv.MMKV
-import meltevan.NewsMelteVanHelper
+import widget.NewsWidgetHelper
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import repository.newsdb.NewsRepository
@@ -30,7 +30,7 @@ import repository.newsdb.NewsRepository
  * Full-screen, focusable popup offering to add a news desk widget. Both action buttons set the
  * same MMKV flag before they close it.
  */
-class AddMelteVanTipPop(override val activity: FragmentActivity) : BasePopupWindow(activity) {
+class AddWidgetTipPop(override val activity: FragmentActivity) : BasePopupWindow(activity) {
 
     internal lateinit var binding: AddMelteVanTipBinding
 
@@ -61,10 +61,10 @@ class AddMelteVanTipPop(override val activity: FragmentActivity) : BasePopupWind
                 // The widget request is made only while the activity is at least STARTED.
                 // Otherwise the popup just closes.
                 if (activity.lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) {
-                    NewsMelteVanHelper.addWidget(
+                    NewsWidgetHelper.addWidget(
                         activity,
-                        LongNewsMelteVan::class.java,
-                        NewsMelteVanHelper.WidgetSource.WidgetPopNews
+                        LongNewsWidget::class.java,
+                        NewsWidgetHelper.WidgetSource.WidgetPopNews
                     )
                 }
                 closePop()
@@ -76,9 +76,9 @@ class AddMelteVanTipPop(override val activity: FragmentActivity) : BasePopupWind
                 } catch (ignore: Exception) {
                     ignore.toString()
                 }
-                NewsMelteVanHelper.openWidgetList(
+                NewsWidgetHelper.openWidgetList(
                     activity,
-                    NewsMelteVanHelper.WidgetSource.WidgetPopNews
+                    NewsWidgetHelper.WidgetSource.WidgetPopNews
                 )
                 closePop()
             }
@@ -146,11 +146,11 @@ class AddMelteVanTipPop(override val activity: FragmentActivity) : BasePopupWind
             } catch (ignore: Exception) {
                 ignore.toString()
             }
-            activity.lifecycleScope.launch { setData(this@AddMelteVanTipPop) }
+            activity.lifecycleScope.launch { setData(this@AddWidgetTipPop) }
             setStatusBarColor(activity,
                 ContextCompat.getColor(activity, R.color.translucent20)
             )
-            AppLogger.logInfo("AddMelteVanTipPop showAtLocation")
+            AppLogger.logInfo("AddWidgetTipPop showAtLocation")
             // Despite the method name, the popup is placed at the bottom of the anchor's window.
             // The anchor only supplies that window.
             showAtLocation(anchor, Gravity.BOTTOM, 0, 0)

@@ -1,4 +1,4 @@
-package meltevan
+package widget
 
 import com.telrenia.android.localnews.weather.data.WeatherInfo
 import app.city.CityLocator

@@ -1,4 +1,4 @@
-package com.telrenia.android.localnews.ui.meltevan
+package com.telrenia.android.localnews.ui.widget
 
 import android.app.Activity
 import android.content.Context
@@ -15,16 +15,16 @@ import app.databinding.ActivityMelteVanGuidBinding
 import app.support.Analytics
 import com.google.android.material.imageview.ShapeableImageView
 import com.localnews.android.telrenia.kr.R
-import meltevan.NewsMelteVanHelper as NewsDeskWidgetHelper
+import widget.NewsWidgetHelper as NewsDeskWidgetHelper
 
 /**
  * Guide screen for adding a home-screen widget; logs which WidgetSource opened it.
  */
-class MelteVanGuidActivity : BaseToolbarActivity<ActivityMelteVanGuidBinding>() {
+class WidgetGuidActivity : BaseToolbarActivity<ActivityMelteVanGuidBinding>() {
 
     companion object Launcher {
         fun start(context: Context, from: NewsDeskWidgetHelper.WidgetSource) {
-            val intent = Intent(context, MelteVanGuidActivity::class.java).apply {
+            val intent = Intent(context, WidgetGuidActivity::class.java).apply {
                 // The source is passed as its enum constant name so init can turn it back with
                 // valueOf; renaming a constant changes the extra.
                 putExtra("EX_KEY_FROM", from.name)

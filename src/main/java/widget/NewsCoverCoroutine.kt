@@ -1,4 +1,4 @@
-package meltevan
+package widget
 
 import android.content.Context
 import android.graphics.Bitmap

@@ -1,4 +1,4 @@
-package meltevan
+package widget
 
 import android.appwidget.AppWidgetManager
 import android.widget.RemoteViews

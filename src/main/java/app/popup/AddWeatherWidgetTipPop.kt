@@ -16,7 +16,7 @@ import androidx.lifecycle.lifecycleScope
 
 import com.localnews.android.telrenia.kr.R
 import com.telrenia.android.localnews.NewsApplication
-import com.telrenia.android.localnews.meltevan.LongWeatherMelteVan
+import com.telrenia.android.localnews.widget.LongWeatherWidget
 import com.telrenia.android.localnews.weather.data.WeatherInfo
 import com.tencent.mmkv.MMKV
 
@@ -33,9 +33,9 @@ import app.popup.AddWeatherWidgetTipBinding
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 
-import meltevan.NewsMelteVanHelper
+import widget.NewsWidgetHelper
 
-class AddWeatherMelteVanTipPop(
+class AddWeatherWidgetTipPop(
     override val activity: FragmentActivity,
     internal val cityId: String,
     internal val title: String?,
@@ -74,10 +74,10 @@ class AddWeatherMelteVanTipPop(
             Analytics.logEvent(
                 "WidgetPop_Add_Click", "From", "Weather"
             )
-            NewsMelteVanHelper.addWidget(
+            NewsWidgetHelper.addWidget(
                 activity,
-                LongWeatherMelteVan::class.java,
-                NewsMelteVanHelper.WidgetSource.WidgetPopWeather
+                LongWeatherWidget::class.java,
+                NewsWidgetHelper.WidgetSource.WidgetPopWeather
             )
             closePop()
         }
@@ -89,9 +89,9 @@ class AddWeatherMelteVanTipPop(
             } catch (e: Exception) {
                 e.toString()
             }
-            NewsMelteVanHelper.openWidgetList(
+            NewsWidgetHelper.openWidgetList(
                 activity,
-                NewsMelteVanHelper.WidgetSource.WidgetPopWeather
+                NewsWidgetHelper.WidgetSource.WidgetPopWeather
             )
             closePop()
         }
@@ -143,7 +143,7 @@ class AddWeatherMelteVanTipPop(
             }
             textTimeView.text = time
             imageView.setImageResource(weatherInfo.resId)
-            textTempView.text = weatherInfo.tempMelteVan
+            textTempView.text = weatherInfo.tempWidget
         }
     }
 
@@ -173,10 +173,10 @@ class AddWeatherMelteVanTipPop(
                 setTouchInterceptor(PopTouchListener(this, anchor))
                 // The weather load runs on the activity's lifecycleScope, so it is cancelled when
                 // the activity is destroyed.
-                activity.lifecycleScope.launch { WeatherWidgetInfoCoroutine(this@AddWeatherMelteVanTipPop).run() }
-                NewsMelteVanHelper.isShowingWidgetPop = true
+                activity.lifecycleScope.launch { WeatherWidgetInfoCoroutine(this@AddWeatherWidgetTipPop).run() }
+                NewsWidgetHelper.isShowingWidgetPop = true
                 setStatusBarColor(activity, ContextCompat.getColor(activity, R.color.translucent20))
-                AppLogger.logInfo("AddWeatherMelteVanTipPop showAtLocation")
+                AppLogger.logInfo("AddWeatherWidgetTipPop showAtLocation")
                 // The popup is placed at the bottom of the anchor's window with no offset, not
                 // below the anchor.
                 showAtLocation(anchor, Gravity.BOTTOM, 0, 0)
