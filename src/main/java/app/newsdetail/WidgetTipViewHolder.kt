@@ -6,11 +6,11 @@ import app.analytics.ClickType
 import app.popup.AddWidgetTipPop
 import app.support.Analytics
 import app.support.setOnSafeClickListener
-import app.databinding.AddMelteVanTipBinding
+import app.databinding.AddWidgetTipBinding
 import kotlin.Function3 as ClickHandler
 
 class WidgetTipViewHolder(
-    val binding: AddMelteVanTipBinding,
+    val binding: AddWidgetTipBinding,
     val onClickListener: ClickHandler<View, Any, ClickType, Unit>,
 ) : RecyclerView.ViewHolder(binding.root) {
 

@@ -11,7 +11,7 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
-import app.databinding.AddMelteVanTipBinding
+import app.databinding.AddWidgetTipBinding
 import app.support.Analytics
 import app.support.AppLogger
 import app.support.launchOnLifecycle
@@ -32,7 +32,7 @@ import repository.newsdb.NewsRepository
  */
 class AddWidgetTipPop(override val activity: FragmentActivity) : BasePopupWindow(activity) {
 
-    internal lateinit var binding: AddMelteVanTipBinding
+    internal lateinit var binding: AddWidgetTipBinding
 
     val sourceLazy = lazy { NewsRepository.instance }
 
@@ -45,7 +45,7 @@ class AddWidgetTipPop(override val activity: FragmentActivity) : BasePopupWindow
     }
 
     init {
-        AddMelteVanTipBinding.inflate(LayoutInflater.from(activity)).apply {
+        AddWidgetTipBinding.inflate(LayoutInflater.from(activity)).apply {
             binding = this
             actionClose.setOnSafeClickListener {
                 closePop()

@@ -34,7 +34,7 @@ import databinding.ItemAdStyleDetailNewsParagraphBinding
 import databinding.ItemAdStyleDetailRecommendBinding
 import app.databinding.AdNormalBinding as ItemAdStyleNormalBinding
 import app.databinding.AdSmallBinding as ItemAdStyleSmallBinding
-import app.databinding.AddMelteVanTipBinding as ItemAddNewsDeskWidgetTipBinding
+import app.databinding.AddWidgetTipBinding as ItemAddNewsDeskWidgetTipBinding
 import app.databinding.RelateNewsBinding2 as ItemDetailRelateNewsBinding
 import app.databinding.ItemElectionCandidateH2hBinding
 import app.databinding.ItemHotCommentNewsBinding

@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Guideline
 import androidx.viewbinding.ViewBindings
 import app.analytics.BaseToolbarActivity
-import app.databinding.ActivityMelteVanGuidBinding
+import app.databinding.ActivityWidgetGuidBinding
 import app.support.Analytics
 import com.google.android.material.imageview.ShapeableImageView
 import com.localnews.android.telrenia.kr.R
@@ -20,7 +20,7 @@ import widget.NewsWidgetHelper as NewsDeskWidgetHelper
 /**
  * Guide screen for adding a home-screen widget; logs which WidgetSource opened it.
  */
-class WidgetGuidActivity : BaseToolbarActivity<ActivityMelteVanGuidBinding>() {
+class WidgetGuidActivity : BaseToolbarActivity<ActivityWidgetGuidBinding>() {
 
     companion object Launcher {
         fun start(context: Context, from: NewsDeskWidgetHelper.WidgetSource) {
@@ -64,7 +64,7 @@ class WidgetGuidActivity : BaseToolbarActivity<ActivityMelteVanGuidBinding>() {
 
     }
 
-    override fun createBinding(parent: ViewGroup?): ActivityMelteVanGuidBinding {
+    override fun createBinding(parent: ViewGroup?): ActivityWidgetGuidBinding {
         val view = layoutInflater.inflate(R.layout.activity_desk_widget_guid, parent, false)
         // Every view of the layout is checked in order; the first missing one is reported by its id
         var id = R.id.cl_1
@@ -117,7 +117,7 @@ class WidgetGuidActivity : BaseToolbarActivity<ActivityMelteVanGuidBinding>() {
             id = R.id.tv_6
             if (ViewBindings.findChildViewById<AppCompatTextView>(view, id) == null) return@missing
             // The layout root must be a ConstraintLayout, or this cast throws ClassCastException.
-            return ActivityMelteVanGuidBinding(view as ConstraintLayout, tv3, tv4)
+            return ActivityWidgetGuidBinding(view as ConstraintLayout, tv3, tv4)
         }
         // On a failed check, id still holds the first missing view, so the message names that
         // view.

@@ -8,7 +8,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewbinding.ViewBindings
 import app.analytics.BaseToolbarActivity
-import app.databinding.ActivityMelteVanQuickAddBinding
+import app.databinding.ActivityWidgetQuickAddBinding
 import app.support.Analytics
 import app.support.setOnSafeClickListener
 import com.google.android.material.imageview.ShapeableImageView
@@ -25,7 +25,7 @@ import widget.NewsWidgetHelper as NewsDeskWidgetHelper
  * Lists the six widget sizes as news or weather variants; each label asks the launcher to pin the
  * matching provider. Logs which WidgetSource opened the screen.
  */
-class WidgetQuickAddActivity : BaseToolbarActivity<ActivityMelteVanQuickAddBinding>() {
+class WidgetQuickAddActivity : BaseToolbarActivity<ActivityWidgetQuickAddBinding>() {
     companion object
 
     /**
@@ -123,7 +123,7 @@ class WidgetQuickAddActivity : BaseToolbarActivity<ActivityMelteVanQuickAddBindi
         }
     }
 
-    override fun createBinding(parent: ViewGroup?): ActivityMelteVanQuickAddBinding {
+    override fun createBinding(parent: ViewGroup?): ActivityWidgetQuickAddBinding {
         val view = layoutInflater.inflate(R.layout.activity_desk_widget_quick_add, parent, false)
         // Every view of the layout is checked in order; the first missing one is reported by its id
         var id = R.id.cl_big_news
@@ -166,7 +166,7 @@ class WidgetQuickAddActivity : BaseToolbarActivity<ActivityMelteVanQuickAddBindi
             id = R.id.tv_min_weather
             val tvMinWeather = ViewBindings.findChildViewById<AppCompatTextView>(view, id) ?: return@missing
             // The layout root must be a ConstraintLayout, or this cast throws ClassCastException.
-            return ActivityMelteVanQuickAddBinding(
+            return ActivityWidgetQuickAddBinding(
                 view as ConstraintLayout,
                 tvBigNews,
                 tvBigWeather,
