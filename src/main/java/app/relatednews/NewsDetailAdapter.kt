@@ -34,7 +34,7 @@ import databinding.ItemAdStyleDetailNewsParagraphBinding
 import databinding.ItemAdStyleDetailRecommendBinding
 import app.databinding.AdNormalBinding as ItemAdStyleNormalBinding
 import app.databinding.AdSmallBinding as ItemAdStyleSmallBinding
-import app.databinding.AddWidgetTipBinding as ItemAddNewsDeskWidgetTipBinding
+import app.databinding.AddWidgetTipBinding
 import app.databinding.RelateNewsBinding2 as ItemDetailRelateNewsBinding
 import app.databinding.ItemElectionCandidateH2hBinding
 import app.databinding.ItemHotCommentNewsBinding
@@ -59,7 +59,7 @@ import app.databinding.PostDiscussBinding as ItemPostDiscussParagraphContentBind
 import app.databinding.ItemShortsVideoBinding
 import app.databinding.HeaderForyou2Binding as NewsHeaderForyou2Binding
 import app.databinding.HeaderForyouBinding as NewsHeaderForyouBinding
-import app.newsdetail.WidgetTipViewHolder as AddNewsWidgetTipViewHolder
+import app.newsdetail.WidgetTipViewHolder
 import app.newsdetail.PrivacyClick as AiStatementClickListener
 import app.newsdetail.BigImageClickAction as ComicsImageClickListener
 import app.newsdetail.NewsLikeListener as ComicsLikeShareListener
@@ -678,10 +678,10 @@ class NewsDetailAdapter(
             }
 
             ITEM_ADD_NEWS_DESK_WIDGET_TIP -> {
-                val binding = ItemAddNewsDeskWidgetTipBinding.inflate(
+                val binding = AddWidgetTipBinding.inflate(
                     LayoutInflater.from(context), parent, false
                 )
-                return AddNewsWidgetTipViewHolder(binding, onClickLister)
+                return WidgetTipViewHolder(binding, onClickLister)
             }
 
             ITEM_DETAIL_RELATE_NEWS -> {
@@ -1029,7 +1029,7 @@ class NewsDetailAdapter(
 
             ITEM_ADD_NEWS_DESK_WIDGET_TIP -> {
                 if (data is ParagraphModel.AddNewsWidgetTipModel) {
-                    val widgetHolder = holder as AddNewsWidgetTipViewHolder
+                    val widgetHolder = holder as WidgetTipViewHolder
                     val tempInfo = data.weatherInfo
                     val newsData = data.news
 

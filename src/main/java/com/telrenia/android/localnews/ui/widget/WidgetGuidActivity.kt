@@ -15,7 +15,7 @@ import app.databinding.ActivityWidgetGuidBinding
 import app.support.Analytics
 import com.google.android.material.imageview.ShapeableImageView
 import com.localnews.android.telrenia.kr.R
-import widget.NewsWidgetHelper as NewsDeskWidgetHelper
+import widget.NewsWidgetHelper
 
 /**
  * Guide screen for adding a home-screen widget; logs which WidgetSource opened it.
@@ -23,7 +23,7 @@ import widget.NewsWidgetHelper as NewsDeskWidgetHelper
 class WidgetGuidActivity : BaseToolbarActivity<ActivityWidgetGuidBinding>() {
 
     companion object Launcher {
-        fun start(context: Context, from: NewsDeskWidgetHelper.WidgetSource) {
+        fun start(context: Context, from: NewsWidgetHelper.WidgetSource) {
             val intent = Intent(context, WidgetGuidActivity::class.java).apply {
                 // The source is passed as its enum constant name so init can turn it back with
                 // valueOf; renaming a constant changes the extra.
@@ -50,7 +50,7 @@ class WidgetGuidActivity : BaseToolbarActivity<ActivityWidgetGuidBinding>() {
                 ?.let {
                     // valueOf throws IllegalArgumentException for a name that is not a
                     // WidgetSource constant; an absent extra gives null and skips the show event.
-                    NewsDeskWidgetHelper.WidgetSource.valueOf(
+                    NewsWidgetHelper.WidgetSource.valueOf(
                         it
                     )
                 }

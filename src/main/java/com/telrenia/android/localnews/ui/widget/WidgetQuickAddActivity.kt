@@ -19,7 +19,7 @@ import com.telrenia.android.localnews.widget.LongNewsWidget
 import com.telrenia.android.localnews.widget.LongWeatherWidget
 import com.telrenia.android.localnews.widget.MinNewsWidget
 import com.telrenia.android.localnews.widget.MinWeatherWidget
-import widget.NewsWidgetHelper as NewsDeskWidgetHelper
+import widget.NewsWidgetHelper
 
 /**
  * Lists the six widget sizes as news or weather variants; each label asks the launcher to pin the
@@ -43,7 +43,7 @@ class WidgetQuickAddActivity : BaseToolbarActivity<ActivityWidgetQuickAddBinding
         val from =
             intent.getStringExtra("EX_KEY_FROM")
                 ?.let {
-                    NewsDeskWidgetHelper.WidgetSource.valueOf(
+                    NewsWidgetHelper.WidgetSource.valueOf(
                         it
                     )
                 }

@@ -174,7 +174,7 @@ import app.support.getScreenSize
 import app.support.loadFail as loadNewsImage
 import app.support.observeNonNull
 import app.support.setOnSingleClick
-import widget.NewsWidgetHelper as DeskWidgetManager
+import widget.NewsWidgetHelper
 import evranix.EventBusProvider
 import evranix.EventBusCore
 
@@ -729,7 +729,7 @@ abstract class NewsDetailFragment<T : ViewBinding> : BaseFragment<T>() {
                                 val activity = requireActivity()
                                 val rootView = binding?.root
                                 var tipShown = false
-                                if (!DeskWidgetManager.isWidgetAdded()) {
+                                if (!NewsWidgetHelper.isWidgetAdded()) {
                                     val hasShownTip = try {
                                         MMKV.defaultMMKV().decodeBool("has_show_add_desk_news_widget_tip_dialog", false)
                                     } catch (e: Exception) {
@@ -844,7 +844,7 @@ abstract class NewsDetailFragment<T : ViewBinding> : BaseFragment<T>() {
     }
 
     private fun handleItemClick(view: View?, type: Int, any: Any?) {
-        val widgetSource = DeskWidgetManager.WidgetSource.NewsDetail
+        val widgetSource = NewsWidgetHelper.WidgetSource.NewsDetail
         when (type) {
             73 -> {
                 try {
@@ -853,7 +853,7 @@ abstract class NewsDetailFragment<T : ViewBinding> : BaseFragment<T>() {
                     e.toString()
                 }
                 NewsLog.logParamEvent("WidgetList_Add_Click", "From", "NewsDetail")
-                DeskWidgetManager.addWidget(requireActivity(), LongNewsWidget::class.java, widgetSource)
+                NewsWidgetHelper.addWidget(requireActivity(), LongNewsWidget::class.java, widgetSource)
                 // currentList cannot be edited in place; a copy without the widget tip is
                 // submitted instead.
                 adapter?.currentList?.let { current ->
@@ -870,7 +870,7 @@ abstract class NewsDetailFragment<T : ViewBinding> : BaseFragment<T>() {
                 } catch (e: Exception) {
                     e.toString()
                 }
-                DeskWidgetManager.openWidgetList(requireActivity(), widgetSource)
+                NewsWidgetHelper.openWidgetList(requireActivity(), widgetSource)
                 adapter?.currentList?.let { current ->
                     val list = ArrayList<ParagraphModel>()
                     list.addAll(current)
