@@ -2,7 +2,7 @@ package analytics;
 
 import android.content.Context;
 
-import com.facebook.internal.c0_2;
+import com.facebook.internal.GsonProvider;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -59,7 +59,7 @@ public final class PendingEvent extends ReportEvent {
         PendingData data = pendingData;
         if (data != null) {
             pendingEventList = new JsonArray();
-            Gson gson = c0_2.a();
+            Gson gson = GsonProvider.getGson();
             for (CachedEvent cache : data.events) {
                 JsonElement jsonValue = gson.fromJson(cache.data, JsonElement.class);
                 pendingEventList.add(jsonValue);

@@ -393,7 +393,7 @@ class NewsDetailViewModel : BaseViewModel() {
                         ""
                     }
                     if (!TextUtils.isEmpty(tempNewsId)) {
-                        val gson: Gson = com.facebook.internal.c0_2.a()
+                        val gson: Gson = com.facebook.internal.GsonProvider.getGson()
                         morningNightNewsIds.add(gson.fromJson(tempNewsId, object : TypeToken<Long>() {}.type))
                     }
                 }

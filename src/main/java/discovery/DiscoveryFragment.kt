@@ -10,7 +10,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.base.BaseFragment
-import com.facebook.internal.c0_2
+import com.facebook.internal.GsonProvider
 import com.google.gson.reflect.TypeToken
 import com.localnews.android.telrenia.kr.R
 import com.telrenia.android.localnews.core.eventbus.FollowEvent
@@ -263,7 +263,7 @@ class DiscoveryFragment : BaseFragment<FragmentDiscoveryBinding>() {
                     ""
                 }
                 if (!TextUtils.isEmpty(tempValue)) {
-                    val gson = c0_2.a()
+                    val gson = GsonProvider.getGson()
                     list.add(gson.fromJson(tempValue, object : TypeToken<NewsCategory>() {}.type))
                 }
             }

@@ -3,7 +3,7 @@ package discovery
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.facebook.internal.c0_2
+import com.facebook.internal.GsonProvider
 import com.telrenia.android.localnews.core.eventbus.FollowEvent
 import com.telrenia.android.localnews.model.NewsMedia
 import com.telrenia.android.localnews.network.req.FollowMediaReq
@@ -28,7 +28,7 @@ class DiscoveryViewModel : ViewModel() {
                 try {
                     val mmkv = MMKV.defaultMMKV()
                     rsp.list.forEachIndexed { i, category ->
-                        mmkv.encode("key_news_media_category_list_v2$i", c0_2.a().toJson(category))
+                        mmkv.encode("key_news_media_category_list_v2$i", GsonProvider.getGson().toJson(category))
                     }
                     mmkv.encode("key_news_media_category_list_v2_array_index", rsp.list.size)
                 } catch (e: Throwable) {

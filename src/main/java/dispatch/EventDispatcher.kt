@@ -4,7 +4,7 @@ import analytics.PendingEvent
 import android.content.Context
 import cache.CachedEvent
 import com.android.billingclient.api.d_2
-import com.facebook.internal.c0_2
+import com.facebook.internal.GsonProvider
 import com.google.gson.JsonObject
 import com.google.gson.reflect.TypeToken
 import device.DeviceUtil
@@ -106,11 +106,11 @@ object EventDispatcher {
         if (loaded) return
         loaded = true
         val text = d_2.n(KEY_CACHED, null) ?: return
-        val items: List<String> = c0_2.a().fromJson(text, object : TypeToken<List<String>>() {}.type)
+        val items: List<String> = GsonProvider.getGson().fromJson(text, object : TypeToken<List<String>>() {}.type)
         items.forEach { cached.add(CachedEvent(it)) }
     }
 
     private fun save() {
-        d_2.q(KEY_CACHED, c0_2.a().toJson(cached.map { it.data }))
+        d_2.q(KEY_CACHED, GsonProvider.getGson().toJson(cached.map { it.data }))
     }
 }

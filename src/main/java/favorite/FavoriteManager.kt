@@ -3,7 +3,7 @@ package favorite
 import app.adapter.FeedTag
 import com.telrenia.android.localnews.core.eventbus.FollowTagEvent
 import com.tencent.mmkv.MMKV
-import com.facebook.internal.c0_2
+import com.facebook.internal.GsonProvider
 import com.google.gson.reflect.TypeToken
 import evranix.EventBusProvider
 import localnews.api.UserSingleton
@@ -18,7 +18,7 @@ object FavoriteManager {
     private val tags: MutableSet<String> by lazy {
         val stored = try {
             MMKV.defaultMMKV().decodeString(KEY_FOLLOW_TAGS)?.let {
-                c0_2.a().fromJson<List<String>>(it, object : TypeToken<List<String>>() {}.type)
+                GsonProvider.getGson().fromJson<List<String>>(it, object : TypeToken<List<String>>() {}.type)
             }
         } catch (e: Throwable) {
             null
@@ -28,7 +28,7 @@ object FavoriteManager {
 
     private fun store() {
         try {
-            MMKV.defaultMMKV().encode(KEY_FOLLOW_TAGS, c0_2.a().toJson(tags.toList()))
+            MMKV.defaultMMKV().encode(KEY_FOLLOW_TAGS, GsonProvider.getGson().toJson(tags.toList()))
         } catch (e: Throwable) {
             e.toString()
         }

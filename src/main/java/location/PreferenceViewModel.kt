@@ -6,7 +6,7 @@ import localnews.api.UserCenter
 import localnews.api.UserSingleton
 import evranix.EventBusCore
 import com.telrenia.android.localnews.core.eventbus.EventBusHolder
-import com.facebook.internal.c0_2
+import com.facebook.internal.GsonProvider
 import com.telrenia.android.localnews.core.eventbus.PreferenceEvent
 import com.telrenia.android.localnews.core.eventbus.RefreshUserEvent
 import com.telrenia.android.localnews.model.AuthModel
@@ -49,7 +49,7 @@ class PreferenceViewModel : ViewModel() {
             }
             // If reading or parsing throws, the model is null and the stored ids are left
             // unchanged.
-            c0_2.a().fromJson(json, AuthModel::class.java)
+            GsonProvider.getGson().fromJson(json, AuthModel::class.java)
         } catch (e: Exception) {
             e.toString()
             null
@@ -64,7 +64,7 @@ class PreferenceViewModel : ViewModel() {
 
                 try {
                     MMKV.defaultMMKV()
-                    val json = c0_2.a().toJson(model)
+                    val json = GsonProvider.getGson().toJson(model)
                     try {
                         MMKV.defaultMMKV().encode("key_auth_model", json)
                     } catch (e: Exception) {
@@ -123,7 +123,7 @@ class PreferenceViewModel : ViewModel() {
                     } catch (e: Exception) {
                         e.toString()
                     }
-                    c0_2.a().fromJson(json, AuthModel::class.java)
+                    GsonProvider.getGson().fromJson(json, AuthModel::class.java)
                 } catch (e: Exception) {
                     e.toString()
                     null
@@ -165,7 +165,7 @@ class PreferenceViewModel : ViewModel() {
                             } catch (e: Exception) {
                                 e.toString()
                             }
-                            c0_2.a().fromJson(json, AuthModel::class.java)
+                            GsonProvider.getGson().fromJson(json, AuthModel::class.java)
                         } catch (e: Exception) {
                             e.toString()
                             null
@@ -176,7 +176,7 @@ class PreferenceViewModel : ViewModel() {
                             user = it.user
                             try {
                                 MMKV.defaultMMKV()
-                                val json = c0_2.a().toJson(this)
+                                val json = GsonProvider.getGson().toJson(this)
                                 try {
                                     MMKV.defaultMMKV().encode("key_auth_model", json)
                                 } catch (e: Exception) {

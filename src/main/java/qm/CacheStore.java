@@ -3,7 +3,7 @@ package qm;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.facebook.internal.c0_2;
+import com.facebook.internal.GsonProvider;
 
 import pm.AppContextHolder;
 
@@ -16,14 +16,14 @@ public final class CacheStore {
     public static <T> T getObject(String key, Class<T> type) {
         String json = prefs().getString(key, null);
         try {
-            return json == null ? null : c0_2.getGson().fromJson(json, type);
+            return json == null ? null : GsonProvider.getGson().fromJson(json, type);
         } catch (RuntimeException e) {
             return null;
         }
     }
 
     public static void putObject(String key, Object value) {
-        putString(key, c0_2.getGson().toJson(value));
+        putString(key, GsonProvider.getGson().toJson(value));
     }
 
     public static String getString(String key) {

@@ -59,7 +59,7 @@ import wa.InstallTimeStore;
 
 import wm.BackgroundScheduler;
 
-import com.facebook.internal.c0_2;
+import com.facebook.internal.GsonProvider;
 import app.support.NetworkUtils;
 
 /** 广告配置管理器 - 线程安全的单例模式
@@ -243,7 +243,7 @@ public final class AdConfigManager {
             try {
                 InputStream in = c.getAssets().open(localConfigAsset);
                 reader = new InputStreamReader(in);
-                Gson gson = c0_2.getGson();
+                Gson gson = GsonProvider.getGson();
                 localData = gson.fromJson(reader, AdConfigRsp.class);
                 configData = new AdConfigData(localData, true);
                 AdLog.d("framework", "读取本地配置成功");

@@ -133,7 +133,7 @@ class CityAdapter(
                     } catch (e: Exception) {
                         e.toString()
                     }
-                    com.facebook.internal.c0_2.a().fromJson(selectCity, City::class.java) as City?
+                    com.facebook.internal.GsonProvider.getGson().fromJson(selectCity, City::class.java) as City?
                 } catch (e: Exception) {
                     e.toString()
                     null

@@ -18,7 +18,7 @@ import app.support.KeyValueStore
 import app.support.PopupQueue
 import app.support.applyDayNightMode
 import app.support.coverPlaceholder
-import com.facebook.internal.c0_2
+import com.facebook.internal.GsonProvider
 import com.telrenia.android.localnews.LocalNewsApp
 import com.telrenia.android.localnews.core.eventbus.FinishAcEvent
 import com.telrenia.android.localnews.network.rsp.UpdateVersion
@@ -192,7 +192,7 @@ abstract class BaseBindingActivity<T : ViewBinding> : BaseToolbarActivity<T>() {
             // If reading or converting the stored force-update value throws, or yields null, no
             // update dialog is created.
             val res: UpdateVersion? = try {
-                c0_2.a().fromJson(
+                GsonProvider.getGson().fromJson(
                     KeyValueStore.getString(
                         "key_force_update_version"
                     ), UpdateVersion::class.java

@@ -11,7 +11,7 @@ import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
 import androidx.core.widget.NestedScrollView
 
-import com.facebook.internal.c0_2
+import com.facebook.internal.GsonProvider
 import com.google.android.gms.common.api.ApiException
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
@@ -141,7 +141,7 @@ class ResultHandler(private val target: Any, private val kind: Int) :
                         try {
                             MMKV.defaultMMKV()
                             val toJson =
-                                c0_2.a().toJson(thirdAuthModel)
+                                GsonProvider.getGson().toJson(thirdAuthModel)
                             MMKV.defaultMMKV()!!.encode("third_auth_key", toJson)
                         } catch (e: Exception) {
                             e.toString()

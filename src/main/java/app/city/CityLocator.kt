@@ -5,7 +5,7 @@ import android.app.Activity
 import android.location.Geocoder
 import android.location.Location
 import com.baseflow.geolocator.errors.PermissionUndefinedException
-import com.facebook.internal.c0_2
+import com.facebook.internal.GsonProvider
 import com.telrenia.android.localnews.NewsApplication
 import com.telrenia.android.localnews.core.eventbus.LocationChooseEvent
 import com.telrenia.android.localnews.core.eventbus.LocationEvent
@@ -410,7 +410,7 @@ class CityLocator {
             ) {
                 try {
                     MMKV.defaultMMKV()
-                    val cityString = c0_2.a().toJson(currentCity)
+                    val cityString = GsonProvider.getGson().toJson(currentCity)
                     try {
                         MMKV.defaultMMKV().encode("history_select_city", cityString)
                     } catch (e: java.lang.Exception) {
@@ -449,7 +449,7 @@ class CityLocator {
                 ""
             }
             try {
-                initCity = c0_2.a().fromJson(oldString, City::class.java)
+                initCity = GsonProvider.getGson().fromJson(oldString, City::class.java)
             } catch (e: java.lang.Exception) {
                 e.toString()
             }
@@ -459,7 +459,7 @@ class CityLocator {
             val oldCity: City = initCity
             try {
                 MMKV.defaultMMKV()
-                val cityString = c0_2.a().toJson(city)
+                val cityString = GsonProvider.getGson().toJson(city)
                 try {
                     MMKV.defaultMMKV()
                         .encode("key_current_city_bean", cityString)
@@ -574,7 +574,7 @@ class CityLocator {
                 ""
             }
             try {
-                city = c0_2.a().fromJson(string, City::class.java)
+                city = GsonProvider.getGson().fromJson(string, City::class.java)
             } catch (e: java.lang.Exception) {
                 e.toString()
             }
@@ -594,7 +594,7 @@ class CityLocator {
                     override fun onCityChanged(city1: City, city2: City) {
                         try {
                             MMKV.defaultMMKV()
-                            val cityString = c0_2.a().toJson(city1)
+                            val cityString = GsonProvider.getGson().toJson(city1)
                             try {
                                 MMKV.defaultMMKV().encode("key_gps_location_city", cityString)
                             } catch (e: java.lang.Exception) {
@@ -636,7 +636,7 @@ class CityLocator {
                     override fun onCityChanged(city1: City, city2: City) {
                         try {
                             MMKV.defaultMMKV()
-                            val cityString = c0_2.a().toJson(city1)
+                            val cityString = GsonProvider.getGson().toJson(city1)
                             try {
                                 MMKV.defaultMMKV().encode("key_gps_location_city", cityString)
                             } catch (e: java.lang.Exception) {

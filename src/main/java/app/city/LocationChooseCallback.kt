@@ -3,7 +3,7 @@ package app.city
 import app.city.CityLocator.LocationCallback
 import evranix.EventBusCore
 import com.telrenia.android.localnews.core.eventbus.EventBusHolder
-import com.facebook.internal.c0_2
+import com.facebook.internal.GsonProvider
 import com.telrenia.android.localnews.core.eventbus.LocationChooseEvent
 import com.telrenia.android.localnews.model.City
 import com.tencent.mmkv.MMKV
@@ -14,7 +14,7 @@ import com.tencent.mmkv.MMKV
 class LocationChooseCallback : LocationCallback {
     override fun onCityChanged(city1: City, city2: City) {
         try {
-            MMKV.defaultMMKV().encode("key_gps_location_city", c0_2.a().toJson(city1))
+            MMKV.defaultMMKV().encode("key_gps_location_city", GsonProvider.getGson().toJson(city1))
         } catch (e: Exception) {
             // Storage failures are ignored.
         }

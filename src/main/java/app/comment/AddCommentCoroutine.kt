@@ -4,7 +4,7 @@ import app.support.maskContent
 import app.support.showMessageResource
 import evranix.EventBusCore
 import com.telrenia.android.localnews.core.eventbus.EventBusHolder
-import com.facebook.internal.c0_2
+import com.facebook.internal.GsonProvider
 import com.localnews.android.telrenia.kr.R
 import com.telrenia.android.localnews.core.eventbus.AddCommentEvent
 import com.telrenia.android.localnews.model.ThirdAuthModel
@@ -113,7 +113,7 @@ suspend fun NewsCommentActivity.addComment(commentText: String) {
                         e.toString()
                         ""
                     }
-                    c0_2.a().fromJson(
+                    GsonProvider.getGson().fromJson(
                         authJson,
                         ThirdAuthModel::class.java,
                     )

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
 
-import com.facebook.internal.c0_2
+import com.facebook.internal.GsonProvider
 import com.localnews.android.telrenia.kr.R
 import com.telrenia.android.localnews.model.AuthModel
 import com.tencent.mmkv.MMKV
@@ -28,7 +28,7 @@ class ElectionDiscussEmptyView(context: Context) : FrameLayout(context) {
         }
         // A parse failure gives a null model, handled the same as a non-US user.
         val authModel: AuthModel? = try {
-            c0_2.a().fromJson(authStr, AuthModel::class.java)
+            GsonProvider.getGson().fromJson(authStr, AuthModel::class.java)
         } catch (e: Exception) {
             e.toString()
             null

@@ -20,7 +20,7 @@ import androidx.viewbinding.ViewBinding
 import androidx.viewbinding.ViewBindings
 import app.newsdetail.ScrollTrackViewHolder
 import app.tts.push.PushSpeechManager
-import com.facebook.internal.c0_2
+import com.facebook.internal.GsonProvider
 import com.google.android.material.card.MaterialCardView
 import com.localnews.android.telrenia.kr.R
 import com.telrenia.android.localnews.NewsApplication
@@ -300,7 +300,7 @@ class NewsContentWebFragment : NewsDetailFragment<FragmentNewsContentBinding>() 
                     } catch (e: Exception) {
                         e.toString()
                     }
-                    c0_2.a().fromJson(jsMapJson, HashMap::class.java)
+                    GsonProvider.getGson().fromJson(jsMapJson, HashMap::class.java)
                 } catch (e: Exception) {
                     e.toString()
                     null

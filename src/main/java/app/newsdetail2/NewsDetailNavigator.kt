@@ -7,7 +7,7 @@ import android.text.TextUtils
 import androidx.activity.result.contract.ActivityResultContract
 import androidx.activity.result.contract.ActivityResultContract.SynchronousResult
 import androidx.fragment.app.FragmentActivity
-import com.facebook.internal.c0_2
+import com.facebook.internal.GsonProvider
 import com.telrenia.android.localnews.core.eventbus.HtmlLinkClickEvent
 import com.telrenia.android.localnews.model.News
 import com.telrenia.android.localnews.network.req.LoadParamBean
@@ -139,7 +139,7 @@ object NewsDetailNavigator {
         val cachedJson = try {
             // A missing stored value is passed as an empty string. Any exception from the read or
             // the parse leaves the result null.
-            c0_2.a().fromJson(cached.orEmpty(), News::class.java)
+            GsonProvider.getGson().fromJson(cached.orEmpty(), News::class.java)
         } catch (error: Exception) {
             error.toString()
             null
@@ -452,7 +452,7 @@ object NewsDetailNavigator {
             null
         }
         val cachedJson = try {
-            c0_2.a().fromJson(cached.orEmpty(), News::class.java)
+            GsonProvider.getGson().fromJson(cached.orEmpty(), News::class.java)
         } catch (error: Exception) {
             error.toString()
             null

@@ -7,7 +7,7 @@ import app.support.Analytics
 import app.support.CoroutineErrorHandler
 import app.support.showMessage
 import localnews.api.UserCenter
-import com.facebook.internal.c0_2
+import com.facebook.internal.GsonProvider
 import com.localnews.android.telrenia.kr.R
 import com.telrenia.android.localnews.model.AuthModel
 import com.tencent.mmkv.MMKV
@@ -54,7 +54,7 @@ class TagFollowClickListener(val holder: FollowViewHolder, val selected: Boolean
             } catch (e: Exception) {
                 e.toString()
             }
-            c0_2.a().fromJson(authContent, AuthModel::class.java)
+            GsonProvider.getGson().fromJson(authContent, AuthModel::class.java)
         } catch (e: Exception) {
             e.toString()
             null
@@ -73,7 +73,7 @@ class TagFollowClickListener(val holder: FollowViewHolder, val selected: Boolean
                 try {
                     MMKV.defaultMMKV().encode(
                         "key_auth_model",
-                        c0_2.a().toJson(am)
+                        GsonProvider.getGson().toJson(am)
                     )
                 } catch (e: Exception) {
                     e.toString()

@@ -19,7 +19,7 @@ import app.support.loadImage as loadNewsCoverFull
 import app.support.preloadImage
 import app.support.setOnSafeClickListener
 import app.support.setStatusBarColor
-import com.facebook.internal.c0_2
+import com.facebook.internal.GsonProvider
 import com.localnews.android.telrenia.kr.R
 import com.telrenia.android.localnews.NewsApplication
 import com.telrenia.android.localnews.core.eventbus.LoadDeepLink
@@ -212,7 +212,7 @@ class RecommendNewsPop(override val activity: FragmentActivity)
                         } catch (e: Exception) {
                             e.toString()
                         }
-                        c0_2.a().fromJson(
+                        GsonProvider.getGson().fromJson(
                             deepLinkStr,
                             LoadDeepLink::class.java
                         )

@@ -2,7 +2,7 @@ package app.receiver
 
 import service.notification.NotificationShownReporter
 import app.support.DateFormatter
-import com.facebook.internal.c0_2
+import com.facebook.internal.GsonProvider
 import com.telrenia.android.localnews.NewsApplication
 import com.telrenia.android.localnews.core.push.task.PushNotifyTask
 import com.telrenia.android.localnews.model.FcmPush
@@ -38,7 +38,7 @@ internal suspend fun app.receiver.ScreenOnReceiver.unlockScreenDo() {
                     } catch (e: Exception) {
                         e.toString()
                     }
-                    c0_2.a().fromJson(json, AppConfig::class.java)
+                    GsonProvider.getGson().fromJson(json, AppConfig::class.java)
                 } catch (e: Exception) {
                     e.toString()
                     null

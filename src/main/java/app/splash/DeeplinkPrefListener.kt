@@ -5,7 +5,7 @@ import android.net.Uri
 import app.support.Analytics
 import app.support.AppScope
 import app.support.reportDeepLink
-import com.facebook.internal.c0_2
+import com.facebook.internal.GsonProvider
 import com.telrenia.android.localnews.model.deeplink.DeepLinkData
 import com.telrenia.android.localnews.model.deeplink.DeepLinkEnum
 import com.telrenia.android.localnews.ui.splash.BaseSplashActivity
@@ -30,7 +30,7 @@ class DeeplinkPrefListener(private val activity: BaseSplashActivity) :
                 DeepLinkData(type, uri.queryParameterNames.associateWith { uri.getQueryParameter(it) }, link.orEmpty())
             AppScope.scope.launch { reportDeepLink(link.orEmpty(), data.apiType()) }
             try {
-                MMKV.defaultMMKV().encode("deeplink_intent_data", c0_2.a().toJson(data))
+                MMKV.defaultMMKV().encode("deeplink_intent_data", GsonProvider.getGson().toJson(data))
             } catch (e: Exception) {
                 e.toString()
             }

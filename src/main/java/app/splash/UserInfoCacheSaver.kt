@@ -2,7 +2,7 @@ package app.splash
 
 import android.text.TextUtils
 import androidx.lifecycle.viewModelScope
-import com.facebook.internal.c0_2
+import com.facebook.internal.GsonProvider
 import com.telrenia.android.localnews.model.AuthModel
 import com.telrenia.android.localnews.network.rsp.UserInfoRsp
 import com.telrenia.android.localnews.network.rsp.UserPowerResp
@@ -34,7 +34,7 @@ class UserInfoCacheSaver<T>(private val viewModel: SplashWeatherViewModel) :
             } catch (e: Exception) {
                 e.toString()
             }
-            c0_2.a().fromJson(content, AuthModel::class.java)
+            GsonProvider.getGson().fromJson(content, AuthModel::class.java)
         } catch (e: Exception) {
             e.toString()
             null
@@ -73,7 +73,7 @@ class UserInfoCacheSaver<T>(private val viewModel: SplashWeatherViewModel) :
                                 content = ""
                             }
                             if (!TextUtils.isEmpty(content)) {
-                                ids.add(c0_2.a().fromJson(content, IntegerTypeToken().type))
+                                ids.add(GsonProvider.getGson().fromJson(content, IntegerTypeToken().type))
                             }
                         }
                     } catch (e: Throwable) {

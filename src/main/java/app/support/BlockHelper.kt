@@ -59,7 +59,7 @@ object BlockHelper {
                 }
                 // Empty or missing entries are skipped rather than treated as errors.
                 if (!TextUtils.isEmpty(tempValue)) {
-                    val gson: Gson = com.facebook.internal.c0_2.a()
+                    val gson: Gson = com.facebook.internal.GsonProvider.getGson()
                     userIds.add(gson.fromJson(tempValue, object : TypeToken<Long>() {}.type))
                 }
             }
@@ -111,7 +111,7 @@ object BlockHelper {
                     ""
                 }
                 if (!TextUtils.isEmpty(tempValue1)) {
-                    val gson: Gson = com.facebook.internal.c0_2.a()
+                    val gson: Gson = com.facebook.internal.GsonProvider.getGson()
                     mediaIds.add(gson.fromJson(tempValue1, object : TypeToken<Int>() {}.type))
                 }
             }

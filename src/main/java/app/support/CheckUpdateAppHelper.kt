@@ -92,7 +92,7 @@ class CheckUpdateAppHelper(
                             }
                             if (!TextUtils.isEmpty(tempValue)) {
                                 ignoreVersions.add(
-                                    com.facebook.internal.c0_2.a().fromJson<String>(
+                                    com.facebook.internal.GsonProvider.getGson().fromJson<String>(
                                         tempValue,
                                         object : TypeToken<String>() {}.type
                                     )
@@ -138,7 +138,7 @@ class CheckUpdateAppHelper(
                                 if (info == null) {
                                     mmkv.removeValueForKey("key_force_update_version")
                                 } else {
-                                    val json = com.facebook.internal.c0_2.a().toJson(info)
+                                    val json = com.facebook.internal.GsonProvider.getGson().toJson(info)
                                     try {
                                         MMKV.defaultMMKV().encode("key_force_update_version", json)
                                     } catch (e: Exception) {
@@ -354,7 +354,7 @@ class CheckUpdateAppHelper(
                     }
                     if (!TextUtils.isEmpty(tempValue)) {
                         ignoreVersions.add(
-                            com.facebook.internal.c0_2.a().fromJson<String>(
+                            com.facebook.internal.GsonProvider.getGson().fromJson<String>(
                                 tempValue,
                                 object : TypeToken<String>() {}.type))
                     }

@@ -1,7 +1,7 @@
 package app.support
 
 import android.text.TextUtils
-import com.facebook.internal.c0_2
+import com.facebook.internal.GsonProvider
 import com.localnews.android.telrenia.kr.R
 import com.telrenia.android.localnews.model.AuthModel
 import com.telrenia.android.localnews.model.election.ElectionCartogramInfo
@@ -51,7 +51,7 @@ object ElectionHelper {
             } catch (e: Exception) {
                 e.toString()
             }
-            authModel = c0_2.a().fromJson(
+            authModel = GsonProvider.getGson().fromJson(
                 cacheAuthModel,
                 AuthModel::class.java
             )
@@ -115,7 +115,7 @@ object ElectionHelper {
                 } catch (e: Exception) {
                     e.toString()
                 }
-                authModel = c0_2.a().fromJson(
+                authModel = GsonProvider.getGson().fromJson(
                     cacheAuthModel,
                     AuthModel::class.java
                 )

@@ -1,7 +1,7 @@
 package app.support
 
 import com.blankj.utilcode.util.LogUtils
-import com.facebook.internal.c0_2.getGson
+import com.facebook.internal.GsonProvider.getGson
 import com.tencent.mmkv.MMKV
 import crash.Logger
 import localnews.api.UserCenter

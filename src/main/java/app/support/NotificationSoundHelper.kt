@@ -4,7 +4,7 @@ import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.content.Context
 import android.os.Build
-import com.facebook.internal.c0_2
+import com.facebook.internal.GsonProvider
 import com.telrenia.android.localnews.model.AuthModel
 import com.tencent.mmkv.MMKV
 import java.util.Calendar
@@ -27,7 +27,7 @@ object NotificationSoundHelper {
     /** True when the signed-in user turned do-not-disturb on and it is now 23:00 to 06:59. */
     fun isSilentMode(): Boolean {
         val user = try {
-            c0_2.a().fromJson(MMKV.defaultMMKV().decodeString("key_auth_model") ?: "", AuthModel::class.java)?.user
+            GsonProvider.getGson().fromJson(MMKV.defaultMMKV().decodeString("key_auth_model") ?: "", AuthModel::class.java)?.user
         } catch (e: Exception) {
             null
         }

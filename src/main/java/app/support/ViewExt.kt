@@ -1,6 +1,6 @@
 package app.support
 
-import com.facebook.internal.c0_2
+import com.facebook.internal.GsonProvider
 import android.content.Context
 import android.icu.text.RelativeDateTimeFormatter
 import android.content.res.ColorStateList
@@ -79,7 +79,7 @@ fun <T> LiveData<T>.observeNonNull(owner: LifecycleOwner, observer: Observer<T>)
     observe(owner) { if (it != null) observer.onChanged(it) }
 }
 
-fun getGson(): Gson = c0_2.getGson()
+fun getGson(): Gson = GsonProvider.getGson()
 
 /** Counts as shown under news and comments: 999, 1.2K, 3.4M. */
 fun formatCount(count: Number): String {

@@ -27,7 +27,7 @@ import app.support.setLayoutAnimationType
 import app.support.setOnSafeClickListener
 import sync.NewsStateSynchronizer
 import app.ui.decoration.SectionDecoration
-import com.facebook.internal.c0_2
+import com.facebook.internal.GsonProvider
 import com.localnews.android.telrenia.kr.R
 import com.telrenia.android.localnews.core.eventbus.AddCommentEvent
 import com.telrenia.android.localnews.core.eventbus.BlockMediaEvent
@@ -353,7 +353,7 @@ class TopicNewsFragment : BaseFragment<FragmentTopicNewsBinding>() {
             } catch (e: Exception) {
                 e.toString()
             }
-            c0_2.a().fromJson(
+            GsonProvider.getGson().fromJson(
                 jsonStr,
                 DeepLinkData::class.java
             )

@@ -23,7 +23,7 @@ import app.support.DateFormatter as DateHelper
 import app.support.NightModeHelper
 import app.support.NotificationSoundHelper
 
-import com.facebook.internal.c0_2
+import com.facebook.internal.GsonProvider
 import com.localnews.android.telrenia.kr.R
 import com.telrenia.android.localnews.NewsApplication
 import com.telrenia.android.localnews.ui.MainActivity
@@ -72,13 +72,13 @@ suspend fun checkUpdate() {
                         // value counts as missing.
                         val extras = Bundle()
                         extras.putString("bundle_key_title", info.title)
-                        // Only a full-force update passes the result of c0_2.a().toJson(info) to
+                        // Only a full-force update passes the result of GsonProvider.getGson().toJson(info) to
                         // key_force_update_version. Otherwise the same key goes to a different
                         // call. Failures in either branch are swallowed.
                         if (info.isFullForce) {
                             try {
                                 MMKV.defaultMMKV()
-                                val json = c0_2.a().toJson(info)
+                                val json = GsonProvider.getGson().toJson(info)
                                 try {
                                     MMKV.defaultMMKV().encode("key_force_update_version", json)
                                 } catch (e: Exception) {

@@ -10,7 +10,7 @@ import app.support.AppDispatchers
 import app.support.ElectionHelper
 import app.support.KeyValueStore
 import com.android.billingclient.api.d_2
-import com.facebook.internal.c0_2
+import com.facebook.internal.GsonProvider
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.telrenia.android.localnews.NewsApplication
 import com.telrenia.android.localnews.core.eventbus.PreferenceEvent
@@ -166,7 +166,7 @@ object UserCenter {
             // Missing or unparsable data yields null. The null is cached, so each later call reads
             // storage again.
             val data = MMKV.defaultMMKV().decodeString("key_auth_model") ?: ""
-            authModel = c0_2.a().fromJson(data, AuthModel::class.java)
+            authModel = GsonProvider.getGson().fromJson(data, AuthModel::class.java)
         } catch (e: Exception) {
         }
         currentUser = authModel?.user
@@ -178,7 +178,7 @@ object UserCenter {
         var authModel: AuthModel? = null
         try {
             val data = MMKV.defaultMMKV().decodeString("key_auth_model") ?: ""
-            authModel = c0_2.a().fromJson(data, AuthModel::class.java)
+            authModel = GsonProvider.getGson().fromJson(data, AuthModel::class.java)
         } catch (e: Exception) {
         }
         // Stays false when nothing is stored. The key is then removed below and no country event
@@ -195,7 +195,7 @@ object UserCenter {
             if (authModel == null) {
                 mmkv.removeValueForKey("key_auth_model")
             } else {
-                val data = c0_2.a().toJson(authModel)
+                val data = GsonProvider.getGson().toJson(authModel)
                 try {
                     MMKV.defaultMMKV().encode("key_auth_model", data)
                 } catch (e: Exception) {
@@ -258,7 +258,7 @@ object UserCenter {
         var authModel: AuthModel? = null
         try {
             val data = MMKV.defaultMMKV().decodeString("key_auth_model") ?: ""
-            authModel = c0_2.a().fromJson(data, AuthModel::class.java)
+            authModel = GsonProvider.getGson().fromJson(data, AuthModel::class.java)
         } catch (e: Exception) {
         }
         userPower = authModel?.userPower
@@ -275,7 +275,7 @@ object UserCenter {
         var authModel: AuthModel? = null
         try {
             val data = MMKV.defaultMMKV().decodeString("key_auth_model") ?: ""
-            authModel = c0_2.a().fromJson(data, AuthModel::class.java)
+            authModel = GsonProvider.getGson().fromJson(data, AuthModel::class.java)
         } catch (e: Exception) {
         }
         visibleConfig = authModel?.config
@@ -311,7 +311,7 @@ object UserCenter {
             var oldAuth: AuthModel? = null
             try {
                 val data = MMKV.defaultMMKV().decodeString("key_auth_model") ?: ""
-                oldAuth = c0_2.a().fromJson(data, AuthModel::class.java)
+                oldAuth = GsonProvider.getGson().fromJson(data, AuthModel::class.java)
             } catch (e: Exception) {
             }
 

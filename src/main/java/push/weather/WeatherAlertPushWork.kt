@@ -8,7 +8,7 @@ import android.util.TypedValue
 import android.widget.RemoteViews
 import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
-import com.facebook.internal.c0_2
+import com.facebook.internal.GsonProvider
 import com.localnews.android.telrenia.kr.R
 import com.telrenia.android.localnews.NewsApplication
 import com.telrenia.android.localnews.ui.MainActivity
@@ -69,7 +69,7 @@ class WeatherAlertPushWork(private val presenter: PushPresentWeather) {
                 } catch (e: Exception) {
                     e.toString()
                 }
-                c0_2.getGson().fromJson(json, WeatherAlert::class.java)
+                GsonProvider.getGson().fromJson(json, WeatherAlert::class.java)
             } catch (e: Exception) {
                 e.toString()
                 null

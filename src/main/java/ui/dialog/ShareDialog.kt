@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.cardview.widget.CardView
-import com.facebook.internal.c0_2
+import com.facebook.internal.GsonProvider
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.google.android.material.imageview.ShapeableImageView
 import com.localnews.android.telrenia.kr.R
@@ -201,7 +201,7 @@ class ShareDialog : BottomSheetDialogFragment() {
                             e.toString()
                             ""
                         }
-                        c0_2.a().fromJson(json, AuthModel::class.java) as AuthModel?
+                        GsonProvider.getGson().fromJson(json, AuthModel::class.java) as AuthModel?
                     } catch (e: Exception) {
                         e.toString()
                         null

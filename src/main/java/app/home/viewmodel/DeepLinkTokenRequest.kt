@@ -1,7 +1,7 @@
 package app.home.viewmodel
 
 import android.text.TextUtils
-import com.facebook.internal.c0_2
+import com.facebook.internal.GsonProvider
 import com.telrenia.android.localnews.model.deeplink.DeepLinkData
 import com.telrenia.android.localnews.model.News
 import com.telrenia.android.localnews.network.req.PageResponse
@@ -25,7 +25,7 @@ internal class DeepLinkTokenRequest(private val viewModel: NewsViewModel) {
             } catch (e: Exception) {
                 ""
             }
-            c0_2.a().fromJson(rawString, DeepLinkData::class.java)
+            GsonProvider.getGson().fromJson(rawString, DeepLinkData::class.java)
         } catch (e: Exception) {
             null
         }

@@ -1,7 +1,7 @@
 package app.home.viewmodel
 
 import localnews.api.UserSingleton
-import com.facebook.internal.c0_2
+import com.facebook.internal.GsonProvider
 import com.telrenia.android.localnews.model.News
 import com.tencent.mmkv.MMKV
 import app.support.KeyValueStore
@@ -22,7 +22,7 @@ suspend fun NewsViewModel.getHistoryTodayNews() {
         // failure yields null.
         val lastCheckHistoryNewsNews by lazy(LazyThreadSafetyMode.NONE) {
             try {
-                c0_2.a().fromJson(
+                GsonProvider.getGson().fromJson(
                     try {
                         MMKV.defaultMMKV().decodeString("key_last_check_history_news_news") ?: ""
                     } catch (e: Exception) {

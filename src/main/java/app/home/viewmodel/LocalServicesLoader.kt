@@ -1,6 +1,6 @@
 package app.home.viewmodel
 
-import com.facebook.internal.c0_2
+import com.facebook.internal.GsonProvider
 import com.telrenia.android.localnews.network.req.CityReq
 import com.tencent.mmkv.MMKV
 import localnews.api.UserSingleton
@@ -30,7 +30,7 @@ class LocalServicesLoader {
                     localService.list.toString()
                     try {
                         MMKV.defaultMMKV()
-                        val json = c0_2.a().toJson(localService)
+                        val json = GsonProvider.getGson().toJson(localService)
                         try {
                             // A failed write is caught here, separately from a failure while
                             // building the JSON.

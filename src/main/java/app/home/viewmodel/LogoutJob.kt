@@ -11,7 +11,7 @@ import app.push.SettingsStore
 import evranix.EventBusCore
 import com.telrenia.android.localnews.core.eventbus.EventBusHolder
 import app.task.TaskScheduler
-import com.facebook.internal.c0_2
+import com.facebook.internal.GsonProvider
 import com.telrenia.android.localnews.NewsApplication
 import com.telrenia.android.localnews.core.eventbus.RefreshUserEvent
 import com.telrenia.android.localnews.core.eventbus.RestartAppCommand
@@ -40,7 +40,7 @@ class LogoutJob constructor(
 				e.toString()
 				""
 			}
-			c0_2.a().fromJson(userStr, ThirdAuthModel::class.java)
+			GsonProvider.getGson().fromJson(userStr, ThirdAuthModel::class.java)
 		} catch (e: Exception) {
 			e.toString()
 		}

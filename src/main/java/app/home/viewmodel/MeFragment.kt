@@ -134,7 +134,7 @@ class MeFragment : BaseFragment<MeFragmentBinding>() {
                     e.toString()
                     ""
                 }
-                com.facebook.internal.c0_2.a().fromJson(json, ThirdAuthModel::class.java)
+                com.facebook.internal.GsonProvider.getGson().fromJson(json, ThirdAuthModel::class.java)
             } catch (e: Exception) {
                 e.toString()
                 null
@@ -460,7 +460,7 @@ class MeFragment : BaseFragment<MeFragmentBinding>() {
                             e.toString()
                             ""
                         }
-                        com.facebook.internal.c0_2.a().fromJson(json, ThirdAuthModel::class.java)
+                        com.facebook.internal.GsonProvider.getGson().fromJson(json, ThirdAuthModel::class.java)
                     } catch (e: Exception) {
                         e.toString()
                         null

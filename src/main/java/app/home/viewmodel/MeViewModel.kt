@@ -5,7 +5,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.facebook.internal.c0_2
+import com.facebook.internal.GsonProvider
 import com.facebook.login.LoginManager
 import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.gms.auth.api.signin.GoogleSignInClient
@@ -98,7 +98,7 @@ class MeViewModel : ViewModel() {
             e.toString()
         }
         val thirdAuthModel = try {
-            c0_2.a().fromJson(json, ThirdAuthModel::class.java) as ThirdAuthModel?
+            GsonProvider.getGson().fromJson(json, ThirdAuthModel::class.java) as ThirdAuthModel?
         } catch (e: Exception) {
             e.toString()
             null

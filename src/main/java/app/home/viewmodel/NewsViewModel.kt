@@ -59,7 +59,7 @@ import com.telrenia.android.localnews.network.rsp.LocalService
 import com.telrenia.android.localnews.network.rsp.LocalServiceResp
 import com.telrenia.android.localnews.network.rsp.ConsumeCategory
 import com.telrenia.android.localnews.model.LocalServiceModel
-import com.facebook.internal.c0_2
+import com.facebook.internal.GsonProvider
 import stringitems.WeatherRepository
 import com.telrenia.android.localnews.network.rsp.TopicInfoResp
 import filter.NewsFilter
@@ -1112,7 +1112,7 @@ class NewsViewModel : BaseViewModel() {
         WeatherRepository.getCurrentWeather(CityLocator.getCurrentCity())?.let { services.add(LocalServiceModel(it)) }
         services.add(LocalServiceModel(ConsumeCategory()))
         try {
-            c0_2.a().fromJson(MMKV.defaultMMKV().decodeString("key_local_service") ?: "", LocalServiceResp::class.java)
+            GsonProvider.getGson().fromJson(MMKV.defaultMMKV().decodeString("key_local_service") ?: "", LocalServiceResp::class.java)
                 ?.list?.forEach { services.add(LocalServiceModel(it)) }
         } catch (e: Exception) {
             e.toString()

@@ -1,7 +1,7 @@
 package app.home.viewmodel
 
 import android.text.TextUtils
-import com.facebook.internal.c0_2
+import com.facebook.internal.GsonProvider
 import com.telrenia.android.localnews.model.deeplink.DeepLinkData
 import com.telrenia.android.localnews.network.rsp.BaseResponse
 import com.telrenia.android.localnews.network.rsp.TopicInfoResp
@@ -66,7 +66,7 @@ override fun invoke(api: NewsApi)= run {
         } catch (e: Exception) {
             e.toString()
         }
-        deepLinkData = c0_2.a().fromJson(deepLinkJson, DeepLinkData::class.java)
+        deepLinkData = GsonProvider.getGson().fromJson(deepLinkJson, DeepLinkData::class.java)
     } catch (e: Exception) {
         e.toString()
     }

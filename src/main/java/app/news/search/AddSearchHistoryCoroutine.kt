@@ -2,7 +2,7 @@ package app.news.search
 
 import android.text.TextUtils
 import app.support.KeyValueStore
-import com.facebook.internal.c0_2
+import com.facebook.internal.GsonProvider
 import com.google.gson.reflect.TypeToken
 import com.tencent.mmkv.MMKV
 import com.google.firebase.crashlytics.FirebaseCrashlytics
@@ -45,7 +45,7 @@ internal class AddSearchHistoryCoroutine(private val viewModel: SearchViewModel,
 
                         // Empty slots are skipped, and each entry is JSON-decoded as a String.
                         if (!TextUtils.isEmpty(temp)) {
-                            var gson = c0_2.a()
+                            var gson = GsonProvider.getGson()
                             cacheList.add(gson.fromJson(temp, object : TypeToken<String>() {}.type))
                         }
                     }

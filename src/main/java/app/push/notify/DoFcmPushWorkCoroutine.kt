@@ -2,7 +2,7 @@ package app.push.notify
 
 import android.app.NotificationManager
 import android.content.Context.NOTIFICATION_SERVICE
-import com.facebook.internal.c0_2
+import com.facebook.internal.GsonProvider
 import com.telrenia.android.localnews.NewsApplication
 import com.telrenia.android.localnews.core.push.task.PushNotifyTask
 import com.telrenia.android.localnews.model.FcmPush
@@ -39,7 +39,7 @@ suspend fun PushNotifyTask.doFcmPushWork(
             } catch (e: Exception) {
                 e.toString()
             }
-            c0_2.a().fromJson(configStr, AppConfig::class.java)
+            GsonProvider.getGson().fromJson(configStr, AppConfig::class.java)
         } catch (e: Exception) {
             e.toString()
             null

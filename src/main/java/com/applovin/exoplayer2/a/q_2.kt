@@ -46,7 +46,7 @@ class q_2(val target: Any?) : ActivityResultCallback<Any?>,
             // and login still proceeds.
             try {
                 MMKV.defaultMMKV()
-                val json = com.facebook.internal.c0_2.a().toJson(model)
+                val json = com.facebook.internal.GsonProvider.getGson().toJson(model)
                 try {
                     MMKV.defaultMMKV().encode("third_auth_key", json)
                 } catch (e: Exception) {

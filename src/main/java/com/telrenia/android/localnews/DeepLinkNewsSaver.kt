@@ -1,6 +1,6 @@
 package com.telrenia.android.localnews
 
-import com.facebook.internal.c0_2
+import com.facebook.internal.GsonProvider
 import com.telrenia.android.localnews.model.News
 import com.tencent.mmkv.MMKV
 import repository.newsdb.NewsRepository
@@ -19,7 +19,7 @@ class DeepLinkNewsSaver(private var news: News) {
             if (null == cacheNews) {
                 mmkv.removeValueForKey("deep_link_news")
             } else {
-                val json = c0_2.a().toJson(cacheNews)
+                val json = GsonProvider.getGson().toJson(cacheNews)
                 try {
                     MMKV.defaultMMKV().encode("deep_link_news", json)
                 } catch (e: Exception) {

@@ -12,7 +12,7 @@ import androidx.work.PeriodicWorkRequest
 import androidx.work.WorkManager
 import attribution.AttributionConfig
 import busconfig.FlowBusConfig
-import com.facebook.internal.c0_2
+import com.facebook.internal.GsonProvider
 import com.google.firebase.installations.FirebaseInstallations
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
@@ -270,7 +270,7 @@ class NewsApplication : Application() {
          * key is parsed as an empty string.
          */
         private fun loadAppConfig(): AppConfig? = try {
-            c0_2.a().fromJson(try {
+            GsonProvider.getGson().fromJson(try {
                 MMKV.defaultMMKV().decodeString("key_app_config")
             } catch (e: java.lang.Exception) {
                 e.toString()

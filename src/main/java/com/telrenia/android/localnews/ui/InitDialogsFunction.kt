@@ -4,7 +4,7 @@ import android.os.Build
 import androidx.lifecycle.lifecycleScope
 import app.base.BooleanResultHandler
 import app.base.RetryOnFalseHandler
-import com.facebook.internal.c0_2
+import com.facebook.internal.GsonProvider
 import com.telrenia.android.localnews.model.News
 import com.tencent.mmkv.MMKV
 import app.databinding.MainBinding
@@ -217,7 +217,7 @@ class InitDialogsFunction(
                         } catch (e: Exception) {
                             e.toString()
                         }
-                        c0_2.a().fromJson(json, News::class.java)
+                        GsonProvider.getGson().fromJson(json, News::class.java)
                     } catch (e: Exception) {
                         e.toString()
                         null

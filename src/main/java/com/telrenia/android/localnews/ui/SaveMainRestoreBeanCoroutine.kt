@@ -1,6 +1,6 @@
 package com.telrenia.android.localnews.ui
 
-import com.facebook.internal.c0_2
+import com.facebook.internal.GsonProvider
 import com.telrenia.android.localnews.LocalNewsApp as AppState
 import com.telrenia.android.localnews.core.eventbus.DayNightEvent
 import com.telrenia.android.localnews.model.MainRestoreBean
@@ -22,7 +22,7 @@ suspend fun saveMainRestoreBean(
     // below.
     try {
         MMKV.defaultMMKV()
-        val json = c0_2.a().toJson(bean)
+        val json = GsonProvider.getGson().toJson(bean)
         try {
             MMKV.defaultMMKV().encode("restore_main_bean", json)
         } catch (e: Exception) {

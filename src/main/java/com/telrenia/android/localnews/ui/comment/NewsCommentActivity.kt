@@ -28,7 +28,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.viewbinding.ViewBindings
 import app.analytics.BaseBindingActivity
 import app.comment.showCommentFailed
-import com.facebook.internal.c0_2
+import com.facebook.internal.GsonProvider
 import com.blankj.utilcode.util.SizeUtils
 import com.localnews.android.telrenia.kr.R
 import com.telrenia.android.localnews.core.eventbus.AddReplyEvent
@@ -453,7 +453,7 @@ class NewsCommentActivity : BaseBindingActivity<CommentBinding2>() {
                 t.toString()
                 ""
             }
-            c0_2.a()
+            GsonProvider.getGson()
                 .fromJson(
                     json,
                     ThirdAuthModel::class.java

@@ -5,7 +5,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.facebook.internal.c0_2
+import com.facebook.internal.GsonProvider
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.telrenia.android.localnews.db.NewsDb
@@ -642,7 +642,7 @@ class ElectionViewModel : ViewModel() {
                     }
                     // Empty or missing entries are skipped instead of failing the read.
                     if (!TextUtils.isEmpty(tempValue)) {
-                        val gson: Gson = c0_2.a()
+                        val gson: Gson = GsonProvider.getGson()
                         list.add(gson.fromJson(tempValue, object : TypeToken<ElectionCandidate>() {}.type))
                     }
                 }

@@ -25,7 +25,7 @@ import app.support.click
 import app.support.dp
 import stringitems.WeatherRepository
 import com.anythink.core.common.g.a0_2
-import com.facebook.internal.c0_2
+import com.facebook.internal.GsonProvider
 import com.localnews.android.telrenia.kr.R
 import com.telrenia.android.localnews.model.LocalServiceBlogModel
 import com.telrenia.android.localnews.model.LocalServiceModel
@@ -73,7 +73,7 @@ class LocalServicesListActivity :
                         // A failed read or parse yields null, which is handled like an empty
                         // cache.
                         val resp = try {
-                            c0_2.a().fromJson(
+                            GsonProvider.getGson().fromJson(
                                 try {
                                     MMKV.defaultMMKV().decodeString("key_local_service") ?: ""
                                 } catch (e: Exception) {

@@ -7,7 +7,7 @@ import com.facebook.ProfileManager
 import com.facebook.internal.ServerProtocol
 import com.facebook.internal.Utility
 import com.facebook.internal.Validate
-import com.facebook.internal.c0_2
+import com.facebook.internal.GsonProvider
 import com.telrenia.android.localnews.model.ThirdAuthModel
 import com.tencent.mmkv.MMKV
 import kotlinx.coroutines.Dispatchers
@@ -79,7 +79,7 @@ suspend fun LoginSuccessCoroutine(activity: LoginActivity, authKey: String) {
             // Any failure while storing the model is swallowed, so login still proceeds.
             try {
                 MMKV.defaultMMKV()
-                val json = c0_2.a().toJson(thirdAuthModel)
+                val json = GsonProvider.getGson().toJson(thirdAuthModel)
                 try {
                     MMKV.defaultMMKV().encode("third_auth_key", json)
                 } catch (e: Exception) {

@@ -18,7 +18,7 @@ import androidx.viewbinding.ViewBinding
 import app.analytics.BaseBindingActivity
 import app.post.CacheFileHelper
 import com.bumptech.glide.load.engine.GlideException
-import com.facebook.internal.c0_2
+import com.facebook.internal.GsonProvider
 import com.localnews.android.telrenia.kr.R
 import com.telrenia.android.localnews.NewsApplication
 import com.telrenia.android.localnews.core.eventbus.RefreshUserEvent
@@ -81,7 +81,7 @@ class ModifyNickNameActivity : BaseBindingActivity<ModifyNickNameBinding>() {
                     e.toString()
                     ""
                 }
-                c0_2.a().fromJson(jsonThirdAuth, ThirdAuthModel::class.java)
+                GsonProvider.getGson().fromJson(jsonThirdAuth, ThirdAuthModel::class.java)
             } catch (e: Exception) {
                 e.toString()
                 null

@@ -1,7 +1,7 @@
 package com.telrenia.android.localnews.ui.post
 
 import android.net.Uri
-import com.facebook.internal.c0_2
+import com.facebook.internal.GsonProvider
 import com.telrenia.android.localnews.network.rsp.SubjectResp
 import com.tencent.mmkv.MMKV
 import kotlinx.coroutines.Dispatchers
@@ -26,7 +26,7 @@ suspend fun CachePostCoroutine(
         if (PostActivity.isElectionMode(activity.modeType)) {
             try {
                 MMKV.defaultMMKV()
-                val json = c0_2.a().toJson(bean)
+                val json = GsonProvider.getGson().toJson(bean)
                 try {
                     MMKV.defaultMMKV().encode("key_post_cache_election_post", json)
                 } catch (e: Exception) {
@@ -38,7 +38,7 @@ suspend fun CachePostCoroutine(
         } else {
             try {
                 MMKV.defaultMMKV()
-                val json = c0_2.a().toJson(bean)
+                val json = GsonProvider.getGson().toJson(bean)
                 try {
                     MMKV.defaultMMKV().encode("key_post_cache_nor_post", json)
                 } catch (e: Exception) {

@@ -24,7 +24,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.RecyclerView
 import app.analytics.BaseBindingActivity
-import com.facebook.internal.c0_2
+import com.facebook.internal.GsonProvider
 import com.google.android.flexbox.FlexboxLayoutManager
 import com.localnews.android.telrenia.kr.R
 import com.telrenia.android.localnews.model.City
@@ -364,7 +364,7 @@ class PostActivity : BaseBindingActivity<PostActivityBinding>() {
 
         binding.tvCancel.setOnSafeClickListener {
             val correlation: ThirdAuthModel? = try {
-                c0_2.a().fromJson(
+                GsonProvider.getGson().fromJson(
                     try {
                         MMKV.defaultMMKV().decodeString("third_auth_key") ?: ""
                     } catch (e: Exception) {
@@ -429,7 +429,7 @@ class PostActivity : BaseBindingActivity<PostActivityBinding>() {
             }
 
             val correlation: ThirdAuthModel? = try {
-                c0_2.a().fromJson(
+                GsonProvider.getGson().fromJson(
                     try {
                         MMKV.defaultMMKV().decodeString("third_auth_key") ?: ""
                     } catch (e: Exception) {
@@ -533,7 +533,7 @@ class PostActivity : BaseBindingActivity<PostActivityBinding>() {
         if (isElectionMode(modeType)) {
             // 选举模式: 独立草稿
             draft = try {
-                c0_2.a().fromJson(
+                GsonProvider.getGson().fromJson(
                     try {
                         MMKV.defaultMMKV().decodeString("key_post_cache_election_post")
                             ?: ""
@@ -557,7 +557,7 @@ class PostActivity : BaseBindingActivity<PostActivityBinding>() {
         } else {
             // 普通模式: 独立草稿
             draft = try {
-                c0_2.a().fromJson(
+                GsonProvider.getGson().fromJson(
                     try {
                         MMKV.defaultMMKV().decodeString("key_post_cache_nor_post") ?: ""
                     } catch (e: Exception) {

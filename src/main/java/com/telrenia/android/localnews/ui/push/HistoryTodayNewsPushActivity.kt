@@ -8,7 +8,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.cardview.widget.CardView
 import androidx.lifecycle.lifecycleScope
-import com.facebook.internal.c0_2
+import com.facebook.internal.GsonProvider
 import com.google.gson.Gson
 import com.localnews.android.telrenia.kr.R
 import com.telrenia.android.localnews.LocalNewsApp
@@ -139,7 +139,7 @@ class HistoryTodayNewsPushActivity: BasePushActivity() {
         // close is then never set up and back does nothing.
         try {
             val value = keyValueStore.getString("key_daily_paper_config")
-            pushConfig = c0_2.getGson().fromJson(value, PushConfig::class.java)
+            pushConfig = GsonProvider.getGson().fromJson(value, PushConfig::class.java)
         }catch (e : Exception){
             e.toString()
         }
@@ -201,7 +201,7 @@ class HistoryTodayNewsPushActivity: BasePushActivity() {
             if (TextUtils.isEmpty(historyJson)){
                 null
             }else{
-                val gson: Gson = c0_2.getGson()
+                val gson: Gson = GsonProvider.getGson()
                 gson.fromJson<News>(historyJson,object : TypeToken<News>(){}.type)
             }
         }catch (th : Throwable){

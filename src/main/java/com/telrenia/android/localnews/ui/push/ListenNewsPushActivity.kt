@@ -10,7 +10,7 @@ import localnews.api.UserCenter
 import push.BasePushActivity
 import com.telrenia.android.localnews.ui.push.CloseClickListener as CloseWindowListener
 import app.city.CityLocator
-import com.facebook.internal.c0_2
+import com.facebook.internal.GsonProvider
 import com.localnews.android.telrenia.kr.R
 import com.tencent.mmkv.MMKV
 import com.telrenia.android.localnews.LocalNewsApp
@@ -80,7 +80,7 @@ class ListenNewsPushActivity : BasePushActivity() {
             for (index in 0 until count) {
                 tempValue = KeyValueStore.getString("morning_night_news$index")
                 if (!TextUtils.isEmpty(tempValue)) {
-                    val gson = c0_2.getGson()
+                    val gson = GsonProvider.getGson()
                     // Each entry holds a single Long id, read through NewsListTypeToken.
                     ids.add(gson.fromJson(tempValue, NewsListTypeToken().type))
                 }
@@ -112,7 +112,7 @@ class ListenNewsPushActivity : BasePushActivity() {
         // A failed read or parse leaves pushConfig null, so the closePopWindow and maskReturnKey
         // checks below both fail.
         pushConfig = try {
-            c0_2.getGson().fromJson(
+            GsonProvider.getGson().fromJson(
                 try {
                     MMKV.defaultMMKV().decodeString("key_daily_paper_config") ?: ""
                 } catch (e: Exception) {

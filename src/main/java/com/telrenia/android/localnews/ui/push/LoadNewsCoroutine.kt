@@ -2,7 +2,7 @@ package com.telrenia.android.localnews.ui.push
 
 import android.text.TextUtils
 import com.google.gson.reflect.TypeToken
-import com.facebook.internal.c0_2
+import com.facebook.internal.GsonProvider
 import com.telrenia.android.localnews.model.News
 import com.telrenia.android.localnews.model.PushNews
 
@@ -18,7 +18,7 @@ class LoadNewsCoroutine(private val activity: ListenNewsPushActivity) {
             val newsList =
                 try {
                     if (!TextUtils.isEmpty(activity.newsJson))
-                        c0_2.getGson().fromJson<List<PushNews>>(
+                        GsonProvider.getGson().fromJson<List<PushNews>>(
                             activity.newsJson,
                             object : TypeToken<List<PushNews>>() {}.type
                         )

@@ -9,7 +9,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.lifecycleScope
-import com.facebook.internal.c0_2
+import com.facebook.internal.GsonProvider
 import com.google.gson.reflect.TypeToken
 import com.telrenia.android.localnews.LocalNewsApp
 import com.telrenia.android.localnews.NewsApplication
@@ -69,7 +69,7 @@ class MorningNightPaperActivity : BasePushActivity() {
                 for (i in 0 until count) {
                     tempValue = KeyValueStore.getString("morning_night_news$i")
                     if (!TextUtils.isEmpty(tempValue)) {
-                        val gson = c0_2.a()
+                        val gson = GsonProvider.getGson()
                         ids.add(gson.fromJson(tempValue, object : TypeToken<Long>() {}.type))
                     }
                 }
@@ -107,7 +107,7 @@ class MorningNightPaperActivity : BasePushActivity() {
                     e.toString()
                     ""
                 }
-                c0_2.a().fromJson(json, PushConfig::class.java)
+                GsonProvider.getGson().fromJson(json, PushConfig::class.java)
             } catch (ignored: Exception) {
                 ignored.toString()
                 null
@@ -183,7 +183,7 @@ class MorningNightPaperActivity : BasePushActivity() {
                     if (fromFcm) {
                         val pushNews = kotlin.runCatching {
                             if (!TextUtils.isEmpty(newsJson)) {
-                                val gson = c0_2.a()
+                                val gson = GsonProvider.getGson()
                                 gson.fromJson<List<PushNews>>(newsJson, object : TypeToken<List<PushNews>>() {}.type)
                             } else {
                                 null

@@ -8,7 +8,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.viewbinding.ViewBinding
 import push.BasePushActivity
 import app.city.CityLocator
-import com.facebook.internal.c0_2
+import com.facebook.internal.GsonProvider
 import com.localnews.android.telrenia.kr.R
 import com.telrenia.android.localnews.LocalNewsApp
 import com.telrenia.android.localnews.model.PushConfig
@@ -79,7 +79,7 @@ class WeatherPushActivity : BasePushActivity() {
                 } catch (e: Exception) {
                     e.toString()
                 }
-                c0_2.a().fromJson(json, PushConfig::class.java)
+                GsonProvider.getGson().fromJson(json, PushConfig::class.java)
             } catch (e: Exception) {
                 e.toString()
                 null

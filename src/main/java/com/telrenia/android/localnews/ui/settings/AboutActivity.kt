@@ -13,7 +13,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewbinding.ViewBindings
 import app.analytics.BaseBindingActivity
-import com.facebook.internal.c0_2
+import com.facebook.internal.GsonProvider
 import com.localnews.android.telrenia.kr.R
 import com.telrenia.android.localnews.model.ThirdAuthModel
 import com.tencent.mmkv.MMKV
@@ -122,7 +122,7 @@ class AboutActivity : BaseBindingActivity<AboutBinding>() {
             } catch (e: Exception) {
                 e.toString()
             }
-            c0_2.a().fromJson(authJson, ThirdAuthModel::class.java)
+            GsonProvider.getGson().fromJson(authJson, ThirdAuthModel::class.java)
         } catch (e: Exception) {
             e.toString()
             null

@@ -134,7 +134,7 @@ class AppSettingActivity : BaseBindingActivity<AppSettingBinding>() {
         // sign-in, which hides logout.
         val thirdAuthModel: ThirdAuthModel? = try {
             val model = getStringValue("third_auth_key")
-            com.facebook.internal.c0_2.a().fromJson(model, ThirdAuthModel::class.java)
+            com.facebook.internal.GsonProvider.getGson().fromJson(model, ThirdAuthModel::class.java)
         } catch (e: Exception) {
             e.toString()
             null

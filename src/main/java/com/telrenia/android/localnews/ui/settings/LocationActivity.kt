@@ -16,7 +16,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.DividerItemDecoration
 import app.analytics.BaseBindingActivity
-import com.facebook.internal.c0_2
+import com.facebook.internal.GsonProvider
 import com.localnews.android.telrenia.kr.R
 import com.telrenia.android.localnews.core.eventbus.LocationChooseEvent
 import com.telrenia.android.localnews.core.eventbus.LocationEvent
@@ -241,7 +241,7 @@ class LocationActivity : BaseBindingActivity<ActivityLocationBinding>(), CityAda
                 e.toString()
                 ""
             }
-            c0_2.a().fromJson(gpsCityStr, City::class.java)
+            GsonProvider.getGson().fromJson(gpsCityStr, City::class.java)
         } catch (e: Exception) {
             e.toString()
             null

@@ -11,7 +11,7 @@ import androidx.lifecycle.ViewModelLazy
 import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.analytics.BaseBindingActivity
-import com.facebook.internal.c0_2
+import com.facebook.internal.GsonProvider
 import com.google.gson.reflect.TypeToken
 import com.telrenia.android.localnews.core.eventbus.PreferenceEvent
 import com.telrenia.android.localnews.network.rsp.CategoryName
@@ -106,7 +106,7 @@ class PreferenceSettingsActivity : BaseBindingActivity<ActivityPreferenceSetting
                     // outer catch, so only the records parsed before it remain in array.
                     if (!TextUtils.isEmpty(recordState)) {
                         array.add(
-                            c0_2.a().fromJson(
+                            GsonProvider.getGson().fromJson(
                                 recordState,
                                 object :
                                     TypeToken<NewsTopCategory>() {}.type

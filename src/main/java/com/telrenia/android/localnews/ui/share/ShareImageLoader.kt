@@ -2,7 +2,7 @@ package com.telrenia.android.localnews.ui.share
 
 import android.graphics.drawable.Drawable
 import databinding.ViewShareImageToScreenshotBinding
-import com.facebook.internal.c0_2
+import com.facebook.internal.GsonProvider
 import com.localnews.android.telrenia.kr.R
 import com.telrenia.android.localnews.model.AuthModel
 import com.telrenia.android.localnews.model.News
@@ -43,7 +43,7 @@ internal class ShareImageLoader(
                         } catch (e: Exception) {
                             e.toString()
                         }
-                        c0_2.a().fromJson(json, AuthModel::class.java) as AuthModel?
+                        GsonProvider.getGson().fromJson(json, AuthModel::class.java) as AuthModel?
                     } catch (e: Exception) {
                         e.toString()
                         null

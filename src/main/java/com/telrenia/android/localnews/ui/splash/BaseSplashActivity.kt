@@ -254,7 +254,7 @@ abstract class BaseSplashActivity : AppCompatActivity() {
             } catch (e: Exception) { e.toString() }
             // A missing stored event parses as an empty string, for which Gson returns null. Any
             // parse failure also gives null, so nothing is reported.
-            com.facebook.internal.c0_2.a().fromJson(
+            com.facebook.internal.GsonProvider.getGson().fromJson(
                 tempValue,
                 LoadDeepLink::class.java
             )
@@ -613,7 +613,7 @@ abstract class BaseSplashActivity : AppCompatActivity() {
                     MMKV.defaultMMKV().decodeString(key) ?: ""
                 } catch (e: Exception) { e.toString(); "" }
                 if (!TextUtils.isEmpty(tempValue)) {
-                    val gson: Gson = com.facebook.internal.c0_2.a()
+                    val gson: Gson = com.facebook.internal.GsonProvider.getGson()
                     titleList.add(gson.fromJson(tempValue, StringTypeToken().type))
                 }
             }

@@ -5,7 +5,7 @@ import android.view.View
 import app.databinding.ConfirmDialogBinding
 import com.facebook.internal.FacebookInitProvider
 import com.google.firebase.provider.FirebaseInitProvider
-import com.facebook.internal.c0_2
+import com.facebook.internal.GsonProvider
 import com.telrenia.android.localnews.ServerTest
 import com.telrenia.android.localnews.TestServer
 import com.telrenia.android.localnews.model.ThirdAuthModel
@@ -29,7 +29,7 @@ class LogoutAndDeleteAccountTest : ServerTest() {
         Robolectric.setupContentProvider(FirebaseInitProvider::class.java, "com.localnews.android.telrenia.kr.firebaseinitprovider")
         Robolectric.setupContentProvider(FacebookInitProvider::class.java, "com.localnews.android.telrenia.kr.FacebookInitProvider")
         runBlocking { UserSingleton.request { getUserInfoCall() } }
-        MMKV.defaultMMKV().encode("third_auth_key", c0_2.a().toJson(ThirdAuthModel("Minsu Kim", "", 2)))
+        MMKV.defaultMMKV().encode("third_auth_key", GsonProvider.getGson().toJson(ThirdAuthModel("Minsu Kim", "", 2)))
     }
 
     @Test

@@ -25,7 +25,7 @@ import android.text.TextUtils
 import ad.AdHelper
 import localnews.api.UserCenter
 import localnews.api.UserSingleton
-import com.facebook.internal.c0_2
+import com.facebook.internal.GsonProvider
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.telrenia.android.localnews.model.News
@@ -520,7 +520,7 @@ class PushNotifyTask {
             }
             // An empty or missing string gives null here, which moves on to the weather check.
             news = try {
-                c0_2.a().fromJson(newsJson, News::class.java)
+                GsonProvider.getGson().fromJson(newsJson, News::class.java)
             } catch (e: java.lang.Exception) {
                 e.toString()
                 null
@@ -665,7 +665,7 @@ class PushNotifyTask {
                     ""
                 }
                 if (!TextUtils.isEmpty(json)) {
-                    val gson = c0_2.a()
+                    val gson = GsonProvider.getGson()
                     val pushResult = gson.fromJson<PushResult>(json, object : TypeToken<PushResult>() {}.type)
                     pushResultList.add(pushResult)
                 }
@@ -789,7 +789,7 @@ class PushNotifyTask {
                 pushConfig.lightScreen = 1
                 pushConfig.langscapeDisplay = 1
                 pushConfig.receptionDisplay = 1
-                val gson: Gson = c0_2.a()
+                val gson: Gson = GsonProvider.getGson()
                 fcmPush.config = gson.toJson(pushConfig)
             }
         }
@@ -1691,7 +1691,7 @@ class PushNotifyTask {
                     ""
                 }
                 if (!TextUtils.isEmpty(tempValue)) {
-                    val gson = c0_2.a()
+                    val gson = GsonProvider.getGson()
                     pushResults.add(gson.fromJson(tempValue, object : TypeToken<PushResult>() {}.type))
                 }
             }
@@ -1752,7 +1752,7 @@ class PushNotifyTask {
                             ""
                         }
                         if (!TextUtils.isEmpty(storedValue)) {
-                            val gson = c0_2.a()
+                            val gson = GsonProvider.getGson()
                             pushResultList.add(gson.fromJson(storedValue, object : TypeToken<PushResult>() {}.type))
                         }
                     }
@@ -1837,7 +1837,7 @@ class PushNotifyTask {
                             ""
                         }
                         if (!TextUtils.isEmpty(storedValue)) {
-                            val gson = c0_2.a()
+                            val gson = GsonProvider.getGson()
                             pushResultList.add(gson.fromJson(storedValue, object : TypeToken<PushResult>() {}.type))
                         }
                     }

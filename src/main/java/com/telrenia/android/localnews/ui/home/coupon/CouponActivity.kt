@@ -5,7 +5,7 @@ import android.app.Activity
 import android.content.Intent
 import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
-import com.facebook.internal.c0_2
+import com.facebook.internal.GsonProvider
 import com.localnews.android.telrenia.kr.R
 import com.telrenia.android.localnews.network.rsp.UpdateVersion
 import com.tencent.mmkv.MMKV
@@ -43,7 +43,7 @@ class CouponActivity : BaseBindingActivity<ViewBinding>() {
                 e.toString()
                 ""
             }
-            c0_2.a().fromJson(json, UpdateVersion::class.java)
+            GsonProvider.getGson().fromJson(json, UpdateVersion::class.java)
         } catch (e: Exception) {
             e.toString()
             null

@@ -14,7 +14,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewpager2.widget.ViewPager2
-import com.facebook.internal.c0_2
+import com.facebook.internal.GsonProvider
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import com.localnews.android.telrenia.kr.R
@@ -103,7 +103,7 @@ class CouponFragment : BaseFragment<ViewBinding>() {
                     }
                     // Empty entries are skipped rather than parsed.
                     if (!TextUtils.isEmpty(tempStr)) {
-                        val gson = c0_2.a()
+                        val gson = GsonProvider.getGson()
                         tempCategoryList.add(
                             gson.fromJson(tempStr, ConsumeCategoryAdapterBase().type)
                         )
@@ -191,7 +191,7 @@ class CouponFragment : BaseFragment<ViewBinding>() {
             }) { resp ->
                 try {
                     val kv = MMKV.defaultMMKV()
-                    resp.list.forEachIndexed { i, c -> kv.encode("key_consume_category$i", c0_2.a().toJson(c)) }
+                    resp.list.forEachIndexed { i, c -> kv.encode("key_consume_category$i", GsonProvider.getGson().toJson(c)) }
                     kv.encode("key_consume_category_array_index", resp.list.size)
                 } catch (e: Exception) {
                     e.toString()

@@ -3,11 +3,8 @@ package com.facebook.internal
 import com.google.gson.Gson
 
 /** The app's one shared Gson, for writing and reading JSON. */
-object c0_2 {
+object GsonProvider {
     private val gson = Gson()
-
-    @JvmStatic
-    fun a(): Gson = gson
 
     @JvmStatic
     fun getGson(): Gson = gson
