@@ -9,7 +9,7 @@ import androidx.core.graphics.drawable.toBitmap
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
-import app.support.getGson
+import com.facebook.internal.GsonProvider.getGson
 import com.telrenia.android.localnews.ui.MainActivity
 import com.telrenia.android.localnews.ui.widget.WidgetGuidActivity
 import com.telrenia.android.localnews.ui.splash.SplashActivity

@@ -1,6 +1,5 @@
 package app.support
 
-import com.facebook.internal.GsonProvider
 import android.content.Context
 import android.icu.text.RelativeDateTimeFormatter
 import android.content.res.ColorStateList
@@ -14,7 +13,6 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
-import com.google.gson.Gson
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.awaitCancellation
 import kotlinx.coroutines.launch
@@ -78,8 +76,6 @@ fun <T> observeLiveData(liveData: LiveData<T>, owner: LifecycleOwner, observer: 
 fun <T> LiveData<T>.observeNonNull(owner: LifecycleOwner, observer: Observer<T>) {
     observe(owner) { if (it != null) observer.onChanged(it) }
 }
-
-fun getGson(): Gson = GsonProvider.getGson()
 
 /** Counts as shown under news and comments: 999, 1.2K, 3.4M. */
 fun formatCount(count: Number): String {

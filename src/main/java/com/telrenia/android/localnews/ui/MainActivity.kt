@@ -130,7 +130,7 @@ import app.support.Analytics as EventReporter
 import app.support.PopupQueue
 import app.support.applyDayNightMode
 import app.support.defaultStatusBarColor
-import app.support.getGson
+import com.facebook.internal.GsonProvider.getGson
 import app.support.isFastClick
 import app.support.isRefreshingSafe
 import app.support.hideSoftKeyboard
