@@ -3,7 +3,6 @@ package analytics;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.android.billingclient.api.d_2;
 
 import java.util.concurrent.CopyOnWriteArraySet;
 
@@ -37,7 +36,7 @@ public abstract class BaseEvent extends ReportEvent {
         AnalyticsConfig config = AnalyticsConfig.INSTANCE;
         // Loaded only while null. An empty result is kept and falls back to the parent URL.
         if (config.coreUrl == null) {
-            config.coreUrl = d_2.n("ana.core_url", "");
+            config.coreUrl = AnalyticsStore.getString("ana.core_url", "");
         }
         String analyticsUrl = config.coreUrl;
         if (!TextUtils.isEmpty(analyticsUrl)) {

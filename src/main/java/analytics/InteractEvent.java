@@ -70,7 +70,7 @@ public final class InteractEvent extends BaseEvent {
         pendingKey = key;
 
         long now = System.currentTimeMillis();
-        long lastStartMs = com.android.billingclient.api.d_2.l(key, 0L);
+        long lastStartMs = AnalyticsStore.getLong(key, 0L);
         // Abs makes a clock set backwards count as elapsed time. With no stored time, the default
         // 0 gives a huge gap, so the first call reports.
         if (Math.abs(now - lastStartMs) >= LAUNCH_INTERVAL_MS) {
@@ -87,7 +87,7 @@ public final class InteractEvent extends BaseEvent {
     @Override
     public void success(Context context) {
         removeCached(pendingKey);
-        com.android.billingclient.api.d_2.p(pendingKey, System.currentTimeMillis());
+        AnalyticsStore.putLong(pendingKey, System.currentTimeMillis());
         // Only set when a launch was included. dayKey() must run first so that markSent has a
         // cacheKey.
         if (launchEvent != null) {

@@ -26,7 +26,7 @@ public final class LaunchEvent extends BaseEvent {
      * Builds the same key string as dayKey(); the two must stay in step.
      */
     public static void clearDayRecord() {
-        com.android.billingclient.api.d_2.r("ANA_RECORD_DAY_TIME_1_" + AnalyticsConfig.INSTANCE.getAppKey());
+        AnalyticsStore.remove("ANA_RECORD_DAY_TIME_1_" + AnalyticsConfig.INSTANCE.getAppKey());
     }
 
     public String dayKey() {
@@ -63,7 +63,7 @@ public final class LaunchEvent extends BaseEvent {
         }
 
         long now = System.currentTimeMillis();
-        long lastStartMs = com.android.billingclient.api.d_2.l(dayKey, 0L);
+        long lastStartMs = AnalyticsStore.getLong(dayKey, 0L);
         long deltaMs = Math.abs(now - lastStartMs);
         // The threshold is 3 h plus jitter. For example, jitter 300 s gives 10,800,000 + 300,000 =
         // 11,100,000 ms.
@@ -107,7 +107,7 @@ public final class LaunchEvent extends BaseEvent {
      * Needs cacheKey already set by dayKey(); with a null key nothing meaningful is stamped.
      */
     public void markSent() {
-        com.android.billingclient.api.d_2.p(cacheKey, System.currentTimeMillis());
+        AnalyticsStore.putLong(cacheKey, System.currentTimeMillis());
     }
 
     public static LaunchEvent createIfEnabled() {

@@ -61,7 +61,7 @@ public final class RegisterEvent extends BaseEvent {
             return false;
         }
 
-        long registerTime = com.android.billingclient.api.d_2.l(KEY_REGISTER_TIME, 0);
+        long registerTime = AnalyticsStore.getLong(KEY_REGISTER_TIME, 0);
         // A stored time of 0, the default, means not registered yet.
         boolean needRegister = registerTime == 0;
         if (needRegister && !registering) {
@@ -75,7 +75,7 @@ public final class RegisterEvent extends BaseEvent {
     public void success(Context context) {
         registering = false;
         // Once stamped, isReportImmediately never returns true again.
-        com.android.billingclient.api.d_2.p(KEY_REGISTER_TIME, System.currentTimeMillis());
+        AnalyticsStore.putLong(KEY_REGISTER_TIME, System.currentTimeMillis());
     }
 
     @Override

@@ -3,7 +3,6 @@ package analytics;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.android.billingclient.api.d_2;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
@@ -72,13 +71,13 @@ public final class SessionEvent extends BaseSessionEvent {
      * 1001), then dispatches the start.
      */
     public static void startNewSession(long sessionId, long realtime) {
-        d_2.r(SessionEvent.KEY_SESSION_LENGTH);
-        d_2.p(KEY_SESSION_ID, sessionId);
-        d_2.r(SessionEvent.KEY_SUB_SESSION_END_TIME);
+        AnalyticsStore.remove(SessionEvent.KEY_SESSION_LENGTH);
+        AnalyticsStore.putLong(KEY_SESSION_ID, sessionId);
+        AnalyticsStore.remove(SessionEvent.KEY_SUB_SESSION_END_TIME);
         SessionEvent.subSessionStartRealtime = -1;
         SessionEvent.sessionStartRealtime = realtime;
         long newSubSessionId = sessionId + 1;
-        d_2.p(SessionEvent.KEY_SUB_SESSION_ID, newSubSessionId);
+        AnalyticsStore.putLong(SessionEvent.KEY_SUB_SESSION_ID, newSubSessionId);
         Analytics.dispatcher.dispatch(new SessionEvent(SESSION_SUB_START, sessionId, 0, newSubSessionId, 0));
     }
 
@@ -86,8 +85,8 @@ public final class SessionEvent extends BaseSessionEvent {
     public JsonArray getBody(Context context) {
         JsonArray items = new JsonArray();
         try {
-            String sessionUid = d_2.n("key_session_uid", null);
-            // Only built when empty, then passed to d_2.q under the same key.
+            String sessionUid = AnalyticsStore.getString("key_session_uid", null);
+            // Only built when empty, then passed to AnalyticsStore.putString under the same key.
             if (TextUtils.isEmpty(sessionUid)) {
                 String tag = EventUtil.TAG;
                 String macMd5 = DeviceUtil.md5BaseId(context);
@@ -95,7 +94,7 @@ public final class SessionEvent extends BaseSessionEvent {
                 // Without a base id the uid rests on the random UUID alone.
                 sessionUid = TextUtils.isEmpty(macMd5) ? random : (macMd5 + "_" + random);
                 sessionUid = HashUtil.hash(sessionUid);
-                d_2.q("key_session_uid", sessionUid);
+                AnalyticsStore.putString("key_session_uid", sessionUid);
             }
             JsonObject jo = new JsonObject();
             jo.addProperty("event", "session");
@@ -122,6 +121,6 @@ public final class SessionEvent extends BaseSessionEvent {
      * -1 when no session id is stored.
      */
     public static long loadSessionId() {
-        return d_2.l(KEY_SESSION_ID, -1);
+        return AnalyticsStore.getLong(KEY_SESSION_ID, -1);
     }
 }

@@ -3,7 +3,6 @@ package analytics;
 import android.content.Context;
 import android.os.SystemClock;
 
-import com.android.billingclient.api.d_2;
 
 import java.util.concurrent.Callable;
 
@@ -27,7 +26,7 @@ public final class SessionTask implements Callable<Object> {
         long currentTimeMillis = System.currentTimeMillis();
         long elapsedRealtime = SystemClock.elapsedRealtime();
         if (SessionEvent.SESSION_SUB_START == m) {
-            long l = d_2.l(SessionEvent.KEY_SUB_SESSION_END_TIME, -1L);
+            long l = AnalyticsStore.getLong(SessionEvent.KEY_SUB_SESSION_END_TIME, -1L);
             long timeRange;
             if (-1L == l) {
                 // No stored end time: treat it as long ago and start a fresh session.
@@ -49,23 +48,23 @@ public final class SessionTask implements Callable<Object> {
                 SessionEvent.startNewSession(currentTimeMillis, elapsedRealtime);
                 return null;
             }
-            d_2.r(SessionEvent.KEY_SUB_SESSION_END_TIME);
+            AnalyticsStore.remove(SessionEvent.KEY_SUB_SESSION_END_TIME);
             SessionEvent.subSessionStartRealtime = -1;
             SessionEvent.sessionStartRealtime = elapsedRealtime;
 
             // The same +1 pattern as startNewSession, keeping the sub-session id off the raw
             // timestamp.
             long newSubSessionId = currentTimeMillis + 1;
-            d_2.p(SessionEvent.KEY_SUB_SESSION_ID, newSubSessionId);
+            AnalyticsStore.putLong(SessionEvent.KEY_SUB_SESSION_ID, newSubSessionId);
 
             Analytics.dispatcher.dispatch(
                     new SessionEvent(SessionEvent.SESSION_SUB_START, sessionId, 0, newSubSessionId, 0));
         } else {
-            d_2.p(SessionEvent.KEY_SUB_SESSION_END_TIME, currentTimeMillis);
+            AnalyticsStore.putLong(SessionEvent.KEY_SUB_SESSION_END_TIME, currentTimeMillis);
             SessionEvent.subSessionStartRealtime = elapsedRealtime;
 
             long sessionId = SessionEvent.loadSessionId();
-            long subSessionId = d_2.l(SessionEvent.KEY_SUB_SESSION_ID, -1);
+            long subSessionId = AnalyticsStore.getLong(SessionEvent.KEY_SUB_SESSION_ID, -1);
 
             // 子会话启动错误时sessionStartTime值重置为-1(异常计时)
             long sessionStartRealtime = SessionEvent.sessionStartRealtime;
@@ -77,7 +76,7 @@ public final class SessionTask implements Callable<Object> {
 
             if (sessionStartRealtime == -1L) {
                 // Untimed end: length 1, and ids taken from the current time.
-                d_2.p(SessionEvent.KEY_SESSION_LENGTH, 1);
+                AnalyticsStore.putLong(SessionEvent.KEY_SESSION_LENGTH, 1);
                 Analytics.dispatcher.dispatch(new SessionEvent(SessionEvent.SESSION_END, currentTimeMillis, 1, currentTimeMillis + 1, 1));
             } else {
                 long eventDuration = elapsedRealtime - sessionStartRealtime;
@@ -86,8 +85,8 @@ public final class SessionTask implements Callable<Object> {
                     eventDuration = 1;
                 }
                 // The total length accumulates across all sub-sessions of one session.
-                long duration = d_2.l(SessionEvent.KEY_SESSION_LENGTH, 0) + eventDuration;
-                d_2.p(SessionEvent.KEY_SESSION_LENGTH, duration);
+                long duration = AnalyticsStore.getLong(SessionEvent.KEY_SESSION_LENGTH, 0) + eventDuration;
+                AnalyticsStore.putLong(SessionEvent.KEY_SESSION_LENGTH, duration);
                 Analytics.dispatcher.dispatch(
                         new SessionEvent(SessionEvent.SESSION_END, sessionId, duration, subSessionId, eventDuration));
             }

@@ -2,7 +2,7 @@ package device
 
 import android.content.Context
 import android.provider.Settings
-import com.android.billingclient.api.d_2
+import analytics.AnalyticsStore
 import util.HashUtil
 import java.util.UUID
 
@@ -12,7 +12,7 @@ object DeviceUtil {
     fun getDeviceId(context: Context): String {
         val androidId = Settings.Secure.getString(context.contentResolver, Settings.Secure.ANDROID_ID)
         if (!androidId.isNullOrEmpty()) return androidId
-        return d_2.n("ana.device_id", null) ?: UUID.randomUUID().toString().also { d_2.q("ana.device_id", it) }
+        return AnalyticsStore.getString("ana.device_id", null) ?: UUID.randomUUID().toString().also { AnalyticsStore.putString("ana.device_id", it) }
     }
 
     @JvmStatic

@@ -3,7 +3,7 @@ package dispatch
 import analytics.PendingEvent
 import android.content.Context
 import cache.CachedEvent
-import com.android.billingclient.api.d_2
+import analytics.AnalyticsStore
 import com.facebook.internal.GsonProvider
 import com.google.gson.JsonObject
 import com.google.gson.reflect.TypeToken
@@ -82,7 +82,7 @@ object EventDispatcher {
             addProperty("app_key", AnalyticsConfig.appKey)
             addProperty("device_id", DeviceUtil.getDeviceId(context))
             addProperty("user_id", AnalyticsConfig.currentUserId())
-            addProperty("country", d_2.n(Analytics.KEY_USER_COUNTRY, null))
+            addProperty("country", AnalyticsStore.getString(Analytics.KEY_USER_COUNTRY, null))
             addProperty("version_code", event.versionCode)
             add("events", body)
         }
@@ -105,12 +105,12 @@ object EventDispatcher {
     private fun load() {
         if (loaded) return
         loaded = true
-        val text = d_2.n(KEY_CACHED, null) ?: return
+        val text = AnalyticsStore.getString(KEY_CACHED, null) ?: return
         val items: List<String> = GsonProvider.getGson().fromJson(text, object : TypeToken<List<String>>() {}.type)
         items.forEach { cached.add(CachedEvent(it)) }
     }
 
     private fun save() {
-        d_2.q(KEY_CACHED, GsonProvider.getGson().toJson(cached.map { it.data }))
+        AnalyticsStore.putString(KEY_CACHED, GsonProvider.getGson().toJson(cached.map { it.data }))
     }
 }

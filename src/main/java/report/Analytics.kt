@@ -1,7 +1,7 @@
 package report
 
 import android.content.Context
-import com.android.billingclient.api.d_2
+import analytics.AnalyticsStore
 import dispatch.EventDispatcher
 
 /** The event reporter: its context, switch and dispatcher. */
@@ -18,6 +18,6 @@ object Analytics {
     val instance get() = this
 
     fun setUserCountry(context: Context, country: String) {
-        d_2.q(KEY_USER_COUNTRY, country)
+        AnalyticsStore.putString(KEY_USER_COUNTRY, country)
     }
 }

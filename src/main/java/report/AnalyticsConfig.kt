@@ -1,6 +1,6 @@
 package report
 
-import com.android.billingclient.api.d_2
+import analytics.AnalyticsStore
 
 /** Settings of the event reporter, filled by AppInitializer and the user center. */
 object AnalyticsConfig {
@@ -15,5 +15,5 @@ object AnalyticsConfig {
 
     val instance get() = this
 
-    fun currentUserId(): String? = userId ?: d_2.n("ana.userId", null).also { userId = it }
+    fun currentUserId(): String? = userId ?: AnalyticsStore.getString("ana.userId", null).also { userId = it }
 }

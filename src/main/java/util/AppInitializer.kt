@@ -10,7 +10,7 @@ import android.app.Activity
 import android.app.Application
 import android.content.Context
 import android.os.Bundle
-import com.android.billingclient.api.d_2
+import analytics.AnalyticsStore
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import report.Analytics
@@ -37,11 +37,11 @@ object AppInitializer {
         if (Analytics.disabled) return
         app.support.Analytics.reporter = { Analytics.dispatcher.dispatch(LogBatchEvent(it)) }
 
-        val lastVersion = d_2.l(KEY_VERSION_CODE, 0L)
+        val lastVersion = AnalyticsStore.getLong(KEY_VERSION_CODE, 0L)
         if (lastVersion != 0L && lastVersion != Analytics.versionCode.toLong()) {
             Analytics.dispatcher.dispatch(UpdateVersionEvent())
         }
-        d_2.p(KEY_VERSION_CODE, Analytics.versionCode.toLong())
+        AnalyticsStore.putLong(KEY_VERSION_CODE, Analytics.versionCode.toLong())
         Analytics.dispatcher.dispatch(RegisterEvent())
         application.registerActivityLifecycleCallbacks(SessionCallbacks(application))
     }

@@ -9,7 +9,7 @@ import app.language.LanguageManager
 import app.support.AppDispatchers
 import app.support.ElectionHelper
 import app.support.KeyValueStore
-import com.android.billingclient.api.d_2
+import analytics.AnalyticsStore
 import com.facebook.internal.GsonProvider
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.telrenia.android.localnews.NewsApplication
@@ -332,7 +332,7 @@ object UserCenter {
             if (userIdChanged) {
                 analyticsConfig.userId = userIdText
                 if (!TextUtils.isEmpty(userIdText)) {
-                    d_2.q("ana.userId", userIdText)
+                    AnalyticsStore.putString("ana.userId", userIdText)
                 }
                 if (!Analytics.disabled) {
                     EventUtil.execute(UserIdTask(app.support.Analytics, context, userIdText, userIdChanged))
