@@ -46,11 +46,13 @@ import pm.AppContextHolder;
 import qm.CacheStore;
 
 import rm.ApiCallback;
+import rm.ApiCallRunner;
 
 import network.AdNetworkAdapter;
 import sl.AdNetworkAdapterFactory;
 
 import tl.AdPlatform;
+import tl.AdPlatformFactory;
 
 import um.AdConfigService;
 import um.ApiManager;
@@ -108,9 +110,9 @@ public final class AdConfigManager {
                     AdPlatform getAdPlatform = PlatformConfigHolder.getInstance().getAdPlatform(key);
                     //忽略已存在的平台配置，避免重复添加
                     if(getAdPlatform == null){
-                        AdPlatform adpFactory = com.android.billingclient.api.e_2.a(key, sdkKey);
-                        // When e_2.a returns null, the id is skipped and nothing is registered for
-                        // it.
+                        AdPlatform adpFactory = AdPlatformFactory.create(key, sdkKey);
+                        // When AdPlatformFactory.create returns null, the id is skipped and nothing is
+                        // registered for it.
                         if (adpFactory != null) {
                             //将广告平台配置添加到全局配置中
                             PlatformConfigHolder instance1 = PlatformConfigHolder.getInstance();
@@ -391,7 +393,7 @@ public final class AdConfigManager {
             //3，尝试从网络获取配置
             if (loading.compareAndSet(false, true)) {
                 AdLog.d("framework", "开始加载远程配置");
-                com.google.gson.internal.h_2.a(
+                ApiCallRunner.run(
                         ((AdConfigService) ApiManager.getInstance().service).getAdConfig(this.buildConfigRequest()),
                         new RemoteConfigCallback(this));
             }
@@ -407,18 +409,18 @@ public final class AdConfigManager {
         // dropped, and its postInitTask never runs.
         if (loading.compareAndSet(false, true)) {
             AdLog.d("framework", "开始加载远程配置");
-             com.google.gson.internal.h_2.a(
+             ApiCallRunner.run(
                      ((AdConfigService) ApiManager.getInstance().service).getAdConfig(buildConfigRequest()),
                      new ApiCallback(){
                 @Override
                 public void onSuccess(Object s) {
                     AdConfigRsp configRsp = (AdConfigRsp) s;
                     // Code 10004 keeps the current config. delayTime is 10,800,000 minus 60,000 to
-                    // 299,999 ms, so g_2.j receives a time between 2 h 55 min and 2 h 59 min ago.
+                    // 299,999 ms, so the stored request time is between 2 h 55 min and 2 h 59 min ago.
                     if (configRsp != null && configRsp.getCode() == 10004) {
                         AdLog.d("framework", "加载远程配置10004");
                         long delayTime = 1000 * 60 * 60 * 3 - (new Double(1000 * 60 * 4 * Math.random()).intValue() + 1000 * 60);
-                        com.android.billingclient.api.g_2.j(System.currentTimeMillis() - delayTime);
+                        CacheStore.putLong("key_ad_request_time", System.currentTimeMillis() - delayTime);
                     } else if (configRsp != null
                             && configRsp.isSuccess()
                             && configRsp.getAdConfigData() != null
@@ -432,7 +434,7 @@ public final class AdConfigManager {
                         configData = new AdConfigData(configRsp, false);
                         //缓存配置数据
                         CacheStore.putObject("key_ad_request_data", configRsp);
-                        com.android.billingclient.api.g_2.j(System.currentTimeMillis());
+                        CacheStore.putLong("key_ad_request_time", System.currentTimeMillis());
 
                         // 记录当前APP版本号，用于判断配置是否需要更新
                         Context context = AppContextHolder.getInstance().getContext();

@@ -44,7 +44,7 @@ public final class RemoteConfigCallback implements ApiCallback {
         if (configRsp != null && configRsp.getCode() == 10004) {
             AdLog.d("framework", "加载远程配置10004");
             long delayTime = 1000 * 60 * 60 * 3 - (new Double(1000 * 60 * 4 * Math.random()).intValue() + 1000 * 60);
-            com.android.billingclient.api.g_2.j(System.currentTimeMillis() - delayTime);
+            CacheStore.putLong("key_ad_request_time", System.currentTimeMillis() - delayTime);
         } else if (configRsp != null
                 && configRsp.isSuccess()
                 && configRsp.getAdConfigData() != null
@@ -54,7 +54,7 @@ public final class RemoteConfigCallback implements ApiCallback {
             manager.configData = new AdConfigData(configRsp, false);
             //缓存配置数据
             CacheStore.putObject("key_ad_request_data", configRsp);
-            com.android.billingclient.api.g_2.j(System.currentTimeMillis());
+            CacheStore.putLong("key_ad_request_time", System.currentTimeMillis());
 
             // 记录当前APP版本号，用于判断配置是否需要更新
             Context context = AppContextHolder.getInstance().getContext();

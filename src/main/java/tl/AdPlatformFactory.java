@@ -1,11 +1,9 @@
-package com.android.billingclient.api;
-
-import tl.AdPlatform;
+package tl;
 
 /** Builds the platform entry of an ad network id from its server key. */
-public final class e_2 {
+public final class AdPlatformFactory {
     /** The stand-in ad SDK ships no network platforms, so every id is skipped. */
-    public static AdPlatform a(int platformId, String sdkKey) {
+    public static AdPlatform create(int platformId, String sdkKey) {
         return null;
     }
 }

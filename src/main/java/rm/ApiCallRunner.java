@@ -1,14 +1,12 @@
-package com.google.gson.internal;
+package rm;
 
 import com.optimobi.ads.optLib.net.ApiException;
 
 import java.util.concurrent.Callable;
 
-import rm.ApiCallback;
-
 /** Runs an ad SDK server call off the main thread and hands its result to the callback. */
-public final class h_2 {
-    public static <T> void a(Callable<T> call, ApiCallback callback) {
+public final class ApiCallRunner {
+    public static <T> void run(Callable<T> call, ApiCallback callback) {
         new Thread(() -> {
             T result;
             try {
