@@ -68,7 +68,7 @@ import app.newsdetail.UnlockAdAction as ComplianceLockedSourceListener
 import app.newsdetail.DetailLikeListener as ComplianceShareListener
 import app.newsdetail.SourceLinkClickAction as ComplianceSourceListener
 import app.newsdetail.FocusClearTouchListener as ComplianceTouchListener
-import app.newsdetail.BigImageClickAction2 as FirstParagraphImageClickListener
+import app.newsdetail.FirstParagraphImageClickListener
 import app.newsdetail.DetailTouchListener as FirstParagraphTouchListener
 import app.newsdetail.TouchListener as HtmlFirstParagraphTouchListener
 import app.newsdetail.AdBridgeCallback as HtmlLoadListener
@@ -80,7 +80,7 @@ import app.newsdetail.LastParagraphTouchListener
 import app.newsdetail.NewsDetailViewHolder as NewsComicsViewHolder
 import app.newsdetail.NewsCardViewHolder as NewsDetailCompactViewHolder
 import app.newsdetail.NewsItemViewHolder as NewsDetailNormalViewHolder
-import app.newsdetail.NewsItemViewHolder2 as NewsDetailSmallViewHolder
+import app.newsdetail.NewsDetailSmallViewHolder
 import app.newsdetail.ParagraphViewHolder as NewsFirstParagraphViewHolder
 import app.newsdetail.ActionViewHolder as NewsHtmlFirstParagraphViewHolder
 import app.newsdetail.NewsAdHolder as NewsHtmlParagraphViewHolder

@@ -7,7 +7,7 @@ import app.analytics.ClickType
 import com.telrenia.android.localnews.model.News
 import com.telrenia.android.localnews.ui.news.detail.image.ImageViewerActivity
 
-class BigImageClickAction2(private val news: News,private val holder: ParagraphViewHolder) : (View) -> Unit  {
+class FirstParagraphImageClickListener(private val news: News,private val holder: ParagraphViewHolder) : (View) -> Unit  {
     override fun invoke(view: View) {
         // Video news reaches the viewer only when videoId equals "youtube", ignoring case.
         if (!news.isVideoNews || news.videoId.equals("youtube", true)) {

@@ -13,7 +13,7 @@ import com.telrenia.android.localnews.model.News
  * Both bindings wrap the same root view, so the base class fills its fields through
  * SmallNewsBinding while this class adds the root click.
  */
-class NewsItemViewHolder2(
+class NewsDetailSmallViewHolder(
     context: Context,
     binding: NewsSmallBinding,
     private val onClickLister: (View, Any, ClickType) -> Unit,

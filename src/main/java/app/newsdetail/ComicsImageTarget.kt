@@ -18,7 +18,7 @@ import app.support.reportPictureLoadTime
  * Shows each bitmap at the screen width minus 16 dp margins on both sides, keeping the bitmap's
  * height-to-width ratio.
  */
-class NewsImageTarget2(private val holder: NewsDetailViewHolder, private val newsId: Long) :
+class ComicsImageTarget(private val holder: NewsDetailViewHolder, private val newsId: Long) :
     CustomTarget<Bitmap>() {
 
     override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
