@@ -97,7 +97,6 @@ import detail.RecommendNewsClickListener
 import detail.RecommendNewsViewHolder
 import app.newsdetail.ScrollTrackViewHolder as RelatedNewsViewHolder
 import app.newsdetail.OriginLinkClick as SourceClickListener
-import app.newsdetail.OriginLinkClick2 as SourceEnhanceClickListener
 import app.newsdetail.LinkClickAction as YoutubePlayClickListener
 import diff.ParagraphDiffCallback
 import app.election.ElectionCandidateH2hHolder as ElectionCandidateH2hViewHolder
@@ -1498,7 +1497,7 @@ class NewsDetailAdapter(
                     setOnSingleClick(lastHolder.binding.actionSource, SourceClickListener(lastHolder, positionId))
                     setOnSingleClick(
                         lastHolder.binding.actionSourceEnhance,
-                        SourceEnhanceClickListener(lastHolder, positionId)
+                        SourceClickListener(lastHolder, positionId)
                     )
                     lastHolder.binding.root.setOnTouchListener(LastParagraphTouchListener(lastHolder))
                     setOnSingleClick(lastHolder.binding.aiNewsStatement, AiStatementClickListener(lastHolder))
