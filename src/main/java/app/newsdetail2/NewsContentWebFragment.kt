@@ -498,7 +498,7 @@ return { width: vWidth, height: height }})()"""
                 )
             )
             listContent.viewTreeObserver.addOnGlobalLayoutListener(
-                ScrollbarLayoutListener2(this@NewsContentWebFragment, this)
+                WebScrollbarLayoutListener(this@NewsContentWebFragment, this)
             )
             actionTop.setOnClick {
                 // Any exception from the keyguard lookup, logging or scrolling is printed and

@@ -116,8 +116,8 @@ import app.newsdetail2.CityNewsRequestLambda
 import app.newsdetail2.ContinueCityRequestFlow
 import app.newsdetail2.ContinueReadLoadCoroutine
 import app.newsdetail2.ContinueReadLoader
-import app.newsdetail2.ContinueReadLoader2
 import app.newsdetail2.ContinueReadLoader3
+import app.newsdetail2.ForYouContinueReadLoader
 import app.newsdetail2.ContinueReadNewsCoroutine
 import app.newsdetail2.ContinueReadNewsLoader
 import app.newsdetail2.ContinueReadNextPageCoroutine
@@ -142,13 +142,11 @@ import newsdetail.BlockMediaEventHandler
 import app.newsdetail2.BlockUserEventHandler
 import app.newsdetail2.CommentCountUpdateHandler
 import app.newsdetail2.DetailNoticeHideHandler
-import app.newsdetail2.FollowEventHandler2
-import app.newsdetail2.FollowEventHandler2 as FollowObserver
+import app.newsdetail2.DetailFragmentFollowEventHandler
 import newsdetail.NoInterestedEventHandler as HideObserver
 import app.newsdetail2.HtmlImageClickHandler
 import app.newsdetail2.HtmlTagClickLambda
-import app.newsdetail2.LikeShareEventHandler2 as LikeObserver
-import app.newsdetail2.LikeShareEventHandler2
+import app.newsdetail2.DetailFragmentLikeShareEventHandler
 import newsdetail.LockScreenLikeShareClick
 import app.newsdetail2.CommentCountUpdateHandler as MsgCountObserver
 import app.newsdetail2.NewsContentWebFragment as NewsContentFragment
@@ -436,7 +434,7 @@ abstract class NewsDetailFragment<T : ViewBinding> : BaseFragment<T>() {
                                     val loadMore = if (requestParam.reqToken.isNotEmpty()) 1 else 0
                                     val flow = continueFlow(ForyouNewsRequest(countryCode, loadMore, requestParam))
                                     scope.launch(Dispatchers.IO + CoroutineErrorHandler.handler) {
-                                        ContinueReadLoader2(flow, loadMore, detailViewModel, parameter, fromPush, requestParam, "foryou").invoke()
+                                        ForYouContinueReadLoader(flow, loadMore, detailViewModel, parameter, fromPush, requestParam, "foryou").invoke()
                                     }
                                 }
                             }
@@ -1381,7 +1379,7 @@ abstract class NewsDetailFragment<T : ViewBinding> : BaseFragment<T>() {
             false,
             onAddWidget
         )
-        val likeObserver = LikeObserver(this)
+        val likeObserver = DetailFragmentLikeShareEventHandler(this)
         fragmentViewModel.like.observe(this) { likeObserver(it) }
         fragmentViewModel.newsDetailLiveData.observeNonNull(this, ShownObserver(this))
         val hideObserver = HideObserver(this)
@@ -1390,12 +1388,12 @@ abstract class NewsDetailFragment<T : ViewBinding> : BaseFragment<T>() {
         fragmentViewModel.relatedNewsLiveData.observe(this) { similarObserver(it) }
         val continueObserver = RecommendListHandler(this)
         fragmentViewModel.continueNewsLiveData.observe(this) { continueObserver(it) }
-        val followObserver = FollowObserver(this)
+        val followObserver = DetailFragmentFollowEventHandler(this)
         fragmentViewModel.follow.observe(this) { followObserver(it) }
         val msgCountObserver = MsgCountObserver(this)
         fragmentViewModel.msgCount.observe(this) { msgCountObserver(it) }
 
-        val onLikeShare = LikeShareEventHandler2(this)
+        val onLikeShare = DetailFragmentLikeShareEventHandler(this)
         (EventBusProvider.get() as EventBusCore?)?.observeEvent(
             this,
             LikeShareEvent::class.java.name,
@@ -1404,7 +1402,7 @@ abstract class NewsDetailFragment<T : ViewBinding> : BaseFragment<T>() {
             false,
             onLikeShare
         )
-        val onFollow = FollowEventHandler2(this)
+        val onFollow = DetailFragmentFollowEventHandler(this)
         (EventBusProvider.get() as EventBusCore?)?.observeEvent(
             this,
             FollowEvent::class.java.name,

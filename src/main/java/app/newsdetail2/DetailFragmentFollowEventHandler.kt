@@ -4,7 +4,7 @@ import androidx.viewbinding.ViewBinding
 import com.telrenia.android.localnews.core.eventbus.FollowEvent
 import com.telrenia.android.localnews.ui.news.detail.NewsDetailFragment
 
-class FollowEventHandler2(
+class DetailFragmentFollowEventHandler(
     private val simpleName: NewsDetailFragment<*>
 ) : Function1<FollowEvent, Unit> {
     override fun invoke(it: FollowEvent) {

@@ -5,7 +5,7 @@ import com.telrenia.android.localnews.model.ParagraphModel
 import com.telrenia.android.localnews.ui.news.detail.NewsDetailFragment
 
 // LikeShareEvent 的事件回调
-class LikeShareEventHandler2(val fragment: NewsDetailFragment<*>): (LikeShareEvent) -> Unit {
+class DetailFragmentLikeShareEventHandler(val fragment: NewsDetailFragment<*>): (LikeShareEvent) -> Unit {
 
     /**
      * Copies counts from the event into the fragment's news and into every recommendation row with

@@ -13,7 +13,7 @@ import detail.NewsDetailViewModel
  * Runs one continue-read page request through UserSingleton.request and passes each received page
  * to ContinueReadPageHandler.
  */
-class ContinueReadLoader2(
+class ForYouContinueReadLoader(
     private val responseFlow: Flow<BaseResponse<PageResponse<News>>>,
     private val pageIndex: Int,
     private val viewModel: NewsDetailViewModel,

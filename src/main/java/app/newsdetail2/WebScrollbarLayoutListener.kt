@@ -5,7 +5,7 @@ import android.view.ViewTreeObserver
 import app.databinding.FragmentNewsContentBinding
 import com.telrenia.android.localnews.ui.news.detail.NewsDetailFragment
 
-    class ScrollbarLayoutListener2(private val mOwner: NewsContentWebFragment, private val mBinding: FragmentNewsContentBinding) : ViewTreeObserver.OnGlobalLayoutListener {
+    class WebScrollbarLayoutListener(private val mOwner: NewsContentWebFragment, private val mBinding: FragmentNewsContentBinding) : ViewTreeObserver.OnGlobalLayoutListener {
         override fun onGlobalLayout() {
             val thiz: NewsDetailFragment<*> = mOwner
             val binding: FragmentNewsContentBinding = mBinding

@@ -12,7 +12,7 @@ import detail.NewsDetailViewModel
      * Collects the related-news flow and passes each page, together with the parameter and the
      * paging bean, to ContinueReadNewsPageCoroutine.
      */
-    internal class ContinueReadNewsCoroutine2 (private val `$flow`: kotlinx.coroutines.flow.Flow<BaseResponse<PageResponse<News>>>, private val `$this_loadMoreRelated`: NewsDetailViewModel, private val `$parameter`: ContinueNewsParameter, private val `$bean`: LoadParamBean) {
+    internal class LoadMoreRelatedCoroutine (private val `$flow`: kotlinx.coroutines.flow.Flow<BaseResponse<PageResponse<News>>>, private val `$this_loadMoreRelated`: NewsDetailViewModel, private val `$parameter`: ContinueNewsParameter, private val `$bean`: LoadParamBean) {
         suspend fun run() {
             val pageHandler = ContinueReadNewsPageCoroutine(`$this_loadMoreRelated`, `$parameter`, `$bean`)
             // Each page response goes to the page handler as it arrives.
