@@ -184,7 +184,7 @@ class FeedClickHandler(
                 val list = fragment.adapter?.currentList ?: return
                 val permissionRequest = PermissionRequest(fragment.activity)
                 permissionRequest.addPermission(Manifest.permission.ACCESS_COARSE_LOCATION)
-                permissionRequest.request(LocationPermissionCallback2(fragment, any, list))
+                permissionRequest.request(ForYouLocationPermissionCallback(fragment, any, list))
             }
             // A News payload opens the detail, and a String is a related search term sent with
             // source 6. Other payloads are ignored.

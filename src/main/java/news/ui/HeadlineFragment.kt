@@ -125,7 +125,7 @@ class HeadlineFragment : BaseFragment<HeadlineBinding>() {
         adapter = NewsFeedAdapter(
             requireContext(),
             ListItemClickHandler(this),
-            ImageLoadHandler2(this),
+            HeadlineImageLoadHandler(this),
             from = "Home_headline"
         )
         binding?.apply {

@@ -149,7 +149,7 @@ class PreferenceNewsFragment : BaseFragment<RefreshListBinding>() {
         }
         observeEvent<NoInterestedEvent> { event ->
             viewLifecycleOwner.lifecycleScope.launch {
-                noInterestedCoroutine2(this@PreferenceNewsFragment, event)
+                removeNoInterestedNews(this@PreferenceNewsFragment, event)
             }
         }
         observeEvent<BrowserModeChangeEvent> {

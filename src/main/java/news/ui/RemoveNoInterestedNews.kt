@@ -3,7 +3,7 @@ package news.ui
 import com.telrenia.android.localnews.core.eventbus.NoInterestedEvent
 import com.telrenia.android.localnews.model.NewsModel
 
-fun noInterestedCoroutine2(
+fun removeNoInterestedNews(
     fragment: PreferenceNewsFragment,
     event: NoInterestedEvent
 ) {

@@ -5,7 +5,7 @@ import com.telrenia.android.localnews.ui.settings.LocationActivity
 import app.city.CityLocator
 import permission.PermissionCallback
 
-class LocationPermissionCallback2(
+class ForYouLocationPermissionCallback(
   private val fragment: ForYouFragment,
   private val item: Any,
   private val newsList: List<NewsModel>

@@ -7,7 +7,7 @@ import com.google.android.material.imageview.ShapeableImageView
 import com.telrenia.android.localnews.model.News
 import app.support.loadFail
 
-internal class ImageLoadHandler2(private val fragment: HeadlineFragment) : (View, Any, ClickType) -> Unit {
+internal class HeadlineImageLoadHandler(private val fragment: HeadlineFragment) : (View, Any, ClickType) -> Unit {
     override fun invoke(view: View, data: Any, type: ClickType) {
         // Acts only on LOAD_CACHE_IMAGE with News data and a ShapeableImageView. Loading runs in
         // the fragment's lifecycleScope.
