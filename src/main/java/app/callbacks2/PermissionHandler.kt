@@ -14,7 +14,7 @@ import com.google.android.exoplayer2.analytics.AnalyticsCollector
 import com.google.android.exoplayer2.analytics.AnalyticsListener
 import com.google.android.exoplayer2.util.ListenerSet
 import com.telrenia.android.localnews.service.FCMService
-import com.telrenia.android.localnews.ui.mycontent.MyContentFragment2
+import com.telrenia.android.localnews.ui.mycontent.MyContentCommentNewsFragment
 import com.telrenia.android.localnews.ui.selectpic.saveTakenPicture
 import com.telrenia.android.localnews.ui.selectpic.SelectPicActivity
 import notification.PushNotificationBuilder
@@ -60,8 +60,8 @@ class PermissionHandler(
     }
 
     override fun onRefresh() {
-        val fragment = target as MyContentFragment2
-        val companion = MyContentFragment2.Companion
+        val fragment = target as MyContentCommentNewsFragment
+        val companion = MyContentCommentNewsFragment.Companion
         fragment.loadData(true)
     }
 

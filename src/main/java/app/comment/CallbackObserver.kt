@@ -3,7 +3,7 @@ package app.comment
 import androidx.lifecycle.Observer
 import home.CitySearchFragment
 import com.telrenia.android.localnews.ui.comment.RepliesListActivity
-import com.telrenia.android.localnews.ui.mycontent.MyContentFragment2
+import com.telrenia.android.localnews.ui.mycontent.MyContentCommentNewsFragment
 import com.telrenia.android.localnews.ui.settings.AboutActivity
 
 /**
@@ -28,7 +28,7 @@ class CallbackObserver(val callBack: ((Any?) -> Unit), val key: Int) : Observer<
             }
 
             2 -> {
-                MyContentFragment2.Companion.apply {
+                MyContentCommentNewsFragment.Companion.apply {
                     callBack.invoke(t)
 
                 }

@@ -11,7 +11,7 @@ import com.google.android.gms.tasks.OnFailureListener
 import com.telrenia.android.localnews.network.rsp.SubjectResp
 import com.telrenia.android.localnews.service.FCMService
 import com.telrenia.android.localnews.ui.home.weather.WeatherDetailActivity
-import com.telrenia.android.localnews.ui.mycontent.MyContentFragment5
+import com.telrenia.android.localnews.ui.mycontent.MyContentLikeVideoFragment
 import com.telrenia.android.localnews.ui.post.PostActivity
 
 class ActionCallback(val target: Any, val kind: Int) : ActivityResultCallback<Any?>,
@@ -47,10 +47,10 @@ class ActionCallback(val target: Any, val kind: Int) : ActivityResultCallback<An
     }
 
     /**
-     * Requires target to be a MyContentFragment5.
+     * Requires target to be a MyContentLikeVideoFragment.
      */
     override fun onRefresh() {
-        (target as MyContentFragment5).loadData(true)
+        (target as MyContentLikeVideoFragment).loadData(true)
     }
 
     /**

@@ -2,7 +2,7 @@ package app.home.viewmodel
 
 import home.CitySearchFragment
 import androidx.lifecycle.Observer
-import com.telrenia.android.localnews.ui.mycontent.MyContentFragment2
+import com.telrenia.android.localnews.ui.mycontent.MyContentCommentNewsFragment
 import com.telrenia.android.localnews.ui.settings.AppSettingActivity
 
 internal class ObserverWrapper<T>(
@@ -17,7 +17,7 @@ internal class ObserverWrapper<T>(
             0 -> CitySearchFragment.Companion.run {
                 handler(value)
             }
-            1 -> MyContentFragment2.Companion.run {
+            1 -> MyContentCommentNewsFragment.Companion.run {
                 handler(value)
             }
             2 -> AppSettingActivity.Companion.run {

@@ -6,18 +6,18 @@ import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.support.Analytics
-import com.telrenia.android.localnews.ui.mycontent.MyContentFragment4
+import com.telrenia.android.localnews.ui.mycontent.MyContentLikeNewsFragment
 import com.telrenia.android.localnews.ui.settings.CitySearchActivity
 import location.LocationHelper
 import androidx.core.content.ContextCompat
 
-// Refresh callbacks target a MyContentFragment4, activity results a CitySearchActivity.
+// Refresh callbacks target a MyContentLikeNewsFragment, activity results a CitySearchActivity.
 class CallbackAdapter(
     private val target: Any
 ):SwipeRefreshLayout.OnRefreshListener, ActivityResultCallback<ActivityResult> {
 
     override fun onRefresh() {
-        (target as MyContentFragment4).loadData(true)
+        (target as MyContentLikeNewsFragment).loadData(true)
     }
 
     override fun onActivityResult(result: ActivityResult) {

@@ -5,7 +5,7 @@ import app.adapter.UserContentAdapter
 import com.telrenia.android.localnews.ui.comment.RepliesListActivity
 import com.telrenia.android.localnews.network.rsp.UserContent
 
-class CommentClickHandler(private val fragment: MyContentFragment2) :
+class CommentClickHandler(private val fragment: MyContentCommentNewsFragment) :
     (View, UserContent, UserContentAdapter.UserContentClickTarget) -> Unit {
 
     override fun invoke(

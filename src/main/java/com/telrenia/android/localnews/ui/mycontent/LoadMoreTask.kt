@@ -2,7 +2,7 @@ package com.telrenia.android.localnews.ui.mycontent
 
 // Requests the next page unless a refresh is running or the last response repeated the page.
 class LoadMoreTask(
-    private val fragment: MyContentFragment2
+    private val fragment: MyContentCommentNewsFragment
 ) : () -> Unit {
 
     override fun invoke() {

@@ -15,7 +15,7 @@ class MyContentContainerFragment : BaseFragment<MyContentContainerBinding>() {
      * Both children get this fragment's user id, so they load the same user's content.
      */
     val videoFragment by lazy {
-        MyContentFragment4().apply {
+        MyContentLikeNewsFragment().apply {
             arguments = Bundle().apply {
                 putLong("EX_KEY_USER_ID", userId)
             }
@@ -23,7 +23,7 @@ class MyContentContainerFragment : BaseFragment<MyContentContainerBinding>() {
     }
 
     val commentFragment by lazy {
-        MyContentFragment5().apply {
+        MyContentLikeVideoFragment().apply {
             arguments = Bundle().apply {
                 putLong("EX_KEY_USER_ID", userId)
             }

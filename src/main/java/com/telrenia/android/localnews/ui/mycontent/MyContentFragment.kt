@@ -28,7 +28,7 @@ class MyContentFragment : BaseFragment<ViewBinding>() {
      */
     @get:JvmName("lazyFirstFragment")
     private val firstFragment by lazy {
-        val fragment = MyContentFragment2()
+        val fragment = MyContentCommentNewsFragment()
         fragment.arguments = Bundle().apply {
             putLong("EX_KEY_USER_ID", userId)
         }
@@ -39,7 +39,7 @@ class MyContentFragment : BaseFragment<ViewBinding>() {
 
     @get:JvmName("lazySecondFragment")
     private val secondFragment by lazy {
-        val fragment = MyContentFragment3()
+        val fragment = MyContentCommentVideoFragment()
         fragment.arguments = Bundle().apply {
             putLong("EX_KEY_USER_ID", userId)
         }

@@ -27,7 +27,7 @@ import com.telrenia.android.localnews.ui.video.VideoDetailActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-class MyContentFragment3 : BaseFragment<MyContentBinding>() {
+class MyContentCommentVideoFragment : BaseFragment<MyContentBinding>() {
 
     private val userId by lazy {
         // A missing argument falls back to 0, which initData treats as the "My_Content" source.
@@ -83,7 +83,7 @@ class MyContentFragment3 : BaseFragment<MyContentBinding>() {
                     0
                 )
             )
-            adapter = this@MyContentFragment3.adapter
+            adapter = this@MyContentCommentVideoFragment.adapter
         }
     }
 

@@ -28,7 +28,7 @@ import app.image.transform.EmptyTipView
 import app.image.transform.GridSpacingItemDecoration
 import app.image.transform.RoundedCornerTransform
 
-class MyContentFragment5 : BaseFragment<MyContentBinding>() {
+class MyContentLikeVideoFragment : BaseFragment<MyContentBinding>() {
 
     companion object
 
@@ -237,7 +237,7 @@ class MyContentFragment5 : BaseFragment<MyContentBinding>() {
             init {
                 binding.root.setOnSafeClickListener {
                     userContent?.let {
-                        this@MyContentFragment5.viewModel.openContent(it.objType, it.newsId)
+                        this@MyContentLikeVideoFragment.viewModel.openContent(it.objType, it.newsId)
                     }
                 }
             }

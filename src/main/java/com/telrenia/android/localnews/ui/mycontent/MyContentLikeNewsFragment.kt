@@ -21,7 +21,7 @@ import ui.dialog.LoadingDialog
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-class MyContentFragment4 : BaseFragment<MyContentBinding>(){
+class MyContentLikeNewsFragment : BaseFragment<MyContentBinding>(){
 
     private val viewModel by viewModels<MyContentViewModel>()
 

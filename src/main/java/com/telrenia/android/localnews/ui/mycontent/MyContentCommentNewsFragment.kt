@@ -20,7 +20,7 @@ import ui.dialog.LoadingDialog
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-class MyContentFragment2 : BaseFragment<MyContentBinding>() {
+class MyContentCommentNewsFragment : BaseFragment<MyContentBinding>() {
 
     companion object {
 
