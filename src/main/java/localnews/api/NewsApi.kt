@@ -32,7 +32,7 @@ import com.telrenia.android.localnews.network.req.LocalPageResponse
 import com.telrenia.android.localnews.network.req.LocationReq
 import com.telrenia.android.localnews.network.req.LoginReq
 import com.telrenia.android.localnews.network.req.NewestReq
-import com.telrenia.android.localnews.network.req.NewestReq2
+import com.telrenia.android.localnews.network.req.NewestReqV2
 import com.telrenia.android.localnews.network.req.NewsMediaPageReq
 import com.telrenia.android.localnews.network.req.NewsOpenReq
 import com.telrenia.android.localnews.network.req.NewsReportReq
@@ -255,7 +255,7 @@ interface NewsApi {
      * 获取直播新闻 new api
      */
     @POST("/api/news/v2/newestNews")
-    fun getNewestNews2(@Body req: NewestReq2): Flow<BaseResponse<PageResponse<News>>>
+    fun getNewestNewsV2(@Body req: NewestReqV2): Flow<BaseResponse<PageResponse<News>>>
 
     /**
      * 获取按哦当前小时直播新闻列表内容
