@@ -86,7 +86,7 @@ class NewsRepository(val database: NewsDb = NewsDb.getInstance(Utils.getApp())) 
 
     /** The stored news of the list the detail was opened from, saved after news. */
     suspend fun loadContinueNews(news: News, parameter: ContinueNewsParameter): List<News> =
-        Ref.ObjectRef<List<News>>().apply { element = emptyList(); ContinueReadLocalFirstStep9(this, this@NewsRepository, parameter, news)() }.element
+        Ref.ObjectRef<List<News>>().apply { element = emptyList(); ContinueReadLocalFirstStep(this, this@NewsRepository, parameter, news)() }.element
 
     /** Further stored news of that list, other than the one it was opened from. */
     suspend fun loadMoreNews(parameter: ContinueNewsParameter): List<News> =

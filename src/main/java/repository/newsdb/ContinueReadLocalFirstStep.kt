@@ -4,7 +4,7 @@ import com.telrenia.android.localnews.model.ContinueNewsParameter
 import com.telrenia.android.localnews.model.News
 import kotlin.jvm.internal.Ref
 
-class ContinueReadLocalFirstStep11(
+class ContinueReadLocalFirstStep(
     val newsHolder: Ref.ObjectRef<List<News>>,
     val repository: NewsRepository,
     val parameter: ContinueNewsParameter,
