@@ -42,7 +42,7 @@ import app.localnews.db.RelateNewsDao
 import app.localnews.db.ResidentPushDao
 import app.localnews.db.SearchNewsDao
 import app.localnews.db.SearchVideoNewsDao
-import app.localnews.db.TopNewsDao2
+import app.localnews.db.TopNewsDao
 import app.localnews.db.TopicMigration
 import app.localnews.db.TopicNewsDao
 import app.localnews.db.VideoNewsDao
@@ -75,7 +75,7 @@ abstract class NewsDb : RoomDatabase() {
 
     abstract fun relateNewsDao(): RelateNewsDao
 
-    abstract fun topNewsDao(): TopNewsDao2
+    abstract fun topNewsDao(): TopNewsDao
 
     abstract fun topicNewsDao(): TopicNewsDao
 

@@ -34,11 +34,11 @@ import app.localnews.db.LocalNewsDaoImpl
 import app.localnews.db.LocalPushDao
 import app.localnews.db.LocalPushDaoImpl
 import app.localnews.db.LocalizationTagNewsDao
-import app.localnews.db.LocalizationTagNewsDao2
+import app.localnews.db.LocalizationTagNewsDaoImpl
 import app.localnews.db.MediaNewsDaoImpl
 import app.localnews.db.MediaNewsV2Dao
 import app.localnews.db.NewsMediaDao
-import app.localnews.db.NewsMediaDao2
+import app.localnews.db.NewsMediaDaoImpl
 import app.localnews.db.NoticeDao
 import app.localnews.db.NoticeDaoImpl
 import app.localnews.db.OfflineNewsDao
@@ -60,7 +60,7 @@ import app.localnews.db.SearchNewsDaoImpl
 import app.localnews.db.SearchVideoNewsDao
 import app.localnews.db.SearchVideoNewsDaoImpl
 import app.localnews.db.TopNewsDao
-import app.localnews.db.TopNewsDao2
+import app.localnews.db.TopNewsDaoImpl
 import app.localnews.db.TopicNewsDao
 import app.localnews.db.TopicNewsDaoImpl
 import app.localnews.db.VideoNewsDao
@@ -72,7 +72,7 @@ import app.localnews.db.VideoNewsDaoImpl
  */
 class NewsDb_Impl : NewsDb() {
     private val _newsDao by lazy { NewsDatabase(this) }
-    private val _newsMediaDao by lazy { NewsMediaDao2(this) }
+    private val _newsMediaDao by lazy { NewsMediaDaoImpl(this) }
     private val _noticeDao by lazy { NoticeDaoImpl(this) }
     private val _fcmPushDao by lazy { FcmPushDaoImpl(this) }
     private val _pushConfigDao by lazy { PushConfigDaoImpl(this) }
@@ -81,7 +81,7 @@ class NewsDb_Impl : NewsDb() {
     private val _localPushDao by lazy { LocalPushDaoImpl(this) }
     private val _readingReportsDao by lazy { ReadingReportsDaoImpl(this) }
     private val _relateNewsDao by lazy { RelateNewsDaoImpl(this) }
-    private val _topNewsDao by lazy { TopNewsDao(this) }
+    private val _topNewsDao by lazy { TopNewsDaoImpl(this) }
     private val _topicNewsDao by lazy { TopicNewsDaoImpl(this) }
     private val _headlinesNewsDao by lazy { HeadlinesNewsDaoImpl(this) }
     private val _foryouNewsDao by lazy { ForyouNewsDaoImpl(this) }
@@ -91,7 +91,7 @@ class NewsDb_Impl : NewsDb() {
     private val _cityNewsDao by lazy { CityNewsDaoImpl(this) }
     private val _videoNewsDao by lazy { VideoNewsDaoImpl(this) }
     private val _mediaNewsV2Dao by lazy { MediaNewsDaoImpl(this) }
-    private val _localizationTagNewsDao by lazy { LocalizationTagNewsDao2(this) }
+    private val _localizationTagNewsDao by lazy { LocalizationTagNewsDaoImpl(this) }
     private val _comicsNewsDao by lazy { ComicsNewsDaoImpl(this) }
     private val _preferenceNewsDao by lazy { PreferenceNewsDaoImpl(this) }
     private val _searchNewsDao by lazy { SearchNewsDaoImpl(this) }
@@ -178,7 +178,7 @@ class NewsDb_Impl : NewsDb() {
 
     override fun relateNewsDao(): RelateNewsDao = _relateNewsDao
 
-    override fun topNewsDao(): TopNewsDao2 = _topNewsDao
+    override fun topNewsDao(): TopNewsDao = _topNewsDao
 
     override fun topicNewsDao(): TopicNewsDao = _topicNewsDao
 

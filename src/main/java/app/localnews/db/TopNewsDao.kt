@@ -2,7 +2,7 @@ package app.localnews.db
 
 import com.telrenia.android.localnews.model.TopNews
 
-interface TopNewsDao2 {
+interface TopNewsDao {
     /**
      * Bulk insert only; there is no single-row insert or read.
      */

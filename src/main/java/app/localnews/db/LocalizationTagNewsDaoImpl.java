@@ -23,14 +23,14 @@ import kotlin.coroutines.Continuation;
  * Reads and writes localization_tag_news, which links a news_id to a tag_id and a recommend value.
  * The stories themselves come from the news table.
  */
-public final class LocalizationTagNewsDao2 implements LocalizationTagNewsDao {
+public final class LocalizationTagNewsDaoImpl implements LocalizationTagNewsDao {
   public final RoomDatabase __db;
 
   public final LocalizationTagNewsInsertAdapter __insertionAdapterOfLocalizationTagNews;
 
   public final LocalizationTagNewsDeleteAdapter __preparedStmtOfDeleteAdapter;
 
-  public LocalizationTagNewsDao2(RoomDatabase __db) {
+  public LocalizationTagNewsDaoImpl(RoomDatabase __db) {
     this.__db = __db;
     this.__insertionAdapterOfLocalizationTagNews = new LocalizationTagNewsInsertAdapter(__db);
     this.__preparedStmtOfDeleteAdapter = new LocalizationTagNewsDeleteAdapter(__db);

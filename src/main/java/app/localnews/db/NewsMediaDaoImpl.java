@@ -26,7 +26,7 @@ import kotlin.Unit;
  * getSolraZoIds alone queries on the calling thread and returns its list directly. Every
  * full-row read maps the same 23 columns into the NewsMedia constructor, in the same order.
  */
-public final class NewsMediaDao2 implements NewsMediaDao {
+public final class NewsMediaDaoImpl implements NewsMediaDao {
 
     /**
      * Shared by every method here and by each statement holder built in the constructor.
@@ -59,7 +59,7 @@ public final class NewsMediaDao2 implements NewsMediaDao {
      * Builds every statement holder against the same database. The holders are given the
      * parameter, not the field, so the assignment order here does not affect them.
      */
-    public NewsMediaDao2(final RoomDatabase __db) {
+    public NewsMediaDaoImpl(final RoomDatabase __db) {
         this.__db = __db;
         this.__insertionAdapterOfNewsMedia = new NewsMediaInsertAdapter(__db);
         // Created but not kept; no method here uses them.

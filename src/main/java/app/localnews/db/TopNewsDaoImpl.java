@@ -14,7 +14,7 @@ import kotlin.coroutines.Continuation;
 /**
  * Writes to top_news. Each method runs its statement or batch in its own transaction.
  */
-public final class TopNewsDao implements TopNewsDao2 {
+public final class TopNewsDaoImpl implements TopNewsDao {
   public final RoomDatabase __db;
 
   public final TopNewsInsertAdapter __insertionAdapterOfTopNews;
@@ -23,7 +23,7 @@ public final class TopNewsDao implements TopNewsDao2 {
 
   public final TopNewsDeleteAdapter __preparedStmtOfDeleteAdapter;
 
-  public TopNewsDao(RoomDatabase __db) {
+  public TopNewsDaoImpl(RoomDatabase __db) {
     this.__db = __db;
     this.__insertionAdapterOfTopNews = new TopNewsInsertAdapter(__db);
     this.__preparedStmtOfResetAdapter = new TopNewsResetAdapter(__db);
