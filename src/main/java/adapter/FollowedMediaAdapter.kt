@@ -10,7 +10,7 @@ import app.analytics.ClickType
 import app.databinding.ItemFollowMediaBinding
 import app.support.setOnSafeClickListener
 import com.telrenia.android.localnews.model.NewsMedia
-import com.telrenia.android.localnews.model.SolraZo
+import com.telrenia.android.localnews.model.FollowedMediaRow
 import ui.newsmedia.FollowMediaViewHolder
 
 /**
@@ -22,14 +22,14 @@ class FollowedMediaAdapter(
     private val onClickListener: (View, NewsMedia, ClickType) -> Unit
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    val items = ArrayList<SolraZo>()
+    val items = ArrayList<FollowedMediaRow>()
 
     private class CategoryViewHolder(val title: TextView) : RecyclerView.ViewHolder(title)
 
     override fun getItemCount(): Int = items.size
 
     override fun getItemViewType(position: Int): Int =
-        if (items[position] is SolraZo.MediaItem) FollowMediaViewHolder.VIEW_TYPE else VIEW_TYPE_CATEGORY
+        if (items[position] is FollowedMediaRow.MediaItem) FollowMediaViewHolder.VIEW_TYPE else VIEW_TYPE_CATEGORY
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         if (viewType == FollowMediaViewHolder.VIEW_TYPE) {
@@ -45,7 +45,7 @@ class FollowedMediaAdapter(
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int, payloads: MutableList<Any>) {
         val item = items[position]
-        if (holder is FollowMediaViewHolder && item is SolraZo.MediaItem && payloads.contains("changeFollow")) {
+        if (holder is FollowMediaViewHolder && item is FollowedMediaRow.MediaItem && payloads.contains("changeFollow")) {
             holder.bindFollow(item.newsMedia)
         } else {
             onBindViewHolder(holder, position)
@@ -54,7 +54,7 @@ class FollowedMediaAdapter(
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         when (val item = items[position]) {
-            is SolraZo.MediaItem -> if (holder is FollowMediaViewHolder) {
+            is FollowedMediaRow.MediaItem -> if (holder is FollowMediaViewHolder) {
                 val media = item.newsMedia
                 holder.binding.sourceName.text = media.mediaName
                 holder.binding.sourceIcon.text = media.mediaName?.take(1)
@@ -66,7 +66,7 @@ class FollowedMediaAdapter(
                     onClickListener(it, media, ClickType.OPEN_MEDIA)
                 }
             }
-            is SolraZo.MediaCategory -> (holder as? CategoryViewHolder)?.title?.text = item.name
+            is FollowedMediaRow.MediaCategory -> (holder as? CategoryViewHolder)?.title?.text = item.name
         }
     }
 

@@ -2,7 +2,7 @@ package app.callbacks2
 
 import com.google.android.exoplayer2.util.ListenerSet
 import com.telrenia.android.localnews.ui.blog.BlogGroupActivity
-import com.telrenia.android.localnews.ui.me.follow.SolraZoActivity
+import com.telrenia.android.localnews.ui.me.follow.FollowedMediaActivity
 import androidx.media3.common.Player
 import com.google.android.datatransport.runtime.scheduling.persistence.EventStore
 import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard
@@ -29,7 +29,7 @@ class SwitchCallback(private val target: Any, private val kind: Int) : androidx.
         // TopicNewsFragment.
         when (kind) {
             3 -> (target as BlogGroupActivity).loadData()
-            4 -> (target as SolraZoActivity).viewModel.getFollowed()
+            4 -> (target as FollowedMediaActivity).viewModel.getFollowed()
             else -> (target as TopicNewsFragment).scheduleRefresh()
         }
     }

@@ -13,7 +13,7 @@ import com.telrenia.android.localnews.model.NewsModel
 import com.telrenia.android.localnews.network.req.LoadParamBean
 import com.telrenia.android.localnews.ui.MainActivity
 import com.telrenia.android.localnews.ui.comment.CommentListActivity
-import com.telrenia.android.localnews.ui.me.follow.SolraZoActivity
+import com.telrenia.android.localnews.ui.me.follow.FollowedMediaActivity
 import com.telrenia.android.localnews.ui.news.media.MediaHomeActivity
 import com.telrenia.android.localnews.ui.settings.discovery.DiscoveryMediaActivity
 import app.newsdetail2.NewsDetailNavigator
@@ -27,7 +27,7 @@ class FollowItemClickHandler(private val fragment: FollowFragment) : (View, Any,
                 DiscoveryMediaActivity.launch(fragment.activity)
             }
             ClickType.FOLLOW_TC_ENTER_CLICK -> {
-                SolraZoActivity.start(fragment.requireActivity(), "Following")
+                FollowedMediaActivity.start(fragment.requireActivity(), "Following")
             }
             ClickType.MEDIA_LOGO -> {
                 if (data is News) {

@@ -149,13 +149,13 @@ class NewsRepository(val database: NewsDb = NewsDb.getInstance(Utils.getApp())) 
     suspend fun clearSearchVideos() = database.searchVideoNewsDao().clearAll()
 
     /** The followed media: the server's follow list, when it answers, is stored first, then the table is read. */
-    suspend fun getSolraZo(): List<NewsMedia> {
+    suspend fun getFollowedMedia(): List<NewsMedia> {
         val dao = database.newsMediaDao()
         UserSingleton.request { getFollowListBySequence(SequenceFollowReq()) }.data?.data?.list?.let { list ->
             dao.resetFollow()
             list.forEach { dao.insertNewsMedia(it.apply { follow = 1 }) }
         }
-        return dao.getSolraZoList()
+        return dao.getFollowedMediaList()
     }
 
     suspend fun insertComicsNews(list: List<ComicsNews>) = database.comicsNewsDao().insertComicsNews(list)

@@ -44,7 +44,7 @@ import com.telrenia.android.localnews.model.ThirdAuthModel
 import com.telrenia.android.localnews.ui.MainActivity
 import com.telrenia.android.localnews.ui.login.LoginActivity
 import com.telrenia.android.localnews.ui.me.favor.FavorActivity
-import com.telrenia.android.localnews.ui.me.follow.SolraZoActivity
+import com.telrenia.android.localnews.ui.me.follow.FollowedMediaActivity
 import com.telrenia.android.localnews.ui.me.notice.NoticeActivity
 import com.telrenia.android.localnews.ui.me.read.ReadNewsActivity
 import com.telrenia.android.localnews.ui.modifynickname.ModifyNickNameActivity
@@ -249,7 +249,7 @@ class MeFragment : BaseFragment<MeFragmentBinding>() {
 
             it.layoutFollow.setOnSafeClickListener {
                 Analytics.logEvent("Me_Followed_Click")
-                SolraZoActivity.start(requireActivity(), "Me")
+                FollowedMediaActivity.start(requireActivity(), "Me")
             }
 
             it.layoutFavor.setOnSafeClickListener {

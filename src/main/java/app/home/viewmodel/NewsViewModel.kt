@@ -1359,7 +1359,7 @@ class NewsViewModel : BaseViewModel() {
 
     fun loadFollowingMedia() {
         viewModelScope.launch(Dispatchers.IO + AppDispatchers.IoDispatcher) {
-            val followingList = newsRepository.database.newsMediaDao().getSolraZoList()
+            val followingList = newsRepository.database.newsMediaDao().getFollowedMediaList()
             var mediaList: List<NewsMedia> = followingList
             if (mediaList.isEmpty()) {
                 // Fall back to the configured default media when nothing is followed

@@ -9,7 +9,7 @@ interface NewsMediaDao {
     suspend fun getMediaByType(type: Int): List<NewsMedia>
 
     /**
-     * type defaults to 1 here and in getSolraZo. getMediaByType has no default.
+     * type defaults to 1 here and in getRecommendedMedia. getMediaByType has no default.
      */
     suspend fun getMediaByLanguage(type: Int = 1, language: String): List<NewsMedia>
 
@@ -19,7 +19,7 @@ interface NewsMediaDao {
 
     suspend fun deleteNewsMedia(id: Int)
 
-    suspend fun getSolraZo(type: Int = 1): List<NewsMedia>
+    suspend fun getRecommendedMedia(type: Int = 1): List<NewsMedia>
 
     suspend fun getMediaByCategory(type: Int, category: String): List<NewsMedia>
 
@@ -33,12 +33,12 @@ interface NewsMediaDao {
 
     suspend fun searchMedia(type: Int, name: String, language: String): List<NewsMedia>
 
-    suspend fun getSolraZoList(): List<NewsMedia>
+    suspend fun getFollowedMediaList(): List<NewsMedia>
 
     /**
      * This method and observeMedia are not suspend, so they can be called outside a coroutine.
      */
-    fun getSolraZoIds(): List<Int>
+    fun getFollowedMediaIds(): List<Int>
 
     suspend fun getMediaIdsByLanguage(language: String): List<Int>
 

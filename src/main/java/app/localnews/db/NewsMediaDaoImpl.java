@@ -23,7 +23,7 @@ import kotlin.Unit;
 /**
  * Data access for the news_media table. The writes and the suspend-style reads hand a Callable to
  * CoroutinesRoom together with __db and the continuation. observeMedia passes CoroutinesRoom.a the table name as well.
- * getSolraZoIds alone queries on the calling thread and returns its list directly. Every
+ * getFollowedMediaIds alone queries on the calling thread and returns its list directly. Every
  * full-row read maps the same 23 columns into the NewsMedia constructor, in the same order.
  */
 public final class NewsMediaDaoImpl implements NewsMediaDao {
@@ -133,7 +133,7 @@ public final class NewsMediaDaoImpl implements NewsMediaDao {
 
     /**
      * Sets follow = 0 on every row, with no WHERE clause and no arguments. On an empty table it
-     * changes nothing. Afterwards getSolraZoList, getSolraZoIds and getAllMedia return
+     * changes nothing. Afterwards getFollowedMediaList, getFollowedMediaIds and getAllMedia return
      * empty lists until follow is set to 1 again through updateMediaFollowed or insertNewsMedia.
      */
     @Override
@@ -202,10 +202,9 @@ public final class NewsMediaDaoImpl implements NewsMediaDao {
     /**
      * Returns rows where recommend equals the argument, show_flag = 1 and status = 1, highest
      * recommend_order_num first. Example: recommend_order_num values 7, 3, 9 come back as 9, 7, 3.
-     * Despite the method name, follow is not part of the filter.
      */
     @Override
-    public Object getSolraZo(final int recommend,
+    public Object getRecommendedMedia(final int recommend,
             final Continuation<? super List<NewsMedia>> continuation) {
         final String _sql = "SELECT * FROM news_media WHERE recommend= ? and show_flag = 1 and status = 1 order by recommend_order_num desc";
         // Declared with one argument, matching the single ? in _sql.
@@ -373,7 +372,7 @@ public final class NewsMediaDaoImpl implements NewsMediaDao {
      * insert_time sorts last here, because SQLite orders NULL below every other value.
      */
     @Override
-    public Object getSolraZoList(final Continuation<? super List<NewsMedia>> continuation) {
+    public Object getFollowedMediaList(final Continuation<? super List<NewsMedia>> continuation) {
         final String _sql = "SELECT * FROM news_media WHERE follow = 1 order by insert_time desc";
         // Declared with zero arguments, because the SQL has no ? marks.
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
@@ -384,7 +383,7 @@ public final class NewsMediaDaoImpl implements NewsMediaDao {
             public List<NewsMedia> call() throws Exception {
                 final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
                 try {
-                    // Uses the same 23-column lookup as getSolraZo. Keep every copy in step
+                    // Uses the same 23-column lookup as getRecommendedMedia. Keep every copy in step
                     // when a column is added or renamed.
                     final int _cursorIndexOfMediaId = CursorUtil.getColumnIndexOrThrow(_cursor, "media_id");
                     final int _cursorIndexOfMediaName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
@@ -526,7 +525,7 @@ public final class NewsMediaDaoImpl implements NewsMediaDao {
      * unspecified because the SQL has no ORDER BY. No followed rows gives an empty list.
      */
     @Override
-    public List<Integer> getSolraZoIds() {
+    public List<Integer> getFollowedMediaIds() {
         final String _sql = "SELECT media_id FROM news_media WHERE follow = 1";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         // __db.assertNotSuspendingTransaction() is called before the query. Unlike the other reads, this method does not go
@@ -574,7 +573,7 @@ public final class NewsMediaDaoImpl implements NewsMediaDao {
             public List<NewsMedia> call() throws Exception {
                 final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
                 try {
-                    // Same 23-column lookup as getSolraZo. area1, area2 and area3 again feed
+                    // Same 23-column lookup as getRecommendedMedia. area1, area2 and area3 again feed
                     // the country, province and city slots.
                     final int _cursorIndexOfMediaId = CursorUtil.getColumnIndexOrThrow(_cursor, "media_id");
                     final int _cursorIndexOfMediaName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
@@ -736,7 +735,7 @@ public final class NewsMediaDaoImpl implements NewsMediaDao {
             public List<NewsMedia> call() throws Exception {
                 final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
                 try {
-                    // Same 23-column lookup as getSolraZo. The country slot is read from
+                    // Same 23-column lookup as getRecommendedMedia. The country slot is read from
                     // area1, the column filtered on above.
                     final int _cursorIndexOfMediaId = CursorUtil.getColumnIndexOrThrow(_cursor, "media_id");
                     final int _cursorIndexOfMediaName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
@@ -902,7 +901,7 @@ public final class NewsMediaDaoImpl implements NewsMediaDao {
             public List<NewsMedia> call() throws Exception {
                 final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
                 try {
-                    // Same 23-column lookup as getSolraZo. area2 and area3 are read into the
+                    // Same 23-column lookup as getRecommendedMedia. area2 and area3 are read into the
                     // province and city slots.
                     final int _cursorIndexOfMediaId = CursorUtil.getColumnIndexOrThrow(_cursor, "media_id");
                     final int _cursorIndexOfMediaName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
@@ -1036,7 +1035,7 @@ public final class NewsMediaDaoImpl implements NewsMediaDao {
 
     /**
      * Returns rows with recommend = recommendType and language equal to the argument, plus
-     * show_flag = 1 and status = 1, highest recommend_order_num first. This is getSolraZo's
+     * show_flag = 1 and status = 1, highest recommend_order_num first. This is getRecommendedMedia's
      * filter with a language test added.
      */
     @Override
@@ -1060,7 +1059,7 @@ public final class NewsMediaDaoImpl implements NewsMediaDao {
             public List<NewsMedia> call() throws Exception {
                 final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
                 try {
-                    // Same 23-column lookup as getSolraZo.
+                    // Same 23-column lookup as getRecommendedMedia.
                     final int _cursorIndexOfMediaId = CursorUtil.getColumnIndexOrThrow(_cursor, "media_id");
                     final int _cursorIndexOfMediaName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
                     final int _cursorIndexOfCategoryTopId = CursorUtil.getColumnIndexOrThrow(_cursor, "category_top_id");
@@ -1193,7 +1192,7 @@ public final class NewsMediaDaoImpl implements NewsMediaDao {
 
     /**
      * Despite the name, only rows with follow = 1 come back, highest order_num first. show_flag
-     * and status are not checked. These are the same rows as getSolraZoList, sorted by
+     * and status are not checked. These are the same rows as getFollowedMediaList, sorted by
      * order_num instead of insert_time.
      */
     @Override
@@ -1207,7 +1206,7 @@ public final class NewsMediaDaoImpl implements NewsMediaDao {
             public List<NewsMedia> call() throws Exception {
                 final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
                 try {
-                    // Same 23-column lookup as getSolraZo.
+                    // Same 23-column lookup as getRecommendedMedia.
                     final int _cursorIndexOfMediaId = CursorUtil.getColumnIndexOrThrow(_cursor, "media_id");
                     final int _cursorIndexOfMediaName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
                     final int _cursorIndexOfCategoryTopId = CursorUtil.getColumnIndexOrThrow(_cursor, "category_top_id");
@@ -1356,7 +1355,7 @@ public final class NewsMediaDaoImpl implements NewsMediaDao {
             public List<NewsMedia> call() throws Exception {
                 final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
                 try {
-                    // Same 23-column lookup as getSolraZo.
+                    // Same 23-column lookup as getRecommendedMedia.
                     final int _cursorIndexOfMediaId = CursorUtil.getColumnIndexOrThrow(_cursor, "media_id");
                     final int _cursorIndexOfMediaName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
                     final int _cursorIndexOfCategoryTopId = CursorUtil.getColumnIndexOrThrow(_cursor, "category_top_id");
@@ -1512,7 +1511,7 @@ public final class NewsMediaDaoImpl implements NewsMediaDao {
             public NewsMedia call() throws Exception {
                 final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
                 try {
-                    // Same 23-column lookup as getSolraZo.
+                    // Same 23-column lookup as getRecommendedMedia.
                     final int _cursorIndexOfMediaId = CursorUtil.getColumnIndexOrThrow(_cursor, "media_id");
                     final int _cursorIndexOfMediaName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
                     final int _cursorIndexOfCategoryTopId = CursorUtil.getColumnIndexOrThrow(_cursor, "category_top_id");
@@ -1681,7 +1680,7 @@ public final class NewsMediaDaoImpl implements NewsMediaDao {
             public List<NewsMedia> call() throws Exception {
                 final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
                 try {
-                    // Same 23-column lookup as getSolraZo.
+                    // Same 23-column lookup as getRecommendedMedia.
                     final int _cursorIndexOfMediaId = CursorUtil.getColumnIndexOrThrow(_cursor, "media_id");
                     final int _cursorIndexOfMediaName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
                     final int _cursorIndexOfCategoryTopId = CursorUtil.getColumnIndexOrThrow(_cursor, "category_top_id");
@@ -1838,7 +1837,7 @@ public final class NewsMediaDaoImpl implements NewsMediaDao {
             public List<NewsMedia> call() throws Exception {
                 final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
                 try {
-                    // Same 23-column lookup as getSolraZo.
+                    // Same 23-column lookup as getRecommendedMedia.
                     final int _cursorIndexOfMediaId = CursorUtil.getColumnIndexOrThrow(_cursor, "media_id");
                     final int _cursorIndexOfMediaName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
                     final int _cursorIndexOfCategoryTopId = CursorUtil.getColumnIndexOrThrow(_cursor, "category_top_id");
@@ -2044,7 +2043,7 @@ public final class NewsMediaDaoImpl implements NewsMediaDao {
             public List<NewsMedia> call() throws Exception {
                 final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
                 try {
-                    // Same 23-column lookup as getSolraZo.
+                    // Same 23-column lookup as getRecommendedMedia.
                     final int _cursorIndexOfMediaId = CursorUtil.getColumnIndexOrThrow(_cursor, "media_id");
                     final int _cursorIndexOfMediaName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
                     final int _cursorIndexOfCategoryTopId = CursorUtil.getColumnIndexOrThrow(_cursor, "category_top_id");
@@ -2210,7 +2209,7 @@ public final class NewsMediaDaoImpl implements NewsMediaDao {
             public List<NewsMedia> call() throws Exception {
                 final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
                 try {
-                    // Same 23-column lookup as getSolraZo.
+                    // Same 23-column lookup as getRecommendedMedia.
                     final int _cursorIndexOfMediaId = CursorUtil.getColumnIndexOrThrow(_cursor, "media_id");
                     final int _cursorIndexOfMediaName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
                     final int _cursorIndexOfCategoryTopId = CursorUtil.getColumnIndexOrThrow(_cursor, "category_top_id");

@@ -133,7 +133,7 @@ class SearchViewModel : BaseViewModel() {
                     if (response.list.isNullOrEmpty()) {
                         mediaResult.postValue(arrayListOf())
                     } else {
-                        val followedIds = newsRepository.database.newsMediaDao().getSolraZoIds()
+                        val followedIds = newsRepository.database.newsMediaDao().getFollowedMediaIds()
                         // Used only for its side effect of setting follow on followed media;
                         // blocked media are removed afterwards.
                         response.list.map { media ->

@@ -3,7 +3,7 @@ package com.telrenia.android.localnews.ui.me.follow
 import app.support.Analytics
 import com.telrenia.android.localnews.ui.settings.discovery.DiscoveryMediaActivity
 
-class FindMediaClickHandler(private val context: SolraZoActivity) : () -> Unit {
+class FindMediaClickHandler(private val context: FollowedMediaActivity) : () -> Unit {
     override fun invoke() {
         Analytics
             .trackEvent("Me_Followed_Find_Click")

@@ -17,13 +17,13 @@ import app.support.setOnSafeClickListener
 import com.localnews.android.telrenia.kr.R
 import com.telrenia.android.localnews.core.eventbus.FollowEvent
 import com.telrenia.android.localnews.core.eventbus.RefreshUserEvent
-import com.telrenia.android.localnews.model.SolraZo
+import com.telrenia.android.localnews.model.FollowedMediaRow
 import com.telrenia.android.localnews.model.NewsMedia
 import com.telrenia.android.localnews.ui.news.media.MediaHomeActivity
 import com.telrenia.android.localnews.ui.settings.discovery.DiscoveryMediaActivity
 import evranix.EventBusCore
 import com.telrenia.android.localnews.core.eventbus.EventBusHolder
-import solrazo.SolraZoViewModel
+import followedmedia.FollowedMediaViewModel
 import kotlinx.coroutines.Dispatchers
 import news.task.AppStateMonitor
 
@@ -31,7 +31,7 @@ import news.task.AppStateMonitor
  * Follow changes made here, or reported back while this screen is open, are collected and
  * announced once, when the screen pauses.
  */
-class SolraZoActivity :
+class FollowedMediaActivity :
     BaseBindingActivity<ForyouFragment>() {
     private var adapter: FollowedMediaAdapter? = null
     private var emptyTipView: EmptyTipView? = null
@@ -42,7 +42,7 @@ class SolraZoActivity :
      */
     private var mediaChanged = false
 
-    val viewModel: SolraZoViewModel by viewModels()
+    val viewModel: FollowedMediaViewModel by viewModels()
 
     /**
      * Rebinds only the rows whose mediaId matches currentMedia, using the "changeFollow" payload
@@ -53,7 +53,7 @@ class SolraZoActivity :
         adapter?.let { adp ->
             currentMedia?.let { media ->
                 adp.items.forEachIndexed { position, item ->
-                    if (item is SolraZo.MediaItem) {
+                    if (item is FollowedMediaRow.MediaItem) {
                         val newsMedia = item.newsMedia
                         if (media.mediaId == newsMedia.mediaId) {
                             adp.notifyItemChanged(position, "changeFollow")
@@ -223,7 +223,7 @@ class SolraZoActivity :
         fun start(context: Activity?, from: String) {
             // With a null context nothing is started.
             context ?: return
-            val intent = Intent(context, SolraZoActivity::class.java)
+            val intent = Intent(context, FollowedMediaActivity::class.java)
             intent.putExtra("intent_param_arg", from)
             context.startActivity(intent)
         }

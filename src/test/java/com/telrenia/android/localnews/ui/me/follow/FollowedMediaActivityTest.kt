@@ -22,7 +22,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-class SolraZoActivityTest : ServerTest() {
+class FollowedMediaActivityTest : ServerTest() {
     @Test
     fun aMediumFollowedOnDiscoverShowsInTheFollowListAndItsNewsInTheFollowFeed() {
         val app = RuntimeEnvironment.getApplication()
@@ -39,8 +39,8 @@ class SolraZoActivityTest : ServerTest() {
             .findViewById<View>(R.id.tv_follow).performClick()
         TestServer.idle(2000)
 
-        SolraZoActivity.start(discover, "Me")
-        val follow = Robolectric.buildActivity(SolraZoActivity::class.java, shadowOf(discover).nextStartedActivity).setup().get()
+        FollowedMediaActivity.start(discover, "Me")
+        val follow = Robolectric.buildActivity(FollowedMediaActivity::class.java, shadowOf(discover).nextStartedActivity).setup().get()
         TestServer.idle(3000)
         assertTrue(shown(follow).toString(), shown(follow).contains("Capital Wire"))
 

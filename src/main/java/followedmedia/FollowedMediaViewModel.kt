@@ -1,11 +1,11 @@
-package solrazo
+package followedmedia
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.home.viewmodel.BaseViewModel
 import app.support.CoroutineErrorHandler
 import com.telrenia.android.localnews.core.eventbus.FollowEvent
-import com.telrenia.android.localnews.model.SolraZo
+import com.telrenia.android.localnews.model.FollowedMediaRow
 import com.telrenia.android.localnews.network.req.FollowMediaReq
 import evranix.EventBusProvider
 import localnews.api.UserSingleton
@@ -14,8 +14,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import stringitems.PushLimiter
 
-class SolraZoViewModel : BaseViewModel() {
-    val followedList = MutableLiveData<List<SolraZo>>()
+class FollowedMediaViewModel : BaseViewModel() {
+    val followedList = MutableLiveData<List<FollowedMediaRow>>()
     val toggleState = MutableLiveData<Boolean>()
 
     val repository = PushLimiter()
@@ -27,24 +27,24 @@ class SolraZoViewModel : BaseViewModel() {
      */
     fun getFollowed() {
         viewModelScope.launch(Dispatchers.IO + CoroutineErrorHandler) {
-            val list = ArrayList<SolraZo>()
-            val solraZo = newsRepository.getSolraZo()
+            val list = ArrayList<FollowedMediaRow>()
+            val followedMedia = newsRepository.getFollowedMedia()
             // Only the first non-empty category is marked as the first one
             var favoriteAddType = false
             val topCategories = repository.getTopCategories(false)
             topCategories.forEach { topCategory ->
-                val mediaList = solraZo.filter {
+                val mediaList = followedMedia.filter {
                     topCategory.categoryTopId == it.categoryTopId
                 }.sortedWith(MediaOrderComparator())
 
                 if (mediaList.isNotEmpty()) {
                     if (!favoriteAddType) {
-                        list.add(SolraZo.MediaCategory(topCategory.name).apply { isFirst = true })
+                        list.add(FollowedMediaRow.MediaCategory(topCategory.name).apply { isFirst = true })
                         favoriteAddType = true
                     } else {
-                        list.add(SolraZo.MediaCategory(topCategory.name))
+                        list.add(FollowedMediaRow.MediaCategory(topCategory.name))
                     }
-                    list.addAll(mediaList.map { SolraZo.MediaItem(it) })
+                    list.addAll(mediaList.map { FollowedMediaRow.MediaItem(it) })
                 }
             }
 
