@@ -5,8 +5,8 @@ import android.view.Gravity
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentResultListener
 import androidx.lifecycle.lifecycleScope
-import alriza.FavorNewsFragment
-import app.alriza.FavorPopupWindow
+import favor.FavorNewsFragment
+import app.favor.FavorPopupWindow
 import app.support.AppDispatchers
 import com.telrenia.android.localnews.model.NewsModel
 import com.telrenia.android.localnews.model.SmallNews
@@ -64,20 +64,18 @@ class FavorCallback(
                     }
                     // The popup is created once and reused on later results.
                     if (baseFavorFragment.popup == null) {
-                        val alriZaPopup =
+                        val favorPopup =
                             FavorPopupWindow(baseFavorFragment.requireActivity())
                         val dismissListener = FavorNewsFragment.DismissListener(baseFavorFragment)
-                        alriZaPopup.setActionCallback(dismissListener)
-                        baseFavorFragment.popup = alriZaPopup
+                        favorPopup.setActionCallback(dismissListener)
+                        baseFavorFragment.popup = favorPopup
                     }
                     // postValue may be called from any thread. Observers receive the list later on
                     // the main thread.
                     baseFavorFragment.viewModel.newsList.postValue(mutableList)
                     val actionBinding = baseFavorFragment.binding
                     if (actionBinding != null) {
-                        val alriZaPopup2 =
-                            baseFavorFragment.popup
-                        alriZaPopup2?.showAtLocation(actionBinding.root, Gravity.BOTTOM, 0, 0)
+                        baseFavorFragment.popup?.showAtLocation(actionBinding.root, Gravity.BOTTOM, 0, 0)
                     }
                     val lifecycleScope = appCompatActivity.lifecycleScope
                     val ioDispatcher = Dispatchers.IO

@@ -13,7 +13,7 @@ import app.adapter.VideoScrollListener
 import app.base.BaseFragment
 import app.databinding.FragmentNewsVideoListBinding
 import app.databinding.VideoItemBinding
-import app.alriza.AlriZaFragment
+import app.favor.FavorVideoFragment
 import com.bumptech.glide.Glide as ImageLoader
 import app.image.transform.EmptyTipView
 import app.image.transform.GridSpacingItemDecoration
@@ -248,8 +248,8 @@ abstract class NewsVideoListFragment(from: String = "MediaHome") : BaseFragment<
                                     )
                                 )
                                 // The long-press favourite menu is offered only on
-                                // AlriZaFragment.
-                                if (this@NewsVideoListFragment is AlriZaFragment) {
+                                // FavorVideoFragment.
+                                if (this@NewsVideoListFragment is FavorVideoFragment) {
                                     root.setOnLongClickListener(
                                         FavorLongClickListener(
                                             this@NewsVideoListFragment,

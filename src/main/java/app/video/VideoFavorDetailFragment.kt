@@ -2,7 +2,7 @@ package app.video
 
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
-import app.alriza.FavorViewModel
+import app.favor.FavorViewModel
 import com.telrenia.android.localnews.model.NewsModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

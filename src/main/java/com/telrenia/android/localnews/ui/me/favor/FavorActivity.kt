@@ -16,8 +16,8 @@ import com.localnews.android.telrenia.kr.R
 import com.telrenia.android.localnews.NewsApplication
 import com.telrenia.android.localnews.db.NewsDb
 import app.databinding.PagerTabsBinding
-import alriza.FavorNewsFragment
-import app.alriza.AlriZaFragment
+import favor.FavorNewsFragment
+import app.favor.FavorVideoFragment
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -92,7 +92,7 @@ class FavorActivity : BaseBindingActivity<PagerTabsBinding>() {
             return when (position) {
                 0 -> FavorNewsFragment()
                 // The fallback never runs while getItemCount is 2.
-                1 -> AlriZaFragment()
+                1 -> FavorVideoFragment()
                 else -> FavorNewsFragment()
             }
         }

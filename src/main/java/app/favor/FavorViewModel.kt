@@ -1,4 +1,4 @@
-package app.alriza
+package app.favor
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope

@@ -1,4 +1,4 @@
-package app.alriza
+package app.favor
 
 import app.support.Analytics
 import com.telrenia.android.localnews.core.eventbus.MoreNewsEvent
@@ -9,7 +9,7 @@ import com.telrenia.android.localnews.core.eventbus.EventBusHolder
 /**
  * Empty-state action: switches the bottom navigation to tab 2 and closes this screen.
  */
-class OthersNewsClickAction(private val fragment: AlriZaFragment) : () -> Unit {
+class OthersNewsClickAction(private val fragment: FavorVideoFragment) : () -> Unit {
     override fun invoke() {
         Analytics.logEvent("Me_Collection_Empty_OthersNews_Click")
         val switchEvent = SwitchNavBottomEvent(2)

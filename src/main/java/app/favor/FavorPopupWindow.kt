@@ -1,4 +1,4 @@
-package app.alriza
+package app.favor
 
 import android.app.Activity
 import android.view.LayoutInflater

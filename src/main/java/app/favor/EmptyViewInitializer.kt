@@ -1,4 +1,4 @@
-package app.alriza
+package app.favor
 
 import app.image.transform.EmptyTipView
 import com.localnews.android.telrenia.kr.R
@@ -6,7 +6,7 @@ import com.localnews.android.telrenia.kr.R
 /**
  * Fills the empty tip with the no-video message and a link to other news.
  */
-class EmptyViewInitializer(private val fragment: AlriZaFragment) :
+class EmptyViewInitializer(private val fragment: FavorVideoFragment) :
     (EmptyTipView) -> Unit {
     override fun invoke(tip: EmptyTipView) {
         tip.showActionTip(

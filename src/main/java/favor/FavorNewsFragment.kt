@@ -1,4 +1,4 @@
-package alriza
+package favor
 
 import android.view.View
 import androidx.core.content.ContextCompat
@@ -6,13 +6,13 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import app.adapter.NewsListAdapter2 as NewsAdapter
 import app.adapter.VideoScrollListener
-import app.alriza.FavorViewModel
+import app.favor.FavorViewModel
 import app.analytics.ClickType
 import app.base.BaseFragment
 import app.databinding.FragmentReadNewsBinding
 import app.image.transform.EmptyTipView
 import app.adapters.FavorCallback
-import app.alriza.FavorPopupWindow
+import app.favor.FavorPopupWindow
 import app.newsdetail2.NewsDetailNavigator
 import app.support.loadFail
 import com.google.android.material.imageview.ShapeableImageView

@@ -1,4 +1,4 @@
-package app.alriza
+package app.favor
 
 import android.content.Intent
 import android.view.Gravity
@@ -27,7 +27,7 @@ import ui.dialog.FavorNewsMenuDialog
 /**
  *@description: collect video list
  */
-class AlriZaFragment : NewsVideoListFragment() {
+class FavorVideoFragment : NewsVideoListFragment() {
     /**
      * Pending removal shown in the undo popup; null when nothing is waiting, so favorNews does
      * nothing.
@@ -56,7 +56,7 @@ class AlriZaFragment : NewsVideoListFragment() {
                 popupWindow?.dismiss()
                 favorNews(null)
                 news = FavorNewsMenuDialog.deletedNews
-                val undoAction = FavorActionCallback(this@AlriZaFragment)
+                val undoAction = FavorActionCallback(this@FavorVideoFragment)
                 popupWindow = FavorPopupWindow(hostActivity, undoAction).apply {
                     showAtLocation(requireView(), Gravity.BOTTOM, 0, 0)
                 }
@@ -107,7 +107,7 @@ class AlriZaFragment : NewsVideoListFragment() {
                 if (!requireContext().checkNetwork()) {
                     showErrorView()
                 } else {
-                    showLoadingView(EmptyViewInitializer(this@AlriZaFragment))
+                    showLoadingView(EmptyViewInitializer(this@FavorVideoFragment))
                 }
             } else {
                 showContentView()
@@ -146,7 +146,7 @@ class AlriZaFragment : NewsVideoListFragment() {
      * Undo: cancels a removal already started and reloads; the timer still fires but finds news
      * null.
      */
-    class FavorActionCallback(private val fragment: AlriZaFragment) : () -> Unit {
+    class FavorActionCallback(private val fragment: FavorVideoFragment) : () -> Unit {
         override fun invoke() {
             NewsEvent.onNewsEvent(fragment.news, NewsInterActiveEnum.ActionFavorites)
             fragment.let {
