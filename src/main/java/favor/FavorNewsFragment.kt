@@ -4,7 +4,7 @@ import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
-import app.adapter.NewsListAdapter2 as NewsAdapter
+import app.adapter.SmallNewsListAdapter as NewsAdapter
 import app.adapter.VideoScrollListener
 import app.favor.FavorViewModel
 import app.analytics.ClickType

@@ -7,9 +7,9 @@ import com.telrenia.android.localnews.network.rsp.UserContent
  * Reports a row click as [type] (CONTENT unless given), with the item captured at bind time.
  */
 class ContentClickAction(
-  private val holder: UserContentAdapter2.UserContentViewHolder,
+  private val holder: LikedContentAdapter.UserContentViewHolder,
   private val content: UserContent,
-  private val type: UserContentAdapter2.UserContentType = UserContentAdapter2.UserContentType.CONTENT,
+  private val type: LikedContentAdapter.UserContentType = LikedContentAdapter.UserContentType.CONTENT,
 ) : (View) -> Unit {
   override fun invoke(it: View) {
     holder.clickListener(

@@ -7,6 +7,6 @@ import com.telrenia.android.localnews.network.rsp.UserContent
  * Reports a click on the news area as NEWS, with the item captured at bind time.
  */
 class ContentNewsClickAction(
-  holder: UserContentAdapter2.UserContentViewHolder,
+  holder: LikedContentAdapter.UserContentViewHolder,
   content: UserContent,
-) : (View) -> Unit by ContentClickAction(holder, content, UserContentAdapter2.UserContentType.NEWS)
+) : (View) -> Unit by ContentClickAction(holder, content, LikedContentAdapter.UserContentType.NEWS)

@@ -159,7 +159,7 @@ class VideoPagerAdapter(val videoItems: ArrayList<Any>) :
 
         fun playVideo(position: Int) {
             playerState = 1
-            binding.webView.evaluateJavascript("javascript:play()", NewsTitleCallback2(position, this))
+            binding.webView.evaluateJavascript("javascript:play()", PlayVideoResultCallback(position, this))
         }
 
         fun pauseVideo(position: Int) {
@@ -236,7 +236,7 @@ class VideoPagerAdapter(val videoItems: ArrayList<Any>) :
  * large after a pause or a seek, first shrinks 1.8 s after play resumes.
  */
 suspend fun startProgressUpdate(state: VideoPagerAdapter.ExoViewHolder) {
-    resetToSmallCoroutine2(state)
+    resetExoPlayerToSmall(state)
     while (coroutineContext.isActive) {
         withContext(Dispatchers.Main) {
             state.player?.let { state.binding.seekbar.secondaryProgress = it.bufferedPosition.toInt() }

@@ -6,7 +6,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
-import app.adapter.NewsListAdapter2 as NewsAdapter
+import app.adapter.SmallNewsListAdapter as NewsAdapter
 import app.analytics.ClickType
 import app.base.BaseFragment
 import app.databinding.FragmentReadNewsBinding

@@ -5,7 +5,7 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.viewModelScope
 import com.localnews.android.telrenia.kr.R
-import app.adapter.UserContentAdapter2
+import app.adapter.LikedContentAdapter
 import app.adapter.VideoScrollListener
 import app.base.BaseFragment
 import app.databinding.MyContentBinding
@@ -38,7 +38,7 @@ class MyContentLikeNewsFragment : BaseFragment<MyContentBinding>(){
     }
 
     private val adapter by lazy {
-        UserContentAdapter2 { _, userContent, clickType ->
+        LikedContentAdapter { _, userContent, clickType ->
             // Click types are distinguished by their declaration order
             when (clickType.ordinal) {
                 0 -> {

@@ -56,7 +56,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import detail.NewsDetailViewModel
-import app.adapter.NewsListAdapter2
+import app.adapter.SmallNewsListAdapter
 import app.popup.AddWeatherWidgetTipPop
 import app.popup.CommonToolbarPop
 import app.popup.RecommendNewsPop
@@ -127,7 +127,7 @@ class WeatherDetailActivity : BaseBindingActivity<ActivityWeatherDetailBinding>(
         }
     }
 
-    internal var adapter: NewsListAdapter2? = null
+    internal var adapter: SmallNewsListAdapter? = null
     val weatherViewModel: WeatherViewModel by viewModels()
     private val newsViewModel: NewsDetailViewModel by viewModels()
     private var firstAd: ad.AdView? = null
@@ -304,7 +304,7 @@ class WeatherDetailActivity : BaseBindingActivity<ActivityWeatherDetailBinding>(
 
         binding.tvLocation.text = cityName
         binding.tvCurTempUnit.text = WeatherConst.unit
-        adapter = NewsListAdapter2(
+        adapter = SmallNewsListAdapter(
             this,
             RecommendedNewsClickHandler(this),
             RecommendedNewsImageLoader(this)

@@ -19,7 +19,7 @@ import newslist.RootViewHolder
  * Rows are SmallNews values of two kinds: Item rows are bound by NewsItemHolder, and Separator
  * rows get a holder with nothing bound to it.
  */
-internal class NewsListAdapter2(
+internal class SmallNewsListAdapter(
     private val context: FragmentActivity,
     private val onClickLister: ((View, Any, ClickType) -> Unit),
     private val onFailLoadImage: ((View, Any, ClickType) -> Unit)

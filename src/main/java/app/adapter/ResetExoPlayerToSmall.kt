@@ -11,7 +11,7 @@ import app.image.transform.Size
  * After a 1800 ms delay, shrinks the player to the small size and collapses its container to 1 dp.
  * View changes run on Main.
  */
-suspend fun resetToSmallCoroutine2(holder: VideoPagerAdapter.ExoViewHolder) {
+suspend fun resetExoPlayerToSmall(holder: VideoPagerAdapter.ExoViewHolder) {
     delay(1800)
     withContext(Dispatchers.Main) {
         holder.binding.apply {

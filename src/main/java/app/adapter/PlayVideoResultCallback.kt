@@ -6,7 +6,7 @@ import android.webkit.ValueCallback
 /**
  * Every outcome, including a null or empty value, calls onlyIdTitle on the holder's news.
  */
-class NewsTitleCallback2(newsid : Int, val host: VideoPagerAdapter.WebViewHolder) : ValueCallback<String> {
+class PlayVideoResultCallback(newsid : Int, val host: VideoPagerAdapter.WebViewHolder) : ValueCallback<String> {
 
     override fun onReceiveValue(value: String?) {
         if (TextUtils.isEmpty(value)) {

@@ -21,7 +21,7 @@ import app.support.setOnSafeClickListener
  * The given list is copied into tags, so later changes to the caller's list do not reach this
  * adapter.
  */
-class TagListAdapter2(
+class TagLabelAdapter(
     tags: List<FeedTag>,
     onClickLister: (View, Any, ClickType) -> Unit
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
@@ -29,8 +29,8 @@ class TagListAdapter2(
     val onClickListener = onClickLister
 
     init {
-        this@TagListAdapter2.tags.clear()
-        this@TagListAdapter2.tags.addAll(tags)
+        this@TagLabelAdapter.tags.clear()
+        this@TagLabelAdapter.tags.addAll(tags)
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {

@@ -16,9 +16,9 @@ import java.util.ArrayList
 /**
  * Rows of user content. Each holder carries clickListener so its click actions can report back.
  */
-class UserContentAdapter2(
+class LikedContentAdapter(
   private val clickListener: (View, UserContent, UserContentType) -> Unit,
-) : RecyclerView.Adapter<UserContentAdapter2.UserContentViewHolder>() {
+) : RecyclerView.Adapter<LikedContentAdapter.UserContentViewHolder>() {
 
   val userContents = ArrayList<UserContent>()
 
