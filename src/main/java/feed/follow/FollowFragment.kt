@@ -17,7 +17,7 @@ import app.adapter.ExposureTracker
 import app.adapter.NewsFeedAdapter
 import app.adapter.RecommendMediaAdapter
 import app.base.BaseFragment
-import app.callbacks2.RefreshCallback2
+import app.callbacks2.FollowRefreshCallback
 import app.databinding.FollowHeaderBinding
 import app.databinding.FragmentFollowNewsBinding
 import app.home.viewmodel.NewsViewModel
@@ -191,7 +191,7 @@ class FollowFragment : BaseFragment<FragmentFollowNewsBinding>() {
         binding?.refreshLayout?.apply {
             isRefreshing = true
             setColorSchemeColors(ContextCompat.getColor(requireContext(), R.color.c5))
-            setOnRefreshListener(RefreshCallback2(this@FollowFragment))
+            setOnRefreshListener(FollowRefreshCallback(this@FollowFragment))
         }
 
         binding?.run {

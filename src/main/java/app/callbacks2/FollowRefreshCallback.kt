@@ -12,7 +12,7 @@ import app.support.Analytics
 import com.localnews.android.telrenia.kr.R
 import eventstore.EventStore
 
-class RefreshCallback2(
+class FollowRefreshCallback(
     val target: Any,
 ) : ListenerSet.Event<Any?>, EventStore.Operation<Any?, Any?>, SwipeRefreshLayout.OnRefreshListener {
 
