@@ -1,6 +1,6 @@
 package app.analytics
 
-import app.media.home.MediaHomeFragment2
+import app.media.home.MediaHomeVideoFragment
 import com.telrenia.android.localnews.core.eventbus.BlockMediaEvent
 import com.telrenia.android.localnews.model.NewsModel
 import kotlinx.coroutines.CoroutineScope
@@ -11,10 +11,10 @@ import kotlinx.coroutines.CoroutineScope
 class BlockMediaFilterJob(val fragment: NewsVideoListFragment, val event: BlockMediaEvent) :
     suspend (CoroutineScope) -> Unit {
     /**
-     * MediaHomeFragment2 keeps its list unfiltered.
+     * MediaHomeVideoFragment keeps its list unfiltered.
      */
     override suspend fun invoke(p1: CoroutineScope) {
-        if (fragment is MediaHomeFragment2) return
+        if (fragment is MediaHomeVideoFragment) return
         val newList = arrayListOf<NewsModel>()
         // Iterates over a copy, because setData below clears videoList before refilling it.
         fragment.adapter.videoList.toList().mapIndexed { _, model ->

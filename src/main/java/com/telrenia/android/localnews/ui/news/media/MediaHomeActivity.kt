@@ -22,7 +22,7 @@ import databinding.ActivityMediaHomeBinding
 import databinding.LlHeaderBinding
 import app.media.home.MediaDetailViewModel
 import app.media.home.MediaHomeFragment
-import app.media.home.MediaHomeFragment2
+import app.media.home.MediaHomeVideoFragment
 import app.media.home.loadMediaInfo
 import app.media.home.FollowClickHandler
 import app.newsfeed.NewsClickListener4
@@ -331,7 +331,7 @@ class MediaHomeActivity : BaseBindingActivity<ActivityMediaHomeBinding>() {
         override fun getItemCount(): Int = 2
         override fun createFragment(position: Int): Fragment {
             return when (position) {
-                1 -> MediaHomeFragment2()
+                1 -> MediaHomeVideoFragment()
                 else -> MediaHomeFragment()
             }
         }

@@ -4,7 +4,7 @@ import android.content.Intent
 import com.telrenia.android.localnews.ServerTest
 import com.telrenia.android.localnews.TestServer
 import app.media.home.MediaHomeFragment
-import app.media.home.MediaHomeFragment2
+import app.media.home.MediaHomeVideoFragment
 import app.popup.ToolbarMenu
 import com.telrenia.android.localnews.model.NewsModel
 import androidx.appcompat.app.AppCompatActivity
@@ -70,7 +70,7 @@ class MediaHomeActivityTest : ServerTest() {
         val news = activity.supportFragmentManager.fragments.filterIsInstance<MediaHomeFragment>().single()
             .adapter!!.currentList.filterIsInstance<NewsModel.CommonNewsItem>().map { it.news }
         assertTrue(news.map { it.title }.toString(), news.any { it.newsId == 1010L } && news.all { it.mediaId == 103 })
-        val videos = activity.supportFragmentManager.fragments.filterIsInstance<MediaHomeFragment2>().single()
+        val videos = activity.supportFragmentManager.fragments.filterIsInstance<MediaHomeVideoFragment>().single()
             .adapter.videoList.map { (it as NewsModel.CommonNewsItem).news.title }
         assertEquals(listOf("Highlights: basketball derby in ninety seconds"), videos)
     }

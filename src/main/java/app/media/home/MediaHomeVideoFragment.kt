@@ -9,7 +9,7 @@ import app.video.VideoMediaHomeDetailFragment
 import app.support.NetworkUtils
 import app.support.dpToPx
 
-class MediaHomeFragment2 : NewsVideoListFragment() {
+class MediaHomeVideoFragment : NewsVideoListFragment() {
     private val viewModel : MediaHomeViewModel by viewModels()
     private var mediaId = defaultMediaFlag
 
@@ -36,7 +36,7 @@ class MediaHomeFragment2 : NewsVideoListFragment() {
                                 showTip(
                                     com.localnews.android.telrenia.kr.R.string.App_Video_NoneData, com.localnews.android.telrenia.kr.R.drawable.no_video, 0
                                 )
-                                this@MediaHomeFragment2.binding?.apply {
+                                this@MediaHomeVideoFragment.binding?.apply {
                                     // Fills the space below the toolbar, but never less than
                                     // 300dp. Heights of 1600 and 150 px give 1450 px. Before
                                     // layout, when both are 0, it gives 300dp.
