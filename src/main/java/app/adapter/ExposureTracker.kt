@@ -11,9 +11,9 @@ import androidx.recyclerview.widget.RecyclerView
 import app.newsfeed.ForYouHeaderHolder
 import app.newsfeed.NewsItemHolder
 import app.newsfeed.NewsItemViewHolder
-import app.newsfeed.NewsViewHolder2
-import app.newsfeed.NewsViewHolder3
-import app.newsfeed.SmallNewsViewHolder2
+import app.newsfeed.NewsCompactStyleViewHolder
+import app.newsfeed.PostViewHolder
+import app.newsfeed.NewsSmallStyleViewHolder
 import app.newsfeed.TopNewsViewHolder
 import app.newsfeed.TrendsViewHolder
 import kotlin.jvm.internal.Ref
@@ -200,7 +200,7 @@ class ExposureTracker(
                     listOfNotNull(holder.news)
                 }
 
-                is SmallNewsViewHolder2 -> {
+                is NewsSmallStyleViewHolder -> {
                     listOfNotNull(holder.currentNews)
                 }
 
@@ -208,11 +208,11 @@ class ExposureTracker(
                     listOfNotNull(holder.currentNews)
                 }
 
-                is NewsViewHolder2 -> {
+                is NewsCompactStyleViewHolder -> {
                     listOfNotNull(holder.news)
                 }
 
-                is NewsViewHolder3 -> {
+                is PostViewHolder -> {
                     listOfNotNull(holder.currentNews)
                 }
 

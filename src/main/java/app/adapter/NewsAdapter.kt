@@ -10,7 +10,7 @@ import kotlin.Function3 as ClickHandler
 import app.databinding.ElectionDiscussBinding
 import app.databinding.NorPostBinding
 import app.election.ElectionDiscussHolder
-import app.newsfeed.NewsViewHolder3
+import app.newsfeed.PostViewHolder
 import com.telrenia.android.localnews.model.News
 
 class NewsAdapter(
@@ -31,7 +31,7 @@ class NewsAdapter(
     }
 
     /**
-     * objType becomes the view type: 1 selects a NewsViewHolder3, and any other value selects an
+     * objType becomes the view type: 1 selects a PostViewHolder, and any other value selects an
      * ElectionDiscussHolder.
      */
     override fun getItemViewType(position: Int): Int {
@@ -40,7 +40,7 @@ class NewsAdapter(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return if (viewType == 1) {
-            NewsViewHolder3(
+            PostViewHolder(
                 context,
                 NorPostBinding.inflate(LayoutInflater.from(parent.context), parent, false),
                 onClickListener,
@@ -61,7 +61,7 @@ class NewsAdapter(
      * unbound.
      */
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        if (holder is NewsViewHolder3) {
+        if (holder is PostViewHolder) {
             holder.bind(position, news[position], false)
         } else if (holder is ElectionDiscussHolder) {
             holder.bind(news[position])

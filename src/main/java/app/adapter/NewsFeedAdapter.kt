@@ -48,7 +48,7 @@ import app.newsfeed.AdViewHolder
 import app.newsfeed.BannerAdListener
 import app.newsfeed.NewsBindingViewHolder as BindingViewHolder
 import app.newsfeed.ClickableHolder
-import app.newsfeed.ClickableHolder2
+import app.newsfeed.BottomItemHolder
 import app.newsfeed.ClickableNewsViewHolder
 import app.newsfeed.NewsBannerHolder
 import app.newsfeed.ElectionBannerClick
@@ -65,11 +65,11 @@ import app.newsfeed.NewsItemViewHolder
 import app.newsfeed.NewsListHolder
 import app.newsfeed.NewsPagerAdapter
 import app.newsfeed.NewsViewHolder
-import app.newsfeed.NewsViewHolder2
-import app.newsfeed.NewsViewHolder3
+import app.newsfeed.NewsCompactStyleViewHolder
+import app.newsfeed.PostViewHolder
 import app.newsfeed.ShortsVideoViewHolder
 import app.newsfeed.SimpleViewHolder
-import app.newsfeed.SmallNewsViewHolder2
+import app.newsfeed.NewsSmallStyleViewHolder
 import app.newsfeed.TopNewsViewHolder
 import app.newsfeed.TrendsViewHolder
 import app.support.Analytics
@@ -152,7 +152,7 @@ import java.util.regex.Pattern
  * Binds a mixed feed of NewsModel rows. Each row's view type is a layout resource id, so
  * getItemViewType and onCreateViewHolder must agree on every id. When both modes are at their
  * default (browser mode 1, compactMode false), a CommonNewsItem gets item_news_style_small and
- * therefore a SmallNewsViewHolder2. `fragment` may be null only while no ForyouHeaderItem2 or
+ * therefore a NewsSmallStyleViewHolder. `fragment` may be null only while no ForyouHeaderItem2 or
  * ForyouTrendsItem is shown, because those holders are built with fragment!!.
  */
 class NewsFeedAdapter(
@@ -302,7 +302,7 @@ class NewsFeedAdapter(
         super.onViewRecycled(holder)
         if (holder is NewsItemViewHolder) {
             holder.reloadImages()
-        } else if (holder is SmallNewsViewHolder2) {
+        } else if (holder is NewsSmallStyleViewHolder) {
             holder.clearImages()
         } else if (holder is NewsItemHolder) {
             // Frees all five image slots and empties their captions. An exception is printed and
@@ -357,7 +357,7 @@ class NewsFeedAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return when (viewType) {
             R.layout.item_news_style_compact -> {
-                NewsViewHolder2(
+                NewsCompactStyleViewHolder(
                     context,
                     NewsStyleCompactBinding.bind(
                         LayoutInflater.from(context).inflate(R.layout.item_news_style_compact, parent, false)
@@ -366,7 +366,7 @@ class NewsFeedAdapter(
                     onFailLoadImage
                 )
             }
-            R.layout.item_news_style_small -> SmallNewsViewHolder2(
+            R.layout.item_news_style_small -> NewsSmallStyleViewHolder(
                 context,
                 SmallNewsBinding.bind(
                     LayoutInflater.from(context).inflate(R.layout.item_news_style_small, parent, false)
@@ -525,7 +525,7 @@ class NewsFeedAdapter(
                     false
                 ), onClickListener
             )
-            R.layout.item_bottom_common -> ClickableHolder2(
+            R.layout.item_bottom_common -> BottomItemHolder(
                 ItemBottomCommonBinding.inflate(
                     LayoutInflater.from(
                         context
@@ -554,7 +554,7 @@ class NewsFeedAdapter(
                 onClickListener,
                 onFailLoadImage
             )
-            R.layout.item_nor_post_default -> NewsViewHolder3(
+            R.layout.item_nor_post_default -> PostViewHolder(
                 context,
                 NorPostBinding.inflate(
                     LayoutInflater.from(
@@ -945,10 +945,10 @@ class NewsFeedAdapter(
                             holder.bind(item.news)
                         }
                     }
-                    is SmallNewsViewHolder2 -> {
+                    is NewsSmallStyleViewHolder -> {
                         holder.bind(item.news)
                     }
-                    is NewsViewHolder2 -> {
+                    is NewsCompactStyleViewHolder -> {
                         val kw = searchKeyword
                         if (!TextUtils.isEmpty(kw)) {
                             holder.bind5(item.news, kw, lastKeyword)
@@ -1407,13 +1407,13 @@ class NewsFeedAdapter(
                 // The holder class follows the browser mode at creation time, as in
                 // getItemViewType's NorPostItem mapping.
                 when (holder) {
-                    is NewsViewHolder3 -> {
+                    is PostViewHolder -> {
                         holder.bind(position, item.news, true)
                     }
-                    is SmallNewsViewHolder2 -> {
+                    is NewsSmallStyleViewHolder -> {
                         holder.bind(item.news)
                     }
-                    is NewsViewHolder2 -> {
+                    is NewsCompactStyleViewHolder -> {
                         holder.bind5(item.news)
                     }
                 }
@@ -1479,10 +1479,10 @@ class NewsFeedAdapter(
                         is NewsItemViewHolder -> {
                             holder.bindActions(item.news)
                         }
-                        is SmallNewsViewHolder2 -> {
+                        is NewsSmallStyleViewHolder -> {
                             holder.updateStatusViews(item.news)
                         }
-                        is NewsViewHolder2 -> {
+                        is NewsCompactStyleViewHolder -> {
                             holder.bindContent(item.news)
                         }
                     }
@@ -1515,13 +1515,13 @@ class NewsFeedAdapter(
                 }
                 is NewsModel.NorPostItem -> {
                     when (holder) {
-                        is NewsViewHolder3 -> {
+                        is PostViewHolder -> {
                             holder.updateReadState(item.news)
                         }
-                        is SmallNewsViewHolder2 -> {
+                        is NewsSmallStyleViewHolder -> {
                             holder.updateStatusViews(item.news)
                         }
-                        is NewsViewHolder2 -> {
+                        is NewsCompactStyleViewHolder -> {
                             holder.bindContent(item.news)
                         }
                     }

@@ -17,7 +17,7 @@ import app.databinding.NewsItemBinding5
 import app.databinding.ItemNewsNoticeBinding
 import com.bumptech.glide.Glide as ImageLoader
 import app.newsdetail.NoticePermissionHolder
-import app.newsfeed.NewsClickListener7
+import app.newsfeed.PushNewsClickListener
 import app.newsfeed.NewsSmallViewHolder
 import app.support.loadCoverImage
 import com.google.android.material.imageview.ShapeableImageView
@@ -115,7 +115,7 @@ class PushHistoryAdapter(
             h.tag = news.id
             (holder as? NewsSmallViewHolder)?.bind(news)
             // The listener is replaced on every bind so clicks report the news now bound.
-            holder.binding.root.setOnClickListener(NewsClickListener7(news, holder))
+            holder.binding.root.setOnClickListener(PushNewsClickListener(news, holder))
         }
         if (holder is NoticePermissionHolder) {
             holder.bindClicks()

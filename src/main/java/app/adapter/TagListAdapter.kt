@@ -9,7 +9,7 @@ import app.databinding.FollowItemBinding
 import favorite.FavoriteManager
 import app.newsfeed.AreaTagClick
 import app.newsfeed.FollowViewHolder
-import app.newsfeed.FollowViewHolder2
+import app.newsfeed.NormalTagViewHolder
 import app.newsfeed.MediaFollowClickListener
 import app.newsfeed.NewsTagClickListener
 import app.newsfeed.TagClickAction
@@ -69,7 +69,7 @@ class TagListAdapter(
         // One holder class can serve several tag kinds, so each branch also checks the item's type
         // before binding.
         when (holder) {
-            is FollowViewHolder2 -> {
+            is NormalTagViewHolder -> {
                 val item = items[position]
                 if (item is FeedTag.NormalTag) {
                     val tagName = item.tag
@@ -141,7 +141,7 @@ class TagListAdapter(
         // Type 1 (AreaTag) has no case of its own and is built by the else branch, as is any
         // unknown type.
         0 -> {
-            val viewHolder = FollowViewHolder2(
+            val viewHolder = NormalTagViewHolder(
                 FollowItemBinding.inflate(LayoutInflater.from(parent.context), parent),
                 onClickLister, this.event
             )

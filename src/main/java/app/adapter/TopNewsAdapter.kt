@@ -21,7 +21,7 @@ import app.feed.adapter.TextNewsViewHolder
 import app.feed.adapter.TopNewsViewHolder
 import app.image.transform.RoundedCornerTransform
 import app.newsfeed.AdSlotViewHolder
-import app.newsfeed.ClickableHolder2
+import app.newsfeed.BottomItemHolder
 import app.newsfeed.NewsClickListener2
 import app.newsfeed.NewsClickListener3
 import app.newsfeed.SourceClickListener
@@ -304,7 +304,7 @@ class TopNewsAdapter(
                 binding = AdSmallBinding.inflate(LayoutInflater.from(parent.context), parent, false)
             )
 
-            R.layout.item_bottom_common -> ClickableHolder2(
+            R.layout.item_bottom_common -> BottomItemHolder(
                 binding = ItemBottomCommonBinding.inflate(LayoutInflater.from(parent.context), parent, false),
                 onClickLister
             )

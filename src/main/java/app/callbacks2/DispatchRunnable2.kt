@@ -8,7 +8,7 @@ import com.telrenia.android.localnews.model.PostContent
 import com.google.firebase.events.Event
 import com.google.firebase.events.EventHandler
 import ad.topon.splash.TopOnSplashAdapter
-import app.newsfeed.NewsViewHolder3 as PostContentHolder
+import app.newsfeed.PostViewHolder as PostContentHolder
 import splash.AdRevenueUtils
 
 /**

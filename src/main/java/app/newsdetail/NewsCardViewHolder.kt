@@ -7,7 +7,7 @@ import androidx.core.view.isVisible
 import app.analytics.ClickType
 import app.databinding.NewsCompactBinding
 import app.databinding.NewsStyleCompactBinding
-import app.newsfeed.NewsViewHolder2
+import app.newsfeed.NewsCompactStyleViewHolder
 import app.support.setOnSafeClickListener
 import com.telrenia.android.localnews.model.News
 import kotlin.Function3 as ClickHandler
@@ -17,7 +17,7 @@ class NewsCardViewHolder(
     val detailBinding: NewsCompactBinding,
     val onClickListener: ClickHandler<View, Any, ClickType, Unit>,
     onFailLoadImage: ClickHandler<View, Any, ClickType, Unit>,
-) : NewsViewHolder2(
+) : NewsCompactStyleViewHolder(
     context,
     NewsStyleCompactBinding.bind(detailBinding.root),
     onClickListener,

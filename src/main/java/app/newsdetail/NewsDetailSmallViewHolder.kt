@@ -5,7 +5,7 @@ import android.view.View
 import app.analytics.ClickType
 import app.databinding.NewsSmallBinding
 import app.databinding.SmallNewsBinding
-import app.newsfeed.SmallNewsViewHolder2
+import app.newsfeed.NewsSmallStyleViewHolder
 import app.support.setOnSafeClickListener
 import com.telrenia.android.localnews.model.News
 
@@ -18,7 +18,7 @@ class NewsDetailSmallViewHolder(
     binding: NewsSmallBinding,
     private val onClickLister: (View, Any, ClickType) -> Unit,
     onFailLoadImage: (View, Any, ClickType) -> Unit
-) : SmallNewsViewHolder2(context, SmallNewsBinding.bind(binding.root), onClickLister, onFailLoadImage) {
+) : NewsSmallStyleViewHolder(context, SmallNewsBinding.bind(binding.root), onClickLister, onFailLoadImage) {
 
     override fun bind(news: News, debugInfo: String?, source: String?) {
         super.bind(news, debugInfo, source)

@@ -4,7 +4,7 @@ import android.graphics.Color
 import android.view.MotionEvent
 import android.view.View
 
-class BackgroundResetTouchListener(val owner: NewsViewHolder3):View.OnTouchListener {
+class BackgroundResetTouchListener(val owner: PostViewHolder):View.OnTouchListener {
     /**
      * Clears the highlight on any touch. Returning false passes the event on to clicks and other
      * handlers.

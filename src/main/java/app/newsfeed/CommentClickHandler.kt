@@ -5,7 +5,7 @@ import app.analytics.ClickType
 import com.telrenia.android.localnews.model.News
 
 class CommentClickHandler(
-    val holder: NewsViewHolder3,
+    val holder: PostViewHolder,
     val news: News,
 ) : Function1<View, Unit> {
     /**

@@ -10,7 +10,7 @@ import app.support.Analytics
  */
 class CouponClickListener(
     private val coupon: CouponModel,
-    private val holder: CouponViewHolder3,
+    private val holder: RecommendCouponViewHolder,
 ) :
     View.OnClickListener {
     override fun onClick(v: View) {

@@ -31,7 +31,7 @@ class NewsClickListener5(
         when (type) {
             0 -> {
                 val news = first as News
-                val holder = second as NewsViewHolder2
+                val holder = second as NewsCompactStyleViewHolder
                 // The news is marked read before the holder redraws, so the redraw shows it as
                 // read.
                 news.isRead = 1

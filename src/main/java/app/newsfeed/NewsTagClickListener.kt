@@ -9,7 +9,7 @@ import app.support.Analytics
 import app.support.AppCoroutineContext
 
 class NewsTagClickListener(
-    private val holder: FollowViewHolder2,
+    private val holder: NormalTagViewHolder,
     private val newsId: String,
 ) : (View) -> Unit {
     override fun invoke(v: View) {

@@ -9,7 +9,7 @@ import com.telrenia.android.localnews.model.News
  */
 class SmallNewsClickListener(
     val mNews: News,
-    val mHolder: SmallNewsViewHolder2
+    val mHolder: NewsSmallStyleViewHolder
 ) : View.OnClickListener {
 
     override fun onClick(v: View) {

@@ -4,7 +4,7 @@ import android.view.View
 import app.analytics.ClickType
 import app.support.Analytics
 
-class TagClickHandler(val owner: FollowViewHolder2, val tag: String) : Function1<View, Unit> {
+class TagClickHandler(val owner: NormalTagViewHolder, val tag: String) : Function1<View, Unit> {
 
     /**
      * Logs the click with owner.event as its source, then forwards the tag string as

@@ -9,7 +9,7 @@ import app.support.showMessage
 class TagFollowJob(
     val tagNames: ArrayList<String>,
     val follow: Boolean,
-    val owner: FollowViewHolder2,
+    val owner: NormalTagViewHolder,
 ) {
     /**
      * saveFollow receives the inverse of follow. The message appears only when saving succeeds and

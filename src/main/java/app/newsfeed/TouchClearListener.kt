@@ -3,7 +3,7 @@ package app.newsfeed
 import android.view.MotionEvent
 import android.view.View
 
-class TouchClearListener(private val owner: NewsViewHolder2) : View.OnTouchListener {
+class TouchClearListener(private val owner: NewsCompactStyleViewHolder) : View.OnTouchListener {
 
 
     override fun onTouch(v: View?, event: MotionEvent?): Boolean {

@@ -110,9 +110,9 @@ import app.newsfeed.LargeNewsViewHolder as ComicsNewsItemViewHolder
 import app.newsfeed.ForYouHeaderHolder as ForYouHeader2ViewHolder
 import app.newsfeed.NewsItemHolder as HotCommentNewsViewHolder
 import app.newsfeed.NewsListHolder as HotNewsHeaderViewHolder
-import app.newsfeed.NewsViewHolder2 as NewsCompactStyleViewHolder
-import app.newsfeed.SmallNewsViewHolder2 as NewsSmallStyleViewHolder
-import app.newsfeed.NewsViewHolder3 as NorPostViewHolder
+import app.newsfeed.NewsCompactStyleViewHolder
+import app.newsfeed.NewsSmallStyleViewHolder
+import app.newsfeed.PostViewHolder as NorPostViewHolder
 import app.newsfeed.ShortsVideoViewHolder
 import com.bumptech.glide.Glide as ImageLoader
 import util.KeyguardUtils as KeyguardHelper

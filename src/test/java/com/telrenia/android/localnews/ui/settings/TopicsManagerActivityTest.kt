@@ -3,7 +3,7 @@ package com.telrenia.android.localnews.ui.settings
 import android.content.Intent
 import com.telrenia.android.localnews.ServerTest
 import com.telrenia.android.localnews.TestServer
-import app.newsfeed.FollowViewHolder2
+import app.newsfeed.NormalTagViewHolder
 import com.telrenia.android.localnews.ui.comment.CommentListActivityTest.Companion.shown
 import com.telrenia.android.localnews.ui.news.search.SearchActivity
 import favorite.FavoriteManager
@@ -26,7 +26,7 @@ class TopicsManagerActivityTest : ServerTest() {
         assertEquals(listOf("bus"), topics.viewModel.topics.value?.map { it.tag })
         // A tap on the tag's name searches for it.
         shown(topics)
-        (topics.binding.topicsList.findViewHolderForAdapterPosition(0) as FollowViewHolder2).binding.tagName.performClick()
+        (topics.binding.topicsList.findViewHolderForAdapterPosition(0) as NormalTagViewHolder).binding.tagName.performClick()
         assertEquals(SearchActivity::class.java.name, shadowOf(app).nextStartedActivity.component?.className)
     }
 }

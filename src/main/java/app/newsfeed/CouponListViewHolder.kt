@@ -9,7 +9,7 @@ import app.image.transform.SpaceItemDecoration
 import app.support.dpToPx
 import com.telrenia.android.localnews.network.rsp.CouponModel
 
-class CouponViewHolder2(val binding: CouponItemBinding, val onClickListener: (View, Any, ClickType) -> Unit) :
+class CouponListViewHolder(val binding: CouponItemBinding, val onClickListener: (View, Any, ClickType) -> Unit) :
     RecyclerView.ViewHolder(binding.root) {
     
     /**

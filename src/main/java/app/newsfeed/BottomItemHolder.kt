@@ -8,7 +8,7 @@ import app.databinding.ItemBottomCommonBinding
 /**
  * Only the click callback is stored; the binding is not kept.
  */
-class ClickableHolder2(
+class BottomItemHolder(
     binding: ItemBottomCommonBinding,
     val onClickLister: (View, Any, ClickType) -> Unit
 ) : RecyclerView.ViewHolder(binding.root) {

@@ -22,7 +22,7 @@ import com.telrenia.android.localnews.network.rsp.SubjectResp
  * Binds a user post card. compact is passed to the action row, and its inverse goes to the image
  * block.
  */
-class NewsViewHolder3(
+class PostViewHolder(
     val context: Context,
     val binding: NorPostBinding,
     val clickListener: (View, Any, ClickType) -> Unit,
@@ -95,7 +95,7 @@ class NewsViewHolder3(
             binding.contentText.tag = realPostContent.newsId
             updateReadState(news)
         }
-        binding.root.setOnClickListener(NewsClickListener6(publishPostSuccess, news, this, position))
+        binding.root.setOnClickListener(PostClickListener(publishPostSuccess, news, this, position))
         binding.root.setOnTouchListener(BackgroundResetTouchListener(this))
         binding.root.setOnLongClickListener {
             clickListener(it, news, ClickType.LONG_CLICK_MENU)

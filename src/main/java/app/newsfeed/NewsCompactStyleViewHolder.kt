@@ -20,7 +20,7 @@ import java.util.regex.Pattern
  * Binds a compact news row: related-news link, publish time, area line, title, content preview,
  * read colouring and comment view.
  */
-open class NewsViewHolder2(
+open class NewsCompactStyleViewHolder(
     val context: Context,
     val rootBinding: NewsStyleCompactBinding,
     val onClickLister: ClickHandler<View, Any, ClickType, Unit>,

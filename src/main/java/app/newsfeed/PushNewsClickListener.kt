@@ -4,7 +4,7 @@ import android.view.View
 import app.analytics.ClickType
 import com.telrenia.android.localnews.model.News
 
-class NewsClickListener7(val news: News, val owner: NewsSmallViewHolder) : View.OnClickListener {
+class PushNewsClickListener(val news: News, val owner: NewsSmallViewHolder) : View.OnClickListener {
     override fun onClick(view: View) {
         // Marks the news read and clears the card background to transparent before rebinding, so
         // the card redraws as read before the click is forwarded.

@@ -25,7 +25,7 @@ import java.util.regex.Pattern
 /**
  * 小图新闻 view holder
  */
-open class SmallNewsViewHolder2(
+open class NewsSmallStyleViewHolder(
     val context: Context,
     rootBinding: SmallNewsBinding,
     val onClickListener: ClickHandler<View, Any, ClickType, Unit>,

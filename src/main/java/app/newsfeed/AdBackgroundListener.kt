@@ -5,7 +5,7 @@ import androidx.core.content.ContextCompat
 import com.localnews.android.telrenia.kr.R
 import com.optimobi.ads.optAdApi.bean.OptAdInfo
 
-class AdLoadListener2(private val holder: AdHolder) : AdListener {
+class AdBackgroundListener(private val holder: AdHolder) : AdListener {
     override fun onAdPrepared() {
         // The container gets its background only once an ad loads. Every other callback leaves the
         // holder unchanged.

@@ -9,7 +9,7 @@ import app.databinding.CouponItemBinding2
 /**
  * Holds only the binding and the click callback that CouponClickListener calls.
  */
-class CouponViewHolder3(
+class RecommendCouponViewHolder(
     val binding: CouponItemBinding2,
     val onClickListener: (View, CouponModel, ClickType) -> Unit,
 ) : RecyclerView.ViewHolder(binding.root)

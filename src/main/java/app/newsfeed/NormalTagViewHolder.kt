@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.localnews.android.telrenia.kr.R
 import app.databinding.FollowItemBinding
 
-class FollowViewHolder2(
+class NormalTagViewHolder(
     val binding: FollowItemBinding,
     val onClickLister :  (View, Any, ClickType) -> Unit,
     val event: String

@@ -5,7 +5,7 @@ import app.analytics.ClickType
 import app.support.Analytics
 import com.telrenia.android.localnews.model.News
 
-class NewsClickListener6(val post: Boolean, val news: News, val holder: NewsViewHolder3, val position: Int)
+class PostClickListener(val post: Boolean, val news: News, val holder: PostViewHolder, val position: Int)
     : View.OnClickListener {
     override fun onClick(view: View) {
         // Only post items log the extra event.
