@@ -21,7 +21,7 @@ import app.analytics.ClickType
 import app.databinding.NewsItemBinding4
 import com.bumptech.glide.Glide as ImageLoader
 import app.newsfeed.NewsCardViewHolder
-import app.newsfeed.NewsClickListener3
+import app.newsfeed.TopNewsClickListener
 import app.newsfeed.NewsItemClickListener
 import app.support.loadImage
 
@@ -55,7 +55,7 @@ class NewsListAdapter(
                     ivPlayer.visibility = View.GONE
                     ivNews.setImageResource(R.drawable.ic_hot_push)
                     root.setOnClickListener(
-                        NewsClickListener3(
+                        TopNewsClickListener(
                             holder,
                             news
                         )

@@ -23,7 +23,7 @@ import app.image.transform.RoundedCornerTransform
 import app.newsfeed.AdSlotViewHolder
 import app.newsfeed.BottomItemHolder
 import app.newsfeed.NewsClickListener2
-import app.newsfeed.NewsClickListener3
+import app.newsfeed.TopNewsClickListener
 import app.newsfeed.SourceClickListener
 import app.support.ImageLoadListener
 import app.support.bindRankItem
@@ -256,7 +256,7 @@ class TopNewsAdapter(
                 viewHolder.binding.titleView.text = "${position + 1}"
                 viewHolder.binding.descriptionView.text = news.title
                 viewHolder.binding.root.setOnClickListener(
-                    NewsClickListener3(news, viewHolder)
+                    TopNewsClickListener(news, viewHolder)
                 )
                 viewHolder.bind(news)
             }

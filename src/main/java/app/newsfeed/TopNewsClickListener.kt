@@ -10,7 +10,7 @@ import app.feed.adapter.TextNewsViewHolder
  * A type of 0 means target is a NewsCardViewHolder, and any other value means a
  * TextNewsViewHolder. A mismatched target throws ClassCastException in onClick.
  */
-class NewsClickListener3(
+class TopNewsClickListener(
     private val type: Int,
     private val target: RecyclerView.ViewHolder,
     private val news: News
