@@ -119,7 +119,7 @@ class LocalNewsFragment : BaseFragment<LocalNewsBinding>() {
             lastKeyword = cityName
             searchKeyword = cityId
         }
-        (binding as LocalNewsBinding?)?.apply {
+        binding?.apply {
             list.itemAnimator = null
             list.adapter = adapter
             noticeManager =
@@ -143,9 +143,9 @@ class LocalNewsFragment : BaseFragment<LocalNewsBinding>() {
             }
         }
         loadNextPage(0)
-        (binding as LocalNewsBinding?)?.swipeRefresh?.isRefreshing = true
+        binding?.swipeRefresh?.isRefreshing = true
         locationHelper.localPopupLiveData.observe(this, LocalNewsObserver(this)::invoke)
-        (binding as LocalNewsBinding?)?.let { mBinding ->
+        binding?.let { mBinding ->
             mBinding.actionTop.visibility = View.GONE
             mBinding.actionTop.alpha = 0f
             mBinding.swipeRefresh.apply {
@@ -174,7 +174,7 @@ class LocalNewsFragment : BaseFragment<LocalNewsBinding>() {
             RefreshHomeEvent::class.java.name, Lifecycle.State.CREATED,
             Dispatchers.Main.immediate, false) { _: RefreshHomeEvent -> loadNextPage(0) }
 
-        (binding as LocalNewsBinding?)?.let { mBinding ->
+        binding?.let { mBinding ->
             mBinding.actionTop.setOnSafeClickListener {
                 Analytics.logParamEvent("Back_Top_Click",
                     "From", "NewsList")
@@ -351,7 +351,7 @@ class LocalNewsFragment : BaseFragment<LocalNewsBinding>() {
     private fun updateBrowserModeDecoration() {
         // The previous decoration is removed first. Without this, each mode change would stack
         // another divider on the list.
-        browserModeDecoration?.let { (binding as LocalNewsBinding?)?.list?.removeItemDecoration(it) }
+        browserModeDecoration?.let { binding?.list?.removeItemDecoration(it) }
         // An unset key or a failed read falls back to style 1: 1 dp dividers inset 16 dp on each
         // side. Any other style draws 6 dp full-width dividers.
         val style = try {
@@ -387,7 +387,7 @@ class LocalNewsFragment : BaseFragment<LocalNewsBinding>() {
                 }
             }
         }
-        (binding as LocalNewsBinding?)?.list?.addItemDecoration(browserModeDecoration!!)
+        binding?.list?.addItemDecoration(browserModeDecoration!!)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -431,7 +431,7 @@ class LocalNewsFragment : BaseFragment<LocalNewsBinding>() {
      */
     fun showNewsList(list: List<NewsModel>) {
         emptyView?.visibility = View.GONE
-        (binding as LocalNewsBinding?)?.list?.visibility = View.VISIBLE
+        binding?.list?.visibility = View.VISIBLE
         placeholderView?.visibility = View.GONE
         var scroll = false
         val dataList = arrayListOf<NewsModel>().toMutableList()
@@ -462,10 +462,10 @@ class LocalNewsFragment : BaseFragment<LocalNewsBinding>() {
         // rows.
         adapter?.submitList(dataList) {
             if (scroll) {
-                (binding as LocalNewsBinding?)?.list?.scrollBy(0, 2)
+                binding?.list?.scrollBy(0, 2)
             }
             if (inverseScroll) {
-                (binding as LocalNewsBinding?)?.list?.scrollBy(0, -2)
+                binding?.list?.scrollBy(0, -2)
             }
         }
     }
@@ -527,7 +527,7 @@ class LocalNewsFragment : BaseFragment<LocalNewsBinding>() {
 
     fun reportVisibleItems() {
         exposureTracker?.let { tracker ->
-            (binding as LocalNewsBinding?)?.list?.let { mRecyclerView ->
+            binding?.list?.let { mRecyclerView ->
                 if (mRecyclerView.layoutManager is LinearLayoutManager) {
                     val layoutManager = mRecyclerView.layoutManager as LinearLayoutManager
                     tracker.reportExposure(mRecyclerView,

@@ -81,9 +81,9 @@ public final class PlatformConfigHolder implements zzgfp {
             // callback, or F, which takes only the descriptor. A RemoteException is logged and
             // swallowed.
             if ((Boolean) zzba.zzc().a(zzbep.S1)) {
-                ((zzbxn) this.platformConfig).M0(((ParcelFileDescriptor) object), (zzbxu) this.guard);
+                ((zzbxn) this.platformConfig).M0(object, (zzbxu) this.guard);
             } else {
-                ((zzbxn) this.platformConfig).F((ParcelFileDescriptor) object);
+                ((zzbxn) this.platformConfig).F(object);
             }
         } catch (RemoteException remoteException) {
             zze.zzb("Service can't call client", remoteException);
@@ -97,7 +97,7 @@ public final class PlatformConfigHolder implements zzgfp {
         try {
             ((zzbxn) this.platformConfig).B(zzbb.zzb(error));
         } catch (RemoteException remoteException) {
-            zze.zzb((String) "Service can't call client", (Throwable) remoteException);
+            zze.zzb("Service can't call client", (Throwable) remoteException);
         }
     }
 

@@ -20,7 +20,7 @@ public final class ScrollToPositionTask implements Runnable {
         // or its recyclerView is null, so running after the view is gone does nothing.
         PushNewsFragment owner = this.owner;
         int position = this.position;
-        PushNewsBinding layoutBinding = (PushNewsBinding) owner.getBinding();
+        PushNewsBinding layoutBinding = owner.getBinding();
         if (layoutBinding != null) {
             RecyclerView recyclerView = layoutBinding.recyclerView;
             if (recyclerView != null) {
@@ -32,7 +32,7 @@ public final class ScrollToPositionTask implements Runnable {
 
         }
 
-        PushNewsBinding listBinding = (PushNewsBinding) owner.getBinding();
+        PushNewsBinding listBinding = owner.getBinding();
         if (listBinding != null) {
             RecyclerView recyclerView = listBinding.recyclerView;
             if (recyclerView != null) {
@@ -40,7 +40,7 @@ public final class ScrollToPositionTask implements Runnable {
             }
         }
 
-        PushNewsBinding binding = ((PushNewsBinding)owner.getBinding());
+        PushNewsBinding binding = owner.getBinding();
         if (binding != null) {
             RecyclerView newsRecyclerView = binding.recyclerView;
             if (newsRecyclerView != null) {

@@ -129,7 +129,7 @@ class HeadlineNewsFragment : BaseFragment<FragmentComicsNewsBinding>() {
         adapter =
             NewsFeedAdapter(requireContext(), ItemClickHandler(this), ImageLoadHandler(this), from = "Home_headline")
 
-        (binding as FragmentComicsNewsBinding?)?.apply {
+        binding?.apply {
             list.apply {
                 itemAnimator = null
                 adapter = this@HeadlineNewsFragment.adapter
@@ -155,12 +155,12 @@ class HeadlineNewsFragment : BaseFragment<FragmentComicsNewsBinding>() {
 
         // The spinner is switched on by hand because this first load is not started by a pull.
         viewModel.loadCityNews(DEFAULT_OFFSET)
-        (binding as FragmentComicsNewsBinding?)?.apply {
+        binding?.apply {
             swipeRefresh.isRefreshing = true
         }
 
         viewModel.localNewsLiveData.observe(this) { newsList ->
-            (binding as FragmentComicsNewsBinding?)?.swipeRefresh?.isRefreshing = false
+            binding?.swipeRefresh?.isRefreshing = false
             // A null or empty result shows the location prompt instead of the list.
             if (newsList?.news.isNullOrEmpty()) {
                 showLocationView()
@@ -171,11 +171,11 @@ class HeadlineNewsFragment : BaseFragment<FragmentComicsNewsBinding>() {
             postRefreshEndEvent()
         }
 
-        (binding as FragmentComicsNewsBinding?)?.actionTop?.apply {
+        binding?.actionTop?.apply {
             isGone = true
             alpha = 0f
         }
-        (binding as FragmentComicsNewsBinding?)?.swipeRefresh?.apply {
+        binding?.swipeRefresh?.apply {
             isRefreshing = true
 
             setColorSchemeColors(
@@ -200,7 +200,7 @@ class HeadlineNewsFragment : BaseFragment<FragmentComicsNewsBinding>() {
             }
         }
 
-        (binding as FragmentComicsNewsBinding?)?.apply {
+        binding?.apply {
             actionTop.setOnSafeClickListener {
                 Analytics.logEvent("Back_Top_Click", "From", "NewsList")
                 list.scrollToPosition(0)
@@ -273,7 +273,7 @@ class HeadlineNewsFragment : BaseFragment<FragmentComicsNewsBinding>() {
         // The previous decoration is dropped first because this runs again on every
         // BrowserModeChangeEvent, and decorations would otherwise stack.
         itemDecoration?.let { decoration ->
-            (binding as FragmentComicsNewsBinding?)?.list?.removeItemDecoration(decoration)
+            binding?.list?.removeItemDecoration(decoration)
         }
         var mode = 1
         // If reading the stored mode throws, mode stays 1.
@@ -300,7 +300,7 @@ class HeadlineNewsFragment : BaseFragment<FragmentComicsNewsBinding>() {
                 }
             }
         }.also {
-            (binding as FragmentComicsNewsBinding?)?.list?.addItemDecoration(it)
+            binding?.list?.addItemDecoration(it)
         }
     }
 
@@ -310,13 +310,13 @@ class HeadlineNewsFragment : BaseFragment<FragmentComicsNewsBinding>() {
             locationView?.isGone = false
         } else {
             locationView = LocalEmptyView(requireContext())
-            locationView?.attachTo((binding as FragmentComicsNewsBinding?)?.root)
+            locationView?.attachTo(binding?.root)
             locationView?.showChangeLocation {
                 LocationActivity.start(requireActivity(), 1)
             }
         }
 
-        (binding as FragmentComicsNewsBinding?)?.list?.isGone = true
+        binding?.list?.isGone = true
     }
 
     override fun onPause() {
@@ -390,12 +390,12 @@ class HeadlineNewsFragment : BaseFragment<FragmentComicsNewsBinding>() {
     }
 
     fun isRefreshing(): Boolean {
-        return (binding as FragmentComicsNewsBinding?)?.swipeRefresh?.isRefreshViewVisible() == true
+        return binding?.swipeRefresh?.isRefreshViewVisible() == true
     }
 
     fun showNewsList(dataList: List<NewsModel>) {
         emptyView?.isGone = true
-        (binding as FragmentComicsNewsBinding?)?.list?.isGone = false
+        binding?.list?.isGone = false
         locationView?.isGone = true
 
         // oldList starts empty, so ads are placed from offset 0. The first ad lands at index 3,

@@ -395,10 +395,10 @@ class NewsFragment : BaseFragment<NewsListBinding>() {
             false
         }
         if (addedAction) {
-            (binding as NewsListBinding?)?.actionAddTip?.visibility = View.GONE
+            binding?.actionAddTip?.visibility = View.GONE
 
         } else {
-            (binding as NewsListBinding?)?.actionAddTip?.visibility = View.VISIBLE
+            binding?.actionAddTip?.visibility = View.VISIBLE
         }
     }
 
@@ -625,7 +625,7 @@ class NewsFragment : BaseFragment<NewsListBinding>() {
 
                     // 首页tip入口曝光次数控制：当日仅展示一次
                     if (showLink && !DateFormatter.instance.isToday(lastTipTime)) {
-                        (binding as NewsListBinding?)?.layoutTop?.historyTodayArrow?.visibility =
+                        binding?.layoutTop?.historyTodayArrow?.visibility =
                             View.VISIBLE
 
                         // 显示箭头引导弹窗

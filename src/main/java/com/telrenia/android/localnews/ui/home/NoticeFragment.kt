@@ -60,7 +60,7 @@ class NoticeFragment : BaseFragment<FragmentNoticeBinding>()  {
     }
 
     override fun initView() {
-        val bindingLocal = binding as FragmentNoticeBinding?
+        val bindingLocal = binding
         if (bindingLocal != null) {
             bindingLocal.tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
                 override fun onTabSelected(tab: TabLayout.Tab) {
@@ -74,7 +74,7 @@ class NoticeFragment : BaseFragment<FragmentNoticeBinding>()  {
 
                     val index = tab.position
                     // Hide the red dot of the selected tab
-                    (binding as FragmentNoticeBinding?)?.let {
+                    binding?.let {
                         it.tabLayout.getTabAt(index)?.customView?.findViewById<View>(R.id.red_dot)?.visibility =
                             View.GONE
                     }
@@ -160,7 +160,7 @@ class NoticeFragment : BaseFragment<FragmentNoticeBinding>()  {
     }
 
     override fun initData() {
-        val bindingLocal = binding as FragmentNoticeBinding?
+        val bindingLocal = binding
         if (bindingLocal != null) {
             bindingLocal.actionBack.setOnSafeClickListener {
                 requireActivity().finish()
@@ -241,7 +241,6 @@ class NoticeFragment : BaseFragment<FragmentNoticeBinding>()  {
      */
     private  fun adjustPagerHeight() {
         binding?.let {
-            it as FragmentNoticeBinding
             // Resetting to 0 drops the height pinned by an earlier run, so a new orientation is
             // measured again rather than keeping the old size.
             it.pager.layoutParams.height = 0
@@ -259,7 +258,7 @@ class NoticeFragment : BaseFragment<FragmentNoticeBinding>()  {
         super.onResume()
         // Only position 0 is refreshed on later resumes. The other pages keep their content.
         if (!isFirstResume) {
-            (binding as FragmentNoticeBinding?)?.let {
+            binding?.let {
                 childFragmentManager.fragments.filterIsInstance<PushNewsFragment>().firstOrNull()?.refresh()
             }
         }

@@ -69,7 +69,7 @@ class SelectLanguageActivity : BaseBindingActivity<ActivityLanguageSelectBinding
      * checks the button for the current default language.
      */
     fun selectCurrentLanguage() {
-        val viewBinding = (binding as ActivityLanguageSelectBinding)
+        val viewBinding = binding
 
         val user = UserCenter.getUser()
         if (null != user) {
@@ -94,7 +94,7 @@ class SelectLanguageActivity : BaseBindingActivity<ActivityLanguageSelectBinding
         val title = getString(R.string.App_Select_Language)
         setToolbarTitle(title)
         mToolbarBinding.actionRightMainMenu.visibility = View.GONE
-        (binding as ActivityLanguageSelectBinding).let {
+        binding.let {
             // Only English stays visible, but selectCurrentLanguage can still check a hidden
             // button.
             it.rbEs.visibility = View.GONE

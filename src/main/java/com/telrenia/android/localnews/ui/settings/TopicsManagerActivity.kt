@@ -34,7 +34,7 @@ class TopicsManagerActivity : BaseBindingActivity<ActivityTopicsManagerBinding>(
      * rather than with the activity.
      */
     override fun init() {
-        (binding as ActivityTopicsManagerBinding).topicsList.layoutManager = FlexboxLayoutManager(this)
+        binding.topicsList.layoutManager = FlexboxLayoutManager(this)
         // In a context sum the right-hand dispatcher replaces the left one, so this runs on
         // AppDispatchers.mainImmediate.
         viewModel.viewModelScope.launch(Dispatchers.IO + AppDispatchers.mainImmediate) {

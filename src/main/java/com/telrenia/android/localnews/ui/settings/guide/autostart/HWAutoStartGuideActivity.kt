@@ -57,7 +57,7 @@ class HWAutoStartGuideActivity : BaseBindingActivity<HwAutoStartGuideBinding>() 
                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
             )
         }
-        (binding as HwAutoStartGuideBinding).tvTip1.text = spannable
+        binding.tvTip1.text = spannable
     }
 
 
@@ -101,11 +101,11 @@ class HWAutoStartGuideActivity : BaseBindingActivity<HwAutoStartGuideBinding>() 
             "SysVersion", Build.VERSION.RELEASE
         )
 
-        (binding as HwAutoStartGuideBinding).btnGot.setOnClickListener(HwGuideClickListener(this))
+        binding.btnGot.setOnClickListener(HwGuideClickListener(this))
     }
 
     override fun onDestroy() {
-        (binding as HwAutoStartGuideBinding).lottieView.apply {
+        binding.lottieView.apply {
             // These calls run before super.onDestroy(), so the base class teardown comes last.
             cancelAnimation()
             removeAllAnimatorListeners()

@@ -33,7 +33,7 @@ class OppoAutoStartGuideActivity : BaseBindingActivity<OppoAutoStartGuideBinding
         // After the title is set, tvTip1 gets the system content string prefixed with the step
         // marker "1、".
         setToolbarTitle(getString(R.string.App_AutoStart_Oppo_Permission))
-        (binding as OppoAutoStartGuideBinding).tvTip1.text =
+        binding.tvTip1.text =
             "1、" + getString(R.string.App_AutoStart_System_Content2)
 
     }
@@ -66,6 +66,6 @@ class OppoAutoStartGuideActivity : BaseBindingActivity<OppoAutoStartGuideBinding
             "Brand", brand,
             "SysVersion", Build.VERSION.RELEASE
         )
-        (binding as OppoAutoStartGuideBinding).btnGot.setOnClickListener(SettingsClickListener(this, 1))
+        binding.btnGot.setOnClickListener(SettingsClickListener(this, 1))
     }
 }

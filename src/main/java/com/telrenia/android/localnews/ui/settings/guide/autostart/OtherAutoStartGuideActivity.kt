@@ -32,9 +32,9 @@ class OtherAutoStartGuideActivity : BaseBindingActivity<OtherAutoStartGuideBindi
             "SysVersion", Build.VERSION.RELEASE
         )
         val appName = getString(R.string.App_Name)
-        (binding as OtherAutoStartGuideBinding).desc.text =
+        binding.desc.text =
             getString(R.string.App_AutoStart_System_Content1, appName)
-        (binding as OtherAutoStartGuideBinding).btnGot.setOnClickListener(SearchAutoStartClickListener(this, 4))
+        binding.btnGot.setOnClickListener(SearchAutoStartClickListener(this, 4))
     }
 
     /**
@@ -76,6 +76,6 @@ class OtherAutoStartGuideActivity : BaseBindingActivity<OtherAutoStartGuideBindi
      * Taps on the root get their own listener, separate from the button listener set in init.
      */
     override fun setUpViews() {
-        (binding as OtherAutoStartGuideBinding).root.setOnClickListener { onBackPressed() }
+        binding.root.setOnClickListener { onBackPressed() }
     }
 }
