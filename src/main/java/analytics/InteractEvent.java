@@ -60,8 +60,7 @@ public final class InteractEvent extends BaseEvent {
             deviceIdMissing = true;
             return false;
         }
-        AnalyticsConfig config = AnalyticsConfig.INSTANCE;
-        String key = KEY_INTERACT_TIME + config.getAppKey();
+        String key = KEY_INTERACT_TIME + AnalyticsConfig.INSTANCE.getAppKey();
         // A key still in recentKeys means a send for this app key is in flight; success and failed
         // remove it.
         if (recentKeys.contains(key)) {

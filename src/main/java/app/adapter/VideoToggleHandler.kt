@@ -41,8 +41,7 @@ class VideoToggleHandler internal constructor(private val holder: VideoPagerAdap
                 }
                 // The helper is told about playback before the page's play() script runs.
                 NewsApplication.helper.onVideoPlay()
-                val lottiePause2 = holder.binding.lottiePause
-                lottiePause2.visibility = View.GONE
+                holder.binding.lottiePause.visibility = View.GONE
                 val lottiePlay = holder.binding.lottiePlay
                 lottiePlay.visibility = View.VISIBLE
                 lottiePlay.playAnimation()

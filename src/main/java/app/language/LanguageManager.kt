@@ -76,8 +76,7 @@ object LanguageManager {
                     ""
                 }
 
-                val locale = Locale(savedTag)
-                return locale
+                return Locale(savedTag)
             }
         } catch (e: Throwable) {
 
@@ -87,8 +86,7 @@ object LanguageManager {
         } catch (e: Exception) {
             ""
         }
-        val locale = Locale(tag)
-        return locale
+        return Locale(tag)
     }
 
     /** The app language tag the user chose ("kr", "jp", ...), the default when none is saved. */

@@ -33,8 +33,7 @@ class DeferredActionRunnable(private val target: BaseBindingActivity<*>, private
             }
             else -> {
                 (target as PostActivity).run {
-                    val mChannelBtn = binding.etContent
-                    showKeyboard(mChannelBtn)
+                    showKeyboard(binding.etContent)
                 }
             }
         }

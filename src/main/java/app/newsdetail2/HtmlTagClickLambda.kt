@@ -9,7 +9,6 @@ import kotlinx.coroutines.launch
         override fun invoke(it: HtmlLocalizationTagClickEvent) {
             // Runs in the fragment's lifecycleScope, so tag handling is cancelled once that
             // lifecycle is destroyed.
-            val coroutineScope = `$this_registerEvents`.lifecycleScope
-            coroutineScope.launch { HotKeyWordsTagCoroutine(`$this_registerEvents`, it).run() }
+            `$this_registerEvents`.lifecycleScope.launch { HotKeyWordsTagCoroutine(`$this_registerEvents`, it).run() }
         }
     }

@@ -11,8 +11,7 @@ class NewsClickListener(private val news: News, private val holder: NewsViewHold
         // applied first.
         news.isRead = 1
         holder.updateReadState(news)
-        val clickHandler: (View, Any, ClickType) -> Unit = holder.onClickLister
-        clickHandler(view, news, ClickType.CLICK_NEW)
+        holder.onClickLister(view, news, ClickType.CLICK_NEW)
 
     }
 

@@ -259,8 +259,7 @@ class NewsItemViewHolder(
                     0
                 )
             }
-            val secondApplication = NewsApplication.application
-            ImageLoader.with(secondApplication)
+            ImageLoader.with(NewsApplication.application)
                 .load(news.getCoverByIndex(1))
                 .placeholder(newPlaceholder(loading))
                 .transition(DrawableTransitionOptions.withCrossFade())
@@ -284,8 +283,7 @@ class NewsItemViewHolder(
                         .setBottomRightCornerSize(radius)
                         .build()
         }
-        val threeApplication = NewsApplication.application
-        ImageLoader.with(threeApplication)
+        ImageLoader.with(NewsApplication.application)
             .load(news.getCoverByIndex(if (have3Image) 2 else 1))
             .placeholder(newPlaceholder(loading))
             .transition(DrawableTransitionOptions.withCrossFade())

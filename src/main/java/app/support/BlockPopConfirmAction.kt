@@ -15,8 +15,7 @@ class BlockPopConfirmAction(
      * scope.
      */
     override fun invoke() {
-        val analytics = Analytics.analyticsInstance
-        analytics.logEvent("BlockPop_Yes_Click", "From", source)
+        Analytics.analyticsInstance.logEvent("BlockPop_Yes_Click", "From", source)
         lifecycleOwner.launch {
             blockMediaChange(mediaId)
         }

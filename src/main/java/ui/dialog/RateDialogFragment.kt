@@ -201,8 +201,7 @@ class RateDialogFragment : BaseDialogFragment<RateDialogBinding>() {
         binding.actionRateGp.setOnSafeClickListener {
             Analytics.logEvent("ScoreDialog_FiveStar_RateinGP_Click", "From", fromSource)
             activity?.let {
-                val appStoreOpener = AppStoreOpener
-                appStoreOpener.openStore(it, it.packageName)
+                AppStoreOpener.openStore(it, it.packageName)
             }
             try {
                 MMKV.defaultMMKV().encode("grade_done", true)

@@ -41,8 +41,7 @@ class HomeVideoFragment : BaseVideoFragment() {
             // 首次加载（或刷新后）：从服务器拉取一页数据，再用缓存重建列表
             val token = try {
                 // Any failure reading the stored token falls back to an empty token.
-                val kv = MMKV.defaultMMKV()
-                kv.decodeString(tokenKey) ?: ""
+                MMKV.defaultMMKV().decodeString(tokenKey) ?: ""
             } catch (e: Exception) {
                 e.toString()
                 ""

@@ -55,8 +55,7 @@ class NoticeFragment : BaseFragment<FragmentNoticeBinding>()  {
     private var isFirstResume = true
 
     override fun createBinding(): FragmentNoticeBinding {
-        val binding = FragmentNoticeBinding.inflate(layoutInflater, null, false)
-        return binding
+        return FragmentNoticeBinding.inflate(layoutInflater, null, false)
     }
 
     override fun initView() {

@@ -63,8 +63,7 @@ class NoticeSettingActivity : BaseBindingActivity<ViewBinding>(){
     }
 
     override fun createBinding(viewGroup: ViewGroup?): ViewBinding {
-        val binding = ActivityNoticeSettingBinding.inflate(layoutInflater, viewGroup, false)
-        return binding
+        return ActivityNoticeSettingBinding.inflate(layoutInflater, viewGroup, false)
     }
 
     override fun setUpViews() {

@@ -84,8 +84,7 @@ class ReadNewsActivity : BaseBindingActivity<ReadNewsBinding>() {
     }
 
     override fun createBinding(parent: ViewGroup?): ReadNewsBinding {
-        val binding = ReadNewsBinding.inflate(layoutInflater, parent, false)
-        return binding
+        return ReadNewsBinding.inflate(layoutInflater, parent, false)
     }
 
     override fun setUpViews() {

@@ -8,7 +8,6 @@ class ReportReadTimeCoroutine(
 
     override suspend fun invoke(scope: CoroutineScope) {
         // The start time is read when this runs, not when it was created.
-        val startTime = activity.readStartTime
-        activity.reportReadTime(startTime)
+        activity.reportReadTime(activity.readStartTime)
     }
 }
