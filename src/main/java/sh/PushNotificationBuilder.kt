@@ -92,7 +92,7 @@ class PushNotificationBuilder(val news: News, val config: PushConfig, val eventF
                 val remoteViews200: RemoteViews = RemoteViews(context.packageName, layoutRes200).also {
                     // From API 31 the system draws its own header around custom views, so the
                     // layout's title row is hidden.
-                    if (Build.VERSION.SDK_INT >= 31) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                         it.setViewVisibility(R.id.title_ll, View.GONE)
                     }
                     it.setTextViewText(R.id.tv_group, group)
@@ -116,7 +116,7 @@ class PushNotificationBuilder(val news: News, val config: PushConfig, val eventF
                     it.setOnClickPendingIntent(R.id.btn_not_interested, PushIntentFactory.createNotInterestedIntent(context, newsId, news, eventFun))
                 }
                 val remoteViews64 = RemoteViews(context.packageName, layoutRes).apply {
-                    if (Build.VERSION.SDK_INT >= 31) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                         setViewVisibility(R.id.title_ll, View.GONE)
                     }
                     setTextViewText(R.id.tv_group, group)
@@ -141,7 +141,7 @@ class PushNotificationBuilder(val news: News, val config: PushConfig, val eventF
                 }
 
                 val language = LanguageManager.languageCode
-                val collapsedRemoteView48 = if (Build.VERSION.SDK_INT >= 31) {
+                val collapsedRemoteView48 = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                     // These language codes get the _48_1 variant of the collapsed layout.
                     RemoteViews(context.packageName, if (language == "jp" || language == "kr" || language == "in" || language == "hi") R.layout.layout_normal_notification_a_48_1 else R.layout.layout_normal_notification_a_48).also {
                         //title available
@@ -213,7 +213,7 @@ class PushNotificationBuilder(val news: News, val config: PushConfig, val eventF
                                 // collapsedRemoteView48 is built only on API 31+, so this branch
                                 // covers every API 31+ device, and the heads-up view reuses the
                                 // compact layout.
-                                Build.VERSION.SDK_INT >= 31 && collapsedRemoteView48 != null -> {
+                                Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && collapsedRemoteView48 != null -> {
                                     setCustomContentView(collapsedRemoteView48)
                                     setCustomHeadsUpContentView(collapsedRemoteView48)
                                     setCustomBigContentView(remoteViews200)

@@ -45,7 +45,7 @@ class ClickHandler(private val target: Any, private val type: Int) : View.OnClic
                     // Checking for a resolving activity first avoids ActivityNotFoundException on
                     // devices without this settings screen.
                     if (intent.resolveActivity(context.packageManager) != null) {
-                        intent.addFlags(268435456)
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                         context.startActivity(intent)
                     }
                 }

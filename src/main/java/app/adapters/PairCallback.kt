@@ -1,5 +1,6 @@
 package app.adapters
 
+import android.view.View
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.adapter.VideoScrollListener
 import app.city.CityLocator
@@ -29,9 +30,8 @@ class PairCallback(
     override fun onRefresh() {
         val actionBinding = owner as ActionBinding
         val searchContentFragment = extra as SearchContentFragment
-        // 8 equals View.GONE. actionTop stays hidden and fully transparent while the content
-        // reloads.
-        actionBinding.actionTop.visibility = 8
+        // actionTop stays hidden and fully transparent while the content reloads.
+        actionBinding.actionTop.visibility = View.GONE
         actionBinding.actionTop.alpha = 0f
         val videoScrollListener = searchContentFragment.scrollListener as VideoScrollListener
         // Scroll state is reset before loadContent, so the new content is tracked from a clean

@@ -17,7 +17,7 @@ fun layoutWebContent(fragment: NewsContentWebFragment, binding: FragmentNewsCont
         val screenSize = getScreenSize(fragment.requireActivity())
         screenHeight = screenSize.y
     }
-    // -1 is MATCH_PARENT width; the height is fixed before the JS measurement.
-    binding.webView.layoutParams = LinearLayout.LayoutParams(-1, screenHeight)
+    // The width matches the parent; the height is fixed before the JS measurement.
+    binding.webView.layoutParams = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, screenHeight)
     fragment.measureWebHeightByJs(true)
 }

@@ -15,7 +15,7 @@ object BottomSheetShowListener : DialogInterface.OnShowListener {
         // If the dialog has no design_bottom_sheet view, nothing changes.
         sheetInternal?.let {
             val sheetBehavior = BottomSheetBehavior.from(it)
-            sheetBehavior.state = 3
+            sheetBehavior.state = BottomSheetBehavior.STATE_EXPANDED
         }
     }
 }
