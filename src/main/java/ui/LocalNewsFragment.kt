@@ -159,7 +159,7 @@ class LocalNewsFragment : BaseFragment<LocalNewsBinding>() {
     }
 
     override fun initData() {
-        (EventBusHolder.getCore() as EventBusCore?)?.observeEvent(this,
+        EventBusHolder.getCore()?.observeEvent(this,
             NetworkChangeEvent::class.java.name, Lifecycle.State.CREATED,
             Dispatchers.Main.immediate, false) { event: NetworkChangeEvent ->
             if (needRefreshOnNetwork) {
@@ -170,7 +170,7 @@ class LocalNewsFragment : BaseFragment<LocalNewsBinding>() {
             }
         }
 
-        (EventBusHolder.getCore() as EventBusCore?)?.observeEvent(this,
+        EventBusHolder.getCore()?.observeEvent(this,
             RefreshHomeEvent::class.java.name, Lifecycle.State.CREATED,
             Dispatchers.Main.immediate, false) { _: RefreshHomeEvent -> loadNextPage(0) }
 
@@ -182,7 +182,7 @@ class LocalNewsFragment : BaseFragment<LocalNewsBinding>() {
                 exposureTracker?.totalDy = 0
             }
         }
-        (EventBusHolder.getCore() as EventBusCore?)?.observeEvent(this,
+        EventBusHolder.getCore()?.observeEvent(this,
             LocationEvent::class.java.name, Lifecycle.State.CREATED,
             Dispatchers.Main.immediate, false) { event: LocationEvent ->
             if (event.code == 0) {
@@ -190,48 +190,48 @@ class LocalNewsFragment : BaseFragment<LocalNewsBinding>() {
                 loadNextPage(0)
             }
         }
-        (EventBusHolder.getCore() as EventBusCore?)?.observeEvent(this,
+        EventBusHolder.getCore()?.observeEvent(this,
             FollowCityEvent::class.java.name, Lifecycle.State.CREATED,
             Dispatchers.Main.immediate, false) { _: FollowCityEvent ->
             locationHelper.resetRecommendState()
             loadNextPage(0)
         }
-        (EventBusHolder.getCore() as EventBusCore?)?.observeEvent(this,
+        EventBusHolder.getCore()?.observeEvent(this,
             LikeShareEvent::class.java.name, Lifecycle.State.CREATED,
             Dispatchers.Main.immediate, false) { event: LikeShareEvent ->
             viewLifecycleOwner.lifecycleScope.launch {
                 LikeShareUpdater(adapter, event).invoke()
             }
         }
-        (EventBusHolder.getCore() as EventBusCore?)?.observeEvent(this,
+        EventBusHolder.getCore()?.observeEvent(this,
             AddCommentEvent::class.java.name, Lifecycle.State.CREATED,
             Dispatchers.Main.immediate, false) { event: AddCommentEvent ->
             viewLifecycleOwner.lifecycleScope.launch {
                 AddCommentUpdater(adapter, event).invoke()
             }
         }
-        (EventBusHolder.getCore() as EventBusCore?)?.observeEvent(this,
+        EventBusHolder.getCore()?.observeEvent(this,
             AddReplyEvent::class.java.name, Lifecycle.State.CREATED,
             Dispatchers.Main.immediate, false) { event: AddReplyEvent ->
             viewLifecycleOwner.lifecycleScope.launch {
                 AddReplyUpdater(adapter, event).invoke()
             }
         }
-        (EventBusHolder.getCore() as EventBusCore?)?.observeEvent(this,
+        EventBusHolder.getCore()?.observeEvent(this,
             DelCommentEvent::class.java.name, Lifecycle.State.CREATED,
             Dispatchers.Main.immediate, false) { event: DelCommentEvent ->
             viewLifecycleOwner.lifecycleScope.launch {
                 DelCommentUpdater(adapter, event).invoke()
             }
         }
-        (EventBusHolder.getCore() as EventBusCore?)?.observeEvent(this,
+        EventBusHolder.getCore()?.observeEvent(this,
             NoInterestedEvent::class.java.name, Lifecycle.State.CREATED,
             Dispatchers.Main.immediate, false) { event: NoInterestedEvent ->
             viewLifecycleOwner.lifecycleScope.launch {
                 NoInterestedFilter(adapter, event).invoke()
             }
         }
-        (EventBusHolder.getCore() as EventBusCore?)?.observeEvent(this,
+        EventBusHolder.getCore()?.observeEvent(this,
             BlockUserEvent::class.java.name, Lifecycle.State.CREATED,
             Dispatchers.Main.immediate, false) { event: BlockUserEvent ->
             viewLifecycleOwner.lifecycleScope.launch {
@@ -239,18 +239,18 @@ class LocalNewsFragment : BaseFragment<LocalNewsBinding>() {
             }
         }
 
-        (EventBusHolder.getCore() as EventBusCore?)?.observeEvent(this,
+        EventBusHolder.getCore()?.observeEvent(this,
             BlockMediaEvent::class.java.name, Lifecycle.State.CREATED,
             Dispatchers.Main.immediate, false) { event: BlockMediaEvent ->
             viewLifecycleOwner.lifecycleScope.launch(block = blockMediaNewsItems(adapter, event))
         }
 
-        (EventBusHolder.getCore() as EventBusCore?)?.observeEvent(this,
+        EventBusHolder.getCore()?.observeEvent(this,
             DelUserContentEvent::class.java.name, Lifecycle.State.CREATED,
             Dispatchers.Main.immediate, false) { event: DelUserContentEvent ->
             viewLifecycleOwner.lifecycleScope.launch(block = delUserContentNewsItems(adapter, event))
         }
-        (EventBusHolder.getCore() as EventBusCore?)?.observeEvent(this,
+        EventBusHolder.getCore()?.observeEvent(this,
             BrowserModeChangeEvent::class.java.name, Lifecycle.State.CREATED,
             Dispatchers.Main.immediate, false) { _: BrowserModeChangeEvent ->
             updateBrowserModeDecoration()
@@ -562,7 +562,7 @@ class LocalNewsFragment : BaseFragment<LocalNewsBinding>() {
 
         fun postRefreshEndEvent(fragment: LocalNewsFragment) {
             val event = RefreshEndEvent()
-            (EventBusHolder.getCore() as EventBusCore?)?.postEvent(false,
+            EventBusHolder.getCore()?.postEvent(false,
                 RefreshEndEvent::class.java.name, event)
         }
     }

@@ -1048,7 +1048,7 @@ class NewsFeedAdapter(
                     // ForyouTopTrendsEmptyEvent. If no EventBusCore is provided, nothing is
                     // posted.
                     val event = ForyouTopTrendsEmptyEvent()
-                    val eventBus = EventBusProvider.provide() as EventBusCore?
+                    val eventBus = EventBusProvider.provide()
                     if (eventBus != null) {
                         val name = ForyouTopTrendsEmptyEvent::class.java.name
                         eventBus.postEvent(false, name, event)

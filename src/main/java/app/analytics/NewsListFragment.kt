@@ -226,7 +226,7 @@ abstract class NewsListFragment(val from: String = "NewsList") : BaseFragment<Ac
   override fun initData() {
     // Subclass subscriptions are registered before the shared ones below.
     registerEvents()
-    (EventBusProvider.get() as EventBusCore?)?.observeEvent(
+    EventBusProvider.get()?.observeEvent(
       this,
       NetworkChangeEvent::class.java.name,
       Lifecycle.State.CREATED,
@@ -255,7 +255,7 @@ abstract class NewsListFragment(val from: String = "NewsList") : BaseFragment<Ac
       }
     }
 
-    (EventBusProvider.get() as EventBusCore?)?.observeEvent(
+    EventBusProvider.get()?.observeEvent(
       this,
       LikeShareEvent::class.java.name,
       Lifecycle.State.CREATED,
@@ -266,7 +266,7 @@ abstract class NewsListFragment(val from: String = "NewsList") : BaseFragment<Ac
     }
 
     // 新增点赞 回复同步
-    (EventBusProvider.get() as EventBusCore?)?.observeEvent(
+    EventBusProvider.get()?.observeEvent(
       this,
       AddReplyEvent::class.java.name,
       Lifecycle.State.CREATED,
@@ -276,7 +276,7 @@ abstract class NewsListFragment(val from: String = "NewsList") : BaseFragment<Ac
       viewLifecycleOwnerLiveData.value?.lifecycleScope?.launch { AddReplyUpdate(this@NewsListFragment, event).update(this) }
     }
 
-    (EventBusProvider.get() as EventBusCore?)?.observeEvent(
+    EventBusProvider.get()?.observeEvent(
       this,
       AddCommentEvent::class.java.name,
       Lifecycle.State.CREATED,
@@ -286,7 +286,7 @@ abstract class NewsListFragment(val from: String = "NewsList") : BaseFragment<Ac
       viewLifecycleOwnerLiveData.value?.lifecycleScope?.launch { AddCommentUpdate(this@NewsListFragment, event).update(this) }
     }
 
-    (EventBusProvider.get() as EventBusCore?)?.observeEvent(
+    EventBusProvider.get()?.observeEvent(
       this,
       DelCommentEvent::class.java.name,
       Lifecycle.State.CREATED,
@@ -297,7 +297,7 @@ abstract class NewsListFragment(val from: String = "NewsList") : BaseFragment<Ac
     }
 
     //当前新闻不推荐
-    (EventBusProvider.get() as EventBusCore?)?.observeEvent(
+    EventBusProvider.get()?.observeEvent(
       this,
       NoInterestedEvent::class.java.name,
       Lifecycle.State.CREATED,
@@ -308,7 +308,7 @@ abstract class NewsListFragment(val from: String = "NewsList") : BaseFragment<Ac
     }
 
     //block账号
-    (EventBusProvider.get() as EventBusCore?)?.observeEvent(
+    EventBusProvider.get()?.observeEvent(
       this,
       BlockUserEvent::class.java.name,
       Lifecycle.State.CREATED,
@@ -319,7 +319,7 @@ abstract class NewsListFragment(val from: String = "NewsList") : BaseFragment<Ac
     }
 
     //block媒体
-    (EventBusProvider.get() as EventBusCore?)?.observeEvent(
+    EventBusProvider.get()?.observeEvent(
       this,
       BlockMediaEvent::class.java.name,
       Lifecycle.State.CREATED,
@@ -330,7 +330,7 @@ abstract class NewsListFragment(val from: String = "NewsList") : BaseFragment<Ac
     }
 
     //删除acount
-    (EventBusProvider.get() as EventBusCore?)?.observeEvent(
+    EventBusProvider.get()?.observeEvent(
       this,
       DelUserContentEvent::class.java.name,
       Lifecycle.State.CREATED,

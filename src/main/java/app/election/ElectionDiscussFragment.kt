@@ -185,7 +185,7 @@ class ElectionDiscussFragment : NewsListFragment("discuss") {
 
         // Immediate dispatch runs events at once when they are already posted on the main thread.
         val postDispatcher = Dispatchers.Main.immediate
-        (EventBusHolder.get() as EventBusCore?)?.observeEvent(
+        EventBusHolder.get()?.observeEvent(
             this,
             PostElectionContentEvent::class.java.name,
             Lifecycle.State.CREATED,
@@ -216,7 +216,7 @@ class ElectionDiscussFragment : NewsListFragment("discuss") {
         }
 
         val blockDispatcher = Dispatchers.Main.immediate
-        (EventBusHolder.get() as EventBusCore?)?.observeEvent(
+        EventBusHolder.get()?.observeEvent(
             this,
             BlockUserEvent::class.java.name,
             Lifecycle.State.CREATED,

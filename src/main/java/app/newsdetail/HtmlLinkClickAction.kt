@@ -16,7 +16,7 @@ class HtmlLinkClickAction(private val holder: ParagraphViewHolder,private val ne
             HtmlLinkEnum.HtmlLink
         )
         // The event is posted under its class name as key
-        val bus = EventBusProvider.get() as EventBusCore?
+        val bus = EventBusProvider.get()
         if (bus != null) {
             // If the bus is null, the click is dropped without posting.
             val name = HtmlLinkClickEvent::class.java.name

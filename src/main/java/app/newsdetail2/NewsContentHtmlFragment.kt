@@ -134,7 +134,7 @@ class NewsContentHtmlFragment : NewsDetailFragment<NewsDetailBinding>() {
     override fun initObserve() {
         fragmentViewModel.electionNewsLiveData.observe(this, LiveDataObserver(this, 3))
 
-        val fontEventCore = EventBusProvider.get() as EventBusCore?
+        val fontEventCore = EventBusProvider.get()
         fontEventCore?.observeEvent(
             this, NewsFontChangeEvent::class.java.name, Lifecycle.State.CREATED, Dispatchers.Main.immediate, false
         ) { _: NewsFontChangeEvent ->
@@ -155,7 +155,7 @@ class NewsContentHtmlFragment : NewsDetailFragment<NewsDetailBinding>() {
             }
         }
 
-        val browserModeEventCore = EventBusProvider.get() as EventBusCore?
+        val browserModeEventCore = EventBusProvider.get()
         browserModeEventCore?.observeEvent(
             this, BrowserModeChangeEvent::class.java.name, Lifecycle.State.CREATED, Dispatchers.Main.immediate, false
         ) { _: BrowserModeChangeEvent ->

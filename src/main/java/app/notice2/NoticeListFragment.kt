@@ -283,7 +283,7 @@ class NoticeListFragment : BaseFragment<NoticeListBinding>() {
         }
         // Observed from CREATED onward, so a user refresh reloads the list even while the fragment
         // is not resumed.
-        val eventBus = EventBusProvider.get() as EventBusCore?
+        val eventBus = EventBusProvider.get()
         eventBus?.observeEvent(
             this,
             RefreshUserEvent::class.java.name,

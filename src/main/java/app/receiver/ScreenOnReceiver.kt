@@ -88,7 +88,7 @@ class ScreenOnReceiver : BroadcastReceiver() {
 
                 val event = UnlockScreenEvent()
                 // If no bus is available yet, the unlock event is silently dropped.
-                val bus = EventBusHolder.get() as EventBusCore?
+                val bus = EventBusHolder.get()
                 if (bus != null) {
                     bus.post(false, UnlockScreenEvent::class.java.name, event)
                 }

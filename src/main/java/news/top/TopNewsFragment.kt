@@ -162,7 +162,7 @@ class TopNewsFragment : BaseFragment<FragmentTopNewsBinding>() {
     override fun initData() {
         binding?.hotMore?.setOnClickListener(AnimationClickListener(this@TopNewsFragment, 1))
 
-        (EventBusHolder.getEventBus() as EventBusCore?)?.observeEvent(
+        EventBusHolder.getEventBus()?.observeEvent(
             this@TopNewsFragment,
             BlockMediaEvent::class.java.name,
             Lifecycle.State.CREATED,
@@ -172,7 +172,7 @@ class TopNewsFragment : BaseFragment<FragmentTopNewsBinding>() {
             filterBlocked()
         }
 
-        (EventBusHolder.getEventBus() as EventBusCore?)?.observeEvent(
+        EventBusHolder.getEventBus()?.observeEvent(
             this@TopNewsFragment,
             BlockUserEvent::class.java.name,
             Lifecycle.State.CREATED,
@@ -211,7 +211,7 @@ class TopNewsFragment : BaseFragment<FragmentTopNewsBinding>() {
         // Hot keys go with the header that the "Me" variant hides. They load once now and again on
         // every FollowTagEvent.
         if (from != "Me") {
-            (EventBusHolder.getEventBus() as EventBusCore?)?.observeEvent(
+            EventBusHolder.getEventBus()?.observeEvent(
                 this@TopNewsFragment,
                 FollowTagEvent::class.java.name,
                 Lifecycle.State.CREATED,

@@ -157,7 +157,7 @@ class ForYouFragment : BaseFragment<HeadlineBinding>() {
     }
 
     override fun initData() {
-        (EventBusHolder.get() as EventBusCore?)?.observeEvent(
+        EventBusHolder.get()?.observeEvent(
             this,
             NetworkChangeEvent::class.java.name,
             Lifecycle.State.CREATED,
@@ -183,7 +183,7 @@ class ForYouFragment : BaseFragment<HeadlineBinding>() {
             }
         }
 
-        (EventBusHolder.get() as EventBusCore?)?.observeEvent(
+        EventBusHolder.get()?.observeEvent(
             this,
             ForyouTopNewsEmpty::class.java.name,
             Lifecycle.State.CREATED,
@@ -204,7 +204,7 @@ class ForYouFragment : BaseFragment<HeadlineBinding>() {
             adapter?.submitList(newList)
         }
 
-        (EventBusHolder.get() as EventBusCore?)?.observeEvent(
+        EventBusHolder.get()?.observeEvent(
             this,
             ForyouTopDailyTrendsEmptyEvent::class.java.name,
             Lifecycle.State.CREATED,
@@ -214,7 +214,7 @@ class ForYouFragment : BaseFragment<HeadlineBinding>() {
             val newList = adapter?.currentList?.toList() ?: emptyList()
             adapter?.submitList(newList)
         }
-        (EventBusHolder.get() as EventBusCore?)?.observeEvent(
+        EventBusHolder.get()?.observeEvent(
             this,
             ForyouTopTimeTrendsEmptyEvent::class.java.name,
             Lifecycle.State.CREATED,
@@ -224,7 +224,7 @@ class ForYouFragment : BaseFragment<HeadlineBinding>() {
             val newList = adapter?.currentList?.toList() ?: emptyList()
             adapter?.submitList(newList)
         }
-        (EventBusHolder.get() as EventBusCore?)?.observeEvent(
+        EventBusHolder.get()?.observeEvent(
             this,
             ForyouTopTrendsEmptyEvent::class.java.name,
             Lifecycle.State.CREATED,
@@ -235,7 +235,7 @@ class ForYouFragment : BaseFragment<HeadlineBinding>() {
                 ?: emptyList()
             adapter?.submitList(newList)
         }
-        (EventBusHolder.get() as EventBusCore?)?.observeEvent(
+        EventBusHolder.get()?.observeEvent(
             this,
             LocationEvent::class.java.name,
             Lifecycle.State.CREATED,
@@ -246,7 +246,7 @@ class ForYouFragment : BaseFragment<HeadlineBinding>() {
             scheduleRefresh()
         }
 
-        (EventBusHolder.get() as EventBusCore?)?.observeEvent(
+        EventBusHolder.get()?.observeEvent(
             this,
             FollowTagEvent::class.java.name,
             Lifecycle.State.CREATED,
@@ -258,7 +258,7 @@ class ForYouFragment : BaseFragment<HeadlineBinding>() {
             }
         }
 
-        (EventBusHolder.get() as EventBusCore?)?.observeEvent(
+        EventBusHolder.get()?.observeEvent(
             this,
             LikeShareEvent::class.java.name,
             Lifecycle.State.CREATED,
@@ -270,7 +270,7 @@ class ForYouFragment : BaseFragment<HeadlineBinding>() {
             }
         }
 
-        (EventBusHolder.get() as EventBusCore?)?.observeEvent(
+        EventBusHolder.get()?.observeEvent(
             this,
             AddCommentEvent::class.java.name,
             Lifecycle.State.CREATED,
@@ -282,7 +282,7 @@ class ForYouFragment : BaseFragment<HeadlineBinding>() {
             }
         }
 
-        (EventBusHolder.get() as EventBusCore?)?.observeEvent(
+        EventBusHolder.get()?.observeEvent(
             this,
             AddReplyEvent::class.java.name,
             Lifecycle.State.CREATED,
@@ -294,7 +294,7 @@ class ForYouFragment : BaseFragment<HeadlineBinding>() {
             }
         }
 
-        (EventBusHolder.get() as EventBusCore?)?.observeEvent(
+        EventBusHolder.get()?.observeEvent(
             this,
             DelCommentEvent::class.java.name,
             Lifecycle.State.CREATED,
@@ -307,7 +307,7 @@ class ForYouFragment : BaseFragment<HeadlineBinding>() {
             }
         }
 
-        (EventBusHolder.get() as EventBusCore?)?.observeEvent(
+        EventBusHolder.get()?.observeEvent(
             this,
             NoInterestedEvent::class.java.name,
             Lifecycle.State.CREATED,
@@ -322,7 +322,7 @@ class ForYouFragment : BaseFragment<HeadlineBinding>() {
             }
         }
 
-        (EventBusHolder.get() as EventBusCore?)?.observeEvent(
+        EventBusHolder.get()?.observeEvent(
             this,
             BrowserModeChangeEvent::class.java.name,
             Lifecycle.State.CREATED,
@@ -332,7 +332,7 @@ class ForYouFragment : BaseFragment<HeadlineBinding>() {
             updateItemDecoration()
         }
 
-        (EventBusHolder.get() as EventBusCore?)?.observeEvent(
+        EventBusHolder.get()?.observeEvent(
             this,
             BlockMediaEvent::class.java.name,
             Lifecycle.State.CREATED,
@@ -343,7 +343,7 @@ class ForYouFragment : BaseFragment<HeadlineBinding>() {
                 BlockMediaFilter(this@ForYouFragment, event).invoke(this)
             }
         }
-        (EventBusHolder.get() as EventBusCore?)?.observeEvent(
+        EventBusHolder.get()?.observeEvent(
             this,
             BlockUserEvent::class.java.name,
             Lifecycle.State.CREATED,
@@ -354,7 +354,7 @@ class ForYouFragment : BaseFragment<HeadlineBinding>() {
                 BlockUserFilter(this@ForYouFragment, event).invoke(this)
             }
         }
-        (EventBusHolder.get() as EventBusCore?)?.observeEvent(
+        EventBusHolder.get()?.observeEvent(
             this,
             DelUserContentEvent::class.java.name,
             Lifecycle.State.CREATED,
@@ -562,7 +562,7 @@ class ForYouFragment : BaseFragment<HeadlineBinding>() {
 
     fun postRefreshEnd() {
         val event = RefreshEndEvent()
-        (EventBusHolder.get() as EventBusCore?)?.postEvent(false, RefreshEndEvent::class.java.name, event)
+        EventBusHolder.get()?.postEvent(false, RefreshEndEvent::class.java.name, event)
     }
 
     fun showEmptyOrNews(data: NewsLiveData) {

@@ -142,7 +142,7 @@ class ListenNewsDialog : BottomSheetDialogFragment() {
 
                 bindNews(this@ListenNewsDialog, news)
 
-                (EventBusHolder.getBus() as EventBusCore?)?.observeEvent(
+                EventBusHolder.getBus()?.observeEvent(
                     this@ListenNewsDialog,
                     ListenNewsPlayStatusEvent::class.java.name,
                     Lifecycle.State.CREATED,
@@ -150,7 +150,7 @@ class ListenNewsDialog : BottomSheetDialogFragment() {
                     false,
                     PlayStatusEventHandler(this@ListenNewsDialog)
                 )
-                (EventBusHolder.getBus() as EventBusCore?)?.observeEvent(
+                EventBusHolder.getBus()?.observeEvent(
                     this@ListenNewsDialog,
                     ListenNewsPlayUpdateEvent::class.java.name,
                     Lifecycle.State.CREATED,
@@ -159,7 +159,7 @@ class ListenNewsDialog : BottomSheetDialogFragment() {
                     PlayUpdateEventHandler(this@ListenNewsDialog)
                 )
 
-                (EventBusHolder.getBus() as EventBusCore?)?.observeEvent(
+                EventBusHolder.getBus()?.observeEvent(
                     this@ListenNewsDialog,
                     TTSPlayEvent::class.java.name,
                     Lifecycle.State.CREATED,
@@ -167,7 +167,7 @@ class ListenNewsDialog : BottomSheetDialogFragment() {
                     false,
                     TtsPlayEventHandler(this@ListenNewsDialog)
                 )
-                (EventBusHolder.getBus() as EventBusCore?)?.observeEvent(
+                EventBusHolder.getBus()?.observeEvent(
                     this@ListenNewsDialog,
                     TTSPlayNextEvent::class.java.name,
                     Lifecycle.State.CREATED,

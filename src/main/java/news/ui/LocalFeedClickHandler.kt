@@ -198,7 +198,7 @@ class LocalFeedClickHandler(private val fragment: LocalNewsFragment) :
                 val event = SwitchNewTabEvent()
                 // The event is only posted if the holder currently returns a bus. The local
                 // cleanup below runs either way.
-                val eventBus = EventBusHolder.get() as EventBusCore?
+                val eventBus = EventBusHolder.get()
                 if (eventBus != null) {
                     val name = SwitchNewTabEvent::class.java.name
                     eventBus.post(false, name, event)

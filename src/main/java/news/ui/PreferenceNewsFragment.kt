@@ -115,7 +115,7 @@ class PreferenceNewsFragment : BaseFragment<RefreshListBinding>() {
      * serves every event type.
      */
     private inline fun <reified T : Any> observeEvent(noinline onReceived: (T) -> Unit) {
-        val bus = EventBusProvider.get() as EventBusCore?
+        val bus = EventBusProvider.get()
         bus?.observeEvent(
                 this,
                 T::class.java.name,
@@ -599,7 +599,7 @@ class PreferenceNewsFragment : BaseFragment<RefreshListBinding>() {
         @JvmStatic
         fun postRefreshEndEvent(fragment: PreferenceNewsFragment) {
             val event = RefreshEndEvent()
-            val bus = EventBusProvider.get() as EventBusCore?
+            val bus = EventBusProvider.get()
             if (bus != null) {
                 bus.postEvent(false, RefreshEndEvent::class.java.name, event)
             }

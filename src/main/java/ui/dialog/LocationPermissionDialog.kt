@@ -186,7 +186,7 @@ class LocationPermissionDialog : BaseDialogFragment<ViewBinding>() {
             }
         }
         // Observe location events on the main thread once the dialog is at least CREATED
-        val eventBus = EventBusProvider.get() as EventBusCore?
+        val eventBus = EventBusProvider.get()
         eventBus?.observeEvent(
             this,
             LocationEvent::class.java.name,

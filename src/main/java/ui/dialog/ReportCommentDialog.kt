@@ -162,7 +162,7 @@ class ReportCommentDialog(
     // Posts the event on the bus, keyed by the event's class name
     fun postHiddenCommentEvent() {
         val event = HiddenCommentEvent(commentId, newsId, replyId)
-        val bus = EventBusProvider.get() as EventBusCore?
+        val bus = EventBusProvider.get()
         bus?.postEvent(false, HiddenCommentEvent::class.java.name, event)
     }
 

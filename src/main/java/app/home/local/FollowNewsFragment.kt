@@ -129,7 +129,7 @@ class FollowNewsFragment : BaseFragment<ListBinding>() {
     override fun initData() {
         val minState = Lifecycle.State.CREATED
         val dispatchQueue = Dispatchers.Main
-        val bus = EventBusHolder.get() as EventBusCore?
+        val bus = EventBusHolder.get()
         binding?.let { viewBinding ->
             viewBinding.actionTop.setOnSafeClickListener {
                 Analytics.logEvent("Back_Top_Click", "From", "NewsList")
@@ -263,7 +263,7 @@ class FollowNewsFragment : BaseFragment<ListBinding>() {
 
     fun postRefreshEnd() {
         val event = RefreshEndEvent()
-        (EventBusHolder.get() as EventBusCore?)?.postEvent(
+        EventBusHolder.get()?.postEvent(
             false,
             RefreshEndEvent::class.java.name,
             event

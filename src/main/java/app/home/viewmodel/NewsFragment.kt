@@ -449,14 +449,14 @@ class NewsFragment : BaseFragment<NewsListBinding>() {
      */
     override fun initData() {
         // 监听回到首页的消息
-        (EventBusHolder.getCore() as EventBusCore?)?.observeEvent(
+        EventBusHolder.getCore()?.observeEvent(
             this, RefreshHomeEvent::class.java.name, Lifecycle.State.CREATED, Dispatchers.Main.immediate, false
         ) { _: RefreshHomeEvent ->
             refreshCurrentTab()
         }
 
         // 监听Listen news播放状态
-        (EventBusHolder.getCore() as EventBusCore?)?.observeEvent(
+        EventBusHolder.getCore()?.observeEvent(
             this, ListenNewsPlayStatusEvent::class.java.name, Lifecycle.State.CREATED, Dispatchers.Main.immediate, false
         ) { _: ListenNewsPlayStatusEvent ->
             updateListenNewsView()
@@ -499,7 +499,7 @@ class NewsFragment : BaseFragment<NewsListBinding>() {
             }
         }
 
-        (EventBusHolder.getCore() as EventBusCore?)?.observeEventInScope(
+        EventBusHolder.getCore()?.observeEventInScope(
             this, PreferenceEvent::class.java.name, Dispatchers.Main.immediate
         ) { event: PreferenceEvent ->
             if (event.userLoaded) {
@@ -516,13 +516,13 @@ class NewsFragment : BaseFragment<NewsListBinding>() {
         }
 
         // 这里location有更新, 但是没地方使用
-        (EventBusHolder.getCore() as EventBusCore?)?.observeEvent(
+        EventBusHolder.getCore()?.observeEvent(
             this, LocationEvent::class.java.name, Lifecycle.State.CREATED, Dispatchers.Main.immediate, false
         ) { _: LocationEvent ->
         }
 
         // 监听切换标签页的消息
-        (EventBusHolder.getCore() as EventBusCore?)?.observeEvent(
+        EventBusHolder.getCore()?.observeEvent(
             this, SwitchNewTabEvent::class.java.name, Lifecycle.State.CREATED, Dispatchers.Main.immediate, false
         ) { _: SwitchNewTabEvent ->
             // 切换到下一个标签页
@@ -535,7 +535,7 @@ class NewsFragment : BaseFragment<NewsListBinding>() {
         }
 
         // 监听刷新
-        (EventBusHolder.getCore() as EventBusCore?)?.observeEvent(
+        EventBusHolder.getCore()?.observeEvent(
             this, RefreshUserEvent::class.java.name, Lifecycle.State.CREATED, Dispatchers.Main.immediate, false
         ) { _: RefreshUserEvent ->
             if (context != null) {
@@ -544,7 +544,7 @@ class NewsFragment : BaseFragment<NewsListBinding>() {
         }
 
         // 监听媒体限制
-        (EventBusHolder.getCore() as EventBusCore?)?.observeEvent(
+        EventBusHolder.getCore()?.observeEvent(
             this, MediaOfflineEvent::class.java.name, Lifecycle.State.CREATED, Dispatchers.Main.immediate, false
         ) { _: MediaOfflineEvent ->
             if (context != null) {
@@ -553,7 +553,7 @@ class NewsFragment : BaseFragment<NewsListBinding>() {
         }
 
         // 监听查看更多
-        (EventBusHolder.getCore() as EventBusCore?)?.observeEvent(
+        EventBusHolder.getCore()?.observeEvent(
             this, MoreNewsEvent::class.java.name, Lifecycle.State.CREATED, Dispatchers.Main.immediate, false
         ) { _: MoreNewsEvent ->
             // 切换到第二个标签页
@@ -566,14 +566,14 @@ class NewsFragment : BaseFragment<NewsListBinding>() {
         }
 
         // 监听用户国家变更
-        (EventBusHolder.getCore() as EventBusCore?)?.observeEvent(
+        EventBusHolder.getCore()?.observeEvent(
             this, UserCountryChangeEvent::class.java.name, Lifecycle.State.CREATED, Dispatchers.Main.immediate, false
         ) { _: UserCountryChangeEvent ->
             lifecycleScope.launch { NewsFragmentRefreshCoroutine(this@NewsFragment).run() }
         }
 
         // 监听用户刷新
-        (EventBusHolder.getCore() as EventBusCore?)?.observeEvent(
+        EventBusHolder.getCore()?.observeEvent(
             this, RefreshUserEvent::class.java.name, Lifecycle.State.CREATED, Dispatchers.Main.immediate, false
         ) { _: RefreshUserEvent ->
             lifecycleScope.launch {

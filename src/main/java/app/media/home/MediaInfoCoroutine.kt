@@ -58,7 +58,7 @@ internal suspend fun MediaDetailViewModel.loadMediaInfo(mediaIdKey: Int) {
             override fun onStateChanged() {
                 AppStateMonitor.removeListener(this)
                 val event = MediaOfflineEvent()
-                val bus = EventBusHolder.get() as EventBusCore?
+                val bus = EventBusHolder.get()
                 if (bus != null) {
                     bus.post(false, MediaOfflineEvent::class.java.name, event)
                 }

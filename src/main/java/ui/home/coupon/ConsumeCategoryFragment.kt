@@ -172,7 +172,7 @@ class ConsumeCategoryFragment : BaseFragment<ConsumeCategoryBinding>() {
         }
         // The nullable cast lets a missing bus skip registration. A non-null value of another type
         // throws.
-        val eventBus = EventBusProvider.get() as EventBusCore?
+        val eventBus = EventBusProvider.get()
         eventBus?.observeEvent(
             this,
             NetworkChangeEvent::class.java.name,

@@ -132,7 +132,7 @@ abstract class BaseVideoFragment : BaseFragment<VideoFragmentBinding>() {
         }
 
         // 全局事件监听
-        (EventBusProvider.get() as EventBusCore?)?.observeEvent(
+        EventBusProvider.get()?.observeEvent(
             this, TTSPlayEvent::class.java.name, Lifecycle.State.CREATED,
             Dispatchers.Main.immediate, false
         ) { event: TTSPlayEvent ->
@@ -143,7 +143,7 @@ abstract class BaseVideoFragment : BaseFragment<VideoFragmentBinding>() {
             }
         }
         // 全局事件监听
-        (EventBusProvider.get() as EventBusCore?)?.observeEvent(
+        EventBusProvider.get()?.observeEvent(
             this, AudioPlayEvent::class.java.name, Lifecycle.State.CREATED,
             Dispatchers.Main.immediate, false
         ) { event: AudioPlayEvent ->
@@ -152,7 +152,7 @@ abstract class BaseVideoFragment : BaseFragment<VideoFragmentBinding>() {
             }
         }
         // 全局事件监听
-        (EventBusProvider.get() as EventBusCore?)?.observeEvent(
+        EventBusProvider.get()?.observeEvent(
             this, LikeShareEvent::class.java.name, Lifecycle.State.CREATED,
             Dispatchers.Main.immediate, false
         ) { event: LikeShareEvent ->
@@ -175,7 +175,7 @@ abstract class BaseVideoFragment : BaseFragment<VideoFragmentBinding>() {
         }
 
         // 全局事件监听
-        (EventBusProvider.get() as EventBusCore?)?.observeEvent(
+        EventBusProvider.get()?.observeEvent(
             this, AddCommentEvent::class.java.name, Lifecycle.State.CREATED,
             Dispatchers.Main.immediate, false
         ) { commentInfoEvent: AddCommentEvent ->
@@ -184,7 +184,7 @@ abstract class BaseVideoFragment : BaseFragment<VideoFragmentBinding>() {
             )
         }
         // 全局事件监听
-        (EventBusProvider.get() as EventBusCore?)?.observeEvent(
+        EventBusProvider.get()?.observeEvent(
             this, AddReplyEvent::class.java.name, Lifecycle.State.CREATED,
             Dispatchers.Main.immediate, false
         ) { replyInfoEvent: AddReplyEvent ->
@@ -193,7 +193,7 @@ abstract class BaseVideoFragment : BaseFragment<VideoFragmentBinding>() {
             )
         }
         // 全局事件监听
-        (EventBusProvider.get() as EventBusCore?)?.observeEvent(
+        EventBusProvider.get()?.observeEvent(
             this, DelCommentEvent::class.java.name, Lifecycle.State.CREATED,
             Dispatchers.Main.immediate, false
         ) { event: DelCommentEvent ->
@@ -202,7 +202,7 @@ abstract class BaseVideoFragment : BaseFragment<VideoFragmentBinding>() {
             )
         }
         // 全局事件监听
-        (EventBusProvider.get() as EventBusCore?)?.observeEvent(
+        EventBusProvider.get()?.observeEvent(
             this, CommentListActivityUpdateCommentCountEvent::class.java.name, Lifecycle.State.CREATED,
             Dispatchers.Main.immediate, false
         ) { event: CommentListActivityUpdateCommentCountEvent ->
@@ -222,7 +222,7 @@ abstract class BaseVideoFragment : BaseFragment<VideoFragmentBinding>() {
         }
 
         // 全局事件监听 屏蔽该新闻,动态删除,并展示下一条
-        (EventBusProvider.get() as EventBusCore?)?.observeEvent(
+        EventBusProvider.get()?.observeEvent(
             this, NoInterestedEvent::class.java.name, Lifecycle.State.CREATED,
             Dispatchers.Main.immediate, false
         ) { noInterestedEvent: NoInterestedEvent ->
@@ -259,7 +259,7 @@ abstract class BaseVideoFragment : BaseFragment<VideoFragmentBinding>() {
         }
 
         // 全局事件监听 屏蔽该媒体,该媒体的新闻全部删除,并展示下一条
-        (EventBusProvider.get() as EventBusCore?)?.observeEvent(
+        EventBusProvider.get()?.observeEvent(
             this, BlockMediaEvent::class.java.name, Lifecycle.State.CREATED,
             Dispatchers.Main.immediate, false
         ) { blockMediaEvent: BlockMediaEvent ->

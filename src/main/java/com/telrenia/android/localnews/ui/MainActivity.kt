@@ -1677,12 +1677,12 @@ class MainActivity : BaseBindingActivity<MainBinding>() {
      */
     override fun setUpViews() {
         val firstPageHandler = ForyouFirstPageHandler(this)
-        (EventBusProvider.get() as EventBusCore?)?.observeEvent(
+        EventBusProvider.get()?.observeEvent(
             this, ForyouFirstPageNewsEvent::class.java.name, Lifecycle.State.CREATED,
             Dispatchers.Main.immediate, false, firstPageHandler
         )
         val addAppShortCutEvent = AddShortcutHandler(this)
-        (EventBusProvider.get() as EventBusCore?)?.observeEvent(
+        EventBusProvider.get()?.observeEvent(
             this, AddAppShortCutEvent::class.java.name, Lifecycle.State.CREATED,
             Dispatchers.Main.immediate, false, addAppShortCutEvent
         )
@@ -1695,68 +1695,68 @@ class MainActivity : BaseBindingActivity<MainBinding>() {
         val navEventHandler = NavEventHandler(this)
         viewModel.navEvent.observe(this) { navEventHandler(it) }
         val subscribeEvent = SubscribeHandler(this)
-        (EventBusProvider.get() as EventBusCore?)?.observeEvent(
+        EventBusProvider.get()?.observeEvent(
             this, SubscribeEvent::class.java.name, Lifecycle.State.CREATED,
             Dispatchers.Main.immediate, false, subscribeEvent
         )
         val newLocalNewsEvent = NewLocalNewsEventHandler(this)
-        (EventBusProvider.get() as EventBusCore?)?.observeEvent(
+        EventBusProvider.get()?.observeEvent(
             this, NewLocalNewsEvent::class.java.name, Lifecycle.State.CREATED,
             Dispatchers.Main.immediate, false, newLocalNewsEvent
         )
         val locationModifyOpenEvent = LocationModifyEventHandler(this)
-        (EventBusProvider.get() as EventBusCore?)?.observeEvent(
+        EventBusProvider.get()?.observeEvent(
             this, LocationModifyOpenEvent::class.java.name, Lifecycle.State.CREATED,
             Dispatchers.Main.immediate, false, locationModifyOpenEvent
         )
         val cityEvent = LocationEventHandler(this)
-        (EventBusProvider.get() as EventBusCore?)?.observeEvent(
+        EventBusProvider.get()?.observeEvent(
             this, LocationEvent::class.java.name, Lifecycle.State.CREATED,
             Dispatchers.Main.immediate, false, cityEvent
         )
         val locationGuideEvent = LocationGuideEventHandler(this)
-        (EventBusProvider.get() as EventBusCore?)?.observeEvent(
+        EventBusProvider.get()?.observeEvent(
             this, LocationGuideEvent::class.java.name, Lifecycle.State.CREATED,
             Dispatchers.Main.immediate, false, locationGuideEvent
         )
         val refreshEndEvent = RefreshEndHandler(this)
-        (EventBusProvider.get() as EventBusCore?)?.observeEvent(
+        EventBusProvider.get()?.observeEvent(
             this, RefreshEndEvent::class.java.name, Lifecycle.State.CREATED,
             Dispatchers.Main.immediate, false, refreshEndEvent
         )
         val refreshResetEvent = RefreshResetHandler(this)
-        (EventBusProvider.get() as EventBusCore?)?.observeEvent(
+        EventBusProvider.get()?.observeEvent(
             this, RefreshResetEvent::class.java.name, Lifecycle.State.CREATED,
             Dispatchers.Main.immediate, false, refreshResetEvent
         )
         val switchNavBottomEvent = SwitchNavBottomHandler(this)
-        (EventBusProvider.get() as EventBusCore?)?.observeEvent(
+        EventBusProvider.get()?.observeEvent(
             this, SwitchNavBottomEvent::class.java.name, Lifecycle.State.CREATED,
             Dispatchers.Main.immediate, false, switchNavBottomEvent
         )
         // LoadDeepLink is the only event registered with the fifth argument true.
         val deepLinkEvent = DeepLinkEventHandler(this)
-        (EventBusProvider.get() as EventBusCore?)?.observeEvent(
+        EventBusProvider.get()?.observeEvent(
             this, LoadDeepLink::class.java.name, Lifecycle.State.CREATED,
             Dispatchers.Main.immediate, true, deepLinkEvent
         )
         val restartAppCommand = RestartAppHandler(this)
-        (EventBusProvider.get() as EventBusCore?)?.observeEvent(
+        EventBusProvider.get()?.observeEvent(
             this, RestartAppCommand::class.java.name, Lifecycle.State.CREATED,
             Dispatchers.Main.immediate, false, restartAppCommand
         )
         val dayNightEvent = DayNightHandler(this)
-        (EventBusProvider.get() as EventBusCore?)?.observeEvent(
+        EventBusProvider.get()?.observeEvent(
             this, DayNightEvent::class.java.name, Lifecycle.State.CREATED,
             Dispatchers.Main.immediate, false, dayNightEvent
         )
         val postUserContentEvent = PostUgcHandler(this)
-        (EventBusProvider.get() as EventBusCore?)?.observeEvent(
+        EventBusProvider.get()?.observeEvent(
             this, PostUserContentEvent::class.java.name, Lifecycle.State.CREATED,
             Dispatchers.Main.immediate, false, postUserContentEvent
         )
         val openMainVideoEvent = OpenMainVideoHandler(this)
-        (EventBusProvider.get() as EventBusCore?)?.observeEvent(
+        EventBusProvider.get()?.observeEvent(
             this, OpenMainVideoEvent::class.java.name, Lifecycle.State.CREATED,
             Dispatchers.Main.immediate, false, openMainVideoEvent
         )

@@ -280,7 +280,7 @@ class RepliesListActivity : BaseBindingActivity<RepliesListBinding>() {
         // CREATED observers still receive events while the activity is stopped, so the list stays
         // in sync with actions taken on other screens.
         val createdState = Lifecycle.State.CREATED
-        val addReplyCore = EventBusProvider.getCore() as EventBusCore?
+        val addReplyCore = EventBusProvider.getCore()
         addReplyCore?.observeEvent(
             this, AddReplyEvent::class.java.name, createdState, Dispatchers.Main.immediate, false, onAddReply
         )
@@ -288,7 +288,7 @@ class RepliesListActivity : BaseBindingActivity<RepliesListBinding>() {
         val onHiddenComment: (HiddenCommentEvent) -> Unit = { event ->
             lifecycleScope.launch { HiddenCommentHandler(event, this@RepliesListActivity).handle() }
         }
-        val hiddenCommentCore = EventBusProvider.getCore() as EventBusCore?
+        val hiddenCommentCore = EventBusProvider.getCore()
         hiddenCommentCore?.observeEvent(
             this, HiddenCommentEvent::class.java.name, createdState, Dispatchers.Main.immediate, false, onHiddenComment
         )
@@ -296,7 +296,7 @@ class RepliesListActivity : BaseBindingActivity<RepliesListBinding>() {
         val onBlockUser: (BlockUserEvent) -> Unit = { event ->
             lifecycleScope.launch { BlockUserHandler(this@RepliesListActivity, event).handle() }
         }
-        val blockUserCore = EventBusProvider.getCore() as EventBusCore?
+        val blockUserCore = EventBusProvider.getCore()
         blockUserCore?.observeEvent(
             this, BlockUserEvent::class.java.name, createdState, Dispatchers.Main.immediate, false, onBlockUser
         )
@@ -304,7 +304,7 @@ class RepliesListActivity : BaseBindingActivity<RepliesListBinding>() {
         val onDelComment: (DelCommentEvent) -> Unit = { event ->
             lifecycleScope.launch { DelCommentJob(event, this@RepliesListActivity).handle() }
         }
-        val delCommentCore = EventBusProvider.getCore() as EventBusCore?
+        val delCommentCore = EventBusProvider.getCore()
         delCommentCore?.observeEvent(
             this, DelCommentEvent::class.java.name, createdState, Dispatchers.Main.immediate, false, onDelComment
         )
@@ -315,7 +315,7 @@ class RepliesListActivity : BaseBindingActivity<RepliesListBinding>() {
         val onBlockUserResumed: (BlockUserEvent) -> Unit = {
             lifecycleScope.launch { BlockUserRefreshJob(this@RepliesListActivity).handle() }
         }
-        val blockUserResumedCore = EventBusProvider.getCore() as EventBusCore?
+        val blockUserResumedCore = EventBusProvider.getCore()
         blockUserResumedCore?.observeEvent(
             this, BlockUserEvent::class.java.name, resumedState, Dispatchers.Main.immediate, false, onBlockUserResumed
         )
@@ -323,7 +323,7 @@ class RepliesListActivity : BaseBindingActivity<RepliesListBinding>() {
         val onCommentLikeChange: (CommentLikeChangeEvent) -> Unit = { event ->
             lifecycleScope.launch { CommentLikeJob(event, this@RepliesListActivity).handle() }
         }
-        val commentLikeCore = EventBusProvider.getCore() as EventBusCore?
+        val commentLikeCore = EventBusProvider.getCore()
         commentLikeCore?.observeEvent(
             this, CommentLikeChangeEvent::class.java.name, createdState, Dispatchers.Main.immediate, false,
             onCommentLikeChange

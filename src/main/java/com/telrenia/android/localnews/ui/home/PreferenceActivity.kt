@@ -90,7 +90,7 @@ class PreferenceActivity : BaseBindingActivity<ViewBinding>() {
                     }
                     // Broadcast the preference change, keyed by the event's class name
                     val event = PreferenceEvent()
-                    val eventBus = EventBusProvider.get() as EventBusCore?
+                    val eventBus = EventBusProvider.get()
                     if (eventBus != null) {
                         eventBus.postEvent(true, PreferenceEvent::class.java.name, event)
                     }

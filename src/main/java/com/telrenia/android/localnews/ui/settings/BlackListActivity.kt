@@ -107,7 +107,7 @@ class BlackListActivity : BaseBindingActivity<ActivityBlackListBinding>() {
             loadData()
         }
 
-        (EventBusHolder.get() as EventBusCore?)?.observe(
+        EventBusHolder.get()?.observe(
             this,
             UnBlockMediaEvent::class.java.name,
             Lifecycle.State.CREATED,
@@ -125,7 +125,7 @@ class BlackListActivity : BaseBindingActivity<ActivityBlackListBinding>() {
             updateEmptyState()
         }
 
-        (EventBusHolder.get() as EventBusCore?)?.observe(
+        EventBusHolder.get()?.observe(
             this,
             UnBlockUserEvent::class.java.name,
             Lifecycle.State.CREATED,

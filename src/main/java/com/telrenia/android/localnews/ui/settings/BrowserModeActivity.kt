@@ -93,7 +93,7 @@ class BrowserModeActivity : BaseBindingActivity<ActivityBrowserModeBinding>() {
             // Only an actual change is broadcast. Tapping the current mode again still rewrites
             // storage but posts nothing. If the event bus is null, no event is posted.
             if (currentMode != MODE_BIG) {
-                (EventBusHolder.get() as EventBusCore?)
+                EventBusHolder.get()
                     ?.postEvent(false, BrowserModeChangeEvent::class.java.name,
                         BrowserModeChangeEvent(MODE_BIG))
             }
@@ -110,7 +110,7 @@ class BrowserModeActivity : BaseBindingActivity<ActivityBrowserModeBinding>() {
                 e.toString()
             }
             if (currentMode != MODE_BIG + 1) {
-                (EventBusHolder.get() as EventBusCore?)
+                EventBusHolder.get()
                     ?.postEvent(false, BrowserModeChangeEvent::class.java.name,
                         BrowserModeChangeEvent(MODE_BIG + 1))
             }
@@ -126,7 +126,7 @@ class BrowserModeActivity : BaseBindingActivity<ActivityBrowserModeBinding>() {
                 e.toString()
             }
             if (currentMode != MODE_BIG + 2) {
-                (EventBusHolder.get() as EventBusCore?)
+                EventBusHolder.get()
                     ?.postEvent(false, BrowserModeChangeEvent::class.java.name,
                         BrowserModeChangeEvent(MODE_BIG + 2))
             }

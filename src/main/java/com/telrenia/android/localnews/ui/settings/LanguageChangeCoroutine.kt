@@ -31,7 +31,7 @@ class LanguageChangeCoroutine(
 
         // Restart the app
         val command = RestartAppCommand()
-        (EventBusHolder.get() as EventBusCore?)?.postEvent(false, RestartAppCommand::class.java.name, command)
+        EventBusHolder.get()?.postEvent(false, RestartAppCommand::class.java.name, command)
         activity.finish()
     }
 }

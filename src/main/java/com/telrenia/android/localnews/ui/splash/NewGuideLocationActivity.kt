@@ -213,7 +213,7 @@ class NewGuideLocationActivity : BaseBindingActivity<SplashBinding>() {
                 refreshLast()
             }
         }
-        (EventBusProvider.getEventBus() as EventBusCore?)?.observeEvent(
+        EventBusProvider.getEventBus()?.observeEvent(
             this,
             LocationChooseEvent::class.java.name,
             Lifecycle.State.CREATED,
@@ -237,7 +237,7 @@ class NewGuideLocationActivity : BaseBindingActivity<SplashBinding>() {
                 refreshLast()
             }
         }
-        (EventBusProvider.getEventBus() as EventBusCore?)?.observeEvent(
+        EventBusProvider.getEventBus()?.observeEvent(
             this,
             LocationEvent::class.java.name,
             Lifecycle.State.CREATED,

@@ -95,7 +95,7 @@ class UserHomePageActivity : BaseBindingActivity<ProfileTabsBinding>() {
         val minState = Lifecycle.State.CREATED
         // If the provider returns null, no network observer is registered. A non-null bus of
         // another type makes the cast throw.
-        val eventBus = EventBusProvider.getEventBus() as EventBusCore?
+        val eventBus = EventBusProvider.getEventBus()
         eventBus?.observeEvent(
             this, NetworkChangeEvent::class.java.name, minState, dispatcher, false, onNetworkChange
         )

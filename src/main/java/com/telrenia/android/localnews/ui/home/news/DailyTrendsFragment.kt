@@ -59,7 +59,7 @@ class DailyTrendsFragment :
             // later redraw therefore sees the empty state, not stale rows in newsList.
             if (trendList.isEmpty()) {
                 ForyouTopDailyTrendsEmptyEvent().apply {
-                    (EventBusHolder.get() as EventBusCore?)?.post(
+                    EventBusHolder.get()?.post(
                         false, ForyouTopDailyTrendsEmptyEvent::class.java.name, this) }
             }
             // Cleared before refilling, so repeated redraws such as BlockMediaEvent do not
@@ -220,11 +220,11 @@ class DailyTrendsFragment :
      * Main.immediate. They touch views and newsList on the main thread.
      */
     override fun initData() {
-        (EventBusHolder.get() as EventBusCore?)?.subscribe(this, ForyouRefreshStartEvent::class.java.name,
+        EventBusHolder.get()?.subscribe(this, ForyouRefreshStartEvent::class.java.name,
             Lifecycle.State.CREATED, Dispatchers.Main.immediate, false) { _: ForyouRefreshStartEvent ->
             newsList.clear()
         }
-        (EventBusHolder.get() as EventBusCore?)?.subscribe(this, BlockMediaEvent::class.java.name,
+        EventBusHolder.get()?.subscribe(this, BlockMediaEvent::class.java.name,
             Lifecycle.State.CREATED, Dispatchers.Main.immediate, false) { _: BlockMediaEvent ->
             trends?.let { updateDailyTrends(this, it) }
         }

@@ -95,7 +95,7 @@ class TopDailyTrendsDetailActivity : BaseBindingActivity<ViewBinding>() {
     }
 
     override fun setUpViews() {
-        (EventBusHolder.getEventBus() as EventBusCore?)?.bindUntilEvent(
+        EventBusHolder.getEventBus()?.bindUntilEvent(
             this, BlockMediaEvent::class.java.name, Lifecycle.State.CREATED, Dispatchers.Main.immediate,
             false
         ) { _: BlockMediaEvent ->
@@ -105,7 +105,7 @@ class TopDailyTrendsDetailActivity : BaseBindingActivity<ViewBinding>() {
                 setTrends(this, it)
             }
         }
-        (EventBusHolder.getEventBus() as EventBusCore?)?.bindUntilEvent(
+        EventBusHolder.getEventBus()?.bindUntilEvent(
             this, GoogleTrendsSubscriptionEvent::class.java.name, Lifecycle.State.CREATED, Dispatchers.Main.immediate,
             false
         ) { _: GoogleTrendsSubscriptionEvent ->

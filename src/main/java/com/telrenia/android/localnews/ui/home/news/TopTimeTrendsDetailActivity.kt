@@ -191,7 +191,7 @@ class TopTimeTrendsDetailActivity :
     }
 
     override fun setUpViews() {
-        (EventBusProvider.get() as EventBusCore?)?.observeEvent(
+        EventBusProvider.get()?.observeEvent(
             this,
             BlockMediaEvent::class.java.name,
             Lifecycle.State.CREATED,
@@ -203,7 +203,7 @@ class TopTimeTrendsDetailActivity :
                 updateList(it)
             }
         }
-        (EventBusProvider.get() as EventBusCore?)?.observeEvent(
+        EventBusProvider.get()?.observeEvent(
             this,
             SelectTimeTrendsEvent::class.java.name,
             Lifecycle.State.CREATED,
@@ -215,7 +215,7 @@ class TopTimeTrendsDetailActivity :
             // Loads the newly selected type, which uses that type's cache when it is non-empty.
             loadData()
         }
-        (EventBusProvider.get() as EventBusCore?)?.observeEvent(
+        EventBusProvider.get()?.observeEvent(
             this,
             GoogleTrendsSubscriptionEvent::class.java.name,
             Lifecycle.State.CREATED,

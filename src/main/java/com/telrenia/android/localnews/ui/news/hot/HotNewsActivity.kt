@@ -160,7 +160,7 @@ class HotNewsActivity : BaseBindingActivity<ActivityHotNewsBinding>() {
     }
 
     override fun setUpViews() {
-        (EventBusProvider.get() as EventBusCore?)?.observeEvent(
+        EventBusProvider.get()?.observeEvent(
             this,
             NetworkChangeEvent::class.java.name,
             Lifecycle.State.CREATED,
@@ -177,7 +177,7 @@ class HotNewsActivity : BaseBindingActivity<ActivityHotNewsBinding>() {
             }
         }
         // Drop news from blocked media
-        (EventBusProvider.get() as EventBusCore?)?.observeEvent(
+        EventBusProvider.get()?.observeEvent(
             this,
             BlockMediaEvent::class.java.name,
             Lifecycle.State.CREATED,
@@ -202,7 +202,7 @@ class HotNewsActivity : BaseBindingActivity<ActivityHotNewsBinding>() {
             topNewsAdapter?.submitList(list)
         }
         // Drop news from blocked users
-        (EventBusProvider.get() as EventBusCore?)?.observeEvent(
+        EventBusProvider.get()?.observeEvent(
             this,
             BlockUserEvent::class.java.name,
             Lifecycle.State.CREATED,

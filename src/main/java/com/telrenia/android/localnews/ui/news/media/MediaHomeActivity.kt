@@ -269,7 +269,7 @@ class MediaHomeActivity : BaseBindingActivity<ActivityMediaHomeBinding>() {
         }
         // If no bus is available, no follow observer is registered and the header only changes
         // through followLiveData.
-        val followBus = EventBusHolder.getEventBus() as EventBusCore?
+        val followBus = EventBusHolder.getEventBus()
         followBus?.observeEvent(
             this,
             FollowEvent::class.java.name,
@@ -291,7 +291,7 @@ class MediaHomeActivity : BaseBindingActivity<ActivityMediaHomeBinding>() {
                 updateMenuVisibility(media)
             }
         }
-        val historyBus = EventBusHolder.getEventBus() as EventBusCore?
+        val historyBus = EventBusHolder.getEventBus()
         historyBus?.observeEvent(
             this,
             HistoryTodaySubscriptionEvent::class.java.name,

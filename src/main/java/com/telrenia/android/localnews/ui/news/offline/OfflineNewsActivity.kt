@@ -162,7 +162,7 @@ class OfflineNewsActivity :
                 it.submitList(list)
             }
         }
-        (EventBusHolder.get() as EventBusCore?)?.observeEvent(
+        EventBusHolder.get()?.observeEvent(
             this, NoInterestedEvent::class.java.name, minState, Dispatchers.Main.immediate, false, onNoInterested
         )
 
@@ -180,7 +180,7 @@ class OfflineNewsActivity :
                 it.submitList(list)
             }
         }
-        (EventBusHolder.get() as EventBusCore?)?.observeEvent(
+        EventBusHolder.get()?.observeEvent(
             this, BlockMediaEvent::class.java.name, minState, Dispatchers.Main.immediate, false, onBlockMedia
         )
 
@@ -200,7 +200,7 @@ class OfflineNewsActivity :
                 it.submitList(list)
             }
         }
-        (EventBusHolder.get() as EventBusCore?)?.observeEvent(
+        EventBusHolder.get()?.observeEvent(
             this, BlockUserEvent::class.java.name, minState, Dispatchers.Main.immediate, false, onBlockUser
         )
 
@@ -211,7 +211,7 @@ class OfflineNewsActivity :
                 com.telrenia.android.localnews.ui.news.offline.LikeShareUpdateAction(this@OfflineNewsActivity, it)
             }
         }
-        (EventBusHolder.get() as EventBusCore?)?.observeEvent(
+        EventBusHolder.get()?.observeEvent(
             this, LikeShareEvent::class.java.name, minState, Dispatchers.Main.immediate, false, onLikeShare
         )
 
@@ -220,7 +220,7 @@ class OfflineNewsActivity :
                 com.telrenia.android.localnews.ui.news.offline.AddCommentUpdateAction(this@OfflineNewsActivity, it)
             }
         }
-        (EventBusHolder.get() as EventBusCore?)?.observeEvent(
+        EventBusHolder.get()?.observeEvent(
             this, AddCommentEvent::class.java.name, minState, Dispatchers.Main.immediate, false, onAddComment
         )
 
@@ -229,7 +229,7 @@ class OfflineNewsActivity :
                 com.telrenia.android.localnews.ui.news.offline.OfflineNewsDelCommentSuspend(this@OfflineNewsActivity, it)
             }
         }
-        (EventBusHolder.get() as EventBusCore?)?.observeEvent(
+        EventBusHolder.get()?.observeEvent(
             this, DelCommentEvent::class.java.name, minState, Dispatchers.Main.immediate, false, onDelComment
         )
 
@@ -268,7 +268,7 @@ class OfflineNewsActivity :
                 }
             }
         }
-        (EventBusHolder.get() as EventBusCore?)?.observeEvent(
+        EventBusHolder.get()?.observeEvent(
             this, OfflineEvent::class.java.name, minState, Dispatchers.Main.immediate, false, onOffline
         )
     }

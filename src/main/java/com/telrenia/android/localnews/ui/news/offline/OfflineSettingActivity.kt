@@ -82,7 +82,7 @@ class OfflineSettingActivity : BaseBindingActivity<OfflineSettingBinding>() {
             }
         }
 
-        (EventBusProvider.get() as EventBusCore?)?.observeEvent(
+        EventBusProvider.get()?.observeEvent(
             this,
             OfflineEvent::class.java.name,
             Lifecycle.State.CREATED,
