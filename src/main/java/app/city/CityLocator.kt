@@ -24,7 +24,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import com.telrenia.android.localnews.core.eventbus.EventBusHolder
-import widget.NewsWidgetHelper
+import deskwidget.NewsDeskWidgetHelper
 
 /**
  * Resolves the user's city from a GPS fix, reverse geocoding and a server lookup. If no fix
@@ -527,7 +527,7 @@ class CityLocator {
                     } catch (e: java.lang.Exception) {
                         e.toString()
                     }
-                    NewsWidgetHelper.refresh(true)
+                    NewsDeskWidgetHelper.refresh(true)
                 }
             }
             val event = LocationEvent(errorCode, msg)

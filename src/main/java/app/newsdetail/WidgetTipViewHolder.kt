@@ -3,14 +3,14 @@ package app.newsdetail
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.analytics.ClickType
-import app.popup.AddWidgetTipPop
+import app.popup.AddDeskWidgetTipPop
 import app.support.Analytics
 import app.support.setOnSafeClickListener
-import app.databinding.AddWidgetTipBinding
+import app.databinding.AddDeskWidgetTipBinding
 import kotlin.Function3 as ClickHandler
 
 class WidgetTipViewHolder(
-    val binding: AddWidgetTipBinding,
+    val binding: AddDeskWidgetTipBinding,
     val onClickListener: ClickHandler<View, Any, ClickType, Unit>,
 ) : RecyclerView.ViewHolder(binding.root) {
 
@@ -25,7 +25,7 @@ class WidgetTipViewHolder(
             Analytics.logEventWithParam(
                 "WidgetPop_Add_Click",
                 "From",
-                AddWidgetTipPop.sourceName
+                AddDeskWidgetTipPop.sourceName
             )
             onClickListener.invoke(it, "", ClickType.CLICK_ADD_NEWS_DESK_WIDGET_TIP)
         }

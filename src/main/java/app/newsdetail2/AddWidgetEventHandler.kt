@@ -1,14 +1,14 @@
 package app.newsdetail2
 
 import com.telrenia.android.localnews.core.eventbus.AddWidgetEvent
-import com.telrenia.android.localnews.widget.LongNewsWidget
+import com.telrenia.android.localnews.deskwidget.LongNewsDeskWidget
 import com.telrenia.android.localnews.model.ParagraphModel
 import com.telrenia.android.localnews.ui.news.detail.NewsDetailFragment
 
     internal class AddWidgetEventHandler(private val `$this_registerEvents`: NewsDetailFragment<*>) : Function1<AddWidgetEvent, Unit> {
         override fun invoke(addWidgetEvent: AddWidgetEvent) {
             // Reacts only to adding the long-news desk widget.
-            if (addWidgetEvent.className == LongNewsWidget::class.java.name) {
+            if (addWidgetEvent.className == LongNewsDeskWidget::class.java.name) {
                 val adapter = `$this_registerEvents`.adapter
                 // An empty or missing adapter is left alone.
                 if (adapter != null && adapter.itemCount > 0) {
@@ -17,7 +17,7 @@ import com.telrenia.android.localnews.ui.news.detail.NewsDetailFragment
                     val futuresList = adapter.currentList.toMutableList()
                     val newsList = ArrayList<ParagraphModel>()
                     for (item in futuresList) {
-                        if (item !is ParagraphModel.AddNewsWidgetTipModel) {
+                        if (item !is ParagraphModel.AddNewsDeskWidgetTipModel) {
                             newsList.add(item)
                         }
                     }

@@ -5,14 +5,14 @@ import android.content.Context
 import app.city.CityLocator
 import app.relatednews.NewsDetailAdapter
 import app.support.Analytics
-import widget.NewsWidgetHelper
+import deskwidget.NewsDeskWidgetHelper
 import com.telrenia.android.localnews.NewsApplication
 import localnews.api.UserCenter
 import com.telrenia.android.localnews.model.News
 import com.telrenia.android.localnews.model.ObjTypeEnum
 import com.telrenia.android.localnews.model.ParagraphModel
 import com.telrenia.android.localnews.model.ParagraphModel.AdItem
-import com.telrenia.android.localnews.model.ParagraphModel.AddNewsWidgetTipModel
+import com.telrenia.android.localnews.model.ParagraphModel.AddNewsDeskWidgetTipModel
 import com.telrenia.android.localnews.model.ParagraphModel.NorPostItem
 import com.telrenia.android.localnews.model.ParagraphModel.RecommendCommonNews
 import com.telrenia.android.localnews.model.ParagraphModel.RecommendNewsNotice
@@ -56,7 +56,7 @@ class NewsListBuilder(
 
         // The tip is considered only when the widget is neither skipped nor added. Any MMKV read
         // failure counts as false.
-        if (!NewsWidgetHelper.skipWidgetTip && !NewsWidgetHelper.isWidgetAdded()) {
+        if (!NewsDeskWidgetHelper.skipWidgetTip && !NewsDeskWidgetHelper.isWidgetAdded()) {
             val isTipDisplay = try {
                 MMKV.defaultMMKV().decodeBool("key_has_do_action_news_widget_tip", false)
             } catch (e: Exception) {
@@ -85,7 +85,7 @@ class NewsListBuilder(
                     }
                     Analytics.analyticsInstance.logEvent("WidgetList_Show", "From", "NewsDetail")
                     fragment.paragraphsOther.add(
-                        AddNewsWidgetTipModel(
+                        AddNewsDeskWidgetTipModel(
                             WeatherRepository.getWeather(
                                 CityLocator.currentCity()
                             ), items

@@ -10,7 +10,7 @@ import com.telrenia.android.localnews.ui.news.detail.NewsDetailActivity
  * Touches outside the content, or all touches while MainActivity blocks touches, are passed to the
  * view underneath. Only touches inside the content are consumed.
  */
-class PopTouchListener(private val owner: AddWeatherWidgetTipPop, private  val touchTarget: View) : View.OnTouchListener{
+class PopTouchListener(private val owner: AddWeatherDeskWidgetTipPop, private  val touchTarget: View) : View.OnTouchListener{
     override fun onTouch(v: View?, event: MotionEvent?): Boolean {
         var isEventHandled = false
         try {

@@ -11,7 +11,7 @@ import com.telrenia.android.localnews.ui.news.detail.NewsDetailActivity
  * beneath, so the popup does not block it.
  */
 class PopupTouchListener(
-    private val owner: AddWidgetTipPop,
+    private val owner: AddDeskWidgetTipPop,
     private val view: View
 ) : View.OnTouchListener {
 

@@ -3,7 +3,7 @@ package app.popup
 import android.view.View
 import app.city.CityLocator
 import com.telrenia.android.localnews.weather.data.WeatherConst
-import widget.NewsWidgetHelper
+import deskwidget.NewsDeskWidgetHelper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import app.support.loadNewsImages as loadNewsCover
@@ -13,8 +13,8 @@ import stringitems.WeatherRepository
  * Fills the widget tip preview with up to two news items, falling back to hot news and then to the
  * default image when both sources are empty.
  */
-internal suspend fun setData(host: AddWidgetTipPop) {
-    NewsWidgetHelper.dataReady = true
+internal suspend fun setData(host: AddDeskWidgetTipPop) {
+    NewsDeskWidgetHelper.dataReady = true
     val results = withContext(Dispatchers.IO) {
         host.sourceLazy.value.database.newsDao().getNewsList()
     }

@@ -18,6 +18,6 @@ class ShowPopRunnable(
     private val anchorView: View
 ) : Runnable {
     override fun run() {
-        AddWeatherWidgetTipPop(activity, cityId, title, latitude, longitude, onDismiss).showAsDropDown(anchorView)
+        AddWeatherDeskWidgetTipPop(activity, cityId, title, latitude, longitude, onDismiss).showAsDropDown(anchorView)
     }
 }

@@ -12,6 +12,6 @@ class ShowTipTask(
     private val anchor: View
 ) : Runnable {
     override fun run() {
-        AddWidgetTipPop(activity).showAsDropDown(anchor)
+        AddDeskWidgetTipPop(activity).showAsDropDown(anchor)
     }
 }

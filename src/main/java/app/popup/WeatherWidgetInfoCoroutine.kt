@@ -6,7 +6,7 @@ import com.blankj.utilcode.util.SizeUtils
 import com.localnews.android.telrenia.kr.R
 import com.telrenia.android.localnews.weather.data.WeatherConst
 import com.telrenia.android.localnews.weather.data.WeatherInfo
-import widget.NewsWidgetHelper
+import deskwidget.NewsDeskWidgetHelper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import app.support.NetworkUtils
@@ -16,7 +16,7 @@ import stringitems.WeatherRepository
  * Fills the weather preview in the popup with current conditions and seven forecast slots. It
  * falls back to a no-data panel when nothing is returned.
  */
-internal class WeatherWidgetInfoCoroutine(private val popup: AddWeatherWidgetTipPop) {
+internal class WeatherWidgetInfoCoroutine(private val popup: AddWeatherDeskWidgetTipPop) {
 
     suspend fun run() {
         val context = popup.activity
@@ -62,7 +62,7 @@ internal class WeatherWidgetInfoCoroutine(private val popup: AddWeatherWidgetTip
         
         // Set weather icon
         val iconResId = weatherInfo.bigResId
-        val iconBitmap = NewsWidgetHelper.loadIconBitmap(
+        val iconBitmap = NewsDeskWidgetHelper.loadIconBitmap(
             context, iconResId, SizeUtils.dp2px(104.0f), SizeUtils.dp2px(105.0f)
         )
         binding.ivWeatherBig.setImageBitmap(iconBitmap)

@@ -34,7 +34,7 @@ import databinding.ItemAdStyleDetailNewsParagraphBinding
 import databinding.ItemAdStyleDetailRecommendBinding
 import app.databinding.AdNormalBinding as ItemAdStyleNormalBinding
 import app.databinding.AdSmallBinding as ItemAdStyleSmallBinding
-import app.databinding.AddWidgetTipBinding
+import app.databinding.AddDeskWidgetTipBinding
 import app.databinding.RelateNewsBinding2 as ItemDetailRelateNewsBinding
 import app.databinding.ItemElectionCandidateH2hBinding
 import app.databinding.ItemHotCommentNewsBinding
@@ -378,7 +378,7 @@ class NewsDetailAdapter(
             is ParagraphModel.ComicsNewsItem -> ITEM_COMICS_NEWS_STYLE
             is ParagraphModel.ComicsNewsParagraph -> ITEM_COMICS_FIRST_PARAGRAPH_TYPE
             is ParagraphModel.ShortsVideoItem -> ITEM_SHORTS_VIDEO_STYLE
-            is ParagraphModel.AddNewsWidgetTipModel -> ITEM_ADD_NEWS_DESK_WIDGET_TIP
+            is ParagraphModel.AddNewsDeskWidgetTipModel -> ITEM_ADD_NEWS_DESK_WIDGET_TIP
 
             else -> 0
         }
@@ -677,7 +677,7 @@ class NewsDetailAdapter(
             }
 
             ITEM_ADD_NEWS_DESK_WIDGET_TIP -> {
-                val binding = AddWidgetTipBinding.inflate(
+                val binding = AddDeskWidgetTipBinding.inflate(
                     LayoutInflater.from(context), parent, false
                 )
                 return WidgetTipViewHolder(binding, onClickLister)
@@ -1027,7 +1027,7 @@ class NewsDetailAdapter(
             }
 
             ITEM_ADD_NEWS_DESK_WIDGET_TIP -> {
-                if (data is ParagraphModel.AddNewsWidgetTipModel) {
+                if (data is ParagraphModel.AddNewsDeskWidgetTipModel) {
                     val widgetHolder = holder as WidgetTipViewHolder
                     val tempInfo = data.weatherInfo
                     val newsData = data.news

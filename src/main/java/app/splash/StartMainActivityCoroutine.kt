@@ -1,11 +1,11 @@
 package app.splash
 
-import widget.NewsWidgetHelper
+import deskwidget.NewsDeskWidgetHelper
 
 /**
  * Coroutine of BaseSplashActivity.startMainActivity
  */
 suspend fun StartMainActivityCoroutine() {
     // This coroutine's only step: refresh the desk widget with flag true.
-    NewsWidgetHelper.refresh(true)
+    NewsDeskWidgetHelper.refresh(true)
 }

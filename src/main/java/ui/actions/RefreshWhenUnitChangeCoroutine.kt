@@ -1,12 +1,12 @@
 package ui.actions
 
-import widget.NewsWidgetHelper
+import deskwidget.NewsDeskWidgetHelper
 
 class RefreshWhenUnitChangeCoroutine {
 
     suspend fun invokeSuspend() {
         // Desk widgets are refreshed so they pick up the changed unit.
-        NewsWidgetHelper.refresh(true)
+        NewsDeskWidgetHelper.refresh(true)
     }
 
 }

@@ -6,16 +6,16 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import app.support.Analytics
 import app.support.setOnSafeClickListener
-import com.telrenia.android.localnews.widget.LongWeatherWidget
+import com.telrenia.android.localnews.deskwidget.LongWeatherDeskWidget
 import com.telrenia.android.localnews.ui.home.weather.WeatherDetailActivity
 import com.tencent.mmkv.MMKV
-import widget.NewsWidgetHelper
+import deskwidget.NewsDeskWidgetHelper
 import kotlinx.coroutines.launch
 
 fun checkNorWeatherWidget(activity: WeatherDetailActivity) {
     // When the helper says to skip, the tip and its line are hidden before any stored flag is
     // read.
-    if (NewsWidgetHelper.skipWidgetTip || NewsWidgetHelper.isWidgetAdded()) {
+    if (NewsDeskWidgetHelper.skipWidgetTip || NewsDeskWidgetHelper.isWidgetAdded()) {
         activity.binding.layoutWidgetTip.root.visibility = View.GONE
         activity.binding.widgetBottomLine.visibility = View.GONE
         return
@@ -48,9 +48,9 @@ fun checkNorWeatherWidget(activity: WeatherDetailActivity) {
             // Only Add logs a click event.
             Analytics.logEvent("WidgetList_Add_Click",
                 "From", "Weather")
-            NewsWidgetHelper.addWidget(activity,
-                LongWeatherWidget::class.java,
-                NewsWidgetHelper.WidgetSource.Weather)
+            NewsDeskWidgetHelper.addWidget(activity,
+                LongWeatherDeskWidget::class.java,
+                NewsDeskWidgetHelper.WidgetSource.Weather)
         }
         activity.binding.layoutWidgetTip.tvMore.setOnSafeClickListener {
             activity.binding.layoutWidgetTip.root.visibility = View.GONE
@@ -60,8 +60,8 @@ fun checkNorWeatherWidget(activity: WeatherDetailActivity) {
             } catch (e: Exception) {
                 e.toString()
             }
-            NewsWidgetHelper.openWidgetList(activity,
-                NewsWidgetHelper.WidgetSource.Weather)
+            NewsDeskWidgetHelper.openWidgetList(activity,
+                NewsDeskWidgetHelper.WidgetSource.Weather)
         }
         // lifecycleScope cancels this update when the activity is destroyed.
         activity.lifecycleScope.launch {
@@ -73,7 +73,7 @@ fun checkNorWeatherWidget(activity: WeatherDetailActivity) {
 /** Each time the screen resumes, a widget added meanwhile hides the tip and its line. */
 private suspend fun updateWidgetTip(activity: WeatherDetailActivity) {
     activity.repeatOnLifecycle(Lifecycle.State.RESUMED) {
-        if (NewsWidgetHelper.isWidgetAdded()) {
+        if (NewsDeskWidgetHelper.isWidgetAdded()) {
             activity.binding.layoutWidgetTip.root.visibility = View.GONE
             activity.binding.widgetBottomLine.visibility = View.GONE
         }

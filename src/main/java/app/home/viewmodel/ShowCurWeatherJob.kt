@@ -36,7 +36,7 @@ internal class ShowCurWeatherJob(
             if (binding3 != null) {
                 val weather = weatherHolder.element
                 if (weather != null) {
-                    val tempDisplay = weather.tempWidget
+                    val tempDisplay = weather.tempDeskWidget
                     val iconRes = weather.resId
                     binding3.tempText.text = tempDisplay
                     binding3.weatherIcon.setImageResource(iconRes)

@@ -48,6 +48,6 @@ sealed class ParagraphModel {
     data class RelatedNewsItem(val list: List<News>, val isAiNews: Boolean = false) : ParagraphModel()
     data class ShortsVideoItem(val list: List<News>?) : ParagraphModel()
     data class ElectionCandidateH2hModel(val title: String, val candidates: List<ElectionCandidate>) : ParagraphModel()
-    data class AddNewsWidgetTipModel(val weatherInfo: WeatherInfo?, val news: List<News>) : ParagraphModel()
+    data class AddNewsDeskWidgetTipModel(val weatherInfo: WeatherInfo?, val news: List<News>) : ParagraphModel()
     class NewsWidgetTip : ParagraphModel()
 }

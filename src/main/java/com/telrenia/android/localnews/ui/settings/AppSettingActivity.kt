@@ -26,7 +26,7 @@ import com.telrenia.android.localnews.ui.settings.discovery.DiscoveryMediaActivi
 import com.telrenia.android.localnews.widget.MenuItemView
 import com.tencent.mmkv.MMKV
 import app.databinding.AppSettingBinding
-import widget.NewsWidgetHelper
+import deskwidget.NewsDeskWidgetHelper
 import ui.dialog.CleanCacheDialog
 import ui.dialog.ContactUsDialog
 import ui.dialog.LoadingDialog
@@ -259,7 +259,7 @@ class AppSettingActivity : BaseBindingActivity<AppSettingBinding>() {
         }
 
         binding.menuWidget.setOnSafeClickListener {
-            NewsWidgetHelper.openWidgetList(this, NewsWidgetHelper.WidgetSource.Me)
+            NewsDeskWidgetHelper.openWidgetList(this, NewsDeskWidgetHelper.WidgetSource.Me)
         }
 
         binding.menuNotificationSettings.setOnSafeClickListener {

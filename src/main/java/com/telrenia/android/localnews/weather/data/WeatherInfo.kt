@@ -62,7 +62,7 @@ data class WeatherInfo(
     val showHour: Int get() = calendar.get(Calendar.HOUR_OF_DAY)
     val hourForPush: String get() = String.format("%02d:00", showHour)
     val tempStr: String get() = WeatherConst.showTemp(temp) + WeatherConst.unit
-    val tempWidget: String get() = WeatherConst.showTemp(temp) + "°"
+    val tempDeskWidget: String get() = WeatherConst.showTemp(temp) + "°"
 
     /** Chance of rain in percent (pop is 0..1). */
     val rainProbability: String get() = ((pop ?: 0f) * 100).toInt().toString()

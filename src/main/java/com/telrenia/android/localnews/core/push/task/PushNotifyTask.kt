@@ -62,7 +62,7 @@ import com.telrenia.android.localnews.LocalNewsApp as AppLifecycle
 import util.KeyguardUtils
 import receiver.ScreenStateReceiver
 import app.support.BlockHelper
-import widget.NewsWidgetHelper
+import deskwidget.NewsDeskWidgetHelper
 import com.telrenia.android.localnews.LocalNewsApp
 import android.provider.Settings as OverlaySettings
 import app.push.notify.doFcmPushWork
@@ -2088,7 +2088,7 @@ class PushNotifyTask {
             launchShowTask(notifyHelper.pushOnSwitch, 0)
         }
 
-        NewsWidgetHelper.refresh(false)
+        NewsDeskWidgetHelper.refresh(false)
 
         deleteAgoWeekNews()
     }

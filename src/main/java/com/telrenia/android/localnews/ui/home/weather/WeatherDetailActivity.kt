@@ -39,7 +39,7 @@ import com.optimobi.ads.optAdApi.bean.OptAdInfo
 import com.tencent.mmkv.MMKV
 import databinding.ActivityWeatherDetailBinding
 import app.ui.decoration.SectionDecoration
-import widget.NewsWidgetHelper
+import deskwidget.NewsDeskWidgetHelper
 import detail.AdView
 import ui.actions.RecommendedNewsClickHandler
 import ui.actions.RecommendedNewsImageLoader
@@ -57,7 +57,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import detail.NewsDetailViewModel
 import app.adapter.SmallNewsListAdapter
-import app.popup.AddWeatherWidgetTipPop
+import app.popup.AddWeatherDeskWidgetTipPop
 import app.popup.CommonToolbarPop
 import app.popup.RecommendNewsPop
 import app.popup.ToolbarMenu
@@ -123,7 +123,7 @@ class WeatherDetailActivity : BaseBindingActivity<ActivityWeatherDetailBinding>(
             hourItem.isVisible = true
             hourTime.text = timeStr
             hourIcon.setImageResource(item.resId)
-            hourTemp.text = item.tempWidget
+            hourTemp.text = item.tempDeskWidget
         }
     }
 
@@ -336,7 +336,7 @@ class WeatherDetailActivity : BaseBindingActivity<ActivityWeatherDetailBinding>(
         newsViewModel.loadWeatherRecommendNews(news = news, cityId = cityId ?: "")
 
         // 添加/移除天气组件的提示弹窗
-        if (NewsWidgetHelper.isWidgetAdded()) {
+        if (NewsDeskWidgetHelper.isWidgetAdded()) {
             weatherViewModel.loadDesktopWidgetTip()
         } else {
             val showTip = try {
@@ -380,7 +380,7 @@ class WeatherDetailActivity : BaseBindingActivity<ActivityWeatherDetailBinding>(
                         // The pop waits for the next pre-draw, so the root has been laid out
                         // before it is used as the anchor.
                         anchor.doOnPreDraw {
-                            AddWeatherWidgetTipPop(
+                            AddWeatherDeskWidgetTipPop(
                                 this,
                                 id,
                                 nameAscii,

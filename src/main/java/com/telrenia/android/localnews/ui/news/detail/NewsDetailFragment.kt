@@ -47,7 +47,7 @@ import com.telrenia.android.localnews.core.eventbus.HtmlLinkClickEvent
 import com.telrenia.android.localnews.core.eventbus.HtmlLocalizationTagClickEvent
 import com.telrenia.android.localnews.core.eventbus.LikeShareEvent
 import com.telrenia.android.localnews.core.eventbus.NoInterestedEvent
-import com.telrenia.android.localnews.widget.LongNewsWidget
+import com.telrenia.android.localnews.deskwidget.LongNewsDeskWidget
 import com.telrenia.android.localnews.model.ContinueNewsParameter
 import com.telrenia.android.localnews.model.News
 import com.telrenia.android.localnews.model.ObjTypeEnum
@@ -159,7 +159,7 @@ import app.newsdetail2.NewsAdCallback as RecommendNewsAdCallback
 import app.newsdetail2.DetailListCallback
 import app.newsdetail2.RecommendListHandler
 import app.popup.RecommendNewsPop as NewsMorePopup
-import app.popup.AddWidgetTipPop
+import app.popup.AddDeskWidgetTipPop
 import task.LoopTask
 import tracker.ReadTimeTracker
 import app.support.Analytics as AppEventReporter
@@ -172,7 +172,7 @@ import app.support.getScreenSize
 import app.support.loadFail as loadNewsImage
 import app.support.observeNonNull
 import app.support.setOnSingleClick
-import widget.NewsWidgetHelper
+import deskwidget.NewsDeskWidgetHelper
 import evranix.EventBusProvider
 import evranix.EventBusCore
 
@@ -727,7 +727,7 @@ abstract class NewsDetailFragment<T : ViewBinding> : BaseFragment<T>() {
                                 val activity = requireActivity()
                                 val rootView = binding?.root
                                 var tipShown = false
-                                if (!NewsWidgetHelper.isWidgetAdded()) {
+                                if (!NewsDeskWidgetHelper.isWidgetAdded()) {
                                     val hasShownTip = try {
                                         MMKV.defaultMMKV().decodeBool("has_show_add_desk_news_widget_tip_dialog", false)
                                     } catch (e: Exception) {
@@ -735,11 +735,11 @@ abstract class NewsDetailFragment<T : ViewBinding> : BaseFragment<T>() {
                                         false
                                     }
                                     if (!hasShownTip && !activity.isFinishing && !activity.isDestroyed) {
-                                        AddWidgetTipPop.sourceName = "NewsDetail"
+                                        AddDeskWidgetTipPop.sourceName = "NewsDetail"
                                         NewsLog.logParamEvent("WidgetPop_Show", "From", "NewsDetail")
                                         if (rootView != null) {
                                             OneShotPreDrawListener.add(rootView) {
-                                                AddWidgetTipPop(activity).showAsDropDown(rootView)
+                                                AddDeskWidgetTipPop(activity).showAsDropDown(rootView)
                                             }
                                         }
                                         tipShown = true
@@ -842,7 +842,7 @@ abstract class NewsDetailFragment<T : ViewBinding> : BaseFragment<T>() {
     }
 
     private fun handleItemClick(view: View?, type: Int, any: Any?) {
-        val widgetSource = NewsWidgetHelper.WidgetSource.NewsDetail
+        val widgetSource = NewsDeskWidgetHelper.WidgetSource.NewsDetail
         when (type) {
             73 -> {
                 try {
@@ -851,7 +851,7 @@ abstract class NewsDetailFragment<T : ViewBinding> : BaseFragment<T>() {
                     e.toString()
                 }
                 NewsLog.logParamEvent("WidgetList_Add_Click", "From", "NewsDetail")
-                NewsWidgetHelper.addWidget(requireActivity(), LongNewsWidget::class.java, widgetSource)
+                NewsDeskWidgetHelper.addWidget(requireActivity(), LongNewsDeskWidget::class.java, widgetSource)
                 // currentList cannot be edited in place; a copy without the widget tip is
                 // submitted instead.
                 adapter?.currentList?.let { current ->
@@ -868,7 +868,7 @@ abstract class NewsDetailFragment<T : ViewBinding> : BaseFragment<T>() {
                 } catch (e: Exception) {
                     e.toString()
                 }
-                NewsWidgetHelper.openWidgetList(requireActivity(), widgetSource)
+                NewsDeskWidgetHelper.openWidgetList(requireActivity(), widgetSource)
                 adapter?.currentList?.let { current ->
                     val list = ArrayList<ParagraphModel>()
                     list.addAll(current)

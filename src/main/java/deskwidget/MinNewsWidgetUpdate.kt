@@ -1,9 +1,9 @@
-package widget
+package deskwidget
 
 import android.appwidget.AppWidgetManager
 import android.widget.RemoteViews
 
-suspend fun minWeatherWidgetUpdate(
+suspend fun minNewsWidgetUpdate(
     appWidgetManager: AppWidgetManager,
     appWidgetId: Int,
     views: RemoteViews

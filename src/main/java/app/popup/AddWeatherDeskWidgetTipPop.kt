@@ -16,7 +16,7 @@ import androidx.lifecycle.lifecycleScope
 
 import com.localnews.android.telrenia.kr.R
 import com.telrenia.android.localnews.NewsApplication
-import com.telrenia.android.localnews.widget.LongWeatherWidget
+import com.telrenia.android.localnews.deskwidget.LongWeatherDeskWidget
 import com.telrenia.android.localnews.weather.data.WeatherInfo
 import com.tencent.mmkv.MMKV
 
@@ -33,9 +33,9 @@ import app.popup.AddWeatherWidgetTipBinding
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 
-import widget.NewsWidgetHelper
+import deskwidget.NewsDeskWidgetHelper
 
-class AddWeatherWidgetTipPop(
+class AddWeatherDeskWidgetTipPop(
     override val activity: FragmentActivity,
     internal val cityId: String,
     internal val title: String?,
@@ -74,10 +74,10 @@ class AddWeatherWidgetTipPop(
             Analytics.logEvent(
                 "WidgetPop_Add_Click", "From", "Weather"
             )
-            NewsWidgetHelper.addWidget(
+            NewsDeskWidgetHelper.addWidget(
                 activity,
-                LongWeatherWidget::class.java,
-                NewsWidgetHelper.WidgetSource.WidgetPopWeather
+                LongWeatherDeskWidget::class.java,
+                NewsDeskWidgetHelper.WidgetSource.WidgetPopWeather
             )
             closePop()
         }
@@ -89,9 +89,9 @@ class AddWeatherWidgetTipPop(
             } catch (e: Exception) {
                 e.toString()
             }
-            NewsWidgetHelper.openWidgetList(
+            NewsDeskWidgetHelper.openWidgetList(
                 activity,
-                NewsWidgetHelper.WidgetSource.WidgetPopWeather
+                NewsDeskWidgetHelper.WidgetSource.WidgetPopWeather
             )
             closePop()
         }
@@ -143,7 +143,7 @@ class AddWeatherWidgetTipPop(
             }
             textTimeView.text = time
             imageView.setImageResource(weatherInfo.resId)
-            textTempView.text = weatherInfo.tempWidget
+            textTempView.text = weatherInfo.tempDeskWidget
         }
     }
 
@@ -173,10 +173,10 @@ class AddWeatherWidgetTipPop(
                 setTouchInterceptor(PopTouchListener(this, anchor))
                 // The weather load runs on the activity's lifecycleScope, so it is cancelled when
                 // the activity is destroyed.
-                activity.lifecycleScope.launch { WeatherWidgetInfoCoroutine(this@AddWeatherWidgetTipPop).run() }
-                NewsWidgetHelper.isShowingWidgetPop = true
+                activity.lifecycleScope.launch { WeatherWidgetInfoCoroutine(this@AddWeatherDeskWidgetTipPop).run() }
+                NewsDeskWidgetHelper.isShowingWidgetPop = true
                 setStatusBarColor(activity, ContextCompat.getColor(activity, R.color.translucent20))
-                AppLogger.logInfo("AddWeatherWidgetTipPop showAtLocation")
+                AppLogger.logInfo("AddWeatherDeskWidgetTipPop showAtLocation")
                 // The popup is placed at the bottom of the anchor's window with no offset, not
                 // below the anchor.
                 showAtLocation(anchor, Gravity.BOTTOM, 0, 0)

@@ -1,4 +1,4 @@
-package com.telrenia.android.localnews.ui.widget
+package com.telrenia.android.localnews.ui.deskwidget
 
 import android.appwidget.AppWidgetManager
 import android.content.ComponentName
@@ -8,24 +8,24 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewbinding.ViewBindings
 import app.analytics.BaseToolbarActivity
-import app.databinding.ActivityWidgetQuickAddBinding
+import app.databinding.ActivityDeskWidgetQuickAddBinding
 import app.support.Analytics
 import app.support.setOnSafeClickListener
 import com.google.android.material.imageview.ShapeableImageView
 import com.localnews.android.telrenia.kr.R
-import com.telrenia.android.localnews.widget.BigNewsWidget
-import com.telrenia.android.localnews.widget.BigWeatherWidget
-import com.telrenia.android.localnews.widget.LongNewsWidget
-import com.telrenia.android.localnews.widget.LongWeatherWidget
-import com.telrenia.android.localnews.widget.MinNewsWidget
-import com.telrenia.android.localnews.widget.MinWeatherWidget
-import widget.NewsWidgetHelper
+import com.telrenia.android.localnews.deskwidget.BigNewsDeskWidget
+import com.telrenia.android.localnews.deskwidget.BigWeatherDeskWidget
+import com.telrenia.android.localnews.deskwidget.LongNewsDeskWidget
+import com.telrenia.android.localnews.deskwidget.LongWeatherDeskWidget
+import com.telrenia.android.localnews.deskwidget.MinNewsDeskWidget
+import com.telrenia.android.localnews.deskwidget.MinWeatherDeskWidget
+import deskwidget.NewsDeskWidgetHelper
 
 /**
  * Lists the six widget sizes as news or weather variants; each label asks the launcher to pin the
  * matching provider. Logs which WidgetSource opened the screen.
  */
-class WidgetQuickAddActivity : BaseToolbarActivity<ActivityWidgetQuickAddBinding>() {
+class DeskWidgetQuickAddActivity : BaseToolbarActivity<ActivityDeskWidgetQuickAddBinding>() {
     companion object
 
     /**
@@ -37,13 +37,13 @@ class WidgetQuickAddActivity : BaseToolbarActivity<ActivityWidgetQuickAddBinding
     override fun init() {
         this.setToolbarTitle(getString(R.string.App_Widget_Fastadd))
         mToolbarBinding.actionRightMainMenu.visibility = View.GONE
-        // Reads the same "EX_KEY_FROM" key that WidgetGuidActivity.start writes. valueOf
+        // Reads the same "EX_KEY_FROM" key that DeskWidgetGuidActivity.start writes. valueOf
         // throws IllegalArgumentException for an unknown name; a missing extra gives null, and no
         // event is logged.
         val from =
             intent.getStringExtra("EX_KEY_FROM")
                 ?.let {
-                    NewsWidgetHelper.WidgetSource.valueOf(
+                    NewsDeskWidgetHelper.WidgetSource.valueOf(
                         it
                     )
                 }
@@ -60,8 +60,8 @@ class WidgetQuickAddActivity : BaseToolbarActivity<ActivityWidgetQuickAddBinding
                 // supported, nothing happens on screen.
                 widgetManager.requestPinAppWidget(
                     ComponentName(
-                        this@WidgetQuickAddActivity,
-                        MinNewsWidget::class.java
+                        this@DeskWidgetQuickAddActivity,
+                        MinNewsDeskWidget::class.java
                     ),
                     null,
                     null
@@ -72,8 +72,8 @@ class WidgetQuickAddActivity : BaseToolbarActivity<ActivityWidgetQuickAddBinding
             tvMinWeather.setOnSafeClickListener {
                 widgetManager.requestPinAppWidget(
                     ComponentName(
-                        this@WidgetQuickAddActivity,
-                        MinWeatherWidget::class.java
+                        this@DeskWidgetQuickAddActivity,
+                        MinWeatherDeskWidget::class.java
                     ),
                     null,
                     null
@@ -82,8 +82,8 @@ class WidgetQuickAddActivity : BaseToolbarActivity<ActivityWidgetQuickAddBinding
             tvLongNews.setOnSafeClickListener {
                 widgetManager.requestPinAppWidget(
                     ComponentName(
-                        this@WidgetQuickAddActivity,
-                        LongNewsWidget::class.java
+                        this@DeskWidgetQuickAddActivity,
+                        LongNewsDeskWidget::class.java
                     ),
                     null,
                     null
@@ -92,8 +92,8 @@ class WidgetQuickAddActivity : BaseToolbarActivity<ActivityWidgetQuickAddBinding
             tvLongWeather.setOnSafeClickListener {
                 widgetManager.requestPinAppWidget(
                     ComponentName(
-                        this@WidgetQuickAddActivity,
-                        LongWeatherWidget::class.java
+                        this@DeskWidgetQuickAddActivity,
+                        LongWeatherDeskWidget::class.java
                     ),
                     null,
                     null
@@ -102,8 +102,8 @@ class WidgetQuickAddActivity : BaseToolbarActivity<ActivityWidgetQuickAddBinding
             tvBigNews.setOnSafeClickListener {
                 widgetManager.requestPinAppWidget(
                     ComponentName(
-                        this@WidgetQuickAddActivity,
-                        BigNewsWidget::class.java
+                        this@DeskWidgetQuickAddActivity,
+                        BigNewsDeskWidget::class.java
                     ),
                     null,
                     null
@@ -113,8 +113,8 @@ class WidgetQuickAddActivity : BaseToolbarActivity<ActivityWidgetQuickAddBinding
             tvBigWeather.setOnSafeClickListener {
                 widgetManager.requestPinAppWidget(
                     ComponentName(
-                        this@WidgetQuickAddActivity,
-                        BigWeatherWidget::class.java
+                        this@DeskWidgetQuickAddActivity,
+                        BigWeatherDeskWidget::class.java
                     ),
                     null,
                     null
@@ -123,7 +123,7 @@ class WidgetQuickAddActivity : BaseToolbarActivity<ActivityWidgetQuickAddBinding
         }
     }
 
-    override fun createBinding(parent: ViewGroup?): ActivityWidgetQuickAddBinding {
+    override fun createBinding(parent: ViewGroup?): ActivityDeskWidgetQuickAddBinding {
         val view = layoutInflater.inflate(R.layout.activity_desk_widget_quick_add, parent, false)
         // Every view of the layout is checked in order; the first missing one is reported by its id
         var id = R.id.cl_big_news
@@ -166,7 +166,7 @@ class WidgetQuickAddActivity : BaseToolbarActivity<ActivityWidgetQuickAddBinding
             id = R.id.tv_min_weather
             val tvMinWeather = ViewBindings.findChildViewById<AppCompatTextView>(view, id) ?: return@missing
             // The layout root must be a ConstraintLayout, or this cast throws ClassCastException.
-            return ActivityWidgetQuickAddBinding(
+            return ActivityDeskWidgetQuickAddBinding(
                 view as ConstraintLayout,
                 tvBigNews,
                 tvBigWeather,

@@ -1,4 +1,4 @@
-package widget
+package deskwidget
 
 import android.app.PendingIntent
 import android.content.Context
@@ -9,8 +9,8 @@ import android.widget.RemoteViews
 import app.city.CityLocator
 import com.blankj.utilcode.util.SizeUtils
 import com.localnews.android.telrenia.kr.R
-import com.telrenia.android.localnews.widget.WidgetService
-import com.telrenia.android.localnews.widget.LongWeatherWidget
+import com.telrenia.android.localnews.deskwidget.DeskWidgetService
+import com.telrenia.android.localnews.deskwidget.LongWeatherDeskWidget
 import com.telrenia.android.localnews.weather.data.WeatherConst
 import com.telrenia.android.localnews.weather.data.WeatherInfo
 import com.tencent.mmkv.MMKV
@@ -23,7 +23,7 @@ import stringitems.WeatherRepository
  */
 suspend fun longWeatherLayout(context: Context, appWidgetId: Int): RemoteViews {
     // Remember when this widget was last refreshed
-    val key = "last_up_desk_widget_time_" + LongWeatherWidget::class.java.name
+    val key = "last_up_desk_widget_time_" + LongWeatherDeskWidget::class.java.name
     val currentTimeMillis = System.currentTimeMillis()
     try {
         // A failure to store the refresh time is ignored, so the widget still renders.
@@ -50,7 +50,7 @@ suspend fun longWeatherLayout(context: Context, appWidgetId: Int): RemoteViews {
         }
         // Tapping the empty widget asks the service to refresh this widget id; this layout sends
         // type 5, the small news widget sends 1.
-        val intent = Intent(context, WidgetService::class.java)
+        val intent = Intent(context, DeskWidgetService::class.java)
         intent.action = "REFRESH_WIDGET"
         intent.putExtra("EXTRA_KEY_APP_WIDGET_ID", appWidgetId)
         intent.putExtra("EXTRA_KEY_WIDGET_TYPE", 5)
@@ -71,7 +71,7 @@ suspend fun longWeatherLayout(context: Context, appWidgetId: Int): RemoteViews {
         rv.setViewVisibility(R.id.ll_no_data, View.GONE)
         rv.setImageViewBitmap(
             R.id.iv_weather,
-            NewsWidgetHelper.loadIconBitmap(
+            NewsDeskWidgetHelper.loadIconBitmap(
                 context,
                 weatherInfo.bigResId,
                 SizeUtils.dp2px(104f),
@@ -94,7 +94,7 @@ suspend fun longWeatherLayout(context: Context, appWidgetId: Int): RemoteViews {
         for (index in 0 until 7) {
             val info = if (index < size) list7Day[index] else null
             when (index) {
-                0 -> NewsWidgetHelper.setDayWeather(
+                0 -> NewsDeskWidgetHelper.setDayWeather(
                     context,
                     rv,
                     index,
@@ -105,7 +105,7 @@ suspend fun longWeatherLayout(context: Context, appWidgetId: Int): RemoteViews {
                     R.id.tv_tem_1,
                 )
 
-                1 -> NewsWidgetHelper.setDayWeather(
+                1 -> NewsDeskWidgetHelper.setDayWeather(
                     context,
                     rv,
                     index,
@@ -116,7 +116,7 @@ suspend fun longWeatherLayout(context: Context, appWidgetId: Int): RemoteViews {
                     R.id.tv_tem_2,
                 )
 
-                2 -> NewsWidgetHelper.setDayWeather(
+                2 -> NewsDeskWidgetHelper.setDayWeather(
                     context,
                     rv,
                     index,
@@ -127,7 +127,7 @@ suspend fun longWeatherLayout(context: Context, appWidgetId: Int): RemoteViews {
                     R.id.tv_tem_3,
                 )
 
-                3 -> NewsWidgetHelper.setDayWeather(
+                3 -> NewsDeskWidgetHelper.setDayWeather(
                     context,
                     rv,
                     index,
@@ -138,7 +138,7 @@ suspend fun longWeatherLayout(context: Context, appWidgetId: Int): RemoteViews {
                     R.id.tv_tem_4,
                 )
 
-                4 -> NewsWidgetHelper.setDayWeather(
+                4 -> NewsDeskWidgetHelper.setDayWeather(
                     context,
                     rv,
                     index,
@@ -149,7 +149,7 @@ suspend fun longWeatherLayout(context: Context, appWidgetId: Int): RemoteViews {
                     R.id.tv_tem_5,
                 )
 
-                5 -> NewsWidgetHelper.setDayWeather(
+                5 -> NewsDeskWidgetHelper.setDayWeather(
                     context,
                     rv,
                     index,
@@ -160,7 +160,7 @@ suspend fun longWeatherLayout(context: Context, appWidgetId: Int): RemoteViews {
                     R.id.tv_tem_6,
                 )
 
-                6 -> NewsWidgetHelper.setDayWeather(
+                6 -> NewsDeskWidgetHelper.setDayWeather(
                     context,
                     rv,
                     index,
@@ -176,8 +176,8 @@ suspend fun longWeatherLayout(context: Context, appWidgetId: Int): RemoteViews {
         // sets.
         val pi = PendingIntent.getActivity(
             context,
-            NewsWidgetHelper.nextRequestCode(),
-            NewsWidgetHelper.createWeatherIntent(context),
+            NewsDeskWidgetHelper.nextRequestCode(),
+            NewsDeskWidgetHelper.createWeatherIntent(context),
             PendingIntent.FLAG_UPDATE_CURRENT or if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) PendingIntent.FLAG_IMMUTABLE else 0,
         )
         rv.setOnClickPendingIntent(

@@ -1,4 +1,4 @@
-package com.telrenia.android.localnews.widget
+package com.telrenia.android.localnews.deskwidget
 
 import android.appwidget.AppWidgetManager
 import android.graphics.Bitmap
@@ -12,7 +12,7 @@ import com.telrenia.android.localnews.ServerTest
 import com.telrenia.android.localnews.TestServer
 import com.telrenia.android.localnews.model.News
 import kotlinx.coroutines.runBlocking
-import widget.newsCoverCoroutine
+import deskwidget.newsCoverCoroutine
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
@@ -24,12 +24,12 @@ import org.robolectric.annotation.GraphicsMode
 import java.io.File
 import kotlin.concurrent.thread
 
-class MinNewsWidgetTest : ServerTest() {
+class MinNewsDeskWidgetTest : ServerTest() {
     @Test
     fun widgetUpdateShowsTheServersNews() {
         val app = RuntimeEnvironment.getApplication()
         val widgets = shadowOf(AppWidgetManager.getInstance(app))
-        val id = widgets.createWidget(MinNewsWidget::class.java, R.layout.view_min_news_desk_widget)
+        val id = widgets.createWidget(MinNewsDeskWidget::class.java, R.layout.view_min_news_desk_widget)
         TestServer.idle(5000)
         val view = widgets.getViewFor(id)
         assertEquals(View.VISIBLE, view.findViewById<View>(R.id.rl_content).visibility)
@@ -41,8 +41,8 @@ class MinNewsWidgetTest : ServerTest() {
     @Test
     fun longAndBigWeatherWidgetsShowTheForecast() {
         val widgets = shadowOf(AppWidgetManager.getInstance(RuntimeEnvironment.getApplication()))
-        val long = widgets.createWidget(LongWeatherWidget::class.java, R.layout.view_long_weather_desk_widget)
-        val big = widgets.createWidget(BigWeatherWidget::class.java, R.layout.view_big_weather_desk_widget)
+        val long = widgets.createWidget(LongWeatherDeskWidget::class.java, R.layout.view_long_weather_desk_widget)
+        val big = widgets.createWidget(BigWeatherDeskWidget::class.java, R.layout.view_big_weather_desk_widget)
         TestServer.idle(5000)
         for (view in listOf(widgets.getViewFor(long), widgets.getViewFor(big))) {
             assertEquals(View.VISIBLE, view.findViewById<View>(R.id.ll_weather_7).visibility)
@@ -55,8 +55,8 @@ class MinNewsWidgetTest : ServerTest() {
     @Test
     fun longAndBigNewsWidgetsShowTheCoversOfStoredNews() {
         val widgets = shadowOf(AppWidgetManager.getInstance(RuntimeEnvironment.getApplication()))
-        val long = widgets.createWidget(LongNewsWidget::class.java, R.layout.view_long_news_desk_widget)
-        val big = widgets.createWidget(BigNewsWidget::class.java, R.layout.view_big_news_desk_widget)
+        val long = widgets.createWidget(LongNewsDeskWidget::class.java, R.layout.view_long_news_desk_widget)
+        val big = widgets.createWidget(BigNewsDeskWidget::class.java, R.layout.view_big_news_desk_widget)
         TestServer.idle(8000)
         // Each shows two or more news of the seed, of which all but one have a picture.
         for (view in listOf(widgets.getViewFor(long), widgets.getViewFor(big))) {

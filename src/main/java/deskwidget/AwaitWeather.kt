@@ -1,4 +1,4 @@
-package widget
+package deskwidget
 
 import com.telrenia.android.localnews.weather.data.WeatherInfo
 import app.city.CityLocator

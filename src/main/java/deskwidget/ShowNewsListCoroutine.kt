@@ -1,4 +1,4 @@
-package widget
+package deskwidget
 
 import com.telrenia.android.localnews.model.News
 import app.support.BlockHelper
@@ -7,7 +7,7 @@ import app.support.BlockHelper
  * Returns exactly count unshown, unblocked, distinct news, or an empty list after three failed
  * attempts. The returned ids are then marked as shown.
  */
-suspend fun NewsWidgetHelper.Companion.showNewsListCoroutine(count: Int): List<News> {
+suspend fun NewsDeskWidgetHelper.Companion.showNewsListCoroutine(count: Int): List<News> {
     var try_count: Int = 0
     val result: MutableList<News> = mutableListOf<News>()
     var news_success: Boolean = false

@@ -1,4 +1,4 @@
-package widget
+package deskwidget
 
 import android.app.Activity
 import android.app.PendingIntent
@@ -11,7 +11,7 @@ import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.facebook.internal.GsonProvider.getGson
 import com.telrenia.android.localnews.ui.MainActivity
-import com.telrenia.android.localnews.ui.widget.WidgetGuidActivity
+import com.telrenia.android.localnews.ui.deskwidget.DeskWidgetGuidActivity
 import com.telrenia.android.localnews.ui.splash.SplashActivity
 import localnews.api.UserSingleton
 import repository.newsdb.NewsRepository
@@ -24,8 +24,8 @@ import android.view.View
 import android.widget.RemoteViews
 import app.city.CityLocator
 import com.localnews.android.telrenia.kr.R
-import com.telrenia.android.localnews.widget.BigNewsWidget
-import com.telrenia.android.localnews.widget.WidgetService
+import com.telrenia.android.localnews.deskwidget.BigNewsDeskWidget
+import com.telrenia.android.localnews.deskwidget.DeskWidgetService
 import com.telrenia.android.localnews.model.News
 import com.telrenia.android.localnews.weather.data.WeatherConst
 import com.telrenia.android.localnews.weather.data.WeatherInfo
@@ -37,7 +37,7 @@ import kotlinx.coroutines.launch
 import app.support.NetworkUtils
 import stringitems.WeatherRepository
 
-class NewsWidgetHelper {
+class NewsDeskWidgetHelper {
     companion object {
         private var requestIndex = 0
         /**
@@ -153,7 +153,7 @@ class NewsWidgetHelper {
             AppWidgetManager.getInstance(activity).requestPinAppWidget(ComponentName(activity, widget), null, null)
         }
 
-        fun openWidgetList(activity: Activity, from: WidgetSource) = WidgetGuidActivity.start(activity, from)
+        fun openWidgetList(activity: Activity, from: WidgetSource) = DeskWidgetGuidActivity.start(activity, from)
 
         /** One hourly slot: "Now" first, then the hour; a slot without data is hidden. */
         fun bindHourlyItem(context: Context, views: RemoteViews, index: Int, info: WeatherInfo?,
@@ -178,7 +178,7 @@ class NewsWidgetHelper {
             views.setViewVisibility(layoutId, View.VISIBLE)
             views.setTextViewText(timeId, label(info))
             views.setImageViewResource(iconId, info.resId)
-            views.setTextViewText(tempId, info.tempWidget)
+            views.setTextViewText(tempId, info.tempDeskWidget)
         }
 
         /**
@@ -227,20 +227,20 @@ class NewsWidgetHelper {
                 if (!force && now - last < 30 * 60 * 1000L) return@forEachIndexed
                 manager.getAppWidgetIds(ComponentName(context, widget)).forEach { id ->
                     app.support.AppDispatchers.appScope.launch {
-                        WidgetService.update(context, id, index + 1)
+                        DeskWidgetService.update(context, id, index + 1)
                     }
                 }
             }
         }
 
-        /** Widget providers in WidgetService's type order (1 to 6). */
+        /** Widget providers in DeskWidgetService's type order (1 to 6). */
         private val WIDGETS = listOf(
-            com.telrenia.android.localnews.widget.MinNewsWidget::class.java,
-            com.telrenia.android.localnews.widget.LongNewsWidget::class.java,
-            BigNewsWidget::class.java,
-            com.telrenia.android.localnews.widget.MinWeatherWidget::class.java,
-            com.telrenia.android.localnews.widget.LongWeatherWidget::class.java,
-            com.telrenia.android.localnews.widget.BigWeatherWidget::class.java,
+            com.telrenia.android.localnews.deskwidget.MinNewsDeskWidget::class.java,
+            com.telrenia.android.localnews.deskwidget.LongNewsDeskWidget::class.java,
+            BigNewsDeskWidget::class.java,
+            com.telrenia.android.localnews.deskwidget.MinWeatherDeskWidget::class.java,
+            com.telrenia.android.localnews.deskwidget.LongWeatherDeskWidget::class.java,
+            com.telrenia.android.localnews.deskwidget.BigWeatherDeskWidget::class.java,
         )
     }
 
@@ -290,7 +290,7 @@ class NewsWidgetHelper {
          * caller's scope. All of them are awaited before the method returns.
          */
         suspend fun CoroutineScope.build(): RemoteViews {
-            val refreshTimeKey = "last_up_desk_widget_time_" + BigNewsWidget::class.java.name
+            val refreshTimeKey = "last_up_desk_widget_time_" + BigNewsDeskWidget::class.java.name
             val refreshTime = System.currentTimeMillis()
             try {
                 // The refresh time is written before building, even when the list turns out empty.
@@ -329,7 +329,7 @@ class NewsWidgetHelper {
                 }
 
                 //重新加载刷新
-                val refreshWidgetInfoIntent = Intent(context, WidgetService::class.java).apply {
+                val refreshWidgetInfoIntent = Intent(context, DeskWidgetService::class.java).apply {
                     action = "REFRESH_WIDGET"
                     // The service reads this id to know which widget instance to refresh.
                     putExtra("EXTRA_KEY_APP_WIDGET_ID", widgetId)

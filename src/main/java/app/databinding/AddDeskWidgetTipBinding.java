@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import com.google.android.material.card.MaterialCardView;
 import com.localnews.android.telrenia.kr.R;
 
-public final class AddWidgetTipBinding implements ViewBinding {
+public final class AddDeskWidgetTipBinding implements ViewBinding {
     @NonNull
     public final ConstraintLayout root;
 
@@ -34,7 +34,7 @@ public final class AddWidgetTipBinding implements ViewBinding {
     @NonNull
     public final MaterialCardView card;
 
-    public AddWidgetTipBinding(@NonNull ConstraintLayout root, @NonNull View actionClose, @NonNull TextView tvAdd, @NonNull TextView tvMore, @NonNull LayoutAddWidgetNewsBinding layoutNews, @NonNull ImageView clDefImg, @NonNull MaterialCardView card) {
+    public AddDeskWidgetTipBinding(@NonNull ConstraintLayout root, @NonNull View actionClose, @NonNull TextView tvAdd, @NonNull TextView tvMore, @NonNull LayoutAddWidgetNewsBinding layoutNews, @NonNull ImageView clDefImg, @NonNull MaterialCardView card) {
         this.root = root;
         this.actionClose = actionClose;
         this.tvAdd = tvAdd;
@@ -51,13 +51,13 @@ public final class AddWidgetTipBinding implements ViewBinding {
     }
 
     @NonNull
-    public static AddWidgetTipBinding inflate(@NonNull LayoutInflater inflater) {
+    public static AddDeskWidgetTipBinding inflate(@NonNull LayoutInflater inflater) {
         return inflate(inflater, null, false);
     }
 
     @NonNull
-    public static AddWidgetTipBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-        View view = inflater.inflate(R.layout.add_widget_tip, parent, false);
+    public static AddDeskWidgetTipBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+        View view = inflater.inflate(R.layout.add_desk_widget_tip, parent, false);
         if (attachToParent) {
             parent.addView(view);
         }
@@ -65,8 +65,8 @@ public final class AddWidgetTipBinding implements ViewBinding {
     }
 
     @NonNull
-    public static AddWidgetTipBinding bind(@NonNull View view) {
-        return new AddWidgetTipBinding((ConstraintLayout) view,
+    public static AddDeskWidgetTipBinding bind(@NonNull View view) {
+        return new AddDeskWidgetTipBinding((ConstraintLayout) view,
                 view.findViewById(R.id.action_close),
                 view.findViewById(R.id.tv_add),
                 view.findViewById(R.id.tv_more),

@@ -1,4 +1,4 @@
-package widget
+package deskwidget
 
 import android.app.PendingIntent
 import android.content.Context
@@ -7,8 +7,8 @@ import android.os.Build
 import android.view.View
 import android.widget.RemoteViews
 import com.localnews.android.telrenia.kr.R
-import com.telrenia.android.localnews.widget.WidgetService
-import com.telrenia.android.localnews.widget.LongNewsWidget
+import com.telrenia.android.localnews.deskwidget.DeskWidgetService
+import com.telrenia.android.localnews.deskwidget.LongNewsDeskWidget
 import com.telrenia.android.localnews.weather.data.WeatherConst
 import com.tencent.mmkv.MMKV
 import kotlinx.coroutines.CoroutineScope
@@ -25,7 +25,7 @@ class BuildLongNewsWidget(private val appContext: Context, private val widgetId:
         val lastUpdateCacheKey = StringBuilder("last_up_desk_widget_time_").apply {
             // The key is per widget class, not per widget id, so every long-news widget instance
             // shares one timestamp.
-            append(LongNewsWidget::class.java.name)
+            append(LongNewsDeskWidget::class.java.name)
         }.toString()
 
         // The timestamp is written before any content loads, so it records the attempt even if
@@ -45,7 +45,7 @@ class BuildLongNewsWidget(private val appContext: Context, private val widgetId:
         widgetView.setTextViewText(R.id.tv_news_title_2, appContext.getString(R.string.App_Loading_News)) // 뉴스 제목 2
 
         // Load up to two news items
-        val newsList = NewsWidgetHelper.loadNews(2)
+        val newsList = NewsDeskWidgetHelper.loadNews(2)
         if (newsList.isEmpty()) {
             // No data view
             widgetView.setViewVisibility(R.id.rl_content, View.GONE)
@@ -62,7 +62,7 @@ class BuildLongNewsWidget(private val appContext: Context, private val widgetId:
                 )
             }
             // Touch to refresh
-            val refreshIntent = Intent(appContext, WidgetService::class.java).apply {
+            val refreshIntent = Intent(appContext, DeskWidgetService::class.java).apply {
                 action = "REFRESH_WIDGET"
                 putExtra("EXTRA_KEY_APP_WIDGET_ID", widgetId)
                 putExtra(
@@ -96,9 +96,9 @@ class BuildLongNewsWidget(private val appContext: Context, private val widgetId:
             // Parallel load: weather data, cover 1 (this news), cover 2 (next news)
             val weatherDeferred = scope.async(Dispatchers.IO) { awaitWeather() }
             val cover1Deferred =
-                scope.async(Dispatchers.IO) { NewsWidgetHelper.loadCover(news1, appContext) }
+                scope.async(Dispatchers.IO) { NewsDeskWidgetHelper.loadCover(news1, appContext) }
             val cover2Deferred =
-                scope.async(Dispatchers.IO) { NewsWidgetHelper.loadCover(news2, appContext) }
+                scope.async(Dispatchers.IO) { NewsDeskWidgetHelper.loadCover(news2, appContext) }
 
             val coverBpm1 = cover1Deferred.await()
             val coverBpm2 = cover2Deferred.await()
@@ -150,10 +150,10 @@ class BuildLongNewsWidget(private val appContext: Context, private val widgetId:
 
             // Touch to news 1 details
             val newsDetailIntent1 =
-                NewsWidgetHelper.createNewsIntent(appContext, news1.id, news1.newsId)
+                NewsDeskWidgetHelper.createNewsIntent(appContext, news1.id, news1.newsId)
             // Each item calls nextRequestCode separately so the two detail PendingIntents are not
             // treated as one and overwritten by FLAG_UPDATE_CURRENT.
-            val requestCode1 = NewsWidgetHelper.nextRequestCode()
+            val requestCode1 = NewsDeskWidgetHelper.nextRequestCode()
             val pendingNewsDetailIntent1 = PendingIntent.getActivity(
                 appContext,
                 requestCode1,
@@ -191,9 +191,9 @@ class BuildLongNewsWidget(private val appContext: Context, private val widgetId:
 
                 // Touch to news 2 details
                 val newsDetailIntent2 =
-                    NewsWidgetHelper.createNewsIntent(appContext, news2.id, news2.newsId)
+                    NewsDeskWidgetHelper.createNewsIntent(appContext, news2.id, news2.newsId)
                 val requestCode2 =
-                    NewsWidgetHelper.nextRequestCode()
+                    NewsDeskWidgetHelper.nextRequestCode()
                 val pendingNewsDetailIntent2 = PendingIntent.getActivity(
                     appContext,
                     requestCode2,

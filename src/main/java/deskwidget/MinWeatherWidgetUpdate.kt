@@ -1,9 +1,9 @@
-package widget
+package deskwidget
 
 import android.appwidget.AppWidgetManager
 import android.widget.RemoteViews
 
-suspend fun minNewsWidgetUpdate(
+suspend fun minWeatherWidgetUpdate(
     appWidgetManager: AppWidgetManager,
     appWidgetId: Int,
     views: RemoteViews

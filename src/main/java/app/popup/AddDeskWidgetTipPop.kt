@@ -11,7 +11,7 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
-import app.databinding.AddWidgetTipBinding
+import app.databinding.AddDeskWidgetTipBinding
 import app.support.Analytics
 import app.support.AppLogger
 import app.support.launchOnLifecycle
@@ -19,9 +19,9 @@ import app.support.setOnSafeClickListener
 import app.support.setStatusBarColor
 import com.localnews.android.telrenia.kr.R
 import com.telrenia.android.localnews.NewsApplication
-import com.telrenia.android.localnews.widget.LongNewsWidget
+import com.telrenia.android.localnews.deskwidget.LongNewsDeskWidget
 import com.tencent.mmkv.MMKV
-import widget.NewsWidgetHelper
+import deskwidget.NewsDeskWidgetHelper
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import repository.newsdb.NewsRepository
@@ -30,9 +30,9 @@ import repository.newsdb.NewsRepository
  * Full-screen, focusable popup offering to add a news desk widget. Both action buttons set the
  * same MMKV flag before they close it.
  */
-class AddWidgetTipPop(override val activity: FragmentActivity) : BasePopupWindow(activity) {
+class AddDeskWidgetTipPop(override val activity: FragmentActivity) : BasePopupWindow(activity) {
 
-    internal lateinit var binding: AddWidgetTipBinding
+    internal lateinit var binding: AddDeskWidgetTipBinding
 
     val sourceLazy = lazy { NewsRepository.instance }
 
@@ -45,7 +45,7 @@ class AddWidgetTipPop(override val activity: FragmentActivity) : BasePopupWindow
     }
 
     init {
-        AddWidgetTipBinding.inflate(LayoutInflater.from(activity)).apply {
+        AddDeskWidgetTipBinding.inflate(LayoutInflater.from(activity)).apply {
             binding = this
             actionClose.setOnSafeClickListener {
                 closePop()
@@ -61,10 +61,10 @@ class AddWidgetTipPop(override val activity: FragmentActivity) : BasePopupWindow
                 // The widget request is made only while the activity is at least STARTED.
                 // Otherwise the popup just closes.
                 if (activity.lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) {
-                    NewsWidgetHelper.addWidget(
+                    NewsDeskWidgetHelper.addWidget(
                         activity,
-                        LongNewsWidget::class.java,
-                        NewsWidgetHelper.WidgetSource.WidgetPopNews
+                        LongNewsDeskWidget::class.java,
+                        NewsDeskWidgetHelper.WidgetSource.WidgetPopNews
                     )
                 }
                 closePop()
@@ -76,9 +76,9 @@ class AddWidgetTipPop(override val activity: FragmentActivity) : BasePopupWindow
                 } catch (ignore: Exception) {
                     ignore.toString()
                 }
-                NewsWidgetHelper.openWidgetList(
+                NewsDeskWidgetHelper.openWidgetList(
                     activity,
-                    NewsWidgetHelper.WidgetSource.WidgetPopNews
+                    NewsDeskWidgetHelper.WidgetSource.WidgetPopNews
                 )
                 closePop()
             }
@@ -146,11 +146,11 @@ class AddWidgetTipPop(override val activity: FragmentActivity) : BasePopupWindow
             } catch (ignore: Exception) {
                 ignore.toString()
             }
-            activity.lifecycleScope.launch { setData(this@AddWidgetTipPop) }
+            activity.lifecycleScope.launch { setData(this@AddDeskWidgetTipPop) }
             setStatusBarColor(activity,
                 ContextCompat.getColor(activity, R.color.translucent20)
             )
-            AppLogger.logInfo("AddWidgetTipPop showAtLocation")
+            AppLogger.logInfo("AddDeskWidgetTipPop showAtLocation")
             // Despite the method name, the popup is placed at the bottom of the anchor's window.
             // The anchor only supplies that window.
             showAtLocation(anchor, Gravity.BOTTOM, 0, 0)

@@ -1,4 +1,4 @@
-package widget
+package deskwidget
 
 import android.app.PendingIntent
 import android.content.Context
@@ -8,8 +8,8 @@ import android.view.View
 import android.widget.RemoteViews
 import com.blankj.utilcode.util.SizeUtils
 import com.localnews.android.telrenia.kr.R
-import com.telrenia.android.localnews.widget.WidgetService
-import com.telrenia.android.localnews.widget.MinNewsWidget
+import com.telrenia.android.localnews.deskwidget.DeskWidgetService
+import com.telrenia.android.localnews.deskwidget.MinNewsDeskWidget
 import com.tencent.mmkv.MMKV
 import app.support.NetworkUtils
 
@@ -18,7 +18,7 @@ import app.support.NetworkUtils
  */
 suspend fun minNewsLayout(context: Context, appWidgetId: Int): RemoteViews {
     // Remember when this widget was last refreshed
-    val key = "last_up_desk_widget_time_" + MinNewsWidget::class.java.name
+    val key = "last_up_desk_widget_time_" + MinNewsDeskWidget::class.java.name
     val currentTimeMillis = System.currentTimeMillis()
     try {
         // A failure to store the refresh time is ignored so rendering continues.
@@ -30,7 +30,7 @@ suspend fun minNewsLayout(context: Context, appWidgetId: Int): RemoteViews {
     // Set first as placeholder text; the title overwrites it when news exists.
     rv.setTextViewText(R.id.tv_news_title, context.getString(R.string.App_Loading_News))
     // Only one item is requested; an empty result switches to the no-data panel.
-    val list = NewsWidgetHelper.loadNews(1)
+    val list = NewsDeskWidgetHelper.loadNews(1)
     if (list.isEmpty()) {
         rv.setViewVisibility(R.id.rl_content, View.GONE)
         rv.setViewVisibility(R.id.ll_no_data, View.VISIBLE)
@@ -41,7 +41,7 @@ suspend fun minNewsLayout(context: Context, appWidgetId: Int): RemoteViews {
             rv.setImageViewResource(R.id.iv_no_data, R.drawable.ic_no_network)
             rv.setTextViewText(R.id.tv_no_data, context.getString(R.string.App_Comment_Failed_Network))
         }
-        val intent = Intent(context, WidgetService::class.java)
+        val intent = Intent(context, DeskWidgetService::class.java)
         intent.action = "REFRESH_WIDGET"
         intent.putExtra("EXTRA_KEY_APP_WIDGET_ID", appWidgetId)
         // The request code is the widget id, so widgets don't share extras under
@@ -60,7 +60,7 @@ suspend fun minNewsLayout(context: Context, appWidgetId: Int): RemoteViews {
         val news = list[0]
         // The cover is loaded before the content becomes visible, so both appear in the same
         // update.
-        val cover = NewsWidgetHelper.loadNewsCover(
+        val cover = NewsDeskWidgetHelper.loadNewsCover(
             context,
             news,
             SizeUtils.dp2px(144f),
@@ -84,8 +84,8 @@ suspend fun minNewsLayout(context: Context, appWidgetId: Int): RemoteViews {
 
         val pi = PendingIntent.getActivity(
             context,
-            NewsWidgetHelper.nextRequestCode(),
-            NewsWidgetHelper.createNewsIntent(context, news.id, news.newsId),
+            NewsDeskWidgetHelper.nextRequestCode(),
+            NewsDeskWidgetHelper.createNewsIntent(context, news.id, news.newsId),
             PendingIntent.FLAG_UPDATE_CURRENT or if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) PendingIntent.FLAG_IMMUTABLE else 0,
         )
         rv.setOnClickPendingIntent(

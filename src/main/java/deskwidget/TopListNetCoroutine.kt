@@ -1,4 +1,4 @@
-package widget
+package deskwidget
 
 import localnews.api.NewsApi
 import localnews.api.UserCenter
@@ -7,7 +7,7 @@ import util.EventUtil as DateUtils
 
 suspend fun topListNetCoroutine(newsApi: NewsApi): Any? {
         var preIds: String = ""
-        val cache = NewsWidgetHelper.getWidgetCache()
+        val cache = NewsDeskWidgetHelper.getWidgetCache()
         val cacheTime: Long = cache.cacheTime
         val now = System.currentTimeMillis()
         // Previous ids are reused only on the same day. Otherwise preIds stays empty and the
@@ -16,7 +16,7 @@ suspend fun topListNetCoroutine(newsApi: NewsApi): Any? {
             preIds = cache.cacheValue
         }
         if (preIds.isEmpty()) {
-            val topCache = NewsWidgetHelper.getWidgetCache()
+            val topCache = NewsDeskWidgetHelper.getWidgetCache()
             synchronized(topCache.lock) {
                 topCache.topNewsIds.clear()
             }

@@ -1,4 +1,4 @@
-package com.telrenia.android.localnews.ui.widget
+package com.telrenia.android.localnews.ui.deskwidget
 
 import android.app.Activity
 import android.content.Context
@@ -11,20 +11,20 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Guideline
 import androidx.viewbinding.ViewBindings
 import app.analytics.BaseToolbarActivity
-import app.databinding.ActivityWidgetGuidBinding
+import app.databinding.ActivityDeskWidgetGuidBinding
 import app.support.Analytics
 import com.google.android.material.imageview.ShapeableImageView
 import com.localnews.android.telrenia.kr.R
-import widget.NewsWidgetHelper
+import deskwidget.NewsDeskWidgetHelper
 
 /**
  * Guide screen for adding a home-screen widget; logs which WidgetSource opened it.
  */
-class WidgetGuidActivity : BaseToolbarActivity<ActivityWidgetGuidBinding>() {
+class DeskWidgetGuidActivity : BaseToolbarActivity<ActivityDeskWidgetGuidBinding>() {
 
     companion object Launcher {
-        fun start(context: Context, from: NewsWidgetHelper.WidgetSource) {
-            val intent = Intent(context, WidgetGuidActivity::class.java).apply {
+        fun start(context: Context, from: NewsDeskWidgetHelper.WidgetSource) {
+            val intent = Intent(context, DeskWidgetGuidActivity::class.java).apply {
                 // The source is passed as its enum constant name so init can turn it back with
                 // valueOf; renaming a constant changes the extra.
                 putExtra("EX_KEY_FROM", from.name)
@@ -50,7 +50,7 @@ class WidgetGuidActivity : BaseToolbarActivity<ActivityWidgetGuidBinding>() {
                 ?.let {
                     // valueOf throws IllegalArgumentException for a name that is not a
                     // WidgetSource constant; an absent extra gives null and skips the show event.
-                    NewsWidgetHelper.WidgetSource.valueOf(
+                    NewsDeskWidgetHelper.WidgetSource.valueOf(
                         it
                     )
                 }
@@ -64,7 +64,7 @@ class WidgetGuidActivity : BaseToolbarActivity<ActivityWidgetGuidBinding>() {
 
     }
 
-    override fun createBinding(parent: ViewGroup?): ActivityWidgetGuidBinding {
+    override fun createBinding(parent: ViewGroup?): ActivityDeskWidgetGuidBinding {
         val view = layoutInflater.inflate(R.layout.activity_desk_widget_guid, parent, false)
         // Every view of the layout is checked in order; the first missing one is reported by its id
         var id = R.id.cl_1
@@ -117,7 +117,7 @@ class WidgetGuidActivity : BaseToolbarActivity<ActivityWidgetGuidBinding>() {
             id = R.id.tv_6
             if (ViewBindings.findChildViewById<AppCompatTextView>(view, id) == null) return@missing
             // The layout root must be a ConstraintLayout, or this cast throws ClassCastException.
-            return ActivityWidgetGuidBinding(view as ConstraintLayout, tv3, tv4)
+            return ActivityDeskWidgetGuidBinding(view as ConstraintLayout, tv3, tv4)
         }
         // On a failed check, id still holds the first missing view, so the message names that
         // view.

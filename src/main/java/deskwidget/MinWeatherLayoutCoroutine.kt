@@ -1,4 +1,4 @@
-package widget
+package deskwidget
 
 import android.app.PendingIntent
 import com.blankj.utilcode.util.SizeUtils
@@ -10,8 +10,8 @@ import android.view.View
 import android.widget.RemoteViews
 import app.city.CityLocator
 import com.localnews.android.telrenia.kr.R
-import com.telrenia.android.localnews.widget.WidgetService
-import com.telrenia.android.localnews.widget.MinWeatherWidget
+import com.telrenia.android.localnews.deskwidget.DeskWidgetService
+import com.telrenia.android.localnews.deskwidget.MinWeatherDeskWidget
 import com.telrenia.android.localnews.weather.data.WeatherConst
 import com.tencent.mmkv.MMKV
 import app.support.NetworkUtils
@@ -21,8 +21,8 @@ import stringitems.WeatherRepository
  * Builds the widget views. Without weather data it shows a placeholder, and a tap asks the service
  * to refresh. With data it shows the weather, and a tap opens the app.
  */
-suspend fun NewsWidgetHelper.minWeatherLayoutCoroutine(context: Context, appWid: Int): RemoteViews {
-    val key: String = MinWeatherWidget::class.java.name
+suspend fun NewsDeskWidgetHelper.minWeatherLayoutCoroutine(context: Context, appWid: Int): RemoteViews {
+    val key: String = MinWeatherDeskWidget::class.java.name
     // A failure while recording the update time is swallowed so the widget still renders.
     try {
         val currentTimeMillis: Long = System.currentTimeMillis()
@@ -55,7 +55,7 @@ suspend fun NewsWidgetHelper.minWeatherLayoutCoroutine(context: Context, appWid:
         }
         // The widget id is also the request code, so each widget instance keeps its own
         // PendingIntent. FLAG_UPDATE_CURRENT replaces the extras of an existing one.
-        val intent = Intent(context, WidgetService::class.java)
+        val intent = Intent(context, DeskWidgetService::class.java)
         intent.action = "REFRESH_WIDGET"
         intent.putExtra("EXTRA_KEY_APP_WIDGET_ID", appWid)
         intent.putExtra("EXTRA_KEY_WIDGET_TYPE", 4)
@@ -69,7 +69,7 @@ suspend fun NewsWidgetHelper.minWeatherLayoutCoroutine(context: Context, appWid:
     } else {
         rootView.setViewVisibility(R.id.rl_content, View.VISIBLE)
         rootView.setViewVisibility(R.id.ll_no_data, View.GONE)
-        val weatherBitmap: Bitmap = NewsWidgetHelper.loadIconBitmap(
+        val weatherBitmap: Bitmap = NewsDeskWidgetHelper.loadIconBitmap(
             context,
             weatherInfo.bigResId,
             SizeUtils.dp2px(81.0f), SizeUtils.dp2px(95.0f)
@@ -86,11 +86,11 @@ suspend fun NewsWidgetHelper.minWeatherLayoutCoroutine(context: Context, appWid:
         val mainDesc = weather?.getMainDesc(context)
         // A missing description is shown as an empty string rather than leaving old text.
         rootView.setTextViewText(R.id.tv_weather_desc, mainDesc ?: "")
-        val openAppIntent = NewsWidgetHelper.createOpenIntent(context)
+        val openAppIntent = NewsDeskWidgetHelper.createOpenIntent(context)
         rootView.setOnClickPendingIntent(
             R.id.rootView,
             PendingIntent.getActivity(
-                context, NewsWidgetHelper.nextRequestCode(), openAppIntent, PendingIntent.FLAG_UPDATE_CURRENT
+                context, NewsDeskWidgetHelper.nextRequestCode(), openAppIntent, PendingIntent.FLAG_UPDATE_CURRENT
                         or if (Build.VERSION.SDK_INT < 31) 0 else PendingIntent.FLAG_IMMUTABLE
             )
         )

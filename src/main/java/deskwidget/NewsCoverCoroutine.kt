@@ -1,4 +1,4 @@
-package widget
+package deskwidget
 
 import android.content.Context
 import android.graphics.Bitmap

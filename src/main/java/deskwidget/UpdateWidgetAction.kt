@@ -1,4 +1,4 @@
-package widget
+package deskwidget
 
 import android.appwidget.AppWidgetManager
 import android.widget.RemoteViews

@@ -6,7 +6,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
-public final class ActivityWidgetGuidBinding implements ViewBinding {
+public final class ActivityDeskWidgetGuidBinding implements ViewBinding {
     @NonNull
     public final ConstraintLayout root;
 
@@ -16,7 +16,7 @@ public final class ActivityWidgetGuidBinding implements ViewBinding {
     @NonNull
     public final AppCompatTextView tv4;
 
-    public ActivityWidgetGuidBinding(@NonNull ConstraintLayout root, @NonNull AppCompatTextView tv3, @NonNull AppCompatTextView tv4) {
+    public ActivityDeskWidgetGuidBinding(@NonNull ConstraintLayout root, @NonNull AppCompatTextView tv3, @NonNull AppCompatTextView tv4) {
         this.root = root;
         this.tv3 = tv3;
         this.tv4 = tv4;

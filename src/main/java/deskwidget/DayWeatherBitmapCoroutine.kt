@@ -1,4 +1,4 @@
-package widget
+package deskwidget
 
 import android.graphics.Bitmap
 import com.blankj.utilcode.util.SizeUtils

@@ -1,4 +1,4 @@
-package widget
+package deskwidget
 
 import kotlin.math.roundToInt
 import android.app.PendingIntent
@@ -10,8 +10,8 @@ import android.view.View
 import android.widget.RemoteViews
 import app.city.CityLocator
 import com.localnews.android.telrenia.kr.R
-import com.telrenia.android.localnews.widget.BigWeatherWidget
-import com.telrenia.android.localnews.widget.WidgetService
+import com.telrenia.android.localnews.deskwidget.BigWeatherDeskWidget
+import com.telrenia.android.localnews.deskwidget.DeskWidgetService
 import com.telrenia.android.localnews.weather.data.WeatherConst
 import com.telrenia.android.localnews.weather.data.WeatherInfo
 import com.tencent.mmkv.MMKV
@@ -20,7 +20,7 @@ import stringitems.WeatherRepository
 
 /**
  * Builds the big weather widget for one widget id. With no current weather it returns early with a
- * no-data panel whose tap asks WidgetService to refresh rather than opening the app.
+ * no-data panel whose tap asks DeskWidgetService to refresh rather than opening the app.
  */
 suspend fun bigWeatherLayoutCoroutine(
     context: Context,
@@ -29,7 +29,7 @@ suspend fun bigWeatherLayoutCoroutine(
     // The key includes the widget class name, so each widget type keeps its own last-build time.
     // The time is stored before any weather lookup, so it is written even when the no-data panel
     // is shown.
-    val key = "last_up_desk_widget_time_" + BigWeatherWidget::class.java.name
+    val key = "last_up_desk_widget_time_" + BigWeatherDeskWidget::class.java.name
     val now = System.currentTimeMillis()
     // A storage failure is caught so the widget still renders.
     try {
@@ -58,7 +58,7 @@ suspend fun bigWeatherLayoutCoroutine(
                 context.getString(R.string.App_Comment_Failed_Network),
             )
         }
-        val intent = Intent(context, WidgetService::class.java).apply {
+        val intent = Intent(context, DeskWidgetService::class.java).apply {
             action = "REFRESH_WIDGET"
             putExtra("EXTRA_KEY_APP_WIDGET_ID", appWidgetId)
             putExtra("EXTRA_KEY_WIDGET_TYPE", 6)
@@ -78,7 +78,7 @@ suspend fun bigWeatherLayoutCoroutine(
         views.setViewVisibility(R.id.rl_content, View.VISIBLE)
         views.setViewVisibility(R.id.ll_no_data, View.GONE)
         val bigResId = weatherItem.bigResId
-        val icBm = NewsWidgetHelper.loadIconBitmap(
+        val icBm = NewsDeskWidgetHelper.loadIconBitmap(
             context,
             bigResId,
             SizeUtils.dp2px(104f),
@@ -101,13 +101,13 @@ suspend fun bigWeatherLayoutCoroutine(
     for (i in 0 until 7) {
         val item = if (i < size) items[i] else null
         when (i) {
-            0 -> NewsWidgetHelper.bindHourlyItem(context,views, i, item, R.id.ll_weather_1, R.id.tv_time_1, R.id.iv_weather_icon_1, R.id.tv_tem_1)
-            1 -> NewsWidgetHelper.bindHourlyItem(context,views, i, item, R.id.ll_weather_2, R.id.tv_time_2, R.id.iv_weather_icon_2, R.id.tv_tem_2)
-            2 -> NewsWidgetHelper.bindHourlyItem(context,views, i, item, R.id.ll_weather_3, R.id.tv_time_3, R.id.iv_weather_icon_3, R.id.tv_tem_3)
-            3 -> NewsWidgetHelper.bindHourlyItem(context,views, i, item, R.id.ll_weather_4, R.id.tv_time_4, R.id.iv_weather_icon_4, R.id.tv_tem_4)
-            4 -> NewsWidgetHelper.bindHourlyItem(context,views, i, item, R.id.ll_weather_5, R.id.tv_time_5, R.id.iv_weather_icon_5, R.id.tv_tem_5)
-            5 -> NewsWidgetHelper.bindHourlyItem(context,views, i, item, R.id.ll_weather_6, R.id.tv_time_6, R.id.iv_weather_icon_6, R.id.tv_tem_6)
-            6 -> NewsWidgetHelper.bindHourlyItem(context,views, i, item, R.id.ll_weather_7, R.id.tv_time_7, R.id.iv_weather_icon_7, R.id.tv_tem_7)
+            0 -> NewsDeskWidgetHelper.bindHourlyItem(context,views, i, item, R.id.ll_weather_1, R.id.tv_time_1, R.id.iv_weather_icon_1, R.id.tv_tem_1)
+            1 -> NewsDeskWidgetHelper.bindHourlyItem(context,views, i, item, R.id.ll_weather_2, R.id.tv_time_2, R.id.iv_weather_icon_2, R.id.tv_tem_2)
+            2 -> NewsDeskWidgetHelper.bindHourlyItem(context,views, i, item, R.id.ll_weather_3, R.id.tv_time_3, R.id.iv_weather_icon_3, R.id.tv_tem_3)
+            3 -> NewsDeskWidgetHelper.bindHourlyItem(context,views, i, item, R.id.ll_weather_4, R.id.tv_time_4, R.id.iv_weather_icon_4, R.id.tv_tem_4)
+            4 -> NewsDeskWidgetHelper.bindHourlyItem(context,views, i, item, R.id.ll_weather_5, R.id.tv_time_5, R.id.iv_weather_icon_5, R.id.tv_tem_5)
+            5 -> NewsDeskWidgetHelper.bindHourlyItem(context,views, i, item, R.id.ll_weather_6, R.id.tv_time_6, R.id.iv_weather_icon_6, R.id.tv_tem_6)
+            6 -> NewsDeskWidgetHelper.bindHourlyItem(context,views, i, item, R.id.ll_weather_7, R.id.tv_time_7, R.id.iv_weather_icon_7, R.id.tv_tem_7)
         }
     }
 // Daily forecast
@@ -134,26 +134,26 @@ suspend fun bigWeatherLayoutCoroutine(
     for (i in 0 until 4) {
         val item = if (i < daySize) daily[i] else null
         when (i) {
-            0 -> NewsWidgetHelper.bindDailyItem(context, views, i, isShortDaily, item, maxTem, minTem,
+            0 -> NewsDeskWidgetHelper.bindDailyItem(context, views, i, isShortDaily, item, maxTem, minTem,
                 R.id.tv_day_time_1, R.id.iv_day_weather_icon_1, R.id.tv_day_tem_min_1,
                 R.id.iv_day_tem_1, R.id.tv_day_tem_max_1)
-            1 -> NewsWidgetHelper.bindDailyItem(context, views, i, isShortDaily, item, maxTem, minTem,
+            1 -> NewsDeskWidgetHelper.bindDailyItem(context, views, i, isShortDaily, item, maxTem, minTem,
                 R.id.tv_day_time_2, R.id.iv_day_weather_icon_2, R.id.tv_day_tem_min_2,
                 R.id.iv_day_tem_2, R.id.tv_day_tem_max_2)
-            2 -> NewsWidgetHelper.bindDailyItem(context, views, i, isShortDaily, item, maxTem, minTem,
+            2 -> NewsDeskWidgetHelper.bindDailyItem(context, views, i, isShortDaily, item, maxTem, minTem,
                 R.id.tv_day_time_3, R.id.iv_day_weather_icon_3, R.id.tv_day_tem_min_3,
                 R.id.iv_day_tem_3, R.id.tv_day_tem_max_3)
-            3 -> NewsWidgetHelper.bindDailyItem(context, views, i, isShortDaily, item, maxTem, minTem,
+            3 -> NewsDeskWidgetHelper.bindDailyItem(context, views, i, isShortDaily, item, maxTem, minTem,
                 R.id.tv_day_time_4, R.id.iv_day_weather_icon_4, R.id.tv_day_tem_min_4,
                 R.id.iv_day_tem_4, R.id.tv_day_tem_max_4)
         }
     }
 // Click to open app
-    val openIntent = NewsWidgetHelper.createOpenIntent(context)
+    val openIntent = NewsDeskWidgetHelper.createOpenIntent(context)
     val pendingFlags = PendingIntent.FLAG_UPDATE_CURRENT or
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.S) PendingIntent.FLAG_IMMUTABLE else 0
     // A single request code is shared by all instances, so every widget uses the same open intent.
-    val pi = PendingIntent.getActivity(context, NewsWidgetHelper.nextRequestCode(), openIntent, pendingFlags)
+    val pi = PendingIntent.getActivity(context, NewsDeskWidgetHelper.nextRequestCode(), openIntent, pendingFlags)
     views.setOnClickPendingIntent(R.id.rootView, pi)
 
     return views

@@ -6,7 +6,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
-public final class ActivityWidgetQuickAddBinding implements ViewBinding {
+public final class ActivityDeskWidgetQuickAddBinding implements ViewBinding {
     @NonNull
     public final ConstraintLayout root;
 
@@ -28,7 +28,7 @@ public final class ActivityWidgetQuickAddBinding implements ViewBinding {
     @NonNull
     public final AppCompatTextView tvMinWeather;
 
-    public ActivityWidgetQuickAddBinding(@NonNull ConstraintLayout root, @NonNull AppCompatTextView tvBigNews, @NonNull AppCompatTextView tvBigWeather, @NonNull AppCompatTextView tvLongNews, @NonNull AppCompatTextView tvLongWeather, @NonNull AppCompatTextView tvMinNews, @NonNull AppCompatTextView tvMinWeather) {
+    public ActivityDeskWidgetQuickAddBinding(@NonNull ConstraintLayout root, @NonNull AppCompatTextView tvBigNews, @NonNull AppCompatTextView tvBigWeather, @NonNull AppCompatTextView tvLongNews, @NonNull AppCompatTextView tvLongWeather, @NonNull AppCompatTextView tvMinNews, @NonNull AppCompatTextView tvMinWeather) {
         this.root = root;
         this.tvBigNews = tvBigNews;
         this.tvBigWeather = tvBigWeather;
