@@ -15,7 +15,7 @@ import app.comment.SecondaryCommentHolder
 import app.databinding.LayoutTopBinding
 import app.databinding.NoMoreHintBinding
 import app.databinding.SecondaryBinding
-import com.bumptech.glide.Glide as ImageLoader
+import com.bumptech.glide.Glide
 import app.support.CountFormatter
 import app.support.avatarBackground
 import app.support.setOnSafeClickListener
@@ -92,7 +92,7 @@ class CommentAdapter(
                     if (comment.hasAvatar()) {
                         NewsApplication.helper.getApplication()
                             .let {
-                                ImageLoader.with(it)
+                                Glide.with(it)
                                     .load(comment.avatar)
                                     .listener(AvatarTarget(comment, commentMainHolder))
                                     .into(commentMainHolder.binding.avatar)

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.localnews.android.telrenia.kr.R
 import com.telrenia.android.localnews.network.rsp.UserContent
 import app.databinding.UserContentBinding
-import com.bumptech.glide.Glide as ImageLoader
+import com.bumptech.glide.Glide
 import app.support.AvatarUtils
 import app.support.CountFormatter
 import app.support.setOnSafeClickListener
@@ -64,7 +64,7 @@ class LikedContentAdapter(
       else {
         binding.newsImage.visibility = View.VISIBLE
         binding.newsText.setBackgroundResource(R.drawable.bg_right_radius6_c2)
-        ImageLoader.with(binding.newsImage)
+        Glide.with(binding.newsImage)
           .load(userContent.newsImgUrl)
           .placeholder(R.drawable.big_news_loading)
           .error(R.drawable.big_news_loading)

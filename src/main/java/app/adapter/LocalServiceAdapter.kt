@@ -5,12 +5,11 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.analytics.ClickType
-import kotlin.Function3 as ClickHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import app.databinding.ItemLocalServiceBinding
-import com.bumptech.glide.Glide as ImageLoader
+import com.bumptech.glide.Glide
 import app.image.transform.RoundedCornerTransform
 import app.newsfeed.BlogClickLambda
 import app.newsfeed.ClickRelay
@@ -35,7 +34,7 @@ import com.tencent.mmkv.MMKV
 import java.util.ArrayList
 
 class LocalServiceAdapter(
-    val onClickListener: ClickHandler<View, Any, ClickType, Unit>
+    val onClickListener: Function3<View, Any, ClickType, Unit>
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     /**
@@ -102,7 +101,7 @@ class LocalServiceAdapter(
                 } catch (e: Exception) {
                     e.toString()
                 }
-                ImageLoader.with(icon).load(image).placeholder(R.drawable.img_coupons).into(icon)
+                Glide.with(icon).load(image).placeholder(R.drawable.img_coupons).into(icon)
 
                 viewHolder.binding.root.setOnSafeClickListener(CouponClickLambda(viewHolder, data))
             }
@@ -110,14 +109,14 @@ class LocalServiceAdapter(
                 viewHolder.binding.weatherView.visibility = View.GONE
                 viewHolder.binding.moreView.visibility = View.GONE
                 val icon = viewHolder.binding.ivIcon
-                ImageLoader.with(icon).load(R.drawable.img_blog).into(icon)
+                Glide.with(icon).load(R.drawable.img_blog).into(icon)
                 viewHolder.binding.root.setOnSafeClickListener(BlogClickLambda(viewHolder, data))
             }
             is LocalService -> {
                 viewHolder.binding.weatherView.visibility = View.GONE
                 viewHolder.binding.moreView.visibility = View.GONE
                 val icon = viewHolder.binding.ivIcon
-                ImageLoader.with(icon).load(data.icon).transform(
+                Glide.with(icon).load(data.icon).transform(
                     RoundedCornerTransform(
                         icon.context, 0, 0, 0, 30
                     )

@@ -6,7 +6,6 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.analytics.ClickType
-import kotlin.Function3 as ClickHandler
 import app.databinding.ElectionDiscussBinding
 import app.databinding.NorPostBinding
 import app.election.ElectionDiscussHolder
@@ -15,16 +14,16 @@ import com.telrenia.android.localnews.model.News
 
 class NewsAdapter(
     val context: Context,
-    onClickLister: ClickHandler<View, Any?, ClickType, Unit>,
-    onFailLoadImage: ClickHandler<View, Any?, ClickType, Unit>
+    onClickLister: Function3<View, Any?, ClickType, Unit>,
+    onFailLoadImage: Function3<View, Any?, ClickType, Unit>
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     /**
      * Callers change this list directly and must notify the adapter. Every entry's objType decides
      * which layout it gets.
      */
     val news = arrayListOf<News>()
-    val onClickListener: ClickHandler<View, Any?, ClickType, Unit> = onClickLister
-    val onFailLoadImage: ClickHandler<View, Any?, ClickType, Unit> = onFailLoadImage
+    val onClickListener: Function3<View, Any?, ClickType, Unit> = onClickLister
+    val onFailLoadImage: Function3<View, Any?, ClickType, Unit> = onFailLoadImage
 
     override fun getItemCount(): Int {
         return news.size

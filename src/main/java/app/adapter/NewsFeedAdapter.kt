@@ -79,7 +79,7 @@ import app.support.DateFormatter as DateHelper
 import app.support.loadImage
 import app.support.setSafeClickListener
 import app.city.CityLocator
-import com.bumptech.glide.Glide as ImageLoader
+import com.bumptech.glide.Glide
 import app.follow.SourceViewHolder
 import app.newsdetail.NoticePermissionHolder
 import app.analytics.ClickType
@@ -308,19 +308,19 @@ class NewsFeedAdapter(
             // Frees all five image slots and empties their captions. An exception is printed and
             // swallowed so recycling continues either way.
             try {
-                ImageLoader.with(NewsApplication.appContext)
+                Glide.with(NewsApplication.appContext)
                     .clear(holder.binding.ivHeader1)
                 holder.binding.tvHeader1.text = ""
-                ImageLoader.with(NewsApplication.appContext)
+                Glide.with(NewsApplication.appContext)
                     .clear(holder.binding.ivHeader2)
                 holder.binding.tvHeader2.text = ""
-                ImageLoader.with(NewsApplication.appContext)
+                Glide.with(NewsApplication.appContext)
                     .clear(holder.binding.ivHeader3)
                 holder.binding.tvHeader3.text = ""
-                ImageLoader.with(NewsApplication.appContext)
+                Glide.with(NewsApplication.appContext)
                     .clear(holder.binding.ivHeader4)
                 holder.binding.tvHeader4.text = ""
-                ImageLoader.with(NewsApplication.appContext)
+                Glide.with(NewsApplication.appContext)
                     .clear(holder.binding.ivHeader5)
                 holder.binding.tvHeader5.text = ""
             } catch (e: Exception) {
@@ -333,11 +333,11 @@ class NewsFeedAdapter(
         } else if (holder is TopNewsViewHolder) {
             // Frees the images of the big top story and both small ones.
             try {
-                ImageLoader.with(NewsApplication.appContext)
+                Glide.with(NewsApplication.appContext)
                     .clear(holder.binding.topViewBig.getTopNewsImage())
-                ImageLoader.with(NewsApplication.appContext)
+                Glide.with(NewsApplication.appContext)
                     .clear(holder.binding.topViewSmall2.getTopNewsImage())
-                ImageLoader.with(NewsApplication.appContext)
+                Glide.with(NewsApplication.appContext)
                     .clear(holder.binding.topViewSmall3.getTopNewsImage())
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -1057,7 +1057,7 @@ class NewsFeedAdapter(
             }
             is NewsModel.ForyouElectionBannerItem -> {
                 val bannerHolder = holder as NewsBannerHolder
-                ImageLoader.with(bannerHolder.context).load(R.drawable.en_vote_big_banner)
+                Glide.with(bannerHolder.context).load(R.drawable.en_vote_big_banner)
                     .transform(com.bumptech.glide.load.resource.bitmap.RoundedCorners(SizeUtils.dp2px(6.0f)))
                     .into(bannerHolder.binding.ivVote)
                 bannerHolder.binding.cardVote.setSafeClickListener(ElectionBannerClick(bannerHolder, item))

@@ -19,7 +19,7 @@ import com.telrenia.android.localnews.model.News
 
 import app.analytics.ClickType
 import app.databinding.NewsItemBinding4
-import com.bumptech.glide.Glide as ImageLoader
+import com.bumptech.glide.Glide
 import app.newsfeed.NewsCardViewHolder
 import app.newsfeed.TopNewsClickListener
 import app.newsfeed.NewsItemClickListener
@@ -154,8 +154,8 @@ class NewsListAdapter(
         super.onViewRecycled(holder)
         holder.apply {
             try {
-                ImageLoader.with(NewsApplication.helper.application).clear(binding.ivNews)
-                ImageLoader.with(NewsApplication.helper.application).clear(binding.ivNewsTop)
+                Glide.with(NewsApplication.helper.application).clear(binding.ivNews)
+                Glide.with(NewsApplication.helper.application).clear(binding.ivNewsTop)
             } catch (e: Exception) {
                 e.printStackTrace()
             }

@@ -21,7 +21,7 @@ import com.telrenia.android.localnews.model.NoticeModel
 import app.databinding.ItemNewsNoticeBinding
 import app.databinding.ItemNoticeBinding
 import app.databinding.ItemNoticeDividerBinding
-import com.bumptech.glide.Glide as ImageLoader
+import com.bumptech.glide.Glide
 import app.newsdetail.NoticePermissionHolder
 import notice.MoreClickListener
 import notice.NewsClickListener
@@ -106,7 +106,7 @@ class NoticeAdapter(
           holder.binding.textAvatar.text = notice.nameAsAvatar
         }
         else {
-          ImageLoader.with(NewsApplication.helper.appContext)
+          Glide.with(NewsApplication.helper.appContext)
             .load(notice.fromUserHeaderUrl)
             .listener(NoticeImageLoadListener(notice, holder))
             .into(holder.binding.ivHeader)
@@ -266,7 +266,7 @@ class NoticeAdapter(
     if (holder is NoticeViewHolder) {
       holder.binding.run {
         try {
-          val loader = ImageLoader.with(NewsApplication.helper.appContext)
+          val loader = Glide.with(NewsApplication.helper.appContext)
           loader.clear(this.ivHeader)
         }
         catch (e: Exception) {

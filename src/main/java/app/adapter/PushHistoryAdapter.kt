@@ -15,7 +15,7 @@ import app.analytics.ClickType
 import app.databinding.LatestRecordBinding
 import app.databinding.NewsItemBinding5
 import app.databinding.ItemNewsNoticeBinding
-import com.bumptech.glide.Glide as ImageLoader
+import com.bumptech.glide.Glide
 import app.newsdetail.NoticePermissionHolder
 import app.newsfeed.PushNewsClickListener
 import app.newsfeed.NewsSmallViewHolder
@@ -130,9 +130,9 @@ class PushHistoryAdapter(
         super.onViewRecycled(holder)
         if (holder is NewsSmallViewHolder) {
             try {
-                ImageLoader.with(NewsApplication.helper.getApplication())
+                Glide.with(NewsApplication.helper.getApplication())
                     .clear(holder.binding.newsImageSmall)
-                ImageLoader.with(NewsApplication.helper.getApplication())
+                Glide.with(NewsApplication.helper.getApplication())
                     .clear(holder.binding.newsImageSmallTop)
             } catch (ex: java.lang.Exception) {
                 ex.printStackTrace()

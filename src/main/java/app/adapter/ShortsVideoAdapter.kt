@@ -13,7 +13,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import app.analytics.ClickType
-import com.bumptech.glide.Glide as ImageLoader
+import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import app.databinding.ItemImageNewsBinding
@@ -42,7 +42,7 @@ class ShortsVideoAdapter(private val context: Context,
         val news = newsList[position]
         // Visibility is set again on every bind because holders are recycled.
         holder.binding.ivCover.visibility = View.VISIBLE
-        ImageLoader.with(holder.binding.ivCover).load(news.imgUrl).centerCrop()
+        Glide.with(holder.binding.ivCover).load(news.imgUrl).centerCrop()
             .transform(CenterCrop(), RoundedCorners(SizeUtils.dp2px(12.0f)))
             .into(holder.binding.ivCover)
         holder.binding.tvTitle.text = news.title

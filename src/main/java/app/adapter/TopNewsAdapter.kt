@@ -9,7 +9,6 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.analytics.ClickType
-import kotlin.Function3 as ClickHandler
 import app.databinding.AdSmallBinding
 import app.databinding.ItemBottomCommonBinding
 import app.databinding.ItemHottestNewsBinding
@@ -41,8 +40,8 @@ import com.tencent.mmkv.MMKV
  */
 class TopNewsAdapter(
     private val context: Context,
-    private val onClickLister: ClickHandler<View, Any, ClickType, Unit>,
-    private val onFailLoadImage: ClickHandler<View, Any, ClickType, Unit>
+    private val onClickLister: Function3<View, Any, ClickType, Unit>,
+    private val onFailLoadImage: Function3<View, Any, ClickType, Unit>
 ) : ListAdapter<TopNewsModel, RecyclerView.ViewHolder>(NewsDiffCallback()) {
 
     /**

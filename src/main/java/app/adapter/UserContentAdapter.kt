@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding.UserContentBinding
-import com.bumptech.glide.Glide as ImageLoader
+import com.bumptech.glide.Glide
 import app.support.AvatarUtils
 import app.support.CountFormatter
 import app.support.setOnSafeClickListener
@@ -76,7 +76,7 @@ class UserContentAdapter(
             } else {
                 binding.newsImage.visibility = View.VISIBLE
                 binding.newsText.setBackgroundResource(R.drawable.bg_right_radius6_c2)
-                ImageLoader.with(binding.newsImage)
+                Glide.with(binding.newsImage)
                     .load(userContent.newsImgUrl)
                     .placeholder(R.drawable.big_news_loading)
                     .error(R.drawable.big_news_loading)

@@ -14,7 +14,7 @@ import app.base.BaseFragment
 import app.databinding.FragmentNewsVideoListBinding
 import app.databinding.VideoItemBinding
 import app.favor.FavorVideoFragment
-import com.bumptech.glide.Glide as ImageLoader
+import com.bumptech.glide.Glide
 import app.image.transform.EmptyTipView
 import app.image.transform.GridSpacingItemDecoration
 import app.image.transform.NoNetworkView
@@ -233,7 +233,7 @@ abstract class NewsVideoListFragment(from: String = "MediaHome") : BaseFragment<
                             this.binding.run {
                                 tvTitle.text = news.title
                                 tvLike.text = news.formatLike
-                                ImageLoader.with(ivCover)
+                                Glide.with(ivCover)
                                     .load(news.imgUrl)
                                     .transform(
                                         RoundedCornerTransform(

@@ -7,7 +7,7 @@ import app.databinding.SecondaryBinding
 import app.support.CountFormatter
 import app.support.avatarBackground
 import app.support.setOnSafeClickListener
-import com.bumptech.glide.Glide as ImageLoader
+import com.bumptech.glide.Glide
 import com.telrenia.android.localnews.network.rsp.comment.ReplyComment
 import localnews.api.UserCenter
 
@@ -25,9 +25,9 @@ class SecondaryCommentHolder(
         binding.avatar.setBackgroundResource(reply.userId.avatarBackground())
         binding.tvAvatarText.text = ""
         if (reply.hasAvatar()) {
-            ImageLoader.with(binding.root.context).load(reply.avatar).into(binding.avatar)
+            Glide.with(binding.root.context).load(reply.avatar).into(binding.avatar)
         } else {
-            ImageLoader.with(binding.root.context).clear(binding.avatar)
+            Glide.with(binding.root.context).clear(binding.avatar)
             binding.tvAvatarText.text = if (reply.hasUserName()) reply.nameAsAvatar else "U"
         }
         binding.name.text = reply.userName

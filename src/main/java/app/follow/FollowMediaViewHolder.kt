@@ -5,7 +5,7 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.telrenia.android.localnews.NewsApplication
 import app.databinding.FollowMediaItemBinding
-import com.bumptech.glide.Glide as ImageLoader
+import com.bumptech.glide.Glide
 import com.bumptech.glide.RequestManager
 
 class FollowMediaViewHolder(
@@ -16,5 +16,5 @@ class FollowMediaViewHolder(
     /**
      * Built from the application context, not from this holder's view or its screen.
      */
-    val requestManager: RequestManager = (ImageLoader.with(NewsApplication.INSTANCE))
+    val requestManager: RequestManager = (Glide.with(NewsApplication.INSTANCE))
 }

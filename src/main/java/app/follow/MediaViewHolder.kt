@@ -5,7 +5,7 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.telrenia.android.localnews.NewsApplication
 import app.databinding.MediaItemBinding
-import com.bumptech.glide.Glide as ImageLoader
+import com.bumptech.glide.Glide
 import com.bumptech.glide.RequestManager
 import app.support.getScreenSize
 
@@ -15,7 +15,7 @@ class MediaViewHolder(val binding: MediaItemBinding, val onClickListener: (View,
      * Built from the application context, not from this holder's view. The screen width below is
      * also fixed at creation.
      */
-    val requestManager: RequestManager = (ImageLoader.with(NewsApplication.INSTANCE))
+    val requestManager: RequestManager = (Glide.with(NewsApplication.INSTANCE))
     val screenWidth = (getScreenSize(NewsApplication.INSTANCE).x)
     companion object{
         // The same constant is shared by every holder.

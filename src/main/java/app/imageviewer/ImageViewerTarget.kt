@@ -4,7 +4,7 @@ import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.Drawable
 import android.text.TextUtils
 import androidx.lifecycle.lifecycleScope
-import com.bumptech.glide.Glide as ImageLoader
+import com.bumptech.glide.Glide
 import app.support.showMessage
 import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.transition.Transition
@@ -51,7 +51,7 @@ class ImageViewerTarget(private val activity: ImageViewerActivity) : CustomTarge
                     } else {
                         activity.lifecycleScope.launch(Dispatchers.IO) {
                             val request =
-                                ImageLoader.with(NewsApplication.INSTANCE)
+                                Glide.with(NewsApplication.INSTANCE)
                                     .load(url)
                                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                             request.into(object : CustomTarget<Drawable>() {

@@ -6,12 +6,11 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.analytics.ClickType
 import app.databinding.NewsImageBinding
-import kotlin.Function3 as ClickHandler
 
 class ImageViewHolder(
     var context: Context,
     val binding: NewsImageBinding,
-    onClickListener: ClickHandler<View, Any, ClickType, Unit>,
+    onClickListener: Function3<View, Any, ClickType, Unit>,
 ) : RecyclerView.ViewHolder(binding.root) {
     var bitmap: Bitmap? = null
 

@@ -8,12 +8,11 @@ import app.databinding.LastParagraphBinding
 import app.support.setTextSizeLevel
 import com.telrenia.android.localnews.model.News
 import com.telrenia.android.localnews.widget.LikeShareView
-import kotlin.Function3 as ClickHandler
 
 class LikeShareHolder constructor(
     val context: FragmentActivity,
     val binding: LastParagraphBinding,
-    val onClickLister: ClickHandler<View, Any, ClickType, Unit>,
+    val onClickLister: Function3<View, Any, ClickType, Unit>,
 ) : RecyclerView.ViewHolder(binding.root) {
 
     var bound = true

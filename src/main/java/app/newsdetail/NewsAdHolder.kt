@@ -27,13 +27,12 @@ import com.tencent.mmkv.MMKV
 import java.io.ByteArrayOutputStream
 import java.util.concurrent.atomic.AtomicBoolean
 import util.KeyguardUtils
-import kotlin.Function3 as ClickHandler
 import localnews.api.UserCenter
 
 class NewsAdHolder constructor(
     val context: FragmentActivity,
     val binding: HtmlParagraphBinding,
-    val onClickLister: ClickHandler<View, Any, ClickType, Unit>
+    val onClickLister: Function3<View, Any, ClickType, Unit>
 ) : RecyclerView.ViewHolder(binding.root) {
     var wrapHeight = false
     /** The news this paragraph shows; -1 until bound. */

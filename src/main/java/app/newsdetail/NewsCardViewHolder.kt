@@ -10,13 +10,12 @@ import app.databinding.NewsStyleCompactBinding
 import app.newsfeed.NewsCompactStyleViewHolder
 import app.support.setOnSafeClickListener
 import com.telrenia.android.localnews.model.News
-import kotlin.Function3 as ClickHandler
 
 class NewsCardViewHolder(
     context: Context,
     val detailBinding: NewsCompactBinding,
-    val onClickListener: ClickHandler<View, Any, ClickType, Unit>,
-    onFailLoadImage: ClickHandler<View, Any, ClickType, Unit>,
+    val onClickListener: Function3<View, Any, ClickType, Unit>,
+    onFailLoadImage: Function3<View, Any, ClickType, Unit>,
 ) : NewsCompactStyleViewHolder(
     context,
     NewsStyleCompactBinding.bind(detailBinding.root),

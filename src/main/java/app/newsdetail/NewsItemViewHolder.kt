@@ -7,22 +7,21 @@ import androidx.recyclerview.widget.RecyclerView
 import app.analytics.ClickType
 import app.databinding.NewsStyleNormalBinding
 import app.support.setOnSafeClickListener
-import com.bumptech.glide.Glide as ImageLoader
+import com.bumptech.glide.Glide
 import com.localnews.android.telrenia.kr.R
 import com.telrenia.android.localnews.NewsApplication
 import com.telrenia.android.localnews.model.News
-import kotlin.Function3 as ClickHandler
 
 class NewsItemViewHolder(
     val context: FragmentActivity,
     val binding: NewsStyleNormalBinding,
-    val onClickListener: ClickHandler<View, Any, ClickType, Unit>,
-    val onFailLoadImage: ClickHandler<View, Any, ClickType, Unit>,
+    val onClickListener: Function3<View, Any, ClickType, Unit>,
+    val onFailLoadImage: Function3<View, Any, ClickType, Unit>,
 ) : RecyclerView.ViewHolder(binding.root) {
 
     init {
-        // ImageLoader gets the application context, not the activity.
-        ImageLoader.with(NewsApplication.INSTANCE)
+        // Glide gets the application context, not the activity.
+        Glide.with(NewsApplication.INSTANCE)
     }
 
     fun bindNews(news: News, forceRefresh: Boolean) {

@@ -6,7 +6,6 @@ import androidx.recyclerview.widget.RecyclerView
 import app.analytics.ClickType
 import app.databinding.ItemNewsBinding4
 import com.telrenia.android.localnews.model.News
-import kotlin.Function3 as ClickHandler
 
 /**
  * 相关新闻
@@ -14,8 +13,8 @@ import kotlin.Function3 as ClickHandler
 class NewsListViewHolder(
     val context: FragmentActivity,
     val binding: ItemNewsBinding4,
-    val onFailLoadImage: ClickHandler<View, Any, ClickType, Unit>,
-    onClickListener: ClickHandler<View, Any, ClickType, Unit>,
+    val onFailLoadImage: Function3<View, Any, ClickType, Unit>,
+    onClickListener: Function3<View, Any, ClickType, Unit>,
 ) : RecyclerView.ViewHolder(binding.root) {
     /**
      * Stays null until assigned; ScrollTrackViewHolder reports only non-null news.

@@ -6,11 +6,10 @@ import app.analytics.ClickType
 import app.databinding.ItemNewsNoticeBinding
 import app.support.Analytics
 import app.support.setOnSafeClickListener
-import kotlin.Function3 as ClickHandler
 
 class NoticePermissionHolder constructor(
     val binding: ItemNewsNoticeBinding,
-    val onClickLister: ClickHandler<View, Any, ClickType, Unit>,
+    val onClickLister: Function3<View, Any, ClickType, Unit>,
     val from: String
 ) : RecyclerView.ViewHolder(binding.root) {
 

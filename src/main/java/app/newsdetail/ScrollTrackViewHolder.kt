@@ -9,7 +9,6 @@ import app.analytics.ClickType
 import app.databinding.RelateNewsBinding2
 import com.telrenia.android.localnews.model.News
 import com.telrenia.android.localnews.network.event.RecommendModuleActionEvent
-import kotlin.Function3 as ClickHandler
 
 /**
  * 根据新闻列表滚动情况统计新闻展示情况
@@ -17,8 +16,8 @@ import kotlin.Function3 as ClickHandler
 class ScrollTrackViewHolder(
     val context: FragmentActivity,
     val binding: RelateNewsBinding2,
-    val onFailLoadImage: ClickHandler<View, Any, ClickType, Unit>,
-    val onClickListener: ClickHandler<View, Any, ClickType, Unit>,
+    val onFailLoadImage: Function3<View, Any, ClickType, Unit>,
+    val onClickListener: Function3<View, Any, ClickType, Unit>,
 ) : RecyclerView.ViewHolder(binding.root) {
 
     /**

@@ -7,11 +7,10 @@ import app.popup.AddDeskWidgetTipPop
 import app.support.Analytics
 import app.support.setOnSafeClickListener
 import app.databinding.AddDeskWidgetTipBinding
-import kotlin.Function3 as ClickHandler
 
 class WidgetTipViewHolder(
     val binding: AddDeskWidgetTipBinding,
-    val onClickListener: ClickHandler<View, Any, ClickType, Unit>,
+    val onClickListener: Function3<View, Any, ClickType, Unit>,
 ) : RecyclerView.ViewHolder(binding.root) {
 
     /**

@@ -2,16 +2,15 @@ package app.newsfeed
 
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import com.bumptech.glide.Glide as ImageLoader
+import com.bumptech.glide.Glide
 import app.image.transform.RoundedCornerTransform
 import app.analytics.ClickType
-import kotlin.Function3 as ClickHandler
 import app.databinding.CouponItemBinding
 import com.localnews.android.telrenia.kr.R
 import com.telrenia.android.localnews.NewsApplication
 import com.telrenia.android.localnews.network.rsp.CouponModel
 
-class CouponViewHolder(val binding: CouponItemBinding, val onClickLister: ClickHandler<View, Any, ClickType, Unit>)
+class CouponViewHolder(val binding: CouponItemBinding, val onClickLister: Function3<View, Any, ClickType, Unit>)
     : RecyclerView.ViewHolder(binding.root) {
 
     fun bind(coupon: CouponModel) {
@@ -23,7 +22,7 @@ class CouponViewHolder(val binding: CouponItemBinding, val onClickLister: ClickH
                 0, 0, 0, 30
             )
             // Images load with the application context, not the view's context.
-            ImageLoader.with(NewsApplication.getAppContext())
+            Glide.with(NewsApplication.getAppContext())
                 .load(coupon.coverUrl)
                 .placeholder(roundedCornerTransform)
                 .error(roundedCornerTransform)
@@ -31,7 +30,7 @@ class CouponViewHolder(val binding: CouponItemBinding, val onClickLister: ClickH
         }
         // Both image views are nullable in the binding, so a layout without one skips that load.
         binding.ivIcon?.let {
-            ImageLoader.with(NewsApplication.getAppContext())
+            Glide.with(NewsApplication.getAppContext())
                 .load(coupon.icon)
                 .placeholder(R.drawable.small_news_loading)
                 .error(R.drawable.small_news_loading)

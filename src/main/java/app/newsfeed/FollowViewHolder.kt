@@ -4,11 +4,10 @@ import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.analytics.ClickType
-import kotlin.Function3 as ClickHandler
 import app.databinding.FollowItemBinding
 import com.localnews.android.telrenia.kr.R
 
-class FollowViewHolder(val binding: FollowItemBinding, val onClickLister: ClickHandler<View, Any, ClickType, Unit>, val event: String)
+class FollowViewHolder(val binding: FollowItemBinding, val onClickLister: Function3<View, Any, ClickType, Unit>, val event: String)
     : RecyclerView.ViewHolder(binding.root) {
     /**
      * Called by the follow listeners after a click. Both states tint the icon with c5. Followed

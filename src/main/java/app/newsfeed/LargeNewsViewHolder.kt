@@ -7,9 +7,8 @@ import android.view.View.GONE
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.analytics.ClickType
-import kotlin.Function3 as ClickHandler
 import app.databinding.ItemNewsComicsBinding
-import com.bumptech.glide.Glide as ImageLoader
+import com.bumptech.glide.Glide
 import app.image.transform.RoundedCornerTransform
 import app.support.loadNewsImages
 import com.localnews.android.telrenia.kr.R
@@ -20,8 +19,8 @@ import com.telrenia.android.localnews.model.ObjTypeEnum
 class LargeNewsViewHolder(
     val context: Context,
     rootBinding: ItemNewsComicsBinding,
-    val onClickListener: ClickHandler<View, Any, ClickType, Unit>,
-    val onFailLoadImage: ClickHandler<View, Any, ClickType, Unit>
+    val onClickListener: Function3<View, Any, ClickType, Unit>,
+    val onFailLoadImage: Function3<View, Any, ClickType, Unit>
 ) : RecyclerView.ViewHolder(rootBinding.root) {
     /**
      * Binds the same root view again, so it refers to the same views as rootBinding.
@@ -51,7 +50,7 @@ class LargeNewsViewHolder(
         } else if (news.objType == ObjTypeEnum.Post.type) {
             if (!TextUtils.isEmpty(news.firstImg)) {
                 binding.newsImage.visibility = View.VISIBLE
-                ImageLoader.with(context)
+                Glide.with(context)
                     .load(news.firstImg)
                     .transform(
                         RoundedCornerTransform(
@@ -78,9 +77,9 @@ class LargeNewsViewHolder(
 
     fun clearImages() {
         try {
-            ImageLoader.with(NewsApplication.getApplication())
+            Glide.with(NewsApplication.getApplication())
                 .clear(binding.newsImage)
-            ImageLoader.with(NewsApplication.getApplication())
+            Glide.with(NewsApplication.getApplication())
                 .clear(binding.topImage)
         } catch (e: Exception) {
             e.printStackTrace()

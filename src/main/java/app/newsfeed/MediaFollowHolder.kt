@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding.ItemSearchMediaBinding
-import com.bumptech.glide.Glide as ImageLoader
+import com.bumptech.glide.Glide
 import com.bumptech.glide.RequestManager
 import com.localnews.android.telrenia.kr.R
 import com.telrenia.android.localnews.NewsApplication
@@ -15,7 +15,7 @@ class MediaFollowHolder(
     val binding: ItemSearchMediaBinding,
     val onClickListener: (View, NewsMedia, Int) -> Unit
 ) : RecyclerView.ViewHolder(binding.root) {
-    val imageLoader: RequestManager = ImageLoader.with(NewsApplication.INSTANCE)
+    val imageLoader: RequestManager = Glide.with(NewsApplication.INSTANCE)
 
     /**
      * Keeps the bound media so click handling can read it later.

@@ -3,7 +3,7 @@ package app.newsfeed
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import databinding.ItemTopTabBinding
-import com.bumptech.glide.Glide as ImageLoader
+import com.bumptech.glide.Glide
 import com.localnews.android.telrenia.kr.R
 import com.telrenia.android.localnews.NewsApplication
 import com.telrenia.android.localnews.model.MediaDetailModel
@@ -37,7 +37,7 @@ class MediaTabHolder(val binding: ItemTopTabBinding) :
         // Header items show the outlet's own icon and name. Any other item shows the app logo and
         // the top-news title.
         if (tab is MediaDetailModel.MediaHeaderItem) {
-            ImageLoader.with(NewsApplication.helper.appContext)
+            Glide.with(NewsApplication.helper.appContext)
                 .load(tab.newsMedia.iconUrl)
                 .placeholder(R.drawable.small_news_loading)
                 .into(binding.ivIcon)

@@ -3,7 +3,6 @@ package app.newsfeed
 import android.content.Context
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import kotlin.Function3 as ClickHandler
 import app.analytics.ClickType
 import app.databinding.ItemElectionBannerBinding
 
@@ -11,7 +10,7 @@ import app.databinding.ItemElectionBannerBinding
  * Banner row holder. ElectionBannerClick reads its binding to launch the election screen.
  */
 class NewsBannerHolder(val context: Context, val binding: ItemElectionBannerBinding,
-                       val onClickLister: ClickHandler<View, Any, ClickType, Unit>
+                       val onClickLister: Function3<View, Any, ClickType, Unit>
 ) : RecyclerView.ViewHolder(binding.root) {
 
 }

@@ -3,7 +3,6 @@ package app.newsfeed
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.analytics.ClickType
-import kotlin.Function3 as ClickHandler
 import app.databinding.NewsItemBinding4
 import com.telrenia.android.localnews.model.News
 
@@ -12,7 +11,7 @@ import com.telrenia.android.localnews.model.News
  */
 class NewsCardViewHolder(
     val binding: NewsItemBinding4,
-    val onClickListener: ClickHandler<View, News, ClickType, Unit>,
-    val onFailLoadImage: ClickHandler<View, Any, ClickType, Unit>
+    val onClickListener: Function3<View, News, ClickType, Unit>,
+    val onFailLoadImage: Function3<View, Any, ClickType, Unit>
 ) : RecyclerView.ViewHolder(binding.root) {
 }

@@ -3,7 +3,6 @@ package app.newsfeed
 import android.view.View
 import androidx.lifecycle.lifecycleScope
 import app.analytics.ClickType
-import kotlin.Function3 as ClickHandler
 import app.support.BlockHelper
 import com.telrenia.android.localnews.model.News
 import com.telrenia.android.localnews.ui.news.media.MediaHomeActivity
@@ -49,7 +48,7 @@ class NewsClickListener4(val target: Any, val owner: Any, val kind: Int) : View.
                 val news = target as News
                 // Unchecked cast: generic types are erased, so a wrong callback type fails only
                 // when invoked.
-                val holder = owner as ClickHandler<View, News, ClickType, Unit>
+                val holder = owner as Function3<View, News, ClickType, Unit>
                 news.isRead = 1
                 holder.invoke(v, news, ClickType.CLICK_NEW_LOCAL_TOP)
             }

@@ -6,7 +6,6 @@ import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.analytics.ClickType
-import kotlin.Function3 as ClickHandler
 import app.databinding.NewsStyleCompactBinding
 import app.support.Analytics
 import app.support.setOnSafeClickListener
@@ -23,8 +22,8 @@ import java.util.regex.Pattern
 open class NewsCompactStyleViewHolder(
     val context: Context,
     val rootBinding: NewsStyleCompactBinding,
-    val onClickLister: ClickHandler<View, Any, ClickType, Unit>,
-    val onFailLoadImage: ClickHandler<View, Any, ClickType, Unit>
+    val onClickLister: Function3<View, Any, ClickType, Unit>,
+    val onFailLoadImage: Function3<View, Any, ClickType, Unit>
 ) : RecyclerView.ViewHolder(rootBinding.root) {
 
     var news: News? = null

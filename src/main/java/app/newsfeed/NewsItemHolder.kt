@@ -11,11 +11,10 @@ import com.bumptech.glide.request.target.Target
 import com.localnews.android.telrenia.kr.R
 import com.telrenia.android.localnews.NewsApplication
 import com.telrenia.android.localnews.model.News
-import kotlin.Function3 as ClickHandler
 import app.analytics.ClickType
 import androidx.core.content.ContextCompat
 import app.databinding.ItemHotCommentNewsBinding
-import com.bumptech.glide.Glide as ImageLoader
+import com.bumptech.glide.Glide
 import app.support.Analytics
 import app.support.AvatarUtils
 import app.support.BlockHelper
@@ -30,8 +29,8 @@ import app.support.loadImage
 class NewsItemHolder(
     val context: Context,
     val rootBinding: ItemHotCommentNewsBinding,
-    val onClickLister: ClickHandler<View, Any, ClickType, Unit>,
-    val onFailLoadImage: ClickHandler<View, Any, ClickType, Unit>
+    val onClickLister: Function3<View, Any, ClickType, Unit>,
+    val onFailLoadImage: Function3<View, Any, ClickType, Unit>
 ) : RecyclerView.ViewHolder(rootBinding.root) {
     /**
      * Binds the same root as rootBinding, so both refer to the same views.
@@ -128,7 +127,7 @@ class NewsItemHolder(
                     // the image arrives. Without one, the letter shows right away.
                     if (commentatorBean.photo.isNotEmpty()) {
                         val urlKey = commentatorBean.photo
-                        ImageLoader.with(NewsApplication.get())
+                        Glide.with(NewsApplication.get())
                             .load(urlKey)
                             .listener(object : RequestListener<Drawable?> {
                                 override fun onLoadFailed(
@@ -156,7 +155,7 @@ class NewsItemHolder(
                                 }
                             }).into(binding.ivHeader1)
                     } else {
-                        ImageLoader.with(NewsApplication.get()).clear(binding.ivHeader1)
+                        Glide.with(NewsApplication.get()).clear(binding.ivHeader1)
                         binding.tvHeader1.text = letter
                     }
                 }
@@ -165,7 +164,7 @@ class NewsItemHolder(
                     binding.ivHeader2.setBackgroundResource(bg)
                     if (commentatorBean.photo.isNotEmpty()) {
                         val urlKey = commentatorBean.photo
-                        ImageLoader.with(NewsApplication.get())
+                        Glide.with(NewsApplication.get())
                             .load(urlKey)
                             .listener(object : RequestListener<Drawable?> {
                                 override fun onLoadFailed(
@@ -190,7 +189,7 @@ class NewsItemHolder(
                                 }
                             }).into(binding.ivHeader2)
                     } else {
-                        ImageLoader.with(NewsApplication.get()).clear(binding.ivHeader2)
+                        Glide.with(NewsApplication.get()).clear(binding.ivHeader2)
                         binding.tvHeader2.text = letter
                     }
                 }
@@ -202,7 +201,7 @@ class NewsItemHolder(
                     binding.ivHeader3.setBackgroundResource(bg)
                     if (commentatorBean.photo.isNotEmpty()) {
                         val urlKey = commentatorBean.photo
-                        ImageLoader.with(NewsApplication.get())
+                        Glide.with(NewsApplication.get())
                             .load(urlKey)
                             .listener(object : RequestListener<Drawable?> {
                                 override fun onLoadFailed(
@@ -227,7 +226,7 @@ class NewsItemHolder(
                                 }
                             }).into(binding.ivHeader3)
                     } else {
-                        ImageLoader.with(NewsApplication.get()).clear(binding.ivHeader3)
+                        Glide.with(NewsApplication.get()).clear(binding.ivHeader3)
                         binding.tvHeader3.text = letter
                     }
                 }
@@ -236,7 +235,7 @@ class NewsItemHolder(
                     binding.ivHeader4.setBackgroundResource(bg)
                     if (commentatorBean.photo.isNotEmpty()) {
                         val urlKey = commentatorBean.photo
-                        ImageLoader.with(NewsApplication.get())
+                        Glide.with(NewsApplication.get())
                             .load(urlKey)
                             .listener(object : RequestListener<Drawable?> {
                                 override fun onLoadFailed(
@@ -261,7 +260,7 @@ class NewsItemHolder(
                                 }
                             }).into(binding.ivHeader4)
                     } else {
-                        ImageLoader.with(NewsApplication.get()).clear(binding.ivHeader4)
+                        Glide.with(NewsApplication.get()).clear(binding.ivHeader4)
                         binding.tvHeader4.text = letter
                     }
                 }
@@ -270,7 +269,7 @@ class NewsItemHolder(
                     binding.ivHeader5.setBackgroundResource(bg)
                     if (commentatorBean.photo.isNotEmpty()) {
                         val urlKey = commentatorBean.photo
-                        ImageLoader.with(NewsApplication.get())
+                        Glide.with(NewsApplication.get())
                             .load(urlKey)
                             .listener(object : RequestListener<Drawable?> {
                                 override fun onLoadFailed(
@@ -295,7 +294,7 @@ class NewsItemHolder(
                                 }
                             }).into(binding.ivHeader5)
                     } else {
-                        ImageLoader.with(NewsApplication.get()).clear(binding.ivHeader5)
+                        Glide.with(NewsApplication.get()).clear(binding.ivHeader5)
                         binding.tvHeader5.text = letter
                     }
                 }

@@ -18,13 +18,12 @@ import com.telrenia.android.localnews.ui.relate.RelateNewsActivity
 import app.databinding.ItemNewsStyleDefaultBinding
 import app.support.Analytics
 import app.support.DrawableCache
-import kotlin.Function3 as ClickHandler
 import app.analytics.ClickType
 import app.support.dpToPx
 import app.support.getScreenSize
 import app.support.setOnSafeClickListener
 import app.support.loadNewsImages
-import com.bumptech.glide.Glide as ImageLoader
+import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 
 /**
@@ -34,8 +33,8 @@ import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 class NewsItemViewHolder(
     private val context: Context,
     private val rootBinding: ItemNewsStyleDefaultBinding,
-    val onClickLister: ClickHandler<View, Any, ClickType, Unit>,
-    private val onFailLoadImage: ClickHandler<View, Any, ClickType, Unit>
+    val onClickLister: Function3<View, Any, ClickType, Unit>,
+    private val onFailLoadImage: Function3<View, Any, ClickType, Unit>
 ) :
     RecyclerView.ViewHolder(rootBinding.root) {
 
@@ -48,9 +47,9 @@ class NewsItemViewHolder(
      */
     fun reloadImages() {
         try {
-            ImageLoader.with(NewsApplication.application)
+            Glide.with(NewsApplication.application)
                 .clear(binding.newsImage)
-            ImageLoader.with(NewsApplication.application)
+            Glide.with(NewsApplication.application)
                 .clear(binding.newsImageTop)
         } catch (e: Exception) {
             e.printStackTrace()
@@ -241,7 +240,7 @@ class NewsItemViewHolder(
                         .build()
         }
         val application = NewsApplication.application
-        ImageLoader.with(application)
+        Glide.with(application)
             .load(news.getCoverByIndex(0))
             .placeholder(newPlaceholder(loading))
             .transition(DrawableTransitionOptions.withCrossFade())
@@ -259,7 +258,7 @@ class NewsItemViewHolder(
                     0
                 )
             }
-            ImageLoader.with(NewsApplication.application)
+            Glide.with(NewsApplication.application)
                 .load(news.getCoverByIndex(1))
                 .placeholder(newPlaceholder(loading))
                 .transition(DrawableTransitionOptions.withCrossFade())
@@ -283,7 +282,7 @@ class NewsItemViewHolder(
                         .setBottomRightCornerSize(radius)
                         .build()
         }
-        ImageLoader.with(NewsApplication.application)
+        Glide.with(NewsApplication.application)
             .load(news.getCoverByIndex(if (have3Image) 2 else 1))
             .placeholder(newPlaceholder(loading))
             .transition(DrawableTransitionOptions.withCrossFade())

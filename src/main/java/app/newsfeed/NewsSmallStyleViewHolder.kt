@@ -7,9 +7,8 @@ import android.view.View.GONE
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.analytics.ClickType
-import kotlin.Function3 as ClickHandler
 import app.databinding.SmallNewsBinding
-import com.bumptech.glide.Glide as ImageLoader
+import com.bumptech.glide.Glide
 import app.image.transform.RoundedCornerTransform
 import app.support.Analytics
 import app.support.CountFormatter
@@ -28,8 +27,8 @@ import java.util.regex.Pattern
 open class NewsSmallStyleViewHolder(
     val context: Context,
     rootBinding: SmallNewsBinding,
-    val onClickListener: ClickHandler<View, Any, ClickType, Unit>,
-    val onFailLoadImage: ClickHandler<View, Any, ClickType, Unit>
+    val onClickListener: Function3<View, Any, ClickType, Unit>,
+    val onFailLoadImage: Function3<View, Any, ClickType, Unit>
 ) : RecyclerView.ViewHolder(rootBinding.root) {
     /**
      * Binds the same root view again, so it refers to the same views as rootBinding.
@@ -83,7 +82,7 @@ open class NewsSmallStyleViewHolder(
         } else if (news.objType == ObjTypeEnum.Post.type) {
             if (!TextUtils.isEmpty(news.firstImg)) {
                 binding.newsImageSmall.visibility = View.VISIBLE
-                val imageLoader = ImageLoader.with(context)
+                val imageLoader = Glide.with(context)
                     .load(news.firstImg)
                 imageLoader.transform(
                     RoundedCornerTransform(
@@ -149,9 +148,9 @@ open class NewsSmallStyleViewHolder(
     fun clearImages() {
         // Failures are only printed, so clearing never throws to the caller.
         try {
-            ImageLoader.with(NewsApplication.getApplication())
+            Glide.with(NewsApplication.getApplication())
                 .clear(binding.newsImageSmall)
-            ImageLoader.with(NewsApplication.getApplication())
+            Glide.with(NewsApplication.getApplication())
                 .clear(binding.coverImageSmall)
         } catch (e: Exception) {
             e.printStackTrace()

@@ -7,10 +7,9 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.analytics.ClickType
 import app.databinding.NewsItemBinding3
-import com.bumptech.glide.Glide as ImageLoader
+import com.bumptech.glide.Glide
 import app.image.transform.RoundedCornerTransform
 import app.support.bindNewsImage
-import kotlin.Function3 as ClickHandler
 import com.localnews.android.telrenia.kr.R
 import com.telrenia.android.localnews.NewsApplication
 import com.telrenia.android.localnews.model.News
@@ -19,11 +18,11 @@ import com.telrenia.android.localnews.model.ObjTypeEnum
 class NewsViewHolder(
     val context: Context,
     val binding: NewsItemBinding3,
-    val onClickLister: ClickHandler<View, Any, ClickType, Unit>,
-    val onFailLoadImage: ClickHandler<View, Any, ClickType, Unit>
+    val onClickLister: Function3<View, Any, ClickType, Unit>,
+    val onFailLoadImage: Function3<View, Any, ClickType, Unit>
 ) : RecyclerView.ViewHolder(binding.root) {
     init {
-        ImageLoader.with(NewsApplication.INSTANCE)
+        Glide.with(NewsApplication.INSTANCE)
     }
 
     /**
@@ -44,7 +43,7 @@ class NewsViewHolder(
             // A null or empty first image hides the image container instead of loading.
             if (!TextUtils.isEmpty(firstImg)) {
                 binding.newsImageView.visibility = View.VISIBLE
-                ImageLoader.with(context)
+                Glide.with(context)
                     .load(firstImg)
                     .transform(RoundedCornerTransform(binding.newsImage.context))
                     .into(binding.newsImage)

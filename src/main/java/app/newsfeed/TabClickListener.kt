@@ -1,11 +1,10 @@
 package app.newsfeed
 
 import android.view.View
-import kotlin.Function3 as ClickHandler
 import com.telrenia.android.localnews.model.MediaDetailModel
 
 class TabClickListener(
-    val onClickListener: ClickHandler<View, MediaDetailModel, Int, Unit>,
+    val onClickListener: Function3<View, MediaDetailModel, Int, Unit>,
     val mTab: MediaDetailModel,
     val mPosition: Int
 ) : View.OnClickListener {

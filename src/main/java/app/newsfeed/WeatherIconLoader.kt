@@ -1,7 +1,7 @@
 package app.newsfeed
 
 import androidx.appcompat.widget.AppCompatImageView
-import com.bumptech.glide.Glide as ImageLoader
+import com.bumptech.glide.Glide
 import com.localnews.android.telrenia.kr.R
 import com.telrenia.android.localnews.weather.data.WeatherInfo
 import com.telrenia.android.localnews.weather.data.WeatherType
@@ -32,7 +32,7 @@ class WeatherIconLoader(private val weatherInfo: WeatherInfo, private val iconVi
                 view.setImageResource(R.drawable.bg_realistic_weather_1)
                 return
             }
-            ImageLoader.with(view).load(iconName).placeholder(R.drawable.bg_realistic_weather_1).into(view)
+            Glide.with(view).load(iconName).placeholder(R.drawable.bg_realistic_weather_1).into(view)
         }
     }
 }

@@ -13,7 +13,7 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
 import app.databinding.PostSuccessTipBinding
-import com.bumptech.glide.Glide as ImageLoader
+import com.bumptech.glide.Glide
 import app.support.AppDispatchers
 import app.support.AppLogger
 import app.support.launchWithLifecycle
@@ -125,7 +125,7 @@ class PostSuccessTipPopup(
             tvView.isVisible = false
 
             val placeholderResId = R.drawable.posting_no_image
-            ImageLoader.with(iv)
+            Glide.with(iv)
                 .load(news.firstImg)
                 .placeholder(placeholderResId)
                 .into(iv)

@@ -114,7 +114,7 @@ import app.newsfeed.NewsCompactStyleViewHolder
 import app.newsfeed.NewsSmallStyleViewHolder
 import app.newsfeed.PostViewHolder as NorPostViewHolder
 import app.newsfeed.ShortsVideoViewHolder
-import com.bumptech.glide.Glide as ImageLoader
+import com.bumptech.glide.Glide
 import util.KeyguardUtils as KeyguardHelper
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -933,8 +933,8 @@ class NewsDetailAdapter(
             is RecommendNewsViewHolder -> {
                 try {
                     val application = NewsApplication.INSTANCE
-                    ImageLoader.with(application).clear(holder.binding.newsImage)
-                    ImageLoader.with(application).clear(holder.binding.newsImageTop)
+                    Glide.with(application).clear(holder.binding.newsImage)
+                    Glide.with(application).clear(holder.binding.newsImageTop)
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }

@@ -10,7 +10,6 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import app.analytics.ClickType
-import kotlin.Function3 as ClickHandler
 import app.databinding.ItemNewsBinding4
 import app.newsdetail.NewsListViewHolder
 import app.newsdetail.RelatedNewsClickListener
@@ -25,8 +24,8 @@ import com.telrenia.android.localnews.model.News
  */
 class NewsRelateAdapter(
     private val context: FragmentActivity,
-    private val onFailLoadImage: ClickHandler<View, Any, ClickType, Unit>,
-    private val onClickLister: ClickHandler<View, Any, ClickType, Unit>,
+    private val onFailLoadImage: Function3<View, Any, ClickType, Unit>,
+    private val onClickLister: Function3<View, Any, ClickType, Unit>,
 ) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     val newsList = ArrayList<News>()

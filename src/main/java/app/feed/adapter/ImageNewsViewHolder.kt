@@ -9,7 +9,7 @@ import com.telrenia.android.localnews.NewsApplication
 import com.telrenia.android.localnews.model.News
 import androidx.core.content.ContextCompat
 import app.databinding.ItemHottestNewsBinding
-import com.bumptech.glide.Glide as ImageLoader
+import com.bumptech.glide.Glide
 import com.bumptech.glide.RequestManager
 
 class ImageNewsViewHolder(
@@ -23,7 +23,7 @@ class ImageNewsViewHolder(
      * Built from the application instance rather than the holder's context.
      */
     val requestManager: RequestManager =
-        ImageLoader.with(NewsApplication.INSTANCE)
+        Glide.with(NewsApplication.INSTANCE)
 
     /**
      * Sets only publish text and title colour. isRead() of exactly 1 gives t3, any other value

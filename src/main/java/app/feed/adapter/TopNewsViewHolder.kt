@@ -9,7 +9,7 @@ import com.telrenia.android.localnews.NewsApplication
 import com.telrenia.android.localnews.model.News
 import androidx.core.content.ContextCompat
 import app.databinding.NewsItemBinding3
-import com.bumptech.glide.Glide as ImageLoader
+import com.bumptech.glide.Glide
 import com.bumptech.glide.RequestManager
 import app.newsfeed.NewsItemClickListener
 import app.support.bindNewsImage
@@ -22,7 +22,7 @@ class TopNewsViewHolder(
 ) : RecyclerView.ViewHolder(binding.root) {
 
     val requestManager: RequestManager =
-        ImageLoader.with(NewsApplication.INSTANCE)
+        Glide.with(NewsApplication.INSTANCE)
 
     /**
      * Positions 0 to 2 get rank badges. Any other index hides the badge, so a recycled view cannot
