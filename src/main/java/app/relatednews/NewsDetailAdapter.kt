@@ -1,8 +1,8 @@
 package app.relatednews
 
-import ad.AdHelper as AdManager
-import app.adapter.TagListAdapter as NewsTagAdapter
-import app.adapter.FeedTag as NewsTagItem
+import ad.AdHelper
+import app.adapter.TagListAdapter
+import app.adapter.FeedTag
 import app.adapter.ShortsVideoAdapter
 import android.app.KeyguardManager
 import android.content.Context
@@ -32,111 +32,111 @@ import com.telrenia.android.localnews.widget.webview.video.NewsWebView
 import com.tencent.mmkv.MMKV
 import databinding.ItemAdStyleDetailNewsParagraphBinding
 import databinding.ItemAdStyleDetailRecommendBinding
-import app.databinding.AdNormalBinding as ItemAdStyleNormalBinding
-import app.databinding.AdSmallBinding as ItemAdStyleSmallBinding
+import app.databinding.AdNormalBinding
+import app.databinding.AdSmallBinding
 import app.databinding.AddDeskWidgetTipBinding
-import app.databinding.RelateNewsBinding2 as ItemDetailRelateNewsBinding
+import app.databinding.RelateNewsBinding2
 import app.databinding.ItemElectionCandidateH2hBinding
 import app.databinding.ItemHotCommentNewsBinding
 import app.databinding.ItemKrBlogRecommendBinding
-import app.databinding.KrPolicyBinding as ItemKrPolicyRecommendBinding
+import app.databinding.KrPolicyBinding
 import app.databinding.ItemNewsComicsBinding
-import app.databinding.ComicsParagraphBinding as ItemNewsComicsParagraphContentBinding
-import app.databinding.NewsStyleNormalBinding as ItemNewsDetailStyleBinding
-import app.databinding.NewsCompactBinding as ItemNewsDetailStyleCompactBinding
-import app.databinding.NewsSmallBinding as ItemNewsDetailStyleSmallBinding
-import app.databinding.FirstParagraphBinding as ItemNewsFirstParagraphContentBinding
-import app.databinding.HtmlFirstBinding as ItemNewsHtmlFirstParagraphContentBinding
-import app.databinding.HtmlParagraphBinding as ItemNewsHtmlParagraphContentBinding
-import app.databinding.NewsImageBinding as ItemNewsImageContentBinding
-import app.databinding.LastParagraphBinding as ItemNewsLastParagraphContentBinding
-import app.databinding.ComplianceLastBinding as ItemNewsLastParagraphContentComplianceBinding
+import app.databinding.ComicsParagraphBinding
+import app.databinding.NewsStyleNormalBinding
+import app.databinding.NewsCompactBinding
+import app.databinding.NewsSmallBinding
+import app.databinding.FirstParagraphBinding
+import app.databinding.HtmlFirstBinding
+import app.databinding.HtmlParagraphBinding
+import app.databinding.NewsImageBinding
+import app.databinding.LastParagraphBinding
+import app.databinding.ComplianceLastBinding
 import app.databinding.ItemNewsNoticeBinding
-import app.databinding.ParagraphBinding as ItemNewsParagraphContentBinding
-import app.databinding.NewsItemBinding3 as ItemNewsStylelNormalBinding
-import app.databinding.NorPostBinding as ItemNorPostDefaultBinding
-import app.databinding.PostDiscussBinding as ItemPostDiscussParagraphContentBinding
+import app.databinding.ParagraphBinding
+import app.databinding.NewsItemBinding3
+import app.databinding.NorPostBinding
+import app.databinding.PostDiscussBinding
 import app.databinding.ItemShortsVideoBinding
-import app.databinding.HeaderForyou2Binding as NewsHeaderForyou2Binding
-import app.databinding.HeaderForyouBinding as NewsHeaderForyouBinding
+import app.databinding.HeaderForyou2Binding
+import app.databinding.HeaderForyouBinding
 import app.newsdetail.WidgetTipViewHolder
-import app.newsdetail.PrivacyClick as AiStatementClickListener
-import app.newsdetail.BigImageClickAction as ComicsImageClickListener
-import app.newsdetail.NewsLikeListener as ComicsLikeShareListener
-import app.newsdetail.PrivacyTermsClickAction as ComplianceAiStatementClickListener
-import app.newsdetail.UnlockAdAction as ComplianceLockedSourceListener
-import app.newsdetail.DetailLikeListener as ComplianceShareListener
-import app.newsdetail.SourceLinkClickAction as ComplianceSourceListener
-import app.newsdetail.FocusClearTouchListener as ComplianceTouchListener
+import app.newsdetail.PrivacyClick
+import app.newsdetail.BigImageClickAction
+import app.newsdetail.NewsLikeListener
+import app.newsdetail.PrivacyTermsClickAction
+import app.newsdetail.UnlockAdAction
+import app.newsdetail.DetailLikeListener
+import app.newsdetail.SourceLinkClickAction
+import app.newsdetail.FocusClearTouchListener
 import app.newsdetail.FirstParagraphImageClickListener
-import app.newsdetail.DetailTouchListener as FirstParagraphTouchListener
-import app.newsdetail.TouchListener as HtmlFirstParagraphTouchListener
-import app.newsdetail.AdBridgeCallback as HtmlLoadListener
+import app.newsdetail.DetailTouchListener
+import app.newsdetail.TouchListener
+import app.newsdetail.AdBridgeCallback
 import detail.HtmlLoadedAction
-import app.newsdetail.ScrollListener as HtmlScrollChangedListener
-import app.newsdetail.HtmlLinkClickAction as ImageSourceClickListener
-import app.newsdetail.LikeListener as LastParagraphShareListener
+import app.newsdetail.ScrollListener
+import app.newsdetail.HtmlLinkClickAction
+import app.newsdetail.LikeListener
 import app.newsdetail.LastParagraphTouchListener
-import app.newsdetail.NewsDetailViewHolder as NewsComicsViewHolder
-import app.newsdetail.NewsCardViewHolder as NewsDetailCompactViewHolder
-import app.newsdetail.NewsItemViewHolder as NewsDetailNormalViewHolder
+import app.newsdetail.NewsDetailViewHolder
+import app.newsdetail.NewsCardViewHolder
+import app.newsdetail.NewsItemViewHolder
 import app.newsdetail.NewsDetailSmallViewHolder
-import app.newsdetail.ParagraphViewHolder as NewsFirstParagraphViewHolder
-import app.newsdetail.ActionViewHolder as NewsHtmlFirstParagraphViewHolder
-import app.newsdetail.NewsAdHolder as NewsHtmlParagraphViewHolder
-import app.newsdetail.ImageClickListener as NewsImageClickListener
-import app.newsdetail.ImageViewHolder as NewsImageViewHolder
-import app.newsdetail.HtmlJsBridge as NewsJsInterface
-import app.newsdetail.NewsContentViewHolder as NewsLastComplianceParagraphViewHolder
-import app.newsdetail.LikeShareHolder as NewsLastParagraphViewHolder
-import app.newsdetail.NoticePermissionHolder as NewsNoticeViewHolder
-import app.newsdetail.MoreContentHolder as NewsParagraphViewHolder
-import app.newsdetail.FocusClearListener as ParagraphTouchListener
-import app.newsdetail.NewsDetailBodyViewHolder as PostDiscussParagraphViewHolder
+import app.newsdetail.ParagraphViewHolder
+import app.newsdetail.ActionViewHolder
+import app.newsdetail.NewsAdHolder
+import app.newsdetail.ImageClickListener
+import app.newsdetail.ImageViewHolder
+import app.newsdetail.HtmlJsBridge
+import app.newsdetail.NewsContentViewHolder
+import app.newsdetail.LikeShareHolder
+import app.newsdetail.NoticePermissionHolder
+import app.newsdetail.MoreContentHolder
+import app.newsdetail.FocusClearListener
+import app.newsdetail.NewsDetailBodyViewHolder
 import detail.RecommendNewsClickListener
 import detail.RecommendNewsViewHolder
-import app.newsdetail.ScrollTrackViewHolder as RelatedNewsViewHolder
-import app.newsdetail.OriginLinkClick as SourceClickListener
-import app.newsdetail.LinkClickAction as YoutubePlayClickListener
+import app.newsdetail.ScrollTrackViewHolder
+import app.newsdetail.OriginLinkClick
+import app.newsdetail.LinkClickAction
 import diff.ParagraphDiffCallback
-import app.election.ElectionCandidateH2hHolder as ElectionCandidateH2hViewHolder
+import app.election.ElectionCandidateH2hHolder
 import holder.AdDetailNewsParagraphViewHolder
 import holder.AdNativeDetailRecommendViewHolder
-import app.newsfeed.FeedAdListener as AdNormalLoadListener
-import app.newsfeed.AdViewHolder as AdNormalViewHolder
-import app.newsfeed.FeedAdCallback as AdSmallLoadListener
-import app.newsfeed.AdSlotViewHolder as AdSmallViewHolder
-import app.newsfeed.LargeNewsViewHolder as ComicsNewsItemViewHolder
-import app.newsfeed.ForYouHeaderHolder as ForYouHeader2ViewHolder
-import app.newsfeed.NewsItemHolder as HotCommentNewsViewHolder
-import app.newsfeed.NewsListHolder as HotNewsHeaderViewHolder
+import app.newsfeed.FeedAdListener
+import app.newsfeed.AdViewHolder
+import app.newsfeed.FeedAdCallback
+import app.newsfeed.AdSlotViewHolder
+import app.newsfeed.LargeNewsViewHolder
+import app.newsfeed.ForYouHeaderHolder
+import app.newsfeed.NewsItemHolder
+import app.newsfeed.NewsListHolder
 import app.newsfeed.NewsCompactStyleViewHolder
 import app.newsfeed.NewsSmallStyleViewHolder
-import app.newsfeed.PostViewHolder as NorPostViewHolder
+import app.newsfeed.PostViewHolder
 import app.newsfeed.ShortsVideoViewHolder
 import com.bumptech.glide.Glide
-import util.KeyguardUtils as KeyguardHelper
+import util.KeyguardUtils
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import localnews.viewholder.LocalBlogViewHolder as KrBlogRecommendViewHolder
-import localnews.viewholder.PolicyRecommendViewHolder as KrPolicyRecommendViewHolder
-import location.LocationHelper as CityManager
+import localnews.viewholder.LocalBlogViewHolder
+import localnews.viewholder.PolicyRecommendViewHolder
+import location.LocationHelper
 import lockscreen.LockScreenState
 import template.HtmlTemplate
 import app.support.BlockHelper
 import app.support.CoroutineErrorHandler
 import app.support.applyNewsStyle
-import app.support.bindNewsImage as bindRecommendImage
+import app.support.bindNewsImage
 import app.support.colorToHex
-import app.support.loadNewsImages as loadNewsImage
+import app.support.loadNewsImages
 import app.newsdetail.ComplianceTagsLoader
 import app.newsdetail.NewsLastParagraphBindCoroutine
-import app.relatednews.NewsRelateAdapter as RelatedNewsAdapter
+import app.relatednews.NewsRelateAdapter
 import app.support.setFontGear
 import app.support.setOnSingleClick
-import app.support.configWebView as setupWebView
+import app.support.configWebView
 
 /**
  * Renders one news detail page as a list of ParagraphModel rows, each row type using its own
@@ -411,7 +411,7 @@ class NewsDetailAdapter(
                     }
 
                     ITEM_COMICS_FIRST_PARAGRAPH_TYPE -> {
-                        val comicsHolder = holder as NewsComicsViewHolder
+                        val comicsHolder = holder as NewsDetailViewHolder
                         if (data is ParagraphModel.ComicsNewsParagraph) {
                             if (p is String) {
                                 // Like/share is rebound with a null listener. Any other payload
@@ -428,7 +428,7 @@ class NewsDetailAdapter(
                     }
 
                     ITEM_FIRST_PARAGRAPH_TYPE -> {
-                        val firstHolder = holder as NewsFirstParagraphViewHolder
+                        val firstHolder = holder as ParagraphViewHolder
                         // Int payload 1 comes from setWebView. The holder takes the adapter's
                         // current web view and is marked unattached. Media is rebound only if that
                         // web view is non-null. Other Int values are ignored.
@@ -454,7 +454,7 @@ class NewsDetailAdapter(
                                         .getSystemService(Context.KEYGUARD_SERVICE) as KeyguardManager
                                     // The row counts as locked if either the in-app lock screen is
                                     // showing or the device keyguard is locked.
-                                    if (LockScreenState.isShowing() || KeyguardHelper.isLocked(keyguardManager)) {
+                                    if (LockScreenState.isShowing() || KeyguardUtils.isLocked(keyguardManager)) {
                                         keyguardManagerLock = true
                                     }
                                     if (keyguardManagerLock) {
@@ -476,7 +476,7 @@ class NewsDetailAdapter(
                     }
 
                     ITEM_HTML_FIRST_PARAGRAPH_TYPE -> {
-                        val htmlFirstHolder = holder as NewsHtmlFirstParagraphViewHolder
+                        val htmlFirstHolder = holder as ActionViewHolder
                         if (p is String) {
                             // "changeFont" rereads the stored gear into the adapter field as well,
                             // so later full binds of any row use the new size.
@@ -493,7 +493,7 @@ class NewsDetailAdapter(
                                 var keyguardManagerLock = false
                                 val keyguardManager = NewsApplication.getContext()
                                     .getSystemService(Context.KEYGUARD_SERVICE) as KeyguardManager
-                                if (LockScreenState.isShowing() || KeyguardHelper.isLocked(keyguardManager)) {
+                                if (LockScreenState.isShowing() || KeyguardUtils.isLocked(keyguardManager)) {
                                     keyguardManagerLock = true
                                 }
                                 if (keyguardManagerLock) {
@@ -508,7 +508,7 @@ class NewsDetailAdapter(
                     }
 
                     ITEM_HTML_PARAGRAPH_TYPE -> {
-                        val htmlHolder = holder as NewsHtmlParagraphViewHolder
+                        val htmlHolder = holder as NewsAdHolder
                         // Payloads that are not strings leave the HTML paragraph unchanged.
                         if (p is String) {
                             if (p == "changeFont") {
@@ -531,11 +531,11 @@ class NewsDetailAdapter(
                     }
 
                     ITEM_NEWS_IMAGE_TYPE -> {
-                        holder as NewsImageViewHolder
+                        holder as ImageViewHolder
                     }
 
                     ITEM_LAST_PARAGRAPH_TYPE -> {
-                        val lastHolder = holder as NewsLastParagraphViewHolder
+                        val lastHolder = holder as LikeShareHolder
                         if (data is ParagraphModel.NewsLastParagraph) {
                             if (p is String) {
 
@@ -543,13 +543,13 @@ class NewsDetailAdapter(
                                     lastHolder.updateLikeShare(data.news, null)
                                 } else if (p == "updateFollow") {
                                     // Only the first Follow tag is refreshed. If the tag list has
-                                    // no NewsTagAdapter yet, for example because loadTags has not
+                                    // no TagListAdapter yet, for example because loadTags has not
                                     // finished, nothing is refreshed here.
                                     val adapter = lastHolder.binding.tags.adapter
-                                    if (adapter != null && adapter is NewsTagAdapter) {
+                                    if (adapter != null && adapter is TagListAdapter) {
                                         val list = adapter.items
                                         for ((index, s) in list.withIndex()) {
-                                            if (s is NewsTagItem.MediaTag) {
+                                            if (s is FeedTag.MediaTag) {
                                                 adapter.notifyItemChanged(index)
                                                 break
                                             }
@@ -566,7 +566,7 @@ class NewsDetailAdapter(
                     }
 
                     ITEM_COMPLIANCE_LAST_PARAGRAPH_TYPE -> {
-                        val complianceHolder = holder as NewsLastComplianceParagraphViewHolder
+                        val complianceHolder = holder as NewsContentViewHolder
                         if (data is ParagraphModel.NewsComplianceDisplayLastParagraph) {
                             if (p is String) {
 
@@ -574,10 +574,10 @@ class NewsDetailAdapter(
                                     complianceHolder.updateLikeShare(data.news, null)
                                 } else if (p == "updateFollow") {
                                     val adapter = complianceHolder.binding.tags.adapter
-                                    if (adapter != null && adapter is NewsTagAdapter) {
+                                    if (adapter != null && adapter is TagListAdapter) {
                                         val list = adapter.items
                                         for ((index, s) in list.withIndex()) {
-                                            if (s is NewsTagItem.MediaTag) {
+                                            if (s is FeedTag.MediaTag) {
                                                 adapter.notifyItemChanged(index)
                                                 break
                                             }
@@ -602,7 +602,7 @@ class NewsDetailAdapter(
                     }
 
                     ITEM_POST_DISCUSS_PARAGRAPH -> {
-                        val discussHolder = holder as PostDiscussParagraphViewHolder
+                        val discussHolder = holder as NewsDetailBodyViewHolder
                         // A Boolean payload is the AI flag from setAiNativeStatus and triggers a
                         // full bind with it. Any other payload only updates the font.
                         if (p is Boolean) {
@@ -618,7 +618,7 @@ class NewsDetailAdapter(
                     }
 
                     ITEM_PARAGRAPH_TYPE -> {
-                        val paragraphHolder = holder as NewsParagraphViewHolder
+                        val paragraphHolder = holder as MoreContentHolder
                         if (data is ParagraphModel.NewsParagraph) {
                             if (p is String) {
 
@@ -661,16 +661,16 @@ class NewsDetailAdapter(
             }
 
             ITEM_AD_TYPE -> {
-                val view = AdNormalViewHolder(
-                    ItemAdStyleNormalBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+                val view = AdViewHolder(
+                    AdNormalBinding.inflate(LayoutInflater.from(parent.context), parent, false)
                 )
                 trackedViews.add(view.itemView)
                 return view
             }
 
             ITEM_AD_SMALL_TYPE -> {
-                val view = AdSmallViewHolder(
-                    ItemAdStyleSmallBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+                val view = AdSlotViewHolder(
+                    AdSmallBinding.inflate(LayoutInflater.from(parent.context), parent, false)
                 )
                 trackedViews.add(view.itemView)
                 return view
@@ -684,14 +684,14 @@ class NewsDetailAdapter(
             }
 
             ITEM_DETAIL_RELATE_NEWS -> {
-                val binding = ItemDetailRelateNewsBinding.inflate(
+                val binding = RelateNewsBinding2.inflate(
                     LayoutInflater.from(parent.context), parent, false
                 )
-                return RelatedNewsViewHolder(context, binding, onFailLoadImage, onClickLister)
+                return ScrollTrackViewHolder(context, binding, onFailLoadImage, onClickLister)
             }
 
             ITEM_ELECTION_CANDIDATE_H2H -> {
-                return ElectionCandidateH2hViewHolder(ItemElectionCandidateH2hBinding.inflate(
+                return ElectionCandidateH2hHolder(ItemElectionCandidateH2hBinding.inflate(
                     LayoutInflater.from(context),
                     parent,
                     false,
@@ -699,7 +699,7 @@ class NewsDetailAdapter(
             }
 
             ITEM_HOT_COMMENT_NEWS_STYLE -> {
-                return HotCommentNewsViewHolder(
+                return NewsItemHolder(
                     context,
                     ItemHotCommentNewsBinding.inflate(LayoutInflater.from(context), parent, false),
                     onClickLister,
@@ -708,7 +708,7 @@ class NewsDetailAdapter(
             }
 
             ITEM_KR_BLOG_NEWS_STYLE -> {
-                return KrBlogRecommendViewHolder(
+                return LocalBlogViewHolder(
                     ItemKrBlogRecommendBinding.inflate(
                         LayoutInflater.from(
                             context
@@ -719,8 +719,8 @@ class NewsDetailAdapter(
             }
 
             ITEM_KR_XIN_CHAO_NEWS_STYLE -> {
-                return KrPolicyRecommendViewHolder(
-                    ItemKrPolicyRecommendBinding.inflate(
+                return PolicyRecommendViewHolder(
+                    KrPolicyBinding.inflate(
                         LayoutInflater.from(
                             context
                         ), parent, false
@@ -731,30 +731,30 @@ class NewsDetailAdapter(
 
             ITEM_COMICS_NEWS_STYLE -> {
                 val binding = ItemNewsComicsBinding.inflate(LayoutInflater.from(context), parent, false)
-                return ComicsNewsItemViewHolder(context, binding, onClickLister, onFailLoadImage)
+                return LargeNewsViewHolder(context, binding, onClickLister, onFailLoadImage)
             }
 
             ITEM_COMICS_FIRST_PARAGRAPH_TYPE -> {
-                return NewsComicsViewHolder(
+                return NewsDetailViewHolder(
                     context,
-                    ItemNewsComicsParagraphContentBinding.inflate(LayoutInflater.from(context), parent, false),
+                    ComicsParagraphBinding.inflate(LayoutInflater.from(context), parent, false),
                     onClickLister,
                 )
             }
 
             ITEM_NEWS_STYLE_NORMAL -> {
-                return NewsDetailNormalViewHolder(
+                return NewsItemViewHolder(
                     context,
-                    ItemNewsDetailStyleBinding.inflate(LayoutInflater.from(context), parent, false),
+                    NewsStyleNormalBinding.inflate(LayoutInflater.from(context), parent, false),
                     onClickLister,
                     onFailLoadImage
                 )
             }
 
             ITEM_NEWS_STYLE_COMPACT -> {
-                return NewsDetailCompactViewHolder(
+                return NewsCardViewHolder(
                     context,
-                    ItemNewsDetailStyleCompactBinding.inflate(LayoutInflater.from(context), parent, false),
+                    NewsCompactBinding.inflate(LayoutInflater.from(context), parent, false),
                     onClickLister,
                     onFailLoadImage
                 )
@@ -763,7 +763,7 @@ class NewsDetailAdapter(
             ITEM_NEWS_STYLE_SMALL -> {
                 return NewsDetailSmallViewHolder(
                     context,
-                    ItemNewsDetailStyleSmallBinding.inflate(LayoutInflater.from(context), parent, false),
+                    NewsSmallBinding.inflate(LayoutInflater.from(context), parent, false),
                     onClickLister,
                     onFailLoadImage
                 )
@@ -772,9 +772,9 @@ class NewsDetailAdapter(
             // The holder starts with the web view that is current when it is created. Later swaps
             // reach it through payload 1 or through the next full bind.
             ITEM_FIRST_PARAGRAPH_TYPE -> {
-                return NewsFirstParagraphViewHolder(
+                return ParagraphViewHolder(
                     context,
-                    ItemNewsFirstParagraphContentBinding.inflate(
+                    FirstParagraphBinding.inflate(
                         LayoutInflater.from(parent.context), parent, false
                     ),
                     onClickLister,
@@ -785,9 +785,9 @@ class NewsDetailAdapter(
             }
 
             ITEM_HTML_FIRST_PARAGRAPH_TYPE -> {
-                return NewsHtmlFirstParagraphViewHolder(
+                return ActionViewHolder(
                     context,
-                    ItemNewsHtmlFirstParagraphContentBinding.inflate(
+                    HtmlFirstBinding.inflate(
                         LayoutInflater.from(parent.context), parent, false
                     ),
                     onClickLister
@@ -795,28 +795,28 @@ class NewsDetailAdapter(
             }
 
             ITEM_HTML_PARAGRAPH_TYPE -> {
-                val binding = ItemNewsHtmlParagraphContentBinding.inflate(
+                val binding = HtmlParagraphBinding.inflate(
                     LayoutInflater.from(parent.context), parent, false
                 )
-                val htmlHolder = NewsHtmlParagraphViewHolder(context, binding, onClickLister)
+                val htmlHolder = NewsAdHolder(context, binding, onClickLister)
                 trackedViews.add(htmlHolder.trackView)
                 destroyActions.add(htmlHolder.destroyer)
                 return htmlHolder
             }
 
             ITEM_NEWS_IMAGE_TYPE -> {
-                val binding = ItemNewsImageContentBinding.inflate(
+                val binding = NewsImageBinding.inflate(
                     LayoutInflater.from(parent.context), parent, false
                 )
-                val viewHolder = NewsImageViewHolder(context, binding, onClickLister)
+                val viewHolder = ImageViewHolder(context, binding, onClickLister)
                 trackedViews.add(viewHolder.trackView)
                 return viewHolder
             }
 
             ITEM_LAST_PARAGRAPH_TYPE -> {
-                val lastHolder = NewsLastParagraphViewHolder(
+                val lastHolder = LikeShareHolder(
                     context,
-                    ItemNewsLastParagraphContentBinding.inflate(
+                    LastParagraphBinding.inflate(
                         LayoutInflater.from(parent.context), parent, false
                     ),
                     onClickLister
@@ -826,9 +826,9 @@ class NewsDetailAdapter(
 
             ITEM_COMPLIANCE_LAST_PARAGRAPH_TYPE -> {
                 val complianceHolder =
-                    NewsLastComplianceParagraphViewHolder(
+                    NewsContentViewHolder(
                         context,
-                        ItemNewsLastParagraphContentComplianceBinding.inflate(
+                        ComplianceLastBinding.inflate(
                             LayoutInflater.from(parent.context), parent, false
                         ),
                         onClickLister
@@ -840,30 +840,30 @@ class NewsDetailAdapter(
                 val binding = ItemNewsNoticeBinding.inflate(
                     LayoutInflater.from(parent.context), parent, false
                 )
-                return NewsNoticeViewHolder(binding, onClickLister, "NewsDetails")
+                return NoticePermissionHolder(binding, onClickLister, "NewsDetails")
 
             }
 
             ITEM_PARAGRAPH_TYPE -> {
-                return NewsParagraphViewHolder(
+                return MoreContentHolder(
                     context,
-                    ItemNewsParagraphContentBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+                    ParagraphBinding.inflate(LayoutInflater.from(parent.context), parent, false)
                 )
             }
 
             ITEM_SMALL_TYPE_RECOMMEND -> {
                 return RecommendNewsViewHolder(
                     context,
-                    ItemNewsStylelNormalBinding.inflate(LayoutInflater.from(parent.context), parent, false),
+                    NewsItemBinding3.inflate(LayoutInflater.from(parent.context), parent, false),
                     onClickLister,
                     onFailLoadImage
                 )
             }
 
             ITEM_NOR_POST_DEFAULT -> {
-                return NorPostViewHolder(
+                return PostViewHolder(
                     context,
-                    ItemNorPostDefaultBinding.inflate(
+                    NorPostBinding.inflate(
                         LayoutInflater.from(
                             context
                         ), parent, false
@@ -875,9 +875,9 @@ class NewsDetailAdapter(
             }
 
             ITEM_POST_DISCUSS_PARAGRAPH -> {
-                return PostDiscussParagraphViewHolder(
+                return NewsDetailBodyViewHolder(
                     context,
-                    ItemPostDiscussParagraphContentBinding.inflate(
+                    PostDiscussBinding.inflate(
                         LayoutInflater.from(parent.context), parent, false
                     ),
                     onClickLister
@@ -890,8 +890,8 @@ class NewsDetailAdapter(
             }
 
             ITEM_HOT_NEWS_FOR_YOU -> {
-                return HotNewsHeaderViewHolder(
-                    NewsHeaderForyouBinding.inflate(
+                return NewsListHolder(
+                    HeaderForyouBinding.inflate(
                         LayoutInflater.from(parent.context),
                         parent,
                         false
@@ -902,14 +902,14 @@ class NewsDetailAdapter(
             }
 
             ITEM_FOR_KR_YOU -> {
-                val binding = NewsHeaderForyou2Binding.inflate(
+                val binding = HeaderForyou2Binding.inflate(
                     LayoutInflater.from(parent.context),
                     parent,
                     false
                 )
                 // This row needs a non-null fragment; the !! throws NullPointerException if the
                 // adapter was built without one.
-                return ForYouHeader2ViewHolder(
+                return ForYouHeaderHolder(
                     fragment!!,
                     binding,
                     onClickLister,
@@ -919,8 +919,8 @@ class NewsDetailAdapter(
         }
         // Every view type not handled above, including 0, falls back to a plain paragraph holder.
         val paragraphBinding =
-            ItemNewsParagraphContentBinding.inflate(LayoutInflater.from(parent.context), parent, false)
-        return NewsParagraphViewHolder(context, paragraphBinding)
+            ParagraphBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+        return MoreContentHolder(context, paragraphBinding)
     }
 
     /**
@@ -956,10 +956,10 @@ class NewsDetailAdapter(
                 holder.clearImages()
             }
 
-            is NorPostViewHolder -> {
+            is PostViewHolder -> {
             }
 
-            is ComicsNewsItemViewHolder -> {
+            is LargeNewsViewHolder -> {
                 holder.clearImages()
             }
 
@@ -982,7 +982,7 @@ class NewsDetailAdapter(
             }
 
             ITEM_AD_TYPE -> {
-                val adHolder = holder as AdNormalViewHolder
+                val adHolder = holder as AdViewHolder
                 if (data is ParagraphModel.AdItem) {
                     // positionId selects the ad slot to request.
                     val tagId = data.positionId
@@ -992,12 +992,12 @@ class NewsDetailAdapter(
                     adHolder.adView?.destroy()
                     adHolder.hide()
 
-                    val adManager = AdManager
+                    val adManager = AdHelper
                     if (!adManager.isAdBlocked()) {
                         adHolder.showPlaceholder()
                     }
                     adHolder.adView = adManager.loadNativeFeedAd(
-                        adHolder.binding.layoutAd, tagId, AdNormalLoadListener(adHolder)
+                        adHolder.binding.layoutAd, tagId, FeedAdListener(adHolder)
                     )
                     if (adHolder.adView == null) {
                         adHolder.hide()
@@ -1006,19 +1006,19 @@ class NewsDetailAdapter(
             }
 
             ITEM_AD_SMALL_TYPE -> {
-                val adHolder = holder as AdSmallViewHolder
+                val adHolder = holder as AdSlotViewHolder
                 if (data is ParagraphModel.AdSmallItem) {
                     val tagId = data.positionId
                     // Same sequence as the normal ad row, using the small native ad call.
                     adHolder.adView?.destroy()
                     adHolder.hide()
 
-                    val adManager = AdManager
+                    val adManager = AdHelper
                     if (!adManager.isAdBlocked()) {
                         adHolder.showPlaceholder()
                     }
                     adHolder.adView = adManager.loadNativeStreamAd(
-                        adHolder.binding.layoutAd, tagId, AdSmallLoadListener(adHolder)
+                        adHolder.binding.layoutAd, tagId, FeedAdCallback(adHolder)
                     )
                     if (adHolder.adView == null) {
                         adHolder.hide()
@@ -1043,7 +1043,7 @@ class NewsDetailAdapter(
                             if (newsData.size > 1) newsData[1] else null
 
                         val widgetBinding = widgetHolder.binding.layoutNews
-                        widgetBinding.tvCity.text = CityManager.currentCityName()
+                        widgetBinding.tvCity.text = LocationHelper.currentCityName()
                         // Weather is filled only when both the info and its main part are present;
                         // otherwise the views keep whatever they showed before.
                         if (tempInfo != null) {
@@ -1058,11 +1058,11 @@ class NewsDetailAdapter(
                             }
                         }
 
-                        loadNewsImage(widgetBinding.ivCover1, widgetBinding.coverLayout1, firstNews, null)
+                        loadNewsImages(widgetBinding.ivCover1, widgetBinding.coverLayout1, firstNews, null)
 
                         widgetBinding.tvTitle1.text = firstNews?.title
 
-                        loadNewsImage(widgetBinding.ivCover2, widgetBinding.coverLayout2, secondNews, null)
+                        loadNewsImages(widgetBinding.ivCover2, widgetBinding.coverLayout2, secondNews, null)
                         widgetBinding.tvTitle2.text = secondNews?.title
                     } else {
                         widgetHolder.binding.layoutNews.root.visibility = View.GONE
@@ -1072,7 +1072,7 @@ class NewsDetailAdapter(
             }
 
             ITEM_DETAIL_RELATE_NEWS -> {
-                val relatedHolder = holder as RelatedNewsViewHolder
+                val relatedHolder = holder as ScrollTrackViewHolder
                 if (data is ParagraphModel.RelatedNewsItem) {
                     val newsList = data.list
                     val isAiNews = data.isAiNews
@@ -1091,7 +1091,7 @@ class NewsDetailAdapter(
 
                     relatedHolder.binding.root.setTag("swipe_ignore_relate_news_tag")
                     val recyclerView = relatedHolder.binding.recyclerView
-                    val relateNewsAdapter = RelatedNewsAdapter(
+                    val relateNewsAdapter = NewsRelateAdapter(
                         relatedHolder.context,
                         relatedHolder.onFailLoadImage,
                         relatedHolder.onClickListener
@@ -1105,27 +1105,27 @@ class NewsDetailAdapter(
 
             ITEM_ELECTION_CANDIDATE_H2H -> {
                 if (data is ParagraphModel.ElectionCandidateH2hModel) {
-                    val electionHolder = holder as ElectionCandidateH2hViewHolder
+                    val electionHolder = holder as ElectionCandidateH2hHolder
                     electionHolder.bind(data.title, data.candidates)
                 }
             }
 
             ITEM_HOT_COMMENT_NEWS_STYLE -> {
-                val hotCommentHolder = holder as HotCommentNewsViewHolder
+                val hotCommentHolder = holder as NewsItemHolder
                 if (data is ParagraphModel.RecommendHotCommentNews) {
                     hotCommentHolder.bind2(data.news)
                 }
             }
 
             ITEM_KR_BLOG_NEWS_STYLE -> {
-                val blogHolder = holder as KrBlogRecommendViewHolder
+                val blogHolder = holder as LocalBlogViewHolder
                 if (data is ParagraphModel.RecommendCommonNews) {
                     blogHolder.bind(position, data.news)
                 }
             }
 
             ITEM_KR_XIN_CHAO_NEWS_STYLE -> {
-                val policyHolder = holder as KrPolicyRecommendViewHolder
+                val policyHolder = holder as PolicyRecommendViewHolder
                 if (data is ParagraphModel.RecommendCommonNews) {
                     policyHolder.bindNews(position, data.news)
                 }
@@ -1133,14 +1133,14 @@ class NewsDetailAdapter(
 
             ITEM_COMICS_NEWS_STYLE -> {
                 if (data is ParagraphModel.ComicsNewsItem) {
-                    val comicsHolder = holder as ComicsNewsItemViewHolder
+                    val comicsHolder = holder as LargeNewsViewHolder
                     comicsHolder.bind(data.news)
                 }
             }
 
             ITEM_COMICS_FIRST_PARAGRAPH_TYPE -> {
                 if (data is ParagraphModel.ComicsNewsParagraph) {
-                    val comicsHolder = holder as NewsComicsViewHolder
+                    val comicsHolder = holder as NewsDetailViewHolder
                     val news = data.news
                     // TextUtils.isEmpty treats null and "" alike, so a missing original URL falls
                     // back to imgUrl.
@@ -1154,18 +1154,18 @@ class NewsDetailAdapter(
                     }
                     comicsHolder.imageLink = image ?: ""
 
-                    setOnSingleClick(comicsHolder.binding.root, ComicsImageClickListener(comicsHolder))
+                    setOnSingleClick(comicsHolder.binding.root, BigImageClickAction(comicsHolder))
                     comicsHolder.binding.tvTitle.text = news.title
                     comicsHolder.binding.tvTime.text =
                         news.getPublish(comicsHolder.binding.root.context)
 
-                    comicsHolder.updateLikeShare(news, ComicsLikeShareListener(comicsHolder))
+                    comicsHolder.updateLikeShare(news, NewsLikeListener(comicsHolder))
                 }
 
             }
 
             ITEM_NEWS_STYLE_NORMAL -> {
-                val normalHolder = holder as NewsDetailNormalViewHolder
+                val normalHolder = holder as NewsItemViewHolder
 
                 if (data is ParagraphModel.RecommendCommonNews) {
                     normalHolder.bindNews(data.news, false)
@@ -1174,7 +1174,7 @@ class NewsDetailAdapter(
             }
 
             ITEM_NEWS_STYLE_COMPACT -> {
-                val compactHolder = holder as NewsDetailCompactViewHolder
+                val compactHolder = holder as NewsCardViewHolder
                 if (data is ParagraphModel.RecommendCommonNews) {
                     compactHolder.bind5(data.news)
                 } else if (data is ParagraphModel.NorPostItem) {
@@ -1195,7 +1195,7 @@ class NewsDetailAdapter(
             }
 
             ITEM_FIRST_PARAGRAPH_TYPE -> {
-                val firstHolder = holder as NewsFirstParagraphViewHolder
+                val firstHolder = holder as ParagraphViewHolder
                 if (data is ParagraphModel.FirstParagraph) {
                     val paragraph = data
                     val currentGear = fontGear
@@ -1228,14 +1228,14 @@ class NewsDetailAdapter(
                         firstHolder.binding.coverImage,
                         FirstParagraphImageClickListener(news, firstHolder)
                     )
-                    firstHolder.binding.root.setOnTouchListener(FirstParagraphTouchListener(firstHolder))
+                    firstHolder.binding.root.setOnTouchListener(DetailTouchListener(firstHolder))
                     setOnSingleClick(
                         firstHolder.binding.playYoutubeVideo,
-                        YoutubePlayClickListener(firstHolder, news)
+                        LinkClickAction(firstHolder, news)
                     )
                     setOnSingleClick(
                         firstHolder.binding.imageSource,
-                        ImageSourceClickListener(firstHolder, news)
+                        HtmlLinkClickAction(firstHolder, news)
                     )
                     // The flag is cleared only after the holder has taken the new web view, so
                     // later full binds keep the existing attachment.
@@ -1246,7 +1246,7 @@ class NewsDetailAdapter(
             }
 
             ITEM_HTML_FIRST_PARAGRAPH_TYPE -> {
-                val htmlFirstHolder = holder as NewsHtmlFirstParagraphViewHolder
+                val htmlFirstHolder = holder as ActionViewHolder
                 if (data is ParagraphModel.HtmlFirstParagraph) {
                     val paragraph = data
                     val currentGear = fontGear
@@ -1258,13 +1258,13 @@ class NewsDetailAdapter(
                         htmlFirstHolder.onClickListener
                     )
                     htmlFirstHolder.binding.root.setOnTouchListener(
-                        HtmlFirstParagraphTouchListener(htmlFirstHolder)
+                        TouchListener(htmlFirstHolder)
                     )
                 }
             }
 
             ITEM_HTML_PARAGRAPH_TYPE -> {
-                val htmlHolder = holder as NewsHtmlParagraphViewHolder
+                val htmlHolder = holder as NewsAdHolder
                 if (data is ParagraphModel.HtmlParagraph) {
                     val paragraph = data
                     htmlHolder.binding.readSourceView.visibility = View.GONE
@@ -1276,14 +1276,14 @@ class NewsDetailAdapter(
                     htmlHolder.loadStarted.set(false)
                     // pageLoaded belongs to the holder class, so binding any HTML paragraph resets
                     // it for all of them.
-                    NewsHtmlParagraphViewHolder.adsVisible.set(false)
+                    NewsAdHolder.adsVisible.set(false)
                     // On API 28 and below the web view is set to no layer type.
                     if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
                         htmlHolder.binding.webView.setLayerType(View.LAYER_TYPE_NONE, null)
                     }
-                    // The default font size is set before setupWebView and prepareWebView run.
+                    // The default font size is set before configWebView and prepareWebView run.
                     htmlHolder.binding.webView.settings.defaultFontSize = 19
-                    setupWebView(htmlHolder.context, htmlHolder.binding.webView)
+                    configWebView(htmlHolder.context, htmlHolder.binding.webView)
                     htmlHolder.applyFontSize()
                     val content = paragraph.news.fullContent ?: paragraph.news.content ?: ""
 
@@ -1297,7 +1297,7 @@ class NewsDetailAdapter(
                         }
                     }
                     val imagePlaceholderUrl =
-                        NewsHtmlParagraphViewHolder.getPlaceholderUri(htmlHolder.context)
+                        NewsAdHolder.getPlaceholderUri(htmlHolder.context)
                     // The title and placeholder tokens are replaced before the article goes in at
                     // {CONTENT}, so the same token text inside an article stays as written. The
                     // empty-src image rewrite runs after the article is inserted, so it also
@@ -1306,7 +1306,7 @@ class NewsDetailAdapter(
                         "{PAGE_TITLE}", NewsApplication.getContext().getString(R.string.App_Name)
                     )?.replace(
                         "{PLACEHOLDER}",
-                        NewsHtmlParagraphViewHolder.getPlaceholderUri(htmlHolder.context)
+                        NewsAdHolder.getPlaceholderUri(htmlHolder.context)
                     )?.let { template ->
                         // Embedded YouTube iframes are replaced by a play link.
                         val youtubeRegex = Regex(
@@ -1337,13 +1337,13 @@ class NewsDetailAdapter(
                     if (mHtml == null) {
                         return
                     }
-                    // Page scripts reach NewsJsInterface under the name Android, keyed to this
+                    // Page scripts reach HtmlJsBridge under the name Android, keyed to this
                     // holder's newsId.
                     htmlHolder.binding.webView.addJavascriptInterface(
-                        NewsJsInterface(htmlHolder.context, htmlHolder.newsId),
+                        HtmlJsBridge(htmlHolder.context, htmlHolder.newsId),
                         "Android"
                     )
-                    htmlHolder.binding.webView.setLoadListener(HtmlLoadListener(htmlHolder))
+                    htmlHolder.binding.webView.setLoadListener(AdBridgeCallback(htmlHolder))
                     // The old listener is removed first so each holder keeps a single scroll
                     // listener; otherwise every rebind would add another one to the tree observer.
                     htmlHolder.bridge?.let {
@@ -1351,7 +1351,7 @@ class NewsDetailAdapter(
                             it
                         )
                     }
-                    htmlHolder.bridge = HtmlScrollChangedListener(htmlHolder)
+                    htmlHolder.bridge = ScrollListener(htmlHolder)
                     htmlHolder.binding.webView.viewTreeObserver.addOnScrollChangedListener(
                         htmlHolder.bridge
                     )
@@ -1381,7 +1381,7 @@ class NewsDetailAdapter(
             }
 
             ITEM_NEWS_IMAGE_TYPE -> {
-                val imageHolder = holder as NewsImageViewHolder
+                val imageHolder = holder as ImageViewHolder
                 if (data is ParagraphModel.NewsImageParagraph) {
                     // Image indexes are handed out in the order positions are first bound,
                     // starting at 1, and are kept per adapter position. Example: binding position
@@ -1406,7 +1406,7 @@ class NewsDetailAdapter(
                     imageHolder.url = imageUrl ?: ""
                     imageHolder.imageIndex = bindIndex
                     imageHolder.lastLoadId = newsId
-                    setOnSingleClick(imageHolder.binding.root, NewsImageClickListener(imageHolder, bindIndex))
+                    setOnSingleClick(imageHolder.binding.root, ImageClickListener(imageHolder, bindIndex))
 
                     trackedViews.add(imageHolder.trackView)
                 }
@@ -1414,7 +1414,7 @@ class NewsDetailAdapter(
             }
 
             ITEM_LAST_PARAGRAPH_TYPE -> {
-                val lastHolder = holder as NewsLastParagraphViewHolder
+                val lastHolder = holder as LikeShareHolder
                 if (data is ParagraphModel.NewsLastParagraph) {
                     val news = data.news
                     val positionId = position.toString()
@@ -1464,7 +1464,7 @@ class NewsDetailAdapter(
                     lastHolder.context.lifecycleScope.launch(Dispatchers.IO) {
                         NewsLastParagraphBindCoroutine(news, lastHolder).invoke(this)
                     }
-                    lastHolder.updateLikeShare(news, LastParagraphShareListener(lastHolder))
+                    lastHolder.updateLikeShare(news, LikeListener(lastHolder))
 
                     // For AI news this hides the plain source after the branches above, so it
                     // overrides them.
@@ -1494,18 +1494,18 @@ class NewsDetailAdapter(
                         lastHolder.binding.aiNewsStatement.text = spannableString2
                     }
 
-                    setOnSingleClick(lastHolder.binding.actionSource, SourceClickListener(lastHolder, positionId))
+                    setOnSingleClick(lastHolder.binding.actionSource, OriginLinkClick(lastHolder, positionId))
                     setOnSingleClick(
                         lastHolder.binding.actionSourceEnhance,
-                        SourceClickListener(lastHolder, positionId)
+                        OriginLinkClick(lastHolder, positionId)
                     )
                     lastHolder.binding.root.setOnTouchListener(LastParagraphTouchListener(lastHolder))
-                    setOnSingleClick(lastHolder.binding.aiNewsStatement, AiStatementClickListener(lastHolder))
+                    setOnSingleClick(lastHolder.binding.aiNewsStatement, PrivacyClick(lastHolder))
                 }
             }
 
             ITEM_COMPLIANCE_LAST_PARAGRAPH_TYPE -> {
-                val complianceHolder = holder as NewsLastComplianceParagraphViewHolder
+                val complianceHolder = holder as NewsContentViewHolder
                 if (data is ParagraphModel.NewsComplianceDisplayLastParagraph) {
                     val news = data.news
                     val content = data.paragraph
@@ -1524,7 +1524,7 @@ class NewsDetailAdapter(
                     complianceHolder.context.lifecycleScope.launch(Dispatchers.IO) {
                         ComplianceTagsLoader(news, complianceHolder).load()
                     }
-                    complianceHolder.updateLikeShare(news, ComplianceShareListener(complianceHolder))
+                    complianceHolder.updateLikeShare(news, DetailLikeListener(complianceHolder))
 
                     if (news.isAiNews) {
                         complianceHolder.binding.aiNewsStatement.visibility = View.VISIBLE
@@ -1550,40 +1550,40 @@ class NewsDetailAdapter(
                     ) as KeyguardManager
                     // When the device is locked only the locked-source listener is passed; when it
                     // is unlocked only the normal one.
-                    if (KeyguardHelper.isLocked(keyguardManager)) {
+                    if (KeyguardUtils.isLocked(keyguardManager)) {
                         complianceHolder.binding.readSourceView.bindReadAction(
-                            news, null, ComplianceLockedSourceListener(complianceHolder, news)
+                            news, null, UnlockAdAction(complianceHolder, news)
                         )
                     } else {
                         complianceHolder.binding.readSourceView.bindReadAction(
-                            news, ComplianceSourceListener(complianceHolder, news), null
+                            news, SourceLinkClickAction(complianceHolder, news), null
                         )
                     }
 
-                    complianceHolder.binding.root.setOnTouchListener(ComplianceTouchListener(complianceHolder))
+                    complianceHolder.binding.root.setOnTouchListener(FocusClearTouchListener(complianceHolder))
                     setOnSingleClick(
                         complianceHolder.binding.aiNewsStatement,
-                        ComplianceAiStatementClickListener(complianceHolder)
+                        PrivacyTermsClickAction(complianceHolder)
                     )
                 }
             }
 
             ITEM_NEWS_NOTICE -> {
-                val noticeHolder = holder as NewsNoticeViewHolder
+                val noticeHolder = holder as NoticePermissionHolder
                 if (data is ParagraphModel.RecommendNewsNotice) {
                     noticeHolder.bindClicks()
                 }
             }
 
             ITEM_PARAGRAPH_TYPE -> {
-                val paragraphHolder = holder as NewsParagraphViewHolder
+                val paragraphHolder = holder as MoreContentHolder
                 if (data is ParagraphModel.NewsParagraph) {
                     val news = data.news
                     val paragraphHtml = data.paragraph
                     val currentFontGear = fontGear
                     applyNewsStyle(paragraphHolder.binding.moreContent, news)
                     paragraphHolder.setContent(paragraphHtml, currentFontGear)
-                    paragraphHolder.binding.root.setOnTouchListener(ParagraphTouchListener(paragraphHolder))
+                    paragraphHolder.binding.root.setOnTouchListener(FocusClearListener(paragraphHolder))
                 }
             }
 
@@ -1601,7 +1601,7 @@ class NewsDetailAdapter(
                     recommendHolder.binding.publishTime.text = news.getPublish(recommendHolder.activity)
                     recommendHolder.bindStatus(news, hideLine)
 
-                    bindRecommendImage(
+                    bindNewsImage(
                         news, recommendHolder.binding, recommendHolder.onFailLoadImage
                     )
 
@@ -1616,7 +1616,7 @@ class NewsDetailAdapter(
                 if (data is ParagraphModel.NorPostItem) {
                     // The holder is checked by type, not cast, so a holder of another type is
                     // skipped here.
-                    if (holder is NorPostViewHolder) {
+                    if (holder is PostViewHolder) {
                         holder.bind(
                             position, data.news, true
                         )
@@ -1629,7 +1629,7 @@ class NewsDetailAdapter(
             }
 
             ITEM_POST_DISCUSS_PARAGRAPH -> {
-                val discussHolder = holder as PostDiscussParagraphViewHolder
+                val discussHolder = holder as NewsDetailBodyViewHolder
                 if (data is ParagraphModel.PostDiscussItem) {
                     discussHolder.bindNews(data.news, fontGear, aiStatusEnabled)
                 }
@@ -1659,7 +1659,7 @@ class NewsDetailAdapter(
             }
 
             ITEM_HOT_NEWS_FOR_YOU -> {
-                val hotNewsHolder = holder as HotNewsHeaderViewHolder
+                val hotNewsHolder = holder as NewsListHolder
                 if (data is ParagraphModel.HotNewsItem) {
                     hotNewsHolder.setNewsList(true, data.list)
 
@@ -1667,7 +1667,7 @@ class NewsDetailAdapter(
             }
 
             ITEM_FOR_KR_YOU -> {
-                val headerHolder = holder as ForYouHeader2ViewHolder
+                val headerHolder = holder as ForYouHeaderHolder
                 if (data is ParagraphModel.ForyouHeaderItem2) {
                     headerHolder.submitMediaList(data.list)
                 }
