@@ -46,7 +46,7 @@ import com.tencent.mmkv.MMKV
 import app.newsfeed.AdSlotViewHolder
 import app.newsfeed.AdViewHolder
 import app.newsfeed.BannerAdListener
-import app.newsfeed.NewsBindingViewHolder as BindingViewHolder
+import app.newsfeed.NewsBindingViewHolder
 import app.newsfeed.ClickableHolder
 import app.newsfeed.BottomItemHolder
 import app.newsfeed.ClickableNewsViewHolder
@@ -75,7 +75,7 @@ import app.newsfeed.TrendsViewHolder
 import app.support.Analytics
 import app.support.AppLogger
 import app.support.BlockHelper
-import app.support.DateFormatter as DateHelper
+import app.support.DateFormatter
 import app.support.loadImage
 import app.support.setSafeClickListener
 import app.city.CityLocator
@@ -86,7 +86,7 @@ import app.analytics.ClickType
 import ad.AdHelper
 import evranix.EventBusCore
 import evranix.EventBusProvider
-import app.dispatch.BottomSheetClickListener as HolderClickListener
+import app.dispatch.BottomSheetClickListener
 import app.election.ElectionCandidateDetailHolder
 import app.election.ElectionCandidateH2hHolder
 import app.election.ElectionCandidateSummaryHolder
@@ -101,11 +101,11 @@ import app.election.ElectionVoteResultHolder
 import localnews.viewholder.HeaderViewHolder
 import localnews.viewholder.LoadStateViewHolder
 import localnews.viewholder.LocalBlogViewHolder
-import localnews.viewholder.NoNewsViewHolder as LocalHintMoreCityHolder
-import localnews.viewholder.SectionViewHolder as LocalServiceHolder
+import localnews.viewholder.NoNewsViewHolder
+import localnews.viewholder.SectionViewHolder
 import localnews.viewholder.ManageCitiesClickAction
 import localnews.viewholder.PolicyRecommendViewHolder
-import localnews.viewholder.ClickDispatcher as WeatherHeaderClickListener
+import localnews.viewholder.ClickDispatcher
 import app.databinding.AdNormalBinding
 import app.databinding.AdSmallBinding
 import app.databinding.ItemBottomCommonBinding
@@ -535,7 +535,7 @@ class NewsFeedAdapter(
             R.layout.item_bottom_more -> {
                 // Nothing inside is looked up; the root itself must be a LinearLayout.
                 val view = LayoutInflater.from(context).inflate(R.layout.item_bottom_more, parent, false)
-                BindingViewHolder(
+                NewsBindingViewHolder(
                     ItemBottomMoreBinding(view as LinearLayout), onClickListener
                 )
             }
@@ -774,7 +774,7 @@ class NewsFeedAdapter(
                     ?: throw NullPointerException(
                         "Missing required view with ID: " + view.resources.getResourceName(R.id.local_service_list)
                     )
-                LocalServiceHolder(
+                SectionViewHolder(
                     LocalHeaderBinding(view as LinearLayout, localServiceList), onClickListener
                 )
             }
@@ -785,7 +785,7 @@ class NewsFeedAdapter(
                     val actionManageCity = ViewBindings.findChildViewById<TextView>(view, missingId) ?: break@bind
                     missingId = R.id.tip
                     ViewBindings.findChildViewById<TextView>(view, missingId) ?: break@bind
-                    return LocalHintMoreCityHolder(
+                    return NoNewsViewHolder(
                         LocalHintMoreCityBinding(view as ConstraintLayout, actionManageCity)
                     )
                 } while (false)
@@ -1140,7 +1140,7 @@ class NewsFeedAdapter(
                 binding.viewWeather.setImageResource(
                     if (weatherInfo != null) weatherInfo.bgHeadResId else R.drawable.bg_realistic_weather_1
                 )
-                binding.root.setOnClickListener(WeatherHeaderClickListener(weatherHolder, 0))
+                binding.root.setOnClickListener(ClickDispatcher(weatherHolder, 0))
                 // With a null or empty list, the fifth row keeps whatever visibility it already
                 // had.
                 if (!list.isNullOrEmpty()) {
@@ -1178,7 +1178,7 @@ class NewsFeedAdapter(
             }
             is NewsModel.LocalHeaderItem -> {
                 // Rebinds the local service list. Nothing is changed when the item's list is null.
-                val serviceHolder = holder as LocalServiceHolder
+                val serviceHolder = holder as SectionViewHolder
                 val list = item.list
                 if (list != null) {
                     val serviceList = serviceHolder.binding.localServiceList
@@ -1202,8 +1202,8 @@ class NewsFeedAdapter(
                 (holder as LoadStateViewHolder).bindLoadState(LoadState.Error(Exception("NextPage")))
             }
             is NewsModel.BottomMoreItem -> {
-                val moreHolder = holder as BindingViewHolder
-                moreHolder.binding.root.setOnClickListener(HolderClickListener(moreHolder, 1))
+                val moreHolder = holder as NewsBindingViewHolder
+                moreHolder.binding.root.setOnClickListener(BottomSheetClickListener(moreHolder, 1))
             }
             is NewsModel.ForyouLocationItem -> {
                 val locationHolder = holder as ClickableNewsViewHolder
@@ -1238,7 +1238,7 @@ class NewsFeedAdapter(
                     binding.desc.text = scheduleInfo.desc
                 }
                 // Seconds are converted to milliseconds. For example, 86_400 becomes 86_400_000.
-                binding.month.text = binding.root.context.getString(DateHelper.monthNameRes(1000L * scheduleInfo.startTime))
+                binding.month.text = binding.root.context.getString(DateFormatter.monthNameRes(1000L * scheduleInfo.startTime))
                 binding.day.text = scheduleInfo.scheduleDay
                 if (scheduleInfo.isProcess) {
                     binding.status.visibility = View.VISIBLE
@@ -1309,7 +1309,7 @@ class NewsFeedAdapter(
                         binding.desc.text = schedule.desc
                     }
                     // startTime is in seconds, the same as for the full schedule card.
-                    binding.month.text = binding.root.context.getString(DateHelper.monthNameRes(schedule.startTime * 1000L))
+                    binding.month.text = binding.root.context.getString(DateFormatter.monthNameRes(schedule.startTime * 1000L))
                     binding.day.text = schedule.scheduleDay
                     if (schedule.isProcess) {
                         binding.status.visibility = View.VISIBLE
@@ -1419,7 +1419,7 @@ class NewsFeedAdapter(
                 }
             }
             is NewsModel.LocalHintMoreCityItem -> {
-                val cityHolder = holder as LocalHintMoreCityHolder
+                val cityHolder = holder as NoNewsViewHolder
                 cityHolder.binding.actionManageCity.setSafeClickListener(ManageCitiesClickAction(cityHolder))
             }
             is NewsModel.LocalTopHeaderItem -> {
@@ -1506,8 +1506,8 @@ class NewsFeedAdapter(
                     }
                 }
                 is NewsModel.BottomMoreItem -> {
-                    val moreHolder = holder as BindingViewHolder
-                    moreHolder.binding.root.setOnClickListener(HolderClickListener(moreHolder, 1))
+                    val moreHolder = holder as NewsBindingViewHolder
+                    moreHolder.binding.root.setOnClickListener(BottomSheetClickListener(moreHolder, 1))
                 }
                 is NewsModel.ElectionDiscussItem -> {
                     // Discussion rows have no partial refresh and are fully rebound.

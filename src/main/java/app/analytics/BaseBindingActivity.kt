@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding
 import app.language.LanguageManager
 import app.newsdetail.NewsAdHolder
 import app.support.Analytics
-import app.support.DateFormatter as DateHelper
+import app.support.DateFormatter
 import app.support.DrawableCache
 import app.support.KeyValueStore
 import app.support.PopupQueue
@@ -138,8 +138,8 @@ abstract class BaseBindingActivity<T : ViewBinding> : BaseToolbarActivity<T>() {
 
             // Notices are compared by dashed date string, so each is limited to once per calendar
             // day.
-            val today = DateHelper.formatDateDashed(System.currentTimeMillis())
-            val showNoticeDay = DateHelper.getPermissionGuideDays()
+            val today = DateFormatter.formatDateDashed(System.currentTimeMillis())
+            val showNoticeDay = DateFormatter.getPermissionGuideDays()
             // With showNoticeDay at 1 the bottom notice also needs a fresh launch. On Android 12L
             // and below it does not need the full-screen notice to have shown today.
             val showBottomNotice = if (showNoticeDay == 1) {
@@ -162,7 +162,7 @@ abstract class BaseBindingActivity<T : ViewBinding> : BaseToolbarActivity<T>() {
 
             // Skipped once grading is done or after a dismiss earlier today. A missing dismiss
             // time of 0 formats to a long-past day, so it never blocks.
-            if (!KeyValueStore.getBoolean("grade_done", false) && DateHelper.formatDateDashed(KeyValueStore.getLong("grade_review_dismiss_time", 0L)) != DateHelper.formatDateDashed(System.currentTimeMillis()) // 每天一次防骚扰
+            if (!KeyValueStore.getBoolean("grade_done", false) && DateFormatter.formatDateDashed(KeyValueStore.getLong("grade_review_dismiss_time", 0L)) != DateFormatter.formatDateDashed(System.currentTimeMillis()) // 每天一次防骚扰
             ) {
                 // 1、未完成评分引导-每天一次
                 // 2、进入当前支持的评分引导的页面

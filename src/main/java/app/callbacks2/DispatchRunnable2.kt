@@ -8,7 +8,7 @@ import com.telrenia.android.localnews.model.PostContent
 import com.google.firebase.events.Event
 import com.google.firebase.events.EventHandler
 import ad.topon.splash.TopOnSplashAdapter
-import app.newsfeed.PostViewHolder as PostContentHolder
+import app.newsfeed.PostViewHolder
 import splash.AdRevenueUtils
 
 /**
@@ -27,7 +27,7 @@ class DispatchRunnable2(private val target: Any, private val obj: Any?, private 
             }
 
             4 -> {
-                this.target as PostContentHolder
+                this.target as PostViewHolder
                 obj as PostContent
                 val coverContent = target.binding.coverContent
                 // Both URL lists come from the same imgList, so big and thumbnail URLs stay paired

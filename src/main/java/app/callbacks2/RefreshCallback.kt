@@ -9,8 +9,8 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.localnews.android.telrenia.kr.R
 import com.telrenia.android.localnews.service.FCMService
 
-import app.support.Analytics as EventTracker
-import feed.follow.FollowFragment as FeedFragment
+import app.support.Analytics
+import feed.follow.FollowFragment
 import news.ui.HeadlineFragment
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.text.Cue
@@ -41,8 +41,8 @@ class RefreshCallback(
             if (notificationManager.areNotificationsEnabled()) {
                 FCMService.Companion.onNotificationsEnabled()
                 PushNotificationBuilder.instance.register(this)
-                EventTracker.logEvent("AllowNotice_Permission_Opened", "notice", "PushVideo")
-                EventTracker.upload()
+                Analytics.logEvent("AllowNotice_Permission_Opened", "notice", "PushVideo")
+                Analytics.upload()
             }
         }
     }
@@ -50,15 +50,15 @@ class RefreshCallback(
     override fun onRefresh() {
         when (tag) {
             // Tag 3 refreshes headlines and logs the refresh with the localized headlines title as
-            // its value; every other tag refreshes a FeedFragment.
+            // its value; every other tag refreshes a FollowFragment.
             3 -> {
                 val vh = this.target as HeadlineFragment
                 vh.requestRefresh()
                 val string = vh.getString(R.string.App_Home_Headlines)
-                EventTracker.logEvent("Sum_Refresh_Click", "From", string)
+                Analytics.logEvent("Sum_Refresh_Click", "From", string)
             }
             else -> {
-                (target as FeedFragment).refresh()
+                (target as FollowFragment).refresh()
             }
         }
     }

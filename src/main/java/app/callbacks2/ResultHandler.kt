@@ -26,12 +26,12 @@ import androidx.core.content.ContextCompat
 import com.google.android.exoplayer2.analytics.AnalyticsListener
 import com.google.android.exoplayer2.extractor.FlacStreamMetadata
 import com.google.android.exoplayer2.util.ListenerSet
-import home.MainLocalFragment as FollowCityFragment
+import home.MainLocalFragment
 import ui.dialog.LocationGuideDialog
 import eventstore.EventStore
 import location.LocationHelper
 import app.support.Analytics
-import app.support.GoogleOneTapLoginHelper as GoogleLoginManager
+import app.support.GoogleOneTapLoginHelper
 import app.newsdetail.DelayedActionRunnable
 import com.telrenia.android.localnews.ui.MainActivityUpdateAction
 
@@ -113,7 +113,7 @@ class ResultHandler(private val target: Any, private val kind: Int) :
             }
 
             else -> {
-                this.target as GoogleLoginManager
+                this.target as GoogleOneTapLoginHelper
                 try {
                     // Throws ApiException when no credential can be read from the result; that
                     // path reports failure below.
@@ -215,13 +215,13 @@ class ResultHandler(private val target: Any, private val kind: Int) :
      * Any exception from the lookups is caught and printed, so scrolling never fails here.
      */
     override fun onConfigureTab(tab: TabLayout.Tab, position: Int) {
-        this.target as FollowCityFragment
+        this.target as MainLocalFragment
         if (position == 0) {
             tab.setText(LocationHelper.currentCityName())
         } else {
             // Position 0 is always the current city; e.g. tabOffset 1 and position 3 map to
             // followCities[2], and an out-of-range index throws.
-            tab.setText(FollowCityFragment.followCities[position - target.tabOffset].fullDisplayName)
+            tab.setText(MainLocalFragment.followCities[position - target.tabOffset].fullDisplayName)
         }
     }
 

@@ -2,7 +2,7 @@ package app.comment
 
 import com.telrenia.android.localnews.core.eventbus.EventBusHolder
 import localnews.api.UserSingleton
-import app.support.CoroutineErrorHandler as CoroutineHandlers
+import app.support.CoroutineErrorHandler
 import com.telrenia.android.localnews.core.eventbus.CommentLikeChangeEvent
 import com.telrenia.android.localnews.core.eventbus.UpLoadCommentLikeSuccess
 import com.telrenia.android.localnews.core.eventbus.UpLoadReplyLikeSuccess
@@ -33,7 +33,7 @@ object CommentLikeHelper {
      * receives the error and neither the request nor the events happen.
      */
     fun updateCommentLikeStatus(type: Int, comment: Comment, liked: Boolean) {
-        CoroutineScope(Dispatchers.IO + CoroutineHandlers.exceptionHandler).launch {
+        CoroutineScope(Dispatchers.IO + CoroutineErrorHandler.exceptionHandler).launch {
             repository.commentLike(comment.newId, comment.id, 0, if (liked) 1 else 0)
             withContext(Dispatchers.IO) {
                 val map = HashMap<String, String>()
@@ -77,7 +77,7 @@ object CommentLikeHelper {
      * id.
      */
     fun updateCommentLikeStatus(type: Int, replyComment: ReplyComment, like: Boolean) {
-        CoroutineScope(Dispatchers.IO + CoroutineHandlers.exceptionHandler).launch {
+        CoroutineScope(Dispatchers.IO + CoroutineErrorHandler.exceptionHandler).launch {
             repository.commentLike(
                 replyComment.newId, replyComment.commentId,
                 replyComment.id, if (like) 1 else 0

@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.res.Configuration
 import android.os.LocaleList
 import android.text.TextUtils
-import app.support.KeyValueStore as AppPrefs
+import app.support.KeyValueStore
 import com.tencent.mmkv.MMKV
 import java.util.Locale
 
@@ -31,12 +31,12 @@ object LanguageManager {
         }
 
     /**
-     * Sources in order: the AppPrefs tag if it has a table entry, then the MMKV tag; any failure
+     * Sources in order: the KeyValueStore tag if it has a table entry, then the MMKV tag; any failure
      * falls back to MMKV.
      */
     fun getLocale(): Locale {
         try {
-            AppPrefs.instance.run {
+            KeyValueStore.instance.run {
                 val isFirstOpen = getBooleanOrDefault("is_first_set_language", true)
                 if (isFirstOpen) {
                     // Cleared before initLanguage so the setup runs only on the first call.

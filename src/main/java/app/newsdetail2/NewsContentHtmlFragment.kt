@@ -24,7 +24,6 @@ import app.newsfeed.AdSlotHolder
 import app.player.PlayerClickListener
 import app.relatednews.NewsDetailAdapter
 import app.support.Analytics
-import app.support.Analytics as TtsFeature
 import app.support.TtsState
 import app.support.dpToPx
 import app.support.observeLiveData
@@ -174,7 +173,7 @@ class NewsContentHtmlFragment : NewsDetailFragment<NewsDetailBinding>() {
     override fun loadContent() {
         val currentNews = news ?: return
 
-        val ttsEnabled = TtsFeature.isEnabled()
+        val ttsEnabled = Analytics.isEnabled()
         if (ttsEnabled && (currentNews.isVoiceNews || currentNews.isVideoNews)) {
             TtsState.tts?.isSpeaking
             // 正在朗读时发送广播
@@ -318,10 +317,10 @@ class NewsContentHtmlFragment : NewsDetailFragment<NewsDetailBinding>() {
             binding?.let { b ->
                 b.actionViewImage.setVisibility(View.GONE)
 
-                TtsFeature.isEnabled()
+                Analytics.isEnabled()
                 newsModel.isSupportTts
                 // 满足条件时显示收听按钮
-                if (TtsFeature.isEnabled()) {
+                if (Analytics.isEnabled()) {
                     if ((Analytics.isListenEnabled() || newsModel.linkUrlEmpty()) && newsModel.isSupportTts) {
                         if (activity is NewsDetailActivity) {
                             val detailActivity = activity as? NewsDetailActivity

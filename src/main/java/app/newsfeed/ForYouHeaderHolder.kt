@@ -20,7 +20,7 @@ import app.support.AppLogger
 import app.support.BlockHelper
 import app.support.dpToPx
 import com.telrenia.android.localnews.NewsApplication
-import com.telrenia.android.localnews.adapter.NewsViewPager2Exception as ForYouViewPager2Exception
+import com.telrenia.android.localnews.adapter.NewsViewPager2Exception
 import com.telrenia.android.localnews.model.MediaDetailModel
 import com.telrenia.android.localnews.model.News
 import com.telrenia.android.localnews.network.event.RecommendModuleActionEvent
@@ -206,14 +206,14 @@ class ForYouHeaderHolder(private val fm: Fragment, val binding: HeaderForyou2Bin
         }
 
         /**
-         * Bind failures are wrapped in ForYouViewPager2Exception and passed on instead of being
+         * Bind failures are wrapped in NewsViewPager2Exception and passed on instead of being
          * thrown.
          */
         override fun onBindViewHolder(holder: FragmentViewHolder, position: Int, payloads: MutableList<Any>) {
             try {
                 super.onBindViewHolder(holder, position, payloads)
             } catch (e: Exception) {
-                crash.Logger.instance().report(ForYouViewPager2Exception(e.message))
+                crash.Logger.instance().report(NewsViewPager2Exception(e.message))
             }
         }
     }

@@ -15,7 +15,7 @@ import app.databinding.PopLayoutBinding
 import app.newsdetail2.NewsDetailNavigator
 import app.support.AppLogger
 import app.support.launchOnLifecycle
-import app.support.loadImage as loadNewsCoverFull
+import app.support.loadImage
 import app.support.preloadImage
 import app.support.setOnSafeClickListener
 import app.support.setStatusBarColor
@@ -163,7 +163,7 @@ class RecommendNewsPop(override val activity: FragmentActivity)
                     // Logged for every tap past the throttle, even when the activity is finishing.
                     Analytics.logEvent("HotNews_Dialog_Read_Click", "From", this@RecommendNewsPop.source)
                 }
-                loadNewsCoverFull(ivCover, coverLayout, coverBackground, this, null)
+                loadImage(ivCover, coverLayout, coverBackground, this, null)
             }
         }
     }

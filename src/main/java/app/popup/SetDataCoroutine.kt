@@ -6,7 +6,7 @@ import com.telrenia.android.localnews.weather.data.WeatherConst
 import deskwidget.NewsDeskWidgetHelper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import app.support.loadNewsImages as loadNewsCover
+import app.support.loadNewsImages
 import stringitems.WeatherRepository
 
 /**
@@ -48,9 +48,9 @@ internal suspend fun setData(host: AddDeskWidgetTipPop) {
                 b.layoutNews.tvTempUnit.text = WeatherConst.unit
             }
         }
-        loadNewsCover(b.layoutNews.ivCover1, b.layoutNews.coverLayout1, l1, null)
+        loadNewsImages(b.layoutNews.ivCover1, b.layoutNews.coverLayout1, l1, null)
         b.layoutNews.tvTitle1.text = l1?.title
-        loadNewsCover(b.layoutNews.ivCover2, b.layoutNews.coverLayout2, l2, null)
+        loadNewsImages(b.layoutNews.ivCover2, b.layoutNews.coverLayout2, l2, null)
         b.layoutNews.tvTitle2.text = l2?.title
     }
 }

@@ -6,9 +6,9 @@ import com.telrenia.android.localnews.NewsApplication
 import com.telrenia.android.localnews.model.News
 import com.telrenia.android.localnews.model.PushConfig
 import com.tencent.mmkv.MMKV
-import app.support.KeyValueStore as AppPrefs
+import app.support.KeyValueStore
 import app.support.Analytics
-import app.support.DateFormatter as DateHelper
+import app.support.DateFormatter
 import app.support.DeviceHelper
 import ad.AdHelper
 import repository.newsdb.NewsRepository
@@ -28,7 +28,7 @@ internal class PushHistoryTodayJob(
             NotificationShownReporter.report()
             val timeMillis = System.currentTimeMillis()
             if (config.useAc == 0) {
-                DateHelper.formatDateTime(timeMillis)
+                DateFormatter.formatDateTime(timeMillis)
                 // Each MMKV write has its own catch, so a storage failure never stops the
                 // notification from being posted.
                 try {
@@ -38,7 +38,7 @@ internal class PushHistoryTodayJob(
                 }
                 when (config.screenStatus) {
                     3 -> {
-                        DateHelper.formatDateTime(timeMillis)
+                        DateFormatter.formatDateTime(timeMillis)
                         try {
                             MMKV.defaultMMKV().encode("last_bright_screen_push_show_time", timeMillis)
                         } catch (e: Exception) {
@@ -46,7 +46,7 @@ internal class PushHistoryTodayJob(
                         }
                     }
                     4 -> {
-                        DateHelper.formatDateTime(timeMillis)
+                        DateFormatter.formatDateTime(timeMillis)
                         try {
                             MMKV.defaultMMKV().encode("last_unlock_push_show_time", timeMillis)
                         } catch (e: Exception) {
@@ -55,14 +55,14 @@ internal class PushHistoryTodayJob(
                     }
                 }
             }
-            AppPrefs.putObject("key_daily_paper_config", config)
+            KeyValueStore.putObject("key_daily_paper_config", config)
             // A fixed id means each post replaces this job's previous notification instead of
             // adding another.
             notificationManager.notify(10008, notification)
             // These run after notify; if anything earlier throws, the outer catch skips them and
             // the last-shown time and date stay unchanged.
-            AppPrefs.putLong("key_last_push_history_today_time", timeMillis)
-            AppPrefs.putString("key_last_push_history_today_date", DateHelper.formatDateDashed(timeMillis))
+            KeyValueStore.putLong("key_last_push_history_today_time", timeMillis)
+            KeyValueStore.putString("key_last_push_history_today_date", DateFormatter.formatDateDashed(timeMillis))
             Analytics.track("Sum_Push_Show", "Function", source, "NoticeType", config.pushType.toString())
             if (config.preLoadAds == 1) {
                 AdHelper.reloadAds()

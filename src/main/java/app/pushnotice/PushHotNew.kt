@@ -31,7 +31,7 @@ import app.support.Analytics
 import app.support.AppDispatchers
 import app.support.BitmapLoader
 import app.support.CountFormatter
-import app.support.DateFormatter as DateHelper
+import app.support.DateFormatter
 import app.support.DeviceHelper
 import app.support.NightModeHelper
 import app.support.NotificationSoundHelper
@@ -251,7 +251,7 @@ class PushHotNew {
         )
         remoteViews.setTextViewText(
             R.id.tv_time,
-            DateHelper.formatMonthDay(context, localPush.dayTime)
+            DateFormatter.formatMonthDay(context, localPush.dayTime)
         )
         // Without a thumbnail, the logo view stands in and iv_news keeps its layout default.
         if (bitmapIcon == null) {
@@ -319,7 +319,7 @@ class PushHotNew {
         )
         remoteViewsHeadsUpOld.setTextViewText(
             R.id.tv_time,
-            DateHelper.formatMonthDay(context, localPush.dayTime)
+            DateFormatter.formatMonthDay(context, localPush.dayTime)
         )
         if (bitmapIcon == null) {
             remoteViewsHeadsUpOld.setViewVisibility(R.id.iv_news_logo, View.VISIBLE)
@@ -386,7 +386,7 @@ class PushHotNew {
             remoteViews31 = RemoteViews(application.packageName, layoutId)
             try {
                 remoteViews31.setTextViewText(R.id.tv_push_title, title)
-                val timeStr = DateHelper.formatMonthDay(context, localPush.dayTime)
+                val timeStr = DateFormatter.formatMonthDay(context, localPush.dayTime)
                 remoteViews31.setTextViewText(R.id.tv_time, timeStr)
                 if (bitmapIcon != null) {
                     remoteViews31.setViewVisibility(R.id.iv_news_logo, View.GONE)
@@ -673,7 +673,7 @@ class PushHotNew {
                                             )
                                     } catch (e: Exception) {
                                     }
-                                    val date = DateHelper.formatDate(currentTime)
+                                    val date = DateFormatter.formatDate(currentTime)
                                     try {
                                         MMKV.defaultMMKV()
                                             .encode(
@@ -691,7 +691,7 @@ class PushHotNew {
                                             )
                                     } catch (e: Exception) {
                                     }
-                                    val date = DateHelper.formatDate(currentTime)
+                                    val date = DateFormatter.formatDate(currentTime)
                                     try {
                                         MMKV.defaultMMKV()
                                             .encode(
@@ -1101,8 +1101,8 @@ class PushHotNew {
         if (null != user) {
             if (user.isDNDMode == 1) {
                 // Do-not-disturb hours: 23:00 until 07:00
-                val time: Long = DateHelper.secondsOfDay()
-                // DateHelper.secondsOfDay() is counted from midnight, and 82800 = 23 × 3600 and
+                val time: Long = DateFormatter.secondsOfDay()
+                // DateFormatter.secondsOfDay() is counted from midnight, and 82800 = 23 × 3600 and
                 // 25200 = 7 × 3600. So 23:30 (84600) and 06:59 (25140) are silenced, while 07:00
                 // (25200) is not. The window wraps midnight, which is why it takes two ranges.
                 // Only the list notification applies this check; the history-today builder does

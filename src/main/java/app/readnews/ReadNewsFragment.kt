@@ -6,7 +6,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
-import app.adapter.SmallNewsListAdapter as NewsAdapter
+import app.adapter.SmallNewsListAdapter
 import app.analytics.ClickType
 import app.base.BaseFragment
 import app.databinding.FragmentReadNewsBinding
@@ -34,7 +34,7 @@ class ReadNewsFragment : BaseFragment<FragmentReadNewsBinding>() {
         const val DEFAULT_POSITION = 0
     }
 
-    private var adapter: NewsAdapter? = null
+    private var adapter: SmallNewsListAdapter? = null
     private var emptyView: EmptyTipView? = null
 
     /**
@@ -54,7 +54,7 @@ class ReadNewsFragment : BaseFragment<FragmentReadNewsBinding>() {
             // The spinner stays on until the first newsList emission clears it.
             swipeRefresh.isRefreshing = true
             val activity = requireActivity()
-            adapter = NewsAdapter(activity, { _, item, type ->
+            adapter = SmallNewsListAdapter(activity, { _, item, type ->
                 when (type) {
                     ClickType.IMAGE_CLICK, ClickType.CLICK_NEW -> {
                         if (item is News) {

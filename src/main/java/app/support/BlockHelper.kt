@@ -1,6 +1,6 @@
 package app.support
 
-import app.support.KeyValueStore as AppPrefs
+import app.support.KeyValueStore
 import android.text.TextUtils
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.LifecycleCoroutineScope
@@ -210,7 +210,7 @@ object BlockHelper {
             // The list allows duplicates, so blocking the same id twice adds it twice.
             synchronized(blockedUserIds) {
                 blockedUserIds.add(userId)
-                AppPrefs.instance.putList("KEY_BLOCK_USER_ID_LIST", blockedUserIds)
+                KeyValueStore.instance.putList("KEY_BLOCK_USER_ID_LIST", blockedUserIds)
             }
             showMessageResource(R.string.App_Blocknow)
 
@@ -234,7 +234,7 @@ object BlockHelper {
             // This removes by value, not by index, and drops only one matching entry.
             synchronized(blockedUserIds) {
                 blockedUserIds.remove(userId)
-                AppPrefs.instance.putList("KEY_BLOCK_USER_ID_LIST", blockedUserIds)
+                KeyValueStore.instance.putList("KEY_BLOCK_USER_ID_LIST", blockedUserIds)
             }
 
             showMessageResource(R.string.App_Report_Submit_Success)
@@ -256,7 +256,7 @@ object BlockHelper {
         if (result.error == null && data != null && data.code == 0) {
             synchronized(blockedMediaIds) {
                 blockedMediaIds.add(mediaId)
-                AppPrefs.instance.putList("KEY_BLOCK_MEDIA_ID_LIST", blockedMediaIds)
+                KeyValueStore.instance.putList("KEY_BLOCK_MEDIA_ID_LIST", blockedMediaIds)
             }
             showMessageResource(R.string.App_Blocknow)
 
@@ -280,7 +280,7 @@ object BlockHelper {
             // removeAt.
             synchronized(blockedMediaIds) {
                 blockedMediaIds.remove(mediaId)
-                AppPrefs.instance.putList("KEY_BLOCK_MEDIA_ID_LIST", blockedMediaIds)
+                KeyValueStore.instance.putList("KEY_BLOCK_MEDIA_ID_LIST", blockedMediaIds)
             }
             //发送取消屏蔽媒体事件
             EventBusHolder.get()?.postEvent(false,

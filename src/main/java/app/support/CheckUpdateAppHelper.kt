@@ -1,6 +1,6 @@
 package app.support
 
-import app.support.KeyValueStore as AppPrefs
+import app.support.KeyValueStore
 import android.app.Activity
 import android.os.Bundle
 import android.text.TextUtils
@@ -28,7 +28,7 @@ import localnews.api.UserSingleton
 import request.RetryPolicy
 import ui.dialog.InstallDialogFragment
 import ui.dialog.UpdateDialogFragment
-import app.support.Analytics as EventTracker
+import app.support.Analytics
 
 /**
  * Runs one update check for an activity: fetches the version, then takes the in-app update path,
@@ -322,7 +322,7 @@ class CheckUpdateAppHelper(
             if (installDialog == null) {
                 return
             }
-            EventTracker.logEvent("Sum_UpdateInstallPush_Show")
+            Analytics.logEvent("Sum_UpdateInstallPush_Show")
             installDialog?.showInternal(activity.supportFragmentManager)
         }
     }
@@ -392,7 +392,7 @@ class CheckUpdateAppHelper(
                     val newVersionList: MutableList<String?> = ignoreVersions.toMutableList<String?>()
                     if (!TextUtils.isEmpty(version.info?.version)) {
                         newVersionList.add(version.info?.version)
-                        AppPrefs.putList(
+                        KeyValueStore.putList(
                             "ignore_version",
                             newVersionList
                         )

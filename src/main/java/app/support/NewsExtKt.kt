@@ -66,8 +66,8 @@ import app.databinding.NewsItemBinding3
 import app.image.transform.BlurTransform
 import app.image.transform.RoundedCornerTransform
 import crash.Logger
-import app.support.CoroutineErrorHandler as GlobalExceptionHandler
-import app.support.NetworkUtils as ConnectivityHelper
+import app.support.CoroutineErrorHandler
+import app.support.NetworkUtils
 
 import app.toast.DefaultToastStrategy
 import app.toast.ToastManager
@@ -750,8 +750,8 @@ fun preloadImage(url: String?) {
 	url ?: return
     // Each call uses a fresh scope not tied to any lifecycle. Preloading only happens when the
     // network type is 2.
-    CoroutineScope(Dispatchers.IO + GlobalExceptionHandler.handler).launch {
-		val networkType = ConnectivityHelper.getNetworkType(NewsApplication.application)
+    CoroutineScope(Dispatchers.IO + CoroutineErrorHandler.handler).launch {
+		val networkType = NetworkUtils.getNetworkType(NewsApplication.application)
         if (networkType == 2) {
             val application = NewsApplication.application
             Glide.with(application).asDrawable().diskCacheStrategy(DiskCacheStrategy.ALL).load(url).preload()
@@ -814,7 +814,7 @@ fun reportPictureEvent(t: Long, id: Long, from: String, isCover: Boolean) {
         "DetailsPicture"
     }
     val networkType =
-        if (ConnectivityHelper.getNetworkType(NewsApplication.application) == 2) {
+        if (NetworkUtils.getNetworkType(NewsApplication.application) == 2) {
             "Wifi"
         } else {
             "Other"
@@ -869,7 +869,7 @@ fun reportPictureLoadTime(
         "DetailsPicture"
     }
     val networkType =
-        if (ConnectivityHelper.getNetworkType(NewsApplication.application) == 2) {
+        if (NetworkUtils.getNetworkType(NewsApplication.application) == 2) {
             "Wifi"
         } else {
             "Other"

@@ -19,7 +19,7 @@ import fg.UpdateTracker
 import app.support.Analytics
 import app.support.AppStoreOpener
 import app.support.BadgeHelper
-import app.support.DateFormatter as DateHelper
+import app.support.DateFormatter
 import app.support.NightModeHelper
 import app.support.NotificationSoundHelper
 
@@ -56,7 +56,7 @@ suspend fun checkUpdate() {
             // shouldCheckUpdate compares this dashed date with today's, which allows at most one
             // check per calendar day. Each store call has its own try, so one failing write does
             // not skip the other or the notification.
-            val today = DateHelper.instance.formatDateDashed(System.currentTimeMillis())
+            val today = DateFormatter.instance.formatDateDashed(System.currentTimeMillis())
             try {
                 MMKV.defaultMMKV().encode("last_check_update_time", today)
             } catch (e: Exception) {

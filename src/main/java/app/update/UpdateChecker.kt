@@ -2,7 +2,7 @@ package app.update
 
 import androidx.core.app.NotificationManagerCompat
 
-import app.support.DateFormatter as DateHelper
+import app.support.DateFormatter
 
 import com.telrenia.android.localnews.LocalNewsApp
 import com.telrenia.android.localnews.NewsApplication
@@ -24,7 +24,7 @@ object UpdateChecker {
         // abs makes a clock set backwards count as a gap. A read failure uses 0, which gives a
         // huge gap.
         val gap = abs(now - lastShowTime)
-        val today = DateHelper.instance.formatDateDashed(now)
+        val today = DateFormatter.instance.formatDateDashed(now)
         // A null or failed read becomes "", which never equals today.
         val lastCheckDay = try { MMKV.defaultMMKV().decodeString("last_check_update_time") ?: "" } catch (e: Exception) { e.toString(); "" }
         if (gap / 1000 / 60 / 60 >= 24) {

@@ -4,7 +4,7 @@ import androidx.lifecycle.lifecycleScope
 import ads.AdLoader
 import app.city.CityLocator
 import app.databinding.LocationGuideBinding
-import home.MainLocalFragment as LocalHomeFragment
+import home.MainLocalFragment
 import kotlinx.coroutines.launch
 import ui.dialog.LocationGuideDialog
 
@@ -27,7 +27,7 @@ class TaskRunner(val target: Any, val type: Int) : Runnable {
                 (locationGuideDialog.binding as LocationGuideBinding?)?.tvLocation?.setText(CityLocator.getCityName2())
             }
             2 -> {
-                val localHomeFragment = target as LocalHomeFragment
+                val localHomeFragment = target as MainLocalFragment
                 localHomeFragment.lifecycleScope.launch {
                     localHomeFragment.showCurWeather()
                 }

@@ -22,7 +22,7 @@ import app.city.CityLocator
 import app.databinding.ListBinding
 import evranix.EventBusCore
 import com.telrenia.android.localnews.core.eventbus.EventBusHolder
-import home.MainLocalFragment as LocalHomeFragment
+import home.MainLocalFragment
 import app.home.viewmodel.NewsViewModel
 import app.image.transform.EmptyTipView
 import app.image.transform.NoNetworkView
@@ -343,11 +343,11 @@ class FollowNewsFragment : BaseFragment<ListBinding>() {
         this.adapter?.notifyDataSetChanged()
         // The read timer starts only when the local home screen is in front and its selected page
         // is this city. Page 0 is the located city, and page n is followCities[n - 1].
-        if (MainActivity.currentFragment == LocalHomeFragment::class.java.name) {
-            if (LocalHomeFragment.selectedPosition == 0) {
+        if (MainActivity.currentFragment == MainLocalFragment::class.java.name) {
+            if (MainLocalFragment.selectedPosition == 0) {
                 CityLocator.getCurrentCity().serviceCityId
             } else {
-                (LocalHomeFragment.followCities.getOrNull(LocalHomeFragment.selectedPosition - 1) as? FollowCityListItem)?.id
+                (MainLocalFragment.followCities.getOrNull(MainLocalFragment.selectedPosition - 1) as? FollowCityListItem)?.id
             }?.run {
                 if (this == cityId) {
                     startReadTimer()

@@ -1,6 +1,6 @@
 package app.home.viewmodel
 
-import home.MainLocalFragment as LocalHomeFragment
+import home.MainLocalFragment
 import androidx.lifecycle.lifecycleScope
 import androidx.viewpager2.widget.ViewPager2
 import kotlinx.coroutines.launch
@@ -9,19 +9,19 @@ import kotlinx.coroutines.launch
  * Moves timers between home pages; page 0 is the news page and every other position is a city
  * page.
  */
-class PagerChangeListener(private val owner: LocalHomeFragment) : ViewPager2.OnPageChangeCallback() {
+class PagerChangeListener(private val owner: MainLocalFragment) : ViewPager2.OnPageChangeCallback() {
 
     override fun onPageSelected(position: Int) {
 
         // Uses the stored selection before it is overwritten, so the page being left stops its
         // timer or reports its stay.
-        if (LocalHomeFragment.selectedPosition == 0) {
+        if (MainLocalFragment.selectedPosition == 0) {
             owner.findNewsFragment()?.stopLocationTimer()
         } else {
-            owner.findCityFragment(LocalHomeFragment.selectedPosition)?.reportStayDuration()
+            owner.findCityFragment(MainLocalFragment.selectedPosition)?.reportStayDuration()
         }
 
-        LocalHomeFragment.selectedPosition = position
+        MainLocalFragment.selectedPosition = position
 
         if (position == 0) {
             owner.findNewsFragment()?.startLocationTimer()

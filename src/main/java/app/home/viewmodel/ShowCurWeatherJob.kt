@@ -1,6 +1,6 @@
 package app.home.viewmodel
 
-import home.MainLocalFragment as LocalHomeFragment
+import home.MainLocalFragment
 import app.city.CityLocator
 import app.databinding.HomeWeatherBinding
 import com.telrenia.android.localnews.weather.data.WeatherInfo
@@ -10,7 +10,7 @@ import kotlinx.coroutines.withContext
 import stringitems.WeatherRepository
 
 internal class ShowCurWeatherJob(
-    private val fragment: LocalHomeFragment
+    private val fragment: MainLocalFragment
 ) {
     suspend fun run() {
         val weatherHolder = Ref.ObjectRef<WeatherInfo?>()
@@ -58,7 +58,7 @@ internal class ShowCurWeatherJob(
                 currentWeatherHolder.element = WeatherRepository.getCurrentWeather(city)
                 forecastHolder.element = WeatherRepository.getCityForecast(city) as ArrayList<WeatherInfo>
             } else {
-                val id = LocalHomeFragment.followCities[index - 1].id
+                val id = MainLocalFragment.followCities[index - 1].id
                 currentWeatherHolder.element = WeatherRepository.getWeatherById(id)
                 forecastHolder.element = WeatherRepository.getForecastById(id, null, null, null) as ArrayList<WeatherInfo>
             }

@@ -2,7 +2,7 @@ package app.push.notify
 
 import com.telrenia.android.localnews.NewsApplication
 import com.telrenia.android.localnews.network.rsp.CommonConfig
-import app.support.KeyValueStore as AppPrefs
+import app.support.KeyValueStore
 import app.support.DateFormatter
 import localnews.api.UserSingleton
 
@@ -12,7 +12,7 @@ import localnews.api.UserSingleton
  */
 suspend fun applyAppConfigIfDue() {
     val currentDate = DateFormatter.instance.formatDateDashed(System.currentTimeMillis())
-    if (AppPrefs.getString("key_app_config_update_date") == currentDate) return
+    if (KeyValueStore.getString("key_app_config_update_date") == currentDate) return
     UserSingleton.collectFlow(UserSingleton.requestFlow { RequestFlowTransform(this) }) {
         applyAppConfig(it, currentDate)
     }
@@ -42,7 +42,7 @@ private fun applyAppConfig(it: CommonConfig, currentDate: String) {
         NewsApplication.cachedCheckPushModelInterval = this.checkPushModelInterval
         // Uses the same key name the push worker reads unlockPushShowCount from, and the update
         // date is stored next to it.
-        AppPrefs.putObject("key_app_config", this)
-        AppPrefs.putString("key_app_config_update_date", currentDate)
+        KeyValueStore.putObject("key_app_config", this)
+        KeyValueStore.putString("key_app_config_update_date", currentDate)
     }
 }

@@ -8,7 +8,7 @@ import com.telrenia.android.localnews.core.push.task.PushNotifyTask
 import com.telrenia.android.localnews.model.FcmPush
 import com.telrenia.android.localnews.network.rsp.AppConfig
 import com.tencent.mmkv.MMKV
-import app.support.DateFormatter as DateHelper
+import app.support.DateFormatter
 import service.notification.NotificationShownReporter
 
 /**
@@ -49,7 +49,7 @@ suspend fun PushNotifyTask.doFcmPushWork(
     val unlockPushShowCount = NewsApplication.unlockPushShowCount
 
     val currentTimeMillis = System.currentTimeMillis()
-    val currentDate = DateHelper.getDateString(currentTimeMillis)
+    val currentDate = DateFormatter.getDateString(currentTimeMillis)
 
     val pushes = when (screenStatus) {
         1 -> NotificationShownReporter.getUnlockPushes()
@@ -79,7 +79,7 @@ suspend fun PushNotifyTask.doFcmPushWork(
         var type17Push: FcmPush? = null
 
         for (pushData in pushes) {
-            val pushDate = DateHelper.getTimestampDateString(pushData.timestamp)
+            val pushDate = DateFormatter.getTimestampDateString(pushData.timestamp)
             if (currentDate != pushDate) {
                 // Pushes that are not from today are removed
                 NotificationShownReporter.deletePush(pushData.pushId)
@@ -175,7 +175,7 @@ suspend fun PushNotifyTask.doFcmPushWork(
                 // a time of day within [boot time, push start). A failed read returns 0, so the
                 // hour check then passes.
                 if (nowMillis - lastShownTime >= 3600000L) {
-                    val currentTimeOfDayMillis = DateHelper.currentTimeOfDay()
+                    val currentTimeOfDayMillis = DateFormatter.currentTimeOfDay()
                     if (startCache <= currentTimeOfDayMillis && currentTimeOfDayMillis < pushStartCache) {
                         showFcmPushOnce()
                     }
