@@ -6,11 +6,10 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.analytics.ClickType
 import app.databinding.NewsItemBinding
-import com.bumptech.glide.Glide as ImageLoader
+import com.bumptech.glide.Glide
 import app.image.transform.RoundedCornerTransform
 import app.support.bindNewsLayout
 import app.support.setOnSafeClickListener
-import kotlin.Function3 as ClickHandler
 import com.localnews.android.telrenia.kr.R
 import com.telrenia.android.localnews.NewsApplication
 import com.telrenia.android.localnews.model.News
@@ -21,13 +20,13 @@ import androidx.core.content.ContextCompat
 class NewsItemHolder(
         val context: FragmentActivity,
         val binding: NewsItemBinding,
-        onClickLister: ClickHandler<View, Any, ClickType, Unit>,
-        val onFailLoadImage: ClickHandler<View, Any, ClickType, Unit>,
+        onClickLister: Function3<View, Any, ClickType, Unit>,
+        val onFailLoadImage: Function3<View, Any, ClickType, Unit>,
     ) : RecyclerView.ViewHolder(binding.root) {
 
         val onClickListener = onClickLister
         init {
-            ImageLoader.with(NewsApplication.INSTANCE)
+            Glide.with(NewsApplication.INSTANCE)
         }
 
         /**
@@ -58,7 +57,7 @@ class NewsItemHolder(
                     // shows no earlier picture.
                     if (!TextUtils.isEmpty(firstImg)) {
                         binding.newsImageView.visibility = View.VISIBLE
-                        ImageLoader.with(context)
+                        Glide.with(context)
                             .load(firstImg)
                             .transform(
                                 RoundedCornerTransform(
@@ -101,10 +100,10 @@ class NewsItemHolder(
          */
         fun unbindImages() {
             try {
-                ImageLoader.with(NewsApplication.INSTANCE).clear(
+                Glide.with(NewsApplication.INSTANCE).clear(
                     binding.newsImage
                 )
-                ImageLoader.with(NewsApplication.INSTANCE).clear(
+                Glide.with(NewsApplication.INSTANCE).clear(
                     binding.coverImage
                 )
             } catch (e: Exception) {

@@ -5,9 +5,8 @@ import android.graphics.Color
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.adapter.NoticeAdapter
-import kotlin.Function3 as ClickHandler
 import app.databinding.ItemNoticeBinding
-import com.bumptech.glide.Glide as ImageLoader
+import com.bumptech.glide.Glide
 import app.support.AppDispatchers
 import com.telrenia.android.localnews.NewsApplication
 import com.telrenia.android.localnews.db.NewsDb
@@ -19,10 +18,10 @@ import kotlinx.coroutines.launch
 class NoticeViewHolder(
     val context: Context,
     val binding: ItemNoticeBinding,
-    val onClickListener: ClickHandler<View, Notice, NoticeAdapter.NoticeType, Unit>
+    val onClickListener: Function3<View, Notice, NoticeAdapter.NoticeType, Unit>
 ) : RecyclerView.ViewHolder(binding.root) {
 
-    val imageLoader = ImageLoader.with(NewsApplication.getInstance())
+    val imageLoader = Glide.with(NewsApplication.getInstance())
     val database = NewsDb.getInstance(NewsApplication.getInstance())
 
     companion object {

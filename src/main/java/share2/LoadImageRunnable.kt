@@ -1,7 +1,7 @@
 package share2
 
 import android.graphics.drawable.Drawable
-import com.bumptech.glide.Glide as ImageLoader
+import com.bumptech.glide.Glide
 import com.telrenia.android.localnews.model.News
 import com.telrenia.android.localnews.ui.share.ShareAppActivity
 
@@ -17,7 +17,7 @@ class LoadImageRunnable(
         if (drawable != null) {
             callback(drawable)
         } else {
-            val requestFunction = ImageLoader.with(activity).asDrawable().load(news.imgUrl)
+            val requestFunction = Glide.with(activity).asDrawable().load(news.imgUrl)
             val listener = DrawableLoadListener(PostDrawableLambda(activity, callback))
             requestFunction.listener(listener).submit()
         }

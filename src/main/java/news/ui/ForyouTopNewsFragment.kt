@@ -7,7 +7,6 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.Observer
 import app.analytics.ClickType
 import app.base.BaseFragment
-import kotlin.Function3 as ClickHandler
 import com.localnews.android.telrenia.kr.R
 import com.telrenia.android.localnews.core.eventbus.ForyouRefreshStartEvent
 import com.telrenia.android.localnews.core.eventbus.ForyouTopNewsEmpty
@@ -70,7 +69,7 @@ class ForyouTopNewsFragment constructor() : BaseFragment<ForyouBinding>() {
      * dropped.
      */
     var requestId: Long = 0
-    var clickListener: ClickHandler<android.view.View, Any, ClickType, Unit>? = null
+    var clickListener: Function3<android.view.View, Any, ClickType, Unit>? = null
     /**
      * Copied into each slot's tag on every update. It is also one of the conditions for sending
      * show events.

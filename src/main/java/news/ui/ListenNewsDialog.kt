@@ -34,7 +34,7 @@ import app.databinding.ListenNewsBinding
 import app.image.transform.RoundedCornerTransform
 import evranix.EventBusCore
 import com.telrenia.android.localnews.core.eventbus.EventBusHolder
-import com.bumptech.glide.Glide as ImageLoader
+import com.bumptech.glide.Glide
 import kotlinx.coroutines.Dispatchers
 import repository.newsdb.NewsRepository
 import app.support.Analytics
@@ -273,7 +273,7 @@ class ListenNewsDialog : BottomSheetDialogFragment() {
                         )
                     )
                     val cover = it.firstImg
-                    val request = ImageLoader
+                    val request = Glide
                         .with(binding.ivNewsPhotoBg)
                         .asBitmap()
                         .load(cover)

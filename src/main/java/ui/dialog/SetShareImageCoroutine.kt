@@ -2,7 +2,7 @@ package ui.dialog
 
 import android.net.Uri
 import android.view.View
-import com.bumptech.glide.Glide as ImageLoader
+import com.bumptech.glide.Glide
 import java.io.File
 
 class SetShareImageCoroutine(
@@ -20,7 +20,7 @@ class SetShareImageCoroutine(
             loading.visibility = View.GONE
             ivShareImage.visibility = View.VISIBLE
 
-            ImageLoader.with(fragment.requireActivity()).load(imageUri).into(ivShareImage)
+            Glide.with(fragment.requireActivity()).load(imageUri).into(ivShareImage)
         }
     }
 }

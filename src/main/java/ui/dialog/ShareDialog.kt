@@ -19,7 +19,7 @@ import com.telrenia.android.localnews.widget.AvatarView
 import com.telrenia.android.localnews.widget.ShareItemView
 import com.tencent.mmkv.MMKV
 import app.databinding.ShareDialogBinding
-import com.bumptech.glide.Glide as ImageLoader
+import com.bumptech.glide.Glide
 import share.ShareItem
 import app.support.setOnSafeClickListener
 import app.image.transform.RoundedCornerTransform
@@ -173,7 +173,7 @@ class ShareDialog : BottomSheetDialogFragment() {
 
                     // Posts fall back to a user-content error drawable with a border. The other
                     // branches use no error drawable or only the plain transform.
-                    ImageLoader.with(binding.ivNewsCover).load(news.firstImg)
+                    Glide.with(binding.ivNewsCover).load(news.firstImg)
                         .transform(
                             RoundedCornerTransform(
                                 context = binding.ivNewsCover.context
@@ -207,7 +207,7 @@ class ShareDialog : BottomSheetDialogFragment() {
                         null
                     }
 
-                    ImageLoader.with(binding.ivNewsCover).load(news.firstImg).transform(
+                    Glide.with(binding.ivNewsCover).load(news.firstImg).transform(
                         RoundedCornerTransform(
                             context = binding.ivNewsCover.context
                         )
@@ -224,7 +224,7 @@ class ShareDialog : BottomSheetDialogFragment() {
                     author = news.mediaName ?: ""
                     content = news.title ?: ""
 
-                    ImageLoader.with(binding.ivNewsCover).load(news.firstImg).transform(
+                    Glide.with(binding.ivNewsCover).load(news.firstImg).transform(
                         RoundedCornerTransform(
                             context = binding.ivNewsCover.context
                         )

@@ -5,7 +5,7 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.analytics.ClickType
 import app.databinding.ItemFollowMediaBinding
-import com.bumptech.glide.Glide as ImageLoader
+import com.bumptech.glide.Glide
 import com.localnews.android.telrenia.kr.R
 import com.telrenia.android.localnews.NewsApplication
 import com.telrenia.android.localnews.model.NewsMedia
@@ -23,7 +23,7 @@ class FollowMediaViewHolder(
      * Built from the application context, not from the holder's context.
      */
     val iconRequestBuilder =
-        ImageLoader.with(NewsApplication.helper.appContext)
+        Glide.with(NewsApplication.helper.appContext)
 
     fun bindFollow(media: NewsMedia) {
         // Only follow == 1 counts as followed; any other value shows the follow label.

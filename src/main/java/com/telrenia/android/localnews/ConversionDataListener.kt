@@ -3,13 +3,13 @@ package com.telrenia.android.localnews
 import com.tencent.mmkv.MMKV
 import java.util.Locale
 import kotlinx.coroutines.launch
-import com.appsflyer.AppsFlyerConversionListener as h_2
+import com.appsflyer.AppsFlyerConversionListener
 import app.support.Analytics
 import app.support.AppDispatchers
 import app.support.DateFormatter
 import support.OrganicInstallTask
 
-class ConversionDataListener(private val application: NewsApplication) : h_2 {
+class ConversionDataListener(private val application: NewsApplication) : AppsFlyerConversionListener {
     /**
      * Push and audio flags are cleared before tracking, so a repeated callback does not report
      * them again.

@@ -41,7 +41,7 @@ import app.databinding.CommentBinding
 import app.databinding.DetailBinding
 import ui.dialog.NewsReportDialogFragment
 import com.telrenia.android.localnews.core.eventbus.EventBusHolder
-import com.bumptech.glide.Glide as ImageLoader
+import com.bumptech.glide.Glide
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -393,7 +393,7 @@ class LikeShareView(context: Context, attributeSet: AttributeSet?) :
                         // initials once loading ends. Without one, the name initials are used, or
                         // "U" if there is no name.
                         if (comment.hasAvatar()) {
-                            ImageLoader.with(NewsApplication.appContext)
+                            Glide.with(NewsApplication.appContext)
                                 .load(comment.avatar)
                                 .listener(AvatarLoadListener(comment, this))
                                 .into(avatar)

@@ -1,19 +1,19 @@
 package com.telrenia.android.localnews.model.election
 
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * Percentages stay as strings as received; counts are Long.
  */
 class Vote(
-    @field:JsonKey("votes")
+    @field:SerializedName("votes")
     val votes: Long,
-    @field:JsonKey("public_votes")
+    @field:SerializedName("public_votes")
     val publicVotes: Long,
-    @field:JsonKey("public_votes_percentage")
+    @field:SerializedName("public_votes_percentage")
     val publicVotesPercentage: String,
-    @field:JsonKey("need_votes")
+    @field:SerializedName("need_votes")
     val needVotes: Long,
-    @field:JsonKey("votes_percentage")
+    @field:SerializedName("votes_percentage")
     val votesPercentage: String
 )

@@ -2,10 +2,9 @@ package com.telrenia.android.localnews.model.ext
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
-import kotlin.Triple as Triplet
 
 /**
- * Emits a Triplet when any source changes. The others contribute their latest values, or null
+ * Emits a Triple when any source changes. The others contribute their latest values, or null
  * before their first.
  */
 class LocalLiveData<F, S, T>(
@@ -13,7 +12,7 @@ class LocalLiveData<F, S, T>(
     secondLiveData: LiveData<S>,
     thirdLiveData: LiveData<T>
 ) :
-    MediatorLiveData<Triplet<F?, S?, T?>>() {
+    MediatorLiveData<Triple<F?, S?, T?>>() {
     /**
      * These only call the callback with the value unchanged.
      */
@@ -36,13 +35,13 @@ class LocalLiveData<F, S, T>(
      */
     init {
         addSource(firstLiveData, LocalFirstObserver({
-            value = Triplet(it as F, secondLiveData.value, thirdLiveData.value)
+            value = Triple(it as F, secondLiveData.value, thirdLiveData.value)
         }, 0))
         addSource(secondLiveData, LocalSecondObserver({
-            value = Triplet(firstLiveData.value, it as S, thirdLiveData.value)
+            value = Triple(firstLiveData.value, it as S, thirdLiveData.value)
         }, 0))
         addSource(thirdLiveData, LocalThirdObserver({
-            value = Triplet(firstLiveData.value, secondLiveData.value, it as T)
+            value = Triple(firstLiveData.value, secondLiveData.value, it as T)
         }, 0))
     }
 }

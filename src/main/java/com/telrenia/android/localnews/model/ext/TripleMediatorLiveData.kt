@@ -4,10 +4,9 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import app.newsdetail.CallbackObserver
 import app.newsdetail.SwitchObserver
-import kotlin.Triple as Triplet
 
 /**
- * Emits a Triplet when any of three sources changes. The unchanged sources contribute their
+ * Emits a Triple when any of three sources changes. The unchanged sources contribute their
  * current values, null before their first emission.
  */
 class TripleMediatorLiveData<F, S, T>(
@@ -15,7 +14,7 @@ class TripleMediatorLiveData<F, S, T>(
     secondLiveData: LiveData<S>,
     thirdLiveData: LiveData<T>
 ) :
-    MediatorLiveData<Triplet<F?, S?, T?>>() {
+    MediatorLiveData<Triple<F?, S?, T?>>() {
     /**
      * These only invoke the callback with the value unchanged.
      */
@@ -39,13 +38,13 @@ class TripleMediatorLiveData<F, S, T>(
      */
     init {
         addSource(firstLiveData, CallbackObserver({
-            value = Triplet(it as F, secondLiveData.value, thirdLiveData.value)
+            value = Triple(it as F, secondLiveData.value, thirdLiveData.value)
         }, 1))
         addSource(secondLiveData, TripleSecondObserver({
-            value = Triplet(firstLiveData.value, it as S, thirdLiveData.value)
+            value = Triple(firstLiveData.value, it as S, thirdLiveData.value)
         }, 0))
         addSource(thirdLiveData, SwitchObserver({
-            value = Triplet(firstLiveData.value, secondLiveData.value, it as T)
+            value = Triple(firstLiveData.value, secondLiveData.value, it as T)
         }, 1))
     }
 }

@@ -26,7 +26,7 @@ import app.databinding.KrBlogBinding
 import app.ui.decoration.SectionDecoration
 import evranix.EventBusCore
 import com.telrenia.android.localnews.core.eventbus.EventBusHolder
-import com.bumptech.glide.Glide as ImageLoader
+import com.bumptech.glide.Glide
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -242,7 +242,7 @@ class BlogGroupActivity : BaseBindingActivity<ActivityBlogGroupBinding>() {
                     // Kept on the holder so the click listener, set once in init, opens whatever
                     // media is bound now.
                     holder.mediaInfo = mediaInfo
-                    ImageLoader.with(holder.binding.icon)
+                    Glide.with(holder.binding.icon)
                         .load(mediaInfo.iconUrl)
                         .placeholder(R.drawable.menu_icon_bg)
                         .into(holder.binding.icon)

@@ -9,7 +9,7 @@ import com.telrenia.android.localnews.model.CommentModel.CommentMain
 import com.telrenia.android.localnews.model.CommentModel.CommentNoMoreHint
 import com.telrenia.android.localnews.model.CommentModel.CommentSecondary
 import com.telrenia.android.localnews.network.rsp.comment.ReplyList
-import com.bumptech.glide.Glide as ImageLoader
+import com.bumptech.glide.Glide
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import app.support.AvatarUtils
@@ -62,7 +62,7 @@ class RepliesLoader(
                 layoutTop.ivAvatar.setBackgroundResource(AvatarUtils.getAvatarBg(comment.userId))
                 layoutTop.viewAvatarBg.setBackgroundResource(R.color.c1_1)
                 if (comment.hasAvatar()) {
-                    ImageLoader.with(NewsApplication.getAppContext()).load(comment.avatar)
+                    Glide.with(NewsApplication.getAppContext()).load(comment.avatar)
                         .into(
                             layoutTop.ivAvatar
                         )

@@ -16,7 +16,7 @@ import app.databinding.ActivityLocalServiceListBinding
 import app.databinding.ItemLocalServiceActivityListBinding
 import app.home.viewmodel.LocalServicesLoader
 import app.home.viewmodel.NewsViewModel
-import com.bumptech.glide.Glide as ImageLoader
+import com.bumptech.glide.Glide
 import app.image.transform.GridSpacingItemDecoration
 import app.image.transform.RoundedCornerTransform
 import app.support.AppDispatchers
@@ -235,7 +235,7 @@ class LocalServicesListActivity :
                     if (weatherImageUrl.isEmpty())
                         holder.binding.ivIcon.setImageResource(R.drawable.bg_realistic_weather_1)
                     else
-                        ImageLoader.with(holder.binding.ivIcon)
+                        Glide.with(holder.binding.ivIcon)
                             .load(weatherImageUrl)
                             .placeholder(R.drawable.bg_realistic_weather_1)
                             .into(holder.binding.ivIcon)
@@ -249,7 +249,7 @@ class LocalServicesListActivity :
 
                 is ConsumeCategory -> {
                     holder.binding.weatherView.visibility = View.GONE
-                    ImageLoader.with(holder.binding.ivIcon)
+                    Glide.with(holder.binding.ivIcon)
                         .load(
                             try {
                                 // If the stored image key cannot be read, an empty string is
@@ -267,7 +267,7 @@ class LocalServicesListActivity :
 
                 is LocalServiceBlogModel -> {
                     holder.binding.weatherView.visibility = View.GONE
-                    ImageLoader.with(holder.binding.ivIcon)
+                    Glide.with(holder.binding.ivIcon)
                         .load(R.drawable.img_blog)
                         .into(holder.binding.ivIcon)
 
@@ -276,7 +276,7 @@ class LocalServicesListActivity :
 
                 is LocalService -> {
                     holder.binding.weatherView.visibility = View.GONE
-                    ImageLoader.with(holder.binding.ivIcon)
+                    Glide.with(holder.binding.ivIcon)
                         .load(data.icon)
                         .transform(RoundedCornerTransform(holder.binding.ivIcon.context, 0, 0, 0, 30))
                         .into(holder.binding.ivIcon)
@@ -291,7 +291,7 @@ class LocalServicesListActivity :
                 is ElectionMenu -> {
                     holder.binding.weatherView.visibility = View.GONE
                     // When no election icon is available, ivIcon is left empty.
-                    ImageLoader.with(holder.binding.ivIcon).clear(holder.binding.ivIcon)
+                    Glide.with(holder.binding.ivIcon).clear(holder.binding.ivIcon)
                     ElectionHelper.getElectionIcon()?.let {
                         holder.binding.ivIcon.setImageResource(it)
                     }

@@ -29,7 +29,7 @@ import app.databinding.ModifyNickNameBinding
 import ui.dialog.LoadingDialog
 import com.telrenia.android.localnews.core.eventbus.EventBusHolder
 import com.blankj.utilcode.util.FileUtils
-import com.bumptech.glide.Glide as ImageLoader
+import com.bumptech.glide.Glide
 import imageloading.GlideRequestListener
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -95,7 +95,7 @@ class ModifyNickNameActivity : BaseBindingActivity<ModifyNickNameBinding>() {
             // The stored photo takes priority; the third-party avatar is used only when it is
             // empty, and "" when neither exists.
             val photo = (if (user.photo.isNullOrEmpty()) thirdAuthModel?.avatar else user.photo) ?: ""
-            ImageLoader.with(b.ivNickPhoto).load(photo).listener(object : GlideRequestListener<Drawable> {
+            Glide.with(b.ivNickPhoto).load(photo).listener(object : GlideRequestListener<Drawable> {
                 override fun onResourceReady(resource: Drawable?): Boolean {
                     // The letter is cleared once the image loads so it does not show over the
                     // photo.
@@ -249,10 +249,10 @@ class ModifyNickNameActivity : BaseBindingActivity<ModifyNickNameBinding>() {
         }
         photoFile?.let {
             if (selectPic.first) {
-                ImageLoader.with(b.ivNickPhoto).load(selectPic.second)
+                Glide.with(b.ivNickPhoto).load(selectPic.second)
                     .into(b.ivNickPhoto)
             } else {
-                ImageLoader.with(b.ivNickPhoto).load(selectPic.second)
+                Glide.with(b.ivNickPhoto).load(selectPic.second)
                     .into(b.ivNickPhoto)
             }
         } ?: run {

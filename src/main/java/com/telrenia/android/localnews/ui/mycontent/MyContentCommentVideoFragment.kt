@@ -11,7 +11,7 @@ import app.adapter.ExposureTracker
 import app.base.BaseFragment
 import app.databinding.ItemUserMyContentCommentVideoBinding
 import app.databinding.MyContentBinding
-import com.bumptech.glide.Glide as GlideApp
+import com.bumptech.glide.Glide
 import app.image.transform.EmptyTipView
 import app.mycontent.viewmodel.UserContentViewModel
 import app.support.CountFormatter
@@ -232,7 +232,7 @@ class MyContentCommentVideoFragment : BaseFragment<MyContentBinding>() {
             // createTime is in seconds and the formatter takes milliseconds, so 1_000 becomes
             // 1_000_000.
             holder.binding.tvTime.text = CountFormatter.formatTime(context, item.createTime * 1000)
-            GlideApp.with(holder.binding.ivCover).load(item.newsImgUrl).centerCrop()
+            Glide.with(holder.binding.ivCover).load(item.newsImgUrl).centerCrop()
                 .placeholder(R.drawable.big_news_loading)
                 .error(R.drawable.big_news_loading)
                 .into(holder.binding.ivCover)

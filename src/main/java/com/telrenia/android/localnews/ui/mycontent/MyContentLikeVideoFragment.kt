@@ -15,7 +15,7 @@ import com.telrenia.android.localnews.ui.video.VideoDetailActivity
 import app.databinding.MyContentBinding
 import databinding.UserContentItemBinding
 import ui.dialog.LoadingDialog
-import com.bumptech.glide.Glide as ImageLoader
+import com.bumptech.glide.Glide
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.adapter.ExposureTracker
@@ -224,7 +224,7 @@ class MyContentLikeVideoFragment : BaseFragment<MyContentBinding>() {
             val binding = holder.binding
             binding.newsTitle.text = content.newsTitle
             binding.formatRead.text = content.formatRead
-            ImageLoader.with(binding.ivCover)
+            Glide.with(binding.ivCover)
                 .load(content.newsImgUrl)
                 .transform(RoundedCornerTransform(binding.ivCover.context, 0, 0, 0, 30))
                 .into(binding.ivCover)

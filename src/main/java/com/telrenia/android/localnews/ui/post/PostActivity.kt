@@ -43,7 +43,7 @@ import ui.dialog.CommunityGuidelinesDialog
 import ui.dialog.LoadingDialog
 import ui.dialog.TitleButtonsDialog
 import app.election.Party
-import com.bumptech.glide.Glide as ImageLoader
+import com.bumptech.glide.Glide
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -888,11 +888,11 @@ class PostActivity : BaseBindingActivity<PostActivityBinding>() {
         fun bindPic(uri: Uri?) {
             picUri = uri
             if (uri == null) {
-                ImageLoader.with(binding.ivPic).clear(binding.ivPic)
+                Glide.with(binding.ivPic).clear(binding.ivPic)
                 binding.ivAddTip.visibility = View.VISIBLE
                 binding.ivClose.visibility = View.GONE
             } else {
-                ImageLoader.with(binding.ivPic)
+                Glide.with(binding.ivPic)
                     .load(uri)
                     .into(binding.ivPic)
                 binding.ivAddTip.visibility = View.GONE

@@ -28,7 +28,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import notification.PushNotificationBuilder
 import push.BasePushActivity
-import com.bumptech.glide.Glide as ImageLoader
+import com.bumptech.glide.Glide
 import androidx.viewbinding.ViewBinding
 import androidx.viewbinding.ViewBindings
 import com.google.gson.reflect.TypeToken
@@ -170,7 +170,7 @@ class HistoryTodayNewsPushActivity: BasePushActivity() {
                     tvTime.text = DateFormatter.formatMonthDay(applicationContext,it.dayTime)
                     tvNewsTitle.text = it.showTitle
                     tvNewsContent.text = it.content
-                    ImageLoader.with(ivCover).load(it.cover)
+                    Glide.with(ivCover).load(it.cover)
                         .transform(RoundedCornerTransform(ivCover.context, radius = 30))
                         .into(ivCover)
                 }

@@ -21,7 +21,7 @@ import com.telrenia.android.localnews.model.PushConfig
 import com.telrenia.android.localnews.ui.NotifySplashActivity
 import databinding.ActivityListenNewsPushBinding
 import databinding.ItemListenNewsBinding
-import com.bumptech.glide.Glide as ImageLoader
+import com.bumptech.glide.Glide
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -224,7 +224,7 @@ class ListenNewsPushActivity : BasePushActivity() {
         itemBinding.tvIndex.text = "$index."
         itemBinding.tvTitle.text = news.showTitle
         itemBinding.tvMediaName.text = news.showMediaName
-        ImageLoader.with(itemBinding.ivCover).load(news.firstImg)
+        Glide.with(itemBinding.ivCover).load(news.firstImg)
             .transform(RoundedCornerTransform(itemBinding.ivCover.context, 0, 0, 0, 30))
             .into(itemBinding.ivCover)
     }

@@ -21,7 +21,7 @@ import com.telrenia.android.localnews.ui.MainActivity
 import com.localnews.android.telrenia.kr.R
 import com.tencent.mmkv.MMKV
 import app.city.CityLocator
-import com.bumptech.glide.Glide as ImageLoader
+import com.bumptech.glide.Glide
 import app.support.Analytics
 import app.support.CoroutineErrorHandler
 import app.support.KeyValueStore
@@ -245,7 +245,7 @@ class MorningNightPaperActivity : BasePushActivity() {
             val news1 = currentNewsList[0]
             if (showImage) {
                 if (news1.hasCover()) {
-                    ImageLoader.with(activity).load(news1.thumbnailUrl)
+                    Glide.with(activity).load(news1.thumbnailUrl)
                         .placeholder(R.drawable.small_news_loading)
                         .error(R.drawable.ic_hot_push)
                         .into(activity.findViewById<ImageView>(R.id.iv_news_1))
@@ -276,7 +276,7 @@ class MorningNightPaperActivity : BasePushActivity() {
 
                 if (showImage) {
                     if (news2.hasCover()) {
-                        ImageLoader.with(activity).load(news2.thumbnailUrl)
+                        Glide.with(activity).load(news2.thumbnailUrl)
                             .placeholder(R.drawable.small_news_loading)
                             .error(R.drawable.ic_hot_push)
                             .into(activity.findViewById<ImageView>(R.id.iv_news_2))
@@ -303,7 +303,7 @@ class MorningNightPaperActivity : BasePushActivity() {
 
                 if (showImage) {
                     if (news3.hasCover()) {
-                        ImageLoader.with(activity).load(news3.thumbnailUrl)
+                        Glide.with(activity).load(news3.thumbnailUrl)
                             .placeholder(R.drawable.small_news_loading)
                             .error(R.drawable.ic_hot_push)
                             .into(activity.findViewById<ImageView>(R.id.iv_news_3))

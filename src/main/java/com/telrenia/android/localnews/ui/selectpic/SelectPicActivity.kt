@@ -37,7 +37,7 @@ import app.databinding.SelectPicBinding
 import ui.dialog.ReadMediaPermissionDialogFragment
 import gallery.CameraPermissionCallback
 import gallery.SettingsDialogListener
-import com.bumptech.glide.Glide as ImageLoader
+import com.bumptech.glide.Glide
 import permission.PermissionCallback
 import permission.PermissionRequest
 import app.image.transform.GridSpacingItemDecoration
@@ -442,7 +442,7 @@ class SelectPicActivity : BaseBindingActivity<SelectPicBinding>() {
             holder.binding.run {
                 // No divider above the first row.
                 vLine.visibility = View.VISIBLE.takeIf { position != 0 } ?: View.GONE
-                ImageLoader.with(ivPic).load(item.second).into(ivPic)
+                Glide.with(ivPic).load(item.second).into(ivPic)
                 if (item.first.isEmpty()) {
                     tvPathName.setText(R.string.App_Post_27)
                 } else {
@@ -524,11 +524,11 @@ class SelectPicActivity : BaseBindingActivity<SelectPicBinding>() {
         fun bind(uri: Uri?) {
             this.uri = uri
             if (uri == null) {
-                ImageLoader.with(binding.ivPic).clear(binding.ivPic)
+                Glide.with(binding.ivPic).clear(binding.ivPic)
                 binding.ivCameraTip.visibility = View.VISIBLE
                 binding.tvIndex.visibility = View.GONE
             } else {
-                ImageLoader.with(binding.ivPic).load(uri).into(binding.ivPic)
+                Glide.with(binding.ivPic).load(uri).into(binding.ivPic)
                 binding.ivCameraTip.visibility = View.GONE
                 binding.tvIndex.visibility = View.VISIBLE
                 // Single mode shows no badge or overlay.

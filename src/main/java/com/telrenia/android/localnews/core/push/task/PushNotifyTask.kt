@@ -64,7 +64,7 @@ import receiver.ScreenStateReceiver
 import app.support.BlockHelper
 import deskwidget.NewsDeskWidgetHelper
 import com.telrenia.android.localnews.LocalNewsApp
-import android.provider.Settings as OverlaySettings
+import android.provider.Settings
 import app.push.notify.doFcmPushWork
 import app.push.notify.reportPushResult
 import app.push.notify.DeepLinkNotificationCallback
@@ -167,7 +167,7 @@ class PushNotifyTask {
             if (!notificationManager.areNotificationsEnabled()) {
                 return
             }
-            if (OverlaySettings.canDrawOverlays(NewsApplication.INSTANCE)) {
+            if (Settings.canDrawOverlays(NewsApplication.INSTANCE)) {
                 return
             }
             PushNotificationBuilder.refresh(NewsApplication.INSTANCE)
@@ -2694,7 +2694,7 @@ class PushNotifyTask {
         }
 
         // This returns without logging a ShowFail event, unlike the other early exits.
-        if (OverlaySettings.canDrawOverlays(NewsApplication.INSTANCE.applicationContext)) return
+        if (Settings.canDrawOverlays(NewsApplication.INSTANCE.applicationContext)) return
 
         // News or push expired
         if (System.currentTimeMillis() - fcmPush.timestamp > NewsApplication.getPushExpireMillis()) {

@@ -1,6 +1,5 @@
 package com.telrenia.android.localnews.ui.news.detail
 
-import androidx.viewbinding.ViewBinding as a_2
 import com.telrenia.android.localnews.core.eventbus.HtmlLinkClickEvent
 import com.telrenia.android.localnews.core.eventbus.HtmlLinkEnum
 import com.telrenia.android.localnews.ui.splash.BaseSplashActivity

@@ -1,7 +1,6 @@
 package com.telrenia.android.localnews.ui.news.detail
 
 import androidx.fragment.app.FragmentActivity
-import androidx.viewbinding.ViewBinding as a_2
 import com.optimobi.ads.optAdApi.bean.OptAdInfo
 import ad.AdListener
 import kotlin.jvm.internal.Ref.BooleanRef

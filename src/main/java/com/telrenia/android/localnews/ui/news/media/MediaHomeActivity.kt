@@ -41,7 +41,7 @@ import ui.dialog.CommonDialog
 import ui.dialog.LoadingDialog
 import evranix.EventBusCore
 import com.telrenia.android.localnews.core.eventbus.EventBusHolder
-import com.bumptech.glide.Glide as ImageLoader
+import com.bumptech.glide.Glide
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.Dispatchers
 import java.util.ArrayList
@@ -201,7 +201,7 @@ class MediaHomeActivity : BaseBindingActivity<ActivityMediaHomeBinding>() {
                 // handler is attached to it here.
                 if (media.status == 2) {
                     binding.llHeader.llyBody.visibility = View.GONE
-                    ImageLoader.with(binding.llHeader.ivMediaIcon)
+                    Glide.with(binding.llHeader.ivMediaIcon)
                         .load(media.iconUrl)
                         .circleCrop()
                         .into(binding.llHeader.ivMediaIcon)
@@ -212,7 +212,7 @@ class MediaHomeActivity : BaseBindingActivity<ActivityMediaHomeBinding>() {
                     binding.llHeader.tvFollow.text = getString(R.string.App_Media_Offline)
                 } else {
                     binding.llHeader.llyBody.visibility = View.VISIBLE
-                    ImageLoader.with(binding.llHeader.ivMediaIcon)
+                    Glide.with(binding.llHeader.ivMediaIcon)
                         .load(media.iconUrl)
                         .circleCrop()
                         .into(binding.llHeader.ivMediaIcon)

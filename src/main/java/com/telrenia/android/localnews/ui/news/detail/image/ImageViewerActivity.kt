@@ -28,7 +28,7 @@ import com.telrenia.android.localnews.ui.splash.BaseSplashActivity
 import com.optimobi.ads.optAdApi.bean.OptAdInfo
 import com.tencent.mmkv.MMKV
 import databinding.ActivityImageViewerBinding
-import com.bumptech.glide.Glide as ImageLoader
+import com.bumptech.glide.Glide
 import app.imageviewer.ImageViewerTarget
 import app.imageviewer.SaveImageCoroutine
 import com.bumptech.glide.load.engine.DiskCacheStrategy
@@ -196,7 +196,7 @@ class ImageViewerActivity : BaseBindingActivity<ActivityImageViewerBinding>() {
 					viewBinding.loading.visibility = View.VISIBLE
 					viewBinding.icLoad.visibility = View.GONE
 					Analytics.logEvent("ImageViewer_Download_Click")
-					ImageLoader.with(NewsApplication.appContext).load(imageUrl)
+					Glide.with(NewsApplication.appContext).load(imageUrl)
 						.diskCacheStrategy(DiskCacheStrategy.ALL)
 						.into(ImageViewerTarget(this@ImageViewerActivity))
 				}
