@@ -5,7 +5,7 @@ import app.support.AppDispatchers
 import app.support.DeviceHelper
 import app.support.TtsState
 import app.newsdetail2.NewsContentHtmlFragment
-import app.newsdetail2.NewsContentWebFragment as NewsDetailContentFragment
+import app.newsdetail2.NewsContentWebFragment
 import app.newsdetail2.NewsDetailNavigator
 import tts.PushSpeechCoroutine
 import app.tts.push.PushSpeechManager
@@ -28,12 +28,12 @@ class ListenNewsClickAction(
             return
         }
         val current = activity.currentFragment
-        val isFragment = current is NewsDetailContentFragment
+        val isFragment = current is NewsContentWebFragment
         // Only these two fragment types can listen. For any other fragment, the click is neither
         // logged nor pushed.
         if (!isFragment && current !is NewsContentHtmlFragment) return
         if (isFragment) {
-            (current as? NewsDetailContentFragment)?.toggleListen()
+            (current as? NewsContentWebFragment)?.toggleListen()
         } else {
             (current as? NewsContentHtmlFragment)?.publishPlaylist()
         }

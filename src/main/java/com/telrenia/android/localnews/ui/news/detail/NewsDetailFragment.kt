@@ -29,7 +29,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
 import app.base.BaseFragment
-import repository.FollowCityRepository as FollowCityManager
+import repository.FollowCityRepository
 import app.analytics.ClickType
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
@@ -74,29 +74,28 @@ import com.telrenia.android.localnews.widget.LikeShareView
 import com.tencent.mmkv.MMKV
 import databinding.PopupLocalTagBinding
 import app.relatednews.NewsDetailAdapter
-import app.newsdetail.NewsContentViewHolder as ComplianceLastParagraphHolder
-import app.newsfeed.ShortsVideoViewHolder as FeedVideoHolder
+import app.newsdetail.NewsContentViewHolder
+import app.newsfeed.ShortsVideoViewHolder
 import detailholder.LocalTagHolder
-import app.newsdetail.ImageViewHolder as NewsImageHolder
+import app.newsdetail.ImageViewHolder
 import app.newsdetail.NewsImageTarget
 import app.newsfeed.NewsItemHolder
-import app.newsdetail.LikeShareHolder as NewsLastParagraphHolder
+import app.newsdetail.LikeShareHolder
 import detailholder.ParagraphImageHolder
 import detailholder.ParagraphImageTarget
 import detailholder.ParagraphQuoteHolder
-import app.newsdetail.MoreContentHolder as ParagraphTextHolder
+import app.newsdetail.MoreContentHolder
 import detailholder.ParagraphTitleHolder
 import detailholder.ParagraphVideoHolder
-import app.newsdetail.NewsListViewHolder as RelatedNewsHolder
-import app.newsdetail.ScrollTrackViewHolder as RelatedNewsListHolder
+import app.newsdetail.NewsListViewHolder
+import app.newsdetail.ScrollTrackViewHolder
 import app.support.getLoadingPlaceholder
 import feedholder.DetailAdCallback
-import holder.AdDetailNewsParagraphViewHolder as DetailAdHolder
-import app.newsfeed.NewsItemHolder as HotCommentNewsHolder
-import detail.RecommendNewsViewHolder as NewsCardHolder
+import holder.AdDetailNewsParagraphViewHolder
+import detail.RecommendNewsViewHolder
 import feedholder.RecommendAdCallback
-import holder.AdNativeDetailRecommendViewHolder as RecommendAdHolder
-import app.newsfeed.NewsListHolder as TopNewsHolder
+import holder.AdNativeDetailRecommendViewHolder
+import app.newsfeed.NewsListHolder
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -143,33 +142,30 @@ import app.newsdetail2.BlockUserEventHandler
 import app.newsdetail2.CommentCountUpdateHandler
 import app.newsdetail2.DetailNoticeHideHandler
 import app.newsdetail2.DetailFragmentFollowEventHandler
-import newsdetail.NoInterestedEventHandler as HideObserver
+import newsdetail.NoInterestedEventHandler
 import app.newsdetail2.HtmlImageClickHandler
 import app.newsdetail2.HtmlTagClickLambda
 import app.newsdetail2.DetailFragmentLikeShareEventHandler
 import newsdetail.LockScreenLikeShareClick
-import app.newsdetail2.CommentCountUpdateHandler as MsgCountObserver
-import app.newsdetail2.NewsContentWebFragment as NewsContentFragment
-import app.newsdetail2.NewsDetailNavigator as NewsDetailLauncher
+import app.newsdetail2.NewsContentWebFragment
+import app.newsdetail2.NewsDetailNavigator
 import detail.NewsDetailViewModel
-import newsdetail.NoInterestedEventHandler
 import newsdetail.ReadOriginalAdCallback
 import newsdetail.RecommendAdShowCallback
-import app.newsdetail2.NewsAdCallback as RecommendNewsAdCallback
+import app.newsdetail2.NewsAdCallback
 import app.newsdetail2.DetailListCallback
 import app.newsdetail2.RecommendListHandler
-import app.popup.RecommendNewsPop as NewsMorePopup
+import app.popup.RecommendNewsPop
 import app.popup.AddDeskWidgetTipPop
 import task.LoopTask
 import tracker.ReadTimeTracker
-import app.support.Analytics as AppEventReporter
+import app.support.Analytics
 import app.support.CoroutineErrorHandler
-import app.support.NewsCache as ExposureRecorder
-import util.KeyguardUtils as LockScreenUtils
-import app.support.Analytics as NewsLog
+import app.support.NewsCache
+import util.KeyguardUtils
 import app.support.KeyValueStore
 import app.support.getScreenSize
-import app.support.loadFail as loadNewsImage
+import app.support.loadFail
 import app.support.observeNonNull
 import app.support.setOnSingleClick
 import deskwidget.NewsDeskWidgetHelper
@@ -242,15 +238,15 @@ abstract class NewsDetailFragment<T : ViewBinding> : BaseFragment<T>() {
         override fun handleMessage(msg: Message) {
             super.handleMessage(msg)
             when (msg.what) {
-                TOP_NEWS_MSG -> NewsLog.logParamEvent("TopNews_Show", "From", "NewsDetail")
-                HOT_COMMENT_MSG -> NewsLog.logParamEvent(
+                TOP_NEWS_MSG -> Analytics.logParamEvent("TopNews_Show", "From", "NewsDetail")
+                HOT_COMMENT_MSG -> Analytics.logParamEvent(
                     "HotCommentNews_Show",
                     "From",
                     "NewsDetail"
                 )
 
-                RELATE_NEWS_MSG -> NewsLog.logEvent("NewsDetail_RelateNews_Show")
-                RECOMMEND_NEWS_MSG -> NewsLog.logEvent("NewsDetail_RecommendNews_Show")
+                RELATE_NEWS_MSG -> Analytics.logEvent("NewsDetail_RelateNews_Show")
+                RECOMMEND_NEWS_MSG -> Analytics.logEvent("NewsDetail_RecommendNews_Show")
             }
         }
     }
@@ -462,8 +458,8 @@ abstract class NewsDetailFragment<T : ViewBinding> : BaseFragment<T>() {
 
     // Click types are compared by their ordinal in ClickType
     var onItemClick: (View, Any, ClickType) -> Unit = { view, any, type ->
-        LockScreenUtils.isScreenLocked(requireContext())
-        if (LockScreenUtils.isScreenLocked(requireContext())) {
+        KeyguardUtils.isScreenLocked(requireContext())
+        if (KeyguardUtils.isScreenLocked(requireContext())) {
             // While the screen is locked, a like toggle is dropped. Ordinal 49 is handled in
             // place, 39 changes the follow state in place and 57 only reports the keyword click.
             // Every other click reopens the app through SplashActivity. Click types are matched by
@@ -493,16 +489,16 @@ abstract class NewsDetailFragment<T : ViewBinding> : BaseFragment<T>() {
                     }
                     val keyword: String
                     if (type.ordinal == 48 && any is String) {
-                        NewsLog.logParamEvent("UnlockScreen_NewsDetail_Click", "From", "Keyword#")
+                        Analytics.logParamEvent("UnlockScreen_NewsDetail_Click", "From", "Keyword#")
                         keyword = any
                     } else {
                         keyword = ""
                     }
                     when (type.ordinal) {
-                        56 -> NewsLog.logParamEvent("UnlockScreen_NewsDetail_Click", "From", "Related news")
-                        43 -> NewsLog.logParamEvent("UnlockScreen_NewsDetail_Click", "From", "ReadSource")
-                        41 -> NewsLog.logParamEvent("UnlockScreen_NewsDetail_Click", "From", "News Source")
-                        28, 25, 1, 44 -> NewsLog.logParamEvent(
+                        56 -> Analytics.logParamEvent("UnlockScreen_NewsDetail_Click", "From", "Related news")
+                        43 -> Analytics.logParamEvent("UnlockScreen_NewsDetail_Click", "From", "ReadSource")
+                        41 -> Analytics.logParamEvent("UnlockScreen_NewsDetail_Click", "From", "News Source")
+                        28, 25, 1, 44 -> Analytics.logParamEvent(
                             "UnlockScreen_NewsDetail_Click",
                             "From",
                             "Recommended news"
@@ -526,12 +522,12 @@ abstract class NewsDetailFragment<T : ViewBinding> : BaseFragment<T>() {
                 val scope = lifecycleScope
                 try {
                     if (scope.isActive) {
-                        loadNewsImage(any, view, scope)
+                        loadFail(any, view, scope)
                     }
                 } catch (e: Throwable) {
                 }
             } else {
-                loadNewsImage(any, view, lifecycleScope)
+                loadFail(any, view, lifecycleScope)
             }
         }
     }
@@ -545,7 +541,7 @@ abstract class NewsDetailFragment<T : ViewBinding> : BaseFragment<T>() {
             onReadSourceBack()
         }
 
-    private var popupHelper: NewsMorePopup? = null
+    private var popupHelper: RecommendNewsPop? = null
 
     private var dialogFlag = false
 
@@ -577,7 +573,7 @@ abstract class NewsDetailFragment<T : ViewBinding> : BaseFragment<T>() {
                 val itemView = layoutManager.findViewByPosition(position) ?: continue
                 val holder = listView.getChildViewHolder(itemView) ?: continue
                 when (holder) {
-                    is DetailAdHolder -> {
+                    is AdDetailNewsParagraphViewHolder -> {
                         if (itemView.getGlobalVisibleRect(Rect())) {
                             // Two adapter positions share one index: positions 0 and 1 load
                             // "NewsDetails_12Line", and position 6 loads
@@ -605,7 +601,7 @@ abstract class NewsDetailFragment<T : ViewBinding> : BaseFragment<T>() {
                         }
                     }
 
-                    is RecommendAdHolder -> {
+                    is AdNativeDetailRecommendViewHolder -> {
                         if (itemView.getGlobalVisibleRect(Rect())) {
                             val showCallBack = RecommendAdShowCallback(this)
                             if (!holder.adLoaded) {
@@ -635,7 +631,7 @@ abstract class NewsDetailFragment<T : ViewBinding> : BaseFragment<T>() {
 
                     is LocalTagHolder -> localTagVisible = itemView.getGlobalVisibleRect(Rect())
 
-                    is NewsImageHolder -> {
+                    is ImageViewHolder -> {
                         if (itemView.getGlobalVisibleRect(Rect())) {
                             // state 0 marks a load already started. Any other value triggers
                             // one Glide bitmap load into the holder's target.
@@ -671,10 +667,10 @@ abstract class NewsDetailFragment<T : ViewBinding> : BaseFragment<T>() {
                         }
                     }
 
-                    is ComplianceLastParagraphHolder, is NewsLastParagraphHolder -> {
+                    is NewsContentViewHolder, is LikeShareHolder -> {
                         val likeShareView = itemView.findViewById<LikeShareView>(R.id.like_share_view)
                         if (likeShareView != null) {
-                            if (LockScreenUtils.isLocked(NewsApplication.INSTANCE.getSystemService("keyguard") as KeyguardManager)) {
+                            if (KeyguardUtils.isLocked(NewsApplication.INSTANCE.getSystemService("keyguard") as KeyguardManager)) {
                                 likeShareView.setClickListener(LockScreenLikeShareClick(this))
                             }
                             // likeShareVisiblePosition records the scroll offset where the inline
@@ -736,7 +732,7 @@ abstract class NewsDetailFragment<T : ViewBinding> : BaseFragment<T>() {
                                     }
                                     if (!hasShownTip && !activity.isFinishing && !activity.isDestroyed) {
                                         AddDeskWidgetTipPop.sourceName = "NewsDetail"
-                                        NewsLog.logParamEvent("WidgetPop_Show", "From", "NewsDetail")
+                                        Analytics.logParamEvent("WidgetPop_Show", "From", "NewsDetail")
                                         if (rootView != null) {
                                             OneShotPreDrawListener.add(rootView) {
                                                 AddDeskWidgetTipPop(activity).showAsDropDown(rootView)
@@ -771,9 +767,9 @@ abstract class NewsDetailFragment<T : ViewBinding> : BaseFragment<T>() {
                                     val commentVisible =
                                         likeShareView?.getDetailBinding()?.commentLayout?.visibility == View.VISIBLE
                                     if (commentVisible) {
-                                        NewsLog.logEvent("God_Comments_Display")
+                                        Analytics.logEvent("God_Comments_Display")
                                     }
-                                    NewsLog.logParamsEvent(
+                                    Analytics.logParamsEvent(
                                         "Sum_NewsDetail_ReadTheOriginal_Show",
                                         "From",
                                         newsEventFromName,
@@ -793,30 +789,30 @@ abstract class NewsDetailFragment<T : ViewBinding> : BaseFragment<T>() {
                         val tagsView = itemView.findViewById<RecyclerView>(R.id.tags) ?: continue
                         if (tagsView.getGlobalVisibleRect(Rect()) && !tagsShown) {
                             tagsShown = true
-                            NewsLog.logParamEvent("NewsTag_Show", "From", "NewsDetail")
+                            Analytics.logParamEvent("NewsTag_Show", "From", "NewsDetail")
                         }
                     }
 
-                    is RelatedNewsListHolder -> {
+                    is ScrollTrackViewHolder -> {
                         if (!relatedShown) {
                             if (itemView.getGlobalVisibleRect(Rect())) {
                                 relatedShown = true
-                                NewsLog.logEvent("Related_News_Display")
+                                Analytics.logEvent("Related_News_Display")
                             } else {
                                 relatedShown = false
                             }
                         }
                     }
 
-                    is FeedVideoHolder -> {
+                    is ShortsVideoViewHolder -> {
                     }
 
-                    is RelatedNewsHolder -> {
+                    is NewsListViewHolder -> {
                         // isVisible is the fragment's visibility, so every holder of this kind in
                         // the visible position range is recorded, even if only partly on screen.
                         if (isVisible) {
                             holder.news?.let {
-                                ExposureRecorder.removeNewsById(getCurrentCityId(), it.newsId)
+                                NewsCache.removeNewsById(getCurrentCityId(), it.newsId)
                             }
                         }
                     }
@@ -824,7 +820,7 @@ abstract class NewsDetailFragment<T : ViewBinding> : BaseFragment<T>() {
                     is NewsItemHolder -> {
                         if (isVisible) {
                             holder.news?.let {
-                                ExposureRecorder.removeNewsById(getCurrentCityId(), it.newsId)
+                                NewsCache.removeNewsById(getCurrentCityId(), it.newsId)
                             }
                         }
                     }
@@ -838,7 +834,7 @@ abstract class NewsDetailFragment<T : ViewBinding> : BaseFragment<T>() {
 
     private fun startSplashWithNews(newsAutoId: Long, newsId: Long, action: Int, tag: String) {
         startActivity(createSplashIntent(requireActivity(), newsAutoId, newsId, action, tag))
-        NewsDetailLauncher.closeAll()
+        NewsDetailNavigator.closeAll()
     }
 
     private fun handleItemClick(view: View?, type: Int, any: Any?) {
@@ -850,7 +846,7 @@ abstract class NewsDetailFragment<T : ViewBinding> : BaseFragment<T>() {
                 } catch (e: Exception) {
                     e.toString()
                 }
-                NewsLog.logParamEvent("WidgetList_Add_Click", "From", "NewsDetail")
+                Analytics.logParamEvent("WidgetList_Add_Click", "From", "NewsDetail")
                 NewsDeskWidgetHelper.addWidget(requireActivity(), LongNewsDeskWidget::class.java, widgetSource)
                 // currentList cannot be edited in place; a copy without the widget tip is
                 // submitted instead.
@@ -941,7 +937,7 @@ abstract class NewsDetailFragment<T : ViewBinding> : BaseFragment<T>() {
                 // Set before the ad so the read-source state holds whatever the ad callback does.
                 readSource = true
                 news?.let {
-                    NewsLog.logParamsEvent(
+                    Analytics.logParamsEvent(
                         "Sum_NewsDetail_ReadTheOriginal_Click",
                         "From",
                         newsEventFromName,
@@ -968,18 +964,18 @@ abstract class NewsDetailFragment<T : ViewBinding> : BaseFragment<T>() {
                         // A view tag that isn't a Boolean counts as false, so the click is handled
                         // but not reported as top news.
                         if (isTop ?: false) {
-                            NewsLog.logParamEvent("TopNews_Click", "From", "NewsDetail")
+                            Analytics.logParamEvent("TopNews_Click", "From", "NewsDetail")
                             RecommendModuleActionEvent.onEvent("Detail", "top", "click", any)
                         }
                     } else if (type == 25) {
-                        NewsLog.logParamEvent("HotCommentNews_Click", "From", "NewsDetail")
+                        Analytics.logParamEvent("HotCommentNews_Click", "From", "NewsDetail")
                         RecommendModuleActionEvent.onEvent("Detail", "hot_comment", "click", any)
                     } else if (type == 56) {
-                        NewsLog.logEvent("NewsDetail_RelateNews_Click")
+                        Analytics.logEvent("NewsDetail_RelateNews_Click")
                         RecommendModuleActionEvent.onEvent("Detail", "relate_news", "click", any)
                     } else {
                         RecommendModuleActionEvent.onEvent("Detail", "feed", "click", any)
-                        NewsLog.logEvent("NewsDetail_RecommendNews_Click")
+                        Analytics.logEvent("NewsDetail_RecommendNews_Click")
                     }
                     if (isAdded && activity != null) {
                         // A News with id 0 opens the hot list. Otherwise it is parked in
@@ -992,7 +988,7 @@ abstract class NewsDetailFragment<T : ViewBinding> : BaseFragment<T>() {
                             AdHelper.showInsertAd(
                                 requireActivity(),
                                 "NewsDetails_RecommendedNews",
-                                RecommendNewsAdCallback(adShown, type, this, any)
+                                NewsAdCallback(adShown, type, this, any)
                             )
                         }
                     }
@@ -1116,12 +1112,12 @@ abstract class NewsDetailFragment<T : ViewBinding> : BaseFragment<T>() {
                 val objType = if (it.aiNewsFlag == 1) "99" else (news?.objType ?: 0).toString()
                 if (!reportDetailEvent) {
                     ReadTimeTracker.confirmTimeStop()
-                    NewsLog.logParamsEvent("Sum_NewsDetail_Show", "From", newsEventFromName, "ObjType", objType)
+                    Analytics.logParamsEvent("Sum_NewsDetail_Show", "From", newsEventFromName, "ObjType", objType)
                     reportDetailEvent = true
                 } else if (secondReport) {
                     secondReport = false
                     ReadTimeTracker.confirmTimeStop()
-                    NewsLog.logParamsEvent("Sum_NewsDetail_Show", "From", newsEventFromName, "ObjType", objType)
+                    Analytics.logParamsEvent("Sum_NewsDetail_Show", "From", newsEventFromName, "ObjType", objType)
                 }
             }
         }
@@ -1204,23 +1200,23 @@ abstract class NewsDetailFragment<T : ViewBinding> : BaseFragment<T>() {
             if (checkViewVisibility(recyclerView, view)) {
                 var from = "feed"
                 val list: Iterable<News?> = when (holder) {
-                    is TopNewsHolder -> {
+                    is NewsListHolder -> {
                         from = "top"
                         // Top news are reported only in show type 0, matching the timed top-news
                         // show message.
                         if (holder.showType == 0) holder.newsList.orEmpty() else emptyList()
                     }
 
-                    is HotCommentNewsHolder -> {
+                    is NewsItemHolder -> {
                         from = "hot_comment"
                         listOf(holder.news)
                     }
 
-                    is RelatedNewsHolder -> listOf(holder.news)
-                    is FeedVideoHolder -> listOf(null)
+                    is NewsListViewHolder -> listOf(holder.news)
+                    is ShortsVideoViewHolder -> listOf(null)
                     is NewsItemHolder -> listOf(holder.news)
-                    is NewsCardHolder -> listOf(holder.news)
-                    is RelatedNewsListHolder -> {
+                    is RecommendNewsViewHolder -> listOf(holder.news)
+                    is ScrollTrackViewHolder -> {
                         holder.reportVisibleNews()
                         emptyList()
                     }
@@ -1259,8 +1255,8 @@ abstract class NewsDetailFragment<T : ViewBinding> : BaseFragment<T>() {
         if (keywordClicked.not()) {
             keywordClicked = true
             val keyguardManager = NewsApplication.INSTANCE.getSystemService("keyguard") as KeyguardManager
-            val from = if (LockScreenUtils.isLocked(keyguardManager)) "Lockscreen" else "UnlockScreen"
-            NewsLog.logParamEvent("Sum_NewsDetail_KeyWords_Click", "From", from)
+            val from = if (KeyguardUtils.isLocked(keyguardManager)) "Lockscreen" else "UnlockScreen"
+            Analytics.logParamEvent("Sum_NewsDetail_KeyWords_Click", "From", from)
         }
     }
 
@@ -1314,17 +1310,17 @@ abstract class NewsDetailFragment<T : ViewBinding> : BaseFragment<T>() {
         val noticeType = arguments?.getString("INTENT_KEY_FCM_NOTICE_TYPE") ?: ""
         if (noticeType == "historyToday") {
             if (newsEventFromName == "HistoryToday") {
-                NewsLog.logParamEvent("HistoryInToday_Show", "From", "Foryou")
+                Analytics.logParamEvent("HistoryInToday_Show", "From", "Foryou")
             } else {
-                NewsLog.logParamEvent("HistoryInToday_Show", "From", "Push")
+                Analytics.logParamEvent("HistoryInToday_Show", "From", "Push")
             }
         }
 
         if (noticeType == "comics") {
             if (newsEventFromName == "Comics") {
-                NewsLog.logParamEvent("Sum_ComicsDetail_Show", "From", "Comics")
+                Analytics.logParamEvent("Sum_ComicsDetail_Show", "From", "Comics")
             } else {
-                NewsLog.logParamEvent("Sum_ComicsDetail_Show", "From", "ComicsDetail")
+                Analytics.logParamEvent("Sum_ComicsDetail_Show", "From", "ComicsDetail")
             }
         }
 
@@ -1382,7 +1378,7 @@ abstract class NewsDetailFragment<T : ViewBinding> : BaseFragment<T>() {
         val likeObserver = DetailFragmentLikeShareEventHandler(this)
         fragmentViewModel.like.observe(this) { likeObserver(it) }
         fragmentViewModel.newsDetailLiveData.observeNonNull(this, ShownObserver(this))
-        val hideObserver = HideObserver(this)
+        val hideObserver = NoInterestedEventHandler(this)
         fragmentViewModel.hide.observe(this) { hideObserver(it) }
         val similarObserver = DetailListCallback(this)
         fragmentViewModel.relatedNewsLiveData.observe(this) { similarObserver(it) }
@@ -1390,7 +1386,7 @@ abstract class NewsDetailFragment<T : ViewBinding> : BaseFragment<T>() {
         fragmentViewModel.continueNewsLiveData.observe(this) { continueObserver(it) }
         val followObserver = DetailFragmentFollowEventHandler(this)
         fragmentViewModel.follow.observe(this) { followObserver(it) }
-        val msgCountObserver = MsgCountObserver(this)
+        val msgCountObserver = CommentCountUpdateHandler(this)
         fragmentViewModel.msgCount.observe(this) { msgCountObserver(it) }
 
         val onLikeShare = DetailFragmentLikeShareEventHandler(this)
@@ -1494,7 +1490,7 @@ abstract class NewsDetailFragment<T : ViewBinding> : BaseFragment<T>() {
         }
 
         if (popupHelper == null) {
-            popupHelper = NewsMorePopup(requireActivity())
+            popupHelper = RecommendNewsPop(requireActivity())
         }
 
         popupHelper?.let {
@@ -1619,16 +1615,16 @@ abstract class NewsDetailFragment<T : ViewBinding> : BaseFragment<T>() {
                     var count = sp.getIntOrDefault("USER_READ_COUNT", 0)
                     count++
                     if (count == 2) {
-                        AppEventReporter.report("Read_NewsDetail_02", null)
-                        NewsLog.logConversion("Read_NewsDetail_02")
+                        Analytics.report("Read_NewsDetail_02", null)
+                        Analytics.logConversion("Read_NewsDetail_02")
                     }
                     if (count == 3) {
-                        AppEventReporter.report("Read_NewsDetail_03", null)
-                        NewsLog.logConversion("Read_NewsDetail_03")
+                        Analytics.report("Read_NewsDetail_03", null)
+                        Analytics.logConversion("Read_NewsDetail_03")
                     }
                     if (count == 4) {
-                        AppEventReporter.report("Read_NewsDetail_04", null)
-                        NewsLog.logConversion("Read_NewsDetail_04")
+                        Analytics.report("Read_NewsDetail_04", null)
+                        Analytics.logConversion("Read_NewsDetail_04")
                     }
                     sp.putInt("USER_READ_COUNT", count)
                 }
@@ -1674,7 +1670,7 @@ abstract class NewsDetailFragment<T : ViewBinding> : BaseFragment<T>() {
             val time = System.currentTimeMillis()
             news?.let {
                 val readTime = time - lastReadTime
-                NewsLog.logParamsEvent(
+                Analytics.logParamsEvent(
                     "NewsRead_Time",
                     "NewsName",
                     it.mediaName,
@@ -1713,7 +1709,7 @@ abstract class NewsDetailFragment<T : ViewBinding> : BaseFragment<T>() {
                         it,
                         readTime,
                         getContentLength(),
-                        if (this is NewsContentFragment) 1 else 0
+                        if (this is NewsContentWebFragment) 1 else 0
                     )
                 }
             }
@@ -1737,7 +1733,7 @@ abstract class NewsDetailFragment<T : ViewBinding> : BaseFragment<T>() {
 
             1 -> {
                 pendingNews?.let {
-                    NewsDetailLauncher.openDetail(
+                    NewsDetailNavigator.openDetail(
                         requireActivity(),
                         it,
                         newsFromType,
@@ -1767,7 +1763,7 @@ abstract class NewsDetailFragment<T : ViewBinding> : BaseFragment<T>() {
 
             3 -> {
                 pendingNews?.let {
-                    NewsDetailLauncher.openRelated(requireActivity(), it)
+                    NewsDetailNavigator.openRelated(requireActivity(), it)
                 }
                 lastResumeAction = -1
                 pendingNews = null
@@ -1776,7 +1772,7 @@ abstract class NewsDetailFragment<T : ViewBinding> : BaseFragment<T>() {
             4 -> {
                 lastResumeAction = -1
                 pendingNews?.let {
-                    NewsDetailLauncher.openRecommendNews(requireActivity(), it)
+                    NewsDetailNavigator.openRecommendNews(requireActivity(), it)
                 }
                 lastResumeAction = -1
                 pendingNews = null
@@ -1829,23 +1825,23 @@ abstract class NewsDetailFragment<T : ViewBinding> : BaseFragment<T>() {
                 if (checkViewVisibility(recyclerView, view)) {
                     when (holder) {
                         is ParagraphTitleHolder,
-                        is ParagraphTextHolder,
-                        is ComplianceLastParagraphHolder,
-                        is NewsLastParagraphHolder,
-                        is NewsImageHolder,
+                        is MoreContentHolder,
+                        is NewsContentViewHolder,
+                        is LikeShareHolder,
+                        is ImageViewHolder,
                         is ParagraphQuoteHolder,
                         is LocalTagHolder,
                         is ParagraphVideoHolder,
-                        is NewsCardHolder -> readShow = true
+                        is RecommendNewsViewHolder -> readShow = true
 
-                        is TopNewsHolder -> {
+                        is NewsListHolder -> {
                             if (holder.showType == 0) {
                                 sendShowMessage(TOP_NEWS_MSG)
                             }
                         }
 
-                        is HotCommentNewsHolder -> sendShowMessage(HOT_COMMENT_MSG)
-                        is RelatedNewsListHolder -> sendShowMessage(RELATE_NEWS_MSG)
+                        is NewsItemHolder -> sendShowMessage(HOT_COMMENT_MSG)
+                        is ScrollTrackViewHolder -> sendShowMessage(RELATE_NEWS_MSG)
                         else -> recommendShow = true
                     }
                 } else {
@@ -1853,14 +1849,14 @@ abstract class NewsDetailFragment<T : ViewBinding> : BaseFragment<T>() {
                     // fully off-screen item cancels it.
                     if (view.getGlobalVisibleRect(Rect()).not()) {
                         when (holder) {
-                            is TopNewsHolder -> {
+                            is NewsListHolder -> {
                                 if (holder.showType == 0) {
                                     removeShowMessage(TOP_NEWS_MSG)
                                 }
                             }
 
-                            is HotCommentNewsHolder -> removeShowMessage(HOT_COMMENT_MSG)
-                            is RelatedNewsListHolder -> removeShowMessage(RELATE_NEWS_MSG)
+                            is NewsItemHolder -> removeShowMessage(HOT_COMMENT_MSG)
+                            is ScrollTrackViewHolder -> removeShowMessage(RELATE_NEWS_MSG)
                         }
                     }
                 }
@@ -1896,7 +1892,7 @@ abstract class NewsDetailFragment<T : ViewBinding> : BaseFragment<T>() {
         val type = news?.type
         var cityId = ""
         if (type == "city") {
-            val item = FollowCityManager.getFollowCities().firstOrNull {
+            val item = FollowCityRepository.getFollowCities().firstOrNull {
                 it.fullDisplayName == news?.newsType
             }
             if (item != null) {

@@ -36,20 +36,20 @@ import com.telrenia.android.localnews.widget.webview.video.NewsWebView
 import com.tencent.mmkv.MMKV
 import repository.newsdb.NewsRepository
 import databinding.ActivityNewsLinkBinding
-import ui.dialog.TypeFaceFontDialog as FontSizeDialog
+import ui.dialog.TypeFaceFontDialog
 import com.telrenia.android.localnews.widget.webview.video.WebViewListener
 import com.telrenia.android.localnews.widget.webview.video.WebProgressListener
-import app.popup.NewsMenuFactory as NewsMenuHelper
-import app.popup.CommonToolbarPop as NewsMenuPopup
+import app.popup.NewsMenuFactory
+import app.popup.CommonToolbarPop
 import net.NetworkHelper
 import app.support.CoroutineErrorHandler
-import app.support.Analytics as EventTracker
+import app.support.Analytics
 import app.support.clickTrigger
 import app.support.configWebView
 import app.support.dp2px
 import app.support.showToast
 import app.newsdetail2.BrowserType
-import app.newsdetail2.NewsLinkScrollListener as MoreNewsScrollListener
+import app.newsdetail2.NewsLinkScrollListener
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -127,8 +127,8 @@ class NewsLinkActivity : BaseBindingActivity<ActivityNewsLinkBinding>() {
     var isLoadingMore = false
     var isLoadingRecommend = false
     var loadJob: Job? = null
-    private var typeFaceDialog: FontSizeDialog? = null
-    private var toolbarMenu: NewsMenuPopup? = null
+    private var typeFaceDialog: TypeFaceFontDialog? = null
+    private var toolbarMenu: CommonToolbarPop? = null
 
     private var job: Job? = null
 
@@ -441,7 +441,7 @@ class NewsLinkActivity : BaseBindingActivity<ActivityNewsLinkBinding>() {
         }
 
         if (showMoreNews) {
-            webView?.setOnScrollChangeListener(MoreNewsScrollListener(this))
+            webView?.setOnScrollChangeListener(NewsLinkScrollListener(this))
         }
 
         changeFontSize(fontGear)
@@ -450,7 +450,7 @@ class NewsLinkActivity : BaseBindingActivity<ActivityNewsLinkBinding>() {
         binding.actionMoreNews.clickTrigger(block = {
             BrowserType.values().filter { it.code == browserMode }
                 .getOrNull(0)?.let {
-                    EventTracker.logEventWithParam("Sum_OfficialWebsite_MoreNews_Click",
+                    Analytics.logEventWithParam("Sum_OfficialWebsite_MoreNews_Click",
                         "From",
                         it.label)
                 }
@@ -488,7 +488,7 @@ class NewsLinkActivity : BaseBindingActivity<ActivityNewsLinkBinding>() {
                 // Timing is reset even when news has not loaded yet, so that stretch is dropped.
                 val tm = (now - startTime) / 1_000
                 if (0L != tm) {
-                    EventTracker.logEventWithParams("NewsRead_Time",
+                    Analytics.logEventWithParams("NewsRead_Time",
                         "NewsName", it.mediaName,
                         "NewsID", it.newsId.toString(),
                         "IsPicture", it.newsImageContentType,
@@ -517,15 +517,15 @@ class NewsLinkActivity : BaseBindingActivity<ActivityNewsLinkBinding>() {
 
     override fun setUpViews() {
         mToolbarBinding.actionRightViceMenu.clickTrigger(block = {
-            EventTracker.logEvent("Sum_NewsDetail_Menu_ChangeSize_Click")
+            Analytics.logEvent("Sum_NewsDetail_Menu_ChangeSize_Click")
             if (typeFaceDialog == null) {
-                typeFaceDialog = FontSizeDialog()
+                typeFaceDialog = TypeFaceFontDialog()
             }
             typeFaceDialog?.showDialog(supportFragmentManager)
         })
         mToolbarBinding.actionRightMainMenu.clickTrigger(block = {
             if (toolbarMenu == null) {
-                toolbarMenu = NewsMenuHelper.buildNewsDetailMenu(news,
+                toolbarMenu = NewsMenuFactory.buildNewsDetailMenu(news,
                     this,
                     false,
                     mToolbarBinding.actionRightMainMenu,
