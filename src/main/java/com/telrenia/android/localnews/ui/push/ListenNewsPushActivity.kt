@@ -8,7 +8,7 @@ import android.widget.FrameLayout
 import androidx.lifecycle.lifecycleScope
 import localnews.api.UserCenter
 import push.BasePushActivity
-import com.telrenia.android.localnews.ui.push.CloseClickListener as CloseWindowListener
+import com.telrenia.android.localnews.ui.push.CloseClickListener
 import app.city.CityLocator
 import com.facebook.internal.GsonProvider
 import com.localnews.android.telrenia.kr.R
@@ -26,7 +26,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import com.google.firebase.crashlytics.FirebaseCrashlytics
-import notification.PushNotificationBuilder as NotificationHelper
+import notification.PushNotificationBuilder
 import app.support.Analytics
 import app.support.KeyValueStore
 import app.support.ViewTintUtil
@@ -149,7 +149,7 @@ class ListenNewsPushActivity : BasePushActivity() {
                 // Tapping outside the card closes the page only when the config sets
                 // closePopWindow to 1.
                 if (pushConfig?.closePopWindow == 1) {
-                    llRoot.setOnClickListener(CloseWindowListener(this@ListenNewsPushActivity))
+                    llRoot.setOnClickListener(CloseClickListener(this@ListenNewsPushActivity))
                 }
 
                 if (listenType == 2) {
@@ -165,7 +165,7 @@ class ListenNewsPushActivity : BasePushActivity() {
                     tvListenTitle.setTextColor(Color.parseColor("#151418"))
                     ViewTintUtil.setTint(ivListenTitle, Color.parseColor("#1F1255"))
                 }
-                binding.btnClose.setOnSafeClickListener(CloseWindowListener(this@ListenNewsPushActivity))
+                binding.btnClose.setOnSafeClickListener(CloseClickListener(this@ListenNewsPushActivity))
                 btnRead.setOnSafeClickListener(ReadClickListener(this@ListenNewsPushActivity))
                 llNewsContent.setOnSafeClickListener(ActivityClickListener(this@ListenNewsPushActivity))
 
@@ -231,7 +231,7 @@ class ListenNewsPushActivity : BasePushActivity() {
 
     fun startListenNews() {
         // Uses the same id 10007 that is passed in the click parameter below.
-        NotificationHelper.cancelNotification(10007)
+        PushNotificationBuilder.cancelNotification(10007)
         prepareNavigation()
         val eventFun = if (listenType == 1) {
             if (!pushFromFcm) "ListenNews_MorningPaper_Local" else "ListenNews_MorningPaper"

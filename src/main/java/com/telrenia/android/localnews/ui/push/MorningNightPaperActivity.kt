@@ -29,7 +29,7 @@ import support.canLoadImages
 import app.support.setOnSafeClickListener
 import localnews.api.UserSingleton
 import localnews.api.UserCenter
-import crash.Logger as CrashReporter
+import crash.Logger
 import notification.PushNotificationBuilder
 import template.HtmlTemplate
 import repository.newsdb.NewsRepository
@@ -77,14 +77,14 @@ class MorningNightPaperActivity : BasePushActivity() {
                 // After reporting, every indexed entry and the count are removed, so the same
                 // unreadable data is not read again.
                 try {
-                    val reporter = CrashReporter.getInstance()
+                    val reporter = Logger.getInstance()
                     val user: User? = UserCenter.getUser()
                     reporter.setCustomKey("User", user?.toString() ?: "")
-                    CrashReporter.getInstance().setCustomKey(
+                    Logger.getInstance().setCustomKey(
                         "Data",
                         "MMKV getArray key morning_night_news, tempValue $tempValue, class ${Long::class}"
                     )
-                    CrashReporter.getInstance().recordException(t)
+                    Logger.getInstance().recordException(t)
                     // Drop the stored entries that could not be read
                     val mmkv = MMKV.defaultMMKV()
                     val count = KeyValueStore.getInt("morning_night_news_array_index")

@@ -14,7 +14,7 @@ import notification.PushNotificationBuilder
 import notification.build
 import app.push.SingleCallback
 import app.support.Analytics
-import app.support.DateFormatter as DateHelper
+import app.support.DateFormatter
 
 // The session behind the listen notification currently posted.
 private var listenMediaSession: MediaSessionCompat? = null
@@ -25,9 +25,9 @@ private var listenMediaSession: MediaSessionCompat? = null
 suspend fun PushNotifyTask.checkDailyListenerNewsTask() {
     // The dashed date string is stored per window and compared on each run, so each window posts
     // at most once per calendar day.
-    val today = DateHelper.formatDateDashed(System.currentTimeMillis())
+    val today = DateFormatter.formatDateDashed(System.currentTimeMillis())
     var pushShowDate = ""
-    val second = DateHelper.getSecondsSinceMidnight()
+    val second = DateFormatter.getSecondsSinceMidnight()
     var showPush = false
     var noticeType = 1
     // Seconds since midnight: 25,200 to 43,200 is 07:00 up to 12:00, and 61,200 to 79,200 is 17:00

@@ -55,15 +55,13 @@ import app.support.CountFormatter
 import app.support.NightModeHelper
 import app.support.NotificationSoundHelper
 import android.app.KeyguardManager
-import crash.Logger as CrashReporter
 import listener.ScreenStatusCallback
 import kotlin.jvm.internal.Ref
-import com.telrenia.android.localnews.LocalNewsApp as AppLifecycle
+import com.telrenia.android.localnews.LocalNewsApp
 import util.KeyguardUtils
 import receiver.ScreenStateReceiver
 import app.support.BlockHelper
 import deskwidget.NewsDeskWidgetHelper
-import com.telrenia.android.localnews.LocalNewsApp
 import android.provider.Settings
 import app.push.notify.doFcmPushWork
 import app.push.notify.reportPushResult
@@ -1697,12 +1695,12 @@ class PushNotifyTask {
             }
         } catch (throwable: Throwable) {
             try {
-                CrashReporter.getInstance().setCustomKey("User", UserCenter.getUser()?.toString() ?: "")
-                CrashReporter.getInstance().setCustomKey(
+                Logger.getInstance().setCustomKey("User", UserCenter.getUser()?.toString() ?: "")
+                Logger.getInstance().setCustomKey(
                     "Data",
                     "MMKV getArray key key_push_result_list, tempValue $tempValue, class ${PushResult::class}"
                 )
-                CrashReporter.getInstance().recordException(throwable)
+                Logger.getInstance().recordException(throwable)
                 val mmkv = MMKV.defaultMMKV()
                 val size = try {
                     MMKV.defaultMMKV().decodeInt("key_push_result_list_array_index")
@@ -1758,12 +1756,12 @@ class PushNotifyTask {
                     }
                 } catch (throwable: Throwable) {
                     try {
-                        CrashReporter.getInstance().setCustomKey("User", UserCenter.getUser()?.toString() ?: "")
-                        CrashReporter.getInstance().setCustomKey(
+                        Logger.getInstance().setCustomKey("User", UserCenter.getUser()?.toString() ?: "")
+                        Logger.getInstance().setCustomKey(
                             "Data",
                             "MMKV getArray key key_push_result_list, tempValue $storedValue, class ${PushResult::class}"
                         )
-                        CrashReporter.getInstance().recordException(throwable)
+                        Logger.getInstance().recordException(throwable)
                         val mmkv = MMKV.defaultMMKV()
                         val size = try {
                             MMKV.defaultMMKV().decodeInt("key_push_result_list_array_index")
@@ -1843,12 +1841,12 @@ class PushNotifyTask {
                     }
                 } catch (throwable: Throwable) {
                     try {
-                        CrashReporter.getInstance().setCustomKey("User", UserCenter.getUser()?.toString() ?: "")
-                        CrashReporter.getInstance().setCustomKey(
+                        Logger.getInstance().setCustomKey("User", UserCenter.getUser()?.toString() ?: "")
+                        Logger.getInstance().setCustomKey(
                             "Data",
                             "MMKV getArray key key_push_result_list, tempValue $storedValue, class ${PushResult::class}"
                         )
-                        CrashReporter.getInstance().recordException(throwable)
+                        Logger.getInstance().recordException(throwable)
                         val mmkv = MMKV.defaultMMKV()
                         val size = try {
                             MMKV.defaultMMKV().decodeInt("key_push_result_list_array_index")
@@ -2030,7 +2028,7 @@ class PushNotifyTask {
 
     suspend fun deleteAgoWeekNews() {
         // This cleanup runs only in the background and at most once per calendar date.
-        if (AppLifecycle.isForeground) {
+        if (LocalNewsApp.isForeground) {
             return
         }
         val curDate = DateFormatter.formatDateDashed(System.currentTimeMillis())
@@ -2175,7 +2173,7 @@ class PushNotifyTask {
             }
         }
         // A receptionDisplay of 0 means the push is not shown while the app is in the foreground.
-        if (push.pushConfigFromJson?.receptionDisplay == 0 && AppLifecycle.isForeground) {
+        if (push.pushConfigFromJson?.receptionDisplay == 0 && LocalNewsApp.isForeground) {
             Analytics.logEvent(
                 "Sum_FcmPush_ShowFail",
                 "Type",

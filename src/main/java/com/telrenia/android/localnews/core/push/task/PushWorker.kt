@@ -12,13 +12,12 @@ import androidx.work.WorkerParameters
 import com.telrenia.android.localnews.NewsApplication
 import com.tencent.mmkv.MMKV
 
-import util.KeyguardUtils as KeyguardHelper
+import util.KeyguardUtils
 
 import kotlinx.coroutines.launch
 
 import app.support.AppDispatchers
 import app.support.DeviceHelper
-import app.support.TtsInitListener as TtsGoogleInitListener
 import app.support.TtsInitListener
 import app.support.TtsState
 
@@ -47,7 +46,7 @@ class PushWorker(context: Context, workerParams: WorkerParameters) :
         ) {
             val keyguardManager =
                 application.getApplication().getSystemService(Context.KEYGUARD_SERVICE) as KeyguardManager
-            val isLocked = KeyguardHelper.isLocked(keyguardManager)
+            val isLocked = KeyguardUtils.isLocked(keyguardManager)
             // 1 when the keyguard reports locked, 2 otherwise. Both push paths receive this value.
             val type =
                 if (isLocked) 1 else 2
@@ -70,7 +69,7 @@ class PushWorker(context: Context, workerParams: WorkerParameters) :
                     if (DeviceHelper.isGoogleTtsAvailable()) {
                         TtsState.engine = TextToSpeech(
                             application.getApplication(),
-                            TtsGoogleInitListener(null),
+                            TtsInitListener(null),
                             "com.google.android.tts"
                         )
                     } else {
@@ -113,7 +112,7 @@ class PushWorker(context: Context, workerParams: WorkerParameters) :
                     if (DeviceHelper.isGoogleTtsAvailable()) {
                         TtsState.engine = TextToSpeech(
                             NewsApplication.helper.getApplication(),
-                            TtsGoogleInitListener(null),
+                            TtsInitListener(null),
                             "com.google.android.tts"
                         )
                     } else {
