@@ -3,7 +3,7 @@ package deskwidget
 import localnews.api.NewsApi
 import localnews.api.UserCenter
 import com.telrenia.android.localnews.network.req.ForWidgetReq
-import util.EventUtil as DateUtils
+import util.EventUtil
 
 suspend fun topListNetCoroutine(newsApi: NewsApi): Any? {
         var preIds: String = ""
@@ -12,7 +12,7 @@ suspend fun topListNetCoroutine(newsApi: NewsApi): Any? {
         val now = System.currentTimeMillis()
         // Previous ids are reused only on the same day. Otherwise preIds stays empty and the
         // cached top ids are cleared, so the request starts fresh.
-        if (DateUtils.isSameDay(cacheTime, now)) {
+        if (EventUtil.isSameDay(cacheTime, now)) {
             preIds = cache.cacheValue
         }
         if (preIds.isEmpty()) {

@@ -4,7 +4,7 @@ import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
-import app.adapter.SmallNewsListAdapter as NewsAdapter
+import app.adapter.SmallNewsListAdapter
 import app.adapter.VideoScrollListener
 import app.favor.FavorViewModel
 import app.analytics.ClickType
@@ -36,7 +36,7 @@ import ui.dialog.FavorNewsMenuDialog
 class FavorNewsFragment : BaseFragment<FragmentReadNewsBinding>() {
 
     val viewModel: FavorViewModel by viewModels()
-    internal var adapter: NewsAdapter? = null
+    internal var adapter: SmallNewsListAdapter? = null
     /** The removal waiting out the undo tip (FavorCallback), its job and the tip. */
     var lastDeletedNews: News? = null
     var loadJob: Job? = null
@@ -55,7 +55,7 @@ class FavorNewsFragment : BaseFragment<FragmentReadNewsBinding>() {
         binding?.apply {
             swipeRefresh.setColorSchemeColors(ContextCompat.getColor(requireContext(), R.color.c5))
             swipeRefresh.isRefreshing = true
-            adapter = NewsAdapter(requireActivity(), { _, item, type ->
+            adapter = SmallNewsListAdapter(requireActivity(), { _, item, type ->
                 if ((type == ClickType.IMAGE_CLICK || type == ClickType.CLICK_NEW) && item is News) {
                     NewsDetailNavigator.launchDetail(requireActivity(), item.id, item.newsId, 10, null, "Favor")
                 } else if (type == ClickType.CLICK_MORE && item is News) {

@@ -24,7 +24,7 @@ import app.city.CityLocator
 import app.databinding.LocalNewsBinding
 import evranix.EventBusCore
 import com.telrenia.android.localnews.core.eventbus.EventBusHolder
-import home.MainLocalFragment as LocalHomeFragment
+import home.MainLocalFragment
 import app.home.viewmodel.NewsViewModel
 import app.image.transform.LocalEmptyView
 import app.image.transform.NoNetworkView
@@ -417,8 +417,8 @@ class LocalNewsFragment : BaseFragment<LocalNewsBinding>() {
         adapter?.adEnabled = true
         adapter?.notifyDataSetChanged()
         // Timing only runs when the home screen is showing this fragment at page 0.
-        if (MainActivity.currentFragment == LocalHomeFragment::class.java.name) {
-            if (LocalHomeFragment.selectedPosition == 0) {
+        if (MainActivity.currentFragment == MainLocalFragment::class.java.name) {
+            if (MainLocalFragment.selectedPosition == 0) {
                 startLocationTimer()
             }
         }

@@ -7,7 +7,7 @@ import com.telrenia.android.localnews.ui.home.news.TopDailyTrendsDetailActivity
 import com.telrenia.android.localnews.ui.news.search.SearchActivity
 import app.analytics.ClickType
 import app.newsdetail2.NewsDetailNavigator
-import app.support.Analytics as EventTracker
+import app.support.Analytics
 
 class ClickHandler(private val activity: TopDailyTrendsDetailActivity) :
     (View, Any, ClickType) -> Unit {
@@ -28,7 +28,7 @@ class ClickHandler(private val activity: TopDailyTrendsDetailActivity) :
                         )
                     }
                     is String -> {
-                        EventTracker.logEvent("GoogleTrend_SearchRelated_Click")
+                        Analytics.logEvent("GoogleTrend_SearchRelated_Click")
                         SearchActivity.start(activity, 6, any)
                     }
                 }

@@ -14,8 +14,8 @@ import com.telrenia.android.localnews.ui.login.LoginActivity
 import com.telrenia.android.localnews.ui.mycontent.MyContentPostFragment
 import com.telrenia.android.localnews.ui.news.detail.NewsDetailActivity
 import com.tencent.mmkv.MMKV
-import evranix.EventBusCore as EventPoster
-import evranix.EventBusProvider as EventPosterHolder
+import evranix.EventBusCore
+import evranix.EventBusProvider
 
 // The ExoPlayer branches (invoke, releaseOutputBuffer) call library internals and are left out.
 class q_2(val target: Any?) : ActivityResultCallback<Any?>,
@@ -68,7 +68,7 @@ class q_2(val target: Any?) : ActivityResultCallback<Any?>,
         if (requestKey == "typeface_font_request_key") {
             val event = NewsFontChangeEvent()
             // With no poster the event is dropped, but the result is still cleared.
-            val poster = EventPosterHolder.instance.get() as EventPoster?
+            val poster = EventBusProvider.instance.get() as EventBusCore?
             if (poster != null) {
                 poster.post(false, NewsFontChangeEvent::class.java.name, event)
             }

@@ -13,14 +13,13 @@ import ui.dialog.RateDialogFragment
 import ui.dialog.RecommendNewsDialog
 import ui.dialog.UpgradeNoticeDialog
 import home.MainLocalFragment
-import home.MainLocalFragment as LocalHomeFragment
 import app.home.viewmodel.NewsFragment
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.popup.DeepLinkNewsPop
 import app.base.addDialogsCoroutine
 import app.support.Analytics
-import app.support.DateFormatter as DateHelper
+import app.support.DateFormatter
 import app.support.KeyValueStore
 
 /**
@@ -46,7 +45,7 @@ class InitDialogsFunction(
                 }
                 // Both times are compared as dashed date strings, so a dismissal at any earlier
                 // time on the same calendar day suppresses the prompt.
-                DateHelper.formatDateDashed(KeyValueStore.getLong("grade_review_dismiss_time", 0L)) == DateHelper.formatDateDashed(System.currentTimeMillis()) -> {
+                DateFormatter.formatDateDashed(KeyValueStore.getLong("grade_review_dismiss_time", 0L)) == DateFormatter.formatDateDashed(System.currentTimeMillis()) -> {
                     // Already dismissed today
                 }
                 // The share-done flag defaults to true, so when that key was never written, only
@@ -260,7 +259,7 @@ class InitDialogsFunction(
 
             instance.size
             // With nothing queued, the current tab picks the fallback: the hot-word dialog on
-            // NewsFragment, or a fragment update on LocalHomeFragment.
+            // NewsFragment, or a fragment update on MainLocalFragment.
             if (instance.queue.isEmpty()) {
                 if (MainActivity.currentFragment == NewsFragment::class.java.name) {
                     activity.requestHotWordNews()

@@ -3,7 +3,6 @@ package com.telrenia.android.localnews.ui
 import androidx.lifecycle.Lifecycle
 import com.telrenia.android.localnews.model.News
 import home.MainLocalFragment
-import home.MainLocalFragment as LocalHomeFragment
 import crash.Logger
 
 class LocalNewsClickHandler(
@@ -27,7 +26,7 @@ class LocalNewsClickHandler(
                     }
                 }
                 activity.run {
-                    // Only clicks made while LocalHomeFragment is the current tab open a popup,
+                    // Only clicks made while MainLocalFragment is the current tab open a popup,
                     // tagged "Local".
                     MainActivity.newsPopupFor(this, it, "Local")
                 }

@@ -7,7 +7,6 @@ import com.telrenia.android.localnews.network.event.CityLocationEvent
 import com.tencent.mmkv.MMKV
 import ui.dialog.LocationGuideDialog
 import home.MainLocalFragment
-import home.MainLocalFragment as LocalHomeFragment
 
 class LocationEventHandler(
     private val activity: MainActivity
@@ -22,7 +21,7 @@ class LocationEventHandler(
             }
         }
         // The location guide shows only when the guide flag is false or unreadable and
-        // LocalHomeFragment is the current tab.
+        // MainLocalFragment is the current tab.
         if (!try {
                 MMKV.defaultMMKV().decodeBool("permission_guide_location_show", false)
             } catch (e: Exception) {

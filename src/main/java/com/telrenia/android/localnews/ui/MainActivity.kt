@@ -25,7 +25,7 @@ import app.analytics.BaseBindingActivity
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.localnews.android.telrenia.kr.R
-import com.telrenia.android.localnews.LocalNewsApp as LocalNewsAppHolder
+import com.telrenia.android.localnews.LocalNewsApp
 import com.telrenia.android.localnews.NewsApplication
 import com.telrenia.android.localnews.core.eventbus.AddAppShortCutEvent
 import com.telrenia.android.localnews.core.eventbus.DayNightEvent
@@ -81,7 +81,7 @@ import app.image.transform.LoadingDrawable
 import evranix.EventBusCore
 import evranix.EventBusProvider
 import home.CitySearchFragment
-import app.home.viewmodel.LocationPermissionLauncher as CitySearchGuideClick
+import app.home.viewmodel.LocationPermissionLauncher
 import home.MainLocalFragment
 import app.home.viewmodel.MeFragment
 import app.home.viewmodel.NewsFragment
@@ -121,12 +121,11 @@ import permission.PermissionResultCallback
 import app.popup.DeepLinkNewsPop
 import app.popup.RecommendNewsPop
 import app.callbacks2.ResultHandler
-import store.ActivityRefStore as ActivityStack
+import store.ActivityRefStore
 import app.support.Analytics
-import app.support.AppScope as AppCoroutine
+import app.support.AppScope
 import app.support.CheckUpdateAppHelper
 import app.support.DateFormatter
-import app.support.Analytics as EventReporter
 import app.support.PopupQueue
 import app.support.applyDayNightMode
 import app.support.defaultStatusBarColor
@@ -534,7 +533,7 @@ class MainActivity : BaseBindingActivity<MainBinding>() {
                 if (!value) {
                     encodeBool("first_click_main_local_donw", true)
                     val childFragmentManager = searchFragment.childFragmentManager
-                    val onViewClick = CitySearchGuideClick(searchFragment)
+                    val onViewClick = LocationPermissionLauncher(searchFragment)
                     val dialog = IknowDialog()
                     dialog.onViewClick = ViewClickCallback(onViewClick)
                     dialog.showInternal(childFragmentManager)
@@ -970,8 +969,8 @@ class MainActivity : BaseBindingActivity<MainBinding>() {
      * before the activity is started.
      */
     override fun init() {
-        AppCoroutine.scope.launch { delayedCacheCleanupTask() }
-        AppCoroutine.scope.launch { delayedDataSyncTask() }
+        AppScope.scope.launch { delayedCacheCleanupTask() }
+        AppScope.scope.launch { delayedDataSyncTask() }
         if (hasJumpPage(intent) || isPushIntent(intent)) {
             openedFromPush = true
         }
@@ -991,21 +990,21 @@ class MainActivity : BaseBindingActivity<MainBinding>() {
                 2 -> {
                     if (!decodeBool("user_day2_active", false)) {
                         Analytics.logUserEvent("user_day2_active")
-                        EventReporter.report("user_day2_active", null)
+                        Analytics.report("user_day2_active", null)
                         encodeBool("user_day2_active", true)
                     }
                 }
                 3 -> {
                     if (!decodeBool("user_day3_active", false)) {
                         Analytics.logUserEvent("user_day3_active")
-                        EventReporter.report("user_day3_active", null)
+                        Analytics.report("user_day3_active", null)
                         encodeBool("user_day3_active", true)
                     }
                 }
                 7 -> {
                     if (!decodeBool("user_day7_active", false)) {
                         Analytics.logUserEvent("user_day7_active")
-                        EventReporter.report("user_day7_active", null)
+                        Analytics.report("user_day7_active", null)
                         encodeBool("user_day7_active", true)
                     }
                 }
@@ -1154,10 +1153,10 @@ class MainActivity : BaseBindingActivity<MainBinding>() {
         try {
             // Finishes the first NewGuideLocationActivity still on the stack, removing dead weak
             // references passed on the way.
-            if (ActivityStack.instance == null) {
-                ActivityStack.instance = ActivityStack()
+            if (ActivityRefStore.instance == null) {
+                ActivityRefStore.instance = ActivityRefStore()
             }
-            val stack = ActivityStack.instance!!
+            val stack = ActivityRefStore.instance!!
             try {
                 val iterator = stack.activityRefs!!.listIterator()
                 while (iterator.hasNext()) {
@@ -1248,7 +1247,7 @@ class MainActivity : BaseBindingActivity<MainBinding>() {
     override fun onNewIntent(intent: Intent?) {
         // Called both by the system and directly from init. While restoreBean is set, only
         // currentFragment and day/night mode are restored.
-        LocalNewsAppHolder.markNewIntent()
+        LocalNewsApp.markNewIntent()
         super.onNewIntent(intent)
         showVideoBadgeHint()
         try {
@@ -1565,10 +1564,10 @@ class MainActivity : BaseBindingActivity<MainBinding>() {
                 // afterwards. jump_page is left as is.
                 clearJumpFlag(intent)
             }
-            // The update check runs once each time LocalNewsAppHolder requests it.
-            if (LocalNewsAppHolder.needCheckUpdate()) {
+            // The update check runs once each time LocalNewsApp requests it.
+            if (LocalNewsApp.needCheckUpdate()) {
                 updateHelper.checkUpdate()
-                LocalNewsAppHolder.resetCheckUpdate()
+                LocalNewsApp.resetCheckUpdate()
             }
         } catch (t: Throwable) {
             t.printStackTrace()
@@ -1616,7 +1615,7 @@ class MainActivity : BaseBindingActivity<MainBinding>() {
         } else {
             lifecycleScope.launch(Dispatchers.IO) { onUpdateEvent() }
         }
-        AppCoroutine.scope.launch { FcmTokenCheckCoroutine() }
+        AppScope.scope.launch { FcmTokenCheckCoroutine() }
     }
 
     /**

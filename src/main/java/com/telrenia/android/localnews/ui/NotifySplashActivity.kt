@@ -1,7 +1,7 @@
 package com.telrenia.android.localnews.ui
 
 import localnews.api.UserCenter
-import app.support.Analytics as EventTracker
+import app.support.Analytics
 import android.content.Intent
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
@@ -147,18 +147,18 @@ class NotifySplashActivity : AppCompatActivity() {
                 // Source 11 is excluded here because its own branch below logs "Sum_FcmPush_Click"
                 // with a different PushID format.
                 if (fromFcm && from != 11) {
-                    EventTracker.logEventValue("Sum_FCMPush_Click", "PushID", pushId)
+                    Analytics.logEventValue("Sum_FCMPush_Click", "PushID", pushId)
                 }
 
                 // 按推送来源上报点击事件
                 when (from) {
-                    9 -> EventTracker.logEvent("Sum_Push_Click", "Function", eventFun)
+                    9 -> Analytics.logEvent("Sum_Push_Click", "Function", eventFun)
 
-                    17 -> EventTracker.logEvent("Notification_Bar_Click", "Function", "Weather")
+                    17 -> Analytics.logEvent("Notification_Bar_Click", "Function", "Weather")
 
                     24 -> {
                         NoticeHelper.showLocalNotice(10008)
-                        EventTracker.logEventParams(
+                        Analytics.logEventParams(
                             "Sum_Push_Click",
                             "Function",
                             eventFun,
@@ -169,7 +169,7 @@ class NotifySplashActivity : AppCompatActivity() {
 
                     27 -> {
                         if (!eventFun.isNullOrEmpty()) {
-                            EventTracker.logEventParams(
+                            Analytics.logEventParams(
                                 "Sum_Push_Click",
                                 "Function",
                                 eventFun,
@@ -179,7 +179,7 @@ class NotifySplashActivity : AppCompatActivity() {
                         }
                     }
 
-                    100016 -> EventTracker.logEvent("Sum_Push_Click", "Function", eventFun)
+                    100016 -> Analytics.logEvent("Sum_Push_Click", "Function", eventFun)
 
                     11 -> {
                         // This branch reads the activity's stored intent rather than the intent
@@ -192,7 +192,7 @@ class NotifySplashActivity : AppCompatActivity() {
                             // The PushID is push_id and user id joined by an underscore. For
                             // example, "p9" with user 42 gives "p9_42", and with no user it gives
                             // "p9_".
-                            EventTracker.logEventArgs(
+                            Analytics.logEventArgs(
                                 "Sum_FcmPush_Click",
                                 "PushID",
                                 (activityIntent.getStringExtra("push_id") ?: "") + "_" + (UserCenter.getUser()?.id ?: ""),
@@ -227,7 +227,7 @@ class NotifySplashActivity : AppCompatActivity() {
                             // Types other than "1".."5" map to an empty label, and no event is
                             // sent for them.
                             if (from.isNotEmpty()) {
-                                EventTracker.logEventValue("Sum_CommentClick_Show", "From", from)
+                                Analytics.logEventValue("Sum_CommentClick_Show", "From", from)
                             }
                         }
                     }
@@ -238,7 +238,7 @@ class NotifySplashActivity : AppCompatActivity() {
                             "click",
                             newsId.toString()
                         )
-                        EventTracker.logEventParams(
+                        Analytics.logEventParams(
                             "Sum_Push_Click",
                             "Function",
                             eventFun,
@@ -259,7 +259,7 @@ class NotifySplashActivity : AppCompatActivity() {
                                 newsId.toString()
                             )
                         }
-                        EventTracker.logEventParams(
+                        Analytics.logEventParams(
                             "Sum_Push_Click",
                             "Function",
                             eventFun,
@@ -273,7 +273,7 @@ class NotifySplashActivity : AppCompatActivity() {
                     15 -> {
                         // Source 15 always uses the "local_retain_push2" tag, whatever fromFcm is.
                         NewsletterEvent.onClickEvent(newsId, resId, "local_retain_push2")
-                        EventTracker.logEventParams(
+                        Analytics.logEventParams(
                             "Sum_Push_Click",
                             "Function",
                             eventFun,
@@ -283,7 +283,7 @@ class NotifySplashActivity : AppCompatActivity() {
                     }
 
                     20 -> {
-                        EventTracker.logEventParams(
+                        Analytics.logEventParams(
                             "Sum_Push_Click",
                             "Function",
                             eventFun,
@@ -296,7 +296,7 @@ class NotifySplashActivity : AppCompatActivity() {
 
                     21 -> {
                         NoticeHelper.showLocalNotice(10007)
-                        EventTracker.logEventParams(
+                        Analytics.logEventParams(
                             "Sum_Push_Click",
                             "Function",
                             eventFun,
@@ -306,7 +306,7 @@ class NotifySplashActivity : AppCompatActivity() {
                     }
 
                     1 -> {
-                        EventTracker.logEvent(
+                        Analytics.logEvent(
                             "Sum_Push_Click",
                             "Function",
                             "Update_Local"
@@ -315,12 +315,12 @@ class NotifySplashActivity : AppCompatActivity() {
 
                     2 -> {
                         NewsletterEvent.onClickEvent(newsId, resId, "resident_push2")
-                        EventTracker.logEvent("Notification_Bar_Click", "Function", "NEWS")
+                        Analytics.logEvent("Notification_Bar_Click", "Function", "NEWS")
                     }
 
                     3, 4 -> {
                         NewsletterEvent.onClickEvent(newsId, resId, if (fromFcm) "normal_push2" else "local_push2")
-                        EventTracker.logEventParams(
+                        Analytics.logEventParams(
                             "Sum_Push_Click",
                             "Function",
                             eventFun,
@@ -332,7 +332,7 @@ class NotifySplashActivity : AppCompatActivity() {
                     }
 
                     5 -> {
-                        EventTracker.logEventParams(
+                        Analytics.logEventParams(
                             "Sum_Push_Click",
                             "Function",
                             eventFun,
@@ -341,11 +341,11 @@ class NotifySplashActivity : AppCompatActivity() {
                         )
                     }
 
-                    6 -> EventTracker.logEvent("Sum_Push_Click", "Function", eventFun)
+                    6 -> Analytics.logEvent("Sum_Push_Click", "Function", eventFun)
 
                     7 -> {
                         NoticeHelper.showLocalNotice(10007)
-                        EventTracker.logEventParams(
+                        Analytics.logEventParams(
                             "Sum_Push_Click",
                             "Function",
                             eventFun,

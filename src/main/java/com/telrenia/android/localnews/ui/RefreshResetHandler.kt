@@ -2,7 +2,6 @@ package com.telrenia.android.localnews.ui
 
 import com.telrenia.android.localnews.core.eventbus.RefreshResetEvent
 import home.MainLocalFragment
-import home.MainLocalFragment as LocalHomeFragment
 import app.home.viewmodel.NewsFragment
 
 class RefreshResetHandler(

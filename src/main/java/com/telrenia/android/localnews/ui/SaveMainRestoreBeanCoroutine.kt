@@ -1,7 +1,7 @@
 package com.telrenia.android.localnews.ui
 
 import com.facebook.internal.GsonProvider
-import com.telrenia.android.localnews.LocalNewsApp as AppState
+import com.telrenia.android.localnews.LocalNewsApp
 import com.telrenia.android.localnews.core.eventbus.DayNightEvent
 import com.telrenia.android.localnews.model.MainRestoreBean
 import com.tencent.mmkv.MMKV
@@ -10,7 +10,7 @@ import app.support.applyDayNightMode
 suspend fun saveMainRestoreBean(
     it: DayNightEvent
 ) {
-    AppState.dayNightChanged = true
+    LocalNewsApp.dayNightChanged = true
     // Records the current tab and the event's isFromMain so the main screen can be restored after
     // the mode change.
     val bean = MainRestoreBean(

@@ -1,7 +1,6 @@
 package com.telrenia.android.localnews.ui
 
 import home.MainLocalFragment
-import home.MainLocalFragment as LocalHomeFragment
 import app.home.viewmodel.MeFragment
 import app.home.viewmodel.NewsFragment
 import kotlinx.coroutines.delay

@@ -48,7 +48,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import com.telrenia.android.localnews.core.eventbus.NoInterestedEvent
 import app.support.showMessageResource
-import localnews.api.UserSingleton as NewsService
+import localnews.api.UserSingleton
 import localnews.api.UserCenter
 import repository.newsdb.NewsRepository
 import app.support.Analytics
@@ -59,7 +59,7 @@ import app.support.appExceptionHandler
 import app.support.dpToPx
 import app.support.formatCount
 import app.support.formatTime
-import app.support.setOnSingleClick as onClick
+import app.support.setOnSingleClick
 import app.support.shareNews
 import app.support.toast
 import java.util.HashMap
@@ -98,7 +98,7 @@ class LikeShareView(context: Context, attributeSet: AttributeSet?) :
         fun notInterested(news: News) {
             EventBusHolder.get()?.postEvent(false, NoInterestedEvent::class.java.name, NoInterestedEvent(news.newsId))
             CoroutineScope(Dispatchers.IO + appExceptionHandler).launch {
-                NewsService.request {
+                UserSingleton.request {
                     markUninterested(hashMapOf("news_id" to news.newsId.toString(), "obj_type" to news.objType.toString()))
                 }
             }
@@ -107,7 +107,7 @@ class LikeShareView(context: Context, attributeSet: AttributeSet?) :
         /** Reports the item as fake news; the outcome is shown as a toast. */
         fun reportNews(news: News) {
             CoroutineScope(Dispatchers.IO + appExceptionHandler).launch {
-                val ret = NewsService.request { reportUntruthNews(hashMapOf("news_id" to news.newsId.toString())) }
+                val ret = UserSingleton.request { reportUntruthNews(hashMapOf("news_id" to news.newsId.toString())) }
                 withContext(Dispatchers.Main) {
                     showMessageResource(if (ret.data?.isCodeOk() == true) R.string.App_Report_Submit_Success else R.string.App_Report_Submit_Fail)
                 }
@@ -493,12 +493,12 @@ class LikeShareView(context: Context, attributeSet: AttributeSet?) :
     fun bindClickListeners() {
         if (layoutType == 0) {
             listBinding?.apply {
-                ivReport.onClick { news?.let { helper.showShareDialog(context, it, "NewsList") } }
+                ivReport.setOnSingleClick { news?.let { helper.showShareDialog(context, it, "NewsList") } }
             }
         } else {
             detailBinding?.apply {
-                actionLike.onClick { this@LikeShareView.toggleLike() }
-                actionShare.onClick {
+                actionLike.setOnSingleClick { this@LikeShareView.toggleLike() }
+                actionShare.setOnSingleClick {
                     if ((context.getSystemService(Context.KEYGUARD_SERVICE) as KeyguardManager).isKeyguardLocked) {
                         Analytics.onEventWithParam(
                             "UnlockScreen_NewsDetail_Click",
@@ -508,11 +508,11 @@ class LikeShareView(context: Context, attributeSet: AttributeSet?) :
                         if (this@LikeShareView::onClickLister.isInitialized) {
                             onClickLister.invoke(62)
                         }
-                        return@onClick
+                        return@setOnSingleClick
                     }
                     share()
                 }
-                actionComment.onClick {
+                actionComment.setOnSingleClick {
                     if ((context.getSystemService(Context.KEYGUARD_SERVICE) as KeyguardManager).isKeyguardLocked) {
                         Analytics.onEventWithParam(
                             "UnlockScreen_NewsDetail_Click",
@@ -522,25 +522,25 @@ class LikeShareView(context: Context, attributeSet: AttributeSet?) :
                         if (this@LikeShareView::onClickLister.isInitialized) {
                             onClickLister.invoke(17)
                         }
-                        return@onClick
+                        return@setOnSingleClick
                     }
                     openComments(false)
                 }
-                actionWrite.onClick {
+                actionWrite.setOnSingleClick {
                     if ((context.getSystemService(Context.KEYGUARD_SERVICE) as KeyguardManager).isKeyguardLocked) {
                         Analytics.onEventWithParam("UnlockScreen_NewsDetail_Click", "From", "Comment")
                         if (this@LikeShareView::onClickLister.isInitialized) {
                             onClickLister.invoke(19)
                         }
-                        return@onClick
+                        return@setOnSingleClick
                     }
                     openComments(true)
                 }
-                commentLayout.onClick {
+                commentLayout.setOnSingleClick {
                     // Without a bound news item this returns before the lock screen check, so
                     // nothing is logged.
                     val reportInfo =
-                        news ?: return@onClick
+                        news ?: return@setOnSingleClick
                     if ((context.getSystemService(Context.KEYGUARD_SERVICE) as KeyguardManager).isKeyguardLocked) {
                         Analytics.onEventWithParam(
                             "UnlockScreen_NewsDetail_Click",
@@ -550,7 +550,7 @@ class LikeShareView(context: Context, attributeSet: AttributeSet?) :
                         if (this@LikeShareView::onClickLister.isInitialized) {
                             onClickLister.invoke(25)
                         }
-                        return@onClick
+                        return@setOnSingleClick
                     }
                     Analytics.onEvent("God_Comments_Click")
                     CommentListActivity.start(context, reportInfo.objType, reportInfo.newsId)
@@ -708,7 +708,7 @@ class LikeShareView(context: Context, attributeSet: AttributeSet?) :
                 map["news_id"] = news.newsId.toString()
                 map["cancel"] = if (!news.liked()) "1" else "0"
                 map["client_id"] = UUID.randomUUID().toString()
-                val ret = NewsService.request { likeNews(map) }
+                val ret = UserSingleton.request { likeNews(map) }
                 if (ret.data?.isCodeOk() == true) {
                     val upLoadNewsSuccess = UpLoadNewsLikeSuccess(news.newsId)
                     EventBusHolder.get()?.postEvent(

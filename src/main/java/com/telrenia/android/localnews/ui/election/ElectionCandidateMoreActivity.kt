@@ -14,7 +14,7 @@ import app.election.ElectionCandidateSummaryHolder
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import app.support.AppScope as CoroutineHelper
+import app.support.AppScope
 import app.image.transform.NoNetworkView
 
 class ElectionCandidateMoreActivity : BaseBindingActivity<ScrollContentBinding>() {
@@ -41,7 +41,7 @@ class ElectionCandidateMoreActivity : BaseBindingActivity<ScrollContentBinding>(
         val model = viewModel
         // This only starts loading. The result reaches the screen through the candidateSummary
         // observer set up in setUpViews.
-        model.viewModelScope.launch(Dispatchers.IO + CoroutineHelper.exceptionHandler) { model.loadCandidateSummary() }
+        model.viewModelScope.launch(Dispatchers.IO + AppScope.exceptionHandler) { model.loadCandidateSummary() }
     }
 
     override fun createBinding(parentView: ViewGroup?): ScrollContentBinding {

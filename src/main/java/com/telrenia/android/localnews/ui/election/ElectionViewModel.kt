@@ -30,7 +30,7 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.merge
 import kotlinx.coroutines.flow.zip
 import kotlinx.coroutines.launch
-import crash.Logger as CrashReporter
+import crash.Logger
 import app.support.BlockHelper
 import election.FactionDiscussViewModel
 import app.support.CalendarUtils
@@ -649,12 +649,12 @@ class ElectionViewModel : ViewModel() {
             } catch (e: Throwable) {
                 // Unreadable cache: report it and drop the stored entries
                 try {
-                    CrashReporter.getInstance().setCustomKey("User", UserCenter.getUser()?.toString() ?: "")
-                    CrashReporter.getInstance().setCustomKey(
+                    Logger.getInstance().setCustomKey("User", UserCenter.getUser()?.toString() ?: "")
+                    Logger.getInstance().setCustomKey(
                         "Data",
                         "MMKV getArray key $candidateKey, tempValue $tempValue, class ${ElectionCandidate::class}"
                     )
-                    CrashReporter.getInstance().recordException(e)
+                    Logger.getInstance().recordException(e)
                     val mmkv = MMKV.defaultMMKV()
                     val size = try {
                         MMKV.defaultMMKV().decodeInt("${candidateKey}_array_index")

@@ -29,7 +29,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.ui.login.LoginAdListener
 import app.ui.login.LoginViewModel
-import app.support.Analytics as EventLogger
+import app.support.Analytics
 import app.support.GoogleOneTapLoginHelper
 import app.support.globalExceptionHandler
 import util.immersionPaddingTopView
@@ -74,14 +74,14 @@ class LoginActivity : BaseBindingActivity<ActivityLoginBinding>() {
 
         binding.actionLoginGuest.setOnSafeClickListener {
             fromSource?.let {
-                EventLogger.logParamEvent("Login_Guest", "From", it.value)
+                Analytics.logParamEvent("Login_Guest", "From", it.value)
             }
             onLoginResult(3)
         }
 
         viewModel.loginResult.observe(this) { isSuccess: Boolean ->
             fromSource?.let {
-                EventLogger.logParamEvent(if (isSuccess) "Login_Success" else "Login_Fail", "From", it.value)
+                Analytics.logParamEvent(if (isSuccess) "Login_Success" else "Login_Fail", "From", it.value)
             }
 
             // When no result was requested, a failure is only logged and the screen stays open.
@@ -100,7 +100,7 @@ class LoginActivity : BaseBindingActivity<ActivityLoginBinding>() {
         }
 
         binding.actionLoginGoogle.setOnSafeClickListener {
-            EventLogger.logEvent("Me_Login_Google_Click")
+            Analytics.logEvent("Me_Login_Google_Click")
 
             // Sign-in starts on every tap, whether or not a Google account is cached.
             showLoadingDialog()
@@ -114,7 +114,7 @@ class LoginActivity : BaseBindingActivity<ActivityLoginBinding>() {
                 return@setOnSafeClickListener
             }
 
-            EventLogger.logEvent("Me_Login_Facebook_Click")
+            Analytics.logEvent("Me_Login_Facebook_Click")
             showLoadingDialog()
 
             val cbm = callbackManager ?: return@setOnSafeClickListener
@@ -134,7 +134,7 @@ class LoginActivity : BaseBindingActivity<ActivityLoginBinding>() {
         isGetResult = intent.getBooleanExtra("extra_key_is_get_result", false)
         fromSource = intent.getSerializableExtra("extra_key_from") as? LoginFrom
         fromSource?.let {
-            EventLogger.logParamEvent("Me_Login_Show", "From", it.value)
+            Analytics.logParamEvent("Me_Login_Show", "From", it.value)
         }
 
         // Activity result launchers must be registered before the activity reaches STARTED, so
@@ -262,7 +262,7 @@ class LoginActivity : BaseBindingActivity<ActivityLoginBinding>() {
             intent.action = it
         }
         fromSource?.let {
-            EventLogger.logParamEvent("EnterForyou", "From", it.value)
+            Analytics.logParamEvent("EnterForyou", "From", it.value)
         }
         startActivity(intent)
         finish()
@@ -293,7 +293,7 @@ class LoginActivity : BaseBindingActivity<ActivityLoginBinding>() {
      */
     override fun onBackPressed() {
         fromSource?.let {
-            EventLogger.logParamEvent("Login_Close", "From", it.value)
+            Analytics.logParamEvent("Login_Close", "From", it.value)
         }
         onLoginResult(3)
     }

@@ -29,7 +29,7 @@ import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.language.LanguageManager
-import app.support.KeyValueStore as AppPrefs
+import app.support.KeyValueStore
 import app.support.BlockHelper
 import app.support.AvatarUtils
 import app.support.setOnSafeClickListener
@@ -196,7 +196,7 @@ class BlackListActivity : BaseBindingActivity<ActivityBlackListBinding>() {
                     synchronized(BlockHelper.blockedUserIds) {
                         BlockHelper.blockedUserIds.clear()
                         BlockHelper.blockedUserIds.addAll(uids)
-                        AppPrefs.instance.putList("KEY_BLOCK_USER_ID_LIST", BlockHelper.blockedUserIds)
+                        KeyValueStore.instance.putList("KEY_BLOCK_USER_ID_LIST", BlockHelper.blockedUserIds)
                     }
                 }
                 mediaList?.let {
@@ -204,7 +204,7 @@ class BlackListActivity : BaseBindingActivity<ActivityBlackListBinding>() {
                     synchronized(BlockHelper.blockedMediaIds) {
                         BlockHelper.blockedMediaIds.clear()
                         BlockHelper.blockedMediaIds.addAll(mids)
-                        AppPrefs.instance.putList("KEY_BLOCK_MEDIA_ID_LIST", BlockHelper.blockedMediaIds)
+                        KeyValueStore.instance.putList("KEY_BLOCK_MEDIA_ID_LIST", BlockHelper.blockedMediaIds)
                     }
                 }
                 // Entries with no updateTime get 0, so they sort after every timed entry.

@@ -26,7 +26,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics
 import location.LoadPreferencesCoroutine
 import location.PreferenceViewModel
 import app.support.Analytics
-import app.support.KeyValueStore as AppPrefs
+import app.support.KeyValueStore
 import app.support.showToast
 import java.util.ArrayList
 import java.util.HashMap
@@ -258,7 +258,7 @@ class PreferenceSettingsActivity : BaseBindingActivity<ActivityPreferenceSetting
                     }
                     if (addedCategory.isNotEmpty()) {
                         val addedCategoryIds = addedCategory.map { it.id }.toMutableList()
-                        AppPrefs.putList("new_add_category", addedCategoryIds)
+                        KeyValueStore.putList("new_add_category", addedCategoryIds)
                     }
                 }
                 com.telrenia.android.localnews.network.event.PreferenceEvent.onPreferenceEvent(newPreferenceNames)

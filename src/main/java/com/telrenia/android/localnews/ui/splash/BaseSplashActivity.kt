@@ -32,7 +32,7 @@ import com.google.gson.reflect.TypeToken
 import com.localnews.android.telrenia.kr.R
 import com.localnews.android.telrenia.kr.databinding.ActivitySplash2Binding
 import com.localnews.android.telrenia.kr.databinding.ActivitySplashBinding
-import com.telrenia.android.localnews.LocalNewsApp as AppGlobals
+import com.telrenia.android.localnews.LocalNewsApp
 import com.telrenia.android.localnews.NewsApplication
 import com.telrenia.android.localnews.core.eventbus.LoadDeepLink
 import com.telrenia.android.localnews.ui.MainActivity
@@ -41,11 +41,10 @@ import com.tencent.mmkv.MMKV
 import app.support.AcStateHelper
 import app.support.Analytics
 import app.support.AppScope
-import app.support.DateFormatter as DateHelper
+import app.support.DateFormatter
 import app.support.DeviceHelper
-import app.support.TtsInitListener as GoogleTtsInitListener
-import app.support.KeyValueStore
 import app.support.TtsInitListener
+import app.support.KeyValueStore
 import app.support.TtsState
 import app.support.applyDayNightMode
 import app.support.setPrivacyLinks
@@ -175,7 +174,7 @@ abstract class BaseSplashActivity : AppCompatActivity() {
                 val application = NewsApplication.getInstance()
                 if (DeviceHelper.hasGoogleTts()) {
                     TtsState.tts =
-                        TextToSpeech(application, GoogleTtsInitListener(null), "com.google.android.tts")
+                        TextToSpeech(application, TtsInitListener(null), "com.google.android.tts")
                 } else {
                     TtsState.tts = TextToSpeech(application, TtsInitListener(null))
                 }
@@ -184,7 +183,7 @@ abstract class BaseSplashActivity : AppCompatActivity() {
         }
 
         val isFromPush = MainActivity.isPushIntent(intent)
-        AppGlobals.isFromGrowth = !isFromPush
+        LocalNewsApp.isFromGrowth = !isFromPush
 
         val fromPage = intent?.getIntExtra("intent_param_from", -1)
         PushSettings.instance.load()
@@ -193,13 +192,13 @@ abstract class BaseSplashActivity : AppCompatActivity() {
             val newsId = intent.getLongExtra("news_id", 0L)
             // A news_id of 0 means the extra is absent, so the previous openNewsId is kept.
             if (newsId != 0L) {
-                AppGlobals.openNewsId = newsId
+                LocalNewsApp.openNewsId = newsId
             }
         }
 
         // The install-day first-launch layout never assigns binding. Every binding?. call then
         // does nothing, and showSplashAndThen stops at its binding check.
-        if (DateHelper.isToday(DateHelper.installTime(DateHelper)) && bootCount == 0) {
+        if (DateFormatter.isToday(DateFormatter.installTime(DateFormatter)) && bootCount == 0) {
             setStatusBarColor(this, ContextCompat.getColor(this, R.color.c1))
             ActivitySplash2Binding.inflate(layoutInflater).also {
                 setContentView(it.root)
@@ -319,12 +318,12 @@ abstract class BaseSplashActivity : AppCompatActivity() {
             val hasRated =
                 KeyValueStore.getBoolean("grade_done", false)
             if (!hasRated) {
-                val dismissDay = DateHelper.dayKey(
+                val dismissDay = DateFormatter.dayKey(
                     KeyValueStore.getLong(
                         "grade_review_dismiss_time", 0L
                     )
                 )
-                val currentDay = DateHelper.dayKey(System.currentTimeMillis())
+                val currentDay = DateFormatter.dayKey(System.currentTimeMillis())
 
                 if (dismissDay != currentDay) {
                     val lastReviewTime = KeyValueStore.getLong(
@@ -333,7 +332,7 @@ abstract class BaseSplashActivity : AppCompatActivity() {
                     // daysSince - 1 >= 3 means at least 4 days since the last dismissal. Dismissed
                     // 4 days ago gives 3 and resets grade_view. A dismiss time of 0 means never
                     // dismissed and is skipped.
-                    if (lastReviewTime != 0L && DateHelper.daysSince(lastReviewTime) - 1 >= 3 && !hasReviewed) {
+                    if (lastReviewTime != 0L && DateFormatter.daysSince(lastReviewTime) - 1 >= 3 && !hasReviewed) {
                         KeyValueStore.putBoolean(
                             "grade_view", false
                         )
@@ -409,7 +408,7 @@ abstract class BaseSplashActivity : AppCompatActivity() {
         }
 
         /* 引入权限弹框，返回时处理 */
-        if (DateHelper.isToday(DateHelper.installTime(DateHelper))) {
+        if (DateFormatter.isToday(DateFormatter.installTime(DateFormatter))) {
             if (bootCount == 0) {
                 // 初次安装
                 if (Build.VERSION.SDK_INT >= 33) {
@@ -455,7 +454,7 @@ abstract class BaseSplashActivity : AppCompatActivity() {
                             lastTime = MMKV.defaultMMKV()
                                 .decodeLong("key_last_splash_ac_show_notifications_dialog_time")
                         } catch (e: Exception) { e.toString() }
-                        if (!DateHelper.isToday(lastTime)) {
+                        if (!DateFormatter.isToday(lastTime)) {
                             try {
                                 MMKV.defaultMMKV().encode(
                                     "key_last_splash_ac_show_notifications_dialog_time",
@@ -465,7 +464,7 @@ abstract class BaseSplashActivity : AppCompatActivity() {
                             // showFsi here means "a dialog is up", so the ad load waits for the
                             // dialog's callback.
                             showFsi = true
-                            AppGlobals.notificationGuideShown = true
+                            LocalNewsApp.notificationGuideShown = true
                             val dialog = NotificationPermissionDialog()
                             dialog.onGranted = NotificationDialogCallback(startAction, dialog)
                             dialog.showDialog(supportFragmentManager)
@@ -721,7 +720,7 @@ abstract class BaseSplashActivity : AppCompatActivity() {
                     try {
                         lastTime = MMKV.defaultMMKV().decodeLong("key_last_splash_ac_show_fsi_dialog_time")
                     } catch (e: Exception) { e.toString() }
-                    if (!DateHelper.isToday(lastTime)) {
+                    if (!DateFormatter.isToday(lastTime)) {
                         val curTime = System.currentTimeMillis()
                         try {
                             MMKV.defaultMMKV().encode("key_last_splash_ac_show_fsi_dialog_time", curTime)

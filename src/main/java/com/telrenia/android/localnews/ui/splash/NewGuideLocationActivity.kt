@@ -31,7 +31,7 @@ import ad.AdHelper
 import app.analytics.BaseBindingActivity
 import app.city.CityLocator
 import app.support.Analytics
-import app.support.AppScope as CoroutineHelper
+import app.support.AppScope
 import app.support.DateFormatter
 import app.support.isDoubleTap
 import app.support.setOnSafeClickListener
@@ -154,7 +154,7 @@ class NewGuideLocationActivity : BaseBindingActivity<SplashBinding>() {
                         )
                     }
                 }
-                CoroutineHelper.scope.launch {
+                AppScope.scope.launch {
                     CityLocator.refreshLocation(this@NewGuideLocationActivity)
                 }
             }

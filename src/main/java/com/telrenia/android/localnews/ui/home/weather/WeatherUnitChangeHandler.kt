@@ -2,7 +2,7 @@ package com.telrenia.android.localnews.ui.home.weather
 
 import com.telrenia.android.localnews.core.eventbus.RefreshWeatherUnitEvent
 import com.telrenia.android.localnews.weather.data.WeatherConst
-import app.support.AppScope as AppCoroutineScope
+import app.support.AppScope
 import evranix.EventBusCore
 import com.telrenia.android.localnews.core.eventbus.EventBusHolder
 import kotlinx.coroutines.launch
@@ -17,7 +17,7 @@ class WeatherUnitChangeHandler(
     override fun invoke(new: Int) {
         activity.apply {
             binding.tvCurTempUnit.text = WeatherConst.unit
-            AppCoroutineScope.scope.launch { RefreshWhenUnitChangeCoroutine().invokeSuspend() }
+            AppScope.scope.launch { RefreshWhenUnitChangeCoroutine().invokeSuspend() }
             // Only refreshes with a selected city; a null cityId still updates the label and posts
             // the event.
             cityId?.let { weatherViewModel.refresh(it, cityNameAscii, lat, lng) }
