@@ -31,8 +31,8 @@ import kotlinx.coroutines.launch
 import evranix.EventBusCore
 import com.telrenia.android.localnews.core.eventbus.EventBusHolder
 import news.ui.DailyTrendingClickHandler
-import news.ui.DailyTrendingClickListener2
-import news.ui.DailyTrendingClickListener3
+import news.ui.DailyTrendingFirstRowClickListener
+import news.ui.DailyTrendingThirdRowClickListener
 
 class DailyTrendsFragment :
     BaseFragment<FragmentForyouTopDailyTrendsBinding>() {
@@ -109,7 +109,7 @@ class DailyTrendsFragment :
                             vLoading1.visibility = View.GONE
                             // Each row gets its own listener class, so a click is handled
                             // according to its row.
-                            item1.setOnClickListener(DailyTrendingClickListener2(fragment, newsItem, trend))
+                            item1.setOnClickListener(DailyTrendingFirstRowClickListener(fragment, newsItem, trend))
                         }
                         1 -> {
                             newsItem?.let { fragment.newsList?.add(it) }
@@ -143,7 +143,7 @@ class DailyTrendsFragment :
                             tvDes3.text = newsItem?.title
                                 ?: tvDes3.context.getString(R.string.App_ViewHideNews)
                             vLoading3.visibility = View.GONE
-                            item3.setOnClickListener(DailyTrendingClickListener3(fragment, newsItem, trend))
+                            item3.setOnClickListener(DailyTrendingThirdRowClickListener(fragment, newsItem, trend))
                         }
                     }
                 }

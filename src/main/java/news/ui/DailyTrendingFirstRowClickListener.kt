@@ -6,7 +6,7 @@ import com.telrenia.android.localnews.model.News
 import com.telrenia.android.localnews.network.rsp.DailyTrendingNewsInfo
 import com.telrenia.android.localnews.ui.home.news.DailyTrendsFragment
 
-internal fun DailyTrendingClickListener2(
+internal fun DailyTrendingFirstRowClickListener(
     fragment: DailyTrendsFragment,
     news: News?,
     info: DailyTrendingNewsInfo

@@ -6,7 +6,7 @@ import com.telrenia.android.localnews.network.rsp.DailyTrendingNewsInfo
 import com.telrenia.android.localnews.ui.home.news.DailyTrendsFragment
 import app.analytics.ClickType
 
-class DailyTrendingClickListener3(
+class DailyTrendingThirdRowClickListener(
     private val fragment: DailyTrendsFragment,
     private val news: News?,
     private val dailyTrendingNewsInfo: DailyTrendingNewsInfo
