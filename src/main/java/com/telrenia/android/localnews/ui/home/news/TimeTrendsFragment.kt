@@ -19,8 +19,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.analytics.ClickType
 import repository.newsdb.NewsRepository
-import news.ui.TimeTrendingClickListener2
-import news.ui.TimeTrendingClickListener3
+import news.ui.TimeTrendingFirstRowClickListener
+import news.ui.TimeTrendingSecondRowClickListener
 import news.ui.TimeTrendingKeywordClickListener
 import news.ui.TimeTrendsLoadData
 import app.support.Analytics
@@ -125,7 +125,7 @@ class TimeTrendsFragment : BaseFragment<FragmentForyouTopTimeTrendsBinding>() {
                         // Each row gets its own listener class; the third row uses
                         // TimeTrendingKeywordClickListener.
                         item1.setOnClickListener(
-                            TimeTrendingClickListener2(this@TimeTrendsFragment, news, timeTrendingNewsInfo)
+                            TimeTrendingFirstRowClickListener(this@TimeTrendsFragment, news, timeTrendingNewsInfo)
                         )
                     }
                     1 -> {
@@ -138,7 +138,7 @@ class TimeTrendsFragment : BaseFragment<FragmentForyouTopTimeTrendsBinding>() {
                         tvDes2.text = news?.title ?: tvDes2.context.getString(R.string.App_ViewHideNews)
                         vLoading2.visibility = View.GONE
                         item2.setOnClickListener(
-                            TimeTrendingClickListener3(this@TimeTrendsFragment, news, timeTrendingNewsInfo)
+                            TimeTrendingSecondRowClickListener(this@TimeTrendsFragment, news, timeTrendingNewsInfo)
                         )
                     }
                     2 -> {

@@ -6,7 +6,7 @@ import com.telrenia.android.localnews.model.News
 import com.telrenia.android.localnews.network.rsp.TimeTrendingNewsInfo
 import com.telrenia.android.localnews.ui.home.news.TimeTrendsFragment
 
-class TimeTrendingClickListener3(
+class TimeTrendingSecondRowClickListener(
     private val fragment: TimeTrendsFragment, private val payload: News?,
     private val trendingInfo: TimeTrendingNewsInfo
 ) : View.OnClickListener {

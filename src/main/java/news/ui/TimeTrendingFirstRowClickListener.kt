@@ -10,7 +10,7 @@ import com.telrenia.android.localnews.ui.home.news.TimeTrendsFragment
  * An [View.OnClickListener] implementation to handle click
  * event on time trending news item.
  */
-class TimeTrendingClickListener2(
+class TimeTrendingFirstRowClickListener(
     private val owner: TimeTrendsFragment,
     private val news: News?,
     private val trendingNewsInfo: TimeTrendingNewsInfo,
