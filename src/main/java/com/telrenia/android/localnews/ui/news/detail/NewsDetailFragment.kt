@@ -115,7 +115,7 @@ import app.newsdetail2.CityNewsRequestLambda
 import app.newsdetail2.ContinueCityRequestFlow
 import app.newsdetail2.ContinueReadLoadCoroutine
 import app.newsdetail2.ContinueReadLoader
-import app.newsdetail2.ContinueReadLoader3
+import app.newsdetail2.ComicsContinueReadLoader
 import app.newsdetail2.ForYouContinueReadLoader
 import app.newsdetail2.ContinueReadNewsCoroutine
 import app.newsdetail2.ContinueReadNewsLoader
@@ -315,7 +315,7 @@ abstract class NewsDetailFragment<T : ViewBinding> : BaseFragment<T>() {
                                 "comics" -> {
                                     val flow = continueFlow(RefreshRequestMapper(requestParam))
                                     scope.launch(Dispatchers.IO + CoroutineErrorHandler.handler) {
-                                        ContinueReadLoader3(flow, detailViewModel, parameter, requestParam).load()
+                                        ComicsContinueReadLoader(flow, detailViewModel, parameter, requestParam).load()
                                     }
                                 }
 

@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.Flow
 import java.util.Objects
 import detail.NewsDetailViewModel
 
-class ContinueReadLoader3(
+class ComicsContinueReadLoader(
     private val fl: Flow<BaseResponse<PageResponse<News>>>,
     private val vm: NewsDetailViewModel,
     private val continueParams: ContinueNewsParameter,
