@@ -12,23 +12,23 @@ import java.util.Objects
 import detail.NewsDetailViewModel
 
 class ComicsContinueReadLoader(
-    private val fl: Flow<BaseResponse<PageResponse<News>>>,
-    private val vm: NewsDetailViewModel,
+    private val flow: Flow<BaseResponse<PageResponse<News>>>,
+    private val viewModel: NewsDetailViewModel,
     private val continueParams: ContinueNewsParameter,
-    private val it: LoadParamBean
+    private val bean: LoadParamBean
 ) {
 
     suspend fun load() {
-        UserSingleton.collectFlow(fl) { page -> with(page) {
-            vm.continueRecordFromList(this, continueParams)
+        UserSingleton.collectFlow(flow) { page -> with(page) {
+            viewModel.continueRecordFromList(this, continueParams)
 
             // An empty or null token ends paging by clearing hasNext. The token is stored either
             // way, so the next request carries whatever the server returned.
             if (TextUtils.isEmpty(this.token)) {
-                it.hasNext = false
+                bean.hasNext = false
             }
-            it.reqToken = this.token
-            Objects.toString(it)
+            bean.reqToken = this.token
+            Objects.toString(bean)
         } }
     }
 }
