@@ -19,14 +19,14 @@ class UserContentToggleListener(
                     // The transaction still commits after state is saved, at the risk of losing it
                     // on restore.
                     fragment.childFragmentManager.beginTransaction()
-                        .hide(fragment.videoFragment)
-                        .show(fragment.commentFragment)
+                        .hide(fragment.likeNewsFragment)
+                        .show(fragment.likeVideoFragment)
                         .commitAllowingStateLoss()
                 }
                 R.id.btn_video -> {
                     fragment.childFragmentManager.beginTransaction()
-                        .hide(fragment.commentFragment)
-                        .show(fragment.videoFragment)
+                        .hide(fragment.likeVideoFragment)
+                        .show(fragment.likeNewsFragment)
                         .commitAllowingStateLoss()
                 }
             }

@@ -14,7 +14,7 @@ class MyContentContainerFragment : BaseFragment<MyContentContainerBinding>() {
     /**
      * Both children get this fragment's user id, so they load the same user's content.
      */
-    val videoFragment by lazy {
+    val likeNewsFragment by lazy {
         MyContentLikeNewsFragment().apply {
             arguments = Bundle().apply {
                 putLong("EX_KEY_USER_ID", userId)
@@ -22,7 +22,7 @@ class MyContentContainerFragment : BaseFragment<MyContentContainerBinding>() {
         }
     }
 
-    val commentFragment by lazy {
+    val likeVideoFragment by lazy {
         MyContentLikeVideoFragment().apply {
             arguments = Bundle().apply {
                 putLong("EX_KEY_USER_ID", userId)
@@ -35,13 +35,13 @@ class MyContentContainerFragment : BaseFragment<MyContentContainerBinding>() {
     }
 
     override fun initView() {
-        // Both children are added once, with video visible and comments hidden. Switching tabs
-        // then only shows or hides them, so each keeps its loaded state.
+        // Both children are added once, with the news list visible and the video grid hidden.
+        // Switching tabs then only shows or hides them, so each keeps its loaded state.
         childFragmentManager.beginTransaction()
-            .add(R.id.fly, commentFragment)
-            .add(R.id.fly, videoFragment)
-            .hide(commentFragment)
-            .show(videoFragment)
+            .add(R.id.fly, likeVideoFragment)
+            .add(R.id.fly, likeNewsFragment)
+            .hide(likeVideoFragment)
+            .show(likeNewsFragment)
             .commitAllowingStateLoss()
     }
 
@@ -54,16 +54,16 @@ class MyContentContainerFragment : BaseFragment<MyContentContainerBinding>() {
                     if (isChecked) {
                         // commitAllowingStateLoss lets the switch run after state is saved, at the
                         // cost of the change possibly not being restored.
-                        childFragmentManager.beginTransaction().show(videoFragment)
-                            .hide(commentFragment)
+                        childFragmentManager.beginTransaction().show(likeNewsFragment)
+                            .hide(likeVideoFragment)
                             .commitAllowingStateLoss()
                     }
                 }
 
                 R.id.btn_right -> {
                     if (isChecked) {
-                        childFragmentManager.beginTransaction().show(commentFragment)
-                            .hide(videoFragment)
+                        childFragmentManager.beginTransaction().show(likeVideoFragment)
+                            .hide(likeNewsFragment)
                             .commitAllowingStateLoss()
                     }
                 }
