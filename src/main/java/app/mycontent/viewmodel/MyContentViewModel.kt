@@ -39,13 +39,13 @@ class MyContentViewModel : BaseViewModel() {
         this?.data?.let { Pair(it.nextPage, it.list) } ?: Pair(0, emptyList())
 
     /** The user's comments. */
-    suspend fun fetchPage(userId: Long, page: Int) {
+    suspend fun loadUserComments(userId: Long, page: Int) {
         val ret = UserSingleton.request { getUserCommentList(pageParams(userId, page)) }
         userContents.postValue(ret.data.toPage())
     }
 
     /** The user's likes. */
-    suspend fun loadContent(userId: Long, page: Int) {
+    suspend fun loadUserLikes(userId: Long, page: Int) {
         val ret = UserSingleton.request { getUserLikeList(pageParams(userId, page)) }
         contentList.postValue(ret.data.toPage())
     }

@@ -168,7 +168,7 @@ class MyContentLikeNewsFragment : BaseFragment<MyContentBinding>(){
         val currentUserId = userId
         val currentPage = page
         model.viewModelScope.launch(Dispatchers.IO + AppDispatchers.IoDispatcher) {
-            model.fetchPage(currentUserId, currentPage)
+            model.loadUserComments(currentUserId, currentPage)
         }
     }
 

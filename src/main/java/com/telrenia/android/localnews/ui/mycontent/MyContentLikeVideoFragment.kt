@@ -194,7 +194,7 @@ class MyContentLikeVideoFragment : BaseFragment<MyContentBinding>() {
             val currentUserId = userId
             val currentPage = page
             it.viewModelScope.launch(Dispatchers.IO + exceptionHandler) {
-                it.loadContent(currentUserId, currentPage)
+                it.loadUserLikes(currentUserId, currentPage)
             }
         }
     }
