@@ -5,14 +5,14 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.analytics.ClickType
-import app.databinding.NewsItemBinding3
+import app.databinding.NewsItem3Binding
 import com.localnews.android.telrenia.kr.R
 import com.telrenia.android.localnews.model.News
 
 /** A recommended news row under the detail body. */
 class RecommendNewsViewHolder(
     val activity: FragmentActivity,
-    val binding: NewsItemBinding3,
+    val binding: NewsItem3Binding,
     val onClickLister: (View, Any, ClickType) -> Unit,
     val onFailLoadImage: (View, Any, ClickType) -> Unit,
 ) : RecyclerView.ViewHolder(binding.root) {

@@ -135,7 +135,7 @@ import app.databinding.ItemNewsNoticeBinding
 import app.databinding.NewsStyleCompactBinding
 import app.databinding.ItemNewsStyleDefaultBinding
 import app.databinding.SmallNewsBinding
-import app.databinding.NewsItemBinding3
+import app.databinding.NewsItem3Binding
 import app.databinding.NorPostBinding
 import app.databinding.ItemSectionHeaderBinding
 import app.databinding.ItemShortsVideoBinding
@@ -573,7 +573,7 @@ class NewsFeedAdapter(
             }
             R.layout.item_news_stylel_normal -> NewsViewHolder(
                 context,
-                NewsItemBinding3.inflate(LayoutInflater.from(parent.context), parent, false),
+                NewsItem3Binding.inflate(LayoutInflater.from(parent.context), parent, false),
                 onClickListener,
                 onFailLoadImage
             )

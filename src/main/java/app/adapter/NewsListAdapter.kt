@@ -18,7 +18,7 @@ import com.telrenia.android.localnews.NewsApplication
 import com.telrenia.android.localnews.model.News
 
 import app.analytics.ClickType
-import app.databinding.NewsItemBinding4
+import app.databinding.ItemForyouTopNewsBinding
 import com.bumptech.glide.Glide
 import app.newsfeed.NewsCardViewHolder
 import app.newsfeed.TopNewsClickListener
@@ -135,7 +135,7 @@ class NewsListAdapter(
                         missingId = R.id.tv_title
                         val tvTitle = ViewBindings.findChildViewById<TextView>(view, R.id.tv_title)
                         if (tvTitle != null) {
-                            val binding = NewsItemBinding4(root, btnTopShow, ivNews, ivNewsTop, ivPlayer, tvTitle)
+                            val binding = ItemForyouTopNewsBinding(root, btnTopShow, ivNews, ivNewsTop, ivPlayer, tvTitle)
                             return NewsCardViewHolder(binding,onClickListener,onFailLoadImage)
                         }
                     }

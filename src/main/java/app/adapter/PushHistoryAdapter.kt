@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import app.analytics.ClickType
 import app.databinding.LatestRecordBinding
-import app.databinding.NewsItemBinding5
+import app.databinding.ItemHistoryPushNewsBinding
 import app.databinding.ItemNewsNoticeBinding
 import com.bumptech.glide.Glide
 import app.newsdetail.NoticePermissionHolder
@@ -222,7 +222,7 @@ class PushHistoryAdapter(
                                                             if (viewSmall != null) {
                                                                 // All twelve children were found. The root must be a
                                                                 // ConstraintLayout or the cast throws.
-                                                                val binding = NewsItemBinding5(
+                                                                val binding = ItemHistoryPushNewsBinding(
                                                                     view as ConstraintLayout,
                                                                     ivSmallComment,
                                                                     ivSmallLike,

@@ -12,7 +12,7 @@ import app.analytics.ClickType
 import app.databinding.AdSmallBinding
 import app.databinding.ItemBottomCommonBinding
 import app.databinding.ItemHottestNewsBinding
-import app.databinding.NewsItemBinding3
+import app.databinding.NewsItem3Binding
 import app.databinding.ThumbnailTextBinding
 import app.diff.NewsDiffCallback
 import app.feed.adapter.ImageNewsViewHolder
@@ -287,7 +287,7 @@ class TopNewsAdapter(
 
             R.layout.item_news_stylel_normal -> TopNewsViewHolder(
                 context = context,
-                NewsItemBinding3.inflate(LayoutInflater.from(parent.context), parent, false),
+                NewsItem3Binding.inflate(LayoutInflater.from(parent.context), parent, false),
                 onClickLister,
                 onFailLoadImage
             )
@@ -311,7 +311,7 @@ class TopNewsAdapter(
             else -> {
                 TopNewsViewHolder(
                     context = context,
-                    NewsItemBinding3.inflate(LayoutInflater.from(parent.context), parent, false),
+                    NewsItem3Binding.inflate(LayoutInflater.from(parent.context), parent, false),
                     onClickLister,
                     onFailLoadImage
                 )

@@ -4,7 +4,7 @@ import animation.AnimationTask
 import animation.ResultListener
 import app.billing.BillingRegistry
 import app.callbacks2.EventSink
-import app.databinding.CommentBinding2
+import app.databinding.ActivityNewsCommentBinding
 import app.room.RoomTransactionDb
 import codec.AsyncCodecCallback
 import com.appsflyer.AFLogger
@@ -114,7 +114,7 @@ class SwitchRunnable(val target: Any?, val kind: Int) : Runnable {
             }
             else -> {
                 val commentActivity = target as NewsCommentActivity
-                val commentEditText = (commentActivity.binding as CommentBinding2).etComment
+                val commentEditText = (commentActivity.binding as ActivityNewsCommentBinding).etComment
                 commentActivity.showKeyboard(commentEditText)
                 return
             }

@@ -4,7 +4,7 @@ import com.telrenia.android.localnews.ui.comment.NewsCommentActivity
 import com.optimobi.ads.optAdApi.bean.OptAdInfo
 
 import ads.AdLoader
-import app.databinding.CommentBinding2
+import app.databinding.ActivityNewsCommentBinding
 
 /**
  * Shared task whose behaviour is selected by [tag].
@@ -19,7 +19,7 @@ class DeferredTask(
         when (tag) {
             2 -> {
                 val vh = this.target as NewsCommentActivity
-                val bindings = this.params as CommentBinding2
+                val bindings = this.params as ActivityNewsCommentBinding
                 vh.showKeyboard(bindings.etComment)
             }
             else -> {

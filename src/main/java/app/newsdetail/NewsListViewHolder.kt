@@ -4,7 +4,7 @@ import android.view.View
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.analytics.ClickType
-import app.databinding.ItemNewsBinding4
+import app.databinding.ItemRelateNewsBinding
 import com.telrenia.android.localnews.model.News
 
 /**
@@ -12,7 +12,7 @@ import com.telrenia.android.localnews.model.News
  */
 class NewsListViewHolder(
     val context: FragmentActivity,
-    val binding: ItemNewsBinding4,
+    val binding: ItemRelateNewsBinding,
     val onFailLoadImage: Function3<View, Any, ClickType, Unit>,
     onClickListener: Function3<View, Any, ClickType, Unit>,
 ) : RecyclerView.ViewHolder(binding.root) {

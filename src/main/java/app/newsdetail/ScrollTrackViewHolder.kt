@@ -6,7 +6,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.analytics.ClickType
-import app.databinding.RelateNewsBinding2
+import app.databinding.RelateNews2Binding
 import com.telrenia.android.localnews.model.News
 import com.telrenia.android.localnews.network.event.RecommendModuleActionEvent
 
@@ -15,7 +15,7 @@ import com.telrenia.android.localnews.network.event.RecommendModuleActionEvent
  */
 class ScrollTrackViewHolder(
     val context: FragmentActivity,
-    val binding: RelateNewsBinding2,
+    val binding: RelateNews2Binding,
     val onFailLoadImage: Function3<View, Any, ClickType, Unit>,
     val onClickListener: Function3<View, Any, ClickType, Unit>,
 ) : RecyclerView.ViewHolder(binding.root) {

@@ -7,12 +7,12 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.localnews.android.telrenia.kr.R
 import com.telrenia.android.localnews.model.News
-import app.databinding.NewsItemBinding5
+import app.databinding.ItemHistoryPushNewsBinding
 import app.support.CountFormatter
 
 class NewsSmallViewHolder(
     val context: Context,
-    val binding: NewsItemBinding5,
+    val binding: ItemHistoryPushNewsBinding,
     val onClickLister: (View, Any, ClickType) -> Unit,
     val onFailLoadImage: (View, Any, ClickType) -> Unit,
 ) : RecyclerView.ViewHolder(binding.root) {

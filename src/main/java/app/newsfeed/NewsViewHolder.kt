@@ -6,7 +6,7 @@ import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.analytics.ClickType
-import app.databinding.NewsItemBinding3
+import app.databinding.NewsItem3Binding
 import com.bumptech.glide.Glide
 import app.image.transform.RoundedCornerTransform
 import app.support.bindNewsImage
@@ -17,7 +17,7 @@ import com.telrenia.android.localnews.model.ObjTypeEnum
 
 class NewsViewHolder(
     val context: Context,
-    val binding: NewsItemBinding3,
+    val binding: NewsItem3Binding,
     val onClickLister: Function3<View, Any, ClickType, Unit>,
     val onFailLoadImage: Function3<View, Any, ClickType, Unit>
 ) : RecyclerView.ViewHolder(binding.root) {

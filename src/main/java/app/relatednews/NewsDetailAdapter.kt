@@ -35,7 +35,7 @@ import databinding.ItemAdStyleDetailRecommendBinding
 import app.databinding.AdNormalBinding
 import app.databinding.AdSmallBinding
 import app.databinding.AddDeskWidgetTipBinding
-import app.databinding.RelateNewsBinding2
+import app.databinding.RelateNews2Binding
 import app.databinding.ItemElectionCandidateH2hBinding
 import app.databinding.ItemHotCommentNewsBinding
 import app.databinding.ItemKrBlogRecommendBinding
@@ -53,7 +53,7 @@ import app.databinding.LastParagraphBinding
 import app.databinding.ComplianceLastBinding
 import app.databinding.ItemNewsNoticeBinding
 import app.databinding.ParagraphBinding
-import app.databinding.NewsItemBinding3
+import app.databinding.NewsItem3Binding
 import app.databinding.NorPostBinding
 import app.databinding.PostDiscussBinding
 import app.databinding.ItemShortsVideoBinding
@@ -684,7 +684,7 @@ class NewsDetailAdapter(
             }
 
             ITEM_DETAIL_RELATE_NEWS -> {
-                val binding = RelateNewsBinding2.inflate(
+                val binding = RelateNews2Binding.inflate(
                     LayoutInflater.from(parent.context), parent, false
                 )
                 return ScrollTrackViewHolder(context, binding, onFailLoadImage, onClickLister)
@@ -854,7 +854,7 @@ class NewsDetailAdapter(
             ITEM_SMALL_TYPE_RECOMMEND -> {
                 return RecommendNewsViewHolder(
                     context,
-                    NewsItemBinding3.inflate(LayoutInflater.from(parent.context), parent, false),
+                    NewsItem3Binding.inflate(LayoutInflater.from(parent.context), parent, false),
                     onClickLister,
                     onFailLoadImage
                 )

@@ -10,7 +10,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import app.analytics.ClickType
-import app.databinding.ItemNewsBinding4
+import app.databinding.ItemRelateNewsBinding
 import app.newsdetail.NewsListViewHolder
 import app.newsdetail.RelatedNewsClickListener
 import app.support.loadNewsImages
@@ -45,7 +45,7 @@ class NewsRelateAdapter(
                 if (title != null) {
                     // This cast needs item_relate_news to have a ConstraintLayout root; any other
                     // root throws ClassCastException here.
-                    val viewBinding = ItemNewsBinding4(root as ConstraintLayout, icType, image, title)
+                    val viewBinding = ItemRelateNewsBinding(root as ConstraintLayout, icType, image, title)
                     return NewsListViewHolder(context, viewBinding, onFailLoadImage, onClickLister)
                 }
             }

@@ -62,7 +62,7 @@ import com.tencent.mmkv.MMKV
 import app.analytics.ClickType
 import app.city.CityLocator
 import config.RemoteConfig
-import app.databinding.NewsItemBinding3
+import app.databinding.NewsItem3Binding
 import app.image.transform.BlurTransform
 import app.image.transform.RoundedCornerTransform
 import crash.Logger
@@ -500,7 +500,7 @@ fun loadFail(news: News?, imageView: ImageView?, lifecycleScope: LifecycleCorout
 
 fun bindNewsImage(
     news: News?,
-    binding: NewsItemBinding3?,
+    binding: NewsItem3Binding?,
     onFailLoadImage: (View, Any, ClickType) -> Unit
 ) {
     news ?: return

@@ -8,7 +8,7 @@ import com.localnews.android.telrenia.kr.R
 import com.telrenia.android.localnews.NewsApplication
 import com.telrenia.android.localnews.model.News
 import androidx.core.content.ContextCompat
-import app.databinding.NewsItemBinding3
+import app.databinding.NewsItem3Binding
 import com.bumptech.glide.Glide
 import com.bumptech.glide.RequestManager
 import app.newsfeed.NewsItemClickListener
@@ -16,7 +16,7 @@ import app.support.bindNewsImage
 
 class TopNewsViewHolder(
     val context: Context,
-    val binding: NewsItemBinding3,
+    val binding: NewsItem3Binding,
     val onClickLister: (view: View, item: Any, clickType: ClickType) -> Unit,
     val onFailLoadImage: (view: View, item: Any, clickType: ClickType) -> Unit
 ) : RecyclerView.ViewHolder(binding.root) {

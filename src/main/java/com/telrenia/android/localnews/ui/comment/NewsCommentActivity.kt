@@ -41,7 +41,7 @@ import com.telrenia.android.localnews.network.event.NewsInterActiveEnum
 import com.telrenia.android.localnews.network.rsp.User
 import com.telrenia.android.localnews.network.rsp.comment.ReplyComment
 import com.tencent.mmkv.MMKV
-import app.databinding.CommentBinding2
+import app.databinding.ActivityNewsCommentBinding
 import ui.dialog.CommunityGuidelinesDialog
 import ui.dialog.LoadingDialog
 import evranix.EventBusCore
@@ -64,7 +64,7 @@ import app.support.showMessageResource
 /**
  * 评论
  */
-class NewsCommentActivity : BaseBindingActivity<CommentBinding2>() {
+class NewsCommentActivity : BaseBindingActivity<ActivityNewsCommentBinding>() {
     var objType: Int = 0
     private var news: News? = null
     var newsId: Long = 0
@@ -94,7 +94,7 @@ class NewsCommentActivity : BaseBindingActivity<CommentBinding2>() {
         return false
     }
 
-    override fun createBinding(parent: ViewGroup?): CommentBinding2 {
+    override fun createBinding(parent: ViewGroup?): ActivityNewsCommentBinding {
         val rootView = layoutInflater.inflate(R.layout.activity_news_comment, parent, false)
         // missingId is updated before each lookup so the exception below names the first view that
         // was not found.
@@ -145,7 +145,7 @@ class NewsCommentActivity : BaseBindingActivity<CommentBinding2>() {
                 ?: return@lookup
             // The root ConstraintLayout is passed twice, both as the binding root and as
             // clRootContent.
-            return CommentBinding2(
+            return ActivityNewsCommentBinding(
                 clRootContent,
                 clContent,
                 clRootContent,

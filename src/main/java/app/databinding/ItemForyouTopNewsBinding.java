@@ -10,7 +10,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.google.android.material.imageview.ShapeableImageView;
 
-public final class NewsItemBinding4 implements ViewBinding {
+public final class ItemForyouTopNewsBinding implements ViewBinding {
     @NonNull
     public final LinearLayout root;
 
@@ -29,7 +29,7 @@ public final class NewsItemBinding4 implements ViewBinding {
     @NonNull
     public final TextView tvTitle;
 
-    public NewsItemBinding4(@NonNull LinearLayout root, @NonNull LinearLayoutCompat btnTopShow, @NonNull ShapeableImageView ivNews, @NonNull ShapeableImageView ivNewsTop, @NonNull AppCompatImageView ivPlayer, @NonNull TextView tvTitle) {
+    public ItemForyouTopNewsBinding(@NonNull LinearLayout root, @NonNull LinearLayoutCompat btnTopShow, @NonNull ShapeableImageView ivNews, @NonNull ShapeableImageView ivNewsTop, @NonNull AppCompatImageView ivPlayer, @NonNull TextView tvTitle) {
         this.root = root;
         this.btnTopShow = btnTopShow;
         this.ivNews = ivNews;

@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import com.google.android.material.imageview.ShapeableImageView;
 import com.localnews.android.telrenia.kr.R;
 
-public final class ItemNewsBinding4 implements ViewBinding {
+public final class ItemRelateNewsBinding implements ViewBinding {
     @NonNull
     public final ConstraintLayout root;
 
@@ -25,7 +25,7 @@ public final class ItemNewsBinding4 implements ViewBinding {
     @NonNull
     public final TextView title;
 
-    public ItemNewsBinding4(@NonNull ConstraintLayout root, @NonNull AppCompatImageView icType, @NonNull ShapeableImageView image, @NonNull TextView title) {
+    public ItemRelateNewsBinding(@NonNull ConstraintLayout root, @NonNull AppCompatImageView icType, @NonNull ShapeableImageView image, @NonNull TextView title) {
         this.root = root;
         this.icType = icType;
         this.image = image;
@@ -33,7 +33,7 @@ public final class ItemNewsBinding4 implements ViewBinding {
     }
 
     @NonNull
-    public static ItemNewsBinding4 inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+    public static ItemRelateNewsBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
         View view = inflater.inflate(R.layout.item_detail_relate_news, parent, false);
         if (attachToParent) {
             parent.addView(view);
@@ -42,11 +42,11 @@ public final class ItemNewsBinding4 implements ViewBinding {
     }
 
     @NonNull
-    public static ItemNewsBinding4 bind(@NonNull View view) {
+    public static ItemRelateNewsBinding bind(@NonNull View view) {
         AppCompatImageView icType = BindingViews.required(view, R.id.ic_type);
         ShapeableImageView image = BindingViews.required(view, R.id.image);
         TextView title = BindingViews.required(view, R.id.title);
-        return new ItemNewsBinding4((ConstraintLayout) view, icType, image, title);
+        return new ItemRelateNewsBinding((ConstraintLayout) view, icType, image, title);
     }
 
     @Override

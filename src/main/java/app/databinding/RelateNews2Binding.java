@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import com.localnews.android.telrenia.kr.R;
 
-public final class RelateNewsBinding2 implements ViewBinding {
+public final class RelateNews2Binding implements ViewBinding {
     @NonNull
     public final ConstraintLayout root;
 
@@ -21,14 +21,14 @@ public final class RelateNewsBinding2 implements ViewBinding {
     @NonNull
     public final TextView title;
 
-    public RelateNewsBinding2(@NonNull ConstraintLayout root, @NonNull RecyclerView recyclerView, @NonNull TextView title) {
+    public RelateNews2Binding(@NonNull ConstraintLayout root, @NonNull RecyclerView recyclerView, @NonNull TextView title) {
         this.root = root;
         this.recyclerView = recyclerView;
         this.title = title;
     }
 
     @NonNull
-    public static RelateNewsBinding2 inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+    public static RelateNews2Binding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
         View view = inflater.inflate(R.layout.relate_news2, parent, false);
         if (attachToParent) {
             parent.addView(view);
@@ -37,10 +37,10 @@ public final class RelateNewsBinding2 implements ViewBinding {
     }
 
     @NonNull
-    public static RelateNewsBinding2 bind(@NonNull View view) {
+    public static RelateNews2Binding bind(@NonNull View view) {
         RecyclerView recyclerView = BindingViews.required(view, R.id.recycler_view);
         TextView title = BindingViews.required(view, R.id.title);
-        return new RelateNewsBinding2((ConstraintLayout) view, recyclerView, title);
+        return new RelateNews2Binding((ConstraintLayout) view, recyclerView, title);
     }
 
     @Override

@@ -8,7 +8,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
-public final class CommentBinding2 implements ViewBinding {
+public final class ActivityNewsCommentBinding implements ViewBinding {
     @NonNull
     public final ConstraintLayout root;
 
@@ -51,7 +51,7 @@ public final class CommentBinding2 implements ViewBinding {
     @NonNull
     public final View viewLocationClick;
 
-    public CommentBinding2(@NonNull ConstraintLayout root, @NonNull ConstraintLayout clContent, @NonNull ConstraintLayout clRootContent, @NonNull AppCompatEditText etComment, @NonNull AppCompatImageView ivAnonymous, @NonNull AppCompatImageView ivBig, @NonNull AppCompatImageView ivLocation, @NonNull AppCompatImageView ivSmall, @NonNull AppCompatTextView tvGuid, @NonNull AppCompatTextView tvSend, @NonNull AppCompatTextView tvTip, @NonNull View vGuid, @NonNull View viewAnonymousClick, @NonNull View viewLocationClick) {
+    public ActivityNewsCommentBinding(@NonNull ConstraintLayout root, @NonNull ConstraintLayout clContent, @NonNull ConstraintLayout clRootContent, @NonNull AppCompatEditText etComment, @NonNull AppCompatImageView ivAnonymous, @NonNull AppCompatImageView ivBig, @NonNull AppCompatImageView ivLocation, @NonNull AppCompatImageView ivSmall, @NonNull AppCompatTextView tvGuid, @NonNull AppCompatTextView tvSend, @NonNull AppCompatTextView tvTip, @NonNull View vGuid, @NonNull View viewAnonymousClick, @NonNull View viewLocationClick) {
         this.root = root;
         this.clContent = clContent;
         this.clRootContent = clRootContent;

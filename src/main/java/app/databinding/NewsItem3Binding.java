@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBinding;
 import com.localnews.android.telrenia.kr.R;
 import com.telrenia.android.localnews.widget.AvatarView;
 
-public final class NewsItemBinding3 implements ViewBinding {
+public final class NewsItem3Binding implements ViewBinding {
     @NonNull
     public final ConstraintLayout root;
 
@@ -72,7 +72,7 @@ public final class NewsItemBinding3 implements ViewBinding {
     @NonNull
     public final View line;
 
-    public NewsItemBinding3(@NonNull ConstraintLayout root, @NonNull TextView title, @NonNull TextView mediaName, @NonNull TextView publishTime, @NonNull AvatarView sourceIcon, @NonNull View newsImageView, @NonNull ImageView newsImage, @NonNull ImageView imgVideo, @NonNull ImageView newsImageTop, @NonNull ImageView topNum, @NonNull TextView titleView, @NonNull TextView publishView, @NonNull TextView newsTitle, @NonNull TextView sourceName, @NonNull View withoutImageTop1, @NonNull TextView tvNumber, @NonNull ImageView imgType, @NonNull TextView tvTitle, @NonNull View line) {
+    public NewsItem3Binding(@NonNull ConstraintLayout root, @NonNull TextView title, @NonNull TextView mediaName, @NonNull TextView publishTime, @NonNull AvatarView sourceIcon, @NonNull View newsImageView, @NonNull ImageView newsImage, @NonNull ImageView imgVideo, @NonNull ImageView newsImageTop, @NonNull ImageView topNum, @NonNull TextView titleView, @NonNull TextView publishView, @NonNull TextView newsTitle, @NonNull TextView sourceName, @NonNull View withoutImageTop1, @NonNull TextView tvNumber, @NonNull ImageView imgType, @NonNull TextView tvTitle, @NonNull View line) {
         this.root = root;
         this.title = title;
         this.mediaName = mediaName;
@@ -95,12 +95,12 @@ public final class NewsItemBinding3 implements ViewBinding {
     }
 
     @NonNull
-    public static NewsItemBinding3 inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent) {
+    public static NewsItem3Binding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent) {
         return inflate(inflater, parent, false);
     }
 
     @NonNull
-    public static NewsItemBinding3 inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+    public static NewsItem3Binding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
         View view = inflater.inflate(R.layout.news_item3, parent, false);
         if (attachToParent) {
             parent.addView(view);
@@ -109,7 +109,7 @@ public final class NewsItemBinding3 implements ViewBinding {
     }
 
     @NonNull
-    public static NewsItemBinding3 bind(@NonNull View view) {
+    public static NewsItem3Binding bind(@NonNull View view) {
         TextView title = BindingViews.required(view, R.id.title);
         TextView mediaName = BindingViews.required(view, R.id.media_name);
         TextView publishTime = BindingViews.required(view, R.id.publish_time);
@@ -128,7 +128,7 @@ public final class NewsItemBinding3 implements ViewBinding {
         ImageView imgType = BindingViews.required(view, R.id.img_type);
         TextView tvTitle = BindingViews.required(view, R.id.tv_title);
         View line = BindingViews.required(view, R.id.line);
-        return new NewsItemBinding3((ConstraintLayout) view, title, mediaName, publishTime, sourceIcon, newsImageView, newsImage, imgVideo, newsImageTop, topNum, titleView, publishView, newsTitle, sourceName, withoutImageTop1, tvNumber, imgType, tvTitle, line);
+        return new NewsItem3Binding((ConstraintLayout) view, title, mediaName, publishTime, sourceIcon, newsImageView, newsImage, imgVideo, newsImageTop, topNum, titleView, publishView, newsTitle, sourceName, withoutImageTop1, tvNumber, imgType, tvTitle, line);
     }
 
     @Override

@@ -10,7 +10,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.google.android.material.imageview.ShapeableImageView;
 
-public final class NewsItemBinding5 implements ViewBinding {
+public final class ItemHistoryPushNewsBinding implements ViewBinding {
     @NonNull
     public final ConstraintLayout root;
 
@@ -50,7 +50,7 @@ public final class NewsItemBinding5 implements ViewBinding {
     @NonNull
     public final ConstraintLayout viewSmall;
 
-    public NewsItemBinding5(@NonNull ConstraintLayout root, @NonNull AppCompatImageView ivSmallComment, @NonNull AppCompatImageView ivSmallLike, @NonNull AppCompatImageView ivType, @NonNull LinearLayoutCompat llSmallContent, @NonNull ShapeableImageView newsImageSmall, @NonNull ShapeableImageView newsImageSmallTop, @NonNull TextView newsTitleSmall, @NonNull TextView tvSmallComment, @NonNull TextView tvSmallContent, @NonNull TextView tvSmallLike, @NonNull TextView tvSmallMedia, @NonNull ConstraintLayout viewSmall) {
+    public ItemHistoryPushNewsBinding(@NonNull ConstraintLayout root, @NonNull AppCompatImageView ivSmallComment, @NonNull AppCompatImageView ivSmallLike, @NonNull AppCompatImageView ivType, @NonNull LinearLayoutCompat llSmallContent, @NonNull ShapeableImageView newsImageSmall, @NonNull ShapeableImageView newsImageSmallTop, @NonNull TextView newsTitleSmall, @NonNull TextView tvSmallComment, @NonNull TextView tvSmallContent, @NonNull TextView tvSmallLike, @NonNull TextView tvSmallMedia, @NonNull ConstraintLayout viewSmall) {
         this.root = root;
         this.ivSmallComment = ivSmallComment;
         this.ivSmallLike = ivSmallLike;
