@@ -159,8 +159,8 @@ class DiscoveryFragment : BaseFragment<FragmentDiscoveryBinding>() {
                     }
                     val collection = mediaItems.sortedWith(CategoryMediaItemComparator())
                     mediaAdapter.items = collection
-                    for (i in 0 until mediaAdapter.f()) {
-                        mediaAdapter.b.put(i, true)
+                    for (i in 0 until mediaAdapter.groupCount()) {
+                        mediaAdapter.expandableGroups.put(i, true)
                     }
                     mediaAdapter.notifyDataSetChanged()
 
@@ -217,8 +217,8 @@ class DiscoveryFragment : BaseFragment<FragmentDiscoveryBinding>() {
                     if (mediaPosition != -1 && categoryPosition != -1) {
                         // The payload is true when the media is now followed.
                         val payload = follow != 0
-                        if (adapter.i(categoryPosition)) {
-                            adapter.c(categoryPosition, mediaPosition)?.let {
+                        if (adapter.isGroupOpen(categoryPosition)) {
+                            adapter.childPosition(categoryPosition, mediaPosition)?.let {
                                 adapter.notifyItemChanged(it, payload)
                             }
                         }

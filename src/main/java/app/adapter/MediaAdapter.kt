@@ -30,19 +30,19 @@ class MediaAdapter(
     var items: List<CategoryMediaItem> = emptyList()
 
     /** Groups whose media rows may be listed; set for every group when a new list comes. */
-    val b = SparseBooleanArray()
+    val expandableGroups = SparseBooleanArray()
 
     /** Number of groups. */
-    fun f(): Int = items.size
+    fun groupCount(): Int = items.size
 
     /** Whether the media rows of the group are in the list. */
-    fun i(group: Int): Boolean = b.get(group) && items.getOrNull(group)?.isOpen == true
+    fun isGroupOpen(group: Int): Boolean = expandableGroups.get(group) && items.getOrNull(group)?.isOpen == true
 
     /** Adapter position of a media of a group, null while the group is closed. */
-    fun c(group: Int, child: Int): Int? {
-        if (!i(group)) return null
+    fun childPosition(group: Int, child: Int): Int? {
+        if (!isGroupOpen(group)) return null
         var position = 0
-        for (g in 0 until group) position += 1 + if (i(g)) items[g].medias.size else 0
+        for (g in 0 until group) position += 1 + if (isGroupOpen(g)) items[g].medias.size else 0
         return position + 1 + child
     }
 
@@ -50,14 +50,14 @@ class MediaAdapter(
     private fun rowAt(position: Int): Pair<Int, Int> {
         var start = 0
         items.forEachIndexed { g, item ->
-            val size = 1 + if (i(g)) item.medias.size else 0
+            val size = 1 + if (isGroupOpen(g)) item.medias.size else 0
             if (position < start + size) return Pair(g, position - start - 1)
             start += size
         }
         return Pair(-1, -1)
     }
 
-    override fun getItemCount(): Int = items.indices.sumOf { 1 + if (i(it)) items[it].medias.size else 0 }
+    override fun getItemCount(): Int = items.indices.sumOf { 1 + if (isGroupOpen(it)) items[it].medias.size else 0 }
 
     override fun getItemViewType(position: Int): Int = if (rowAt(position).second < 0) TYPE_CATEGORY else TYPE_MEDIA
 
