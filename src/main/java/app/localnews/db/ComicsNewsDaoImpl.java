@@ -13,7 +13,8 @@ import java.util.concurrent.Callable;
 import kotlin.Unit;
 
 /**
- * DAO for comics_news. Each method runs its statement inside one c()/r()/n() bracket.
+ * DAO for comics_news. Each method runs its statement inside one
+ * beginTransaction()/setTransactionSuccessful()/endTransaction() bracket.
  */
 public final class ComicsNewsDaoImpl implements ComicsNewsDao {
     public final RoomDatabase database;
@@ -61,7 +62,7 @@ public final class ComicsNewsDaoImpl implements ComicsNewsDao {
                     return Unit.INSTANCE;
                 } finally {
                     database.endTransaction();
-                    // The statement is handed back after n(), even when D() throws.
+                    // The statement is handed back after endTransaction(), even when executeUpdateDelete() throws.
                     resetSequenceQuery.release(_stmt);
                 }
             }

@@ -22,7 +22,7 @@ public final class ComicsNewsInsertAdapter extends EntityInsertionAdapter {
     @Override
     public final void bind(SupportSQLiteStatement stmt, Object o) {
         ComicsNews entity = (ComicsNews) o;
-        // Index 1 is news_id and index 2 is id, matching the column list in b().
+        // Index 1 is news_id and index 2 is id, matching the column list in createQuery().
         stmt.bindLong(1, entity.getNewsId());
         stmt.bindLong(2, entity.getId());
     }

@@ -76,7 +76,7 @@ public final class CommentRecordDaoImpl implements CommentRecordDao {
                     return _result;
                 } finally {
                     // The finally block runs even if row mapping throws, so the cursor is always
-                    // closed before e() is called on the statement.
+                    // closed before release() is called on the statement.
                     _cursor.close();
                     _statement.release();
                 }
@@ -189,8 +189,8 @@ public final class CommentRecordDaoImpl implements CommentRecordDao {
     /**
      * A record whose (recommend_id, reply_id) already exists replaces the stored row, even when
      * its news_id differs. For example, saving like = 1 for an existing pair overwrites the row
-     * that had like = 0 rather than adding a second row. n() runs in finally whether or not f()
-     * throws, and r() runs only on success.
+     * that had like = 0 rather than adding a second row. endTransaction() runs in finally whether
+     * or not insert() throws, and setTransactionSuccessful() runs only on success.
      */
     @Override
     public final Object getComment(long recommendId, Continuation<? super CommentRecord> $completion) {

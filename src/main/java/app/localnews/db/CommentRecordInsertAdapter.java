@@ -22,7 +22,7 @@ public final class CommentRecordInsertAdapter extends EntityInsertionAdapter {
     @Override
     public final void bind(SupportSQLiteStatement stmt, Object entity) {
         final CommentRecord value = (CommentRecord) entity;
-        // Positions 1 to 5 follow the column list in b(). All values are numeric, so a mismatch
+        // Positions 1 to 5 follow the column list in createQuery(). All values are numeric, so a mismatch
         // still binds without error.
         stmt.bindLong(1, value.getNewsId());
         stmt.bindLong(2, value.getRecommendId());

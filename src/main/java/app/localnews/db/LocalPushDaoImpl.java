@@ -20,8 +20,8 @@ import java.util.concurrent.Callable;
 import kotlin.Unit;
 
 /**
- * Reads go through CoroutinesRoom.b with a cancellation signal, and writes go through CoroutinesRoom.c. Each
- * statement adapter is created once per DAO and reused.
+ * Reads go through CoroutinesRoom.execute with a cancellation signal, and writes go through
+ * CoroutinesRoom.execute. Each statement adapter is created once per DAO and reused.
  */
 public final class LocalPushDaoImpl implements LocalPushDao {
 
@@ -45,7 +45,7 @@ public final class LocalPushDaoImpl implements LocalPushDao {
     public final Object queryAll(Continuation<? super List<LocalPush>> continuation) {
         // This selects only rows not yet shown, and the query takes 0 bind arguments.
         final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * from local_push WHERE push_shown = 0", 0);
-        // A new signal is created for every call and handed to CoroutinesRoom.b along with the query.
+        // A new signal is created for every call and handed to CoroutinesRoom.execute along with the query.
         CancellationSignal cancellationSignal = new CancellationSignal();
         return CoroutinesRoom.execute(this.db, false, cancellationSignal, new Callable<List<LocalPush>>() {
             @Override
@@ -122,8 +122,8 @@ public final class LocalPushDaoImpl implements LocalPushDao {
                 SupportSQLiteStatement statement = LocalPushDaoImpl.this.deleteAllAdapter.acquire();
                 LocalPushDaoImpl.this.db.beginTransaction();
                 try {
-                    // r() is reached only when D() returns normally. n() and the adapter's
-                    // c(statement) run on every path.
+                    // setTransactionSuccessful() is reached only when executeUpdateDelete() returns
+                    // normally. endTransaction() and the adapter's release(statement) run on every path.
                     statement.executeUpdateDelete();
                     LocalPushDaoImpl.this.db.setTransactionSuccessful();
                     return Unit.INSTANCE;
@@ -142,7 +142,7 @@ public final class LocalPushDaoImpl implements LocalPushDao {
             public final Unit call() throws Exception {
                 LocalPushDaoImpl.this.db.beginTransaction();
                 try {
-                    // If f throws, r() is skipped and only n() runs.
+                    // If insert throws, setTransactionSuccessful() is skipped and only endTransaction() runs.
                     LocalPushDaoImpl.this.insertAdapter.insert(localPush);
                     LocalPushDaoImpl.this.db.setTransactionSuccessful();
                     return Unit.INSTANCE;

@@ -15,7 +15,7 @@ public final class LocalPushInsertAdapter extends EntityInsertionAdapter {
     @Override
     public final void bind(SupportSQLiteStatement supportSQLiteStatement, Object entity) {
         LocalPush localPush = (LocalPush) entity;
-        // Bind indexes 1 to 4 follow the column order in b(). OR REPLACE overwrites any row whose
+        // Bind indexes 1 to 4 follow the column order in createQuery(). OR REPLACE overwrites any row whose
         // id already exists.
         supportSQLiteStatement.bindLong(1, localPush.getNewsId());
         supportSQLiteStatement.bindLong(2, localPush.getPushType());

@@ -34,7 +34,8 @@ public final class MediaNewsDaoImpl implements MediaNewsV2Dao {
 
     /**
      * The insert adapter and the delete query are bound to the same __db that the methods below
-     * open their c()/r()/n() brackets on, so their statements run against that one database.
+     * open their beginTransaction()/setTransactionSuccessful()/endTransaction() brackets on, so
+     * their statements run against that one database.
      */
     public MediaNewsDaoImpl(RoomDatabase __db) {
         this.database = __db;
@@ -43,8 +44,9 @@ public final class MediaNewsDaoImpl implements MediaNewsV2Dao {
     }
 
     /**
-     * The whole list is written inside one c()/r()/n() bracket, so the rows travel together rather
-     * than as separate calls.
+     * The whole list is written inside one
+     * beginTransaction()/setTransactionSuccessful()/endTransaction() bracket, so the rows travel
+     * together rather than as separate calls.
      */
     @Override
     public final Object insertMediaNewsV2(final List<MediaNewsV2> news,
@@ -52,16 +54,18 @@ public final class MediaNewsDaoImpl implements MediaNewsV2Dao {
         return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
             @Override
             public Unit call() throws Exception {
-                // c() sits before the try, so if it throws, n() in the finally is never reached.
+                // beginTransaction() sits before the try, so if it throws, endTransaction() in the
+                // finally is never reached.
                 database.beginTransaction();
                 try {
                     insertAdapter.insert(news);
-                    // r() is reached only after e(news) returns normally. If any row throws, r()
-                    // is skipped and control goes straight to the finally.
+                    // setTransactionSuccessful() is reached only after insert(news) returns normally.
+                    // If any row throws, setTransactionSuccessful() is skipped and control goes
+                    // straight to the finally.
                     database.setTransactionSuccessful();
                     return Unit.INSTANCE;
                 } finally {
-                    // n() runs on both the normal and the exception path.
+                    // endTransaction() runs on both the normal and the exception path.
                     database.endTransaction();
                 }
             }
@@ -95,7 +99,8 @@ public final class MediaNewsDaoImpl implements MediaNewsV2Dao {
                     return Unit.INSTANCE;
                 } finally {
                     database.endTransaction();
-                    // The statement is handed back after n(), even when D() throws.
+                    // The statement is handed back after endTransaction(), even when executeUpdateDelete()
+                    // throws.
                     deleteQuery.release(_stmt);
                 }
             }

@@ -22,7 +22,7 @@ public final class MediaNewsInsertAdapter extends EntityInsertionAdapter {
     @Override
     public final void bind(SupportSQLiteStatement stmt, Object o) {
         MediaNewsV2 entity = (MediaNewsV2) o;
-        // Indices 1 to 4 follow the column list in b(): news_id, media_id, type, id.
+        // Indices 1 to 4 follow the column list in createQuery(): news_id, media_id, type, id.
         stmt.bindLong(1, entity.getNewsId());
         stmt.bindLong(2, entity.getMediaId());
         stmt.bindLong(3, entity.getType());

@@ -22,7 +22,7 @@ import kotlin.Unit;
 
 /**
  * Data access for the news_media table. The writes and the suspend-style reads hand a Callable to
- * CoroutinesRoom together with __db and the continuation. observeMedia passes CoroutinesRoom.a the table name as well.
+ * CoroutinesRoom together with __db and the continuation. observeMedia passes CoroutinesRoom.createFlow the table name as well.
  * getFollowedMediaIds alone queries on the calling thread and returns its list directly. Every
  * full-row read maps the same 23 columns into the NewsMedia constructor, in the same order.
  */
@@ -40,7 +40,7 @@ public final class NewsMediaDaoImpl implements NewsMediaDao {
     public final NewsMediaInsertAdapter __insertionAdapterOfNewsMedia;
 
     /**
-     * Each call takes a statement with a() and gives it back with c(_stmt) in finally. Keep that
+     * Each call takes a statement with acquire() and gives it back with release(_stmt) in finally. Keep that
      * pairing when adding new uses.
      */
     public final DeleteMediaStatement __preparedStmtOfDeleteMedia;
@@ -85,13 +85,14 @@ public final class NewsMediaDaoImpl implements NewsMediaDao {
         return CoroutinesRoom.execute(__db, true, (Callable<Unit>)new Callable<Unit>() {
             @Override
             public Unit call() throws Exception {
-                // c() comes before the write and n() sits in finally, so n() runs whether f()
-                // returns or throws.
+                // beginTransaction() comes before the write and endTransaction() sits in finally, so
+                // endTransaction() runs whether insert() returns or throws.
                 __db.beginTransaction();
                 try {
                     __insertionAdapterOfNewsMedia.insert(media);
-                    // Reached only when f() returns normally. If f() throws, r() is skipped and
-                    // the exception leaves call() after n().
+                    // Reached only when insert() returns normally. If insert() throws,
+                    // setTransactionSuccessful() is skipped and the exception leaves call() after
+                    // endTransaction().
                     __db.setTransactionSuccessful();
                     return Unit.INSTANCE;
                 } finally {
@@ -110,7 +111,7 @@ public final class NewsMediaDaoImpl implements NewsMediaDao {
         return CoroutinesRoom.execute(__db, true, (Callable<Unit>)new Callable<Unit>() {
             @Override
             public Unit call() throws Exception {
-                // The statement is taken before c() and outside the try. It is given back only in
+                // The statement is taken before beginTransaction() and outside the try. It is given back only in
                 // the finally below.
                 final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteMedia.acquire();
                 int _argIndex = 1;
@@ -118,13 +119,13 @@ public final class NewsMediaDaoImpl implements NewsMediaDao {
                 _stmt.bindLong(_argIndex, mediaId);
                 __db.beginTransaction();
                 try {
-                    // r() follows only if D() returns normally.
+                    // setTransactionSuccessful() follows only if executeUpdateDelete() returns normally.
                     _stmt.executeUpdateDelete();
                     __db.setTransactionSuccessful();
                     return Unit.INSTANCE;
                 } finally {
                     __db.endTransaction();
-                    // Given back after n(), on both the success path and the exception path.
+                    // Given back after endTransaction(), on both the success path and the exception path.
                     __preparedStmtOfDeleteMedia.release(_stmt);
                 }
             }
@@ -150,7 +151,7 @@ public final class NewsMediaDaoImpl implements NewsMediaDao {
                     return Unit.INSTANCE;
                 } finally {
                     __db.endTransaction();
-                    // Given back after n(), whether D() returned or threw.
+                    // Given back after endTransaction(), whether executeUpdateDelete() returned or threw.
                     __preparedStmtOfResetFollow.release(_stmt);
                 }
             }
@@ -174,7 +175,7 @@ public final class NewsMediaDaoImpl implements NewsMediaDao {
                 // Index 1 is follow = ?.
                 _stmt.bindLong(_argIndex, follow);
                 _argIndex = 2;
-                // A null insertTime takes the v0 branch and a non-null one goes to V. follow and
+                // A null insertTime takes the bindNull branch and a non-null one goes to bindString. follow and
                 // mediaId are ints and have no null branch.
                 if (insertTime == null) {
                     _stmt.bindNull(_argIndex);
@@ -192,7 +193,7 @@ public final class NewsMediaDaoImpl implements NewsMediaDao {
                     return Unit.INSTANCE;
                 } finally {
                     __db.endTransaction();
-                    // Given back after n(), on both the success path and the exception path.
+                    // Given back after endTransaction(), on both the success path and the exception path.
                     __preparedStmtOfUpdateFollow.release(_stmt);
                 }
             }
@@ -209,8 +210,8 @@ public final class NewsMediaDaoImpl implements NewsMediaDao {
         final String _sql = "SELECT * FROM news_media WHERE recommend= ? and show_flag = 1 and status = 1 order by recommend_order_num desc";
         // Declared with one argument, matching the single ? in _sql.
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
-        // recommend goes to z_2.a at index 1 together with the statement. The returned
-        // CancellationSignal is what reaches CoroutinesRoom.b below. This method makes no separate h0 call.
+        // recommend goes to bindLong at index 1. The CancellationSignal that
+        // DBUtil.createCancellationSignal returns is what reaches CoroutinesRoom.execute below.
         _statement.bindLong(1, recommend);
         final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
         final Callable<List<NewsMedia>> _callable = (Callable<List<NewsMedia>>)new Callable<List<NewsMedia>>() {
@@ -362,7 +363,7 @@ public final class NewsMediaDaoImpl implements NewsMediaDao {
             }
         };
         // Unlike the methods that build a new CancellationSignal, this one passes the signal that
-        // z_2.a returned.
+        // DBUtil.createCancellationSignal returned.
         return CoroutinesRoom.execute(__db, false, _cancellationSignal, _callable, continuation);
     }
 
@@ -509,7 +510,7 @@ public final class NewsMediaDaoImpl implements NewsMediaDao {
                     }
                     return _result;
                 } finally {
-                    // The cursor is closed before e(), on both the return path and the exception
+                    // The cursor is closed before release(), on both the return path and the exception
                     // path.
                     _cursor.close();
                     _statement.release();
@@ -548,7 +549,7 @@ public final class NewsMediaDaoImpl implements NewsMediaDao {
             }
             return _result;
         } finally {
-            // The cursor is closed and e() is called even if reading a row throws.
+            // The cursor is closed and release() is called even if reading a row throws.
             _cursor.close();
             _statement.release();
         }
@@ -564,7 +565,7 @@ public final class NewsMediaDaoImpl implements NewsMediaDao {
         final String _sql = "SELECT * FROM news_media WHERE category_top_id=? and show_flag = 1 and status = 1 order by order_num desc";
         // Declared with one argument, for category_top_id=?.
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
-        // type goes to z_2.a at index 1 together with the statement, which supplies the
+        // type goes to bindLong at index 1. DBUtil.createCancellationSignal supplies the
         // CancellationSignal used below.
         _statement.bindLong(1, type);
         final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
@@ -698,7 +699,7 @@ public final class NewsMediaDaoImpl implements NewsMediaDao {
                     }
                     return _result;
                 } finally {
-                    // Closing the cursor and calling e() both sit in finally.
+                    // Closing the cursor and calling release() both sit in finally.
                     _cursor.close();
                     _statement.release();
                 }
@@ -722,7 +723,7 @@ public final class NewsMediaDaoImpl implements NewsMediaDao {
         // are fixed by the time this method returns.
         _statement.bindLong(_argIndex, recommendType);
         _argIndex = 2;
-        // A null country takes the v0 branch instead of V.
+        // A null country takes the bindNull branch instead of bindString.
         if (country == null) {
             _statement.bindNull(_argIndex);
         } else {
@@ -860,7 +861,7 @@ public final class NewsMediaDaoImpl implements NewsMediaDao {
                     }
                     return _result;
                 } finally {
-                    // Closing the cursor and calling e() run on both paths.
+                    // Closing the cursor and calling release() run on both paths.
                     _cursor.close();
                     _statement.release();
                 }
@@ -1047,7 +1048,7 @@ public final class NewsMediaDaoImpl implements NewsMediaDao {
         // Index 1 is recommend= ?. Index 2 below is language =?.
         _statement.bindLong(_argIndex, recommendType);
         _argIndex = 2;
-        // A null language takes the v0 branch instead of V.
+        // A null language takes the bindNull branch instead of bindString.
         if (language == null) {
             _statement.bindNull(_argIndex);
         } else {
@@ -1481,7 +1482,7 @@ public final class NewsMediaDaoImpl implements NewsMediaDao {
                     return _result;
                 } finally {
                     // Only the cursor is closed in each call. Every call() reuses _statement, so
-                    // e() is left to finalize below rather than this finally.
+                    // release() is left to finalize below rather than this finally.
                     _cursor.close();
                 }
             }
@@ -1503,7 +1504,7 @@ public final class NewsMediaDaoImpl implements NewsMediaDao {
     public Object getMediaById(final int id, final Continuation<? super NewsMedia> continuation) {
         final String _sql = "SELECT * FROM news_media WHERE media_id=?";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
-        // id goes to z_2.a at index 1, the ? in media_id=?.
+        // id goes to bindLong at index 1, the ? in media_id=?.
         _statement.bindLong(1, id);
         final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
         final Callable<NewsMedia> _callable = (Callable<NewsMedia>)new Callable<NewsMedia>() {
@@ -1637,7 +1638,7 @@ public final class NewsMediaDaoImpl implements NewsMediaDao {
                     }
                     return _result;
                 } finally {
-                    // The cursor is closed and e() is called whether a row was found or not.
+                    // The cursor is closed and release() is called whether a row was found or not.
                     _cursor.close();
                     _statement.release();
                 }
@@ -1825,7 +1826,7 @@ public final class NewsMediaDaoImpl implements NewsMediaDao {
         // Index 1 is category_top_id=? and index 2 is area1 =?.
         _statement.bindLong(_argIndex, type);
         _argIndex = 2;
-        // A null countryName takes the v0 branch instead of V.
+        // A null countryName takes the bindNull branch instead of bindString.
         if (countryName == null) {
             _statement.bindNull(_argIndex);
         } else {
@@ -1982,7 +1983,7 @@ public final class NewsMediaDaoImpl implements NewsMediaDao {
         final String _sql = "SELECT category_top_id from news_media where show_flag = 1 and area1 =? and status = 1 group by category_top_id";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
-        // A null country takes the v0 branch instead of V.
+        // A null country takes the bindNull branch instead of bindString.
         if (country == null) {
             _statement.bindNull(_argIndex);
         } else {
@@ -2009,7 +2010,7 @@ public final class NewsMediaDaoImpl implements NewsMediaDao {
                     }
                     return _result;
                 } finally {
-                    // The cursor is closed and e() is called on both paths.
+                    // The cursor is closed and release() is called on both paths.
                     _cursor.close();
                     _statement.release();
                 }
@@ -2031,7 +2032,7 @@ public final class NewsMediaDaoImpl implements NewsMediaDao {
         // Index 1 is category_top_id=? and index 2 is language =?.
         _statement.bindLong(_argIndex, type);
         _argIndex = 2;
-        // A null language takes the v0 branch instead of V.
+        // A null language takes the bindNull branch instead of bindString.
         if (language == null) {
             _statement.bindNull(_argIndex);
         } else {
@@ -2370,7 +2371,7 @@ public final class NewsMediaDaoImpl implements NewsMediaDao {
                     }
                     return _result;
                 } finally {
-                    // The cursor is closed and e() is called on both paths.
+                    // The cursor is closed and release() is called on both paths.
                     _cursor.close();
                     _statement.release();
                 }

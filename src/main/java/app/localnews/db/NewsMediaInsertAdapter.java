@@ -22,8 +22,8 @@ public final class NewsMediaInsertAdapter extends EntityInsertionAdapter {
     }
 
     /**
-     * Indexes 1 to 23 follow the column list in b(). Moving one shifts every later field into the
-     * wrong column. String fields that are null take v0 instead of V. The int fields have no null
+     * Indexes 1 to 23 follow the column list in createQuery(). Moving one shifts every later field into the
+     * wrong column. String fields that are null take bindNull instead of bindString. The int fields have no null
      * path.
      */
     @Override

@@ -23,7 +23,7 @@ public final class SaveNewsFunction implements Function1 {
     }
 
     /**
-     * An argument that is not a c_2 fails the cast with a ClassCastException.
+     * An argument that is not a Continuation fails the cast with a ClassCastException.
      */
     @Override
     public final Object invoke(Object p0) {

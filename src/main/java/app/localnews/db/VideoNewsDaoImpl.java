@@ -61,7 +61,7 @@ public final class VideoNewsDaoImpl implements VideoNewsDao {
         // placeholder means raising this count as well.
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
-        // A null type is bound through v0 and a string through V. Both use index 1, the only
+        // A null type is bound through bindNull and a string through bindString. Both use index 1, the only
         // placeholder.
         if (type == null) {
             _statement.bindNull(_argIndex);
@@ -465,7 +465,7 @@ public final class VideoNewsDaoImpl implements VideoNewsDao {
                     return _result;
                 } finally {
                     // The finally block runs whether mapping succeeds or throws, so the cursor is
-                    // closed on every path. The statement's e() is called only after the cursor is
+                    // closed on every path. The statement's release() is called only after the cursor is
                     // closed.
                     _cursor.close();
                     _statement.release();
@@ -475,9 +475,10 @@ public final class VideoNewsDaoImpl implements VideoNewsDao {
     }
 
     /**
-     * Writes the whole list in a single call to the insert adapter. r() is reached only when that
-     * call returns normally, while n() in the finally block runs either way. A failure part way
-     * through the list therefore skips r().
+     * Writes the whole list in a single call to the insert adapter. setTransactionSuccessful() is
+     * reached only when that call returns normally, while endTransaction() in the finally block
+     * runs either way. A failure part way through the list therefore skips
+     * setTransactionSuccessful().
      */
     @Override
     public final Object insertVideoNews(final List<VideoNews> videoNews,
@@ -508,8 +509,9 @@ public final class VideoNewsDaoImpl implements VideoNewsDao {
         return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
             @Override
             public Unit call() throws Exception {
-                // The statement is taken before c() and passed to resetSequenceAdapter.c after
-                // n(), inside finally, so that call runs even when D() throws.
+                // The statement is taken before beginTransaction() and passed to
+                // resetSequenceAdapter.release after endTransaction(), inside finally, so that call
+                // runs even when executeUpdateDelete() throws.
                 final SupportSQLiteStatement _stmt = resetSequenceAdapter.acquire();
                 database.beginTransaction();
                 try {
@@ -534,8 +536,9 @@ public final class VideoNewsDaoImpl implements VideoNewsDao {
         return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
             @Override
             public Unit call() throws Exception {
-                // Same ordering as in deleteAllVideoNews: the statement is obtained before c() and
-                // passed to deleteAllAdapter.c after n(), inside finally.
+                // Same ordering as in deleteAllVideoNews: the statement is obtained before
+                // beginTransaction() and passed to deleteAllAdapter.release after endTransaction(),
+                // inside finally.
                 final SupportSQLiteStatement _stmt = deleteAllAdapter.acquire();
                 database.beginTransaction();
                 try {
