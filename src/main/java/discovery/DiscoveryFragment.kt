@@ -312,7 +312,7 @@ class DiscoveryFragment : BaseFragment<FragmentDiscoveryBinding>() {
 
     /**
      * true shows the empty placeholder and hides the list, and false shows the list. The stored
-     * fresh time is 0 when it was never written or cannot be read. When n_2.a returns false and
+     * fresh time is 0 when it was never written or cannot be read. When NetworkUtils.isConnected returns false and
      * the fresh time is 0, the no-network view is shown instead.
      */
     private fun setContentVisible(visible: Boolean) {

@@ -250,7 +250,7 @@ class LikeShareView(context: Context, attributeSet: AttributeSet?) :
             val measureText = measureText(binding.tvComment)
             val width = measureText.width()
             val height = measureText.height()
-            // The badge is sized from the text's glyph bounds plus the c_2.a padding in each
+            // The badge is sized from the text's glyph bounds plus the SizeUtils.dp2px padding in each
             // direction, not from the view's measured size.
             binding.tvComment.background =
                 bgDrawable.mutate().apply {

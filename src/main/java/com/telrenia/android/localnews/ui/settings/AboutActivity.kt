@@ -145,7 +145,7 @@ class AboutActivity : BaseBindingActivity<AboutBinding>() {
                 .showInternal(supportFragmentManager)
         }
 
-        // Both outcomes call g() on deleteDialog. On success the delete entry is also hidden, so
+        // Both outcomes call dismissAllowingStateLoss() on deleteDialog. On success the delete entry is also hidden, so
         // it cannot be tapped again.
         viewModel.specialLoading.observe(this) {
             if(it){

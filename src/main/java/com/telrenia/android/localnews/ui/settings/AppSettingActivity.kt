@@ -109,7 +109,7 @@ class AppSettingActivity : BaseBindingActivity<AppSettingBinding>() {
     // Tells the Me tab to refresh its badge
     fun refreshTabBadge() {
         val event = MeFragmentRefreshTabBadge()
-        // If a() returns null, no event is sent.
+        // If EventBusProvider.get() returns null, no event is sent.
         val eventBus = EventBusProvider.get() as EventBusCore?
         eventBus?.postEvent(false, MeFragmentRefreshTabBadge::class.java.name, event)
     }

@@ -460,7 +460,7 @@ class ShareAppActivity : BaseBindingActivity<ViewBinding>() {
                         lifecycleScope.launch {
                             val qrCode = withContext(Dispatchers.IO) {
                                 // The link is fetched on IO for the same `text` tag used in
-                                // analytics, then encoded at the size c_2.a returns.
+                                // analytics, then encoded at the size SizeUtils.dp2px returns.
                                 createQRCode(getShareLink(text), SizeUtils.dp2px(70.0f))
                             }
                             // A failed encode returns null. The flag is still set so the image is
