@@ -23,8 +23,8 @@ suspend fun locByIpInfo(locator: CityLocator, callback: LocationCallback?) {
                 val city = City(
                         lastCountry,
                         lastCountry,
-                        lon.toDouble(),
                         lat.toDouble(),
+                        lon.toDouble(),
                         cityName,
                         stateName,
                         cityNameAscii,
