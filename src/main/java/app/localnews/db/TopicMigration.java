@@ -16,7 +16,7 @@ public final class TopicMigration extends Migration {
         ((FrameworkSQLiteDatabase) database).execSQL(
                 "ALTER TABLE `news` ADD COLUMN `topic_id` TEXT NOT NULL DEFAULT ''");
         ((FrameworkSQLiteDatabase) database).execSQL(
-                "CREATE TABLE IF NOT EXISTS `topic_news` (`news_id` INTEGER NOT NULL, PRIMARY KEY(`news_id`))");
+                "CREATE TABLE IF NOT EXISTS `topic_news` (`news_id` INTEGER NOT NULL, `id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL)");
     }
 
     public TopicMigration() {

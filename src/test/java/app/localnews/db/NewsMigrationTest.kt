@@ -34,4 +34,27 @@ class NewsMigrationTest {
             assertEquals(0, it.getInt(1))
         }
     }
+
+    @Test
+    fun topicMigrationGivesTopicNewsTheIdColumnItsInsertsAndReadsUse() {
+        val callback = object : SupportSQLiteOpenHelper.Callback(8) {
+            override fun onCreate(db: SupportSQLiteDatabase) {
+                db.execSQL("CREATE TABLE `news` (`id` INTEGER PRIMARY KEY, `title` TEXT)")
+            }
+
+            override fun onUpgrade(db: SupportSQLiteDatabase, oldVersion: Int, newVersion: Int) {}
+        }
+        val helper = FrameworkSQLiteOpenHelperFactory().create(
+            SupportSQLiteOpenHelper.Configuration.builder(RuntimeEnvironment.getApplication())
+                .name(null).callback(callback).build()
+        )
+        val db = helper.writableDatabase
+        TopicMigration().migrate(db)
+        db.execSQL("INSERT OR REPLACE INTO `topic_news` (`news_id`,`id`) VALUES (7,nullif(0, 0))")
+        db.query("SELECT * FROM topic_news").use {
+            it.moveToFirst()
+            assertEquals(7L, it.getLong(it.getColumnIndexOrThrow("news_id")))
+            assertEquals(1L, it.getLong(it.getColumnIndexOrThrow("id")))
+        }
+    }
 }
