@@ -271,7 +271,7 @@ class PreferenceSettingsActivity : BaseBindingActivity<ActivityPreferenceSetting
                     e.toString()
                 }
 
-                viewModel.savePreferences(newPreferences.map { it.id })
+                viewModel.savePreferences(newPreferences.filter { it.id != 0 }.map { it.id })
             }
         }
     }

@@ -44,6 +44,19 @@ class PreferenceSettingsActivityTest : ServerTest() {
     }
 
     @Test
+    fun savingPicksStoresNoIdOfTheFixedEntries() {
+        runBlocking { UserSingleton.request { getUserInfoCall() } }
+        val controller = Robolectric.buildActivity(PreferenceSettingsActivity::class.java).setup()
+        TestServer.idle(5000)
+        shown(controller.get())
+        ArrayList<View>().also { controller.get().window.decorView.findViewsWithText(it, "Sports", View.FIND_VIEWS_WITH_TEXT) }.single().performClick()
+        controller.pause()
+        TestServer.idle(3000)
+        val ids = UserCenter.getUser()!!.preferenceCategories.orEmpty()
+        assertTrue(ids.toString(), !ids.contains(0))
+    }
+
+    @Test
     fun repeatedPreferenceSyncsRefreshTheUserOncePerForeground() {
         runBlocking { UserSingleton.request { getUserInfoCall() } }
         PreferenceViewModel.syncCategory(null)
