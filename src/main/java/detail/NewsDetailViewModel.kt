@@ -423,13 +423,10 @@ class NewsDetailViewModel : BaseViewModel() {
                     e2.toString()
                 }
             }
-            // The first stored id is not added.
-            morningNightNewsIds.forEachIndexed { index, newsId ->
-                if (index != 0) {
-                    newsRepository.getNewsById(newsId)?.let {
-                        if (!BlockHelper.isNewsBlocked(it)) {
-                            newsList.add(0, it)
-                        }
+            morningNightNewsIds.forEach { newsId ->
+                newsRepository.getNewsById(newsId)?.let {
+                    if (!BlockHelper.isNewsBlocked(it)) {
+                        newsList.add(0, it)
                     }
                 }
             }

@@ -17,7 +17,10 @@ import ui.dialog.TypeFaceFontDialog
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.shadows.ShadowToast
+import com.telrenia.android.localnews.model.News
 import com.telrenia.android.localnews.model.ParagraphModel
+import app.support.KeyValueStore
+import repository.newsdb.NewsRepository
 import kotlinx.coroutines.runBlocking
 import localnews.api.UserSingleton
 import org.robolectric.Robolectric
@@ -94,9 +97,9 @@ class NewsDetailActivityTest : ServerTest() {
     }
 
     /** Opens [newsId] (with [forceType]), lets its pages finish as loaded pages do and gives its list. */
-    fun loadedList(newsId: Long, forceType: String? = null): RecyclerView {
+    fun loadedList(newsId: Long, forceType: String? = null, pushAction: Int = 0): RecyclerView {
         val intent = NewsDetailNavigator.createIntent(RuntimeEnvironment.getApplication(), 0L, newsId, 1, null,
-            "ForYou", 0, true, -1, null, 0L, forceType, 0, null)
+            "ForYou", pushAction, true, -1, null, 0L, forceType, 0, null)
         val detail = Robolectric.buildActivity(NewsDetailActivity::class.java, intent).setup().get()
         TestServer.idle(3000)
         webViews(detail.window.decorView).forEach { shadowOf(it).webViewClient.onPageFinished(it, shadowOf(it).lastLoadedUrl) }
@@ -108,6 +111,17 @@ class NewsDetailActivityTest : ServerTest() {
     fun theRecommendedListHoldsTheShortsRow() {
         val list = loadedList(1001L, "historyToday")
         assertTrue((list.adapter as NewsDetailAdapter).currentList.any { it is ParagraphModel.ShortsVideoItem })
+    }
+
+    @Test
+    fun aDetailOpenedFromAMorningPushListsTheStoredMorningNews() {
+        runBlocking { NewsRepository.instance.insertNews(News(newsId = 9001L, title = "Morning paper: rain clears by noon")) }
+        KeyValueStore.putList("morning_night_news", listOf(9001L))
+        val list = loadedList(1003L, "foryou", 8)
+        list.scrollToPosition(list.adapter!!.itemCount - 1)
+        TestServer.idle(3000)
+        val titles = (list.adapter as NewsDetailAdapter).currentList.filterIsInstance<ParagraphModel.RecommendCommonNews>().map { it.news.title }
+        assertTrue(titles.toString(), titles.contains("Morning paper: rain clears by noon"))
     }
 
     @Test
