@@ -42,7 +42,8 @@ class SearchMediasFragment : BaseFragment<ListBinding>() {
     private var paginationListener: ExposureTracker? = null
 
     var searchKey: String = ""
-    var settingsOpened = false
+    /** Set when the retry button sent the user to the network settings; the next network change then reloads. */
+    var settingsOpened by this::ready
 
     override fun initView() {
         // Action 1 toggles follow, action 0 opens the media home page, and any other action is
