@@ -123,6 +123,7 @@ class SearchMediasFragment : BaseFragment<ListBinding>() {
             if (ready) {
                 ready = false
                 if (it.isAvailable) {
+                    toggleNetworkError(false)
                     refreshList()
                 }
             }

@@ -5,6 +5,8 @@ import android.net.NetworkCapabilities
 import android.view.inputmethod.EditorInfo
 import android.view.View
 import app.news.search.SearchContentFragment
+import app.news.search.SearchMediasFragment
+import app.image.load.NetworkChangeCallback
 import app.news.search.SearchNewsFragment
 import app.adapter.NewsFeedAdapter
 import search.SearchPostsFragment
@@ -84,5 +86,22 @@ class SearchActivityTest : ServerTest() {
         activity.binding.btnFollow.performClick()
         TestServer.idle(2000)
         assertEquals(activity.getString(R.string.App_Me_Followed_Media), ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun theMediaTabShowsItsListAgainWhenTheNetworkComesBack() {
+        val activity = search("bus lanes")
+        activity.binding.pagerResult.currentItem = 2
+        shown(activity)
+        TestServer.idle(3000)
+        val medias = activity.supportFragmentManager.fragments.filterIsInstance<SearchMediasFragment>().single()
+        medias.networkErrorView!!.binding.btnRetry.performClick()
+        val cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, ShadowNetworkCapabilities.newInstance()
+            .also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) })
+        NetworkChangeCallback().onAvailable(cm.activeNetwork!!)
+        TestServer.idle(3000)
+        assertEquals(View.GONE, medias.networkErrorView?.visibility)
+        assertEquals(View.VISIBLE, medias.binding?.recyclerView?.visibility)
     }
 }
