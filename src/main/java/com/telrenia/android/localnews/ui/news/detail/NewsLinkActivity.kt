@@ -475,6 +475,7 @@ class NewsLinkActivity : BaseBindingActivity<ActivityNewsLinkBinding>() {
         if (intent == null) {
             return
         }
+        setIntent(intent)
         loadExtra()
     }
 

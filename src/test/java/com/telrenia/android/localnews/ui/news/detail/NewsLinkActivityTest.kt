@@ -24,4 +24,24 @@ class NewsLinkActivityTest : ServerTest() {
         assertEquals(url, shadowOf(activity.webView!!).lastLoadedUrl)
         assertEquals(url, activity.mToolbarBinding.bgTitle.text.toString())
     }
+
+    /** The intents [open] starts, caught instead of started. */
+    private fun started(open: (ContextWrapper) -> Unit): Intent {
+        var intent: Intent? = null
+        open(object : ContextWrapper(RuntimeEnvironment.getApplication()) {
+            override fun startActivity(started: Intent) { intent = started }
+        })
+        return intent!!
+    }
+
+    @Test
+    fun aLinkOpenedOnTheOpenPageLoadsTheNewUrl() {
+        val url = TestServer.server.baseUrl() + "/news/1002"
+        val controller = Robolectric.buildActivity(NewsLinkActivity::class.java,
+            started { NewsLinkActivity.startLink(it, TestServer.server.baseUrl() + "/news/1001") }).setup()
+        controller.newIntent(started { NewsLinkActivity.startLink(it, url) })
+        TestServer.idle(1000)
+        assertEquals(url, shadowOf(controller.get().webView!!).lastLoadedUrl)
+    }
+
 }
