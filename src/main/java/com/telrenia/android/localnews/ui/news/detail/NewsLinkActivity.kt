@@ -350,7 +350,7 @@ class NewsLinkActivity : BaseBindingActivity<ActivityNewsLinkBinding>() {
                     constraintSet.clone(constraintLayout)
                     constraintSet.connect(binding.actionMoreNews.id,
                         ConstraintSet.BOTTOM,
-                        ConstraintSet.BOTTOM,
+                        ConstraintSet.PARENT_ID, ConstraintSet.BOTTOM,
                         (binding.actionMoreNews.layoutParams as ConstraintLayout.LayoutParams).bottomMargin)
                     constraintSet.applyTo(constraintLayout)
                 }

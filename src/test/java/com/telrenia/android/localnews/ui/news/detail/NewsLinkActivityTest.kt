@@ -44,4 +44,11 @@ class NewsLinkActivityTest : ServerTest() {
         assertEquals(url, shadowOf(controller.get().webView!!).lastLoadedUrl)
     }
 
+    @Test
+    fun aVideoOpensInTheWebView() {
+        val url = TestServer.server.baseUrl() + "/news/1001"
+        val activity = Robolectric.buildActivity(NewsLinkActivity::class.java, started { NewsLinkActivity.startVideo(it, url) }).setup().get()
+        TestServer.idle(1000)
+        assertEquals(url, shadowOf(activity.webView!!).lastLoadedUrl)
+    }
 }
