@@ -16,7 +16,8 @@ class ElectionScheduleDetailActivity : BaseBindingActivity<ViewBinding>() {
     companion object {
         /**
          * Only a boolean extra travels in the intent. The schedule and the source code live here,
-         * ElectionScheduleFragment reads them, and each start call overwrites them.
+         * ElectionScheduleFragment reads them, and each start call overwrites them; each screen
+         * sets them back to its own when it is resumed.
          */
         var schedule:ElectionSchedule? = null
         var source = 0
@@ -29,6 +30,16 @@ class ElectionScheduleDetailActivity : BaseBindingActivity<ViewBinding>() {
             this.source = source
             activity.startActivity(intent)
         }
+    }
+
+    // This screen's own schedule and source, as they were when it was started.
+    private val ownSchedule = schedule
+    private val ownSource = source
+
+    override fun onResume() {
+        super.onResume()
+        schedule = ownSchedule
+        source = ownSource
     }
 
     override fun init() {

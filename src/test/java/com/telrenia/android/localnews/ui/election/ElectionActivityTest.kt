@@ -10,7 +10,9 @@ import android.app.Activity
 import app.election.ElectionDiscussFragment
 import com.telrenia.android.localnews.ui.post.PostActivity
 import com.tencent.mmkv.MMKV
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import com.telrenia.android.localnews.model.election.ElectionSchedule
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -61,5 +63,17 @@ class ElectionActivityTest : ServerTest() {
     fun theScheduleTabShowsTheServersSchedule() {
         val shown = lists(forum(1).first.window.decorView).flatMap { texts(it) }
         assertTrue(shown.toString(), shown.contains("Early voting"))
+    }
+
+    @Test
+    fun backFromAnEarlierScheduleDetailGoesWhereThatScreenCameFrom() {
+        val home = Robolectric.buildActivity(Activity::class.java).setup().get()
+        ElectionScheduleDetailActivity.start(home, ElectionSchedule(1, "early"), 3)
+        val first = Robolectric.buildActivity(ElectionScheduleDetailActivity::class.java, shadowOf(home).nextStartedActivity).setup()
+        ElectionScheduleDetailActivity.start(first.get(), ElectionSchedule(2, "debate"), 0)
+        first.pause().stop()
+        Robolectric.buildActivity(ElectionScheduleDetailActivity::class.java, shadowOf(first.get()).nextStartedActivity).setup().pause().stop().destroy()
+        first.restart().start().resume().get().onBackPressedDispatcher.onBackPressed()
+        assertEquals(ElectionActivity::class.java.name, shadowOf(first.get()).nextStartedActivity?.component?.className)
     }
 }
