@@ -2,6 +2,7 @@ package com.telrenia.android.localnews.ui.election
 
 import android.app.Activity
 import android.content.Intent
+import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
 import androidx.activity.OnBackPressedCallback
@@ -11,6 +12,7 @@ import com.telrenia.android.localnews.model.election.ElectionSchedule
 import app.analytics.BaseBindingActivity
 import databinding.ActivityScheduleDetailBinding
 import app.support.Analytics
+import json.JsonUtils
 
 class ElectionScheduleDetailActivity : BaseBindingActivity<ViewBinding>() {
     companion object {
@@ -32,9 +34,26 @@ class ElectionScheduleDetailActivity : BaseBindingActivity<ViewBinding>() {
         }
     }
 
-    // This screen's own schedule and source, as they were when it was started.
-    private val ownSchedule = schedule
-    private val ownSource = source
+    // This screen's own schedule and source, as they were when it was started or saved.
+    private var ownSchedule = schedule
+    private var ownSource = source
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        // Recreated after process death the shared fields are empty, so they come from the saved state.
+        savedInstanceState?.let {
+            ownSchedule = JsonUtils.fromJson(it.getString("schedule"), ElectionSchedule::class.java)
+            ownSource = it.getInt("source")
+            schedule = ownSchedule
+            source = ownSource
+        }
+        super.onCreate(savedInstanceState)
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString("schedule", JsonUtils.toJson(ownSchedule))
+        outState.putInt("source", ownSource)
+    }
 
     override fun onResume() {
         super.onResume()

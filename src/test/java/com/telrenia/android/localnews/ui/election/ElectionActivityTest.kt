@@ -13,6 +13,7 @@ import com.tencent.mmkv.MMKV
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import com.telrenia.android.localnews.model.election.ElectionSchedule
+import android.os.Bundle
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -75,5 +76,20 @@ class ElectionActivityTest : ServerTest() {
         Robolectric.buildActivity(ElectionScheduleDetailActivity::class.java, shadowOf(first.get()).nextStartedActivity).setup().pause().stop().destroy()
         first.restart().start().resume().get().onBackPressedDispatcher.onBackPressed()
         assertEquals(ElectionActivity::class.java.name, shadowOf(first.get()).nextStartedActivity?.component?.className)
+    }
+
+    @Test
+    fun aScheduleDetailRecreatedAfterProcessDeathKeepsItsSchedule() {
+        val home = Robolectric.buildActivity(Activity::class.java).setup().get()
+        ElectionScheduleDetailActivity.start(home, ElectionSchedule(1, "early"), 3)
+        val intent = shadowOf(home).nextStartedActivity
+        val saved = Bundle()
+        Robolectric.buildActivity(ElectionScheduleDetailActivity::class.java, intent).setup().pause().saveInstanceState(saved).stop().destroy()
+        ElectionScheduleDetailActivity.schedule = null
+        ElectionScheduleDetailActivity.source = 0
+        val restored = Robolectric.buildActivity(ElectionScheduleDetailActivity::class.java, intent).setup(saved).get()
+        assertEquals("early", ElectionScheduleDetailActivity.schedule?.specialId)
+        restored.onBackPressedDispatcher.onBackPressed()
+        assertEquals(ElectionActivity::class.java.name, shadowOf(restored).nextStartedActivity?.component?.className)
     }
 }
