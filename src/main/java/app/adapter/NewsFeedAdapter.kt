@@ -289,6 +289,7 @@ class NewsFeedAdapter(
             is NewsModel.LocalContentTagInfoItem -> R.layout.item_local_content_tag_info
             is NewsModel.SectionHeader -> R.layout.item_section_header
             is NewsModel.ComicsItem -> R.layout.item_news_comics
+            is NewsModel.HintHeadItem -> R.layout.empty
             else -> 0
         }
     }
@@ -914,6 +915,8 @@ class NewsFeedAdapter(
                     onFailLoadImage
                 )
             }
+            // The hint header shows nothing, so its row is a bare view of no size.
+            R.layout.empty -> object : RecyclerView.ViewHolder(View(context)) {}
             else -> {
                 NewsItemViewHolder(
                     context,
@@ -1063,7 +1066,6 @@ class NewsFeedAdapter(
                 bannerHolder.binding.cardVote.setSafeClickListener(ElectionBannerClick(bannerHolder, item))
             }
             is NewsModel.HintHeadItem -> {
-                holder as EmptyViewHolder
                 try {
                     throw NullPointerException()
                 } catch (e: Throwable) {
