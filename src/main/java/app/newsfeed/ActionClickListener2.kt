@@ -8,7 +8,7 @@ import com.telrenia.android.localnews.ui.home.news.ListenNewsDetailActivity
 import app.support.Analytics
 import app.analytics.ClickType
 import app.support.NetworkUtils
-import news.ui.LoadDataCoroutine
+import news.ui.loadDataCoroutine
 import app.image.transform.NoNetworkView
 import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.launch
@@ -40,7 +40,7 @@ class ActionClickListener2(private val owner: Any, private val data: Any, privat
                     // The reload runs in the activity's lifecycleScope, so it is cancelled when
                     // the activity is destroyed.
                     activity.lifecycleScope.launch {
-                        LoadDataCoroutine(activity)
+                        activity.loadDataCoroutine()
                     }
                 } else {
                     // The flag is set before opening settings, so the activity can react when the
