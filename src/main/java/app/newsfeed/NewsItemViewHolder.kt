@@ -6,7 +6,9 @@ import android.graphics.drawable.GradientDrawable
 import android.graphics.drawable.LayerDrawable
 import android.text.TextUtils
 import android.view.View
+import android.view.ViewGroup.LayoutParams.WRAP_CONTENT
 import android.widget.LinearLayout
+import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.imageview.ShapeableImageView
@@ -40,6 +42,10 @@ class NewsItemViewHolder(
 
     private var binding = ItemNewsStyleDefaultBinding.bind(rootBinding.root)
     var currentNews: News? = null
+    // Holds the views made by loadCovers, laid over the main image's place.
+    private val coverStrip = LinearLayout(context).also {
+        binding.root.addView(it, ConstraintLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT).apply { startToStart = R.id.news_image; topToTop = R.id.news_image })
+    }
 
     /**
      * Cancels pending loads on both image views. Any exception is printed and swallowed, so
@@ -101,10 +107,12 @@ class NewsItemViewHolder(
         // such rows take the single-image path.
         news.coverList = news.coverListFromJson ?: arrayListOf()
         val count = news.coverList.size
+        coverStrip.removeAllViews()
+        binding.newsImage.visibility = View.VISIBLE
         // Two covers give the two-image strip; three or more give the three-image strip, and only
         // covers 0 to 2 are used.
         if (count > 1 && !news.isMediaNews()) {
-            binding.newsImage.visibility = View.GONE
+            binding.newsImage.visibility = View.INVISIBLE
             if (count == 2) {
                 loadCovers(false, news)
             } else {
@@ -246,6 +254,7 @@ class NewsItemViewHolder(
             .transition(DrawableTransitionOptions.withCrossFade())
             .centerCrop()
             .into(firstIv)
+        coverStrip.addView(firstIv)
 
         if (have3Image) {
             val secondIv = ShapeableImageView(context)
@@ -264,6 +273,7 @@ class NewsItemViewHolder(
                 .transition(DrawableTransitionOptions.withCrossFade())
                 .centerCrop()
                 .into(secondIv)
+            coverStrip.addView(secondIv)
         }
         // This is always the last view. In the two-cover layout it shows cover 1, not cover 2.
         val threeIv = ShapeableImageView(context)
@@ -288,6 +298,7 @@ class NewsItemViewHolder(
             .transition(DrawableTransitionOptions.withCrossFade())
             .centerCrop()
             .into(threeIv)
+        coverStrip.addView(threeIv)
     }
 
     private fun newPlaceholder(source: LayerDrawable?): Drawable? =
