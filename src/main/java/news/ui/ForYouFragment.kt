@@ -253,7 +253,7 @@ class ForYouFragment : BaseFragment<HeadlineBinding>() {
             Dispatchers.Main.immediate,
             false
         ) { _: FollowTagEvent ->
-            viewLifecycleOwner.lifecycleScope.launch {
+            lifecycleScope.launch {
                 NotifyHotSearchLikeLambda(this@ForYouFragment).invoke(this)
             }
         }
@@ -265,7 +265,7 @@ class ForYouFragment : BaseFragment<HeadlineBinding>() {
             Dispatchers.Main.immediate,
             false
         ) { event: LikeShareEvent ->
-            viewLifecycleOwner.lifecycleScope.launch {
+            lifecycleScope.launch {
                 ForyouLikeShareUpdate(this@ForYouFragment, event).update()
             }
         }
@@ -277,7 +277,7 @@ class ForYouFragment : BaseFragment<HeadlineBinding>() {
             Dispatchers.Main.immediate,
             false
         ) { event: AddCommentEvent ->
-            viewLifecycleOwner.lifecycleScope.launchWhenCreated {
+            lifecycleScope.launchWhenCreated {
                 addCommentCount(event.commentInfo.newId)
             }
         }
@@ -289,7 +289,7 @@ class ForYouFragment : BaseFragment<HeadlineBinding>() {
             Dispatchers.Main.immediate,
             false
         ) { event: AddReplyEvent ->
-            viewLifecycleOwner.lifecycleScope.launchWhenCreated {
+            lifecycleScope.launchWhenCreated {
                 addCommentCount(event.replyInfo.newId)
             }
         }
@@ -301,7 +301,7 @@ class ForYouFragment : BaseFragment<HeadlineBinding>() {
             Dispatchers.Main.immediate,
             false
         ) { event: DelCommentEvent ->
-            viewLifecycleOwner.lifecycleScope.launchWhenCreated {
+            lifecycleScope.launchWhenCreated {
                 // Mirrors AddCommentEvent with a decrement, keyed by relationId.
                 DelCommentUpdate(this@ForYouFragment, event).update()
             }
@@ -314,7 +314,7 @@ class ForYouFragment : BaseFragment<HeadlineBinding>() {
             Dispatchers.Main.immediate,
             false
         ) { event: NoInterestedEvent ->
-            viewLifecycleOwner.lifecycleScope.launch {
+            lifecycleScope.launch {
                 // The item is first marked removed, then the list scrolls to the top before
                 // filterItem drops it.
                 binding?.list?.scrollToPosition(0)
@@ -339,7 +339,7 @@ class ForYouFragment : BaseFragment<HeadlineBinding>() {
             Dispatchers.Main.immediate,
             false
         ) { event: BlockMediaEvent ->
-            viewLifecycleOwner.lifecycleScope.launch {
+            lifecycleScope.launch {
                 BlockMediaFilter(this@ForYouFragment, event).invoke(this)
             }
         }
@@ -350,7 +350,7 @@ class ForYouFragment : BaseFragment<HeadlineBinding>() {
             Dispatchers.Main.immediate,
             false
         ) { event: BlockUserEvent ->
-            viewLifecycleOwner.lifecycleScope.launch {
+            lifecycleScope.launch {
                 BlockUserFilter(this@ForYouFragment, event).invoke(this)
             }
         }
@@ -361,7 +361,7 @@ class ForYouFragment : BaseFragment<HeadlineBinding>() {
             Dispatchers.Main.immediate,
             false
         ) { event: DelUserContentEvent ->
-            viewLifecycleOwner.lifecycleScope.launch {
+            lifecycleScope.launch {
                 DeleteUserContentLambda(this@ForYouFragment, event).invoke(this)
             }
         }

@@ -205,7 +205,7 @@ class HeadlineFragment : BaseFragment<HeadlineBinding>() {
                 Dispatchers.Main.immediate,
                 false
             ) {
-                viewLifecycleOwner.lifecycleScope.launch(block = LikeShareUpdater(this@HeadlineFragment, it))
+                lifecycleScope.launch(block = LikeShareUpdater(this@HeadlineFragment, it))
             }
 
         EventBusHolder.instance.get()
@@ -216,7 +216,7 @@ class HeadlineFragment : BaseFragment<HeadlineBinding>() {
                 Dispatchers.Main.immediate,
                 false
             ) {
-                viewLifecycleOwner.lifecycleScope.launch(block = AddCommentUpdater(this@HeadlineFragment, it))
+                lifecycleScope.launch(block = AddCommentUpdater(this@HeadlineFragment, it))
             }
 
         EventBusHolder.instance.get()
@@ -227,7 +227,7 @@ class HeadlineFragment : BaseFragment<HeadlineBinding>() {
                 Dispatchers.Main.immediate,
                 false
             ) {
-                viewLifecycleOwner.lifecycleScope.launch(block = DelCommentUpdater(this@HeadlineFragment, it))
+                lifecycleScope.launch(block = DelCommentUpdater(this@HeadlineFragment, it))
             }
 
         EventBusHolder.instance.get()
@@ -238,7 +238,7 @@ class HeadlineFragment : BaseFragment<HeadlineBinding>() {
                 Dispatchers.Main.immediate,
                 false
             ) {
-                viewLifecycleOwner.lifecycleScope.launch(block = RemoveNoInterestedLambda(this@HeadlineFragment, it))
+                lifecycleScope.launch(block = RemoveNoInterestedLambda(this@HeadlineFragment, it))
             }
 
         EventBusHolder.instance.get()
