@@ -322,10 +322,10 @@ class TypeFaceFontView(context: Context?, attrs: AttributeSet?) : View(context, 
         reduceRect ?: return false
         val touchX = event.x
         var step = 0
-        // Boundaries start one thumb radius after the first icon. For example, 16 + 24 gives 40dp,
-        // so with 21dp steps x = 50dp falls in (40, 61] and selects step 1. Anything past the last
-        // interval selects the last step.
-        val offsetX = reduceRect!!.left + thumbCenterY
+        // Boundaries lie halfway between the step dots, so a touch selects the nearest step. For
+        // example, 16 + 21 / 2 gives 26.5dp, so with 21dp steps x = 37dp (the dot of step 1) falls
+        // in (26.5, 47.5] and selects step 1. Anything past the last interval selects the last step.
+        val offsetX = reduceRect!!.left + stepWidth / 2
         if (touchX < offsetX) { //小于0偏移量时选中第一档
             step = 0
         } else {
