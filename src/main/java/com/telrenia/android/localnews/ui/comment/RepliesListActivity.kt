@@ -272,9 +272,9 @@ class RepliesListActivity : BaseBindingActivity<RepliesListBinding>() {
             lifecycleScope.launch { RepliesLoader(list, this@RepliesListActivity).load() }
         }
 
-        // A new reply is inserted at position 1, directly below the first item.
+        // A new reply to this comment is inserted at position 1, directly below the first item.
         val onAddReply: (AddReplyEvent) -> Unit = { event ->
-            adapter.comments.add(1, CommentModel.CommentSecondary(event.replyInfo))
+            if (event.replyInfo.commentId == commentId) adapter.comments.add(1, CommentModel.CommentSecondary(event.replyInfo))
             adapter.notifyDataSetChanged()
         }
         // CREATED observers still receive events while the activity is stopped, so the list stays
