@@ -13,6 +13,7 @@ import app.databinding.ItemUserMyContentCommentVideoBinding
 import app.databinding.MyContentBinding
 import com.bumptech.glide.Glide
 import app.image.transform.EmptyTipView
+import app.mycontent.viewmodel.MyContentViewModel
 import app.mycontent.viewmodel.UserContentViewModel
 import app.support.CountFormatter
 import app.support.coroutineExceptionHandler
@@ -35,14 +36,15 @@ class MyContentCommentVideoFragment : BaseFragment<MyContentBinding>() {
     }
     private var emptyView: EmptyTipView? = null
     private val viewModel by viewModels<UserContentViewModel>()
+    private val contentViewModel by viewModels<MyContentViewModel>()
     private var page = 1
     private var hasNewPage = true
     private val manager by lazy { LoadingDialog() }
     private val adapter by lazy {
-        // Tapping a row passes its objType and newsId to deleteContent; the view argument is
+        // Tapping a row passes its objType and newsId to openContent; the view argument is
         // ignored.
         UserContentAdapter { _, content ->
-            viewModel.deleteContent(content.objType, content.newsId)
+            contentViewModel.openContent(content.objType, content.newsId)
         }
     }
     private val loadingHelper by lazy {
@@ -91,7 +93,7 @@ class MyContentCommentVideoFragment : BaseFragment<MyContentBinding>() {
         binding?.refreshLayout?.setOnRefreshListener {
             loadData(true)
         }
-        viewModel.newsLiveData.observe(this) {
+        contentViewModel.videoResult.observe(this) {
             val errorCode = it?.first
             val news = it?.second
             when {
@@ -124,7 +126,7 @@ class MyContentCommentVideoFragment : BaseFragment<MyContentBinding>() {
                 }
             }
         }
-        viewModel.loadingLiveData.observe(this) {
+        contentViewModel.loading.observe(this) {
             if (it) {
                 // Both checks keep repeated emissions from showing or dismissing the dialog twice.
                 if (!manager.isDialogShowing()) {
