@@ -3,6 +3,7 @@ package ui.dialog
 import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context
+import android.os.Bundle
 import android.view.LayoutInflater
 import app.base.BaseDialogFragment
 import app.databinding.CommentMoreBinding
@@ -26,6 +27,14 @@ class CommentMoreDialog(
     private val content: String
 ) :
     BaseDialogFragment<CommentMoreBinding>() {
+    /** Used by the framework on restore; the values are gone then, so the menu closes at once. */
+    constructor() : this(0, News(), 0L, 0L, "")
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (savedInstanceState != null) dismissDialog()
+    }
+
     override fun createBinding() =
         CommentMoreBinding.inflate(LayoutInflater.from(context))
 
