@@ -143,10 +143,8 @@ class ReportCommentDialog(
     private fun submitReport(objTypeX: Int) {
         requireActivity().lifecycleScope.launch {
             context?.let {
-                reported = true
+                // Only a successful report marks the dialog reported and closes it.
                 report(it, objTypeX)
-                Toast.makeText(it, R.string.App_Comment_Report_Submit, Toast.LENGTH_SHORT).show()
-                dismiss()
             }
         }
     }
@@ -159,9 +157,10 @@ class ReportCommentDialog(
         postHiddenCommentEvent()
     }
 
-    // Posts the event on the bus, keyed by the event's class name
+    // Posts the event on the bus, keyed by the event's class name. Callers pass the news id as
+    // commentId and the comment id as newsId, so they are given to the event by name.
     fun postHiddenCommentEvent() {
-        val event = HiddenCommentEvent(commentId, newsId, replyId)
+        val event = HiddenCommentEvent(commentId = newsId, newsId = commentId, replyId = replyId)
         val bus = EventBusProvider.get()
         bus?.postEvent(false, HiddenCommentEvent::class.java.name, event)
     }
