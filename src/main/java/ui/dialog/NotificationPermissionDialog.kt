@@ -69,10 +69,10 @@ class NotificationPermissionDialog : BaseDialogFragment<DialogNoticePermissionBi
     }
 
     override fun initView() {
-        // The dialog finishes only when settings returns RESULT_OK and notifications are now
-        // enabled. Otherwise it stays open.
+        // The settings screen always returns RESULT_CANCELED, so the dialog finishes when
+        // notifications are now enabled, whatever the result code. Otherwise it stays open.
         settingsLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
-            if (it.resultCode == Activity.RESULT_OK) {
+            run {
                 val isEnabled =
                     NotificationManagerCompat.from(requireActivity()).areNotificationsEnabled()
                 if (isEnabled) {
