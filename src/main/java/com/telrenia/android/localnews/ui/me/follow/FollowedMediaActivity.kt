@@ -26,6 +26,7 @@ import com.telrenia.android.localnews.core.eventbus.EventBusHolder
 import followedmedia.FollowedMediaViewModel
 import kotlinx.coroutines.Dispatchers
 import news.task.AppStateMonitor
+import androidx.lifecycle.LifecycleEventObserver
 
 /**
  * Follow changes made here, or reported back while this screen is open, are collected and
@@ -99,11 +100,14 @@ class FollowedMediaActivity :
             }
         }
         binding.rlFollow.adapter = adapter
-        AppStateMonitor.addListener(object : AppStateMonitor.AppStateListener {
+        val stateListener = object : AppStateMonitor.AppStateListener {
             override fun onStateChanged() {
                 viewModel.getFollowed()
             }
-        })
+        }
+        AppStateMonitor.addListener(stateListener)
+        // Released at destroy so a closed screen is not kept and reloaded.
+        lifecycle.addObserver(LifecycleEventObserver { _, e -> if (e == Lifecycle.Event.ON_DESTROY) AppStateMonitor.removeListener(stateListener) })
     }
 
     override fun createBinding(root: ViewGroup?): ForyouFragment {
