@@ -1,6 +1,10 @@
 package news.ui
 
 import android.view.View
+import android.view.ViewGroup
+import android.widget.LinearLayout
+import androidx.core.view.children
+import com.google.android.material.imageview.ShapeableImageView
 import com.localnews.android.telrenia.kr.R
 import com.telrenia.android.localnews.model.NewsModel
 import com.telrenia.android.localnews.ServerTest
@@ -79,5 +83,24 @@ class ForYouFragmentTest : ServerTest() {
         val row = bigModeRow()
         row.itemView.performClick()
         assertEquals(row.currentNews!!.newsId, shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity.getLongExtra("intent_key_news_id", 0L))
+    }
+
+    @Test
+    fun aHintHeaderRowIsShownAboveTheFeed() {
+        val activity = startMain()
+        activity.newsFragment.binding!!.tabLayout.getTabAt(1)!!.select()
+        TestServer.idle(2000)
+        val forYou = activity.newsFragment.findForYouFragment()!!
+        forYou.adapter!!.submitList(listOf(NewsModel.HintHeadItem()) + forYou.adapter!!.currentList)
+        TestServer.idle(500)
+        assertTrue(forYou.binding!!.list.findViewHolderForAdapterPosition(0) != null)
+    }
+
+    @Test
+    fun bigModeRowShowsEachOfThreeCovers() {
+        val row = bigModeRow()
+        row.bind(row.currentNews!!.copy(mediaId = 0).apply { coverList = List(3) { firstImg.orEmpty() } })
+        val covers = (row.itemView as ViewGroup).children.filterIsInstance<LinearLayout>().flatMap { it.children }
+        assertEquals(3, covers.count { it is ShapeableImageView && it.isShown })
     }
 }

@@ -11,6 +11,7 @@ import news.ui.HeadlineFragment
 import news.ui.HeadlineNewsFragment
 import com.telrenia.android.localnews.core.eventbus.EventBusHolder
 import com.telrenia.android.localnews.core.eventbus.NoInterestedEvent
+import com.telrenia.android.localnews.core.eventbus.LikeShareEvent
 import evranix.EventBusCore
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -58,5 +59,19 @@ class NewsFragmentTest : ServerTest() {
         (EventBusHolder.get() as EventBusCore).postEvent(false, NoInterestedEvent::class.java.name, NoInterestedEvent(ids.last()))
         TestServer.idle(500)
         assertEquals(ids.dropLast(1), comics.adapter.currentList.filterIsInstance<NewsModel.NewsItem>().map { it.news.newsId })
+    }
+
+    @Test
+    fun aLikeReachesLatestWhileItsViewIsGone() {
+        val news = startMain().newsFragment
+        val latest = news.pagerAdapter!!.fragments.first { it is HeadlineFragment } as HeadlineFragment
+        news.binding!!.tabLayout.getTabAt(news.pagerAdapter!!.fragments.indexOf(latest))!!.select()
+        TestServer.idle(2000)
+        val item = latest.adapter.currentList.filterIsInstance<NewsModel.CommonNewsItem>().first()
+        val likes = item.news.likeCount
+        news.childFragmentManager.beginTransaction().detach(latest).commitNow()
+        (EventBusHolder.get() as EventBusCore).postEvent(false, LikeShareEvent::class.java.name, LikeShareEvent(item.news.copy(likeCount = likes + 1)))
+        TestServer.idle(500)
+        assertEquals(likes + 1, item.news.likeCount)
     }
 }
