@@ -216,7 +216,8 @@ final class InteractRoutes {
                 "/api/ugc/content/feedback", "/api/election/usa/content/feedback"}) {
             s.on(path, r -> {
                 UserRoutes.report(st, r);
-                return null;
+                // The comment report's reader counts a reply without data as a failure.
+                return path.equals("/api/interact/report") ? map() : null;
             });
         }
         s.on("/api/news/reportCount", r -> {

@@ -300,7 +300,7 @@ class RateDialogFragment : BaseDialogFragment<RateDialogBinding>() {
                 Analytics.logEvent("ScoreDialog_Show", "From", fromSource)
                 super.showInternal(fm)
             } else {
-                if (!instance.getBooleanOrDefault("grade_view", false) &&
+                if (instance.getBooleanOrDefault("grade_view", false) &&
                     instance.getBooleanOrDefault("grade_review_share_DONE", true)
                 ) {
                     if (instance.getBooleanOrDefault("grade_review_from_share_action", false)) {
@@ -312,7 +312,7 @@ class RateDialogFragment : BaseDialogFragment<RateDialogBinding>() {
                         super.showInternal(fm)
                     }
                 } else {
-                    if (!instance.getBooleanOrDefault("grade_view", false) &&
+                    if (instance.getBooleanOrDefault("grade_view", false) &&
                         instance.getBooleanOrDefault("grade_review_comment_done", true)
                     ) {
                         if (instance.getBooleanOrDefault("grade_review_from_comment_action", false)) {

@@ -37,4 +37,14 @@ class RateDialogFragmentTest : ServerTest() {
         queue.showNext()
         assertSame(next, queue.current)
     }
+
+    @Test
+    fun aReturnFromSharingShowsTheDialogAgain() {
+        val activity = open(1001L)
+        MMKV.defaultMMKV().encode("grade_view", true)
+        MMKV.defaultMMKV().encode("grade_review_from_share_action", true)
+        RateDialogFragment().showInternal(activity.supportFragmentManager)
+        activity.supportFragmentManager.executePendingTransactions()
+        assertTrue(activity.supportFragmentManager.fragments.any { it is RateDialogFragment })
+    }
 }
