@@ -18,8 +18,9 @@ suspend fun ReportCommentDialog.submitReport(reason: Int, ) {
     val result = withContext(Dispatchers.IO) {
         val params = HashMap<String, String>()
         params["obj_type"] = objType.toString()
-        params["news_id"] = newsId.toString()
-        params["comment_id"] = commentId.toString()
+        // Callers give the dialog the news id as commentId and the comment id as newsId.
+        params["news_id"] = commentId.toString()
+        params["comment_id"] = newsId.toString()
         params["reply_id"] = replyId.toString()
         // Each call sends a new random client_id.
         params["client_id"] = UUID.randomUUID().toString()

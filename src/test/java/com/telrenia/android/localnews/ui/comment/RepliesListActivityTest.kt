@@ -144,6 +144,8 @@ class RepliesListActivityTest : ServerTest() {
         (report.binding as DialogReportCommentBinding).tvIntegrity.performClick()
         TestServer.idle(2000)
         assertEquals(1, ShadowToast.shownToastCount())
+        // The server counts the news's reports, this query's own included.
+        assertEquals(2, call("/api/news/reportCount", """{"newsId":1016}""", appToken()).getAsJsonObject("data")["count"].asInt)
     }
 
     @Test
