@@ -199,42 +199,42 @@ class LocalNewsFragment : BaseFragment<LocalNewsBinding>() {
         EventBusHolder.getCore()?.observeEvent(this,
             LikeShareEvent::class.java.name, Lifecycle.State.CREATED,
             Dispatchers.Main.immediate, false) { event: LikeShareEvent ->
-            viewLifecycleOwner.lifecycleScope.launch {
+            lifecycleScope.launch {
                 LikeShareUpdater(adapter, event).invoke()
             }
         }
         EventBusHolder.getCore()?.observeEvent(this,
             AddCommentEvent::class.java.name, Lifecycle.State.CREATED,
             Dispatchers.Main.immediate, false) { event: AddCommentEvent ->
-            viewLifecycleOwner.lifecycleScope.launch {
+            lifecycleScope.launch {
                 AddCommentUpdater(adapter, event).invoke()
             }
         }
         EventBusHolder.getCore()?.observeEvent(this,
             AddReplyEvent::class.java.name, Lifecycle.State.CREATED,
             Dispatchers.Main.immediate, false) { event: AddReplyEvent ->
-            viewLifecycleOwner.lifecycleScope.launch {
+            lifecycleScope.launch {
                 AddReplyUpdater(adapter, event).invoke()
             }
         }
         EventBusHolder.getCore()?.observeEvent(this,
             DelCommentEvent::class.java.name, Lifecycle.State.CREATED,
             Dispatchers.Main.immediate, false) { event: DelCommentEvent ->
-            viewLifecycleOwner.lifecycleScope.launch {
+            lifecycleScope.launch {
                 DelCommentUpdater(adapter, event).invoke()
             }
         }
         EventBusHolder.getCore()?.observeEvent(this,
             NoInterestedEvent::class.java.name, Lifecycle.State.CREATED,
             Dispatchers.Main.immediate, false) { event: NoInterestedEvent ->
-            viewLifecycleOwner.lifecycleScope.launch {
+            lifecycleScope.launch {
                 NoInterestedFilter(adapter, event).invoke()
             }
         }
         EventBusHolder.getCore()?.observeEvent(this,
             BlockUserEvent::class.java.name, Lifecycle.State.CREATED,
             Dispatchers.Main.immediate, false) { event: BlockUserEvent ->
-            viewLifecycleOwner.lifecycleScope.launch {
+            lifecycleScope.launch {
                 BlockUserFilter(adapter, event).invoke()
             }
         }
@@ -242,13 +242,13 @@ class LocalNewsFragment : BaseFragment<LocalNewsBinding>() {
         EventBusHolder.getCore()?.observeEvent(this,
             BlockMediaEvent::class.java.name, Lifecycle.State.CREATED,
             Dispatchers.Main.immediate, false) { event: BlockMediaEvent ->
-            viewLifecycleOwner.lifecycleScope.launch(block = blockMediaNewsItems(adapter, event))
+            lifecycleScope.launch(block = blockMediaNewsItems(adapter, event))
         }
 
         EventBusHolder.getCore()?.observeEvent(this,
             DelUserContentEvent::class.java.name, Lifecycle.State.CREATED,
             Dispatchers.Main.immediate, false) { event: DelUserContentEvent ->
-            viewLifecycleOwner.lifecycleScope.launch(block = delUserContentNewsItems(adapter, event))
+            lifecycleScope.launch(block = delUserContentNewsItems(adapter, event))
         }
         EventBusHolder.getCore()?.observeEvent(this,
             BrowserModeChangeEvent::class.java.name, Lifecycle.State.CREATED,

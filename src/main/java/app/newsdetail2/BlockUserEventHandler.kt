@@ -7,8 +7,8 @@ import kotlinx.coroutines.launch
 
 class BlockUserEventHandler(private val fragment: NewsDetailFragment<*>) : (BlockUserEvent) -> Unit {
     override fun invoke(event: BlockUserEvent) {
-        // The filter runs in the view lifecycle scope, so it is cancelled with the view.
-        // viewLifecycleOwner throws if the fragment has no view.
-        fragment.viewLifecycleOwner.lifecycleScope.launch(block = BlockUserFilterCoroutine(fragment, event))
+        // The filter runs in the fragment's scope, so an event that comes while it has no view
+        // is still applied.
+        fragment.lifecycleScope.launch(block = BlockUserFilterCoroutine(fragment, event))
     }
 }

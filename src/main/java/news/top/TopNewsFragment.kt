@@ -218,7 +218,7 @@ class TopNewsFragment : BaseFragment<FragmentTopNewsBinding>() {
                 Dispatchers.Main.immediate,
                 false
             ) { _: FollowTagEvent ->
-                viewLifecycleOwner.lifecycleScope.launch {
+                lifecycleScope.launch {
                     hotKeyHolder.loadHotKeys()
                 }
             }

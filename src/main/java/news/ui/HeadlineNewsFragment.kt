@@ -213,7 +213,7 @@ class HeadlineNewsFragment : BaseFragment<FragmentComicsNewsBinding>() {
         EventBusHolder.getBus()?.observe(
             this, LikeShareEvent::class.java.name, Lifecycle.State.CREATED, Dispatchers.Main.immediate, false
         ) { event: LikeShareEvent ->
-            viewLifecycleOwner.lifecycleScope.launch {
+            lifecycleScope.launch {
                 ComicsLikeShareUpdate(this@HeadlineNewsFragment, event).update()
             }
         }
@@ -221,7 +221,7 @@ class HeadlineNewsFragment : BaseFragment<FragmentComicsNewsBinding>() {
         EventBusHolder.getBus()?.observe(
             this, AddCommentEvent::class.java.name, Lifecycle.State.CREATED, Dispatchers.Main.immediate, false
         ) { event: AddCommentEvent ->
-            viewLifecycleOwner.lifecycleScope.launch {
+            lifecycleScope.launch {
                 CommentCountCoroutine(this@HeadlineNewsFragment, event).invokeSuspend()
             }
         }
@@ -229,7 +229,7 @@ class HeadlineNewsFragment : BaseFragment<FragmentComicsNewsBinding>() {
         EventBusHolder.getBus()?.observe(
             this, DelCommentEvent::class.java.name, Lifecycle.State.CREATED, Dispatchers.Main.immediate, false
         ) { _: DelCommentEvent ->
-            viewLifecycleOwner.lifecycleScope.launch {
+            lifecycleScope.launch {
                 adapter.notifyDataSetChanged()
             }
         }
@@ -237,7 +237,7 @@ class HeadlineNewsFragment : BaseFragment<FragmentComicsNewsBinding>() {
         EventBusHolder.getBus()?.observe(
             this, NoInterestedEvent::class.java.name, Lifecycle.State.CREATED, Dispatchers.Main.immediate, false
         ) { event: NoInterestedEvent ->
-            viewLifecycleOwner.lifecycleScope.launch {
+            lifecycleScope.launch {
                 noInterestFilterCoroutine(event)
             }
         }
@@ -245,7 +245,7 @@ class HeadlineNewsFragment : BaseFragment<FragmentComicsNewsBinding>() {
         EventBusHolder.getBus()?.observe(
             this, BlockMediaEvent::class.java.name, Lifecycle.State.CREATED, Dispatchers.Main.immediate, false
         ) { event: BlockMediaEvent ->
-            viewLifecycleOwner.lifecycleScope.launch {
+            lifecycleScope.launch {
                 ComicsBlockMediaFilter(this@HeadlineNewsFragment, event)()
             }
         }

@@ -128,27 +128,27 @@ class PreferenceNewsFragment : BaseFragment<RefreshListBinding>() {
 
     override fun initView() {
         observeEvent<LikeShareEvent> { event ->
-            viewLifecycleOwner.lifecycleScope.launch {
+            lifecycleScope.launch {
                 LikeShareUpdateJob(this@PreferenceNewsFragment, event)
             }
         }
         observeEvent<AddCommentEvent> { event ->
-            viewLifecycleOwner.lifecycleScope.launch {
+            lifecycleScope.launch {
                 AddCommentUpdateJob(this@PreferenceNewsFragment, event)
             }
         }
         observeEvent<AddReplyEvent> { event ->
-            viewLifecycleOwner.lifecycleScope.launchWhenCreated {
+            lifecycleScope.launchWhenCreated {
                 addReplyCoroutine(this@PreferenceNewsFragment, event)
             }
         }
         observeEvent<DelCommentEvent> { event ->
-            viewLifecycleOwner.lifecycleScope.launch {
+            lifecycleScope.launch {
                 delCommentCoroutine(this@PreferenceNewsFragment, event)
             }
         }
         observeEvent<NoInterestedEvent> { event ->
-            viewLifecycleOwner.lifecycleScope.launch {
+            lifecycleScope.launch {
                 removeNoInterestedNews(this@PreferenceNewsFragment, event)
             }
         }

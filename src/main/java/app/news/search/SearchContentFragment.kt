@@ -215,7 +215,7 @@ class SearchContentFragment(val from: String = "searchPost") : BaseFragment<Acti
         // Each bus subscription is bound to this fragment at the CREATED state and delivered on
         // Dispatchers.Main.immediate.
         EventBusHolder.get()?.subscribe<LikeShareEvent>(this, LikeShareEvent::class.java.name, Lifecycle.State.CREATED, Dispatchers.Main.immediate, false) {
-            viewLifecycleOwner.lifecycleScope.launch {
+            lifecycleScope.launch {
                 adapter?.apply {
                     // Matching news objects are changed in place and returned as the same
                     // instances. A null like counts as false, and likeCount moves by exactly one per
@@ -284,7 +284,7 @@ class SearchContentFragment(val from: String = "searchPost") : BaseFragment<Acti
             }
         }
         EventBusHolder.get()?.subscribe<AddCommentEvent>(this, AddCommentEvent::class.java.name, Lifecycle.State.CREATED, Dispatchers.Main.immediate, false) {
-            viewLifecycleOwner.lifecycleScope.launch {
+            lifecycleScope.launch {
                 adapter?.apply {
                     // The mapped list is discarded; the news objects are changed in place and
                     // notifyItemChanged redraws each matching row at its index.
@@ -320,7 +320,7 @@ class SearchContentFragment(val from: String = "searchPost") : BaseFragment<Acti
             }
         }
         EventBusHolder.get()?.subscribe<DelCommentEvent>(this, DelCommentEvent::class.java.name, Lifecycle.State.CREATED, Dispatchers.Main.immediate, false) {
-            viewLifecycleOwner.lifecycleScope.launch {
+            lifecycleScope.launch {
                 adapter?.apply {
                     currentList.mapIndexed { index, item ->
                         when (item) {
@@ -356,7 +356,7 @@ class SearchContentFragment(val from: String = "searchPost") : BaseFragment<Acti
             }
         }
         EventBusHolder.get()?.subscribe<NoInterestedEvent>(this, NoInterestedEvent::class.java.name, Lifecycle.State.CREATED, Dispatchers.Main.immediate, false) {
-            viewLifecycleOwner.lifecycleScope.launch {
+            lifecycleScope.launch {
                 adapter?.apply {
                     // An item is dropped only when its newsId matches a non-zero event id, so an
                     // event with newsId 0 removes nothing.
@@ -379,7 +379,7 @@ class SearchContentFragment(val from: String = "searchPost") : BaseFragment<Acti
             }
         }
         EventBusHolder.get()?.subscribe<BlockUserEvent>(this, BlockUserEvent::class.java.name, Lifecycle.State.CREATED, Dispatchers.Main.immediate, false) {
-            viewLifecycleOwner.lifecycleScope.launch {
+            lifecycleScope.launch {
                 adapter?.apply {
                     // Every item by the blocked user is removed, not just one, and a userId of 0
                     // removes nothing.
@@ -400,7 +400,7 @@ class SearchContentFragment(val from: String = "searchPost") : BaseFragment<Acti
             }
         }
         EventBusHolder.get()?.subscribe<DelUserContentEvent>(this, DelUserContentEvent::class.java.name, Lifecycle.State.CREATED, Dispatchers.Main.immediate, false) {
-            viewLifecycleOwner.lifecycleScope.launch {
+            lifecycleScope.launch {
                 adapter?.apply {
                     val list = currentList.filter { item ->
                         when (item) {
@@ -419,7 +419,7 @@ class SearchContentFragment(val from: String = "searchPost") : BaseFragment<Acti
             }
         }
         EventBusHolder.get()?.subscribe<DelUserContentEvent>(this, DelUserContentEvent::class.java.name, Lifecycle.State.CREATED, Dispatchers.Main.immediate, false) {
-            viewLifecycleOwner.lifecycleScope.launch {
+            lifecycleScope.launch {
                 // Keep every item except the ones showing the deleted content
                 val list = ArrayList<NewsModel>()
                 // Like the filter above, this keeps items whose newsId differs, and an event with

@@ -178,7 +178,7 @@ class SearchMediasFragment : BaseFragment<ListBinding>() {
                 Dispatchers.Main.immediate,
                 false
             ) { event ->
-                viewLifecycleOwner.lifecycleScope.launch {
+                lifecycleScope.launch {
                     // Removes every row of the blocked media.
                     val newList = mAdapter.currentList.mapNotNull {
                         if ((it as NewsMedia).mediaId != event.mediaId) it else null

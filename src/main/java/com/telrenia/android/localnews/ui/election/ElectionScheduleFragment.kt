@@ -93,7 +93,7 @@ class ElectionScheduleFragment(fromTag:String="calender_NewsList") : NewsListFra
             Dispatchers.Main.immediate,
             false
         ) { event: ElectionSubscriptionEvent ->
-            viewLifecycleOwner.lifecycleScope.launch { handleSubscriptionEvent(event) }
+            lifecycleScope.launch { handleSubscriptionEvent(event) }
         }
 
         getViewModel().scheduleNewsLiveData.observe(this) {
