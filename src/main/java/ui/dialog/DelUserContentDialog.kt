@@ -3,6 +3,7 @@ package ui.dialog
 import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context
+import android.os.Bundle
 import android.view.LayoutInflater
 import androidx.lifecycle.lifecycleScope
 import app.base.BaseDialogFragment
@@ -24,6 +25,13 @@ class DelUserContentDialog(
     val objType: Int,
     private val content: String,
 ) : BaseDialogFragment<CommentMoreBinding>() {
+    /** Used by the framework on restore; the values are gone then, so the dialog closes at once. */
+    constructor() : this(0L, 0, "")
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (savedInstanceState != null) dismissDialog()
+    }
 
     /** The progress popup shown while the delete request runs. */
     val lazyFactory = lazy { LoadingDialog() }

@@ -1,5 +1,6 @@
 package ui.dialog
 
+import android.os.Bundle
 import android.view.LayoutInflater
 import android.widget.LinearLayout
 import androidx.appcompat.widget.AppCompatImageView
@@ -22,6 +23,13 @@ class NoticeMoreDialog(
     private val onDelClick: (notice: Notice) -> Unit
 ) :
     BaseDialogFragment<NoticeMoreBinding>() {
+    /** Used by the framework on restore; the values are gone then, so the dialog closes at once. */
+    constructor() : this(Notice(), {}, {})
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (savedInstanceState != null) dismissDialog()
+    }
     override fun createBinding(): NoticeMoreBinding {
         val view = LayoutInflater.from(context)
             .inflate(R.layout.dialog_notice_list_more, null, false)

@@ -2,6 +2,7 @@ package ui.dialog
 
 import android.content.Context
 import android.content.DialogInterface
+import android.os.Bundle
 import android.text.Spannable
 import android.text.SpannableString
 import android.text.method.LinkMovementMethod
@@ -34,6 +35,14 @@ class ReportCommentDialog(
     val newsId: Long,
     val replyId: Long,
 ) : BaseDialogFragment<DialogReportCommentBinding>() {
+    /** Used by the framework on restore; the values are gone then, so the dialog closes at once. */
+    constructor() : this(0, 0L, 0L, 0L)
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (savedInstanceState != null) dismissDialog()
+    }
+
     private var news: News? = null
     /**
      * Set once a report or hide is submitted, so onDismiss skips the close event.

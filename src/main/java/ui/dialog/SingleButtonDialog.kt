@@ -1,5 +1,6 @@
 package ui.dialog
 
+import android.os.Bundle
 import android.view.LayoutInflater
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -18,6 +19,13 @@ class SingleButtonDialog(
     val titleRes: Int
 ) :
     BaseDialogFragment<ViewBinding>() {
+    /** Used by the framework on restore; the values are gone then, so the dialog closes at once. */
+    constructor() : this(0, 0)
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (savedInstanceState != null) dismissDialog()
+    }
     val yesTextRes: Int = R.string.App_Comment_Yes
     var onYes: (() -> Unit)? = null
 

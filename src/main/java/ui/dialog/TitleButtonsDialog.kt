@@ -1,5 +1,6 @@
 package ui.dialog
 
+import android.os.Bundle
 import android.view.LayoutInflater
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatTextView
@@ -23,6 +24,13 @@ class TitleButtonsDialog(
     val onCancel: (() -> Unit)? = null
 ) :
     BaseDialogFragment<ViewBinding>() {
+    /** Used by the framework on restore; the values are gone then, so the dialog closes at once. */
+    constructor() : this(0, 0)
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (savedInstanceState != null) dismissDialog()
+    }
 
     /**
      * Views are checked in the order cancel, ok, content, title. The first missing one is named in

@@ -155,4 +155,24 @@ class RepliesListActivityTest : ServerTest() {
         TestServer.idle(1000)
         assertTrue(replies.isFinishing)
     }
+
+    @Test
+    fun theDeleteConfirmationClosesWhenTheScreenIsRecreated() {
+        runBlocking { UserSingleton.request { getUserInfoCall() } }
+        val comment = call("/api/interact/comment", """{"newsId":1012,"objType":1,"content":"Mine to take back"}""", appToken())
+        val commentId = comment.getAsJsonObject("data").getAsJsonObject("comment")["id"].asLong
+        runBlocking { NewsRepository(NewsDb.getInstance(RuntimeEnvironment.getApplication())).saveNews(News(newsId = 1012, title = "Art festival")) }
+        val intent = RepliesListActivity.intent(RuntimeEnvironment.getApplication(), 1, 1012L, commentId, 0)
+        val controller = Robolectric.buildActivity(RepliesListActivity::class.java, intent).setup()
+        TestServer.idle(3000)
+        controller.get().binding.actionMenu.performClick()
+        TestServer.idle(500)
+        val more = controller.get().supportFragmentManager.fragments.filterIsInstance<CommentMoreDialog>().single()
+        (more.binding as CommentMoreBinding).llDel.performClick()
+        TestServer.idle(500)
+        assertEquals(1, more.parentFragmentManager.fragments.filterIsInstance<TitleButtonsDialog>().size)
+        controller.recreate()
+        TestServer.idle(500)
+        assertTrue(controller.get().supportFragmentManager.fragments.none { it is TitleButtonsDialog })
+    }
 }
