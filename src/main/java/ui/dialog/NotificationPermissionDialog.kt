@@ -1,7 +1,6 @@
 package ui.dialog
 
 import android.Manifest
-import android.app.Activity
 import android.app.Dialog
 import android.content.Intent
 import android.os.Build
@@ -72,14 +71,12 @@ class NotificationPermissionDialog : BaseDialogFragment<DialogNoticePermissionBi
         // The settings screen always returns RESULT_CANCELED, so the dialog finishes when
         // notifications are now enabled, whatever the result code. Otherwise it stays open.
         settingsLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
-            run {
-                val isEnabled =
-                    NotificationManagerCompat.from(requireActivity()).areNotificationsEnabled()
-                if (isEnabled) {
-                    FCMService.instance.start()
-                    PushNotificationBuilder.instance.register(NewsApplication.helper.getAppContext())
-                    finish()
-                }
+            val isEnabled =
+                NotificationManagerCompat.from(requireActivity()).areNotificationsEnabled()
+            if (isEnabled) {
+                FCMService.instance.start()
+                PushNotificationBuilder.instance.register(NewsApplication.helper.getAppContext())
+                finish()
             }
         }
     }
