@@ -528,14 +528,15 @@ class ForYouFragment : BaseFragment<HeadlineBinding>() {
         val isClosed = context?.let {
             !(it.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).areNotificationsEnabled()
         } ?: false
-        // The hint goes into data.news itself, not a copy, at index 1. This needs the runtime list
-        // to be an ArrayList, or the cast throws. The isNotEmpty check keeps index 1 in range,
-        // since size 1 still allows an add at index 1.
+        // The hint goes into a copy of data.news at index 1, so a value delivered again gets one
+        // hint. The isNotEmpty check keeps index 1 in range, since size 1 still allows an add at
+        // index 1.
+        val news = ArrayList<NewsModel>(data.news)
         if (isClosed && data.news.isNotEmpty()) {
-            (data.news as ArrayList<NewsModel>).add(1, NewsModel.HintNoticeItem("notice"))
+            news.add(1, NewsModel.HintNoticeItem("notice"))
         }
 
-        insertAds(allList, data.news)
+        insertAds(allList, news)
 
         adapter?.submitList(allList)
     }
@@ -606,13 +607,14 @@ class ForYouFragment : BaseFragment<HeadlineBinding>() {
         val isClosed = context?.let {
             !(it.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).areNotificationsEnabled()
         } ?: false
-        // Same in-place insert at index 1 into the caller's list as in showNewsOrHide, with the
-        // same ArrayList and non-empty requirements.
+        // Same insert at index 1 into a copy of the caller's list as in showNewsOrHide, with the
+        // same non-empty requirement.
+        val news = ArrayList<NewsModel>(list)
         if (isClosed && list.isNotEmpty()) {
-            (list as ArrayList<NewsModel>).add(1, NewsModel.HintNoticeItem("notice"))
+            news.add(1, NewsModel.HintNoticeItem("notice"))
         }
 
-        insertAds(allList, list)
+        insertAds(allList, news)
 
         var needScrollTop = false
         var isAddLayNews = false

@@ -10,6 +10,7 @@ import com.telrenia.android.localnews.model.NewsModel
 import com.telrenia.android.localnews.ServerTest
 import com.telrenia.android.localnews.TestServer
 import com.telrenia.android.localnews.ui.MainActivityTest.Companion.startMain
+import android.app.NotificationManager
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import com.telrenia.android.localnews.db.NewsDb
@@ -102,5 +103,20 @@ class ForYouFragmentTest : ServerTest() {
         row.bind(row.currentNews!!.copy(mediaId = 0).apply { coverList = List(3) { firstImg.orEmpty() } })
         val covers = (row.itemView as ViewGroup).children.filterIsInstance<LinearLayout>().flatMap { it.children }
         assertEquals(3, covers.count { it is ShapeableImageView && it.isShown })
+    }
+
+    @Test
+    fun aFeedDeliveredAgainWithNotificationsOffShowsOneHint() {
+        val activity = startMain()
+        activity.newsFragment.binding!!.tabLayout.getTabAt(1)!!.select()
+        TestServer.idle(2000)
+        val forYou = activity.newsFragment.findForYouFragment()!!
+        shadowOf(activity.getSystemService(NotificationManager::class.java)).setNotificationsEnabled(false)
+        val feed = forYou.viewModel.foryouNewsLiveData
+        // Once through the first-result path (showNews), then twice through the later one.
+        forYou.resumed = true
+        repeat(3) { feed.value = feed.value }
+        TestServer.idle(500)
+        assertEquals(1, forYou.adapter!!.currentList.count { it is NewsModel.HintNoticeItem })
     }
 }
