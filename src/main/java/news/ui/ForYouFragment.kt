@@ -139,7 +139,7 @@ class ForYouFragment : BaseFragment<HeadlineBinding>() {
         viewModel.loadForyouNews(0)
         binding?.refreshLayout?.isRefreshing = true
 
-        viewModel.foryouNewsLiveData.observe(this, Observer(NewsLiveDataHandler(this)))
+        viewModel.foryouNewsLiveData.observe(viewLifecycleOwner, Observer(NewsLiveDataHandler(this)))
 
         binding?.run {
             actionTop.run {

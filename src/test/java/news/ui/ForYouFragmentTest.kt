@@ -12,6 +12,7 @@ import com.telrenia.android.localnews.TestServer
 import com.telrenia.android.localnews.ui.MainActivityTest.Companion.startMain
 import android.app.NotificationManager
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import com.telrenia.android.localnews.db.NewsDb
 import kotlin.concurrent.thread
@@ -118,5 +119,15 @@ class ForYouFragmentTest : ServerTest() {
         repeat(3) { feed.value = feed.value }
         TestServer.idle(500)
         assertEquals(1, forYou.adapter!!.currentList.count { it is NewsModel.HintNoticeItem })
+    }
+
+    @Test
+    fun forYouWithItsViewGoneKeepsNoFeedObserver() {
+        val activity = startMain()
+        activity.newsFragment.binding!!.tabLayout.getTabAt(1)!!.select()
+        TestServer.idle(2000)
+        val forYou = activity.newsFragment.findForYouFragment()!!
+        activity.newsFragment.childFragmentManager.beginTransaction().detach(forYou).commitNow()
+        assertFalse(forYou.viewModel.foryouNewsLiveData.hasObservers())
     }
 }
