@@ -426,13 +426,13 @@ class HeadlineFragment : BaseFragment<HeadlineBinding>() {
         } else {
             false
         }
-        // The hint goes into the caller's list at index 1, before insertAds runs, so it counts
-        // toward ad positions. The cast needs the list to be an ArrayList, and the caller sees the
-        // extra item afterwards.
+        // The hint goes into a copy of the caller's list at index 1, before insertAds runs, so it
+        // counts toward ad positions and ends up in copyList. The caller's list stays unchanged.
+        val sourceList = list.toMutableList()
         if (notificationsDisabled && list.isNotEmpty()) {
-            (list as ArrayList<NewsModel>).add(1, NewsModel.HintNoticeItem("notice"))
+            sourceList.add(1, NewsModel.HintNoticeItem("notice"))
         }
-        insertAds(copyList, list, copyList.size)
+        insertAds(copyList, sourceList, copyList.size)
         adapter.submitList(copyList)
     }
 

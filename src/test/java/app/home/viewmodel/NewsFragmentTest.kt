@@ -12,10 +12,12 @@ import news.ui.HeadlineNewsFragment
 import com.telrenia.android.localnews.core.eventbus.EventBusHolder
 import com.telrenia.android.localnews.core.eventbus.NoInterestedEvent
 import com.telrenia.android.localnews.core.eventbus.LikeShareEvent
+import android.app.NotificationManager
 import evranix.EventBusCore
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 class NewsFragmentTest : ServerTest() {
@@ -73,5 +75,20 @@ class NewsFragmentTest : ServerTest() {
         (EventBusHolder.get() as EventBusCore).postEvent(false, LikeShareEvent::class.java.name, LikeShareEvent(item.news.copy(likeCount = likes + 1)))
         TestServer.idle(500)
         assertEquals(likes + 1, item.news.likeCount)
+    }
+
+    @Test
+    fun theNoticeHintShowsOnceWhenLatestGetsTheSameNewsAgain() {
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(NotificationManager::class.java)).setNotificationsEnabled(false)
+        val news = startMain().newsFragment
+        val latest = news.pagerAdapter!!.fragments.first { it is HeadlineFragment } as HeadlineFragment
+        news.binding!!.tabLayout.getTabAt(news.pagerAdapter!!.fragments.indexOf(latest))!!.select()
+        TestServer.idle(2000)
+        val hints = { latest.adapter.currentList.indices.filter { latest.adapter.currentList[it] is NewsModel.HintNoticeItem } }
+        assertEquals(listOf(1), hints())
+        // The same list again, as a new observer of the view model's headlines gets it.
+        latest.showList(latest.viewModel.headlinesLiveData.value!!.news)
+        TestServer.idle(500)
+        assertEquals(listOf(1), hints())
     }
 }
