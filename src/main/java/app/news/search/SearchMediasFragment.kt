@@ -94,6 +94,7 @@ class SearchMediasFragment : BaseFragment<ListBinding>() {
             if (it.isNullOrEmpty()) {
                 if (viewModel.firstPage) {
                     updateEmptyView(true)
+                    mAdapter.submitList(emptyList())
                 }
             } else {
                 updateEmptyView(false)
