@@ -11,6 +11,7 @@ import app.support.AppStoreOpener
 import app.support.setOnSafeClickListener
 import com.localnews.android.telrenia.kr.R
 import com.telrenia.android.localnews.network.rsp.UpdateVersion
+import json.JsonUtils
 
 /**
  * Tells of a newer version. Update opens directUrl (reminderType 1) or the store page; next time
@@ -29,8 +30,19 @@ class UpdateDialogFragment : BaseDialogFragment<UpdateDialogBinding>() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // After recreation the version and next-time state come back from the saved state.
+        if (savedInstanceState != null) {
+            versionInfo = JsonUtils.fromJson(savedInstanceState.getString("version_info"), UpdateVersion::class.java)
+            nextTimeVisible = savedInstanceState.getBoolean("next_time_visible", true)
+        }
         setStyle(STYLE_NORMAL, R.style.DialogThemeStatus)
         isCancelable = nextTimeVisible
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString("version_info", JsonUtils.toJson(versionInfo))
+        outState.putBoolean("next_time_visible", nextTimeVisible)
     }
 
     override fun createBinding() = UpdateDialogBinding.inflate(layoutInflater)

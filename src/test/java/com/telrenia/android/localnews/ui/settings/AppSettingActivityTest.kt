@@ -6,7 +6,9 @@ import android.content.IntentFilter
 import android.text.format.Formatter
 import com.telrenia.android.localnews.ServerTest
 import com.telrenia.android.localnews.TestServer
+import com.telrenia.android.localnews.network.rsp.UpdateVersion
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -54,5 +56,20 @@ class AppSettingActivityTest : ServerTest() {
         val sent = shadowOf(activity).nextStartedActivity
         assertEquals(Intent.ACTION_SENDTO, sent.action)
         assertEquals(activity.getString(com.localnews.android.telrenia.kr.R.string.App_EmailName), sent.getStringArrayExtra(Intent.EXTRA_EMAIL)!![0])
+    }
+
+    @Test
+    fun aForcedUpdateDialogKeepsItsTextAndStaysUncancelableWhenTheScreenIsRecreated() {
+        val intent = Intent(RuntimeEnvironment.getApplication(), AppSettingActivity::class.java)
+        val controller = Robolectric.buildActivity(AppSettingActivity::class.java, intent).setup()
+        UpdateDialogFragment.create(UpdateVersion(version = "2.0.0", content = "This version is required.", forceUpdate = 2))
+            .showInternal(controller.get().supportFragmentManager)
+        TestServer.idle(500)
+        controller.recreate()
+        TestServer.idle(500)
+        val dialog = controller.get().supportFragmentManager.fragments.filterIsInstance<UpdateDialogFragment>().single()
+        assertEquals("2.0.0", dialog.binding?.versionText?.text.toString())
+        assertEquals("This version is required.", dialog.binding?.contentText?.text.toString())
+        assertFalse(dialog.isCancelable)
     }
 }
