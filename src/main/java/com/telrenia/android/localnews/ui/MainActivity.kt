@@ -964,6 +964,15 @@ class MainActivity : BaseBindingActivity<MainBinding>() {
     }
 
     /**
+     * A start without saved state is a fresh start, not a restore, so a restore_main_bean left by
+     * an earlier process (saved in the background, then killed) is dropped before init reads it.
+     */
+    override fun onCreate(savedInstanceState: Bundle?) {
+        if (savedInstanceState == null) removeKey("restore_main_bean")
+        super.onCreate(savedInstanceState)
+    }
+
+    /**
      * Order matters. openedFromPush is set before any switchTab, so the first news-tab show sees
      * it. Both registerForActivityResult calls sit here because AndroidX requires registering
      * before the activity is started.

@@ -1,6 +1,7 @@
 package com.telrenia.android.localnews.ui
 
 import android.content.Intent
+import android.os.Bundle
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import android.view.View
@@ -8,6 +9,8 @@ import android.view.ViewGroup
 import com.localnews.android.telrenia.kr.R
 import com.telrenia.android.localnews.ServerTest
 import com.telrenia.android.localnews.TestServer
+import com.telrenia.android.localnews.model.News
+import com.telrenia.android.localnews.ui.news.detail.NewsDetailActivity
 import com.telrenia.android.localnews.ui.splash.SplashActivity
 import home.CitySearchFragment
 import home.MainLocalFragment
@@ -92,5 +95,27 @@ class MainActivityTest : ServerTest() {
         UserCenter.updateUser(UserCenter.getUser()!!.copy(lastCountry = "JP"))
         TestServer.idle(3000)
         assertTrue(forYou.adapter!!.currentList.isNotEmpty())
+    }
+
+    @Test
+    fun aPushTappedAfterTheBackgroundedAppWasSwipedAwayOpensItsNews() {
+        val app = RuntimeEnvironment.getApplication()
+        val launcher = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+        Robolectric.buildActivity(SplashActivity::class.java, launcher).setup()
+        TestServer.idle(5000)
+        // The main screen goes to the background, where the system saves its state, and the task is then swiped away
+        Robolectric.buildActivity(MainActivity::class.java, shadowOf(app).nextStartedActivity).setup()
+            .pause().saveInstanceState(Bundle()).stop().destroy()
+        TestServer.idle(1500)
+        shadowOf(app).clearNextStartedActivities()
+        // A retained-news push is tapped and the app starts afresh through the push springboard and the splash
+        val push = MainActivity.createNewsPushIntent(10005, "p7", 15, News(newsId = 1005).apply { id = 1005 }, "", "Retain")
+        Robolectric.buildActivity(NotifySplashActivity::class.java, push).setup()
+        Robolectric.buildActivity(SplashActivity::class.java, shadowOf(app).nextStartedActivity).setup()
+        TestServer.idle(5000)
+        Robolectric.buildActivity(MainActivity::class.java, shadowOf(app).nextStartedActivity).setup()
+        TestServer.idle(2000)
+        val opened = generateSequence { shadowOf(app).nextStartedActivity }.map { it.component?.className }.toList()
+        assertTrue("$opened", NewsDetailActivity::class.java.name in opened)
     }
 }
