@@ -157,7 +157,7 @@ class HeadlineFragment : BaseFragment<HeadlineBinding>() {
         // latest value once observation starts.
         viewModel.loadHeadLinesNews(this.page)
         binding?.swipeRefresh?.isRefreshing = true
-        viewModel.headlinesLiveData.observe(this, LiveDataObserver(NewsDataHandler(this), 1))
+        viewModel.headlinesLiveData.observe(viewLifecycleOwner, LiveDataObserver(NewsDataHandler(this), 1))
         binding?.apply {
             actionTop.run {
                 visibility = View.GONE

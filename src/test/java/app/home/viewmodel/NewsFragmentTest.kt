@@ -15,6 +15,7 @@ import com.telrenia.android.localnews.core.eventbus.LikeShareEvent
 import android.app.NotificationManager
 import evranix.EventBusCore
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.RuntimeEnvironment
@@ -72,6 +73,7 @@ class NewsFragmentTest : ServerTest() {
         val item = latest.adapter.currentList.filterIsInstance<NewsModel.CommonNewsItem>().first()
         val likes = item.news.likeCount
         news.childFragmentManager.beginTransaction().detach(latest).commitNow()
+        assertFalse(latest.viewModel.headlinesLiveData.hasObservers())
         (EventBusHolder.get() as EventBusCore).postEvent(false, LikeShareEvent::class.java.name, LikeShareEvent(item.news.copy(likeCount = likes + 1)))
         TestServer.idle(500)
         assertEquals(likes + 1, item.news.likeCount)
