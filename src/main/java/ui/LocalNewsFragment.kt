@@ -444,13 +444,14 @@ class LocalNewsFragment : BaseFragment<LocalNewsBinding>() {
         val notificationsDisabled = context?.let {
             !(it.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).areNotificationsEnabled()
         } ?: false
+        val news = ArrayList<NewsModel>(list)
         if (notificationsDisabled && list.isNotEmpty()) {
             // indexOfFirst + 1 places the hint right after the header, or at 0 when there is no
             // header.
             val index = list.indexOfFirst { it is NewsModel.LocalTopHeaderItem } + 1
-            (list as ArrayList<NewsModel>).add(index, NewsModel.HintNoticeItem("notice"))
+            news.add(index, NewsModel.HintNoticeItem("notice"))
         }
-        insertAdItems(dataList, list, dataList.size)
+        insertAdItems(dataList, news, dataList.size)
         var inverseScroll = false
         if (isCachedMode) {
             inverseScroll = true

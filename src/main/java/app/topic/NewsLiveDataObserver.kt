@@ -87,12 +87,13 @@ class NewsLiveDataObserver(private val fragment: TopicNewsFragment) : (NewsLiveD
                             it.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
                         }
                         // A missing context counts as notifications enabled. When they are
-                        // disabled, a hint goes in at index 1, after the first news item.
+                        // disabled, a hint goes in at index 1 of a copy, after the first news item.
+                        val news = ArrayList<NewsModel>(newsLiveData.news)
                         val areNotify = notificationManager?.areNotificationsEnabled() ?: true
                         if (!areNotify && newsLiveData.news.isNotEmpty()) {
-                            (newsLiveData.news as ArrayList<NewsModel>).add(1, HintNoticeItem("notice"))
+                            news.add(1, HintNoticeItem("notice"))
                         }
-                        fragment.insertAdItems(items, newsLiveData.news, items.size)
+                        fragment.insertAdItems(items, news, items.size)
 
                         // The bottom item is always the last row, after news and ads.
                         items.add(fragment.bottomItem)

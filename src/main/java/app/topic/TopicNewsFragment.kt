@@ -480,17 +480,18 @@ class TopicNewsFragment : BaseFragment<FragmentTopicNewsBinding>() {
         binding?.rvTopicNews?.visibility = View.VISIBLE
         loadingView?.visibility = View.GONE
         val insertData = mutableListOf<NewsModel>()
+        val news = ArrayList<NewsModel>(list)
         context?.let {
-            // When notifications are off, the hint is added at index 1 of the caller's list. It is
+            // When notifications are off, the hint is added at index 1 of a copy of the list. It is
             // added before ad placement, so it counts toward the ad positions.
             if (!(it.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
                     .areNotificationsEnabled() && list.isNotEmpty()
             ) {
-                (list as ArrayList<NewsModel>).add(1, NewsModel.HintNoticeItem("notice"))
+                news.add(1, NewsModel.HintNoticeItem("notice"))
             }
         }
         // insertData is still empty here, so placement starts at index 0.
-        insertAdItems(insertData, list, insertData.size)
+        insertAdItems(insertData, news, insertData.size)
 
         // The index counts ads and the hint row. If several rows match, the last one wins.
         if (targetNewsId != 0L) {

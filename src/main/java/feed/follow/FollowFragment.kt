@@ -307,10 +307,11 @@ class FollowFragment : BaseFragment<FragmentFollowNewsBinding>() {
     fun showNewsList(newsList: List<NewsModel>) {
         val result: MutableList<NewsModel> = mutableListOf()
         val ctx = context
-        // When notifications are off and the list is not empty, a notice row is put into the
-        // incoming list at position 1. This happens before ads are counted.
+        // When notifications are off and the list is not empty, a notice row is put into a
+        // copy of the incoming list at position 1. This happens before ads are counted.
+        val news = ArrayList<NewsModel>(newsList)
         if ((if (ctx != null) !(ctx.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).areNotificationsEnabled() else false) && newsList.isNotEmpty()) {
-            (newsList as ArrayList<NewsModel>).add(1, NewsModel.HintNoticeItem("notice"))
+            news.add(1, NewsModel.HintNoticeItem("notice"))
         }
         // result is still empty here, so insertPos is always 0.
         val insertPos = result.count()
@@ -320,7 +321,7 @@ class FollowFragment : BaseFragment<FragmentFollowNewsBinding>() {
         // Ads take list slots 2, 7, 12, 17 and so on, counted with the ads included. Slot 2 is
         // "Follow_First". After that, a full ad ("Follow_1", "Follow_3") alternates with a small
         // ad ("Follow_2").
-        newsList.forEach {
+        news.forEach {
             if (index == 2) { // 首次能看到的位置放第一个广告
                 tmpResult.add(NewsModel.AdItem("Follow_First"))
                 index++

@@ -77,19 +77,20 @@ class LocalNewsObserver(private val fragment: LocalNewsFragment) : (NewsLiveData
                     val notificationManager = fragment.context?.let { context ->
                         context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
                     }
+                    val news = ArrayList<NewsModel>(newsLiveData.news)
                     if (notificationManager != null &&
                         !notificationManager.areNotificationsEnabled() &&
                         newsLiveData.news.isNotEmpty()
                     ) {
                         // indexOfFirst gives -1 when there is no header, so the notice goes to
-                        // index 0. With a header at 2 it goes to 3. The notice is inserted into
-                        // newsLiveData.news itself.
+                        // index 0. With a header at 2 it goes to 3. The notice goes into a copy of
+                        // newsLiveData.news.
                         val position = newsLiveData.news.indexOfFirst { it is NewsModel.LocalTopHeaderItem }
-                        (newsLiveData.news as ArrayList<NewsModel>).add(position + 1, NewsModel.HintNoticeItem("notice"))
+                        news.add(position + 1, NewsModel.HintNoticeItem("notice"))
                     }
                     // The third argument is the current count, 0 or 1 depending on whether the
                     // hint was added.
-                    fragment.insertAdItems(items, newsLiveData.news, items.size)
+                    fragment.insertAdItems(items, news, items.size)
                     items.add(fragment.expandFooter)
 
                     fragment.addLocationPromptItem(items)

@@ -84,20 +84,21 @@ class NewsDataHandler(private val owner: HeadlineFragment) : Function1<NewsLiveD
                 owner.errorView?.visibility = View.GONE
 
                 val newData = mutableListOf<NewsModel>()
+                val news = it.news.toMutableList()
 
                 // A missing context counts as enabled, so no hint is added.
                 if (owner.context?.let { context ->
                         (context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
                             .areNotificationsEnabled().not()
                     } == true) {
-                    // The hint goes at index 1, after the first news item.
+                    // The hint goes at index 1 of a copy, after the first news item; the delivered list stays.
                     if (it.news.isNotEmpty()) {
-                        (it.news as ArrayList<NewsModel>).add(1, NewsModel.HintNoticeItem("notice"))
+                        news.add(1, NewsModel.HintNoticeItem("notice"))
                     }
                 }
 
                 // Ads are merged into newData starting at its current size, which is 0 here.
-                owner.insertAds(newData, it.news, newData.size)
+                owner.insertAds(newData, news, newData.size)
                 owner.adapter.submitList(newData)
             }
         }

@@ -64,15 +64,16 @@ internal fun HeadlineNewsFragment.observeNewsLiveData(): NewsLiveDataObserver = 
                 locationView?.visibility = View.GONE
                 // newItems starts empty, so insertAdItems is given 0 as its last argument.
                 val newItems = ArrayList<NewsModel>().toMutableList()
+                val news = ArrayList<NewsModel>(liveData.news)
                 context?.let {
                     val notificationManager = it.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
                     val notificationEnable = notificationManager.areNotificationsEnabled()
                     // Show a hint to enable notifications as the second item
                     if (!notificationEnable && liveData.news.isNotEmpty()) {
-                        (liveData.news as ArrayList<NewsModel>).add(1, NewsModel.HintNoticeItem("notice"))
+                        news.add(1, NewsModel.HintNoticeItem("notice"))
                     }
                 }
-                insertAdItems(newItems, liveData.news, newItems.size)
+                insertAdItems(newItems, news, newItems.size)
                 // The list built here replaces the adapter contents.
                 adapter.submitList(newItems)
             }

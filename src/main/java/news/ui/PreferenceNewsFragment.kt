@@ -364,12 +364,13 @@ class PreferenceNewsFragment : BaseFragment<RefreshListBinding>() {
                             }
                             // The notice goes in at index 1, directly after the first news item,
                             // and before ads are placed. It therefore counts toward the ad
-                            // positions. This changes the list that came with the LiveData
-                            // emission.
+                            // positions. It goes into a copy; the list that came with the LiveData
+                            // emission stays.
+                            val news = ArrayList<NewsModel>(data.news)
                             if (notificationsDisabled && data.news.isNotEmpty()) {
-                                (data.news as ArrayList<NewsModel>).add(1, NewsModel.HintNoticeItem("notice"))
+                                news.add(1, NewsModel.HintNoticeItem("notice"))
                             }
-                            insertAds(insertList, data.news, insertList.size)
+                            insertAds(insertList, news, insertList.size)
                             adapter?.submitList(insertList)
                         }
                     }
@@ -548,10 +549,11 @@ class PreferenceNewsFragment : BaseFragment<RefreshListBinding>() {
         }
         // Same notice insertion as the observer path: index 1, before insertAds, so the notice
         // shifts every ad slot down by one.
+        val news = ArrayList<NewsModel>(list)
         if (notificationsDisabled && list.isNotEmpty()) {
-            (list as ArrayList<NewsModel>).add(1, NewsModel.HintNoticeItem("notice"))
+            news.add(1, NewsModel.HintNoticeItem("notice"))
         }
-        insertAds(destinationList, list, destinationList.size)
+        insertAds(destinationList, news, destinationList.size)
         adapter?.submitList(destinationList)
     }
 

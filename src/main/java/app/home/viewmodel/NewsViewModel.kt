@@ -1773,7 +1773,7 @@ class NewsViewModel : BaseViewModel() {
             foryouRows = (if (page == 0) emptyList() else foryouRows) + list.map {
                 if (it.objType == ObjTypeEnum.Post.type) NewsModel.NorPostItem(it) else NewsModel.CommonNewsItem(it)
             }
-            // A copy, as the feed inserts its notice hint into the posted list.
+            // A copy of the rows so far.
             data.news = ArrayList(foryouRows)
             foryouNewsLiveData.postValue(data)
         }
