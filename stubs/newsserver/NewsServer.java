@@ -57,7 +57,7 @@
 //   LocalContentTag {id,name,color,desc}  LocalContentTagInfo {info}  PageResponseWithRecommend = page + recommendList
 //   GcsFileTokenResp {fileKey,uploadUrl,token,fileUrl,expireTime}  GetShareUrlResp {url,shareUrl,inviteCode}
 //   SubjectResp {id,subjectName,count}  VersionResp {hasNewVersion,info:UpdateVersion{version,versionCode,content,
-//         isFullForce,updateMethod,pkg,scn}}  UpgradeNoticeInfo {info:{appVersion,clientVersion,content}}
+//         forceUpdate,updateMethod,pkg,scn}}  UpgradeNoticeInfo {info:{appVersion,clientVersion,content}}
 //   SkuItemList {list:[SkuItem{sku,name,price,period,desc,buy}]}  PushStrategyListResp {list}
 //   CommonConfig {appConfig:{checkPushModelInterval}}  LocalServiceResp {list:[LocalService{id,name,icon,jumpUrl}]}
 //   ConsumeCategoryResp {list:[{id,name}]}  ConsumeResp {list:[CouponModel{id,categoryId,name,icon,coverUrl,jumpUrl}],token}

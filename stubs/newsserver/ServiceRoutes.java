@@ -285,7 +285,7 @@ final class ServiceRoutes {
             boolean newer = latest.get("versionCode").getAsLong() > client;
             return map("hasNewVersion", newer, "info", map("version", latest.get("version").getAsString(),
                     "versionCode", latest.get("versionCode").getAsLong(), "content", latest.get("content").getAsString(),
-                    "isFullForce", newer && latest.get("force").getAsInt() == 2, "force", latest.get("force").getAsInt(),
+                    "forceUpdate", latest.get("force").getAsInt(),
                     "updateMethod", 1, "notice", newer ? 1 : 0, "pkg", "", "scn", ""));
         });
         s.on("/api/sys/checkUpgradeNotice", r -> {

@@ -245,7 +245,7 @@ final class UserRoutes {
             return map("list", list);
         });
         s.on("/api/news/searchMediaInfo", r -> {
-            String key = r.s("keyword", "keywords", "key", "name").toLowerCase();
+            String key = r.s("keyword", "keyWord", "keywords", "key", "name").toLowerCase();
             List<Integer> ids = new ArrayList<>();
             for (JsonObject m : st.medias.values()) {
                 if (m.get("mediaName").getAsString().toLowerCase().contains(key) || m.get("about").getAsString().toLowerCase().contains(key)) {

@@ -90,7 +90,7 @@ class SearchActivityTest : ServerTest() {
 
     @Test
     fun theMediaTabShowsItsListAgainWhenTheNetworkComesBack() {
-        val activity = search("bus lanes")
+        val activity = search("harbor")
         activity.binding.pagerResult.currentItem = 2
         shown(activity)
         TestServer.idle(3000)
@@ -111,21 +111,15 @@ class SearchActivityTest : ServerTest() {
         val cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
         shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, ShadowNetworkCapabilities.newInstance()
             .also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) })
-        val activity = search("bus lanes")
+        val activity = search("harbor")
         activity.binding.pagerResult.currentItem = 2
         shown(activity)
         TestServer.idle(3000)
         val medias = activity.supportFragmentManager.fragments.filterIsInstance<SearchMediasFragment>().single()
         assertTrue(medias.mAdapter.currentList.isNotEmpty())
-        // The server does not answer, so the new word's first page brings no media.
-        TestServer.server.stop()
-        try {
-            activity.binding.etKey.setText("zqxv")
-            activity.binding.etKey.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
-            TestServer.idle(3000)
-        } finally {
-            TestServer.server.restart()
-        }
+        activity.binding.etKey.setText("zqxv")
+        activity.binding.etKey.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        TestServer.idle(3000)
         assertEquals(View.VISIBLE, medias.binding?.recyclerView?.visibility)
         assertEquals(emptyList<Any>(), medias.mAdapter.currentList)
     }
