@@ -26,12 +26,17 @@ import org.robolectric.RuntimeEnvironment
 class ForYouFragmentTest : ServerTest() {
     companion object {
         /** Starts the app in browse mode "big" and returns For you's first big row, scrolled into view. */
-        fun bigModeRow(): NewsItemViewHolder {
-            MMKV.defaultMMKV().encode("browser_mode_key_jp", 0)
+        /** Starts the app and opens the For you tab. */
+        fun openForYou(): ForYouFragment {
             val activity = startMain()
             activity.newsFragment.binding!!.tabLayout.getTabAt(1)!!.select()
             TestServer.idle(2000)
-            val forYou = activity.newsFragment.findForYouFragment()!!
+            return activity.newsFragment.findForYouFragment()!!
+        }
+
+        fun bigModeRow(): NewsItemViewHolder {
+            MMKV.defaultMMKV().encode("browser_mode_key_jp", 0)
+            val forYou = openForYou()
             val row = (0 until forYou.adapter!!.itemCount).first { forYou.adapter!!.getItemViewType(it) == R.layout.item_news_style_default }
             forYou.binding!!.list.scrollToPosition(row)
             TestServer.idle(500)
@@ -89,10 +94,7 @@ class ForYouFragmentTest : ServerTest() {
 
     @Test
     fun aHintHeaderRowIsShownAboveTheFeed() {
-        val activity = startMain()
-        activity.newsFragment.binding!!.tabLayout.getTabAt(1)!!.select()
-        TestServer.idle(2000)
-        val forYou = activity.newsFragment.findForYouFragment()!!
+        val forYou = openForYou()
         forYou.adapter!!.submitList(listOf(NewsModel.HintHeadItem()) + forYou.adapter!!.currentList)
         TestServer.idle(500)
         assertTrue(forYou.binding!!.list.findViewHolderForAdapterPosition(0) != null)
@@ -108,11 +110,8 @@ class ForYouFragmentTest : ServerTest() {
 
     @Test
     fun aFeedDeliveredAgainWithNotificationsOffShowsOneHint() {
-        val activity = startMain()
-        activity.newsFragment.binding!!.tabLayout.getTabAt(1)!!.select()
-        TestServer.idle(2000)
-        val forYou = activity.newsFragment.findForYouFragment()!!
-        shadowOf(activity.getSystemService(NotificationManager::class.java)).setNotificationsEnabled(false)
+        val forYou = openForYou()
+        shadowOf(forYou.requireContext().getSystemService(NotificationManager::class.java)).setNotificationsEnabled(false)
         val feed = forYou.viewModel.foryouNewsLiveData
         // Once through the first-result path (showNews), then twice through the later one.
         forYou.resumed = true
@@ -123,11 +122,8 @@ class ForYouFragmentTest : ServerTest() {
 
     @Test
     fun forYouWithItsViewGoneKeepsNoFeedObserver() {
-        val activity = startMain()
-        activity.newsFragment.binding!!.tabLayout.getTabAt(1)!!.select()
-        TestServer.idle(2000)
-        val forYou = activity.newsFragment.findForYouFragment()!!
-        activity.newsFragment.childFragmentManager.beginTransaction().detach(forYou).commitNow()
+        val forYou = openForYou()
+        forYou.parentFragmentManager.beginTransaction().detach(forYou).commitNow()
         assertFalse(forYou.viewModel.foryouNewsLiveData.hasObservers())
     }
 }

@@ -26,6 +26,14 @@ import com.localnews.android.telrenia.kr.R
 
 class SearchActivityTest : ServerTest() {
     /** Types [word] into the search box of the screen the home page opens and presses search. */
+    /** Robolectric reports no network capabilities by default; this gives the active network internet. */
+    private fun goOnline(): ConnectivityManager {
+        val cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, ShadowNetworkCapabilities.newInstance()
+            .also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) })
+        return cm
+    }
+
     private fun search(word: String): SearchActivity {
         val home = Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
         SearchActivity.start(home, SearchActivity.FROM_HOME)
@@ -50,9 +58,7 @@ class SearchActivityTest : ServerTest() {
     @Test
     fun aWordWithNoMatchShowsTheEmptyTip() {
         // Online (Robolectric reports no network capabilities by default), so the empty tip and not the no-network view shows.
-        val cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
-        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, ShadowNetworkCapabilities.newInstance()
-            .also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) })
+        goOnline()
         val activity = search("zqxv")
         activity.binding.pagerResult.currentItem = 1
         shown(activity)
@@ -96,9 +102,7 @@ class SearchActivityTest : ServerTest() {
         TestServer.idle(3000)
         val medias = activity.supportFragmentManager.fragments.filterIsInstance<SearchMediasFragment>().single()
         medias.networkErrorView!!.binding.btnRetry.performClick()
-        val cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
-        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, ShadowNetworkCapabilities.newInstance()
-            .also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) })
+        val cm = goOnline()
         NetworkChangeCallback().onAvailable(cm.activeNetwork!!)
         TestServer.idle(3000)
         assertEquals(View.GONE, medias.networkErrorView?.visibility)
@@ -108,9 +112,7 @@ class SearchActivityTest : ServerTest() {
     @Test
     fun aNewWordThatFindsNoMediaClearsTheLastWordsMedias() {
         // Online, so the media list is not hidden behind the no-network view.
-        val cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
-        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, ShadowNetworkCapabilities.newInstance()
-            .also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) })
+        goOnline()
         val activity = search("harbor")
         activity.binding.pagerResult.currentItem = 2
         shown(activity)

@@ -15,12 +15,18 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
 class ImageViewerActivityTest : ServerTest() {
-    @Test
-    fun coverOfTheNewsOpensInTheViewer() {
+    /** Opens the cover of news 1001 in the viewer from its detail screen. */
+    private fun openViewer(): ImageViewerActivity {
         val detail = open(1001L)
         ImageViewerActivity.startViewer(detail, 0, detail.news!!, true)
         val viewer = Robolectric.buildActivity(ImageViewerActivity::class.java, shadowOf(detail).nextStartedActivity).setup().get()
         TestServer.idle(3000)
+        return viewer
+    }
+
+    @Test
+    fun coverOfTheNewsOpensInTheViewer() {
+        val viewer = openViewer()
 
         assertEquals("1/1", viewer.binding.imageNum.text.toString())
         val image = viewer.adapter!!.imageModels.single() as ImageModel.ImageBean
@@ -30,10 +36,7 @@ class ImageViewerActivityTest : ServerTest() {
 
     @Test
     fun downloadSavesTheImageToThePictures() {
-        val detail = open(1001L)
-        ImageViewerActivity.startViewer(detail, 0, detail.news!!, true)
-        val viewer = Robolectric.buildActivity(ImageViewerActivity::class.java, shadowOf(detail).nextStartedActivity).setup().get()
-        TestServer.idle(3000)
+        val viewer = openViewer()
         val pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).apply { mkdirs() }
         viewer.binding.actionDownload.performClick()
         TestServer.idle(3000)
